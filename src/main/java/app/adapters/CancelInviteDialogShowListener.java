@@ -1,0 +1,28 @@
+package app.adapters;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Recolours the confirm (-1) and dismiss (-2) buttons once the dialog is on screen.
+ */
+class CancelInviteDialogShowListener implements DialogInterface.OnShowListener {
+    final AlertDialog dialog;
+
+    final CancelInviteClickListener listener;
+
+    CancelInviteDialogShowListener(CancelInviteClickListener listener, AlertDialog dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialogInterface) {
+        // Colours come from the adapter's fragment resources, so that fragment must still be
+        // attached when the dialog shows.
+        this.dialog.k(-1).setTextColor(VisitorAdapter2.getFragmentOf(listener.adapter).getResources().getColor(2131100067));
+        this.dialog.k(-1);
+        this.dialog.k(-2).setTextColor(VisitorAdapter2.getFragmentOf(listener.adapter).getResources().getColor(2131100075));
+    }
+}

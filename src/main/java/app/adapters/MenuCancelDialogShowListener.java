@@ -1,0 +1,28 @@
+package app.adapters;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Colours the confirm (-1) and dismiss (-2) buttons once shown, since the buttons are not there
+ * before show.
+ */
+class MenuCancelDialogShowListener implements DialogInterface.OnShowListener {
+    final AlertDialog dialog;
+
+    final VisitorActionMenuListener menuListener;
+
+    MenuCancelDialogShowListener(VisitorActionMenuListener menuListener, AlertDialog dialog) {
+        this.menuListener = menuListener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialogInterface) {
+        // Needs the adapter's fragment to be attached, or the resource lookup fails.
+        this.dialog.k(-1).setTextColor(VisitorAdapter2.getFragmentOf(menuListener.listener.adapter).getResources().getColor(2131100067));
+        this.dialog.k(-1);
+        this.dialog.k(-2).setTextColor(VisitorAdapter2.getFragmentOf(menuListener.listener.adapter).getResources().getColor(2131100075));
+    }
+}

@@ -1,0 +1,7 @@
+package app.adapters;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,52 @@
+package app.adapters;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+
+import com.app.nobrokerhood.models.ResidentByBlockApartmentResident;
+
+/**
+ * Handles the resident row's popup menu: block, call or unblock, each keyed by a raw menu item id.
+ */
+class ResidentMenuClickListener implements PopupMenu.OnMenuItemClickListener {
+    final ResidentListAdapter adapter;
+    final ResidentByBlockApartmentResident resident;
+
+    ResidentMenuClickListener(ResidentListAdapter adapter, ResidentByBlockApartmentResident resident) {
+        this.adapter = adapter;
+        this.resident = resident;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        int itemId = item.getItemId();
+        // Items are matched against fixed numeric ids rather than R.id constants; any other id is
+        // reported as not handled.
+        if (itemId != 2131362189) {
+            if (itemId != 2131364635) {
+                if (itemId != 2131365725) {
+                    return false;
+                }
+                // The chosen resident is recorded before the dialog so the confirm listener acts
+                // on it.
+                ResidentListAdapter.setSelectedResident(adapter, resident);
+                (new AlertDialog.Builder(ResidentListAdapter.getActivity(adapter))).g("Are you sure you want to unblock " + this.resident.getName() + "?").k("YES", (new UnblockConfirmListener(this))).h("NO", null).n();
+                return true;
+            } else {
+                // The call action is skipped when no resident is attached, while block and unblock
+                // dereference it unguarded.
+                if (this.resident != null) {
+                    ResidentListAdapter.getCallListener(this.adapter).onCall(this.resident.getName(), this.resident.getId(), this.resident.getPhoto(), this.resident.getApartmentName());
+                }
+
+                return true;
+            }
+        } else {
+            ResidentListAdapter.setSelectedResident(adapter, resident);
+            (new AlertDialog.Builder(ResidentListAdapter.getActivity(adapter))).g("Are you sure you want to block " + this.resident.getName() + "?").k("YES", new BlockConfirmListener(this)).h("NO", null).n();
+            return true;
+        }
+    }
+}

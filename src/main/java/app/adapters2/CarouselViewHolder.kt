@@ -1,0 +1,10 @@
+package app.adapters2
+
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.CarouselItemBinding
+
+/**
+ * Holds the inflated binding so the adapter can set item and handler on each bind.
+ */
+class CarouselViewHolder(val binding: CarouselItemBinding) :
+    RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,53 @@
+package app.approval.composables
+
+import android.view.View
+import app.carousel.DotIndicatorDecoration
+import app.carousel.InfiniteScrollHelper
+import app.util.AppHelper
+import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.DiscoverResponse
+import kotlinx.coroutines.delay
+
+internal class DiscoverResponseCollector(
+    private val fragment: HomeGridMenuFragment
+) : suspend (DiscoverResponse?) -> Unit {
+    override suspend fun invoke(response: DiscoverResponse?) {
+        val binding = fragment.getBinding()
+        binding.shimmerTop.setVisibility(View.GONE)
+        binding.shimmerTop.p()
+        binding.shimmerTop.removeAllViews()
+        val data = response?.data
+        // Without tickets or an adapter the whole section is hidden and no scrolling starts.
+        if (data == null || data.tickets.isEmpty() || fragment.getDiscoverAdapter() == null) {
+            binding.linearLayout.visibility = View.GONE
+            return
+        }
+        binding.linearLayout.visibility = View.VISIBLE
+        binding.discoverRecycler.visibility = View.VISIBLE
+        val societyChanged = AppHelper.hasSocietyChanged()
+        // Auto-scroll restarts only when the society has changed.
+        fragment.setRestartAutoScroll(societyChanged)
+        fragment.getDiscoverAdapter()!!.setTickets(data.tickets)
+        // Old dot indicators are removed first so they don't stack on each refresh.
+        fragment.clearItemDecorations(binding.discoverRecycler)
+        val requireContext = fragment.requireContext()
+        binding.discoverRecycler.addItemDecoration(
+            DotIndicatorDecoration(
+                requireContext,
+                data.tickets.size
+            )
+        )
+        InfiniteScrollHelper.autoScroll(
+            binding.discoverRecycler,
+            data.tickets.size
+        )
+        fragment.setDiscoverReady(false)
+        if (societyChanged) {
+            // A full refresh is forced only after a society change.
+            fragment.getDiscoverAdapter()!!.notifyDataSetChanged()
+        }
+        // Give the carousel time to lay out before logging visible cards
+        delay(2000L)
+        // The binding is fetched again after the delay rather than reusing the earlier reference.
+        fragment.logVisibleCards(fragment.getDiscoverAdapter()!!, fragment.getBinding().discoverRecycler)
+    }
+}

@@ -1,0 +1,11 @@
+package app.banner
+
+import C.C_2
+
+/**
+ * Reads the pager offset through v() each time it is invoked, so a flow built on it sees live
+ * values.
+ */
+internal class ScrollOffsetLambda(val pagerState: C_2) : () -> Float {
+    override fun invoke(): Float = pagerState.v()
+}

@@ -1,0 +1,63 @@
+package app.cache
+
+import gj.H_2
+import okio.N_2
+import okio.h_2
+import okio.l_2
+
+/**
+ * Cache backed by a DiskLruCache in which each entry holds two files: index 0 for metadata and
+ * index 1 for data.
+ */
+class DiskCache(
+    val maxSize: Long,
+    val directory: N_2,
+    override val fileSystem: l_2,
+    coroutineContext: H_2
+) : Cache {
+
+    private val cache = DiskLruCache(
+        fileSystem = fileSystem,
+        directory = directory,
+        appVersion = 1,
+        valueCount = 2,
+        maxSize = maxSize,
+        coroutineContext = coroutineContext
+    )
+
+    /**
+     * Raw keys are hashed so that any string maps to a fixed-form file name the disk cache
+     * accepts.
+     */
+    private fun hashKey(key: String): String {
+        return h_2.d.d(key).O().x()
+    }
+
+    override fun get(key: String): Cache.Snapshot? {
+        return cache.getSnapshot(hashKey(key))?.let { SnapshotWrapper(it) }
+    }
+
+    override fun edit(key: String): Cache.Editor? {
+        return cache.openEditor(hashKey(key))?.let { EditorWrapper(it) }
+    }
+
+    /**
+     * Exposes slot 1 as data and slot 0 as metadata; the editor wrapper must keep the same
+     * mapping, or reads will return the other file.
+     */
+    private class SnapshotWrapper(private val snapshot: DiskLruCache.Snapshot) : Cache.Snapshot {
+        override fun getData(): N_2 = snapshot.getSource(1)
+        override fun getMetadata(): N_2 = snapshot.getSource(0)
+        override fun close() = snapshot.close()
+        override fun edit(): Cache.Editor? = snapshot.edit()?.let { EditorWrapper(it) }
+    }
+
+    private class EditorWrapper(private val editor: DiskLruCache.Editor) : Cache.Editor {
+        override fun getData(): N_2 = editor.newSink(1)
+        override fun getMetadata(): N_2 = editor.newSink(0)
+        override fun commit(): Cache.Snapshot? = editor.commit()?.let { SnapshotWrapper(it) }
+        override fun abort() = editor.abort()
+    }
+
+    companion object
+}

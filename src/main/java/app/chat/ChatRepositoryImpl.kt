@@ -1,0 +1,208 @@
+package app.chat
+
+import androidx.lifecycle.LiveData
+import app.chat.mapper.MessageMapper
+import app.chat2.ChatRoomsTable
+import app.message.Message2
+import com.selrezo.chatSdk.data.local.AppDatabase
+import contact.ChatUser
+import datasource.ChatLocalDataSource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import model.ConversationType
+import model.DeliveryStatus
+import model.MessageType
+import userinfo.ChatUserInfo
+
+class ChatRepositoryImpl(private val database: AppDatabase): ChatLocalDataSource {
+    private val currentUserName = "SampleUser"
+    // Background scope for fire-and-forget database writes
+    private val job = Job()
+    private val scope = CoroutineScope(Dispatchers.IO + job)
+
+    override fun observeRoom(localRoomId: String): ConversationType = database.chatRoomDao().getRoomType(localRoomId)
+
+    override fun observeChatMessages(localRoomId: String): Flow<List<Message2>> {
+        return database.messageDao().observeRoomMessages(localRoomId)
+    }
+
+    override fun observeAllMessages(): LiveData<List<Message2>> {
+        return database.messageDao().observeAllMessages()
+    }
+
+    override fun clearMessages(){
+        // The lock only guards the launch call; the write itself runs later on the IO dispatcher,
+        // outside the lock, with no ordering between launches.
+        synchronized(this) {
+            scope.launch {
+                database.messageDao().clearMessages()
+            }
+        }
+    }
+
+    override fun updateLastMessages(chatRoomsTable: ChatRoomsTable, messages: List<Message2>) {
+        synchronized(this) {
+            scope.launch {
+                // Throws NoSuchElementException on an empty list, inside the coroutine, so the
+                // exception goes to the scope rather than to the caller.
+                val maxId = messages.last().messageId
+                val roomId = chatRoomsTable.userOrGroupId
+                // With an empty room id the room row is not inserted and the messages keep their
+                // own localRoomId, yet they are still inserted and the unread count is still
+                // updated for the empty id.
+                if (roomId.isNotEmpty()){
+                    database.chatRoomDao().insertRoom(chatRoomsTable)
+
+                    for (i in messages){
+                        i.localRoomId = roomId
+                    }
+                }
+                database.messageDao().insertMessages(messages)
+                // Runs only after the messages are inserted, so the count update sees the new
+                // rows; a null messageId on the last message throws here.
+                database.chatRoomDao().updateUnreadCount(
+                    roomId,
+                    maxId!!,
+                )
+            }
+            (this as java.lang.Object).notifyAll()
+        }
+    }
+
+    override fun upsertMessage(
+        chatRoomsTable: ChatRoomsTable,
+        user: ChatUserInfo?,
+        message: Message2,
+    ) {
+        synchronized(this) {
+            scope.launch {
+                    // Insert the room
+                    database.chatRoomDao().insertRoom(chatRoomsTable)
+                    // Set after the room insert and before the message insert, so the stored
+                    // message points at this room.
+                    message.localRoomId = chatRoomsTable.userOrGroupId
+                user?.let {
+                    database.userInfoDao().insertUserInfo(user)
+                }
+                // The optional user row is written first, so a reader of the new message can find
+                // its sender.
+                database.messageDao().insertMessage(message)
+            }
+        }
+    }
+
+    override fun observeMessagesForUser(userId: String, deliveryStatus: DeliveryStatus): LiveData<List<Message2>> {
+        return database.messageDao().observeMessagesByStatus(userId, deliveryStatus)
+    }
+
+    override suspend fun markIdsDelivered(ids: List<Long>) {
+        database.messageDao().updateStatusForIds(ids, DeliveryStatus.DELIVERED)
+    }
+
+    override fun markAsSent(messageTable: Message2, value: Int, conversationId: String){
+        synchronized(this) {
+            scope.launch {
+                // The room status is updated before the message is marked SENT, both from the same
+                // coroutine.
+                database.chatRoomDao().updateRoomStatus(messageTable.localRoomId, conversationId)
+                database.messageDao().updateStatusForTimestamp(messageTable.localId, DeliveryStatus.SENT, value)
+            }
+        }
+    }
+
+    override fun markAsDelivered(messageId: Int) {
+        synchronized(this) {
+            scope.launch {
+                database.messageDao().updateStatus(messageId, DeliveryStatus.DELIVERED)
+            }
+        }
+    }
+
+    override fun markAsSeen(messageId: Int, senderId: String) {
+        synchronized(this) {
+            scope.launch {
+                database.messageDao().updateStatusAndTime(messageId, DeliveryStatus.SEEN, senderId)
+            }
+        }
+    }
+
+    /**
+     * Runs on the calling thread, not on the background scope, and the two updates are not in one
+     * transaction.
+     */
+    override fun markConversationRead(userId: String, lastReadMessageId: Long, localRoomId: String) {
+        // Received and delivered messages up to the given point become seen
+        database.messageDao().updateStatusBulk(
+            senderStatus = DeliveryStatus.RECEIVED,
+            newStatus = DeliveryStatus.SEEN,
+            senderId = userId,
+            convoType = localRoomId,
+            beforeTimestamp = lastReadMessageId
+        )
+        database.messageDao().updateStatusBulk(
+            senderStatus = DeliveryStatus.DELIVERED,
+            newStatus = DeliveryStatus.SEEN,
+            senderId = userId,
+            convoType = localRoomId,
+            beforeTimestamp = lastReadMessageId
+        )
+    }
+
+    /**
+     * Same two-step RECEIVED then DELIVERED to SEEN change, but suspending and not limited by a
+     * timestamp.
+     */
+    override suspend fun markConversationSeen(conversationId: String, conversationType: String){
+        database.messageDao().updateStatusBetween(
+            senderStatus = DeliveryStatus.RECEIVED,
+            newStatus = DeliveryStatus.SEEN,
+            senderId = conversationId,
+            receiverId = conversationType,
+        )
+        database.messageDao().updateStatusBetween(
+            senderStatus = DeliveryStatus.DELIVERED,
+            newStatus = DeliveryStatus.SEEN,
+            senderId = conversationId,
+            receiverId = conversationType,
+        )
+    }
+
+    override fun observeMessagesByStatus(
+        localRoomId: String,
+        userId: String,
+        deliveryStatus: DeliveryStatus
+    ): LiveData<List<Message2>> {
+        return database.messageDao().observeMessages(localRoomId, userId, deliveryStatus)
+    }
+
+    override fun observeGroupMessages(groupId: String): Flow<List<ChatUserInfo>> = database.userInfoDao().observeByGroup(groupId)
+
+    override suspend fun getLastMessage(id: String): ChatUserInfo {
+        return database.userInfoDao().getUserInfo(id)
+    }
+
+    override suspend fun getContact(id: String): ChatUser {
+        return database.contactDao().getContact(id)
+    }
+
+    /**
+     * Blocking read on the caller's thread.
+     */
+    override fun getUnreadCount(receiverId: String): Int {
+        return database.chatRoomDao().getUnreadCount(receiverId)
+    }
+
+    override fun saveMessage(receiverId: String, localRoomId: String, data: String, messageType: MessageType) {
+        synchronized(this) {
+            scope.launch {
+                // receiverId is passed for both of the first two arguments and localRoomId is
+                // unused.
+                database.messageDao().insertMessage(MessageMapper.buildOutgoingMessage(receiverId,receiverId,data,messageType))
+            }
+        }
+    }
+
+}

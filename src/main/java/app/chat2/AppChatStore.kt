@@ -1,0 +1,43 @@
+package app.chat2
+
+import com.beldetro.pro.core.BeldeTro
+import com.selrezo.chatSdk.data.local.AppDatabase
+import groups.GroupMemberRecord
+import m3.S_2
+import userinfo.ChatUserInfo
+import users.ChatUser
+
+class AppChatStore(
+    private val appDatabase: AppDatabase
+) : ChatStore {
+    override suspend fun insertMessage(entity: ChatUserInfo): Long {
+        return appDatabase.chatUserInfoDao().insert(entity)
+    }
+
+    override suspend fun insertUser(entity: ChatUser): Long {
+        return appDatabase.chatUserDao().insert(entity)
+    }
+
+    override suspend fun saveDeliveryStatus(message: GroupMemberRecord) {
+        appDatabase.groupMemberDao().save(message)
+    }
+
+    override suspend fun getRoom(roomId: String): ChatRoomsTable? {
+        // The DAO declares a non-null room, but this widens it to nullable for callers.
+        return appDatabase.chatRoomsDao().getRoom(roomId);
+    }
+
+    override suspend fun insertRoomEntity(room: ChatRoomsTable): Long {
+        return appDatabase.chatRoomsDao().insertRoom(room)
+    }
+
+    override suspend fun getRooms(): List<ChatRoomsTable> {
+        return appDatabase.chatRoomsDao().getRooms();
+    }
+
+    override fun getChatRoomsPager(): S_2<Int, ChatRoomsWithUsersAndLastMessage> {
+        // The query is keyed to whichever user is logged in at call time, so a pager built before
+        // a user switch keeps showing the old user's rooms.
+        return appDatabase.chatRoomsQuery().getRoomsByUser(BeldeTro.getLoggedInUser().uid)
+    }
+}

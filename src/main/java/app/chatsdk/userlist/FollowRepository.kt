@@ -1,0 +1,41 @@
+package app.chatsdk.userlist
+
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import app.chat2.ChatRoomsTable
+import app.chat2.ChatStore
+import chatuser.ChatUserInfo
+import com.beldetro.pro.models.User
+
+internal class FollowRepository(
+    private val userListPagingDataSource: UserListPagingSource,
+    private val pagingConfig: PagingConfig,
+    private val localDbManger: ChatStore,
+    ) {
+
+
+    suspend fun fetchTagData(tagId: String): ChatRoomsTable? {
+        return localDbManger.getRoom(tagId)
+    }
+
+
+    /**
+     * The tag argument is not used; every pager returns the same source instance, so a second load
+     * after that source is invalidated gets an already-used source.
+     */
+    fun getFollows(tag: String): Pager<Int, User> {
+        return Pager(pagingConfig) {
+            println("FollowRepository.getFollows $userListPagingDataSource")
+            userListPagingDataSource
+        }
+    }
+
+    suspend fun saveUser(tagDetails: ChatUserInfo): Long {
+        return localDbManger.insertUser(tagDetails)
+    }
+
+    suspend fun saveTag(tagData: ChatRoomsTable): Long {
+        return localDbManger.insertRoomEntity(tagData=tagData)
+    }
+
+}

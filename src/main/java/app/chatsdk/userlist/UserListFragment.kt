@@ -1,0 +1,89 @@
+package app.chatsdk.userlist
+
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.PagingData
+import app.chat2.ChatRoomsTable
+import chat.ui.ChatDetailFragment
+import com.beldetro.pro.models.User
+import com.selrezo.chatSdk.R
+import com.selrezo.chatSdk.base.BaseActivity
+import com.selrezo.chatSdk.ui.user_list.UserListViewModel
+import zg.UserListBinding
+
+internal class UserListFragment : BaseUserListFragment(R.layout.fragment_user_list) {
+    private val binding by lazy {
+        UserListBinding.bind(rootView)
+    }
+
+    private val viewModel: UserListViewModel by viewModels()
+
+    lateinit var userAdapter: UserAdapter
+
+    companion object {
+        fun create() = UserListFragment()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * The adapter is rebuilt and collection restarted on every call, so repeated reconnections add
+     * more collectors on the lifecycle scope.
+     */
+    override fun onResumeConnection() {
+
+        // Initialize the adapter
+        userAdapter = UserAdapter { user ->
+            viewModel.selectUser(user)
+        }
+        binding.userList.adapter = userAdapter
+        observeUsers()
+    }
+
+    private fun observeUsers() {
+
+        lifecycleScope.c {
+            viewModel.getUsersByTag("8a96a8ce81fb91c20181fbfad60342d9")
+                .collect { pagingData: PagingData<User> ->
+                    // Use submitData to handle paging data
+                    userAdapter.submitData(pagingData)
+                }
+        }
+
+        // Observe the selected user in the fragment
+        lifecycleScope.c {
+            // consume() lets each selection be handled once, so re-collecting the state does not
+            // open the same chat again.
+            viewModel.state.collect { event ->
+                val selectedUserData = event.consume()
+                selectedUserData?.let { handleSelectedUser(it) }
+            }
+        }
+
+
+    }
+
+    private fun handleSelectedUser(selectedUserData: Pair<String, ChatRoomsTable?>) {
+        val tagId = selectedUserData.first
+        // A selection with no stored room does nothing.
+        val roomData = selectedUserData.second ?: return  // If roomData is missing, skip processing
+        val conversationId = roomData.conversationId
+
+        // The conversation id is passed for both of the first two arguments.
+        val fragment = ChatDetailFragment.newInstance(
+            conversationId,
+            conversationId,
+            tagId,
+            roomData.type
+        )
+
+        // Navigate to the chat screen using the activity
+        val baseActivity = activity as? BaseActivity ?: return
+        // Skipped when the host is not a BaseActivity or the fragment is detached.
+        baseActivity.showFragment(fragment, "UserListFragment", null)
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package com.app.nobrokerhood.features.visit_pass.presentation
+
+/**
+ * Ignores the flag; a missing "receivedPending" entry makes this a no-op.
+ */
+internal class ReceivedPendingCallback(private val callbacks: Map<String, () -> Unit>) :
+    (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        callbacks["receivedPending"]?.invoke()
+    }
+}

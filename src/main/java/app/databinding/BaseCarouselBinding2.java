@@ -1,0 +1,82 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.app.nobrokerhood.models.CarouselItemDomainModel;
+
+import listeners.CarouselActionHandler;
+
+/**
+ * Abstract data-binding base for a carousel item. The generated subclass supplies the views and
+ * applies item and handler through the setters.
+ */
+public abstract class BaseCarouselBinding2 extends ViewDataBinding {
+
+    @NonNull
+    public final Barrier barrier;
+    @NonNull
+    public final LinearLayout layout;
+    @NonNull
+    public final AppCompatImageView imageView;
+    @NonNull
+    public final TextView textOne;
+    @NonNull
+    public final TextView textTwo;
+    @NonNull
+    public final AppCompatTextView textThree;
+    @NonNull
+    public final TextView textFour;
+    @NonNull
+    public final AppCompatTextView textFive;
+    @NonNull
+    public final AppCompatTextView textSix;
+    @NonNull
+    public final TextView textSeven;
+    protected CarouselItemDomainModel item;
+    protected CarouselActionHandler handler;
+
+    protected BaseCarouselBinding2(Object _bindingComponent, View _root, int _localFieldCount, Barrier barrier,
+            LinearLayout layout, AppCompatImageView imageView, TextView textOne, TextView textTwo,
+            AppCompatTextView textThree, TextView textFour, AppCompatTextView textFive, AppCompatTextView textSix,
+            TextView textSeven) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.barrier = barrier;
+        this.layout = layout;
+        this.imageView = imageView;
+        this.textOne = textOne;
+        this.textTwo = textTwo;
+        this.textThree = textThree;
+        this.textFour = textFour;
+        this.textFive = textFive;
+        this.textSix = textSix;
+        this.textSeven = textSeven;
+    }
+
+    public abstract void setItem(@Nullable CarouselItemDomainModel item);
+
+    public abstract void setHandler(@Nullable CarouselActionHandler handler);
+
+    @NonNull
+    public static BaseCarouselBinding2 inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static BaseCarouselBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        // The parent is null and attach is false here, so the caller is responsible for adding the
+        // returned root to a view tree.
+        return ViewDataBinding.inflateInternal(inflater, 2131558700, null, false, component);
+    }
+}

@@ -1,0 +1,54 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.nobrokerhood.models.CarouselItemDomainModel;
+
+import handlers.CarouselActionHandler;
+
+import java.util.List;
+
+/**
+ * Base binding for a carousel layout. Subclasses supply the binding of the item, list and handler
+ * variables to the views.
+ */
+public abstract class CarouselBinding2 extends ViewDataBinding {
+    protected CarouselItemDomainModel carouselItem;
+
+    protected List<CarouselItemDomainModel> carouselItems;
+
+    protected CarouselActionHandler viewModel;
+
+    @NonNull
+    public final AppCompatTextView actionText;
+
+    @NonNull
+    public final View divider;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final AppCompatTextView subtitleText;
+
+    @NonNull
+    public final AppCompatTextView titleText;
+
+    protected CarouselBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+            RecyclerView recyclerView, AppCompatTextView titleText, AppCompatTextView subtitleText,
+            AppCompatTextView actionText, View divider) {
+        // The views are passed in already resolved, so subclasses must fill these fields from
+        // their bindings array before any use.
+        super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerView = recyclerView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.actionText = actionText;
+        this.divider = divider;
+    }
+}

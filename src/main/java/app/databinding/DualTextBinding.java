@@ -1,0 +1,57 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Binding for two stacked TextViews. There is no inflate method, so callers must supply a view
+ * that is already inflated.
+ */
+public final class DualTextBinding implements D3.a_2 {
+  @androidx.annotation.NonNull
+  private final LinearLayout rootView;
+
+  @androidx.annotation.NonNull
+  public final TextView firstText;
+
+  @androidx.annotation.NonNull
+  public final TextView secondText;
+
+  private DualTextBinding(@androidx.annotation.NonNull LinearLayout rootView,
+      @androidx.annotation.NonNull TextView firstText, @androidx.annotation.NonNull TextView secondText) {
+    this.rootView = rootView;
+    this.firstText = firstText;
+    this.secondText = secondText;
+  }
+
+  @Override
+  @androidx.annotation.NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @androidx.annotation.NonNull
+  public static DualTextBinding bind(@androidx.annotation.NonNull View rootView) {
+    int id;
+    // If either text view is missing, bind throws NullPointerException naming the resource of the
+    // first one not found.
+    missingId: {
+      id = 2131365483;
+      TextView firstText = (TextView) D3.b_2.a(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
+      id = 2131365484;
+      TextView secondText = (TextView) D3.b_2.a(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+
+      return new DualTextBinding((LinearLayout) rootView, firstText, secondText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,72 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.app.nobrokerhood.models.HomeGridItem;
+
+import handlers.CarouselActionHandler;
+import handlers.GridItemPresenter;
+
+/**
+ * Base for the home grid item layout. Subclasses bind mGridItem, mActionHandler and mCallbacks
+ * into these views.
+ */
+public abstract class HomeGridItemBinding extends ViewDataBinding {
+
+    protected HomeGridItem mGridItem;
+
+    protected CarouselActionHandler mActionHandler;
+
+    protected GridItemPresenter mCallbacks;
+
+    public final CardView cardView;
+
+    public final Barrier topBarrier;
+
+    public final Barrier middleBarrier;
+
+    public final Barrier bottomBarrier;
+
+    public final Barrier footerBarrier;
+
+    public final ImageView iconView;
+
+    public final TextView subtitleView;
+
+    public final LottieAnimationView animationView;
+
+    public final TextView titleView;
+
+
+    /**
+     * The arguments are ordered as listed here, not as the fields are declared, so callers must
+     * pass them by this signature.
+     */
+    protected HomeGridItemBinding(Object component, View root, int topLevelIndex,
+            Barrier topBarrier, Barrier middleBarrier, Barrier bottomBarrier, Barrier footerBarrier,
+            ImageView iconView, CardView cardView, LottieAnimationView animationView,
+            TextView titleView, TextView subtitleView) {
+        super(component, root, topLevelIndex);
+        this.topBarrier = topBarrier;
+        this.middleBarrier = middleBarrier;
+        this.bottomBarrier = bottomBarrier;
+        this.footerBarrier = footerBarrier;
+        this.iconView = iconView;
+        this.cardView = cardView;
+        this.animationView = animationView;
+        // Each field takes the parameter as written on its line; keep these assignments as they
+        // are when reordering.
+        this.subtitleView = titleView;
+        this.titleView = subtitleView;
+    }
+
+
+
+}

@@ -1,0 +1,82 @@
+package app.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract base for a data-bound item. The generated subclass stores the variables through these
+ * setters and applies them on the next bind.
+ */
+public abstract class ItemDataBinding extends ViewDataBinding {
+    protected Drawable background;
+
+    protected Drawable icon;
+
+    @NonNull
+    public final ImageView iconView;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView labelText;
+
+    @NonNull
+    public final TextView nameText;
+
+    @NonNull
+    public final ImageView endIconView;
+
+    protected String label;
+
+    protected Boolean leftSpace;
+
+    protected String name;
+
+    protected ItemDataBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            ImageView iconView, TextView titleText, TextView labelText, TextView nameText,
+            ImageView endIconView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.iconView = iconView;
+        this.titleText = titleText;
+        this.labelText = labelText;
+        this.nameText = nameText;
+        this.endIconView = endIconView;
+    }
+
+    public abstract void setBackground(@Nullable Drawable background);
+
+    public abstract void setIcon(@Nullable Drawable icon);
+
+    public abstract void setLeftSpace(@Nullable Boolean leftSpace);
+
+    public abstract void setLabel(@Nullable String label);
+
+    public abstract void setName(@Nullable String name);
+
+    @NonNull
+    public static ItemDataBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        // Uses the process-wide default binding component. Call the four-argument form only when a
+        // specific component is needed.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ItemDataBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        // The layout is inflated through data binding, so its root must be a data-binding layout
+        // that maps to this class, or inflation fails.
+        return ViewDataBinding.<ItemDataBinding>inflateInternal(inflater, 2131559316, root, attachToRoot, component);
+    }
+}

@@ -1,0 +1,167 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * View binding for the rating form. Every listed view is required, and the status view is wrapped
+ * in its own SearchBinding.
+ */
+public final class RatingFormBinding implements D3.a_2 {
+  @androidx.annotation.NonNull
+  private final ConstraintLayout rootView;
+
+  @androidx.annotation.NonNull
+  public final RatingBar ratingBar;
+
+  @androidx.annotation.NonNull
+  public final EditText reviewInput;
+
+  @androidx.annotation.NonNull
+  public final androidx.appcompat.widget.AppCompatImageView photoView;
+
+  @androidx.annotation.NonNull
+  public final SearchBinding status;
+
+  @androidx.annotation.NonNull
+  public final androidx.appcompat.widget.AppCompatTextView footerText;
+
+  @androidx.annotation.NonNull
+  public final TextView separator1;
+
+  @androidx.annotation.NonNull
+  public final TextView text;
+
+  @androidx.annotation.NonNull
+  public final androidx.appcompat.widget.AppCompatTextView title;
+
+  @androidx.annotation.NonNull
+  public final View divider;
+
+  private RatingFormBinding(@androidx.annotation.NonNull ConstraintLayout rootView,
+      @androidx.annotation.NonNull RatingBar ratingBar, @androidx.annotation.NonNull EditText reviewInput,
+      @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView photoView,
+      @androidx.annotation.NonNull SearchBinding status,
+      @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView footerText,
+      @androidx.annotation.NonNull TextView separator1,
+      @androidx.annotation.NonNull TextView text,
+      @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView title,
+      @androidx.annotation.NonNull View divider) {
+    this.rootView = rootView;
+    this.ratingBar = ratingBar;
+    this.reviewInput = reviewInput;
+    this.photoView = photoView;
+    this.status = status;
+    this.footerText = footerText;
+    this.separator1 = separator1;
+    this.text = text;
+    this.title = title;
+    this.divider = divider;
+  }
+
+  @Override
+  @androidx.annotation.NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @androidx.annotation.NonNull
+  public static RatingFormBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @androidx.annotation.NonNull
+  public static RatingFormBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
+    // The view is always inflated unattached and added afterwards, so parent's layout params apply
+    // without adding the view twice.
+    View root = inflater.inflate(2131558535, parent, false);
+    // attachToParent with a null parent throws NullPointerException at addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @androidx.annotation.NonNull
+  public static RatingFormBinding bind(@androidx.annotation.NonNull View rootView) {
+    int id;
+    // Each lookup sets id first, so the break leaves the id of the first view that was not found.
+    // Views are checked in a fixed order, and only the first missing one is reported.
+    missingId: {
+      id = 2131361849;
+      RatingBar ratingBar = (RatingBar) D3.b_2.a(rootView, id);
+      if (ratingBar == null) {
+        break missingId;
+      }
+
+      id = 2131362957;
+      EditText reviewInput = (EditText) D3.b_2.a(rootView, id);
+      if (reviewInput == null) {
+        break missingId;
+      }
+
+      id = 2131363376;
+      androidx.appcompat.widget.AppCompatImageView photoView = (AppCompatImageView) D3.b_2.a(rootView, id);
+      if (photoView == null) {
+        break missingId;
+      }
+
+      id = 2131365197;
+      View status = D3.b_2.a(rootView, id);
+      if (status == null) {
+        break missingId;
+      }
+      // The status view is bound as a nested binding, so any view SearchBinding needs that is
+      // missing inside it fails there with its own error.
+      SearchBinding statusBinding = SearchBinding.bind(status);
+
+      id = 2131365266;
+      androidx.appcompat.widget.AppCompatTextView footerText = (AppCompatTextView) D3.b_2.a(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      id = 2131365362;
+      TextView separator1 = (TextView) D3.b_2.a(rootView, id);
+      if (separator1 == null) {
+        break missingId;
+      }
+
+      id = 2131365368;
+      TextView text = (TextView) D3.b_2.a(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      id = 2131365384;
+      androidx.appcompat.widget.AppCompatTextView title = (AppCompatTextView) D3.b_2.a(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = 2131365870;
+      View divider = D3.b_2.a(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      // The cast assumes the inflated root is a ConstraintLayout. Any other root throws
+      // ClassCastException here rather than the missing-view error.
+      return new RatingFormBinding((ConstraintLayout) rootView, ratingBar, reviewInput, photoView,
+          statusBinding, footerText, separator1, text, title, divider);
+    }
+    // Reached only through a break. getResourceName can itself throw if the id has no resource
+    // name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,124 @@
+package app.draneren.components
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
+import model.VisitPassStatus
+import theme.AppFontFamily
+import theme.BodyTextColor
+import theme.ButtonColor
+import theme.ButtonTextColor
+import theme.TitleTextColor
+import widgets.ComposeImage
+import widgets.ComposeText
+
+@Composable
+public fun EmptyVisitView(
+    selectedTab: VisitPassStatus,
+    onUIAction: (DraneRenAction) -> Unit,
+    scrollState: ScrollState,
+) {
+    // Resources are picked once, for the tab shown on the first composition
+    val titleRes = remember {
+        // Only GIVEN gets its own set; every other status shares the second set.
+        when (selectedTab) {
+            VisitPassStatus.GIVEN -> 2132018119
+            else -> 2132017569
+        }
+    }
+    val subtitleRes = remember {
+        when (selectedTab) {
+            VisitPassStatus.GIVEN -> 2132018769
+            else -> 2132017288
+        }
+    }
+    val buttonTextRes = remember {
+        when (selectedTab) {
+            VisitPassStatus.GIVEN -> 2132018295
+            else -> 2132018373
+        }
+    }
+    val imageRes = remember {
+        if (selectedTab == VisitPassStatus.GIVEN) 2131232206 else 2131232425
+    }
+
+    // The column scrolls through the passed-in scrollState so the centred content stays reachable
+    // when the screen is shorter than the image and texts.
+    Column(
+        modifier = Modifier.fillMaxSize().verticalScroll(scrollState),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        ComposeImage(
+            modifier = Modifier
+                .wrapContentWidth()
+                .padding(horizontal = 32.dp)
+                .aspectRatio(16f / 9f, matchHeightConstraintsFirst = true),
+            drawable = imageRes,
+            contentDescription = "",
+        )
+        Spacer(Modifier.height(16.dp))
+        ComposeText(
+            Modifier,
+            stringResource(titleRes),
+            TextStyle(
+                color = TitleTextColor,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.SemiBold,
+                fontFamily = AppFontFamily,
+            ),
+        )
+        Spacer(Modifier.height(8.dp))
+        ComposeText(
+            Modifier.padding(horizontal = 24.dp),
+            stringResource(subtitleRes),
+            TextStyle(
+                color = BodyTextColor,
+                fontSize = 14.sp,
+                fontWeight = FontWeight.Normal,
+                fontFamily = AppFontFamily,
+            ),
+            maxLines = 3,
+        )
+        Spacer(Modifier.height(24.dp))
+        CustomButton(
+            Modifier.wrapContentWidth(),
+            Modifier.padding(horizontal = 36.dp, vertical = 10.dp),
+            ButtonColor,
+            RoundedCornerShape(8.dp),
+            stringResource(buttonTextRes),
+            TextStyle(
+                color = ButtonTextColor,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Bold,
+            ),
+        ) {
+            // This branch is not the same as the resource choice above: RECEIVED asks for
+            // permission, GIVEN and any other status send OnFabClicked(1). A status other than
+            // GIVEN and RECEIVED therefore shows the non-GIVEN texts but acts like GIVEN.
+            if (selectedTab == VisitPassStatus.RECEIVED) {
+                onUIAction(DraneRenAction.AskPermission)
+            } else {
+                onUIAction(DraneRenAction.OnFabClicked(1))
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.draneren.compose
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import com.app.nobrokerhood.features.visit_pass.data.remote.models.RequesteeDetail
+import com.app.nobrokerhood.features.visit_pass.presentation.BottomSheetState
+import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
+import com.app.nobrokerhood.models.Contact
+import kotlin.Pair
+import kotlin.Triple
+import visitpasscomponents.draneRenBottomSheet
+import visitpassoptions.DateOption
+
+/**
+ * Bottom sheet content shown inside AnimatedVisibility. Every value is captured at construction,
+ * so any change needs a new instance.
+ */
+internal class AnimatedVisibilityTabsLambda(
+    private val isLoading: Boolean?,
+    private val dateOption: DateOption,
+    private val dateRange: Pair<String, Long?>,
+    private val selectedIndex: Int?,
+    private val contact: Contact?,
+    private val passId: String?,
+    private val isSelf: Boolean,
+    private val requesteeDetails: Pair<Int, List<RequesteeDetail>>?,
+    private val contacts: List<Contact>,
+    private val bottomSheetState: BottomSheetState,
+    private val flags: Triple<Boolean, Boolean, String?>,
+    private val onAction: (DraneRenAction) -> Unit
+) : @Composable AnimatedVisibilityScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedVisibilityScope) {
+        drawTabs(scope = scope)
+    }
+
+    /**
+     * Passes every field through unchanged and ignores the animation scope. dateRange is passed as
+     * datePair and flags as conditions.
+     */
+    @Composable
+    fun drawTabs(scope: AnimatedVisibilityScope) {
+        draneRenBottomSheet(
+            isLoading = isLoading,
+            dateOption = dateOption,
+            datePair = dateRange,
+            selectedIndex = selectedIndex,
+            selectedContact = contact,
+            passId = passId,
+            isSelf = isSelf,
+            requesteeDetails = requesteeDetails,
+            contacts = contacts,
+            bottomSheetState = bottomSheetState,
+            conditions = flags,
+            onAction = onAction
+        )
+    }
+}

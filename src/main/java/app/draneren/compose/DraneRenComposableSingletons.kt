@@ -1,0 +1,382 @@
+package app.draneren.compose
+
+import F0.ComposeUiNode
+import I0.StringResources_androidKt
+import M0.TextStyle
+import R0.FontWeight
+import U.Applier
+import U.ComposablesKt
+import U.Composer
+import U.ComposerKt
+import U.Updater
+import Z0.Dp
+import Z0.TextUnitKt
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.n_2
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.Modifier
+import c0.ComposableLambdaKt
+import g0.Alignment
+import kotlin.jvm.functions.Function2
+import theme.AppTheme
+import app.ui.theme.ColorPalette
+import widgets.hoodComposeImage
+import widgets.hoodComposeText
+import y.Arrangement
+import y.Y_2
+import y.c0_2
+import y.d0_2
+
+/**
+ * Holds composable lambdas created once and reused, so recomposition does not allocate them again.
+ */
+object DraneRenComposableSingletons {
+	@JvmField
+	var lambda1: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(
+		88663864,
+		false,
+		{ composer: Composer, i: Int ->
+			if ((i and 11) != 2 || !composer.skipping) {
+				if (ComposerKt.isTraceInProgress()) {
+					ComposerKt.traceEventStart(
+						88663864,
+						i,
+						-1,
+						"com.app.nobrokerhood.features.visit_pass.presentation.screens.ComposableSingletons\$DraneRenMainScreenKt.lambda-1.<anonymous> (DraneRenMainScreen.kt:395)"
+					)
+				}
+				// Draws a single string resource in the theme's body style.
+				hoodComposeText(
+					Modifier.Companion,
+					StringResources_androidKt.stringResource(2132018095, composer, 6),
+					AppTheme.typography.body,
+					0,
+					0,
+					0,
+					0L,
+					composer,
+					6,
+					120
+				)
+				if (ComposerKt.isTraceInProgress()) {
+					ComposerKt.traceEventEnd()
+				}
+			} else {
+				composer.skipToGroupEnd()
+			}
+		}
+	) as Function2<Composer, Int, Unit>
+
+	@JvmField
+	var lambda2: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(
+		397374820,
+		false,
+		{ composer: Composer, i: Int ->
+			if ((i and 11) != 2 || !composer.skipping) {
+				if (ComposerKt.isTraceInProgress()) {
+					ComposerKt.traceEventStart(
+						397374820,
+						i,
+						-1,
+						"com.app.nobrokerhood.features.visit_pass.presentation.screens.ComposableSingletons\$DraneRenMainScreenKt.lambda-2.<anonymous> (DraneRenMainScreen.kt:683)"
+					)
+				}
+				// Lays out a full-width row with 14dp vertical padding: an icon, an 8dp gap, then
+				// 16sp primary-colour text.
+				val companion = Modifier.Companion
+				val containerModifier = n_2.k(
+					SizeKt.z(
+						SizeKt.h(
+							companion,
+							0.0f,
+							1,
+							null
+						),
+						null,
+						false,
+						3,
+						null
+					),
+					0.0f,
+					Dp.o(14f),
+					1,
+					null
+				)
+				val measurePolicy = Y_2.b(
+					Arrangement.b(),
+					Alignment.Companion.i(),
+					composer,
+					54
+				)
+				val currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
+				val localMap = composer.currentCompositionLocalMap
+				val materializedModifier = ComposedModifierKt.f(composer, containerModifier)
+				val nodeCompanion = ComposeUiNode.Companion
+				val factory = nodeCompanion.Constructor
+				// Emitting a layout node needs a matching applier. The call fails fast otherwise.
+				if (composer.applier !is Applier<*>) {
+					ComposablesKt.invalidApplier()
+				}
+				composer.startReusableNode()
+				// A new node is created on first insertion, and the existing node is reused on
+				// recomposition.
+				if (composer.inserting) {
+					composer.createNode(factory)
+				} else {
+					composer.useNode()
+				}
+				val updater = Updater.a(composer)
+				Updater.c(
+					updater,
+					measurePolicy,
+					nodeCompanion.SetMeasurePolicy
+				)
+				Updater.c(
+					updater,
+					localMap,
+					nodeCompanion.g()
+				)
+				val setCompositeKeyHash = nodeCompanion.SetCompositeKeyHash
+				// The key hash is pushed to the node only when it is new or has changed, which
+				// avoids redundant writes.
+				if (updater.inserting || updater.rememberedValue() != currentCompositeKeyHash) {
+					updater.updateRememberedValue(currentCompositeKeyHash)
+					updater.apply(
+						currentCompositeKeyHash,
+						setCompositeKeyHash
+					)
+				}
+				Updater.c(
+					updater,
+					materializedModifier,
+					nodeCompanion.SetModifier
+				)
+				val scopeInstance = c0_2.a
+				hoodComposeImage(
+					null,
+					null,
+					null,
+					null,
+					2131232363,
+					null,
+					"",
+					false,
+					null,
+					null,
+					composer,
+					1597440,
+					943
+				)
+				d0_2.a(
+					SizeKt.v(companion, Dp.o(8f)),
+					composer,
+					6
+				)
+				val string = StringResources_androidKt.stringResource(2132018473, composer, 6)
+				val fontWeight = FontWeight.Companion.i()
+				val primaryText = ColorPalette.primaryText()
+				val fontSize = TextUnitKt.getSp(16)
+				hoodComposeText(
+					null,
+					string,
+					TextStyle(
+						primaryText,
+						fontSize,
+						fontWeight,
+						null,
+						null,
+						null,
+						null,
+						0L,
+						null,
+						null,
+						null,
+						0L,
+						null,
+						null,
+						null,
+						0,
+						0,
+						0L,
+						null,
+						null,
+						null,
+						0,
+						0,
+						null,
+						16777208,
+						null
+					),
+					0,
+					0,
+					0,
+					0L,
+					composer,
+					0,
+					121
+				)
+				// Closes the node opened by startReusableNode. Every path that starts a node must
+				// reach this.
+				composer.endNode()
+				if (ComposerKt.isTraceInProgress()) {
+					ComposerKt.traceEventEnd()
+				}
+			} else {
+				composer.skipToGroupEnd()
+			}
+		}
+	) as Function2<Composer, Int, Unit>
+
+	@JvmField
+	var lambda3: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(
+		-296179323,
+		false,
+		{ composer: Composer, i: Int ->
+			if ((i and 11) != 2 || !composer.skipping) {
+				if (ComposerKt.isTraceInProgress()) {
+					ComposerKt.traceEventStart(
+						-296179323,
+						i,
+						-1,
+						"com.app.nobrokerhood.features.visit_pass.presentation.screens.ComposableSingletons\$DraneRenMainScreenKt.lambda-3.<anonymous> (DraneRenMainScreen.kt:1097)"
+					)
+				}
+				// Same row layout as lambda2 but without the icon, so the gap comes first and then
+				// the text.
+				val companion = Modifier.Companion
+				val containerModifier = n_2.k(
+					SizeKt.z(
+						SizeKt.h(
+							companion,
+							0.0f,
+							1,
+							null
+						),
+						null,
+						false,
+						3,
+						null
+					),
+					0.0f,
+					Dp.o(14f),
+					1,
+					null
+				)
+				val measurePolicy = Y_2.b(
+					Arrangement.b(),
+					Alignment.Companion.i(),
+					composer,
+					54
+				)
+				val currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
+				val localMap = composer.currentCompositionLocalMap
+				val materializedModifier = ComposedModifierKt.f(composer, containerModifier)
+				val nodeCompanion = ComposeUiNode.Companion
+				val factory = nodeCompanion.Constructor
+				if (composer.applier !is Applier<*>) {
+					ComposablesKt.invalidApplier()
+				}
+				composer.startReusableNode()
+				if (composer.inserting) {
+					composer.createNode(factory)
+				} else {
+					composer.useNode()
+				}
+				val updater = Updater.a(composer)
+				Updater.c(
+					updater,
+					measurePolicy,
+					nodeCompanion.SetMeasurePolicy
+				)
+				Updater.c(
+					updater,
+					localMap,
+					nodeCompanion.g()
+				)
+				val setCompositeKeyHash = nodeCompanion.SetCompositeKeyHash
+				if (updater.inserting || updater.rememberedValue() != currentCompositeKeyHash) {
+					updater.updateRememberedValue(currentCompositeKeyHash)
+					updater.apply(
+						currentCompositeKeyHash,
+						setCompositeKeyHash
+					)
+				}
+				Updater.c(
+					updater,
+					materializedModifier,
+					nodeCompanion.SetModifier
+				)
+				val scopeInstance = c0_2.a
+				d0_2.a(
+					SizeKt.v(companion, Dp.o(8f)),
+					composer,
+					6
+				)
+				val string = StringResources_androidKt.stringResource(2132018104, composer, 6)
+				val fontWeight = FontWeight.Companion.i()
+				val primaryText = ColorPalette.primaryText()
+				val fontSize = TextUnitKt.getSp(16)
+				hoodComposeText(
+					null,
+					string,
+					TextStyle(
+						primaryText,
+						fontSize,
+						fontWeight,
+						null,
+						null,
+						null,
+						null,
+						0L,
+						null,
+						null,
+						null,
+						0L,
+						null,
+						null,
+						null,
+						0,
+						0,
+						0L,
+						null,
+						null,
+						null,
+						0,
+						0,
+						null,
+						16777208,
+						null
+					),
+					0,
+					0,
+					0,
+					0L,
+					composer,
+					0,
+					121
+				)
+				composer.endNode()
+				if (ComposerKt.isTraceInProgress()) {
+					ComposerKt.traceEventEnd()
+				}
+			} else {
+				composer.skipToGroupEnd()
+			}
+		}
+	) as Function2<Composer, Int, Unit>
+
+	/**
+	 * Return the shared instances so callers get the same lambda identity on every composition.
+	 */
+	fun getLambda1(): Function2<Composer, Int, Unit> {
+		return lambda1
+	}
+
+	fun getLambda2(): Function2<Composer, Int, Unit> {
+		return lambda2
+	}
+
+	fun getLambda3(): Function2<Composer, Int, Unit> {
+		return lambda3
+	}
+}

@@ -1,0 +1,41 @@
+package app.draneren.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.paging.compose.LazyPagingItems
+import com.app.nobrokerhood.features.visit_pass.data.remote.models.DraneRenItem
+import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
+import kotlin.Pair
+import visitpasscomponents.DraneRenBody
+import visitpasstabs.DraneRenStatus
+
+/**
+ * Wrapper that gives DraneRenBody named arguments. DraneRenBody takes them positionally in a
+ * different order, so any change here must follow its signature.
+ */
+@Composable
+fun DraneRenReceivedTab(
+    modifier: Modifier,
+    selectedTab: DraneRenStatus,
+    draneRenPending: LazyPagingItems<DraneRenItem>,
+    draneRenActed: LazyPagingItems<DraneRenItem>,
+    isLoading: Boolean,
+    isEmptyVisible: Boolean,
+    integerA: Int?,
+    integerB: Int?,
+    onUIAction: (DraneRenAction) -> Unit,
+    pendingActionBtnLoadingState: Pair<Boolean, Boolean>
+) {
+    DraneRenBody(
+        modifier,
+        draneRenPending,
+        draneRenActed,
+        pendingActionBtnLoadingState,
+        isLoading,
+        selectedTab,
+        isEmptyVisible,
+        integerA,
+        integerB,
+        onUIAction
+    )
+}

@@ -1,0 +1,7 @@
+package app.home.menu
+
+enum class HomeMenuTarget {
+    NATIVE,
+    WEB_VIEW,
+    IMAGE
+}

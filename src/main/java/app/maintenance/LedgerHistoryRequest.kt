@@ -1,0 +1,78 @@
+package app.maintenance
+
+import Ji.i_2
+import Ji.j_2
+import Ji.l_2
+import network.ResponseListener
+import app.util.ApiRequest
+import app.util.ApiUrls
+import app.util.AppHelper
+import com.android.volley.VolleyError
+import com.app.nobrokerhood.models.ErpLedgerResponse
+
+/**
+ * Request class for fetching the ERP ledger history
+ */
+class LedgerHistoryRequest : RequestFactory() {
+    
+    /**
+     * Fetch ledger history for an apartment
+     */
+    fun getLedgerHistory(
+        apartmentId: String,
+        startDate: String,
+        endDate: String,
+        page: Int,
+        pageSize: Int
+    ): i_2<ErpLedgerResponse> {
+        // Keys must match the server's query names; pageSize is sent as "size", not "pageSize".
+        val params = mutableMapOf<String, String>()
+        params["apartmentId"] = apartmentId
+        params["startDate"] = startDate
+        params["endDate"] = endDate
+        // Page numbers and size are sent as decimal text, e.g. page 2 with size 20 gives
+        // page=2&size=20.
+        params["page"] = page.toString()
+        params["size"] = pageSize.toString()
+        
+        val url: String = ApiUrls.URL_LEDGER_HISTORY
+        // Throws NullPointerException if buildUrl yields null; params are encoded into the URL
+        // here, so the subscriber gets null.
+        val fullUrl = AppHelper.buildUrl(url, params)!!
+        return i_2.b(LedgerSubscriber(fullUrl, null, RequestType.GetMethod))
+    }
+    
+    /**
+     * Subscriber for ledger API calls
+     */
+    private class LedgerSubscriber(
+        private val url: String,
+        private val params: Map<String, String>?,
+        private val method: RequestType
+    ) : l_2<ErpLedgerResponse> {
+        override fun subscribe(emitter: j_2<ErpLedgerResponse>) {
+            ApiRequest(url, params, method.code, LedgerListener(emitter), ErpLedgerResponse::class.java).execute()
+        }
+        
+        private class LedgerListener(private val emitter: j_2<ErpLedgerResponse>) : ResponseListener {
+            override fun onSuccess(response: Any?) {
+                // A null response or a disposed emitter means nothing is emitted, so the caller
+                // may never get a result.
+                response?.let {
+                    if (!emitter.a()) {
+                        @Suppress("UNCHECKED_CAST")
+                        emitter.onSuccess(it as ErpLedgerResponse)
+                    }
+                }
+            }
+            
+            override fun onError(error: VolleyError?) {
+                error?.let {
+                    if (!emitter.a()) {
+                        emitter.onError(it)
+                    }
+                }
+            }
+        }
+    }
+}

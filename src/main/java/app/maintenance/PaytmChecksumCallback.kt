@@ -1,0 +1,24 @@
+package app.maintenance
+
+import Ji.SingleEmitter
+import W5.ResponseListener
+
+import com.android.volley.VolleyError
+
+/**
+ * The shared callback for checksum requests. It forwards to the emitter only while the emitter is
+ * still attached.
+ */
+class PaytmChecksumCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener {
+    override fun onError(volleyError: VolleyError?) {
+        if (volleyError != null && !emitter.isDisposed) emitter.onError(volleyError)
+    }
+
+    override fun onSuccess(response: Any?) {
+        // A null response is not emitted.
+        if (response != null) {
+            @Suppress("UNCHECKED_CAST")
+            if (!emitter.isDisposed) emitter.onSuccess(response as T)
+        }
+    }
+}

@@ -1,0 +1,299 @@
+package app.payment
+
+import Mi.a_2
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.E_2
+import app.documents.DisplayNameFormatter
+import app.documents.Event2
+import app.documents.SchedulerProvider
+import app.maintenance.BillPaymentApi
+import com.app.nobrokerhood.R
+import com.app.nobrokerhood.models.LiveMeterCheck
+import com.app.nobrokerhood.models.PrepaidBillConfig
+import com.app.nobrokerhood.models.PrepaidBillsData
+import com.app.nobrokerhood.models.PrepaidBillsResponse
+
+class PrepaidBillsViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val repository = BillPaymentApi()
+    private val billMapper = SchedulerProvider()
+    private val disposables = a_2()
+
+    val errorMessage = E_2<Event2<String>>()
+
+    val billsState = E_2<MeterResponseState>()
+
+    fun fetchPrepaidBills(communityId: String?, houseId: String?) {
+        // A blank or missing id skips the request entirely, so billsState keeps its previous value
+        // and no error message is posted.
+        if (communityId.isNullOrBlank() || houseId.isNullOrBlank()) return
+
+        // Filled in place by mapBillData for each returned item; the request creates a new list,
+        // so entries from earlier fetches are never mixed in.
+        val immutableList = mutableListOf<PrepaidBillsState>()
+
+        val disposable = repository.getPrepaidBills(communityId, houseId)
+            .i(billMapper.io())
+            .f(billMapper.ui())
+            .g(
+                { response -> onBillsResponse(immutableList, response) },
+                { error -> onBillsError(error) }
+            )
+
+        // Kept so onCleared can dispose the subscription and no callback reaches a cleared
+        // ViewModel.
+        disposables.c(disposable)
+    }
+
+    private fun onBillsResponse(
+        immutableList: MutableList<PrepaidBillsState>,
+        response: PrepaidBillsResponse
+    ) {
+        // Only sts == 1 counts as success; any other status yields a single empty-view entry with
+        // the DISABLED load state.
+        if (response.sts == 1) {
+
+            // A null data chain leaves the list empty, yet the state is still posted as ENABLED.
+            response.data?.data?.forEach { billData ->
+                mapBillData(billData, immutableList)
+            }
+            billsState.l(
+                MeterResponseState(
+                    immutableList, MeterLoadState.ENABLED
+                )
+            )
+        } else {
+            val failedList = mutableListOf<PrepaidBillsState>()
+            failedList.add(
+                PrepaidBillsState().copy(
+                    isAddedMeter = false,
+                    showEmptyView = true,
+                    showUnitId = false
+                )
+            )
+
+            // A failed status with no msg posts only the empty state and no error event.
+            response.msg?.let {
+                errorMessage.l(Event2(it))
+            }
+            billsState.l(
+                MeterResponseState(
+                    failedList, MeterLoadState.DISABLED
+                )
+            )
+        }
+    }
+
+    private fun onBillsError(error: Throwable) {
+        val errorList = mutableListOf<PrepaidBillsState>()
+        errorList.add(
+            PrepaidBillsState().copy(
+                isLoading = false,
+                showEmptyView = true,
+                showUnitId = false,
+                showMeterDetails = false
+            )
+        )
+        // Network or parsing failures always show the generic string, whatever the throwable says.
+        errorMessage.l(Event2(getApplication<Application>().getString(R.string.unexpected_error_occurred)))
+        billsState.l(
+            MeterResponseState(
+                errorList, MeterLoadState.DISABLED
+            )
+        )
+    }
+
+    private fun mapBillData(
+        data: PrepaidBillsData?,
+        immutableList: MutableList<PrepaidBillsState>?
+    ) {
+        // Items without a bill config are dropped, so the posted list can be shorter than the
+        // server's list.
+        data?.let {
+            it.bill?.let { billConfig ->
+                val meterCheck = it.liveMeterCheck
+
+                val intermediateState = PrepaidBillsState().copy(
+                    isAddedMeter = true
+                )
+
+                val prepaidBillsState = when {
+                    // Both "01" and "1" count as the live-meter bill type; any other value,
+                    // including null, falls to the else branch and the entry is shown as a meter
+                    // that was not added.
+                    billConfig.show_bill_type == "01" || billConfig.show_bill_type == "1" -> {
+                        if (meterCheck == null) {
+                            intermediateState.copy(
+                                isAddedMeter = false,
+                                showUnitId = false
+                            )
+                        } else {
+
+                            // Reached only with a non-null live meter check; it sets showUnitId
+                            // and the balance and recharge fields from meterCheck.data.
+                            val liveMeterState = getStatePrams(
+                                meterCheck,
+                                billConfig,
+                                intermediateState
+                            )
+
+                            // recharge and pay button settings
+                            val updatedPrepaidBillsState = liveMeterState.copy(
+                                isPrepaidCardAdded = billConfig.meter_recharge_active == 1,
+                                payButtonStatusMsg = billConfig.pay_status_msg ?: "",
+                                payButtonDisabled = (billConfig.pay_button_status?.toIntOrNull() == 0),
+                            )
+
+                            // unit meter number and customer id, N/A when either is missing
+                            val unitMeterNumber = billConfig.sc_unit_meter_no
+                            val unitSocietyCustomerId = billConfig.sc_society_customer_id
+                            val state =
+                                if (!unitMeterNumber.isNullOrEmpty() && !unitSocietyCustomerId.isNullOrEmpty()) {
+                                    updatedPrepaidBillsState.copy(
+                                        unitMeterNumber = unitMeterNumber,
+                                        unitSocietyCustomerId = unitSocietyCustomerId
+                                    )
+                                } else {
+                                    updatedPrepaidBillsState.copy(
+                                        unitMeterNumber = "N/A",
+                                        unitSocietyCustomerId = "N/A"
+                                    )
+                                }
+
+                            val finalResult =
+                                if (!billConfig.bill_url.isNullOrEmpty()) {
+                                    state.copy(
+                                        showShortCutButton = false,
+                                        isBillAdded = true,
+                                        billerName = getApplication<Application>().getString(R.string.bill_services),
+                                        buttonUrl = billConfig.bill_url
+                                    )
+                                } else if (billConfig.generateBill_using_AbCode == 1) {
+                                    state.copy(
+                                        isBillAdded = true,
+                                        showShortCutButton = true,
+                                        billerName = getApplication<Application>().getString(R.string.ripple_pay)
+                                    )
+                                } else {
+                                    state.copy(
+                                        isBillAdded = false
+                                    )
+                                }
+
+                            finalResult
+                        }
+                    }
+
+                    else -> {
+                        intermediateState.copy(
+                            isAddedMeter = false,
+                            showUnitId = false
+                        )
+                    }
+                }
+
+                // set add bill config
+                val finalBillConfig = prepaidBillsState.copy(
+                    minAmount = billConfig.min_amount,
+                    maxAmount = billConfig.max_amount,
+                    amtMultipleOf = billConfig.amt_multipleof,
+                    showRipplePayOnMaintenanceRechargePaymentPage = billConfig.show_AbCode_paymentPage,
+                    meterType = billConfig.meter_type,
+                    mciiId = billConfig.mci_id,
+                    customerID = billConfig.sc_society_customer_id,
+                    billConifigKey = billConfig.config_key,
+                    powerSource = billConfig.power_source
+                )
+
+                // The list is nullable here, so a null list silently discards the mapped entry.
+                immutableList?.add(finalBillConfig)
+            }
+        }
+
+    }
+
+    /**
+     * Builds the meter-detail part of the state from the live check. When data is null, the tech
+     * support, data found, balance and recharge flags are all cleared.
+     */
+    private fun getStatePrams(
+        meterCheck: LiveMeterCheck,
+        billConfig: PrepaidBillConfig,
+        intermediateState: PrepaidBillsState
+    ): PrepaidBillsState {
+
+        val updatedPrepaidBillsState = intermediateState.copy(
+            showUnitId = true,
+            billConfigId = billConfig.bill_cnfg_id ?: "",
+            billTempType = meterCheck.bill_type ?: "",
+            addedMeterVendorName = DisplayNameFormatter.valueOrDefault(
+                billConfig.display_name,
+                "Current Meter"
+            )
+
+        )
+        // validate set live meter data set and validate infomsg, current balance, last recharge
+        val data = meterCheck.data
+        val finalState = if (data != null) {
+            //map to show InfoMsg and ComKey
+            val base = updatedPrepaidBillsState.copy(
+                techSupport = true,
+                dataFound = true,
+                infoMsg = DisplayNameFormatter.valueOrEmpty(data.infoMsg),
+                comKey = meterCheck.com_key
+            ).copy(
+                dgReading = DisplayNameFormatter.valueOrEmpty(data.dgReading) +
+                        DisplayNameFormatter.valueOrEmpty(data.readingType),
+                gridReading = DisplayNameFormatter.valueOrEmpty(data.gridReading) +
+                        DisplayNameFormatter.valueOrEmpty(data.readingType)
+            )
+
+            val infoMsg = when {
+                //Current Meter Balance
+                data.showCurrentBalance == 1 -> {
+                    base.copy(
+                        showCurrentMeterBalanceText = true,
+                        currentMeterBalance = DisplayNameFormatter.valueOrEmpty(data.currentBalance)
+                    )
+                }
+
+                else -> base.copy(
+                    showCurrentMeterBalanceText = false
+                )
+            }
+
+            //Last Recharge
+            when (data.showLastRecharge) {
+                // As with the balance, only 1 enables the last recharge layout.
+                1 -> {
+                    infoMsg.copy(
+                        showLastMaintenanceRechargeLayout = true,
+                        lastMaintenanceRechargeAmount = DisplayNameFormatter.valueOrEmpty(data.lastRecharge),
+                        lastMaintenanceRechargeTime = DisplayNameFormatter.valueOrEmpty(data.lastRecharge_dateTime),
+                    )
+                }
+
+                else -> infoMsg.copy(
+                    showLastMaintenanceRechargeLayout = false
+                )
+            }
+        } else {
+            updatedPrepaidBillsState.copy(
+                techSupport = false,
+                dataFound = false,
+                showCurrentMeterBalanceText = false,
+                showLastMaintenanceRechargeLayout = false
+            )
+        }
+        return finalState
+    }
+
+
+    override fun onCleared() {
+        super.onCleared()
+        // Disposes every subscription added in fetchPrepaidBills, so any pending response is never
+        // delivered after the ViewModel is cleared.
+        disposables.e()
+    }
+}

@@ -1,0 +1,232 @@
+package app.payment;
+
+import app.maintenance.MaintenanceApiClient;
+
+import app.payment.view.TransactionsHistoryPresenter;
+import app.payment.view.TransactionsHistoryView;
+import app.payment.view.TransactionsStatusFilter;
+
+import com.app.nobrokerhood.models.MaintenanceTransactionHistoryWrapper;
+import com.app.nobrokerhood.models.Transaction;
+import com.app.nobrokerhood.models.TransactionDetailsResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads transaction history, applies the client-side status filter and drives the empty and list
+ * states of the view.
+ */
+public class TransactionHistoryPresenter implements TransactionsHistoryPresenter {
+    private MaintenanceApiClient apiClient;
+    private TransactionsHistoryView view;
+
+    public TransactionHistoryPresenter(MaintenanceApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    @Override
+    public void attachView(TransactionsHistoryView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void detachView() {
+        this.view = null;
+    }
+
+    @Override
+    public void loadTransactions(String illuminateId, String apartmentKey, TransactionsStatusFilter statusFilter) {
+       // Without a view nothing is loaded. Otherwise the list, filters, error and summary are
+       // cleared before the request, so stale data never shows beside a new result.
+       if(view == null) {
+           return;
+       }
+        view.showProgress();
+        view.clearTransactions();
+        view.hideListContainer();
+        view.resetFilters();
+        view.hideError();
+        view.clearSummary();
+
+        apiClient.getTransactionHistory(illuminateId, apartmentKey, new MaintenanceApiClient.Callback2<MaintenanceTransactionHistoryWrapper>() {
+            @Override
+            public void onSuccess(MaintenanceTransactionHistoryWrapper wrapper) {
+                if(view == null) {
+                    return;
+                }
+                view.hideProgress();
+                if(wrapper == null) {
+                    view.stopRefreshing();
+                    view.showGenericError();
+                    return;
+                }
+
+                if(wrapper.getSts() != 1) {
+                    String message = wrapper.getMsg();
+                    if(message == null || message.isEmpty()) {
+                        view.showGenericError();
+                    } else view.showMessage(message);
+                    view.stopRefreshing();
+                    return;
+                }
+                List<Transaction> transactionList = wrapper.getData();
+
+                // Sets the filter title and narrows the list. ALL keeps the server list as it is.
+                switch (statusFilter) {
+                    case ALL:
+                        view.setFilterTitle("Filter By");
+                        break;
+                    case PROCESSING:
+                        view.setFilterTitle("Processing");
+                        transactionList = filterByStatus(transactionList, TransactionsStatusFilter.PROCESSING);
+                        break;
+                    case PAID:
+                        view.setFilterTitle("Paid");
+                        transactionList = filterByStatus(transactionList, TransactionsStatusFilter.PAID);
+                        break;
+                    case REJECTED:
+                        view.setFilterTitle("Rejected");
+                        transactionList = filterByStatus(transactionList, TransactionsStatusFilter.REJECTED);
+                        break;
+                    case FAILED:
+                        view.setFilterTitle("Failed");
+                        transactionList = filterByStatus(transactionList, TransactionsStatusFilter.FAILED);
+                        break;
+                }
+
+                // display transactions
+                switch (statusFilter) {
+                    case ALL:
+                        // Assumes getData returned non-null when sts is 1. A null list would throw
+                        // here.
+                        if(transactionList.isEmpty()) {
+                            view.showEmptyState();
+                        } else {
+                            view.showListContainer();
+                            view.hideEmptyMessage();
+                            view.showTransactions(transactionList);
+                        }
+                        break;
+
+                    case PROCESSING:
+                    case PAID:
+                    case REJECTED:
+                    case FAILED:
+                        view.showListContainer();
+                        if(transactionList.isEmpty()) {
+                            view.showFilteredEmptyState();
+                        } else {
+                            view.hideEmptyMessage();
+                            view.showTransactions(transactionList);
+                        }
+                        break;
+                }
+
+            }
+
+
+
+            @Override
+            public void onFailure() {
+                if(view == null) {
+                    return;
+                }
+                view.hideProgress();
+                view.showGenericError();
+                view.stopRefreshing();
+            }
+        });
+    }
+
+    @Override
+    public void loadTransactionDetails(String paymentId, String transactionId) {
+        if(view != null)
+            view.showProgress();
+        apiClient.getTransactionDetails(paymentId, transactionId, new MaintenanceApiClient.Callback2<TransactionDetailsResponse>() {
+            @Override
+            public void onSuccess(TransactionDetailsResponse response) {
+                if(view == null) {
+                    return;
+                }
+                view.hideProgress();
+                if(response == null) {
+                    view.showGenericError();
+                    return;
+                }
+
+                // Any sts other than 1 shows the server's message if present, otherwise a generic
+                // error.
+                if(response.getSts() != 1) {
+                    String message = response.getMsg();
+                    if(message == null || message.isEmpty()) {
+                        view.showGenericError();
+                    } else view.showMessage(message);
+                    return;
+                }
+
+                view.showTransactionDetails(response.getData());
+            }
+
+            @Override
+            public void onFailure() {
+                if(view == null) {
+                    return;
+                }
+                view.hideProgress();
+                view.showGenericError();
+            }
+        });
+    }
+
+
+    /**
+     * Matches payment status case-insensitively. A status listed in none of the groups appears
+     * only under ALL. Each transaction must have a non-null payment status with a non-null enum
+     * value.
+     */
+    public List<Transaction> filterByStatus(List<Transaction> transactionList, TransactionsStatusFilter statusFilter) {
+
+       if(statusFilter == TransactionsStatusFilter.ALL) {
+           return transactionList;
+       }
+
+        List<Transaction> transactions = new ArrayList<>();
+        for (int i = 0; i < transactionList.size(); i++) {
+            Transaction transaction = transactionList.get(i);
+            String status=transaction.getPaymentStatus().getEnumValue();
+            switch (statusFilter) {
+                case PROCESSING:
+                    // PROCESSING covers every state that is still in flight: PENDING, INITIATED,
+                    // UPI_SUBMITTED, PENDING_APPROVAL and IN_PROGRESS.
+                    if (status.equalsIgnoreCase("PENDING") || status.equalsIgnoreCase("INITIATED") ||
+                            status.equalsIgnoreCase("UPI_SUBMITTED") ||  status.equalsIgnoreCase("PENDING_APPROVAL") ||  status.equalsIgnoreCase("IN_PROGRESS")) {
+                        transactions.add(transaction);
+                    }
+                    break;
+                case PAID:
+                    if (status.equalsIgnoreCase("SUCCESS")) {
+                        transactions.add(transaction);
+                    }
+                    break;
+                case REJECTED:
+                    if (status.equalsIgnoreCase("REJECTED")) {
+                        transactions.add(transaction);
+                    }
+                    break;
+                case FAILED:
+                    // FAILED also includes payments that were reversed or never reached a gateway
+                    // reference.
+                    if (status.equalsIgnoreCase("FAILED") ||
+                            status.equalsIgnoreCase("SUCCESS_TO_FAILED") ||
+                            status.equalsIgnoreCase("NO_GATEWAY_REFERENCE") ||
+                            status.equalsIgnoreCase("REVERTED")) {
+                        transactions.add(transaction);
+                    }
+                    break;
+            }
+        }
+
+        return transactions;
+    }
+}

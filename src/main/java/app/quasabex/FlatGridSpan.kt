@@ -1,0 +1,17 @@
+package app.quasabex
+
+import A.I_2
+import A.c_2
+import A.q_2
+
+class FlatGridSpan : kotlin.jvm.functions.Function2<q_2, Int, c_2> {
+    /**
+     * Index 0 spans two cells and every other index spans one, so flats sit two per row below the
+     * header.
+     */
+    override fun invoke(gridItemSpan: q_2, li: Int): c_2 {
+        // the header row takes both columns
+        val span = if (li == 0) 2 else 1
+        return c_2.a(I_2.a(span))
+    }
+}

@@ -1,0 +1,219 @@
+package app.quasabex
+
+import A.o_2
+import D0.K_2
+import F0.g_2
+import M0.Q_2
+import R0.B_2
+import U.M1_2
+import U.k_2
+import U.n_2
+import U.q_2
+import U.s0_2
+import U.w0_2
+import U.z_2
+import Y0.j_2
+import Z0.y_2
+import androidx.compose.ui.e_2
+import app.profile.ui.styledText
+import app.profile.ui.tintedIcon
+import app.profile.ui.drawDashedBorder
+import app.ui.theme.ColorPalette
+import com.app.nobrokerhood.models.MyFlatModel
+import g0.c_2
+import n0.B0_2
+import x.l_2
+import y.Y_2
+import y.b_2
+import y.d0_2
+import y.i_2
+
+class FlatListItemContent(
+    private val flats: ArrayList<MyFlatModel?>,
+    private val onAddFlatClick: () -> Unit,
+    private val selectedFlatId: w0_2<String>,
+    private val onFlatSelected: (String) -> Unit,
+    private val selectedIndex: s0_2
+) : kotlin.jvm.functions.Function4<o_2, Int, n_2, Int, Unit> {
+    /**
+     * Item count is flats.size + 2: index 0 is the header, 1..flats.size are flats, and flats.size
+     * + 1 is the Add Flat row.
+     */
+    override fun invoke(
+        itemScope: o_2,
+        li: Int,
+        composer: n_2,
+        i: Int
+    ) {
+        var dirty = i
+        // When the caller has not settled whether li changed, compare it here so the skip check
+        // below sees the right bits.
+        if ((dirty and 0x70) == 0) {
+            dirty = dirty or if (composer.e(li)) 32 else 16
+        }
+        // Skip only when li is unchanged and the composer allows skipping; otherwise the item is
+        // emitted again.
+        if ((dirty and 0x2d1) == 144 && composer.j()) {
+            composer.L()
+            return
+        }
+        if (q_2.J()) q_2.S(2137655851, dirty, -1, "com.app.nobrokerhood.features.flat_selection_screen.QuasaBexScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (QuasaBexScreen.kt:161)")
+        if (li == 0) {
+            // header row
+            composer.A(1896245518)
+            val modifier = e_2.a_5
+            val columnModifier = androidx.compose.foundation.layout.q_2.h(modifier, 0.0f, 1, null)
+            val horizontalAlignment: c_2.b_2 = c_2.a.g()
+            val measurePolicy: K_2 = i_2.a(b_2.a.h(), horizontalAlignment, composer, 48)
+            val keyHash = k_2.a(composer, 0)
+            val localMap: z_2 = composer.q()
+            val materialized = androidx.compose.ui.c_2.f(composer, columnModifier)
+            val nodeCompanion = g_2.j
+            val factory = nodeCompanion.a()
+            // A node can be emitted only by a composer whose applier is of the expected type;
+            // k_2.c() is called otherwise.
+            if (composer.l() !is U.g_2) {
+                k_2.c()
+            }
+            composer.H()
+            // The first composition inserts a new node from the factory, and recomposition reuses
+            // the existing node.
+            if (composer.g()) {
+                composer.K(factory)
+            } else {
+                composer.r()
+            }
+            val updater = M1_2.a(composer)
+            M1_2.c(updater, measurePolicy, nodeCompanion.e())
+            M1_2.c(updater, localMap, nodeCompanion.g())
+            val setKeyHash = nodeCompanion.b()
+            // The key hash is rewritten only on insert or when it differs, which avoids a
+            // redundant write on each recomposition.
+            if (updater.g() || updater.B() != keyHash) {
+                updater.s(keyHash)
+                updater.o(keyHash, setKeyHash)
+            }
+            M1_2.c(updater, materialized, nodeCompanion.f())
+            // The 60 dp top spacer keeps the title clear of the area above the list.
+            d0_2.a(androidx.compose.foundation.layout.q_2.i(modifier, Z0.i_2.o(60f)), composer, 6)
+            val textAlign = j_2.b.a()
+            styledText(
+                modifier, "SELECT FLAT",
+                Q_2(B0_2.o(ColorPalette.labelColor(), 0.4f, 0.0f, 0.0f, 0.0f, 14, null), y_2.f(14), B_2.b.i(), null, null,
+                    null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null,
+                    16777208, null),
+                textAlign, 0, 0, y_2.d(0.3), composer, 1573302, 48
+            )
+            d0_2.a(androidx.compose.foundation.layout.q_2.i(modifier, Z0.i_2.o(4f)), composer, 6)
+            composer.u()
+            composer.T()
+        } else if (li == flats.size + 1) {
+            // "Add Flat" row after the last flat
+            composer.A(1896246311)
+            val modifier = e_2.a_5
+            composer.A(1896246506)
+            // The interaction source is created once and then remembered, so its pressed state
+            // survives recomposition.
+            var interactionSource = composer.B()
+            val composerCompanion = n_2.a
+            if (interactionSource == composerCompanion.a()) {
+                interactionSource = l_2.a()
+                composer.s(interactionSource)
+            }
+            val source = interactionSource as x.m_2
+            composer.T()
+            composer.A(1896246643)
+            val changed = composer.D(onAddFlatClick)
+            val onAddFlat = onAddFlatClick
+            var clickHandler = composer.B()
+            // The click lambda is rebuilt only when onAddFlatClick changes, so an unchanged
+            // callback keeps the same lambda.
+            if (changed || clickHandler == composerCompanion.a()) {
+                clickHandler = { onAddFlat.invoke() }
+                composer.s(clickHandler)
+            }
+            @Suppress("UNCHECKED_CAST")
+            val onClick = clickHandler as () -> Unit
+            composer.T()
+            val dashedBorder: (p0.g_2) -> Unit = { drawScope ->
+                val color = B0_2.o(ColorPalette.accentColor(), 0.6f, 0.0f, 0.0f, 0.0f, 14, null)
+                val cornerRadius = 16f
+                drawDashedBorder(
+                    drawScope, color, 32.0f, 20.0f,
+                    m0.b_2.a(drawScope.i1(Z0.i_2.o(cornerRadius)), drawScope.i1(Z0.i_2.o(cornerRadius)))
+                )
+            }
+            // Modifier order matters: the click area and 0.94 aspect ratio are applied before the
+            // dashed border, the half-alpha card background and the 16 dp rounded clip, and
+            // padding of 10 by 12 dp comes last.
+            val rowModifier = androidx.compose.foundation.layout.n_2.j(
+                androidx.compose.foundation.b_2.c(
+                    androidx.compose.ui.draw.b_2.b(
+                        androidx.compose.foundation.layout.a_2.b(
+                            androidx.compose.foundation.e_2.b(modifier, source, null, false, null, null, onClick, 28, null),
+                            0.94f, false, 2, null
+                        ),
+                        dashedBorder
+                    ),
+                    B0_2.o(ColorPalette.cardColor(), 0.5f, 0.0f, 0.0f, 0.0f, 14, null),
+                    E.g_2.c(Z0.i_2.o(16f))
+                ),
+                Z0.i_2.o(10f),
+                Z0.i_2.o(12f)
+            )
+            val measurePolicy: K_2 = Y_2.b(b_2.a.b(), c_2.a.i(), composer, 54)
+            val keyHash = k_2.a(composer, 0)
+            val localMap: z_2 = composer.q()
+            val materialized = androidx.compose.ui.c_2.f(composer, rowModifier)
+            val nodeCompanion = g_2.j
+            val factory = nodeCompanion.a()
+            if (composer.l() !is U.g_2) {
+                k_2.c()
+            }
+            composer.H()
+            if (composer.g()) {
+                composer.K(factory)
+            } else {
+                composer.r()
+            }
+            val updater = M1_2.a(composer)
+            M1_2.c(updater, measurePolicy, nodeCompanion.e())
+            M1_2.c(updater, localMap, nodeCompanion.g())
+            val setKeyHash = nodeCompanion.b()
+            if (updater.g() || updater.B() != keyHash) {
+                updater.s(keyHash)
+                updater.o(keyHash, setKeyHash)
+            }
+            M1_2.c(updater, materialized, nodeCompanion.f())
+            tintedIcon(androidx.compose.foundation.layout.q_2.r(modifier, Z0.i_2.o(14f)), ColorPalette.accentColor(), 2131232261, "", composer, 3510, 0)
+            d0_2.a(androidx.compose.foundation.layout.q_2.v(modifier, Z0.i_2.o(4f)), composer, 6)
+            val textAlign = j_2.b.a()
+            styledText(
+                modifier, "Add Flat",
+                Q_2(ColorPalette.accentColor(), y_2.f(14), B_2.b.j(), null, null, null, null, 0L, null, null, null, 0L,
+                    null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null),
+                textAlign, 0, 0, 0L, composer, 438, 112
+            )
+            composer.u()
+            composer.T()
+        } else {
+            // one row per flat, shifted by the header row
+            composer.A(1896248666)
+            // The header takes index 0, so a flat sits at li - 1; for example, li 1 shows
+            // flats[0].
+            val model = flats.get(li - 1)
+            // A null model never matches selectedFlatId, so it always shows as unselected.
+            flatItem(model, model?.getId() == selectedFlatId.getValue_2(), { flat: MyFlatModel ->
+                onFlatSelected(flat.getOldListTitle())
+                selectedFlatId.setValue(flat.getId())
+                // The stored index is the first flat with a matching id, and it becomes -1 when
+                // none matches.
+                selectedIndex.h(flats.indexOfFirst { it?.getId() == flat.getId() })
+            }, composer, 8, 0)
+            composer.T()
+        }
+        if (q_2.J()) {
+            q_2.R()
+        }
+    }
+}

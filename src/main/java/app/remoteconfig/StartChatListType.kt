@@ -1,0 +1,10 @@
+package app.remoteconfig
+
+import com.app.nobrokerhood.models.StartChatModel
+import database.TypeToken
+
+/**
+ * Subclassing keeps the generic List<StartChatModel> type for parsing, which a plain class literal
+ * would lose to erasure.
+ */
+class StartChatListType : TypeToken<List<StartChatModel>>()

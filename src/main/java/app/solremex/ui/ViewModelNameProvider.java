@@ -1,0 +1,19 @@
+package app.solremex.ui;
+
+import inject.KeyEncoder;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the view-model name after passing it through KeyEncoder.encode, for injection.
+ */
+public final class ViewModelNameProvider implements Provider {
+    public static String getViewModelName() {
+        return KeyEncoder.encode(SolreMexViewModelName.getViewModelName());
+    }
+
+    @Override
+    public Object get() {
+        return getViewModelName();
+    }
+}

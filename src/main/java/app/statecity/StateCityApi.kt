@@ -1,0 +1,17 @@
+package app.statecity
+
+import http.GetRequest
+import http.Url
+import com.app.nobrokerhood.newnobrokerhood.referFom.model.StateCityResponseModel
+
+interface StateCityApi {
+    /**
+     * The country is fixed in the path, so this only ever lists states for IN.
+     */
+    @GetRequest("api/v1/app-content/get/states?country=IN")
+       suspend fun getStates(): StateCityResponseModel?
+
+    /*cities*/
+    @GetRequest
+    suspend fun getCities(@Url url:String): StateCityResponseModel?
+}

@@ -1,0 +1,9 @@
+package app.util;
+
+public enum AppVariant {
+    PRODUCTION,
+    CLUB,
+    COMMERCIAL,
+    OPERATIONS
+    ;
+}

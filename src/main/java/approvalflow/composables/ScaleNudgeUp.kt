@@ -1,0 +1,19 @@
+package approvalflow.composables
+
+import gj.CoroutineScope
+import s.Animatable
+import s.AnimationVector1D
+import s.StandardEasing
+import s.tween
+
+internal class ScaleNudgeUp(
+    private val state: Animatable<Float, AnimationVector1D>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Nudges the value slightly above natural size to 1.04 over 110 ms, a small bump.
+        state.animateTo(
+            targetValue = 1.04f,
+            animationSpec = tween(110, easing = StandardEasing)
+        )
+    }
+}

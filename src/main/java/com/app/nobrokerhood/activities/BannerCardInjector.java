@@ -1,0 +1,8 @@
+package com.app.nobrokerhood.activities;
+
+/**
+ * Injection entry point for BannerCardActivity.
+ */
+public interface BannerCardInjector {
+    void inject(BannerCardActivity activity);
+}

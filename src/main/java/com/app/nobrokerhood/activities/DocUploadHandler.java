@@ -1,0 +1,39 @@
+package com.app.nobrokerhood.activities;
+
+import android.app.ProgressDialog;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
+
+import org.json.JSONObject;
+
+class DocUploadHandler implements OnSuccessListener<UploadTask.TaskSnapshot>
+{
+
+    final ForumDetailOrReplyActivity activity;
+    final ProgressDialog dialog;
+    final StorageReference storageRef;
+    final JSONObject json;
+
+    DocUploadHandler(ForumDetailOrReplyActivity activity,
+                     ProgressDialog dialog,
+                     StorageReference storageRef,
+                     JSONObject json)
+    {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.storageRef = storageRef;
+        this.json = json;
+    }
+
+    @Override
+    public void onSuccess(UploadTask.TaskSnapshot taskSnapshot)
+    {
+        dialog.dismiss();
+        storageRef.getDownloadUrl()
+                .addOnSuccessListener(new DocUrlListener(this))
+                .addOnFailureListener(new DocUploadFailureListener(this));
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.app.nobrokerhood.activities;
+
+public final class EmptyActivityHolder
+{
+
+}

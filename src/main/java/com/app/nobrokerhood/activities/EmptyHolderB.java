@@ -1,0 +1,7 @@
+package com.app.nobrokerhood.activities;
+
+/**
+ * Holds no fields or methods; nothing depends on its contents.
+ */
+public final class EmptyHolderB {
+}

@@ -1,0 +1,43 @@
+package com.app.nobrokerhood.activities;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+/**
+ * Base class that injects ActivityNotificationTroubleshoot through the generated component, via
+ * the TroubleshootListener onTroubleshoot method.
+ */
+public abstract class NotificationTroubleshootHiltActivity extends BaseActivity4 {
+    private boolean injected = false;
+
+    NotificationTroubleshootHiltActivity() {
+        // Registered in the constructor, so injection happens before onCreate runs.
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(
+            new OnContextAvailableListener() {
+                @Override
+                public void onContextAvailable(Context context) {
+                    inject();
+                }
+            }
+        );
+    }
+
+    // Injects dependencies only once, when the first context becomes available
+    @Override
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((TroubleshootListener) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).onTroubleshoot(
+                (ActivityNotificationTroubleshoot) UnsafeCasts.unsafeCast(this)
+            );
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.app.nobrokerhood.activities
+
+import androidx.viewpager2.widget.ViewPager2
+
+/**
+ * Page callback that only forwards to the base behaviour.
+ */
+internal class PageChangeListener: ViewPager2.OnPageChangeCallback() {
+	override fun c(i: Int) {
+		super.c(i)
+	}
+}

@@ -1,0 +1,7 @@
+package com.app.nobrokerhood.activities;
+
+/**
+ * Final class with no members.
+ */
+public final class PlaceholderActivity {
+}

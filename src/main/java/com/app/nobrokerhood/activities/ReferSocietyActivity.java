@@ -1,0 +1,56 @@
+package com.app.nobrokerhood.activities;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.fragments.ReferSocietyFragment;
+
+import app.api.ApiRepository;
+import util.AppLogger;
+
+public class ReferSocietyActivity extends PromotionBaseActivity {
+
+    @Override
+    protected Integer getLayoutResourceId() {
+        return R.layout.activity_split_refer_society;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Promotion nudges are turned off here, before the fragment is added.
+        setCallPromotionNudges(false);
+        // The referral data request is started with a null argument, and nothing here waits for
+        // its result.
+        new ApiRepository().fetchReferralData(null);
+        showReferSocietyFragment();
+    }
+
+    @Override
+    public String getActivityName() {
+        return "ReferSocietyActivity";
+    }
+
+    private void showReferSocietyFragment() {
+        try {
+            FragmentManager fm = getSupportFragmentManager();
+
+            Fragment fragment = new ReferSocietyFragment();
+
+            Bundle data = new Bundle();
+            // Marks the fragment as opened from the login flow.
+            data.putBoolean("bundle_is_from_login", true);
+            fragment.setArguments(data);
+
+            // Any failure while adding the fragment is only logged, which leaves the container
+            // empty.
+            fm.beginTransaction().b(R.id.flReferSocietyContainer, fragment).j();
+        } catch (Exception ex) {
+            AppLogger.error("ReferSocietyActivity", ex.getMessage());
+        }
+    }
+}

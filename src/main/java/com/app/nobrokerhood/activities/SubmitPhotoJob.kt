@@ -1,0 +1,12 @@
+package com.app.nobrokerhood.activities
+
+import coroutines.CoroutineScope
+
+/**
+ * Coroutine body that starts playback preparation on the activity.
+ */
+internal class SubmitPhotoJob(private val activity: SubmitPhotoActivity) : suspend (CoroutineScope) -> Unit {
+	override suspend fun invoke(scope: CoroutineScope) {
+		activity.callPrepareAndPlay()
+	}
+}

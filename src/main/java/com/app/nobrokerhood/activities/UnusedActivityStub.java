@@ -1,0 +1,7 @@
+package com.app.nobrokerhood.activities;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class UnusedActivityStub {
+}

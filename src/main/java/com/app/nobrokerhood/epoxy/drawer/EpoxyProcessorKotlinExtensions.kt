@@ -1,0 +1,12 @@
+package com.app.nobrokerhood.epoxy.drawer
+
+import com.airbnb.epoxy.J_2
+
+/**
+ * Auto-generated extensions to add Epoxy models from the default model binders.
+ */
+public inline fun J_2.profileHeaderView(modelInitializer:
+    ProfileHeaderViewBuilder.() -> Unit) {
+    // Same pattern for ProfileHeaderView_.
+    add(ProfileHeaderView_().apply(modelInitializer))
+}

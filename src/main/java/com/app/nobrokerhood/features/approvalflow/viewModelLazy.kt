@@ -1,0 +1,45 @@
+package com.app.nobrokerhood.features.approvalflow
+
+import android.content.Intent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import approvalflow.composables.ApprovalCardScreen
+import composables.PreApprovalNudge
+
+internal class viewModelLazy(
+    private val intent: Intent,
+    private val activity: ApprovalActivity
+) : @Composable (PaddingValues) -> Unit {
+    // Picks the screen from the "approvalType" extra; other types show nothing.
+    @Composable
+    override fun invoke(innerPadding: PaddingValues) {
+        // The check is case-insensitive. APPROVAL or VISIT_PASS gives ApprovalCardScreen, and
+        // PRE_APPROVAL gives PreApprovalNudge. A missing extra matches none of them, since a null
+        // receiver's equals against a non-null string is false.
+        if (!intent.getStringExtra("approvalType")
+                .equals("APPROVAL", ignoreCase = true) &&
+            !intent.getStringExtra("approvalType")
+                .equals("VISIT_PASS", ignoreCase = true)
+        ) if (intent.getStringExtra("approvalType")
+                .equals("PRE_APPROVAL", ignoreCase = true)
+        ) {
+            // Each recomposition builds new listener instances. They keep only the activity and
+            // intent, so no state is lost.
+            PreApprovalNudge(
+                viewModel = activity.viewModel,
+                modifier = innerPadding,
+                onCall = PreApprovalCallListener(activity),
+                onClose = PreApprovalCloseListener(activity, intent),
+                onAction = PreApprovalActionListener(activity)
+            )
+        } else Unit
+        else ApprovalCardScreen(
+            viewModel = activity.viewModel,
+            modifier = innerPadding,
+            onCall = ApprovalCallListener(activity),
+            onClose = ApprovalCloseListener(activity, intent),
+            onAction = ApprovalActionListener(activity)
+        )
+    }
+
+}

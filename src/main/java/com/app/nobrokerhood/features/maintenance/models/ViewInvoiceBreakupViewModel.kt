@@ -1,0 +1,57 @@
+package com.app.nobrokerhood.features.maintenance.models
+
+import Wj.Response
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.util.ApiUrls
+import com.app.nobrokerhood.models.Invoice
+import gj.Dispatchers
+import gj.launch
+import okhttp3.ResponseBody
+import repository.MaintenancePaymentRepository
+
+class ViewInvoiceBreakupViewModel(private val maintenancePaymentRepository: MaintenancePaymentRepository) :
+    ViewModel() {
+    var invoice: Invoice? = null
+    val loading = MutableLiveData(false)
+    val errorMessage = MutableLiveData<String?>(null)
+    val pdfResponse = MutableLiveData<Pair<Boolean, Response<ResponseBody>?>>(Pair(false, null))
+    private var downloadProgress: Float? = 0f
+
+    fun getErrorMessageState(): MutableLiveData<String?> {
+        return errorMessage
+    }
+
+
+    fun downloadInvoicePdf(id: String, societyId: String) {
+        viewModelScope.launch(Dispatchers.b()) {
+            loading.l(true)
+            // Any exception from building the URL or making the request becomes a null response
+            // and is reported as an error.
+            val response = try {
+                // PDF_URL is formatted with the invoice id first and the society id second, so its
+                // placeholders must follow that order.
+                val url = String.format(ApiUrls.PDF_URL, id, societyId)
+                maintenancePaymentRepository.getInvoicePdf(url)
+            } catch (e: Exception) {
+                null
+            }
+
+            // With a null response only errorMessage is set, and pdfResponse keeps its previous
+            // value.
+            if (response != null) {
+                if (response.isSuccessful && response.body() != null) {
+                    pdfResponse.l(Pair(true, response))
+                } else {
+                    pdfResponse.l(Pair(false, null))
+                    errorMessage.l("Something went wrong")
+                }
+            } else {
+                errorMessage.l("Something went wrong")
+            }
+            // Loading is cleared on every path, including failures.
+            loading.l(false)
+        }
+    }
+}

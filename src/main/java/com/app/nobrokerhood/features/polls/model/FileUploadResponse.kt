@@ -1,0 +1,26 @@
+package com.app.nobrokerhood.features.polls.model
+
+import oe.c_2
+
+data class FileUploadResponse(
+    @c_2("sts")
+    val status: Int?,
+    @c_2("msg")
+    val message: String?,
+    @c_2("data")
+    val dataString: String?, // Backend returns data as a JSON string
+    @c_2("timeZone")
+    val timeZone: String?
+) {
+    /**
+     * Returns null unless the data string holds a non-empty "file" value.
+     */
+    fun getUploadedFileData(): UploadedFileData? {
+        // Only text wrapped in braces is treated as a JSON object; null or other text yields null.
+        if (dataString == null || !dataString.startsWith("{") || !dataString.endsWith("}")) return null
+        // Pulls the "file" value straight out of the raw JSON text
+        val fileUrl = dataString.substringAfter("\"file\":\"").substringBefore("\"")
+        // An empty value, as from "file":"", also yields null.
+        return if (fileUrl.isNotEmpty()) UploadedFileData(fileUrl) else null
+    }
+}

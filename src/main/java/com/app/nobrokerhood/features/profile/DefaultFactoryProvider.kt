@@ -1,0 +1,16 @@
+package com.app.nobrokerhood.features.profile
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Lazily supplies the activity's default factory for view model creation.
+ */
+class DefaultFactoryProvider(private val activity: ComponentActivity) :
+    Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
+        return activity.defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,70 @@
+package com.app.nobrokerhood.features.profile
+
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.v_2
+import androidx.navigation.h_2
+import c0.c_2
+import i3.k_2
+import i3.l_2
+import j3.e_2
+import j3.f_2
+
+/**
+ * Registers the main and detail destinations on the nav graph; the main one is added first, so
+ * registration follows that order.
+ */
+internal class ProfileNavGraphBuilder(
+    private val profile: ProfileDetailNew,
+    private val owner: v_2,
+    private val navController: l_2,
+    private val composeView: ComposeView,
+    private val flag: Boolean
+) : Function1<k_2, Unit> {
+
+    override fun invoke(navHost: k_2) = buildGraph(navHost)
+
+    fun buildGraph(navHost: k_2) {
+        val main = f_2(
+            navHost.g().d(e_2::class.java),
+            NavRoute.MainScreen::class,
+            emptyMap(),
+            c_2.c(
+                844136017,
+                true,
+                ProfileDetailContent(profile, owner, navController)
+            ),
+        )
+        // The deep-link list is always empty, so no destination gets a deep link.
+        for (deepLink in emptyList<h_2>()) {
+            main.b(deepLink)
+        }
+        // No enter, exit, pop or size transitions for this destination
+        main.g(null)
+        main.h(null)
+        main.i(null)
+        main.j(null)
+        main.k(null)
+        navHost.f(main)
+
+        // Built like main, but its screen also receives the compose view and the flag.
+        val detail = f_2(
+            navHost.g().d(e_2::class.java),
+            NavRoute.DetailScreen::class,
+            emptyMap(),
+            c_2.c(
+                -1459291526,
+                true,
+                ProfileDetailScreen(profile, composeView, owner, flag, navController)
+            ),
+        )
+        for (deepLink in emptyList<h_2>()) {
+            detail.b(deepLink)
+        }
+        detail.g(null)
+        detail.h(null)
+        detail.i(null)
+        detail.j(null)
+        detail.k(null)
+        navHost.f(detail)
+    }
+}

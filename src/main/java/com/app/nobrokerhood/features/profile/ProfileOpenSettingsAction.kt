@@ -1,0 +1,12 @@
+package com.app.nobrokerhood.features.profile
+
+class ProfileOpenSettingsAction(
+    private val activity: ProfileComposeActivity
+) : () -> Unit {
+
+    override fun invoke() {
+        activity.viewModel.dismissDialog()
+        // Same order as the permission request: dismiss the dialog, then leave for settings.
+        activity.openAppSettings()
+    }
+}

@@ -1,0 +1,339 @@
+package com.app.nobrokerhood.features.profile
+
+import D0.K_2
+import U.H1_2
+import U.M1_2
+import U.q_2
+import U.w1_2
+import U.z_2
+import android.Manifest
+import android.os.Build
+import android.os.Bundle
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavBackStackEntry
+import com.app.nobrokerhood.features.profile.data.remote.model.InterestList
+import com.app.nobrokerhood.features.profile.data.remote.model.ProfileUserDetail
+import com.app.nobrokerhood.maintenance.ui.LoadingDialogFragment
+import kotlin.Pair
+import kotlin.collections.CollectionsKt
+import kotlin.jvm.functions.Function4
+import l3.h_2
+import network.ApiResult
+import permissions.CameraPermissionInfo
+import permissions.PermissionDialog
+import permissions.PermissionInfo
+import permissions.StoragePermissionInfo
+import prefs.PrefsManager
+import profileui.ProfileContent
+import app.ui.theme.ColorPalette
+import y.i0_2
+import y.l0_2
+import y.o0_2
+
+/**
+ * Composable body for the profile detail destination, invoked per navigation entry with the
+ * animated scope, the entry, the composer and a changed-flags int.
+ */
+class ProfileRouteContent(
+    private val activity: ProfileComposeActivity,
+    private val lifecycleOwner: LifecycleOwner,
+    private val navController: i3.l_2
+) : Function4<r.b_2, NavBackStackEntry, U.n_2, Int, Unit> {
+    override fun invoke(
+        animatedScope: r.b_2,
+        navBackStackEntry: NavBackStackEntry,
+        composer: U.n_2,
+        index: Int
+    ) {
+        renderComposable(animatedScope, navBackStackEntry, composer, index)
+    }
+
+    private fun unwrapProfileDetail(
+        state: H1_2<out ApiResult<ProfileUserDetail>>
+    ): ApiResult<ProfileUserDetail> {
+        return state.getValue_2()
+    }
+
+    private fun unwrapHintBoxState(
+        state: H1_2<out Pair<Boolean, ProfileSection?>>
+    ): Pair<Boolean, ProfileSection?> {
+        return state.getValue_2()
+    }
+
+    private fun unwrapInterestList(
+        state: H1_2<out ApiResult<InterestList>>
+    ): ApiResult<InterestList> {
+        return state.getValue_2()
+    }
+
+    private fun unwrapStringState(
+        state: H1_2<out ApiResult<String>>
+    ): ApiResult<String> {
+        return state.getValue_2()
+    }
+
+    fun renderComposable(animatedScope: r.b_2, navBackStackEntry: NavBackStackEntry, composer: U.n_2, index: Int) {
+        if (q_2.J()) {
+            q_2.S(
+                1266694905,
+                index,
+                -1,
+                "com.app.nobrokerhood.features.profile.ProfileComposeActivity.GetComposeRootView.<anonymous>.<anonymous> (ProfileComposeActivity.kt:622)"
+            )
+        }
+
+        // Decodes the typed route arguments from the entry bundle; a missing bundle becomes an
+        // empty one, so only declared defaults can fill personId.
+        val args = h_2.a(
+            ProfileRoute.DetailScreen.serializer(),
+            navBackStackEntry.arguments ?: Bundle(),
+            navBackStackEntry.destination.arguments.mapValues { it.value.type }
+        )
+
+        // Pushed to the view model before any flow is collected, so the detail and interest flows
+        // below are keyed to this person.
+        activity.viewModel.setCurrentPersonId(args.personId)
+
+        // Created again on every recomposition; only the bool-event observer receives it.
+        val dialogFragment = LoadingDialogFragment()
+
+        //Handling api status
+        val fetchState = Q1.a_2.c(
+            activity.viewModel.getUserDetailFlow(),
+            null,
+            null,
+            null,
+            composer,
+            8,
+            7
+        )
+        val pairResult = w1_2.b(
+            activity.viewModel.getPairResult(),
+            null,
+            composer,
+            8,
+            1
+        )
+        // Read directly rather than collected, so changes here only show when another state
+        // triggers recomposition.
+        val deleteStatus = activity.viewModel.getLoadingIndicator().getValue_2()
+
+        //handling data fetch
+        val interestList = Q1.a_2.c(
+            activity.viewModel.getInterests(),
+            null,
+            null,
+            null,
+            composer,
+            8,
+            7
+        )
+
+        //Handling edit dialog status
+        val editDialogState = activity.viewModel.getPairValueState().getValue_2()
+        val editedEmailState = activity.viewModel.getEditedEmail().getValue_2()
+        val editedAgeState = activity.viewModel.getEditedAge().getValue_2()
+        val editedNameState = activity.viewModel.getEditedName().getValue_2()
+        val shareUrlState = Q1.a_2.c(
+            activity.viewModel.getShareUrlFlow(),
+            null,
+            null,
+            null,
+            composer,
+            8,
+            7
+        )
+
+        // Get pending permissions from ViewModel
+        val pendingPermissionList: e0.v_2<String> = activity.viewModel.getPermissions()
+
+        // Defaults to false when the preference was never written, so a first visit reports the
+        // hint box as not yet shown.
+        val hintBoxAlreadyShown = PrefsManager.getInstance().readPreferenceData(
+            activity.applicationContext,
+            "discover_profile_hint_box_already_showed",
+            false
+        )
+        activity.isPendingRefresh = hintBoxAlreadyShown
+
+        // On Android 10 and below, storage writes still need WRITE_EXTERNAL_STORAGE; newer
+        // versions only ask for the camera.
+        val forLegacy = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+            arrayOf(
+                Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            )
+        } else {
+            arrayOf(Manifest.permission.CAMERA)
+        }
+
+        // Permission launcher
+        val permissionLauncher = e.c_2.a(
+            h.h_2(),
+            PermissionResultHandler(forLegacy, activity),
+            composer,
+            8
+        )
+
+        // Save event
+        observeAsEvents(
+            activity.viewModel.getSaveEventFlow(),
+            lifecycleOwner.lifecycle,
+            null,
+            SaveEventObserver(activity),
+            composer,
+            72,
+            4
+        )
+
+        // Boolean event
+        observeAsEvents(
+            activity.viewModel.getBoolEventFlow(),
+            lifecycleOwner.lifecycle,
+            null,
+            BoolEventObserver(dialogFragment, activity),
+            composer,
+            72,
+            4
+        )
+
+        // Share URL event
+        observeAsEvents(
+            activity.viewModel.getShareUrlFlow(),
+            lifecycleOwner.lifecycle,
+            null,
+            ShareUrlObserver(activity),
+            composer,
+            72,
+            4
+        )
+
+        // Permission dialogs for the pending permissions
+        composer.A(-1115286725)
+        // Permissions other than camera and storage have no dialog info and are skipped.
+        for (permission: String in CollectionsKt.C0(pendingPermissionList)) {
+            val permissionInfo: PermissionInfo = when (permission) {
+                Manifest.permission.CAMERA -> CameraPermissionInfo()
+                Manifest.permission.WRITE_EXTERNAL_STORAGE -> StoragePermissionInfo()
+                else -> continue
+            }
+            // When no rationale should be shown, the flag passed is true, which covers first
+            // requests and permanently denied ones alike.
+            PermissionDialog(
+                permissionInfo,
+                !activity.shouldShowRequestPermissionRationale(permission),
+                DismissDialogHandler(activity.viewModel),
+                PermissionLauncherCallback(activity, permissionLauncher, permission),
+                PermissionRationaleHandler(activity),
+                null,
+                composer,
+                0,
+                32
+            )
+        }
+        // Closes the replaceable group opened before the loop; the start and end calls must stay
+        // paired or composition fails.
+        composer.T()
+
+        val modifierCompanion: Modifier.Companion = Modifier
+        val boxModifier = l0_2.c(
+            androidx.compose.foundation.b_2.d(modifierCompanion, ColorPalette.screenBackground(), null, 2, null),
+            o0_2.c(i0_2.a, composer, 8)
+        )
+
+        // Emit the Box layout node that holds the profile content
+        val measurePolicy: K_2 = androidx.compose.foundation.layout.d_2.h(g0.c_2.a.o(), false)
+        // The following steps emit the Box node by hand: start the node, create it on first
+        // composition or reuse it, then set measure policy, locals, key hash and modifier.
+        val compositeKeyHash = U.k_2.a(composer, 0)
+        val localMap: z_2 = composer.q()
+        val materializedModifier = androidx.compose.ui.c_2.f(composer, boxModifier)
+        val nodeCompanion: F0.g_2.a_2 = F0.g_2.j
+        val nodeFactory = nodeCompanion.a()
+        // Nodes can only be emitted into a composer whose applier is of the expected type;
+        // otherwise this call reports the error.
+        if (composer.l() !is U.g_2<*>) {
+            U.k_2.c()
+        }
+        composer.H()
+        if (composer.g()) {
+            composer.K(nodeFactory)
+        } else {
+            composer.r()
+        }
+        val updater: U.n_2 = M1_2.a(composer)
+        M1_2.c(updater, measurePolicy, nodeCompanion.e())
+        M1_2.c(updater, localMap, nodeCompanion.g())
+        val setCompositeKeyHash = nodeCompanion.b()
+        // The key hash is written on first insertion or when it changed, not on every
+        // recomposition.
+        if (updater.g() || updater.B() != compositeKeyHash) {
+            updater.s(compositeKeyHash)
+            updater.o(compositeKeyHash, setCompositeKeyHash)
+        }
+        M1_2.c(updater, materializedModifier, nodeCompanion.f())
+        val boxScope = androidx.compose.foundation.layout.f_2.a
+
+        val isPersonIdProvided = activity.isPersonIdProvided
+        // Adds 20 dp of bottom padding only; the mask 7 leaves start, top and end at their
+        // defaults of zero.
+        val contentModifier = androidx.compose.foundation.layout.n_2.m(
+            modifierCompanion,
+            0.0f,
+            0.0f,
+            0.0f,
+            Z0.i_2.o(20),
+            7,
+            null
+        )
+        val isPendingRefresh = activity.isPendingRefresh
+        val hintBoxState = unwrapHintBoxState(pairResult)
+        val personId = args.personId
+        val profileDetail = unwrapProfileDetail(fetchState)
+        val personName = activity.viewModel.getNameState().getValue_2()
+        val bio = activity.viewModel.getBio().getValue_2()
+        val emailAddress = activity.viewModel.getEmail().getValue_2()
+        val age = activity.viewModel.getAge().getValue_2()
+        val location = activity.viewModel.getLocation().getValue_2()
+        val occupation = activity.viewModel.getOccupation().getValue_2()
+        val linkedIn = activity.viewModel.getLinkedin().getValue_2()
+        val shareAddress = unwrapStringState(shareUrlState)
+        ProfileContent(
+            isPersonIdProvided,
+            contentModifier,
+            personId,
+            isPendingRefresh,
+            deleteStatus,
+            hintBoxState,
+            profileDetail,
+            unwrapInterestList(interestList),
+            shareAddress,
+            personName,
+            location,
+            occupation,
+            linkedIn,
+            bio,
+            emailAddress,
+            age,
+            editedAgeState,
+            editedEmailState,
+            editedNameState,
+            editDialogState,
+            ProfileActionHandler(activity),
+            ActionHandler(activity),
+            NavigationHandler(activity, navController),
+            composer,
+            18874416,
+            0,
+            0,
+            0
+        )
+        // Ends the Box node started above; it must follow the content call.
+        composer.u()
+
+        if (q_2.J()) {
+            q_2.R()
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.app.nobrokerhood.features.sendsms
+
+import callbacks.NavRoute
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.telephony.SmsManager
+
+/**
+ * Forwards the SMS sent result code to whichever listener was registered last.
+ */
+class SentSmsBroadcastReceiver : BroadcastReceiver() {
+    companion object{
+        /**
+         * Static, so one listener is shared by all receiver instances and replaced on each
+         * registration.
+         */
+        private var listener: NavRoute? = null
+
+        fun registerListener(listener: NavRoute) {
+            this.listener = listener
+        }
+
+
+    }
+
+    /**
+     * With no listener registered, the result is silently dropped.
+     */
+    override fun onReceive(context: Context?, intent: Intent?) {
+        // Unknown result codes are reported as a generic failure
+        when (resultCode) {
+            Activity.RESULT_OK -> listener?.onSmsResult(Activity.RESULT_OK)
+            SmsManager.RESULT_ERROR_GENERIC_FAILURE -> listener?.onSmsResult(SmsManager.RESULT_ERROR_GENERIC_FAILURE)
+            SmsManager.RESULT_ERROR_NO_SERVICE -> listener?.onSmsResult(SmsManager.RESULT_ERROR_NO_SERVICE)
+            SmsManager.RESULT_ERROR_NULL_PDU -> listener?.onSmsResult(SmsManager.RESULT_ERROR_NULL_PDU)
+            SmsManager.RESULT_ERROR_RADIO_OFF -> listener?.onSmsResult(SmsManager.RESULT_ERROR_RADIO_OFF)
+            else -> listener?.onSmsResult(SmsManager.RESULT_ERROR_GENERIC_FAILURE)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.nobrokerhood.features.visit_pass.presentation;
+
+/**
+ * Empty class with no members.
+ */
+public final class DraneRenPlaceholder {
+}

@@ -1,0 +1,8 @@
+package com.app.nobrokerhood.fragments;
+
+/**
+ * Injector interface for AmenityBookingStatusFragment.
+ */
+public interface AmenityBookingStatusFragment_GeneratedInjector {
+  void injectAmenityBookingStatusFragment(AmenityBookingStatusFragment amenityBookingStatusFragment);
+}

@@ -1,0 +1,9 @@
+package com.app.nobrokerhood.fragments
+
+/**
+ * The two day choices offered, listed in order as today and tomorrow.
+ */
+enum class CalEnum {
+    TODAY,
+    TOMORROW
+}

@@ -1,0 +1,8 @@
+package com.app.nobrokerhood.fragments;
+
+/**
+ * Hilt component interface that injects ForumNudgeBottomSheet.
+ */
+public interface ForumNudgeBottomSheet_GeneratedInjector {
+  void injectForumNudgeBottomSheet(ForumNudgeBottomSheet forumNudgeBottomSheet);
+}

@@ -1,0 +1,9 @@
+package com.app.nobrokerhood.fragments;
+
+/**
+ * Hilt component interface that injects GenericAdvertisementDialogFragment.
+ */
+public interface GenericAdvertisementDialogFragment_GeneratedInjector {
+  void injectGenericAdvertisementDialogFragment(
+      GenericAdvertisementDialogFragment genericAdvertisementDialogFragment);
+}

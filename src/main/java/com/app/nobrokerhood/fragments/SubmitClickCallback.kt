@@ -1,0 +1,8 @@
+package com.app.nobrokerhood.fragments
+
+/**
+ * Called with the text entered when a submit action is confirmed.
+ */
+interface SubmitClickCallback {
+    fun onSubmitClick(message : String)
+}

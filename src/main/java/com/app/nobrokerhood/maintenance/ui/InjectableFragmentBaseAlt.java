@@ -1,0 +1,124 @@
+package com.app.nobrokerhood.maintenance.ui;
+
+import Ai.FragmentComponentManager;
+
+import Di.GeneratedComponentManager;
+import Di.Preconditions;
+import Di.UnsafeCasts;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import wi.FragmentGetContextFix;
+import zi.DefaultViewModelFactories;
+
+/**
+ * Same setup as InjectableFragmentBase, but it injects RechargePaymentStatusFragment through
+ * SupportFragmentInjector.
+ */
+public abstract class InjectableFragmentBaseAlt extends Fragment implements GeneratedComponentManager {
+  private Object componentLock;
+  private volatile FragmentComponentManager componentManager;
+  private ContextWrapper componentContext;
+  private boolean componentContextReady;
+  private boolean injectedFlag;
+
+  InjectableFragmentBaseAlt() {
+    componentLock = new Object();
+    injectedFlag = false;
+  }
+
+  /**
+   * Wraps the host context only once; componentContextReady records whether getContext may still
+   * return the wrapper after detach.
+   */
+  private void initializeComponentContext() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  /**
+   * Double-checked locking on a volatile field, so only one component manager is created even if
+   * threads race.
+   */
+  public final FragmentComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    // After detach this returns null unless the context fix is disabled, matching the behaviour of
+    // a plain Fragment.
+    if (super.getContext() == null && !componentContextReady) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * The cast fails unless this instance is a RechargePaymentStatusFragment, and the flag makes
+   * injection run only once.
+   */
+  protected void inject() {
+    if (!injectedFlag) {
+      injectedFlag = true;
+      SupportFragmentInjector injector = (SupportFragmentInjector) this.generatedComponent();
+      RechargePaymentStatusFragment fragment = ((RechargePaymentStatusFragment) (this));
+      injector.injectFragment(UnsafeCasts.unsafeCast(fragment));
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    this.initializeComponentContext();
+    this.inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflated views get the component-aware context, so views can be injected too.
+    return superLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superLayoutInflater, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // The fragment must not be reattached to a different activity, because the wrapped context
+    // would then point to the old one.
+    Preconditions.c(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    this.initializeComponentContext();
+    this.inject();
+  }
+}

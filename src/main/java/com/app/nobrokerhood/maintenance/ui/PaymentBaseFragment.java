@@ -1,0 +1,363 @@
+package com.app.nobrokerhood.maintenance.ui;
+
+import android.content.Intent;
+
+import app.maintenance.MaintenanceApiClient;
+
+import app.payment.HomeGridPresenter;
+import payment.PaymentRepository;
+import view.PaymentActions;
+import view.PaymentNavigation;
+import app.payment.view.PaymentRouter;
+import view.PaymentView;
+
+import app.util.ContextHolder;
+import app.util.DoorUtilities;
+import app.util.UpiPaymentHelper;
+
+import analytics.AnalyticsTracker2;
+
+import com.app.nobrokerhood.fragments.SuperFragment;
+import com.app.nobrokerhood.models.Invoice;
+import com.app.nobrokerhood.models.RazorPayInitiateResponse;
+import com.app.nobrokerhood.models.TransactionDetails;
+import com.app.nobrokerhood.utilities.RazorPayPaymentActivity;
+import com.app.nobrokerhood.utilities.RazorPaySdkActivity;
+import com.razorpay.PaymentData;
+
+import java.util.List;
+
+/**
+ * Shared payment screen logic: the presenter drives it through PaymentView, and UPI results come
+ * back through the helper listener.
+ */
+public abstract class PaymentBaseFragment extends SuperFragment implements PaymentView, UpiPaymentHelper.UpiPaymentListener {
+    /**
+     * Kept as a field so the Razorpay SDK callbacks verify the order id chosen when the payment
+     * was started.
+     */
+    private String orderId = "";
+    private UpiPaymentHelper paymentHelper;
+    protected PaymentRouter presenter;
+    /**
+     * Set when a Razorpay payment starts and read when the activity result with request code 23445
+     * comes back.
+     */
+    private String transactionId = "";
+
+    /*
+        Initialize UPI helper, a utility class
+        Set the callback so it reports result back here.
+        This lets the fragment react to payment success or failure.
+    */
+    private void initPaymentHelper() {
+        paymentHelper = new UpiPaymentHelper(this);
+        paymentHelper.setPaymentListener(this);
+    }
+
+    @Override
+    public void showPaymentModes(List paymentModes) {
+        PaymentActions.showPaymentModes(this, paymentModes);
+    }
+
+    @Override
+    public void showPaymentSummary(float totalAmount, float convenienceFee, String orderId, List paymentItemList) {
+        PaymentNavigation.showPaymentSummary(this, totalAmount, convenienceFee, orderId, paymentItemList);
+    }
+
+    @Override
+    public void showPaymentLoading() {
+        PaymentActions.showPaymentLoading(this);
+    }
+
+    @Override
+    public void hidePaymentLoading() {
+        PaymentActions.hidePaymentLoading(this);
+    }
+
+    @Override
+    public void showInvoiceDetails(Invoice invoice, float totalSummaryAmount) {
+        PaymentActions.showInvoiceDetails(this, invoice, totalSummaryAmount);
+    }
+
+    @Override
+    public void showTransactions(List transactionList, boolean showRemainingPayment) {
+        PaymentActions.showTransactions(this, transactionList, showRemainingPayment);
+    }
+
+    @Override
+    public void showEmptyState() {
+        PaymentActions.showEmptyState(this);
+    }
+
+    @Override
+    public void loadBankOffers() {
+        PaymentActions.loadBankOffers(this);
+    }
+
+    @Override
+    public void showInvoices(List invoiceList) {
+        PaymentNavigation.showInvoices(this, invoiceList);
+    }
+
+    @Override
+    public void showPaymentMessage(String message) {
+        PaymentActions.showPaymentMessage(this, message);
+    }
+
+    @Override
+    public void showPaymentStatus(TransactionDetails transactionDetails) {
+        prepareFragmentSwitch();
+        // For an advance payment, the amount is copied as a string into the advance fields so the
+        // success screen can show it.
+        if (transactionDetails.getAdvancePayment() != null) {
+            String advanceAmount = transactionDetails.getTransaction().getAmount() + "";
+            transactionDetails.setAdvanceAmountPaid(advanceAmount);
+            transactionDetails.setTransactionForAdvancePayment(true);
+
+        }
+        MaintenancePaymentSuccessFragment fragment = MaintenancePaymentSuccessFragment.newInstance(transactionDetails);
+        // Replaces the fragment in that container and adds the change to the back stack, so Back
+        // returns to the payment screen.
+        getActivity().getSupportFragmentManager().o().s(2131363048, fragment).h(null).j();
+    }
+
+    @Override
+    public void showGenericError() {
+        // A generic alert is shown because the presenter gives no detail here.
+        DoorUtilities.getInstance2().showUniqueAlert(getString(2132018501), getActivity());
+    }
+
+    @Override
+    public void showPaymentOptions(float totalAmount, float convenienceFee, String orderId, int totalDues, List paymentItemList) {
+        PaymentNavigation.showPaymentOptions(this, totalAmount, convenienceFee, orderId, totalDues, paymentItemList);
+    }
+
+    /*
+        forward the call
+    */
+    @Override
+    public void loadPaymentStatus() {
+        PaymentActions.loadPaymentStatus(this);
+    }
+
+    @Override
+    public void showError(String errorMessage) {
+        DoorUtilities.getInstance2().showUniqueAlert(errorMessage, getActivity());
+    }
+
+    @Override
+    public void showRetryPayment() {
+        PaymentActions.showRetryPayment(this);
+    }
+
+    @Override
+    public void showProcessing() {
+        PaymentActions.showProcessing(this);
+    }
+
+    @Override
+    public void showUpiAppUnavailable() {
+        PaymentActions.showUpiAppUnavailable(this);
+    }
+
+    @Override
+    public void loadPaymentData() {
+        PaymentActions.loadPaymentData(this);
+    }
+
+    @Override
+    public void loadPaymentModes() {
+        PaymentActions.loadPaymentModes(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        /*
+            Forwards the result to the UPI helper.
+         */
+        paymentHelper.onActivityResult(requestCode, resultCode, data);
+
+        /*
+            user returns from the razorpay payment activity
+            ask the presenter for the latest payment status of the stored transaction
+         */
+        if (requestCode == 23445) {
+            String societyId = DoorUtilities.getInstance2().getSocietyId(getActivity());
+            // transactionId is the value stored when the Razorpay payment was started, or empty if
+            // none was started.
+            presenter.checkPaymentStatus(transactionId, societyId);
+        }
+    }
+
+    /*
+        callback invoked when the payment could not be started
+        Shows a generic error text.
+     */
+    @Override
+    public void onPaymentInitiationFailed() {
+        DoorUtilities.getInstance2().showUniqueAlert(getString(2132018501), getActivity());
+    }
+
+    /*
+        callback invoked when the payment status is unavailable
+        Shows a generic error text.
+     */
+    @Override
+    public void onPaymentStatusUnAvailable() {
+        DoorUtilities.getInstance2().showUniqueAlert(getString(2132018501), getActivity());
+    }
+
+    @Override
+    public void onUpiAppNotAvailable() {
+        DoorUtilities.getInstance2().showUniqueAlert("No UPI app is available to make this payment", getActivity());
+    }
+
+    @Override
+    public void onUpiPaymentFailed(String transactionRef, String status, String responseCode, String approvalRef) {
+        /*
+            send failed status to presenter.
+         */
+        presenter.submitUpiPaymentStatus(transactionRef, status, responseCode, approvalRef);
+    }
+
+    @Override
+    public void onUpiPaymentSubmitted(String transactionRef, String status, String responseCode, String approvalRef) {
+        presenter.submitUpiPaymentStatus(transactionRef, status, responseCode, approvalRef);
+    }
+
+    @Override
+    public void onUpiPaymentSuccess(String transactionRef, String status, String responseCode, String approvalRef) {
+        presenter.submitUpiPaymentStatus(transactionRef, status, responseCode, approvalRef);
+    }
+
+    /*
+        Method to start a UPI payment
+        forward the request to the UPI helper
+        the payment result is then sent back through the listener callbacks we have set
+     */
+    @Override
+    public void startUpiPayment(String orderId, String amount, String note) {
+        paymentHelper.initiateUpiPayment(orderId, amount, note);
+    }
+
+    @Override
+    public void showPaymentFailure(TransactionDetails transactionDetails) {
+        prepareFragmentSwitch();
+        if (transactionDetails.getAdvancePayment() != null) {
+            String moneyInString = transactionDetails.getTransaction().getAmount() + "";
+            transactionDetails.setAdvanceAmountPaid(moneyInString);
+            transactionDetails.setTransactionForAdvancePayment(true);
+        }
+
+        /*
+            handle failure by creating a new fragment that displays the failure UI.
+         */
+        MaintenancePaymentFailureFragment fragment = MaintenancePaymentFailureFragment.newInstance(transactionDetails);
+
+        getActivity().getSupportFragmentManager().o()
+                .s(2131363048, fragment)
+                .h(null)
+                .j();
+    }
+
+    /*
+        starts Razorpay payment flow.
+        If true it launches the Razorpay payment activity -> else starts the Razorpay SDK UI.
+        If we receive new order id -> use it. Or else take the order id from the response
+     */
+    @Override
+    public void startRazorPayPayment(
+            RazorPayInitiateResponse.RazorPayInitiateResponseData responseData,
+            RazorPayInitiateResponse.ExtraFields extraFields,
+            boolean useSdk,
+            String newOrderId
+    ) {
+        // A non-null newOrderId takes priority; otherwise the order id from the response is used,
+        // and if that is also missing the earlier orderId is kept.
+        if (newOrderId != null)
+            orderId = newOrderId;
+        else {
+            if (responseData != null && responseData.getRazorPayOrder() != null)
+                orderId = responseData.getRazorPayOrder().getId();
+        }
+
+        /*
+            store transaction id so it can be used later once the payment result returns.
+         */
+        transactionId = responseData.getTransactionId();
+
+        // useSdk selects the RazorPayPaymentActivity path, whose result arrives through
+        // onActivityResult; otherwise the SDK launcher reports back through the listener.
+        if (useSdk) {
+            Intent intent = new Intent(getContext(), RazorPayPaymentActivity.class);
+            if (responseData.getRazorPayOrder() != null) {
+                intent.putExtra("extra.razorpayorder", responseData.getRazorPayOrder());
+            }
+
+            /*
+               additional fields needed by the razorpay activity.
+             */
+            intent.putExtra("extra.extra_fields", extraFields);
+            /*
+                launches the activity and requests a result back.
+                the result comes back to onActivityResult with this request code
+             */
+            startActivityForResult(intent, 23445);
+        } else {
+            /*
+                Launches the RazorPay SDK UI.
+             */
+            RazorPaySdkActivity.launch(getActivity(), orderId, responseData.getRazorPayOrder(), new RazorPaySdkActivity.PaymentResultListener() {
+                @Override
+                public void onPaymentError(int errorCode, String errorDescription, PaymentData paymentData) {
+                    /*
+                        if the payment fails, ask presenter to verify status of payment.
+                     */
+                    String societyId = DoorUtilities.getInstance2()
+                            .getSocietyId(getActivity());
+                    // Error and success both lead to a server check by orderId, so the final state
+                    // comes from the server and not from the SDK callback.
+                    presenter.verifyRazorPayment(orderId, societyId);
+                }
+
+                @Override
+                public void onPaymentSuccess(String transactionId, PaymentData paymentData) {
+                    /*
+                        ask presenter to verify that the payment is complete.
+                     */
+                    String societyId = DoorUtilities.getInstance2()
+                            .getSocietyId(getActivity());
+                    presenter.verifyRazorPayment(orderId, societyId);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void loadPaymentGateways() {
+        PaymentActions.loadPaymentGateways(this);
+    }
+
+    public void prepareFragmentSwitch() {
+        PaymentNavigation.prepareFragmentSwitch(this);
+    }
+
+    /*
+        called to create and initialize presenter
+     */
+    public void initPresenter() {
+        presenter = new HomeGridPresenter(
+                new MaintenanceApiClient(),
+                new PaymentRepository(),
+                new ContextHolder(getActivity()),
+                new AnalyticsTracker2()
+        );
+
+        /*
+            initialize helper class
+         */
+        initPaymentHelper();
+    }
+
+}

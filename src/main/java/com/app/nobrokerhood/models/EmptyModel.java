@@ -1,0 +1,7 @@
+package com.app.nobrokerhood.models;
+
+/**
+ * Model class without any fields.
+ */
+public final class EmptyModel {
+}

@@ -1,0 +1,7 @@
+package com.app.nobrokerhood.models;
+
+/**
+ * Marker type with no methods.
+ */
+public interface FacilityBookingView {
+}

@@ -1,0 +1,30 @@
+package com.app.nobrokerhood.models
+
+/**
+ * Process-wide singleton; resetAllValues clears the ids but leaves isSocietyAdmin and
+ * isForumModerator as they were.
+ */
+object FrequentUseUserDetail {
+    /*Society ID*/
+    var societyId: String? = ""
+
+    /*User ID*/
+    var userId: String? = ""
+
+    /*Flat Id*/
+    var apartmentId: String? = ""
+
+    /*Society Admin status*/
+    var isSocietyAdmin = true
+
+    /*User Forum Moderator status*/
+    var isForumModerator = false
+
+    /*Reset society, user and flat ids*/
+    fun resetAllValues() {
+        // Reset sets empty strings, not null, so readers see "" after a reset.
+        societyId = ""
+        userId = ""
+        apartmentId = ""
+    }
+}

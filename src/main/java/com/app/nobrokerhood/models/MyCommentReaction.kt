@@ -1,0 +1,6 @@
+package com.app.nobrokerhood.models
+
+/**
+ * Has no fields or members.
+ */
+class MyCommentReaction

@@ -1,0 +1,9 @@
+package com.app.nobrokerhood.models
+
+enum class VisitorApprovalTypesEnum {
+
+    /**
+     * This enum has a single value.
+     */
+    INCORRECT;
+}

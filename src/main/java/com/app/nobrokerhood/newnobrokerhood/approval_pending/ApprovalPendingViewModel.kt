@@ -1,0 +1,83 @@
+package com.app.nobrokerhood.newnobrokerhood.approval_pending
+
+import Wj.F_2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.valrorix.ValroRixRepository
+import util.AppLogger
+
+import com.app.nobrokerhood.newnobrokerhood.approval_pending.data.model.ValroRixRequestModel
+import com.app.nobrokerhood.newnobrokerhood.approval_pending.data.model.ValroRixResponseModel
+
+import gj.c0_2
+import kotlinx.coroutines.launch
+
+class ApprovalPendingViewModel(
+    private val valroRixRepository: ValroRixRepository,
+) : ViewModel() {
+
+    private val _loading = MutableLiveData<Boolean>(false)
+    val loading: LiveData<Boolean> = _loading
+
+    private val _result = MutableLiveData<Pair<Boolean, String>>()
+    val result: LiveData<Pair<Boolean, String>> = _result
+
+    fun sendValroRix(requestModel: ValroRixRequestModel) {
+        // Runs on the dispatcher returned by c0_2.b(); results are posted through l rather than
+        // set directly.
+        viewModelScope.launch(c0_2.b()) {
+            setLoading(true)
+            var response: F_2<ValroRixResponseModel>? = null
+            try {
+                response = valroRixRepository.fetchValroRix(
+                    requestModel
+                )
+            } catch (e: Exception) {
+                AppLogger.log(e)
+                // An exception leaves response null, so the fallback below posts the same failure
+                // a second time.
+                _result.l(Pair(false, "Something went wrong"))
+            }
+            // Cleared before inspecting the response, so the spinner stops on every path including
+            // exceptions.
+            setLoading(false)
+            response?.let {
+                val body = it.a()
+                // Success needs both a successful call and a body, and then sts == 1; a missing
+                // msg falls back to a default text.
+                if (it.e() && body != null) {
+                    //success
+                    if (body.sts == 1) {
+                        _result.l(
+                            Pair(
+                                true,
+                                body.msg
+                                    ?: "Successfully Sent!"
+                            )
+                        )
+                    } else {
+                        //failure
+                        _result.l(Pair(false, body.msg ?: "Something went wrong"))
+                    }
+                } else {
+                    //failure
+                    _result.l(Pair(false, "Something went wrong"))
+                }
+            } ?: kotlin.run {
+                //failure
+                _result.l(Pair(false, "Something went wrong"))
+            }
+        }
+    }
+
+    fun setLoading(isLoading: Boolean) {
+        viewModelScope.launch(c0_2.b()) {
+            // Skips posting when the value is unchanged, avoiding redundant observer updates.
+            if (isLoading != _loading.value) _loading.l(isLoading)
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.app.nobrokerhood.newnobrokerhood.nps.data.model
+
+import D7.b_2
+import V7.i_2
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.TextUtils
+import android.widget.ImageView
+import com.app.nobrokerhood.R
+import com.app.nobrokerhood.app.DoorAppController
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+
+class TemplateDetails(
+    val icon: String?,
+    val title: String?,
+    val titleColor: String?,
+    val titleTextColor: String?,
+    val submitButtonText: String?,
+    val submitButtonTextColor: String?,
+    val submitButtonColor: String?,
+    val templateType: String?,
+    val additionalText: String?,
+    val questionList: List<NPSQuestion>
+) : Parcelable {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(icon)
+        parcel.writeString(title)
+        parcel.writeString(titleColor)
+        parcel.writeString(titleTextColor)
+        parcel.writeString(submitButtonText)
+        parcel.writeString(submitButtonTextColor)
+        parcel.writeString(submitButtonColor)
+        parcel.writeString(templateType)
+        parcel.writeString(additionalText)
+        // Questions are stored as a count followed by each question's own fields
+        parcel.writeInt(questionList.size)
+        for (question in questionList) {
+            question.writeToParcel(parcel, flags)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    @SuppressLint("CheckResult", "UseCompatLoadingForDrawables")
+    object IconBindingAdapter {
+        @JvmStatic
+        fun loadImage(view: ImageView, imageUrl: String) {
+            // An empty URL skips Glide; the "native" check below only runs for an empty string, so
+            // it never matches and the view keeps its current image.
+            if (!TextUtils.isEmpty(imageUrl)) {
+                Glide.with(DoorAppController.getAppContext()).load(imageUrl)
+                    .apply((i_2().i(F7.j_2.a)
+                        .g0(Priority.IMMEDIATE).j().k()
+                        .m(Bitmap.CompressFormat.PNG) as i_2)
+                        .q(b_2.c)).into(view)
+            } else if (imageUrl.contains("native")) {
+                // Local drawable used instead of a network load.
+                view.setImageResource(R.drawable.door_support)
+            }
+        }
+    }
+
+    companion object CREATOR : Parcelable.Creator<TemplateDetails> {
+        /**
+         * Fields are read in the same order writeToParcel wrote them; reordering either side
+         * shifts every later value.
+         */
+        override fun createFromParcel(parcel: Parcel): TemplateDetails {
+            return TemplateDetails(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                List(parcel.readInt()) { NPSQuestion.CREATOR.createFromParcel(parcel) }
+            )
+        }
+
+        override fun newArray(size: Int): Array<TemplateDetails?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

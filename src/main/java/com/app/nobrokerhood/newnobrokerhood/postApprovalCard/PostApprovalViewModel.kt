@@ -1,0 +1,287 @@
+package com.app.nobrokerhood.newnobrokerhood.postApprovalCard
+
+import prefs.PrefsManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.util.Base64
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import approvalflow.PacCardSource
+import approvalflow.PlanTier
+import util.AppLogger
+import app.util.DoorUtilities
+import com.app.nobrokerhood.app.DoorAppController
+import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PostApprovalCardResponse
+import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PostApprovalCardResponseData
+import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PostApprovalCardResponseModel
+import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PreApprovalCardRequestModel
+import com.google.gson.Gson
+import repository.PostApprovalCardRepository
+import kotlinx.coroutines.Dispatchers
+import resource.Resource
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+
+class PostApprovalViewModel(
+    private val repository: PostApprovalCardRepository,
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+
+    val visitorName: String = savedStateHandle.get<String>("visitorName") ?: ""
+    val showPacBanner: Boolean = savedStateHandle.get<Boolean>("showPacBanner") ?: false
+    val photoUrl: String = savedStateHandle.get<String>("photoUrl") ?: ""
+    var selectedTier: String = ""
+
+    private val mutableCardResult =
+        MutableLiveData<Resource<PostApprovalCardResponseModel>>()
+    val cardResult: LiveData<Resource<PostApprovalCardResponseModel>> = mutableCardResult
+
+    /**
+     * The fallback is always a single page holding one ticket, built from loadCardData with the
+     * planTier current at call time rather than the lazily cached lastCardData.
+     */
+    private fun buildFallbackCardModel(): PostApprovalCardResponseModel {
+        val fallback = PostApprovalCardResponse(
+            totalPages = 1.0,
+            totalCount = 1,
+            tickets = listOf(loadCardData())
+        )
+        return PostApprovalCardResponseModel(response = fallback)
+    }
+    /**
+     * Both banners are lazy, so the first read fixes the value: defaultBanner depends on
+     * selectedTier as it stands at that first read, and later tier changes do not refresh it.
+     */
+    val defaultBanner: Bitmap? by lazy { loadBannerBitmap() }
+    val placeholderBanner: Bitmap? by lazy { loadPlaceholderBitmap() }
+    val lastCardData: PostApprovalCardResponseData by lazy { loadCardData() }
+    var planTier = PlanTier.FREE
+
+
+
+    /**
+     * The prefs key follows planTier: PLATINUM reads the saved default card, every other tier the
+     * saved latest card. An empty or missing value yields the card from
+     * getDefaultPostApprovalCardData.
+     */
+    private fun loadCardData(): PostApprovalCardResponseData {
+        val source = if (planTier == PlanTier.PLATINUM) PacCardSource.DEFAULT_PAC else PacCardSource.LAST_PAC
+        var key: String? = null
+        if (source == PacCardSource.DEFAULT_PAC) {
+            key = "pac_banner_default_card"
+        } else if (source == PacCardSource.LAST_PAC) {
+            key = "pac_banner_latest_card"
+        }
+        val saved = PrefsManager.getInstance().getString(
+            DoorAppController.getAppContext(), key!!, ""
+        )
+        return if (saved != null && saved.isNotEmpty()) {
+            Gson().fromJson(saved, PostApprovalCardResponseData::class.java)
+        } else DoorUtilities.getInstance().getDefaultPostApprovalCardData()
+    }
+
+    // Platinum plans use the stored default card banner, all other plans the placeholder banner.
+    private fun loadBannerBitmap(): Bitmap? {
+        val tier = when (DoorUtilities.getInstance().getPlanType(selectedTier)) {
+            "SILVER" -> PlanTier.SILVER
+            "PLATINUM" -> PlanTier.PLATINUM
+            "FREE" -> PlanTier.FREE
+            "GOLD" -> PlanTier.GOLD
+            else -> PlanTier.FREE
+        }
+        val key = when (tier) {
+            PlanTier.FREE, PlanTier.SILVER, PlanTier.GOLD -> "post_approval_banner_placeholder"
+            PlanTier.PLATINUM -> "post_approval_banner_default_card"
+        }
+        val encoded = PrefsManager.getInstance().getString(
+            DoorAppController.getAppContext(), key, ""
+        )
+        // A blank stored string yields null so the caller can tell that no banner was saved. A
+        // string that decodes to bytes that are not an image also gives null from decodeByteArray.
+        if (encoded != null && !encoded.isBlank()) {
+            val bytes = Base64.decode(encoded, Base64.DEFAULT)
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        }
+        return null
+    }
+
+    fun loadPlaceholderBitmap(): Bitmap? {
+        return try {
+            val drawable = ContextCompat.getDrawable(
+                DoorAppController.getAppContext(), com.app.nobrokerhood.R.drawable.ic_nb_dark
+            )
+            drawable?.toBitmap()
+        } catch (e: Exception) {
+            AppLogger.e(e)
+            null
+        }
+    }
+
+    var currentTag: String = ""
+    fun fetchPostApprovalCard(
+        societyId: String?,
+        planType: String?,
+        cardType: String?,
+        page: String,
+        size: String,
+        enableBtnText: String,
+        tag: String?
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // An unrecognised or null plan type maps to FREE. planTier is set before the request
+            // so that a fallback built after a failure reads the matching prefs key.
+            val plan = when (DoorUtilities.getInstance().getPlanType(planType)) {
+                "SILVER" -> PlanTier.SILVER
+                "PLATINUM" -> PlanTier.PLATINUM
+                "FREE" -> PlanTier.FREE
+                "GOLD" -> PlanTier.GOLD
+                else -> PlanTier.FREE
+            }
+            planTier = plan
+            try {
+                // Results not delivered within 2000 ms raise TimeoutCancellationException, handled
+                // below by falling back to the stored card instead of an error.
+                withTimeout(2000L) {
+                    val result = repository.fetchPostApprovalCard(
+                        societyId,
+                        planType,
+                        cardType,
+                        page,
+                        size,
+                        enableBtnText,
+                        tag
+                    )
+                    // postValue is used because this runs on Dispatchers.IO; observers get only
+                    // the latest value if several are posted before the main thread runs.
+                    mutableCardResult.postValue(Resource.success(result))
+                }
+            } catch (e: Throwable) {
+                AppLogger.e(e)
+                when (e) {
+                    is TimeoutCancellationException -> {
+                        // Either banner being loadable is enough to send the stored card as a
+                        // success; an error is posted only when neither banner can be produced.
+                        if (defaultBanner != null) {
+                            mutableCardResult.postValue(Resource.success(buildFallbackCardModel()))
+                        } else if (placeholderBanner != null) {
+                            mutableCardResult.postValue(Resource.success(buildFallbackCardModel()))
+                        } else {
+                            mutableCardResult.postValue(Resource.error(null, "Connection is too weak."))
+                        }
+                    }
+                    else -> {
+                        // Non-timeout failures fall back only on the placeholder banner, which
+                        // comes from a bundled drawable and so is normally present; otherwise the
+                        // exception message, or a generic text, is posted.
+                        if (placeholderBanner != null) {
+                            mutableCardResult.postValue(Resource.success(buildFallbackCardModel()))
+                        } else {
+                            mutableCardResult.postValue(
+                                Resource.error(null, e.message ?: "Error Occurred!")
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    fun submitPreApprovalCard(requestModel: PreApprovalCardRequestModel) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                // The tier here comes from selectedTier, not from the request, so callers set
+                // selectedTier first for planTier and the fallback card to match.
+                val plan = when (DoorUtilities.getInstance().getPlanType(selectedTier)) {
+                    "SILVER" -> PlanTier.SILVER
+                    "PLATINUM" -> PlanTier.PLATINUM
+                    "FREE" -> PlanTier.FREE
+                    "GOLD" -> PlanTier.GOLD
+                    else -> PlanTier.FREE
+                }
+                planTier = plan
+                
+                withTimeout(2000L) {
+                    val result = repository.submitPreApprovalCard(requestModel)
+                    mutableCardResult.postValue(Resource.success(result))
+                }
+            } catch (e: Throwable) {
+                AppLogger.e(e)
+                when (e) {
+                    is TimeoutCancellationException -> {
+                        // Unlike the fetch path, only defaultBanner is checked here; any other
+                        // failure always posts an error.
+                        if (defaultBanner != null) {
+                            mutableCardResult.postValue(Resource.success(buildFallbackCardModel()))
+                        } else {
+                            mutableCardResult.postValue(Resource.error(null, "Connection is too weak."))
+                        }
+                    }
+                    else -> {
+                        mutableCardResult.postValue(
+                            Resource.error(null, e.message ?: "Error Occurred!")
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+
+    fun checkVerified(verificationKey: String?) {
+        // A null key starts no request, and no result is posted for it.
+        verificationKey?.let {
+            viewModelScope.launch(Dispatchers.IO) {
+                try {
+                    val result = repository.getVerified(it)
+                    // processVerified runs on the main thread; failures in the request are only
+                    // logged.
+                    withContext(Dispatchers.Main) {
+                        processVerified(result, it)
+                    }
+                } catch (e: Exception) {
+                    AppLogger.e(e)
+                }
+            }
+        }
+    }
+
+    /**
+     * Triggers a fetch of the post-approval cards.
+     */
+    fun fetchCards(cardType: String?, pageSize: Int, pageNumber: Int, societyId: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            loadPostApprovalCards(cardType, pageNumber, pageSize, societyId)
+        }
+    }
+
+    /**
+     * Saves the default card and the first ticket as the latest card.
+     */
+    fun handleResponse(response: PostApprovalCardResponse?) {
+        // A null response saves nothing. The default card and the first ticket are persisted
+        // independently, so either may be saved without the other.
+        if (response == null) return
+        response.defaultCard?.let { saveCard(it, PacCardSource.DEFAULT_PAC) }
+        if (!response.tickets.isNullOrEmpty()) {
+            saveCard(response.tickets[0], PacCardSource.LAST_PAC)
+        }
+    }
+
+    /**
+     * Each save runs in its own coroutine on Dispatchers.IO, so two saves have no guaranteed
+     * order.
+     */
+    private fun saveCard(data: PostApprovalCardResponseData, source: PacCardSource) {
+        viewModelScope.launch(Dispatchers.IO) {
+            persistCard(data, source)
+        }
+    }
+}

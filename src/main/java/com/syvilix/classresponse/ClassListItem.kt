@@ -1,0 +1,15 @@
+package com.syvilix.classresponse
+
+import oe.c_2
+
+/**
+ * The JSON key "class" is a Kotlin keyword, so the property is named jsonMemberClass.
+ */
+data class ClassListItem(
+
+	@field:c_2("isAllowed")
+	val isAllowed: Boolean? = null,
+
+	@field:c_2("class")
+	val jsonMemberClass: JsonMemberClass? = null
+)

@@ -1,0 +1,207 @@
+package guards.viewstate
+
+import Mi.a_2
+import Oi.c_2
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.E_2
+import app.discover.GuardsApiService
+import com.app.nobrokerhood.R
+import com.app.nobrokerhood.models.Guard
+import com.app.nobrokerhood.models.InsideGuardsDirectoryResponse
+import com.app.nobrokerhood.models.OutsideGuardsDirectoryResponse
+import app.documents.DisplayNameFormatter
+import app.documents.Event2
+import app.documents.SchedulerProvider
+
+/**
+ * Holds one view state per guards tab and one error-message stream shared by both tabs.
+ */
+class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(application) {
+    
+    private val guardsApiService = GuardsApiService()
+    private val schedulerProvider = SchedulerProvider()
+    private val disposables = a_2()
+    
+    val insideState = E_2<InsideGuardsDirectoryViewState>()
+    val outsideState = E_2<OutsideGuardsDirectoryViewState>()
+    val errorMessage = E_2<Event2<String>>()
+    
+    /**
+     * Both states are seeded here, before any load, so the non-null assertions in
+     * getCurrentInsideState and getCurrentOutsideState have a value to read.
+     */
+    init {
+        insideState.o(InsideGuardsDirectoryViewState())
+        outsideState.o(OutsideGuardsDirectoryViewState())
+    }
+    
+    /**
+     * The shimmer and loading flags are raised and the content and error views hidden before the
+     * request starts, so an earlier result is not shown while the reload runs.
+     */
+    fun loadInsideGuards(societyId: String) {
+        insideState.o(getCurrentInsideState().copy(
+            shimmerLoading = true,
+            showErrorView = false,
+            showContentView = false,
+            isLoading = true
+        ))
+        
+        // The subscription is kept so it can be ended in onCleared and no callback reaches a
+        // cleared ViewModel.
+        disposables.c(
+            guardsApiService.getInsideGuards(societyId)
+                .i(schedulerProvider.io())
+                .f(schedulerProvider.mainThread())
+                .g(
+                    c_2<InsideGuardsDirectoryResponse> { response -> onInsideGuardsResponse(response) },
+                    c_2<Throwable> { error -> onInsideGuardsError(error) }
+                )
+        )
+    }
+    
+    fun loadOutsideGuards(societyId: String) {
+        outsideState.o(getCurrentOutsideState().copy(
+            shimmerLoading = true,
+            showErrorView = false,
+            showContentView = false,
+            isLoading = true
+        ))
+        
+        disposables.c(
+            guardsApiService.getOutsideGuards(societyId)
+                .i(schedulerProvider.io())
+                .f(schedulerProvider.mainThread())
+                .g(
+                    c_2<OutsideGuardsDirectoryResponse> { response -> onOutsideGuardsResponse(response) },
+                    c_2<Throwable> { error -> onOutsideGuardsError(error) }
+                )
+        )
+    }
+    
+    /**
+     * Each step copies the state left by the one before it, so the flags that are not named carry
+     * over.
+     */
+    private fun onInsideGuardsResponse(response: InsideGuardsDirectoryResponse) {
+        // Loading flags are cleared first, so the failure branch and the success branch both leave
+        // them off.
+        insideState.o(getCurrentInsideState().copy(
+            shimmerLoading = false,
+            isLoading = false
+        ))
+        
+        // Any sts other than 1 counts as failure, even if the response holds data.
+        if (response.sts != 1) {
+            insideState.o(getCurrentInsideState().copy(showErrorView = true))
+            // The server msg is passed with a generic fallback string for DisplayNameFormatter to
+            // use.
+            errorMessage.o(Event2(
+                DisplayNameFormatter.format(
+                    response.msg,
+                    getApplication<Application>().getString(R.string.something_went_wrong)
+                )
+            ))
+            return
+        }
+        
+        // A null list and an empty list both lead to the empty view.
+        if (response.data != null && response.data.isNotEmpty()) {
+            // Each area is followed by its guards in a single list
+            val flattenedList: MutableList<Any> = mutableListOf()
+            // Example: areas A (2 guards) and B (1 guard) become [A, g1, g2, B, g3], 5 items. An
+            // area with no guard list still adds its header.
+            response.data.forEach { area ->
+                flattenedList.add(area.area)
+                area.guards?.let { guardsList: List<Guard> ->
+                    guardsList.forEach { guard: Guard ->
+                        guard.person.areaName = area.area?.name ?: ""
+                        guard.person.areaId = area.area?.id ?: ""
+                    }
+                    flattenedList.addAll(guardsList)
+                }
+            }
+            
+            insideState.o(getCurrentInsideState().copy(
+                showContentView = true,
+                guardsList = flattenedList
+            ))
+        } else {
+            insideState.o(getCurrentInsideState().copy(
+                showContentView = false,
+                showEmptyView = true
+            ))
+        }
+    }
+    
+    /**
+     * A thrown error always shows the generic message, never a server message.
+     */
+    private fun onInsideGuardsError(error: Throwable) {
+        insideState.o(getCurrentInsideState().copy(
+            shimmerLoading = false,
+            showErrorView = true,
+            showContentView = false,
+            isLoading = false
+        ))
+        errorMessage.o(Event2(getApplication<Application>().getString(R.string.something_went_wrong)))
+    }
+    
+    /**
+     * Follows the same rules as the inside handler, but response.data is used as given, without
+     * flattening or area stamping.
+     */
+    private fun onOutsideGuardsResponse(response: OutsideGuardsDirectoryResponse) {
+        outsideState.o(getCurrentOutsideState().copy(
+            shimmerLoading = false,
+            isLoading = false
+        ))
+        
+        if (response.sts != 1) {
+            outsideState.o(getCurrentOutsideState().copy(showErrorView = true))
+            errorMessage.o(Event2(
+                DisplayNameFormatter.format(
+                    response.msg,
+                    getApplication<Application>().getString(R.string.something_went_wrong)
+                )
+            ))
+            return
+        }
+        
+        if (response.data != null && response.data.isNotEmpty()) {
+            outsideState.o(getCurrentOutsideState().copy(
+                showContentView = true,
+                guardsList = response.data
+            ))
+        } else {
+            outsideState.o(getCurrentOutsideState().copy(
+                showContentView = false,
+                showEmptyView = true
+            ))
+        }
+    }
+    
+    private fun onOutsideGuardsError(error: Throwable) {
+        outsideState.o(getCurrentOutsideState().copy(
+            shimmerLoading = false,
+            showErrorView = true,
+            showContentView = false,
+            isLoading = false
+        ))
+        errorMessage.o(Event2(getApplication<Application>().getString(R.string.something_went_wrong)))
+    }
+    
+    private fun getCurrentInsideState(): InsideGuardsDirectoryViewState {
+        return insideState.f()!!
+    }
+    
+    private fun getCurrentOutsideState(): OutsideGuardsDirectoryViewState {
+        return outsideState.f()!!
+    }
+    
+    override fun onCleared() {
+        super.onCleared()
+        disposables.e()
+    }
+}

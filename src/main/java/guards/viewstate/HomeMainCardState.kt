@@ -1,0 +1,15 @@
+package guards.viewstate
+
+import com.app.nobrokerhood.models.CarouselListItem
+import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.CardUiData
+
+/**
+ * Loading, error and data state for a home carousel card. The data list is empty by default, not
+ * null.
+ */
+data class HomeMainCardState(
+    val isLoading: Boolean,
+    val cardUiData: CardUiData? = null,
+    val data: List<CarouselListItem> = emptyList(),
+    val isError: Boolean = false,
+)

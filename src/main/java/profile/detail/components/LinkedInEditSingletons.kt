@@ -1,0 +1,10 @@
+package profile.detail.components
+
+import androidx.compose.runtime.Composable
+
+internal object LinkedInEditSingletons { 
+  /**
+   * Empty composable slot; invoking it draws nothing.
+   */
+  val lambda1: @Composable () -> Unit = {}
+}

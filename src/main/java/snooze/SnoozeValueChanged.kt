@@ -1,0 +1,29 @@
+package snooze
+
+import com.app.nobrokerhood.newnobrokerhood.notificationData.NotificationsViewModel
+import java.util.concurrent.atomic.AtomicReference
+
+class SnoozeValueChanged(
+    private val model: NotificationsViewModel,
+    private val snoozeChanged: AtomicReference<Boolean?>
+) : (String) -> Unit {
+    /**
+     * Empty input clears the value without marking a change; values out of range or for other
+     * units are ignored.
+     */
+    override fun invoke(it: String) {
+        if (it.length == 0) {
+            model.setSelectedTimeValue(null)
+        } else if (model.getSelectedTimeUnit()?.equals("HOUR", true) == true &&
+            it.toInt() in 1 until 24
+        ) {
+            snoozeChanged.set(true)
+            model.setSelectedTimeValue(it.toInt())
+        } else if (model.getSelectedTimeUnit()?.equals("DAY", true) == true &&
+            it.toInt() in 1 until 31
+        ) {
+            snoozeChanged.set(true)
+            model.setSelectedTimeValue(it.toInt())
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package solremex
+
+import Wj.F_2
+import api.FeedApi
+import com.app.nobrokerhood.models.DailyHelpsWrapper
+import com.app.nobrokerhood.models.Response
+
+/**
+ * Thin pass-through to FeedApi; every call returns the wrapped result as FeedApi gives it, with no
+ * retry, caching or mapping here.
+ */
+class SolreMexRepository(private val mySolreMexApi: FeedApi) {
+
+    suspend fun getService(
+        path: String = "false",
+        auth: String,
+        activeSubJsonInString: String
+    ): F_2<Response> {
+        return mySolreMexApi.getService(path, auth, activeSubJsonInString)
+    }
+
+    suspend fun getSolreMex(type: String): F_2<DailyHelpsWrapper> {
+        return mySolreMexApi.getSolreMex(type)
+    }
+
+    suspend fun exitSolreMex(
+        path: String,
+        type: String,
+        id: String
+    ): F_2<Response> {
+        return mySolreMexApi.exitSolreMex(path, type, id)
+    }
+}

@@ -1,0 +1,30 @@
+package ui.bookings;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.M_2;
+import androidx.fragment.app.Fragment;
+
+import com.app.nobrokerhood.fragments.SuperFragment;
+
+import java.util.List;
+
+public class FragmentsPagerAdapter extends M_2 {
+
+    private List<SuperFragment> pages;
+
+    public FragmentsPagerAdapter(List<SuperFragment> pages, FragmentManager fm) {
+        super(fm);
+        this.pages = pages;
+    }
+
+    @Override
+    public int getCount() {
+        // One page per fragment; pages are returned as given, never created here.
+        return pages.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return pages.get(position);
+    }
+}
