@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.app.nobrokerhood.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is a LinearLayout with one required CheckBox.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.nobrokerhood.R;
 
-import views.RootBinding;
+import binding.RootBinding;
 import views.ViewFinder;
 
 /**

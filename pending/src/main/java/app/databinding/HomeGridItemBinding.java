@@ -45,6 +45,15 @@ public abstract class HomeGridItemBinding extends ViewDataBinding {
     public final TextView titleView;
 
 
+    // Members of the split-off part (HomeGridItemBinding.2); iconView is shared.
+    public final TextView titleText;
+
+    public final TextView subtitleText;
+
+    protected CarouselActionHandler viewModel;
+
+    protected HomeGridItem item;
+
     /**
      * The arguments are ordered as listed here, not as the fields are declared, so callers must
      * pass them by this signature.
@@ -65,6 +74,24 @@ public abstract class HomeGridItemBinding extends ViewDataBinding {
         // are when reordering.
         this.subtitleView = titleView;
         this.titleView = subtitleView;
+        this.titleText = null;
+        this.subtitleText = null;
+    }
+
+    protected HomeGridItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            ImageView iconView, TextView titleText, TextView subtitleText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.iconView = iconView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.cardView = null;
+        this.topBarrier = null;
+        this.middleBarrier = null;
+        this.bottomBarrier = null;
+        this.footerBarrier = null;
+        this.animationView = null;
+        this.titleView = null;
+        this.subtitleView = null;
     }
 
 

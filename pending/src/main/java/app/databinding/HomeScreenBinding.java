@@ -20,8 +20,8 @@ import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.utilities.SmartNestedScrollView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the home screen layout, whose root is a CardView. bind() throws when any

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import base.RootBinding;
+import binding.RootBinding;
 
 /**
  * Plain view holder with no data binding. It only wraps the root RelativeLayout.

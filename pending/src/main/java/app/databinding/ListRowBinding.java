@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.app.nobrokerhood.R;
 
-import views.RootBinding;
+import binding.RootBinding;
 import views.ViewFinder;
 
 /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.nobrokerhood.R;
 
-import views.RootBinding;
+import binding.RootBinding;
 import views.ViewFinder;
 
 /**

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
 import com.app.nobrokerhood.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View-binding holder for the search bar layout.
