@@ -31,6 +31,12 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindingLayoutsTest {
@@ -41,9 +47,13 @@ public class BindingLayoutsTest {
     /** Every view binding that can inflate its layout finds each declared view, of its declared type. */
     @Test
     public void viewBindingsFindTheirViewsWithTheDeclaredTypes() throws Exception {
-        URL dir = getClass().getClassLoader().getResource("app/databinding");
+        Set<String> names = new TreeSet<>();
+        for (URL dir : Collections.list(getClass().getClassLoader().getResources("app/databinding"))) {
+            names.addAll(Arrays.asList(new File(dir.toURI()).list()));
+        }
+        List<String> wrong = new ArrayList<>();
         int checked = 0;
-        for (String name : new File(dir.toURI()).list()) {
+        for (String name : names) {
             if (!name.endsWith(".class") || name.contains("$")) {
                 continue;
             }
@@ -61,18 +71,21 @@ public class BindingLayoutsTest {
             try {
                 binding = inflate.invoke(null, LayoutInflater.from(context), new FrameLayout(context), false);
             } catch (InvocationTargetException e) {
-                throw new AssertionError(type.getSimpleName() + " does not bind its layout", e.getCause());
+                wrong.add(type.getSimpleName() + ": " + e.getCause());
+                continue;
             }
             assertNotNull(type.getSimpleName(), ((ViewBinding) binding).getRoot());
             for (Field field : type.getFields()) {
                 if (Modifier.isStatic(field.getModifiers())) {
                     continue;
                 }
-                Object view = field.get(binding);
-                assertTrue(type.getSimpleName() + "." + field.getName(), field.getType().isInstance(view));
+                if (!field.getType().isInstance(field.get(binding))) {
+                    wrong.add(type.getSimpleName() + "." + field.getName());
+                }
             }
             checked++;
         }
+        assertEquals(new ArrayList<String>(), wrong);
         assertTrue("view bindings checked: " + checked, checked > 50);
     }
 
