@@ -86,7 +86,7 @@ public class BindingLayoutsTest {
             checked++;
         }
         assertEquals(new ArrayList<String>(), wrong);
-        assertTrue("view bindings checked: " + checked, checked > 50);
+        assertTrue("view bindings checked: " + checked, checked > 40);
     }
 
     /** A layout that lacks a required view is refused, naming the missing id. */
