@@ -38,6 +38,8 @@ for aar in "$t"/aar-files/*.aar; do
 done
 touch "$stamp"
 rm -rf "$t/classes/module-info.class" "$t/classes/META-INF/versions"
+# Besides the libraries' packages, the app's code imports R from two more packages of its own.
+packages+=(app com.selrezo.chatSdk)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 appres=()
 [ -d "$base/src/main/res" ] && appres=(-S "$base/src/main/res")
