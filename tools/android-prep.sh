@@ -1,14 +1,15 @@
 #!/usr/bin/env bash
 # Run by Maven (pom.xml, generate-sources): turns the AAR libraries that dependency:copy-dependencies left in
 # target/aar-files into what a plain JVM build can use:
-#  - each AAR's classes.jar and libs/*.jar are unpacked into target/classes (so they are on the compile and test class path);
+#  - each AAR's classes.jar and libs/*.jar are unpacked into target/lib-classes, and target/classes starts each build
+#    as a fresh copy of it (so they are on the compile and test class path, and no class of an earlier build stays);
 #  - aapt writes R for the app and for each library package, and the resource APK that Robolectric reads;
 #  - com/android/tools/test_config.properties tells Robolectric where that APK, the manifest and the assets are.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t="$base/target"
 framework=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
-mkdir -p "$t/aars" "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
+mkdir -p "$t/aars" "$t/lib-classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 stamp="$t/aars/.stamp"
 resdirs=()
 packages=()
@@ -18,8 +19,8 @@ for aar in "$t"/aar-files/*.aar; do
   if [ ! -f "$stamp" ] || [ "$aar" -nt "$stamp" ] || [ ! -d "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$t/classes"
-    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$t/classes"; done
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$t/lib-classes"
+    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$t/lib-classes"; done
     # Debian's aapt reads neither <macro> nor the android:lStar attribute, nor <id name=..> nor a format on a
     # framework attribute: the build's copy drops the first two and writes the others in the older form.
     if [ -d "$dir/res" ]; then
@@ -37,7 +38,8 @@ for aar in "$t"/aar-files/*.aar; do
   fi
 done
 touch "$stamp"
-rm -rf "$t/classes/module-info.class" "$t/classes/META-INF/versions"
+rm -rf "$t/lib-classes/module-info.class" "$t/lib-classes/META-INF/versions"
+rm -rf "$t/classes" && cp -a "$t/lib-classes" "$t/classes"
 # Besides the libraries' packages, the app's code imports R from two more packages of its own.
 packages+=(app com.selrezo.chatSdk)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
