@@ -1,7 +1,7 @@
 package snooze
 
 import com.app.nobrokerhood.newnobrokerhood.notificationData.NotificationsViewModel
-import gj.L_2
+import kotlinx.coroutines.CoroutineScope as L_2
 import gj.c0_2
 import gj.i_2
 import java.util.concurrent.atomic.AtomicReference

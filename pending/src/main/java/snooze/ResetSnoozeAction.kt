@@ -1,7 +1,7 @@
 package snooze
 
 import com.app.nobrokerhood.newnobrokerhood.notificationData.NotificationsViewModel
-import gj.L_2
+import kotlinx.coroutines.CoroutineScope as L_2
 
 /**
  * Suspend form of closing the snooze dialog, with -1, -1 passed to toggleSnoozeDialog.

@@ -1,6 +1,6 @@
 package solremex
 
-import Wj.F_2
+import retrofit2.Response as F_2
 import api.FeedApi
 import com.app.nobrokerhood.models.DailyHelpsWrapper
 import com.app.nobrokerhood.models.Response

@@ -4,14 +4,14 @@ import static android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
 
 import app.listeners.BannerItemClickListener;
 
-import Y1.MediaItem;
-import Y1.Player;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 
-import Q7.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import app.analytics.AnalyticsAction;
 
-import W7.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;

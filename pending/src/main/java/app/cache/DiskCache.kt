@@ -1,6 +1,6 @@
 package app.cache
 
-import gj.H_2
+import kotlinx.coroutines.CoroutineDispatcher as H_2
 import okio.N_2
 import okio.h_2
 import okio.l_2

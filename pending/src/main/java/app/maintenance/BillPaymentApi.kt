@@ -1,8 +1,8 @@
 package app.maintenance
 
-import Ji.Single
-import Ji.SingleEmitter
-import Ji.SingleOnSubscribe
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import W5.ResponseListener
 
 import android.net.Uri

@@ -1,6 +1,6 @@
 package app.maintenance
 
-import Ji.SingleEmitter
+import io.reactivex.SingleEmitter
 import W5.ResponseListener
 
 import com.android.volley.VolleyError

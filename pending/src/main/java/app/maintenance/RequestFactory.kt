@@ -1,8 +1,8 @@
 package app.maintenance
 
 import Ji.i_2
-import Ji.j_2
-import Ji.l_2
+import io.reactivex.SingleEmitter as j_2
+import io.reactivex.SingleOnSubscribe as l_2
 import network.ResponseListener
 import app.util.ApiRequest
 import app.util.AppHelper

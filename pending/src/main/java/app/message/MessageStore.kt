@@ -7,7 +7,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Upsert
-import jj.f_2
+import kotlinx.coroutines.flow.Flow as f_2
 
   @Dao
 interface MessageStore {

@@ -1,8 +1,8 @@
 package app.noticeboard
 
-import Zj.f_2
-import Zj.o_2
-import Zj.t_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Query as t_2
 import com.app.nobrokerhood.models.Response
 import com.app.nobrokerhood.newnobrokerhood.noticeboard.data.model.NoticeFilterResponse
 import com.app.nobrokerhood.newnobrokerhood.noticeboard.data.model.NoticeResponse

@@ -1,6 +1,6 @@
 package app.payment
 
-import Mi.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import app.documents.DocumentStorage
 import app.documents.MeterBillDownloader
 import app.documents.SchedulerProvider

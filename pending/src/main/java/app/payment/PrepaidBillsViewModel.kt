@@ -1,6 +1,6 @@
 package app.payment
 
-import Mi.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.E_2

@@ -1,7 +1,7 @@
 package app.payment
 
-import Mi.a_2
-import Oi.c_2
+import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.functions.Consumer as c_2
 import app.documents.SchedulerProvider
 import app.gateway.PaymentGateway
 import app.maintenance.BillPaymentApi

@@ -24,7 +24,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.orm.SugarRecord;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import network.ResponseListener;
 import prefs.PreferenceManager;
 

@@ -1,6 +1,6 @@
 package app.valrorix
 
-import Wj.F_2
+import retrofit2.Response as F_2
 import approvalapi.ApprovalReminderApi
 import com.app.nobrokerhood.newnobrokerhood.approval_pending.data.model.ValroRixRequestModel
 import com.app.nobrokerhood.newnobrokerhood.approval_pending.data.model.ValroRixResponseModel

@@ -1,10 +1,10 @@
 package approvalflow.composables
 
-import gj.CoroutineScope
-import s.Animatable
-import s.AnimationVector1D
-import s.StandardEasing
-import s.tween
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.FastOutSlowInEasing as StandardEasing
+import androidx.compose.animation.core.tween
 
 internal class ScaleToOne(
     private val state: Animatable<Float, AnimationVector1D>

@@ -13,7 +13,7 @@ import com.selrezo.chatSdk.R
 import com.selrezo.chatSdk.enums.DeliveryStatus
 import com.selrezo.chatSdk.enums.RoomType
 import zg.ChatRoomItemBinding
-import m3.N_2
+import androidx.paging.PagingDataAdapter as N_2
 import util.TimeFormatter
 
 internal class ChatAdapter(

@@ -2,10 +2,10 @@ package chat.room
 
 import app.chat2.ChatRoomsWithUsersAndLastMessage
 import app.chat2.ChatStore
-import jj.f_2
-import m3.K_2
-import m3.L_2
-import m3.M_2
+import kotlinx.coroutines.flow.Flow as f_2
+import androidx.paging.Pager as K_2
+import androidx.paging.PagingConfig as L_2
+import androidx.paging.PagingData as M_2
 
 /**
  * Wraps the store's room query in a pager so rooms load in pages of 20 instead of all at once.

@@ -1,9 +1,9 @@
 package forum.discover
 
-import Wj.F_2
-import Zj.f_2
-import Zj.t_2
-import Zj.y_2
+import retrofit2.Response as F_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Query as t_2
+import retrofit2.http.Url as y_2
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.DiscoverResponse
 
 interface ForumDiscoverBannerApi {

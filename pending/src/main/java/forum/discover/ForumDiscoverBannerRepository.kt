@@ -1,6 +1,6 @@
 package forum.discover
 
-import Wj.F_2
+import retrofit2.Response as F_2
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.DiscoverResponse
 
 class ForumDiscoverBannerRepository(

@@ -1,7 +1,7 @@
 package guards.viewstate
 
-import Mi.a_2
-import Oi.c_2
+import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.functions.Consumer as c_2
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.E_2

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileClickedItem
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileDataValueItem
-import i3.l_2
+import androidx.navigation.NavHostController as l_2
 
 /**
  * Renders a single profile item of a lazy list according to its type.

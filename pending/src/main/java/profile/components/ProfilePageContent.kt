@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import com.app.nobrokerhood.features.profile.ProfileScreenMainState
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileClickedItem
 import common.ApiResult
-import i3.l_2
+import androidx.navigation.NavHostController as l_2
 
 /**
  * Profile page content shown inside an AnimatedVisibility.

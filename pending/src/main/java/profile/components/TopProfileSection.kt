@@ -14,7 +14,7 @@ import com.app.nobrokerhood.features.profile.data.remote.model.CardBasicDetail
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileClickedItem
 import com.app.nobrokerhood.features.profile.data.remote.model.RightSideItemDetail
 import app.ui.theme.ColorPalette
-import i3.l_2
+import androidx.navigation.NavHostController as l_2
 
 /**
  * Profile header section with user info and VIP badge

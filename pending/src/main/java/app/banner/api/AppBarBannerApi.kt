@@ -1,8 +1,8 @@
 package app.banner.api
 
-import Wj.F_2
-import Zj.a_2
-import Zj.o_2
+import retrofit2.Response as F_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.POST as o_2
 
 import com.app.nobrokerhood.features.app_bar_banner.data.models.AppBarBannerRequest
 import com.app.nobrokerhood.features.app_bar_banner.data.models.AppBarBannerResponse

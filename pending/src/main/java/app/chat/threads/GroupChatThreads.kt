@@ -12,10 +12,10 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.Query
 import com.orm.SugarRecord
-import coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineExceptionHandler
 import coroutines.CoroutineLauncher
-import coroutines.CoroutineScope
-import coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import database.DatabaseErrorInfo
 import database.FirebaseValues
 import database.ValueEventListener

@@ -18,12 +18,12 @@ import com.app.nobrokerhood.R
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.models.ThreadDetails
 import com.bumptech.glide.Glide
-import M7.n_2
-import V7.i_2
-import o4.B_2
-import o4.H_2
-import u4.e_2
-import C4.c_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as n_2
+import com.bumptech.glide.request.RequestOptions as i_2
+import com.airbnb.lottie.LottieProperty as B_2
+import com.airbnb.lottie.SimpleColorFilter as H_2
+import com.airbnb.lottie.model.KeyPath as e_2
+import com.airbnb.lottie.value.LottieValueCallback as c_2
 
 class ThreadListAdapter : ListAdapter<ThreadDetails, RecyclerView.ViewHolder>(ThreadDiffCallback()) {
 

@@ -1,9 +1,9 @@
 package app.welrero.ui
 
-import F7.j_2
-import M7.F_2
-import M7.l_2
-import V7.i_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as F_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as l_2
+import com.bumptech.glide.request.RequestOptions as i_2
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
@@ -40,7 +40,7 @@ import com.app.nobrokerhood.newnobrokerhood.promotions.data.PromotionData
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import o4.u_2
+import com.airbnb.lottie.LottieCompositionFactory as u_2
 
 class WelreRoDialog : BottomSheetDialogFragment() {
 

@@ -1,7 +1,7 @@
 package com.taltefen.service
 
 import Li.MainThreadScheduler
-import Mi.CacheConfig
+import io.reactivex.disposables.CompositeDisposable as CacheConfig
 import android.annotation.SuppressLint
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -30,10 +30,10 @@ import com.taltefen.broadcast_receivers.VoipNotificationAction
 import com.taltefen.utils.CometUtils
 import f8.CallState
 import f8.CallStateManager
-import gj.Dispatchers
+import gj.c0_2 as Dispatchers
 import gj.ScopeFactory
-import gj.delay
-import gj.launch
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import i8.ObjectCache
 import j8.CallConstants
 import j8.ClassActionDialog

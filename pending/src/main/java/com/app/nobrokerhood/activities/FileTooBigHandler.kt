@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.activities
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 import util.AppHelper
 

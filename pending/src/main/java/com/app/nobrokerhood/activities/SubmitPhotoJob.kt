@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.activities
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine body that starts playback preparation on the activity.

@@ -97,7 +97,7 @@ import java.util.regex.Pattern;
 
 import kotlin.Unit;
 
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import imagecompressor.FileCompressor;
 import imaging.ImageRequestOptions;
 import prefs.PrefsManager;

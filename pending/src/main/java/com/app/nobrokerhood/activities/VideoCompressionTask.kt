@@ -2,7 +2,7 @@ package com.app.nobrokerhood.activities
 
 import android.net.Uri
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 import resize.FractionResizer
 

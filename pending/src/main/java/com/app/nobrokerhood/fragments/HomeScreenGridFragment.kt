@@ -16,7 +16,7 @@ import app.session.SessionManager
 import app.util.AppHelper
 import app.util.AppLogger
 import prefs.PrefsManager
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import home.BottomNavigationController
 import home.GridClickHandler
 import home.HomeGridView

@@ -47,7 +47,7 @@ import app.util.DoorUtilities;
 import app.util.UserDataStore;
 import database.FirebaseValues;
 import callbacks.ResponseListener;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import prefs.PrefsManager;
 
 /**

@@ -14,7 +14,7 @@ import contract.ClassBookingView2;
 import analytics.AnalyticsTracker;
 import analytics.AnalyticsTracker2;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import ui.bookings.MyBookingsAdapter;
 

@@ -16,9 +16,9 @@ import com.app.nobrokerhood.fragments.DisplayEntryBannerFragment
 import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.PostApprovalViewModel
 import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PreApprovalCardRequestModel
 import com.bumptech.glide.Glide
-import gj.Dispatchers
-import gj.delay
-import gj.launch
+import gj.c0_2 as Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import java.util.HashMap
 
 class PreApprovalBannerActivity : PreApprovalBannerActivityBase() {

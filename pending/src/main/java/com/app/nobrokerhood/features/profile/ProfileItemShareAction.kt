@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.features.profile
 
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileClickedItem
-import gj.L_2
+import kotlinx.coroutines.CoroutineScope as L_2
 import app.util.DoorUtilities
 
 internal class ProfileItemShareAction(

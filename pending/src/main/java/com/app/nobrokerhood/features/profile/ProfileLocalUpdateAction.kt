@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.features.profile
 
-import gj.L_2
+import kotlinx.coroutines.CoroutineScope as L_2
 import util.AppLogger
 import app.util.DoorUtilities
 

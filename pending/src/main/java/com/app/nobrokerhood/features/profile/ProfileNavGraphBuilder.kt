@@ -4,10 +4,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.v_2
 import androidx.navigation.h_2
 import c0.c_2
-import i3.k_2
-import i3.l_2
-import j3.e_2
-import j3.f_2
+import androidx.navigation.NavGraphBuilder as k_2
+import androidx.navigation.NavHostController as l_2
+import androidx.navigation.compose.ComposeNavigator as e_2
+import androidx.navigation.compose.ComposeNavigator.Destination as f_2
 
 /**
  * Registers the main and detail destinations on the nav graph; the main one is added first, so

@@ -2,7 +2,7 @@ package com.app.nobrokerhood.features.profile
 
 import com.app.nobrokerhood.models.UserDataWrapper
 
-import gj.L_2
+import kotlinx.coroutines.CoroutineScope as L_2
 
 import app.util.ChatAuthManager
 import app.util.UserDataStore

@@ -1,10 +1,10 @@
 package com.app.nobrokerhood.maintenance.ui;
 
-import Ai.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Di.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import Di.Preconditions;
-import Di.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,8 +15,8 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import wi.FragmentGetContextFix;
-import zi.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class that gives a Fragment a dependency component and injects MaintenanceLedgerFragment

@@ -1,10 +1,10 @@
 package com.app.nobrokerhood.maintenance.ui;
 
-import Ai.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Di.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import Di.Preconditions;
-import Di.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.app.nobrokerhood.fragments.SuperFragment;
 
-import wi.FragmentGetContextFix;
-import zi.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same setup built on SuperFragment, which injects TransactionsHistoryFragment through

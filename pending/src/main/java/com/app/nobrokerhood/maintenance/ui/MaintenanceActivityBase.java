@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.app.nobrokerhood.activities.PromotionBaseActivity;
 
-import Di.GeneratedComponentManager;
-import Di.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import f.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base activity that injects MaintenanceActivity's dependencies once a context becomes available.

@@ -48,8 +48,8 @@ import org.apache.commons.logging.LogFactory;
 import app.invoice.InvoiceBreakupFragment;
 
 import analytics.AnalyticsTracker;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import util.AppLogger;
 import util.AppHelper;
 import app.util.DebouncedClickListener;

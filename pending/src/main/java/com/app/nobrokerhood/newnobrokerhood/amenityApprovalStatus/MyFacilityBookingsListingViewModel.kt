@@ -11,7 +11,7 @@ import com.app.nobrokerhood.newnobrokerhood.amenityApprovalStatus.model.UpdateSt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.AmenityApprovalRepository
-import Wj.F_2
+import retrofit2.Response as F_2
 
 class MyFacilityBookingsListingViewModel(private val approvalRepository: AmenityApprovalRepository) : ViewModel() {
 

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.newnobrokerhood.approval_pending
 
-import Wj.F_2
+import retrofit2.Response as F_2
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

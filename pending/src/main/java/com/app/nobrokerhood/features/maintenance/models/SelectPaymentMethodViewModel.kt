@@ -11,8 +11,8 @@ import com.app.nobrokerhood.features.maintenance.models.api.DuesPaymentResponseD
 import com.app.nobrokerhood.features.maintenance.models.api.Payment
 import com.app.nobrokerhood.models.TransactionDetails
 import com.app.nobrokerhood.models.TransactionDetailsResponse
-import gj.Dispatchers
-import gj.launch
+import gj.c0_2 as Dispatchers
+import kotlinx.coroutines.launch
 import repository.MaintenancePaymentRepository
 import kotlin.math.pow
 import kotlin.math.roundToLong

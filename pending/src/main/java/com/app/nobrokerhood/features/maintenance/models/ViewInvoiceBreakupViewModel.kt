@@ -1,13 +1,13 @@
 package com.app.nobrokerhood.features.maintenance.models
 
-import Wj.Response
+import retrofit2.Response
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.util.ApiUrls
 import com.app.nobrokerhood.models.Invoice
-import gj.Dispatchers
-import gj.launch
+import gj.c0_2 as Dispatchers
+import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import repository.MaintenancePaymentRepository
 

@@ -3,7 +3,7 @@ package com.app.nobrokerhood.features.mysociety.data.repository
 import com.app.nobrokerhood.features.mysociety.data.local.SectionPageEntity
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Section
 import com.google.gson.Gson
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 // Serializes a page of sections to JSON and stores it in the local cache.
 internal class MySocietyRepositorySavePageToCacheClosure2(

@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.newnobrokerhood.nps.data.model
 
 import D7.b_2
-import V7.i_2
+import com.bumptech.glide.request.RequestOptions as i_2
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.os.Parcel
