@@ -3,8 +3,8 @@ package snooze
 import I0.b_2
 import M0.Q_2
 import Q.U0_2
-import R0.B_2
-import U.n_2
+import androidx.compose.ui.text.font.FontWeight as B_2
+import androidx.compose.runtime.Composer as n_2
 import U.q_2
 import Z0.y_2
 import androidx.compose.ui.e_2

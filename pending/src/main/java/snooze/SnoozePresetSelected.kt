@@ -1,6 +1,6 @@
 package snooze
 
-import U.w0_2
+import androidx.compose.runtime.MutableState as w0_2
 import com.app.nobrokerhood.newnobrokerhood.notificationData.NotificationsViewModel
 import java.util.concurrent.atomic.AtomicReference
 

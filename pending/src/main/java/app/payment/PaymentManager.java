@@ -4,7 +4,7 @@ import R4.AnalyticsTracker;
 
 import W5.MaintenanceItem;
 
-import Z5.MaintenanceApiClient;
+import app.maintenance.MaintenanceApiClient;
 
 import android.text.TextUtils;
 

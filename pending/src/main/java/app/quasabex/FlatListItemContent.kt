@@ -1,17 +1,17 @@
 package app.quasabex
 
 import A.o_2
-import D0.K_2
+import androidx.compose.ui.layout.MeasurePolicy as K_2
 import F0.g_2
 import M0.Q_2
-import R0.B_2
+import androidx.compose.ui.text.font.FontWeight as B_2
 import U.M1_2
 import U.k_2
-import U.n_2
+import androidx.compose.runtime.Composer as n_2
 import U.q_2
 import U.s0_2
-import U.w0_2
-import U.z_2
+import androidx.compose.runtime.MutableState as w0_2
+import androidx.compose.runtime.CompositionLocalMap as z_2
 import Y0.j_2
 import Z0.y_2
 import androidx.compose.ui.e_2
@@ -21,7 +21,7 @@ import app.profile.ui.drawDashedBorder
 import app.ui.theme.ColorPalette
 import com.app.nobrokerhood.models.MyFlatModel
 import g0.c_2
-import n0.B0_2
+import androidx.compose.ui.graphics.Color as B0_2
 import x.l_2
 import y.Y_2
 import y.b_2

@@ -1,6 +1,6 @@
 package approvalflow.composables
 
-import U.n_2
+import androidx.compose.runtime.Composer as n_2
 import U.q_2
 import Z0.i_2
 import androidx.compose.ui.Modifier

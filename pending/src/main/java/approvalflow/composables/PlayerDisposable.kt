@@ -1,6 +1,6 @@
 package approvalflow.composables
 
-import U.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.media3.exoplayer.ExoPlayer
 
 class PlayerDisposable(

@@ -1,16 +1,16 @@
 package app.approval.composables
 
-import D0.K_2
+import androidx.compose.ui.layout.MeasurePolicy as K_2
 import D0.j_2
 import Q.U0_2
 import Q.p_2
 import Q.r_2
-import R0.B_2
+import androidx.compose.ui.text.font.FontWeight as B_2
 import U.M1_2
 import U.S0_2
-import U.e1_2
-import U.n_2
-import U.z_2
+import androidx.compose.runtime.ScopeUpdateScope as e1_2
+import androidx.compose.runtime.Composer as n_2
+import androidx.compose.runtime.CompositionLocalMap as z_2
 import Y0.u_2
 import android.content.Context
 import android.graphics.Color
@@ -27,7 +27,7 @@ import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.Prop
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData
 import config.AppConfig
 import java.util.Locale
-import n0.B0_2
+import androidx.compose.ui.graphics.Color as B0_2
 import n0.D0_2
 import s4.i_2
 import s4.k_2

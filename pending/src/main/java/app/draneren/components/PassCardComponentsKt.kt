@@ -2,19 +2,19 @@ package app.draneren.components
 
 import E.CornerSizeKt
 import E.RoundedCornerShapeKt
-import F0.ComposeUiNode
+import androidx.compose.ui.node.ComposeUiNode
 import I0.StringResources_androidKt
-import M0.TextStyle
+import androidx.compose.ui.text.TextStyle
 import Q.CardKt
-import R0.FontWeight
-import U.Applier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.runtime.Applier
 import U.ComposablesKt
-import U.Composer
+import androidx.compose.runtime.Composer
 import U.ComposerKt
 import U.RecomposeScopeImplKt
 import U.Updater
-import Y0.TextAlign
-import Z0.Dp
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import Z0.TextUnitKt
 import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
@@ -27,15 +27,15 @@ import app.draneren.tabs.DraneRenStatus
 import c0.ComposableLambdaKt
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import com.app.nobrokerhood.features.visit_pass.presentation.components.PassCardState
-import g0.Alignment
+import androidx.compose.ui.Alignment
 import kotlin.text.StringsKt
-import n0.ColorFilter
+import androidx.compose.ui.graphics.ColorFilter
 import n0.ColorKt
-import n0.Shape
+import androidx.compose.ui.graphics.Shape
 import t.BorderStrokeKt
-import y.Arrangement
+import androidx.compose.foundation.layout.Arrangement
 import y.RowKt
-import y.RowScope
+import androidx.compose.foundation.layout.RowScope
 import y.RowScopeInstance
 
 public fun ApprovalButton(

@@ -16,7 +16,7 @@ import app.ui.theme.ColorPalette
 import app.draneren.model.DateOption
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.RequesteeDetail
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
-import n0.B0_2
+import androidx.compose.ui.graphics.Color as B0_2
 import y.b_2
 
 /**

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.ColorPalette
-import R0.B_2
+import androidx.compose.ui.text.font.FontWeight as B_2
 
 /**
  * Highlighting switches text weight, text colour, border colour and background together, so a

@@ -17,7 +17,7 @@ import app.ui.theme.ColorPalette
 import app.draneren.model.DateOption
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
-import R0.B_2
+import androidx.compose.ui.text.font.FontWeight as B_2
 
 /**
  * A null isSelected, dateInfo or dateOption is handed on unchanged to SelectDateView, which

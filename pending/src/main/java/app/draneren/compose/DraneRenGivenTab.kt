@@ -1,6 +1,6 @@
 package app.draneren.compose
 
-import U.Composer
+import androidx.compose.runtime.Composer
 import U.ComposerKt
 import U.RecomposeScopeImplKt
 import androidx.compose.ui.Modifier

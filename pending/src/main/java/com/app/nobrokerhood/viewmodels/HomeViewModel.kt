@@ -1,16 +1,16 @@
 package com.app.nobrokerhood.viewmodels
 
-import G4.DiscoverTicketRepository
+import app.discover.DiscoverTicketRepository
 import H4.ApartmentRefreshListener
 import H4.SelectedApartmentStore
 import L4.AppPreferences
 import L4.DeviceManager
-import L6.TagCountRepository
+import app.altedor.TagCountRepository
 import M6.HomeMenuFabHelper
 import N6.SingleLiveEvent
 import Oe.UserSessionTracker
-import P4.CarouselHelper
-import T6.NoticeBoardRepository
+import app.approval.composables.CarouselHelper
+import app.noticeboard.NoticeBoardRepository
 import android.app.Application
 import android.content.Context
 import android.content.Intent

@@ -1,11 +1,11 @@
 package com.app.nobrokerhood.features.profile
 
-import D0.K_2
-import U.H1_2
+import androidx.compose.ui.layout.MeasurePolicy as K_2
+import androidx.compose.runtime.State as H1_2
 import U.M1_2
 import U.q_2
 import U.w1_2
-import U.z_2
+import androidx.compose.runtime.CompositionLocalMap as z_2
 import android.Manifest
 import android.os.Build
 import android.os.Bundle

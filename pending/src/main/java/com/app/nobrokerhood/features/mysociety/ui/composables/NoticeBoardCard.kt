@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Section
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700
-import n0.B0_2
+import androidx.compose.ui.graphics.Color as B0_2
 import unnamed.ColorTokens
 import widgets.composeText
 
