@@ -23,11 +23,11 @@ import media.PickedImage
 import util.AppLogger
 import app.util.DoorUtilities
 import java.io.File
-import Tg.e_2
-import Tg.g_2
-import Tg.j_2
-import Tg.k_2
-import Tg.m_2
+import com.otaliastudios.cameraview.controls.Engine as e_2
+import com.otaliastudios.cameraview.controls.Flash as g_2
+import com.otaliastudios.cameraview.controls.Mode as j_2
+import com.otaliastudios.cameraview.controls.PictureFormat as k_2
+import com.otaliastudios.cameraview.controls.VideoCodec as m_2
 
 class ActivityCamera : PromotionBaseActivity() {
 

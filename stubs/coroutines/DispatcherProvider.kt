@@ -1,0 +1,9 @@
+// Adapter for kotlinx.coroutines.Dispatchers under a wrong name: background() = Dispatchers.IO.
+package coroutines
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+object DispatcherProvider {
+    @JvmStatic fun background(): CoroutineDispatcher = Dispatchers.IO
+}
