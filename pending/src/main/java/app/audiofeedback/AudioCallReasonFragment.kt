@@ -17,9 +17,9 @@ import com.taltefen.utils.VoipUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import h8.FeedbackItem
-import h8.FeedbackRequest
-import j8.CallEventType
-import L4.PrefsManager
+import feedback.FeedbackRequest
+import analytics.CallEventType
+import prefs.PrefsManager
 import c8.AudioReasonAdapter
 import java.io.BufferedReader
 import java.io.IOException

@@ -18,7 +18,7 @@ import app.util.AppHelper
 import com.taltefen.activities.FeedbackDialogActivity
 import com.taltefen.utils.VoipUtil
 import feedback.FeedbackRequest
-import events.CallEventType
+import analytics.CallEventType
 import prefs.PrefsManager
 import java.util.ArrayList
 

@@ -3,7 +3,7 @@ package app.maintenance
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import W5.ResponseListener
+import network.ResponseListener
 
 import android.net.Uri
 

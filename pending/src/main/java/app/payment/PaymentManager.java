@@ -1,8 +1,8 @@
 package app.payment;
 
-import R4.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
-import W5.MaintenanceItem;
+import listitems.MaintenanceItem;
 
 import app.maintenance.MaintenanceApiClient;
 

@@ -1,6 +1,6 @@
 package app.payment;
 
-import L4.PrefsManager;
+import prefs.PrefsManager;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -24,7 +24,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-import H4.SessionManager;
+import app.session.SessionManager;
 
 import app.util.ApiUrls;
 import app.util.AppLogger;

@@ -34,11 +34,11 @@ import gj.c0_2 as Dispatchers
 import gj.ScopeFactory
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import i8.ObjectCache
-import j8.CallConstants
+import util.ObjectCache
+import constants.CallConstants
 import j8.ClassActionDialog
 import j8.SpacingItemDecoration
-import o7.NotificationChannelFactory
+import notifications.NotificationChannelFactory
 import r7.ChannelSetup
 import r7.TelephonyCallbackFactory
 import app.util.AppLogger

@@ -23,8 +23,8 @@ import com.taltefen.activities.FeedbackDialogActivity
 import com.taltefen.activities.OngoingCallActivity
 import com.taltefen.broadcast_receivers.VoipNotificationAction
 import com.taltefen.utils.CometUtils
-import j8.CallConstants
-import j8.CallEventType
+import constants.CallConstants
+import analytics.CallEventType
 import j8.PhoneCallbacks
 import j8.PhoneListeners
 import org.json.JSONObject

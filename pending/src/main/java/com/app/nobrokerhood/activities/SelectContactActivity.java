@@ -2,7 +2,7 @@ package com.app.nobrokerhood.activities;
 
 import app.adapters.ContactListAdapter;
 import config.FeatureFlags;
-import events.EventBus;
+import app.events.EventBus;
 import prefs.PrefsManager;
 import app.session.SessionManager;
 import sync.SyncStatus;

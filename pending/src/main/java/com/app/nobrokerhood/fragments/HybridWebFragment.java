@@ -158,7 +158,7 @@ import schedulers.IoScheduler;
 import mainthread.MainThreadScheduler;
 import text.TextFormatter;
 import prefs.PrefsManager;
-import ui.TextViewUtils;
+import views.TextViewUtils;
 import sim.SimListAdapter;
 import sim.SmsSentListener;
 

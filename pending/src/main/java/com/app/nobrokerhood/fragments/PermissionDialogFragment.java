@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.fragments;
 
-import W5.PermissionTask;
+import listeners.PermissionTask;
 
 import android.app.Dialog;
 import android.content.Intent;

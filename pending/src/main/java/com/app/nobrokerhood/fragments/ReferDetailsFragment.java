@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.fragments;
 
-import L4.PrefsManager;
+import prefs.PrefsManager;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;

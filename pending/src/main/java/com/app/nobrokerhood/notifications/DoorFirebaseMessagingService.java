@@ -79,7 +79,7 @@ import util.AppLogger;
 import app.util.CallRingtonePlayer;
 import app.util.DoorUtilities;
 import app.api.ApiRepository;
-import events.EventBus;
+import app.events.EventBus;
 import food.FoodOrderParser;
 import text.TextFormatter;
 import measure.TextTruncator;

@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.viewmodels
 
 import app.discover.DiscoverTicketRepository
-import H4.ApartmentRefreshListener
+import app.session.ApartmentRefreshListener
 import H4.SelectedApartmentStore
 import L4.AppPreferences
 import L4.DeviceManager
@@ -58,12 +58,12 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.orm.SugarRecord
-import d5.ApprovalRepository
-import f5.ApprovalType
+import approval.ApprovalRepository
+import approval.ApprovalType
 import i7.MoveInConfigurationRepository
 import j7.CacheStore
-import j7.JsonHelper
-import j7.Resource
+import json.JsonHelper
+import common.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -1,13 +1,13 @@
 package com.app.nobrokerhood.newnobrokerhood.residentDirectorySearch
 
-import Wj.ApiResponse
+import network.ApiResponse
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.app.nobrokerhood.models.ResidentResponse
-import h7.NavRoute
-import j7.Resource
+import repository.NavRoute
+import common.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.AppLogger

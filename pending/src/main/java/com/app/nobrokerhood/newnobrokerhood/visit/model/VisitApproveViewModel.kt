@@ -7,11 +7,11 @@ import androidx.lifecycle.viewModelScope
 import com.app.nobrokerhood.models.Visitor
 import com.app.nobrokerhood.models.VisitorWrapper
 import com.app.nobrokerhood.newnobrokerhood.approval_pending.data.model.ResponseApprovalPending
-import H5.ApiResult
+import result.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import m7.VisitApprovalRepository
-import r5.MyVisitorsRepository
+import repository.MyVisitorsRepository
 import app.util.AppLogger
 
 class VisitApproveViewModel(private val visitApprovalRepo: VisitApprovalRepository,
