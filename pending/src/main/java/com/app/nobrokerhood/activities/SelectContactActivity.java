@@ -49,7 +49,7 @@ import com.orm.SugarRecord;
 
 import fd.DatabaseErrorInfo;
 import fd.FirebaseValues;
-import fd.ValueEventListener;
+import com.google.firebase.database.ValueEventListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
