@@ -55,7 +55,7 @@ import chat.FirebaseValues;
 import calling.CallEventType;
 import images.ImageRequestOptions;
 import common.ListItem;
-import common.ResponseListener;
+import network.ResponseListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package deeplink
 
-import app.network.ResponseListener
+import network.ResponseListener
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils

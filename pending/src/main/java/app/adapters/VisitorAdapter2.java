@@ -2,7 +2,7 @@ package app.adapters;
 
 import listeners.CallActionHost;
 import listeners.DateUpdateListener;
-import listeners.ResponseListener;
+import network.ResponseListener;
 
 import android.content.ComponentName;
 import android.content.Context;

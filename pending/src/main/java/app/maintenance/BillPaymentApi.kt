@@ -3,7 +3,7 @@ package app.maintenance
 import Ji.Single
 import Ji.SingleEmitter
 import Ji.SingleOnSubscribe
-import W5.ResponseListener
+import network.ResponseListener
 
 import android.net.Uri
 

@@ -34,7 +34,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppLogger;
 import app.util.DoorUtilities;

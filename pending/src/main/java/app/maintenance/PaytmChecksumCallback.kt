@@ -1,7 +1,7 @@
 package app.maintenance
 
 import Ji.SingleEmitter
-import W5.ResponseListener
+import network.ResponseListener
 
 import com.android.volley.VolleyError
 

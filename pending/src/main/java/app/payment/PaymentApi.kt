@@ -1,7 +1,7 @@
 package app.payment
 
 import android.text.TextUtils
-import app.network.ResponseListener
+import network.ResponseListener
 import app.payment.view.PaymentGatewayView
 import app.util.ApiRequest
 import app.util.ApiUrls

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import callbacks.ResponseListener;
+import network.ResponseListener;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;

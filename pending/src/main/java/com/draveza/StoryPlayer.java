@@ -63,7 +63,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import utils.AppLogger;
 import app.util.DoorUtilities;

@@ -24,7 +24,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
-import util.ApiRequest
+import app.util.ApiRequest
 import app.util.ApiUrls
 import util.AppHelper
 import util.AppLogger

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.session.SessionManager;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import app.util.DoorUtilities;
 

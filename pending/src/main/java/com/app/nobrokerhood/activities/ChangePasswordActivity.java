@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import prefs.PrefsManager;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppLogger;
 import app.util.DoorUtilities;

@@ -3,7 +3,7 @@ package com.app.nobrokerhood.activities;
 import app.adapters.AttachmentListAdapter;
 import app.adapters.TimeSlotAdapter;
 import app.recording.RecordingConfiguration;
-import utils.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import utils.AppLogger;
 import app.util.AttachmentUploader;
@@ -12,7 +12,7 @@ import app.util.FileOpener;
 import app.util.JsonStorageHolder;
 
 import listeners.PermissionTask;
-import listeners.ResponseListener;
+import network.ResponseListener;
 
 import prefs.PrefsManager;
 

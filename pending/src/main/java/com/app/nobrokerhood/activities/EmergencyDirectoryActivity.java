@@ -2,7 +2,7 @@ package com.app.nobrokerhood.activities;
 
 import adapters.ResidentAdapter;
 
-import listeners.ResponseListener;
+import network.ResponseListener;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import prefs.PrefsManager;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppHelper;
 import util.AppLogger;

@@ -2,7 +2,7 @@ package com.app.nobrokerhood.activities;
 
 import imaging.ImageRequestOptions;
 
-import listeners.ResponseListener;
+import network.ResponseListener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppHelper;
 import util.AppLogger;

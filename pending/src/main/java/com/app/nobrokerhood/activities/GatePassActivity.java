@@ -6,7 +6,7 @@ import app.adapters.KeywordAdapter;
 import imaging.ImageRequestOptions;
 
 import callbacks.PermissionTask;
-import callbacks.ResponseListener;
+import network.ResponseListener;
 
 import preferences.PrefsManager;
 
@@ -63,7 +63,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import utils.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import utils.AppHelper;
 import utils.AppLogger;

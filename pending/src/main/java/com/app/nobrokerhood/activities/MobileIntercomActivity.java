@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import util.AppLogger;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import app.util.DoorUtilities;
 

@@ -2,7 +2,7 @@ package com.app.nobrokerhood.activities;
 
 import app.session.RefreshListener;
 
-import listeners.ResponseListener;
+import network.ResponseListener;
 
 import android.Manifest;
 import android.content.Intent;
@@ -44,7 +44,7 @@ import java.util.Map;
 
 import app.adapters.SolreMexAdapter3;
 import app.session.SessionManager;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppHelper;
 import util.AppLogger;

@@ -1,12 +1,12 @@
 package com.app.nobrokerhood.activities;
 
 import utils.AppLogger;
-import utils.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import app.util.DoorUtilities;
 import app.util.HealthCheckView;
 import app.api.ApiRepository;
-import listeners.ResponseListener;
+import network.ResponseListener;
 import listeners.ActivityFragmentCommunicationInterface;
 import app.session.AlertVolumeManager;
 import alerts.ApprovalListener;

@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.activities;
 
 import app.adapters.MessageListAdapter;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppLogger;
 import app.util.EndlessScrollListener;

@@ -3,7 +3,7 @@ package com.app.nobrokerhood.activities;
 import app.adapters.NotifyGateAdapter;
 
 import listeners.DatePickerListener;
-import listeners.ResponseListener;
+import network.ResponseListener;
 import listeners.TimePickerListener;
 
 import android.content.Intent;
@@ -40,7 +40,7 @@ import java.util.Map;
 
 import prefs.PrefsManager;
 import utils.ApiConfig;
-import utils.ApiRequest;
+import app.util.ApiRequest;
 import utils.AppLogger;
 import app.util.DoorUtilities;
 

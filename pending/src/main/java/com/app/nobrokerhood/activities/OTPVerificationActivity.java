@@ -48,7 +48,7 @@ import com.app.nobrokerhood.receivers.MySMSBroadcastReceiver;
 
 import app.api.ApiRepository;
 import prefs.PrefsManager;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppLogger;
 import app.util.DoorUtilities;

@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import auth.LoginType;
 
 import util.AppLogger;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppHelper;
 import app.util.UserDataStore;

@@ -58,7 +58,7 @@ import java.util.Map;
 import app.api.ApiRepository;
 import app.session.SessionManager;
 import utils.AppLogger;
-import utils.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import app.util.DoorUtilities;
 import image.ImageRequestOptions;

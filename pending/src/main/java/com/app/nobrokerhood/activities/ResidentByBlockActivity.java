@@ -7,7 +7,7 @@ import accounts.ContactAccount;
 import analytics.CallEventType;
 
 import interfaces.ListItem;
-import interfaces.ResponseListener;
+import network.ResponseListener;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppLogger;
 import app.util.DoorUtilities;

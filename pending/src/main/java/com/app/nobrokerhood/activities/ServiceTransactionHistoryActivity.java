@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.activities;
 
 import app.adapters.PaymentHistoryAdapter;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppHelper;
 import util.AppLogger;

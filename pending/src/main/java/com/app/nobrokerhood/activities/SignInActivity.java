@@ -70,7 +70,7 @@ import prefs.PrefsManager;
 import network.ResponseListener;
 import app.session.SessionManager;
 import app.truecaller.TruecallerInitializer;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppLogger;
 import app.util.DoorUtilities;

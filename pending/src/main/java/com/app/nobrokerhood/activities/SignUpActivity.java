@@ -52,7 +52,7 @@ import com.truecaller.android.sdk.clients.VerificationCallback;
 import network.ResponseListener;
 import prefs.PrefsManager;
 import app.truecaller.TruecallerInitializer;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppLogger;
 import app.util.DoorUtilities;

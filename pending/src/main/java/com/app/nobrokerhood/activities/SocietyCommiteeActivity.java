@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import utils.AppLogger;
-import utils.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import app.util.DoorUtilities;
 

@@ -33,7 +33,7 @@ import com.app.nobrokerhood.models.UserDataWrapper;
 
 import app.session.SessionManager;
 import util.ApiConfig;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import util.AppHelper;
 import util.AppLogger;
 import util.ObjectCache;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.session.SessionManager;
 import util.ApiConfig;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import util.AppHelper;
 import util.AppLogger;
 

@@ -4,7 +4,7 @@ import app.adapters.AttachmentListAdapter;
 import app.adapters.MediaAdapter;
 
 import listeners.PermissionTask;
-import listeners.ResponseListener;
+import network.ResponseListener;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -102,7 +102,7 @@ import imagecompressor.FileCompressor;
 import imaging.ImageRequestOptions;
 import prefs.PrefsManager;
 import recycler.ItemListAdapter;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppLogger;
 import app.util.AttachmentUploader;

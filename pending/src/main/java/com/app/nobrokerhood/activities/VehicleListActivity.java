@@ -24,7 +24,7 @@ import com.app.nobrokerhood.models.VehicleModel;
 import com.app.nobrokerhood.models.VehicleResponse;
 
 import app.session.SessionManager;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppHelper;
 

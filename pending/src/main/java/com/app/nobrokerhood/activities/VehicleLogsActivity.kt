@@ -25,7 +25,7 @@ import com.app.nobrokerhood.R
 import com.app.nobrokerhood.models.RfidListModel
 import com.app.nobrokerhood.models.VehicleLogModel
 
-import util.ApiRequest
+import app.util.ApiRequest
 import app.util.ApiUrls
 import util.AppHelper
 

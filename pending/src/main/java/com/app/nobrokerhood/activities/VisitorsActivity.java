@@ -8,7 +8,7 @@ import app.session.SessionManager;
 
 import app.solremex.ui.SolreMexFragment;
 
-import util.ApiRequest;
+import app.util.ApiRequest;
 
 import app.util.ApiUrls;
 

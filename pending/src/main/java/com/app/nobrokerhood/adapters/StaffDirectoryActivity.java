@@ -2,7 +2,7 @@ package com.app.nobrokerhood.adapters;
 
 import app.adapters.StaffAdapter2;
 
-import listeners.ResponseListener;
+import network.ResponseListener;
 import listeners.PermissionTask;
 
 import prefs.PrefsManager;
@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import util.AppLogger;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import app.util.DoorUtilities;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.CourierAdapter
 import app.session.SessionManager
-import util.ApiRequest
+import app.util.ApiRequest
 import app.util.ApiUrls
 import util.AppHelper
 import util.AppLogger

@@ -45,7 +45,7 @@ import java.util.Map;
 
 import adapters.ItemListAdapter;
 import network.ResponseListener;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppHelper;
 import util.AppLogger;

@@ -40,7 +40,7 @@ import com.app.nobrokerhood.newnobrokerhood.visit.model.VisitApproveViewModel;
 
 import results.ApiResult;
 
-import callbacks.ResponseListener;
+import network.ResponseListener;
 
 import callbacks.PermissionTask;
 
@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Map;
 
 import util.AppLogger;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.EndlessScrollListener;
 import app.util.ApiUrls;
 import app.util.DoorUtilities;

@@ -31,7 +31,7 @@ import com.hbb20.CountryCodePicker
 import java.util.HashMap
 
 import network.ResponseListener
-import util.ApiRequest
+import app.util.ApiRequest
 import util.AppHelper
 import util.AppLogger
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import app.session.SessionManager
-import util.ApiRequest
+import app.util.ApiRequest
 import app.util.ApiUrls
 import util.AppHelper
 import util.AppLogger

@@ -10,7 +10,7 @@ import launcher.DeeplinkLauncher;
 import events.WebEvent;
 
 import listeners.HomeScreenListener;
-import listeners.ResponseListener;
+import network.ResponseListener;
 import listeners.ChatLaunchCallback;
 
 import android.Manifest;
@@ -138,7 +138,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import utils.AppLogger;
-import utils.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import app.util.ChatAuthManager;
 import app.util.ContextHolder;

@@ -5,7 +5,7 @@ import app.adapters.GuestListAdapter;
 import app.session.SessionManager;
 
 import listeners.DatePickerListener;
-import listeners.ResponseListener;
+import network.ResponseListener;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -55,7 +55,7 @@ import java.util.Objects;
 import sanitizer.TextSanitizer;
 
 import util.AppLogger;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import util.ApiConfig;
 import app.util.DoorUtilities;
 

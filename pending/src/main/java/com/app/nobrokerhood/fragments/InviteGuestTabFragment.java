@@ -47,7 +47,7 @@ import java.util.List;
 import network.ResponseListener;
 
 import util.AppLogger;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import app.util.DoorUtilities;
 

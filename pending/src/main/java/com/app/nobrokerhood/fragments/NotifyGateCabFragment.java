@@ -8,7 +8,7 @@ import prefs.PrefsManager;
 
 import listeners.DatePickerListener;
 import listeners.NamedFragment;
-import listeners.ResponseListener;
+import network.ResponseListener;
 import listeners.TimePickerListener;
 
 import android.content.Context;
@@ -62,7 +62,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import util.AppLogger;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import util.ApiConfig;
 import app.util.DoorUtilities;
 

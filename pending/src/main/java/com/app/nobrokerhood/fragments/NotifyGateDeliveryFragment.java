@@ -8,7 +8,7 @@ import prefs.PrefsManager;
 
 import listeners.DatePickerListener;
 import listeners.NamedFragment;
-import listeners.ResponseListener;
+import network.ResponseListener;
 import listeners.TimePickerListener;
 
 import android.content.Intent;
@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import utils.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import utils.AppHelper;
 import utils.AppLogger;

@@ -3,7 +3,7 @@ package com.app.nobrokerhood.fragments;
 import app.session.SessionManager;
 
 import listeners.DatePickerListener;
-import listeners.ResponseListener;
+import network.ResponseListener;
 import listeners.TimePickerListener;
 
 import android.content.Intent;
@@ -48,7 +48,7 @@ import java.util.Map;
 
 import util.AppHelper;
 import util.ApiConfig;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import util.AppLogger;
 
 public class NotifyGateOthersFragment extends Fragment implements View.OnClickListener {

@@ -8,7 +8,7 @@ import app.helpers.PrefsManager;
 
 import app.interfaces.CallActionHost;
 import app.interfaces.PermissionTask;
-import app.interfaces.ResponseListener;
+import network.ResponseListener;
 
 import android.Manifest;
 import android.content.Intent;

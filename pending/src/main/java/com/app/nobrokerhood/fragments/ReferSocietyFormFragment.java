@@ -58,9 +58,9 @@ import java.util.Map;
 
 import app.api.ApiRepository;
 import listeners.PermissionTask;
-import listeners.ResponseListener;
+import network.ResponseListener;
 import prefs.PrefsManager;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import util.AppLogger;
 import app.util.ApiUrls;
 import app.util.DoorUtilities;

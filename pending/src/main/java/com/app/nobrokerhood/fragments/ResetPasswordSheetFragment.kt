@@ -15,7 +15,7 @@ import com.app.nobrokerhood.models.Response
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textfield.TextInputEditText
 import app.util.ApiRequest
-import app.listeners.ResponseListener
+import network.ResponseListener
 import app.util.ApiUrls
 import app.util.AppHelper
 import app.util.AppLogger

@@ -45,7 +45,7 @@ import app.util.AppLogger;
 import app.util.DoorUtilities;
 import app.util.ItemClickListener;
 
-import app.network.ResponseListener;
+import network.ResponseListener;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.network.ResponseListener;
+import network.ResponseListener;
 import app.util.ApiRequest;
 import app.util.ApiUrls;
 import app.util.AppHelper;

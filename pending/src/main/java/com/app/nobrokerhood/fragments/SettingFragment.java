@@ -30,7 +30,7 @@ import java.util.Map;
 
 import network.ResponseListener;
 import util.ApiConfig;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import util.AppHelper;
 import util.AppLogger;
 import app.util.UserDataStore;

@@ -39,14 +39,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.session.SessionManager;
 import app.util.ApiUrls;
 import util.AppLogger;
 import app.util.DoorUtilities;
 import app.util.UserDataStore;
 import database.FirebaseValues;
-import callbacks.ResponseListener;
+import network.ResponseListener;
 import events.EventBus;
 import prefs.PrefsManager;
 

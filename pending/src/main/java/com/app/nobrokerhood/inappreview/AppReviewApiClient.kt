@@ -2,14 +2,14 @@ package com.app.nobrokerhood.inappreview
 
 import Ji.i_2
 import app.maintenance.RequestFactory
-import util.ApiRequest
+import app.util.ApiRequest
 import app.util.ApiUrls
 import util.AppHelper
 import com.android.volley.u_2
 import com.app.nobrokerhood.models.FeedbackCategory
 import com.app.nobrokerhood.models.InAppReviewSubmitResponse
 import com.app.nobrokerhood.models.LatestInAppReviewResponse
-import listeners.ResponseListener
+import network.ResponseListener
 import java.util.LinkedHashMap
 
 /**

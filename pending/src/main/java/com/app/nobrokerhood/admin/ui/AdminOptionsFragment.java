@@ -10,7 +10,7 @@ import app.util.ApiRequest;
 import app.util.ApiUrls;
 import app.util.AppHelper;
 import app.util.AppLogger;
-import app.network.ResponseListener;
+import network.ResponseListener;
 
 import android.graphics.Color;
 import android.os.Bundle;

@@ -7,7 +7,7 @@ import app.session.SessionManager;
 
 import listeners.OptionSelectionListener;
 import listeners.PermissionTask;
-import listeners.ResponseListener;
+import network.ResponseListener;
 
 import prefs.PrefsManager;
 
@@ -82,7 +82,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.AppLogger;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import app.util.AttachmentUploader;
 import app.util.DoorUtilities;

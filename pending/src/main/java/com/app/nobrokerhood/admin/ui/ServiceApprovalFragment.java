@@ -44,7 +44,7 @@ import java.util.Map;
 
 import network.ResponseListener;
 import prefs.PrefsManager;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppHelper;
 import util.AppLogger;

@@ -43,7 +43,7 @@ import java.util.Map;
 import network.ResponseListener;
 import prefs.PrefsManager;
 import utils.AppHelper;
-import utils.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import utils.AppLogger;
 import app.util.ItemClickListener;

@@ -50,7 +50,7 @@ import imaging.ImageRequestOptions;
 import network.ResponseListener;
 import prefs.PrefsManager;
 import util.AppHelper;
-import util.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppLogger;
 

@@ -20,7 +20,7 @@ import com.app.nobrokerhood.fragments.SuperFragment
 import com.app.nobrokerhood.models.ClubMemberResponseModel
 import com.app.nobrokerhood.models.PaymentInitiatedResponse
 import com.app.nobrokerhood.models.Response
-import api.ResponseListener
+import network.ResponseListener
 import app.util.AmountFormatter
 import app.util.ApiRequest
 import app.util.ApiUrls
