@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import prefs.PrefsManager;
-import utils.ApiConfig;
+import util.ApiConfig;
 import app.util.ApiRequest;
 import utils.AppLogger;
 import app.util.DoorUtilities;

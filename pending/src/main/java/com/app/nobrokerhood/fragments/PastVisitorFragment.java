@@ -54,7 +54,7 @@ import java.util.Objects;
 import app.network.ApiResult;
 import app.access.AccessStatus;
 import app.session.SessionManager;
-import app.util.ApiConfig;
+import util.ApiConfig;
 import app.util.ApiRequest;
 import app.util.AppLogger;
 import app.util.DoorUtilities;
