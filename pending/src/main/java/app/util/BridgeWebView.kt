@@ -27,7 +27,7 @@ import com.app.nobrokerhood.app.RequestManager
 import com.google.gson.Gson
 
 import app.events.WebEvent
-import app.network.NetworkStateReceiver
+import network.NetworkStateReceiver
 import app.prefs.PreferenceManager
 
 import java.io.Serializable

@@ -33,7 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.approval.composables.CarouselHelper
 import storage.PrefsManager
-import storage.SessionManager
+import app.chat.mapper.SessionManager
 import utils.AppHelper
 import utils.AppLogger
 import visit.VisitStatus
