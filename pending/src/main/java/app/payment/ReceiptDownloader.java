@@ -24,7 +24,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-import H4.SessionManager;
+import app.session.SessionManager;
 
 import app.util.ApiUrls;
 import app.util.AppLogger;

@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import manager.PrefsManager
-import manager.SessionManager
+import app.session.SessionManager
 import network.NetworkStateReceiver
 import util.AppLogger
 import app.util.PerformanceTracer

@@ -15,7 +15,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import androidx.core.app.TaskStackBuilder
 import androidx.lifecycle.lifecycleScope
-import chat.SessionManager
+import app.session.SessionManager
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.volley.VolleyError
 import com.app.nobrokerhood.R

@@ -23,7 +23,7 @@ import com.app.nobrokerhood.R;
 import java.util.Formatter;
 import java.util.Locale;
 
-import loader.SessionManager;
+import app.session.SessionManager;
 import util.AppHelper;
 import util.AppLogger;
 

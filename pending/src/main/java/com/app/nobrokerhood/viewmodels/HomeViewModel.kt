@@ -1,8 +1,8 @@
 package com.app.nobrokerhood.viewmodels
 
 import G4.DiscoverTicketRepository
-import H4.ApartmentRefreshListener
-import H4.SelectedApartmentStore
+import app.session.ApartmentRefreshListener
+import app.session.SessionManager as SelectedApartmentStore
 import L4.AppPreferences
 import L4.DeviceManager
 import L6.TagCountRepository
