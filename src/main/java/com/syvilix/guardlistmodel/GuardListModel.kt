@@ -1,0 +1,7 @@
+package com.syvilix.guardlistmodel
+
+/** A guard beacon: its passcode and the area it stands in. */
+data class GuardListModel(
+    val passcode: String,
+    val areaName: String?
+)
