@@ -88,6 +88,13 @@ public class DoorAppController extends Application {
         AppHelper.getInstance2().logEventWithParams(eventName, new HashMap<String, String>());
     }
 
+    /** Kotlin callers write DoorAppController.Companion.getInstance(). */
+    public static final class Companion {
+        public static DoorAppController getInstance() {
+            return sharedInstance;
+        }
+    }
+
     private static void setInstance(DoorAppController app) {
         sharedInstance = app;
         mContext = app;
