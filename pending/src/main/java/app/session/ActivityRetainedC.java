@@ -1,0 +1,9 @@
+package app.session;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+
+/** The component that outlives configuration changes; it hands out the activity components. */
+public abstract class ActivityRetainedC implements ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint {
+}

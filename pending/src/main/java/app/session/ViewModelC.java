@@ -1,0 +1,7 @@
+package app.session;
+
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+
+/** The component made for each view model creation; it maps view model class names to providers. */
+public abstract class ViewModelC implements HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+}
