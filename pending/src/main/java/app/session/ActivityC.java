@@ -1,0 +1,94 @@
+package app.session;
+
+import com.app.nobrokerhood.activities.ActivityCreatePolls;
+import com.app.nobrokerhood.activities.ActivityNotificationTroubleshoot;
+import com.app.nobrokerhood.activities.BannerCardActivity;
+import com.app.nobrokerhood.activities.CreateTicketActivity;
+import com.app.nobrokerhood.activities.DoorSplashScreen;
+import com.app.nobrokerhood.activities.DummyActivtity;
+import com.app.nobrokerhood.activities.HomeActivity;
+import com.app.nobrokerhood.activities.NoticeBoardDetailsActivity;
+import com.app.nobrokerhood.activities.NotificationActivityForApproval;
+import com.app.nobrokerhood.activities.NotificationSettingsActivity;
+import com.app.nobrokerhood.activities.PromotionBaseActivity;
+import com.app.nobrokerhood.activities.ResidentByBlockActivity;
+import com.app.nobrokerhood.activities.ResidentDirectoryActivity;
+import com.app.nobrokerhood.activities.ResidentDirectorySearchActivity;
+import com.app.nobrokerhood.admin.ui.NewAdminActivity;
+import com.app.nobrokerhood.facilities.ui.FacilitiesActivity;
+import com.app.nobrokerhood.features.preapprovalbanner.PreApprovalBannerActivity;
+import com.app.nobrokerhood.features.profile.ProfileComposeActivity;
+import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenActivity;
+import com.app.nobrokerhood.maintenance.ui.MaintenanceActivity;
+import com.app.nobrokerhood.newnobrokerhood.document_repository.ui.SocietyDocumentsActivity;
+import com.app.nobrokerhood.newnobrokerhood.document_repository.ui.activity.DocumentDetailActivity;
+import com.app.nobrokerhood.newnobrokerhood.noticeboard.NoticeBoardActivity;
+import com.app.nobrokerhood.newnobrokerhood.nps.NPSActivity;
+import com.app.nobrokerhood.newnobrokerhood.parent.ui.GetContactActivity;
+import com.app.nobrokerhood.trainingfeedback.ScannedBarcodeActivity;
+import com.app.nobrokerhood.trainingfeedback.TrainingFeedbackActivity;
+import com.selrezo.chatSdk.base.BaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+/**
+ * The component of one activity: injects the Hilt activities and hands out their fragment components.
+ */
+public abstract class ActivityC implements FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint {
+
+    public abstract void injectNewAdminActivity(NewAdminActivity arg0);
+
+    public abstract void injectActivityNotificationTroubleshoot(ActivityNotificationTroubleshoot arg0);
+
+    public abstract void injectNotificationSettingsActivity(NotificationSettingsActivity arg0);
+
+    public abstract void injectNoticeBoardDetailsActivity(NoticeBoardDetailsActivity arg0);
+
+    public abstract void injectNoticeBoardActivity(NoticeBoardActivity arg0);
+
+    public abstract void injectScannedBarcodeActivity(ScannedBarcodeActivity arg0);
+
+    public abstract void injectTrainingFeedbackActivity(TrainingFeedbackActivity arg0);
+
+    public abstract void injectActivityCreatePolls(ActivityCreatePolls arg0);
+
+    public abstract void injectMaintenanceActivity(MaintenanceActivity arg0);
+
+    public abstract void injectGetContactActivity(GetContactActivity arg0);
+
+    public abstract void injectSocietyDocumentsActivity(SocietyDocumentsActivity arg0);
+
+    public abstract void injectDocumentDetailActivity(DocumentDetailActivity arg0);
+
+    public abstract void injectResidentByBlockActivity(ResidentByBlockActivity arg0);
+
+    public abstract void injectResidentDirectoryActivity(ResidentDirectoryActivity arg0);
+
+    public abstract void injectCreateTicketActivity(CreateTicketActivity arg0);
+
+    public abstract void injectResidentDirectorySearchActivity(ResidentDirectorySearchActivity arg0);
+
+    public abstract void injectProfileComposeActivity(ProfileComposeActivity arg0);
+
+    public abstract void injectNPSActivity(NPSActivity arg0);
+
+    public abstract void injectPreApprovalBannerActivity(PreApprovalBannerActivity arg0);
+
+    public abstract void injectBannerCardActivity(BannerCardActivity arg0);
+
+    public abstract void injectNotificationActivityForApproval(NotificationActivityForApproval arg0);
+
+    public abstract void injectDummyActivtity(DummyActivtity arg0);
+
+    public abstract void injectDraneRenActivity(DraneRenActivity arg0);
+
+    public abstract void injectDoorSplashScreen(DoorSplashScreen arg0);
+
+    public abstract void injectHomeActivity(HomeActivity arg0);
+
+    public abstract void injectPromotionBaseActivity(PromotionBaseActivity arg0);
+
+    public abstract void injectBaseActivity(BaseActivity arg0);
+
+    public abstract void injectFacilitiesActivity(FacilitiesActivity arg0);
+}
