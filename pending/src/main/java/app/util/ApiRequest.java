@@ -21,7 +21,7 @@ import com.app.nobrokerhood.app.RequestManager;
 import com.app.nobrokerhood.maintenance.ui.LoadingDialogFragment;
 import com.google.gson.Gson;
 
-import core.PreferenceManager;
+import app.prefs.PreferenceManager;
 import core.TypedRequest;
 
 import java.nio.charset.StandardCharsets;
@@ -32,6 +32,9 @@ import java.util.concurrent.TimeUnit;
 import org.apache.http.HttpStatus;
 import org.apache.http.cookie.Cookie;
 import org.json.JSONObject;
+
+import util.AppHelper;
+import util.AppLogger;
 
 /**
  * Wraps one HTTP call whose outcome goes to a ResponseListener. Each execute variant starts its
