@@ -11,6 +11,8 @@ import java.util.HashMap;
 
 import kotlin.collections.ArrayDeque;
 
+import util.AppHelper;
+
 /**
  * The Application class named by the manifest. It keeps the process-wide instance that the rest of
  * the app reaches through the static getters, sets up the request queue and the local database at
