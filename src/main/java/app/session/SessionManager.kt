@@ -287,7 +287,7 @@ object SessionManager {
     /** Sends the analytics events and a notification's verified status to the backend. */
     object ApiClientHolder {
 
-        private val apiService: EventApi by lazy {
+        private val service: EventApi by lazy {
             Retrofit.Builder()
                 .baseUrl(ApiUrls.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -295,10 +295,10 @@ object SessionManager {
                 .create(EventApi::class.java)
         }
 
-        @JvmStatic fun getApiService(): EventApi = apiService
+        @JvmStatic fun getApiService(): EventApi = service
 
         suspend fun updateVerifiedStatus(verified: Verified, key: String?) {
-            apiService.updateVerifiedStatus(verified, key)
+            service.updateVerifiedStatus(verified, key)
         }
 
         @JvmStatic fun getSelectedItems(): HashMap<String, Boolean> = SessionManager.getSelectedItems()
