@@ -7,11 +7,7 @@ import android.os.Bundle;
 
 import com.orm.SugarContext;
 
-import java.util.HashMap;
-
 import kotlin.collections.ArrayDeque;
-
-import util.AppHelper;
 
 /**
  * The Application class named by the manifest. It keeps the process-wide instance that the rest of
@@ -84,10 +80,6 @@ public class DoorAppController extends Application {
     public void onTerminate() {
         SugarContext.terminate();
         super.onTerminate();
-    }
-
-    public void logAnalyticsEvent(String eventName) {
-        AppHelper.getInstance2().logEventWithParams(eventName, new HashMap<String, String>());
     }
 
     /** Kotlin callers write DoorAppController.Companion.getInstance(). */
