@@ -18,6 +18,8 @@ final class Store {
         String name;
         String email;
         String password;
+        /** The user's own passcode, handed to the app at sign-in. */
+        String passcode;
         boolean phoneVerified;
         boolean userVerified;
         final long createdOn = System.currentTimeMillis();
@@ -151,6 +153,7 @@ final class Store {
         user.name = name;
         user.email = email;
         user.password = password;
+        user.passcode = String.format("%06d", random.nextInt(1000000));
         usersById.put(user.id, user);
         return user;
     }

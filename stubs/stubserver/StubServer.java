@@ -238,10 +238,12 @@ public class StubServer {
         if (user == null) {
             return fail("No user with this phone number");
         }
+        // TruecallerUser: the name split at its first space.
+        String name = user.name == null ? "" : user.name.trim();
+        int space = name.indexOf(' ');
         JsonObject data = new JsonObject();
-        data.addProperty("name", user.name);
-        data.addProperty("phone", user.phone);
-        data.addProperty("email", user.email);
+        data.addProperty("firstName", space < 0 ? name : name.substring(0, space));
+        data.addProperty("lastName", space < 0 ? "" : name.substring(space + 1));
         return ok(data);
     }
 
@@ -303,10 +305,11 @@ public class StubServer {
 
     // ---- JSON shapes read by the app's models ----
 
+    /** SignInDataModel: the user and the passcode the app keeps. */
     private JsonObject signInData(Store.User user) {
         JsonObject data = new JsonObject();
         data.add("user", user(user));
-        data.addProperty("phone", user.phone);
+        data.addProperty("code", user.passcode);
         return data;
     }
 
