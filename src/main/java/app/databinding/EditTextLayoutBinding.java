@@ -1,0 +1,66 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+public final class EditTextLayoutBinding implements ViewBinding {
+   public final EditText editText;
+   private final ConstraintLayout rootView;
+   public final AppCompatTextView textView;
+   public final TextView titleText;
+
+   private EditTextLayoutBinding(ConstraintLayout rootView, EditText editText, AppCompatTextView textView, TextView titleText) {
+      this.rootView = rootView;
+      this.editText = editText;
+      this.textView = textView;
+      this.titleText = titleText;
+   }
+
+   /**
+    * Looks up each required child in turn; missingId always holds the id being checked so the
+    * error names the first one absent.
+    */
+   public static EditTextLayoutBinding bind(View root) {
+      int missingId = 2131362803;
+      EditText edit = (EditText)ViewBindings.findChildViewById(root, 2131362803);
+      if (edit != null) {
+         missingId = 2131365168;
+         AppCompatTextView text = (AppCompatTextView)ViewBindings.findChildViewById(root, 2131365168);
+         if (text != null) {
+            missingId = 2131365216;
+            TextView title = (TextView)ViewBindings.findChildViewById(root, 2131365216);
+            if (title != null) {
+               return new EditTextLayoutBinding((ConstraintLayout)root, edit, text, title);
+            }
+         }
+      }
+
+      // Throws rather than returning null, so a layout lacking any of the three views fails at
+      // bind time.
+      throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+   }
+
+   public static EditTextLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      // Inflated with attachToParent false so layout params come from the parent while adding
+      // stays under the caller's control; parent must be non-null when attachToParent is true.
+      View root = inflater.inflate(2131559055, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+
+      return bind(root);
+   }
+
+   @Override
+   public ConstraintLayout getRoot() {
+      return this.rootView;
+   }
+}
