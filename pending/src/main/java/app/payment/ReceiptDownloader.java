@@ -1,6 +1,6 @@
 package app.payment;
 
-import L4.PrefsManager;
+import prefs.PrefsManager;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;

@@ -2,7 +2,7 @@ package com.app.nobrokerhood.activities;
 
 import app.adapters.ContactListAdapter;
 import config.FeatureFlags;
-import events.EventBus;
+import app.events.EventBus;
 import prefs.PrefsManager;
 import app.session.SessionManager;
 import sync.SyncStatus;
@@ -49,7 +49,7 @@ import com.orm.SugarRecord;
 
 import fd.DatabaseErrorInfo;
 import fd.FirebaseValues;
-import fd.ValueEventListener;
+import com.google.firebase.database.ValueEventListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
