@@ -31,10 +31,18 @@ import com.selrezo.chatSdk.base.BaseActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
+import com.app.nobrokerhood.trainingfeedback.TrainingFeedbackActivity_GeneratedInjector;
+import com.app.nobrokerhood.trainingfeedback.ScannedBarcodeActivity_GeneratedInjector;
+import com.app.nobrokerhood.activities.BaseActivityInjector;
+import com.app.nobrokerhood.activities.DummyActivityListener;
+import com.app.nobrokerhood.activities.DoorSplashListener;
+import com.app.nobrokerhood.facilities.ui.ApiConfig;
+
 /**
  * The component of one activity: injects the Hilt activities and hands out their fragment components.
  */
-public abstract class ActivityC implements FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint {
+public abstract class ActivityC implements TrainingFeedbackActivity_GeneratedInjector, ScannedBarcodeActivity_GeneratedInjector, BaseActivityInjector, DummyActivityListener, DoorSplashListener, ApiConfig,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint {
 
     public abstract void injectNewAdminActivity(NewAdminActivity arg0);
 
@@ -91,4 +99,22 @@ public abstract class ActivityC implements FragmentComponentManager.FragmentComp
     public abstract void injectBaseActivity(BaseActivity arg0);
 
     public abstract void injectFacilitiesActivity(FacilitiesActivity arg0);
+
+    /** The Hilt base names this injection injectBaseActivity. */
+    @Override
+    public void injectBaseActivity(PromotionBaseActivity activity) {
+        injectPromotionBaseActivity(activity);
+    }
+
+    /** The Hilt base names this injection injectDummyActivity. */
+    @Override
+    public void injectDummyActivity(DummyActivtity activity) {
+        injectDummyActivtity(activity);
+    }
+
+    /** The Hilt base names this injection inject. */
+    @Override
+    public void inject(FacilitiesActivity activity) {
+        injectFacilitiesActivity(activity);
+    }
 }

@@ -32,10 +32,22 @@ import com.app.nobrokerhood.maintenance.ui.TransactionsHistoryFragment;
 import common.InjectedFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
+import app.solremex.ui.FragmentInjector;
+import com.app.nobrokerhood.features.attendance.ui.AttendanceBottomSheetDialog_GeneratedInjector;
+import com.app.nobrokerhood.facilities.ui.FacilityBookingsFragmentListener;
+import com.app.nobrokerhood.facilities.ui.BookingCallback;
+import com.app.nobrokerhood.facilities.ui.ClassBookingsFragmentListener;
+import com.app.nobrokerhood.fragments.ApprovalPendingFragment_GeneratedInjector;
+import com.app.nobrokerhood.fragments.QuavoNorDoneFragment_GeneratedInjector;
+import com.app.nobrokerhood.fragments.AmenityBookingStatusFragment_GeneratedInjector;
+import com.app.nobrokerhood.fragments.ChatListFragment_GeneratedInjector;
+import com.app.nobrokerhood.fragments.AmenitySubscriptionFragment_GeneratedInjector;
+
 /**
  * The component of one fragment: injects the Hilt fragments.
  */
-public abstract class FragmentC implements DefaultViewModelFactories.FragmentEntryPoint {
+public abstract class FragmentC implements FragmentInjector, AttendanceBottomSheetDialog_GeneratedInjector, FacilityBookingsFragmentListener, BookingCallback, ClassBookingsFragmentListener, ApprovalPendingFragment_GeneratedInjector, QuavoNorDoneFragment_GeneratedInjector, AmenityBookingStatusFragment_GeneratedInjector, ChatListFragment_GeneratedInjector, AmenitySubscriptionFragment_GeneratedInjector,
+        DefaultViewModelFactories.FragmentEntryPoint {
 
     public abstract void injectSolreMexFragment(SolreMexFragment arg0);
 
@@ -96,4 +108,28 @@ public abstract class FragmentC implements DefaultViewModelFactories.FragmentEnt
     public abstract void injectReferSocietyFormFragment(ReferSocietyFormFragment arg0);
 
     public abstract void injectSubscriptionBookingDoneFragment(SubscriptionBookingDoneFragment arg0);
+
+    /** The Hilt base names this injection injectFragment. */
+    @Override
+    public void injectFragment(SolreMexFragment fragment) {
+        injectSolreMexFragment(fragment);
+    }
+
+    /** The Hilt base names this injection onFragmentAttached. */
+    @Override
+    public void onFragmentAttached(MyFacilityBookingsFragment fragment) {
+        injectMyFacilityBookingsFragment(fragment);
+    }
+
+    /** The Hilt base names this injection onBookingReady. */
+    @Override
+    public void onBookingReady(FacilityBookingTimeSlotsFragment fragment) {
+        injectFacilityBookingTimeSlotsFragment(fragment);
+    }
+
+    /** The Hilt base names this injection onFragmentAttached. */
+    @Override
+    public void onFragmentAttached(MyClassBookingsFragment fragment) {
+        injectMyClassBookingsFragment(fragment);
+    }
 }
