@@ -20,6 +20,7 @@ final class Store {
         String password;
         /** The user's own passcode, handed to the app at sign-in. */
         String passcode;
+        String pushToken;
         boolean phoneVerified;
         boolean userVerified;
         final long createdOn = System.currentTimeMillis();

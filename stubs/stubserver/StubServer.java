@@ -152,6 +152,8 @@ public class StubServer {
                 return societyFeatures(call);
             case "api/v1/user/secured/data":
                 return ok(userData(user));
+            case "api/v1/user/secured/device/register":
+                return registerDevice(call, user);
             default:
                 throw new HttpError(404, "No such endpoint: " + p);
         }
@@ -245,6 +247,16 @@ public class StubServer {
         data.addProperty("firstName", space < 0 ? name : name.substring(0, space));
         data.addProperty("lastName", space < 0 ? "" : name.substring(space + 1));
         return ok(data);
+    }
+
+    /** Keeps the push token of the signed-in user's device. */
+    private JsonObject registerDevice(Call call, Store.User user) {
+        String token = call.params.get("gcmId");
+        if (token == null || token.isEmpty()) {
+            return fail("gcmId is required");
+        }
+        user.pushToken = token;
+        return ok(null);
     }
 
     // ---- society and flat selection ----

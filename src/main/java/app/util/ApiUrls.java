@@ -4,7 +4,9 @@ package app.util;
  * Addresses of the backend endpoints and a few keys the screens share. Every address starts from
  * BASE_URL, which is read once from the setting "app.base.url" (a JVM system property, else the
  * environment variable APP_BASE_URL) and defaults to the stand-in server on this machine.
- * Formats take their values with String.format; "@phone" is replaced by the caller.
+ * Formats take their values with String.format; "@phone" is replaced by the caller. Addresses
+ * followed by a query string built with toQueryString ("?a=1&b=2") end without "?"; those
+ * followed by bare parameters ("societyId=...") end with it.
  */
 public final class ApiUrls {
 
@@ -31,21 +33,21 @@ public final class ApiUrls {
     public static final String REFRESH_TOKEN = BASE_URL + "api/v1/user/secured/token/refresh";
     public static final String WEBVIEW_TRANSITION_TOKEN = BASE_URL + "api/v1/user/secured/webview/token";
     public static final String FB_RECREATE_URL = BASE_URL + "api/v1/secured/firebase/recreate";
-    public static final String societyFeaturesUrl = BASE_URL + "api/v1/secured/society/features?";
+    public static final String societyFeaturesUrl = BASE_URL + "api/v1/secured/society/features";
 
     // Residents, staff and directories
-    public static final String RESIDENTS_URL = BASE_URL + "api/v1/secured/resident/list?";
+    public static final String RESIDENTS_URL = BASE_URL + "api/v1/secured/resident/list";
     public static final String CURRENT_RESIDENTS_URL = BASE_URL + "api/v1/secured/resident/current/";
     public static final String SOCIETY_RESIDENTS_URL = BASE_URL + "api/v1/secured/society/residents";
-    public static final String RESIDENT_BY_BLOCK = BASE_URL + "api/v1/secured/resident/by-block?";
-    public static final String COMMERCIAL_RESIDENT_BY_BLOCK = BASE_URL + "api/v1/secured/resident/commercial/by-block?";
-    public static final String RESIDENT_APPROVAL_LIST_URL = BASE_URL + "api/v1/secured/admin/resident/approvals?";
-    public static final String STAFF_DIRECTORY = BASE_URL + "api/v1/secured/staff/directory?";
-    public static final String IN_OUT_HISTORY = BASE_URL + "api/v1/secured/admin/inout/history?";
-    public static final String SERVICE_APPROVALS_URL = BASE_URL + "api/v1/secured/admin/service/approvals?";
+    public static final String RESIDENT_BY_BLOCK = BASE_URL + "api/v1/secured/resident/by-block";
+    public static final String COMMERCIAL_RESIDENT_BY_BLOCK = BASE_URL + "api/v1/secured/resident/commercial/by-block";
+    public static final String RESIDENT_APPROVAL_LIST_URL = BASE_URL + "api/v1/secured/admin/resident/approvals";
+    public static final String STAFF_DIRECTORY = BASE_URL + "api/v1/secured/staff/directory";
+    public static final String IN_OUT_HISTORY = BASE_URL + "api/v1/secured/admin/inout/history";
+    public static final String SERVICE_APPROVALS_URL = BASE_URL + "api/v1/secured/admin/service/approvals";
     public static final String APPROVAL_URL = BASE_URL + "api/v1/secured/admin/approval/";
-    public static final String ADMIN_SUMMARY = BASE_URL + "api/v1/secured/admin/summary?";
-    public static final String ATTENDANCE_URL = BASE_URL + "api/v1/secured/attendance?";
+    public static final String ADMIN_SUMMARY = BASE_URL + "api/v1/secured/admin/summary";
+    public static final String ATTENDANCE_URL = BASE_URL + "api/v1/secured/attendance";
     public static final String BLOCK_RESIDENT = BASE_URL + "api/v1/secured/resident/block";
     public static final String BLOCK_RESIDENT_URL = BLOCK_RESIDENT;
     public static final String UNBLOCK_RESIDENT = BASE_URL + "api/v1/secured/resident/unblock";
@@ -76,7 +78,7 @@ public final class ApiUrls {
     // Helpdesk, notices, feedback and notifications
     public static final String ticketListUrl = BASE_URL + "api/v1/secured/ticket/list";
     public static final String createTicketUrl = BASE_URL + "api/v1/secured/ticket/create";
-    public static final String issueCategoryUrl = BASE_URL + "api/v1/secured/ticket/categories?";
+    public static final String issueCategoryUrl = BASE_URL + "api/v1/secured/ticket/categories";
     public static final String ticketDetailsUrl = BASE_URL + "api/v1/secured/ticket/";
     public static final String TICKET_DETAILS_PREFIX = ticketDetailsUrl;
     public static final String TICKET_CLOSE_PREFIX = ticketDetailsUrl;
