@@ -1,8 +1,8 @@
 package com.app.nobrokerhood.viewmodels
 
-import app.discover.DiscoverTicketRepository
 import app.session.ApartmentRefreshListener
-import H4.SelectedApartmentStore
+import app.session.SessionManager as SelectedApartmentStore
+import app.discover.DiscoverTicketRepository
 import L4.AppPreferences
 import L4.DeviceManager
 import app.altedor.TagCountRepository
