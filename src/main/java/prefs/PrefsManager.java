@@ -44,9 +44,18 @@ public class PrefsManager {
         return INSTANCE;
     }
 
+    /** The application context last seen, for callers whose context is gone (null). */
+    private static volatile Context appContext;
+
     private static SharedPreferences prefs(Context context) {
-        Context app = context.getApplicationContext();
-        return (app != null ? app : context).getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        if (context != null) {
+            Context app = context.getApplicationContext();
+            appContext = app != null ? app : context;
+        }
+        if (appContext == null) {
+            throw new IllegalStateException("PrefsManager used before any context was given");
+        }
+        return appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     private static Object stored(Context context, String key) {
