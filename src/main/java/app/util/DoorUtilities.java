@@ -1,0 +1,2278 @@
+package app.util;
+
+import android.Manifest;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.media.ExifInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Patterns;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewAnimationUtils;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+
+import com.app.nobrokerhood.app.DoorAppController;
+import com.app.nobrokerhood.models.Apartment;
+import com.app.nobrokerhood.models.ChatConfiguration;
+import com.app.nobrokerhood.models.NotifyGateRemoteConfig;
+import com.app.nobrokerhood.models.Person;
+import com.app.nobrokerhood.models.ResidentApartment;
+import com.app.nobrokerhood.models.Society;
+import com.app.nobrokerhood.models.SocietyFeature;
+import com.app.nobrokerhood.models.SocietyFeatureWrapper;
+import com.app.nobrokerhood.models.User;
+import com.app.nobrokerhood.models.UserData;
+import com.app.nobrokerhood.models.UserDataWrapper;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import imaging.ImageRequestOptions;
+import prefs.PrefsManager;
+import util.AppLogger;
+
+/**
+ * The app's shared helpers: the signed-in user and the selected flat (read from the stored
+ * "user_data"), the society's feature switches and remote settings (kept in the preferences by
+ * the remote config listeners), messages, keyboard, permissions, intents, images, dates and the
+ * analytics events. Reached as DoorUtilities.getInstance()/getInstance2() or, under its other
+ * name, AppHelper.
+ */
+public class DoorUtilities {
+
+    private static final String TAG = "DoorUtilities";
+    private static final String USER_DATA = "user_data";
+    private static final Gson GSON = new Gson();
+    private static final DoorUtilities INSTANCE = new DoorUtilities();
+
+    /** Blocks control characters (other than line breaks and tabs) from a text field. */
+    public static final InputFilter controlCharFilter = (source, start, end, dest, dstart, dend) -> {
+        StringBuilder kept = null;
+        for (int i = start; i < end; i++) {
+            char c = source.charAt(i);
+            boolean control = Character.isISOControl(c) && c != '\n' && c != '\t';
+            if (control && kept == null) {
+                kept = new StringBuilder(source.subSequence(start, i));
+            } else if (!control && kept != null) {
+                kept.append(c);
+            }
+        }
+        return kept;
+    };
+
+    /** A screen that listens for feature switch changes. */
+    public interface FeatureFlagsCallback {
+    }
+
+    /** Gets the date picked in {@link #showDatePicker}, as "dd MMM, yyyy". */
+    public interface DateSelectListener {
+        void onValue(String dateToShow);
+    }
+
+    private Toast lastToast;
+
+    protected DoorUtilities() {
+    }
+
+    public static DoorUtilities getInstance() {
+        return INSTANCE;
+    }
+
+    public static DoorUtilities getInstance2() {
+        return INSTANCE;
+    }
+
+    private static Context app() {
+        return DoorAppController.getSharedInstance();
+    }
+
+    private static Context appOf(Context context) {
+        if (context == null) return app();
+        Context app = context.getApplicationContext();
+        return app != null ? app : context;
+    }
+
+    private static PrefsManager prefs() {
+        return PrefsManager.getInstance();
+    }
+
+    // ---------------------------------------------------------------- signed-in user and flat
+
+    private static UserData userData(Context context) {
+        UserDataWrapper wrapper = UserDataStore.get(appOf(context), USER_DATA, UserDataWrapper.class);
+        return wrapper == null ? null : wrapper.getData();
+    }
+
+    public User getUser(Context context) {
+        UserData data = userData(context);
+        return data == null ? null : data.getUser();
+    }
+
+    public User getUser2(Context context) {
+        return getUser(context);
+    }
+
+    public User getCurrentUser(Context context) {
+        return getUser(context);
+    }
+
+    public User getUserProfile(Context context) {
+        return getUser(context);
+    }
+
+    public User getLoggedInUser() {
+        return getUser(app());
+    }
+
+    public Person getPerson(Context context) {
+        User user = getUser(context);
+        return user == null ? null : user.getPerson();
+    }
+
+    public Person getPerson2(Context context) {
+        return getPerson(context);
+    }
+
+    public String getUserId(Context context) {
+        User user = getUser(context);
+        return user == null ? "" : user.getId();
+    }
+
+    public String getUserId2(Context context) {
+        return getUserId(context);
+    }
+
+    public String getUserId4(Context context) {
+        return getUserId(context);
+    }
+
+    /** The chat sign-in's user id when one was kept, else the app user's id. */
+    public String getAuthUserId(Context context) {
+        String authId = prefs().getString(appOf(context), "auth_user_id", "");
+        return TextUtils.isEmpty(authId) ? getUserId(context) : authId;
+    }
+
+    public String getPersonId(Context context) {
+        Person person = getPerson(context);
+        return person == null ? "" : person.getId();
+    }
+
+    public String getResidentId(Context context) {
+        return getPersonId(context);
+    }
+
+    public String getUserName(Context context) {
+        Person person = getPerson(context);
+        return person == null || person.getName() == null ? "" : person.getName();
+    }
+
+    public String getUserPhoto(Context context) {
+        Person person = getPerson(context);
+        return person == null || person.getPhoto() == null ? "" : person.getPhoto();
+    }
+
+    public String getUserImage(Context context) {
+        return getUserPhoto(context);
+    }
+
+    public String getProfilePicUrl(Context context) {
+        return getUserPhoto(context);
+    }
+
+    public String getPhoneNumber(Context context) {
+        Person person = getPerson(context);
+        return person == null || person.getPhone() == null ? "" : person.getPhone();
+    }
+
+    /** The user's data as plain text pairs, for web pages shown in the app. */
+    public Map<String, String> getUserDataMap() {
+        Map<String, String> map = new HashMap<>();
+        Context context = app();
+        map.put("userId", getUserId(context));
+        map.put("personId", getPersonId(context));
+        map.put("name", getUserName(context));
+        map.put("phone", getPhoneNumber(context));
+        map.put("photo", getUserPhoto(context));
+        map.put("societyId", getSocietyId(context));
+        map.put("societyName", getSocietyName(context));
+        Apartment apartment = getApartment();
+        map.put("apartmentId", apartment == null ? "" : apartment.getId());
+        map.put("apartmentName", apartment == null ? "" : apartment.getName());
+        return map;
+    }
+
+    /** The user's flats: the one marked selected, else the first. */
+    public static ResidentApartment findSelectedApartment(List<ResidentApartment> apartments) {
+        if (apartments == null || apartments.isEmpty()) return null;
+        for (ResidentApartment apartment : apartments) {
+            if (apartment != null && apartment.isSelected()) return apartment;
+        }
+        return apartments.get(0);
+    }
+
+    private static List<ResidentApartment> apartments(Context context) {
+        UserData data = userData(context);
+        return data == null || data.getApartments() == null
+                ? Collections.<ResidentApartment>emptyList() : data.getApartments();
+    }
+
+    public ResidentApartment getSelectedApartment() {
+        return findSelectedApartment(apartments(app()));
+    }
+
+    public ResidentApartment getResidentApartment() {
+        return getSelectedApartment();
+    }
+
+    public ResidentApartment getCurrentUnit() {
+        return getSelectedApartment();
+    }
+
+    public Apartment getApartment() {
+        ResidentApartment selected = getSelectedApartment();
+        return selected == null ? null : selected.getApartment();
+    }
+
+    public Apartment getApartment2() {
+        return getApartment();
+    }
+
+    public Apartment getCurrentApartment() {
+        return getApartment();
+    }
+
+    public Apartment getSelectedFlat() {
+        return getApartment();
+    }
+
+    /** The user's flat with this apartment id, or null. */
+    public ResidentApartment findApartment(Context context, String apartmentId) {
+        if (apartmentId == null) return null;
+        for (ResidentApartment apartment : apartments(context)) {
+            if (apartment.getApartment() != null && apartmentId.equals(apartment.getApartment().getId())) {
+                return apartment;
+            }
+        }
+        return null;
+    }
+
+    /** The user's first flat in this society, or null. */
+    public ResidentApartment findApartmentForSociety(Context context, String societyId) {
+        if (societyId == null) return null;
+        for (ResidentApartment apartment : apartments(context)) {
+            if (apartment.getSociety() != null && societyId.equals(apartment.getSociety().getId())) {
+                return apartment;
+            }
+        }
+        return null;
+    }
+
+    private static Society society(Context context) {
+        ResidentApartment selected = findSelectedApartment(apartments(context));
+        return selected == null ? null : selected.getSociety();
+    }
+
+    public String getSocietyId(Context context) {
+        Society society = society(context);
+        return society == null || society.getId() == null ? "" : society.getId();
+    }
+
+    public String getSocietyName(Context context) {
+        Society society = society(context);
+        return society == null || society.getName() == null ? "" : society.getName();
+    }
+
+    public String societyId(Context context) {
+        return getSocietyId(context);
+    }
+
+    public String getCity2() {
+        Society society = society(app());
+        return society == null || society.getCity() == null ? "" : society.getCity();
+    }
+
+    public String getCityId2() {
+        return getCity2();
+    }
+
+    public String getCountry2() {
+        return countryCode();
+    }
+
+    public String getSocietyType() {
+        Society society = society(app());
+        return society == null || society.getSocietyType() == null ? "" : society.getSocietyType();
+    }
+
+    /** The society id's digits, used where a short numeric society code is needed. */
+    public String getSocietyCode() {
+        return getSocietyId(app()).replaceAll("[^0-9]", "");
+    }
+
+    private static boolean societyTypeIs(ResidentApartment apartment, String type) {
+        return apartment != null && apartment.getSociety() != null
+                && type.equalsIgnoreCase(apartment.getSociety().getSocietyType());
+    }
+
+    public static boolean isCommercialSociety(ResidentApartment apartment) {
+        return societyTypeIs(apartment, "COMMERCIAL");
+    }
+
+    public static boolean isClubSociety(ResidentApartment apartment) {
+        return societyTypeIs(apartment, "CLUB");
+    }
+
+    public static boolean isCurrentSocietyCommercial() {
+        return isCommercialSociety(INSTANCE.getSelectedApartment());
+    }
+
+    private String countryCode() {
+        Society society = society(app());
+        String code = society == null ? null : society.getDefaultCountryCode();
+        return TextUtils.isEmpty(code) ? "91" : code.replace("+", "");
+    }
+
+    public boolean isIndianUser() {
+        return "91".equals(countryCode());
+    }
+
+    public boolean isNonIndianCountry() {
+        return !isIndianUser();
+    }
+
+    /** Whether the user lives in the selected flat as a tenant. */
+    public boolean getIsTenantResiding(Context context) {
+        ResidentApartment selected = findSelectedApartment(apartments(context));
+        return selected != null && selected.getApartment() != null
+                && "TENANT".equalsIgnoreCase(selected.getApartment().getOwnershipType());
+    }
+
+    /** Whether the society approved the user in the selected flat (an empty state counts as approved). */
+    public static boolean isUserApproved() {
+        ResidentApartment selected = INSTANCE.getSelectedApartment();
+        if (selected == null) return false;
+        String state = selected.getState();
+        return TextUtils.isEmpty(state) || "APPROVED".equalsIgnoreCase(state) || "ACTIVE".equalsIgnoreCase(state);
+    }
+
+    /**
+     * Whether the selected flat is verified: false while its state is still "NO_ACTION" or when
+     * no flat is selected.
+     */
+    public static boolean hasPendingApartmentAction() {
+        ResidentApartment selected = INSTANCE.getSelectedApartment();
+        return selected != null && !"NO_ACTION".equalsIgnoreCase(selected.getState());
+    }
+
+    public Boolean isForumModerator(Context context) {
+        UserData data = userData(context);
+        return data == null ? null : data.getForumModerator();
+    }
+
+    public boolean canApproveForums(Context context) {
+        User user = getUser(context);
+        return (user != null && user.isAdminOfSelectedSociety()) || Boolean.TRUE.equals(isForumModerator(context));
+    }
+
+    /** The user's pass code in the selected society. */
+    public String getPassCode() {
+        UserData data = userData(app());
+        if (data == null || data.getPassCodes() == null) return "";
+        String code = data.getPassCodes().get(getSocietyId(app()));
+        return code == null ? "" : code;
+    }
+
+    /** Makes the flat with this society the selected one and keeps it. */
+    public void handleSocietyChange(Context context) {
+        AppLogger.debug(TAG, "society changed to " + getSocietyId(context));
+        prefs().putBoolean(appOf(context), "society_changed", true);
+    }
+
+    /** Whether the society changed since the last call. */
+    public static boolean hasSocietyChanged() {
+        boolean changed = PrefsManager.getInstance().getBoolean(app(), "society_changed", false);
+        if (changed) PrefsManager.getInstance().putBoolean(app(), "society_changed", false);
+        return changed;
+    }
+
+    /** Forgets the signed-in user and opens the app's start screen. */
+    public void logout(Context context) {
+        Context appContext = appOf(context);
+        appContext.getSharedPreferences(PrefsManager.PREFS_NAME, Context.MODE_PRIVATE).edit().clear().apply();
+        Intent start = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
+        if (start != null) {
+            start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            appContext.startActivity(start);
+        }
+    }
+
+    // ---------------------------------------------------------------- messages and dialogs
+
+    private void toast(final String message, Context context, final int duration) {
+        if (TextUtils.isEmpty(message)) return;
+        final Context target = appOf(context);
+        Runnable show = () -> {
+            if (lastToast != null) lastToast.cancel();
+            lastToast = Toast.makeText(target, message, duration);
+            lastToast.show();
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(show);
+        }
+    }
+
+    /** Shows the message, replacing any message of this app still on screen. */
+    public void showUniqueAlert(String message, Context context) {
+        toast(message, context, Toast.LENGTH_LONG);
+    }
+
+    public void showUniqueToast(String message, Context context) {
+        toast(message, context, Toast.LENGTH_SHORT);
+    }
+
+    public void showToast(String message, Context context) {
+        toast(message, context, Toast.LENGTH_SHORT);
+    }
+
+    public void showShortToast(String message, Context context) {
+        toast(message, context, Toast.LENGTH_SHORT);
+    }
+
+    public void showErrorToast(String message, Context context) {
+        toast(message, context, Toast.LENGTH_LONG);
+    }
+
+    public void showSuccessToast(String message, Context context) {
+        toast(message, context, Toast.LENGTH_SHORT);
+    }
+
+    public void showErrorMessage(String message, Context context) {
+        toast(message, context, Toast.LENGTH_LONG);
+    }
+
+    public void showSuccessMessage(String message, Context context) {
+        toast(message, context, Toast.LENGTH_SHORT);
+    }
+
+    private static boolean canShowDialog(Context context) {
+        return context instanceof Activity && !((Activity) context).isFinishing();
+    }
+
+    public void showAlertDialog(Context context, String title, String message, String positive,
+                                DialogInterface.OnClickListener onPositive) {
+        if (!canShowDialog(context)) {
+            toast(message, context, Toast.LENGTH_LONG);
+            return;
+        }
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positive, onPositive)
+                .show();
+    }
+
+    private void notice(Context context, String message) {
+        showAlertDialog(context, null, message, "OK", null);
+    }
+
+    /** The alert for a user whose account the society has not verified yet. */
+    public void showAlert(Context context) {
+        notice(context, "Your account is not verified yet. You can use this once your society verifies it.");
+    }
+
+    public void showVerificationDialog(Context context) {
+        showAlert(context);
+    }
+
+    public void showUserNotVerifiedDialog(Context context) {
+        showAlert(context);
+    }
+
+    public void showFlatNotVerifiedDialog(Context context) {
+        notice(context, "Your flat is not verified yet. You can use this once your society approves it.");
+    }
+
+    public void showRedirectDialog(Context context) {
+        showFlatNotVerifiedDialog(context);
+    }
+
+    public void showChatAuthError(Context context) {
+        toast("Chat could not be started. Please try again.", context, Toast.LENGTH_LONG);
+    }
+
+    public void showChatUnavailableMessage(Context context) {
+        toast("Chat is not available right now.", context, Toast.LENGTH_LONG);
+    }
+
+    public void showReferSuccess(Context context, boolean isFromLogin) {
+        notice(context, "Thank you for referring your society. We will get in touch with them soon.");
+    }
+
+    /** A date picker starting today; the picked date goes to the listener as "dd MMM, yyyy". */
+    public static void showDatePicker(Context context, final DateSelectListener listener) {
+        Calendar now = Calendar.getInstance();
+        new DatePickerDialog(context, (picker, year, month, day) -> {
+            Calendar picked = Calendar.getInstance();
+            picked.set(year, month, day);
+            listener.onValue(new SimpleDateFormat("dd MMM, yyyy", Locale.getDefault()).format(picked.getTime()));
+        }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    // ---------------------------------------------------------------- keyboard
+
+    private static InputMethodManager imm(Context context) {
+        return (InputMethodManager) appOf(context).getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        if (activity == null) return;
+        View focus = activity.getCurrentFocus();
+        View target = focus != null ? focus : activity.getWindow().getDecorView();
+        imm(activity).hideSoftInputFromWindow(target.getWindowToken(), 0);
+    }
+
+    public static void hideKeyboard(View view) {
+        if (view == null) return;
+        imm(view.getContext()).hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static void hideSoftKeyboard(Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    /** Hides the keyboard only when a view of the activity has the focus. */
+    public static void hideKeyboardIfFocused(Activity activity) {
+        if (activity != null && activity.getCurrentFocus() != null) hideKeyboard(activity);
+    }
+
+    public static void hideKeyboardFromContext(Context context) {
+        if (context instanceof Activity) hideKeyboard((Activity) context);
+    }
+
+    public static void showKeyboard(Context context) {
+        if (context instanceof Activity && ((Activity) context).getCurrentFocus() != null) {
+            imm(context).showSoftInput(((Activity) context).getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
+        } else {
+            imm(context).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        }
+    }
+
+    public static void showKeyboard(Context context, View view) {
+        if (view == null) return;
+        view.requestFocus();
+        imm(context).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    public static void showSoftKeyboard(Context context, View view) {
+        showKeyboard(context, view);
+    }
+
+    public void toggleKeyboard(View view) {
+        if (view == null) return;
+        view.requestFocus();
+        imm(view.getContext()).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+    }
+
+    /** Whether the keyboard takes part of the activity's window. */
+    public static boolean isKeyboardVisible(Activity activity) {
+        if (activity == null) return false;
+        View root = activity.getWindow().getDecorView();
+        android.graphics.Rect visible = new android.graphics.Rect();
+        root.getWindowVisibleDisplayFrame(visible);
+        int hidden = root.getRootView().getHeight() - visible.bottom;
+        return hidden > dpToPx(100);
+    }
+
+    // ---------------------------------------------------------------- views, colours, drawables
+
+    public static float dpToPx(int dp) {
+        return dpToPx((float) dp);
+    }
+
+    public static float dpToPx(float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
+    }
+
+    /** A colour given either as a colour resource id or as a colour value. */
+    private static int color(Context context, int colorOrRes) {
+        if ((colorOrRes >>> 24) == 0x7f) {
+            try {
+                return ContextCompat.getColor(appOf(context), colorOrRes);
+            } catch (Resources.NotFoundException ignored) {
+                return Color.GRAY;
+            }
+        }
+        return colorOrRes;
+    }
+
+    public Drawable createRoundedBackground(Context context, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setCornerRadius(dpToPx(12));
+        drawable.setColor(color(context, color));
+        return drawable;
+    }
+
+    public Drawable createRoundedBorderDrawable(Context context, int fillColor, int borderColor) {
+        GradientDrawable drawable = (GradientDrawable) createRoundedBackground(context, fillColor);
+        drawable.setStroke((int) dpToPx(1), color(context, borderColor));
+        return drawable;
+    }
+
+    public Drawable createRoundedGradient(Context context, int color) {
+        int base = color(context, color);
+        GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+                new int[]{Color.argb(0x99, Color.red(base), Color.green(base), Color.blue(base)), base});
+        drawable.setCornerRadius(dpToPx(12));
+        return drawable;
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        if (activity == null) return;
+        Window window = activity.getWindow();
+        window.setStatusBarColor(color);
+    }
+
+    public void setStatusBarColor2(Activity activity, int color) {
+        setStatusBarColor(activity, color);
+    }
+
+    /** The badge colour of a resident, staff or visitor type. */
+    public static int getRoleColor(String type, Context context) {
+        if (type == null) return Color.parseColor("#9E9E9E");
+        switch (type.trim().toUpperCase(Locale.ROOT)) {
+            case "OWNER":
+            case "OWNER_FAMILY":
+                return Color.parseColor("#3F51B5");
+            case "TENANT":
+            case "TENANT_FAMILY":
+            case "RESIDENT":
+            case "RESIDENT_FAMILY":
+                return Color.parseColor("#009688");
+            case "GUEST":
+                return Color.parseColor("#8E24AA");
+            case "DELIVERY":
+                return Color.parseColor("#F57C00");
+            case "CAB":
+                return Color.parseColor("#FBC02D");
+            case "MAID":
+            case "COOK":
+            case "DRIVER":
+            case "NANNY":
+            case "DAILY_HELP":
+                return Color.parseColor("#43A047");
+            case "SERVICE":
+            case "VISITING_HELP":
+                return Color.parseColor("#1E88E5");
+            default:
+                int[] palette = {0xFF5C6BC0, 0xFF26A69A, 0xFFEF5350, 0xFFAB47BC, 0xFF8D6E63, 0xFF29B6F6};
+                return palette[Math.abs(type.hashCode()) % palette.length];
+        }
+    }
+
+    public static int getColorForType(String type, Context context) {
+        return getRoleColor(type, context);
+    }
+
+    /** The colour text when it parses, else the fallback. */
+    public static String colorOrDefault(String color, String fallback) {
+        if (TextUtils.isEmpty(color)) return fallback;
+        try {
+            Color.parseColor(color);
+            return color;
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
+    }
+
+    /** A type id such as "DAILY_HELP" as people read it: "Daily Help". */
+    public String getTypeDisplayName(String type) {
+        if (TextUtils.isEmpty(type)) return "";
+        StringBuilder out = new StringBuilder();
+        for (String word : type.trim().replace('_', ' ').split("\\s+")) {
+            if (word.isEmpty()) continue;
+            if (out.length() > 0) out.append(' ');
+            out.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1).toLowerCase(Locale.ROOT));
+        }
+        return out.toString();
+    }
+
+    public String getActualSolreMex(String type) {
+        return getTypeDisplayName(type);
+    }
+
+    public String getScaleTypeLabel() {
+        return "Temperature";
+    }
+
+    public String getTemperatureLabel() {
+        return "Temperature";
+    }
+
+    public String getToolbarTitle(Context context) {
+        Apartment apartment = getApartment();
+        String society = getSocietyName(context);
+        return apartment == null || TextUtils.isEmpty(apartment.getName()) ? society : apartment.getName() + ", " + society;
+    }
+
+    /** The drawable of a forum reaction ("LIKE", "LOVE"...), named ic_<reaction>, else the like icon. */
+    public static int getReactionIcon(String reaction) {
+        Context context = app();
+        Resources res = context.getResources();
+        int id = reaction == null ? 0
+                : res.getIdentifier("ic_" + reaction.toLowerCase(Locale.ROOT), "drawable", context.getPackageName());
+        return id != 0 ? id : res.getIdentifier("ic_like", "drawable", context.getPackageName());
+    }
+
+    /** The app drawable with this name (an icon name or the last part of an icon URL), or null. */
+    public Drawable getDrawableByName(Context context, String name) {
+        if (TextUtils.isEmpty(name)) return null;
+        String base = name.substring(name.lastIndexOf('/') + 1);
+        int dot = base.lastIndexOf('.');
+        if (dot > 0) base = base.substring(0, dot);
+        int id = context.getResources().getIdentifier(base, "drawable", context.getPackageName());
+        return id == 0 ? null : ContextCompat.getDrawable(context, id);
+    }
+
+    /** Reveals (or hides) the view with a circle growing from its centre. */
+    public void animateCircularReveal(Activity activity, int viewId, int unused, boolean fromCentre, final boolean show) {
+        if (activity == null) return;
+        final View view = activity.findViewById(viewId);
+        if (view == null) return;
+        int cx = fromCentre ? view.getWidth() / 2 : view.getWidth();
+        int cy = view.getHeight() / 2;
+        float radius = (float) Math.hypot(view.getWidth(), view.getHeight());
+        if (!view.isAttachedToWindow()) {
+            view.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+            return;
+        }
+        Animator animator = ViewAnimationUtils.createCircularReveal(view, cx, cy, show ? 0 : radius, show ? radius : 0);
+        if (show) {
+            view.setVisibility(View.VISIBLE);
+        } else {
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    view.setVisibility(View.INVISIBLE);
+                }
+            });
+        }
+        animator.start();
+    }
+
+    /** Sets the view's height: heightInDp when given, else that share of the screen height. */
+    public static void setViewHeight(View view, Activity activity, float heightFactor, int heightInDp) {
+        if (view == null || activity == null) return;
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) return;
+        params.height = heightInDp > 0 ? (int) dpToPx(heightInDp)
+                : (int) (activity.getResources().getDisplayMetrics().heightPixels * heightFactor);
+        view.setLayoutParams(params);
+    }
+
+    /** Sizes a nudge card: full nudges take most of the screen, the others half. */
+    public static void setCardHeight(View view, Activity activity, String nudgeType) {
+        float factor = nudgeType != null && nudgeType.toUpperCase(Locale.ROOT).contains("FULL") ? 0.8f : 0.5f;
+        setViewHeight(view, activity, factor, 0);
+    }
+
+    public static void applyTextStyles(TextView textView) {
+        if (textView == null) return;
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
+    }
+
+    /** Right-aligns number input (for amounts) when asked, else starts it at the left. */
+    public static void applyTextAlignment(TextView textView, Context context, Boolean alignEnd) {
+        if (textView == null) return;
+        textView.setTextAlignment(Boolean.TRUE.equals(alignEnd) ? View.TEXT_ALIGNMENT_VIEW_END : View.TEXT_ALIGNMENT_VIEW_START);
+    }
+
+    // ---------------------------------------------------------------- text, dates, urls
+
+    private static String format(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+
+    /** Epoch milliseconds in the pattern; null gives "". */
+    public static String formatDate(Long millis, String pattern) {
+        return millis == null ? "" : format(millis, pattern);
+    }
+
+    /** Epoch milliseconds given as text, in the pattern; text that is not a number is returned as it is. */
+    public String formatDate(String pattern, String millis) {
+        if (TextUtils.isEmpty(millis)) return "";
+        try {
+            return format(Long.parseLong(millis.trim()), pattern);
+        } catch (NumberFormatException e) {
+            return millis;
+        }
+    }
+
+    public static String getFormatDate(Long millis, String pattern) {
+        return formatDate(millis, pattern);
+    }
+
+    public static String getFormatDate(String millis, String pattern) {
+        return INSTANCE.formatDate(pattern, millis);
+    }
+
+    public static String formatTimestamp(Long millis, String pattern) {
+        return formatDate(millis, pattern);
+    }
+
+    public String formatDateTime(Long millis) {
+        return formatDate(millis, "dd MMM yyyy, hh:mm a");
+    }
+
+    public String formatTime(Long millis) {
+        return formatDate(millis, "hh:mm a");
+    }
+
+    /** "Today"'s times as "hh:mm a", this year's dates as "dd MMM", older ones as "dd MMM yyyy". */
+    public String formatChatTimestamp(Context context, Long millis) {
+        if (millis == null) return "";
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(millis);
+        Calendar now = Calendar.getInstance();
+        if (then.get(Calendar.YEAR) != now.get(Calendar.YEAR)) return format(millis, "dd MMM yyyy");
+        if (then.get(Calendar.DAY_OF_YEAR) != now.get(Calendar.DAY_OF_YEAR)) return format(millis, "dd MMM");
+        return format(millis, "hh:mm a");
+    }
+
+    public String formatMessageTimestamp(Context context, Long millis) {
+        return formatChatTimestamp(context, millis);
+    }
+
+    /** How long ago: "just now", "5 min ago", "3 hr ago", else the date. */
+    public String getRelativeTime(Context context, long millis) {
+        long seconds = (System.currentTimeMillis() - millis) / 1000;
+        if (seconds < 60) return "just now";
+        if (seconds < 3600) return (seconds / 60) + " min ago";
+        if (seconds < 86400) return (seconds / 3600) + " hr ago";
+        if (seconds < 7 * 86400) return (seconds / 86400) + " days ago";
+        return format(millis, "dd MMM yyyy");
+    }
+
+    /** Today's date in the pattern. */
+    public String getFormattedDate(String pattern) {
+        return format(System.currentTimeMillis(), pattern);
+    }
+
+    public String getDayOfWeekShort(long millis) {
+        return format(millis, "EEE");
+    }
+
+    public static Date addMonths(int months, Date from) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(from == null ? new Date() : from);
+        calendar.add(Calendar.MONTH, months);
+        return calendar.getTime();
+    }
+
+    /** Seconds as "mm:ss". */
+    public static String formatDuration(long seconds) {
+        return String.format(Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    public static String capitalize(String text) {
+        if (TextUtils.isEmpty(text)) return text == null ? "" : text;
+        return Character.toUpperCase(text.charAt(0)) + text.substring(1);
+    }
+
+    public static String capitalizeFirst(String text) {
+        return capitalize(text);
+    }
+
+    public static String capitalizeWords(String text) {
+        return INSTANCE.getTypeDisplayName(text);
+    }
+
+    public static String formatName(String name) {
+        return capitalizeWords(name);
+    }
+
+    public String capitalizeAndLower(String text) {
+        if (TextUtils.isEmpty(text)) return text == null ? "" : text;
+        return capitalize(text.toLowerCase(Locale.getDefault()));
+    }
+
+    public static boolean containsIgnoreCase(String text, String part) {
+        return text != null && part != null && text.toLowerCase(Locale.ROOT).contains(part.toLowerCase(Locale.ROOT));
+    }
+
+    public static boolean hasText(String text) {
+        return text != null && !text.trim().isEmpty();
+    }
+
+    public boolean isDigitsOnly(String text) {
+        return !TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text);
+    }
+
+    public static boolean isValidEmail(CharSequence email) {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** A phone number of 10 digits (after dropping spaces, dashes and a +91 or 0 prefix). */
+    public static boolean isValidPhone(String phone) {
+        String digits = stripPhone(phone);
+        return digits.length() == 10 && TextUtils.isDigitsOnly(digits);
+    }
+
+    private static String stripPhone(String phone) {
+        if (phone == null) return "";
+        String digits = phone.replaceAll("[\\s()-]", "");
+        if (digits.startsWith("+91")) digits = digits.substring(3);
+        else if (digits.startsWith("0") && digits.length() == 11) digits = digits.substring(1);
+        return digits;
+    }
+
+    public String stripCountryCode(String phone) {
+        return phone == null ? "" : phone.replace("+91", "").trim();
+    }
+
+    public String addCountryCode(String phone) {
+        if (TextUtils.isEmpty(phone) || phone.startsWith("+")) return phone == null ? "" : phone;
+        return "+" + countryCode() + " " + phone.trim();
+    }
+
+    /** A phone number for display: "+91 98765 43210". */
+    public String formatPhoneNumber(String phone) {
+        return formatPhoneNumber(phone, null);
+    }
+
+    public String formatPhoneNumber(String phone, String countryCode) {
+        if (TextUtils.isEmpty(phone)) return "";
+        String code = TextUtils.isEmpty(countryCode) ? countryCode() : countryCode.replace("+", "");
+        String digits = phone.replaceAll("[\\s()-]", "");
+        if (digits.startsWith("+" + code)) digits = digits.substring(code.length() + 1);
+        if (digits.length() == 10) digits = digits.substring(0, 5) + " " + digits.substring(5);
+        return "+" + code + " " + digits;
+    }
+
+    public static String encodeText(String text) {
+        if (text == null) return "";
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
+    }
+
+    public String sha1Hex(String text) throws UnsupportedEncodingException, NoSuchAlgorithmException {
+        byte[] digest = MessageDigest.getInstance("SHA-1").digest(text.getBytes("UTF-8"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest) hex.append(String.format(Locale.ROOT, "%02x", b));
+        return hex.toString();
+    }
+
+    public static String generateUuid() {
+        return UUID.randomUUID().toString();
+    }
+
+    public static String generateFileId() {
+        return System.currentTimeMillis() + "_" + UUID.randomUUID().toString().substring(0, 8);
+    }
+
+    /** "a=1&b=2", values URL-encoded; null values are left out. */
+    public String urlEncodeUTF8(Map<String, ?> params) {
+        StringBuilder query = new StringBuilder();
+        if (params == null) return "";
+        for (Map.Entry<String, ?> entry : params.entrySet()) {
+            if (entry.getValue() == null) continue;
+            if (query.length() > 0) query.append('&');
+            query.append(encodeText(entry.getKey())).append('=').append(encodeText(String.valueOf(entry.getValue())));
+        }
+        return query.toString();
+    }
+
+    /** "?a=1&b=2" to put after a URL, or "" for no parameters. */
+    public String toQueryString(Map<String, ?> params) {
+        String query = urlEncodeUTF8(params);
+        return query.isEmpty() ? "" : "?" + query;
+    }
+
+    public String buildQueryString(Map<String, ?> params) {
+        return toQueryString(params);
+    }
+
+    public static String buildUrl(String url, Map<String, ?> params) {
+        String query = INSTANCE.urlEncodeUTF8(params);
+        if (query.isEmpty()) return url;
+        return url + (url.contains("?") ? "&" : "?") + query;
+    }
+
+    /** Fills the URL's %s with the path value, then adds the parameters. */
+    public static String buildUrl(String url, Map<String, ?> params, String pathValue) {
+        return buildUrl(String.format(url, encodeText(pathValue)), params);
+    }
+
+    // ---------------------------------------------------------------- permissions
+
+    public static boolean hasPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(appOf(context), permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private static boolean hasAll(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (!hasPermission(context, permission)) return false;
+        }
+        return true;
+    }
+
+    private static String[] storagePermissions() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+        }
+        return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    }
+
+    private static void request(Activity activity, int requestCode, String... permissions) {
+        if (activity != null) ActivityCompat.requestPermissions(activity, permissions, requestCode);
+    }
+
+    /**
+     * Asks for the permission. Once the user has refused it for good (asked before under prefKey,
+     * and Android no longer shows its dialog) the app's settings page is opened instead.
+     */
+    public static void requestPermission(Activity activity, String prefKey, String permission) {
+        if (activity == null) return;
+        boolean askedBefore = PrefsManager.getInstance().getBoolean(activity, prefKey, false);
+        if (askedBefore && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
+                && !hasPermission(activity, permission)) {
+            Intent settings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", activity.getPackageName(), null));
+            activity.startActivity(settings);
+            return;
+        }
+        PrefsManager.getInstance().putBoolean(activity, prefKey, true);
+        request(activity, 1200, permission);
+    }
+
+    public boolean hasCameraPermission(Context context) {
+        return hasPermission(context, Manifest.permission.CAMERA);
+    }
+
+    public boolean isCameraPermissionAllowed(Context context) {
+        return hasCameraPermission(context);
+    }
+
+    public boolean needsCameraPermission(Context context) {
+        return !hasCameraPermission(context);
+    }
+
+    public void requestCameraPermission(Activity activity, int requestCode) {
+        request(activity, requestCode, Manifest.permission.CAMERA);
+    }
+
+    public boolean needsStoragePermission(Context context) {
+        return !hasAll(context, storagePermissions());
+    }
+
+    public boolean isStoragePermissionMissing(Context context) {
+        return needsStoragePermission(context);
+    }
+
+    public boolean isMediaPermissionAllowed(Context context) {
+        return !needsStoragePermission(context);
+    }
+
+    public void requestStoragePermission(Activity activity, int requestCode) {
+        request(activity, requestCode, storagePermissions());
+    }
+
+    public void requestMediaPermission(Activity activity, int requestCode) {
+        request(activity, requestCode, storagePermissions());
+    }
+
+    public boolean needsContactPermission(Context context) {
+        return !hasPermission(context, Manifest.permission.READ_CONTACTS);
+    }
+
+    public boolean lacksContactsPermission(Context context) {
+        return needsContactPermission(context);
+    }
+
+    public void requestContactPermission(Activity activity, int requestCode) {
+        request(activity, requestCode, Manifest.permission.READ_CONTACTS);
+    }
+
+    public void requestContactsPermission(Activity activity, int requestCode) {
+        requestContactPermission(activity, requestCode);
+    }
+
+    public static boolean hasAudioAndStoragePermissions(Context context) {
+        return hasPermission(context, Manifest.permission.RECORD_AUDIO) && !INSTANCE.needsStoragePermission(context);
+    }
+
+    public static void requestAudioStoragePermissions(Activity activity, int requestCode) {
+        String[] storage = storagePermissions();
+        String[] all = new String[storage.length + 1];
+        all[0] = Manifest.permission.RECORD_AUDIO;
+        System.arraycopy(storage, 0, all, 1, storage.length);
+        request(activity, requestCode, all);
+    }
+
+    public boolean isCallPermissionDenied(Context context) {
+        return !hasPermission(context, Manifest.permission.CALL_PHONE);
+    }
+
+    public void requestCallPhonePermission(Activity activity, int requestCode) {
+        request(activity, requestCode, Manifest.permission.CALL_PHONE);
+    }
+
+    /**
+     * Runs onAllowed when the phone permissions are held; otherwise explains why they are
+     * needed, asks for them on "Allow" (then runs onAllowed) and runs onNotNow on "Not now".
+     */
+    public static void checkCallPermissions(Activity activity, final Runnable onAllowed, final Runnable onNotNow) {
+        final String[] phone = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE};
+        if (hasAll(activity, phone)) {
+            if (onAllowed != null) onAllowed.run();
+            return;
+        }
+        if (!canShowDialog(activity)) {
+            if (onNotNow != null) onNotNow.run();
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage("Allow phone access so that you can verify your number and call from the app.")
+                .setPositiveButton("Allow", (dialog, which) -> {
+                    request(activity, 1201, phone);
+                    if (onAllowed != null) onAllowed.run();
+                })
+                .setNegativeButton("Not now", (dialog, which) -> {
+                    if (onNotNow != null) onNotNow.run();
+                })
+                .show();
+    }
+
+    // ---------------------------------------------------------------- calls, links, sharing
+
+    private static void start(Context context, Intent intent) {
+        Context target = context != null ? context : app();
+        if (!(target instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            target.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            AppLogger.error(e);
+            INSTANCE.toast("No app found to open this.", target, Toast.LENGTH_SHORT);
+        }
+    }
+
+    /** Opens the dialer with the number. */
+    public static void callNumber(String phone, Context context) {
+        if (TextUtils.isEmpty(phone)) return;
+        start(context, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone.replaceAll("\\s", ""))));
+    }
+
+    public static void callNumberFromActivity(String phone, Context context) {
+        callNumber(phone, context);
+    }
+
+    public void callPhone(Context context, String phone) {
+        callNumber(phone, context);
+    }
+
+    public void callPhoneNumber(Context context, String phone) {
+        callNumber(phone, context);
+    }
+
+    public void handleDeeplink(Context context, String phone) {
+        callNumber(phone, context);
+    }
+
+    public static void openBrowser(String url, Context context) {
+        if (TextUtils.isEmpty(url)) return;
+        String target = url.trim();
+        if (!target.matches("(?i)^[a-z][a-z0-9+.-]*:.*")) target = "https://" + target;
+        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(target)));
+    }
+
+    public void openChromeTab(Context context, int requestCode, String url) {
+        openBrowser(url, context);
+    }
+
+    public void openWebPage(Context context, int requestCode, String url) {
+        openBrowser(url, context);
+    }
+
+    /** Opens an app link or web address with whatever app handles it. */
+    public void openDeeplink(Context context, String link) {
+        openBrowser(link, context);
+    }
+
+    public static void openVideoUrl(Context context, String url) {
+        if (TextUtils.isEmpty(url)) return;
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse(url), "video/*");
+        start(context, intent);
+    }
+
+    public static void playVideo(Context context, String url) {
+        openVideoUrl(context, url);
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        try {
+            appOf(context).getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public void shareText(String text, Context context) {
+        shareText(context, text, null, null, false, text);
+    }
+
+    /** Opens the share sheet with the text (and subject); the chooser shows the title. */
+    public void shareText(Context context, String text, String subject, String title, boolean unused, String fallback) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(text) ? fallback : text);
+        if (!TextUtils.isEmpty(subject)) send.putExtra(Intent.EXTRA_SUBJECT, subject);
+        start(context, Intent.createChooser(send, TextUtils.isEmpty(title) ? "Share" : title));
+    }
+
+    public void shareTextWithImage(String text, String imageUrl, Context context) {
+        shareText(TextUtils.isEmpty(imageUrl) ? text : text + "\n" + imageUrl, context);
+    }
+
+    public static void openBatterySettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
+        start(context, intent);
+    }
+
+    public void openNotificationSettings(Context context) {
+        Context target = appOf(context);
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, target.getPackageName());
+        start(context, intent);
+    }
+
+    public void openNotificationSettings2(Context context) {
+        openNotificationSettings(context);
+    }
+
+    // ---------------------------------------------------------------- photos, files, images
+
+    /** A new empty file for a photo (media type 1) or a video (3) in the app's pictures folder. */
+    public static File createMediaFile(int mediaType) {
+        Context context = app();
+        boolean video = mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+        File dir = context.getExternalFilesDir(video ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES);
+        if (dir == null) dir = context.getFilesDir();
+        if (!dir.exists() && !dir.mkdirs()) return null;
+        String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT).format(new Date());
+        return new File(dir, (video ? "VID_" : "IMG_") + stamp + (video ? ".mp4" : ".jpg"));
+    }
+
+    /** A content URI (through the app's file provider) for a new photo or video file, or null. */
+    public static Uri getMediaUri(Context context, int mediaType) {
+        File file = createMediaFile(mediaType);
+        if (file == null) return null;
+        Context target = appOf(context);
+        try {
+            return FileProvider.getUriForFile(target, target.getPackageName() + ".provider", file);
+        } catch (IllegalArgumentException e) {
+            AppLogger.error(e);
+            return null;
+        }
+    }
+
+    public static Uri createMediaUri(Context context, int mediaType) {
+        return getMediaUri(context, mediaType);
+    }
+
+    public static Uri createImageUri(Context context, int mediaType) {
+        return getMediaUri(context, mediaType);
+    }
+
+    private static Uri writeJpeg(Context context, Bitmap bitmap) {
+        if (bitmap == null) return null;
+        File file = new File(appOf(context).getCacheDir(), "img_" + System.currentTimeMillis() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+            return Uri.fromFile(file);
+        } catch (Exception e) {
+            AppLogger.error(e);
+            return null;
+        }
+    }
+
+    public Uri bitmapToUri(Context context, Bitmap bitmap) {
+        return writeJpeg(context, bitmap);
+    }
+
+    public Uri getImageUri(Context context, Bitmap bitmap) {
+        return writeJpeg(context, bitmap);
+    }
+
+    /** A JPEG copy of the image whose longer side is at most maxSize pixels, or null when unreadable. */
+    public static Uri resizeImageUri(Uri source, int maxSize, Context context) {
+        if (source == null) return null;
+        Context target = appOf(context);
+        try {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            try (InputStream in = target.getContentResolver().openInputStream(source)) {
+                BitmapFactory.decodeStream(in, null, bounds);
+            }
+            int sample = 1;
+            while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= maxSize) sample *= 2;
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = sample;
+            Bitmap bitmap;
+            try (InputStream in = target.getContentResolver().openInputStream(source)) {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            }
+            if (bitmap == null) return null;
+            int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+            if (longer > maxSize) {
+                float scale = maxSize / (float) longer;
+                bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                        Math.round(bitmap.getHeight() * scale), true);
+            }
+            return writeJpeg(target, bitmap);
+        } catch (Exception e) {
+            AppLogger.error(e);
+            return null;
+        }
+    }
+
+    public static Uri compressImage(Uri source, int maxSize, Context context) {
+        return resizeImageUri(source, maxSize, context);
+    }
+
+    /** The bitmap turned upright as the photo file's EXIF orientation says. */
+    public Bitmap fixImageOrientation(Bitmap bitmap, String path) {
+        if (bitmap == null || TextUtils.isEmpty(path)) return bitmap;
+        try {
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL);
+            int degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                    : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                    : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
+            if (degrees == 0) return bitmap;
+            Matrix matrix = new Matrix();
+            matrix.postRotate(degrees);
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        } catch (Exception e) {
+            AppLogger.error(e);
+            return bitmap;
+        }
+    }
+
+    public Bitmap rotateBitmap(Bitmap bitmap, String path) {
+        return fixImageOrientation(bitmap, path);
+    }
+
+    public void launchCameraIntent(Activity activity, int requestCode) {
+        if (activity == null) return;
+        try {
+            activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), requestCode);
+        } catch (ActivityNotFoundException e) {
+            toast("No camera app found.", activity, Toast.LENGTH_SHORT);
+        }
+    }
+
+    public void openFilePicker(Activity activity) {
+        openFilePicker(activity, 1203);
+    }
+
+    public void openFilePicker(Activity activity, int requestCode) {
+        if (activity == null) return;
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        pick.setType("image/*");
+        pick.addCategory(Intent.CATEGORY_OPENABLE);
+        try {
+            activity.startActivityForResult(Intent.createChooser(pick, "Select picture"), requestCode);
+        } catch (ActivityNotFoundException e) {
+            toast("No app found to pick a picture.", activity, Toast.LENGTH_SHORT);
+        }
+    }
+
+    /** Lets the user take a photo or pick one, asking for the permission each needs first. */
+    public void showPhotoPicker(final Activity activity, final int cameraRequest, final int galleryRequest,
+                                final int cameraPermissionRequest, final int galleryPermissionRequest) {
+        if (!canShowDialog(activity)) return;
+        new AlertDialog.Builder(activity)
+                .setItems(new String[]{"Take photo", "Choose from gallery"}, (dialog, which) -> {
+                    if (which == 0) {
+                        if (needsCameraPermission(activity)) requestCameraPermission(activity, cameraPermissionRequest);
+                        else launchCameraIntent(activity, cameraRequest);
+                    } else {
+                        if (needsStoragePermission(activity)) requestStoragePermission(activity, galleryPermissionRequest);
+                        else openFilePicker(activity, galleryRequest);
+                    }
+                })
+                .show();
+    }
+
+    /** The image full screen in a dialog; a tap closes it. */
+    private void preview(Context context, Object image, int placeholder) {
+        if (!canShowDialog(context) || image == null) return;
+        final android.app.Dialog dialog = new android.app.Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        ImageView view = new ImageView(context);
+        view.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        view.setOnClickListener(v -> dialog.dismiss());
+        dialog.setContentView(view);
+        if (image instanceof Drawable) {
+            view.setImageDrawable((Drawable) image);
+        } else {
+            ImageRequestOptions options = new ImageRequestOptions().fitCenter();
+            if (placeholder != 0) options = options.placeholder(placeholder).error(placeholder);
+            Glide.with(context).load(image).apply(options).into(view);
+        }
+        dialog.show();
+    }
+
+    public void showImagePreview(Context context, String url) {
+        if (!TextUtils.isEmpty(url)) preview(context, url, 0);
+    }
+
+    public void openImageViewer(Context context, String url) {
+        showImagePreview(context, url);
+    }
+
+    public void showTitledDialog(String url, Context context, int placeholder) {
+        if (!TextUtils.isEmpty(url)) preview(context, url, placeholder);
+    }
+
+    /**
+     * A tap on the image view previews the URL (or, without one, the picture the view shows);
+     * when hasImage is false taps do nothing.
+     */
+    public void bindTapAction(final String url, final int placeholder, final Context context,
+                              final ImageView imageView, boolean hasImage) {
+        if (imageView == null) return;
+        if (!hasImage) {
+            imageView.setOnClickListener(null);
+            return;
+        }
+        imageView.setOnClickListener(v -> preview(context,
+                TextUtils.isEmpty(url) ? imageView.getDrawable() : url, placeholder));
+    }
+
+    public void bindDefaultTapAction(String url, Context context, ImageView imageView, boolean hasImage) {
+        bindTapAction(url, 0, context, imageView, hasImage);
+    }
+
+    public void bindImagePreview(String url, Context context, ImageView imageView, boolean hasImage) {
+        bindTapAction(url, 0, context, imageView, hasImage);
+    }
+
+    private static int drawableId(String name) {
+        Context context = app();
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+    }
+
+    /** Glide options with the default person picture while loading and on failure. */
+    public ImageRequestOptions getPlaceholderOptions() {
+        int person = drawableId("ic_default_user");
+        ImageRequestOptions options = new ImageRequestOptions();
+        return person == 0 ? options : options.placeholder(person).error(person);
+    }
+
+    public static void loadImageInto(String url, ImageView imageView) {
+        if (imageView == null || TextUtils.isEmpty(url)) return;
+        Glide.with(imageView.getContext()).load(url).into(imageView);
+    }
+
+    /** The icon drawable of a directory entry: its icon name as an app drawable, else the default. */
+    public int getDirectoryIcon(String iconName) {
+        String base = iconName == null ? "" : iconName.substring(iconName.lastIndexOf('/') + 1).replaceAll("\\..*$", "");
+        int id = base.isEmpty() ? 0 : drawableId(base);
+        return id != 0 ? id : drawableId("ic_directory");
+    }
+
+    // ---------------------------------------------------------------- remote settings and features
+
+    private static <T> T json(String text, Type type) {
+        if (TextUtils.isEmpty(text)) return null;
+        try {
+            return GSON.fromJson(text, type);
+        } catch (RuntimeException e) {
+            AppLogger.error(e);
+            return null;
+        }
+    }
+
+    /** The app asset's text (a name without extension gets ".json"), or null when there is none. */
+    public static String readAssetFile(String name) {
+        if (TextUtils.isEmpty(name)) return null;
+        String file = name.contains(".") ? name : name + ".json";
+        try (InputStream in = app().getAssets().open(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The stored remote setting's JSON, else the bundled default asset's. */
+    private static String remoteJson(Context context, String key, String defaultAsset) {
+        String stored = PrefsManager.getInstance().getString(appOf(context), key, null);
+        return TextUtils.isEmpty(stored) ? readAssetFile(defaultAsset) : stored;
+    }
+
+    /** A remote setting read as the class: the stored value, else the bundled default. */
+    public static <T> T loadObject(Context context, String key, String defaultAsset, Class<T> type) {
+        return json(remoteJson(context, key, defaultAsset), type);
+    }
+
+    public static <T> T getFirebaseDynamicObject(Context context, String key, String defaultAsset, Class<T> type) {
+        return loadObject(context, key, defaultAsset, type);
+    }
+
+    /** A remote list setting read as items of the class; empty when neither value reads. */
+    public static <T> ArrayList<T> loadList(Context context, String key, String defaultAsset, Class<T> itemType) {
+        ArrayList<T> list = json(remoteJson(context, key, defaultAsset), TypeToken.getParameterized(ArrayList.class, itemType).getType());
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public static <T> ArrayList<T> getFirebaseDynamic(Context context, String key, String defaultAsset, Class<T> itemType) {
+        return loadList(context, key, defaultAsset, itemType);
+    }
+
+    private static String text(String key, String fallback) {
+        String value = PrefsManager.getInstance().getString(app(), key, fallback);
+        return value == null ? fallback : value;
+    }
+
+    public String getLogoBaseUrl() {
+        return text("logoBaseUrl", "");
+    }
+
+    public String getIconBaseUrl() {
+        return getLogoBaseUrl();
+    }
+
+    public String getInAppShortcutConfig() {
+        return text("In_App_Shortcut", "");
+    }
+
+    public String getChatTabTitle(Context context) {
+        return text("chat_tab_title", "CHATS");
+    }
+
+    public String readPaymentReasonJson() {
+        String json = readAssetFile("pay_now_service_options");
+        return json == null ? "[]" : json;
+    }
+
+    public String readUpiJson() {
+        String json = readAssetFile("upi_list_for_pay_now");
+        return json == null ? "[]" : json;
+    }
+
+    public String getUpiCompleteDialogDefault() {
+        String json = readAssetFile("upi_complete_dialog");
+        return json == null ? "{}" : json;
+    }
+
+    /** The title of the ringtone the user picked for approvals, or "default". */
+    public static String getRingtoneName() {
+        String uri = PrefsManager.getInstance().getString(app(), "ringtone_uri", "");
+        if (TextUtils.isEmpty(uri)) return "default";
+        android.media.Ringtone ringtone = android.media.RingtoneManager.getRingtone(app(), Uri.parse(uri));
+        return ringtone == null ? "default" : ringtone.getTitle(app());
+    }
+
+    public static ChatConfiguration getChatConfiguration() {
+        ChatConfiguration configuration = json(text("chatConfig", ""), ChatConfiguration.class);
+        return configuration == null ? new ChatConfiguration() : configuration;
+    }
+
+    public static com.app.nobrokerhood.models.HybridConfig getHybridConfig() {
+        com.app.nobrokerhood.models.HybridConfig config =
+                json(text(com.app.nobrokerhood.models.HybridConfig.KEY, ""), com.app.nobrokerhood.models.HybridConfig.class);
+        return config == null ? new com.app.nobrokerhood.models.HybridConfig() : config;
+    }
+
+    public com.app.nobrokerhood.models.HomeGradientConfig getHomeGradientConfig() {
+        return json(text("home_gradient_config_v1", ""), com.app.nobrokerhood.models.HomeGradientConfig.class);
+    }
+
+    private static ArrayList<NotifyGateRemoteConfig> companies(String key) {
+        ArrayList<NotifyGateRemoteConfig> list = json(text(key, ""),
+                new TypeToken<ArrayList<NotifyGateRemoteConfig>>() { }.getType());
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public ArrayList<NotifyGateRemoteConfig> getCabCompanyList() {
+        return companies("cab_company_list");
+    }
+
+    public ArrayList<NotifyGateRemoteConfig> getDeliveryCompanies() {
+        return companies("delivery_company_type");
+    }
+
+    public ArrayList<NotifyGateRemoteConfig> getDeliveryCompanyList() {
+        return getDeliveryCompanies();
+    }
+
+    /** The logo URL of a cab or delivery company, found by id, name or display name; null if unknown. */
+    public String getDeliveryCompanyIconUrl(String company) {
+        if (TextUtils.isEmpty(company)) return null;
+        List<NotifyGateRemoteConfig> all = new ArrayList<>(getDeliveryCompanies());
+        all.addAll(getCabCompanyList());
+        for (NotifyGateRemoteConfig config : all) {
+            if (company.equalsIgnoreCase(config.getId()) || company.equalsIgnoreCase(config.getName())
+                    || company.equalsIgnoreCase(config.getDisplayName())) {
+                return TextUtils.isEmpty(config.getIconName()) ? null : getLogoBaseUrl() + config.getIconName();
+            }
+        }
+        return null;
+    }
+
+    /** Shows the company's logo; when it has none the view is hidden if hideWhenMissing. */
+    public void loadStoreIconOptional(ImageView imageView, String company, boolean hideWhenMissing) {
+        loadStoreIconWithOptions(imageView, company, hideWhenMissing, false);
+    }
+
+    public void loadStoreIconWithOptions(ImageView imageView, String company, boolean hideWhenMissing, boolean round) {
+        if (imageView == null) return;
+        String url = getDeliveryCompanyIconUrl(company);
+        if (url == null) {
+            if (hideWhenMissing) imageView.setVisibility(View.GONE);
+            return;
+        }
+        imageView.setVisibility(View.VISIBLE);
+        ImageRequestOptions options = round ? ImageRequestOptions.defaultOptions() : new ImageRequestOptions();
+        Glide.with(imageView.getContext()).load(url).apply(options).into(imageView);
+    }
+
+    public void loadStoreIcon(ImageView imageView, String company) {
+        loadStoreIconOptional(imageView, company, false);
+    }
+
+    public void loadCabCompanyIcon(ImageView imageView, String company) {
+        loadStoreIconOptional(imageView, company, false);
+    }
+
+    // The society's feature switches, as fetched for the selected society and stored.
+
+    public SocietyFeatureWrapper getSocietyFeature() {
+        return UserDataStore.get(app(), "society_feature", SocietyFeatureWrapper.class);
+    }
+
+    public SocietyFeatureWrapper getSocietyFeatureWrapper() {
+        return getSocietyFeature();
+    }
+
+    public SocietyFeatureWrapper getSocietyFeatures() {
+        return getSocietyFeature();
+    }
+
+    private static SocietyFeature feature(String name) {
+        SocietyFeatureWrapper wrapper = INSTANCE.getSocietyFeature();
+        if (wrapper == null || wrapper.getData() == null || name == null) return null;
+        for (SocietyFeature feature : wrapper.getData()) {
+            if (feature != null && name.equalsIgnoreCase(feature.getFeatureName())) return feature;
+        }
+        return null;
+    }
+
+    /** The society's switch for the feature, or the default when the society has no such feature. */
+    public static boolean isFeatureEnabled(String name, boolean defaultValue) {
+        SocietyFeature feature = feature(name);
+        return feature == null ? defaultValue : feature.isEnable();
+    }
+
+    public static boolean getBooleanFlag(String name, boolean defaultValue) {
+        return isFeatureEnabled(name, defaultValue);
+    }
+
+    /** A remote on/off setting. */
+    public static boolean getBooleanConfig(String key, boolean defaultValue) {
+        return PrefsManager.getInstance().getBoolean(app(), key, defaultValue);
+    }
+
+    /** The feature's extra values (empty when the feature or its values are missing). */
+    public static HashMap<String, String> getFeatureMetadata(String name) {
+        SocietyFeature feature = feature(name);
+        return feature == null || feature.getMetadata() == null ? new HashMap<>() : feature.getMetadata();
+    }
+
+    /** Every feature of the society with its switch. */
+    public HashMap<String, Boolean> getSocietyFeatureMap() {
+        HashMap<String, Boolean> map = new HashMap<>();
+        SocietyFeatureWrapper wrapper = getSocietyFeature();
+        if (wrapper != null && wrapper.getData() != null) {
+            for (SocietyFeature feature : wrapper.getData()) {
+                if (feature != null && feature.getFeatureName() != null) map.put(feature.getFeatureName(), feature.isEnable());
+            }
+        }
+        return map;
+    }
+
+    public HashMap<String, Boolean> getFeatureStatusMap() {
+        return getSocietyFeatureMap();
+    }
+
+    public static boolean isP2pCallingEnabled() {
+        return isFeatureEnabled("P2P_CALLING", false);
+    }
+
+    public static boolean allowsMultipleUsers() {
+        return isFeatureEnabled("MULTIPLE_FLAT", false);
+    }
+
+    public static boolean hasVehicleRecords() {
+        return isFeatureEnabled("RFID_FEATURE", false);
+    }
+
+    public static boolean isNotificationRedirectionEnabled() {
+        return PrefsManager.getInstance().getBoolean(app(), "enable_notification_redirection_v2", false);
+    }
+
+    public List<com.app.nobrokerhood.models.MySolreMexInviteModel> getSolreMexList() {
+        List<com.app.nobrokerhood.models.MySolreMexInviteModel> list = json(text("solremex_list", ""),
+                new TypeToken<ArrayList<com.app.nobrokerhood.models.MySolreMexInviteModel>>() { }.getType());
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public List<com.app.nobrokerhood.models.MySolreMexInviteModel> getSolreMexTypes() {
+        return getSolreMexList();
+    }
+
+    /** A stored map of home tiles (for example "notify_first_json"), keyed as stored. */
+    public LinkedHashMap<String, com.app.nobrokerhood.models.HomeTileNames> getHomeTileMap(String key) {
+        LinkedHashMap<String, com.app.nobrokerhood.models.HomeTileNames> map = json(text(key, ""),
+                new TypeToken<LinkedHashMap<String, com.app.nobrokerhood.models.HomeTileNames>>() { }.getType());
+        return map == null ? new LinkedHashMap<>() : map;
+    }
+
+    // ---------------------------------------------------------------- analytics events
+
+    /**
+     * Where every event ends: a line in the app's log, tagged with the event's category. The app
+     * has no analytics service of its own here, so events are not sent anywhere else.
+     */
+    private static void event(String category, String action, String label, Object params) {
+        StringBuilder line = new StringBuilder(action == null ? "" : action);
+        if (!TextUtils.isEmpty(label)) line.append(" [").append(label).append(']');
+        if (params != null && !(params instanceof Map && ((Map<?, ?>) params).isEmpty())) line.append(' ').append(params);
+        AppLogger.logEvent(TextUtils.isEmpty(category) ? "Event" : category, line.toString());
+    }
+
+    public void logEventName(String name) {
+        event(null, name, null, null);
+    }
+
+    public void LogEventName(String name) {
+        logEventName(name);
+    }
+
+    public void logGaEvent(String name) {
+        logEventName(name);
+    }
+
+    public void sendGaEvent(String name) {
+        if (!TextUtils.isEmpty(name)) logEventName(name);
+    }
+
+    public void trackScreen(String screen) {
+        event("Screen", screen, null, null);
+    }
+
+    public void logEventWithDefaults(Object name) {
+        event(null, String.valueOf(name), null, getCallSessionParams());
+    }
+
+    public void logEventWithReason(Object name, String reason) {
+        Map<String, String> params = getCallSessionParams();
+        params.put("reason", reason);
+        event(null, String.valueOf(name), null, params);
+    }
+
+    public void logEvent(String name) {
+        logEventName(name);
+    }
+
+    public void logEvent(String category, String action) {
+        event(category, action, null, null);
+    }
+
+    public void logEvent(String category, String action, Map<String, ?> params) {
+        event(category, action, null, params);
+    }
+
+    /** An event about one item: source, item id, action, label, value and extra parameters. */
+    public void logEvent(String source, String id, Object action, String label, String value, Map<String, ?> params) {
+        Map<String, Object> all = new LinkedHashMap<>();
+        if (params != null) all.putAll(params);
+        if (!TextUtils.isEmpty(id)) all.put("id", id);
+        if (!TextUtils.isEmpty(value)) all.put("value", value);
+        event(source, String.valueOf(action), label, all);
+    }
+
+    public void postEventToInsights(String source, String id, Object action, String label, String value, Map<String, ?> params) {
+        logEvent(source, id, action, label, value, params);
+    }
+
+    public void sendTrackingEvent(String source, String id, Object action, String label, String value, Map<String, ?> params) {
+        logEvent(source, id, action, label, value, params);
+    }
+
+    public void sendEvent(String source, String id, Object action, String label, String value, Map<String, ?> params) {
+        logEvent(source, id, action, label, value, params);
+    }
+
+    public void logApiEvent(String source, String id, Object action, String label, String value, Map<String, ?> params) {
+        logEvent(source, id, action, label, value, params);
+    }
+
+    public void trackTicketEvent(String source, String id, Object action, String label, String value, Map<String, ?> params) {
+        logEvent(source, id, action, label, value, params);
+    }
+
+    public void trackEvent(String source, String id, Object action, String label, String value, Map<String, ?> params) {
+        logEvent(source, id, action, label, value, params);
+    }
+
+    public void logEventWithExtras(String category, String action, Map<String, ?> params) {
+        event(category, action, null, params);
+    }
+
+    public void trackCategoryEvent(String category, String action, Map<String, ?> params) {
+        event(category, action, null, params);
+    }
+
+    public void logContentSelect(String category, String action, Map<String, ?> params) {
+        event(category, action, null, params);
+    }
+
+    public void trackEvent(String category, String action, Map<String, ?> params) {
+        event(category, action, null, params);
+    }
+
+    public void trackEvent(String category, String action) {
+        event(category, action, null, null);
+    }
+
+    public void trackEvent(String name) {
+        logEventName(name);
+    }
+
+    public void trackAction(String category, String action) {
+        event(category, action, null, null);
+    }
+
+    public void trackScreenEvent(String screen, String action) {
+        event(screen, action, null, null);
+    }
+
+    public void sendSectionEvent(String section, String action) {
+        event(section, action, null, null);
+    }
+
+    public void saveViewEvent(String viewName, String key) {
+        event("View", viewName, key, null);
+    }
+
+    public void logEventWithContext(Context context, String name, Map<String, ?> params) {
+        event(null, name, null, params);
+    }
+
+    public void logEventWithParams(Object name, Map<String, ?> params) {
+        event(null, String.valueOf(name), null, params);
+    }
+
+    public void trackEventWithParams(String name, Map<String, ?> params) {
+        event(null, name, null, params);
+    }
+
+    public void logEventWithProperties(String name, Object properties) {
+        event(null, name, null, properties);
+    }
+
+    /** Records the user and flat that later events belong to. */
+    public void updateAnalyticsUserProperties() {
+        Context context = app();
+        Map<String, String> properties = new LinkedHashMap<>();
+        properties.put("userId", getUserId(context));
+        properties.put("societyId", getSocietyId(context));
+        properties.put("appVersion", String.valueOf(getAppVersionCode()));
+        event("UserProperties", "update", null, properties);
+    }
+
+    /** The caller's side of an in-app call, for call events. */
+    public HashMap<String, String> getCallSessionParams() {
+        Context context = app();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("CallerUid", getUserId(context));
+        params.put("CallerName", getUserName(context));
+        params.put("SocietyId", getSocietyId(context));
+        Apartment apartment = getApartment();
+        params.put("ApartmentId", apartment == null ? "" : apartment.getId());
+        return params;
+    }
+
+    // Third-party impression and click trackers: a plain GET of the given URL, off the main thread.
+
+    public void hitTrackingUrl(final String url) {
+        if (TextUtils.isEmpty(url) || "null".equals(url) || !url.startsWith("http")) return;
+        Executors.newSingleThreadExecutor().execute(() -> {
+            java.net.HttpURLConnection connection = null;
+            try {
+                connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                connection.setConnectTimeout(10000);
+                connection.setReadTimeout(10000);
+                AppLogger.debug(TAG, "tracking url " + url + " -> " + connection.getResponseCode());
+            } catch (Exception e) {
+                AppLogger.error(e);
+            } finally {
+                if (connection != null) connection.disconnect();
+            }
+        });
+    }
+
+    public void trackThirdPartyUrl(String url) {
+        hitTrackingUrl(url);
+    }
+
+    public void trackThirdPartyView(String url) {
+        hitTrackingUrl(url);
+    }
+
+    public void openThirdPartyView(String url) {
+        hitTrackingUrl(url);
+    }
+
+    public void sendBrandUrlEvent(String url) {
+        hitTrackingUrl(url);
+    }
+
+    // ---------------------------------------------------------------- notifications and alerts
+
+    private static final String NOTIFICATION_IDS = "visit_notification_ids";
+    private static final String PENDING_VISIT = "pending_visit_id";
+
+    private static Map<String, Integer> notificationIds() {
+        Map<String, Integer> ids = json(text(NOTIFICATION_IDS, ""), new TypeToken<LinkedHashMap<String, Integer>>() { }.getType());
+        return ids == null ? new LinkedHashMap<>() : ids;
+    }
+
+    /** Remembers which notification shows this visit (or other item), and that the visit waits. */
+    public void saveNotificationId(int notificationId, String itemId) {
+        if (itemId == null) return;
+        Map<String, Integer> ids = notificationIds();
+        ids.put(itemId, notificationId);
+        prefs().saveObject(app(), NOTIFICATION_IDS, ids);
+        prefs().putString(app(), PENDING_VISIT, itemId);
+    }
+
+    /** The notification shown for the item, or null. */
+    public Integer isNotificationPresent(String itemId) {
+        return itemId == null ? null : notificationIds().get(itemId);
+    }
+
+    public boolean hasNotification(String itemId) {
+        return isNotificationPresent(itemId) != null;
+    }
+
+    public int getNotificationIdForVisit(String visitId) {
+        Integer id = isNotificationPresent(visitId);
+        return id == null ? 0 : id;
+    }
+
+    public int getNotificationId(String visitId) {
+        return getNotificationIdForVisit(visitId);
+    }
+
+    /** The visit whose notification came last. */
+    public String getPendingVisitId() {
+        return text(PENDING_VISIT, null);
+    }
+
+    /** Removes the visit's notification and forgets it. */
+    public void clearVisitNotification(String visitId) {
+        Integer id = isNotificationPresent(visitId);
+        if (id != null) NotificationManagerCompat.from(app()).cancel(id);
+        Map<String, Integer> ids = notificationIds();
+        ids.remove(visitId);
+        prefs().saveObject(app(), NOTIFICATION_IDS, ids);
+        if (visitId != null && visitId.equals(getPendingVisitId())) prefs().remove(app(), PENDING_VISIT);
+    }
+
+    public static NotificationChannel getNotificationChannel(String channelId) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || channelId == null) return null;
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        return manager.getNotificationChannel(channelId);
+    }
+
+    public boolean isNotificationsDisabled(Context context) {
+        return !NotificationManagerCompat.from(appOf(context)).areNotificationsEnabled();
+    }
+
+    private static List<NotificationChannel> channels() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return Collections.emptyList();
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        return manager.getNotificationChannels();
+    }
+
+    public boolean areAllChannelsEnabled() {
+        for (NotificationChannel channel : channels()) {
+            if (channel.getImportance() == NotificationManager.IMPORTANCE_NONE) return false;
+        }
+        return true;
+    }
+
+    /** Whether the channels that ring (high importance) are still allowed to. */
+    public boolean areImportantChannelsEnabled() {
+        for (NotificationChannel channel : channels()) {
+            if (channel.getImportance() == NotificationManager.IMPORTANCE_NONE
+                    && channel.getId() != null && channel.getId().toLowerCase(Locale.ROOT).contains("approval")) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public int getInterruptionFilter() {
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        return manager.getCurrentInterruptionFilter();
+    }
+
+    /** Each channel's id, name and importance. */
+    public List<Map<String, String>> getNotificationChannels() {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (NotificationChannel channel : channels()) {
+            Map<String, String> map = new LinkedHashMap<>();
+            map.put("id", channel.getId());
+            map.put("name", String.valueOf(channel.getName()));
+            map.put("importance", String.valueOf(channel.getImportance()));
+            list.add(map);
+        }
+        return list;
+    }
+
+    private static Vibrator vibrator() {
+        return (Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE);
+    }
+
+    /** The approval alert's vibration, repeated until stopped. */
+    public void vibrate() {
+        Vibrator vibrator = vibrator();
+        if (vibrator == null || !vibrator.hasVibrator()) return;
+        if (!prefs().getBoolean(app(), "vibration_enabled", true)) return;
+        long[] pattern = {0, 1000, 1000};
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) vibrator.vibrate(VibrationEffect.createWaveform(pattern, 0));
+        else vibrator.vibrate(pattern, 0);
+    }
+
+    public void vibrateOnce() {
+        Vibrator vibrator = vibrator();
+        if (vibrator == null || !vibrator.hasVibrator()) return;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
+        else vibrator.vibrate(500);
+    }
+
+    public void stopVibration() {
+        Vibrator vibrator = vibrator();
+        if (vibrator != null) vibrator.cancel();
+    }
+
+    /** Stops the approval alert: its ringtone and its vibration. */
+    public void stopAlert() {
+        app.session.AlertVolumeManager.getInstance().stopRingtone("stopAlert");
+        stopVibration();
+    }
+
+    // ---------------------------------------------------------------- device and network
+
+    public static String getFcmToken() {
+        return text("fcm_token", "");
+    }
+
+    /** The device's Android id, Base64-encoded. */
+    public static String getBase64DeviceId(Context context) {
+        String id = Settings.Secure.getString(appOf(context).getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (id == null) id = "";
+        return Base64.encodeToString(id.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    private static PackageInfo packageInfo() {
+        try {
+            return app().getPackageManager().getPackageInfo(app().getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public int getAppVersionCode() {
+        PackageInfo info = packageInfo();
+        return info == null ? 0 : (int) (Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode);
+    }
+
+    /** True until the app has been opened once after its install. */
+    public static boolean isFreshInstall() {
+        boolean fresh = !PrefsManager.getInstance().getBoolean(app(), "app_opened_before", false);
+        if (fresh) PrefsManager.getInstance().putBoolean(app(), "app_opened_before", true);
+        return fresh;
+    }
+
+    /** When the app last synced its data (epoch milliseconds, 0 if never). */
+    public static long getLastSyncTime() {
+        return PrefsManager.getInstance().getLong(app(), "last_sync_time", 0L);
+    }
+
+    /** The device as a short text: maker, model and Android version. */
+    public static String getAnalytics() {
+        return Build.MANUFACTURER + " " + Build.MODEL + " (Android " + Build.VERSION.RELEASE + ")";
+    }
+
+    public Map<String, String> getDeviceInfo() {
+        Map<String, String> info = new LinkedHashMap<>();
+        info.put("manufacturer", Build.MANUFACTURER);
+        info.put("model", Build.MODEL);
+        info.put("osVersion", Build.VERSION.RELEASE);
+        info.put("sdk", String.valueOf(Build.VERSION.SDK_INT));
+        info.put("appVersion", String.valueOf(getAppVersionCode()));
+        return info;
+    }
+
+    public Map<String, String> getDeviceDetails() {
+        return getDeviceInfo();
+    }
+
+    public Map<String, String> buildDeviceInfoMap() {
+        Map<String, String> info = getDeviceInfo();
+        info.put("deviceId", getBase64DeviceId(app()));
+        return info;
+    }
+
+    /** The app's own switches that decide whether alerts reach the user. */
+    public Map<String, Object> getAppSettings() {
+        Map<String, Object> settings = new LinkedHashMap<>();
+        settings.put("ringtone_enabled", prefs().getBoolean(app(), "ringtone_enabled", true));
+        settings.put("vibration_enabled", prefs().getBoolean(app(), "vibration_enabled", true));
+        settings.put("ringtone", getRingtoneName());
+        return settings;
+    }
+
+    /** The device's settings that decide whether alerts reach the user. */
+    public Map<String, Object> getDeviceSettingsStatus() {
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("notificationsEnabled", !isNotificationsDisabled(app()));
+        status.put("allChannelsEnabled", areAllChannelsEnabled());
+        status.put("interruptionFilter", getInterruptionFilter());
+        return status;
+    }
+
+    /** Whether Google Play services can be used (looked up by its package). */
+    public boolean isPlayServicesAvailable() {
+        return isPackageInstalled(app(), "com.google.android.gms");
+    }
+
+    public boolean isOnWifiOrMobile(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) appOf(context).getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) return false;
+        NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET));
+    }
+
+    public boolean isNetworkAvailable(Context context) {
+        return isOnWifiOrMobile(context);
+    }
+
+    public boolean hasNetworkConnection(Context context) {
+        return isOnWifiOrMobile(context);
+    }
+
+    /** The headers the app's server needs on every request: the user and the session cookies. */
+    public Map<String, String> getRequestHeaders() {
+        Context context = app();
+        Map<String, String> headers = new HashMap<>();
+        headers.put("x_da_user_auth", getUserId(context));
+        StringBuilder cookie = new StringBuilder();
+        for (String name : new String[]{"JSESSIONID", "remember_me", "access-token"}) {
+            String value = prefs().getString(context, name, "");
+            if (TextUtils.isEmpty(value)) continue;
+            if (cookie.length() > 0) cookie.append("; ");
+            cookie.append(name).append('=').append(value);
+        }
+        if (cookie.length() > 0) headers.put("Cookie", cookie.toString());
+        headers.put("appVersion", String.valueOf(getAppVersionCode()));
+        return headers;
+    }
+}
