@@ -53,7 +53,7 @@ import com.orm.SugarRecord;
 
 import chat.FirebaseValues;
 import calling.CallEventType;
-import images.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 import common.ListItem;
 import common.ResponseListener;
 

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.webkit.URLUtil
-import app.prefs.PrefsManager
+import prefs.PrefsManager
 import app.session.SessionManager
-import app.util.AppLogger
+import util.AppLogger
 import app.util.DeeplinkResolver
 import app.util.DoorUtilities
 import app.util.UserDataStore

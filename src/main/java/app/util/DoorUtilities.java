@@ -110,7 +110,7 @@ public class DoorUtilities {
     private static final String TAG = "DoorUtilities";
     private static final String USER_DATA = "user_data";
     private static final Gson GSON = new Gson();
-    private static final DoorUtilities INSTANCE = new DoorUtilities();
+    private static final DoorUtilities INSTANCE = new util.AppHelper();
 
     /** Blocks control characters (other than line breaks and tabs) from a text field. */
     public static final InputFilter controlCharFilter = (source, start, end, dest, dstart, dend) -> {
@@ -138,6 +138,7 @@ public class DoorUtilities {
 
     private Toast lastToast;
 
+    /** Only {@link util.AppHelper} makes the one instance. */
     protected DoorUtilities() {
     }
 

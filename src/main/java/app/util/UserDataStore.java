@@ -89,10 +89,16 @@ public final class UserDataStore {
         public void saveObject(Context context, String key, Object value) {
             UserDataStore.save(context, key, value);
         }
+
+        public void store(Context context, String key, Object value) {
+            UserDataStore.save(context, key, value);
+        }
     }
 
     /** The store's reads as static methods. */
     public static final class JsonStorageHolder {
+        public static final Store INSTANCE = UserDataStore.INSTANCE;
+
         private JsonStorageHolder() {
         }
 

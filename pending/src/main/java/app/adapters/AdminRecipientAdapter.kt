@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RadioItemBinding
-import app.util.AppLogger
+import util.AppLogger
 import com.app.nobrokerhood.models.AdminRecipientOptionItem
 
 class AdminRecipientAdapter(

@@ -25,9 +25,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.image.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 import app.session.SessionManager;
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
 
 /**

@@ -17,8 +17,8 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.imaging.ImageRequestOptions;
-import app.util.AppLogger;
+import imaging.ImageRequestOptions;
+import util.AppLogger;
 import app.util.DoorUtilities;
 
 /**

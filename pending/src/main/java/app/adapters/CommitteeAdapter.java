@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import java.util.HashMap;
 import java.util.List;
 
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
 import V7.i_2;
 

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
 
 /**

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.prefs.PrefsManager;
+import prefs.PrefsManager;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
 import app.util.JsonKey;
 import V7.i_2;

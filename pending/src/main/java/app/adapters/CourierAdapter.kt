@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.GridLayoutBinding
-import app.util.AppLogger
+import util.AppLogger
 import app.util.DoorUtilities
 import app.util.ItemClickListener
 import com.app.nobrokerhood.R

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ImageLabelItemBinding
-import app.util.AppLogger
+import util.AppLogger
 import app.util.DoorUtilities
 import com.app.nobrokerhood.models.DirectoryItem
 import com.bumptech.glide.Glide

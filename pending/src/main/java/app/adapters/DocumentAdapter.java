@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide;
 import java.util.HashMap;
 import java.util.List;
 
-import app.imaging.ImageRequestOptions;
-import app.util.AppLogger;
+import imaging.ImageRequestOptions;
+import util.AppLogger;
 import app.util.DoorUtilities;
 import app.util.FileOpener;
 

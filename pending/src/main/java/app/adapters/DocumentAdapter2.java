@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiRepository;
-import app.image.ImageRequestOptions;
-import app.util.AppLogger;
+import imaging.ImageRequestOptions;
+import util.AppLogger;
 import app.util.DoorUtilities;
 
 import com.app.nobrokerhood.R;

@@ -15,10 +15,10 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
 import app.util.FileOpener;
-import app.imaging.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 
 /**
  * Shows one icon or thumbnail per document and opens the document on tap. Rows without both a file

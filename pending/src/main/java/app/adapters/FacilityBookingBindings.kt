@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.imaging.ImageRequestOptions
+import imaging.ImageRequestOptions
 import app.status.FacilityStatusHelper
 import app.util.DoorUtilities
 import com.app.nobrokerhood.R

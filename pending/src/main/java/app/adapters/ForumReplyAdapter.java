@@ -76,7 +76,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import chat.ChatLaunchCallback;
-import images.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 import text.TextFormatter;
 
 public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.ReplyViewHolder> implements EmojiAdapter.EmojiReactionListener {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
 
 /**

@@ -18,7 +18,7 @@ import com.app.nobrokerhood.activities.GatePassActivity;
 import java.util.HashMap;
 import java.util.List;
 
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
 
 /**

@@ -24,11 +24,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
-import app.prefs.PrefsManager;
+import prefs.PrefsManager;
 import app.permissions.PermissionTask;
-import app.imaging.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 
 /**
  * Binds a list of messages: title, body, relative age, an icon chosen from the message's ui data,

@@ -23,9 +23,9 @@ import com.app.nobrokerhood.newnobrokerhood.noticeboard.NoticeBoardActivity;
 import com.app.nobrokerhood.newnobrokerhood.noticeboard.data.model.Notice;
 import com.bumptech.glide.Glide;
 
-import app.analytics.AnalyticsAction;
+import analytics.AnalyticsAction;
 import app.api.ApiRepository;
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
 
 import java.util.ArrayList;

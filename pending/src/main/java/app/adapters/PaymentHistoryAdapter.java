@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AmountFormatter;
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.StatusColors;
 
 import com.app.nobrokerhood.R;

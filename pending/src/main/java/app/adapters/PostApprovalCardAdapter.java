@@ -9,7 +9,7 @@ import Y1.Player;
 
 import Q7.GifDrawable;
 
-import app.analytics.AnalyticsAction;
+import analytics.AnalyticsAction;
 
 import W7.Transition;
 
@@ -60,7 +60,7 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.AppUtils;
 import app.util.DoorUtilities;
 

@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
 import app.util.ItemClickListener;
-import app.imaging.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 
 /**
  * Binds pending resident approval requests. It shows person details, role badge, photo, apartment

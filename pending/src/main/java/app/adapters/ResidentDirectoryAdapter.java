@@ -49,7 +49,7 @@ import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.orm.SugarRecord;
 
-import images.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 import network.ResponseListener;
 import firebase.FirebaseValues;
 import analytics.CallEventType;

@@ -12,7 +12,7 @@ import com.app.nobrokerhood.R;
 
 import java.util.List;
 
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.ItemClickListener;
 
 /**

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiRepository;
 import app.banner2.WebBannerManager;
 import app.util.AppConstants;
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.AppUtils;
 import app.util.BridgeWebView;
 import app.util.DoorUtilities;
@@ -59,8 +59,8 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import app.prefs.PrefsManager;
-import app.images.ImageRequestOptions;
+import prefs.PrefsManager;
+import imaging.ImageRequestOptions;
 import app.views.TextViewUtils;
 
 public class SolreMexAdapter3 extends RecyclerView.Adapter<SolreMexAdapter3.SolreMexViewHolder> implements ApiRepository.ApiCallback {

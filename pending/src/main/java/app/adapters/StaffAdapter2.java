@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageRequestOptions;
-import app.util.AppLogger;
+import imaging.ImageRequestOptions;
+import util.AppLogger;
 import app.util.DoorUtilities;
 
 import com.app.nobrokerhood.R;

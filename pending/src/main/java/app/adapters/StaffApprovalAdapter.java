@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageRequestOptions;
-import app.util.AppLogger;
+import imaging.ImageRequestOptions;
+import util.AppLogger;
 import app.util.DoorUtilities;
 import app.util.ItemClickListener;
 

@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiRepository
 import app.api.ApiRepository.ApiCallback
 import app.databinding.HomeMenuLayoutBinding
-import app.image.ImageRequestOptions
+import imaging.ImageRequestOptions
 import app.interfaces.UpcomingVisitorFragmentHelper
 import app.util.ApiRequest
 import app.util.ApiUrls
-import app.util.AppLogger
+import util.AppLogger
 import app.util.DoorUtilities
 import app.util.ItemClickListener
 import com.app.nobrokerhood.R

@@ -9,9 +9,9 @@ import app.approval.composables.CarouselHelper
 import app.banner2.RestrictedFeatureHelper
 import app.databinding.CarouselItemBinding
 import app.listeners.CarouselActionHandler
-import app.prefs.PrefsManager
-import app.util.AppHelper
-import app.util.AppLogger
+import prefs.PrefsManager
+import util.AppHelper
+import util.AppLogger
 import com.app.nobrokerhood.models.CarouselItemDomainModel
 import com.app.nobrokerhood.models.HomeGridItem
 import java.util.HashMap

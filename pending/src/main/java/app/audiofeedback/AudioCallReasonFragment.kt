@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import O4.RecyclerListBinding3
-import app.util.AppLogger
+import util.AppLogger
 import app.util.DoorUtilities
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.app.DoorAppController
@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken
 import h8.FeedbackItem
 import h8.FeedbackRequest
 import j8.CallEventType
-import L4.PrefsManager
+import prefs.PrefsManager
 import c8.AudioReasonAdapter
 import java.io.BufferedReader
 import java.io.IOException

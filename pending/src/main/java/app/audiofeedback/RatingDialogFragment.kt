@@ -14,7 +14,7 @@ import android.view.Window
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import app.databinding.ImageGridBinding
-import app.util.AppHelper
+import util.AppHelper
 import com.taltefen.activities.FeedbackDialogActivity
 import com.taltefen.utils.VoipUtil
 import feedback.FeedbackRequest

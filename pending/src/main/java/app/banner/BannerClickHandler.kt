@@ -1,6 +1,6 @@
 package app.banner
 
-import app.util.AppHelper
+import util.AppHelper
 import com.app.nobrokerhood.features.app_bar_banner.data.models.BannerComponentData
 
 /**

@@ -9,7 +9,7 @@ import android.view.Menu
 import android.widget.ImageView
 import app.adapters.ForumReplyAdapter
 import app.forum.adapters.EmojiAdapter
-import app.util.AppLogger
+import util.AppLogger
 import app.util.DoorUtilities
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.activities.BaseMediaActivity

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import android.util.Base64
 import androidx.core.graphics.drawable.toBitmap
-import app.util.AppLogger
+import util.AppLogger
 import app.util.DoorUtilities
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.models.WebBannerItem

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.util.AppLogger
+import util.AppLogger
 import app.util.DoorUtilities
 import discover.DiscoverAdapter
 import gj.c0_2

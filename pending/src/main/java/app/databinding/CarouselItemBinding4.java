@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import app.callback.ClickListener;
+import callback.ClickListener;
 import app.events.CarouselItemEvents;
 import app.listeners.CarouselActionHandler;
 

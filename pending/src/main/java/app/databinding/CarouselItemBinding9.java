@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.approval.composables.CarouselHelper;
-import app.callback.ClickListener;
+import callback.ClickListener;
 import app.handlers.CarouselActionHandler;
 
 import com.app.nobrokerhood.models.CarouselItemDomainModel;

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapters.TextBindingAdapter;
 import app.approval.composables.CarouselActionHandler;
-import app.callback.ClickListener;
+import callback.ClickListener;
 import app.approval.composables.CarouselHelper;
 
 import com.app.nobrokerhood.R;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import app.callback.ClickListener;
+import callback.ClickListener;
 import app.listeners.DrawerGroupItem;
 
 import com.app.nobrokerhood.R;

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import app.bindingadapters.BackgroundBindingAdapter;
 import app.bindingadapters.ColorConverters;
 import app.bindingadapters.TextBindingAdapter;
-import app.callback.ClickListener;
+import callback.ClickListener;
 import app.listeners.DrawerGroupItem;
 
 import com.app.nobrokerhood.models.DrawerModel;

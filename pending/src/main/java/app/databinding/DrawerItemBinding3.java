@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.app.nobrokerhood.models.DrawerModel;
 
 import bindingadapters.TextBindingAdapter;
-import callbacks.ClickListener;
+import callback.ClickListener;
 import handlers.DrawerGroupItem;
 
 /**

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapters.FacilityBookingAdapter;
 import app.bindingadapters.TextBindingAdapter;
-import app.callback.ClickListener;
+import callback.ClickListener;
 
 import com.app.nobrokerhood.facilities.ui.FacilityBookingDoneFragment;
 import com.app.nobrokerhood.models.FacilityBooking;

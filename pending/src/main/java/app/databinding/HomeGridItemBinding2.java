@@ -16,7 +16,7 @@ import com.app.nobrokerhood.models.ScreenDetails;
 import java.util.ArrayList;
 
 import adapters.DropdownUtils;
-import callbacks.ClickListener;
+import callback.ClickListener;
 import home.CarouselActionHandler;
 import home.GridItemPresenter;
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import handlers.CarouselActionHandler;
 import handlers.GridItemPresenter;
-import listeners.ClickListener;
+import callback.ClickListener;
 import com.app.nobrokerhood.models.HomeGridItem;
 import com.app.nobrokerhood.models.OptionalButton;
 

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable
 import android.util.Base64
 import androidx.core.graphics.drawable.toBitmap
 import app.carousel.SafeExecutor
-import app.util.AppHelper
-import app.util.AppLogger
+import util.AppHelper
+import util.AppLogger
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.Ticket
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -21,7 +21,7 @@ import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.net.URL
 import app.network.EventApi
-import app.prefs.PrefsManager
+import prefs.PrefsManager
 import app.model.TicketResult
 import app.model.TicketSource
 

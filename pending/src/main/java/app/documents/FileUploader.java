@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import app.session.SessionManager;
 import app.util.ApiUrls;
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
 import app.util.MultipartRequest;
 import app.util.RequestQueueHolder;

@@ -4,12 +4,12 @@ import app.approval.composables.CarouselHelper;
 
 import app.callback.ForumCallback;
 
-import app.analytics.AnalyticsAction;
+import analytics.AnalyticsAction;
 
 import app.session.SessionManager;
 
-import app.util.AppHelper;
-import app.util.AppLogger;
+import util.AppHelper;
+import util.AppLogger;
 import app.util.ChatAuthManager;
 import app.util.PerformanceTracer;
 
@@ -19,7 +19,7 @@ import app.chat.threads.ThreadListAdapter;
 
 import app.forum.adapters.ForumRecyclerAdapter;
 
-import app.prefs.PrefsManager;
+import prefs.PrefsManager;
 
 import android.content.Context;
 import android.content.DialogInterface;

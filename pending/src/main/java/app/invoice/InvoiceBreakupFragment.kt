@@ -24,7 +24,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import okhttp3.ResponseBody
 import app.util.AmountFormatter
-import utils.AppLogger
+import util.AppLogger
 import app.util.DoorUtilities
 import java.io.FileOutputStream
 import java.io.IOException

@@ -6,7 +6,7 @@ import Ji.l_2
 import network.ResponseListener
 import app.util.ApiRequest
 import app.util.ApiUrls
-import app.util.AppHelper
+import util.AppHelper
 import com.android.volley.VolleyError
 import com.app.nobrokerhood.models.ErpLedgerResponse
 

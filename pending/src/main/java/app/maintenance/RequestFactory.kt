@@ -5,7 +5,7 @@ import Ji.j_2
 import Ji.l_2
 import network.ResponseListener
 import app.util.ApiRequest
-import app.util.AppHelper
+import util.AppHelper
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import org.json.JSONObject

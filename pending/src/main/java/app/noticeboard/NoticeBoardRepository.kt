@@ -1,6 +1,6 @@
 package app.noticeboard
 
-import app.prefs.PrefsManager
+import prefs.PrefsManager
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.models.Response
 import com.app.nobrokerhood.newnobrokerhood.noticeboard.data.model.NoticeBoardList

@@ -7,10 +7,10 @@ import android.webkit.URLUtil
 import app.api.ApiRepository
 import app.navigation.BottomNavigationController
 import app.navigation.DeeplinkNavigator
-import app.prefs.PrefsManager
+import prefs.PrefsManager
 import app.society.SocietySwitcher
-import app.util.AppHelper
-import app.util.AppLogger
+import util.AppHelper
+import util.AppLogger
 import app.util.DeeplinkResolver
 import com.app.nobrokerhood.activities.BaseMediaActivity
 import com.app.nobrokerhood.activities.CreateTicketActivity

@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
 import app.api.ApiRepository
-import app.util.AppHelper
+import util.AppHelper
 import app.util.ApiUrls
 import com.app.nobrokerhood.activities.BaseMediaActivity
 import com.app.nobrokerhood.activities.HybridGenericActivity

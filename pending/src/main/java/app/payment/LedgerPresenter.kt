@@ -5,7 +5,7 @@ import app.documents.RxScheduler
 import app.maintenance.LedgerHistoryRequest
 import app.payment.view.LedgerPresenterContract
 import app.payment.view.LedgerView
-import app.util.AppLogger
+import util.AppLogger
 
 /**
  * Loads ledger history pages for an apartment between two dates and drives a LedgerView with the

@@ -1,6 +1,6 @@
 package app.payment;
 
-import R4.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import W5.MaintenanceItem;
 

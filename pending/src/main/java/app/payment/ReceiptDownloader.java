@@ -1,6 +1,6 @@
 package app.payment;
 
-import L4.PrefsManager;
+import prefs.PrefsManager;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -27,7 +27,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import H4.SessionManager;
 
 import app.util.ApiUrls;
-import app.util.AppLogger;
+import util.AppLogger;
 
 /**
  * The default presenter implementation for downloading

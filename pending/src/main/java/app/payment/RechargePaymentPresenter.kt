@@ -7,7 +7,7 @@ import app.gateway.PaymentGateway
 import app.maintenance.BillPaymentApi
 import app.payment.view.ReceiptView2
 import app.payment.view.RechargeView
-import app.tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.util.ContextHolder
 import com.app.nobrokerhood.models.ChecksumResponse
 import com.app.nobrokerhood.models.PaymentGatewayListResponse

@@ -16,12 +16,12 @@ import gj.M_2
 import gj.c0_2
 import gj.i_2
 
-import app.prefs.PrefsManager
+import prefs.PrefsManager
 
 import app.common.FeatureFlags
 import app.common.JsonHelper
 
-import app.util.AppLogger
+import util.AppLogger
 import app.util.AppUtils
 import app.util.ChatAuthManager
 import app.util.DoorUtilities

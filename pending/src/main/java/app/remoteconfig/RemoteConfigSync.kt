@@ -8,7 +8,7 @@ import realtimedb.DatabaseErrorInfo
 import realtimedb.TypeToken
 import prefs.PrefsManager
 import json.JsonHelper
-import app.util.AppLogger
+import util.AppLogger
 import app.util.ChatAuthManager
 
 /**

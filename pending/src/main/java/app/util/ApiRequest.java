@@ -1,5 +1,9 @@
 package app.util;
 
+import util.AppHelper;
+
+import util.AppLogger;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
@@ -21,7 +25,7 @@ import com.app.nobrokerhood.app.RequestManager;
 import com.app.nobrokerhood.maintenance.ui.LoadingDialogFragment;
 import com.google.gson.Gson;
 
-import core.PreferenceManager;
+import app.prefs.PreferenceManager;
 import core.TypedRequest;
 
 import java.nio.charset.StandardCharsets;

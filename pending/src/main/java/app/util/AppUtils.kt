@@ -1,5 +1,7 @@
 package app.util
 
+import util.AppLogger
+
 import android.os.Build
 import android.text.Html
 import android.text.SpannableStringBuilder

@@ -1,5 +1,7 @@
 package app.util;
 
+import util.AppLogger;
+
 import android.content.ContentResolver;
 import android.net.Uri;
 import android.view.View;
@@ -34,7 +36,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import preferences.PreferenceManager;
+import app.prefs.PreferenceManager;
 import app.session.SessionManager;
 
 import org.json.JSONObject;

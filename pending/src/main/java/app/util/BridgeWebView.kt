@@ -1,5 +1,7 @@
 package app.util
 
+import util.AppLogger
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent

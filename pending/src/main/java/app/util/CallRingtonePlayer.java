@@ -1,5 +1,7 @@
 package app.util;
 
+import util.AppLogger;
+
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.AudioManager;

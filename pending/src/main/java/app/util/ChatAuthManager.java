@@ -1,5 +1,7 @@
 package app.util;
 
+import util.AppLogger;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -26,7 +28,7 @@ import com.orm.SugarRecord;
 
 import events.EventBus;
 import network.ResponseListener;
-import prefs.PreferenceManager;
+import app.prefs.PreferenceManager;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;

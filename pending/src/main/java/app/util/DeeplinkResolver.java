@@ -1,5 +1,7 @@
 package app.util;
 
+import util.AppLogger;
+
 public class DeeplinkResolver {
 
     private static final DeeplinkResolver instance = new DeeplinkResolver();

@@ -1,5 +1,7 @@
 package app.util
 
+import util.AppLogger
+
 import android.content.Context
 
 import com.android.installreferrer.api.InstallReferrerClient

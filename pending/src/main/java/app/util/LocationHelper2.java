@@ -1,5 +1,7 @@
 package app.util;
 
+import util.AppLogger;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -1,5 +1,7 @@
 package app.util
 
+import util.AppHelper
+
 import android.content.Context
 import android.text.TextUtils
 

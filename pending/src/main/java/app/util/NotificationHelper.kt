@@ -1,5 +1,9 @@
 package app.util
 
+import util.AppHelper
+
+import util.AppLogger
+
 import android.app.Activity
 import android.app.NotificationChannel
 import android.app.NotificationManager

@@ -1,5 +1,7 @@
 package app.util;
 
+import util.AppLogger;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;

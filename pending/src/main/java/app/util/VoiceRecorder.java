@@ -1,5 +1,9 @@
 package app.util;
 
+import util.AppHelper;
+
+import util.AppLogger;
+
 import android.Manifest;
 import android.app.Activity;
 import android.media.MediaPlayer;

@@ -65,7 +65,7 @@ import org.json.JSONObject;
 
 import utils.ApiRequest;
 import app.util.ApiUrls;
-import utils.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
 
 public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerProgressView.OnStoryProgressListener, ApiRepository.ApiCallback {

@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import com.bumptech.glide.Glide;
 
-import request.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 
 public class ClassScheduleAdapter extends RecyclerView.Adapter<ClassScheduleAdapter.ClassScheduleViewHolder> {
 

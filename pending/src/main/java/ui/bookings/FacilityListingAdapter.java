@@ -23,7 +23,7 @@ import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 
-import request.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 import status.FacilityStatusHelper;
 
 public class FacilityListingAdapter extends RecyclerView.Adapter<FacilityListingAdapter.FacilityListingViewHolder> {

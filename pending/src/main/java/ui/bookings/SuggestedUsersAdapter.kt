@@ -1,7 +1,7 @@
 package ui.bookings
 
 import analytics.AnalyticsTracker
-import analytics.DefaultAnalyticsTracker
+import analytics.AnalyticsTracker2 as DefaultAnalyticsTracker
 import databinding.CardUserSuggestedBinding
 import android.view.LayoutInflater
 import android.view.View

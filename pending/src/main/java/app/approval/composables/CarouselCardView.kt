@@ -17,10 +17,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.HomeHeaderBinding
-import app.prefs.PrefsManager
+import prefs.PrefsManager
 import app.ui.TextViewUtils
-import app.util.AppHelper
-import app.util.AppLogger
+import util.AppHelper
+import util.AppLogger
 import app.util.AppUtils
 import com.app.nobrokerhood.activities.HomeActivity
 import com.app.nobrokerhood.app.DoorAppController

@@ -15,8 +15,8 @@ import android.graphics.drawable.shapes.RectShape
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import app.home.menu.HomeMenuDialogFragment
-import app.util.AppHelper
-import app.util.AppLogger
+import util.AppHelper
+import util.AppLogger
 import com.app.nobrokerhood.activities.BaseMediaActivity
 import com.app.nobrokerhood.activities.HybridDeeplinkActivity
 import com.app.nobrokerhood.fragments.SuperDialogFragment

@@ -3,7 +3,7 @@ package app.approval.composables
 import android.view.View
 import app.carousel.DotIndicatorDecoration
 import app.carousel.InfiniteScrollHelper
-import app.util.AppHelper
+import util.AppHelper
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.DiscoverResponse
 import kotlinx.coroutines.delay
 

@@ -1,7 +1,7 @@
 package app.approval.composables
 
 import app.session.SessionManager
-import app.util.AppHelper
+import util.AppHelper
 import com.app.nobrokerhood.models.HomeGridItem
 import kotlinx.coroutines.CoroutineScope
 

@@ -43,11 +43,11 @@ import app.common.ResourceStatus
 import app.databinding.HomeScreenBinding
 import app.discover.DiscoverAdapter
 import app.banner2.RestrictedFeatureHelper
-import app.prefs.PrefsManager
+import prefs.PrefsManager
 import app.session.SessionManager
 import app.ui.scroll.EdgeScrollListener
-import app.util.AppHelper
-import app.util.AppLogger
+import util.AppHelper
+import util.AppLogger
 import app.util.CarouselDimens
 import app.web.WebEvent
 import com.airbnb.epoxy.Carousel

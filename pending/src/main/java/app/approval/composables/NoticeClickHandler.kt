@@ -2,8 +2,8 @@ package app.approval.composables
 
 import android.content.Context
 import android.content.Intent
-import app.util.AppHelper
-import app.util.AppLogger
+import util.AppHelper
+import util.AppLogger
 import com.app.nobrokerhood.activities.BaseMediaActivity
 import com.app.nobrokerhood.activities.NoticeBoardDetailsActivity
 import com.app.nobrokerhood.newnobrokerhood.noticeboard.data.model.Notice

@@ -2,7 +2,7 @@ package app.approval.composables
 
 import android.content.Context
 import android.content.Intent
-import app.util.AppHelper
+import util.AppHelper
 import com.app.nobrokerhood.newnobrokerhood.noticeboard.NoticeBoardActivity
 
 /**

@@ -1,11 +1,11 @@
 package app.approval.composables
 
-import imagerequest.ImageRequestOptions
+import imaging.ImageRequestOptions
 import imageloading.CircleCropTransform
 import imageloading.ImageCropTransform
 import imageloading.ImageSizeTransform
 import app.databinding.FrameTileBinding
-import app.util.AppLogger
+import util.AppLogger
 import app.util.AppUtils
 import app.util.DoorUtilities
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -2,7 +2,7 @@ package app.approval.composables
 
 import androidx.lifecycle.lifecycleScope
 import app.carousel.DiscoverAdapter
-import app.util.AppHelper
+import util.AppHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

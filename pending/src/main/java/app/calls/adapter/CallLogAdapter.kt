@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import constants.CallConstants
 import app.databinding.ContactRowBinding
-import image.ImageRequestOptions
+import imaging.ImageRequestOptions
 import util.AppLogger
 import app.util.DoorUtilities
 

@@ -1,6 +1,6 @@
 package app.chat.threads
 
-import app.util.AppLogger
+import util.AppLogger
 import com.app.nobrokerhood.models.ThreadDetails
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.coroutines.AbstractCoroutineContextElement

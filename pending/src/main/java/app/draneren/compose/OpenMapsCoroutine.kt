@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import kotlinx.coroutines.CoroutineScope
-import logging.AppLogger
+import util.AppLogger
 
 /**
  * Captures [source] into [passState] while [loadingState] is set, then opens the coordinates

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.core.content.FileProvider
 import java.io.File
 import java.io.FileOutputStream
-import logging.AppLogger
+import util.AppLogger
 
 /**
  * Captures [source] into [passState], writes it to the cache directory and opens

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.util.AppLogger
+import util.AppLogger
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.features.forum.models.Emoji
 

@@ -17,8 +17,8 @@ import app.forum.ui.AdminUnapprovedViewHolder
 import app.forum.ui.CreatorUnapprovedViewHolder
 import app.forum.ui.ForumPostViewHolder
 import app.forum.ui.HiddenItemViewHolder
-import app.util.AppHelper
-import app.util.AppLogger
+import util.AppHelper
+import util.AppLogger
 import app.util.BridgeWebView
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.features.forum.ForumChatViewModel

@@ -22,11 +22,11 @@ import app.banner2.ForumUtils
 import app.forum.ForumActionHelper
 import app.forum.ForumActionListener
 import app.forum.ImageListAdapter
-import app.image.ImageRequestOptions
-import app.prefs.PrefsManager
+import imaging.ImageRequestOptions
+import prefs.PrefsManager
 import app.session.SessionManager
 import app.text.TextSanitizer
-import app.util.AppLogger
+import util.AppLogger
 import app.util.ChatAuthManager
 import app.util.DoorUtilities
 import com.app.nobrokerhood.R

@@ -20,7 +20,7 @@ import app.banner2.RestrictedFeatureHelper
 import app.databinding.CardRecyclerBaseBinding
 import app.navigation.FeatureNavigator
 import app.ui.setViewSize
-import app.util.AppLogger
+import util.AppLogger
 import app.util.BridgeWebView
 import app.util.DoorUtilities
 import com.app.nobrokerhood.activities.HybridDeeplinkActivity

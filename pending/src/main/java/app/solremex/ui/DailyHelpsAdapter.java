@@ -30,13 +30,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiRepository;
 import app.banner2.WebBannerManager;
 import app.util.ApiUrls;
-import app.util.AppHelper;
-import app.util.AppLogger;
+import util.AppHelper;
+import util.AppLogger;
 import app.util.AppUtils;
 import app.util.BridgeWebView;
 import app.util.HealthCheckView;
 
-import images.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 
 import prefs.PrefsManager;
 

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.ApiResult
 import app.databinding.LoadingLayoutBinding
 import app.permissions.PermissionTask
-import app.prefs.PrefsManager
-import app.util.AppHelper
-import app.util.AppLogger
+import prefs.PrefsManager
+import util.AppHelper
+import util.AppLogger
 import com.app.nobrokerhood.activities.VisitorsActivity
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.features.add_daily_help_fragment.MyDailyHelpViewModel

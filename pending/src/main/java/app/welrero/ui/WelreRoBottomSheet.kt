@@ -7,7 +7,7 @@ import transform.ImageSizeTransform
 
 import app.databinding.ButtonCardBinding
 
-import request.ImageRequestOptions
+import imaging.ImageRequestOptions
 
 import android.app.Activity
 import android.app.Dialog

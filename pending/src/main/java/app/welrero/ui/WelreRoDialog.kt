@@ -32,7 +32,7 @@ import app.R
 import app.databinding.MediaCardBinding
 import app.notifications.DeeplinkHandler
 import app.util.AppConstants.ActionEvent
-import app.util.AppLogger
+import util.AppLogger
 import app.util.DoorUtilities
 import com.app.nobrokerhood.activities.SuperActivity
 import com.app.nobrokerhood.app.DoorAppController

@@ -41,7 +41,7 @@ import j8.SpacingItemDecoration
 import o7.NotificationChannelFactory
 import r7.ChannelSetup
 import r7.TelephonyCallbackFactory
-import app.util.AppLogger
+import util.AppLogger
 import app.util.CallRingtonePlayer
 import app.util.DoorUtilities
 import app.util.PerformanceTracer

@@ -28,8 +28,8 @@ import j8.CallEventType
 import j8.PhoneCallbacks
 import j8.PhoneListeners
 import org.json.JSONObject
-import app.util.AppHelper
-import app.util.AppLogger
+import util.AppHelper
+import util.AppLogger
 import v7.CallStopEvent
 import v7.ConnectionEvent
 import v7.ConnectionStateEvent

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.activities
 
-import images.ImageRequestOptions
+import imaging.ImageRequestOptions
 import calendar.CalendarFragment
 import network.ResponseListener
 import android.graphics.drawable.Drawable

@@ -52,8 +52,8 @@ import utils.JsonHelper
 import utils.Resource
 import utils.ResourceStatus
 import utils.ToastHelper
-import helpers.AppHelper
-import helpers.AppLogger
+import util.AppHelper
+import util.AppLogger
 import app.api.ApiRepository
 import java.text.DateFormat
 import java.text.SimpleDateFormat

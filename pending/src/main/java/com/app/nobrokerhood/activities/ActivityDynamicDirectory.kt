@@ -12,13 +12,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.DirectoryAdapter
-import app.prefs.PrefsManager
+import prefs.PrefsManager
 import app.realtime.ChildEventListener
 import app.realtime.DatabaseErrorInfo
 import app.session.SessionManager
-import app.util.AppLogger
+import util.AppLogger
 import app.util.DoorUtilities
-import app.util.JsonStorage
+import app.util.UserDataStore as JsonStorage
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.adapters.StaffDirectoryActivity
 import com.app.nobrokerhood.app.DoorAppController

@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import manager.PrefsManager
+import prefs.PrefsManager
 import manager.SessionManager
 import network.NetworkStateReceiver
 import util.AppLogger

@@ -5,11 +5,11 @@ import app.adapters.TimeSlotAdapter;
 import app.recording.RecordingConfiguration;
 import utils.ApiRequest;
 import app.util.ApiUrls;
-import utils.AppLogger;
+import util.AppLogger;
 import app.util.AttachmentUploader;
 import app.util.DoorUtilities;
 import app.util.FileOpener;
-import app.util.JsonStorageHolder;
+import app.util.UserDataStore.JsonStorageHolder;
 
 import listeners.PermissionTask;
 import listeners.ResponseListener;

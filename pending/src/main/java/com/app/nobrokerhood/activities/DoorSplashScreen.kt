@@ -45,8 +45,8 @@ import app.remoteconfig.RemoteConfigSync
 import reporter.AnalyticsReporter
 import splash.SplashScreenControllerFactory
 import transition.ResourceTransition
-import utils.AppHelper
-import utils.AppLogger
+import util.AppHelper
+import util.AppLogger
 import app.util.InstallReferrerListener
 import app.util.UserDataStore
 import java.io.Serializable

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.activities;
 
-import imageload.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.activities;
 
-import imageloading.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 
 import android.Manifest;
 import android.app.ProgressDialog;

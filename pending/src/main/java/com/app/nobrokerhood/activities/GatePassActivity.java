@@ -8,7 +8,7 @@ import imaging.ImageRequestOptions;
 import callbacks.PermissionTask;
 import callbacks.ResponseListener;
 
-import preferences.PrefsManager;
+import prefs.PrefsManager;
 
 import android.Manifest;
 import android.app.Activity;
@@ -65,8 +65,8 @@ import org.json.JSONObject;
 
 import utils.ApiRequest;
 import app.util.ApiUrls;
-import utils.AppHelper;
-import utils.AppLogger;
+import util.AppHelper;
+import util.AppLogger;
 import app.util.AttachmentUploader;
 
 public class GatePassActivity extends PromotionBaseActivity implements View.OnClickListener, AttachmentListAdapter.OnAttachmentClickListener, DialogInterface.OnDismissListener {

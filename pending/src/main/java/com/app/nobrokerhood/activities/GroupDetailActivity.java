@@ -37,7 +37,7 @@ import com.orm.SugarRecord;
 
 import firebase.FirebaseValues;
 
-import images.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 
 import util.AppHelper;
 import util.AppLogger;

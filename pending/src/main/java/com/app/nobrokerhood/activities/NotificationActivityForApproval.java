@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.activities;
 
-import utils.AppLogger;
+import util.AppLogger;
 import utils.ApiRequest;
 import app.util.ApiUrls;
 import app.util.DoorUtilities;
@@ -11,7 +11,7 @@ import listeners.ActivityFragmentCommunicationInterface;
 import app.session.AlertVolumeManager;
 import alerts.ApprovalListener;
 import alerts.ApprovalListenerHolder;
-import imageoptions.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 import prefs.PrefsManager;
 import prefs.UserPrefs;
 import analytics.AnalyticsAction;

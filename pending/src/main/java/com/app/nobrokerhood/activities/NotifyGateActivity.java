@@ -22,7 +22,7 @@ import java.util.Map;
 
 import app.api.ApiRepository;
 import prefs.PrefsManager;
-import utils.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
 
 /**

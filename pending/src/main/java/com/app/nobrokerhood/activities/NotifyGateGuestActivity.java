@@ -41,7 +41,7 @@ import java.util.Map;
 import prefs.PrefsManager;
 import utils.ApiConfig;
 import utils.ApiRequest;
-import utils.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
 
 /**

@@ -57,11 +57,11 @@ import java.util.Map;
 
 import app.api.ApiRepository;
 import app.session.SessionManager;
-import utils.AppLogger;
+import util.AppLogger;
 import utils.ApiRequest;
 import app.util.ApiUrls;
 import app.util.DoorUtilities;
-import image.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 
 /**
  * Profile screen for one daily help. It is filled either from a DailyHelps parcel passed as an

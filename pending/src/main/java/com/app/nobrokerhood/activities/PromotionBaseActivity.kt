@@ -56,8 +56,8 @@ import app.welrero.ui.WelreRoDialog
 import banner.BannerSection
 
 import app.util.ApiUrls
-import utils.AppHelper
-import utils.AppLogger
+import util.AppHelper
+import util.AppLogger
 import app.util.BridgeWebView
 
 import network.Resource

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import utils.AppLogger;
+import util.AppLogger;
 import utils.ApiRequest;
 import app.util.ApiUrls;
 import app.util.DoorUtilities;

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.ApiRequest;
-import app.util.AppLogger;
+import util.AppLogger;
 
 /**
  * Sends chef accept or reject decisions for an order as GET requests to a fixed endpoint.

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.AmountFormatter;
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.CallRingtonePlayer;
 
 import com.app.nobrokerhood.R;

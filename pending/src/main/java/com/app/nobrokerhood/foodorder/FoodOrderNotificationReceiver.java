@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.CallRingtonePlayer;
 
 import com.app.nobrokerhood.models.FoodOrder;

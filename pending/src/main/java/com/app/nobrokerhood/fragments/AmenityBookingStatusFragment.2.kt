@@ -10,7 +10,7 @@ import com.app.nobrokerhood.R
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.newnobrokerhood.amenityApprovalStatus.model.AdditionalUser
 import com.bumptech.glide.Glide
-import imageoptions.ImageRequestOptions
+import imaging.ImageRequestOptions
 
 /**
  * Binding adapter for the "url" attribute; Glide's placeholder and error drawable cover a missing

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import app.databinding.LoadingButtonBinding
-import app.util.AppHelper
+import util.AppHelper
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.activities.HomeActivity
 import com.app.nobrokerhood.activities.HybridGenericActivity

@@ -58,13 +58,13 @@ import com.vanniktech.emoji.EmojiTextView;
 
 import app.chat.threads.ThreadListAdapter;
 
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.ChatAuthManager;
 import app.util.DoorUtilities;
 
 import app.toast.ToastHelper;
 
-import app.prefs.PrefsManager;
+import prefs.PrefsManager;
 
 import app.text.TextFormatter;
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
 import app.api.ApiRepository
-import app.util.AppHelper
+import util.AppHelper
 import com.app.nobrokerhood.models.ConsentFirebaseObject
 import com.bumptech.glide.Glide
 

@@ -9,8 +9,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import app.api.ApiRepository
-import app.prefs.PrefsManager
-import app.util.AppHelper
+import prefs.PrefsManager
+import util.AppHelper
 import com.app.nobrokerhood.activities.HomeActivity
 import com.app.nobrokerhood.models.WhatsAppAlertConfig
 import com.bumptech.glide.Glide

@@ -4,10 +4,10 @@ import app.adapters.PostApprovalCardAdapter;
 
 import app.approval.composables.CarouselHelper;
 
-import images.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 
 import interfaces.ActivityFragmentCommunicationInterface;
-import interfaces.BannerItemClickListener;
+import app.listeners.BannerItemClickListener;
 
 import android.app.Activity;
 import android.app.KeyguardManager;

@@ -2,7 +2,7 @@ package com.app.nobrokerhood.fragments;
 
 import app.adapters.InviteGuestAdapter;
 
-import app.prefs.PrefsManager;
+import prefs.PrefsManager;
 
 import app.permission.PermissionTask;
 
@@ -36,7 +36,7 @@ import com.app.nobrokerhood.models.Contact;
 import com.app.nobrokerhood.models.MyEvent;
 import com.app.nobrokerhood.newnobrokerhood.parent.ui.GetContactActivity;
 
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
 
 import java.util.ArrayList;

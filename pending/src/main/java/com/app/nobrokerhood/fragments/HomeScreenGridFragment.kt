@@ -13,8 +13,8 @@ import app.payment.view.TileNavigationListener
 import app.carousel.SafeExecutor
 import app.maintenance.MaintenanceApiClient
 import app.session.SessionManager
-import app.util.AppHelper
-import app.util.AppLogger
+import util.AppHelper
+import util.AppLogger
 import prefs.PrefsManager
 import events.Subscribe
 import home.BottomNavigationController

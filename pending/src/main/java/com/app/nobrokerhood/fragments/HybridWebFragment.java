@@ -137,7 +137,7 @@ import org.apache.http.cookie.Cookie;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import utils.AppLogger;
+import util.AppLogger;
 import utils.ApiRequest;
 import app.util.ApiUrls;
 import app.util.ChatAuthManager;

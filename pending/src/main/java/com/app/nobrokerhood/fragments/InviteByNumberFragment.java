@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import utils.AppLogger;
-import utils.AppHelper;
+import util.AppLogger;
+import util.AppHelper;
 
 public class InviteByNumberFragment extends SuperFragment implements View.OnClickListener {
     private final String TAG = InviteByNumberFragment.class.getName();

@@ -60,8 +60,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.api.ApiRepository
-import utils.AppHelper
-import utils.AppLogger
+import util.AppHelper
+import util.AppLogger
 import app.ui.e_2
 import app.ui.h_2
 import app.ui.j_2

@@ -55,8 +55,8 @@ import java.util.Map;
 
 import utils.ApiRequest;
 import app.util.ApiUrls;
-import utils.AppHelper;
-import utils.AppLogger;
+import util.AppHelper;
+import util.AppLogger;
 
 public class NotifyGateDeliveryFragment extends SuperFragment implements View.OnClickListener, NamedFragment {
     private ImageView imageViewBack;

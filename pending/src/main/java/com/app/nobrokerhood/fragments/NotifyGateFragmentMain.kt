@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.fragments
 
-import app.prefs.PrefsManager
+import prefs.PrefsManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

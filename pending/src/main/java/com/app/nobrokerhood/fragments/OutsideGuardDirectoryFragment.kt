@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.SectionBindingBase
-import app.util.AppHelper
+import util.AppHelper
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.activities.SuperActivity
 import com.facebook.shimmer.ShimmerFrameLayout

@@ -4,7 +4,7 @@ import app.adapters.VisitorAdapter2;
 
 import app.helpers.PermissionCallback;
 import app.helpers.PermissionHelper;
-import app.helpers.PrefsManager;
+import prefs.PrefsManager;
 
 import app.interfaces.CallActionHost;
 import app.interfaces.PermissionTask;
@@ -56,7 +56,7 @@ import app.access.AccessStatus;
 import app.session.SessionManager;
 import app.util.ApiConfig;
 import app.util.ApiRequest;
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
 import app.util.EndlessScrollListener;
 

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.app.nobrokerhood.R;
 
-import app.util.AppLogger;
+import util.AppLogger;
 
 /**
  * Dialog that explains why a permission is needed; its text depends on two argument strings read

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.fragments
 
-import app.prefs.PrefsManager
+import prefs.PrefsManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentManager
-import app.util.AppHelper
+import util.AppHelper
 import com.app.nobrokerhood.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 

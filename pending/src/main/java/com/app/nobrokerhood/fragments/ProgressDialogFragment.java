@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.app.nobrokerhood.R;
 
-import app.util.AppLogger;
+import util.AppLogger;
 
 /**
  * Non-cancellable "please wait" dialog that notifies an optional listener when it is dismissed.

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.ReactionsAdapter
 import app.databinding.RecyclerListBinding
-import app.util.AppHelper
-import app.util.AppLogger
+import util.AppHelper
+import util.AppLogger
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.models.Reaction
 import com.app.nobrokerhood.models.UserContact

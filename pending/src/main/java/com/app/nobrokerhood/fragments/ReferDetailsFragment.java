@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.fragments;
 
-import L4.PrefsManager;
+import prefs.PrefsManager;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.models.AdminReferralData;
 import com.google.gson.Gson;
 
-import app.util.AppLogger;
+import util.AppLogger;
 
 /**
  * Shows the referral description stored in preferences as HTML inside a WebView.

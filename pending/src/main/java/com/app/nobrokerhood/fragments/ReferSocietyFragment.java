@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.fragments;
 
-import L4.PrefsManager;
+import prefs.PrefsManager;
 
 import android.graphics.Color;
 import android.os.Bundle;

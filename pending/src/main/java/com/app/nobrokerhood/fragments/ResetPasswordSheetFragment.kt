@@ -17,8 +17,8 @@ import com.google.android.material.textfield.TextInputEditText
 import app.util.ApiRequest
 import app.listeners.ResponseListener
 import app.util.ApiUrls
-import app.util.AppHelper
-import app.util.AppLogger
+import util.AppHelper
+import util.AppLogger
 
 /**
  * Bottom sheet asking twice for a new password and posting both copies to the reset endpoint.

@@ -2,7 +2,7 @@ package com.app.nobrokerhood.fragments;
 
 import app.adapters.ResidentApprovalAdapter;
 
-import app.prefs.PrefsManager;
+import prefs.PrefsManager;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -41,7 +41,7 @@ import com.app.nobrokerhood.models.ResidentApprovalResponse;
 
 import app.util.ApiRequest;
 import app.util.ApiUrls;
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
 import app.util.ItemClickListener;
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsTracker
-import app.analytics.AnalyticsTracker2
+import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2
 import app.listeners.SelectedUserListener
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.newnobrokerhood.amenitysuggestedusers.data.model.SuggestedUser

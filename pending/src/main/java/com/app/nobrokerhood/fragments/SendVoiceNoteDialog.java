@@ -29,8 +29,8 @@ import java.io.File;
 import java.io.IOException;
 
 import app.util.ApiUrls;
-import app.util.AppHelper;
-import app.util.AppLogger;
+import util.AppHelper;
+import util.AppLogger;
 import app.util.AttachmentUploader;
 
 /**

@@ -2,7 +2,7 @@ package com.app.nobrokerhood.fragments;
 
 import app.session.SessionManager;
 
-import app.image.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -43,8 +43,8 @@ import java.util.List;
 import app.network.ResponseListener;
 import app.util.ApiRequest;
 import app.util.ApiUrls;
-import app.util.AppHelper;
-import app.util.AppLogger;
+import util.AppHelper;
+import util.AppLogger;
 
 public class ServiceFeedbackDialogFragment extends DialogFragment implements View.OnClickListener {
     private RelativeLayout giveFeedbackRelativeLayout;

@@ -4,7 +4,7 @@ import adapters.ItemBindingBase;
 
 import helpers.PermissionCallback;
 import helpers.PermissionHelper;
-import helpers.PrefsManager;
+import prefs.PrefsManager;
 
 import listeners.DateUpdateListener;
 import listeners.PermissionTask;

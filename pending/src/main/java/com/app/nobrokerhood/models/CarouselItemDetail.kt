@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.databinding.BindingAdapter
 import com.app.nobrokerhood.R
 import com.bumptech.glide.Glide
-import imageoptions.ImageRequestOptions
+import imaging.ImageRequestOptions
 
 class CarouselItemDetail(
     var featureName: String = "",

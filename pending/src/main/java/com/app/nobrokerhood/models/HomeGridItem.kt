@@ -44,7 +44,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.LottieLoadListener
-import utils.AppLogger
+import util.AppLogger
 import app.util.AppUtils
 import utils.dpToPx
 

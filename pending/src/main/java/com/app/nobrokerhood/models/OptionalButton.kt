@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.models
 
-import imageoptions.ImageRequestOptions
+import imaging.ImageRequestOptions
 import imagetransition.ResourceTransition
 import android.graphics.Color
 import android.graphics.drawable.Drawable

@@ -22,7 +22,7 @@ import com.orm.SugarRecord
 import config.FeatureFlags
 import app.databinding.AppBarRecyclerBinding
 import prefs.PrefsManagerHolder
-import utils.AppLogger
+import util.AppLogger
 import app.util.DoorUtilities
 import app.util.UserDataStore
 import viewmodel.MultiProfileViewModel

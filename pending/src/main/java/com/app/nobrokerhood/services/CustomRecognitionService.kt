@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import utils.AppLogger
+import util.AppLogger
 import app.util.DoorUtilities
 import utils.SpeechRecognitionListener
 import java.util.Locale

@@ -10,7 +10,7 @@ import com.app.nobrokerhood.fragments.ProgressDialogFragment
 import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.RatingFormBinding
-import image.ImageRequestOptions
+import imaging.ImageRequestOptions
 import resource.ResourceStatus
 import app.session.SessionManager
 import util.AppHelper

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.viewmodels
 
-import app.util.AppLogger
+import util.AppLogger
 import discover.DiscoverResult
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.viewmodels
 
-import app.util.AppHelper
+import util.AppHelper
 import kotlinx.coroutines.CoroutineScope
 
 internal class EventTrackingSender(

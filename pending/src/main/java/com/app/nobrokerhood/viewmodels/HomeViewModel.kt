@@ -75,8 +75,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.ApiRequest
-import app.util.AppHelper
-import app.util.AppLogger
+import util.AppHelper
+import util.AppLogger
 import app.util.AppUtils
 import app.util.UserDataStore
 import guards.viewstate.HomeMainCardState

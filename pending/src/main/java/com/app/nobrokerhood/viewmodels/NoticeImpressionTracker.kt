@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.viewmodels
 
-import app.util.AppHelper
+import util.AppHelper
 import com.app.nobrokerhood.newnobrokerhood.noticeboard.data.model.Notice
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,15 +1,15 @@
 package com.app.nobrokerhood.admin.ui;
 
 import app.network.LocationProvider;
-import app.prefs.PrefsManager;
+import prefs.PrefsManager;
 import app.adapters.AdminOptionsAdapter;
 import app.adapters.AdminSummaryAdapter;
 import app.api.ApiRepository;
 import app.session.SessionManager;
 import app.util.ApiRequest;
 import app.util.ApiUrls;
-import app.util.AppHelper;
-import app.util.AppLogger;
+import util.AppHelper;
+import util.AppLogger;
 import app.network.ResponseListener;
 
 import android.graphics.Color;

@@ -42,10 +42,10 @@ import java.util.Map;
 
 import network.ResponseListener;
 import prefs.PrefsManager;
-import utils.AppHelper;
+import util.AppHelper;
 import utils.ApiRequest;
 import app.util.ApiUrls;
-import utils.AppLogger;
+import util.AppLogger;
 import app.util.ItemClickListener;
 
 /**

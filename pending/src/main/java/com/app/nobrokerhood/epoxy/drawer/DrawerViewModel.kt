@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.app.nobrokerhood.app.DoorAppController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import helpers.AppHelper
+import util.AppHelper
 
 /**
  * Builds the drawer list once on creation and again on each reloadDrawerView call, filtering it by

@@ -18,9 +18,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import app.analytics.AnalyticsTracker;
-import app.analytics.CategoryAnalyticsTracker;
-import app.image.ImageRequestOptions;
+import analytics.AnalyticsTracker;
+import analytics.CategoryAnalyticsTracker;
+import imaging.ImageRequestOptions;
 import app.util.DebouncedClickListener;
 
 import com.app.nobrokerhood.R;

@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.facilities.ui
 
 import analytics.AnalyticsTracker
-import analytics.AnalyticsTrackerImpl
+import analytics.AnalyticsTracker2 as AnalyticsTrackerImpl
 import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle

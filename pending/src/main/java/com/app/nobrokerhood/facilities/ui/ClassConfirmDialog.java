@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.util.StringUtils;
-import image.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 
 /**
  * Bottom sheet that confirms subscribe, unsubscribe or cancel for one class and shows its card.

@@ -32,10 +32,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.approval.composables.CarouselHelper
-import storage.PrefsManager
+import prefs.PrefsManager
 import storage.SessionManager
-import utils.AppHelper
-import utils.AppLogger
+import util.AppHelper
+import util.AppLogger
 import visit.VisitStatus
 import java.util.HashMap
 

@@ -25,7 +25,7 @@ import app.approval.composables.CarouselHelper
 import flags.FeatureFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.AppLogger
+import util.AppLogger
 import app.util.DoorUtilities
 import app.util.UserDataStore
 import com.app.nobrokerhood.R

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.util.AppHelper
+import util.AppHelper
 import com.app.nobrokerhood.R
 
 /**

@@ -24,8 +24,8 @@ import api.ResponseListener
 import app.util.AmountFormatter
 import app.util.ApiRequest
 import app.util.ApiUrls
-import app.util.AppHelper
-import app.util.AppLogger
+import util.AppHelper
+import util.AppLogger
 import app.util.ContextHolder
 
 class ClubMaintenanceFragment() : SuperFragment(), View.OnClickListener,

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.app.nobrokerhood.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.util.AppLogger
+import util.AppLogger
 
 class ClubPayNowDialog : BottomSheetDialogFragment(), View.OnClickListener {
     private var closeButton: ImageView? = null

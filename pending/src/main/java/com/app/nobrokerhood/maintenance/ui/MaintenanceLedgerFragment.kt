@@ -26,7 +26,7 @@ import app.approval.composables.CarouselHelper
 import presenters.LedgerPresenterImpl
 import app.maintenance.LedgerHistoryRequest
 import app.documents.SchedulerProvider
-import tracking.AnalyticsTracker2
+import analytics.AnalyticsTracker2
 import app.util.AmountFormatter
 import util.AppHelper
 import util.AppLogger

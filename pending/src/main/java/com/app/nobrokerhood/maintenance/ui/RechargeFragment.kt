@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.maintenance.ui
 
-import preferences.PrefsManager
+import prefs.PrefsManager
 import analytics.AnalyticsTracker2
 import app.documents.DocumentStorage
 import adapters.BbpsServiceAdapter
@@ -51,7 +51,7 @@ import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.gson.Gson
 import com.razorpay.PaymentData
-import viewutils.ClickDebouncer
+import app.ui.ClickDebouncer
 import viewutils.TextViewUtils
 import java.io.File
 import java.util.Locale

@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.createViewModelLazy
-import app.analytics.AnalyticsTracker2
+import analytics.AnalyticsTracker2
 import app.banner2.StringHyphenator
 import app.data.Resource
 import app.data.ResourceStatus
@@ -31,12 +31,12 @@ import app.documents.DocumentStorage
 import app.payment.ReceiptDownloadManager
 import app.payment.view.DocumentActionCallback
 import app.payment.view.ReceiptDownloader
-import app.prefs.PrefsManager
+import prefs.PrefsManager
 import app.recharge.RechargeStatusCode
 import app.ui.ViewAnimator
 import app.util.AmountFormatter
-import app.util.AppHelper
-import app.util.AppLogger
+import util.AppHelper
+import util.AppLogger
 import app.util.StatusColors
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.fragments.ProgressDialogFragment

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.threads.GroupChatThreads
-import helper.AppHelper
+import util.AppHelper
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.models.ThreadDetails
 import com.google.firebase.database.DataSnapshot

@@ -19,7 +19,7 @@ import app.adapters2.TitleAdapter
 import app.adapters2.TitleSelectListener
 import app.databinding.AbstractCarouselItemBinding
 import app.extensions.TextViewUtils
-import app.imageloading.ImageRequestOptions
+import imaging.ImageRequestOptions
 import app.transforms.CircleTransform
 import app.transforms.ImageCropTransform
 import app.transforms.ImageSizeTransform

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.banner2.SingleEventLiveData
-import logging.AppLogger
+import util.AppLogger
 import com.app.nobrokerhood.newnobrokerhood.forum.data.model.ForumNudgeRequestModel
 import com.app.nobrokerhood.newnobrokerhood.forum.data.model.ForumNudgeResponseModel
 import resource.Resource

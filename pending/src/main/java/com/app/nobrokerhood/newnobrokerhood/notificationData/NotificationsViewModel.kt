@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.newnobrokerhood.notificationData
 
-import preferences.PrefsManager
+import prefs.PrefsManager
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.ActionKind
-import utils.AppLogger
+import util.AppLogger
 import app.util.DataSource
 import app.util.DoorUtilities
 import repository.NotificationsRepository

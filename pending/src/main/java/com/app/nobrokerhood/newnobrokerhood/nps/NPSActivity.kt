@@ -9,7 +9,7 @@ import com.app.nobrokerhood.fragments.ProgressDialogFragment
 import com.app.nobrokerhood.inappreview.InAppReviewManager
 import com.app.nobrokerhood.newnobrokerhood.nps.data.model.NPSRequest
 import app.resource.ResourceStatus
-import app.util.AppHelper
+import util.AppHelper
 
 class NPSActivity : NPSActivityBase(), NPSRatingFragment.FragmentCallback {
     private val className = NPSActivity::class.java.canonicalName

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.RatingBar
 import androidx.core.content.ContextCompat
 import app.databinding.NpsRatingFragmentBinding
-import app.util.AppHelper
+import util.AppHelper
 import app.listener.NpsListener
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.app.DoorAppController

@@ -39,8 +39,8 @@ import resource.Resource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import utils.AppHelper
-import utils.AppLogger
+import util.AppHelper
+import util.AppLogger
 import app.util.UserDataStore
 
 import java.util.Calendar

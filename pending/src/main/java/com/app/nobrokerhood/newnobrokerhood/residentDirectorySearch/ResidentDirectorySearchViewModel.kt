@@ -10,7 +10,7 @@ import h7.NavRoute
 import j7.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.util.AppLogger
+import util.AppLogger
 
 class ResidentDirectorySearchViewModel(
     private val residentDirectorySearchRepo : NavRoute

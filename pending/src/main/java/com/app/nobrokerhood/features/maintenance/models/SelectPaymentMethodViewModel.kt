@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.maintenance.MaintenanceApiClient
-import app.util.AppHelper
+import util.AppHelper
 import com.app.nobrokerhood.features.maintenance.models.api.DuesPaymentRequestModel
 import com.app.nobrokerhood.features.maintenance.models.api.DuesPaymentResponseData
 import com.app.nobrokerhood.features.maintenance.models.api.Payment

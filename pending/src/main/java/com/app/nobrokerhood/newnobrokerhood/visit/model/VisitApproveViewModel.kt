@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import m7.VisitApprovalRepository
 import r5.MyVisitorsRepository
-import app.util.AppLogger
+import util.AppLogger
 
 class VisitApproveViewModel(private val visitApprovalRepo: VisitApprovalRepository,
 
