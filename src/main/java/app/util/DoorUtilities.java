@@ -2021,6 +2021,134 @@ public class DoorUtilities {
         hitTrackingUrl(url);
     }
 
+    // ---------------------------------------------------------------- society plans and types
+
+    private static Map<String, String> textMap(String key) {
+        Map<String, String> map = json(text(key, ""), new TypeToken<LinkedHashMap<String, String>>() { }.getType());
+        return map == null ? new LinkedHashMap<>() : map;
+    }
+
+    /** Keeps the society's ad-free plan ("FREE", "SILVER", "GOLD", "PLATINUM"). */
+    public void setAdFreeModel(String societyId, String plan) {
+        if (societyId == null) return;
+        Map<String, String> plans = textMap("ad_free_model_map");
+        plans.put(societyId, plan);
+        prefs().saveObject(app(), "ad_free_model_map", plans);
+    }
+
+    /** The plan named (upper case), else the selected society's kept plan, else "FREE". */
+    public String getPlanType(String plan) {
+        if (!TextUtils.isEmpty(plan)) return plan.trim().toUpperCase(Locale.ROOT);
+        String kept = textMap("ad_free_model_map").get(getSocietyId(app()));
+        return TextUtils.isEmpty(kept) ? "FREE" : kept.toUpperCase(Locale.ROOT);
+    }
+
+    /** Keeps the society's type in the map the notification code reads ("society_type_map"). */
+    public void saveSocietyType(String societyId, String type) {
+        if (societyId == null) return;
+        Map<String, String> types = textMap("society_type_map");
+        types.put(societyId, type);
+        prefs().saveObject(app(), "society_type_map", types);
+    }
+
+    public void setWebBannerConfig(String config) {
+        prefs().putString(app(), "web_banner_config_v1", config);
+    }
+
+    /** The currency sign of the selected society's country. */
+    public static String getCurrencySymbol(Context context) {
+        if ("91".equals(INSTANCE.countryCode())) return "\u20b9";
+        try {
+            return java.util.Currency.getInstance(Locale.getDefault()).getSymbol();
+        } catch (IllegalArgumentException e) {
+            return "\u20b9";
+        }
+    }
+
+    /** Phone number lengths of a country (by its ISO code such as "IN"); any length from 4 to 15 for others. */
+    public com.app.nobrokerhood.newnobrokerhood.parent.data.model.CountryDetails getCountryDetails(String nameCode) {
+        String code = nameCode == null ? "" : nameCode.toUpperCase(Locale.ROOT);
+        int min = 4;
+        int max = 15;
+        switch (code) {
+            case "IN":
+            case "US":
+            case "CA":
+                min = 10;
+                max = 10;
+                break;
+            case "AE":
+                min = 9;
+                max = 9;
+                break;
+            case "SG":
+                min = 8;
+                max = 8;
+                break;
+            case "GB":
+                min = 10;
+                max = 11;
+                break;
+            default:
+                break;
+        }
+        return new com.app.nobrokerhood.newnobrokerhood.parent.data.model.CountryDetails(code, min, max);
+    }
+
+    /** Opens the screen named by its class name, passing the other values as extras. */
+    public void startActivityFromConfig(Context context, String activityName, String deeplink, String status,
+                                        String feature, String requestId) throws ClassNotFoundException {
+        if (TextUtils.isEmpty(activityName)) return;
+        String name = activityName.contains(".") ? activityName
+                : appOf(context).getPackageName() + ".activities." + activityName;
+        Intent intent = new Intent(context, Class.forName(name));
+        intent.putExtra("deeplink", deeplink);
+        intent.putExtra("status", status);
+        intent.putExtra("feature", feature);
+        intent.putExtra("requestId", requestId);
+        start(context, intent);
+    }
+
+    /** A location as the JSON text web pages read: {"latitude":..,"longitude":..,"accuracy":..}. */
+    public static String toLocationJson(android.location.Location location) {
+        if (location == null) return "{}";
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("latitude", location.getLatitude());
+            json.put("longitude", location.getLongitude());
+            json.put("accuracy", location.getAccuracy());
+        } catch (org.json.JSONException e) {
+            AppLogger.error(e);
+        }
+        return json.toString();
+    }
+
+    /** The phone's contacts (name and number) as a JSON array text; "[]" without the permission. */
+    public static String getPhoneContactsData() {
+        org.json.JSONArray contacts = new org.json.JSONArray();
+        if (!hasPermission(app(), Manifest.permission.READ_CONTACTS)) return contacts.toString();
+        String[] columns = {android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER};
+        try (android.database.Cursor cursor = app().getContentResolver().query(
+                android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, columns, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                org.json.JSONObject contact = new org.json.JSONObject();
+                contact.put("name", cursor.getString(0));
+                contact.put("phone", cursor.getString(1));
+                contacts.put(contact);
+            }
+        } catch (Exception e) {
+            AppLogger.error(e);
+        }
+        return contacts.toString();
+    }
+
+    /** Text with simple HTML styling (bold, italics, links) turned into styled text. */
+    public static CharSequence buildStyledText(String text) {
+        if (text == null) return "";
+        return android.text.Html.fromHtml(text, android.text.Html.FROM_HTML_MODE_LEGACY);
+    }
+
     // ---------------------------------------------------------------- notifications and alerts
 
     private static final String NOTIFICATION_IDS = "visit_notification_ids";
