@@ -11,6 +11,11 @@ public class AnalyticsTracker {
 
     private final String category;
 
+    /** A tracker of the maintenance payment screens. */
+    public AnalyticsTracker() {
+        this("Maintenance");
+    }
+
     public AnalyticsTracker(String category) {
         this.category = category;
     }
