@@ -111,6 +111,8 @@ public class DoorUtilities {
     private static final String USER_DATA = "user_data";
     private static final Gson GSON = new Gson();
     private static final DoorUtilities INSTANCE = new util.AppHelper();
+    /** The one instance, for callers that read it as a field. */
+    public static final DoorUtilities instance = INSTANCE;
 
     /** Blocks control characters (other than line breaks and tabs) from a text field. */
     public static final InputFilter controlCharFilter = (source, start, end, dest, dstart, dend) -> {
@@ -1065,14 +1067,14 @@ public class DoorUtilities {
         return toQueryString(params);
     }
 
-    public static String buildUrl(String url, Map<String, ?> params) {
+    public static String buildUrl(String url, Map<String, String> params) {
         String query = INSTANCE.urlEncodeUTF8(params);
         if (query.isEmpty()) return url;
         return url + (url.contains("?") ? "&" : "?") + query;
     }
 
     /** Fills the URL's %s with the path value, then adds the parameters. */
-    public static String buildUrl(String url, Map<String, ?> params, String pathValue) {
+    public static String buildUrl(String url, Map<String, String> params, String pathValue) {
         return buildUrl(String.format(url, encodeText(pathValue)), params);
     }
 
