@@ -2151,6 +2151,69 @@ public class DoorUtilities {
         return android.text.Html.fromHtml(text, android.text.Html.FROM_HTML_MODE_LEGACY);
     }
 
+    // ---------------------------------------------------------------- server: user data, features
+
+    /** The signed-in user's data on the app's server. */
+    private static final String USER_DATA_PATH = "api/v1/user/secured/data";
+
+    /**
+     * Fetches the user's data (user, flats, settings) from the server and keeps it as "user_data";
+     * then runs the helper's code, also when the fetch failed, so the caller's flow goes on.
+     */
+    public void fetchUserData(final Context context, final com.app.nobrokerhood.fragments.SaveUserDataHelper helper, String userId) {
+        Map<String, String> params = new HashMap<>();
+        if (!TextUtils.isEmpty(userId)) params.put("userId", userId);
+        new ApiRequest<UserDataWrapper>(ApiUrls.BASE_URL + USER_DATA_PATH + toQueryString(params), new HashMap<>(),
+                com.android.volley.Request.Method.GET, new network.ResponseListener<UserDataWrapper>() {
+            @Override
+            public void onSuccess(UserDataWrapper response) {
+                if (response != null && response.getData() != null) {
+                    UserDataStore.save(appOf(context), USER_DATA, response);
+                    User user = response.getData().getUser();
+                    if (user != null) prefs().putBoolean(appOf(context), "userVerifiedPref", user.isUserVerified());
+                    fetchSocietyFeatures();
+                }
+                if (helper != null) helper.codeToExecute();
+            }
+
+            @Override
+            public void onError(com.android.volley.VolleyError error) {
+                AppLogger.error(error);
+                if (helper != null) helper.codeToExecute();
+            }
+        }, UserDataWrapper.class).execute();
+    }
+
+    /** Fetches the signed-in user's data again (see {@link #fetchUserData}). */
+    public void saveUserData(Context context, com.app.nobrokerhood.fragments.SaveUserDataHelper helper) {
+        fetchUserData(context, helper, getUserId(context));
+    }
+
+    /** Fetches the selected society's feature switches and keeps them as "society_feature". */
+    public void fetchSocietyFeatures() {
+        String societyId = getSocietyId(app());
+        if (TextUtils.isEmpty(societyId)) return;
+        Map<String, String> params = new HashMap<>();
+        params.put("societyId", societyId);
+        new ApiRequest<SocietyFeatureWrapper>(ApiUrls.societyFeaturesUrl + urlEncodeUTF8(params), new HashMap<>(),
+                com.android.volley.Request.Method.GET, new network.ResponseListener<SocietyFeatureWrapper>() {
+            @Override
+            public void onSuccess(SocietyFeatureWrapper response) {
+                if (response != null) UserDataStore.save(app(), "society_feature", response);
+            }
+
+            @Override
+            public void onError(com.android.volley.VolleyError error) {
+                AppLogger.error(error);
+            }
+        }, SocietyFeatureWrapper.class).execute();
+    }
+
+    /** After the selected flat changed: the new society's features are fetched. */
+    public void refreshSociety() {
+        fetchSocietyFeatures();
+    }
+
     // ---------------------------------------------------------------- notifications and alerts
 
     private static final String NOTIFICATION_IDS = "visit_notification_ids";
