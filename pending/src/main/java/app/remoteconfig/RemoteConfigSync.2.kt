@@ -19,7 +19,7 @@ import gj.i_2
 import prefs.PrefsManager
 
 import app.common.FeatureFlags
-import app.common.JsonHelper
+import json.JsonHelper
 
 import util.AppLogger
 import app.util.AppUtils

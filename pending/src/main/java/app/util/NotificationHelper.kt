@@ -17,7 +17,7 @@ import android.view.ViewGroup
 
 import androidx.compose.ui.platform.ComposeView
 
-import app.json.JsonHelper
+import json.JsonHelper
 import app.prefs.PreferenceManager
 import app.prefs.TrackIdHolder
 import app.session.SessionManager

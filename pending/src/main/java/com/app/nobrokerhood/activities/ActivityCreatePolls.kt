@@ -48,7 +48,7 @@ import com.google.gson.Gson
 import prefs.PrefsManager
 import dates.DateUtils2
 import events.EventPublisher
-import utils.JsonHelper
+import json.JsonHelper
 import utils.Resource
 import utils.ResourceStatus
 import utils.ToastHelper

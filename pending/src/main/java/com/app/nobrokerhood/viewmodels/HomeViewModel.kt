@@ -62,7 +62,7 @@ import d5.ApprovalRepository
 import f5.ApprovalType
 import i7.MoveInConfigurationRepository
 import j7.CacheStore
-import j7.JsonHelper
+import json.JsonHelper
 import j7.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
