@@ -2214,6 +2214,40 @@ public class DoorUtilities {
         fetchSocietyFeatures();
     }
 
+    // ---------------------------------------------------------------- contact lists
+
+    private static String firstPhone(com.app.nobrokerhood.models.Contact contact) {
+        if (contact == null || contact.getPhoneList() == null || contact.getPhoneList().isEmpty()
+                || contact.getPhoneList().get(0) == null) {
+            return "";
+        }
+        return stripPhone(contact.getPhoneList().get(0));
+    }
+
+    /** Whether the list already has a contact with the same (first) phone number. */
+    public static boolean containsContact(List<com.app.nobrokerhood.models.Contact> list,
+                                          com.app.nobrokerhood.models.Contact contact) {
+        String phone = firstPhone(contact);
+        if (list == null || phone.isEmpty()) return false;
+        for (com.app.nobrokerhood.models.Contact other : list) {
+            if (phone.equals(firstPhone(other))) return true;
+        }
+        return false;
+    }
+
+    /** Puts the selected contacts first, keeping the order within each group. */
+    public static void moveSelectedContactsFirst(List<com.app.nobrokerhood.models.Contact> list) {
+        if (list == null || list.size() < 2) return;
+        List<com.app.nobrokerhood.models.Contact> selected = new ArrayList<>();
+        List<com.app.nobrokerhood.models.Contact> others = new ArrayList<>();
+        for (com.app.nobrokerhood.models.Contact contact : list) {
+            (contact != null && contact.isSelected() ? selected : others).add(contact);
+        }
+        list.clear();
+        list.addAll(selected);
+        list.addAll(others);
+    }
+
     // ---------------------------------------------------------------- notifications and alerts
 
     private static final String NOTIFICATION_IDS = "visit_notification_ids";
