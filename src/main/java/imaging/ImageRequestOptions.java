@@ -1,14 +1,18 @@
 package imaging;
 
+import android.graphics.drawable.Drawable;
+
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * The app's Glide request options. Chained calls keep this type, so a chain can be kept in an
- * ImageRequestOptions variable. The factories give the app's usual looks: people's photos round.
+ * The app's Glide request options: usable wherever Glide takes RequestOptions, and the chained
+ * calls the app makes keep this type, so a chain can be kept in an ImageRequestOptions variable.
+ * The factories give the app's usual looks: people's photos round.
  */
-public class ImageRequestOptions extends BaseRequestOptions<ImageRequestOptions> {
+public class ImageRequestOptions extends RequestOptions {
 
     public static ImageRequestOptions create() {
         return new ImageRequestOptions();
@@ -78,5 +82,57 @@ public class ImageRequestOptions extends BaseRequestOptions<ImageRequestOptions>
 
     public ImageRequestOptions d() {
         return centerCrop();
+    }
+
+    // Glide's chained calls, narrowed to this type (each returns this object, or its copy).
+
+    @Override
+    public ImageRequestOptions placeholder(int resourceId) {
+        return (ImageRequestOptions) super.placeholder(resourceId);
+    }
+
+    @Override
+    public ImageRequestOptions placeholder(Drawable drawable) {
+        return (ImageRequestOptions) super.placeholder(drawable);
+    }
+
+    @Override
+    public ImageRequestOptions error(int resourceId) {
+        return (ImageRequestOptions) super.error(resourceId);
+    }
+
+    @Override
+    public ImageRequestOptions error(Drawable drawable) {
+        return (ImageRequestOptions) super.error(drawable);
+    }
+
+    @Override
+    public ImageRequestOptions centerCrop() {
+        return (ImageRequestOptions) super.centerCrop();
+    }
+
+    @Override
+    public ImageRequestOptions circleCrop() {
+        return (ImageRequestOptions) super.circleCrop();
+    }
+
+    @Override
+    public ImageRequestOptions fitCenter() {
+        return (ImageRequestOptions) super.fitCenter();
+    }
+
+    @Override
+    public ImageRequestOptions dontAnimate() {
+        return (ImageRequestOptions) super.dontAnimate();
+    }
+
+    @Override
+    public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(strategy);
+    }
+
+    @Override
+    public ImageRequestOptions apply(BaseRequestOptions<?> other) {
+        return (ImageRequestOptions) super.apply(other);
     }
 }
