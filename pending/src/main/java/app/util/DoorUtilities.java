@@ -2209,6 +2209,42 @@ public class DoorUtilities {
         }, SocietyFeatureWrapper.class).execute();
     }
 
+    /** Where the app tells its server this device's push token and details. */
+    private static final String DEVICE_PATH = "api/v1/user/secured/device/register";
+
+    /**
+     * Sends this device's push token (kept as "fcm_token") and details to the server, so pushes
+     * for the signed-in user reach it. Nothing is sent without a signed-in user or a token.
+     */
+    public void registerGcm() {
+        Context context = app();
+        String token = getFcmToken();
+        if (TextUtils.isEmpty(getUserId(context)) || TextUtils.isEmpty(token)) return;
+        Map<String, String> params = new HashMap<>(buildDeviceInfoMap());
+        params.put("gcmId", token);
+        params.put("userId", getUserId(context));
+        new ApiRequest<Object>(ApiUrls.BASE_URL + DEVICE_PATH, params, com.android.volley.Request.Method.POST,
+                new network.ResponseListener<Object>() {
+            @Override
+            public void onSuccess(Object response) {
+                AppLogger.debug(TAG, "device registered");
+            }
+
+            @Override
+            public void onError(com.android.volley.VolleyError error) {
+                AppLogger.error(error);
+            }
+        }, Object.class).execute();
+    }
+
+    public void syncFcmToken() {
+        registerGcm();
+    }
+
+    public void sendDeviceInfoToServer() {
+        registerGcm();
+    }
+
     /** After the selected flat changed: the new society's features are fetched. */
     public void refreshSociety() {
         fetchSocietyFeatures();
