@@ -2097,6 +2097,23 @@ public class DoorUtilities {
         return new com.app.nobrokerhood.newnobrokerhood.parent.data.model.CountryDetails(code, min, max);
     }
 
+    /**
+     * The screen's fragment: the one the intent names in its "fragment" extra (a class name),
+     * else the given default.
+     */
+    public static androidx.fragment.app.Fragment getFragmentFromIntent(Activity activity,
+                                                                        androidx.fragment.app.Fragment fallback) {
+        Intent intent = activity == null ? null : activity.getIntent();
+        String name = intent == null ? null : intent.getStringExtra("fragment");
+        if (TextUtils.isEmpty(name)) return fallback;
+        try {
+            return (androidx.fragment.app.Fragment) Class.forName(name).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            AppLogger.error(e);
+            return fallback;
+        }
+    }
+
     /** Opens the screen named by its class name, passing the other values as extras. */
     public void startActivityFromConfig(Context context, String activityName, String deeplink, String status,
                                         String feature, String requestId) throws ClassNotFoundException {
