@@ -17,8 +17,8 @@ import com.taltefen.utils.VoipUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import h8.FeedbackItem
-import h8.FeedbackRequest
-import j8.CallEventType
+import feedback.FeedbackRequest
+import analytics.CallEventType
 import prefs.PrefsManager
 import c8.AudioReasonAdapter
 import java.io.BufferedReader

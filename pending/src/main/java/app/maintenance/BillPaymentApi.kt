@@ -1,9 +1,9 @@
 package app.maintenance
 
-import Ji.Single
-import Ji.SingleEmitter
-import Ji.SingleOnSubscribe
-import W5.ResponseListener
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import network.ResponseListener
 
 import android.net.Uri
 

@@ -2,9 +2,9 @@ package app.payment;
 
 import analytics.AnalyticsTracker;
 
-import W5.MaintenanceItem;
+import listitems.MaintenanceItem;
 
-import Z5.MaintenanceApiClient;
+import app.maintenance.MaintenanceApiClient;
 
 import android.text.TextUtils;
 
