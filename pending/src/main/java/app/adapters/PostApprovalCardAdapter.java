@@ -9,7 +9,7 @@ import androidx.media3.common.Player;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import app.analytics.AnalyticsAction;
+import analytics.AnalyticsAction;
 
 import com.bumptech.glide.request.transition.Transition;
 
@@ -60,7 +60,7 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.AppUtils;
 import app.util.DoorUtilities;
 

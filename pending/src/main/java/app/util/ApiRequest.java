@@ -1,5 +1,9 @@
 package app.util;
 
+import util.AppHelper;
+
+import util.AppLogger;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;

@@ -1,5 +1,9 @@
 package app.util
 
+import util.AppHelper
+
+import util.AppLogger
+
 import android.app.Activity
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -13,7 +17,7 @@ import android.view.ViewGroup
 
 import androidx.compose.ui.platform.ComposeView
 
-import app.json.JsonHelper
+import json.JsonHelper
 import app.prefs.PreferenceManager
 import app.prefs.TrackIdHolder
 import app.session.SessionManager

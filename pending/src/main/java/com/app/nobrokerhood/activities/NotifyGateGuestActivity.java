@@ -41,7 +41,7 @@ import java.util.Map;
 import prefs.PrefsManager;
 import util.ApiConfig;
 import app.util.ApiRequest;
-import utils.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
 
 /**
