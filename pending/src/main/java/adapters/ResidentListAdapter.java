@@ -54,7 +54,7 @@ import com.orm.SugarRecord;
 import chat.FirebaseValues;
 import calling.CallEventType;
 import images.ImageRequestOptions;
-import common.ListItem;
+import listing.ListItem;
 import common.ResponseListener;
 
 import java.util.ArrayList;

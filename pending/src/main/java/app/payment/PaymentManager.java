@@ -2,7 +2,7 @@ package app.payment;
 
 import R4.AnalyticsTracker;
 
-import W5.MaintenanceItem;
+import listitems.MaintenanceItem;
 
 import Z5.MaintenanceApiClient;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import app.chat2.ChatRoomsTable
 import chat.ui.ChatDetailFragment
-import com.beldetro.pro.models.User
+import com.app.nobrokerhood.models.User
 import com.selrezo.chatSdk.R
 import com.selrezo.chatSdk.base.BaseActivity
 import com.selrezo.chatSdk.ui.user_list.UserListViewModel

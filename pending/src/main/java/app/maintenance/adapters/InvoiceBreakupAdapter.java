@@ -16,7 +16,7 @@ import com.app.nobrokerhood.models.InvoiceLineItem;
 
 import java.util.List;
 
-import app.maintenance.models.InvoiceListItem;
+import maintenance.InvoiceListItem;
 
 /**
  * Shows an invoice breakup as a flat list mixing one header, line items and a footer; the view

@@ -16,7 +16,7 @@ import com.app.nobrokerhood.models.InvoiceLineItem;
 
 import java.util.List;
 
-import app.maintenance.models.InvoiceListItem;
+import maintenance.InvoiceListItem;
 
 /**
  * Same header/line/footer list as the plain breakup adapter, but drawn with the description

@@ -40,7 +40,7 @@ import kotlin.Unit;
 
 import prefs.PrefsManager;
 import analytics.AnalyticsAction;
-import rows.MaintenanceItem;
+import listitems.MaintenanceItem;
 import app.util.AmountFormatter;
 import util.AppHelper;
 import util.AppLogger;

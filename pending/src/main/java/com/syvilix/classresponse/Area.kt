@@ -1,6 +1,6 @@
 package com.syvilix.classresponse
 
-import oe.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable with a null default, so a missing JSON key leaves null rather than

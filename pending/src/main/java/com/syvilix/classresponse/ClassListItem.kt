@@ -1,6 +1,6 @@
 package com.syvilix.classresponse
 
-import oe.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The JSON key "class" is a Kotlin keyword, so the property is named jsonMemberClass.

@@ -1,6 +1,6 @@
 package com.syvilix.classresponse
 
-import oe.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields default to null; an absent classList stays null, not an empty list.

@@ -23,7 +23,7 @@ import com.app.nobrokerhood.R
 import com.app.nobrokerhood.app.DoorAppController
 import com.beldetro.pro.core.Call
 import com.beldetro.pro.core.BeldeTro
-import com.beldetro.pro.models.User
+import com.app.nobrokerhood.models.User
 import com.taltefen.activities.CometRingingActivity
 import com.taltefen.activities.OngoingCallActivity
 import com.taltefen.broadcast_receivers.VoipNotificationAction

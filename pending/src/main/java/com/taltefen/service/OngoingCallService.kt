@@ -18,7 +18,7 @@ import com.beldetro.pro.core.Call
 import com.beldetro.pro.core.BeldeTro
 import com.beldetro.pro.exceptions.BeldeTroException
 import com.beldetro.pro.models.AudioMode
-import com.beldetro.pro.models.User
+import com.app.nobrokerhood.models.User
 import com.taltefen.activities.FeedbackDialogActivity
 import com.taltefen.activities.OngoingCallActivity
 import com.taltefen.broadcast_receivers.VoipNotificationAction

@@ -3,7 +3,7 @@ package com.taltefen.service
 import com.beldetro.pro.core.Call
 import com.beldetro.pro.core.BeldeTro
 import com.beldetro.pro.exceptions.BeldeTroException
-import com.beldetro.pro.models.User
+import com.app.nobrokerhood.models.User
 import calls.CallConstants
 import util.AppLogger
 import events.EventBus

@@ -6,7 +6,7 @@ import accounts.ContactAccount;
 
 import analytics.CallEventType;
 
-import interfaces.ListItem;
+import listing.ListItem;
 import interfaces.ResponseListener;
 
 import android.Manifest;

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.models
 
-import fd.h_2
+import com.google.firebase.database.PropertyName as h_2
 
 /**
  * Both fields start non-null: an empty string and an empty list.

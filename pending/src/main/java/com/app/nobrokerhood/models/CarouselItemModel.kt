@@ -3,7 +3,7 @@ package com.app.nobrokerhood.models
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.ApprovalCardAdditionalData
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData
 
-import oe.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has a default, so the class can be built with no arguments. Only approvalData is

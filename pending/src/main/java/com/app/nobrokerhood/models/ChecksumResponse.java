@@ -2,7 +2,7 @@ package com.app.nobrokerhood.models;
 
 import java.util.HashMap;
 
-import oe.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper whose message field maps to the JSON key "msg" through the c_2 annotation.
@@ -14,7 +14,7 @@ public class ChecksumResponse{
      * Key name differs from the field name; renaming the field is harmless, but changing the
      * annotation value breaks mapping.
      */
-    @c_2("msg")
+    @SerializedName("msg")
     private String message;
 
     public HashMap<String, String> getData() {

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.models;
 
-import oe.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One booking together with its class details and its upcoming and cancellable flags.
@@ -14,7 +14,7 @@ public class ClassBookingWrapper implements ClassBookingView {
      * The JSON key is "classs" with three s; the annotation must keep that spelling for the field
      * to be filled.
      */
-    @c_2("classs")
+    @SerializedName("classs")
     private Class classDetails;
 
     public FacilityBooking getBooking() {

@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.models;
 
 import maintenance.InvoiceListItem;
-import maintenance.MaintenanceItem;
+import listitems.MaintenanceItem;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.models;
 
-import listitems.InvoiceListItem;
+import maintenance.InvoiceListItem;
 
 /**
  * Marker row in an invoice list, so the list can place a breakup header among line items.

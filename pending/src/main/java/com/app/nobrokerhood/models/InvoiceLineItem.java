@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.models;
 
-import listitems.InvoiceListItem;
+import maintenance.InvoiceListItem;
 
 import android.os.Parcel;
 import android.os.Parcelable;

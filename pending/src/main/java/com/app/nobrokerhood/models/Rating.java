@@ -3,7 +3,7 @@ package com.app.nobrokerhood.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import oe.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rating summary with an average, the current rating, a total and the current review text.

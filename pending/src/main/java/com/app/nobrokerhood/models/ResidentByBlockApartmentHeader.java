@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.models;
 
-import residentlist.ListItem;
+import listing.ListItem;
 
 import java.util.List;
 

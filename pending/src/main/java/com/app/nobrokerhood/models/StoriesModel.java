@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.models;
 
-import oe.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data holder for one story card, filled from JSON through the c_2 annotations. Each c_2 value is
@@ -9,41 +9,41 @@ import oe.c_2;
  */
 public class StoriesModel {
 
-    @c_2("ctaBgColor")
+    @SerializedName("ctaBgColor")
     private String ctaBgColor;
 
-    @c_2("ctaFontColor")
+    @SerializedName("ctaFontColor")
     private String ctaFontColor;
 
-    @c_2("ctaText")
+    @SerializedName("ctaText")
     private String ctaText;
 
-    @c_2("deeplink")
+    @SerializedName("deeplink")
     private String deeplink;
 
     /**
      * Kept as a primitive int, so a story whose JSON has no duration comes out as 0, not null.
      * Code that uses this value to time a story has to handle 0.
      */
-    @c_2("duration")
+    @SerializedName("duration")
     private int duration;
 
-    @c_2("ea")
+    @SerializedName("ea")
     private String ea;
 
-    @c_2("gradientDirection")
+    @SerializedName("gradientDirection")
     private String gradientDirection;
 
-    @c_2("gradientEndColor")
+    @SerializedName("gradientEndColor")
     private String gradientEndColor;
 
-    @c_2("gradientStartColor")
+    @SerializedName("gradientStartColor")
     private String gradientStartColor;
 
-    @c_2("mediaType")
+    @SerializedName("mediaType")
     private String mediaType;
 
-    @c_2("mediaUrls")
+    @SerializedName("mediaUrls")
     private MediaUrls mediaUrls;
 
     /**
@@ -51,26 +51,26 @@ public class StoriesModel {
      * StoriesResponse uses this flag to decide whether all stories were visited and which one was
      * seen last.
      */
-    @c_2("seen")
+    @SerializedName("seen")
     private boolean seen;
 
-    @c_2("storyId")
+    @SerializedName("storyId")
     private String storyId;
 
-    @c_2("template")
+    @SerializedName("template")
     private String template;
 
-    @c_2("textFontColor")
+    @SerializedName("textFontColor")
     private String textFontColor;
 
     /**
      * Nested object. It stays null when the JSON has no "texts" key, so callers must check it
      * before reading text1 to text3.
      */
-    @c_2("texts")
+    @SerializedName("texts")
     private StoriesText texts;
 
-    @c_2("textureUrl")
+    @SerializedName("textureUrl")
     private String textureUrl;
 
     public String getCtaBgColor() {
@@ -213,11 +213,11 @@ public class StoriesModel {
      * Up to three text lines for a story. Each line is null when its key is absent.
      */
     public static class StoriesText {
-        @c_2("text1")
+        @SerializedName("text1")
         public String text1;
-        @c_2("text2")
+        @SerializedName("text2")
         public String text2;
-        @c_2("text3")
+        @SerializedName("text3")
         public String text3;
 
     }
@@ -226,7 +226,7 @@ public class StoriesModel {
      * Media location for a story, read from the "media1" key.
      */
     public static class MediaUrls {
-        @c_2("media1")
+        @SerializedName("media1")
         public String media1;
 
     }

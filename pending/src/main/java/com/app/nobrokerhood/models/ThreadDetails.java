@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.models;
 
-import persistence.DatabaseField;
-import persistence.DatabaseKey;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -19,35 +19,35 @@ import java.util.ArrayList;
  */
 public class ThreadDetails extends SugarRecord implements Parcelable {
 
-    @DatabaseField
+    @Ignore
     public Details details;
 
-    @DatabaseField
+    @Ignore
     public LastMessage lastMessage;
 
-    @DatabaseField
+    @Ignore
     public Updated updated;
 
-    @DatabaseField
+    @Ignore
     private ArrayList<Users> usersList;
 
-    @DatabaseKey
+    @Unique
     public String firebaseKey;
 
-    @DatabaseField
+    @Ignore
     private UserContact userContact;
 
     /**
      * Starts as true. The Parcel constructor neither writes nor reads this field, so an
      * unparcelled copy always shows true.
      */
-    @DatabaseField
+    @Ignore
     private boolean userJoined = true;
 
     /**
      * Like userJoined, this is left out of the Parcel, so an unparcelled copy always has false.
      */
-    @DatabaseField
+    @Ignore
     private boolean refreshDefaultGroupItem = false;
 
     /**

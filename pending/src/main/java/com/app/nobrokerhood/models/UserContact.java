@@ -1,6 +1,7 @@
 package com.app.nobrokerhood.models;
 
-import database.DatabaseField;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -19,7 +20,7 @@ import app.util.DoorUtilities;
  */
 public class UserContact extends SugarRecord implements Parcelable,Serializable {
 
-    @database.DatabaseKey
+    @Unique
     private String firebaseId;
 
     private String availability;
@@ -47,16 +48,16 @@ public class UserContact extends SugarRecord implements Parcelable,Serializable 
     /**
      * Which list row this contact renders as; may be null, which the parcel encodes as -1.
      */
-    @DatabaseField
+    @Ignore
     private CONTACT_LAYOUT layoutType;
 
-    @DatabaseField
+    @Ignore
     private List<String> blockedByList;
 
-    @DatabaseField
+    @Ignore
     private List<String> blockedIdList;
     
-    @DatabaseField
+    @Ignore
     private boolean selected;
 
     private String department;

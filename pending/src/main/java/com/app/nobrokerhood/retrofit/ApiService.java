@@ -7,7 +7,7 @@ import http.ApiPost;
 import http.PathParam;
 import http.RequestHeaders;
 
-import com.beldetro.pro.models.User;
+import com.app.nobrokerhood.models.User;
 
 import response.RegisterUserResponse;
 

@@ -13,7 +13,7 @@ import com.beldetro.pro.core.AppSettings
 import com.beldetro.pro.core.BeldeTro
 import com.beldetro.pro.exceptions.BeldeTroException
 import com.beldetro.pro.models.BaseMessage
-import com.beldetro.pro.models.User
+import com.app.nobrokerhood.models.User
 import org.json.JSONException
 import org.json.JSONObject
 import model.ChatUserInfo

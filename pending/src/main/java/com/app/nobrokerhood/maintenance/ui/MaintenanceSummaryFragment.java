@@ -33,7 +33,7 @@ import com.app.nobrokerhood.models.SocietyFeatureEnum;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.maintenance.adapters.MaintenanceSummaryAdapter;
-import items.MaintenanceItem;
+import listitems.MaintenanceItem;
 
 import java.util.ArrayList;
 import java.util.Collections;

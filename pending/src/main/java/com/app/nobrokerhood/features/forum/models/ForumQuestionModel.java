@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.features.forum.models;
 
-import Qg.f_2;
+import com.orm.dsl.Unique;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -24,7 +24,7 @@ import java.util.List;
 public class ForumQuestionModel extends SugarRecord implements Parcelable {
 
     private static final String TAG = "ForumQuestionModel";
-    @f_2
+    @Unique
     private String firebaseKey;
     HashMap<String, ForumReplyModel> reply;
     private String title;

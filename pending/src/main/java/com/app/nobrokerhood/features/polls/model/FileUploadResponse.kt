@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.features.polls.model
 
-import oe.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class FileUploadResponse(
     @c_2("sts")

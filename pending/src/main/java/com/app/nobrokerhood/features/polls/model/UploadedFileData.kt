@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.features.polls.model
 
-import oe.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * fileUrl maps to the key "file", the same key read from FileUploadResponse data.

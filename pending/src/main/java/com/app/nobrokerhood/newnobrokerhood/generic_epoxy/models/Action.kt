@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.h_2
 
-import oe.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Defaults differ: nativeAction and extraParams start as null, while the other string fields start

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import app.util.AppUtils
 
-import oe.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Width and height defaults call AppUtils whenever an instance is built without them. Elevation 10

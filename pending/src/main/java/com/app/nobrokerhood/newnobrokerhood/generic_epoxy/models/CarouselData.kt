@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.app.nobrokerhood.models.CarouselItemModel
 
-import oe.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Props and additionalData default to a new non-null instance per object. They stay nullable

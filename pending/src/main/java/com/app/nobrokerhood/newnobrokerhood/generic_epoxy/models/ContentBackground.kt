@@ -2,7 +2,7 @@ package com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models
 
 import androidx.annotation.Keep
 
-import oe.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field defaults to an empty string rather than null. The "v" tag matches CardUiData's

@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * dividerHeight has no default, so it must be supplied; color falls back to "#dadada" and dash

@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Keep
 data class ContentIcon(

@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Absent JSON fields leave strings empty rather than null and hide false; action stays null when

@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Minimal type/value pair under keys "ty" and "v", both defaulting to empty strings.

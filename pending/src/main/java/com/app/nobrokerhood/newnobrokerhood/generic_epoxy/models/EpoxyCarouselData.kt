@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models
 
 import androidx.annotation.Keep
-import oe.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Keep retains these members under shrinking; the short c_2 keys map each property to its

@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models
 
 import androidx.annotation.Keep
-import oe.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The short c_2 keys are serialized names; renaming a property leaves its key unchanged.

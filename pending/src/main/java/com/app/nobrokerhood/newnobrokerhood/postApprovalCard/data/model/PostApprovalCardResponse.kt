@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model
 
-import oe.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so keys absent from the payload leave null rather
