@@ -1,0 +1,15 @@
+package com.app.nobrokerhood.models
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A class (a course held at a facility) with its weekly time schedules. invokeDetailsPage tells
+ * the listing to open the details page instead of booking at once.
+ */
+@Parcelize
+data class ClassDetails(
+    val classData: Class? = null,
+    val timeSchedules: List<ClassTimeScheduleWrapper> = emptyList(),
+    val isInvokeDetailsPage: Boolean = false,
+) : Parcelable
