@@ -1,6 +1,7 @@
 package com.app.nobrokerhood.models
 
 import android.os.Parcelable
+import com.app.nobrokerhood.models.Class
 import kotlinx.parcelize.Parcelize
 
 /**

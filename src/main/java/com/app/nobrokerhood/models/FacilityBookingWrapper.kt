@@ -1,6 +1,7 @@
 package com.app.nobrokerhood.models
 
 import android.os.Parcelable
+import com.app.nobrokerhood.models.Class
 import androidx.lifecycle.LiveData
 import app.util.CountdownViewModel
 import kotlinx.parcelize.IgnoredOnParcel
