@@ -4,7 +4,7 @@ import app.prefs.PrefsManager
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.models.Response
 import com.app.nobrokerhood.newnobrokerhood.noticeboard.data.model.NoticeBoardList
-import com.app.nobrokerhood.newnobrokerhood.noticeboard.data.model.NoticeType
+import com.app.nobrokerhood.models.NoticeType
 import com.app.nobrokerhood.newnobrokerhood.noticeboard.data.model.UnreadNoticeCountResponse
 import com.google.gson.Gson
 import gj.c0_2
