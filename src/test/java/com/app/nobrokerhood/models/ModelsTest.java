@@ -1,0 +1,46 @@
+package com.app.nobrokerhood.models;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Parcel;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModelsTest {
+
+    /** The booking screen hands the wrapper to the status screen as a Parcelable argument. */
+    @Test
+    public void bookingWrapperComesBackEqualFromAParcel() {
+        FacilityBookingWrapper wrapper = new FacilityBookingWrapper();
+        wrapper.setUnitDetails(new UnitDetail("u1", true, 1700000000000L, "Court 2", 2, "f1"));
+        wrapper.setAdditionalState("PENDING");
+        wrapper.setShouldInvokeApproval(true);
+        wrapper.setPastBooking(true);
+
+        Parcel parcel = Parcel.obtain();
+        wrapper.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FacilityBookingWrapper copy = FacilityBookingWrapper.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals(wrapper, copy);
+    }
+
+    /** A class booking from the server names its class "classs"; the model keeps it as classDetails. */
+    @Test
+    public void classBookingJsonFillsRenamedFields() {
+        String json = "{\"upcoming\":true,\"booking\":{\"id\":\"b7\"},\"classs\":{\"name\":\"Yoga\"}}";
+
+        ClassBookingWrapper booking = new Gson().fromJson(json, ClassBookingWrapper.class);
+
+        assertTrue(booking.isUpcoming());
+        assertEquals("b7", booking.getBooking().getId());
+        assertEquals("Yoga", booking.getClassDetails().getName());
+    }
+}
