@@ -12,9 +12,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import model.ConversationType
-import model.DeliveryStatus
-import model.MessageType
+import enums.ConversationType
+import enums.DeliveryStatus
+import enums.MessageType
 import userinfo.ChatUserInfo
 
 class ChatRepositoryImpl(private val database: AppDatabase): ChatLocalDataSource {

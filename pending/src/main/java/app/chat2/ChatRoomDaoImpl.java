@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import converters.ChatRoomConverters;
-import model.ConversationType;
+import enums.ConversationType;
 
 /**
  * Room data access for the chat_rooms table. Each write runs in its own transaction through

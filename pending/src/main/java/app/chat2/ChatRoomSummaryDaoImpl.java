@@ -13,9 +13,9 @@ import java.util.Collections;
 import java.util.List;
 
 import converters.ChatRoomConverters;
-import model.ConversationType;
-import model.DeliveryStatus;
-import model.MessageType;
+import enums.ConversationType;
+import enums.DeliveryStatus;
+import enums.MessageType;
 
 /**
  * Builds the paged chat list. Every row joins a room to its group or user, its latest message and

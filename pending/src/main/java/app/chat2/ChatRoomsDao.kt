@@ -1,6 +1,6 @@
 package app.chat2
 
-import chatmodel.ConversationType
+import enums.ConversationType
 
 interface ChatRoomsDao {
     suspend fun insertRoom(room: ChatRoomsTable): Long

@@ -1,6 +1,6 @@
 package app.chat2
 
-import chatmodel.ConversationType
+import enums.ConversationType
 
 /**
  * lastMessageId links this room to its newest message, and updatedTimestamp is an epoch-style

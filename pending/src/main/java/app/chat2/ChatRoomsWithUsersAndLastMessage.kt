@@ -1,8 +1,8 @@
 package app.chat2
 
-import chatmodel.ConversationType
-import chatmodel.DeliveryStatus
-import chatmodel.MessageType
+import enums.ConversationType
+import enums.DeliveryStatus
+import enums.MessageType
 
 /**
  * This flattened join row comes from the rooms pager. Only one of the user fields or the group

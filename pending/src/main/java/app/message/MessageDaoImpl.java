@@ -19,8 +19,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import model.DeliveryStatus;
-import model.MessageType;
+import enums.DeliveryStatus;
+import enums.MessageType;
 
 import v3.a_2;
 import v3.b_2;

@@ -10,7 +10,7 @@ import app.chat.mapper.ImageLoader
 import app.chat.mapper.SessionManager
 import app.chat2.ChatRoomsWithUsersAndLastMessage
 import com.selrezo.chatSdk.R
-import com.selrezo.chatSdk.enums.DeliveryStatus
+import enums.DeliveryStatus
 import com.selrezo.chatSdk.enums.RoomType
 import zg.ChatRoomItemBinding
 import m3.N_2

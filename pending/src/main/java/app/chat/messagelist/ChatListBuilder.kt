@@ -1,6 +1,6 @@
 package app.chat.messagelist
 
-import chatmodel.MessageType
+import enums.MessageType
 import repository.ChatDetailMainRepository
 import util.DateFormatter
 import android.content.Context

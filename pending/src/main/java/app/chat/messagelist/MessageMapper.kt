@@ -1,7 +1,7 @@
 package app.chat.messagelist
 
-import chatmodel.DeliveryStatus
-import chatmodel.MessageType
+import enums.DeliveryStatus
+import enums.MessageType
 import mapper.MessageMapper
 import app.chat.mapper.SessionManager
 import app.message.Message2

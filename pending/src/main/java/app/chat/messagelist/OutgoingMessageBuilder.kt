@@ -1,6 +1,6 @@
 package app.chat.messagelist
 
-import chatmodel.ConversationType
+import enums.ConversationType
 import app.message.Message2
 import com.beldetro.pro.constants.BeldeTroConstants
 import com.beldetro.pro.models.MediaMessage

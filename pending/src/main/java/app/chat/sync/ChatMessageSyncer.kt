@@ -2,7 +2,7 @@ package app.chat.sync
 
 import app.chat.mapper.MessageMapper
 import app.chat.mapper.SessionManager
-import app.chat.model.ConversationType
+import enums.ConversationType
 import app.chat2.ChatStore
 import app.message.DeliveryReceiptSink
 import app.message.MessageDao

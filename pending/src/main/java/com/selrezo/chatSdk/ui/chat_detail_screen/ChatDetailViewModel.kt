@@ -6,9 +6,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import chatuser.ChatUserInfo
 import com.selrezo.chatSdk.base.BaseViewModel
-import constants.ConversationType
-import constants.DeliveryStatus
-import constants.MessageType
+import enums.ConversationType
+import enums.DeliveryStatus
+import enums.MessageType
 import app.message.Message2
 import app.message.MessageDao
 import kotlinx.coroutines.Dispatchers

@@ -10,7 +10,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.message.Message2
-import model.DeliveryStatus
+import enums.DeliveryStatus
 import app.chat.sync.ChatMessageSyncer
 import app.chat.sync.ConversationSyncer
 import app.chat.sync.GroupMemberSyncer

@@ -19,7 +19,7 @@ import helper.NetworkChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.message.Message2
-import model.ConversationType
+import enums.ConversationType
 import app.chatsdk.userlist.UserListFragment
 
 class NbChatMainActivity : BaseActivity(
