@@ -59,7 +59,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.orm.SugarRecord
 import d5.ApprovalRepository
-import f5.ApprovalType
+import approval.ApprovalType
 import i7.MoveInConfigurationRepository
 import j7.CacheStore
 import j7.JsonHelper

@@ -36,7 +36,7 @@ import storage.PrefsManager
 import storage.SessionManager
 import utils.AppHelper
 import utils.AppLogger
-import visit.VisitStatus
+import app.approvalflow.VisitStatus
 import java.util.HashMap
 
 class ApprovalActivity : PromotionBaseActivity() {

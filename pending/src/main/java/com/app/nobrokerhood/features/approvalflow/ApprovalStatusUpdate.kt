@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.features.approvalflow
 
 import androidx.lifecycle.viewModelScope
-import approvalstatus.ApiConfig
+import app.approvalflow.VisitStatus as ApiConfig
 import approvalstatus.NotificationStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException

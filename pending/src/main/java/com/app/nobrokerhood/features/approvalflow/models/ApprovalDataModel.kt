@@ -3,7 +3,7 @@ package com.app.nobrokerhood.features.approvalflow.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import approvalkind.ApprovalType
+import approval.ApprovalType
 
 /**
  * Keep retains the class and members, so renaming fields is not needed to survive shrinking.

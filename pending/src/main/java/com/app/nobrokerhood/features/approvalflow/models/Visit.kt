@@ -3,7 +3,7 @@ package com.app.nobrokerhood.features.approvalflow.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import approvalflow.ApiConfig
+import app.approvalflow.VisitStatus as ApiConfig
 
 @Keep
 data class Visit(val visitId: String?, var status: ApiConfig = ApiConfig.NONE, val notificationId: Int?, val visitType: String?) : Parcelable {
