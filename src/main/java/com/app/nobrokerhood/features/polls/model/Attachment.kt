@@ -16,4 +16,8 @@ data class Attachment(
     val isUploaded: Boolean,
     val fileSize: Long? = null,
     val url: String? = null,
-)
+) {
+    /** The address sent with the poll once the file is on the server. */
+    val remoteUrl: String?
+        get() = url
+}
