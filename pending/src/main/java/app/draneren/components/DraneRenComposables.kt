@@ -26,7 +26,7 @@ import app.theme.colorBackground
 import app.theme.colorPrimary
 import app.theme.fontFamilyDefault
 import app.draneren.models.BottomSheetType
-import app.draneren.models.DateOption
+import app.draneren.model.DateOption
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState

@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier
 import app.profile.ui.ComposeCommonComponentsKt
 import app.ui.theme.AppFonts
 import app.ui.theme.ColorPalette
-import app.draneren.tabs.DraneRenStatus
+import app.draneren.model.DraneRenStatus
 import c0.ComposableLambdaKt
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import com.app.nobrokerhood.features.visit_pass.presentation.components.PassCardState

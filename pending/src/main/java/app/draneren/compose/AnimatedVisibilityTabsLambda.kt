@@ -9,7 +9,7 @@ import com.app.nobrokerhood.models.Contact
 import kotlin.Pair
 import kotlin.Triple
 import visitpasscomponents.draneRenBottomSheet
-import visitpassoptions.DateOption
+import app.draneren.model.DateOption
 
 /**
  * Bottom sheet content shown inside AnimatedVisibility. Every value is captured at construction,

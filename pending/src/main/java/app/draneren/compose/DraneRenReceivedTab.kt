@@ -7,7 +7,7 @@ import com.app.nobrokerhood.features.visit_pass.data.remote.models.DraneRenItem
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import kotlin.Pair
 import visitpasscomponents.DraneRenBody
-import visitpasstabs.DraneRenStatus
+import app.draneren.model.DraneRenStatus
 
 /**
  * Wrapper that gives DraneRenBody named arguments. DraneRenBody takes them positionally in a

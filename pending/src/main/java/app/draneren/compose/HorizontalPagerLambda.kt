@@ -12,7 +12,7 @@ import com.app.nobrokerhood.features.visit_pass.data.remote.models.DraneRenItem
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import kotlin.Pair
 import kotlin.Triple
-import visitpasstabs.DraneRenStatus
+import app.draneren.model.DraneRenStatus
 
 /**
  * Builds each pager page. Both tabs get weight(1f) inside the enclosing column plus nested

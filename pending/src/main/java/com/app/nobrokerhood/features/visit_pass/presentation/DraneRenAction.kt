@@ -5,7 +5,7 @@ import com.app.nobrokerhood.features.visit_pass.data.remote.models.DraneRenItem
 import com.app.nobrokerhood.features.visit_pass.presentation.components.PassLocationInfo
 import com.app.nobrokerhood.models.Contact
 import draneren.BottomSheetType
-import draneren.DateOption
+import app.draneren.model.DateOption
 
 /**
  * Every user event on the visit pass screen is one of these cases, so a `when` over this type that

@@ -6,7 +6,7 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.lazy.LazyListState
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.DraneRenItem
 import n3.a_2
-import draneren.DraneRenStatus
+import app.draneren.model.DraneRenStatus
 
 /**
  * Acted and pending lists are held separately, each with its own nullable clicked-card index where
