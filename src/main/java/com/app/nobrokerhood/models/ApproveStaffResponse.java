@@ -1,0 +1,7 @@
+package com.app.nobrokerhood.models;
+
+/**
+ * Answer to approving or rejecting a staff member; only sts and msg.
+ */
+public class ApproveStaffResponse extends Response {
+}
