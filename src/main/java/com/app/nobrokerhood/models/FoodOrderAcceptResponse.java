@@ -1,0 +1,7 @@
+package com.app.nobrokerhood.models;
+
+/**
+ * Answer to accepting a food order; only sts and msg.
+ */
+public class FoodOrderAcceptResponse extends Response {
+}
