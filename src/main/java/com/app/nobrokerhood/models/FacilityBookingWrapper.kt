@@ -23,7 +23,7 @@ data class FacilityBookingWrapper(
     var shouldInvokeApproval: Boolean = false,
     var shouldShowBookingStatus: Boolean = false,
     var isPastBooking: Boolean = false,
-) : Parcelable {
+) : Parcelable, FacilityBookingView {
 
     @IgnoredOnParcel
     @Transient

@@ -3,13 +3,15 @@ package com.app.nobrokerhood.models;
 import java.io.Serializable;
 
 /**
- * A resident's vehicle: type (CAR, BIKE, ...), number and, where the society uses RFID tags,
+ * A resident's vehicle: type (CAR, BIKE, ...) and its display name (typeUI), number and, where
+ * the society uses RFID tags,
  * the tag it carries.
  */
 public class VehicleModel implements Serializable {
 
     private String id;
     private String type;
+    private String typeUI;
     private String number;
     private RfidMap vehicleRFIDMap;
 
@@ -19,6 +21,10 @@ public class VehicleModel implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    public String getTypeUI() {
+        return typeUI;
     }
 
     public String getNumber() {
