@@ -1,5 +1,6 @@
 package com.app.nobrokerhood.features.forum.models;
 
+import com.orm.dsl.Ignore;
 import com.orm.dsl.Unique;
 
 import android.os.Parcel;
@@ -38,21 +39,21 @@ public class ForumQuestionModel extends SugarRecord implements Parcelable {
     private String userFlat;
     private String rejectionReason;
     private Object approvedOrRejectedOn;
-    @Qg.b_2
+    @Ignore
     private Long createdOn;
-    @Qg.b_2
+    @Ignore
     private Long updatedOn;
     private Long createdDate;
     private Long updatedDate;
-    @Qg.b_2
+    @Ignore
     private List<ForumReplyModel> replyModel;
     private UserContact userContact;
-    @Qg.b_2
+    @Ignore
     private Object following;
     private Long replyCount = (long) 0;
-    @Qg.b_2
+    @Ignore
     private Object likes;
-    @Qg.b_2
+    @Ignore
     public HashMap<String, Object> likesMap = new HashMap<>();
     private List<Reaction> reactionList;
     private HashMap<String, Reaction> reaction;
