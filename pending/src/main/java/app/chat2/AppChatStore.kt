@@ -3,7 +3,7 @@ package app.chat2
 import com.beldetro.pro.core.BeldeTro
 import com.selrezo.chatSdk.data.local.AppDatabase
 import groups.GroupMemberRecord
-import m3.S_2
+import androidx.paging.PagingSource as S_2
 import userinfo.ChatUserInfo
 import users.ChatUser
 

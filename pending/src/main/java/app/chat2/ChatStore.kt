@@ -1,7 +1,7 @@
 package app.chat2
 
 import groups.GroupMemberRecord
-import m3.S_2
+import androidx.paging.PagingSource as S_2
 import userinfo.ChatUserInfo
 import users.ChatUser
 

@@ -1,6 +1,6 @@
 package app.chat2
 
-import m3.S_2
+import androidx.paging.PagingSource as S_2
 
 interface ChatRoomsQuery {
     /**
