@@ -1,10 +1,10 @@
 package app.payment;
 
-import R4.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import listitems.MaintenanceItem;
 
-import Z5.MaintenanceApiClient;
+import app.maintenance.MaintenanceApiClient;
 
 import android.text.TextUtils;
 

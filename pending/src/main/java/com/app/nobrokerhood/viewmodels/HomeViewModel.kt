@@ -1,16 +1,16 @@
 package com.app.nobrokerhood.viewmodels
 
-import G4.DiscoverTicketRepository
-import H4.ApartmentRefreshListener
+import app.discover.DiscoverTicketRepository
+import app.session.ApartmentRefreshListener
 import H4.SelectedApartmentStore
 import L4.AppPreferences
 import L4.DeviceManager
-import L6.TagCountRepository
+import app.altedor.TagCountRepository
 import M6.HomeMenuFabHelper
 import N6.SingleLiveEvent
 import Oe.UserSessionTracker
-import P4.CarouselHelper
-import T6.NoticeBoardRepository
+import app.approval.composables.CarouselHelper
+import app.noticeboard.NoticeBoardRepository
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -58,12 +58,12 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.orm.SugarRecord
-import d5.ApprovalRepository
+import approval.ApprovalRepository
 import approval.ApprovalType
 import i7.MoveInConfigurationRepository
 import j7.CacheStore
-import j7.JsonHelper
-import j7.Resource
+import json.JsonHelper
+import common.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
