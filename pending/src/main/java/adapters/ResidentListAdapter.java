@@ -54,7 +54,7 @@ import com.orm.SugarRecord;
 import chat.FirebaseValues;
 import calling.CallEventType;
 import imaging.ImageRequestOptions;
-import common.ListItem;
+import listing.ListItem;
 import network.ResponseListener;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import prefs.PrefsManager
 import app.chat.mapper.SessionManager
 import util.AppHelper
 import util.AppLogger
-import visit.VisitStatus
+import app.approvalflow.VisitStatus
 import java.util.HashMap
 
 class ApprovalActivity : PromotionBaseActivity() {
