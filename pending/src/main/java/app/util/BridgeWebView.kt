@@ -1,5 +1,7 @@
 package app.util
 
+import util.AppLogger
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -27,7 +29,7 @@ import com.app.nobrokerhood.app.RequestManager
 import com.google.gson.Gson
 
 import app.events.WebEvent
-import app.network.NetworkStateReceiver
+import network.NetworkStateReceiver
 import app.prefs.PreferenceManager
 
 import java.io.Serializable

@@ -28,8 +28,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import manager.PrefsManager
-import manager.SessionManager
+import prefs.PrefsManager
+import app.session.SessionManager
 import network.NetworkStateReceiver
 import util.AppLogger
 import app.util.PerformanceTracer

@@ -15,7 +15,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import androidx.core.app.TaskStackBuilder
 import androidx.lifecycle.lifecycleScope
-import chat.SessionManager
+import app.session.SessionManager
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.volley.VolleyError
 import com.app.nobrokerhood.R
@@ -45,8 +45,8 @@ import app.remoteconfig.RemoteConfigSync
 import reporter.AnalyticsReporter
 import splash.SplashScreenControllerFactory
 import transition.ResourceTransition
-import utils.AppHelper
-import utils.AppLogger
+import util.AppHelper
+import util.AppLogger
 import app.util.InstallReferrerListener
 import app.util.UserDataStore
 import java.io.Serializable

@@ -1,17 +1,17 @@
 package com.app.nobrokerhood.activities;
 
-import utils.AppLogger;
-import utils.ApiRequest;
+import util.AppLogger;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import app.util.DoorUtilities;
 import app.util.HealthCheckView;
 import app.api.ApiRepository;
-import listeners.ResponseListener;
+import network.ResponseListener;
 import listeners.ActivityFragmentCommunicationInterface;
 import app.session.AlertVolumeManager;
 import alerts.ApprovalListener;
 import alerts.ApprovalListenerHolder;
-import imageoptions.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 import prefs.PrefsManager;
 import prefs.UserPrefs;
 import analytics.AnalyticsAction;

@@ -3,7 +3,7 @@ package com.app.nobrokerhood.activities;
 import app.adapters.NotifyGateAdapter;
 
 import listeners.DatePickerListener;
-import listeners.ResponseListener;
+import network.ResponseListener;
 import listeners.TimePickerListener;
 
 import android.content.Intent;
@@ -39,9 +39,9 @@ import java.util.List;
 import java.util.Map;
 
 import prefs.PrefsManager;
-import utils.ApiConfig;
-import utils.ApiRequest;
-import utils.AppLogger;
+import util.ApiConfig;
+import app.util.ApiRequest;
+import util.AppLogger;
 import app.util.DoorUtilities;
 
 /**

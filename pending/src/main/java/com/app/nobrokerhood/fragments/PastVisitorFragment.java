@@ -4,11 +4,11 @@ import app.adapters.VisitorAdapter2;
 
 import app.helpers.PermissionCallback;
 import app.helpers.PermissionHelper;
-import app.helpers.PrefsManager;
+import prefs.PrefsManager;
 
 import app.interfaces.CallActionHost;
 import app.interfaces.PermissionTask;
-import app.interfaces.ResponseListener;
+import network.ResponseListener;
 
 import android.Manifest;
 import android.content.Intent;
@@ -54,9 +54,9 @@ import java.util.Objects;
 import app.network.ApiResult;
 import app.access.AccessStatus;
 import app.session.SessionManager;
-import app.util.ApiConfig;
+import util.ApiConfig;
 import app.util.ApiRequest;
-import app.util.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
 import app.util.EndlessScrollListener;
 

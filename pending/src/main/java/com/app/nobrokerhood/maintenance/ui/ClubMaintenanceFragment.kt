@@ -20,12 +20,12 @@ import com.app.nobrokerhood.fragments.SuperFragment
 import com.app.nobrokerhood.models.ClubMemberResponseModel
 import com.app.nobrokerhood.models.PaymentInitiatedResponse
 import com.app.nobrokerhood.models.Response
-import api.ResponseListener
+import network.ResponseListener
 import app.util.AmountFormatter
 import app.util.ApiRequest
 import app.util.ApiUrls
-import app.util.AppHelper
-import app.util.AppLogger
+import util.AppHelper
+import util.AppLogger
 import app.util.ContextHolder
 
 class ClubMaintenanceFragment() : SuperFragment(), View.OnClickListener,
