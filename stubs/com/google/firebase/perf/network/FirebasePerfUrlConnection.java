@@ -1,0 +1,10 @@
+// Stands in for com.google.firebase.perf.network.FirebasePerfUrlConnection of Firebase Performance Monitoring (not
+// served): reads the URL without measuring it.
+package com.google.firebase.perf.network;
+
+import java.io.IOException;
+import java.net.URL;
+
+public class FirebasePerfUrlConnection {
+    public static Object getContent(URL url) throws IOException { return url.getContent(); }
+}
