@@ -1,5 +1,6 @@
 // Stands in for com.google.firebase.database.DatabaseError of Firebase Realtime Database (not served), under the name
-// and package that most of the app's imports give it. A failed read or write of the in-memory database.
+// and package that most of the app's imports give it. A failed read or write of the in-memory database. h is the
+// minified name a caller uses for getMessage.
 package database;
 
 import com.google.firebase.database.DatabaseException;
@@ -19,6 +20,8 @@ public class DatabaseErrorInfo {
     public int getCode() { return code; }
 
     public String getMessage() { return message; }
+
+    public String h() { return getMessage(); }
 
     public DatabaseException toException() { return new DatabaseException("Firebase Database error: " + message); }
 

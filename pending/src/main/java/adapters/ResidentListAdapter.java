@@ -51,7 +51,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.orm.SugarRecord;
 
-import chat.FirebaseValues;
+import database.FirebaseValues;
 import calling.CallEventType;
 import images.ImageRequestOptions;
 import common.ListItem;

@@ -1,6 +1,7 @@
 // Stands in for com.google.firebase.database.DataSnapshot of Firebase Realtime Database (not served): the value at a
-// location of the in-memory tree when it was read. Objects are read into the app's classes through Gson. g is the
-// minified name some callers use for getValue().
+// location of the in-memory tree when it was read. Objects are read into the app's classes through Gson. g, d, e, k, b, l
+// and c are the minified names some callers use for getValue, getChildrenCount, getKey, hasChild, child, exists and
+// getChildren.
 package com.google.firebase.database;
 
 import java.lang.reflect.Type;
@@ -53,6 +54,18 @@ public class DataSnapshot {
     public Object getValue() { return out(value); }
 
     public Object g() { return getValue(); }
+
+    public long d() { return getChildrenCount(); }
+
+    public String e() { return getKey(); }
+
+    public boolean k(String path) { return hasChild(path); }
+
+    public DataSnapshot b(String path) { return child(path); }
+
+    public boolean l() { return exists(); }
+
+    public Iterable<DataSnapshot> c() { return getChildren(); }
 
     public <T> T getValue(Class<T> type) { return convert(type); }
 

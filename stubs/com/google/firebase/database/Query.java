@@ -1,6 +1,7 @@
 // Stands in for com.google.firebase.database.Query of Firebase Realtime Database (not served): a location of the
-// in-memory tree with an order (by key, by a child's value or by value), a range and a limit. o, p and v are the
-// minified names some callers use for orderByChild, orderByKey and startAt.
+// in-memory tree with an order (by key, by a child's value or by value), a range and a limit. o, p, v, g, a, q/r,
+// c, d and m are the minified names some callers use for orderByChild, orderByKey, startAt, endAt,
+// addChildEventListener, removeEventListener, addValueEventListener, addListenerForSingleValueEvent and keepSynced.
 package com.google.firebase.database;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Query {
+public class Query extends g_2 {
     final FirebaseDatabase db;
     final String path;
     String orderChild;      // null: by key
@@ -60,6 +61,23 @@ public class Query {
     public Query p() { return orderByKey(); }
 
     public Query v(String value) { return startAt(value); }
+
+    public Query g(String value) { return endAt(value); }
+
+    public ChildEventListener a(ChildEventListener listener) { return addChildEventListener(listener); }
+
+    public void q(ChildEventListener listener) { removeEventListener(listener); }
+
+    @Override
+    public void q(ValueEventListener listener) { removeEventListener(listener); }
+
+    public void r(ValueEventListener listener) { removeEventListener(listener); }
+
+    public ValueEventListener c(ValueEventListener listener) { return addValueEventListener(listener); }
+
+    public void d(ValueEventListener listener) { addListenerForSingleValueEvent(listener); }
+
+    public void m(boolean keepSynced) { keepSynced(keepSynced); }
 
     private Query from(Object v) { Query q = copy(); q.start = v; q.hasStart = true; return q; }
 

@@ -1,10 +1,9 @@
-// Stands in for com.google.firebase.database.ServerValue of Firebase Realtime Database (not served): a placeholder
-// that the in-memory database replaces with the time of the write.
+// Adapter for the one caller that names Firebase Realtime Database's ServerValue by its own name: the placeholder is
+// database.FirebaseValues.TIMESTAMP.
 package com.google.firebase.database;
 
-import java.util.Collections;
 import java.util.Map;
 
 public class ServerValue {
-    public static final Map<String, String> TIMESTAMP = Collections.singletonMap(".sv", "timestamp");
+    public static final Map<String, String> TIMESTAMP = database.FirebaseValues.TIMESTAMP;
 }

@@ -75,6 +75,10 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
 
         public long getTotalByteCount() { return bytes; }
 
+        public long b() { return getBytesTransferred(); }
+
+        public long d() { return getTotalByteCount(); }
+
         public StorageReference getStorage() { return storage; }
 
         public UploadTask getTask() { return UploadTask.this; }

@@ -51,7 +51,7 @@ import com.orm.SugarRecord;
 
 import images.ImageRequestOptions;
 import network.ResponseListener;
-import firebase.FirebaseValues;
+import database.FirebaseValues;
 import analytics.CallEventType;
 
 import java.util.ArrayList;

@@ -9,8 +9,8 @@ import com.google.firebase.database.FirebaseDatabase
 import com.app.nobrokerhood.models.ChatConfiguration
 import com.app.nobrokerhood.models.HomeTileNames
 
-import fd.b_2
-import fd.k_2
+import database.DatabaseErrorInfo as b_2
+import com.google.firebase.database.ValueEventListener as k_2
 
 import gj.M_2
 import gj.c0_2

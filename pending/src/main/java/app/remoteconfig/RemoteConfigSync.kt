@@ -4,8 +4,8 @@ import android.content.Context
 import com.app.nobrokerhood.models.UpiConfig
 import com.app.nobrokerhood.models.VideoConfig
 import com.google.firebase.database.DataSnapshot
-import realtimedb.DatabaseErrorInfo
-import realtimedb.TypeToken
+import database.DatabaseErrorInfo
+import com.google.firebase.database.GenericTypeIndicator as TypeToken
 import prefs.PrefsManager
 import json.JsonHelper
 import app.util.AppLogger

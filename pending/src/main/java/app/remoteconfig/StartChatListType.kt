@@ -1,7 +1,7 @@
 package app.remoteconfig
 
 import com.app.nobrokerhood.models.StartChatModel
-import database.TypeToken
+import com.google.firebase.database.GenericTypeIndicator as TypeToken
 
 /**
  * Subclassing keeps the generic List<StartChatModel> type for parsing, which a plain class literal

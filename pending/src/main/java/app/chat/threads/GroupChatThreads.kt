@@ -18,7 +18,7 @@ import coroutines.CoroutineScope
 import coroutines.launch
 import database.DatabaseErrorInfo
 import database.FirebaseValues
-import database.ValueEventListener
+import com.google.firebase.database.ValueEventListener
 import network.RequestSender
 import org.json.JSONObject
 import prefs.PrefsManager

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.DirectoryAdapter
 import app.prefs.PrefsManager
-import app.realtime.ChildEventListener
-import app.realtime.DatabaseErrorInfo
+import com.google.firebase.database.ChildEventListener
+import database.DatabaseErrorInfo
 import app.session.SessionManager
 import app.util.AppLogger
 import app.util.DoorUtilities

@@ -50,7 +50,7 @@ import com.google.firebase.storage.UploadTask;
 import com.google.firebase.storage.g_2;
 import com.orm.SugarRecord;
 
-import firebase.FirebaseValues;
+import database.FirebaseValues;
 
 import org.json.JSONObject;
 

@@ -35,8 +35,8 @@ import deeplink.DeeplinkEvent
 import deeplink.DeeplinkRouter
 import deeplink.IntentRouting
 import dynamiclinks.DynamicLinksHelper
-import firebase.DatabaseErrorInfo
-import firebase.ValueEventListener
+import database.DatabaseErrorInfo
+import com.google.firebase.database.ValueEventListener
 import app.api.ApiRepository
 import prefs.PrefsManager
 import prefs.UserSession

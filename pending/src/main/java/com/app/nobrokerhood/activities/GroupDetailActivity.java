@@ -35,7 +35,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.orm.SugarRecord;
 
-import firebase.FirebaseValues;
+import database.FirebaseValues;
 
 import images.ImageRequestOptions;
 

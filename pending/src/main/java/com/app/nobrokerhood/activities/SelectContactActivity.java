@@ -47,9 +47,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.orm.SugarRecord;
 
-import fd.DatabaseErrorInfo;
-import fd.FirebaseValues;
-import fd.ValueEventListener;
+import database.DatabaseErrorInfo;
+import database.FirebaseValues;
+import com.google.firebase.database.ValueEventListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

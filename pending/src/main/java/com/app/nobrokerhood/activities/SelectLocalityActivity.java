@@ -37,8 +37,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import firebase.DatabaseErrorInfo;
-import firebase.ValueEventListener;
+import database.DatabaseErrorInfo;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

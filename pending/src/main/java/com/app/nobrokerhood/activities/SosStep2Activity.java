@@ -30,8 +30,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 
-import fd.DatabaseErrorInfo;
-import fd.ValueEventListener;
+import database.DatabaseErrorInfo;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -50,7 +50,7 @@ import com.google.gson.Gson;
 
 import app.banner2.ImageFileResolver;
 import app.events.EventBus;
-import app.firebase.DatabaseErrorInfo;
+import database.DatabaseErrorInfo;
 import app.forum.ForumFragment;
 import app.imagecompression.ImageCompressor;
 import app.imaging.ImageRequestOptions;
