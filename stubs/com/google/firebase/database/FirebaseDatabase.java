@@ -8,11 +8,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,7 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
 
-    static final Gson GSON = new Gson();
+    /** Reads and writes the app's objects by field, under the key a @PropertyName on the field or its getter gives. */
+    static final Gson GSON = new GsonBuilder().setFieldNamingStrategy(FirebaseDatabase::keyOf).create();
     /** The whole tree: nested maps whose leaves are String, Long, Double or Boolean. */
     private Object root;
     private final List<Registration> registrations = new CopyOnWriteArrayList<>();
@@ -124,6 +128,23 @@ public class FirebaseDatabase {
                 registrations.remove(r);
             }
         }
+    }
+
+    private static String keyOf(Field f) {
+        PropertyName p = f.getAnnotation(PropertyName.class);
+        if (p != null) return p.value();
+        String n = f.getName();
+        String cap = n.isEmpty() ? n : Character.toUpperCase(n.charAt(0)) + n.substring(1);
+        for (String getter : new String[] {"get" + cap, "is" + cap}) {
+            try {
+                Method m = f.getDeclaringClass().getDeclaredMethod(getter);
+                p = m.getAnnotation(PropertyName.class);
+                if (p != null) return p.value();
+            } catch (NoSuchMethodException ignored) {
+                // no such getter: try the next form
+            }
+        }
+        return n;
     }
 
     // ---- values ------------------------------------------------------------------------------------------------
