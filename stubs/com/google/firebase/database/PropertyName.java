@@ -1,4 +1,5 @@
-// Stands in for Firebase Realtime Database's PropertyName annotation (firebase-database is not served here).
+// Stands in for com.google.firebase.database.PropertyName of Firebase Realtime Database (not served): the key a
+// property is stored under. The in-memory database honours it on a field or on its getter.
 package com.google.firebase.database;
 
 import java.lang.annotation.ElementType;
@@ -6,7 +7,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** The database key a field, getter or setter maps to. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD, ElementType.FIELD})
 public @interface PropertyName {

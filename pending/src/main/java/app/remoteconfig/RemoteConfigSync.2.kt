@@ -9,7 +9,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.app.nobrokerhood.models.ChatConfiguration
 import com.app.nobrokerhood.models.HomeTileNames
 
-import com.google.firebase.database.DatabaseError as b_2
+import database.DatabaseErrorInfo as b_2
 import com.google.firebase.database.ValueEventListener as k_2
 
 import gj.M_2

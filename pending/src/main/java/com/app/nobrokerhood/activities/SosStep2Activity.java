@@ -30,7 +30,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 
-import fd.DatabaseErrorInfo;
+import database.DatabaseErrorInfo;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
