@@ -9,6 +9,8 @@ import U.q_2
 import Z0.y_2
 import androidx.compose.ui.e_2
 import c0.c_2
+import U.L
+import U.j
 
 /**
  * Holds the two fixed unit labels, built once as stable composable lambdas so recomposition can

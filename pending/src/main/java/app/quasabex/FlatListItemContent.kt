@@ -27,6 +27,25 @@ import y.Y_2
 import y.b_2
 import y.d0_2
 import y.i_2
+import U.A
+import U.B
+import U.D
+import U.H
+import U.K
+import U.L
+import U.T
+import U.a
+import U.e
+import U.g
+import U.getValue_2
+import U.h
+import U.j
+import U.l
+import U.o
+import U.q
+import U.r
+import U.s
+import U.u
 
 class FlatListItemContent(
     private val flats: ArrayList<MyFlatModel?>,

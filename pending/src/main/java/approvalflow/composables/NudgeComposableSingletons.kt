@@ -7,6 +7,8 @@ import androidx.compose.ui.Modifier
 import app.profile.ui.composeImage
 import c0.c_2
 import r.e_2
+import U.L
+import U.j
 
 /**
  * Holds two composable lambdas, each created once by c_2.c with a fixed key, so every call site

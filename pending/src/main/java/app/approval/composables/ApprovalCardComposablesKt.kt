@@ -37,6 +37,26 @@ import widgets.DashedDivider
 import y.Y_2
 import y.a0_2
 import y.l_2
+import U.A
+import U.B
+import U.D
+import U.H
+import U.K
+import U.L
+import U.T
+import U.U
+import U.a
+import U.e
+import U.g
+import U.i
+import U.j
+import U.l
+import U.m
+import U.o
+import U.q
+import U.r
+import U.s
+import U.u
 
 // Bits 1, 2 and 4 of changedSecondary mark modifier, url and iconStyle as left at their defaults.
 public fun AnimatedPreloader(

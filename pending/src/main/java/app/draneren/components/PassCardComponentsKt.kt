@@ -8,11 +8,11 @@ import androidx.compose.ui.text.TextStyle
 import Q.CardKt
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.runtime.Applier
-import U.ComposablesKt
+import U.k_2 as ComposablesKt
 import androidx.compose.runtime.Composer
-import U.ComposerKt
+import U.q_2 as ComposerKt
 import U.RecomposeScopeImplKt
-import U.Updater
+import U.M1_2 as Updater
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import Z0.TextUnitKt
@@ -24,7 +24,7 @@ import app.profile.ui.ComposeCommonComponentsKt
 import app.ui.theme.AppFonts
 import app.ui.theme.ColorPalette
 import app.draneren.tabs.DraneRenStatus
-import c0.ComposableLambdaKt
+import c0.c_2 as ComposableLambdaKt
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import com.app.nobrokerhood.features.visit_pass.presentation.components.PassCardState
 import androidx.compose.ui.Alignment
@@ -37,6 +37,27 @@ import androidx.compose.foundation.layout.Arrangement
 import y.RowKt
 import androidx.compose.foundation.layout.RowScope
 import y.RowScopeInstance
+import U.A
+import U.B
+import U.D
+import U.H
+import U.K
+import U.L
+import U.T
+import U.U
+import U.a
+import U.e
+import U.f
+import U.g
+import U.i
+import U.j
+import U.l
+import U.m
+import U.o
+import U.q
+import U.r
+import U.s
+import U.u
 
 public fun ApprovalButton(
     modifier: Modifier?,

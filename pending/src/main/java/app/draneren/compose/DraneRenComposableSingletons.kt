@@ -5,17 +5,17 @@ import I0.StringResources_androidKt
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.runtime.Applier
-import U.ComposablesKt
+import U.k_2 as ComposablesKt
 import androidx.compose.runtime.Composer
-import U.ComposerKt
-import U.Updater
+import U.q_2 as ComposerKt
+import U.M1_2 as Updater
 import androidx.compose.ui.unit.Dp
 import Z0.TextUnitKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.layout.n_2
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import c0.ComposableLambdaKt
+import c0.c_2 as ComposableLambdaKt
 import androidx.compose.ui.Alignment
 import kotlin.jvm.functions.Function2
 import theme.AppTheme

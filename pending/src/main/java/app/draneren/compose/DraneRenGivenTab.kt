@@ -1,7 +1,7 @@
 package app.draneren.compose
 
 import androidx.compose.runtime.Composer
-import U.ComposerKt
+import U.q_2 as ComposerKt
 import U.RecomposeScopeImplKt
 import androidx.compose.ui.Modifier
 import components.DraneRenBody

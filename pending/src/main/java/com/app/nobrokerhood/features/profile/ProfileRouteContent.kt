@@ -30,6 +30,19 @@ import app.ui.theme.ColorPalette
 import y.i0_2
 import y.l0_2
 import y.o0_2
+import U.A
+import U.B
+import U.H
+import U.K
+import U.T
+import U.g
+import U.getValue_2
+import U.l
+import U.o
+import U.q
+import U.r
+import U.s
+import U.u
 
 /**
  * Composable body for the profile detail destination, invoked per navigation entry with the
