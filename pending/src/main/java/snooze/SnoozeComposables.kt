@@ -7,10 +7,11 @@ import androidx.compose.ui.text.font.FontWeight as B_2
 import androidx.compose.runtime.Composer as n_2
 import U.q_2
 import Z0.y_2
-import androidx.compose.ui.e_2
+import androidx.compose.ui.Modifier as e_2
 import c0.c_2
 import U.L
 import U.j
+import androidx.compose.ui.a_5
 
 /**
  * Holds the two fixed unit labels, built once as stable composable lambdas so recomposition can

@@ -14,7 +14,7 @@ import androidx.compose.runtime.MutableState as w0_2
 import androidx.compose.runtime.CompositionLocalMap as z_2
 import Y0.j_2
 import Z0.y_2
-import androidx.compose.ui.e_2
+import androidx.compose.ui.Modifier as e_2
 import app.profile.ui.styledText
 import app.profile.ui.tintedIcon
 import app.profile.ui.drawDashedBorder
@@ -46,6 +46,7 @@ import U.q
 import U.r
 import U.s
 import U.u
+import androidx.compose.ui.a_5
 
 class FlatListItemContent(
     private val flats: ArrayList<MyFlatModel?>,

@@ -6,7 +6,7 @@ import Z0.i_2
 import androidx.compose.ui.Modifier
 import app.profile.ui.composeImage
 import c0.c_2
-import r.e_2
+import androidx.compose.animation.AnimatedVisibilityScope as e_2
 import U.L
 import U.j
 

@@ -2,7 +2,7 @@ package app.draneren.components
 
 import E.CornerSizeKt
 import E.RoundedCornerShapeKt
-import androidx.compose.ui.node.ComposeUiNode
+import F0.g_2 as ComposeUiNode
 import I0.StringResources_androidKt
 import androidx.compose.ui.text.TextStyle
 import Q.CardKt
@@ -16,9 +16,9 @@ import U.M1_2 as Updater
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import Z0.TextUnitKt
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.foundation.layout.n_2 as PaddingKt
+import androidx.compose.foundation.layout.q_2 as SizeKt
+import androidx.compose.ui.c_2 as ComposedModifierKt
 import androidx.compose.ui.Modifier
 import app.profile.ui.ComposeCommonComponentsKt
 import app.ui.theme.AppFonts
@@ -58,6 +58,8 @@ import U.q
 import U.r
 import U.s
 import U.u
+import androidx.compose.ui.a_5
+import Z0.o
 
 public fun ApprovalButton(
     modifier: Modifier?,

@@ -1,6 +1,6 @@
 package app.draneren.compose
 
-import androidx.compose.ui.node.ComposeUiNode
+import F0.g_2 as ComposeUiNode
 import I0.StringResources_androidKt
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -11,9 +11,9 @@ import U.q_2 as ComposerKt
 import U.M1_2 as Updater
 import androidx.compose.ui.unit.Dp
 import Z0.TextUnitKt
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.q_2 as SizeKt
 import androidx.compose.foundation.layout.n_2
-import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.c_2 as ComposedModifierKt
 import androidx.compose.ui.Modifier
 import c0.c_2 as ComposableLambdaKt
 import androidx.compose.ui.Alignment
@@ -26,6 +26,7 @@ import androidx.compose.foundation.layout.Arrangement
 import y.Y_2
 import y.c0_2
 import y.d0_2
+import Z0.o
 
 /**
  * Holds composable lambdas created once and reused, so recomposition does not allocate them again.
