@@ -7,7 +7,9 @@ package U
 
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.ScopeUpdateScope
 
 typealias n_2 = Composer
@@ -53,6 +55,9 @@ inline fun Composer.g(): Boolean = inserting
 inline fun Composer.l(): Applier<*> = applier
 /** currentCompositionLocalMap */
 inline fun Composer.q(): CompositionLocalMap = currentCompositionLocalMap
+/** consume(compositionLocal) */
+@OptIn(InternalComposeApi::class)
+inline fun <T> Composer.k(local: CompositionLocal<T>): T = consume(local)
 /** apply(value, block) */
 inline fun <V, T> Composer.o(value: V, noinline block: T.(V) -> Unit) = apply(value, block)
 

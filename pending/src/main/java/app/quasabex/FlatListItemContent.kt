@@ -1,6 +1,6 @@
 package app.quasabex
 
-import A.o_2
+import androidx.compose.foundation.lazy.LazyItemScope as o_2
 import androidx.compose.ui.layout.MeasurePolicy as K_2
 import F0.g_2
 import M0.Q_2
@@ -47,6 +47,13 @@ import U.r
 import U.s
 import U.u
 import androidx.compose.ui.a_5
+import g0.a
+import g0.g
+import g0.i
+import y.a
+import y.b
+import y.h
+import n0.o
 
 class FlatListItemContent(
     private val flats: ArrayList<MyFlatModel?>,

@@ -57,6 +57,19 @@ import U.q
 import U.r
 import U.s
 import U.u
+import g0.a
+import g0.b
+import g0.e
+import g0.i
+import g0.k
+import g0.l
+import g0.n
+import g0.o
+import y.a
+import y.b
+import y.e
+import y.g
+import U.k
 
 // Bits 1, 2 and 4 of changedSecondary mark modifier, url and iconStyle as left at their defaults.
 public fun AnimatedPreloader(

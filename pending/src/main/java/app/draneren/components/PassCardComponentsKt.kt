@@ -15,7 +15,7 @@ import U.RecomposeScopeImplKt
 import U.M1_2 as Updater
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import Z0.TextUnitKt
+import Z0.y_2 as TextUnitKt
 import androidx.compose.foundation.layout.n_2 as PaddingKt
 import androidx.compose.foundation.layout.q_2 as SizeKt
 import androidx.compose.ui.c_2 as ComposedModifierKt
@@ -34,9 +34,9 @@ import n0.ColorKt
 import androidx.compose.ui.graphics.Shape
 import t.BorderStrokeKt
 import androidx.compose.foundation.layout.Arrangement
-import y.RowKt
+import y.Y_2 as RowKt
 import androidx.compose.foundation.layout.RowScope
-import y.RowScopeInstance
+import y.c0_2 as RowScopeInstance
 import U.A
 import U.B
 import U.D
@@ -60,6 +60,14 @@ import U.s
 import U.u
 import androidx.compose.ui.a_5
 import Z0.o
+import M0.TextStyle
+import g0.a
+import g0.g
+import g0.i
+import g0.l
+import y.a
+import y.o
+import y.p
 
 public fun ApprovalButton(
     modifier: Modifier?,

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composer
 import U.q_2 as ComposerKt
 import U.M1_2 as Updater
 import androidx.compose.ui.unit.Dp
-import Z0.TextUnitKt
+import Z0.y_2 as TextUnitKt
 import androidx.compose.foundation.layout.q_2 as SizeKt
 import androidx.compose.foundation.layout.n_2
 import androidx.compose.ui.c_2 as ComposedModifierKt
@@ -27,6 +27,9 @@ import y.Y_2
 import y.c0_2
 import y.d0_2
 import Z0.o
+import M0.TextStyle
+import g0.i
+import y.b
 
 /**
  * Holds composable lambdas created once and reused, so recomposition does not allocate them again.

@@ -43,6 +43,8 @@ import U.q
 import U.r
 import U.s
 import U.u
+import g0.a
+import g0.o
 
 /**
  * Composable body for the profile detail destination, invoked per navigation entry with the
