@@ -1,6 +1,6 @@
 package app.quasabex
 
-import A.o_2
+import androidx.compose.foundation.lazy.LazyItemScope as o_2
 import androidx.compose.ui.layout.MeasurePolicy as K_2
 import F0.g_2
 import M0.Q_2
@@ -14,7 +14,7 @@ import androidx.compose.runtime.MutableState as w0_2
 import androidx.compose.runtime.CompositionLocalMap as z_2
 import Y0.j_2
 import Z0.y_2
-import androidx.compose.ui.e_2
+import androidx.compose.ui.Modifier as e_2
 import app.profile.ui.styledText
 import app.profile.ui.tintedIcon
 import app.profile.ui.drawDashedBorder
@@ -27,6 +27,33 @@ import y.Y_2
 import y.b_2
 import y.d0_2
 import y.i_2
+import U.A
+import U.B
+import U.D
+import U.H
+import U.K
+import U.L
+import U.T
+import U.a
+import U.e
+import U.g
+import U.getValue_2
+import U.h
+import U.j
+import U.l
+import U.o
+import U.q
+import U.r
+import U.s
+import U.u
+import androidx.compose.ui.a_5
+import g0.a
+import g0.g
+import g0.i
+import y.a
+import y.b
+import y.h
+import n0.o
 
 class FlatListItemContent(
     private val flats: ArrayList<MyFlatModel?>,

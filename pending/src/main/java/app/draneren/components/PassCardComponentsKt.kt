@@ -2,29 +2,29 @@ package app.draneren.components
 
 import E.CornerSizeKt
 import E.RoundedCornerShapeKt
-import androidx.compose.ui.node.ComposeUiNode
+import F0.g_2 as ComposeUiNode
 import I0.StringResources_androidKt
 import androidx.compose.ui.text.TextStyle
 import Q.CardKt
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.runtime.Applier
-import U.ComposablesKt
+import U.k_2 as ComposablesKt
 import androidx.compose.runtime.Composer
-import U.ComposerKt
+import U.q_2 as ComposerKt
 import U.RecomposeScopeImplKt
-import U.Updater
+import U.M1_2 as Updater
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import Z0.TextUnitKt
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.ui.ComposedModifierKt
+import Z0.y_2 as TextUnitKt
+import androidx.compose.foundation.layout.n_2 as PaddingKt
+import androidx.compose.foundation.layout.q_2 as SizeKt
+import androidx.compose.ui.c_2 as ComposedModifierKt
 import androidx.compose.ui.Modifier
 import app.profile.ui.ComposeCommonComponentsKt
 import app.ui.theme.AppFonts
 import app.ui.theme.ColorPalette
 import app.draneren.model.DraneRenStatus
-import c0.ComposableLambdaKt
+import c0.c_2 as ComposableLambdaKt
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import com.app.nobrokerhood.features.visit_pass.presentation.components.PassCardState
 import androidx.compose.ui.Alignment
@@ -34,9 +34,40 @@ import n0.ColorKt
 import androidx.compose.ui.graphics.Shape
 import t.BorderStrokeKt
 import androidx.compose.foundation.layout.Arrangement
-import y.RowKt
+import y.Y_2 as RowKt
 import androidx.compose.foundation.layout.RowScope
-import y.RowScopeInstance
+import y.c0_2 as RowScopeInstance
+import U.A
+import U.B
+import U.D
+import U.H
+import U.K
+import U.L
+import U.T
+import U.U
+import U.a
+import U.e
+import U.f
+import U.g
+import U.i
+import U.j
+import U.l
+import U.m
+import U.o
+import U.q
+import U.r
+import U.s
+import U.u
+import androidx.compose.ui.a_5
+import Z0.o
+import M0.TextStyle
+import g0.a
+import g0.g
+import g0.i
+import g0.l
+import y.a
+import y.o
+import y.p
 
 public fun ApprovalButton(
     modifier: Modifier?,
