@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.drawer.DrawerGroupItem;
+import app.listeners.DrawerGroupItem;
 
 import com.app.nobrokerhood.models.DrawerModel;
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.app.nobrokerhood.models.DrawerModel;
 import com.app.nobrokerhood.models.User;
 
-import app.drawer.DrawerGroupItem;
+import app.listeners.DrawerGroupItem;
 
 /**
  * Base binding for the drawer item layout; the generated subclass keeps the abstract setters and

@@ -14,7 +14,7 @@ import com.app.nobrokerhood.models.DrawerModel;
 
 import bindingadapters.TextBindingAdapter;
 import callback.ClickListener;
-import handlers.DrawerGroupItem;
+import app.listeners.DrawerGroupItem;
 
 /**
  * Generated binding for a drawer row. The bits in modelFlag are 1 model, 2 title, 4 handler and 8

@@ -73,6 +73,7 @@ import app.databinding.NotificationsBinding2;
 import app.databinding.SubscriptionItemBindingImpl;
 import app.databinding.FrameLayoutBindingImpl;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -81,6 +82,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -847,5 +849,112 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // Only reached for a registered layout whose first root view has no tag.
     throw new RuntimeException("view must have a tag");
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /** The names of the BR ids, for convertBrIdToString. */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(4);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.model, "model");
+      sKeys.put(BR.onItemClick, "onItemClick");
+      sKeys.put(BR.onLottieLoad, "onLottieLoad");
+    }
+  }
+
+  /** The layout ids by root tag ("layout/<name>_0"), the same 72 layouts as INTERNAL_LAYOUT_ID_LOOKUP. */
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(72);
+
+    static {
+      sKeys.put("layout/activity_forum_detail_or_reply_0", R.layout.activity_forum_detail_or_reply);
+      sKeys.put("layout/activity_notification_settings_0", R.layout.activity_notification_settings);
+      sKeys.put("layout/amenity_plan_item_0", R.layout.amenity_plan_item);
+      sKeys.put("layout/aminity_added_user_item_0", R.layout.aminity_added_user_item);
+      sKeys.put("layout/attendance_adapter_lyt_0", R.layout.attendance_adapter_lyt);
+      sKeys.put("layout/attendance_bottom_sheet_layout_0", R.layout.attendance_bottom_sheet_layout);
+      sKeys.put("layout/attendance_footer_lyt_0", R.layout.attendance_footer_lyt);
+      sKeys.put("layout/button_with_image_0", R.layout.button_with_image);
+      sKeys.put("layout/dialog_cancel_booking_confirm_0", R.layout.dialog_cancel_booking_confirm);
+      sKeys.put("layout/dialog_home_grid_0", R.layout.dialog_home_grid);
+      sKeys.put("layout/dialog_home_menu_0", R.layout.dialog_home_menu);
+      sKeys.put("layout/drawer_group_item_0", R.layout.drawer_group_item);
+      sKeys.put("layout/drawer_sub_item_0", R.layout.drawer_sub_item);
+      sKeys.put("layout/drawer_web_view_0", R.layout.drawer_web_view);
+      sKeys.put("layout/epoxy_carousel_item_0", R.layout.epoxy_carousel_item);
+      sKeys.put("layout/epoxy_holder_card_item_0", R.layout.epoxy_holder_card_item);
+      sKeys.put("layout/epoxy_holder_carousel_0", R.layout.epoxy_holder_carousel);
+      sKeys.put("layout/epoxy_holder_carousel2_0", R.layout.epoxy_holder_carousel2);
+      sKeys.put("layout/epoxy_holder_carousel3_0", R.layout.epoxy_holder_carousel3);
+      sKeys.put("layout/epoxy_holder_carousel_blank_image_0", R.layout.epoxy_holder_carousel_blank_image);
+      sKeys.put("layout/epoxy_holder_carousel_forum_0", R.layout.epoxy_holder_carousel_forum);
+      sKeys.put("layout/epoxy_holder_carousel_image_0", R.layout.epoxy_holder_carousel_image);
+      sKeys.put("layout/epoxy_holder_center_aligned_text_0", R.layout.epoxy_holder_center_aligned_text);
+      sKeys.put("layout/epoxy_holder_dialog_griditem_0", R.layout.epoxy_holder_dialog_griditem);
+      sKeys.put("layout/epoxy_holder_double_width_grid_item_0", R.layout.epoxy_holder_double_width_grid_item);
+      sKeys.put("layout/epoxy_holder_double_width_grid_item_new_0", R.layout.epoxy_holder_double_width_grid_item_new);
+      sKeys.put("layout/epoxy_holder_drawer_collapse_item_0", R.layout.epoxy_holder_drawer_collapse_item);
+      sKeys.put("layout/epoxy_holder_drawer_explore_item_0", R.layout.epoxy_holder_drawer_explore_item);
+      sKeys.put("layout/epoxy_holder_drawer_header_item_0", R.layout.epoxy_holder_drawer_header_item);
+      sKeys.put("layout/epoxy_holder_drawer_switch_view_0", R.layout.epoxy_holder_drawer_switch_view);
+      sKeys.put("layout/epoxy_holder_empty_0", R.layout.epoxy_holder_empty);
+      sKeys.put("layout/epoxy_holder_griditem_0", R.layout.epoxy_holder_griditem);
+      sKeys.put("layout/epoxy_holder_griditem_new_0", R.layout.epoxy_holder_griditem_new);
+      sKeys.put("layout/epoxy_holder_home_griditem_0", R.layout.epoxy_holder_home_griditem);
+      sKeys.put("layout/epoxy_holder_main_card_new_0", R.layout.epoxy_holder_main_card_new);
+      sKeys.put("layout/epoxy_holder_multi_tab_0", R.layout.epoxy_holder_multi_tab);
+      sKeys.put("layout/epoxy_holder_pinless_carousel_0", R.layout.epoxy_holder_pinless_carousel);
+      sKeys.put("layout/epoxy_holder_refer_and_earn_layout_0", R.layout.epoxy_holder_refer_and_earn_layout);
+      sKeys.put("layout/epoxy_holder_shimmer_0", R.layout.epoxy_holder_shimmer);
+      sKeys.put("layout/epoxy_holder_title_0", R.layout.epoxy_holder_title);
+      sKeys.put("layout/epoxy_holder_title_small_0", R.layout.epoxy_holder_title_small);
+      sKeys.put("layout/epoxy_holder_version_drawer_layout_0", R.layout.epoxy_holder_version_drawer_layout);
+      sKeys.put("layout/frag_maintenance_advance_payment_0", R.layout.frag_maintenance_advance_payment);
+      sKeys.put("layout/fragment_amenity_booking_status_0", R.layout.fragment_amenity_booking_status);
+      sKeys.put("layout/fragment_amenity_subscription_0", R.layout.fragment_amenity_subscription);
+      sKeys.put("layout/fragment_class_subscription_0", R.layout.fragment_class_subscription);
+      sKeys.put("layout/fragment_class_subscription_done_0", R.layout.fragment_class_subscription_done);
+      sKeys.put("layout/fragment_facility_booking_done_0", R.layout.fragment_facility_booking_done);
+      sKeys.put("layout/fragment_home_grid_0", R.layout.fragment_home_grid);
+      sKeys.put("layout/fragment_my_subscriptions_0", R.layout.fragment_my_subscriptions);
+      sKeys.put("layout/fragment_nps_0", R.layout.fragment_nps);
+      sKeys.put("layout/fragment_reactions_dialog_0", R.layout.fragment_reactions_dialog);
+      sKeys.put("layout/fragment_subscription_booking_done_0", R.layout.fragment_subscription_booking_done);
+      sKeys.put("layout/item_class_subscription_0", R.layout.item_class_subscription);
+      sKeys.put("layout/item_class_time_slot_0", R.layout.item_class_time_slot);
+      sKeys.put("layout/item_my_facility_booking_0", R.layout.item_my_facility_booking);
+      sKeys.put("layout/item_my_subscription_booking_0", R.layout.item_my_subscription_booking);
+      sKeys.put("layout/layout_facility_empty_view_0", R.layout.layout_facility_empty_view);
+      sKeys.put("layout/layout_facility_error_view_0", R.layout.layout_facility_error_view);
+      sKeys.put("layout/layout_payment_pending_0", R.layout.layout_payment_pending);
+      sKeys.put("layout/layout_subscription_payment_pending_0", R.layout.layout_subscription_payment_pending);
+      sKeys.put("layout/layout_time_slots_empty_0", R.layout.layout_time_slots_empty);
+      sKeys.put("layout/multiprofile_layout_0", R.layout.multiprofile_layout);
+      sKeys.put("layout/multiprofile_layout_child_0", R.layout.multiprofile_layout_child);
+      sKeys.put("layout/notification_heading_item_0", R.layout.notification_heading_item);
+      sKeys.put("layout/notification_settings_parent_item_0", R.layout.notification_settings_parent_item);
+      sKeys.put("layout/ringtone_level_item_0", R.layout.ringtone_level_item);
+      sKeys.put("layout/row_bill_type_0", R.layout.row_bill_type);
+      sKeys.put("layout/settings_item_0", R.layout.settings_item);
+      sKeys.put("layout/timer_layout_0", R.layout.timer_layout);
+      sKeys.put("layout/vertical_floating_action_button_0", R.layout.vertical_floating_action_button);
+      sKeys.put("layout/wallet_card_view_0", R.layout.wallet_card_view);
+    }
   }
 }
