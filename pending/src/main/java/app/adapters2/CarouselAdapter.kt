@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.approval.composables.CarouselHelper
 import app.banner2.RestrictedFeatureHelper
 import app.databinding.CarouselItemBinding
-import app.listeners.CarouselActionHandler
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler
 import app.prefs.PrefsManager
 import app.util.AppHelper
 import app.util.AppLogger

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import listeners.CarouselActionHandler;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 
 import com.app.nobrokerhood.models.ChildGridItem;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import adapters.TextBindingAdapter;
+import bindingadapters.TextBindingAdapter;
 import callback.ClickListener;
 import viewmodel.MultiProfileViewModel;
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import bindingadapters.TextBindingAdapter;
 
 /**
  * Binds a title, a subtitle and an expanded flag onto three labels. Dirty bits: 0x1 subtitle, 0x2

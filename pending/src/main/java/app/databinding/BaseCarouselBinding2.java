@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.app.nobrokerhood.models.CarouselItemDomainModel;
 
-import listeners.CarouselActionHandler;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 
 /**
  * Abstract data-binding base for a carousel item. The generated subclass supplies the views and

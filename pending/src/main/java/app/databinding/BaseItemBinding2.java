@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.app.nobrokerhood.models.HomeScreenGridItemV2;
 import com.app.nobrokerhood.models.OptionalButton;
 
-import listeners.ActionHandler;
+import com.app.nobrokerhood.ClickHandlers.ActionHandler;
 
 /**
  * Abstract base holding the views and variables shared by the grid item bindings. Subclasses

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.nobrokerhood.models.CarouselItemDomainModel;
 
-import handlers.CarouselActionHandler;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.app.nobrokerhood.models.CarouselItemDetail;
 import com.app.nobrokerhood.models.CarouselItemDomainModel;
 
-import handlers.CarouselActionHandler;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 
 /**
  * Base binding for a carousel item. It holds six views plus a handler and an item as bindable

@@ -72,7 +72,7 @@ public class CarouselItemBinding11 extends app.databinding.CarouselItemBinding10
             setItemModel((com.app.nobrokerhood.models.CarouselItemDomainModel) variable);
         }
         else if (38 == variableId) {
-            setClickListener((carousel.CarouselActionHandler) variable);
+            setClickListener((com.app.nobrokerhood.ClickHandlers.CarouselActionHandler) variable);
         }
         else if (63 == variableId) {
             setItemDetail((com.app.nobrokerhood.models.CarouselItemDetail) variable);
@@ -99,7 +99,7 @@ public class CarouselItemBinding11 extends app.databinding.CarouselItemBinding10
      * Bit 0x2 is set, but executeBindings tests no mask containing it, so changing the listener
      * triggers no rebind; clicks read the field directly.
      */
-    public void setClickListener(carousel.CarouselActionHandler ClickListener) {
+    public void setClickListener(com.app.nobrokerhood.ClickHandlers.CarouselActionHandler ClickListener) {
         this.viewModel = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -235,7 +235,7 @@ public class CarouselItemBinding11 extends app.databinding.CarouselItemBinding10
         // itemModel
         com.app.nobrokerhood.models.CarouselItemDomainModel itemModel = this.domainItem;
         // clickListener
-        carousel.CarouselActionHandler clickListener = this.viewModel;
+        com.app.nobrokerhood.ClickHandlers.CarouselActionHandler clickListener = this.viewModel;
         // clickListener != null
         boolean clickListenerJavaLangObjectNull = false;
         // clickListener != null

@@ -26,7 +26,7 @@ import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.Prop;
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData;
 
 import callback.OnClickListener;
-import handlers.CarouselActionHandler;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 
 /**
  * Binds one carousel card from a domain model. Dirty bits: 0x1 item, 0x2 handler, 0x4 full rebind;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.app.nobrokerhood.models.CarouselItemDetail;
 import com.app.nobrokerhood.models.CarouselItemDomainModel;
 
-import carousel.CarouselActionHandler;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 
 /**
  * Base for carousel item bindings; subclasses set the view fields and the three variables.

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 
 import callback.ClickListener;
 import app.events.CarouselItemEvents;
-import app.listeners.CarouselActionHandler;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.models.CarouselItemDetail;

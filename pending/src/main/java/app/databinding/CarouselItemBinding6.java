@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.approval.composables.CarouselHelper;
 import callback.ClickListener;
-import listeners.CarouselActionHandler;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.models.CarouselItemDetail;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.app.nobrokerhood.models.CarouselItemDetail;
 import com.app.nobrokerhood.models.CarouselItemDomainModel;
 
-import listeners.CarouselActionHandler;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 
 /**
  * Abstract binding for a carousel card with three bindable variables; the subclass supplies the

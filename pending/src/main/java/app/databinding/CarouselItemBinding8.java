@@ -93,7 +93,7 @@ public class CarouselItemBinding8 extends CarouselBinding2 implements app.compos
         // Variable ids 38, 32 and 63 must match the ids passed to notifyPropertyChanged in the
         // matching setters.
         if (38 == variableId) {
-            setListener((app.handlers.CarouselActionHandler) variable);
+            setListener((com.app.nobrokerhood.ClickHandlers.CarouselActionHandler) variable);
         }
         else if (32 == variableId) {
             setItem((com.app.nobrokerhood.models.CarouselItemDomainModel) variable);
@@ -107,7 +107,7 @@ public class CarouselItemBinding8 extends CarouselBinding2 implements app.compos
             return variableSet;
     }
 
-    public void setListener(@Nullable app.handlers.CarouselActionHandler Listener) {
+    public void setListener(@Nullable com.app.nobrokerhood.ClickHandlers.CarouselActionHandler Listener) {
         // The handler is stored as mViewModel and read only at click time; its dirty bit 0x2 is
         // never tested in executeBindings, so changing it redraws nothing.
         this.mViewModel = Listener;
@@ -294,7 +294,7 @@ public class CarouselItemBinding8 extends CarouselBinding2 implements app.compos
     @Override
     public final void _internalCallbackOnClick(int __internalCallbackFlag, android.view.View __internalCallbackView) {
         com.app.nobrokerhood.models.CarouselItemDomainModel carouselItem = mCarouselItem;
-        app.handlers.CarouselActionHandler viewModel = mViewModel;
+        com.app.nobrokerhood.ClickHandlers.CarouselActionHandler viewModel = mViewModel;
 
 
         if (viewModel != null) {

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.approval.composables.CarouselHelper;
 import callback.ClickListener;
-import app.handlers.CarouselActionHandler;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 
 import com.app.nobrokerhood.models.CarouselItemDomainModel;
 import com.app.nobrokerhood.models.HomeGridItem;

@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
-import app.approval.composables.CarouselActionHandler;
+import bindingadapters.TextBindingAdapter;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 import callback.ClickListener;
 import app.approval.composables.CarouselHelper;
 

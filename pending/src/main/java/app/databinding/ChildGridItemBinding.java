@@ -15,7 +15,7 @@ import com.app.nobrokerhood.models.ChildGridItem;
 import com.app.nobrokerhood.models.HomeTileNames;
 
 import bindingadapters.TextBindingAdapter;
-import listeners.CarouselActionHandler;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 
 /**
  * Data-binding implementation for a grid tile. Dirty bits: 0x1 marks item changed, 0x4 marks a

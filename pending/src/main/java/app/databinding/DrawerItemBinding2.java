@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.bindingadapters.BackgroundBindingAdapter;
 import app.bindingadapters.ColorConverters;
-import app.bindingadapters.TextBindingAdapter;
+import bindingadapters.TextBindingAdapter;
 import callback.ClickListener;
 import app.listeners.DrawerGroupItem;
 

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.FacilityBookingAdapter;
-import app.bindingadapters.TextBindingAdapter;
+import bindingadapters.TextBindingAdapter;
 import callback.ClickListener;
 
 import com.app.nobrokerhood.facilities.ui.FacilityBookingDoneFragment;

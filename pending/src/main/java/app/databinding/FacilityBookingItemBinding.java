@@ -17,7 +17,7 @@ import com.app.nobrokerhood.models.Facility;
 import com.app.nobrokerhood.models.FacilityBooking;
 import com.app.nobrokerhood.models.FacilityBookingWrapper;
 import com.app.nobrokerhood.models.UnitDetail;
-import app.textbinding.TextBindingAdapter;
+import bindingadapters.TextBindingAdapter;
 import app.resources.DrawableResources;
 import app.util.StringUtils;
 

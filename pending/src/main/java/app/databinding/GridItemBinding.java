@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.HeadingBindingAdapter;
 import callback.ClickListener;
-import listeners.ActionHandler;
+import com.app.nobrokerhood.ClickHandlers.ActionHandler;
 
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.models.HomeScreenGridItemV2;

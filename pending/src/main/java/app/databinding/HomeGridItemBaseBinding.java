@@ -7,8 +7,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.databinding.ViewDataBinding;
 
-import handlers.CarouselActionHandler;
-import handlers.GridItemPresenter;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
+import app.listeners.GridItemPresenter;
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.nobrokerhood.models.HomeGridItem;
 

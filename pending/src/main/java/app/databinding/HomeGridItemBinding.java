@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.nobrokerhood.models.HomeGridItem;
 
-import handlers.CarouselActionHandler;
-import handlers.GridItemPresenter;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
+import app.listeners.GridItemPresenter;
 
 /**
  * Base for the home grid item layout. Subclasses bind mGridItem, mActionHandler and mCallbacks

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 
 import adapters.DropdownUtils;
 import callback.ClickListener;
-import home.CarouselActionHandler;
-import home.GridItemPresenter;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
+import app.listeners.GridItemPresenter;
 
 /**
  * Data binding for a home grid tile. It binds item, handler and presenter variables onto an icon,

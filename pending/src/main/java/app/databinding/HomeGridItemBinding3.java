@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.nobrokerhood.models.HomeGridItem;
-import app.homegrid.CarouselActionHandler;
-import app.homegrid.GridItemPresenter;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
+import app.listeners.GridItemPresenter;
 
 /**
  * Holds the grid item views plus the item, handler and presenter variables a concrete subclass

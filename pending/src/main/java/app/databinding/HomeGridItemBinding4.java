@@ -19,10 +19,10 @@ import com.app.nobrokerhood.models.ScreenDetails;
 
 import java.util.ArrayList;
 
-import adapters.TextBindingAdapter;
+import bindingadapters.TextBindingAdapter;
 import callback.ClickListener;
-import handlers.CarouselActionHandler;
-import handlers.GridItemPresenter;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
+import app.listeners.GridItemPresenter;
 
 /**
  * Binds one HomeGridItem into a home grid cell, and forwards a click on the whole cell to the

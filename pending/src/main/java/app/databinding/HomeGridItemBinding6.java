@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.app.nobrokerhood.models.HomeGridItem;
 
-import handlers.CarouselActionHandler;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 
 /**
  * Binding base for a grid tile that shows one title; subclasses hold the item and its click

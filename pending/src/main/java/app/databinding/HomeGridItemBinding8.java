@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import callback.ClickListener;
 
 import com.app.nobrokerhood.R;
-import com.app.nobrokerhood.home.CarouselActionHandler;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 import com.app.nobrokerhood.models.HomeGridItem;
 import com.app.nobrokerhood.models.HomeScreenGridItemV2Kt;
 import com.app.nobrokerhood.models.ScreenDetails;

@@ -14,8 +14,8 @@ import com.app.nobrokerhood.models.HomeGridItem;
 import com.app.nobrokerhood.models.OptionalButton;
 
 import callback.ClickListener;
-import home.CarouselActionHandler;
-import home.GridItemPresenter;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
+import app.listeners.GridItemPresenter;
 
 /**
  * Data binding for a grid item that shows either a static icon or a Lottie animation inside two

@@ -12,7 +12,7 @@ import com.app.nobrokerhood.models.HomeGridItem;
 
 import bindingadapters.TextViewBindings;
 import callback.ClickListener;
-import handlers.CarouselActionHandler;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 
 /**
  * Binds a grid tile title and icon and forwards container clicks to a CarouselActionHandler.

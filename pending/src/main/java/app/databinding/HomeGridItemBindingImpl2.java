@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import handlers.CarouselActionHandler;
-import handlers.GridItemPresenter;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
+import app.listeners.GridItemPresenter;
 import callback.ClickListener;
 import com.app.nobrokerhood.models.HomeGridItem;
 import com.app.nobrokerhood.models.OptionalButton;

@@ -11,8 +11,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.app.nobrokerhood.home.CarouselActionHandler;
-import com.app.nobrokerhood.home.GridItemPresenter;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
+import app.listeners.GridItemPresenter;
 import com.app.nobrokerhood.models.HomeGridItem;
 
 /**

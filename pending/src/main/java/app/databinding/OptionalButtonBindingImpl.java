@@ -18,7 +18,7 @@ import com.app.nobrokerhood.models.OptionalButton;
 
 import adapters.TextBinder;
 import callback.ClickListener;
-import listeners.ActionHandler;
+import com.app.nobrokerhood.ClickHandlers.ActionHandler;
 
 /**
  * Binds an item heading and an optional button. Each dirty bit marks one input: 0x1 item, 0x2

@@ -7,7 +7,7 @@ import callback.ClickListener;
 import imagebinding.ImageBindingAdapter;
 import profile.BindingAdapters;
 import profile.PersonActionListener;
-import textbinding.TextBindingAdapter;
+import bindingadapters.TextBindingAdapter;
 
 /**
  * Binds one person row: the name, either a photo or an initials badge, and a click target that

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.FacilityBookingBindings;
-import bindings.TextViewBindings;
+import bindingadapters.TextViewBindings;
 import callback.ClickListener;
 import content.DrawableResources;
 import timer.Timer;

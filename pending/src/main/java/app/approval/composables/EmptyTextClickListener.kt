@@ -1,7 +1,7 @@
 package app.approval.composables
 
 import android.view.View
-import app.listeners.ActionHandler
+import com.app.nobrokerhood.ClickHandlers.ActionHandler
 
 /**
  * Placeholder handler for text whose taps should be ignored.

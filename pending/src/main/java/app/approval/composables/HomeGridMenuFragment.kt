@@ -30,7 +30,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.CarouselActionHandler
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler
 import app.callbacks.GridClickHandler
 import app.callbacks.HomeScreenListener
 import app.cards.MainCardNewEpoxyCardModel_

@@ -13,7 +13,7 @@ import com.app.nobrokerhood.models.CarouselItemDomainModel;
 
 import java.util.List;
 
-import callbacks.CarouselActionHandler;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 
 /**
  * Carousel-level model: binds a list of item models plus a single model and click handler. The

@@ -12,7 +12,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.app.nobrokerhood.models.CarouselItemDetail;
 import com.app.nobrokerhood.models.CarouselItemDomainModel;
 
-import callbacks.CarouselActionHandler;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 
 /**
  * Epoxy model that binds a click handler, a viewModel and a domain model into a data-binding

@@ -1,7 +1,7 @@
 package com.app.nobrokerhood;
 
-import callbacks.CarouselActionHandler;
-import callbacks.GridItemPresenter;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
+import app.listeners.GridItemPresenter;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;

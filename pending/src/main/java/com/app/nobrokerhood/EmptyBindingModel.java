@@ -1,6 +1,6 @@
 package com.app.nobrokerhood;
 
-import callbacks.CarouselActionHandler;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood;
 
-import listeners.GridItemPresenter;
+import app.listeners.GridItemPresenter;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -26,7 +26,7 @@ public class GriditemBindingModel extends DataBindingEpoxyModel implements Gener
 
   private HomeGridItem model;
 
-  private listeners.CarouselActionHandler onItemClick;
+  private com.app.nobrokerhood.ClickHandlers.CarouselActionHandler onItemClick;
 
   private GridItemPresenter onLottieLoad;
 
@@ -42,7 +42,7 @@ public class GriditemBindingModel extends DataBindingEpoxyModel implements Gener
     return this;
   }
 
-  public GriditemBindingModel setOnItemClick(listeners.CarouselActionHandler onItemClick) {
+  public GriditemBindingModel setOnItemClick(com.app.nobrokerhood.ClickHandlers.CarouselActionHandler onItemClick) {
     onMutation();
     this.onItemClick = onItemClick;
     return this;

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood;
 
-import listeners.GridItemPresenter;
+import app.listeners.GridItemPresenter;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -25,7 +25,7 @@ public class GriditemNewBindingModel extends DataBindingEpoxyModel implements Ge
 
   private HomeGridItem model;
 
-  private listeners.CarouselActionHandler onItemClick;
+  private com.app.nobrokerhood.ClickHandlers.CarouselActionHandler onItemClick;
 
   private GridItemPresenter onLottieLoad;
 
@@ -41,7 +41,7 @@ public class GriditemNewBindingModel extends DataBindingEpoxyModel implements Ge
     return this;
   }
 
-  public GriditemNewBindingModel setOnItemClick(listeners.CarouselActionHandler onItemClick) {
+  public GriditemNewBindingModel setOnItemClick(com.app.nobrokerhood.ClickHandlers.CarouselActionHandler onItemClick) {
     onMutation();
     this.onItemClick = onItemClick;
     return this;

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood;
 
-import listeners.HomeGridView;
+import home.HomeGridView;
 
 import androidx.databinding.ViewDataBinding;
 
