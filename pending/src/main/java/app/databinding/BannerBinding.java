@@ -77,8 +77,8 @@ public class BannerBinding extends ReviewTextBinding  {
         }
 
         // Assign from Java properties
-        subtitle = subtitleText;
-        title = titleText;
+        subtitle = this.subtitle;
+        title = this.title;
         isExpanded = expanded;
 
         // ----- subtitle visibility -----
@@ -193,7 +193,7 @@ public class BannerBinding extends ReviewTextBinding  {
     // Binding setters
     @Override
     public void setSubtitle(String value) {
-        this.subtitleText = value;
+        this.subtitle = value;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -214,7 +214,7 @@ public class BannerBinding extends ReviewTextBinding  {
 
     @Override
     public void setTitle(String value) {
-        this.titleText = value;
+        this.title = value;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }

@@ -129,7 +129,7 @@ public class ToggleCardBinding extends AbstractDetailBinding  {
     }
     @Override
     public void setEnabledFlag(@Nullable Boolean EnabledFlag) {
-        this.mEnabledFlag = EnabledFlag;
+        this.mEnabled = EnabledFlag;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -155,10 +155,10 @@ public class ToggleCardBinding extends AbstractDetailBinding  {
         super.requestRebind();
     }
     /**
-     * Only stores the drawable: no dirty bit is set and nothing reads mBadge during binding.
+     * Only stores the drawable: no dirty bit is set and nothing reads mRightIcon during binding.
      */
     public void setBadge(@Nullable Drawable Badge) {
-        this.mBadge = Badge;
+        this.mRightIcon = Badge;
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ToggleCardBinding extends AbstractDetailBinding  {
         String title = this.mTitle;
         Drawable leftIcon = this.mLeftIcon;
         String subtitle = this.mSubtitle;
-        Boolean enabledFlag = this.mEnabledFlag;
+        Boolean enabledFlag = this.mEnabled;
         int boolean1EnabledFlagViewGONEViewVISIBLE = 0;
         boolean enabledFlagboolean1 = false;
 
@@ -193,7 +193,7 @@ public class ToggleCardBinding extends AbstractDetailBinding  {
         boolean1EnabledFlagViewGONEViewVISIBLE = enabledFlagboolean1 ? View.VISIBLE : View.GONE;
 
         if ((dirtyFlags & 0x24L) != 0) {
-            // The view named badge shows leftIcon, not mBadge.
+            // The view named badge shows leftIcon, not mRightIcon.
             ImageBindingAdapters.setImageDrawable(this.badge, leftIcon);
         }
         if ((dirtyFlags & 0x30L) != 0) {

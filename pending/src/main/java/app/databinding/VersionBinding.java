@@ -79,7 +79,7 @@ public class VersionBinding extends AbstractTextBinding  {
 
     @Override
     public void setText(@Nullable String Text) {
-        this.textValue = Text;
+        this.mTextValue = Text;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -94,7 +94,7 @@ public class VersionBinding extends AbstractTextBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String text = this.textValue;
+        String text = this.mTextValue;
         String textStringFormatVersionText = null;
 
         // A null text gives "Version : null", because string concatenation prints null as that
