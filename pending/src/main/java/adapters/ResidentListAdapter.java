@@ -53,9 +53,9 @@ import com.orm.SugarRecord;
 
 import chat.FirebaseValues;
 import calling.CallEventType;
-import images.ImageRequestOptions;
+import imaging.ImageRequestOptions;
 import common.ListItem;
-import common.ResponseListener;
+import network.ResponseListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

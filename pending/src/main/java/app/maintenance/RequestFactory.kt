@@ -5,7 +5,7 @@ import io.reactivex.SingleEmitter as j_2
 import io.reactivex.SingleOnSubscribe as l_2
 import network.ResponseListener
 import app.util.ApiRequest
-import app.util.AppHelper
+import util.AppHelper
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import org.json.JSONObject

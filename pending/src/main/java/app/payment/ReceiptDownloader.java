@@ -27,7 +27,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import app.session.SessionManager;
 
 import app.util.ApiUrls;
-import app.util.AppLogger;
+import util.AppLogger;
 
 /**
  * The default presenter implementation for downloading

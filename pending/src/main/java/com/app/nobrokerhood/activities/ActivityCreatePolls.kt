@@ -48,12 +48,12 @@ import com.google.gson.Gson
 import prefs.PrefsManager
 import dates.DateUtils2
 import events.EventPublisher
-import utils.JsonHelper
+import json.JsonHelper
 import utils.Resource
 import utils.ResourceStatus
 import utils.ToastHelper
-import helpers.AppHelper
-import helpers.AppLogger
+import util.AppHelper
+import util.AppLogger
 import app.api.ApiRepository
 import java.text.DateFormat
 import java.text.SimpleDateFormat

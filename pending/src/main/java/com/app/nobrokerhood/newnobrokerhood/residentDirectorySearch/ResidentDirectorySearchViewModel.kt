@@ -10,7 +10,7 @@ import repository.NavRoute
 import common.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.util.AppLogger
+import util.AppLogger
 
 class ResidentDirectorySearchViewModel(
     private val residentDirectorySearchRepo : NavRoute
