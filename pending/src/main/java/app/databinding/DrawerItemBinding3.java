@@ -39,7 +39,7 @@ public class DrawerItemBinding3 extends DrawerHeaderBinding implements ClickList
         );
         this.container = (ConstraintLayout) objectArray[0];
         this.container.setTag(null);
-        this.titleView.setTag(null);
+        this.textView.setTag(null);
         setRootTag(root);
         // A single listener instance is created here and attached only on a full rebind, because
         // it reads the model and the handler at click time.
@@ -139,7 +139,7 @@ public class DrawerItemBinding3 extends DrawerHeaderBinding implements ClickList
             this.container.setOnClickListener(this.clickListener);
         }
         if(titleFlag != 0) {
-            TextBindingAdapter.setText(this.titleView, title);
+            TextBindingAdapter.setText(this.textView, title);
         }
     }
 }
