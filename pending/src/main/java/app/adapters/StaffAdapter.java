@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.nobrokerhood.R;
-import com.app.nobrokerhood.activities.BaseActivity;
+import com.app.nobrokerhood.activities.PromotionBaseActivity;
 import com.app.nobrokerhood.models.StaffAdpapterDetailsModel;
 
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.StaffViewHol
         holder.actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DoorUtilities.getInstance().callPhone((BaseActivity) context, phoneNumber);
+                DoorUtilities.getInstance().callPhone((PromotionBaseActivity) context, phoneNumber);
                 DoorUtilities.getInstance().logEventWithExtras("AdminApp", eventName, new HashMap<>());
             }
         });

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.nobrokerhood.R;
-import com.app.nobrokerhood.activities.BaseActivity;
+import com.app.nobrokerhood.activities.PromotionBaseActivity;
 import com.app.nobrokerhood.models.VerificationDetails;
 import com.app.nobrokerhood.models.VerificationModel;
 import com.bumptech.glide.Glide;
@@ -96,10 +96,10 @@ public class VerificationAdapter extends androidx.recyclerview.widget.RecyclerVi
                                 .into(photoImage);
                         holder.getPhotoContainer().addView(imageContainer);
                         DoorUtilities.getInstance().bindTapAction(photoUrl, R.drawable.photo_placeholder,
-                                (BaseActivity) context, photoImage, true);
+                                (PromotionBaseActivity) context, photoImage, true);
                     }else{
                         DoorUtilities.getInstance().bindTapAction(photoUrl, R.drawable.photo_placeholder,
-                                (BaseActivity) context, photoImage, false);
+                                (PromotionBaseActivity) context, photoImage, false);
                     }
                 }
             }catch (Exception e){

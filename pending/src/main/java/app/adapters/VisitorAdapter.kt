@@ -29,7 +29,7 @@ import app.util.ItemClickListener
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.activities.NotifyGateOptionActivity
 import com.app.nobrokerhood.activities.SharePasscodeActivity
-import com.app.nobrokerhood.activities.SuperActivity
+import com.app.nobrokerhood.activities.BaseMediaActivity as SuperActivity
 import com.app.nobrokerhood.activities.VisitorsActivity
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.fragments.InviteGuestFragment

@@ -72,7 +72,7 @@ import com.app.nobrokerhood.R
 import com.app.nobrokerhood.activities.HomeActivity
 import com.app.nobrokerhood.activities.HybridDeeplinkActivity
 import com.app.nobrokerhood.activities.HybridGenericActivity
-import com.app.nobrokerhood.activities.SuperActivity
+import com.app.nobrokerhood.activities.BaseMediaActivity as SuperActivity
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.features.forum.models.ForumQuestionModel
 import com.app.nobrokerhood.fragments.DynamicWebFragment

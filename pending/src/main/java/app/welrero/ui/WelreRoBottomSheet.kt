@@ -30,7 +30,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 
 import com.app.nobrokerhood.R
-import com.app.nobrokerhood.activities.SuperActivity
+import com.app.nobrokerhood.activities.BaseMediaActivity as SuperActivity
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.newnobrokerhood.promotions.data.PromotionData
 import com.bumptech.glide.Glide

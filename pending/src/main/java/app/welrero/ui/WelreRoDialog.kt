@@ -34,7 +34,7 @@ import app.notifications.DeeplinkHandler
 import app.util.AppConstants.ActionEvent
 import app.util.AppLogger
 import app.util.DoorUtilities
-import com.app.nobrokerhood.activities.SuperActivity
+import com.app.nobrokerhood.activities.BaseMediaActivity as SuperActivity
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.newnobrokerhood.promotions.data.PromotionData
 import com.bumptech.glide.Glide

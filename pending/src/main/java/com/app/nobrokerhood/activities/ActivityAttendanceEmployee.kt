@@ -1,5 +1,6 @@
 package com.app.nobrokerhood.activities
 
+import com.app.nobrokerhood.activities.PromotionBaseActivity as BaseActivity4
 import images.ImageRequestOptions
 import calendar.CalendarFragment
 import network.ResponseListener

@@ -1,5 +1,6 @@
 package com.app.nobrokerhood.activities
 
+import com.app.nobrokerhood.activities.PromotionBaseActivity as BaseActivity4
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView

@@ -11,7 +11,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  * Base class that injects BannerCardActivity through BannerCardInjector once a context becomes
  * available.
  */
-public abstract class BannerCardHiltActivity extends BaseActivity4 {
+public abstract class BannerCardHiltActivity extends PromotionBaseActivity {
     private boolean injected = false;
 
     BannerCardHiltActivity() {

@@ -11,7 +11,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  * Base class that injects ActivityCreatePolls through the generated component, via the
  * PollCreationListener onPollCreated method.
  */
-public abstract class CreatePollsHiltActivity extends BaseActivity4 {
+public abstract class CreatePollsHiltActivity extends PromotionBaseActivity {
     private boolean injected = false;
 
     CreatePollsHiltActivity() {

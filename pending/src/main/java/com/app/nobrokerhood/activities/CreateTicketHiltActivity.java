@@ -11,7 +11,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  * Package-private base class that injects CreateTicketActivity through CreateTicketInjector once a
  * context becomes available.
  */
-abstract class CreateTicketHiltActivity extends BaseActivity4 {
+abstract class CreateTicketHiltActivity extends PromotionBaseActivity {
     private boolean injected = false;
 
     CreateTicketHiltActivity() {

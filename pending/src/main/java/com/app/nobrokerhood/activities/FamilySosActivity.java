@@ -33,7 +33,7 @@ import app.util.ApiUrls;
 import util.AppHelper;
 import util.AppLogger;
 
-public class FamilySosActivity extends BaseActivity4 implements View.OnClickListener{
+public class FamilySosActivity extends PromotionBaseActivity implements View.OnClickListener{
 
     private TextView emergencyTypeView;
     private ImageView emergencyImageView;

@@ -11,7 +11,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  * Base class that injects ActivityNotificationTroubleshoot through the generated component, via
  * the TroubleshootListener onTroubleshoot method.
  */
-public abstract class NotificationTroubleshootHiltActivity extends BaseActivity4 {
+public abstract class NotificationTroubleshootHiltActivity extends PromotionBaseActivity {
     private boolean injected = false;
 
     NotificationTroubleshootHiltActivity() {

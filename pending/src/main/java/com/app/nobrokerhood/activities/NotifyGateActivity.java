@@ -29,7 +29,7 @@ import app.util.DoorUtilities;
  * Screen listing the notify-gate tiles in a two-column grid, with text section headers mixed in
  * among the tiles.
  */
-public class NotifyGateActivity extends BaseActivity4 implements View.OnClickListener {
+public class NotifyGateActivity extends PromotionBaseActivity implements View.OnClickListener {
 
     private View container;
     /**

@@ -48,7 +48,7 @@ import app.util.DoorUtilities;
  * Form for pre-approving a cab or a delivery: the user picks a company, a date and a two-hour time
  * window.
  */
-public class NotifyGateGuestActivity extends BaseActivity4 implements View.OnClickListener {
+public class NotifyGateGuestActivity extends PromotionBaseActivity implements View.OnClickListener {
 
     private View container;
     private ImageView backBtn;

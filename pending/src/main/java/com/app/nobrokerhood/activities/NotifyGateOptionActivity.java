@@ -16,7 +16,7 @@ import com.app.nobrokerhood.models.NotifyGateRemoteConfig;
  * Routes bundleTitleKey to one of four notify-gate fragments, copying edit-mode extras into that
  * fragment's arguments.
  */
-public class NotifyGateOptionActivity extends BaseActivity4 {
+public class NotifyGateOptionActivity extends PromotionBaseActivity {
 
     @Override
     protected Integer getLayoutResourceId() {

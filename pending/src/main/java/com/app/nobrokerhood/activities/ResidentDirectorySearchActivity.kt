@@ -1,5 +1,6 @@
 package com.app.nobrokerhood.activities
 
+import com.app.nobrokerhood.activities.PromotionBaseActivity as BaseActivity
 import adapters.PastAddedUsersAdapter
 import adapters.ResidentAdapter
 import android.content.Intent

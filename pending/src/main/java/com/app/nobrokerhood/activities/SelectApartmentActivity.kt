@@ -1,5 +1,6 @@
 package com.app.nobrokerhood.activities
 
+import com.app.nobrokerhood.activities.PromotionBaseActivity as BaseActivity4
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler

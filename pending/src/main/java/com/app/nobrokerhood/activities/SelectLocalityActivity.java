@@ -50,7 +50,7 @@ import app.util.ApiUrls;
 import util.AppLogger;
 import app.util.DoorUtilities;
 
-public class SelectLocalityActivity extends BaseActivity4 implements View.OnClickListener {
+public class SelectLocalityActivity extends PromotionBaseActivity implements View.OnClickListener {
 
     private Society society;
     public Map<String, String> params = new HashMap<>();

@@ -77,7 +77,7 @@ import app.util.DoorUtilities;
 import app.util.UserDataStore;
 import login.LoginType;
 
-public class SignInActivity extends BaseActivity implements View.OnClickListener {
+public class SignInActivity extends PromotionBaseActivity implements View.OnClickListener {
     private Button signInButton;
     private TextView signUpText, forgotPasswordText, requestOtpText, termsText, linkText, helpText, loginOtpText;
     private TextInputLayout passwordInputLayout, phoneInputLayout;

@@ -13,7 +13,7 @@ import util.AppHelper;
  * First SOS screen: each category tile opens SosStep2Activity with an "sosKey" extra naming the
  * emergency, and the close button just finishes.
  */
-public class SosStep1Activity extends BaseActivity4 implements View.OnClickListener {
+public class SosStep1Activity extends PromotionBaseActivity implements View.OnClickListener {
 
     @Override
     public String getActivityName() {

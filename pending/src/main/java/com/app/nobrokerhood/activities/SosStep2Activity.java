@@ -40,7 +40,7 @@ import java.util.Map;
  * Second SOS screen: counts down a few seconds, then sends the SOS request, watches its status in
  * Firebase, shows who acknowledged it, and allows cancelling.
  */
-public class SosStep2Activity extends BaseActivity4 {
+public class SosStep2Activity extends PromotionBaseActivity {
 
     private ImageView iconView, ackIcon;
     private TextView titleView, countdownView, dismissButton, securityView, ackNameView, blinkingText;

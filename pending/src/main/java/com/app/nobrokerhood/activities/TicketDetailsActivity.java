@@ -115,7 +115,7 @@ import videocompressor.VideoCompressor;
 import videocompressor.VideoQuality;
 import app.recording.RecordingConfiguration;
 
-public class TicketDetailsActivity extends BaseActivity4 implements View.OnClickListener, AttachmentListAdapter.OnAttachmentClickListener, AttachmentListAdapter.OnAttachmentRemovedListener {
+public class TicketDetailsActivity extends PromotionBaseActivity implements View.OnClickListener, AttachmentListAdapter.OnAttachmentClickListener, AttachmentListAdapter.OnAttachmentRemovedListener {
 
     //region Variables
 

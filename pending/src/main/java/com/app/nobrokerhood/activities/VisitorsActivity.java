@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * packages, denied) plus a name search. When launched with "bundle_key", only the current and
  * optional daily help tabs are built and the tab strip is hidden.
  */
-public class VisitorsActivity extends BaseActivity4 implements View.OnClickListener, ApartmentRefreshListener {
+public class VisitorsActivity extends PromotionBaseActivity implements View.OnClickListener, ApartmentRefreshListener {
     public DateRangeListener dateRangeListener;
     ImageView backButton;
     ViewPager viewPager;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.SectionBindingBase
 import app.util.AppHelper
 import com.app.nobrokerhood.R
-import com.app.nobrokerhood.activities.SuperActivity
+import com.app.nobrokerhood.activities.BaseMediaActivity as SuperActivity
 import com.facebook.shimmer.ShimmerFrameLayout
 import guards.viewstate.GuardsDirectoryViewModel
 import guards.viewstate.OutsideGuardsDirectoryViewState

@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.app.nobrokerhood.R;
-import com.app.nobrokerhood.activities.BaseActivity;
+import com.app.nobrokerhood.activities.PromotionBaseActivity;
 import com.app.nobrokerhood.activities.ReferralTermsAndConditionsActivity;
 import com.app.nobrokerhood.app.DoorAppController;
 import com.app.nobrokerhood.models.AdminReferResponse;
@@ -399,7 +399,7 @@ public class ReferSocietyFormFragment extends Hilt_ReferSocietyFormFragment impl
                     if (object.getSts() == 1) {
 
                         DoorAppController.getInstance().logAnalyticsEvent("refer_society_success");
-                        DoorUtilities.getInstance2().showReferSuccess((BaseActivity) getActivity(), isFromLogin);
+                        DoorUtilities.getInstance2().showReferSuccess((PromotionBaseActivity) getActivity(), isFromLogin);
                         DoorUtilities.getInstance2().trackEvent("AdminApp", "rf_success", new HashMap<>());
                     }
                 }
@@ -521,8 +521,8 @@ public class ReferSocietyFormFragment extends Hilt_ReferSocietyFormFragment impl
     private boolean showContact() {
         // This is rechecked here because the permission dialog's task can run before the grant is
         // confirmed. Request code 101 is handled by onRequestPermissionsResult.
-        if (DoorUtilities.getInstance2().lacksContactsPermission((BaseActivity) getActivity())) {
-            DoorUtilities.getInstance2().requestContactsPermission((BaseActivity) getActivity(), 101);
+        if (DoorUtilities.getInstance2().lacksContactsPermission((PromotionBaseActivity) getActivity())) {
+            DoorUtilities.getInstance2().requestContactsPermission((PromotionBaseActivity) getActivity(), 101);
             return false;
         } else {
             ShowContactFragment showContactFragment = new ShowContactFragment();

@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.app.nobrokerhood.R;
-import com.app.nobrokerhood.activities.BaseActivity;
+import com.app.nobrokerhood.activities.PromotionBaseActivity;
 import com.app.nobrokerhood.activities.CreateTicketActivity;
 import com.app.nobrokerhood.activities.GatePassActivity;
 import com.app.nobrokerhood.activities.TicketDetailsActivity;
@@ -96,7 +96,7 @@ public class SendVoiceNoteDialog extends DialogFragment implements View.OnClickL
             photoNVoiceModel.setFileType("audioAdapter");
             // The upload is started before the model is added to the host's list, so the list
             // entry and the upload share the same model object.
-            new AttachmentUploader((BaseActivity) getActivity(), ApiUrls.baseUrl + "api/v1/fileupload/add", photoNVoiceModel).upload();
+            new AttachmentUploader((PromotionBaseActivity) getActivity(), ApiUrls.baseUrl + "api/v1/fileupload/add", photoNVoiceModel).upload();
             if (getActivity() instanceof CreateTicketActivity) {
 
                 ((CreateTicketActivity) getActivity()).voiceItems.add(photoNVoiceModel);

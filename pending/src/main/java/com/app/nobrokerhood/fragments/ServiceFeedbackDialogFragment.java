@@ -27,7 +27,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.android.volley.VolleyError;
 import com.app.nobrokerhood.R;
-import com.app.nobrokerhood.activities.BaseActivity;
+import com.app.nobrokerhood.activities.PromotionBaseActivity;
 import com.app.nobrokerhood.app.DoorAppController;
 import com.app.nobrokerhood.models.NotifyGateRemoteConfig;
 import com.app.nobrokerhood.models.RatingModelWrapper;
@@ -190,12 +190,12 @@ public class ServiceFeedbackDialogFragment extends DialogFragment implements Vie
         if (visitorProfile != null && !TextUtils.isEmpty(visitor.getVisitorProfile().getProfilePic())) {
             Glide.with(this).applyDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.ic_home).error(R.drawable.ic_home))
                     .load(visitor.getVisitorProfile().getProfilePic()).apply(ImageRequestOptions.defaultOptions()).into(feedbackImageViewUser);
-            AppHelper.getInstance2().bindDefaultTapAction(visitor.getVisitorProfile().getProfilePic(), (BaseActivity) getActivity(), feedbackImageViewUser, true);
+            AppHelper.getInstance2().bindDefaultTapAction(visitor.getVisitorProfile().getProfilePic(), (PromotionBaseActivity) getActivity(), feedbackImageViewUser, true);
 
         } else if (visitor.getVisitor() != null && visitor.getVisitor().getPhoto() != null && visitor.getVisitor().getPhoto().length() > 0) {
             Glide.with(this).applyDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.ic_home).error(R.drawable.ic_home))
                     .load(visitor.getVisitor().getPhoto()).apply(ImageRequestOptions.defaultOptions()).into(feedbackImageViewUser);
-            AppHelper.getInstance2().bindDefaultTapAction(visitor.getVisitor().getPhoto(), (BaseActivity) getActivity(), feedbackImageViewUser, true);
+            AppHelper.getInstance2().bindDefaultTapAction(visitor.getVisitor().getPhoto(), (PromotionBaseActivity) getActivity(), feedbackImageViewUser, true);
         } else {
 
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.nobrokerhood.R
-import com.app.nobrokerhood.activities.SuperActivity
+import com.app.nobrokerhood.activities.BaseMediaActivity as SuperActivity
 import com.app.nobrokerhood.models.Guard
 import com.taltefen.utils.CometUtils
 import com.facebook.shimmer.ShimmerFrameLayout

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.HybridDeeplinkActivity;
-import com.app.nobrokerhood.activities.BaseActivity;
+import com.app.nobrokerhood.activities.PromotionBaseActivity;
 import com.app.nobrokerhood.models.Invoice;
 import com.app.nobrokerhood.models.MaintenanceSummaryRefreshEvent;
 import com.app.nobrokerhood.models.Offer;
@@ -423,7 +423,7 @@ public class MaintenanceSummaryFragment extends PaymentBaseFragment {
             }
         }
 
-        RebateAdapter rebateAdapter = new RebateAdapter((BaseActivity) getActivity(), rebateData, invoiceId);
+        RebateAdapter rebateAdapter = new RebateAdapter((PromotionBaseActivity) getActivity(), rebateData, invoiceId);
         rebateList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rebateList.setAdapter(rebateAdapter);
         rebateAdapter.setSelectionListener(new RebateListener() {
