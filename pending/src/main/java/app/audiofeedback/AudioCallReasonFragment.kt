@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import O4.RecyclerListBinding3
-import app.util.AppLogger
+import util.AppLogger
 import app.util.DoorUtilities
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.app.DoorAppController

@@ -63,9 +63,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
-import utils.AppLogger;
+import util.AppLogger;
 import app.util.DoorUtilities;
 
 public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerProgressView.OnStoryProgressListener, ApiRepository.ApiCallback {

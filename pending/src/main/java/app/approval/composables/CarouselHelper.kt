@@ -15,8 +15,8 @@ import android.graphics.drawable.shapes.RectShape
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import app.home.menu.HomeMenuDialogFragment
-import app.util.AppHelper
-import app.util.AppLogger
+import util.AppHelper
+import util.AppLogger
 import com.app.nobrokerhood.activities.BaseMediaActivity
 import com.app.nobrokerhood.activities.HybridDeeplinkActivity
 import com.app.nobrokerhood.fragments.SuperDialogFragment
@@ -29,7 +29,7 @@ import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.GenericEpoxyCar
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.Prop
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.gson.h_2
+import com.google.gson.JsonObject as h_2
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -23,7 +23,7 @@ import com.app.nobrokerhood.R
 import com.app.nobrokerhood.app.DoorAppController
 import com.beldetro.pro.core.Call
 import com.beldetro.pro.core.BeldeTro
-import com.beldetro.pro.models.User
+import com.app.nobrokerhood.models.User
 import com.taltefen.activities.CometRingingActivity
 import com.taltefen.activities.OngoingCallActivity
 import com.taltefen.broadcast_receivers.VoipNotificationAction
@@ -41,7 +41,7 @@ import j8.SpacingItemDecoration
 import notifications.NotificationChannelFactory
 import r7.ChannelSetup
 import r7.TelephonyCallbackFactory
-import app.util.AppLogger
+import util.AppLogger
 import app.util.CallRingtonePlayer
 import app.util.DoorUtilities
 import app.util.PerformanceTracer

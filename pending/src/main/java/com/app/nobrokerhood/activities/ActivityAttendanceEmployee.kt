@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.activities
 
 import com.app.nobrokerhood.activities.PromotionBaseActivity as BaseActivity4
-import images.ImageRequestOptions
+import imaging.ImageRequestOptions
 import calendar.CalendarFragment
 import network.ResponseListener
 import android.graphics.drawable.Drawable
@@ -25,7 +25,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
-import util.ApiRequest
+import app.util.ApiRequest
 import app.util.ApiUrls
 import util.AppHelper
 import util.AppLogger

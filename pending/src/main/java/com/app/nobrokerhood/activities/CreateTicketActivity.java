@@ -3,16 +3,16 @@ package com.app.nobrokerhood.activities;
 import app.adapters.AttachmentListAdapter;
 import app.adapters.TimeSlotAdapter;
 import app.recording.RecordingConfiguration;
-import utils.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
-import utils.AppLogger;
+import util.AppLogger;
 import app.util.AttachmentUploader;
 import app.util.DoorUtilities;
 import app.util.FileOpener;
-import app.util.JsonStorageHolder;
+import app.util.UserDataStore.JsonStorageHolder;
 
 import listeners.PermissionTask;
-import listeners.ResponseListener;
+import network.ResponseListener;
 
 import prefs.PrefsManager;
 

@@ -6,9 +6,9 @@ import app.adapters.KeywordAdapter;
 import imaging.ImageRequestOptions;
 
 import callbacks.PermissionTask;
-import callbacks.ResponseListener;
+import network.ResponseListener;
 
-import preferences.PrefsManager;
+import prefs.PrefsManager;
 
 import android.Manifest;
 import android.app.Activity;
@@ -63,10 +63,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import utils.ApiRequest;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
-import utils.AppHelper;
-import utils.AppLogger;
+import util.AppHelper;
+import util.AppLogger;
 import app.util.AttachmentUploader;
 
 public class GatePassActivity extends PromotionBaseActivity implements View.OnClickListener, AttachmentListAdapter.OnAttachmentClickListener, DialogInterface.OnDismissListener {

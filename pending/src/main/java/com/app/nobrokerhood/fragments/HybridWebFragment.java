@@ -10,7 +10,7 @@ import launcher.DeeplinkLauncher;
 import events.WebEvent;
 
 import listeners.HomeScreenListener;
-import listeners.ResponseListener;
+import network.ResponseListener;
 import listeners.ChatLaunchCallback;
 
 import android.Manifest;
@@ -137,8 +137,8 @@ import org.apache.http.cookie.Cookie;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import utils.AppLogger;
-import utils.ApiRequest;
+import util.AppLogger;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
 import app.util.ChatAuthManager;
 import app.util.ContextHolder;

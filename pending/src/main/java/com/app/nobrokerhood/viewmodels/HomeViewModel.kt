@@ -1,8 +1,8 @@
 package com.app.nobrokerhood.viewmodels
 
-import app.discover.DiscoverTicketRepository
 import app.session.ApartmentRefreshListener
-import H4.SelectedApartmentStore
+import app.session.SessionManager as SelectedApartmentStore
+import app.discover.DiscoverTicketRepository
 import L4.AppPreferences
 import L4.DeviceManager
 import app.altedor.TagCountRepository
@@ -75,8 +75,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.ApiRequest
-import app.util.AppHelper
-import app.util.AppLogger
+import util.AppHelper
+import util.AppLogger
 import app.util.AppUtils
 import app.util.UserDataStore
 import guards.viewstate.HomeMainCardState

@@ -42,10 +42,10 @@ import java.util.Map;
 
 import network.ResponseListener;
 import prefs.PrefsManager;
-import utils.AppHelper;
-import utils.ApiRequest;
+import util.AppHelper;
+import app.util.ApiRequest;
 import app.util.ApiUrls;
-import utils.AppLogger;
+import util.AppLogger;
 import app.util.ItemClickListener;
 
 /**

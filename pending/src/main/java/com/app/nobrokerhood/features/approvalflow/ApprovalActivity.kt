@@ -32,11 +32,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.approval.composables.CarouselHelper
-import storage.PrefsManager
-import storage.SessionManager
-import utils.AppHelper
-import utils.AppLogger
-import visit.VisitStatus
+import prefs.PrefsManager
+import app.chat.mapper.SessionManager
+import util.AppHelper
+import util.AppLogger
+import app.approvalflow.VisitStatus
 import java.util.HashMap
 
 class ApprovalActivity : PromotionBaseActivity() {

@@ -1,13 +1,13 @@
 package com.app.nobrokerhood.features.approvalflow
 
 import androidx.lifecycle.viewModelScope
-import approvalstatus.ApiConfig
+import app.approvalflow.VisitStatus as ApiConfig
 import approvalstatus.NotificationStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import logging.AppLogger
+import util.AppLogger
 
 /**
  * Update Approval status

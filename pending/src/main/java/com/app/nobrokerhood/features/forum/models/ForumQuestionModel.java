@@ -1,6 +1,7 @@
 package com.app.nobrokerhood.features.forum.models;
 
-import Qg.f_2;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -24,7 +25,7 @@ import java.util.List;
 public class ForumQuestionModel extends SugarRecord implements Parcelable {
 
     private static final String TAG = "ForumQuestionModel";
-    @f_2
+    @Unique
     private String firebaseKey;
     HashMap<String, ForumReplyModel> reply;
     private String title;
@@ -38,21 +39,21 @@ public class ForumQuestionModel extends SugarRecord implements Parcelable {
     private String userFlat;
     private String rejectionReason;
     private Object approvedOrRejectedOn;
-    @Qg.b_2
+    @Ignore
     private Long createdOn;
-    @Qg.b_2
+    @Ignore
     private Long updatedOn;
     private Long createdDate;
     private Long updatedDate;
-    @Qg.b_2
+    @Ignore
     private List<ForumReplyModel> replyModel;
     private UserContact userContact;
-    @Qg.b_2
+    @Ignore
     private Object following;
     private Long replyCount = (long) 0;
-    @Qg.b_2
+    @Ignore
     private Object likes;
-    @Qg.b_2
+    @Ignore
     public HashMap<String, Object> likesMap = new HashMap<>();
     private List<Reaction> reactionList;
     private HashMap<String, Reaction> reaction;
