@@ -11,6 +11,8 @@ t="$base/target"
 framework=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 mkdir -p "$t/aars" "$t/lib-classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 stamp="$t/aars/.stamp"
+# Without a complete target/lib-classes every AAR is unpacked again.
+[ -f "$t/lib-classes/.complete" ] || rm -f "$stamp"
 resdirs=()
 packages=()
 for aar in "$t"/aar-files/*.aar; do
@@ -37,7 +39,7 @@ for aar in "$t"/aar-files/*.aar; do
     [ -n "$pkg" ] && packages+=("$pkg")
   fi
 done
-touch "$stamp"
+touch "$stamp" "$t/lib-classes/.complete"
 rm -rf "$t/lib-classes/module-info.class" "$t/lib-classes/META-INF/versions"
 rm -rf "$t/classes" && cp -a "$t/lib-classes" "$t/classes"
 # Besides the libraries' packages, the app's code imports R from two more packages of its own.
