@@ -84,6 +84,10 @@ public class ImageRequestOptions extends RequestOptions {
         return centerCrop();
     }
 
+    public ImageRequestOptions f() {
+        return circleCrop();
+    }
+
     // Glide's chained calls, narrowed to this type (each returns this object, or its copy).
 
     @Override

@@ -281,10 +281,10 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ResidentByBlockApartmentResident resident = (ResidentByBlockApartmentResident) item;
             ((ResidentViewHolder) holder).nameText.setText(resident.getName());
             if (resident.photo != null) {
-                Glide.with(activity).v(DoorUtilities.getInstance2().getPlaceholderOptions()).load(resident.photo).apply(ImageRequestOptions.circleCropOptions()).into((((ResidentViewHolder) holder).photoView));
+                Glide.with(activity).setDefaultRequestOptions(DoorUtilities.getInstance2().getPlaceholderOptions()).load(resident.photo).apply(ImageRequestOptions.circleCropOptions()).into((((ResidentViewHolder) holder).photoView));
                 DoorUtilities.getInstance2().bindDefaultTapAction(resident.photo, activity, ((ResidentViewHolder) holder).photoView, true);
             } else {
-                Glide.with(activity).v(DoorUtilities.getInstance2().getPlaceholderOptions()).load(2131232356).apply(ImageRequestOptions.circleCropOptions()).into((((ResidentViewHolder) holder).photoView));
+                Glide.with(activity).setDefaultRequestOptions(DoorUtilities.getInstance2().getPlaceholderOptions()).load(2131232356).apply(ImageRequestOptions.circleCropOptions()).into((((ResidentViewHolder) holder).photoView));
                 DoorUtilities.getInstance2().bindDefaultTapAction(null, activity, ((ResidentViewHolder) holder).photoView, false);
             }
             if (!TextUtils.isEmpty(resident.getType())) {

@@ -83,7 +83,7 @@ public class AdminSummaryAdapter extends RecyclerView.Adapter<AdminSummaryAdapte
                     // the tile partly bound.
                     holder.container.setBackgroundColor(Color.parseColor(summary.getColorHex()));
                     // The icon URL is fetched over plain http by rewriting its scheme.
-                    Glide.t(context).v(new ImageRequestOptions()).q(summary.getIconUrl().replace("https", "http")).O0(holder.icon);
+                    Glide.with(context).setDefaultRequestOptions(new ImageRequestOptions()).load(summary.getIconUrl().replace("https", "http")).into(holder.icon);
                 } else {
                     // Descriptions outside these five leave the recycled holder's previous colour
                     // and icon in place.

@@ -96,7 +96,7 @@ public class AttachmentListAdapter extends RecyclerView.Adapter<AttachmentListAd
                         }
                     }else{
                         // Non-document attachments are loaded as images from the trimmed URL.
-                        Glide.t(context).v(new ImageRequestOptions().placeholder(R.drawable.ic_image_placeholder)).q(this.items.get(position).getFileUrl().trim()).O0(holder.thumbnail);
+                        Glide.with(context).setDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.ic_image_placeholder)).load(this.items.get(position).getFileUrl().trim()).into(holder.thumbnail);
                     }
                 }
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import util.AppLogger;
 import app.util.DoorUtilities;
-import V7.i_2;
+import imaging.ImageRequestOptions;
 
 /**
  * Adapter for the society committee directory. Each row shows a name, a title badge, a photo or
@@ -108,11 +108,11 @@ public class CommitteeAdapter extends RecyclerView.Adapter<CommitteeAdapter.Comm
                 // getPerson is not null-checked here, unlike above and below. A resident without a
                 // person stops binding at this point.
                 if (resident.getPerson().getPhoto() != null) {
-                    Glide.w(activity).v(DoorUtilities.getInstance2().getPlaceholderOptions()).q(resident.getPerson().getPhoto()).b(i_2.y0()).O0(holder.photoView);
+                    Glide.with(activity).setDefaultRequestOptions(DoorUtilities.getInstance2().getPlaceholderOptions()).load(resident.getPerson().getPhoto()).apply(ImageRequestOptions.y0()).into(holder.photoView);
                     DoorUtilities.getInstance2().bindDefaultTapAction(resident.getPerson().getPhoto(), activity, holder.photoView, true);
                     holder.initialText.setVisibility(View.GONE);
                 } else {
-                    Glide.w(activity).v(DoorUtilities.getInstance2().getPlaceholderOptions()).o(R.drawable.ic_profile_dark_bg).b(i_2.y0()).O0(holder.photoView);
+                    Glide.with(activity).setDefaultRequestOptions(DoorUtilities.getInstance2().getPlaceholderOptions()).load(R.drawable.ic_profile_dark_bg).apply(ImageRequestOptions.y0()).into(holder.photoView);
                     DoorUtilities.getInstance2().bindDefaultTapAction(null, activity, holder.photoView, false);
                     // With no photo, the first letter of the name is shown over the dark
                     // placeholder. A null or empty name throws.

@@ -37,7 +37,7 @@ import java.util.Map;
 import util.AppLogger;
 import app.util.DoorUtilities;
 import app.util.JsonKey;
-import V7.i_2;
+import imaging.ImageRequestOptions;
 
 /**
  * RecyclerView adapter for a contact list that can also show action rows (create group, join
@@ -216,7 +216,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                     holder.flatsText.setText(contact.getDesignation());
                 }
                 if (contact.getPictureURL() != null) {
-                    Glide.w(activity).q(contact.getPictureURL()).b(new i_2().e0(R.drawable.ic_profile_placeholder).n(R.drawable.ic_profile_placeholder).f()).O0(holder.photoView);
+                    Glide.with(activity).load(contact.getPictureURL()).apply(new ImageRequestOptions().e0(R.drawable.ic_profile_placeholder).n(R.drawable.ic_profile_placeholder).f()).into(holder.photoView);
                     holder.photoView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -225,7 +225,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                     });
                 } else {
                     holder.photoView.setOnClickListener(null);
-                    Glide.w(activity).o(R.drawable.ic_profile_placeholder).b(new i_2().f()).O0(holder.photoView);
+                    Glide.with(activity).load(R.drawable.ic_profile_placeholder).apply(new ImageRequestOptions().f()).into(holder.photoView);
                 }
 
                 // Blocked-by-me is a substring test on the stored string. If one id contains

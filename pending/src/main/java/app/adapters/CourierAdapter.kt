@@ -264,7 +264,7 @@ class CourierAdapter(
         fun loadImage(imageUrl: String, imageView: ImageView) {
             Glide.with(imageView.context)
                 .v(
-                    V7.i_2().e0(R.drawable.ic_avatar)
+                    V7.ImageRequestOptions().e0(R.drawable.ic_avatar)
                 )
                 .load(imageUrl).into(imageView)
         }

@@ -80,17 +80,17 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
             // bound.
             if (model.getFileUrl() != null) {
                 if (model.getName() != null && model.getName().toLowerCase().contains(".pdf")) {
-                    Glide.t(context).o(R.drawable.ic_pdf).O0(holder.thumbnail);
+                    Glide.with(context).load(R.drawable.ic_pdf).into(holder.thumbnail);
                 } else if (model.getName() != null && (model.getName().toLowerCase().contains(".doc") || model.getName().toLowerCase().contains(".docx"))) {
-                    Glide.t(context).o(R.drawable.ic_doc).O0(holder.thumbnail);
+                    Glide.with(context).load(R.drawable.ic_doc).into(holder.thumbnail);
                 } else if (model.getName() != null && (model.getName().toLowerCase().contains(".xlsx") || model.getName().toLowerCase().contains(".xls"))) {
-                    Glide.t(context).o(R.drawable.ic_excel_new).O0(holder.thumbnail);
+                    Glide.with(context).load(R.drawable.ic_excel_new).into(holder.thumbnail);
                 } else if (model.getName() != null && (model.getName().toLowerCase().contains(".mp4") || model.getName().toLowerCase().contains(".webm"))) {
-                    Glide.t(context).o(R.drawable.ic_mp4).O0(holder.thumbnail);
+                    Glide.with(context).load(R.drawable.ic_mp4).into(holder.thumbnail);
                 } else if (model.getName() != null && model.getName().toLowerCase().contains(".csv")) {
-                    Glide.t(context).o(R.drawable.ic_csv).O0(holder.thumbnail);
+                    Glide.with(context).load(R.drawable.ic_csv).into(holder.thumbnail);
                 } else if (model.getName() != null && (model.getName().toLowerCase().contains(".ppt") || model.getName().toLowerCase().contains(".pps") || model.getName().toLowerCase().contains(".ppt") || model.getName().toLowerCase().contains(".pptx"))) {
-                    Glide.t(context).o(R.drawable.ic_ppt).O0(holder.thumbnail);
+                    Glide.with(context).load(R.drawable.ic_ppt).into(holder.thumbnail);
                 } else {
                     // Anything not matched above is treated as an image and loaded from the URL,
                     // with a document placeholder shown if loading fails.
@@ -98,13 +98,13 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
 
                     AppLogger.debug("jordan image url", model.getFileUrl());
                     Glide
-                        .t(context)
-                        .v(new ImageRequestOptions()
+                        .with(context)
+                        .setDefaultRequestOptions(new ImageRequestOptions()
                             .placeholder(R.drawable.ic_image_placeholder)
                             .error(context.getResources().getDrawable(R.drawable.ic_doc_placeholder)))
-                        .q(model.getFileUrl())
-                        .b(ImageRequestOptions.defaultOptions())
-                        .O0(holder.thumbnail);
+                        .load(model.getFileUrl())
+                        .apply(ImageRequestOptions.defaultOptions())
+                        .into(holder.thumbnail);
                 }
 
                 holder.removeButton.setOnClickListener(new View.OnClickListener() {

@@ -171,7 +171,7 @@ public class DocumentAdapter3 extends RecyclerView.Adapter<DocumentAdapter3.Docu
 
                 } else {
                     Glide.with(context)
-                            .v(new ImageRequestOptions()
+                            .setDefaultRequestOptions(new ImageRequestOptions()
                                     .placeholder(R.drawable.placeholder_msg_1)
                                     .error(context.getResources().getDrawable(R.drawable.default_photo_big)))
                             .load(documents.get(position).getFileUrl())

@@ -876,7 +876,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
             holder.overlay.setVisibility(View.GONE);
             // The URL is trimmed before loading. A 10% size thumbnail is shown while the full
             // image loads.
-            Glide.with(holder.image.getContext()).v(new ImageRequestOptions().placeholder(R.drawable.black_bg).error(R.drawable.black_bg_onerror)).load(imageUrl.trim()).thumbnail(0.1f).apply(new ImageRequestOptions().centerCrop()).into(holder.image);
+            Glide.with(holder.image.getContext()).setDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.black_bg).error(R.drawable.black_bg_onerror)).load(imageUrl.trim()).thumbnail(0.1f).apply(new ImageRequestOptions().centerCrop()).into(holder.image);
 
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1018,7 +1018,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
             if (!TextUtils.isEmpty(reply.getSenderProfileUrl())) {
                 // Load profile image from URL
                 Glide.with(DoorAppController.getInstance().getApplicationContext())
-                        .v(new ImageRequestOptions().placeholder(R.drawable.defaultart).error(R.drawable.defaultart))
+                        .setDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.defaultart).error(R.drawable.defaultart))
                         .load(reply.getSenderProfileUrl())
                         .apply(ImageRequestOptions.circleCropTransform())
                         .into(holder.profileImage);
@@ -1031,7 +1031,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
             } else if (reply.getUserContact() != null && reply.getUserContact().getPictureURL() != null) {
                 // Load profile image from user contact URL
                 Glide.with(DoorAppController.getInstance().getApplicationContext())
-                        .v(new ImageRequestOptions().placeholder(R.drawable.defaultart).error(R.drawable.defaultart))
+                        .setDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.defaultart).error(R.drawable.defaultart))
                         .load(reply.getUserContact().getPictureURL().replace("https", "http"))
                         .apply(ImageRequestOptions.circleCropTransform())
                         .into(holder.profileImage);
@@ -1044,7 +1044,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
             } else {
                 // Load default profile image
                 Glide.with(DoorAppController.getInstance().getApplicationContext())
-                        .v(new ImageRequestOptions().placeholder(R.drawable.defaultart).error(R.drawable.defaultart))
+                        .setDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.defaultart).error(R.drawable.defaultart))
                         .load(R.drawable.defaultart)
                         .apply(ImageRequestOptions.circleCropTransform())
                         .into(holder.profileImage);
@@ -1064,7 +1064,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                 // Single Image
                 holder.imageView.setVisibility(View.VISIBLE);
                 Glide.with(DoorAppController.getInstance().getApplicationContext())
-                        .v(new ImageRequestOptions().placeholder(R.drawable.black_bg).dontAnimate())
+                        .setDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.black_bg).dontAnimate())
                         .load(reply.getImageUrl())
                         .into(holder.imageView);
 
@@ -1320,7 +1320,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                     holder.locationLayout.setVisibility(View.GONE);
                     holder.contactLayout.setVisibility(View.GONE);
                     holder.documentLayout.setVisibility(View.GONE);
-                    Glide.with(DoorAppController.getInstance().getApplicationContext()).v(new ImageRequestOptions().placeholder(R.drawable.black_bg).dontAnimate()).load(videoUrl).into(holder.videoThumb);
+                    Glide.with(DoorAppController.getInstance().getApplicationContext()).setDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.black_bg).dontAnimate()).load(videoUrl).into(holder.videoThumb);
                     holder.videoLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1528,12 +1528,12 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                         holder.imageView.setVisibility(View.VISIBLE);
                         Glide
                                 .with(DoorAppController.getInstance().getApplicationContext())
-                                .v(
+                                .setDefaultRequestOptions(
                                         new ImageRequestOptions()
                                                 .placeholder(R.drawable.black_bg)
                                                 .dontAnimate())
                                 .load(imageUrl)
-                                .d()
+                                .centerCrop()
                                 .into(holder.imageView);
                         holder.imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1556,7 +1556,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                         holder.documentLayout.setVisibility(View.GONE);
                         Glide
                                 .with(DoorAppController.getInstance().getApplicationContext())
-                                .v(
+                                .setDefaultRequestOptions(
                                         new ImageRequestOptions()
                                                 .placeholder(R.drawable.black_bg)
                                                 .centerCrop())

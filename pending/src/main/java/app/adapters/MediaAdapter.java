@@ -52,7 +52,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                 holder.videoLayout.setVisibility(View.GONE);
                 holder.docIcon.setVisibility(View.GONE);
                 // Images load with a loading placeholder and an error drawable.
-                Glide.with(context).v(new ImageRequestOptions().placeholder(R.drawable.loading).error(R.drawable.ic_image_error)).load(item.getFileUrl()).into(holder.imageView);
+                Glide.with(context).setDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.loading).error(R.drawable.ic_image_error)).load(item.getFileUrl()).into(holder.imageView);
             } else if ("VOICE".equalsIgnoreCase(item.getType())) {
                 holder.imageView.setVisibility(View.GONE);
                 holder.voiceLayout.setVisibility(View.VISIBLE);

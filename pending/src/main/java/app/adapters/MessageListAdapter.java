@@ -144,7 +144,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             }else if(message.getContent() != null && message.getContent().getUiData() != null &&
                     message.getContent().getUiData().getPhoto() != null && message.getContent().getUiData().getPhoto().length() > 0){
                 Glide.with(holder.context)
-                        .v(new ImageRequestOptions().placeholder(R.drawable.placeholder_msg_1)
+                        .setDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.placeholder_msg_1)
                                 .error(holder.context.getResources().getDrawable(R.drawable.default_person)))
                         .load(message.getContent().getUiData().getPhoto())
                         .apply(ImageRequestOptions.circleCrop())
@@ -158,7 +158,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 });
             }else{
                 Glide.with(holder.context)
-                        .v(new ImageRequestOptions().placeholder(R.drawable.default_person)
+                        .setDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.default_person)
                                 .error(R.drawable.default_person))
                         .load(R.drawable.default_person)
                         .into(holder.iconView);

@@ -66,7 +66,7 @@ public class NoticeBoardAdapter extends RecyclerView.Adapter<NoticeBoardAdapter.
             if (notice.getNoticeType().equalsIgnoreCase("FULL_SCREEN_IMAGE")) {
                 if (!TextUtils.isEmpty(notice.getAdBanner())) {
                     holder.bannerImage.setVisibility(View.VISIBLE);
-                    Glide.w(this.activity).q(notice.getAdBanner()).O0(holder.bannerImage);
+                    Glide.with(this.activity).load(notice.getAdBanner()).into(holder.bannerImage);
                 }
                 // Subject and text must be non-null; an empty one hides its view.
                 if (notice.getSubject().length() > 0) {
@@ -138,7 +138,7 @@ public class NoticeBoardAdapter extends RecyclerView.Adapter<NoticeBoardAdapter.
                     }
 
                     holder.bannerImage.setVisibility(View.VISIBLE);
-                    Glide.w(this.activity).q(notice.getAdBanner()).O0(holder.bannerImage);
+                    Glide.with(this.activity).load(notice.getAdBanner()).into(holder.bannerImage);
                 } else {
                     holder.adBadge.setVisibility(View.GONE);
                     holder.bannerImage.setVisibility(View.GONE);

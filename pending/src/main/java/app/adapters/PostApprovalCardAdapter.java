@@ -115,7 +115,7 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                         cardHolder.actionButton.setText("Get This");
                     if (!TextUtils.isEmpty(card.getUrl())) {
                         cardHolder.thumbnailView.setVisibility(View.VISIBLE);
-                        Glide.u(cardHolder.thumbnailView).q(card.getUrl()).O0(cardHolder.thumbnailView);
+                        Glide.with(cardHolder.thumbnailView).load(card.getUrl()).into(cardHolder.thumbnailView);
                     } else cardHolder.thumbnailView.setVisibility(View.GONE);
                     try {
                         // These are the fallback gradient ends used when the card gives no start
@@ -376,7 +376,7 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         private void loadTimerTemplate(PostApprovalCardResponseData card) {
 
-            Glide.u(mediaView).q(card.getCardMediaUrl()).p().L0(new CustomTarget<Drawable>() {
+            Glide.with(mediaView).load(card.getCardMediaUrl()).fitCenter().into(new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     mediaView.setImageDrawable(resource);
@@ -623,7 +623,7 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             //load video thumbnail
 
-            Glide.u(mediaView).q(card.getVideoThumbNail()).p().L0(createImageTarget());
+            Glide.with(mediaView).load(card.getVideoThumbNail()).fitCenter().into(createImageTarget());
 
             playerView.setUseController(false);
             ExoPlayer exoPlayer = new ExoPlayer.Builder(itemView.getContext()).e();
@@ -676,7 +676,7 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The placeholder bitmap replaces the media. The view event is logged only when the
             // link card has both an event name and an id, and it is always tagged with layout
             // number 1.
-            Glide.u(mediaView).k(placeholder).O0(mediaView);
+            Glide.with(mediaView).load(placeholder).into(mediaView);
             if (linkCard != null && linkCard.getEventName() != null && linkCard.getId() != null) {
                 new Thread(new Runnable() {
                     @Override
@@ -745,7 +745,7 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             // even when the placeholder is not shown. Lottie cards never receive the placeholder.
             mediaRequested = true;
             if (visibilityChecker.g() && !mediaLoaded && placeholder != null && cardKind != CardKind.LOTTIE) {
-                Glide.u(mediaView).k(placeholder).O0(mediaView);
+                Glide.with(mediaView).load(placeholder).into(mediaView);
                 // imageLoaded makes a later click open the link card instead of the card's own
                 // link.
                 imageLoaded = true;
@@ -755,7 +755,7 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // Shows a GIF card
         private void loadGif(PostApprovalCardResponseData card) {
-            Glide.u(mediaView).e().X0(card.getCardMediaUrl()).p().L0(new CustomTarget<GifDrawable>() {
+            Glide.with(mediaView).asGif().load(card.getCardMediaUrl()).fitCenter().into(new CustomTarget<GifDrawable>() {
                 @Override
                 public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
                     if (placeholder == null || !mediaRequested) {
@@ -776,7 +776,7 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Shows an image card
         private void loadImage(PostApprovalCardResponseData card) {
             cardView.setRadius(DoorUtilities.dpToPx(12));
-            Glide.u(mediaView).q(card.getCardMediaUrl()).p().L0(createImageTarget());
+            Glide.with(mediaView).load(card.getCardMediaUrl()).fitCenter().into(createImageTarget());
             cardView.setCardBackgroundColor(Color.parseColor("#FFFFFF"));
             setVisibilities(View.GONE, View.VISIBLE, View.GONE, View.GONE);
         }
@@ -897,7 +897,7 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         private void loadPersonalizedImage(PostApprovalCardResponseData personalized, boolean isChat) {
-            Glide.u(mediaView).q(personalized.getCardMediaUrl()).p().L0(new CustomTarget<Drawable>() {
+            Glide.with(mediaView).load(personalized.getCardMediaUrl()).fitCenter().into(new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     if (placeholder == null || !mediaRequested) {

@@ -96,7 +96,7 @@ public class ResidentApprovalAdapter extends RecyclerView.Adapter<ResidentApprov
 
                 if(!TextUtils.isEmpty(resident.getOwnerORTenantUI().getPerson().getPhoto())) {
                     Glide.with(this.context)
-                            .v(new ImageRequestOptions()
+                            .setDefaultRequestOptions(new ImageRequestOptions()
                                     .placeholder(R.drawable.placeholder_msg_1)
                                     .error(R.drawable.default_person))
                             .load(resident.getOwnerORTenantUI().getPerson().getPhoto())

@@ -199,17 +199,17 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
                 if (resident.getPerson().getPhoto() != null) {
                     Glide.with(activity)
 
-                            .v(DoorUtilities.getInstance2().getPlaceholderOptions())
+                            .setDefaultRequestOptions(DoorUtilities.getInstance2().getPlaceholderOptions())
                             .load(resident.getPerson().getPhoto())
-                            .b(ImageRequestOptions.defaultOptions())
+                            .apply(ImageRequestOptions.defaultOptions())
                             .into(holder.photoImage);
                     DoorUtilities.getInstance2().bindDefaultTapAction(resident.getPerson().getPhoto(), activity, holder.photoImage, true);
                 } else {
                     Glide.with(activity)
 
-                            .v(DoorUtilities.getInstance2().getPlaceholderOptions())
+                            .setDefaultRequestOptions(DoorUtilities.getInstance2().getPlaceholderOptions())
                             .load(R.drawable.user)
-                            .b(ImageRequestOptions.defaultOptions())
+                            .apply(ImageRequestOptions.defaultOptions())
                             .into(holder.photoImage);
                     DoorUtilities.getInstance2().bindDefaultTapAction(null, activity, holder.photoImage, false);
                 }

@@ -466,7 +466,7 @@ public class SolreMexAdapter3 extends RecyclerView.Adapter<SolreMexAdapter3.Solr
                     });
                     if (solreMex.getPerson().getPhoto() != null) {
                         Glide.with(activity)
-                                .v(DoorUtilities.getInstance2().getPlaceholderOptions().n(R.drawable.dp_guard))
+                                .setDefaultRequestOptions(DoorUtilities.getInstance2().getPlaceholderOptions().n(R.drawable.dp_guard))
                                 .load(solreMex.getPerson().getPhoto())
                                 .apply(ImageRequestOptions.defaultOptions()).into(holder.photoView);
                         holder.photoView.setOnClickListener(new View.OnClickListener() {
@@ -477,7 +477,7 @@ public class SolreMexAdapter3 extends RecyclerView.Adapter<SolreMexAdapter3.Solr
                         });
                     } else {
                         Glide.with(activity)
-                                .v(DoorUtilities.getInstance2().getPlaceholderOptions())
+                                .setDefaultRequestOptions(DoorUtilities.getInstance2().getPlaceholderOptions())
                                 .load(R.drawable.dp_guard)
                                 .apply(ImageRequestOptions.defaultOptions()).into(holder.photoView);
                         // An empty listener replaces the preview click so a recycled row cannot

@@ -102,7 +102,7 @@ public class StaffAdapter2 extends RecyclerView.Adapter<StaffAdapter2.StaffViewH
                     staffViewHolder.callButton.setOnClickListener(null);
                 }
                 if (residentModel.getPerson().getPhoto() != null) {
-                    Glide.with(this.activity).v(new ImageRequestOptions().e0(2131232356).n(2131232356)).load(residentModel.getPerson().getPhoto()).apply(ImageRequestOptions.y0()).into(staffViewHolder.photoView);
+                    Glide.with(this.activity).setDefaultRequestOptions(new ImageRequestOptions().e0(2131232356).n(2131232356)).load(residentModel.getPerson().getPhoto()).apply(ImageRequestOptions.y0()).into(staffViewHolder.photoView);
                     DoorUtilities instance2 = DoorUtilities.getInstance();
                     StringBuilder sb = new StringBuilder();
                     sb.append(residentModel.getPerson().getPhoto());

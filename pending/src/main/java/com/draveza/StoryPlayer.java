@@ -685,7 +685,7 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
         try {
             Glide.with(this)
                     .load(url)
-                    .c1(0.1f)
+                    .thumbnail(0.1f)
                     .diskCacheStrategy(DiskCacheStrategy.a)
                     .into(backgroundImage);
         }catch (Exception ex){
@@ -707,7 +707,7 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
                     .load(stories.get(clickedIndex).imageUrl)
                     .transition(DrawableTransitionOptions.withCrossFade(500))
                     .diskCacheStrategy(DiskCacheStrategy.a)
-                    .x0(new RequestListener<Drawable>() {
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             progressView.resumeProgress();

@@ -161,7 +161,7 @@ public class FamilySosActivity extends PromotionBaseActivity implements View.OnC
                                     .placeholder(2131232356);
 
                             Glide.with(FamilySosActivity.this)
-                                    .v(requestOptions)
+                                    .setDefaultRequestOptions(requestOptions)
                                     .load(response.getData().getRequestor().getPhoto().replace("https", "http"))
                                     .apply(ImageRequestOptions.profilePhotoOptions())
                                     .into(photoView);

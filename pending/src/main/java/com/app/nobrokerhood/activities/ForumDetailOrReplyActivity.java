@@ -3726,7 +3726,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
                 thumbnailViewHolder.deleteButton.setVisibility(View.VISIBLE);
             }
             Glide.with(thumbnailViewHolder.imageView.getContext())
-                    .v(new ImageRequestOptions().placeholder(R.drawable.default_image)
+                    .setDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.default_image)
                             .error(R.drawable.broken_image)).load(url.trim())
                     .thumbnail(0.1f).apply(new ImageRequestOptions().centerCrop()).into(thumbnailViewHolder.imageView);
             thumbnailViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -3805,7 +3805,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
                 mediaViewHolder.playIcon.setVisibility(View.GONE);
             }
             mediaViewHolder.deleteButton.setVisibility(View.GONE);
-            Glide.with(mediaViewHolder.imageView.getContext()).v(new ImageRequestOptions().placeholder(R.drawable.default_image)
+            Glide.with(mediaViewHolder.imageView.getContext()).setDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.default_image)
                             .error(R.drawable.broken_image)).load(url.trim()).thumbnail(0.1f)
                     .apply(new ImageRequestOptions().centerCrop()).into(mediaViewHolder.imageView);
             mediaViewHolder.imageView.setOnClickListener(new View.OnClickListener() {

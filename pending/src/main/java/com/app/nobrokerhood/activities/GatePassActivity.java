@@ -431,25 +431,25 @@ public class GatePassActivity extends PromotionBaseActivity implements View.OnCl
      */
     private void loadHelpImage(String company, String type) {
         if (selectedHelp.getPerson().getPhoto() != null && !TextUtils.isEmpty(selectedHelp.getPerson().getPhoto())) {
-            Glide.with(this).v(new ImageRequestOptions().placeholder(R.drawable.ic_default_client_icon).error(R.drawable.ic_default_client_icon)).q(selectedHelp.getPerson().getPhoto()).b(ImageRequestOptions.defaultOptions()).O0(personImage);
+            Glide.with(this).setDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.ic_default_client_icon).error(R.drawable.ic_default_client_icon)).load(selectedHelp.getPerson().getPhoto()).apply(ImageRequestOptions.defaultOptions()).into(personImage);
 
         } else if (!TextUtils.isEmpty(company) && !TextUtils.isEmpty(type)) {
             boolean isCompanyLoaded = false;
             List<NotifyGateRemoteConfig> configs = getRemoteConfigs(type);
             for (NotifyGateRemoteConfig config : configs) {
                 if (config.getDisplayName().equalsIgnoreCase(company)) {
-                    Glide.with(this).q(AppHelper.getInstance2().getLogoBaseUrl() + config.getIconName()).b(ImageRequestOptions.defaultOptions()).O0(personImage);
+                    Glide.with(this).load(AppHelper.getInstance2().getLogoBaseUrl() + config.getIconName()).apply(ImageRequestOptions.defaultOptions()).into(personImage);
                     companyIcon.setVisibility(View.GONE);
                     isCompanyLoaded = true;
                 }
             }
             if (!isCompanyLoaded) {
-                Glide.with(this).v(new ImageRequestOptions()
+                Glide.with(this).setDefaultRequestOptions(new ImageRequestOptions()
                                 .placeholder(R.drawable.ic_default_client_icon)
                                 .error(R.drawable.ic_default_client_icon))
-                        .o(R.drawable.ic_default_client_icon)
-                        .b(ImageRequestOptions.defaultOptions())
-                        .O0(personImage);
+                        .load(R.drawable.ic_default_client_icon)
+                        .apply(ImageRequestOptions.defaultOptions())
+                        .into(personImage);
                 companyIcon.setVisibility(View.VISIBLE);
             }
         }

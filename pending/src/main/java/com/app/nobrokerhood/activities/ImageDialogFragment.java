@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.activities;
 
-import V7.i_2;
+import imaging.ImageRequestOptions;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -54,7 +54,7 @@ public class ImageDialogFragment extends SuperDialogFragment implements View.OnC
         // With no image source nothing is loaded and the view keeps its layout content.
         if (!TextUtils.isEmpty(title)) {
 
-            Glide.with(this).v(new i_2().e0(R.drawable.ic_profile_image_default).n(placeholderResId)).load(title).into(this.imageView);
+            Glide.with(this).setDefaultRequestOptions(new ImageRequestOptions().e0(R.drawable.ic_profile_image_default).n(placeholderResId)).load(title).into(this.imageView);
         }
     }
 

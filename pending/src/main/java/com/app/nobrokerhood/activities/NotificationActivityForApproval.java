@@ -438,15 +438,15 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
             if (!TextUtils.isEmpty(profilePicUrl)) {
                 visitorImageUrl = profilePicUrl;
                 Glide.with(getApplicationContext())
-                        .v(new ImageRequestOptions().withPlaceholder(R.drawable.default_pic).withError(R.drawable.default_pic_deactive))
+                        .setDefaultRequestOptions(new ImageRequestOptions().withPlaceholder(R.drawable.default_pic).withError(R.drawable.default_pic_deactive))
                         .load(profilePicUrl.replace("https", "http"))
-                        .b(ImageRequestOptions.defaultOptions()).into(visitorImageView);
+                        .apply(ImageRequestOptions.defaultOptions()).into(visitorImageView);
             } else if (visitorPhoto != null && visitorPhoto.length() > 0) {
                 visitorImageUrl = visitorPhoto;
                 Glide.with(getApplicationContext())
-                        .v(new ImageRequestOptions().withPlaceholder(R.drawable.default_pic).withError(R.drawable.default_pic_deactive))
+                        .setDefaultRequestOptions(new ImageRequestOptions().withPlaceholder(R.drawable.default_pic).withError(R.drawable.default_pic_deactive))
                         .load(visitorPhoto.replace("https", "http"))
-                        .b(ImageRequestOptions.defaultOptions()).into(visitorImageView);
+                        .apply(ImageRequestOptions.defaultOptions()).into(visitorImageView);
             }
 
             if (!TextUtils.isEmpty(visitorImageUrl) && visitorImageView != null)
@@ -536,9 +536,9 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
 
                     if (photo != null && !photo.isEmpty()) {
                         Glide.with(getApplicationContext())
-                                .v(new ImageRequestOptions().withPlaceholder(R.drawable.default_pic).withError(R.drawable.default_pic_deactive))
+                                .setDefaultRequestOptions(new ImageRequestOptions().withPlaceholder(R.drawable.default_pic).withError(R.drawable.default_pic_deactive))
                                 .load(photo.replace("https", "http"))
-                                .b(ImageRequestOptions.defaultOptions()).into(visitorImageView);
+                                .apply(ImageRequestOptions.defaultOptions()).into(visitorImageView);
                     }
                 } else {
                     if (!jsonData.optString("approvalMessage").equalsIgnoreCase("")) {

@@ -328,7 +328,7 @@ public class OnBoardingActivity extends BaseMediaActivity implements View.OnClic
             if (file.exists()) {
                 Glide.with(OnBoardingActivity.this).load(file).into(imageView);
             } else {
-                Glide.with(OnBoardingActivity.this).load(onboardItems.get(position).getUrl()).Q0(new RequestListener<Drawable>() {
+                Glide.with(OnBoardingActivity.this).load(onboardItems.get(position).getUrl()).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, @Nullable Target<Drawable> target, boolean isFirstResource) {
                         onboardItems = AppHelper.getInstance2().getOnboardItems();

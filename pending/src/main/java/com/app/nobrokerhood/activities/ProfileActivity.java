@@ -337,9 +337,9 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
                         if (response.getData().getPersonal_info() != null && response.getData().getPersonal_info().getPhoto() != null) {
 
                             Glide.with(ProfileActivity.this)
-                                    .v(DoorUtilities.getInstance2().getPlaceholderOptions())
+                                    .setDefaultRequestOptions(DoorUtilities.getInstance2().getPlaceholderOptions())
                                     .load(response.getData().getPersonal_info().getPhoto())
-                                    .b(ImageRequestOptions.defaultOptions())
+                                    .apply(ImageRequestOptions.defaultOptions())
                                     .into(photoView);
                             photoView.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -1199,14 +1199,14 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
             ImageView imageView = findViewById(R.id.image);
             if (solreMex != null && solreMex.getPerson() != null && solreMex.getPerson().getPhoto() != null) {
                 Glide.with(this)
-                        .v(DoorUtilities.getInstance2().getPlaceholderOptions())
+                        .setDefaultRequestOptions(DoorUtilities.getInstance2().getPlaceholderOptions())
                         .load(solreMex.getPerson().getPhoto())
-                        .b(ImageRequestOptions.defaultOptions())
+                        .apply(ImageRequestOptions.defaultOptions())
                         .into(imageView);
                 Glide.with(this)
-                        .v(DoorUtilities.getInstance2().getPlaceholderOptions())
+                        .setDefaultRequestOptions(DoorUtilities.getInstance2().getPlaceholderOptions())
                         .load(solreMex.getPerson().getPhoto())
-                        .b(ImageRequestOptions.defaultOptions())
+                        .apply(ImageRequestOptions.defaultOptions())
                         .into(photoView);
                 photoView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -645,13 +645,13 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
                 // applied.
                 if (TextUtils.isEmpty(person.getPhoto())) {
                     Glide.with(this)
-                            .v(new ImageRequestOptions().placeholder(R.drawable.profile_round).error(R.drawable.profile_round))
+                            .setDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.profile_round).error(R.drawable.profile_round))
                             .load(R.drawable.profile_round)
                             .apply(ImageRequestOptions.circleCropTransform())
                             .into(holder.photoView);
                 } else {
                     Glide.with(this)
-                            .v(new ImageRequestOptions().placeholder(R.drawable.profile_round).error(R.drawable.profile_round))
+                            .setDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.profile_round).error(R.drawable.profile_round))
                             .load(person.getPhoto())
                             .apply(ImageRequestOptions.circleCropTransform())
                             .into(holder.photoView);

@@ -978,7 +978,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                         String url = threadDetails.getDetails().getPictureURL();
                         if (!TextUtils.isEmpty(url)) {
                             Glide.with(myViewHolder.profileImageView.getContext())
-                                    .v(new RequestOptions().e0(R.drawable.default_avatar).n(R.drawable.default_avatar))
+                                    .setDefaultRequestOptions(new RequestOptions().e0(R.drawable.default_avatar).n(R.drawable.default_avatar))
                                     .load(url)
                                     .apply(RequestOptions.y0())
                                     .into(myViewHolder.profileImageView);
@@ -1083,7 +1083,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                             });
 
                             Glide.with(myViewHolder.profileImageView.getContext())
-                                    .v(new RequestOptions().e0(R.drawable.default_profile).n(R.drawable.default_profile))
+                                    .setDefaultRequestOptions(new RequestOptions().e0(R.drawable.default_profile).n(R.drawable.default_profile))
                                     .load(url)
                                     .apply(RequestOptions.y0())
                                     .into(myViewHolder.profileImageView);

@@ -242,11 +242,11 @@ public class DisplayEntryBannerFragment extends Hilt_DisplayEntryBannerFragment 
         // Assumes visitorImage is non-null; a missing "visitorImage" argument fails here before
         // the emptiness check below.
         Glide.with(getActivity().getApplicationContext())
-                .v(new ImageRequestOptions()
+                .setDefaultRequestOptions(new ImageRequestOptions()
                         .placeholder(R.drawable.pic_with_frame)
                         .error(R.drawable.visitor_profile_image))
                 .load(visitorImage.replace("https", "http"))
-                .b(ImageRequestOptions.crossFade())
+                .apply(ImageRequestOptions.crossFade())
                 .into(profilePicImageView);
 
         if (!TextUtils.isEmpty(visitorImage) && getActivity() != null) {

@@ -793,7 +793,7 @@ public class HybridWebFragment extends SuperFragment implements
             rlLoader.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             progressImageView.setVisibility(View.VISIBLE);
-            Glide.v(this).o(R.drawable.icon_chat_window_loader).O0(progressImageView);
+            Glide.with(this).load(R.drawable.icon_chat_window_loader).into(progressImageView);
             rlLoader.setBackgroundColor(getResources().getColor(R.color.transparent));
         }
         if (loaderData != null)
@@ -809,7 +809,7 @@ public class HybridWebFragment extends SuperFragment implements
                 if (!TextUtils.isEmpty(loaderUrl)) {
                     progressImageView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
-                    Glide.v(this).q(loaderUrl).O0(progressImageView);
+                    Glide.with(this).load(loaderUrl).into(progressImageView);
                     rlLoader.setBackgroundColor(getResources().getColor(R.color.transparent));
                 }
                 if (!TextUtils.isEmpty(loaderUrlText)) {
@@ -821,7 +821,7 @@ public class HybridWebFragment extends SuperFragment implements
             } else {
                 if (!TextUtils.isEmpty(loaderUrl)) {
                     progressBar.setVisibility(View.GONE);
-                    Glide.v(this).q(loaderUrl).O0(progressImageView);
+                    Glide.with(this).load(loaderUrl).into(progressImageView);
                     rlLoader.setBackgroundColor(getResources().getColor(R.color.transparent));
                 }
                 if (!TextUtils.isEmpty(loaderUrlText)) {
@@ -1220,7 +1220,7 @@ public class HybridWebFragment extends SuperFragment implements
 
                     } else if ("gif".equalsIgnoreCase(type)) {
                         progressBar.setVisibility(View.GONE);
-                        Glide.t(getContext()).q(loaderUrl).O0(progressImageView);
+                        Glide.with(getContext()).load(loaderUrl).into(progressImageView);
                         rlLoader.setBackgroundColor(getResources().getColor(R.color.transparent));
                         progressImageView.setVisibility(View.VISIBLE);
                         lottieAnimationView.setVisibility(View.GONE);

@@ -154,7 +154,7 @@ public class WhatsNewFragment extends SuperDialogFragment implements View.OnClic
                             sendEventWithCategory("wn_opened");
                             textWhatsNewTitle.setText(whatsNewData.getTitle());
                             textWhatsNewDesc.setText(whatsNewData.getDescription());
-                            Glide.t(getContext()).a(new ImageRequestOptions().placeholder(imageWhatsNewIcon.getDrawable())).q(whatsNewData.getImageUrl()).O0(imageWhatsNewIcon);
+                            Glide.with(getContext()).applyDefaultRequestOptions(new ImageRequestOptions().placeholder(imageWhatsNewIcon.getDrawable())).load(whatsNewData.getImageUrl()).into(imageWhatsNewIcon);
                             // A null button type throws here. The outer catch then leaves the rest
                             // of the setup undone.
                             if (whatsNewData.getButtonType().equals("REQUEST")) {

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.models;
 
-import V7.i_2;
+import imaging.ImageRequestOptions;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.app.DoorAppController;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,19 +56,19 @@ public class User implements Parcelable {
      */
     public static void loadImage(ImageView imageView, String imageUrl) {
         if (imageUrl != null)
-            c_2.t(imageView.getContext())
-                    .v(new i_2()
+            Glide.with(imageView.getContext())
+                    .setDefaultRequestOptions(new ImageRequestOptions()
                             .e0(R.drawable.ic_user_light_grey)
                             .n(R.drawable.ic_user_light_grey))
-                    .a(new i_2().f())
-                    .q(imageUrl)
-                    .O0(imageView);
+                    .applyDefaultRequestOptions(new ImageRequestOptions().f())
+                    .load(imageUrl)
+                    .into(imageView);
         else {
             // A null URL falls back to the bundled placeholder drawable instead of a network load.
-            c_2.t(imageView.getContext())
-                    .o(R.drawable.ic_user_light_grey)
-                    .e0(R.drawable.ic_user_light_grey)
-                    .O0(imageView);
+            Glide.with(imageView.getContext())
+                    .load(R.drawable.ic_user_light_grey)
+                    .placeholder(R.drawable.ic_user_light_grey)
+                    .into(imageView);
         }
     }
 

@@ -412,7 +412,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                 // without a bitmap instead of falling back to text.
                 bitmap = Glide
                         .with(DoorAppController.getInstance().getApplicationContext())
-                        .asBitmap().load(imageUrl).p()
+                        .asBitmap().load(imageUrl).fitCenter()
                         .submit().get();
             } catch (Exception e) {
                 AppLogger.error(e);
@@ -686,7 +686,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         } else {
             RequestBuilder<Bitmap> rb = Glide
                     .with(getApplicationContext())
-                    .asBitmap().load(ga).p();
+                    .asBitmap().load(ga).fitCenter();
             rb.into(
                     new CustomTarget<Bitmap>() {
                         @Override

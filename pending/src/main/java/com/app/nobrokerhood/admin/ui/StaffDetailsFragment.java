@@ -365,7 +365,7 @@ public class StaffDetailsFragment extends SuperFragment implements View.OnClickL
                 ImageRequestOptions options = new ImageRequestOptions()
                         .placeholder(R.drawable.ic_default_user)
                         .error(R.drawable.ic_default_user);
-                Glide.with(getActivity()).v(options)
+                Glide.with(getActivity()).setDefaultRequestOptions(options)
                         .load(details.getIcon())
                         .apply(ImageRequestOptions.centerCrop())
                         .into(iconView);
@@ -508,7 +508,7 @@ public class StaffDetailsFragment extends SuperFragment implements View.OnClickL
                 ImageRequestOptions options = new ImageRequestOptions()
                         .placeholder(R.drawable.ic_default_user)
                         .error(R.drawable.ic_default_user);
-                Glide.with(getActivity()).v(options)
+                Glide.with(getActivity()).setDefaultRequestOptions(options)
                         .load(details.getIcon())
                         .apply(ImageRequestOptions.centerCrop())
                         .into(iconView);

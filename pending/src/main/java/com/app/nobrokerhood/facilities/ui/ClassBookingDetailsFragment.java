@@ -43,7 +43,7 @@ import contract.ClassBookingPresenter;
 import contract.ClassSubscriptionView;
 import analytics.AnalyticsTracker;
 import analytics.CategoryAnalyticsTracker;
-import V7.i_2;
+import imaging.ImageRequestOptions;
 import Tj.c_2;
 
 /**
@@ -293,7 +293,7 @@ public class ClassBookingDetailsFragment extends SuperFragment implements ClassS
             classTimeSchedules.addAll(item.getSchedules());
         }
 
-        i_2 options = new i_2()
+        ImageRequestOptions options = new ImageRequestOptions()
                 .e0(2131232254)
                 .n(2131232254);
 

@@ -36,7 +36,7 @@ import contract.ClassBookingPresenter;
 import contract.ClassSubscriptionView;
 import analytics.AnalyticsTracker;
 import analytics.CategoryAnalyticsTracker;
-import V7.i_2;
+import imaging.ImageRequestOptions;
 import Tj.c_2;
 
 /**
@@ -227,7 +227,7 @@ public class ClassBookingDoneFragment extends SuperFragment implements ClassSubs
         datesText.setText(scheduleDateText);
         locationText.setText(location);
 
-        i_2 options = new i_2()
+        ImageRequestOptions options = new ImageRequestOptions()
                 .e0(2131232254)
                 .n(2131232254);
         Glide.with(this).load(classBooking.getPhoto()).apply(options).into(photo);

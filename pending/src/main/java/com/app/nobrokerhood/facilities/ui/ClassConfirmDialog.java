@@ -159,7 +159,7 @@ public class ClassConfirmDialog extends BottomSheetDialog {
         ImageRequestOptions options =  new ImageRequestOptions()
                 .placeholder(R.drawable.ractangle)
                 .error(R.drawable.ractangle);
-        Glide.t(getContext()).q(classDetails.getPhoto()).b(options).O0(photo);
+        Glide.with(getContext()).load(classDetails.getPhoto()).apply(options).into(photo);
         if(!showCard)
         {
             cardView.setVisibility(View.GONE);
