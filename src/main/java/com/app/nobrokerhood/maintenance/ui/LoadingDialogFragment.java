@@ -69,9 +69,9 @@ public class LoadingDialogFragment extends DialogFragment {
             super.show(manager, tag);
         } catch (IllegalStateException e) {
             AppLogger.logException(e);
-            FragmentTransaction ft = manager.o();
-            ft.e(this, tag);
-            ft.k();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
         }
     }
 }

@@ -33,6 +33,9 @@ import app.session.SessionManager
 import network.NetworkStateReceiver
 import util.AppLogger
 import app.util.PerformanceTracer
+import com.app.nobrokerhood.app.DoorAppController
+import com.app.nobrokerhood.activities.ImageDialogFragment as EnlargePhotoDialogFragment
+import com.app.nobrokerhood.activities.UriCallback as MediaPickedCallback
 
 abstract class BaseMediaActivity: AppCompatActivity(),NetworkStateReceiver.NetworkStateListener,
     BatteryLowReceiver.BatteryListener {
@@ -54,13 +57,17 @@ abstract class BaseMediaActivity: AppCompatActivity(),NetworkStateReceiver.Netwo
      * to the content view once onCreate runs.
      */
     init {
-        traceManager = PerformanceTracer.startTrace(activityName)
+        traceManager = PerformanceTracer.startLoadTrace(activityName)
     }
 
     companion object{
        @JvmField
         var noticeBoard: Notice? = null
         var isVisible = false
+
+        /** Whether this is a debuggable build (debug-only alerts and logs). */
+        fun isDebugMode(): Boolean =
+            DoorAppController.sharedInstance.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0
         init {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         }
@@ -274,7 +281,7 @@ abstract class BaseMediaActivity: AppCompatActivity(),NetworkStateReceiver.Netwo
         super.onCreate(savedInstanceState)
         AppLogger.logEvent("Activity_OnCreate", activityName)
         isDeleteNobrokerhoodChannel()
-        superView?.let {  PerformanceTracer.attachTrace(it, traceManager)}
+        superView?.let {  PerformanceTracer.bindTraceToView(it, traceManager)}
     }
 
     override fun onStart() {

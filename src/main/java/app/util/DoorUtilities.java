@@ -53,6 +53,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.volley.VolleyError;
 
 import com.app.nobrokerhood.app.DoorAppController;
 import com.app.nobrokerhood.models.Apartment;
@@ -60,6 +63,7 @@ import com.app.nobrokerhood.models.ChatConfiguration;
 import com.app.nobrokerhood.models.NotifyGateRemoteConfig;
 import com.app.nobrokerhood.models.Person;
 import com.app.nobrokerhood.models.ResidentApartment;
+import com.app.nobrokerhood.models.SigninResponse;
 import com.app.nobrokerhood.models.Society;
 import com.app.nobrokerhood.models.SocietyFeature;
 import com.app.nobrokerhood.models.SocietyFeatureWrapper;
@@ -95,6 +99,7 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 
 import imaging.ImageRequestOptions;
+import network.ResponseListener;
 import prefs.PrefsManager;
 import util.AppLogger;
 
@@ -463,6 +468,34 @@ public class DoorUtilities {
         boolean changed = PrefsManager.getInstance().getBoolean(app(), "society_changed", false);
         if (changed) PrefsManager.getInstance().putBoolean(app(), "society_changed", false);
         return changed;
+    }
+
+    /** Signs in again with the phone and password of the last sign-in, after the server refused the session. */
+    public void loginWithLoader(boolean showLoader) {
+        loginAndCallback(app(), new ResponseListener<SigninResponse>() {
+            @Override
+            public void onSuccess(SigninResponse response) {
+                AppLogger.logInfo("Login", "signed in again: " + response.getSts());
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                AppLogger.error(error);
+            }
+        }, showLoader);
+    }
+
+    /** The sign-in request of the sign-in screen, with the stored credentials; its answer goes to the listener. */
+    public void loginAndCallback(Context context, ResponseListener<SigninResponse> listener, boolean showLoader) {
+        Map<String, String> parameters = new HashMap<>();
+        parameters.put("username", PrefsManager.getInstance().getString(context, "user_email", "").trim().replace("+91 ", ""));
+        parameters.put("password", PrefsManager.getInstance().getString(context, "user_password", ""));
+        ApiRequest<SigninResponse> request = new ApiRequest<>(ApiUrls.BASE_URL + "multiprofile/login", parameters, 1, listener, SigninResponse.class);
+        if (showLoader && context instanceof FragmentActivity) {
+            request.executeWithTitle("Please wait...", ((FragmentActivity) context).getSupportFragmentManager());
+        } else {
+            request.execute();
+        }
     }
 
     /** Forgets the signed-in user and opens the app's start screen. */
