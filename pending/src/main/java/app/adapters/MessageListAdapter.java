@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import util.AppLogger;
 import app.util.DoorUtilities;
 import prefs.PrefsManager;
-import app.permissions.PermissionTask;
+import listeners.PermissionTask;
 import imaging.ImageRequestOptions;
 
 /**

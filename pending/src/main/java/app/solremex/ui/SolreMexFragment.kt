@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.ApiResult
 import app.databinding.LoadingLayoutBinding
-import app.permissions.PermissionTask
+import listeners.PermissionTask
 import prefs.PrefsManager
 import util.AppHelper
 import util.AppLogger

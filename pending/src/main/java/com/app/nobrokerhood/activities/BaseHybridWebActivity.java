@@ -38,6 +38,6 @@ public abstract class BaseHybridWebActivity extends BaseMediaActivity {
         webFragment = HybridWebFragment.getInstance(getWebUrl(), allowsBackNavigation());
         // Only adds the fragment when it is not already attached.
         if (!webFragment.isAdded())
-            getSupportFragmentManager().o().s(R.id.webContainer, webFragment).j();
+            getSupportFragmentManager().beginTransaction().replace(R.id.webContainer, webFragment).commit();
     }
 }

@@ -66,7 +66,7 @@ import util.AppLogger;
 import app.util.JsonKey;
 import prefs.PrefsManager;
 import imaging.ImageRequestOptions;
-import callbacks.PermissionTask;
+import listeners.PermissionTask;
 
 /**
  * Screen for naming a new chat group, picking its members and an optional picture, then writing

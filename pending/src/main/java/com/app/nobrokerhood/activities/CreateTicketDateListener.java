@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.activities;
 
-import callbacks.DatePickerListener;
+import listeners.DatePickerListener;
 
 import com.app.nobrokerhood.models.SubCategory;
 

@@ -46,7 +46,7 @@ import com.orm.SugarRecord;
 
 import database.FirebaseValues;
 import prefs.PrefsManager;
-import permission.PermissionTask;
+import listeners.PermissionTask;
 import util.AppLogger;
 import app.util.DoorUtilities;
 import app.util.JsonKey;

@@ -64,7 +64,7 @@ import app.adapters.ForumReplyAdapter;
 import analytics.EventAction;
 import app.api.ApiRepository;
 import callbacks.ChatLaunchCallback;
-import callbacks.PermissionTask;
+import listeners.PermissionTask;
 import compression.CompressionListener;
 import compression.VideoCompressor;
 import compression.VideoQuality;

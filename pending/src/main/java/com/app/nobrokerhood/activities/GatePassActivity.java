@@ -5,7 +5,7 @@ import app.adapters.KeywordAdapter;
 
 import imaging.ImageRequestOptions;
 
-import callbacks.PermissionTask;
+import listeners.PermissionTask;
 import network.ResponseListener;
 
 import prefs.PrefsManager;

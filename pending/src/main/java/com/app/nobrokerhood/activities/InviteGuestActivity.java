@@ -75,12 +75,12 @@ public class InviteGuestActivity extends PromotionBaseActivity {
     }
 
     public void showFragment(Fragment fragment, String tag) {
-        FragmentTransaction transaction = getSupportFragmentManager().o();
-        transaction.b(R.id.container, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, fragment);
         // A tag of null keeps the transaction off the back stack.
         if (tag != null)
-            transaction.h(tag);
-        transaction.j();
+            transaction.addToBackStack(tag);
+        transaction.commit();
     }
 
 

@@ -220,7 +220,7 @@ public class MySolreMexActivity extends PromotionBaseActivity implements View.On
                         headerBannerContainer.getLayoutParams().height = (int) (bgcHybridData.getHeaderHeight() * getResources().getDisplayMetrics().density);
                         HybridWebFragment fragment1 = HybridWebFragment.getInstance(bgcHybridData.getHeaderURL());
                         fragment1.settoggleVisibilityOfWebBanner(this::toggleVisibilityOfWebBanner);
-                        fragmentManager.o().s(headerBannerContainer.getId(), fragment1).j();
+                        fragmentManager.beginTransaction().replace(headerBannerContainer.getId(), fragment1).commit();
                     } else {
                         headerBannerContainer.setVisibility(View.GONE);
                     }
@@ -231,7 +231,7 @@ public class MySolreMexActivity extends PromotionBaseActivity implements View.On
                         footerBannerContainer.getLayoutParams().height = (int) (bgcHybridData.getFooterHeight() * getResources().getDisplayMetrics().density);
                         HybridWebFragment fragment2 = HybridWebFragment.getInstance(bgcHybridData.getFooterURL());
                         fragment2.settoggleVisibilityOfWebBanner(this::toggleVisibilityOfWebBanner);
-                        fragmentManager.o().s(footerBannerContainer.getId(), fragment2).j();
+                        fragmentManager.beginTransaction().replace(footerBannerContainer.getId(), fragment2).commit();
                     } else {
                         footerBannerContainer.setVisibility(View.GONE);
                     }

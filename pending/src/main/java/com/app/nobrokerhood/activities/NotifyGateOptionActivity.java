@@ -57,7 +57,7 @@ public class NotifyGateOptionActivity extends PromotionBaseActivity {
 
                 }
                 cabFrag.setArguments(bundle);
-                getSupportFragmentManager().o().s(R.id.frame,cabFrag).j();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame,cabFrag).commit();
 
             }else if(intent.getStringExtra("bundleTitleKey").equals("delivery")){
                 Fragment cabFrag = new NotifyGateFragmentMain();
@@ -92,7 +92,7 @@ public class NotifyGateOptionActivity extends PromotionBaseActivity {
                 }
 
                 cabFrag.setArguments(bundle);
-                getSupportFragmentManager().o().s(R.id.frame,cabFrag).j();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame,cabFrag).commit();
             }
             else if (intent.getStringExtra("bundleTitleKey").equals("collect")) {
                 // "collect" reuses the delivery keys but opens NotifyGateDeliveryFragment, and it
@@ -113,7 +113,7 @@ public class NotifyGateOptionActivity extends PromotionBaseActivity {
                     bundle.putBoolean("delivery_pickup_courier",intent.getBooleanExtra("delivery_pickup_courier",false));
                 }
                 cabFrag.setArguments(bundle);
-                getSupportFragmentManager().o().s(R.id.frame,cabFrag).j();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame,cabFrag).commit();
             }
             else if(intent.getStringExtra("bundleTitleKey").equals("others")) {
                 Fragment cabFrag = new NotifyGateOthersFragment();
@@ -139,7 +139,7 @@ public class NotifyGateOptionActivity extends PromotionBaseActivity {
                     bundle.putParcelable("ITEM", remoteConfig);
                 }
                 cabFrag.setArguments(bundle);
-                getSupportFragmentManager().o().s(R.id.frame,cabFrag).j();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame,cabFrag).commit();
             }
         }
     }

@@ -28,9 +28,9 @@ public class SettingActivity extends PromotionBaseActivity {
         super.onCreate(savedInstanceState);
         // The fragment is put into R.id.container inside a fragment transaction that is then
         // ended.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().o();
-        fragmentTransaction.s(R.id.container, new SettingFragment());
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, new SettingFragment());
+        fragmentTransaction.commit();
     }
 
 }

@@ -89,7 +89,7 @@ public class SolreMexPaymentActivity extends PromotionBaseActivity implements Vi
     private void showPaymentFragment() {
         try {
             Fragment fragment = new SolreMexPaymentOptionFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().o();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Arguments are attached only when a service id exists, so without one the fragment
             // gets no bundle at all, not even the name.
             if (!TextUtils.isEmpty(serviceId)) {
@@ -98,7 +98,7 @@ public class SolreMexPaymentActivity extends PromotionBaseActivity implements Vi
                 bundle.putString("person_name", personName);
                 fragment.setArguments(bundle);
             }
-            transaction.b(R.id.fl_root, fragment).j();
+            transaction.add(R.id.fl_root, fragment).commit();
         } catch (Exception e) {
             AppLogger.e(e);
         }

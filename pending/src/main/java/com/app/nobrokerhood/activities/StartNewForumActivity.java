@@ -55,7 +55,7 @@ import app.forum.ForumFragment;
 import app.imagecompression.ImageCompressor;
 import imaging.ImageRequestOptions;
 import app.media.MediaItem;
-import app.permission.PermissionTask;
+import listeners.PermissionTask;
 import prefs.PrefsManager;
 import app.recording.RecordingConfiguration;
 import app.session.SessionManager;

@@ -263,8 +263,8 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                         params.height = (int) (headerFooterFirebaseModel.getHeaderHeight() * density);
                         HybridWebFragment fragment = HybridWebFragment.getInstance(headerFooterFirebaseModel.getHeaderURL());
                         fragment.settoggleVisibilityOfWebBanner(this::toggleVisibilityOfWebBanner);
-                        fragmentManager.o().s(headerWebView.getId(), fragment)
-                                .j();
+                        fragmentManager.beginTransaction().replace(headerWebView.getId(), fragment)
+                                .commit();
                     } else {
                         headerWebView.setVisibility(View.GONE);
                     }
@@ -276,8 +276,8 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                         params.height = (int) (headerFooterFirebaseModel.getFooterHeight() * density);
                         HybridWebFragment fragment = HybridWebFragment.getInstance(headerFooterFirebaseModel.getFooterURL());
                         fragment.settoggleVisibilityOfWebBanner(this::toggleVisibilityOfWebBanner);
-                        fragmentManager.o().s(footerWebView.getId(), fragment)
-                                .j();
+                        fragmentManager.beginTransaction().replace(footerWebView.getId(), fragment)
+                                .commit();
                     } else {
                         footerWebView.setVisibility(View.GONE);
                     }

@@ -42,7 +42,7 @@ import results.ApiResult;
 
 import network.ResponseListener;
 
-import callbacks.PermissionTask;
+import listeners.PermissionTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import app.adapters.InviteGuestAdapter;
 
 import prefs.PrefsManager;
 
-import app.permission.PermissionTask;
+import listeners.PermissionTask;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -7,7 +7,7 @@ import app.helpers.PermissionHelper;
 import prefs.PrefsManager;
 
 import app.interfaces.CallActionHost;
-import app.interfaces.PermissionTask;
+import listeners.PermissionTask;
 import network.ResponseListener;
 
 import android.Manifest;

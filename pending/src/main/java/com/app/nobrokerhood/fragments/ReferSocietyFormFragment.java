@@ -526,11 +526,11 @@ public class ReferSocietyFormFragment extends Hilt_ReferSocietyFormFragment impl
             return false;
         } else {
             ShowContactFragment showContactFragment = new ShowContactFragment();
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().o();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             showContactFragment.setContactSelectedListener(this);
             // The contact list is added over R.id.contact_list and pushed to the back stack, so
             // onContactSelected can close it with a back press.
-            transaction.b(R.id.contact_list, showContactFragment).h(null).j();
+            transaction.add(R.id.contact_list, showContactFragment).addToBackStack(null).commit();
             return true;
         }
     }

@@ -143,10 +143,10 @@ public class ReferSocietyFragment extends SuperFragment implements View.OnClickL
         bundle.putBoolean("bundle_is_from_login", isFromLogin);
         form.setArguments(bundle);
         FragmentManager fragmentManager = Objects.requireNonNull(getActivity()).getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.o();
-        fragmentTransaction.s(R.id.fragmentContainer, form);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragmentContainer, form);
         // Replaces whatever is in fragmentContainer with the form.
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
 
     }
 

@@ -380,7 +380,7 @@ public class SolreMexPaymentOptionFragment extends SuperFragment implements View
     private void displayDetailsFragment(String amount, String comment) {
         Fragment detailsFragment = new SolreMexPaymentUPIFragment();
         try {
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().o();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             Bundle args = new Bundle();
             args.putString("Amount", amount);
             // The amount is always passed on; the service id and payment description are passed
@@ -391,8 +391,8 @@ public class SolreMexPaymentOptionFragment extends SuperFragment implements View
                 detailsFragment.setArguments(args);
             }
             detailsFragment.setArguments(args);
-            transaction.q(this);
-            transaction.b(R.id.fragmentContainer, detailsFragment).h(null).j();
+            transaction.hide(this);
+            transaction.add(R.id.fragmentContainer, detailsFragment).addToBackStack(null).commit();
         } catch (Exception e) {
             AppLogger.e(e);
         }

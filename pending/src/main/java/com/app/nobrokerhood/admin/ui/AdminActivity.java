@@ -143,12 +143,12 @@ public class AdminActivity extends PromotionBaseActivity implements MenuItem.OnM
      * replace.
      */
     public void replaceFragment(Fragment fragment, String stateName) {
-        FragmentTransaction transaction = getSupportFragmentManager().o();
-        transaction.b(R.id.fragmentContainer, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragmentContainer, fragment);
         if (stateName != null) {
-            transaction.h(stateName);
+            transaction.addToBackStack(stateName);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class AdminActivity extends PromotionBaseActivity implements MenuItem.OnM
 
         }
 
-        fragmentManager.o().b(R.id.fragmentContainer, currentFragment).j();
+        fragmentManager.beginTransaction().add(R.id.fragmentContainer, currentFragment).commit();
     }
 
     /**

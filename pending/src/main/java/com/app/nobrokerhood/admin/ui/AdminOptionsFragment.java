@@ -115,7 +115,7 @@ public class AdminOptionsFragment extends SuperFragment implements View.OnClickL
             Fragment fragment = new FragmentWriteToUs();
             FragmentManager fragmentManager = getFragmentManager();
             fragment.setArguments(new Bundle());
-            fragmentManager.o().t(R.id.container, fragment, "FragmentWriteToUs").h(null).j();
+            fragmentManager.beginTransaction().replace(R.id.container, fragment, "FragmentWriteToUs").addToBackStack(null).commit();
         } catch (Exception e) {
             AppLogger.logException(e);
         }
@@ -126,7 +126,7 @@ public class AdminOptionsFragment extends SuperFragment implements View.OnClickL
             Fragment fragment = new PostNoticeFragment();
             FragmentManager fragmentManager = getFragmentManager();
             fragment.setArguments(new Bundle());
-            fragmentManager.o().t(R.id.container, fragment, PostNoticeFragment.LOG_TAG).h(PostNoticeFragment.class.getName()).j();
+            fragmentManager.beginTransaction().replace(R.id.container, fragment, PostNoticeFragment.LOG_TAG).addToBackStack(PostNoticeFragment.class.getName()).commit();
 
         } catch (Exception e) {
             AppLogger.logException(e);
@@ -136,7 +136,7 @@ public class AdminOptionsFragment extends SuperFragment implements View.OnClickL
     private void openReferSociety() {
         try {
             ReferSocietyFragment fragment = new ReferSocietyFragment();
-            getFragmentManager().o().s(R.id.container, fragment).h(null).j();
+            getFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
         } catch (Exception e) {
             AppLogger.logDebug(AdminOptionsFragment.TAG, e.getMessage());
         }
@@ -145,7 +145,7 @@ public class AdminOptionsFragment extends SuperFragment implements View.OnClickL
     private void openResidentApproval() {
         try {
             ResidentApprovalFragment fragment = new ResidentApprovalFragment();
-            getFragmentManager().o().s(R.id.container, fragment).h(null).j();
+            getFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
         } catch (Exception e) {
             AppLogger.logException(e);
         }
@@ -160,7 +160,7 @@ public class AdminOptionsFragment extends SuperFragment implements View.OnClickL
             // The receiving screen reads this flag under the "is_from_approval_notification" key.
             bundle.putBoolean("is_from_approval_notification", b);
             fragment.setArguments(bundle);
-            fragmentManager.o().s(R.id.container, fragment).h(null).j();
+            fragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
         } catch (Exception e) {
             AppLogger.logException(e);
         }
@@ -175,7 +175,7 @@ public class AdminOptionsFragment extends SuperFragment implements View.OnClickL
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_from_approval_notification", b);
             fragment.setArguments(bundle);
-            fragmentManager.o().s(R.id.container, fragment).h(null).j();
+            fragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
         } catch (Exception e) {
             AppLogger.logException(e);
         }
@@ -496,7 +496,7 @@ public class AdminOptionsFragment extends SuperFragment implements View.OnClickL
                         layoutParams.height = (int) (headerFooterFirebaseModel.getHeaderHeight() * density);
                         HybridWebFragment fragment = HybridWebFragment.getInstance(headerFooterFirebaseModel.getHeaderURL());
                         fragment.settoggleVisibilityOfWebBanner(this::toggleVisibilityOfWebBanner);
-                        fragmentManager.o().s(headerContainer.getId(), fragment).j();
+                        fragmentManager.beginTransaction().replace(headerContainer.getId(), fragment).commit();
                     } else {
                         headerContainer.setVisibility(View.GONE);
                     }
@@ -508,7 +508,7 @@ public class AdminOptionsFragment extends SuperFragment implements View.OnClickL
                         layoutParams.height = (int) (headerFooterFirebaseModel.getFooterHeight() * density);
                         HybridWebFragment fragment = HybridWebFragment.getInstance(headerFooterFirebaseModel.getFooterURL());
                         fragment.settoggleVisibilityOfWebBanner(this::toggleVisibilityOfWebBanner);
-                        fragmentManager.o().s(footerContainer.getId(), fragment).j();
+                        fragmentManager.beginTransaction().replace(footerContainer.getId(), fragment).commit();
                     } else {
                         footerContainer.setVisibility(View.GONE);
                     }

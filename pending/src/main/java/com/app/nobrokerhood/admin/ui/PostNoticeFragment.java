@@ -374,11 +374,11 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
 
             adminOptionsFragment2.setArguments(bundle);
 
-            fragmentManager.o()
-                    .q(PostNoticeFragment.this)
-                    .b(R.id.fragment_container, adminOptionsFragment2)
-                    .h("NoticeTypeFragment")
-                    .j();
+            fragmentManager.beginTransaction()
+                    .hide(PostNoticeFragment.this)
+                    .add(R.id.fragment_container, adminOptionsFragment2)
+                    .addToBackStack("NoticeTypeFragment")
+                    .commit();
         } catch (Exception e) {
             AppLogger.error(e);
         }
@@ -405,11 +405,11 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
             bundle.putStringArrayList("notice_type", (ArrayList<String>) recipients);
             adminOptionsFragment2.setArguments(bundle);
 
-            fragmentManager.o()
-                    .q(PostNoticeFragment.this)
-                    .b(R.id.fragment_container, adminOptionsFragment2)
-                    .h("NoticeTypeFragment")
-                    .j();
+            fragmentManager.beginTransaction()
+                    .hide(PostNoticeFragment.this)
+                    .add(R.id.fragment_container, adminOptionsFragment2)
+                    .addToBackStack("NoticeTypeFragment")
+                    .commit();
         } catch (Exception e) {
             AppLogger.error(e);
         }

@@ -435,7 +435,7 @@ public class ServiceApprovalFragment extends SuperFragment implements View.OnCli
 			staffDetailsFragment.setListener(this);
 			// Hides this list instead of replacing it, so it keeps its state, and adds the change
 			// to the back stack so back returns here.
-			fragmentManager.o().q(this).b(R.id.fragmentContainer, staffDetailsFragment).h(null).j();
+			fragmentManager.beginTransaction().hide(this).add(R.id.fragmentContainer, staffDetailsFragment).addToBackStack(null).commit();
 		} catch (Exception e) {
 			AppLogger.e(e);
 		}

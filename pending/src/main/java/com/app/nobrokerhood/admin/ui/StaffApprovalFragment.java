@@ -216,7 +216,7 @@ public class StaffApprovalFragment extends SuperFragment implements View.OnClick
             bundle.putSerializable("approval_details", approvalDetails);
             staffDetailsFragment.setArguments(bundle);
             staffDetailsFragment.setListener(this);
-            fragmentManager.o().q(this).b(R.id.main_frame_layout, staffDetailsFragment).h(null).j();
+            fragmentManager.beginTransaction().hide(this).add(R.id.main_frame_layout, staffDetailsFragment).addToBackStack(null).commit();
         } catch (Exception e) {
             AppLogger.error(e);
         }

@@ -51,9 +51,9 @@ public class FacilitiesActivity extends BaseFacilitiesActivity {
         // Tab index 0 opens the first tab and 1 the second; this is how CLASS_UNSUBSCRIBE and
         // "CLASSES" land on index 1.
         Fragment fragment = FacilitiesFragment.newInstance(tabIndex,title);
-        getSupportFragmentManager().o()
-                .b(R.id.activityLayoutMain, fragment)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.activityLayoutMain, fragment)
+                .commit();
     }
 
     public static Intent newIntent(Context context, String societyId, String apartmentId, boolean notificationIntent, DeepLink deepLink,Facility facility) {
@@ -104,10 +104,10 @@ public class FacilitiesActivity extends BaseFacilitiesActivity {
 
     public void showClassDetails(ClassDetails classDetails, boolean isFromNotification) {
         Fragment fragment = ClassBookingDetailsFragment.newInstance(classDetails, isFromNotification);
-        getSupportFragmentManager().o()
-                .h(null)
-                .b(R.id.activityLayoutMain, fragment)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .addToBackStack(null)
+                .add(R.id.activityLayoutMain, fragment)
+                .commit();
     }
 
     public void showClassInfo(com.app.nobrokerhood.models.Class classItem) {
@@ -115,17 +115,17 @@ public class FacilitiesActivity extends BaseFacilitiesActivity {
         // going through the booking steps again.
         clearBackStack();
         Fragment fragment = ClassBookingDoneFragment.newInstance(classItem);
-        getSupportFragmentManager().o()
-                .h(null)
-                .s(R.id.activityLayoutMain, fragment)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .addToBackStack(null)
+                .replace(R.id.activityLayoutMain, fragment)
+                .commit();
     }
 
     public void showQuavoNor(ClassDetails details) {
         Fragment fragment = QuavoNorFragment.Companion.newInstance(details);
-        getSupportFragmentManager().o()
-                .s(R.id.activityLayoutMain, fragment).h(null)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.activityLayoutMain, fragment).addToBackStack(null)
+                .commit();
     }
 
     public void showQuavoNorDone(FacilityBookingWrapper subscription) {
@@ -135,9 +135,9 @@ public class FacilitiesActivity extends BaseFacilitiesActivity {
             FragmentManager fm = getSupportFragmentManager();
             fm.h1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             Fragment fragment = QuavoNorDoneFragment.Companion.newInstance(subscription);
-            getSupportFragmentManager().o()
-                    .s(R.id.activityLayoutMain, fragment).h(null)
-                    .j();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.activityLayoutMain, fragment).addToBackStack(null)
+                    .commit();
         }
     }
 
@@ -145,9 +145,9 @@ public class FacilitiesActivity extends BaseFacilitiesActivity {
         Fragment fragment = AmenityDetailsFragment.newInstance(data, isBackEnable,title);
         // This adds the fragment over the current one instead of replacing it, so the previous
         // fragment stays in the container underneath.
-        getSupportFragmentManager().o()
-                .b(R.id.activityLayoutMain, fragment).h(null)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.activityLayoutMain, fragment).addToBackStack(null)
+                .commit();
     }
 
     public void showAmenityBookingStatus(FacilityBookingWrapper wrapper, boolean isClearStack) {
@@ -156,25 +156,25 @@ public class FacilitiesActivity extends BaseFacilitiesActivity {
             fm.h1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         Fragment fragment = AmenityBookingStatusFragment.Companion.newInstance(wrapper);
-        getSupportFragmentManager().o()
-                .s(R.id.activityLayoutMain, fragment).h(null)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.activityLayoutMain, fragment).addToBackStack(null)
+                .commit();
     }
 
     public void showBookingDetails(FacilityBookingWrapper wrapper) {
         FragmentManager fm = getSupportFragmentManager();
         fm.h1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         Fragment fragment = FacilityBookingDoneFragment.newInstance(wrapper);
-        getSupportFragmentManager().o()
-                .s(R.id.activityLayoutMain, fragment).h(null)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.activityLayoutMain, fragment).addToBackStack(null)
+                .commit();
     }
 
     public void showAmenityBooking(Facility facility, FacilityListingResponse.Data data, FacilityOpsSchedule schedule, SubscriptionModel model, UnitDetail selectedUnitDetail) {
         Fragment fragment = FacilityBookingTimeSlotsFragment.newInstance(facility, data, schedule, model, selectedUnitDetail);
-        getSupportFragmentManager().o()
-                .b(R.id.activityLayoutMain, fragment).h(null)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.activityLayoutMain, fragment).addToBackStack(null)
+                .commit();
     }
 
     public void showListing(boolean isClearStack, boolean isAddToBackStack, BookingsTabsFragment.BookingTab type) {
@@ -184,28 +184,28 @@ public class FacilitiesActivity extends BaseFacilitiesActivity {
             clearBackStack();
         }
         Fragment fragment = BookingsTabsFragment.newInstance(type);
-        FragmentTransaction transaction = getSupportFragmentManager().o()
-                .s(R.id.activityLayoutMain, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                .replace(R.id.activityLayoutMain, fragment);
         if (isAddToBackStack) {
-            transaction.h(null);
+            transaction.addToBackStack(null);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     public void showSubscriptionDone(MySubscriptionModel subscription) {
         FragmentManager fm = getSupportFragmentManager();
         fm.h1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         Fragment fragment = SubscriptionBookingDoneFragment.Companion.newInstance(subscription);
-        getSupportFragmentManager().o()
-                .s(R.id.activityLayoutMain, fragment).h(null)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.activityLayoutMain, fragment).addToBackStack(null)
+                .commit();
     }
 
     public void showAmenitySubscription(FacilityListingResponse.Data data) {
         Fragment fragment = AmenitySubscriptionFragment.Companion.newInstance(data);
-        getSupportFragmentManager().o()
-                .s(R.id.activityLayoutMain, fragment).h(null)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.activityLayoutMain, fragment).addToBackStack(null)
+                .commit();
     }
 
     public String getApartmentId() {

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.maintenance.ui;
 
-import picker.DatePickerListener;
+import listeners.DatePickerListener;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;

@@ -222,7 +222,7 @@ public class MaintenancePaymentFailureFragment extends SuperFragment implements 
     @Override
     public void openInvoice(Invoice invoice) {
         MaintenanceInvoiceFragment fragment = MaintenanceInvoiceFragment.newInstance(invoice, false);
-        getFragmentManager().o().s(R.id.container_main_activity, fragment).h(null).j();
+        getFragmentManager().beginTransaction().replace(R.id.container_main_activity, fragment).addToBackStack(null).commit();
     }
 
     @Override

@@ -129,7 +129,7 @@ public class MaintenanceSummaryFragment extends PaymentBaseFragment {
             }
 
             com.app.nobrokerhood.features.maintenance.models.SelectPaymentMethodFragment select = new com.app.nobrokerhood.features.maintenance.models.SelectPaymentMethodFragment(selectedInvoices, currentAmount, lineItemMode);
-            getActivity().getSupportFragmentManager().o().s(R.id.container, select).h(null).j();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, select).addToBackStack(null).commit();
 
         }else {
             PaymentModeFragment paymentModeFragment = PaymentModeFragment.FACTORY.create(currentAmount);
@@ -208,7 +208,7 @@ public class MaintenanceSummaryFragment extends PaymentBaseFragment {
                 if (AppHelper.isFeatureEnabled(SocietyFeatureEnum.ENABLE_ERP_LINE_ITEM.name(), false)) {
                     InvoiceBreakupFragment fragment = new InvoiceBreakupFragment(invoice,lineItemMode);
                     if (getActivity() != null && getActivity().getSupportFragmentManager() != null) { 
-                        getActivity().getSupportFragmentManager().o().s(R.id.container, fragment).h(null).j(); 
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit(); 
                     }
                 } else {
 
@@ -366,7 +366,7 @@ public class MaintenanceSummaryFragment extends PaymentBaseFragment {
         }
 
         MaintenanceInvoiceFragment invoiceFragment = MaintenanceInvoiceFragment.newInstanceWithFee(invoice, true, amount, fromBooking);
-        getActivity().getSupportFragmentManager().o().s(R.id.container, invoiceFragment).h(null).j();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, invoiceFragment).addToBackStack(null).commit();
 
     }
 
@@ -477,7 +477,7 @@ public class MaintenanceSummaryFragment extends PaymentBaseFragment {
     @Override
     public void openPayAllScreen(List<Invoice> list) {
         MarkAsPaidFragment fragment = MarkAsPaidFragment.newInstance(new ArrayList<>(list));
-        getActivity().getSupportFragmentManager().o().s(R.id.container, fragment).h(MarkAsPaidFragment.class.getSimpleName()).j();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(MarkAsPaidFragment.class.getSimpleName()).commit();
 
     }
 

@@ -19,7 +19,7 @@ import app.util.DebouncedClickListener;
 
 import analytics.AnalyticsTracker2;
 
-import datepicker.DatePickerListener;
+import listeners.DatePickerListener;
 
 import android.Manifest;
 import android.app.Activity;

@@ -119,7 +119,7 @@ public abstract class PaymentBaseFragment extends SuperFragment implements Payme
         MaintenancePaymentSuccessFragment fragment = MaintenancePaymentSuccessFragment.newInstance(transactionDetails);
         // Replaces the fragment in that container and adds the change to the back stack, so Back
         // returns to the payment screen.
-        getActivity().getSupportFragmentManager().o().s(2131363048, fragment).h(null).j();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(2131363048, fragment).addToBackStack(null).commit();
     }
 
     @Override
@@ -255,10 +255,10 @@ public abstract class PaymentBaseFragment extends SuperFragment implements Payme
          */
         MaintenancePaymentFailureFragment fragment = MaintenancePaymentFailureFragment.newInstance(transactionDetails);
 
-        getActivity().getSupportFragmentManager().o()
-                .s(2131363048, fragment)
-                .h(null)
-                .j();
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .replace(2131363048, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     /*

@@ -379,10 +379,10 @@ public class PaymentStatusFragment extends SuperFragment implements PaymentStatu
         // Replaces the main content and adds the replacement to the back stack under the receipt
         // fragment's name, so Back returns here.
         getFragmentManager()
-                .o()
-                .s(R.id.main_content, fragment)
-                .h(MaintenanceReceiptFragment.class.getSimpleName())
-                .j();
+                .beginTransaction()
+                .replace(R.id.main_content, fragment)
+                .addToBackStack(MaintenanceReceiptFragment.class.getSimpleName())
+                .commit();
     }
 
 
@@ -525,10 +525,10 @@ public class PaymentStatusFragment extends SuperFragment implements PaymentStatu
         MaintenanceInvoiceFragment fragment = MaintenanceInvoiceFragment.newInstance(invoice, false);
 
         getFragmentManager()
-                .o()
-                .s(R.id.main_content, fragment)
-                .h(null)
-                .j();
+                .beginTransaction()
+                .replace(R.id.main_content, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override

@@ -228,10 +228,10 @@ public class TransactionsHistoryFragment extends InjectableSuperFragmentBase imp
         if (transactionDetails.getRecharge() != null) {
             RechargeReceiptFragment rechargeReceiptFragment;
             rechargeReceiptFragment = RechargeReceiptFragment.Companion.newInstance(transactionDetails.getRecharge(), transactionDetails.getReceipt(), false, null, false, true);
-            getFragmentManager().o().s(R.id.phonepay_receipt_fragmet_container, rechargeReceiptFragment).h(null).j();
+            getFragmentManager().beginTransaction().replace(R.id.phonepay_receipt_fragmet_container, rechargeReceiptFragment).addToBackStack(null).commit();
         } else {
             PaymentStatusFragment transactionDetailsFragment = PaymentStatusFragment.newInstance(transactionDetails);
-            getFragmentManager().o().s(R.id.phonepay_receipt_fragmet_container, transactionDetailsFragment).h(null).j();
+            getFragmentManager().beginTransaction().replace(R.id.phonepay_receipt_fragmet_container, transactionDetailsFragment).addToBackStack(null).commit();
         }
     }
 

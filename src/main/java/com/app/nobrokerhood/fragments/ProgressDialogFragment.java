@@ -81,11 +81,11 @@ public class ProgressDialogFragment extends DialogFragment {
     @Override
     public void show(@NonNull FragmentManager fragmentManager, @Nullable String tag) {
         try {
-            FragmentTransaction fragmentTransaction = fragmentManager.o();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // Skips adding when already added, so repeated show calls do not attach a second copy.
             if(!isAdded()) {
-                fragmentTransaction.e(this, tag);
-                fragmentTransaction.k();
+                fragmentTransaction.add(this, tag);
+                fragmentTransaction.commitAllowingStateLoss();
             }
 
         } catch(java.lang.IllegalStateException e){

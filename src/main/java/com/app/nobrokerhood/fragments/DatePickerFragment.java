@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.fragments;
 
-import interfaces.DatePickerListener;
+import listeners.DatePickerListener;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
