@@ -31,10 +31,10 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = parent.getLayoutManager().H0(view );
+        int position = parent.getLayoutManager().getPosition(view);
         // This is the index of the last item, not the count; in an empty list it is -1 and no
         // position matches.
-        int itemCount = parent.getLayoutManager().a() -1;
+        int itemCount = parent.getLayoutManager().getItemCount() -1;
 
         outRect.top = top;
         if(position == 0){
