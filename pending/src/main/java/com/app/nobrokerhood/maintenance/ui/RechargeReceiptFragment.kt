@@ -23,8 +23,8 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.createViewModelLazy
 import analytics.AnalyticsTracker2
 import app.banner2.StringHyphenator
-import app.data.Resource
-import app.data.ResourceStatus
+import common.Resource
+import common.ResourceStatus
 import app.databinding.RechargePaymentStatusBinding
 import app.documents.DisplayNameFormatter
 import app.documents.DocumentStorage

@@ -8,7 +8,7 @@ import com.app.nobrokerhood.R
 import com.app.nobrokerhood.fragments.ProgressDialogFragment
 import com.app.nobrokerhood.inappreview.InAppReviewManager
 import com.app.nobrokerhood.newnobrokerhood.nps.data.model.NPSRequest
-import app.resource.ResourceStatus
+import common.ResourceStatus
 import util.AppHelper
 
 class NPSActivity : NPSActivityBase(), NPSRatingFragment.FragmentCallback {
