@@ -1919,7 +1919,7 @@ public class DoorUtilities {
         event(source, String.valueOf(action), label, all);
     }
 
-    public void postEventToInsights(String source, String id, Object action, String label, String value, Map<String, ?> params) {
+    public void postEventToInsights(String source, String id, Object action, String label, String value, Map<String, String> params) {
         logEvent(source, id, action, label, value, params);
     }
 

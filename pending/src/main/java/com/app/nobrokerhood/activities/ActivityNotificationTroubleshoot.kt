@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import prefs.PrefsManager
-import resource.ResourceStatus
+import common.ResourceStatus
 import util.AppLogger
 import app.util.DoorUtilities
 import app.util.UserDataStore

@@ -60,8 +60,8 @@ import util.AppHelper
 import util.AppLogger
 import app.util.BridgeWebView
 
-import network.Resource
-import network.ResourceStatus
+import common.Resource
+import common.ResourceStatus
 
 import java.util.ArrayList
 

@@ -47,7 +47,7 @@ import com.bumptech.glide.Glide;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import resource.ResourceStatus;
+import common.ResourceStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

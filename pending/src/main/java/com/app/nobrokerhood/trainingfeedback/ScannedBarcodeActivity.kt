@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import network.ResourceStatus
+import common.ResourceStatus
 import util.AppHelper
 import util.AppLogger
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.RatingFormBinding
 import imaging.ImageRequestOptions
-import resource.ResourceStatus
+import common.ResourceStatus
 import app.session.SessionManager
 import util.AppHelper
 

@@ -8,7 +8,7 @@ import app.banner2.SingleEventLiveData
 import util.AppLogger
 import com.app.nobrokerhood.newnobrokerhood.forum.data.model.ForumNudgeRequestModel
 import com.app.nobrokerhood.newnobrokerhood.forum.data.model.ForumNudgeResponseModel
-import resource.Resource
+import common.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -13,7 +13,7 @@ import com.app.nobrokerhood.newnobrokerhood.notificationsettings.data.model.Noti
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.Resource
+import common.Resource
 import analytics.AnalyticsTracker
 import java.util.HashMap
 

@@ -23,7 +23,7 @@ import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PreAppro
 import com.google.gson.Gson
 import repository.PostApprovalCardRepository
 import kotlinx.coroutines.Dispatchers
-import resource.Resource
+import common.Resource
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

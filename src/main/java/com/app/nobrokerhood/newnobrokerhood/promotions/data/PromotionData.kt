@@ -19,4 +19,6 @@ data class PromotionData(
     val genericContent: GenericContent? = null,
     val visDetails: VisualDetails? = null,
     val rediDetails: RedirectionDetails? = null,
+    // A third-party URL that counts a view of this promotion (called on VIEW).
+    val tpViewUrl: String? = null,
 ) : Parcelable

@@ -34,7 +34,7 @@ import repository.ParentRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
-import resource.Resource
+import common.Resource
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ internal class PromotionDataPublisher(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         data?.let {
-            model.promotionFlow.value = it
+            model._activeBanner.postValue(it)
         }
     }
 }

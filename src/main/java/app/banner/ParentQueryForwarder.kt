@@ -2,7 +2,7 @@ package app.banner
 
 import com.app.nobrokerhood.newnobrokerhood.parent.ParentViewModel
 
-/** Forwards the given text to [ParentViewModel.showToast]. */
+/** Forwards the given text to [ParentViewModel.showMessage]. */
 internal class ParentQueryForwarder(
     private val model: ParentViewModel,
 ) : (String?) -> Unit {
@@ -10,6 +10,6 @@ internal class ParentQueryForwarder(
      * Null is passed through unchanged to the model.
      */
     override fun invoke(p1: String?) {
-        model.showToast(p1)
+        model.showMessage(p1)
     }
 }

@@ -24,7 +24,7 @@ internal class JacketNudgeCheck(
         // The feature flag is checked before the nudge list, so a disabled framework skips the
         // request even for a listed nudge.
         if (!DoorUtilities.isFeatureEnabled("JACKET_FRAMEWORK", true)) {
-            model.reportNudgeTypes()
+            model.getAppNudges()
             DoorUtilities.getInstance2().logEventName("jacket_not_called_feature_disabled")
             return
         }
@@ -33,10 +33,10 @@ internal class JacketNudgeCheck(
         // listed name also matches.
         if (called && nudges.contains(nudgeName, ignoreCase = true)) {
             DoorUtilities.getInstance2().logEventName("jacket_api_called")
-            model.fetchPromotion(model.buildPromotionRequestFor(nudgeName))
+            model.getPromotions(model.getPromotionsRequest(nudgeName))
 
         } else {
-            model.reportNudgeTypes()
+            model.getAppNudges()
             DoorUtilities.getInstance2()
                 .logEventName("jacket_not_called_${called}_list_${nudges.contains(nudgeName)}")
         }

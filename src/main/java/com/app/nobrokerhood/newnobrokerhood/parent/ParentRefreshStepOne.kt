@@ -9,6 +9,6 @@ internal class ParentRefreshStepOne(
     private val model: ParentViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        model.callRequestWatchCapability()
+        model.getCapability()
     }
 }

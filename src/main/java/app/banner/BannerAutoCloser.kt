@@ -7,13 +7,13 @@ internal class BannerAutoCloser(
     private val model: ParentViewModel,
 ) : Function0<Unit> {
     override fun invoke() {
-        val value = model.getBannerStateFlow().value
+        val value = model.dialogBannerStateFlow.value
         // The job is read again after this check rather than kept, and cancel runs only while the
         // job is still active.
-        if (value != null && value.shouldAutoClose && model.getAutoCloseJob() != null) {
-            val job = model.getAutoCloseJob()
+        if (value != null && value.shouldAutoClose && model.autoCloseJob != null) {
+            val job = model.autoCloseJob
             if (job != null && job.isActive) {
-                model.getAutoCloseJob()!!.cancel()
+                model.autoCloseJob!!.cancel()
             }
         }
     }

@@ -12,15 +12,15 @@ internal class IslandBannerAutoClose(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Returns without waiting when there is no banner state or no closeAfter value.
-        val currentState = model.bannerStateFlow.value ?: return
+        val currentState = model.dialogBannerStateFlow.value ?: return
         val delayTime = currentState.closeAfter ?: return
         delay(delayTime.toLong())
 
-        val updated = model.bannerStateFlow.value!!.copy(hidden = false, expanded = false)
-        model.bannerStateFlow.value = updated
+        val updated = model.dialogBannerStateFlow.value!!.copy(isExpanded = false, shouldAutoClose = false)
+        model.dialogBannerStateFlow.value = updated
 
         // An empty list throws here; an absent list gives an empty campaign name.
-        val event = model.bannerStateFlow.value?.list?.get(0)?.eventName ?: ""
+        val event = model.dialogBannerStateFlow.value?.list?.get(0)?.eventName ?: ""
 
         DoorUtilities.getInstance2().postEventToInsights(
             "APP_BAR_BANNER",

@@ -9,6 +9,6 @@ internal class ParentRefreshStepTwo(
     private val model: ParentViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        model.callRequestConnectedNodes()
+        model.getConnectedNodes()
     }
 }

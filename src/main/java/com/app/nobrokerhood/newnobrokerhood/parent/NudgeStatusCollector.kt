@@ -15,8 +15,8 @@ internal class NudgeStatusCollector(
         // Stops at the first nudge that has to be shown
         for ((_, value) in nudges) {
             if (value.equals("APP_UPDATE", ignoreCase = true)) {
-                val has = model.checkAppUpdate()
-                model.hasWatchNudge.value = has
+                val has = model.isAppUpdateNeeded()
+                model._shouldShowAppUpdateNudge.value = has
                 // A true result stops the loop, so later nudges are neither checked nor reset.
                 if (has) return
             }
@@ -24,25 +24,25 @@ internal class NudgeStatusCollector(
             if (value.equals("NOTIFICATION_DISABLED", ignoreCase = true)) {
                 val has = DoorUtilities.getInstance2()
                     .isNotificationsDisabled(DoorAppController.getContext())
-                model.hasNotificationNudge.value = has
+                model._shouldShowNudge.value = has
                 if (has) return
             }
 
             if (value.equals("BATTERY_OPTIMIZATION", ignoreCase = true)) {
-                val has = model.checkBatteryOptimization()
-                model.hasAppUpdate.value = has
+                val has = model.isBatteryOptimizationNeeded()
+                model._shouldShowBatteryNudge.value = has
                 if (has) return
             }
 
             if (value.equals("WHATSAPP_ALERT", ignoreCase = true)) {
-                val has = model.accessWatchNudgeFlag()
-                model.hasBatteryNudge.value = has
+                val has = model.shouldShowWhatsAppAlert()
+                model._shouldShowWatchNudge.value = has
                 if (has) return
             }
 
             // This branch never returns early, so the loop continues after starting the clients.
             if (value.equals("WATCH_NUDGE", ignoreCase = true)) {
-                model.callInitClients()
+                model.initNodeClient()
             }
         }
     }

@@ -1,0 +1,8 @@
+package common
+
+/** The state of a request a screen observes: under way, answered, or failed. */
+enum class ResourceStatus {
+    SUCCESS,
+    ERROR,
+    LOADING
+}
