@@ -151,7 +151,7 @@ public final class ApiUrls {
 
     public enum TicketState { OPEN, RESOLVED, CLOSED }
 
-    public enum MediaType { IMAGE, VIDEO, LOTTIE, GENERIC }
+    public enum MediaType { IMAGE, VIDEO, LOTTIE, GIF, GENERIC }
 
     public enum PaymentMode { CASH, UPI }
 

@@ -1919,7 +1919,12 @@ public class DoorUtilities {
         event(source, String.valueOf(action), label, all);
     }
 
-    public void postEventToInsights(String source, String id, Object action, String label, String value, Map<String, String> params) {
+    public void postEventToInsights(String source, String id, Object action, String label, String value, Map<String, ?> params) {
+        logEvent(source, id, action, label, value, params);
+    }
+
+    /** Lets Kotlin callers pass an empty hashMapOf() (its value type is then Any). */
+    public void postEventToInsights(String source, String id, Object action, String label, String value, HashMap<String, Object> params) {
         logEvent(source, id, action, label, value, params);
     }
 

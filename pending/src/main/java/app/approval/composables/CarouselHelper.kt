@@ -1,6 +1,6 @@
 package app.approval.composables
 
-import app.home.grid.GridClickHandler
+import home.GridClickHandler
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

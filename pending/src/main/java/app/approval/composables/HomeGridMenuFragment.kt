@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler
-import app.callbacks.GridClickHandler
+import home.GridClickHandler
 import app.callbacks.HomeScreenListener
 import app.cards.MainCardNewEpoxyCardModel_
 import app.cards.MultiTabEpoxyCardModel_
@@ -49,7 +49,7 @@ import app.ui.scroll.EdgeScrollListener
 import util.AppHelper
 import util.AppLogger
 import app.util.CarouselDimens
-import app.web.WebEvent
+import app.events.WebEvent
 import com.airbnb.epoxy.Carousel
 import com.airbnb.epoxy.CarouselModel_
 import com.airbnb.epoxy.DataBindingEpoxyModel

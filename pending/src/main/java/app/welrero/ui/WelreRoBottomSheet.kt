@@ -1,9 +1,9 @@
 package app.welrero.ui
 
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 
-import transform.ImageCropTransform
-import transform.ImageSizeTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as ImageSizeTransform
 
 import app.databinding.ButtonCardBinding
 

@@ -31,7 +31,7 @@ import androidx.media3.ui.PlayerView
 import app.R
 import app.databinding.MediaCardBinding
 import app.notifications.DeeplinkHandler
-import app.util.AppConstants.ActionEvent
+import app.util.ApiUrls.MediaType as ActionEvent
 import util.AppLogger
 import app.util.DoorUtilities
 import com.app.nobrokerhood.activities.BaseMediaActivity as SuperActivity

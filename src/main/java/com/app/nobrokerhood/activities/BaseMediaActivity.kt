@@ -43,10 +43,10 @@ abstract class BaseMediaActivity: AppCompatActivity(),NetworkStateReceiver.Netwo
     private var _isActivityResumed: Boolean = false
     private var onMediaPickedCallBack:MediaPickedCallback?= null
     private var networkStateReceiver: NetworkStateReceiver? = null
-    protected abstract val activityName : String
+    protected abstract fun getActivityName(): String?
     private var batteryLowReceiver: BatteryLowReceiver?=null
 
-    open val TAG: String = BaseMediaActivity::class.java.name
+    open fun getTAG(): String = BaseMediaActivity::class.java.name
 
     private var traceManager:Trace
     private var maxItemsCount:Int = 5
@@ -57,7 +57,7 @@ abstract class BaseMediaActivity: AppCompatActivity(),NetworkStateReceiver.Netwo
      * to the content view once onCreate runs.
      */
     init {
-        traceManager = PerformanceTracer.startLoadTrace(activityName)
+        traceManager = PerformanceTracer.startLoadTrace(getActivityName().orEmpty())
     }
 
     companion object{
@@ -279,14 +279,14 @@ abstract class BaseMediaActivity: AppCompatActivity(),NetworkStateReceiver.Netwo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppLogger.logEvent("Activity_OnCreate", activityName)
+        AppLogger.logEvent("Activity_OnCreate", getActivityName())
         isDeleteNobrokerhoodChannel()
         superView?.let {  PerformanceTracer.bindTraceToView(it, traceManager)}
     }
 
     override fun onStart() {
         super.onStart()
-        AppLogger.logEvent("Activity_OnStart", activityName)
+        AppLogger.logEvent("Activity_OnStart", getActivityName())
         try {
             // A fresh receiver is created on each start and unregistered in onStop, so
             // registrations pair one to one with start and stop.
@@ -317,7 +317,7 @@ abstract class BaseMediaActivity: AppCompatActivity(),NetworkStateReceiver.Netwo
 
     override fun onResume() {
         super.onResume()
-        AppLogger.logEvent("Activity_OnResume", activityName)
+        AppLogger.logEvent("Activity_OnResume", getActivityName())
         _isActivityResumed = true
         // isVisible lives in the companion object and is shared by every subclass, so the most
         // recent resume or pause decides its value.
@@ -326,14 +326,14 @@ abstract class BaseMediaActivity: AppCompatActivity(),NetworkStateReceiver.Netwo
 
     override fun onPause() {
         super.onPause()
-        AppLogger.logEvent("Activity_OnPause", activityName)
+        AppLogger.logEvent("Activity_OnPause", getActivityName())
         _isActivityResumed = false
         isVisible = false
     }
 
     override fun onStop() {
         super.onStop()
-        AppLogger.logEvent("Activity_OnStop", activityName)
+        AppLogger.logEvent("Activity_OnStop", getActivityName())
         try {
             networkStateReceiver?.removeListener(this)
             batteryLowReceiver?.removeListener(this)

@@ -88,7 +88,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
 
     private val parentViewModel: ParentViewModel by viewModels()
 
-    protected abstract val layoutResourceId: Int?
+    protected abstract fun getLayoutResourceId(): Int?
 
     private var isCardClickedAction: Boolean = false
 
@@ -104,7 +104,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
         setContentView(R.layout.old_promotion_banner)
         // A null layoutResourceId selects the Compose path. In that case the subclass draws
         // through GetComposeRootView, with edge-to-edge and a light status bar.
-        if (layoutResourceId == null) {
+        if (getLayoutResourceId() == null) {
             val composeView = findViewById<ComposeView>(R.id.banner_compose)
             enableEdgeToEdge(navigationBarStyle = SystemBarStyle.auto(Color.WHITE, Color.WHITE))
             WindowCompat.getInsetsController(window, composeView).apply {
@@ -119,17 +119,17 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
         } else if (getLayoutResourceRoot() != null) {
             val frameLayout = findViewById<View>(R.id.promotion_banner_item_content) as FrameLayout
             frameLayout.addView(getLayoutResourceRoot())
-        } else if (layoutResourceId != null) {
+        } else if (getLayoutResourceId() != null) {
             val frameLayout = findViewById<ViewGroup>(R.id.promotion_banner_item_content)
             layoutInflater.inflate(
-                layoutResourceId!!,
+                getLayoutResourceId()!!,
                 frameLayout,
             )
         }
         initObservers()
         // Observers are attached before tracking starts, so a promotion returned for this screen
         // is not missed.
-        parentViewModel.trackActivity(getActivityName(), callPromotionNudges)
+        parentViewModel.updateWatchNudgeStatus(getActivityName().orEmpty(), callPromotionNudges)
     }
 
 
@@ -183,7 +183,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
     }
 
     private fun initObservers() {
-        parentViewModel.promotionSelection.observe(
+        parentViewModel.activeBannerLiveData.observe(
             this@PromotionBaseActivity
         ) { data ->
             if (data != null) {
@@ -191,18 +191,18 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
             }
         }
         // The response status is logged as an event on every emission, including loading states.
-        parentViewModel.promotionsStateLive.observe(this, Observer { p: Resource<PromotionsResponse> ->
+        parentViewModel.promotionsResponse.observe(this, Observer { p: Resource<PromotionsResponse> ->
             AppHelper.getInstance2().logEventName("jacket_api_response_" + p.status)
             when (p.status) {
                 ResourceStatus.SUCCESS -> {
                     showAdvertisement(p.data)
                 }
                 ResourceStatus.ERROR ->
-                    AppLogger.e(TAG, "Error Occurred: " + p.data)
+                    AppLogger.e(getTAG(), "Error Occurred: " + p.data)
                 else -> {}
             }
         })
-        parentViewModel.promotionDataLive.observe(this, Observer { data: PromotionData? ->
+        parentViewModel.selectedDialogPromotion.observe(this, Observer { data: PromotionData? ->
             if (data != null) {
                 //open dynamic nudges handler
                 when (data.jtype) {
@@ -228,7 +228,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                                 }
                                 dialog.show(supportFragmentManager, "template_jacket")
                                 data.jid?.let {
-                                    parentViewModel.persistAudit(
+                                    parentViewModel.persistNudgeAudit(
                                         it,
                                         PromotionUpdateRequest(
                                             ApiUrls.ActionType.VIEWED.toString(),
@@ -236,7 +236,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                                         )
                                     )
                                 }
-                                parentViewModel.trackPromotionAction(data, "${data.ga}_viewed")
+                                parentViewModel.sendPromotionTracking(data, "${data.ga}_viewed")
                             } else {
                                 setUpWelreRoImageView(data)
                             }
@@ -260,12 +260,12 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
      * Tracking uses the stored promotionData, while the audit uses the jacket's own jid.
      */
     private fun setWelreRoListener(data: PromotionData) {
-        parentViewModel.trackPromotionAction(
+        parentViewModel.sendPromotionTracking(
             promotionData,
             "${data.ga}_skipped"
         )
         data.jid?.let {
-            parentViewModel.persistAudit(
+            parentViewModel.persistNudgeAudit(
                 it,
                 PromotionUpdateRequest(
                     ApiUrls.ActionType.SKIPPED.toString(),
@@ -289,9 +289,9 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                 }
                 genericFragmentJacket.show(supportFragmentManager, "generic_jacket")
             }
-            parentViewModel.trackPromotionAction(promotionData, "${e.ga}_viewed")
+            parentViewModel.sendPromotionTracking(promotionData, "${e.ga}_viewed")
             e.jid?.let {
-                parentViewModel.persistAudit(
+                parentViewModel.persistNudgeAudit(
                     it,
                     PromotionUpdateRequest(
                         ApiUrls.ActionType.VIEWED.toString(),
@@ -312,9 +312,9 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                             }
                             genericFragmentJacket.show(supportFragmentManager, "generic_jacket")
                         }
-                        parentViewModel.trackPromotionAction(promotionData, "${e.ga}_viewed")
+                        parentViewModel.sendPromotionTracking(promotionData, "${e.ga}_viewed")
                         e.jid?.let {
-                            parentViewModel.persistAudit(
+                            parentViewModel.persistNudgeAudit(
                                 it,
                                 PromotionUpdateRequest(
                                     ApiUrls.ActionType.VIEWED.toString(),
@@ -361,7 +361,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                                 }
                                 dialog.show(supportFragmentManager, "template_jacket")
                                 promotionData?.jid?.let {
-                                    parentViewModel.persistAudit(
+                                    parentViewModel.persistNudgeAudit(
                                         it,
                                         PromotionUpdateRequest(
                                             ApiUrls.ActionType.VIEWED.toString(),
@@ -369,7 +369,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                                         )
                                     )
                                 }
-                                parentViewModel.trackPromotionAction(promotionData, "${promotionData?.ga}_viewed")
+                                parentViewModel.sendPromotionTracking(promotionData, "${promotionData?.ga}_viewed")
                             } else {
                                 setUpWelreRoImageView(promotionData!!)
                             }
@@ -389,21 +389,21 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                     }
                 }
             } else {
-                parentViewModel.handleEmptyPromotions()
+                parentViewModel.getAppNudges()
             }
         } ?: kotlin.run {
-            parentViewModel.handleEmptyPromotions()
+            parentViewModel.getAppNudges()
         }
     }
 
     private fun showAlertDialog(data: PromotionData) {
         // A disabled view model shows no dialog and sets no visibility flag.
-        if(!parentViewModel.getEnabled()) return
+        if(!parentViewModel.shouldShowPromotions) return
         if (parentViewModel != null) {
-            parentViewModel.trackPromotionAction(promotionData, "VIEW")
+            parentViewModel.sendPromotionTracking(promotionData, "VIEW")
         }
         isAlertDialogVisible = true
-        parentViewModel.updateBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
+        parentViewModel.computeBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
         val genericAdvertisementDialogFragment =
             GenericAdvertisementDialogFragment.getInstance(data)
         genericAdvertisementDialogFragment.show(
@@ -521,7 +521,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
         }
         // When the view model reports promotions disabled, the card stays inflated but INVISIBLE,
         // with no media and no click handler. Only the close button works.
-        if(!parentViewModel.getEnabled()) return
+        if(!parentViewModel.shouldShowPromotions) return
         when (data.mtype) {
             ApiUrls.MediaType.VIDEO.toString() -> {
                 setUpVideoView(data)
@@ -554,11 +554,11 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
         if (::multimediaCardView.isInitialized) {
             if (promotionData != null) {
                 if (isPipVisible && isCardClickedAction) {
-                    parentViewModel.trackPromotionAction(
+                    parentViewModel.sendPromotionTracking(
                         promotionData,
                         "CLICK"
                     )
-                    parentViewModel.persistAudit(
+                    parentViewModel.persistNudgeAudit(
                         promotionData?.jid!!,
                         PromotionUpdateRequest(
                             ApiUrls.ActionType.CLICKED.toString(),
@@ -566,11 +566,11 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                         )
                     )
                 } else if (isPipVisible) {
-                    parentViewModel.trackPromotionAction(
+                    parentViewModel.sendPromotionTracking(
                         promotionData,
                         "SKIP"
                     )
-                    parentViewModel.persistAudit(
+                    parentViewModel.persistNudgeAudit(
                         promotionData?.jid!!,
                         PromotionUpdateRequest(
                             ApiUrls.ActionType.SKIPPED.toString(),
@@ -583,7 +583,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
             // video card that is no longer visible.
             exoPlayer.stop()
             isPipVisible = false
-            parentViewModel.updateBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
+            parentViewModel.computeBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
             multimediaCardView.visibility = View.GONE
         }
     }
@@ -602,8 +602,8 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                 // card stays INVISIBLE.
                 AppHelper.getInstance2().logEventName("${promotionData?.ga}_viewed")
                 if (data.jid != null) {
-                    parentViewModel.trackPromotionAction(promotionData, "VIEW")
-                    parentViewModel.persistAudit(
+                    parentViewModel.sendPromotionTracking(promotionData, "VIEW")
+                    parentViewModel.persistNudgeAudit(
                         data.jid,
                         PromotionUpdateRequest(
                             ApiUrls.ActionType.VIEWED.toString(),
@@ -612,7 +612,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                     )
                 }
                 isPipVisible = true
-                parentViewModel.updateBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
+                parentViewModel.computeBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
             }
             .addFailureListener {
                 // This throws if the failure carries no message.
@@ -625,7 +625,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
 
             override fun onAnimationEnd(animation: Animator) {
                 isPipVisible = false
-                parentViewModel.updateBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
+                parentViewModel.computeBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
                 multimediaCardView.visibility = View.GONE
             }
 
@@ -654,8 +654,8 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                         multimediaCardView.visibility = View.VISIBLE
                         AppHelper.getInstance2().logEventName("${promotionData?.ga}_viewed")
                         if (data.jid != null) {
-                            parentViewModel.trackPromotionAction(promotionData, "VIEW")
-                            parentViewModel.persistAudit(
+                            parentViewModel.sendPromotionTracking(promotionData, "VIEW")
+                            parentViewModel.persistNudgeAudit(
                                 data.jid,
                                 PromotionUpdateRequest(
                                     ApiUrls.ActionType.VIEWED.toString(),
@@ -664,7 +664,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                             )
                         }
                         isPipVisible = true
-                        parentViewModel.updateBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
+                        parentViewModel.computeBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
                         // Returning false lets Glide still set the drawable into cardImageView.
                         return false
                     }
@@ -675,7 +675,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                         target: Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        AppLogger.w(TAG, "Resource Load Failed")
+                        AppLogger.w(getTAG(), "Resource Load Failed")
                         return false
                     }
                 })
@@ -692,7 +692,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
     private fun setUpVideoView(data: PromotionData) {
         toggleVisibilityForCardViews(View.GONE, View.GONE, View.VISIBLE)
         if (!data.murl.isNullOrEmpty()) {
-            parentViewModel.setSelectedIndex(data.visDetails?.lottiePlayCnt ?: 0)
+            parentViewModel.selectedPromotionIndex = data.visDetails?.lottiePlayCnt ?: 0
             cardMuteButton.visibility = View.VISIBLE
             cardVideoView.player = exoPlayer
             cardVideoView.setBackgroundColor(0)
@@ -706,7 +706,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
             // example, lottiePlayCnt=2 gives 1 after this line, so there is one automatic replay,
             // two plays in all. With the default 0 the counter becomes -1 and the video plays
             // once.
-            parentViewModel.setSelectedIndex(parentViewModel.getSelectedIndex()-1)
+            parentViewModel.selectedPromotionIndex = parentViewModel.selectedPromotionIndex - 1
             // A new listener is added on every call while exoPlayer is shared by lazy. Showing a
             // second video card in the same activity leaves earlier listeners attached to the same
             // player.
@@ -721,8 +721,8 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                             multimediaCardView.visibility = View.VISIBLE
                             AppHelper.getInstance2().logEventName("${promotionData?.ga}_viewed")
                             if ( data.jid != null) {
-                                parentViewModel.trackPromotionAction(promotionData, "VIEW")
-                                parentViewModel.persistAudit(
+                                parentViewModel.sendPromotionTracking(promotionData, "VIEW")
+                                parentViewModel.persistNudgeAudit(
                                     data.jid,
                                     PromotionUpdateRequest(
                                         ApiUrls.ActionType.VIEWED.toString(),
@@ -731,7 +731,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                                 )
                             }
                             isPipVisible = true
-                            parentViewModel.updateBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
+                            parentViewModel.computeBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
                             cardMuteButton.setOnClickListener {
                                 val volume: Float = exoPlayer.volume
                                 // Playback starts muted (volume 0). This toggle flips between 0
@@ -756,12 +756,12 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                         // After that the card either auto-closes, shows the replay button (when
                         // hasReplayBtn is null or true), or shows neither.
                         Player.STATE_ENDED -> {
-                            if(parentViewModel.getSelectedIndex()<=0) {
+                            if(parentViewModel.selectedPromotionIndex<=0) {
                                 // Auto-close only hides the card. Unlike closeCardView it records
                                 // no SKIP/CLICK audit and does not stop the player.
                                 if (data.visDetails?.shouldAutoClose != null && data.visDetails.shouldAutoClose && ::multimediaCardView.isInitialized) {
                                     isPipVisible = false
-                                    parentViewModel.updateBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
+                                    parentViewModel.computeBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
                                     multimediaCardView.visibility = View.GONE
                                 } else if (data.visDetails?.hasReplayBtn == null || data.visDetails?.hasReplayBtn == true) {
                                     cardReplayImageView.visibility = View.VISIBLE
@@ -772,7 +772,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                                 }
 
                             } else {
-                                parentViewModel.setSelectedIndex(parentViewModel.getSelectedIndex()-1)
+                                parentViewModel.selectedPromotionIndex = parentViewModel.selectedPromotionIndex - 1
                                 exoPlayer.seekTo(0)
                                 exoPlayer.playWhenReady = true
                             }
@@ -805,7 +805,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
             isAlertDialogVisible=false
             isBottomNudgeVisible=false
             multimediaCardView.visibility = View.GONE
-            parentViewModel.updateBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
+            parentViewModel.computeBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
             closeCardView()
         }
     }
@@ -818,7 +818,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
      */
     private fun showDynamicBottomNudge(data: PromotionData) {
         isBottomNudgeVisible = true
-        parentViewModel.updateBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
+        parentViewModel.computeBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
         // The WebView is only passed along when murl is present. It is the one already loaded in
         // showAdvertisement, so the sheet can reuse its content.
         forumNudgeBottomSheet = ForumNudgeBottomSheet.getInstance("")
@@ -834,12 +834,12 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
         forumNudgeBottomSheet.setForumNudgeCloseEventListener {
             AppHelper.getInstance2().logEventName(data.ga + "_skip")
             isBottomNudgeVisible = false
-            parentViewModel.updateBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
-            parentViewModel.trackPromotionAction(data, "SKIP")
+            parentViewModel.computeBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
+            parentViewModel.sendPromotionTracking(data, "SKIP")
             // The audit uses promotionData's jid, not the jid of the data being shown. It throws
             // when that jid is null.
             if (promotionData != null) {
-                parentViewModel.persistAudit(
+                parentViewModel.persistNudgeAudit(
                     promotionData?.jid!!,
                     PromotionUpdateRequest(
                         ApiUrls.ActionType.SKIPPED.toString(),
@@ -852,7 +852,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
         // The close button defaults to shown when hasClsBtn is unset. Tapping outside defaults to
         // not dismissing.
         forumNudgeBottomSheet.showNativeCrossButton(if(data.visDetails?.hasClsBtn!=null) data.visDetails.hasClsBtn else true)
-        if(!parentViewModel.getEnabled()) return
+        if(!parentViewModel.shouldShowPromotions) return
         showDialogAllowingStateLoss(
             supportFragmentManager,
             forumNudgeBottomSheet,
@@ -860,11 +860,11 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
         )
         AppHelper.getInstance2().logEventName(data.ga + "_viewed")
         if (promotionData != null) {
-            parentViewModel.trackPromotionAction(
+            parentViewModel.sendPromotionTracking(
                 data,
                 "VIEW"
             )
-            parentViewModel.persistAudit(
+            parentViewModel.persistNudgeAudit(
                 promotionData?.jid!!,
                 PromotionUpdateRequest(
                     ApiUrls.ActionType.VIEWED.toString(),
@@ -911,7 +911,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
      */
     override fun onLoad() {
         if (!called) {
-            parentViewModel.selectPromotion(promotionData)
+            parentViewModel.launchPromotion(promotionData)
             called = true
         }
     }

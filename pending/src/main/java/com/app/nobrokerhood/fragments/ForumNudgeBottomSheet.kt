@@ -25,7 +25,7 @@ import kotlin.jvm.JvmOverloads
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import bridge.WebEvent
+import app.events.WebEvent
 import util.AppHelper
 import util.AppLogger
 import app.util.BridgeWebView

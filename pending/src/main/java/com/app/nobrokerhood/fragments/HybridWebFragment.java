@@ -7,7 +7,7 @@ import disposables.CacheListener;
 
 import launcher.DeeplinkLauncher;
 
-import events.WebEvent;
+import app.events.WebEvent;
 
 import listeners.HomeScreenListener;
 import network.ResponseListener;
