@@ -1,0 +1,172 @@
+package com.app.nobrokerhood.activities
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.widget.ProgressBar
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.approval.composables.HomeGridMenuFragment
+import app.forum.ForumFragment
+import com.app.nobrokerhood.R
+import com.app.nobrokerhood.viewmodels.HomeViewModel
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import prefs.PrefsManager
+import util.AppLogger
+
+/**
+ * The app's main screen: the home grid and the forum as tabs of a bottom navigation, a floating
+ * button, a loader. Web pages and deeplinks drive it through the members below.
+ */
+class HomeActivity : PromotionBaseActivity() {
+
+    lateinit var bottomNavigation: BottomNavigationView
+    val bottomNavigationView: BottomNavigationView get() = bottomNavigation
+    private lateinit var fab: FloatingActionButton
+    private lateinit var toolbar: Toolbar
+    private lateinit var loader: ProgressBar
+
+    /** The feature a deeplink or web page asked for; the tab opened next reads it. */
+    @JvmField
+    var currentFeatureName: String? = null
+    var featureName: String? = null
+    var pollId: String? = null
+    var selectedTabTag: String = TAB_HOME
+    private var festiveDefault = false
+
+    override fun getActivityName(): String = "HomeActivity"
+
+    override fun getLayoutResourceId(): Int = R.layout.activity_home
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bottomNavigation = findViewById(R.id.home_bottom_navigation)
+        fab = findViewById(R.id.home_fab)
+        toolbar = findViewById(R.id.home_toolbar)
+        loader = findViewById(R.id.home_loader)
+        bottomNavigation.inflateMenu(R.menu.home_bottom_navigation)
+        bottomNavigation.setOnItemSelectedListener { item ->
+            showTab(if (item.itemId == R.id.nav_forum) TAB_FORUM else TAB_HOME)
+            true
+        }
+        if (savedInstanceState == null) openFragment(intent.getStringExtra("fragmentCount") ?: TAB_HOME)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isForeground = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isForeground = false
+    }
+
+    private fun showTab(tag: String) {
+        selectedTabTag = tag
+        val fragment: Fragment = supportFragmentManager.findFragmentByTag(tag)
+            ?: if (tag == TAB_FORUM) ForumFragment() else HomeGridMenuFragment()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.home_fragment_container, fragment, tag)
+            .commitAllowingStateLoss()
+    }
+
+    /** Opens the tab named by a deeplink or page ("HOME", "FORUM"); any other name opens home. */
+    fun openFragment(tag: String?) {
+        bottomNavigation.selectedItemId = if (tag.equals(TAB_FORUM, true)) R.id.nav_forum else R.id.nav_home
+    }
+
+    fun selectHomeTab() {
+        bottomNavigation.selectedItemId = R.id.nav_home
+    }
+
+    /** Shows the current tab again from scratch, so its page loads anew. */
+    fun reloadWebFragment() {
+        supportFragmentManager.findFragmentByTag(selectedTabTag)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
+        }
+        showTab(selectedTabTag)
+    }
+
+    /** The flat was switched: the current tab shows the new flat's data. */
+    fun reloadDrawer() = reloadWebFragment()
+
+    /** Hands data a finished upload returned to the page of the current tab. */
+    fun forwardToHybrid(data: String?) {
+        AppLogger.d(TAG, "forwardToHybrid: $data")
+        webView?.loadUrl("javascript:window.mobile.dispatchEvent('uploadResult', " + org.json.JSONObject.quote(data ?: "") + ")")
+    }
+
+    fun setLoaderVisible(visible: Boolean) {
+        loader.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun onHomePageLoaded() = setLoaderVisible(false)
+
+    fun isFestiveDefault(): Boolean = festiveDefault
+
+    fun setToolbarVisible(visible: Boolean) {
+        toolbar.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setToolbarHidden(hidden: Boolean) = setToolbarVisible(!hidden)
+
+    fun setBottomNavigationVisible(visible: Boolean, animate: Boolean) {
+        if (animate) {
+            bottomNavigation.animate().translationY(if (visible) 0f else bottomNavigation.height.toFloat())
+                .withEndAction { bottomNavigation.visibility = if (visible) View.VISIBLE else View.GONE }
+                .withStartAction { if (visible) bottomNavigation.visibility = View.VISIBLE }
+                .start()
+        } else {
+            bottomNavigation.translationY = 0f
+            bottomNavigation.visibility = if (visible) View.VISIBLE else View.GONE
+        }
+    }
+
+    fun setBottomBarHidden(hidden: Boolean) = setBottomNavigationVisible(!hidden, false)
+
+    fun toggleBottomNav(show: Boolean) = setBottomNavigationVisible(show, false)
+
+    fun updateBottomNavVisibility(hide: Boolean, animate: Boolean) = setBottomNavigationVisible(!hide, animate)
+
+    /** The page's drawer covers the screen: the bottom navigation hides while it is open. */
+    fun setDrawerOpen(isOpen: Boolean) = setBottomNavigationVisible(!isOpen, false)
+
+    /** The page's bottom sheet is up: the bottom navigation hides under it. */
+    fun collapseBottomSheet(isVisible: Boolean) = setBottomNavigationVisible(!isVisible, false)
+
+    fun setFabVisible(visible: Boolean, animate: Boolean) = animateFloatingButton(visible, animate)
+
+    fun animateFloatingButton(show: Boolean, animate: Boolean) {
+        if (!animate) {
+            fab.visibility = if (show) View.VISIBLE else View.GONE
+        } else if (show) {
+            fab.show()
+        } else {
+            fab.hide()
+        }
+    }
+
+    companion object {
+        const val TAG = "HomeActivity"
+        private const val TAB_HOME = "HOME"
+        private const val TAB_FORUM = "FORUM"
+
+        /** Whether the home screen is in front (notifications and dialogs ask). */
+        @JvmStatic
+        var isForeground = false
+
+        @JvmStatic
+        fun getHomeViewModel(activity: FragmentActivity): HomeViewModel =
+            ViewModelProvider(activity)[HomeViewModel::class.java]
+
+        /** Keeps whether the resident is an admin of the society; promotions and menus read it. */
+        @JvmStatic
+        fun setAdminFlag(activity: Activity, admin: Boolean) {
+            PrefsManager.getInstance().savePreferenceData(activity, "is_admin", admin)
+        }
+    }
+}
