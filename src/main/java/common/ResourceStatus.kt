@@ -1,6 +1,6 @@
 package common
 
-/** The state of a [Resource]: a call that succeeded, failed, or is still running. */
+/** The state of a request a screen observes: under way, answered, or failed. */
 enum class ResourceStatus {
     SUCCESS,
     ERROR,
