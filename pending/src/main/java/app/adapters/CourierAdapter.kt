@@ -263,7 +263,7 @@ class CourierAdapter(
          */
         fun loadImage(imageUrl: String, imageView: ImageView) {
             Glide.with(imageView.context)
-                .v(
+                .setDefaultRequestOptions(
                     V7.ImageRequestOptions().e0(R.drawable.ic_avatar)
                 )
                 .load(imageUrl).into(imageView)

@@ -147,7 +147,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                         .setDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.placeholder_msg_1)
                                 .error(holder.context.getResources().getDrawable(R.drawable.default_person)))
                         .load(message.getContent().getUiData().getPhoto())
-                        .apply(ImageRequestOptions.circleCrop())
+                        .apply(ImageRequestOptions.circleCropTransform())
                         .into(holder.iconView);
 
                 holder.iconView.setOnClickListener(new View.OnClickListener() {

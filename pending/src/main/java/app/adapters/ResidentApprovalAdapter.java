@@ -100,7 +100,7 @@ public class ResidentApprovalAdapter extends RecyclerView.Adapter<ResidentApprov
                                     .placeholder(R.drawable.placeholder_msg_1)
                                     .error(R.drawable.default_person))
                             .load(resident.getOwnerORTenantUI().getPerson().getPhoto())
-                            .apply(ImageRequestOptions.circleCrop()
+                            .apply(ImageRequestOptions.circleCropTransform()
                                     .error(R.drawable.default_person))
                             .into(holder.photoView);
                     DoorUtilities.getInstance2().bindDefaultTapAction(resident.getOwnerORTenantUI().getPerson().getPhoto(), (BaseMediaActivity) this.context, holder.photoView, true);

@@ -157,7 +157,7 @@ class VisitorAdapter(private val list: MutableList<Any>, private val callback: I
                 holder.binding.ivCompanyLogo.visibility = View.VISIBLE
                 iconUrl?.let { url ->
                     Glide.with(context)
-                        .v(
+                        .setDefaultRequestOptions(
                             ImageRequestOptions()
                                 .placeholder(R.drawable.guest_user)
                                 .error(R.drawable.guest_user)
@@ -195,7 +195,7 @@ class VisitorAdapter(private val list: MutableList<Any>, private val callback: I
 
                 if (!found) {
                     Glide.with(holder.itemView)
-                        .v(
+                        .setDefaultRequestOptions(
                             ImageRequestOptions()
                                 .placeholder(R.drawable.guest_user)
                                 .error(R.drawable.guest_user)

@@ -81,7 +81,7 @@ class BillPaymentApi : RequestFactory() {
             request.execute()
         }
 
-        class VerifyOldAbCodeWithMciCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener {
+        class VerifyOldAbCodeWithMciCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
 
             override fun onError(volleyError: VolleyError?) {
                 // A null error is ignored. Once the subscriber has disposed, errors are not
@@ -142,7 +142,7 @@ class BillPaymentApi : RequestFactory() {
             request.execute()
         }
 
-        class CheckAbConfigCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener {
+        class CheckAbConfigCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
             /**
              * Only non-null errors are forwarded, and only while the subscriber is still attached.
              */
@@ -209,7 +209,7 @@ class BillPaymentApi : RequestFactory() {
             request.execute()
         }
 
-        class GenerateBillCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener {
+        class GenerateBillCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
             override fun onError(volleyError: VolleyError?) {
                 if (volleyError != null && !emitter.isDisposed) emitter.onError(volleyError)
             }
@@ -258,7 +258,7 @@ class BillPaymentApi : RequestFactory() {
             request.execute()
         }
 
-        class PrepaidBillsCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener {
+        class PrepaidBillsCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
             override fun onError(volleyError: VolleyError?) {
                 if (volleyError != null && !emitter.isDisposed) emitter.onError(volleyError)
             }
@@ -300,7 +300,7 @@ class BillPaymentApi : RequestFactory() {
             request.execute()
         }
 
-        class PaytmPaymentStatusCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener {
+        class PaytmPaymentStatusCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
             override fun onError(volleyError: VolleyError?) {
                 if (volleyError != null && !emitter.isDisposed) emitter.onError(volleyError)
             }
@@ -348,7 +348,7 @@ class BillPaymentApi : RequestFactory() {
             request.execute()
         }
 
-        class TransactionDetailsCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener {
+        class TransactionDetailsCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
             override fun onError(volleyError: VolleyError?) {
                 if (volleyError != null && !emitter.isDisposed) emitter.onError(volleyError)
             }

@@ -54,7 +54,7 @@ class LedgerHistoryRequest : RequestFactory() {
             ApiRequest(url, params, method.code, LedgerListener(emitter), ErpLedgerResponse::class.java).execute()
         }
         
-        private class LedgerListener(private val emitter: j_2<ErpLedgerResponse>) : ResponseListener {
+        private class LedgerListener(private val emitter: j_2<ErpLedgerResponse>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 // A null response or a disposed emitter means nothing is emitted, so the caller
                 // may never get a result.

@@ -9,7 +9,7 @@ import com.android.volley.VolleyError
  * The shared callback for checksum requests. It forwards to the emitter only while the emitter is
  * still attached.
  */
-class PaytmChecksumCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener {
+class PaytmChecksumCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
     override fun onError(volleyError: VolleyError?) {
         if (volleyError != null && !emitter.isDisposed) emitter.onError(volleyError)
     }

@@ -114,7 +114,7 @@ open class RequestFactory {
             ApiRequest(url, params, method.code, GetListener(emitter), type).execute()
         }
 
-        private class GetListener<T>(private val emitter: j_2<T>) : ResponseListener {
+        private class GetListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 // A null response is dropped without signalling the emitter, so the subscriber is
                 // left waiting with neither success nor error.
@@ -148,7 +148,7 @@ open class RequestFactory {
             ApiRequest(url, params, method.code, MapGetListener(emitter), type).execute()
         }
 
-        private class MapGetListener<T>(private val emitter: j_2<T>) : ResponseListener {
+        private class MapGetListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
                     if (!emitter.a()) {
@@ -174,7 +174,7 @@ open class RequestFactory {
             ApiRequest(url, params, method.code, PostListener(emitter), type).execute()
         }
 
-        private class PostListener<T>(private val emitter: j_2<T>) : ResponseListener {
+        private class PostListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
                     if (!emitter.a()) {
@@ -202,7 +202,7 @@ open class RequestFactory {
             ApiRequest(url, params, method.code, PostHeadersListener(emitter), type).executeWithParams(headers)
         }
 
-        private class PostHeadersListener<T>(private val emitter: j_2<T>) : ResponseListener {
+        private class PostHeadersListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
                     if (!emitter.a()) {
@@ -228,7 +228,7 @@ open class RequestFactory {
             ApiRequest(url, params, method.code, HeadersPostListener(emitter), type).executeWithParams(headers)
         }
 
-        private class HeadersPostListener<T>(private val emitter: j_2<T>) : ResponseListener {
+        private class HeadersPostListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
                     if (!emitter.a()) {
@@ -256,7 +256,7 @@ open class RequestFactory {
             ApiRequest(url, null, method.code, JsonNetworkListener(emitter), type).executeJson(json)
         }
 
-        private class JsonNetworkListener<T>(private val emitter: j_2<T>) : ResponseListener {
+        private class JsonNetworkListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
                     if (!emitter.a()) {
@@ -282,7 +282,7 @@ open class RequestFactory {
             ApiRequest(url, null, method.code, JsonPostListener(emitter), type).executeJson(json)
         }
 
-        private class JsonPostListener<T>(private val emitter: j_2<T>) : ResponseListener {
+        private class JsonPostListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
                     if (!emitter.a()) {

@@ -96,7 +96,7 @@ class CallLogAdapter(
                 // An empty URL still loads, so the placeholder and error image shows.
                 Glide
                     .with(holder.binding.root.context)
-                    .v(
+                    .setDefaultRequestOptions(
                         ImageRequestOptions()
                             .e0(2131232356)
                             .n(2131232356)
@@ -120,7 +120,7 @@ class CallLogAdapter(
                     if (obj.metadata.has(CallConstants.INCOMING_AVATAR_KEY)) obj.metadata.getString(CallConstants.INCOMING_AVATAR_KEY) else ""
                 Glide
                     .with(holder.binding.root.context)
-                    .v(
+                    .setDefaultRequestOptions(
                         ImageRequestOptions()
                             .e0(2131232356)
                             .n(2131232356)

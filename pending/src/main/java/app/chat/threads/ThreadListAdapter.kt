@@ -180,12 +180,12 @@ class ThreadListAdapter : ListAdapter<ThreadDetails, RecyclerView.ViewHolder>(Th
 
             binding.iconImage?.apply {
                 Glide.with(context)
-                        .v(i_2()
-                                .p0(n_2())
-                                .n(R.drawable.transparent_01)
-                                .e0(R.drawable.transparent_01))
-                        .p(pictureURL?.takeIf { it.isNotBlank() } ?: 2131232694)
-                        .O0(this)
+                        .setDefaultRequestOptions(i_2()
+                                .transform(n_2())
+                                .error(R.drawable.transparent_01)
+                                .placeholder(R.drawable.transparent_01))
+                        .load(pictureURL?.takeIf { it.isNotBlank() } ?: 2131232694)
+                        .into(this)
 
                 val debounce = ClickDebouncer(this)
                 setOnClickListener {

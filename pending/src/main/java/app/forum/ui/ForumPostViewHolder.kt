@@ -484,9 +484,9 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Profile pic
         if (!TextUtils.isEmpty(model.getUserProfilePic())) {
             Glide.with(DoorAppController.getSharedInstance().applicationContext)
-                .v(ImageRequestOptions().placeholder(R.drawable.ic_help_tutorial_icon_placeholder).error(R.drawable.ic_help_tutorial_icon_placeholder))
+                .setDefaultRequestOptions(ImageRequestOptions().placeholder(R.drawable.ic_help_tutorial_icon_placeholder).error(R.drawable.ic_help_tutorial_icon_placeholder))
                 .load(model.getUserProfilePic())
-                .apply(ImageRequestOptions.circleCrop())
+                .apply(ImageRequestOptions.circleCropTransform())
                 .thumbnail(0.1f)
                 .into(userAvatar)
             userAvatar.setOnClickListener { view ->
@@ -543,9 +543,9 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // "https" in its URL is loaded as "http".
             if (model.getUserContact()!!.pictureURL != null && TextUtils.isEmpty(model.getUserProfilePic())) {
                 Glide.with(DoorAppController.getSharedInstance().applicationContext)
-                    .v(ImageRequestOptions().placeholder(R.drawable.ic_help_tutorial_icon_placeholder).error(R.drawable.ic_help_tutorial_icon_placeholder))
+                    .setDefaultRequestOptions(ImageRequestOptions().placeholder(R.drawable.ic_help_tutorial_icon_placeholder).error(R.drawable.ic_help_tutorial_icon_placeholder))
                     .load(model.getUserContact()!!.pictureURL!!.replace("https", "http", ignoreCase = false))
-                    .apply(ImageRequestOptions.circleCrop())
+                    .apply(ImageRequestOptions.circleCropTransform())
                     .thumbnail(0.1f)
                     .into(userAvatar)
                 userAvatar.setOnClickListener { view ->
@@ -556,9 +556,9 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 }
             } else if (TextUtils.isEmpty(model.getUserProfilePic())) {
                 Glide.with(DoorAppController.getSharedInstance().applicationContext)
-                    .v(ImageRequestOptions().placeholder(R.drawable.ic_help_tutorial_icon_placeholder).error(R.drawable.ic_help_tutorial_icon_placeholder))
+                    .setDefaultRequestOptions(ImageRequestOptions().placeholder(R.drawable.ic_help_tutorial_icon_placeholder).error(R.drawable.ic_help_tutorial_icon_placeholder))
                     .load(R.drawable.ic_help_tutorial_icon_placeholder)
-                    .apply(ImageRequestOptions.circleCrop())
+                    .apply(ImageRequestOptions.circleCropTransform())
                     .thumbnail(0.1f)
                     .into(userAvatar)
                 // The empty listener replaces any preview click left over from a recycled post
@@ -573,9 +573,9 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
             userFlatView.text = model.getUserFlat()
             Glide.with(DoorAppController.getSharedInstance().applicationContext)
-                .v(ImageRequestOptions().placeholder(R.drawable.ic_help_tutorial_icon_placeholder).error(R.drawable.ic_help_tutorial_icon_placeholder))
+                .setDefaultRequestOptions(ImageRequestOptions().placeholder(R.drawable.ic_help_tutorial_icon_placeholder).error(R.drawable.ic_help_tutorial_icon_placeholder))
                 .load(model.getUserProfilePic())
-                .apply(ImageRequestOptions.circleCrop())
+                .apply(ImageRequestOptions.circleCropTransform())
                 .thumbnail(0.1f)
                 .into(userAvatar)
         }
@@ -649,7 +649,7 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (model.getImageUrl() != null) {
             postImage.visibility = View.VISIBLE
             Glide.with(postImage.context)
-                .v(
+                .setDefaultRequestOptions(
                     ImageRequestOptions().placeholder(R.drawable.ic_house_icon_unselected_vector)
                         .error(R.drawable.app_logo_with_bg)
                 )

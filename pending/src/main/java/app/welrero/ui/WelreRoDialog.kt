@@ -407,7 +407,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
 
             ActionEvent.GIF.toString() -> {
                 if (context != null) {
-                    Glide.with(requireContext()).asGif().d()
+                    Glide.with(requireContext()).asGif().centerCrop()
                         .load(gifUrl)
                         .into(
                             GifLoadListener(

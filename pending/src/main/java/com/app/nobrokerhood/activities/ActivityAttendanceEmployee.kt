@@ -176,7 +176,7 @@ class ActivityAttendanceEmployee : BaseActivity4() {
                     .placeholder(R.drawable.user_shape)
                     .error(R.drawable.user_shape)
 
-                val request = com.bumptech.glide.Glide.with(this@ActivityAttendanceEmployee).v(opt)
+                val request = com.bumptech.glide.Glide.with(this@ActivityAttendanceEmployee).setDefaultRequestOptions(opt)
                 request.load(user!!.getPerson().getPhoto()).apply(ImageRequestOptions.transformOptions())
                     .into(ivProfile)
 

@@ -363,7 +363,7 @@ class HomeGridItem(
                 }
             } else {
                 if (TextUtils.isEmpty(imageUrl).not()) {
-                    Glide.with(DoorAppController.getSharedInstance()).load(imageUrl).p().into(
+                    Glide.with(DoorAppController.getSharedInstance()).load(imageUrl).fitCenter().into(
                         object : CustomViewTarget<View, Drawable>(view) {
                             override fun onResourceReady(
                                 resource: Drawable,

@@ -367,7 +367,7 @@ public class StaffDetailsFragment extends SuperFragment implements View.OnClickL
                         .error(R.drawable.ic_default_user);
                 Glide.with(getActivity()).setDefaultRequestOptions(options)
                         .load(details.getIcon())
-                        .apply(ImageRequestOptions.centerCrop())
+                        .apply(ImageRequestOptions.centerCropTransform())
                         .into(iconView);
                 // The last argument tells bindImagePreview whether a real icon URL exists. The
                 // default-icon branch passes false.
@@ -510,7 +510,7 @@ public class StaffDetailsFragment extends SuperFragment implements View.OnClickL
                         .error(R.drawable.ic_default_user);
                 Glide.with(getActivity()).setDefaultRequestOptions(options)
                         .load(details.getIcon())
-                        .apply(ImageRequestOptions.centerCrop())
+                        .apply(ImageRequestOptions.centerCropTransform())
                         .into(iconView);
 
             } else {
