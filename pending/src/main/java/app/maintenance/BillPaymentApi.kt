@@ -74,7 +74,7 @@ class BillPaymentApi : RequestFactory() {
             val request = ApiRequest(
                 url,
                 params,
-                requestType.method(),
+                requestType.code,
                 VerifyOldAbCodeWithMciCallback(it),
                 VerifyOldAbCodeResponse::class.java
             )
@@ -94,7 +94,7 @@ class BillPaymentApi : RequestFactory() {
                     // The cast is unchecked because T is erased. A type mismatch only shows up
                     // where the emitted value is used.
                     @Suppress("UNCHECKED_CAST")
-                    emitter.onSuccess(response as T)
+                    emitter.onSuccess(response as T & Any)
                 }
             }
         }
@@ -135,7 +135,7 @@ class BillPaymentApi : RequestFactory() {
             val request = ApiRequest(
                 url,
                 params,
-                requestType.method(),
+                requestType.code,
                 CheckAbConfigCallback<T>(it),
                 CheckAbConfigResponse::class.java
             )
@@ -153,7 +153,7 @@ class BillPaymentApi : RequestFactory() {
             override fun onSuccess(response: Any?) {
                 if (response != null && !emitter.isDisposed) {
                     @Suppress("UNCHECKED_CAST")
-                    emitter.onSuccess(response as T)
+                    emitter.onSuccess(response as T & Any)
                 }
             }
         }
@@ -202,7 +202,7 @@ class BillPaymentApi : RequestFactory() {
             val request = ApiRequest(
                 url,
                 params,
-                requestType.method(),
+                requestType.code,
                 GenerateBillCallback<T>(it),
                 GenerateBillResponse::class.java
             )
@@ -217,7 +217,7 @@ class BillPaymentApi : RequestFactory() {
             override fun onSuccess(response: Any?) {
                 if (response != null && !emitter.isDisposed) {
                     @Suppress("UNCHECKED_CAST")
-                    emitter.onSuccess(response as T)
+                    emitter.onSuccess(response as T & Any)
                 }
             }
         }
@@ -251,7 +251,7 @@ class BillPaymentApi : RequestFactory() {
             val request = ApiRequest(
                 url,
                 params,
-                requestType.method(),
+                requestType.code,
                 PrepaidBillsCallback<T>(it),
                 PrepaidBillsResponse::class.java
             )
@@ -266,7 +266,7 @@ class BillPaymentApi : RequestFactory() {
             override fun onSuccess(response: Any?) {
                 if (response != null && !emitter.isDisposed) {
                     @Suppress("UNCHECKED_CAST")
-                    emitter.onSuccess(response as T)
+                    emitter.onSuccess(response as T & Any)
                 }
             }
         }
@@ -293,7 +293,7 @@ class BillPaymentApi : RequestFactory() {
             val request = ApiRequest(
                 url,
                 params,
-                requestType.method(),
+                requestType.code,
                 PaytmPaymentStatusCallback<T>(it),
                 PaytmPaymentStatusUpdateResponse::class.java
             )
@@ -310,7 +310,7 @@ class BillPaymentApi : RequestFactory() {
                 // disposed.
                 if (response != null) {
                     @Suppress("UNCHECKED_CAST")
-                    if (!emitter.isDisposed) emitter.onSuccess(response as T)
+                    if (!emitter.isDisposed) emitter.onSuccess(response as T & Any)
                 }
             }
         }
@@ -341,7 +341,7 @@ class BillPaymentApi : RequestFactory() {
             val request = ApiRequest(
                 url,
                 params,
-                requestType.method(),
+                requestType.code,
                 TransactionDetailsCallback<T>(it),
                 TransactionDetailsResponse::class.java
             )
@@ -356,7 +356,7 @@ class BillPaymentApi : RequestFactory() {
             override fun onSuccess(response: Any?) {
                 if (response != null) {
                     @Suppress("UNCHECKED_CAST")
-                    if (!emitter.isDisposed) emitter.onSuccess(response as T)
+                    if (!emitter.isDisposed) emitter.onSuccess(response as T & Any)
                 }
             }
         }

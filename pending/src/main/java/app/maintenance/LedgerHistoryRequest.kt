@@ -59,7 +59,7 @@ class LedgerHistoryRequest : RequestFactory() {
                 // A null response or a disposed emitter means nothing is emitted, so the caller
                 // may never get a result.
                 response?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
                         emitter.onSuccess(it as ErpLedgerResponse)
                     }
@@ -68,7 +68,7 @@ class LedgerHistoryRequest : RequestFactory() {
             
             override fun onError(error: VolleyError?) {
                 error?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         emitter.onError(it)
                     }
                 }

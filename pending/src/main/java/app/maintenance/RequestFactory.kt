@@ -121,11 +121,11 @@ open class RequestFactory {
                 response?.let {
                     // Skips delivery once the emitter reports a() true, so a result arriving after
                     // that is not passed on.
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         // Unchecked cast: a response that is not a T only fails when the consumer
                         // uses it, not here.
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T)
+                        emitter.onSuccess(it as T & Any)
                     }
                 }
             }
@@ -134,7 +134,7 @@ open class RequestFactory {
                 // A null error is ignored like a null response, leaving the emitter without a
                 // terminal signal.
                 error?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         emitter.onError(it)
                     }
                 }
@@ -151,16 +151,16 @@ open class RequestFactory {
         private class MapGetListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T)
+                        emitter.onSuccess(it as T & Any)
                     }
                 }
             }
 
             override fun onError(error: VolleyError?) {
                 error?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         emitter.onError(it)
                     }
                 }
@@ -177,16 +177,16 @@ open class RequestFactory {
         private class PostListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T)
+                        emitter.onSuccess(it as T & Any)
                     }
                 }
             }
 
             override fun onError(error: VolleyError?) {
                 error?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         emitter.onError(it)
                     }
                 }
@@ -205,16 +205,16 @@ open class RequestFactory {
         private class PostHeadersListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T)
+                        emitter.onSuccess(it as T & Any)
                     }
                 }
             }
 
             override fun onError(error: VolleyError?) {
                 error?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         emitter.onError(it)
                     }
                 }
@@ -231,16 +231,16 @@ open class RequestFactory {
         private class HeadersPostListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T)
+                        emitter.onSuccess(it as T & Any)
                     }
                 }
             }
 
             override fun onError(error: VolleyError?) {
                 error?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         emitter.onError(it)
                     }
                 }
@@ -259,16 +259,16 @@ open class RequestFactory {
         private class JsonNetworkListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T)
+                        emitter.onSuccess(it as T & Any)
                     }
                 }
             }
 
             override fun onError(error: VolleyError?) {
                 error?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         emitter.onError(it)
                     }
                 }
@@ -285,16 +285,16 @@ open class RequestFactory {
         private class JsonPostListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T)
+                        emitter.onSuccess(it as T & Any)
                     }
                 }
             }
 
             override fun onError(error: VolleyError?) {
                 error?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         emitter.onError(it)
                     }
                 }

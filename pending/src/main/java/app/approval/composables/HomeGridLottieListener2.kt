@@ -25,7 +25,7 @@ public class HomeGridLottieListener2(
 
   public companion object {
     private fun startLottie(lottieAnimationView: LottieAnimationView) {
-      lottieAnimationView.w()
+      lottieAnimationView.playAnimation()
     }
   }
 }

@@ -5,7 +5,7 @@ import androidx.paging.PagingConfig
 import app.chat2.ChatRoomsTable
 import app.chat2.ChatStore
 import chatuser.ChatUserInfo
-import com.app.nobrokerhood.models.User
+import com.beldetro.pro.models.User
 
 internal class FollowRepository(
     private val userListPagingDataSource: UserListPagingSource,
