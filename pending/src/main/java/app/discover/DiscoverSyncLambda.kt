@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class DiscoverSyncLambda(
     private val tickets: ArrayList<Ticket>,
     private val repo: DiscoverTicketRepository
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val urlsChanged: AtomicBoolean = AtomicBoolean(false)
         // Load the first four tickets in parallel and wait for all of them
@@ -68,7 +68,7 @@ internal class DiscoverSyncLambda(
             ticket.societyId = AppHelper.getInstance2().getSocietyId(DoorAppController.getContext())
         }
         withContext(
-            Dispatchers.b(),
+            Dispatchers.IO,
             CacheTicketsLambda(repo, tickets)
         )
         return Unit

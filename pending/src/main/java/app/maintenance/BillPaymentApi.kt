@@ -94,7 +94,7 @@ class BillPaymentApi : RequestFactory() {
                     // The cast is unchecked because T is erased. A type mismatch only shows up
                     // where the emitted value is used.
                     @Suppress("UNCHECKED_CAST")
-                    emitter.onSuccess(response as T & Any)
+                    emitter.onSuccess((response as T)!!)
                 }
             }
         }
@@ -153,7 +153,7 @@ class BillPaymentApi : RequestFactory() {
             override fun onSuccess(response: Any?) {
                 if (response != null && !emitter.isDisposed) {
                     @Suppress("UNCHECKED_CAST")
-                    emitter.onSuccess(response as T & Any)
+                    emitter.onSuccess((response as T)!!)
                 }
             }
         }
@@ -217,7 +217,7 @@ class BillPaymentApi : RequestFactory() {
             override fun onSuccess(response: Any?) {
                 if (response != null && !emitter.isDisposed) {
                     @Suppress("UNCHECKED_CAST")
-                    emitter.onSuccess(response as T & Any)
+                    emitter.onSuccess((response as T)!!)
                 }
             }
         }
@@ -266,7 +266,7 @@ class BillPaymentApi : RequestFactory() {
             override fun onSuccess(response: Any?) {
                 if (response != null && !emitter.isDisposed) {
                     @Suppress("UNCHECKED_CAST")
-                    emitter.onSuccess(response as T & Any)
+                    emitter.onSuccess((response as T)!!)
                 }
             }
         }
@@ -310,7 +310,7 @@ class BillPaymentApi : RequestFactory() {
                 // disposed.
                 if (response != null) {
                     @Suppress("UNCHECKED_CAST")
-                    if (!emitter.isDisposed) emitter.onSuccess(response as T & Any)
+                    if (!emitter.isDisposed) emitter.onSuccess((response as T)!!)
                 }
             }
         }
@@ -356,7 +356,7 @@ class BillPaymentApi : RequestFactory() {
             override fun onSuccess(response: Any?) {
                 if (response != null) {
                     @Suppress("UNCHECKED_CAST")
-                    if (!emitter.isDisposed) emitter.onSuccess(response as T & Any)
+                    if (!emitter.isDisposed) emitter.onSuccess((response as T)!!)
                 }
             }
         }

@@ -18,7 +18,7 @@ class PaytmChecksumCallback<T>(private val emitter: SingleEmitter<T>) : Response
         // A null response is not emitted.
         if (response != null) {
             @Suppress("UNCHECKED_CAST")
-            if (!emitter.isDisposed) emitter.onSuccess(response as T & Any)
+            if (!emitter.isDisposed) emitter.onSuccess((response as T)!!)
         }
     }
 }

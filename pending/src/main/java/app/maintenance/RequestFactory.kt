@@ -125,7 +125,7 @@ open class RequestFactory {
                         // Unchecked cast: a response that is not a T only fails when the consumer
                         // uses it, not here.
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T & Any)
+                        emitter.onSuccess((it as T)!!)
                     }
                 }
             }
@@ -153,7 +153,7 @@ open class RequestFactory {
                 response?.let {
                     if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T & Any)
+                        emitter.onSuccess((it as T)!!)
                     }
                 }
             }
@@ -179,7 +179,7 @@ open class RequestFactory {
                 response?.let {
                     if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T & Any)
+                        emitter.onSuccess((it as T)!!)
                     }
                 }
             }
@@ -207,7 +207,7 @@ open class RequestFactory {
                 response?.let {
                     if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T & Any)
+                        emitter.onSuccess((it as T)!!)
                     }
                 }
             }
@@ -233,7 +233,7 @@ open class RequestFactory {
                 response?.let {
                     if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T & Any)
+                        emitter.onSuccess((it as T)!!)
                     }
                 }
             }
@@ -261,7 +261,7 @@ open class RequestFactory {
                 response?.let {
                     if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T & Any)
+                        emitter.onSuccess((it as T)!!)
                     }
                 }
             }
@@ -287,7 +287,7 @@ open class RequestFactory {
                 response?.let {
                     if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T & Any)
+                        emitter.onSuccess((it as T)!!)
                     }
                 }
             }

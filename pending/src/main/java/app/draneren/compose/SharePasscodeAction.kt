@@ -23,11 +23,11 @@ internal class SharePasscodeAction(
 ) : Function0<Unit> {
 
     /**
-     * The dispatcher from Dispatchers.b() runs the capture, file write and chooser launch off the
+     * The dispatcher from Dispatchers.IO runs the capture, file write and chooser launch off the
      * calling frame; errors inside are caught by sharePasscode.
      */
     override fun invoke() {
-        scope.launch(Dispatchers.b()) {
+        scope.launch(Dispatchers.IO) {
             sharePasscode(source, context, loadingState, passState, name, apartment, passCode)
         }
     }

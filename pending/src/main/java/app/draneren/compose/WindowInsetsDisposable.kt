@@ -20,7 +20,7 @@ class WindowInsetsDisposable(private val window: Window?) : DisposableEffectResu
             WindowCompat.setDecorFitsSystemWindows(win, true)
             // f is applied to the inset types from h() on a controller for the decor view.
             WindowInsetsControllerCompat(win, win.decorView)
-                .f(WindowInsetsCompat.Type.h())
+                .show(WindowInsetsCompat.Type.systemBars())
         }
     }
 }

@@ -11,8 +11,8 @@ internal class AmenitySubscriptionFragmentSamAndroidxLifecycleObserverClosure0(
     /**
      * Exposes the wrapped function so that two adapters around the same function compare equal.
      */
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
+
 
     /**
      * Equality depends on the wrapped function alone, which lets LiveData treat a re-created
@@ -20,14 +20,14 @@ internal class AmenitySubscriptionFragmentSamAndroidxLifecycleObserverClosure0(
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.getFunctionDelegate()
         } else {
             false
         }
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
     override fun onChanged(value: Any?) {

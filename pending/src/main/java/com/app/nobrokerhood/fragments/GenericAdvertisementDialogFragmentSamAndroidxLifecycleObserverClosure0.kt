@@ -10,8 +10,8 @@ internal class GenericAdvertisementDialogFragmentSamAndroidxLifecycleObserverClo
         function.invoke(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
+
 
     /**
      * Two adapters are equal when they wrap the same function. This lets an observer built again
@@ -29,5 +29,5 @@ internal class GenericAdvertisementDialogFragmentSamAndroidxLifecycleObserverClo
     /**
      * Hashes the wrapped function so that hashing agrees with equals.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

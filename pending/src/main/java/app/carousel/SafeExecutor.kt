@@ -1,0 +1,21 @@
+package app.carousel
+
+import util.AppLogger
+
+/**
+ * Runs a block without letting its exception escape: the exception is logged and returned, and
+ * null is returned when the block completes.
+ */
+object SafeExecutor {
+    private const val TAG = "SafeExecutor"
+
+    fun runSafely(block: () -> Unit): Exception? {
+        return try {
+            block()
+            null
+        } catch (e: Exception) {
+            AppLogger.e(TAG, e)
+            e
+        }
+    }
+}
