@@ -74,14 +74,14 @@ class BillPaymentApi : RequestFactory() {
             val request = ApiRequest(
                 url,
                 params,
-                requestType.method(),
+                requestType.code,
                 VerifyOldAbCodeWithMciCallback(it),
                 VerifyOldAbCodeResponse::class.java
             )
             request.execute()
         }
 
-        class VerifyOldAbCodeWithMciCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener {
+        class VerifyOldAbCodeWithMciCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
 
             override fun onError(volleyError: VolleyError?) {
                 // A null error is ignored. Once the subscriber has disposed, errors are not
@@ -94,7 +94,7 @@ class BillPaymentApi : RequestFactory() {
                     // The cast is unchecked because T is erased. A type mismatch only shows up
                     // where the emitted value is used.
                     @Suppress("UNCHECKED_CAST")
-                    emitter.onSuccess(response as T)
+                    emitter.onSuccess((response as T)!!)
                 }
             }
         }
@@ -135,14 +135,14 @@ class BillPaymentApi : RequestFactory() {
             val request = ApiRequest(
                 url,
                 params,
-                requestType.method(),
+                requestType.code,
                 CheckAbConfigCallback<T>(it),
                 CheckAbConfigResponse::class.java
             )
             request.execute()
         }
 
-        class CheckAbConfigCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener {
+        class CheckAbConfigCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
             /**
              * Only non-null errors are forwarded, and only while the subscriber is still attached.
              */
@@ -153,7 +153,7 @@ class BillPaymentApi : RequestFactory() {
             override fun onSuccess(response: Any?) {
                 if (response != null && !emitter.isDisposed) {
                     @Suppress("UNCHECKED_CAST")
-                    emitter.onSuccess(response as T)
+                    emitter.onSuccess((response as T)!!)
                 }
             }
         }
@@ -202,14 +202,14 @@ class BillPaymentApi : RequestFactory() {
             val request = ApiRequest(
                 url,
                 params,
-                requestType.method(),
+                requestType.code,
                 GenerateBillCallback<T>(it),
                 GenerateBillResponse::class.java
             )
             request.execute()
         }
 
-        class GenerateBillCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener {
+        class GenerateBillCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
             override fun onError(volleyError: VolleyError?) {
                 if (volleyError != null && !emitter.isDisposed) emitter.onError(volleyError)
             }
@@ -217,7 +217,7 @@ class BillPaymentApi : RequestFactory() {
             override fun onSuccess(response: Any?) {
                 if (response != null && !emitter.isDisposed) {
                     @Suppress("UNCHECKED_CAST")
-                    emitter.onSuccess(response as T)
+                    emitter.onSuccess((response as T)!!)
                 }
             }
         }
@@ -251,14 +251,14 @@ class BillPaymentApi : RequestFactory() {
             val request = ApiRequest(
                 url,
                 params,
-                requestType.method(),
+                requestType.code,
                 PrepaidBillsCallback<T>(it),
                 PrepaidBillsResponse::class.java
             )
             request.execute()
         }
 
-        class PrepaidBillsCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener {
+        class PrepaidBillsCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
             override fun onError(volleyError: VolleyError?) {
                 if (volleyError != null && !emitter.isDisposed) emitter.onError(volleyError)
             }
@@ -266,7 +266,7 @@ class BillPaymentApi : RequestFactory() {
             override fun onSuccess(response: Any?) {
                 if (response != null && !emitter.isDisposed) {
                     @Suppress("UNCHECKED_CAST")
-                    emitter.onSuccess(response as T)
+                    emitter.onSuccess((response as T)!!)
                 }
             }
         }
@@ -293,14 +293,14 @@ class BillPaymentApi : RequestFactory() {
             val request = ApiRequest(
                 url,
                 params,
-                requestType.method(),
+                requestType.code,
                 PaytmPaymentStatusCallback<T>(it),
                 PaytmPaymentStatusUpdateResponse::class.java
             )
             request.execute()
         }
 
-        class PaytmPaymentStatusCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener {
+        class PaytmPaymentStatusCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
             override fun onError(volleyError: VolleyError?) {
                 if (volleyError != null && !emitter.isDisposed) emitter.onError(volleyError)
             }
@@ -310,7 +310,7 @@ class BillPaymentApi : RequestFactory() {
                 // disposed.
                 if (response != null) {
                     @Suppress("UNCHECKED_CAST")
-                    if (!emitter.isDisposed) emitter.onSuccess(response as T)
+                    if (!emitter.isDisposed) emitter.onSuccess((response as T)!!)
                 }
             }
         }
@@ -341,14 +341,14 @@ class BillPaymentApi : RequestFactory() {
             val request = ApiRequest(
                 url,
                 params,
-                requestType.method(),
+                requestType.code,
                 TransactionDetailsCallback<T>(it),
                 TransactionDetailsResponse::class.java
             )
             request.execute()
         }
 
-        class TransactionDetailsCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener {
+        class TransactionDetailsCallback<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
             override fun onError(volleyError: VolleyError?) {
                 if (volleyError != null && !emitter.isDisposed) emitter.onError(volleyError)
             }
@@ -356,7 +356,7 @@ class BillPaymentApi : RequestFactory() {
             override fun onSuccess(response: Any?) {
                 if (response != null) {
                     @Suppress("UNCHECKED_CAST")
-                    if (!emitter.isDisposed) emitter.onSuccess(response as T)
+                    if (!emitter.isDisposed) emitter.onSuccess((response as T)!!)
                 }
             }
         }

@@ -54,12 +54,12 @@ class LedgerHistoryRequest : RequestFactory() {
             ApiRequest(url, params, method.code, LedgerListener(emitter), ErpLedgerResponse::class.java).execute()
         }
         
-        private class LedgerListener(private val emitter: j_2<ErpLedgerResponse>) : ResponseListener {
+        private class LedgerListener(private val emitter: j_2<ErpLedgerResponse>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 // A null response or a disposed emitter means nothing is emitted, so the caller
                 // may never get a result.
                 response?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
                         emitter.onSuccess(it as ErpLedgerResponse)
                     }
@@ -68,7 +68,7 @@ class LedgerHistoryRequest : RequestFactory() {
             
             override fun onError(error: VolleyError?) {
                 error?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         emitter.onError(it)
                     }
                 }

@@ -114,18 +114,18 @@ open class RequestFactory {
             ApiRequest(url, params, method.code, GetListener(emitter), type).execute()
         }
 
-        private class GetListener<T>(private val emitter: j_2<T>) : ResponseListener {
+        private class GetListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 // A null response is dropped without signalling the emitter, so the subscriber is
                 // left waiting with neither success nor error.
                 response?.let {
                     // Skips delivery once the emitter reports a() true, so a result arriving after
                     // that is not passed on.
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         // Unchecked cast: a response that is not a T only fails when the consumer
                         // uses it, not here.
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T)
+                        emitter.onSuccess((it as T)!!)
                     }
                 }
             }
@@ -134,7 +134,7 @@ open class RequestFactory {
                 // A null error is ignored like a null response, leaving the emitter without a
                 // terminal signal.
                 error?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         emitter.onError(it)
                     }
                 }
@@ -148,19 +148,19 @@ open class RequestFactory {
             ApiRequest(url, params, method.code, MapGetListener(emitter), type).execute()
         }
 
-        private class MapGetListener<T>(private val emitter: j_2<T>) : ResponseListener {
+        private class MapGetListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T)
+                        emitter.onSuccess((it as T)!!)
                     }
                 }
             }
 
             override fun onError(error: VolleyError?) {
                 error?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         emitter.onError(it)
                     }
                 }
@@ -174,19 +174,19 @@ open class RequestFactory {
             ApiRequest(url, params, method.code, PostListener(emitter), type).execute()
         }
 
-        private class PostListener<T>(private val emitter: j_2<T>) : ResponseListener {
+        private class PostListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T)
+                        emitter.onSuccess((it as T)!!)
                     }
                 }
             }
 
             override fun onError(error: VolleyError?) {
                 error?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         emitter.onError(it)
                     }
                 }
@@ -202,19 +202,19 @@ open class RequestFactory {
             ApiRequest(url, params, method.code, PostHeadersListener(emitter), type).executeWithParams(headers)
         }
 
-        private class PostHeadersListener<T>(private val emitter: j_2<T>) : ResponseListener {
+        private class PostHeadersListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T)
+                        emitter.onSuccess((it as T)!!)
                     }
                 }
             }
 
             override fun onError(error: VolleyError?) {
                 error?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         emitter.onError(it)
                     }
                 }
@@ -228,19 +228,19 @@ open class RequestFactory {
             ApiRequest(url, params, method.code, HeadersPostListener(emitter), type).executeWithParams(headers)
         }
 
-        private class HeadersPostListener<T>(private val emitter: j_2<T>) : ResponseListener {
+        private class HeadersPostListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T)
+                        emitter.onSuccess((it as T)!!)
                     }
                 }
             }
 
             override fun onError(error: VolleyError?) {
                 error?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         emitter.onError(it)
                     }
                 }
@@ -256,19 +256,19 @@ open class RequestFactory {
             ApiRequest(url, null, method.code, JsonNetworkListener(emitter), type).executeJson(json)
         }
 
-        private class JsonNetworkListener<T>(private val emitter: j_2<T>) : ResponseListener {
+        private class JsonNetworkListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T)
+                        emitter.onSuccess((it as T)!!)
                     }
                 }
             }
 
             override fun onError(error: VolleyError?) {
                 error?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         emitter.onError(it)
                     }
                 }
@@ -282,19 +282,19 @@ open class RequestFactory {
             ApiRequest(url, null, method.code, JsonPostListener(emitter), type).executeJson(json)
         }
 
-        private class JsonPostListener<T>(private val emitter: j_2<T>) : ResponseListener {
+        private class JsonPostListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
-                        emitter.onSuccess(it as T)
+                        emitter.onSuccess((it as T)!!)
                     }
                 }
             }
 
             override fun onError(error: VolleyError?) {
                 error?.let {
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         emitter.onError(it)
                     }
                 }
