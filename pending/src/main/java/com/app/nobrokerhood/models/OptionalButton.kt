@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.models
 
 import imaging.ImageRequestOptions
-import imagetransition.ResourceTransition
+import com.bumptech.glide.request.transition.Transition as ResourceTransition
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.widget.TextView
@@ -63,14 +63,14 @@ data class OptionalButton(
             // a drawable resource name.
             if (!iconUrl.isNullOrEmpty() && iconUrl.startsWith("http")) {
                 Glide.with(view.context)
-                        .v(ImageRequestOptions()
+                        .setDefaultRequestOptions(ImageRequestOptions()
                                 .placeholder(R.drawable.ic_account_circle)
                                 .error(R.drawable.ic_account_circle)
                                 .apply(ImageRequestOptions.defaultOptions()))
-                        .d()
-                        .X0(iconUrl)
-                        .p()
-                        .L0(object : CustomTarget<Drawable>() {
+                        .asDrawable()
+                        .load(iconUrl)
+                        .fitCenter()
+                        .into(object : CustomTarget<Drawable>() {
                             // Nothing is cleared here, so the last icon stays set on the view.
                             override fun onLoadCleared(drawable: Drawable?) {
 

@@ -44,7 +44,7 @@ class CarouselItemDetail(
                 .placeholder(R.drawable.ic_user_profile_pic_symbol)
                 .error(R.drawable.ic_user_profile_pic_symbol)
                 .apply(ImageRequestOptions.transformOptions())
-            Glide.with(view.context).v(options).load(url).into(view)
+            Glide.with(view.context).setDefaultRequestOptions(options).load(url).into(view)
         }
 
         @JvmStatic
@@ -96,8 +96,8 @@ class CarouselItemDetail(
         @JvmStatic
         @BindingAdapter("invite_icon")
         fun loadBrandImage(view: ImageView, url: String?) {
-            Glide.with(view.context).load(url).p().e0(R.drawable.logo_dark_icon_gray)
-                .n(R.drawable.logo_dark_icon_gray).into(view)
+            Glide.with(view.context).load(url).fitCenter().placeholder(R.drawable.logo_dark_icon_gray)
+                .error(R.drawable.logo_dark_icon_gray).into(view)
         }
     }
 }

@@ -110,7 +110,7 @@ public final class PageMetaDao_Impl implements PageMetaDao {
         try {
           __db.beginTransaction();
           try {
-            _stmt.L();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -141,14 +141,14 @@ public final class PageMetaDao_Impl implements PageMetaDao {
       public List<PageMetaEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfApartmentId = CursorUtil.e(_cursor, "apartmentId");
-          final int _cursorIndexOfPage = CursorUtil.e(_cursor, "page");
-          final int _cursorIndexOfEtag = CursorUtil.e(_cursor, "etag");
-          final int _cursorIndexOfTotalPages = CursorUtil.e(_cursor, "totalPages");
-          final int _cursorIndexOfPageSize = CursorUtil.e(_cursor, "pageSize");
-          final int _cursorIndexOfHasNext = CursorUtil.e(_cursor, "hasNext");
-          final int _cursorIndexOfLastUpdated = CursorUtil.e(_cursor, "lastUpdated");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfApartmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "apartmentId");
+          final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+          final int _cursorIndexOfEtag = CursorUtil.getColumnIndexOrThrow(_cursor, "etag");
+          final int _cursorIndexOfTotalPages = CursorUtil.getColumnIndexOrThrow(_cursor, "totalPages");
+          final int _cursorIndexOfPageSize = CursorUtil.getColumnIndexOrThrow(_cursor, "pageSize");
+          final int _cursorIndexOfHasNext = CursorUtil.getColumnIndexOrThrow(_cursor, "hasNext");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // Sized to the row count so the list does not grow while it is being filled.
           final List<PageMetaEntity> _result = new ArrayList<PageMetaEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -187,7 +187,7 @@ public final class PageMetaDao_Impl implements PageMetaDao {
         } finally {
           // The cursor is closed and the pooled query released whether or not reading throws.
           _cursor.close();
-          _statement.l();
+          _statement.release();
         }
       }
     }, $completion);
@@ -212,14 +212,14 @@ public final class PageMetaDao_Impl implements PageMetaDao {
       public PageMetaEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfApartmentId = CursorUtil.e(_cursor, "apartmentId");
-          final int _cursorIndexOfPage = CursorUtil.e(_cursor, "page");
-          final int _cursorIndexOfEtag = CursorUtil.e(_cursor, "etag");
-          final int _cursorIndexOfTotalPages = CursorUtil.e(_cursor, "totalPages");
-          final int _cursorIndexOfPageSize = CursorUtil.e(_cursor, "pageSize");
-          final int _cursorIndexOfHasNext = CursorUtil.e(_cursor, "hasNext");
-          final int _cursorIndexOfLastUpdated = CursorUtil.e(_cursor, "lastUpdated");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfApartmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "apartmentId");
+          final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+          final int _cursorIndexOfEtag = CursorUtil.getColumnIndexOrThrow(_cursor, "etag");
+          final int _cursorIndexOfTotalPages = CursorUtil.getColumnIndexOrThrow(_cursor, "totalPages");
+          final int _cursorIndexOfPageSize = CursorUtil.getColumnIndexOrThrow(_cursor, "pageSize");
+          final int _cursorIndexOfHasNext = CursorUtil.getColumnIndexOrThrow(_cursor, "hasNext");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final PageMetaEntity _result;
           // Only the first row is read; an empty cursor gives a null result instead of an
           // exception.
@@ -256,7 +256,7 @@ public final class PageMetaDao_Impl implements PageMetaDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.l();
+          _statement.release();
         }
       }
     }, $completion);

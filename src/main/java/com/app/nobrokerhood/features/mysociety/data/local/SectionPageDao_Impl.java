@@ -89,7 +89,7 @@ public final class SectionPageDao_Impl implements SectionPageDao {
         try {
           __db.beginTransaction();
           try {
-            _stmt.L();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -114,8 +114,8 @@ public final class SectionPageDao_Impl implements SectionPageDao {
       public SectionPageEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPage = CursorUtil.e(_cursor, "page");
-          final int _cursorIndexOfSectionsJson = CursorUtil.e(_cursor, "sectionsJson");
+          final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+          final int _cursorIndexOfSectionsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionsJson");
           final SectionPageEntity _result;
           if (_cursor.moveToFirst()) {
             final int _tmpPage;
@@ -133,7 +133,7 @@ public final class SectionPageDao_Impl implements SectionPageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.l();
+          _statement.release();
         }
       }
     }, $completion);
@@ -150,8 +150,8 @@ public final class SectionPageDao_Impl implements SectionPageDao {
       public List<SectionPageEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPage = CursorUtil.e(_cursor, "page");
-          final int _cursorIndexOfSectionsJson = CursorUtil.e(_cursor, "sectionsJson");
+          final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+          final int _cursorIndexOfSectionsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionsJson");
           // Presized to the row count; the result is an empty list, never null, when the table is
           // empty.
           final List<SectionPageEntity> _result = new ArrayList<SectionPageEntity>(_cursor.getCount());
@@ -171,7 +171,7 @@ public final class SectionPageDao_Impl implements SectionPageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.l();
+          _statement.release();
         }
       }
     }, $completion);
@@ -187,8 +187,8 @@ public final class SectionPageDao_Impl implements SectionPageDao {
       public List<SectionPageEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPage = CursorUtil.e(_cursor, "page");
-          final int _cursorIndexOfSectionsJson = CursorUtil.e(_cursor, "sectionsJson");
+          final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+          final int _cursorIndexOfSectionsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionsJson");
           final List<SectionPageEntity> _result = new ArrayList<SectionPageEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SectionPageEntity _item;
@@ -208,7 +208,7 @@ public final class SectionPageDao_Impl implements SectionPageDao {
           // Closing the cursor and releasing the query in finally prevents a leak if row reading
           // throws.
           _cursor.close();
-          _statement.l();
+          _statement.release();
         }
       }
     }, $completion);
