@@ -3,11 +3,15 @@ package app.message;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.A_2;
-import androidx.room.G_2;
-import androidx.room.f_2;
-import androidx.room.k_2;
-import androidx.room.w_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import converters.ChatRoomConverters;
 
@@ -22,17 +26,15 @@ import kotlin.coroutines.Continuation;
 import enums.DeliveryStatus;
 import enums.MessageType;
 
-import v3.a_2;
-import v3.b_2;
 
 /**
  * Room-style data access for MessageTable. Writes run inside a transaction, and the LiveData and
  * flow queries re-run whenever a table they watch changes.
  */
 public final class MessageDaoImpl implements MessageStore {
-    private final w_2 __db;
+    private final RoomDatabase __db;
 
-    private final k_2<Message2> __insertionAdapterOfMessage;
+    private final EntityInsertionAdapter<Message2> __insertionAdapterOfMessage;
 
     /**
      * One converter instance maps the MessageType and DeliveryStatus values to and from their
@@ -40,27 +42,27 @@ public final class MessageDaoImpl implements MessageStore {
      */
     private final ChatRoomConverters __converters = new ChatRoomConverters();
 
-    private final G_2 __preparedStmtOfUpdateStatus;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-    private final G_2 __preparedStmtOfClearMessages;
+    private final SharedSQLiteStatement __preparedStmtOfClearMessages;
 
-    private final G_2 __preparedStmtOfUnsync;
+    private final SharedSQLiteStatement __preparedStmtOfUnsync;
 
-    private final G_2 __preparedStmtOfUpdateMessageStatus;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateMessageStatus;
 
-    private final G_2 __preparedStmtOfMarkReadUpToId;
+    private final SharedSQLiteStatement __preparedStmtOfMarkReadUpToId;
 
-    private final G_2 __preparedStmtOfMarkReadUpToTime;
+    private final SharedSQLiteStatement __preparedStmtOfMarkReadUpToTime;
 
-    private final G_2 __preparedStmtOfUpdateStatusForMessage;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateStatusForMessage;
 
-    private final G_2 __preparedStmtOfUpdateGroupMessage;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateGroupMessage;
 
-    public MessageDaoImpl(w_2 __db) {
+    public MessageDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // The insert adapter binds all 14 columns in the exact order of the column list in its
         // SQL. Adding a column means changing both the list and the binds.
-        this.__insertionAdapterOfMessage = new k_2<Message2>(__db) {
+        this.__insertionAdapterOfMessage = new EntityInsertionAdapter<Message2>(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE means a row that clashes on a unique key is replaced, not
@@ -70,76 +72,76 @@ public final class MessageDaoImpl implements MessageStore {
             }
 
             @Override
-            public void bind(x3.k_2 stmt, Message2 value) {
+            public void bind(SupportSQLiteStatement stmt, Message2 value) {
                 if (value.getMessageId() == null) {
-                    stmt.V1(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.w1(1, (long) value.getMessageId());
+                    stmt.bindLong(1, (long) value.getMessageId());
                 }
                 if (value.getLocalRoomId() == null) {
-                    stmt.V1(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.c1(2, value.getLocalRoomId());
+                    stmt.bindString(2, value.getLocalRoomId());
                 }
                 if (value.getSenderId() == null) {
-                    stmt.V1(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.c1(3, value.getSenderId());
+                    stmt.bindString(3, value.getSenderId());
                 }
                 if (value.getReceiverId() == null) {
-                    stmt.V1(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.c1(4, value.getReceiverId());
+                    stmt.bindString(4, value.getReceiverId());
                 }
                 if (value.getMessageData() == null) {
-                    stmt.V1(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.c1(5, value.getMessageData());
+                    stmt.bindString(5, value.getMessageData());
                 }
                 // The enum is stored as the converter's string. A null from the converter stores
                 // SQL NULL.
                 final String _tmp = __converters.fromMessageType(value.getMessageType());
                 if (_tmp == null) {
-                    stmt.V1(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.c1(6, _tmp);
+                    stmt.bindString(6, _tmp);
                 }
                 // sentTimestamp is a primitive long, so it is always bound and never NULL.
-                stmt.w1(7, value.getSentTimestamp());
+                stmt.bindLong(7, value.getSentTimestamp());
                 if (value.getDeliveredTimestamp() == null) {
-                    stmt.V1(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.w1(8, value.getDeliveredTimestamp());
+                    stmt.bindLong(8, value.getDeliveredTimestamp());
                 }
                 final String _tmp_1 = __converters.fromDeliveryStatus(value.getDeliveryStatus());
                 if (_tmp_1 == null) {
-                    stmt.V1(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.c1(9, _tmp_1);
+                    stmt.bindString(9, _tmp_1);
                 }
                 if (value.getMediaLocalUrl() == null) {
-                    stmt.V1(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.c1(10, value.getMediaLocalUrl());
+                    stmt.bindString(10, value.getMediaLocalUrl());
                 }
                 if (value.getMediaRemoteUrl() == null) {
-                    stmt.V1(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.c1(11, value.getMediaRemoteUrl());
+                    stmt.bindString(11, value.getMediaRemoteUrl());
                 }
                 if (value.getThumbUrl() == null) {
-                    stmt.V1(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.c1(12, value.getThumbUrl());
+                    stmt.bindString(12, value.getThumbUrl());
                 }
                 // The boolean is stored as 1 or 0. The read side treats any nonzero value as true.
                 final int _tmp_2 = value.isSync() ? 1 : 0;
-                stmt.w1(13, _tmp_2);
+                stmt.bindLong(13, _tmp_2);
                 // Bound as a plain number; the nullif in the SQL turns 0 into NULL.
-                stmt.w1(14, value.getLocalMessageId());
+                stmt.bindLong(14, value.getLocalId());
             }
         };
-        this.__preparedStmtOfUpdateStatus = new G_2(__db) {
+        this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Changing the status here also marks the row as synced.
@@ -147,7 +149,7 @@ public final class MessageDaoImpl implements MessageStore {
                 return _query;
             }
         };
-        this.__preparedStmtOfClearMessages = new G_2(__db) {
+        this.__preparedStmtOfClearMessages = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Flips every unsynced row to synced in one pass. No rows are deleted; they just
@@ -156,7 +158,7 @@ public final class MessageDaoImpl implements MessageStore {
                 return _query;
             }
         };
-        this.__preparedStmtOfUnsync = new G_2(__db) {
+        this.__preparedStmtOfUnsync = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Returns a single message, found by its local id, to the unsynced set.
@@ -164,7 +166,7 @@ public final class MessageDaoImpl implements MessageStore {
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateMessageStatus = new G_2(__db) {
+        this.__preparedStmtOfUpdateMessageStatus = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Applies the status to every message whose messageId is at or below the given
@@ -175,7 +177,7 @@ public final class MessageDaoImpl implements MessageStore {
                 return _query;
             }
         };
-        this.__preparedStmtOfMarkReadUpToId = new G_2(__db) {
+        this.__preparedStmtOfMarkReadUpToId = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Only messages in the room whose senderId differs from the given user are
@@ -184,7 +186,7 @@ public final class MessageDaoImpl implements MessageStore {
                 return _query;
             }
         };
-        this.__preparedStmtOfMarkReadUpToTime = new G_2(__db) {
+        this.__preparedStmtOfMarkReadUpToTime = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // This is the mirror of the statement above. It changes only messages sent by the
@@ -193,7 +195,7 @@ public final class MessageDaoImpl implements MessageStore {
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateStatusForMessage = new G_2(__db) {
+        this.__preparedStmtOfUpdateStatusForMessage = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Needs both the messageId and the senderId to match, so a status is applied only
@@ -202,7 +204,7 @@ public final class MessageDaoImpl implements MessageStore {
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateGroupMessage = new G_2(__db) {
+        this.__preparedStmtOfUpdateGroupMessage = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Sets the server messageId and marks the row synced in one statement, keyed by
@@ -226,10 +228,10 @@ public final class MessageDaoImpl implements MessageStore {
         // Blocking writes must not run inside a suspending transaction. This check stops that
         // misuse before the statement is acquired.
         __db.assertNotSuspendingTransaction();
-        final x3.k_2 _stmt = __preparedStmtOfClearMessages.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearMessages.acquire();
         __db.beginTransaction();
         try {
-            _stmt.L();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             // The transaction is ended before the statement goes back to the pool. If the update
@@ -245,28 +247,28 @@ public final class MessageDaoImpl implements MessageStore {
         // The LEFT JOIN keeps a message even when no chat_rooms row matches its localRoomId; the
         // room columns are then NULL. Only unsynced rows (isSync = 0) are returned.
         final String _sql = "SELECT m.*, room.* FROM MessageTable m LEFT JOIN (SELECT userOrGroupId,type FROM chat_rooms) room ON room.userOrGroupId = m.localRoomId  WHERE m.isSync = 0";
-        final A_2 _statement = A_2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Both tables are watched, so a change to chat_rooms also re-runs the query and the joined
         // room type stays current.
-        return __db.getInvalidationTracker().e(new String[]{"MessageTable", "chat_rooms"}, false, new Callable<List<Message2>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"MessageTable", "chat_rooms"}, false, new Callable<List<Message2>>() {
             @Override
             public List<Message2> call() throws Exception {
-                final Cursor _cursor = b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfMessageId = a_2.e(_cursor, "messageId");
-                    final int _cursorIndexOfLocalRoomId = a_2.e(_cursor, "localRoomId");
-                    final int _cursorIndexOfSenderId = a_2.e(_cursor, "senderId");
-                    final int _cursorIndexOfReceiverId = a_2.e(_cursor, "receiverId");
-                    final int _cursorIndexOfMessageData = a_2.e(_cursor, "messageData");
-                    final int _cursorIndexOfMessageType = a_2.e(_cursor, "messageType");
-                    final int _cursorIndexOfSentTimestamp = a_2.e(_cursor, "sentTimestamp");
-                    final int _cursorIndexOfDeliveredTimestamp = a_2.e(_cursor, "deliveredTimestamp");
-                    final int _cursorIndexOfDeliveryStatus = a_2.e(_cursor, "deliveryStatus");
-                    final int _cursorIndexOfMediaLocalUrl = a_2.e(_cursor, "mediaLocalUrl");
-                    final int _cursorIndexOfMediaRemoteUrl = a_2.e(_cursor, "mediaRemoteUrl");
-                    final int _cursorIndexOfThumbUrl = a_2.e(_cursor, "thumbUrl");
-                    final int _cursorIndexOfIsSync = a_2.e(_cursor, "isSync");
-                    final int _cursorIndexOfLocalMessageId = a_2.e(_cursor, "localMessageId");
+                    final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+                    final int _cursorIndexOfLocalRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "localRoomId");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    final int _cursorIndexOfReceiverId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiverId");
+                    final int _cursorIndexOfMessageData = CursorUtil.getColumnIndexOrThrow(_cursor, "messageData");
+                    final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+                    final int _cursorIndexOfSentTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "sentTimestamp");
+                    final int _cursorIndexOfDeliveredTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveredTimestamp");
+                    final int _cursorIndexOfDeliveryStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryStatus");
+                    final int _cursorIndexOfMediaLocalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaLocalUrl");
+                    final int _cursorIndexOfMediaRemoteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaRemoteUrl");
+                    final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbUrl");
+                    final int _cursorIndexOfIsSync = CursorUtil.getColumnIndexOrThrow(_cursor, "isSync");
+                    final int _cursorIndexOfLocalMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "localMessageId");
                     // The list is sized to the row count up front, so it does not need to grow
                     // while the rows are read.
                     final List<Message2> _result = new ArrayList<Message2>(_cursor.getCount());
@@ -358,7 +360,7 @@ public final class MessageDaoImpl implements MessageStore {
                         final long _tmpLocalMessageId;
                         // Read as a primitive long with no null check, the same way it is written.
                         _tmpLocalMessageId = _cursor.getLong(_cursorIndexOfLocalMessageId);
-                        _item.setLocalMessageId(_tmpLocalMessageId);
+                        _item.setLocalId(_tmpLocalMessageId);
                         _result.add(_item);
                     }
                     return _result;
@@ -370,7 +372,7 @@ public final class MessageDaoImpl implements MessageStore {
             // Releases the query once the observable is no longer referenced.
             @Override
             protected void finalize() {
-                _statement.l();
+                _statement.release();
             }
         });
     }
@@ -381,44 +383,44 @@ public final class MessageDaoImpl implements MessageStore {
         // Bound values are compared with SQL rules. If any bound value is NULL, the "!=", "=" and
         // "<>" tests give unknown, and no row is returned.
         final String _sql = "SELECT * FROM MessageTable WHERE deliveryStatus != ? and localRoomId=? and senderId <> ?";
-        final A_2 _statement = A_2.d(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         final String _tmp = __converters.fromDeliveryStatus(deliveryStatus);
         if (_tmp == null) {
-            _statement.V1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.c1(1, _tmp);
+            _statement.bindString(1, _tmp);
         }
         if (localRoomId == null) {
-            _statement.V1(2);
+            _statement.bindNull(2);
         } else {
-            _statement.c1(2, localRoomId);
+            _statement.bindString(2, localRoomId);
         }
         if (userId == null) {
-            _statement.V1(3);
+            _statement.bindNull(3);
         } else {
-            _statement.c1(3, userId);
+            _statement.bindString(3, userId);
         }
         // Only MessageTable is watched, so the list refreshes on any change to that table,
         // whatever the room.
-        return __db.getInvalidationTracker().e(new String[]{"MessageTable"}, false, new Callable<List<Message2>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"MessageTable"}, false, new Callable<List<Message2>>() {
             @Override
             public List<Message2> call() throws Exception {
-                final Cursor _cursor = b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfMessageId = a_2.e(_cursor, "messageId");
-                    final int _cursorIndexOfLocalRoomId = a_2.e(_cursor, "localRoomId");
-                    final int _cursorIndexOfSenderId = a_2.e(_cursor, "senderId");
-                    final int _cursorIndexOfReceiverId = a_2.e(_cursor, "receiverId");
-                    final int _cursorIndexOfMessageData = a_2.e(_cursor, "messageData");
-                    final int _cursorIndexOfMessageType = a_2.e(_cursor, "messageType");
-                    final int _cursorIndexOfSentTimestamp = a_2.e(_cursor, "sentTimestamp");
-                    final int _cursorIndexOfDeliveredTimestamp = a_2.e(_cursor, "deliveredTimestamp");
-                    final int _cursorIndexOfDeliveryStatus = a_2.e(_cursor, "deliveryStatus");
-                    final int _cursorIndexOfMediaLocalUrl = a_2.e(_cursor, "mediaLocalUrl");
-                    final int _cursorIndexOfMediaRemoteUrl = a_2.e(_cursor, "mediaRemoteUrl");
-                    final int _cursorIndexOfThumbUrl = a_2.e(_cursor, "thumbUrl");
-                    final int _cursorIndexOfIsSync = a_2.e(_cursor, "isSync");
-                    final int _cursorIndexOfLocalMessageId = a_2.e(_cursor, "localMessageId");
+                    final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+                    final int _cursorIndexOfLocalRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "localRoomId");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    final int _cursorIndexOfReceiverId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiverId");
+                    final int _cursorIndexOfMessageData = CursorUtil.getColumnIndexOrThrow(_cursor, "messageData");
+                    final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+                    final int _cursorIndexOfSentTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "sentTimestamp");
+                    final int _cursorIndexOfDeliveredTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveredTimestamp");
+                    final int _cursorIndexOfDeliveryStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryStatus");
+                    final int _cursorIndexOfMediaLocalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaLocalUrl");
+                    final int _cursorIndexOfMediaRemoteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaRemoteUrl");
+                    final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbUrl");
+                    final int _cursorIndexOfIsSync = CursorUtil.getColumnIndexOrThrow(_cursor, "isSync");
+                    final int _cursorIndexOfLocalMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "localMessageId");
                     final List<Message2> _result = new ArrayList<Message2>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Message2 _item;
@@ -501,7 +503,7 @@ public final class MessageDaoImpl implements MessageStore {
                         _item = new Message2(_tmpMessageId, _tmpLocalRoomId, _tmpSenderId, _tmpReceiverId, _tmpMessageData, _tmpMessageType, _tmpSentTimestamp, _tmpDeliveredTimestamp, _tmpDeliveryStatus, _tmpMediaLocalUrl, _tmpMediaRemoteUrl, _tmpThumbUrl, _tmpIsSync);
                         final long _tmpLocalMessageId;
                         _tmpLocalMessageId = _cursor.getLong(_cursorIndexOfLocalMessageId);
-                        _item.setLocalMessageId(_tmpLocalMessageId);
+                        _item.setLocalId(_tmpLocalMessageId);
                         _result.add(_item);
                     }
                     return _result;
@@ -513,7 +515,7 @@ public final class MessageDaoImpl implements MessageStore {
             // Releases the query once the observable is no longer referenced.
             @Override
             protected void finalize() {
-                _statement.l();
+                _statement.release();
             }
         });
     }
@@ -523,39 +525,39 @@ public final class MessageDaoImpl implements MessageStore {
             final DeliveryStatus deliveryStatus) {
         // Returns messages for the receiver whose status equals the given one exactly.
         final String _sql = "SELECT * FROM messagetable WHERE deliveryStatus = ? and receiverId=?";
-        final A_2 _statement = A_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         final String _tmp = __converters.fromDeliveryStatus(deliveryStatus);
         if (_tmp == null) {
-            _statement.V1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.c1(1, _tmp);
+            _statement.bindString(1, _tmp);
         }
         if (receiverId == null) {
-            _statement.V1(2);
+            _statement.bindNull(2);
         } else {
-            _statement.c1(2, receiverId);
+            _statement.bindString(2, receiverId);
         }
         // The watched table name is written in lower case here. SQLite table names are
         // case-insensitive, so it refers to the same table as "MessageTable".
-        return __db.getInvalidationTracker().e(new String[]{"messagetable"}, false, new Callable<List<Message2>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"messagetable"}, false, new Callable<List<Message2>>() {
             @Override
             public List<Message2> call() throws Exception {
-                final Cursor _cursor = b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfMessageId = a_2.e(_cursor, "messageId");
-                    final int _cursorIndexOfLocalRoomId = a_2.e(_cursor, "localRoomId");
-                    final int _cursorIndexOfSenderId = a_2.e(_cursor, "senderId");
-                    final int _cursorIndexOfReceiverId = a_2.e(_cursor, "receiverId");
-                    final int _cursorIndexOfMessageData = a_2.e(_cursor, "messageData");
-                    final int _cursorIndexOfMessageType = a_2.e(_cursor, "messageType");
-                    final int _cursorIndexOfSentTimestamp = a_2.e(_cursor, "sentTimestamp");
-                    final int _cursorIndexOfDeliveredTimestamp = a_2.e(_cursor, "deliveredTimestamp");
-                    final int _cursorIndexOfDeliveryStatus = a_2.e(_cursor, "deliveryStatus");
-                    final int _cursorIndexOfMediaLocalUrl = a_2.e(_cursor, "mediaLocalUrl");
-                    final int _cursorIndexOfMediaRemoteUrl = a_2.e(_cursor, "mediaRemoteUrl");
-                    final int _cursorIndexOfThumbUrl = a_2.e(_cursor, "thumbUrl");
-                    final int _cursorIndexOfIsSync = a_2.e(_cursor, "isSync");
-                    final int _cursorIndexOfLocalMessageId = a_2.e(_cursor, "localMessageId");
+                    final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+                    final int _cursorIndexOfLocalRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "localRoomId");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    final int _cursorIndexOfReceiverId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiverId");
+                    final int _cursorIndexOfMessageData = CursorUtil.getColumnIndexOrThrow(_cursor, "messageData");
+                    final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+                    final int _cursorIndexOfSentTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "sentTimestamp");
+                    final int _cursorIndexOfDeliveredTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveredTimestamp");
+                    final int _cursorIndexOfDeliveryStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryStatus");
+                    final int _cursorIndexOfMediaLocalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaLocalUrl");
+                    final int _cursorIndexOfMediaRemoteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaRemoteUrl");
+                    final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbUrl");
+                    final int _cursorIndexOfIsSync = CursorUtil.getColumnIndexOrThrow(_cursor, "isSync");
+                    final int _cursorIndexOfLocalMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "localMessageId");
                     final List<Message2> _result = new ArrayList<Message2>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Message2 _item;
@@ -638,7 +640,7 @@ public final class MessageDaoImpl implements MessageStore {
                         _item = new Message2(_tmpMessageId, _tmpLocalRoomId, _tmpSenderId, _tmpReceiverId, _tmpMessageData, _tmpMessageType, _tmpSentTimestamp, _tmpDeliveredTimestamp, _tmpDeliveryStatus, _tmpMediaLocalUrl, _tmpMediaRemoteUrl, _tmpThumbUrl, _tmpIsSync);
                         final long _tmpLocalMessageId;
                         _tmpLocalMessageId = _cursor.getLong(_cursorIndexOfLocalMessageId);
-                        _item.setLocalMessageId(_tmpLocalMessageId);
+                        _item.setLocalId(_tmpLocalMessageId);
                         _result.add(_item);
                     }
                     return _result;
@@ -650,7 +652,7 @@ public final class MessageDaoImpl implements MessageStore {
             // Releases the query once the observable is no longer referenced.
             @Override
             protected void finalize() {
-                _statement.l();
+                _statement.release();
             }
         });
     }
@@ -659,22 +661,22 @@ public final class MessageDaoImpl implements MessageStore {
     @Override
     public void updateStatus(final int msgId, final DeliveryStatus deliveryStatus) {
         __db.assertNotSuspendingTransaction();
-        final x3.k_2 _stmt = __preparedStmtOfUpdateMessageStatus.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageStatus.acquire();
         int _argIndex = 1;
         final String _tmp = __converters.fromDeliveryStatus(deliveryStatus);
         if (_tmp == null) {
-            _stmt.V1(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.c1(_argIndex, _tmp);
+            _stmt.bindString(_argIndex, _tmp);
         }
         _argIndex = 2;
         // The int id is widened to long for binding, so no value is lost.
-        _stmt.w1(_argIndex, (long) msgId);
+        _stmt.bindLong(_argIndex, (long) msgId);
         __db.beginTransaction();
         try {
             // The statement runs inside its own transaction. A failure rolls it back, and the
             // finally block still returns the statement to the pool.
-            _stmt.L();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -683,35 +685,35 @@ public final class MessageDaoImpl implements MessageStore {
     }
 
     @Override
-    public jj.f_2<List<Message2>> observeRoomMessages(final String roomId) {
+    public kotlinx.coroutines.flow.Flow<List<Message2>> observeRoomMessages(final String roomId) {
         // Only 'TEXT' messages are returned, oldest first by sentTimestamp, as a flow that
         // re-emits on table changes.
         final String _sql = "SELECT * FROM messagetable WHERE localRoomId = ? AND messageType = 'TEXT' order by sentTimestamp asc";
-        final A_2 _statement = A_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (roomId == null) {
-            _statement.V1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.c1(1, roomId);
+            _statement.bindString(1, roomId);
         }
-        return f_2.a(__db, false, new String[]{"messagetable"}, new Callable<List<Message2>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"messagetable"}, new Callable<List<Message2>>() {
             @Override
             public List<Message2> call() throws Exception {
-                final Cursor _cursor = b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfMessageId = a_2.e(_cursor, "messageId");
-                    final int _cursorIndexOfLocalRoomId = a_2.e(_cursor, "localRoomId");
-                    final int _cursorIndexOfSenderId = a_2.e(_cursor, "senderId");
-                    final int _cursorIndexOfReceiverId = a_2.e(_cursor, "receiverId");
-                    final int _cursorIndexOfMessageData = a_2.e(_cursor, "messageData");
-                    final int _cursorIndexOfMessageType = a_2.e(_cursor, "messageType");
-                    final int _cursorIndexOfSentTimestamp = a_2.e(_cursor, "sentTimestamp");
-                    final int _cursorIndexOfDeliveredTimestamp = a_2.e(_cursor, "deliveredTimestamp");
-                    final int _cursorIndexOfDeliveryStatus = a_2.e(_cursor, "deliveryStatus");
-                    final int _cursorIndexOfMediaLocalUrl = a_2.e(_cursor, "mediaLocalUrl");
-                    final int _cursorIndexOfMediaRemoteUrl = a_2.e(_cursor, "mediaRemoteUrl");
-                    final int _cursorIndexOfThumbUrl = a_2.e(_cursor, "thumbUrl");
-                    final int _cursorIndexOfIsSync = a_2.e(_cursor, "isSync");
-                    final int _cursorIndexOfLocalMessageId = a_2.e(_cursor, "localMessageId");
+                    final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+                    final int _cursorIndexOfLocalRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "localRoomId");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    final int _cursorIndexOfReceiverId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiverId");
+                    final int _cursorIndexOfMessageData = CursorUtil.getColumnIndexOrThrow(_cursor, "messageData");
+                    final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+                    final int _cursorIndexOfSentTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "sentTimestamp");
+                    final int _cursorIndexOfDeliveredTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveredTimestamp");
+                    final int _cursorIndexOfDeliveryStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryStatus");
+                    final int _cursorIndexOfMediaLocalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaLocalUrl");
+                    final int _cursorIndexOfMediaRemoteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaRemoteUrl");
+                    final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbUrl");
+                    final int _cursorIndexOfIsSync = CursorUtil.getColumnIndexOrThrow(_cursor, "isSync");
+                    final int _cursorIndexOfLocalMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "localMessageId");
                     final List<Message2> _result = new ArrayList<Message2>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Message2 _item;
@@ -794,7 +796,7 @@ public final class MessageDaoImpl implements MessageStore {
                         _item = new Message2(_tmpMessageId, _tmpLocalRoomId, _tmpSenderId, _tmpReceiverId, _tmpMessageData, _tmpMessageType, _tmpSentTimestamp, _tmpDeliveredTimestamp, _tmpDeliveryStatus, _tmpMediaLocalUrl, _tmpMediaRemoteUrl, _tmpThumbUrl, _tmpIsSync);
                         final long _tmpLocalMessageId;
                         _tmpLocalMessageId = _cursor.getLong(_cursorIndexOfLocalMessageId);
-                        _item.setLocalMessageId(_tmpLocalMessageId);
+                        _item.setLocalId(_tmpLocalMessageId);
                         _result.add(_item);
                     }
                     return _result;
@@ -806,7 +808,7 @@ public final class MessageDaoImpl implements MessageStore {
             // Releases the query once the flow object is no longer referenced.
             @Override
             protected void finalize() {
-                _statement.l();
+                _statement.release();
             }
         });
     }
@@ -817,14 +819,14 @@ public final class MessageDaoImpl implements MessageStore {
         // Returns the messageId of the newest message by sentTimestamp whose senderId is not the
         // given user. LIMIT 1 keeps only that one row.
         final String _sql = "SELECT messageId FROM MessageTable where senderId <> ? ORDER BY sentTimestamp DESC LIMIT 1";
-        final A_2 _statement = A_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (userId == null) {
-            _statement.V1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.c1(1, userId);
+            _statement.bindString(1, userId);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -838,7 +840,7 @@ public final class MessageDaoImpl implements MessageStore {
         } finally {
             _cursor.close();
             // The query object is released after the cursor is closed, even when reading throws.
-            _statement.l();
+            _statement.release();
         }
     }
 
@@ -846,29 +848,29 @@ public final class MessageDaoImpl implements MessageStore {
     public Message2 getMessageById(String receiverId) {
         // Returns the receiver's most recent 'SEEN' message, or null when there is none.
         final String _sql = "SELECT * FROM MessageTable where receiverId = ? AND deliveryStatus = 'SEEN' ORDER BY sentTimestamp DESC LIMIT 1";
-        final A_2 _statement = A_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (receiverId == null) {
-            _statement.V1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.c1(1, receiverId);
+            _statement.bindString(1, receiverId);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfMessageId = a_2.e(_cursor, "messageId");
-            final int _cursorIndexOfLocalRoomId = a_2.e(_cursor, "localRoomId");
-            final int _cursorIndexOfSenderId = a_2.e(_cursor, "senderId");
-            final int _cursorIndexOfReceiverId = a_2.e(_cursor, "receiverId");
-            final int _cursorIndexOfMessageData = a_2.e(_cursor, "messageData");
-            final int _cursorIndexOfMessageType = a_2.e(_cursor, "messageType");
-            final int _cursorIndexOfSentTimestamp = a_2.e(_cursor, "sentTimestamp");
-            final int _cursorIndexOfDeliveredTimestamp = a_2.e(_cursor, "deliveredTimestamp");
-            final int _cursorIndexOfDeliveryStatus = a_2.e(_cursor, "deliveryStatus");
-            final int _cursorIndexOfMediaLocalUrl = a_2.e(_cursor, "mediaLocalUrl");
-            final int _cursorIndexOfMediaRemoteUrl = a_2.e(_cursor, "mediaRemoteUrl");
-            final int _cursorIndexOfThumbUrl = a_2.e(_cursor, "thumbUrl");
-            final int _cursorIndexOfIsSync = a_2.e(_cursor, "isSync");
-            final int _cursorIndexOfLocalMessageId = a_2.e(_cursor, "localMessageId");
+            final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+            final int _cursorIndexOfLocalRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "localRoomId");
+            final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+            final int _cursorIndexOfReceiverId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiverId");
+            final int _cursorIndexOfMessageData = CursorUtil.getColumnIndexOrThrow(_cursor, "messageData");
+            final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+            final int _cursorIndexOfSentTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "sentTimestamp");
+            final int _cursorIndexOfDeliveredTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveredTimestamp");
+            final int _cursorIndexOfDeliveryStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryStatus");
+            final int _cursorIndexOfMediaLocalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaLocalUrl");
+            final int _cursorIndexOfMediaRemoteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaRemoteUrl");
+            final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbUrl");
+            final int _cursorIndexOfIsSync = CursorUtil.getColumnIndexOrThrow(_cursor, "isSync");
+            final int _cursorIndexOfLocalMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "localMessageId");
             final Message2 _result;
             if (_cursor.moveToFirst()) {
                 final Integer _tmpMessageId;
@@ -950,7 +952,7 @@ public final class MessageDaoImpl implements MessageStore {
                 _result = new Message2(_tmpMessageId, _tmpLocalRoomId, _tmpSenderId, _tmpReceiverId, _tmpMessageData, _tmpMessageType, _tmpSentTimestamp, _tmpDeliveredTimestamp, _tmpDeliveryStatus, _tmpMediaLocalUrl, _tmpMediaRemoteUrl, _tmpThumbUrl, _tmpIsSync);
                 final long _tmpLocalMessageId;
                 _tmpLocalMessageId = _cursor.getLong(_cursorIndexOfLocalMessageId);
-                _result.setLocalMessageId(_tmpLocalMessageId);
+                _result.setLocalId(_tmpLocalMessageId);
             } else {
                 // A null result means no matching row was found.
                 _result = null;
@@ -960,7 +962,7 @@ public final class MessageDaoImpl implements MessageStore {
             _cursor.close();
             // The query object is released after the cursor is closed, even when mapping the row
             // throws.
-            _statement.l();
+            _statement.release();
         }
     }
 
@@ -970,25 +972,25 @@ public final class MessageDaoImpl implements MessageStore {
             final String userId) {
         // This call blocks, so it must be made off any suspending transaction.
         __db.assertNotSuspendingTransaction();
-        final x3.k_2 _stmt = __preparedStmtOfUpdateStatusForMessage.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatusForMessage.acquire();
         int _argIndex = 1;
         final String _tmp = __converters.fromDeliveryStatus(deliveryStatus);
         if (_tmp == null) {
-            _stmt.V1(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.c1(_argIndex, _tmp);
+            _stmt.bindString(_argIndex, _tmp);
         }
         _argIndex = 2;
-        _stmt.w1(_argIndex, (long) msgId);
+        _stmt.bindLong(_argIndex, (long) msgId);
         _argIndex = 3;
         if (userId == null) {
-            _stmt.V1(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.c1(_argIndex, userId);
+            _stmt.bindString(_argIndex, userId);
         }
         __db.beginTransaction();
         try {
-            _stmt.L();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -1000,14 +1002,14 @@ public final class MessageDaoImpl implements MessageStore {
     public Object insertMessage(final Message2 msg, Continuation<? super Unit> $completion) {
         // The insert runs as a suspending call, and its transaction ends in the finally block
         // whether or not the insert throws.
-        return f_2.c(__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
                     __insertionAdapterOfMessage.insert(msg);
                     __db.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -1018,30 +1020,30 @@ public final class MessageDaoImpl implements MessageStore {
     @Override
     public Object updateStatusForTimestamp(final long localMessageId, final DeliveryStatus deliveryStatus,
             final int messageId, Continuation<? super Unit> $completion) {
-        return f_2.c(__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The statement is acquired inside the callable, so it is taken and released on
                 // the thread that runs the update.
-                final x3.k_2 _stmt = __preparedStmtOfUpdateGroupMessage.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateGroupMessage.acquire();
                 int _argIndex = 1;
                 final String _tmp = __converters.fromDeliveryStatus(deliveryStatus);
                 if (_tmp == null) {
-                    _stmt.V1(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.c1(_argIndex, _tmp);
+                    _stmt.bindString(_argIndex, _tmp);
                 }
                 _argIndex = 2;
-                _stmt.w1(_argIndex, (long) messageId);
+                _stmt.bindLong(_argIndex, (long) messageId);
                 _argIndex = 3;
                 // localMessageId selects the row; messageId, bound just above, is the new value
                 // written to it.
-                _stmt.w1(_argIndex, localMessageId);
+                _stmt.bindLong(_argIndex, localMessageId);
                 __db.beginTransaction();
                 try {
-                    _stmt.L();
+                    _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                     // The statement is returned to the pool after the transaction ends, including
@@ -1058,24 +1060,24 @@ public final class MessageDaoImpl implements MessageStore {
         __db.assertNotSuspendingTransaction();
         // Builds the IN list to match the list size. For 3 ids the clause reads "localMessageId in
         // (?,?,?)".
-        final StringBuilder _stringBuilder = v3.d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("UPDATE  messagetable SET deliveryStatus = ");
         _stringBuilder.append("?");
         _stringBuilder.append(" WHERE localMessageId in (");
         final int _inputSize = mIdsToUpdate.size();
-        v3.d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // Messages already 'SEEN' keep that status even when their id is in the list.
         _stringBuilder.append(") AND deliveryStatus != 'SEEN'");
         final String _sql = _stringBuilder.toString();
         // The SQL text depends on the list size, so it is compiled fresh on each call instead of
         // coming from a reusable prepared statement.
-        final x3.k_2 _stmt = __db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         final String _tmp = __converters.fromDeliveryStatus(deliveryStatus);
         if (_tmp == null) {
-            _stmt.V1(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.c1(_argIndex, _tmp);
+            _stmt.bindString(_argIndex, _tmp);
         }
         // Placeholder 1 holds the status, so the ids bind from index 2 up to size + 1. For 3 ids
         // they use indexes 2, 3 and 4.
@@ -1084,15 +1086,15 @@ public final class MessageDaoImpl implements MessageStore {
             // A null element is bound as SQL NULL. NULL never equals anything in an IN test, so it
             // matches no row.
             if (_item == null) {
-                _stmt.V1(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.w1(_argIndex, _item);
+                _stmt.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
         __db.beginTransaction();
         try {
-            _stmt.L();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             // The compiled statement is not pooled, so only the transaction needs ending here.
@@ -1105,42 +1107,42 @@ public final class MessageDaoImpl implements MessageStore {
             final DeliveryStatus status, final String friendUserId,
             final String localRoomId, final long updateTill) {
         __db.assertNotSuspendingTransaction();
-        final x3.k_2 _stmt = __preparedStmtOfMarkReadUpToTime.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfMarkReadUpToTime.acquire();
         int _argIndex = 1;
         // The target status binds first and the "from" status second, the reverse of the parameter
         // order in this method's signature.
         final String _tmp = __converters.fromDeliveryStatus(status);
         if (_tmp == null) {
-            _stmt.V1(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.c1(_argIndex, _tmp);
+            _stmt.bindString(_argIndex, _tmp);
         }
         _argIndex = 2;
         final String _tmp_1 = __converters.fromDeliveryStatus(deliveryStatusFrom);
         if (_tmp_1 == null) {
-            _stmt.V1(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.c1(_argIndex, _tmp_1);
+            _stmt.bindString(_argIndex, _tmp_1);
         }
         _argIndex = 3;
         if (friendUserId == null) {
-            _stmt.V1(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.c1(_argIndex, friendUserId);
+            _stmt.bindString(_argIndex, friendUserId);
         }
         _argIndex = 4;
         if (localRoomId == null) {
-            _stmt.V1(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.c1(_argIndex, localRoomId);
+            _stmt.bindString(_argIndex, localRoomId);
         }
         _argIndex = 5;
         // Rows with a sentTimestamp equal to the cutoff are included. A cutoff of 1000 updates
         // messages sent at 1000 or earlier.
-        _stmt.w1(_argIndex, updateTill);
+        _stmt.bindLong(_argIndex, updateTill);
         __db.beginTransaction();
         try {
-            _stmt.L();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -1153,39 +1155,39 @@ public final class MessageDaoImpl implements MessageStore {
             final DeliveryStatus status, final String localRoomUserId,
             final String localRoomId) {
         __db.assertNotSuspendingTransaction();
-        final x3.k_2 _stmt = __preparedStmtOfMarkReadUpToId.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfMarkReadUpToId.acquire();
         int _argIndex = 1;
         // As in updateStatusBulk, the new status binds to placeholder 1 and the "from" status to
         // placeholder 2.
         final String _tmp = __converters.fromDeliveryStatus(status);
         if (_tmp == null) {
-            _stmt.V1(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.c1(_argIndex, _tmp);
+            _stmt.bindString(_argIndex, _tmp);
         }
         _argIndex = 2;
         final String _tmp_1 = __converters.fromDeliveryStatus(deliveryStatusFrom);
         if (_tmp_1 == null) {
-            _stmt.V1(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.c1(_argIndex, _tmp_1);
+            _stmt.bindString(_argIndex, _tmp_1);
         }
         _argIndex = 3;
         // This user is excluded by senderId != ?, so only other participants' messages change.
         if (localRoomUserId == null) {
-            _stmt.V1(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.c1(_argIndex, localRoomUserId);
+            _stmt.bindString(_argIndex, localRoomUserId);
         }
         _argIndex = 4;
         if (localRoomId == null) {
-            _stmt.V1(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.c1(_argIndex, localRoomId);
+            _stmt.bindString(_argIndex, localRoomId);
         }
         __db.beginTransaction();
         try {
-            _stmt.L();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -1196,7 +1198,7 @@ public final class MessageDaoImpl implements MessageStore {
     @Override
     public Object insertMessages(final List<Message2> messages,
             Continuation<? super Unit> $completion) {
-        return f_2.c(__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 __db.beginTransaction();
@@ -1205,7 +1207,7 @@ public final class MessageDaoImpl implements MessageStore {
                     // kept.
                     __insertionAdapterOfMessage.insert(messages);
                     __db.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
