@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.models
 
-import adapters.ImageUrlListAdapter
+import app.adapters.PhotoAdapter as ImageUrlListAdapter
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import carousel.CarouselItemAdapter
+import app.adapters2.CarouselAdapter as CarouselItemAdapter
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
 import com.app.nobrokerhood.R
@@ -31,6 +31,8 @@ import com.app.nobrokerhood.features.forum.models.ForumQuestionModel
 import com.app.nobrokerhood.newnobrokerhood.promotions.data.PromotionData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
@@ -308,7 +310,7 @@ class HomeGridItem(
         fun setCardShadowColor(view:View?,color:String?){
             // outlineSpotShadowColor exists only from API 28 (P), so older devices skip it.
             // Invalid or blank colours are skipped too, since Color.parseColor throws on them.
-            if(view==null || color==null || color.isBlank() || !color.isValidHexColorCode()|| Build.VERSION.SDK_INT<Build.VERSION_CODES.P) return
+            if(view==null || color==null || color.isBlank() || !isValidHexColorCode(color)|| Build.VERSION.SDK_INT<Build.VERSION_CODES.P) return
             view.outlineSpotShadowColor = Color.parseColor("${color}".trim())
         }
 
@@ -335,7 +337,7 @@ class HomeGridItem(
                 val colorValue = "${color}"
                 // The colour is checked with AppUtils.isValidColor before parsing, so an invalid
                 // value leaves the background unchanged.
-                if (AppUtils.isValidColor(colorValue))
+                if (AppUtils.isHexColor(colorValue))
                     view.setBackgroundColor(Color.parseColor(colorValue))
             }
         }
@@ -363,7 +365,7 @@ class HomeGridItem(
                 }
             } else {
                 if (TextUtils.isEmpty(imageUrl).not()) {
-                    Glide.with(DoorAppController.getSharedInstance()).load(imageUrl).p().into(
+                    Glide.with(DoorAppController.getSharedInstance()).load(imageUrl).fitCenter().into(
                         object : CustomViewTarget<View, Drawable>(view) {
                             override fun onResourceReady(
                                 resource: Drawable,
@@ -437,7 +439,7 @@ class HomeGridItem(
             // A null more_box_textColor falls back to the green default; a non-hex value returns
             // after the chevron/swipe icon is set, so only the colour step is skipped.
             val colorValue = item.more_box_textColor?.trim() ?: "#0CB88F"
-            if (colorValue.isValidHexColorCode().not()) return
+            if (isValidHexColorCode(colorValue).not()) return
             if (!TextUtils.isEmpty(colorValue)) {
                 view.setTextColor(Color.parseColor(colorValue))
                 // Drawables are tinted after being set above, so the tint reaches the icon just
@@ -544,12 +546,12 @@ class HomeGridItem(
                         .load(imageUrl)
                         .apply(
                             (
-                                    RequestOptions().i(F7.j_2.a)
+                                    RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .priority(Priority.IMMEDIATE)
-                                        .j()
-                                        .k()
+                                        .dontAnimate()
+                                        .dontTransform()
                                         .encodeFormat(Bitmap.CompressFormat.PNG)
-                                    ).q(D7.b_2.c),
+                                    ).format(DecodeFormat.DEFAULT),
                         )
                         .into(view)
                 }

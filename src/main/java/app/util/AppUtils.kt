@@ -2,6 +2,7 @@ package app.util
 
 import util.AppLogger
 
+import android.content.res.Resources
 import android.os.Build
 import android.text.Html
 import android.text.SpannableStringBuilder
@@ -45,16 +46,20 @@ object AppUtils {
         s.contains("<") && s.contains(">")
 
     @JvmStatic
-    fun isHomeEpoxyCardHeight(): Int =
+    fun getHomeEpoxyCardHeight(): Int =
         PreferenceManager.getInstance().getInt(DoorAppController.getSharedInstance(), "home_epoxy_card_height", 150)
 
     @JvmStatic
-    fun isHomeEpoxyCardWidth(): Int =
+    fun getHomeEpoxyCardWidth(): Int =
         PreferenceManager.getInstance().getInt(DoorAppController.getSharedInstance(), "home_epoxy_card_width", 250)
 
     @JvmStatic
     fun isHomeEpoxyCardWidthRatio(): Float =
         (PreferenceManager.getInstance().getInt(DoorAppController.getSharedInstance(), "home_epoxy_card_width_ratio", 12) / 10.0f)
+
+    /** The screen's width in dp. */
+    @JvmStatic
+    fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.let { (it.widthPixels / it.density).toInt() }
 
     fun isHexColor(s: String?): Boolean {
         if (s.isNullOrBlank()) {

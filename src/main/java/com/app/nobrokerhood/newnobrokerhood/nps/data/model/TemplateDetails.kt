@@ -1,6 +1,7 @@
 package com.app.nobrokerhood.newnobrokerhood.nps.data.model
 
-import D7.b_2
+import com.bumptech.glide.load.DecodeFormat as b_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions as i_2
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
@@ -55,10 +56,10 @@ class TemplateDetails(
             // it never matches and the view keeps its current image.
             if (!TextUtils.isEmpty(imageUrl)) {
                 Glide.with(DoorAppController.getAppContext()).load(imageUrl)
-                    .apply((i_2().i(F7.j_2.a)
-                        .g0(Priority.IMMEDIATE).j().k()
-                        .m(Bitmap.CompressFormat.PNG) as i_2)
-                        .q(b_2.c)).into(view)
+                    .apply((i_2().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .priority(Priority.IMMEDIATE).dontAnimate().dontTransform()
+                        .encodeFormat(Bitmap.CompressFormat.PNG) as i_2)
+                        .format(b_2.DEFAULT)).into(view)
             } else if (imageUrl.contains("native")) {
                 // Local drawable used instead of a network load.
                 view.setImageResource(R.drawable.door_support)

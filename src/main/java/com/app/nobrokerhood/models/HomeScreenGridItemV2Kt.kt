@@ -129,7 +129,7 @@ fun setButtonProperty(view: TextView?, button: ContentButton?, hideIfEmpty: Bool
         view.text = it
     } ?: if (hideIfEmpty == true) {
         view.visibility = View.INVISIBLE
-    }
+    } else Unit
 
     button.buttonTextColor?.let { buttonTextColor ->
         if (AppUtils.isHexColor(buttonTextColor)) {
@@ -228,7 +228,7 @@ fun setTextProperty(
             }
         } ?: if (hideIfEmpty == true) {
         view.visibility = if (useInvisible == true) View.INVISIBLE else View.GONE
-    }
+    } else Unit
 
     data.textColor?.takeIf { AppUtils.isHexColor(it) }?.let { textColor ->
         view.setTextColor(Color.parseColor(textColor))
