@@ -60,6 +60,7 @@ import com.android.volley.VolleyError;
 import com.app.nobrokerhood.app.DoorAppController;
 import com.app.nobrokerhood.models.Apartment;
 import com.app.nobrokerhood.models.ChatConfiguration;
+import com.app.nobrokerhood.models.DrawerModel;
 import com.app.nobrokerhood.models.NotifyGateRemoteConfig;
 import com.app.nobrokerhood.models.Person;
 import com.app.nobrokerhood.models.ResidentApartment;
@@ -1640,6 +1641,11 @@ public class DoorUtilities {
     public static <T> ArrayList<T> loadList(Context context, String key, String defaultAsset, Class<T> itemType) {
         ArrayList<T> list = json(remoteJson(context, key, defaultAsset), TypeToken.getParameterized(ArrayList.class, itemType).getType());
         return list == null ? new ArrayList<>() : list;
+    }
+
+    /** The side drawer's groups and items: the remote setting, else the bundled default. */
+    public static ArrayList<DrawerModel> getDrawerList(Context context) {
+        return loadList(context, "drawer_list", "drawer_list", DrawerModel.class);
     }
 
     public static <T> ArrayList<T> getFirebaseDynamic(Context context, String key, String defaultAsset, Class<T> itemType) {

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.epoxy.drawer
 
-import com.airbnb.epoxy.J_2
+import com.airbnb.epoxy.ModelCollector as J_2
 
 /**
  * Auto-generated extensions to add Epoxy models from the default model binders.

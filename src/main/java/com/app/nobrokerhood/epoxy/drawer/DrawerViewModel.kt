@@ -159,7 +159,7 @@ class DrawerViewModel(application: Application) : AndroidViewModel(application) 
                             !item.disableFeature!! && !hideForIHood && !hideForClub && !hideForCommercialSociety && isHomeFeatureEnabled && isItemTypeEnabledInGroup
                         }
 
-                        e.groupItems = newList
+                        e.groupItems = newList.toMutableList()
                     }
                 }
             }
