@@ -13,10 +13,10 @@ import com.beldetro.pro.core.AppSettings
 import com.beldetro.pro.core.BeldeTro
 import com.beldetro.pro.exceptions.BeldeTroException
 import com.beldetro.pro.models.BaseMessage
-import com.app.nobrokerhood.models.User
+import com.beldetro.pro.models.User
 import org.json.JSONException
 import org.json.JSONObject
-import model.ChatUserInfo
+import userinfo.ChatUserInfo
 
 object NbChatUtility {
     private val TAG = "BeldeTroUtility"
