@@ -5,7 +5,7 @@ import androidx.paging.PagingState
 import com.beldetro.pro.core.BeldeTro
 import com.beldetro.pro.core.UsersRequest
 import com.beldetro.pro.exceptions.BeldeTroException
-import com.app.nobrokerhood.models.User
+import com.beldetro.pro.models.User
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
