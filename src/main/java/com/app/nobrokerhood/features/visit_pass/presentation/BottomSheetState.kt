@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.features.visit_pass.presentation
 
-import bottomsheet.BottomSheetType
+import app.draneren.models.BottomSheetType
 
 /**
  * Only showCrossButton has a default; the other nullable fields must be passed explicitly.

@@ -26,7 +26,7 @@ class ViewInvoiceBreakupViewModel(private val maintenancePaymentRepository: Main
 
     fun downloadInvoicePdf(id: String, societyId: String) {
         viewModelScope.launch(Dispatchers.b()) {
-            loading.l(true)
+            loading.postValue(true)
             // Any exception from building the URL or making the request becomes a null response
             // and is reported as an error.
             val response = try {
@@ -42,16 +42,16 @@ class ViewInvoiceBreakupViewModel(private val maintenancePaymentRepository: Main
             // value.
             if (response != null) {
                 if (response.isSuccessful && response.body() != null) {
-                    pdfResponse.l(Pair(true, response))
+                    pdfResponse.postValue(Pair(true, response))
                 } else {
-                    pdfResponse.l(Pair(false, null))
-                    errorMessage.l("Something went wrong")
+                    pdfResponse.postValue(Pair(false, null))
+                    errorMessage.postValue("Something went wrong")
                 }
             } else {
-                errorMessage.l("Something went wrong")
+                errorMessage.postValue("Something went wrong")
             }
             // Loading is cleared on every path, including failures.
-            loading.l(false)
+            loading.postValue(false)
         }
     }
 }

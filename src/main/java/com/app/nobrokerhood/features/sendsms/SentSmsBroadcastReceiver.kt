@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.features.sendsms
 
-import callbacks.NavRoute
+import sim.SmsSentListener as NavRoute
 
 import android.app.Activity
 import android.content.BroadcastReceiver
@@ -32,12 +32,12 @@ class SentSmsBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // Unknown result codes are reported as a generic failure
         when (resultCode) {
-            Activity.RESULT_OK -> listener?.onSmsResult(Activity.RESULT_OK)
-            SmsManager.RESULT_ERROR_GENERIC_FAILURE -> listener?.onSmsResult(SmsManager.RESULT_ERROR_GENERIC_FAILURE)
-            SmsManager.RESULT_ERROR_NO_SERVICE -> listener?.onSmsResult(SmsManager.RESULT_ERROR_NO_SERVICE)
-            SmsManager.RESULT_ERROR_NULL_PDU -> listener?.onSmsResult(SmsManager.RESULT_ERROR_NULL_PDU)
-            SmsManager.RESULT_ERROR_RADIO_OFF -> listener?.onSmsResult(SmsManager.RESULT_ERROR_RADIO_OFF)
-            else -> listener?.onSmsResult(SmsManager.RESULT_ERROR_GENERIC_FAILURE)
+            Activity.RESULT_OK -> listener?.onSmsSentSucess(Activity.RESULT_OK)
+            SmsManager.RESULT_ERROR_GENERIC_FAILURE -> listener?.onSmsSentSucess(SmsManager.RESULT_ERROR_GENERIC_FAILURE)
+            SmsManager.RESULT_ERROR_NO_SERVICE -> listener?.onSmsSentSucess(SmsManager.RESULT_ERROR_NO_SERVICE)
+            SmsManager.RESULT_ERROR_NULL_PDU -> listener?.onSmsSentSucess(SmsManager.RESULT_ERROR_NULL_PDU)
+            SmsManager.RESULT_ERROR_RADIO_OFF -> listener?.onSmsSentSucess(SmsManager.RESULT_ERROR_RADIO_OFF)
+            else -> listener?.onSmsSentSucess(SmsManager.RESULT_ERROR_GENERIC_FAILURE)
         }
     }
 }

@@ -28,6 +28,6 @@ public final class DatabaseModule_ProvideSocietyInfoDaoFactory implements Provid
   public static SocietyInfoDao provideSocietyInfoDao(AppDatabase db) {
     // The module's result is passed through Preconditions.d before being returned, so this factory
     // never hands out the raw value unchecked.
-    return Preconditions.d(DatabaseModule.INSTANCE.provideSocietyInfoDao(db));
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideSocietyInfoDao(db));
   }
 }

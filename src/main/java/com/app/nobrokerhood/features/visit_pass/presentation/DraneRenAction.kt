@@ -4,7 +4,7 @@ import com.app.nobrokerhood.features.visit_pass.data.remote.models.RequesteeDeta
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.DraneRenItem
 import com.app.nobrokerhood.features.visit_pass.presentation.components.PassLocationInfo
 import com.app.nobrokerhood.models.Contact
-import draneren.BottomSheetType
+import app.draneren.models.BottomSheetType
 import app.draneren.model.DateOption
 
 /**

@@ -27,6 +27,6 @@ public final class DatabaseModule_ProvideUserInfoDaoFactory implements Provider 
   public static UserInfoDao provideUserInfoDao(AppDatabase db) {
     // The module's result goes through Preconditions.d first, so callers receive the checked value
     // rather than the raw one.
-    return Preconditions.d(DatabaseModule.INSTANCE.provideUserInfoDao(db));
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideUserInfoDao(db));
   }
 }
