@@ -182,7 +182,7 @@ class PollsRepository(val attachmentApi: PollsApi) {
         if (response.isSuccessful) {
             val data: FileUploadResponse? = response.body()
             if (data?.status == 1) {
-                data.uploadedFileData?.let {
+                data.getUploadedFileData()?.let {
                     if (it.fileUrl != null) {
                         // ✅ Emit the uploaded file data on success
                         emit(it)
