@@ -1,3 +1,8 @@
 package common
 
-enum class ResourceStatus { SUCCESS, ERROR, LOADING }
+/** The state of a [Resource]: a call that succeeded, failed, or is still running. */
+enum class ResourceStatus {
+    SUCCESS,
+    ERROR,
+    LOADING
+}
