@@ -17,6 +17,6 @@ internal class MySocietyViewModelRequestBluetoothClosure(
         } else {
             Pair(intent, viewModel.BLUETOOTH_REQUEST_CODE)
         }
-        viewModel._startActivityLiveData.l(request)
+        viewModel._startActivityLiveData.postValue(request)
     }
 }

@@ -57,7 +57,7 @@ class SelectPaymentMethodFragment(private val billList: List<Invoice>, val amoun
 
     private fun setData() {
         viewModel.selectedAmount = amount
-        viewModel.totalAmount.l(amount)
+        viewModel.totalAmount.postValue(amount)
 
         //load all payments
         viewModel.payments.clear()
@@ -287,7 +287,7 @@ class SelectPaymentMethodFragment(private val billList: List<Invoice>, val amoun
                 DoorUtilities.getInstance().showUniqueAlert(it, context?.applicationContext)
                 // The message is cleared after showing so it is not alerted again when the
                 // observer re-attaches, for example after a configuration change.
-                viewModel.errorMessageState.l(null)
+                viewModel.errorMessageState.postValue(null)
             }
         }
 
@@ -314,7 +314,7 @@ class SelectPaymentMethodFragment(private val billList: List<Invoice>, val amoun
     }
 
     private fun onBackClick(v: View) {
-        requireActivity().onBackPressedDispatcher.l()
+        requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
     private fun onToggleClick(v: View) {

@@ -54,10 +54,10 @@ class SelectPaymentMethodViewModel(private val maintenancePaymentRepository: Mai
     fun setPaymentMode(method: SelectPaymentMethodFragment.PaymentMode) {
         // Any other mode leaves paymentMode unchanged.
         when (method) {
-            SelectPaymentMethodFragment.PaymentMode.FULL -> paymentMode.l(
+            SelectPaymentMethodFragment.PaymentMode.FULL -> paymentMode.postValue(
                 SelectPaymentMethodFragment.PaymentMode.FULL)
 
-            SelectPaymentMethodFragment.PaymentMode.PARTIAL -> paymentMode.l(
+            SelectPaymentMethodFragment.PaymentMode.PARTIAL -> paymentMode.postValue(
                 SelectPaymentMethodFragment.PaymentMode.PARTIAL)
 
             else -> {}
@@ -94,7 +94,7 @@ class SelectPaymentMethodViewModel(private val maintenancePaymentRepository: Mai
                     // rows of 100.0 and 250.5 give 350.5.
                     t += it.editedAmount
                 }
-                totalAmount.l(round(t, 2))
+                totalAmount.postValue(round(t, 2))
             } else if (isValidAmount(editable)) {
                 var t = 0.0
                 payments.forEach {
@@ -103,14 +103,14 @@ class SelectPaymentMethodViewModel(private val maintenancePaymentRepository: Mai
                     }
                     t += it.editedAmount
                 }
-                totalAmount.l(round(t, 2))
+                totalAmount.postValue(round(t, 2))
             }
         }
     }
 
     fun fetchTransactionDetails(id: String?, societyId: String) {
         viewModelScope.launch(Dispatchers.b()) {
-            loading.l(true)  // Indicate loading
+            loading.postValue(true)  // Indicate loading
             val maintenanceApiClient = MaintenanceApiClient()
             maintenanceApiClient.getTransactionDetails(
                 societyId,
@@ -140,19 +140,19 @@ class SelectPaymentMethodViewModel(private val maintenancePaymentRepository: Mai
                             // successful.
                             val status = response?.data?.transaction?.paymentStatus?.value
                             if (status.equals("SUCCESS", ignoreCase = true)) {
-                                loading.l(false)
-                                transactionDetailsResult.l(Pair(true, td))
+                                loading.postValue(false)
+                                transactionDetailsResult.postValue(Pair(true, td))
                             } else {
-                                loading.l(false)
-                                transactionDetailsResult.l(Pair(false, td))
+                                loading.postValue(false)
+                                transactionDetailsResult.postValue(Pair(false, td))
                             }
                         }
                     }
 
                     // Failure publishes false with no details and clears loading.
                     override fun onFailure() {
-                        loading.l(false)
-                        transactionDetailsResult.l(Pair(false, null))
+                        loading.postValue(false)
+                        transactionDetailsResult.postValue(Pair(false, null))
                     }
                 }
             )
@@ -178,7 +178,7 @@ class SelectPaymentMethodViewModel(private val maintenancePaymentRepository: Mai
             val societyId = AppHelper.getInstance2().apartment.id
             val paymentRequest = DuesPaymentRequestModel(paysData, amount, societyId)
 
-            loading.l(true)
+            loading.postValue(true)
             val response = try {
                 maintenancePaymentRepository.submitDuesPayment(paymentRequest)
             } catch (e: Exception) {
@@ -192,16 +192,16 @@ class SelectPaymentMethodViewModel(private val maintenancePaymentRepository: Mai
                 // Success: Update LiveData with response data
                 val data = responseBody.data
                 if (data != null) {
-                    paymentResponse.l(Pair(true, data))
-                    loading.l(false)
+                    paymentResponse.postValue(Pair(true, data))
+                    loading.postValue(false)
                     return@launch  // Exit on success
                 }
             }
 
             // Failure: publish the server message, or a generic one
             val errorMsg = responseBody?.msg?.takeIf { it.isNotEmpty() } ?: "Something went wrong"
-            errorMessage.l(errorMsg)
-            loading.l(false)
+            errorMessage.postValue(errorMsg)
+            loading.postValue(false)
         }
     }
 
