@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.features.mysociety.data.repository
 
-import network.ApiResponse
+import retrofit2.Response as ApiResponse
 import com.app.nobrokerhood.features.mysociety.data.local.PageMetaDao
 import com.app.nobrokerhood.features.mysociety.data.local.PageMetaEntity
 import com.app.nobrokerhood.features.mysociety.data.local.SectionPageDao
