@@ -1923,6 +1923,11 @@ public class DoorUtilities {
         logEvent(source, id, action, label, value, params);
     }
 
+    /** Lets Kotlin callers pass an empty hashMapOf() (its value type is then Any). */
+    public void postEventToInsights(String source, String id, Object action, String label, String value, HashMap<String, Object> params) {
+        logEvent(source, id, action, label, value, params);
+    }
+
     public void sendTrackingEvent(String source, String id, Object action, String label, String value, Map<String, ?> params) {
         logEvent(source, id, action, label, value, params);
     }
