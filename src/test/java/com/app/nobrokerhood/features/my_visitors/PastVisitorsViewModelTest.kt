@@ -20,7 +20,7 @@ class PastVisitorsViewModelTest {
 
     /** Answers the past (EXPIRED) list and fails the denied one with an HTTP error. */
     private val api = object : MyVisitorsRepository.MyVisitorsApi {
-        val asked = mutableListOf<String>()
+        val asked: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
         override suspend fun fetchVisitors(page: Int, pageSize: Int, apartmentId: String, visitorCategory: String): Response<VisitorWrapper> {
             asked += "$visitorCategory/$apartmentId/$page/$pageSize"
             return if (visitorCategory == "EXPIRED") Response.success(VisitorWrapper(null))
