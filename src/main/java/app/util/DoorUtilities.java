@@ -2538,8 +2538,8 @@ public class DoorUtilities {
         return getDeviceInfo();
     }
 
-    public Map<String, String> buildDeviceInfoMap() {
-        Map<String, String> info = getDeviceInfo();
+    public HashMap<String, String> buildDeviceInfoMap() {
+        HashMap<String, String> info = new HashMap<>(getDeviceInfo());
         info.put("deviceId", getBase64DeviceId(app()));
         return info;
     }

@@ -77,7 +77,7 @@ class DeeplinkHandler(
                 if (PrefsManager.getInstance().readPreferenceData(activity, "enable_hybrid_deeplink_support", false)) {
                     val hybridKeyword = PrefsManager.getInstance().readPreferenceData(activity, "hybrid_deeplink_keyword", "")
                     if (deeplinkUrl.contains(hybridKeyword)) {
-                        HybridDeeplinkActivity.j1(activity, deeplinkUrl)
+                        HybridDeeplinkActivity.openUrl(activity, deeplinkUrl)
                         return
                     }
 
@@ -88,7 +88,7 @@ class DeeplinkHandler(
                         deeplinkUrl.endsWith("png", ignoreCase = true)
                     ) {
                         DeepLinkScreen = ""
-                        HybridDeeplinkActivity.j1(activity, deeplinkUrl)
+                        HybridDeeplinkActivity.openUrl(activity, deeplinkUrl)
                         return
                     }
 
@@ -103,7 +103,7 @@ class DeeplinkHandler(
 
                     for (supportedDeeplink in hybridDeeplinks) {
                         if (AppHelper.containsIgnoreCase(deeplinkUrl, supportedDeeplink)) {
-                            HybridDeeplinkActivity.j1(activity, deeplinkUrl)
+                            HybridDeeplinkActivity.openUrl(activity, deeplinkUrl)
                             return
                         }
                     }
@@ -665,7 +665,7 @@ class DeeplinkHandler(
 
         if (URLUtil.isValidUrl(deeplinkUrl)) {
             if (PrefsManager.getInstance().readPreferenceData(activity, "enable_hybrid_deeplink_support", false)) {
-                HybridDeeplinkActivity.j1(activity, deeplinkUrl)
+                HybridDeeplinkActivity.openUrl(activity, deeplinkUrl)
                 AppHelper.getInstance().logEventWithExtras("deeplink", "hybrid_deeplink", map)
             } else {
                 AppHelper.getInstance().logEventWithExtras("deeplink", "chrome_deeplink", map)

@@ -350,9 +350,9 @@ class BridgeWebView : WebView, NetworkStateReceiver.NetworkStateListener {
             "/data/data/" + DoorAppController.getSharedInstance().packageName + "/databases/"
         settings.cacheMode = WebSettings.LOAD_DEFAULT
         settings.pluginState = WebSettings.PluginState.ON
-        settings.supportMultipleWindows = true
+        settings.setSupportMultipleWindows(true)
 
-        settings.renderPriority = WebSettings.RenderPriority.HIGH
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         setVerticalScrollBarEnabled(true)
         setHorizontalScrollBarEnabled(true)
         isNestedScrollingEnabled = true

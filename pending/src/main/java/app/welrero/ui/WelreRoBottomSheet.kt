@@ -87,7 +87,7 @@ class WelreRoBottomSheet(private val response: PromotionData) : BottomSheetDialo
         response.genericContent?.thumbnailIcon?.imageUrl?.let {
             // Zero height is passed for the thumbnail and card background, unlike the banner which
             // passes its configured height.
-            loadImage(it, binding.ivImage1, 0)
+            loadImage(it, binding.leftIcon, 0)
         }
 
         // The banner is only loaded when a height is given
@@ -97,14 +97,14 @@ class WelreRoBottomSheet(private val response: PromotionData) : BottomSheetDialo
             it.heightInDp?.let { height ->
                 loadImage(
                     it.imageUrl ?: "",
-                    binding.ivImage2,
+                    binding.rightIcon,
                     height.toInt()
                 )
             }
         }
 
         response.genericContent?.cardBackground?.imageUrl?.let {
-            loadImage(it, binding.clBottomSheet, 0)
+            loadImage(it, binding.innerLayout, 0)
         }
         bindCta()
         bindTexts()
@@ -171,9 +171,9 @@ class WelreRoBottomSheet(private val response: PromotionData) : BottomSheetDialo
                 response.visDetails?.hfact ?: 0.5f,
                 response.visDetails?.heightInDp ?: 0
             )
-            val bottomSheetBehavior = viewById?.let { BottomSheetBehavior.q0(it) }
-            bottomSheetBehavior?.J0(true)
-            bottomSheetBehavior?.W0(BottomSheetBehavior.STATE_EXPANDED)
+            val bottomSheetBehavior = viewById?.let { BottomSheetBehavior.from(it) }
+            bottomSheetBehavior?.skipCollapsed = true
+            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
             viewById?.setBackgroundColor(Color.TRANSPARENT)
         }
         return dialog
@@ -267,9 +267,9 @@ class WelreRoBottomSheet(private val response: PromotionData) : BottomSheetDialo
     }
 
     private fun initClickListeners() {
-        binding.ivImage2.setOnClickListener { this.openBannerLink(it) }
-        binding.ivImage1.setOnClickListener { this.openThumbnailLink(it) }
-        binding.clBottomSheet.setOnClickListener { this.openCardLink(it) }
+        binding.rightIcon.setOnClickListener { this.openBannerLink(it) }
+        binding.leftIcon.setOnClickListener { this.openThumbnailLink(it) }
+        binding.innerLayout.setOnClickListener { this.openCardLink(it) }
         binding.closeButton.setOnClickListener { this.onCloseClick(it) }
     }
 
@@ -303,9 +303,9 @@ class WelreRoBottomSheet(private val response: PromotionData) : BottomSheetDialo
         val cta = ctaList?.getOrNull(0)
 
         if (cta?.text?.value != null) {
-            binding.btnContinue.visibility = View.VISIBLE
+            binding.actionButton.visibility = View.VISIBLE
             setupButton(
-                button = binding.btnContinue,
+                button = binding.actionButton,
                 text = cta.text?.value.orEmpty(),
                 fontSize = cta.text?.size?.toFloat() ?: 14f,
                 bgColor = cta.backgroundColor ?: "#FFFFFF",
@@ -315,7 +315,7 @@ class WelreRoBottomSheet(private val response: PromotionData) : BottomSheetDialo
                 eventAction = cta.trackingContext?.ea.orEmpty()
             )
         } else {
-            binding.btnContinue.visibility = View.GONE
+            binding.actionButton.visibility = View.GONE
         }
 
         // The close button is shown only when hasClsBtn is explicitly true; null or false hides
@@ -371,7 +371,7 @@ class WelreRoBottomSheet(private val response: PromotionData) : BottomSheetDialo
         eventListener?.onNudgeCloseEvent()
     }
 
-    interface WelreRoEventListener {
+    fun interface WelreRoEventListener {
         fun onNudgeCloseEvent()
     }
 

@@ -124,8 +124,8 @@ class WelreRoDialog : BottomSheetDialogFragment() {
         // hides and btnAccept also hides when it is the only one; otherwise the first styles btn
         // and, only when there are exactly two, the second styles btnAccept.
         if (promotion?.genericContent?.cta.isNullOrEmpty()) {
-            binding.btn.visibility = View.GONE
-            binding.btnAccept.visibility = View.GONE
+            binding.primaryButton.visibility = View.GONE
+            binding.secondaryButton.visibility = View.GONE
         } else {
             val ctaList =
                 promotion?.genericContent?.cta
@@ -135,15 +135,15 @@ class WelreRoDialog : BottomSheetDialogFragment() {
                 // With a textless first CTA and two or more CTAs, btnAccept keeps whatever
                 // visibility the layout gives it and is never styled.
                 if (ctaItem?.text?.value == null) {
-                    binding.btn.visibility = View.GONE
+                    binding.primaryButton.visibility = View.GONE
                     if (ctaList.size == 1) {
-                        binding.btnAccept.visibility = View.GONE
+                        binding.secondaryButton.visibility = View.GONE
                     }
                 } else {
-                    binding.btnAccept.visibility = View.GONE
+                    binding.secondaryButton.visibility = View.GONE
 
                     styleButton(
-                        button = binding.btn,
+                        button = binding.primaryButton,
                         text = ctaItem.text?.value ?: "",
                         textSize = ctaItem.text?.size?.toFloat() ?: 14f,
                         backgroundColor = ctaItem.backgroundColor ?: "#FFFFFF",
@@ -155,10 +155,10 @@ class WelreRoDialog : BottomSheetDialogFragment() {
 
                     // A list of three or more CTAs uses only the first; the rest are ignored.
                     if (ctaList.size == 2) {
-                        binding.btnAccept.visibility = View.VISIBLE
+                        binding.secondaryButton.visibility = View.VISIBLE
                         val ctaItem2 = ctaList[1]
                         styleButton(
-                            button = binding.btnAccept,
+                            button = binding.secondaryButton,
                             text = ctaItem2?.text?.value ?: "",
                             textSize = ctaItem2?.text?.size?.toFloat() ?: 14f,
                             backgroundColor = ctaItem2?.backgroundColor ?: "#FFFFFF",
@@ -320,9 +320,9 @@ class WelreRoDialog : BottomSheetDialogFragment() {
         binding.thumbnailOne.visibility = View.VISIBLE
         Glide.with(binding.thumbnailOne.context)
             .load(imageUrl)
-            .apply(i_2.x0())
-            .f0(null)
-            .diskCacheStrategy(j_2.a)
+            .apply(i_2.centerCropTransform())
+            .placeholder(null as android.graphics.drawable.Drawable?)
+            .diskCacheStrategy(j_2.ALL)
             .listener(LoadImageListener())
             .into(binding.thumbnailOne)
     }
@@ -345,8 +345,8 @@ class WelreRoDialog : BottomSheetDialogFragment() {
         val behavior = bottomSheet?.let { BottomSheetBehavior.from(it) }
         // Setup runs on show, when the sheet's parent view exists; it is forced expanded and its
         // background cleared so the card's own rounded background shows.
-        behavior?.J0(true)
-        behavior?.W0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.skipCollapsed = true
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         bottomSheet?.setBackgroundColor(Color.TRANSPARENT)
     }
 
@@ -400,7 +400,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
             ActionEvent.LOTTIE.toString() -> {
                 // The composition callback runs later, after the network load, and touches the
                 // binding then.
-                u_2.D(context, lottieUrl).d {
+                u_2.fromUrl(context, lottieUrl).addListener {
                     setLottieComposition(heightInDp, evntAction, appLink, it)
                 }
             }
@@ -458,8 +458,8 @@ class WelreRoDialog : BottomSheetDialogFragment() {
                 // Transformations and disk cache strategy for the image request
                 val optionsPOI: i_2 =
                     i_2()
-                        .u0(l_2(), F_2(16))
-                        .i(j_2.a)
+                        .transform(l_2(), F_2(16))
+                        .diskCacheStrategy(j_2.ALL)
                 container.visibility = View.VISIBLE
                 Glide.with(this).load(imageUrl).apply(optionsPOI)
                     .into(
@@ -479,7 +479,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
         heightInDp: Int,
         evntAction: String,
         appLink: String,
-        composition: o4.i_2
+        composition: com.airbnb.lottie.LottieComposition
     ) {
         binding.animationView.visibility = View.VISIBLE
         val params = binding.animationView.layoutParams
@@ -585,11 +585,11 @@ class WelreRoDialog : BottomSheetDialogFragment() {
     }
 
     private fun initListeners() {
-        binding.roundedImageView.setOnClickListener {
+        binding.thumbnailTwo.setOnClickListener {
             onThumbnailClicked(it)
         }
 
-        binding.clBottomSheet.setOnClickListener {
+        binding.footerLayout.setOnClickListener {
             onBackgroundClicked(it)
         }
 
@@ -603,7 +603,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
     }
 
     private fun getPlayer(): ExoPlayer? {
-        return playerLazy.getValue()
+        return playerLazy.value
     }
 
     override fun onCancel(dialog: DialogInterface) {
@@ -680,7 +680,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
         // Image promotions skip typefaces, texts and CTA setup entirely; only the full-bleed image
         // from the arguments is shown, with the card background hidden.
         if (isImage) {
-            binding.clBottomSheet.visibility = View.GONE
+            binding.footerLayout.visibility = View.GONE
             loadImage()
         } else {
 
@@ -702,9 +702,9 @@ class WelreRoDialog : BottomSheetDialogFragment() {
                     videoUrl,
                     gifUrl,
                     landingUrl,
-                    binding.roundedImageView,
+                    binding.thumbnailTwo,
                     mediaType,
-                    binding.ivImage,
+                    binding.overlayImage,
                     binding.playerView,
                     0,
                     evntAction
@@ -726,9 +726,9 @@ class WelreRoDialog : BottomSheetDialogFragment() {
                     videoUrl,
                     gifUrl,
                     landingUrl,
-                    binding.clBottomSheet,
+                    binding.footerLayout,
                     mediaType,
-                    binding.ivImage,
+                    binding.overlayImage,
                     binding.playerView,
                     0,
                     evntAction
@@ -743,7 +743,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
                 val gifUrl = it.gifUrl ?: ""
                 val landingUrl = it.landingUrl ?: ""
                 val evntAction = it.ea ?: "image"
-                val imageView: ImageView = binding.ivImage
+                val imageView: ImageView = binding.overlayImage
                 // Only the banner honours its own media type; an empty or unknown type matches no
                 // branch in loadMedia, so nothing is loaded for it.
                 val mediaType = promotion?.genericContent?.bannerImageDetails?.mediaType ?: ""
@@ -758,7 +758,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
                     landingUrl,
                     imageView,
                     mediaType,
-                    binding.ivImage,
+                    binding.overlayImage,
                     binding.playerView,
                     heightInDp,
                     evntAction
@@ -772,7 +772,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
             }
 
             if (promotion?.genericContent?.bannerImageDetails?.imageUrl.isNullOrEmpty()) {
-                binding.ivImage.visibility = View.GONE
+                binding.overlayImage.visibility = View.GONE
             }
 
             // init and setupTexts run after loadTypefaces so applyFontStyle finds the typefaces

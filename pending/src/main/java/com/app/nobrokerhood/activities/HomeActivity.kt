@@ -1,6 +1,7 @@
 package com.app.nobrokerhood.activities
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
@@ -8,9 +9,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import app.api.ApiRepository
 import app.approval.composables.HomeGridMenuFragment
+import app.notifications.DeeplinkHandler
 import app.forum.ForumFragment
 import com.app.nobrokerhood.R
+import com.app.nobrokerhood.models.RetrieveShortUrlResponse
 import com.app.nobrokerhood.viewmodels.HomeViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -21,7 +25,7 @@ import util.AppLogger
  * The app's main screen: the home grid and the forum as tabs of a bottom navigation, a floating
  * button, a loader. Web pages and deeplinks drive it through the members below.
  */
-class HomeActivity : PromotionBaseActivity() {
+class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener {
 
     lateinit var bottomNavigation: BottomNavigationView
     val bottomNavigationView: BottomNavigationView get() = bottomNavigation
@@ -43,10 +47,10 @@ class HomeActivity : PromotionBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bottomNavigation = findViewById(R.id.home_bottom_navigation)
-        fab = findViewById(R.id.home_fab)
-        toolbar = findViewById(R.id.home_toolbar)
-        loader = findViewById(R.id.home_loader)
+        bottomNavigation = findViewById(R.id.home_bottom_navigation)!!
+        fab = findViewById(R.id.home_fab)!!
+        toolbar = findViewById(R.id.home_toolbar)!!
+        loader = findViewById(R.id.home_loader)!!
         bottomNavigation.inflateMenu(R.menu.home_bottom_navigation)
         bottomNavigation.setOnItemSelectedListener { item ->
             showTab(if (item.itemId == R.id.nav_forum) TAB_FORUM else TAB_HOME)
@@ -72,6 +76,26 @@ class HomeActivity : PromotionBaseActivity() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.home_fragment_container, fragment, tag)
             .commitAllowingStateLoss()
+    }
+
+    /**
+     * A short link that a deeplink named ("retrieveShortUrl", "FetchExternalNotices") came back
+     * resolved: its screen name (else its URL) is routed like any deeplink, with the ids it carries.
+     */
+    override fun onCallBack(response: Any?, tag: String?) {
+        if (response !is RetrieveShortUrlResponse) return
+        val data = response.data ?: return
+        val code = if (data.screenName.isNullOrEmpty()) data.url else data.screenName
+        if (code.isNullOrEmpty()) return
+        val intent = Intent().apply {
+            data.societyId?.let { putExtra("societyId", it) }
+            data.apartmentId?.let { putExtra("apartmentId", it) }
+            data.visitId?.let { putExtra("visitId", it) }
+            data.visitProfileJson?.let { putExtra("profileAndVisitJson", it) }
+            data.invoiceId?.let { putExtra("invoice_id", it) }
+            data.receiptId?.let { putExtra("receipt_id", it) }
+        }
+        DeeplinkHandler(this, code, intent).routeDeeplink()
     }
 
     /** Opens the tab named by a deeplink or page ("HOME", "FORUM"); any other name opens home. */

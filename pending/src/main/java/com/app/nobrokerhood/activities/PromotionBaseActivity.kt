@@ -105,7 +105,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
         // A null layoutResourceId selects the Compose path. In that case the subclass draws
         // through GetComposeRootView, with edge-to-edge and a light status bar.
         if (getLayoutResourceId() == null) {
-            val composeView = findViewById<ComposeView>(R.id.banner_compose)
+            val composeView = findViewById<ComposeView>(R.id.banner_compose)!!
             enableEdgeToEdge(navigationBarStyle = SystemBarStyle.auto(Color.WHITE, Color.WHITE))
             WindowCompat.getInsetsController(window, composeView).apply {
                 isAppearanceLightStatusBars = true
@@ -283,7 +283,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
         if (e.genericContent?.thumbnailIcon?.imageUrl.isNullOrEmpty()) {
             // The tag check prevents stacking a second jacket when the promotion is emitted again.
             if (supportFragmentManager.findFragmentByTag("generic_jacket") == null) {
-                val genericFragmentJacket = WelreRoDialog.newInstance(e)
+                val genericFragmentJacket = WelreRoDialog.create(e)
                 genericFragmentJacket.setWelreRoEventListener {
                     setWelreRoListener(e)
                 }
@@ -306,7 +306,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         if (supportFragmentManager.findFragmentByTag("generic_jacket") == null) {
-                            val genericFragmentJacket = WelreRoDialog.newInstance(e)
+                            val genericFragmentJacket = WelreRoDialog.create(e)
                             genericFragmentJacket.setWelreRoEventListener {
                                 setWelreRoListener(e)
                             }
@@ -491,16 +491,16 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
         // later calls reuse the views that are already inflated.
         val viewStub: ViewStub? = findViewById(R.id.promotion_card_view)
         viewStub?.inflate()
-        multimediaCardView = findViewById(R.id.base_cardviewcvCardView)
+        multimediaCardView = findViewById(R.id.base_cardviewcvCardView)!!
         makeViewDraggable(multimediaCardView)
-        cardImageView = findViewById(R.id.baseCardImageView)
-        cardVideoView = findViewById(R.id.baseCardVideoView)
+        cardImageView = findViewById(R.id.baseCardImageView)!!
+        cardVideoView = findViewById(R.id.baseCardVideoView)!!
         cardVideoView.useController = false
-        cardLottieAnimationView = findViewById(R.id.baseCardLottieAnimationView)
-        cardCloseImageView = findViewById(R.id.baseCardCloseImageView)
-        cardMuteButton = findViewById(R.id.baseMuteButton)
-        cardReplayImageView = findViewById(R.id.baseReplayImageView)
-        overlayView = findViewById(R.id.baseOverlayView)
+        cardLottieAnimationView = findViewById(R.id.baseCardLottieAnimationView)!!
+        cardCloseImageView = findViewById(R.id.baseCardCloseImageView)!!
+        cardMuteButton = findViewById(R.id.baseMuteButton)!!
+        cardReplayImageView = findViewById(R.id.baseReplayImageView)!!
+        overlayView = findViewById(R.id.baseOverlayView)!!
         // The card is kept INVISIBLE, but still laid out, until its media loads. Each setUp*
         // method reveals it in its own success callback.
         multimediaCardView.visibility = View.INVISIBLE
@@ -645,10 +645,10 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                 .apply(RequestOptions.centerCropTransform())
                 .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        drawable: Drawable?,
-                        model: Any?,
+                        drawable: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         multimediaCardView.visibility = View.VISIBLE
@@ -672,7 +672,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         AppLogger.w(getTAG(), "Resource Load Failed")
@@ -829,7 +829,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
         forumNudgeBottomSheet.setHeightInDP(data.visDetails?.heightInDp ?: 600)
         if (data.murl != null) {
             forumNudgeBottomSheet.setWebUrl(data.murl.trim())
-            forumNudgeBottomSheet.setHoodWebView(webView)
+            forumNudgeBottomSheet.hoodWebView = webView
         }
         forumNudgeBottomSheet.setForumNudgeCloseEventListener {
             AppHelper.getInstance2().logEventName(data.ga + "_skip")

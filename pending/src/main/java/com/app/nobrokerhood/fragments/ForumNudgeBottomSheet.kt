@@ -70,9 +70,9 @@ class ForumNudgeBottomSheet : BottomSheetDialogFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        emptyView = view.findViewById(R.id.empty_view)
-        closeBtn = view.findViewById(R.id.close_btn)
-        val web = view.findViewById<CardView>(R.id.container)
+        emptyView = view.findViewById(R.id.empty_view)!!
+        closeBtn = view.findViewById(R.id.close_btn)!!
+        val web = view.findViewById<CardView>(R.id.container)!!
 
         emptyView.setOnClickListener {
             if(cancelableFromOutside) {
@@ -95,9 +95,9 @@ class ForumNudgeBottomSheet : BottomSheetDialogFragment(),
         }
         hoodWebView ?.setNudgeListener(this)
         hoodWebView ?.setWebCallBackListener(object : BridgeWebView.WebCallBackListener{
-            override fun loadHybridPage(route: String?) {
+            override fun loadHybridPage(route: String) {
                 if(route != null && route.contains("openInHybrid=true")) {
-                    HybridDeeplinkActivity.start(activity,route)
+                    HybridDeeplinkActivity.openUrl(activity,route)
                 }
                 else {
                     AppHelper.getInstance2().openChromeTab(activity, 1436, route)
@@ -155,7 +155,7 @@ class ForumNudgeBottomSheet : BottomSheetDialogFragment(),
             behaviour?.isHideable = true
             behaviour?.state = BottomSheetBehavior.STATE_EXPANDED
             if (heightFactor != null) {
-                AppHelper.setViewHeight(view?.findViewById(R.id.container), activity, heightFactor,heightInDp)
+                AppHelper.setViewHeight(view?.findViewById(R.id.container), activity, heightFactor!!,heightInDp)
             } else {
                 AppHelper.setCardHeight(view?.findViewById(R.id.container), activity, nudgeType)
             }
@@ -214,7 +214,7 @@ class ForumNudgeBottomSheet : BottomSheetDialogFragment(),
         }
     }
 
-    interface ForumNudgeEventListener {
+    fun interface ForumNudgeEventListener {
         fun onNudgeCloseEvent()
     }
 

@@ -17,7 +17,7 @@ import util.AppHelper
 import util.AppLogger
 import prefs.PrefsManager
 import org.greenrobot.eventbus.Subscribe
-import home.BottomNavigationController
+import app.navigation.BottomNavigationController
 import home.GridClickHandler
 import home.HomeGridView
 import com.airbnb.epoxy.EpoxyController
