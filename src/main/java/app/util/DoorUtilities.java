@@ -691,6 +691,22 @@ public class DoorUtilities {
 
     // ---------------------------------------------------------------- views, colours, drawables
 
+    /**
+     * The native loaders hybrid pages can ask for (by their "nativeLoader" URL parameter), as
+     * configured in the "hybrid_loader_map" preference (a JSON object keyed by loader type); null
+     * when none are configured or the setting can't be read.
+     */
+    public static Map<String, com.app.nobrokerhood.models.HybridLoaderData> getHybridLoaderMap(Context context) {
+        String json = PrefsManager.getInstance().readPreferenceData(context, "hybrid_loader_map", "");
+        if (TextUtils.isEmpty(json)) return null;
+        try {
+            return new Gson().fromJson(json, new TypeToken<Map<String, com.app.nobrokerhood.models.HybridLoaderData>>() {}.getType());
+        } catch (RuntimeException e) {
+            AppLogger.e(e);
+            return null;
+        }
+    }
+
     public static float dpToPx(int dp) {
         return dpToPx((float) dp);
     }

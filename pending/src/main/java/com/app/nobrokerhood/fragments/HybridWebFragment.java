@@ -3,13 +3,13 @@ package com.app.nobrokerhood.fragments;
 import app.session.AlertVolumeManager;
 import app.session.SessionManager;
 
-import disposables.CacheListener;
+import io.reactivex.disposables.Disposable;
 
 import launcher.DeeplinkLauncher;
 
 import app.events.WebEvent;
 
-import listeners.HomeScreenListener;
+import app.callbacks.HomeScreenListener;
 import network.ResponseListener;
 import listeners.ChatLaunchCallback;
 
@@ -119,9 +119,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.razorpay.PaymentData;
 
-import contract.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -154,8 +154,8 @@ import network.NetworkStateReceiver;
 
 import webcache.WebCacheManager;
 
-import schedulers.IoScheduler;
-import mainthread.MainThreadScheduler;
+import bj.IoScheduler;
+import Li.MainThreadScheduler;
 import text.TextFormatter;
 import prefs.PrefsManager;
 import views.TextViewUtils;
@@ -219,7 +219,7 @@ public class HybridWebFragment extends SuperFragment implements
     private ProgressDialog progressDialog;
     private Gson gson;
     private String brandId, supplier;
-    private CacheListener disposable;
+    private Disposable disposable;
     private UpiPaymentHelper upiPayment;
     private String token = "";
     String subject = "";
@@ -360,11 +360,11 @@ public class HybridWebFragment extends SuperFragment implements
     }
 
     private int getCameraPermissionStatus() {
-        return PermissionChecker.c(requireContext(), Manifest.permission.CAMERA);
+        return PermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.CAMERA);
     }
 
     private int getStoragePermissionStatus() {
-        return PermissionChecker.c(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return PermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private void checkPermission() {
@@ -489,7 +489,7 @@ public class HybridWebFragment extends SuperFragment implements
         }
 
         Gson gson = new Gson();
-        TokenData data = (TokenData) PrefsManager.getInstance().getObject(getActivity(), "token_data", gson.v(new TokenData()), TokenData.class);
+        TokenData data = (TokenData) PrefsManager.getInstance().getObject(getActivity(), "token_data", gson.toJson(new TokenData()), TokenData.class);
         if (data != null && data.getToken() != null && url.contains("isTokenRequired=true")) {
             refreshToken = data.getToken();
             dispatchEventToWeb(WebEvent.REFRESH_TOKEN, refreshToken);
@@ -544,7 +544,7 @@ public class HybridWebFragment extends SuperFragment implements
             if (result.getData() != null) {
                 Contact contact = result.getData().getParcelableExtra("contact");
                 if (contact != null) {
-                    dispatchEventToWeb(WebEvent.SELECTED_CONTACT, gson.v(contact));
+                    dispatchEventToWeb(WebEvent.SELECTED_CONTACT, gson.toJson(contact));
                 }
             } else {
                 dispatchEventToWeb(WebEvent.SELECTED_CONTACT, "selected contact is null");
@@ -800,9 +800,9 @@ public class HybridWebFragment extends SuperFragment implements
             if ("json".equalsIgnoreCase(type)) {
                 if (!TextUtils.isEmpty(loaderJsonUrl) && DoorUtilities.getInstance2().isOnWifiOrMobile(DoorAppController.getInstance())) {
                     showLoader(true);
-                    lottieAnimationView.x(animatorListener);
+                    lottieAnimationView.removeAnimatorListener(animatorListener);
                     lottieAnimationView.setAnimationFromUrl(loaderJsonUrl);
-                    lottieAnimationView.i(animatorListener);
+                    lottieAnimationView.addAnimatorListener(animatorListener);
                     lottieAnimationView.setVisibility(View.VISIBLE);
                 }
             } else if ("gif".equalsIgnoreCase(type)) {
@@ -888,8 +888,8 @@ public class HybridWebFragment extends SuperFragment implements
     }
 
     private void showNoPermissionMsg() {
-        snackbar = Snackbar.m0(webView.getRootView(), getResources().getString(R.string.no_storage_permission_message), Snackbar.LENGTH_INDEFINITE);
-        snackbar.o0(getResources().getString(R.string.enable), new View.OnClickListener() {
+        snackbar = Snackbar.make(webView.getRootView(), getResources().getString(R.string.no_storage_permission_message), Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction(getResources().getString(R.string.enable), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getActivity() == null) {
@@ -901,7 +901,7 @@ public class HybridWebFragment extends SuperFragment implements
                 startActivity(intent);
             }
         });
-        snackbar.X();
+        snackbar.show();
 
     }
 
@@ -917,8 +917,8 @@ public class HybridWebFragment extends SuperFragment implements
             public void run() {
                 webPermissionDialog = new AlertDialog.Builder(getContext())
                         .setTitle(permissionText)
-                        .g("Enable permissions from Settings")
-                        .k("ENABLE", (dialog, which) -> {
+                        .setMessage("Enable permissions from Settings")
+                        .setPositiveButton("ENABLE", (dialog, which) -> {
                             // the result is checked in onActivityResult once the user returns from settings
                             requestCodePermissionMap.clear();
                             requestCodePermissionMap.put(120011, permission);
@@ -927,20 +927,20 @@ public class HybridWebFragment extends SuperFragment implements
                             intent.setData(Uri.fromParts("package", getContext().getPackageName(), null));
                             startActivityForResult(intent, 120011);
                         })
-                        .h("NOT NOW", (dialog, which) -> {
+                        .setNegativeButton("NOT NOW", (dialog, which) -> {
                             if (fromWeb) {
                                 dispatchEventToWeb(WebEvent.PERMISSION_EVENT, "denied");
                             }
                             dialog.dismiss();
                         })
-                        .b(true).n();
+                        .setCancelable(true).show();
             }
         });
     }
 
     private void hideSnackBarIfShown() {
-        if (snackbar != null && snackbar.K()) {
-            snackbar.x();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
     }
 
@@ -1213,9 +1213,9 @@ public class HybridWebFragment extends SuperFragment implements
                         lottieAnimationView.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
                         progressImageView.setVisibility(View.GONE);
-                        lottieAnimationView.x(animatorListener);
+                        lottieAnimationView.removeAnimatorListener(animatorListener);
                         lottieAnimationView.setAnimationFromUrl(loaderJsonUrl);
-                        lottieAnimationView.i(animatorListener);
+                        lottieAnimationView.addAnimatorListener(animatorListener);
                         lottieAnimationView.setVisibility(View.VISIBLE);
 
                     } else if ("gif".equalsIgnoreCase(type)) {
@@ -1325,7 +1325,7 @@ public class HybridWebFragment extends SuperFragment implements
                     String dataObjectPackage = jsonObject.optString("className");
                     String fragmentNameInHome = jsonObject.optString("fragmentName");
                     if (!TextUtils.isEmpty(dataObjectPackage)) {
-                        Object obj = gson.l(dataObject, Class.forName(dataObjectPackage));
+                        Object obj = gson.fromJson(dataObject, Class.forName(dataObjectPackage));
                         if (obj instanceof Serializable) {
                             intent.putExtra(key, (Serializable) obj);
                         } else if (obj instanceof Parcelable) {
@@ -1676,7 +1676,7 @@ public class HybridWebFragment extends SuperFragment implements
             String eventName = jsonObject.optString("eventName");
             String bundlePayload = jsonObject.optString("eventBundle");
             Gson gson = new Gson();
-            Map<String, String> map = gson.l(bundlePayload, Map.class);
+            Map<String, String> map = gson.fromJson(bundlePayload, Map.class);
             if (!eventName.isEmpty() && map != null) {
                 DoorUtilities.getInstance2().trackEventWithParams(eventName, map);
             }
@@ -1901,7 +1901,7 @@ public class HybridWebFragment extends SuperFragment implements
 
     private void downloadAndShareWithImage(String title, String subject, String text, String urlString) {
         requireActivity().runOnUiThread(() -> rlLoader.setVisibility(View.VISIBLE));
-        disposable = DocumentDownloader.INSTANCE.download(urlString, this.getOutPutFile(urlString)).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).doFinally(() -> {
+        disposable = DocumentDownloader.INSTANCE.download(urlString, this.getOutPutFile(urlString)).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.main()).doFinally(() -> {
             rlLoader.setVisibility(View.GONE);
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
@@ -1913,7 +1913,7 @@ public class HybridWebFragment extends SuperFragment implements
             if (!TextUtils.isEmpty(subject)) {
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             }
-            Uri fileUri = FileProvider.h(this.getContext(), "com.app.nobrokerhood.provider", file);
+            Uri fileUri = FileProvider.getUriForFile(this.getContext(), "com.app.nobrokerhood.provider", file);
             shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
             if (!TextUtils.isEmpty(text)) {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, text);
@@ -1958,7 +1958,7 @@ public class HybridWebFragment extends SuperFragment implements
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                         }
 
-                        Uri fileUri = FileProvider.h(getContext(), "com.app.nobrokerhood.provider", screenshotFile);
+                        Uri fileUri = FileProvider.getUriForFile(getContext(), "com.app.nobrokerhood.provider", screenshotFile);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
 
                         if (!TextUtils.isEmpty(text)) {
@@ -2023,8 +2023,8 @@ public class HybridWebFragment extends SuperFragment implements
     @JavascriptInterface
     public void showAlert(final String message) {
         new AlertDialog.Builder(getContext())
-                .g(message)
-                .n();
+                .setMessage(message)
+                .show();
 
     }
 
@@ -2052,13 +2052,13 @@ public class HybridWebFragment extends SuperFragment implements
         try {
             if(getContext() != null && getActivity() != null && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.SEND_SMS)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.g(getActivity(), new String[]{Manifest.permission.SEND_SMS}, MY_PERMISSIONS_REQUEST_TO_SEND_SMS);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.SEND_SMS}, MY_PERMISSIONS_REQUEST_TO_SEND_SMS);
                 return;
             }
             final SubscriptionManager manager = (SubscriptionManager) getContext().getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
             if(getActivity() != null && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.g(getActivity(), new String[]{Manifest.permission.READ_PHONE_STATE}, MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_PHONE_STATE}, MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
                 return;
             }
             List<SubscriptionInfo> subscriptionInfoList = manager.getActiveSubscriptionInfoList();
@@ -2073,14 +2073,14 @@ public class HybridWebFragment extends SuperFragment implements
                             SimListAdapter adapter = new SimListAdapter(getContext(), subscriptionInfoList);
                             new AlertDialog.Builder(getContext())
                                     .setTitle("Choose SIM to send SMS")
-                                    .a(adapter, new DialogInterface.OnClickListener() {
+                                    .setAdapter(adapter, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             int subscriptionId = subscriptionInfoList.get(which).getSubscriptionId();
                                             sendSmsMessage(receiverPhoneNumber, mssageBody, subscriptionId);
                                         }
                                     })
-                                    .b(false).n();
+                                    .setCancelable(false).show();
                         }
                     });
                 } else if (subscriptionInfoList.size() == 1) {
@@ -2109,7 +2109,7 @@ public class HybridWebFragment extends SuperFragment implements
                 }
             };
             SentSmsBroadcastReceiver receiver = new SentSmsBroadcastReceiver();
-            SentSmsBroadcastReceiver.companion.setListener(listenar);
+            SentSmsBroadcastReceiver.Companion.registerListener(listenar);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getContext().registerReceiver(receiver, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
             } else {
@@ -2186,7 +2186,7 @@ public class HybridWebFragment extends SuperFragment implements
 
                 if (ContextCompat.checkSelfPermission(getContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.g(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_EXTERNAL_STORAGE_DOWNLOAD_FILE);
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_EXTERNAL_STORAGE_DOWNLOAD_FILE);
                 } else {
                     initFileDownload();
                 }
@@ -2323,7 +2323,7 @@ public class HybridWebFragment extends SuperFragment implements
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 sendSms(smsReceiverNumber, smsMessageBody);
             } else if (getActivity() != null
-                    && ActivityCompat.j(getActivity(), Manifest.permission.SEND_SMS)) {
+                    && ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.SEND_SMS)) {
                 showNoPermissionDialog(Manifest.permission.SEND_SMS, getString(2132018461), false);
             } else {
                 DoorUtilities.getInstance2().showErrorToast(getString(2132018262), getContext());
@@ -2334,7 +2334,7 @@ public class HybridWebFragment extends SuperFragment implements
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 sendSms(smsReceiverNumber, smsMessageBody);
             } else if (getActivity() != null
-                    && ActivityCompat.j(getActivity(), Manifest.permission.READ_PHONE_STATE)) {
+                    && ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_PHONE_STATE)) {
                 showNoPermissionDialog(Manifest.permission.READ_PHONE_STATE, getString(2132018241), false);
             } else {
                 DoorUtilities.getInstance2().showErrorToast(getString(2132018262), getContext());
@@ -2534,7 +2534,7 @@ public class HybridWebFragment extends SuperFragment implements
     @JavascriptInterface
     public void openAmenitiesDetails(String amenitiesData, String societyId, String sessionId) {
         try {
-            Facility facility = new Gson().l(amenitiesData, Facility.class);
+            Facility facility = new Gson().fromJson(amenitiesData, Facility.class);
             Intent amenitiesIntent = FacilitiesActivity.newIntent(getContext(),
                     societyId, sessionId,
                     true, FacilitiesActivity.DeepLink.FACILITY, facility);
@@ -2653,7 +2653,7 @@ public class HybridWebFragment extends SuperFragment implements
     @JavascriptInterface
     public void openNoticeDetails(String noticeJSON) {
         try {
-            Notice notice = new Gson().l(noticeJSON, Notice.class);
+            Notice notice = new Gson().fromJson(noticeJSON, Notice.class);
             DoorUtilities.getInstance2().trackCategoryEvent("NoticeBoard", "ReadNotice", new HashMap<>());
             Intent noticeIntent = new Intent(getContext(), NoticeBoardDetailsActivity.class);
             noticeIntent.putExtra("notice_list_hybrid", notice.getId());
