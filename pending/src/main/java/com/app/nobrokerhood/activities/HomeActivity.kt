@@ -12,9 +12,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.api.ApiRepository
 import app.approval.composables.HomeGridMenuFragment
 import app.notifications.DeeplinkHandler
+import app.session.SessionManager
+import app.util.DoorUtilities
+import app.util.UserDataStore
 import app.forum.ForumFragment
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.models.RetrieveShortUrlResponse
+import com.app.nobrokerhood.models.UserDataWrapper
 import com.app.nobrokerhood.viewmodels.HomeViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -96,6 +100,25 @@ class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener {
             data.receiptId?.let { putExtra("receipt_id", it) }
         }
         DeeplinkHandler(this, code, intent).routeDeeplink()
+    }
+
+    /**
+     * The resident agreed (ChangeSocietyDialog) to switch to the flat of [societyId] that a link
+     * belongs to: that flat becomes the selected one in the stored user data and the session, and
+     * the link this screen was opened with is routed again.
+     */
+    fun handleDeepLink(label: String, societyId: String) {
+        val wrapper = UserDataStore.getJson(applicationContext, "user_data", UserDataWrapper::class.java) ?: return
+        val chosen = wrapper.data?.apartments?.firstOrNull { it.society?.id == societyId } ?: return
+        wrapper.data.apartments.forEach { it.isSelected = it === chosen }
+        UserDataStore.putJson(applicationContext, "user_data", wrapper)
+        SessionManager.setApartment(chosen.apartment)
+        SessionManager.setSocietyId(societyId)
+        PrefsManager.getInstance().putString(applicationContext, "society_id", societyId)
+        DoorUtilities.getInstance().handleSocietyChange(applicationContext)
+        AppLogger.d(TAG, "switched to $label")
+        val deeplink = intent.getStringExtra("deeplink")
+        if (!deeplink.isNullOrEmpty()) DeeplinkHandler(this, deeplink, intent).routeDeeplink()
     }
 
     /** Opens the tab named by a deeplink or page ("HOME", "FORUM"); any other name opens home. */
