@@ -94,6 +94,11 @@ public class ApiRepository {
         this(DoorAppController.getInstance(), null, null);
     }
 
+    /** For requests whose results are kept (in preferences) rather than handed to a callback. */
+    public ApiRepository(Context context) {
+        this(context, null, null);
+    }
+
     public ApiRepository(Context context, ApiCallback callback, String tag) {
         this.context = context != null ? context : DoorAppController.getInstance();
         this.callback = callback;

@@ -48,7 +48,7 @@ public class ReferSocietyActivity extends PromotionBaseActivity {
 
             // Any failure while adding the fragment is only logged, which leaves the container
             // empty.
-            fm.beginTransaction().b(R.id.flReferSocietyContainer, fragment).j();
+            fm.beginTransaction().add(R.id.flReferSocietyContainer, fragment).commit();
         } catch (Exception ex) {
             AppLogger.error("ReferSocietyActivity", ex.getMessage());
         }
