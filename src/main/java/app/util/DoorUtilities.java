@@ -60,6 +60,7 @@ import com.android.volley.VolleyError;
 import com.app.nobrokerhood.app.DoorAppController;
 import com.app.nobrokerhood.models.Apartment;
 import com.app.nobrokerhood.models.ChatConfiguration;
+import com.app.nobrokerhood.models.DrawerModel;
 import com.app.nobrokerhood.models.NotifyGateRemoteConfig;
 import com.app.nobrokerhood.models.Person;
 import com.app.nobrokerhood.models.ResidentApartment;
@@ -1642,6 +1643,11 @@ public class DoorUtilities {
         return list == null ? new ArrayList<>() : list;
     }
 
+    /** The side drawer's groups and items: the remote setting, else the bundled default. */
+    public static ArrayList<DrawerModel> getDrawerList(Context context) {
+        return loadList(context, "drawer_list", "drawer_list", DrawerModel.class);
+    }
+
     public static <T> ArrayList<T> getFirebaseDynamic(Context context, String key, String defaultAsset, Class<T> itemType) {
         return loadList(context, key, defaultAsset, itemType);
     }
@@ -1920,6 +1926,11 @@ public class DoorUtilities {
     }
 
     public void postEventToInsights(String source, String id, Object action, String label, String value, Map<String, ?> params) {
+        logEvent(source, id, action, label, value, params);
+    }
+
+    /** Lets Kotlin callers pass an empty hashMapOf() (its value type is then Any). */
+    public void postEventToInsights(String source, String id, Object action, String label, String value, HashMap<String, Object> params) {
         logEvent(source, id, action, label, value, params);
     }
 
