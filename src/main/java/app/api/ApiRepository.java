@@ -18,6 +18,7 @@ import com.app.nobrokerhood.models.GetFrequentResponse;
 import com.app.nobrokerhood.models.Response;
 import com.app.nobrokerhood.models.RetrieveShortUrlResponse;
 import com.app.nobrokerhood.models.ServicePaymentResponseData;
+import com.app.nobrokerhood.models.ShortUrlNoticeResponse;
 import com.app.nobrokerhood.models.ShortUrlProfileResponse;
 import com.app.nobrokerhood.models.ShortUrlResponse;
 import com.app.nobrokerhood.models.TokenData;
@@ -178,12 +179,13 @@ public class ApiRepository {
         get(SHORT_URL_RETRIEVE + encode(code), RetrieveShortUrlResponse.class, null);
     }
 
+    /** A shared notice's short link: the notice and its society and flat. */
     public void retrieveShortUrlNotice(String code) {
-        retrieveShortUrl(code);
+        get(SHORT_URL_RETRIEVE + encode(code), ShortUrlNoticeResponse.class, null);
     }
 
     public void fetchShortUrlNotice(String code) {
-        retrieveShortUrl(code);
+        retrieveShortUrlNotice(code);
     }
 
     public void fetchShortUrlProfile(String code) {

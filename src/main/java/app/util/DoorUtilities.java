@@ -2496,6 +2496,15 @@ public class DoorUtilities {
         return info == null ? 0 : (int) (Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode);
     }
 
+    /** Starts the app again from its launcher screen, as a new task, and closes this one. */
+    public static void launchStartScreen(Activity activity) {
+        Intent start = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (start == null) return;
+        start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(start);
+        activity.finish();
+    }
+
     /** True until the app has been opened once after its install. */
     public static boolean isFreshInstall() {
         boolean fresh = !PrefsManager.getInstance().getBoolean(app(), "app_opened_before", false);

@@ -35,11 +35,11 @@ class InstallReferrerListener : InstallReferrerStateListener {
                 if (referrerClient != null) {
                     AppLogger.logDebug(tag, "inside if");
                     // Connection established
-                    val response: ReferrerDetails? = referrerClient?.a()
+                    val response: ReferrerDetails? = referrerClient?.installReferrer
                     if (response == null) {
                         return
                     }
-                    val referrer: String? = response.a()
+                    val referrer: String? = response.installReferrer
                     AppLogger.logDebug(tag, referrer)
                     handleReferrer(referrer!!)
                     NBAppInstallReferrerReceiver.handleReferrer(referrer)

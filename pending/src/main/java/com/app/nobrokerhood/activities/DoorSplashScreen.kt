@@ -19,6 +19,7 @@ import app.session.SessionManager
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.volley.VolleyError
 import com.app.nobrokerhood.R
+import com.app.nobrokerhood.activities.BaseMediaActivity as BaseActivity
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.models.RetrieveShortUrlResponse
 import com.app.nobrokerhood.models.ShortUrlNoticeResponse
@@ -43,8 +44,8 @@ import prefs.UserSession
 import region.ReportRegion
 import app.remoteconfig.RemoteConfigSync
 import reporter.AnalyticsReporter
-import splash.SplashScreenControllerFactory
-import transition.ResourceTransition
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import com.bumptech.glide.request.transition.Transition as ResourceTransition
 import util.AppHelper
 import util.AppLogger
 import app.util.InstallReferrerListener
@@ -60,7 +61,9 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
 
     private lateinit var stackBuilder: TaskStackBuilder
     private val queryParams = HashMap<String, String>()
-    override fun getTAG(): String = tag
+    /** The open's query parameters, sent with the notification-open event (SendOpenNotification). */
+    fun getChannelId(): HashMap<String, String> = queryParams
+    override val TAG: String get() = tag
     private val tag = DoorSplashScreen::class.java.simpleName
     private var deepLink: String? = ""
     private var societyId: String? = null
@@ -76,18 +79,18 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
     private val currentDayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
 
 
-    override fun getActivityName(): String = "DoorSplashScreen"
+    override val activityName: String get() = "DoorSplashScreen"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         /**
          * Handle the splash screen transition.
          * */
-        val controller = SplashScreenControllerFactory.create(this)
+        val controller = installSplashScreen()
 
         super.onCreate(savedInstanceState)
 
 
-        controller.setKeepCondition { true }
+        controller.setKeepOnScreenCondition { true }
 
         setContentView(R.layout.activity_splash_screen)
 
@@ -582,15 +585,15 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
         newIntent.putExtras(intent)
 
         val router = DeeplinkRouter(
-            urlString = code,
-            srcIntent = newIntent
+            deeplink = code,
+            intent = newIntent
         )
 
-        router.setCallbacks(
-            activityLaunch = { data, activityName, isPubnub, isUrl ->
+        router.buildNavigator(
+            onNavigate = { data, activityName, isPubnub, isUrl ->
                 openDeeplinkActivity(data, activityName, isPubnub, isUrl)
             },
-            apiRequest = { intentCode, shortUrl ->
+            onOpenScreen = { intentCode, shortUrl ->
                 routeApiDeeplink(intentCode, shortUrl)
             }
         )
@@ -600,7 +603,7 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
 
 
     private fun openDeeplinkActivity(
-        data: Map<String, Any>,
+        data: Map<String, Any?>,
         activityName: String?,
         isPubnub: Boolean,
         isUrl: Boolean
@@ -728,9 +731,7 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
                     uniqueCodeFound = true
                     val updatedUniqueCode = intent.getStringExtra("uniqueCode")?.replace("0:", "")
                     ApiRepository().updateNotificationStatus(updatedUniqueCode, "OPENED")
-                    lifecycleScope.launch(Dispatchers.Default) {
-                        SendOpenNotification(updatedUniqueCode, dimen, this@DoorSplashScreen)
-                    }
+                    lifecycleScope.launch(Dispatchers.Default, block = SendOpenNotification(updatedUniqueCode ?: "", dimen, this@DoorSplashScreen))
                 }
             }
 

@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.activities;
 
 import app.adapters.ContactListAdapter;
-import config.FeatureFlags;
+import app.common.FeatureFlags;
 import app.events.EventBus;
 import prefs.PrefsManager;
 import app.session.SessionManager;

@@ -19,7 +19,7 @@ import com.app.nobrokerhood.models.ThreadDetails
 import com.app.nobrokerhood.models.UserContact
 import com.app.nobrokerhood.models.UserDataWrapper
 import com.orm.SugarRecord
-import config.FeatureFlags
+import app.common.FeatureFlags
 import app.databinding.AppBarRecyclerBinding
 import prefs.PrefsManagerHolder
 import util.AppLogger

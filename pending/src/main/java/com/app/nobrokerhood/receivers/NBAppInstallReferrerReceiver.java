@@ -2,7 +2,7 @@ package com.app.nobrokerhood.receivers;
 
 import app.session.SessionManager;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import referral.InstallReferrerBase;
 
@@ -21,7 +21,7 @@ public class NBAppInstallReferrerReceiver extends InstallReferrerBase {
     public static void sendAutoLoginEvent() {
         MyEvent myEvent = new MyEvent();
         myEvent.setKey("autoLoginBroadcast");
-        EventDispatcher.getInstance().dispatch(myEvent);
+        EventBus.getDefault().post(myEvent);
     }
 
     public static void handleReferrer(String referrer) {

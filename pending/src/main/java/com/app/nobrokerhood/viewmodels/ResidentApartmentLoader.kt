@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.viewmodels
 
 import com.app.nobrokerhood.models.ResidentApartment
-import common.FeatureFlags
+import app.common.FeatureFlags
 import util.AppHelper
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.atomic.AtomicReference

@@ -42,7 +42,7 @@ import com.app.nobrokerhood.trainingfeedback.ScannedBarcodeActivity
 import com.orm.SugarRecord
 import app.databinding.ComposeContainerBinding
 import deeplink.DeeplinkLauncher
-import flags.FeatureFlags
+import app.common.FeatureFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.ApiResult
