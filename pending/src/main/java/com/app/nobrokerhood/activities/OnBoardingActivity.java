@@ -1,10 +1,10 @@
 package com.app.nobrokerhood.activities;
 
-import engine.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 import network.ResponseListener;
 
@@ -232,19 +232,19 @@ public class OnBoardingActivity extends BaseMediaActivity implements View.OnClic
         titleText.setText(onboardItems.get(0).getTitle());
         subtitleText.setText(onboardItems.get(0).getSubTitle());
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 titleText.setText(onboardItems.get(position).getTitle());
                 subtitleText.setText(onboardItems.get(position).getSubTitle());
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

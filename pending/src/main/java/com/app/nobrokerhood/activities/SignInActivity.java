@@ -75,7 +75,7 @@ import app.util.ApiUrls;
 import util.AppLogger;
 import app.util.DoorUtilities;
 import app.util.UserDataStore;
-import login.LoginType;
+import auth.LoginType;
 
 public class SignInActivity extends PromotionBaseActivity implements View.OnClickListener {
     private Button signInButton;
