@@ -1632,6 +1632,17 @@ public class DoorUtilities {
         return json(remoteJson(context, key, defaultAsset), type);
     }
 
+    /** Keeps the remote speech-to-text setting where the recognition service reads it ("pref_enable_speech"). */
+    public void saveSpeechSetting(com.google.firebase.database.DataSnapshot snapshot) {
+        try {
+            com.app.nobrokerhood.models.SpeechModel model =
+                    snapshot.getValue(com.app.nobrokerhood.models.SpeechModel.class);
+            PrefsManager.getInstance().putObject(app(), "pref_enable_speech", model);
+        } catch (Exception e) {
+            AppLogger.error(e);
+        }
+    }
+
     public static <T> T getFirebaseDynamicObject(Context context, String key, String defaultAsset, Class<T> type) {
         return loadObject(context, key, defaultAsset, type);
     }

@@ -44,7 +44,7 @@ import prefs.UserSession
 import region.ReportRegion
 import app.remoteconfig.RemoteConfigSync
 import reporter.AnalyticsReporter
-import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import splash.SplashScreenControllerFactory
 import com.bumptech.glide.request.transition.Transition as ResourceTransition
 import util.AppHelper
 import util.AppLogger
@@ -85,12 +85,12 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
         /**
          * Handle the splash screen transition.
          * */
-        val controller = installSplashScreen()
+        val controller = SplashScreenControllerFactory.create(this)
 
         super.onCreate(savedInstanceState)
 
 
-        controller.setKeepOnScreenCondition { true }
+        controller.setKeepCondition { true }
 
         setContentView(R.layout.activity_splash_screen)
 
