@@ -28,7 +28,7 @@ class FullLottieBrandingActivity : BaseMediaActivity() {
             openHome()
             return
         }
-        val animationView = findViewById<LottieAnimationView>(R.id.brandingAnimation)
+        val animationView: LottieAnimationView = findViewById(R.id.brandingAnimation) ?: return openHome()
         animationView.setFailureListener { error ->
             AppLogger.logError("FullLottieBrandingActivity", "branding animation failed: ${error.message}")
             openHome()
