@@ -66,7 +66,7 @@ import app.toast.ToastHelper;
 
 import prefs.PrefsManager;
 
-import app.text.TextFormatter;
+import text.TextFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
