@@ -45,11 +45,11 @@ object AppUtils {
         s.contains("<") && s.contains(">")
 
     @JvmStatic
-    fun isHomeEpoxyCardHeight(): Int =
+    fun getHomeEpoxyCardHeight(): Int =
         PreferenceManager.getInstance().getInt(DoorAppController.getSharedInstance(), "home_epoxy_card_height", 150)
 
     @JvmStatic
-    fun isHomeEpoxyCardWidth(): Int =
+    fun getHomeEpoxyCardWidth(): Int =
         PreferenceManager.getInstance().getInt(DoorAppController.getSharedInstance(), "home_epoxy_card_width", 250)
 
     @JvmStatic

@@ -2,7 +2,7 @@ package com.app.nobrokerhood.activities;
 
 import app.adapters.AttachmentListAdapter;
 import app.adapters.TimeSlotAdapter;
-import app.recording.RecordingConfiguration;
+import app.recording.Configuration;
 import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppLogger;
@@ -1671,7 +1671,7 @@ private View headerLayout;
                     public void onTranscodeFinished(String videoPath) {
                         addFileAttachment(videoFile);
                     }
-                },new RecordingConfiguration(VideoQuality.LOW,null,true,null));
+                },new Configuration(VideoQuality.LOW,null,true,null));
         }
 
     }

@@ -67,7 +67,7 @@ import callbacks.ChatLaunchCallback;
 import listeners.PermissionTask;
 import compression.CompressionListener;
 import compression.VideoCompressor;
-import compression.VideoQuality;
+import videocompressor.VideoQuality;
 import compressor.ImageCompressor;
 import app.databinding.IncludedTextBinding;
 import app.databinding.ScreenLayoutBinding;
@@ -78,7 +78,7 @@ import gallery.ImageItem;
 import imaging.ImageRequestOptions;
 import input.InputContentInfo;
 import prefs.PrefsManager;
-import app.recording.RecordingConfiguration;
+import app.recording.Configuration;
 import sanitizer.TextSanitizer;
 import app.session.SessionManager;
 import util.AppLogger;
@@ -572,7 +572,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
                 uploadDialog.setCancelable(false);
                 uploadDialog.show();
             }
-        }, new RecordingConfiguration(VideoQuality.LOW, null, true, null));
+        }, new Configuration(VideoQuality.LOW, null, true, null));
     }
 
     private void setReactionSuggestionVisible(boolean show) {

@@ -57,13 +57,13 @@ import imaging.ImageRequestOptions;
 import app.media.MediaItem;
 import listeners.PermissionTask;
 import prefs.PrefsManager;
-import app.recording.RecordingConfiguration;
+import app.recording.Configuration;
 import app.session.SessionManager;
 import util.AppLogger;
 import app.util.DoorUtilities;
 import app.videocompression.CompressionListener;
 import app.videocompression.VideoCompressor;
-import app.videocompression.VideoQuality;
+import videocompressor.VideoQuality;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -238,7 +238,7 @@ public class StartNewForumActivity extends PromotionBaseActivity implements View
             public void onFailure(String s) {
                 uploadVideo(uri,4);
             }
-        },new RecordingConfiguration(VideoQuality.LOW,null,true,null));
+        },new Configuration(VideoQuality.LOW,null,true,null));
 
     }
     /**

@@ -113,7 +113,7 @@ import app.util.UserDataStore;
 import videocompressor.CompressionListener;
 import videocompressor.VideoCompressor;
 import videocompressor.VideoQuality;
-import app.recording.RecordingConfiguration;
+import app.recording.Configuration;
 
 public class TicketDetailsActivity extends PromotionBaseActivity implements View.OnClickListener, AttachmentListAdapter.OnAttachmentClickListener, AttachmentListAdapter.OnAttachmentRemovedListener {
 
@@ -2317,7 +2317,7 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
 
                 processCameraFile(viodeoCompressFile);
             }
-        }, new RecordingConfiguration(VideoQuality.LOW, null, true, null));
+        }, new Configuration(VideoQuality.LOW, null, true, null));
 
     }
 

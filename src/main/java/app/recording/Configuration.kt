@@ -1,6 +1,6 @@
 package app.recording
 
-import app.video.VideoQuality
+import videocompressor.VideoQuality
 
 /**
  * A null frameRate or videoBitrate leaves that setting unset; quality defaults to MEDIUM.

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.app.nobrokerhood.models.Facility
 import com.app.nobrokerhood.models.UnitDetail
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout is fixed order: amenitySubscription, facility, subscription, unitDetails. Reading
@@ -23,8 +24,8 @@ data class MySubscriptionModel(
             override fun createFromParcel(parcel: Parcel) = MySubscriptionModel(
                 if (parcel.readInt() == 0) null else AmenitySubscription.CREATOR.createFromParcel(parcel),
                 parcel.readParcelable(MySubscriptionModel::class.java.classLoader),
-                if (parcel.readInt() == 0) null else MySubscription.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else UnitDetail.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<MySubscription>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<UnitDetail>().createFromParcel(parcel)
             )
 
             override fun newArray(size: Int) = arrayOfNulls<MySubscriptionModel>(size)

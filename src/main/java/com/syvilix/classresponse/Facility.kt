@@ -1,6 +1,6 @@
 package com.syvilix.classresponse
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class Facility(
     @JsonName("id")

@@ -2,6 +2,7 @@ package com.app.nobrokerhood.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable model of one courier entry; the field order written in writeToParcel must match the
@@ -104,7 +105,7 @@ class CourierData(
                     // Each Item is rebuilt by its own CREATOR, which must consume exactly what
                     // Item.writeToParcel wrote.
                     val list = ArrayList<Item>(size)
-                    repeat(size) { list.add(Item.CREATOR.createFromParcel(source)) }
+                    repeat(size) { list.add(parcelableCreator<Item>().createFromParcel(source)) }
                     items = list
                 }
                 return CourierData(
