@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import api.ApiResult
+import result.ApiResult
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.activities.OTPVerificationActivity
 import com.app.nobrokerhood.features.profile.ProfileField

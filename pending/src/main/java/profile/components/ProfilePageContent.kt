@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyListState
 import com.app.nobrokerhood.features.profile.ProfileScreenMainState
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileClickedItem
-import common.ApiResult
+import result.ApiResult
 import androidx.navigation.NavHostController as l_2
 
 /**

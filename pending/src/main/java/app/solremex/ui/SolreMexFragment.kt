@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.api.ApiResult
+import result.ApiResult
 import app.databinding.LoadingLayoutBinding
 import listeners.PermissionTask
 import prefs.PrefsManager

@@ -38,7 +38,7 @@ import com.app.nobrokerhood.models.VisitorWrapper;
 import com.app.nobrokerhood.newnobrokerhood.approval_pending.data.model.ResponseApprovalPending;
 import com.app.nobrokerhood.newnobrokerhood.visit.model.VisitApproveViewModel;
 
-import results.ApiResult;
+import result.ApiResult;
 
 import network.ResponseListener;
 
@@ -249,7 +249,7 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
                     if (response != null) {
                         setDataToRecyclerView(response);
                     }
-                } else if (resource instanceof ApiResult.Failure) {
+                } else if (resource instanceof ApiResult.Error) {
                     linearLayout.setVisibility(View.VISIBLE);
                     if (dialogFragment != null && dialogFragment.isAdded())
                         dialogFragment.dismissAllowingStateLoss();

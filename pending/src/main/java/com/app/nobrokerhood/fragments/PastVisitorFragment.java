@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import app.network.ApiResult;
+import result.ApiResult;
 import app.access.AccessStatus;
 import app.session.SessionManager;
 import util.ApiConfig;
@@ -298,7 +298,7 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
     private void setPassOrDeniedUI(ApiResult<VisitorWrapper> resultRes) {
         if (resultRes != null){
             if(resultRes instanceof ApiResult.Success){
-                VisitorWrapper wrapper = ((ApiResult.Success<VisitorWrapper>) resultRes).getValue();
+                VisitorWrapper wrapper = ((ApiResult.Success<VisitorWrapper>) resultRes).getData();
                 if(dialogFragment != null && dialogFragment.isAdded()){
                     dialogFragment.dismissAllowingStateLoss();
                 }

@@ -49,7 +49,7 @@ import com.app.nobrokerhood.trainingfeedback.ScannedBarcodeActivity
 import app.session.SessionManager
 import prefs.PrefsManager
 import notification.NotificationManager
-import network.ApiResult
+import result.ApiResult
 import com.orm.SugarRecord
 import java.io.IOException
 
@@ -359,13 +359,12 @@ class ProfileComposeActivity : ProfileComposeActivityBase() {
         viewModel.userDataFlow.observe(this, ObserverAdapter { result: ApiResult<UserDataWrapper>? ->
             when (result) {
                 null -> {}
-                is ApiResult.Loading -> {
-                    // Loading carries an error message here. It hides the progress dialog and
-                    // shows the message as an alert.
+                is ApiResult.Error -> {
+                    // Error hides the progress dialog and shows the message as an alert.
                     hideProgress()
                     DoorUtilities.getInstance().showUniqueAlert(result.message, this)
                 }
-                is ApiResult.Progress -> {
+                is ApiResult.Loading -> {
                     showProgress()
                 }
                 is ApiResult.Success -> {
@@ -393,11 +392,11 @@ class ProfileComposeActivity : ProfileComposeActivityBase() {
         viewModel.userDataPairFlow.observe(this, ObserverAdapter { result: ApiResult<Pair<UserDataWrapper, String>>? ->
             when (result) {
                 null -> {}
-                is ApiResult.Loading -> {
+                is ApiResult.Error -> {
                     hideProgress()
                     DoorUtilities.getInstance().showUniqueAlert(result.message, this)
                 }
-                is ApiResult.Progress -> {
+                is ApiResult.Loading -> {
                     showProgress()
                 }
                 is ApiResult.Success -> {

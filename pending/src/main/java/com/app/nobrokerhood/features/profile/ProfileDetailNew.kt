@@ -45,7 +45,7 @@ import deeplink.DeeplinkLauncher
 import flags.FeatureFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.ApiResult
+import result.ApiResult
 import notification.NotificationManager2
 import prefs.PrefsManager
 import app.session.SessionManager

@@ -19,7 +19,7 @@ import kotlin.Pair
 import kotlin.collections.CollectionsKt
 import kotlin.jvm.functions.Function4
 import l3.h_2
-import network.ApiResult
+import result.ApiResult
 import permissions.CameraPermissionInfo
 import permissions.PermissionDialog
 import permissions.PermissionInfo
