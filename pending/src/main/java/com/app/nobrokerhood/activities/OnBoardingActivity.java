@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import auth.LoginType;
+import login.LoginType;
 
 import util.AppLogger;
 import app.util.ApiRequest;

@@ -2,7 +2,7 @@ package com.app.nobrokerhood.features.approvalflow
 
 import androidx.lifecycle.viewModelScope
 import app.approvalflow.VisitStatus as ApiConfig
-import approvalstatus.NotificationStatus
+import app.approvalflow.VisitStatus as NotificationStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch

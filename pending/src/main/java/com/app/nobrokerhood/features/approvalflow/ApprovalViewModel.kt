@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import approval.CardType
 import approval.MembershipTier
 import approval.NotificationState
-import approval.NotificationStatus
+import app.approvalflow.VisitStatus as NotificationStatus
 import util.AppLogger
 import app.util.DoorUtilities
 import com.app.nobrokerhood.app.DoorAppController
