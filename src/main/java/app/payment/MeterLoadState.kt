@@ -1,6 +1,6 @@
 package app.payment
 
-/** Whether the prepaid meter section can be used: DISABLED when the bills could not be loaded. */
+/** Whether the prepaid meter section can be used: DISABLED when its bills failed to load. */
 enum class MeterLoadState {
     ENABLED,
     DISABLED

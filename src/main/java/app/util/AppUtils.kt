@@ -2,6 +2,7 @@ package app.util
 
 import util.AppLogger
 
+import android.content.res.Resources
 import android.os.Build
 import android.text.Html
 import android.text.SpannableStringBuilder
@@ -55,6 +56,10 @@ object AppUtils {
     @JvmStatic
     fun isHomeEpoxyCardWidthRatio(): Float =
         (PreferenceManager.getInstance().getInt(DoorAppController.getSharedInstance(), "home_epoxy_card_width_ratio", 12) / 10.0f)
+
+    /** The screen's width in dp. */
+    @JvmStatic
+    fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.let { (it.widthPixels / it.density).toInt() }
 
     fun isHexColor(s: String?): Boolean {
         if (s.isNullOrBlank()) {

@@ -359,12 +359,13 @@ class ProfileComposeActivity : ProfileComposeActivityBase() {
         viewModel.userDataFlow.observe(this, ObserverAdapter { result: ApiResult<UserDataWrapper>? ->
             when (result) {
                 null -> {}
-                is ApiResult.Error -> {
-                    // Error hides the progress dialog and shows the message as an alert.
+                is ApiResult.Loading -> {
+                    // Loading carries an error message here. It hides the progress dialog and
+                    // shows the message as an alert.
                     hideProgress()
                     DoorUtilities.getInstance().showUniqueAlert(result.message, this)
                 }
-                is ApiResult.Loading -> {
+                is ApiResult.Progress -> {
                     showProgress()
                 }
                 is ApiResult.Success -> {
@@ -392,11 +393,11 @@ class ProfileComposeActivity : ProfileComposeActivityBase() {
         viewModel.userDataPairFlow.observe(this, ObserverAdapter { result: ApiResult<Pair<UserDataWrapper, String>>? ->
             when (result) {
                 null -> {}
-                is ApiResult.Error -> {
+                is ApiResult.Loading -> {
                     hideProgress()
                     DoorUtilities.getInstance().showUniqueAlert(result.message, this)
                 }
-                is ApiResult.Loading -> {
+                is ApiResult.Progress -> {
                     showProgress()
                 }
                 is ApiResult.Success -> {

@@ -1,7 +1,0 @@
-package com.app.nobrokerhood.app;
-
-/**
- * Extends T7.a_2 and adds no members of its own.
- */
-public class MyGlide extends T7.a_2 {
-}
