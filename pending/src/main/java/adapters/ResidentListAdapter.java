@@ -52,7 +52,7 @@ import com.google.gson.Gson;
 import com.orm.SugarRecord;
 
 import database.FirebaseValues;
-import calling.CallEventType;
+import analytics.CallEventType;
 import imaging.ImageRequestOptions;
 import listing.ListItem;
 import network.ResponseListener;

@@ -16,7 +16,7 @@ import com.app.nobrokerhood.app.DoorAppController
 import com.taltefen.utils.VoipUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import h8.FeedbackItem
+import feedback.FeedbackItem
 import feedback.FeedbackRequest
 import analytics.CallEventType
 import prefs.PrefsManager

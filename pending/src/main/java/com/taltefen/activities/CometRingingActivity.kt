@@ -26,7 +26,7 @@ import com.beldetro.pro.core.BeldeTro
 import com.taltefen.service.CometRingingService
 import com.taltefen.utils.CometUtils
 import constants.CallConstants
-import constants.CallEventType
+import analytics.CallEventType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers

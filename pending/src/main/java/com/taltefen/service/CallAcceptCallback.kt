@@ -6,7 +6,7 @@ import com.beldetro.pro.exceptions.BeldeTroException
 import com.taltefen.utils.CometUtils
 import util.AppLogger
 import app.util.DoorUtilities
-import calls.CallEventType
+import analytics.CallEventType
 
 class CallAcceptCallback internal constructor(private val service: CometRingingService) :
     BeldeTro.CallbackListener<Call>() {

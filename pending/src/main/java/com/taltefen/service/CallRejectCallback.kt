@@ -5,7 +5,7 @@ import com.beldetro.pro.core.BeldeTro
 import com.beldetro.pro.exceptions.BeldeTroException
 import util.AppLogger
 import app.util.DoorUtilities
-import calls.CallEventType
+import analytics.CallEventType
 
 class CallRejectCallback internal constructor(private val service: CometRingingService) :
     BeldeTro.CallbackListener<Call>() {

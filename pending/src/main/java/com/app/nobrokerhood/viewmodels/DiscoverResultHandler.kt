@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.viewmodels
 
-import discover.DataSource
-import discover.DiscoverResult
+import app.model.TicketSource as DataSource
+import app.model.TicketResult as DiscoverResult
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.DiscoverData
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.DiscoverResponse
 import java.util.concurrent.atomic.AtomicReference
@@ -12,7 +12,7 @@ internal class DiscoverResultHandler(
 ) : suspend (DiscoverResult?) -> Unit {
     override suspend fun invoke(result: DiscoverResult?) {
         // A null result gives null tickets and source, so neither branch runs.
-        val resultTickets = result?.tickets
+        val resultTickets = result?.data
         val dataSource = result?.source
         if (resultTickets != null && resultTickets.isNotEmpty()) {
             // Non-empty tickets are shown only from cache or network; other sources are ignored.

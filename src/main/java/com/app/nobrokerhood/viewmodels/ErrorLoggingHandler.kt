@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.viewmodels
 
 import util.AppLogger
-import discover.DiscoverResult
+import app.model.TicketResult as DiscoverResult
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ErrorLoggingHandler : suspend (FlowCollector<DiscoverResult>, Throwable) -> Unit {
