@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.features.visit_pass.presentation.components
 
-import S.e_2
+import androidx.compose.material3.pulltorefresh.PullToRefreshState as e_2
 import androidx.annotation.Keep
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.lazy.LazyListState
