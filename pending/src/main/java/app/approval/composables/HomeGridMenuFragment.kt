@@ -38,8 +38,8 @@ import app.cards.MultiTabEpoxyCardModel_
 import app.carousel.InfiniteScrollHelper
 import app.carousel.SafeExecutor
 import app.common.DoorUtilitiesHelper
-import app.common.Resource
-import app.common.ResourceStatus
+import common.Resource
+import common.ResourceStatus
 import app.databinding.HomeScreenBinding
 import app.discover.DiscoverAdapter
 import app.banner2.RestrictedFeatureHelper

@@ -49,8 +49,8 @@ import prefs.PrefsManager
 import dates.DateUtils2
 import events.EventPublisher
 import json.JsonHelper
-import utils.Resource
-import utils.ResourceStatus
+import common.Resource
+import common.ResourceStatus
 import utils.ToastHelper
 import util.AppHelper
 import util.AppLogger

@@ -61,7 +61,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ForumReplyAdapter;
-import analytics.EventAction;
+import analytics.AnalyticsAction;
 import app.api.ApiRepository;
 import callbacks.ChatLaunchCallback;
 import listeners.PermissionTask;
@@ -1274,7 +1274,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
             HashMap<String, String> params = new HashMap<>();
             params.put("forumId", "" + resolveForumId());
             params.put("societyId", "" + societyId);
-            DoorUtilities.getInstance().logApiEvent("Forum", resolveForumId(), EventAction.OPEN.name(), "forum_detail_api", "FORUM", params);
+            DoorUtilities.getInstance().logApiEvent("Forum", resolveForumId(), AnalyticsAction.OPEN.name(), "forum_detail_api", "FORUM", params);
             DoorUtilities.getInstance().logEventWithParams("forum_detail_fetch_api", params);
             new ApiRepository(this, this, "GET_FORUM_BY_ID").getForumById(this, resolveForumId());
             // This attaches questionListener again to the same reference. onDestroy's single

@@ -12,7 +12,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import approvalflow.PacCardSource
-import approvalflow.PlanTier
+import approval.MembershipTier as PlanTier
 import util.AppLogger
 import app.util.DoorUtilities
 import com.app.nobrokerhood.app.DoorAppController
