@@ -1633,6 +1633,17 @@ public class DoorUtilities {
         return json(remoteJson(context, key, defaultAsset), type);
     }
 
+    /** Keeps the remote speech-to-text setting where the recognition service reads it ("pref_enable_speech"). */
+    public void saveSpeechSetting(com.google.firebase.database.DataSnapshot snapshot) {
+        try {
+            com.app.nobrokerhood.models.SpeechModel model =
+                    snapshot.getValue(com.app.nobrokerhood.models.SpeechModel.class);
+            PrefsManager.getInstance().putObject(app(), "pref_enable_speech", model);
+        } catch (Exception e) {
+            AppLogger.error(e);
+        }
+    }
+
     public static <T> T getFirebaseDynamicObject(Context context, String key, String defaultAsset, Class<T> type) {
         return loadObject(context, key, defaultAsset, type);
     }
@@ -2505,6 +2516,15 @@ public class DoorUtilities {
     public int getAppVersionCode() {
         PackageInfo info = packageInfo();
         return info == null ? 0 : (int) (Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode);
+    }
+
+    /** Starts the app again from its launcher screen, as a new task, and closes this one. */
+    public static void launchStartScreen(Activity activity) {
+        Intent start = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (start == null) return;
+        start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(start);
+        activity.finish();
     }
 
     /** True until the app has been opened once after its install. */
