@@ -74,7 +74,7 @@ import app.databinding.ScreenLayoutBinding;
 import app.forum.adapters.EmojiAdapter;
 import formatter.MessageFormatter;
 import app.banner2.ForumUtils;
-import gallery.ImageItem;
+import media.ImageItem;
 import imaging.ImageRequestOptions;
 import input.InputContentInfo;
 import prefs.PrefsManager;
