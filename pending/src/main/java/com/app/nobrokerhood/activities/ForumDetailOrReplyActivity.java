@@ -61,24 +61,24 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ForumReplyAdapter;
-import analytics.EventAction;
+import analytics.AnalyticsAction;
 import app.api.ApiRepository;
 import callbacks.ChatLaunchCallback;
 import listeners.PermissionTask;
 import compression.CompressionListener;
 import compression.VideoCompressor;
-import compression.VideoQuality;
+import videocompressor.VideoQuality;
 import compressor.ImageCompressor;
 import app.databinding.IncludedTextBinding;
 import app.databinding.ScreenLayoutBinding;
 import app.forum.adapters.EmojiAdapter;
 import formatter.MessageFormatter;
 import app.banner2.ForumUtils;
-import gallery.ImageItem;
+import media.ImageItem;
 import imaging.ImageRequestOptions;
 import input.InputContentInfo;
 import prefs.PrefsManager;
-import app.recording.RecordingConfiguration;
+import app.recording.Configuration;
 import sanitizer.TextSanitizer;
 import app.session.SessionManager;
 import util.AppLogger;
@@ -572,7 +572,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
                 uploadDialog.setCancelable(false);
                 uploadDialog.show();
             }
-        }, new RecordingConfiguration(VideoQuality.LOW, null, true, null));
+        }, new Configuration(VideoQuality.LOW, null, true, null));
     }
 
     private void setReactionSuggestionVisible(boolean show) {
@@ -1274,7 +1274,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
             HashMap<String, String> params = new HashMap<>();
             params.put("forumId", "" + resolveForumId());
             params.put("societyId", "" + societyId);
-            DoorUtilities.getInstance().logApiEvent("Forum", resolveForumId(), EventAction.OPEN.name(), "forum_detail_api", "FORUM", params);
+            DoorUtilities.getInstance().logApiEvent("Forum", resolveForumId(), AnalyticsAction.OPEN.name(), "forum_detail_api", "FORUM", params);
             DoorUtilities.getInstance().logEventWithParams("forum_detail_fetch_api", params);
             new ApiRepository(this, this, "GET_FORUM_BY_ID").getForumById(this, resolveForumId());
             // This attaches questionListener again to the same reference. onDestroy's single

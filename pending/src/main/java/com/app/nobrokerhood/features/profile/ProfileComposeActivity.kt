@@ -49,7 +49,7 @@ import com.app.nobrokerhood.trainingfeedback.ScannedBarcodeActivity
 import app.session.SessionManager
 import prefs.PrefsManager
 import notification.NotificationManager
-import network.ApiResult
+import result.ApiResult
 import com.orm.SugarRecord
 import java.io.IOException
 
