@@ -57,18 +57,18 @@ class CarouselAdapter(private var items: List<CarouselItemDomainModel>) :
             // With both target and name present the SDK feature opens with that name; with only
             // the target it opens with an empty name.
             view.context?.let { context ->
-                CarouselHelper().openWithDefaults(
+                CarouselHelper().launchFeature(
                     context = context,
-                    sdkFeature = sdkTarget,
-                    name = sdkTargetName
+                    deeplink = sdkTarget,
+                    ticketStatus = sdkTargetName
                 )
             }
         } else if (!TextUtils.isEmpty(sdkTarget)) {
             view.context?.let { context ->
-                CarouselHelper().openWithDefaults(
+                CarouselHelper().launchFeature(
                     context = context,
-                    sdkFeature = sdkTarget,
-                    name = ""
+                    deeplink = sdkTarget,
+                    ticketStatus = ""
                 )
             }
         } else if (!TextUtils.isEmpty(sdkTarget)) {

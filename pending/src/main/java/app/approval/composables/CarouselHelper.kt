@@ -51,14 +51,14 @@ class CarouselHelper {
      */
     private fun buildCarouselItem(data: CarouselData?, featureName: String?): CarouselItemDomainModel {
         return CarouselItemDomainModel(
-            contentData = data?.carouselCardUiData ?: CardUiData(),
-            cardData = data?.props?.firstOrNull()?.additionalData ?: CarouselItemModel(),
+            cardUiData = data?.carouselCardUiData ?: CardUiData(),
+            additionalData = data?.props?.firstOrNull()?.additionalData ?: CarouselItemModel(),
             leftHeaderLabel = data?.leftHeaderData ?: TitleData(),
             rightHeaderLabel = data?.props?.firstOrNull()?.rightHeaderData ?: TitleData(),
             emptyState = data?.emptyState ?: false,
-            viewedFeatureName = featureName,
+            featureName = featureName,
             isCardClickable = data?.isCardClickable ?: false,
-            props = data?.props?.getOrNull(0) ?: Prop()
+            contentData = data?.props?.getOrNull(0) ?: Prop()
         )
     }
 
@@ -88,11 +88,11 @@ class CarouselHelper {
                                 // above keeps data non-empty, which is why first() does not throw
                                 // here.
                                 CarouselItemDomainModelWrapper(
-                                    carouselData = carouselDataList?.first(),
+                                    firstItem = carouselDataList?.first(),
                                     carouselType = carouselItem.carouselType ?: "",
                                     viewEvent = carouselItem.viewEvent ?: "",
-                                    thirdPartyViewUrl = carouselItem.thirdPartyViewUrl ?: "",
-                                    carouselDataList = carouselDataList
+                                    thirdPartyUrl = carouselItem.thirdPartyViewUrl ?: "",
+                                    totalItems = carouselDataList
                                 )
                             }else{
                                 // A null wrapper stays in the result list instead of being
@@ -110,13 +110,13 @@ class CarouselHelper {
                             0
                         )?.props.isNullOrEmpty().not()) || carouselItem.carouselType == "TAB_CARD_TEMPLATE") -> {
                             CarouselItemDomainModelWrapper(
-                                carouselData = buildCarouselItem(
+                                firstItem = buildCarouselItem(
                                     carouselItem.data?.getOrNull(0),
                                     "${carouselItem.featureName}"
                                 ),
                                 carouselType = carouselItem.carouselType ?: "",
                                 viewEvent = carouselItem.viewEvent ?: "",
-                                thirdPartyViewUrl = carouselItem.thirdPartyViewUrl ?: "",
+                                thirdPartyUrl = carouselItem.thirdPartyViewUrl ?: "",
                             )
                         }
 
