@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.approval.composables.CarouselHelper
 import app.banner2.RestrictedFeatureHelper
-import app.databinding.CarouselItemBinding
+import app.databinding.BaseCarouselBinding2 as CarouselItemBinding
 import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler
 import prefs.PrefsManager
 import util.AppHelper
@@ -106,8 +106,8 @@ class CarouselAdapter(private var items: List<CarouselItemDomainModel>) :
         // A failed bind is logged and leaves the holder showing whatever it held before.
         try {
             val item = items[position]
-            holder.binding.item = item
-            holder.binding.handler = this
+            holder.binding.setItem(item)
+            holder.binding.setHandler(this)
         } catch (e: Exception) {
             AppLogger.e(e)
         }

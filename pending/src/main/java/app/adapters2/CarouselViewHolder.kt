@@ -1,7 +1,7 @@
 package app.adapters2
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.CarouselItemBinding
+import app.databinding.BaseCarouselBinding2 as CarouselItemBinding
 
 /**
  * Holds the inflated binding so the adapter can set item and handler on each bind.

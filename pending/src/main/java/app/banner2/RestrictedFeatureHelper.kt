@@ -44,7 +44,7 @@ object RestrictedFeatureHelper {
                 val it = selectedApartment.getRestrictedFeatures().iterator()
                 while (it.hasNext()) {
                     val next = it.next()
-                    map[next.getFeatureName().uppercase(Locale.getDefault())] = next
+                    map[next.featureName.uppercase(Locale.getDefault())] = next
                 }
                 map
             } else null
@@ -57,8 +57,8 @@ object RestrictedFeatureHelper {
             (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                 .inflate(R.layout.dialog_restricted_feature, null)
         builder.setView(inflate)
-        (inflate.findViewById<View>(R.id.title_txt) as TextView).text = item.getTitle()
-        (inflate.findViewById<View>(R.id.desciption_txt) as TextView).text = item.getMessage()
+        (inflate.findViewById<View>(R.id.title_txt) as TextView).text = item.title
+        (inflate.findViewById<View>(R.id.desciption_txt) as TextView).text = item.message
 
         // The OK listener is attached after show so it can capture the created dialog.
         val create = builder.create()

@@ -186,7 +186,7 @@ class CarouselHelper {
         // Matches by substring anywhere in the url, so the flag inside a query value or fragment
         // also routes to the hybrid screen.
         if (url.contains("openInHybrid=true")) {
-            HybridDeeplinkActivity.start(activity, url)
+            HybridDeeplinkActivity.openUrl(activity, url)
         } else {
             AppHelper.getInstance2().openChromeTab(activity, 1436, url)
         }

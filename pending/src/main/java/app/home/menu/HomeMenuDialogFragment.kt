@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.R
 import app.banner2.RestrictedFeatureHelper
 import app.databinding.CardRecyclerBaseBinding
-import app.navigation.FeatureNavigator
+import app.approval.composables.CarouselHelper as FeatureNavigator
 import app.ui.setViewSize
 import util.AppLogger
 import app.util.BridgeWebView
@@ -72,7 +72,7 @@ class HomeMenuDialogFragment : SuperDialogFragment() {
         observeMenuItems()
         pageListener = object : BridgeWebView.WebCallBackListener {
             override fun loadHybridPage(url: String?) {
-                if (url!!.contains("openInHybrid=true")) HybridDeeplinkActivity.start(activity, url)
+                if (url!!.contains("openInHybrid=true")) HybridDeeplinkActivity.openUrl(activity, url)
                 else DoorUtilities.getInstance2().openChromeTab(activity, 1436, url)
             }
             override fun loadNativePage(url: String?) {
@@ -86,7 +86,7 @@ class HomeMenuDialogFragment : SuperDialogFragment() {
 
     /** Observe LiveData<ArrayList<HomeMenuItem>> and submit list to ListAdapter; dismiss when empty */
     private fun observeMenuItems() {
-        viewModel?.getMenuItemsLiveData()?.observe(viewLifecycleOwner) { list ->
+        viewModel?.menuItemsLiveData?.observe(viewLifecycleOwner) { list ->
             if (list.isNullOrEmpty()) {
                 dismiss()
                 return@observe
