@@ -45,7 +45,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     @Override
     public void onBindViewHolder(@NonNull PhotoViewHolder viewHolder, final int position) {
         String photo= items.get(position);
-        Glide.with(viewHolder.photoView.getContext()).apply(new ImageRequestOptions()
+        Glide.with(viewHolder.photoView.getContext()).applyDefaultRequestOptions(new ImageRequestOptions()
                 .placeholder(R.drawable.production_placeholder_image)
                 .error(R.drawable.broken_image))
                 .load(photo.trim())
