@@ -72,7 +72,7 @@ public class CarouselItemBinding9 extends CarouselTitleBinding implements ClickL
         this.innerLayout.setTag(null);
         this.mboundView1 = (ImageView) bindings[3];
         this.mboundView1.setTag(null);
-        this.titleText.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         // The numbers are source ids for handleClick: 2 comes from the title button, 1 from the
         // inner layout.
@@ -241,7 +241,7 @@ public class CarouselItemBinding9 extends CarouselTitleBinding implements ClickL
             HomeGridItem.IconBindingAdapter.setWidthOfView(this.cardView, cardWidth);
             this.cardView.setRadius(value);
             HomeGridItem.IconBindingAdapter.bindImage(this.mboundView1, contentMediaValue);
-            HomeScreenGridItemV2Kt.setButtonProperty(this.titleText, itemContentDataContentButton, contentButtonValueEmpty);
+            HomeScreenGridItemV2Kt.setButtonProperty(this.titleView, itemContentDataContentButton, contentButtonValueEmpty);
             // View.setElevation exists only from API 21 on; older builds skip the shadow.
             if (getBuildSdkInt() >= 21) {
                 this.mboundView1.setElevation(elevation);
@@ -251,7 +251,7 @@ public class CarouselItemBinding9 extends CarouselTitleBinding implements ClickL
         // change.
         if ((dirtyFlags & 0x4L) != 0) {
             this.innerLayout.setOnClickListener(mCallback3);
-            this.titleText.setOnClickListener(mCallback2);
+            this.titleView.setOnClickListener(mCallback2);
         }
     }
     // source 1 is the content area, source 2 the content button

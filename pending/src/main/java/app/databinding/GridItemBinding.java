@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.HeadingBindingAdapter;
+import bindingadapters.TextBindingAdapter;
 import callback.ClickListener;
 import com.app.nobrokerhood.ClickHandlers.ActionHandler;
 
@@ -282,7 +282,7 @@ public class GridItemBinding extends BarrierTextViewsBinding implements ClickLis
             buttonText = null;
         }
         if (headingBindFlags != 0) {
-            HeadingBindingAdapter.setText(this.textOne, itemHeading);
+            TextBindingAdapter.setText(this.textOne, itemHeading);
             this.textOne.setVisibility(itemHeadingVisibility);
         }
         if (buttonBindFlags != 0) {
@@ -293,7 +293,7 @@ public class GridItemBinding extends BarrierTextViewsBinding implements ClickLis
             HomeScreenGridItemV2Kt.tintColor(this.textTwo, tintColor);
             com.app.nobrokerhood.models.OptionalButton.OptionalButtonBindingAdapter.loadImage(this.textTwo, buttonIconUrl);
             com.app.nobrokerhood.models.OptionalButton.OptionalButtonBindingAdapter.setIconPosition(this.textTwo, buttonIconPosition);
-            HeadingBindingAdapter.setText(this.textTwo, buttonText);
+            TextBindingAdapter.setText(this.textTwo, buttonText);
             this.textTwo.setVisibility(buttonDisabledVisibility);
         }
         if ((dirtyFlags & 0x8L) != 0) {

@@ -16,7 +16,7 @@ import com.app.nobrokerhood.models.HomeScreenGridItemV2;
 import com.app.nobrokerhood.models.HomeScreenGridItemV2Kt;
 import com.app.nobrokerhood.models.OptionalButton;
 
-import adapters.TextBinder;
+import bindingadapters.TextBindingAdapter;
 import callback.ClickListener;
 import com.app.nobrokerhood.ClickHandlers.ActionHandler;
 
@@ -269,7 +269,7 @@ public class OptionalButtonBindingImpl extends HomeGridItemBinding5 implements C
             buttonText = null;
         }
         if (headingDirty != 0) {
-            TextBinder.setText(this.subtitleView, heading);
+            TextBindingAdapter.setText(this.subtitleView, heading);
             this.subtitleView.setVisibility(headingVisibility);
         }
         if (colorsDirty != 0) {
@@ -278,7 +278,7 @@ public class OptionalButtonBindingImpl extends HomeGridItemBinding5 implements C
             HomeScreenGridItemV2Kt.tintColor(this.titleView, tintColorValue);
             OptionalButton.OptionalButtonBindingAdapter.loadImage(this.titleView, iconUrl);
             OptionalButton.OptionalButtonBindingAdapter.setIconPosition(this.titleView, iconPosition);
-            TextBinder.setText(this.titleView, buttonText);
+            TextBindingAdapter.setText(this.titleView, buttonText);
             this.titleView.setVisibility(buttonVisibility);
         }
         if((dirtyFlags & 0x8L) != 0) {
