@@ -7,7 +7,7 @@ import android.view.View;
  * and forwards clicks on the button text to the click listener.
  */
 public class CarouselItemBinding11 extends app.databinding.CarouselItemBinding10 implements
-        app.generated.callback.OnClick.Listener {
+        callback.ClickListener.Listener {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
     private static final android.util.SparseIntArray viewsWithIds;
@@ -45,7 +45,7 @@ public class CarouselItemBinding11 extends app.databinding.CarouselItemBinding10
         setRootTag(root);
         // The source id 1 passed here is the value handed back to _internalCallbackOnClick when
         // the button text is clicked.
-        mCallback33 = new app.generated.callback.OnClick(this, 1);
+        mCallback33 = new callback.ClickListener(this, 1);
         // Sets the full-rebind flag so the first executeBindings applies every value, including
         // the click listener.
         invalidateAll();
@@ -242,7 +242,7 @@ public class CarouselItemBinding11 extends app.databinding.CarouselItemBinding10
         clickListenerJavaLangObjectNull = (clickListener) != (null);
         // With no listener set, the click is ignored.
         if (clickListenerJavaLangObjectNull) {
-            actions.CarouselActions.ClickType clickType = actions.CarouselActions.ClickType.CONTENT_BUTTON_CLICK;
+            app.approval.composables.CarouselHelper.ClickTarget clickType = app.approval.composables.CarouselHelper.ClickTarget.CONTENT_BUTTON_CLICK;
             if (clickType != null) {
                 clickType.name();
                 // The click type is passed by its enum name, so a receiver comparing strings

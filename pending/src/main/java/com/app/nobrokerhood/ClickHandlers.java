@@ -15,7 +15,7 @@ public final class ClickHandlers {
 
     /**
      * Clicks on a carousel card or a grid tile. The bindings name the same two clicks onItemClick
-     * or handleClick; the third argument of a card click is the name of the part clicked.
+     * handleClick or onCarouselClick; the third argument of a card click is the name of the part clicked.
      */
     public interface CarouselActionHandler {
 
@@ -28,6 +28,10 @@ public final class ClickHandlers {
         }
 
         default void handleClick(View view, CarouselItemDomainModel item, String clickTarget) {
+            onCarouselItemClick(view, item, clickTarget);
+        }
+
+        default void onCarouselClick(View view, CarouselItemDomainModel item, String clickTarget) {
             onCarouselItemClick(view, item, clickTarget);
         }
 
