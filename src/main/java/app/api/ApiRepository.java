@@ -18,6 +18,7 @@ import com.app.nobrokerhood.models.GetFrequentResponse;
 import com.app.nobrokerhood.models.Response;
 import com.app.nobrokerhood.models.RetrieveShortUrlResponse;
 import com.app.nobrokerhood.models.ServicePaymentResponseData;
+import com.app.nobrokerhood.models.ShortUrlNoticeResponse;
 import com.app.nobrokerhood.models.ShortUrlProfileResponse;
 import com.app.nobrokerhood.models.ShortUrlResponse;
 import com.app.nobrokerhood.models.TokenData;
@@ -92,6 +93,11 @@ public class ApiRepository {
 
     public ApiRepository() {
         this(DoorAppController.getInstance(), null, null);
+    }
+
+    /** For requests whose results are kept (in preferences) rather than handed to a callback. */
+    public ApiRepository(Context context) {
+        this(context, null, null);
     }
 
     public ApiRepository(Context context, ApiCallback callback, String tag) {
@@ -178,12 +184,13 @@ public class ApiRepository {
         get(SHORT_URL_RETRIEVE + encode(code), RetrieveShortUrlResponse.class, null);
     }
 
+    /** A shared notice's short link: the notice and its society and flat. */
     public void retrieveShortUrlNotice(String code) {
-        retrieveShortUrl(code);
+        get(SHORT_URL_RETRIEVE + encode(code), ShortUrlNoticeResponse.class, null);
     }
 
     public void fetchShortUrlNotice(String code) {
-        retrieveShortUrl(code);
+        retrieveShortUrlNotice(code);
     }
 
     public void fetchShortUrlProfile(String code) {

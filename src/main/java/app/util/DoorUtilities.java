@@ -691,6 +691,22 @@ public class DoorUtilities {
 
     // ---------------------------------------------------------------- views, colours, drawables
 
+    /**
+     * The native loaders hybrid pages can ask for (by their "nativeLoader" URL parameter), as
+     * configured in the "hybrid_loader_map" preference (a JSON object keyed by loader type); null
+     * when none are configured or the setting can't be read.
+     */
+    public static Map<String, com.app.nobrokerhood.models.HybridLoaderData> getHybridLoaderMap(Context context) {
+        String json = PrefsManager.getInstance().readPreferenceData(context, "hybrid_loader_map", "");
+        if (TextUtils.isEmpty(json)) return null;
+        try {
+            return new Gson().fromJson(json, new TypeToken<Map<String, com.app.nobrokerhood.models.HybridLoaderData>>() {}.getType());
+        } catch (RuntimeException e) {
+            AppLogger.e(e);
+            return null;
+        }
+    }
+
     public static float dpToPx(int dp) {
         return dpToPx((float) dp);
     }
@@ -1633,6 +1649,17 @@ public class DoorUtilities {
         return json(remoteJson(context, key, defaultAsset), type);
     }
 
+    /** Keeps the remote speech-to-text setting where the recognition service reads it ("pref_enable_speech"). */
+    public void saveSpeechSetting(com.google.firebase.database.DataSnapshot snapshot) {
+        try {
+            com.app.nobrokerhood.models.SpeechModel model =
+                    snapshot.getValue(com.app.nobrokerhood.models.SpeechModel.class);
+            PrefsManager.getInstance().putObject(app(), "pref_enable_speech", model);
+        } catch (Exception e) {
+            AppLogger.error(e);
+        }
+    }
+
     public static <T> T getFirebaseDynamicObject(Context context, String key, String defaultAsset, Class<T> type) {
         return loadObject(context, key, defaultAsset, type);
     }
@@ -2507,6 +2534,15 @@ public class DoorUtilities {
         return info == null ? 0 : (int) (Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode);
     }
 
+    /** Starts the app again from its launcher screen, as a new task, and closes this one. */
+    public static void launchStartScreen(Activity activity) {
+        Intent start = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (start == null) return;
+        start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(start);
+        activity.finish();
+    }
+
     /** True until the app has been opened once after its install. */
     public static boolean isFreshInstall() {
         boolean fresh = !PrefsManager.getInstance().getBoolean(app(), "app_opened_before", false);
@@ -2538,8 +2574,8 @@ public class DoorUtilities {
         return getDeviceInfo();
     }
 
-    public Map<String, String> buildDeviceInfoMap() {
-        Map<String, String> info = getDeviceInfo();
+    public HashMap<String, String> buildDeviceInfoMap() {
+        HashMap<String, String> info = new HashMap<>(getDeviceInfo());
         info.put("deviceId", getBase64DeviceId(app()));
         return info;
     }
