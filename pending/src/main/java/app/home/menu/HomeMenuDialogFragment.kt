@@ -39,7 +39,7 @@ class HomeMenuDialogFragment : SuperDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = activity?.let { ViewModelProvider(it).get(HomeViewModel::class.java) }
-        viewModel?.refreshMenuItems()
+        viewModel?.loadHomeMenuItems()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
