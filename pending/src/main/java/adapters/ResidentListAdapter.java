@@ -180,8 +180,8 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final AlertDialog.Builder adb2 = new AlertDialog.Builder(activity);
         // currentResident must be set before this runs; the call button's click handler sets it
         // just before calling.
-        adb2.g("You want to call " + currentResident.getName() + " via HomeCircle app?");
-        adb2.k("Yes", new DialogInterface.OnClickListener() {
+        adb2.setMessage("You want to call " + currentResident.getName() + " via HomeCircle app?");
+        adb2.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String caller = currentResident.getId();
@@ -212,7 +212,7 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
             }
-        }).h("NO", null).n();
+        }).setNegativeButton("NO", null).show();
 
     }
     /**
@@ -431,7 +431,7 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                                 openChat(threadDetails);
                                             }else if(userContact!=null){
                                                 AlertDialog.Builder builder= new AlertDialog.Builder(activity);
-                                                builder.g("Are you sure you want to start chat?").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                                                builder.setMessage("Are you sure you want to start chat?").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         showProgressDialog();
                                                         createChatThread(userContact);
@@ -440,7 +440,7 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                                     public void onClick(DialogInterface dialog, int which) {
 
                                                     }
-                                                }).n();
+                                                }).show();
                                             }
                                             AppLogger.logWarning("Marlo fbid",fbid);
                                         }else{

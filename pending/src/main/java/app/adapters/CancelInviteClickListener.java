@@ -28,9 +28,9 @@ class CancelInviteClickListener implements View.OnClickListener {
         // The dialog is built on the row's context, so it needs a live activity context when
         // clicked.
         AlertDialog.Builder builder = new AlertDialog.Builder(this.holder.context);
-        builder.g("This will cancel the Invitation.");
-        builder.k("OK", new CancelInviteOkListener(this));
-        builder.h("Cancel", new CancelInviteDismissListener(this));
+        builder.setMessage("This will cancel the Invitation.");
+        builder.setPositiveButton("OK", new CancelInviteOkListener(this));
+        builder.setNegativeButton("Cancel", new CancelInviteDismissListener(this));
         AlertDialog create = builder.create();
         // Button colours are applied in the show listener because dialog buttons exist only once
         // the dialog is shown.

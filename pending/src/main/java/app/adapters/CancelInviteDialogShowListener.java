@@ -21,8 +21,8 @@ class CancelInviteDialogShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialogInterface) {
         // Colours come from the adapter's fragment resources, so that fragment must still be
         // attached when the dialog shows.
-        this.dialog.k(-1).setTextColor(VisitorAdapter2.getFragmentOf(listener.adapter).getResources().getColor(2131100067));
-        this.dialog.k(-1);
-        this.dialog.k(-2).setTextColor(VisitorAdapter2.getFragmentOf(listener.adapter).getResources().getColor(2131100075));
+        this.dialog.getButton(-1).setTextColor(VisitorAdapter2.getFragmentOf(listener.adapter).getResources().getColor(2131100067));
+        this.dialog.getButton(-1);
+        this.dialog.getButton(-2).setTextColor(VisitorAdapter2.getFragmentOf(listener.adapter).getResources().getColor(2131100075));
     }
 }

@@ -247,7 +247,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                         @Override
                         public void onClick(View view) {
                             new androidx.appcompat.app.AlertDialog.Builder(activity)
-                                    .g("Are you sure you want to unblock?")
+                                    .setMessage("Are you sure you want to unblock?")
                                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialogInterface, int whichButton) {
                                             String myId = DoorUtilities.getInstance2().getUserId4(activity);
@@ -295,7 +295,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                                                 }
                                             });
                                         }
-                                    }).setNegativeButton(android.R.string.no, null).n();
+                                    }).setNegativeButton(android.R.string.no, null).show();
                         }
                     });
                 } else {

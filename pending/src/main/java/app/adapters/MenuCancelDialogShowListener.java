@@ -21,8 +21,8 @@ class MenuCancelDialogShowListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialogInterface) {
         // Needs the adapter's fragment to be attached, or the resource lookup fails.
-        this.dialog.k(-1).setTextColor(VisitorAdapter2.getFragmentOf(menuListener.listener.adapter).getResources().getColor(2131100067));
-        this.dialog.k(-1);
-        this.dialog.k(-2).setTextColor(VisitorAdapter2.getFragmentOf(menuListener.listener.adapter).getResources().getColor(2131100075));
+        this.dialog.getButton(-1).setTextColor(VisitorAdapter2.getFragmentOf(menuListener.listener.adapter).getResources().getColor(2131100067));
+        this.dialog.getButton(-1);
+        this.dialog.getButton(-2).setTextColor(VisitorAdapter2.getFragmentOf(menuListener.listener.adapter).getResources().getColor(2131100075));
     }
 }

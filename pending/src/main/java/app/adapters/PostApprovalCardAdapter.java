@@ -518,7 +518,7 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         // reaches zero or goes negative, or as soon as the
                                         // observed visibility flag turns false. Once stopped, it
                                         // is never restarted for this holder.
-                                        if (!visibilityChecker.g() || (hours[0] <= 0 && minutes[0] <= 0 && seconds[0] <= 0)) {
+                                        if (!visibilityChecker.get() || (hours[0] <= 0 && minutes[0] <= 0 && seconds[0] <= 0)) {
                                             hoursTens.setText("0");
                                             hoursOnes.setText("0");
                                             minutesTens.setText("0");
@@ -626,23 +626,23 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             Glide.with(mediaView).load(card.getVideoThumbNail()).fitCenter().into(createImageTarget());
 
             playerView.setUseController(false);
-            ExoPlayer exoPlayer = new ExoPlayer.Builder(itemView.getContext()).e();
+            ExoPlayer exoPlayer = new ExoPlayer.Builder(itemView.getContext()).build();
 
             playerView.setPlayer(exoPlayer);
             playerView.setBackgroundColor(Color.WHITE);
-            exoPlayer.y(MediaItem.c(card.getCardMediaUrl()));
+            exoPlayer.setMediaItem(MediaItem.fromUri(card.getCardMediaUrl()));
 
-            exoPlayer.g();
-            exoPlayer.C(true);
-            exoPlayer.k();
+            exoPlayer.prepare();
+            exoPlayer.setPlayWhenReady(true);
+            exoPlayer.play();
 
-            exoPlayer.C(true);
-            exoPlayer.l(0f);
+            exoPlayer.setPlayWhenReady(true);
+            exoPlayer.setVolume(0f);
             playerView.setUseController(false);  // Disable controller
             playerView.setShutterBackgroundColor(Color.WHITE);
             players.add(exoPlayer);
 
-            exoPlayer.R(new Player.Listener() {
+            exoPlayer.addListener(new Player.Listener() {
 
                 @Override
                 public void K(int playbackState) {
@@ -653,11 +653,11 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // The sound toggle switches between volume 0 and 1. The icon shows the
                         // action that the next tap will perform.
                         soundToggle.setOnClickListener(v -> {
-                            if (exoPlayer.a0() == 0) {
-                                exoPlayer.l(1f);  // unmute
+                            if (exoPlayer.getVolume() == 0) {
+                                exoPlayer.setVolume(1f);  // unmute
                                 soundToggle.setImageResource(R.drawable.ic_sound_mute);
                             } else {
-                                exoPlayer.l(0f);  // mute
+                                exoPlayer.setVolume(0f);  // mute
                                 soundToggle.setImageResource(R.drawable.ic_sound_unmute);
                             }
                         });
@@ -744,7 +744,7 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The request is marked before the visibility test, so late media loads are suppressed
             // even when the placeholder is not shown. Lottie cards never receive the placeholder.
             mediaRequested = true;
-            if (visibilityChecker.g() && !mediaLoaded && placeholder != null && cardKind != CardKind.LOTTIE) {
+            if (visibilityChecker.get() && !mediaLoaded && placeholder != null && cardKind != CardKind.LOTTIE) {
                 Glide.with(mediaView).load(placeholder).into(mediaView);
                 // imageLoaded makes a later click open the link card instead of the card's own
                 // link.
@@ -944,7 +944,7 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             @Override
             public void run() {
-                if (visibilityChecker.g()) {
+                if (visibilityChecker.get()) {
                     listener.onTimeout(timeoutPosition);
                 }
             }

@@ -358,7 +358,7 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
                                                         }
                                                         else if (userContact != null){
                                                             new AlertDialog.Builder(activity)
-                                                                    .g("Are you sure you want to start chat?")
+                                                                    .setMessage("Are you sure you want to start chat?")
                                                                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                                                         @Override
                                                                         public void onClick(DialogInterface dialog, int i) {
@@ -375,7 +375,7 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
 
                                                                         }
                                                                     })
-                                                                    .n();
+                                                                    .show();
                                                         }
 
                                                         AppLogger.logInfo("Alex fbid", fbid);
@@ -577,29 +577,29 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
                         selectedResident = resident;
 
                         new AlertDialog.Builder(activity)
-                                .g("Are you sure you want to block " + resident.getPerson().getName() + "?")
-                                .k("YES", new DialogInterface.OnClickListener() {
+                                .setMessage("Are you sure you want to block " + resident.getPerson().getName() + "?")
+                                .setPositiveButton("YES", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int i) {
                                         blockResident(DoorUtilities.getInstance2().getSocietyId(DoorAppController.getInstance()), DoorUtilities.getInstance2().getPersonId(DoorAppController.getInstance()), resident.getPerson().getId(), resident);
                                     }
                                 })
-                                .h("NO", null)
-                                .n();
+                                .setNegativeButton("NO", null)
+                                .show();
                         return true;
                     case R.id.action_unblock:
                         selectedResident = resident;
 
                         new AlertDialog.Builder(activity)
-                                .g("Are you sure you want to unblock " + resident.getPerson().getName() + "?")
-                                .k("YES", new DialogInterface.OnClickListener() {
+                                .setMessage("Are you sure you want to unblock " + resident.getPerson().getName() + "?")
+                                .setPositiveButton("YES", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int i) {
                                         unblockResidentRequest(DoorUtilities.getInstance2().getSocietyId(DoorAppController.getInstance()), DoorUtilities.getInstance2().getPersonId(DoorAppController.getInstance()), resident.getPerson().getId(), resident);
                                     }
                                 })
-                                .h("NO", null)
-                                .n();
+                                .setNegativeButton("NO", null)
+                                .show();
                         return true;
                     case R.id.action_call:
                         // The call item does nothing when person or apartment is null, because the
@@ -613,7 +613,7 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
                 }
             }
         });
-        popup.g();
+        popup.show();
     }
 
 
@@ -736,8 +736,8 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
         } else {
 
                 new AlertDialog.Builder(activity)
-                        .g("You want to call " + selectedResident.getPerson().getName() + " via HomeCircle app?")
-                        .k("Yes", new DialogInterface.OnClickListener() {
+                        .setMessage("You want to call " + selectedResident.getPerson().getName() + " via HomeCircle app?")
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int i) {
 
@@ -772,8 +772,8 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
                                 }
                             }
                         })
-                        .h("NO", null)
-                        .n();
+                        .setNegativeButton("NO", null)
+                        .show();
             }
         } catch (Exception e) {
             AppLogger.logException(e);

@@ -32,7 +32,7 @@ class ResidentMenuClickListener implements PopupMenu.OnMenuItemClickListener {
                 // The chosen resident is recorded before the dialog so the confirm listener acts
                 // on it.
                 ResidentListAdapter.setSelectedResident(adapter, resident);
-                (new AlertDialog.Builder(ResidentListAdapter.getActivity(adapter))).g("Are you sure you want to unblock " + this.resident.getName() + "?").k("YES", (new UnblockConfirmListener(this))).h("NO", null).n();
+                (new AlertDialog.Builder(ResidentListAdapter.getActivity(adapter))).setMessage("Are you sure you want to unblock " + this.resident.getName() + "?").setPositiveButton("YES", (new UnblockConfirmListener(this))).setNegativeButton("NO", null).show();
                 return true;
             } else {
                 // The call action is skipped when no resident is attached, while block and unblock
@@ -45,7 +45,7 @@ class ResidentMenuClickListener implements PopupMenu.OnMenuItemClickListener {
             }
         } else {
             ResidentListAdapter.setSelectedResident(adapter, resident);
-            (new AlertDialog.Builder(ResidentListAdapter.getActivity(adapter))).g("Are you sure you want to block " + this.resident.getName() + "?").k("YES", new BlockConfirmListener(this)).h("NO", null).n();
+            (new AlertDialog.Builder(ResidentListAdapter.getActivity(adapter))).setMessage("Are you sure you want to block " + this.resident.getName() + "?").setPositiveButton("YES", new BlockConfirmListener(this)).setNegativeButton("NO", null).show();
             return true;
         }
     }

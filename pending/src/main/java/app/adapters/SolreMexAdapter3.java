@@ -547,15 +547,15 @@ public class SolreMexAdapter3 extends RecyclerView.Adapter<SolreMexAdapter3.Solr
                             public void onClick(View v) {
                                 DoorUtilities.getInstance2().logEventWithExtras("DomesticStaff", "UnmuteNotification", new HashMap<>());
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-                                alertDialogBuilder.g("Do you really want to mute the notification ?");
-                                alertDialogBuilder.k("Yes", new DialogInterface.OnClickListener() {
+                                alertDialogBuilder.setMessage("Do you really want to mute the notification ?");
+                                alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface arg0, int arg1) {
                                         solreMex.getAttributes().setNotificationLevel("loading");
                                         activity.updateNotificationLevel(solreMex, false);
                                     }
                                 });
-                                alertDialogBuilder.h("Cancel", new DialogInterface.OnClickListener() {
+                                alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
@@ -586,7 +586,7 @@ public class SolreMexAdapter3 extends RecyclerView.Adapter<SolreMexAdapter3.Solr
                             @Override
                             public void onClick(View view) {
                                 PopupMenu popupMenu = new PopupMenu(activity, view);
-                                popupMenu.b().add("Remove from flat");
+                                popupMenu.getMenu().add("Remove from flat");
                                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                     @Override
                                     public boolean onMenuItemClick(MenuItem item) {
@@ -603,7 +603,7 @@ public class SolreMexAdapter3 extends RecyclerView.Adapter<SolreMexAdapter3.Solr
                                         return true;
                                     }
                                 });
-                                popupMenu.g();
+                                popupMenu.show();
                             }
                         });
                     }

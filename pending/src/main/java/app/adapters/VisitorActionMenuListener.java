@@ -32,9 +32,9 @@ class VisitorActionMenuListener implements PopupMenu.OnMenuItemClickListener {
         if (!charSequence.equals("Reschedule")) {
             if (charSequence.equals("Cancel")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.listener.holder.context);
-                builder.g("This will cancel the Invitation.");
-                builder.k("OK", new MenuCancelOkListener(this));
-                builder.h("Cancel", new MenuCancelDismissListener(this));
+                builder.setMessage("This will cancel the Invitation.");
+                builder.setPositiveButton("OK", new MenuCancelOkListener(this));
+                builder.setNegativeButton("Cancel", new MenuCancelDismissListener(this));
                 AlertDialog create = builder.create();
                 create.setOnShowListener(new MenuCancelDialogShowListener(this, create));
                 create.show();

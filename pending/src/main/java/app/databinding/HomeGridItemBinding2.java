@@ -658,7 +658,7 @@ public class HomeGridItemBinding2 extends HomeGridItemBinding implements ClickLi
             DropdownUtils.setText(this.subtitleView, title);
             // setElevation needs API 21 or higher, so older platforms keep the layout's own
             // elevation.
-            if (ViewDataBinding.y() >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 this.rootLayout.setElevation(elevation);
             }
         }

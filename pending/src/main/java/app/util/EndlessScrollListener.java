@@ -19,9 +19,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        int firstVisibleItem = layoutManager.n0();
-        int lastVisibleItem = layoutManager.a();
-        int count = layoutManager.D2();
+        int firstVisibleItem = layoutManager.getChildCount();
+        int lastVisibleItem = layoutManager.getItemCount();
+        int count = layoutManager.findFirstVisibleItemPosition();
 
         int visibleItemCount = count;
         int totalItemCount = lastVisibleItem;

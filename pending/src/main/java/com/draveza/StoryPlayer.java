@@ -142,12 +142,12 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
             // not resumed here. The loading callback resumes both once loading ends.
             if (stories.get(position).ctaType.equalsIgnoreCase("VIDEO") && !videoLoaded) {
                 if (player != null) {
-                    player.C(false);
+                    player.setPlayWhenReady(false);
                     return;
                 }
             }
             if (player != null) {
-                player.C(true);
+                player.setPlayWhenReady(true);
 
             }
             progressView.resumeProgress();
@@ -162,7 +162,7 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
 
     private void pausePlayback() {
         if (player != null) {
-            player.C(false);
+            player.setPlayWhenReady(false);
         }
         progressView.pauseProgress();
 
@@ -173,7 +173,7 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
         // way.
         if (resumed) {
             if (player != null) {
-                player.C(true);
+                player.setPlayWhenReady(true);
 
             }
         }
@@ -451,11 +451,11 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
             boolean mute
     ) {
         if (mute) {
-            player.l(
+            player.setVolume(
                     0.0f
             );
         } else {
-            player.l(1.0f);
+            player.setVolume(1.0f);
         }
     }
 
@@ -606,16 +606,16 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
         muteButton.setImageResource(R.drawable.ic_volume_mute);
 
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(stories.get(position).getVideoUrl()));
-        player.y(mediaItem);
-        player.g();
-        player.C(true);
-        player.k();
+        player.setMediaItem(mediaItem);
+        player.prepare();
+        player.setPlayWhenReady(true);
+        player.play();
 
         if (resumed)
-            player.C(true);
+            player.setPlayWhenReady(true);
         playerView.setShutterBackgroundColor(0xFF000000); // Set background color
         playerView.setPlayer(player);
-        player.R(new Player.Listener() {
+        player.addListener(new Player.Listener() {
 
 
             @Override
@@ -686,7 +686,7 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
             Glide.with(this)
                     .load(url)
                     .thumbnail(0.1f)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(backgroundImage);
         }catch (Exception ex){
             AppLogger.e(ex);
@@ -706,7 +706,7 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
             Glide.with(this)
                     .load(stories.get(clickedIndex).imageUrl)
                     .transition(DrawableTransitionOptions.withCrossFade(500))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

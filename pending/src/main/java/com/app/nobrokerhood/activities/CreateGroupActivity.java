@@ -313,7 +313,7 @@ public class CreateGroupActivity extends SelectContactActivity implements View.O
         } else if (selectedContacts == null || selectedContacts.size() < 2) {
             AppHelper.getInstance2().showUniqueAlert(getResources().getString(R.string.minimum_2_member_require), this);
             if (mNestedScrollView != null) {
-                mNestedScrollView.w(130);
+                mNestedScrollView.fullScroll(130);
             }
             return false;
         }

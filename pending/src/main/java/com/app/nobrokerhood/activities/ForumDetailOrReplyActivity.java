@@ -3216,7 +3216,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
             }
             case R.id.scroll_to_bottom: {
                 if (repliesRecycler != null && repliesRecycler.getAdapter() != null) {
-                    repliesRecycler.G1(repliesRecycler.getAdapter().getItemCount());
+                    repliesRecycler.smoothScrollToPosition(repliesRecycler.getAdapter().getItemCount());
                 }
                 break;
             }

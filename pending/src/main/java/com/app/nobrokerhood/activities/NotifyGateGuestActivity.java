@@ -248,7 +248,7 @@ public class NotifyGateGuestActivity extends PromotionBaseActivity implements Vi
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("visitorType", visitorType.equalsIgnoreCase("cab") ? "CAB" : "DELIVERY");
-            params.put("visitorInfo", new Gson().v(visitorList));
+            params.put("visitorInfo", new Gson().toJson(visitorList));
             params.put("expectedInTime", inDate + " " + inTime);
             params.put("expectedOutTime", outDate + " " + outTime);
             params.put("vehicleNo", vehNoEt.getText().toString());
@@ -308,8 +308,8 @@ public class NotifyGateGuestActivity extends PromotionBaseActivity implements Vi
         }
         adapter = new NotifyGateAdapter(optionsList);
         cabList.setAdapter(adapter);
-        cabList.x1(0);
-        cabList.G1(0);
+        cabList.scrollToPosition(0);
+        cabList.smoothScrollToPosition(0);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class NotifyGateGuestActivity extends PromotionBaseActivity implements Vi
                         optionsList.add(selectItem);
                         adapter.items = optionsList;
                         adapter.notifyDataSetChanged();
-                        cabList.G1(optionsList.size() - 1);
+                        cabList.smoothScrollToPosition(optionsList.size() - 1);
                     } else {
                         // If no id matches, pos falls back to the last item. Every matching id is
                         // marked selected, and the last match wins the scroll position.
@@ -347,7 +347,7 @@ public class NotifyGateGuestActivity extends PromotionBaseActivity implements Vi
                         }
                         adapter.items = optionsList;
                         adapter.notifyDataSetChanged();
-                        cabList.G1(pos);
+                        cabList.smoothScrollToPosition(pos);
                     }
                 }
                 break;

@@ -55,11 +55,11 @@ public class PlayIssueAudioActivity extends PromotionBaseActivity implements Vie
                         setPlaying(true);
                     }
 
-                    long pos = player.p0();
+                    long pos = player.getCurrentPosition();
 
                     AppLogger.debug("PlayIssueAudioActivity", "ExoPlayer ready! "
                             + "pos: " + pos
-                            + " max: " + formatTime((int) player.K()));
+                            + " max: " + formatTime((int) player.getDuration()));
 
                     updateProgressUi();
                     break;
@@ -142,7 +142,7 @@ public class PlayIssueAudioActivity extends PromotionBaseActivity implements Vie
         // The max is set to 0 first and then to the duration in seconds; with a duration of 125000
         // ms it ends up at 125.
         seekBar.setMax(0);
-        seekBar.setMax((int) player.K() / 1000);
+        seekBar.setMax((int) player.getDuration() / 1000);
     }
 
     private void bindTimeViews() {
@@ -162,14 +162,14 @@ public class PlayIssueAudioActivity extends PromotionBaseActivity implements Vie
 
         // Must run before setupViews, because setupSeekBar reads player and would fail while it is
         // null.
-        player.y(mediaItem);
-        player.g();
-        player.C(true);
+        player.setMediaItem(mediaItem);
+        player.prepare();
+        player.setPlayWhenReady(true);
 
-        player.k();
-        player.R(playerListener);
-        player.g();
-        player.C(true);
+        player.play();
+        player.addListener(playerListener);
+        player.prepare();
+        player.setPlayWhenReady(true);
 
         setupViews();
     }
@@ -178,7 +178,7 @@ public class PlayIssueAudioActivity extends PromotionBaseActivity implements Vie
         this.playing = playing;
         // Keeps the flag and the player's play state in step; the progress loop below checks the
         // flag.
-        player.C(playing);
+        player.setPlayWhenReady(playing);
         updateProgressUi();
 
         if (!this.playing) {
@@ -191,9 +191,9 @@ public class PlayIssueAudioActivity extends PromotionBaseActivity implements Vie
     }
 
     private void updateProgressUi() {
-        seekBar.setMax((int) player.K() / 1000);
-        currentTimeView.setText(formatTime((int) player.p0()));
-        durationView.setText(formatTime((int) player.K()));
+        seekBar.setMax((int) player.getDuration() / 1000);
+        currentTimeView.setText(formatTime((int) player.getCurrentPosition()));
+        durationView.setText(formatTime((int) player.getDuration()));
         if (handler == null) {
             handler = new Handler();
         }
@@ -203,14 +203,14 @@ public class PlayIssueAudioActivity extends PromotionBaseActivity implements Vie
             @Override
             public void run() {
                 if(player != null && playing) {
-                    seekBar.setMax((int) player.K() / 1000);
+                    seekBar.setMax((int) player.getDuration() / 1000);
                     // The millisecond position is cast to int before dividing, so this covers
                     // about 24 days of playback at most.
-                    int mCurrentPosition = (int) player.p0() / 1000; // In seconds
+                    int mCurrentPosition = (int) player.getCurrentPosition() / 1000; // In seconds
 
                     seekBar.setProgress(mCurrentPosition);
-                    currentTimeView.setText(formatTime((int) player.p0()));
-                    durationView.setText(formatTime((int) player.K()));
+                    currentTimeView.setText(formatTime((int) player.getCurrentPosition()));
+                    durationView.setText(formatTime((int) player.getDuration()));
 
                     // Repeat Runnable calling again after one second (getting current song progress)
                     handler.postDelayed(this, 1000);

@@ -803,7 +803,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
         // The pager starts on tab 0, so the user's rating container starts hidden.
         updateRatingVisibility(true);
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -914,8 +914,8 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
 
                 // The confirmation dialog is built but not shown; muting starts right away
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ProfileActivity.this);
-                alertDialogBuilder.g("Do you really want to mute the notification ?");
-                alertDialogBuilder.k("Yes", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setMessage("Do you really want to mute the notification ?");
+                alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // This marks the level as pending. "loading" hides both bells when the
@@ -924,7 +924,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
                         changeNotification(solreMex, false);
                     }
                 });
-                alertDialogBuilder.h("Cancel", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

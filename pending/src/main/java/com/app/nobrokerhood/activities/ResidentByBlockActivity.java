@@ -285,10 +285,10 @@ public class ResidentByBlockActivity extends ResidentByBlockInjectionBase implem
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.n(new ResidentByBlockPagingListener(this, linearLayoutManager));
+        recyclerView.addOnScrollListener(new ResidentByBlockPagingListener(this, linearLayoutManager));
 
 
-        recyclerView.n(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -300,7 +300,7 @@ public class ResidentByBlockActivity extends ResidentByBlockInjectionBase implem
                 // Keeps the sticky floor label in sync with the floor of the first visible row
                 // while scrolling.
                 LinearLayoutManager myLayoutManager = (LinearLayoutManager) ResidentByBlockActivity.getRecyclerView(ResidentByBlockActivity.this).getLayoutManager();
-                int firstViewableItemPos = myLayoutManager.z2();
+                int firstViewableItemPos = myLayoutManager.findFirstCompletelyVisibleItemPosition();
                 floorLabel.setVisibility(View.VISIBLE);
 
                 ListItem item = adapter.getItem(firstViewableItemPos);
@@ -686,9 +686,9 @@ public class ResidentByBlockActivity extends ResidentByBlockInjectionBase implem
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            int visibleItemCount = layoutManager.n0();
-            int totalItemCount = layoutManager.a();
-            int firstVisibleItemPosition = layoutManager.D2();
+            int visibleItemCount = layoutManager.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
             if ((!isLoading() && !isLastPage())) {
                 // Returns while unseen rows remain below. For example, 5 visible from position 15
                 // of 20 gives 20, which is not less than 20, so loading starts.

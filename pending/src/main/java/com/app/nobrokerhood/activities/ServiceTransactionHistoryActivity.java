@@ -148,7 +148,7 @@ public class ServiceTransactionHistoryActivity extends PromotionBaseActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         // Each scroll event checks the activity's loading and lastPage state before requesting the
         // next page.
-        recyclerView.n(new PaginationScrollListener(this, linearLayoutManager));
+        recyclerView.addOnScrollListener(new PaginationScrollListener(this, linearLayoutManager));
     }
 
     private void setupViews() {
@@ -256,9 +256,9 @@ public class ServiceTransactionHistoryActivity extends PromotionBaseActivity {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            int firstVisibleItemPosition = layoutManager.n0();
-            int visibleItemCount = layoutManager.a();
-            int totalItemCount = layoutManager.D2();
+            int firstVisibleItemPosition = layoutManager.getChildCount();
+            int visibleItemCount = layoutManager.getItemCount();
+            int totalItemCount = layoutManager.findFirstVisibleItemPosition();
             // request the next page once the end of the list comes into view
             if (!isLoading() && !isLastPage()) {
                 if ((firstVisibleItemPosition + totalItemCount) >= visibleItemCount

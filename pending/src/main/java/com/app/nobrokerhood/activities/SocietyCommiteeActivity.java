@@ -97,7 +97,7 @@ public class SocietyCommiteeActivity extends PromotionBaseActivity
       recyclerView.setLayoutManager(linearLayoutManager);
       recyclerView.setItemAnimator(new DefaultItemAnimator());
       recyclerView.setAdapter(adapter);
-      recyclerView.n(new PagingScrollListener(this, linearLayoutManager));
+      recyclerView.addOnScrollListener(new PagingScrollListener(this, linearLayoutManager));
    }
 
    class PagingScrollListener extends EndlessScrollListener {
@@ -207,9 +207,9 @@ public class SocietyCommiteeActivity extends PromotionBaseActivity
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
          super.onScrolled(recyclerView, dx, dy);
-         final int visibleItemCount = layoutManager.n0();
-         int totalItemCount = layoutManager.a();
-         int firstVisibleItemPosition = layoutManager.D2();
+         final int visibleItemCount = layoutManager.getChildCount();
+         int totalItemCount = layoutManager.getItemCount();
+         int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
          // Request the next page once the end of the list comes into view
          if (!isLoading() && !isLastPage()) {

@@ -385,7 +385,7 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
                 commentsLayout.setVisibility(View.GONE);
             }
             commentsList.setFocusable(false);
-            scrollView.V(0, 0);
+            scrollView.smoothScrollTo(0, 0);
             // Attachments cannot be added to a resolved or closed ticket, and on other tickets
             // only the creator sees the icon.
             if (ApiUrls.TicketState.RESOLVED.toString().equalsIgnoreCase(ticketDetails.getParentState()) || ApiUrls.TicketState.CLOSED.toString().equalsIgnoreCase(ticketDetails.getParentState())) {
@@ -809,7 +809,7 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
                 // comment box so it stays in view.
                 if (visible) {
                     // 130 is View.FOCUS_DOWN
-                    scrollView.w(130);
+                    scrollView.fullScroll(130);
                     focusCommentInput();
 
                 }

@@ -76,11 +76,11 @@ public class TicketImagesCarouselActivity extends PromotionBaseActivity implemen
         setClickListeners();
 
         countView.setText("" + imageVoiceNoteUrls.size());
-        recyclerView.n(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                currentPosition = layoutManager.D2();
+                currentPosition = layoutManager.findFirstVisibleItemPosition();
                 pageView.setText(String.valueOf(currentPosition + 1));
             }
 

@@ -104,7 +104,7 @@ public class StaffDirectoryActivity extends PromotionBaseActivity implements Vie
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.n(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public boolean isLastPage() {
                 return lastPage;
@@ -226,9 +226,9 @@ public class StaffDirectoryActivity extends PromotionBaseActivity implements Vie
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            int visibleItemCount = layoutManager.n0();
-            int totalItemCount = layoutManager.a();
-            int firstVisibleItemPosition = layoutManager.D2();
+            int visibleItemCount = layoutManager.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
             // Loading is requested only when no request is in flight and the last page has not
             // been seen. Without this guard, each scroll event at the bottom would fire another
             // fetch.

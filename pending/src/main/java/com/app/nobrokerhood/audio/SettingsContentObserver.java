@@ -51,7 +51,7 @@ public class SettingsContentObserver extends Service {
         // Create a MediaSessionCompat
         mediaSession = new MediaSessionCompat(this, "PlayerService");
 
-        mediaSession.g(3);
+        mediaSession.setFlags(3);
 
         // Set an initial playing state
         PlaybackStateCompat state = new PlaybackStateCompat.Builder()
@@ -70,13 +70,13 @@ public class SettingsContentObserver extends Service {
                     }
                 };
         mediaSession.setPlaybackToRemote(myVolumeProvider);
-        mediaSession.e(true);
+        mediaSession.setActive(true);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Releases the session so volume keys stop being routed here after the service ends.
-        mediaSession.d();
+        mediaSession.release();
     }
 }

@@ -202,7 +202,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                 public void onItemRangeInserted(int positionStart, int itemCount) {
                     super.onItemRangeInserted(positionStart, itemCount);
                     if (itemCount > 0) {
-                        joinGroupRecycler.G1(0);
+                        joinGroupRecycler.smoothScrollToPosition(0);
                     }
                 }
             });
@@ -314,7 +314,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
         // refresh in the forum.
         launcherForResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result != null) {
-                int resultCode = result.b();
+                int resultCode = result.getResultCode();
                 if (resultCode == 12345) {
                     getDefaultGroupData(false);
                     updateDefaultGroupsInForum();
@@ -554,7 +554,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
             PrefsManager.getInstance().putBoolean(getActivity(), "chatNotificationBadge", false);
             Response response = new Response();
             response.setSts(2023);
-            EventBus.c().l(response);
+            EventBus.getDefault().post(response);
         }
     }
 
@@ -818,7 +818,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
         if (sharedDefaultViewModel != null) {
             boolean is_forum_enabled = PrefsManager.getInstance().getBoolean(DoorAppController.getInstance(), "enable_join_group_carousel_forum", false);
             if (is_forum_enabled) {
-                sharedDefaultViewModel.getRefreshLiveData().h(getViewLifecycleOwner(), (e) -> {
+                sharedDefaultViewModel.getRefreshLiveData().observe(getViewLifecycleOwner(), (e) -> {
                     if (e.getFromForum() && e.getShouldRefresh()) {
                         handleProgressDialogForJoin(true);
                         getDefaultGroupData(true);
@@ -843,7 +843,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
             return;
         }
 
-        chatListRecyclerView.n(new RecyclerView.OnScrollListener() {
+        chatListRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Set in onScrolled, so a drag or settle state change right after a scroll does not
             // repeat the visibility update. The next state change resets it.
             boolean handledInOnScroll = false;
@@ -887,7 +887,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
     }
 
     private boolean isDefaultGroupViewHid() {
-        return mLayoutManager.z2() > 0;
+        return mLayoutManager.findFirstCompletelyVisibleItemPosition() > 0;
     }
 
     private void toggleDefaultGroupViewVisibility(boolean shouldShow) {
@@ -978,9 +978,9 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                         String url = threadDetails.getDetails().getPictureURL();
                         if (!TextUtils.isEmpty(url)) {
                             Glide.with(myViewHolder.profileImageView.getContext())
-                                    .setDefaultRequestOptions(new RequestOptions().e0(R.drawable.default_avatar).n(R.drawable.default_avatar))
+                                    .setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar))
                                     .load(url)
-                                    .apply(RequestOptions.y0())
+                                    .apply(RequestOptions.circleCropTransform())
                                     .into(myViewHolder.profileImageView);
 
                             myViewHolder.profileImageView.setOnClickListener(new View.OnClickListener() {
@@ -1083,9 +1083,9 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                             });
 
                             Glide.with(myViewHolder.profileImageView.getContext())
-                                    .setDefaultRequestOptions(new RequestOptions().e0(R.drawable.default_profile).n(R.drawable.default_profile))
+                                    .setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.default_profile).error(R.drawable.default_profile))
                                     .load(url)
-                                    .apply(RequestOptions.y0())
+                                    .apply(RequestOptions.circleCropTransform())
                                     .into(myViewHolder.profileImageView);
                         } else {
                             myViewHolder.profileImageView.setOnClickListener(new View.OnClickListener() {
@@ -1100,7 +1100,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                             Glide.with(DoorAppController.getInstance().getApplicationContext())
                                     .load(R.drawable.door_ill)
                                     .apply(((RequestOptions) new RequestOptions()
-                                            .f().n(R.drawable.default_profile)).e0(R.drawable.default_profile))
+                                            .circleCrop().error(R.drawable.default_profile)).placeholder(R.drawable.default_profile))
                                     .into(myViewHolder.profileImageView);
                         }
                     } else {
@@ -1115,7 +1115,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                         Glide.with(DoorAppController.getInstance().getApplicationContext())
                                 .load(R.drawable.door_ill)
                                 .apply(((RequestOptions) new RequestOptions()
-                                        .f().n(R.drawable.default_profile)).e0(R.drawable.default_profile))
+                                        .circleCrop().error(R.drawable.default_profile)).placeholder(R.drawable.default_profile))
                                 .into(myViewHolder.profileImageView);
                     }
                 }
@@ -1253,8 +1253,8 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                 // last search.
                 messagelist = (ArrayList<ThreadDetails>) results.values;
                 notifyDataSetChanged();
-                if (mLayoutManager != null && mLayoutManager.D2() != 0) {
-                    chatListRecyclerView.x1(0);
+                if (mLayoutManager != null && mLayoutManager.findFirstVisibleItemPosition() != 0) {
+                    chatListRecyclerView.scrollToPosition(0);
 
                 }
             }
@@ -1355,10 +1355,10 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
         resetChatNotificationBadge();
         Response response = new Response();
         response.setSts(2023);
-        EventBus.c().l(response);
+        EventBus.getDefault().post(response);
         // Registered in onStart and unregistered in onStop, so events are received only while the
         // fragment is started.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -1368,7 +1368,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
         if (defaultGroupViewModel != null) {
             defaultGroupViewModel.setInProgress(true);
         }
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -1409,7 +1409,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
             AppLogger.debug(TAG, "onpause end");
             Response response = new Response();
             response.setSts(2023);
-            EventBus.c().l(response);
+            EventBus.getDefault().post(response);
         } catch (Exception e) {
             AppLogger.e(e);
         }
@@ -1490,7 +1490,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
 
                                         detailsSnapshot
                                                 .b("type_v4")
-                                                .i(Long.class).longValue();
+                                                .getValue(Long.class).longValue();
                                     }
                                 }
                             }
@@ -1509,37 +1509,37 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                             details1.setPictureURL(
                                     detailsSnapshot
                                             .b("pictureURL")
-                                            .i(String.class));
+                                            .getValue(String.class));
                         }
                         if (detailsSnapshot.k("date")) {
                             details1.setCreation_date(
                                     detailsSnapshot
                                             .b("creation-date")
-                                            .i(Long.class));
+                                            .getValue(Long.class));
                         }
                         if (detailsSnapshot.k("groupDescription")) {
                             details1.setGroupDescription(
                                     detailsSnapshot
                                             .b("groupDescription")
-                                            .i(String.class));
+                                            .getValue(String.class));
                         }
                         if (detailsSnapshot.k("type")) {
                             details1.setType(
                                     detailsSnapshot
                                             .b("type")
-                                            .i(Long.class));
+                                            .getValue(Long.class));
                         }
                         if (detailsSnapshot.k("type_v4")) {
                             details1.setType_v4(
                                     detailsSnapshot
                                             .b("type_v4")
-                                            .i(Long.class));
+                                            .getValue(Long.class));
                         }
                         if (detailsSnapshot.k("name")) {
                             details1.setName(
                                     detailsSnapshot
                                             .b("name")
-                                            .i(String.class));
+                                            .getValue(String.class));
                         }
                         details.setDetails(details1);
                     }
@@ -1553,31 +1553,31 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                         if (detailsSnapshot.k("date")) {
                             lastMessage.setDate(detailsSnapshot
                                     .b("date")
-                                    .i(Long.class));
+                                    .getValue(Long.class));
                         }
 
                         if (detailsSnapshot.k("JSON")) {
                             lastMessage.setJSON(detailsSnapshot
                                     .b("JSON")
-                                    .i(String.class));
+                                    .getValue(String.class));
                         }
 
                         if (detailsSnapshot.k("payload")) {
                             lastMessage.setPayload(
                                     detailsSnapshot
                                             .b("payload")
-                                            .i(String.class));
+                                            .getValue(String.class));
                         }
                         if (detailsSnapshot.k("type")) {
                             lastMessage.setType(detailsSnapshot
                                     .b("type")
-                                    .i(Long.class));
+                                    .getValue(Long.class));
                         }
                         if (detailsSnapshot.k("user-firebase-id")) {
                             lastMessage.setUser_firebase_id(
                                     detailsSnapshot
                                             .b("user-firebase-id")
-                                            .i(String.class));
+                                            .getValue(String.class));
                         }
 
                         details.setLastMessage(lastMessage);
@@ -1591,7 +1591,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                                 updated2.setDetails(
                                         snapshot.b("updated")
                                                 .b("details")
-                                                .i(Long.class)
+                                                .getValue(Long.class)
                                 );
                             }
 
@@ -1599,7 +1599,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                                 updated2.setUsers(
                                         snapshot.b("updated")
                                                 .b("users")
-                                                .i(Long.class)
+                                                .getValue(Long.class)
                                 );
                             }
 

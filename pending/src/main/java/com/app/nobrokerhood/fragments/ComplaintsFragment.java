@@ -315,7 +315,7 @@ public class ComplaintsFragment extends Fragment implements View.OnClickListener
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mComplaintsExpList.G1(position);
+                            mComplaintsExpList.smoothScrollToPosition(position);
                         }
                     }, 500);
             }

@@ -291,7 +291,7 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(recyclerViewAdapter);
         // Requests the next page when the list is scrolled near its end
-        recyclerView.n(new EndlessScrollListener(mLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(mLayoutManager) {
             @Override
             public int getTotalPageCount() {
                 return TOTAL_PAGES;

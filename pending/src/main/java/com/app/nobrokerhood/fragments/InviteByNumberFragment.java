@@ -400,7 +400,7 @@ public class InviteByNumberFragment extends SuperFragment implements View.OnClic
         try {
             // Tab 0's custom view holds the badge; any failure, such as a null parent or tab, is
             // caught and only logged so adding a contact still finishes.
-            View v = parentFragment.tabLayout.B(0).e();
+            View v = parentFragment.tabLayout.getTabAt(0).getCustomView();
             View view1 = v.findViewById(R.id.badge);
             TextView tv = v.findViewById(R.id.tvTabBadge);
             numberEditText.setText("");
@@ -467,7 +467,7 @@ public class InviteByNumberFragment extends SuperFragment implements View.OnClic
             nameEditText.setError(null);
             numberEditText.setError(null);
             try {
-                View v = parentFragment.tabLayout.B(0).e();
+                View v = parentFragment.tabLayout.getTabAt(0).getCustomView();
                 View view1 = v.findViewById(R.id.badge);
                 TextView tv = v.findViewById(R.id.tvTabBadge);
                 // Overwrites the badge with the list size, which can differ from the selected

@@ -276,7 +276,7 @@ public class InviteContactFragment extends SuperFragment implements View.OnClick
         break;
 
       case R.id.closeButton:
-        parentFragment.tabLayout.B(0).m();
+        parentFragment.tabLayout.getTabAt(0).select();
         break;
     }
   }
@@ -420,7 +420,7 @@ public class InviteContactFragment extends SuperFragment implements View.OnClick
     // badge is left unchanged.
     try {
       int totl = totalSelectedContact;
-      View tabView = parentFragment.tabLayout.B(1).e();
+      View tabView = parentFragment.tabLayout.getTabAt(1).getCustomView();
       View roomNumberLayout = tabView.findViewById(R.id.roomNumberLayout);
       TextView roomNumberTextView = (TextView) tabView.findViewById(R.id.roomNumberTextView);
 

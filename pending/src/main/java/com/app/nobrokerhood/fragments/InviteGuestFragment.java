@@ -83,7 +83,7 @@ public class InviteGuestFragment extends SuperFragment implements View.OnClickLi
         selectedGuestAdapter.notifyDataSetChanged();
         buttonContinue.setText("Invite " + contacts.size() + (contacts.size() == 1 ? DoorUtilities.isCurrentSocietyCommercial() ? " Visitor" : " Guest" : (DoorUtilities.isCurrentSocietyCommercial() ? " Visitors" : " Guests")));
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        List<Fragment> fragmentList = fm.x0();
+        List<Fragment> fragmentList = fm.getFragments();
         AppLogger.debug("", "");
         if (fragmentList != null) {
             InviteGuestTabFragment topFragment = null;
@@ -136,7 +136,7 @@ public class InviteGuestFragment extends SuperFragment implements View.OnClickLi
         // With no guests left the screen has nothing to invite, so the back stack is popped and
         // the list hidden.
         if (contacts.size() == 0) {
-            getActivity().getSupportFragmentManager().f1();
+            getActivity().getSupportFragmentManager().popBackStack();
             recyclerView.setVisibility(View.GONE);
         }
     }

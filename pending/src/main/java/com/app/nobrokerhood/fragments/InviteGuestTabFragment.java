@@ -459,8 +459,8 @@ public class InviteGuestTabFragment extends SuperFragment implements View.OnClic
         horizontalInviteGuestAdapter = new ContactAdapter(horizontalList, this);
         horizontalRecyclerView.setItemAnimator(new DefaultItemAnimator());
         horizontalRecyclerView.setAdapter(horizontalInviteGuestAdapter);
-        horizontalRecyclerView.x1(0);
-        horizontalRecyclerView.G1(0);
+        horizontalRecyclerView.scrollToPosition(0);
+        horizontalRecyclerView.smoothScrollToPosition(0);
     }
 
     private void getFrequentVisitorList() {

@@ -351,8 +351,8 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
 
             horizontalNotifyGateAdapter = new NotifyGateAdapter(horizontalCabCompanyList, getActivity(), "CAB", this);
             recyclerView.setAdapter(horizontalNotifyGateAdapter);
-            recyclerView.x1(0);
-            recyclerView.G1(0);
+            recyclerView.scrollToPosition(0);
+            recyclerView.smoothScrollToPosition(0);
 
         } catch (Exception e) {
             AppLogger.e(e);
@@ -1224,8 +1224,8 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                 }
                 horizontalNotifyGateAdapter.selectPosition(index);
                 horizontalNotifyGateAdapter.notifyDataSetChanged();
-                recyclerView.x1(index);
-                recyclerView.G1(index);
+                recyclerView.scrollToPosition(index);
+                recyclerView.smoothScrollToPosition(index);
                 AppLogger.debug("Jordan", "onActivityResult: " + data.getParcelableExtra("bundleTitleKey").toString());
             }
         }
@@ -1470,10 +1470,10 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
         horizontalNotifyGateAdapter.setSource("EDIT_CAB");
         horizontalNotifyGateAdapter.selectPosition(selectedPosition);
         horizontalNotifyGateAdapter.notifyDataSetChanged();
-        recyclerView.x1(selectedPosition);
+        recyclerView.scrollToPosition(selectedPosition);
         // Position 0 is already at the start of the strip.
         if (selectedPosition > 0) {
-            recyclerView.G1(selectedPosition);
+            recyclerView.smoothScrollToPosition(selectedPosition);
         }
     }
 }

@@ -297,8 +297,8 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
                 }
             horizontalNotifyGateAdapter = new NotifyGateAdapter(horizontalCompanyList, getActivity(), "DELIVERY", this);
             recyclerView.setAdapter(horizontalNotifyGateAdapter);
-            recyclerView.x1(0);
-            recyclerView.G1(0);
+            recyclerView.scrollToPosition(0);
+            recyclerView.smoothScrollToPosition(0);
         } catch (Exception e) {
             AppLogger.e(e);
         }
@@ -627,8 +627,8 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
                 }
                 horizontalNotifyGateAdapter.selectPosition(positionToSelect);
                 horizontalNotifyGateAdapter.notifyDataSetChanged();
-                recyclerView.x1(positionToSelect);
-                recyclerView.G1(positionToSelect);
+                recyclerView.scrollToPosition(positionToSelect);
+                recyclerView.smoothScrollToPosition(positionToSelect);
                 AppLogger.debug("DeliveryLog", "onActivityResult: " + data.getParcelableExtra("bundleTitleKey").toString());
             }
         }
@@ -892,8 +892,8 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
         // Scrolling happens only for a position greater than 0 that is inside the adapter, so the
         // first item and the no-match value -1 leave the strip where it is.
         if (recyclerView.getAdapter().getItemCount() > positionToSelect && positionToSelect > 0) {
-            recyclerView.x1(positionToSelect);
-            recyclerView.G1(positionToSelect);
+            recyclerView.scrollToPosition(positionToSelect);
+            recyclerView.smoothScrollToPosition(positionToSelect);
 
         }
 

@@ -368,7 +368,7 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
         recyclerView.setAdapter(recyclerViewAdapter);
 
         // Each call adds another scroll listener without removing earlier ones.
-        recyclerView.n(new EndlessScrollListener(mLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(mLayoutManager) {
             @Override
             public int getTotalPageCount() {
                 return TOTAL_PAGES;
@@ -489,7 +489,7 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
                     }
                 });
 
-                popup.g();
+                popup.show();
                 break;
         }
     }
@@ -583,11 +583,11 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
             if (Objects.equals(fragmentType, "past")) {
                 // Observers are bound to the view lifecycle so that a recreated view does not
                 // receive results for a destroyed one.
-                pastVisitorsViewModel.getPastVisitors().h(getViewLifecycleOwner(),visitorWrapperApiResult -> {
+                pastVisitorsViewModel.getPastVisitors().observe(getViewLifecycleOwner(),visitorWrapperApiResult -> {
                     setPassOrDeniedUI(visitorWrapperApiResult);
                 });
             } else {
-                pastVisitorsViewModel.getDeniedVisitors().h(getViewLifecycleOwner(), visitorWrapperApiResult -> {
+                pastVisitorsViewModel.getDeniedVisitors().observe(getViewLifecycleOwner(), visitorWrapperApiResult -> {
                     setPassOrDeniedUI(visitorWrapperApiResult);
                 });
             }

@@ -120,7 +120,7 @@ public class ReferSocietyFormFragment extends Hilt_ReferSocietyFormFragment impl
         customAlertDialogView = getLayoutInflater().inflate(R.layout.n_dialog_progress, null);
         progressAlertDialog = new AlertDialog.Builder(getActivity()).create();
         // this is set the view from XML inside AlertDialog
-        progressAlertDialog.p(customAlertDialogView);
+        progressAlertDialog.setView(customAlertDialogView);
         if (customAlertDialogView.findViewById(R.id.tv_message) != null)
             ((TextView) customAlertDialogView.findViewById(R.id.tv_message)).setText(getActivity().getResources().getString(R.string.msg_please_wait));
 

@@ -81,7 +81,7 @@ public class ReferSocietyFragment extends SuperFragment implements View.OnClickL
      */
     private void onBackPressed() {
         assert getActivity() != null;
-        List<Fragment> list = getActivity().getSupportFragmentManager().x0();
+        List<Fragment> list = getActivity().getSupportFragmentManager().getFragments();
         // With an empty list the loop never runs and isBack keeps its previous value, initially
         // true.
         for (Fragment fragment : list) {

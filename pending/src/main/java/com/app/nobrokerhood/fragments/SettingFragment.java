@@ -278,14 +278,14 @@ public class SettingFragment extends SuperFragment implements View.OnClickListen
             // The forum key is shown to the user as "forum"; other keys are shown as they are.
             String message = key != null && key.equalsIgnoreCase("forumNotification") ? "forum" : key;
 
-            builder.g("Do you really want to mute the notification for "+message+" ?")
-                    .k("Yes", new DialogInterface.OnClickListener() {
+            builder.setMessage("Do you really want to mute the notification for "+message+" ?")
+                    .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             buttonPressed = true;
                             changeStatus(key, value);
                         }
                     })
-                    .h("Cancel", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             buttonPressed = true;
                             dialog.dismiss();
@@ -299,7 +299,7 @@ public class SettingFragment extends SuperFragment implements View.OnClickListen
                             }
                         }
                     })
-                    .i(new DialogInterface.OnDismissListener() {
+                    .setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             if (!buttonPressed) {
@@ -311,7 +311,7 @@ public class SettingFragment extends SuperFragment implements View.OnClickListen
                                 }
                             }
                         }
-                    }).n();
+                    }).show();
         }
     }
 

@@ -652,9 +652,9 @@ public class UpcomingVisitorFragment extends SuperFragment implements View.OnCli
             super.onScrolled(recyclerView, dx, dy);
             // Loads more only when the last item is visible, nothing is loading, the last page has
             // not been reached, and at least getTotalPageCount() items exist.
-            int visibleItemCount = layoutManager.D2();
-            int totalItemCount = layoutManager.a();
-            int pastVisibleItems = layoutManager.n0();
+            int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+            int totalItemCount = layoutManager.getItemCount();
+            int pastVisibleItems = layoutManager.getChildCount();
             // Request the next page once the end of the list has been reached
             if (!isLoading() && !isLastPage()) {
                 if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
@@ -666,9 +666,9 @@ public class UpcomingVisitorFragment extends SuperFragment implements View.OnCli
             // Scrolling down hides the add button and scrolling up shows it again. The visibility
             // check skips calls that would change nothing.
             if (dy > 0 && addFloatingButton.getVisibility() == View.VISIBLE) {
-                addFloatingButton.m();
+                addFloatingButton.hide();
             } else if (dy < 0 && addFloatingButton.getVisibility() != View.VISIBLE) {
-                addFloatingButton.t();
+                addFloatingButton.show();
             }
         }
 

@@ -178,7 +178,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                 .build();
         // The request code is the notification id, so each notification gets its own reply intent
         // instead of sharing one.
-        mBuilder.b(replyAction);
+        mBuilder.addAction(replyAction);
     }
 
     private void putIntermediateActivities(Intent intent, String[] activities) {
@@ -204,19 +204,19 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context, channelId)
-                        .p(ContextCompat.getColor(context, R.color.sea_feather))
-                        .J(R.drawable.ic_art_track)
-                        .B(largeIcons)
-                        .s(title)
-                        .N(title)
-                        .O(expiryMillis)
-                        .o(channelId)
-                        .z(channelName)
-                        .K(defaultSound)
-                        .Q(vibrationPattern)
-                        .C(Color.RED, 3000, 3000)
-                        .G(NotificationCompat.PRIORITY_HIGH)
-                        .r(bigMessage);
+                        .setColor(ContextCompat.getColor(context, R.color.sea_feather))
+                        .setSmallIcon(R.drawable.ic_art_track)
+                        .setLargeIcon(largeIcons)
+                        .setContentTitle(title)
+                        .setTicker(title)
+                        .setTimeoutAfter(expiryMillis)
+                        .setChannelId(channelId)
+                        .setGroup(channelName)
+                        .setSound(defaultSound)
+                        .setVibrate(vibrationPattern)
+                        .setLights(Color.RED, 3000, 3000)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
+                        .setContentText(bigMessage);
         AppLogger.warn("notification_check", "ticket click");
         Intent resultIntent = new Intent(context, DoorSplashScreen.class);
         // A unique data URI per build keeps PendingIntents from different notifications from being
@@ -259,20 +259,20 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         }
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         putIntermediateActivities(resultIntent, activities);
-        stackBuilder.c(resultIntent);
+        stackBuilder.addNextIntent(resultIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // FLAG_CANCEL_CURRENT drops any earlier PendingIntent with the same request code so
             // stale extras are not reused.
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
-            mBuilder.q(resultPendingIntent);
+            mBuilder.setContentIntent(resultPendingIntent);
         } else {
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_CANCEL_CURRENT);
-            mBuilder.q(resultPendingIntent);
+            mBuilder.setContentIntent(resultPendingIntent);
         }
 
-        mBuilder.L(buildNotificationStyle(bigMessage, title, imageUrl, false, summaryText));
-        mBuilder.l(true);
-        mBuilder.w(buildDismissIntent(notificationId, context, messageType, eventName, uniquecode));
+        mBuilder.setStyle(buildNotificationStyle(bigMessage, title, imageUrl, false, summaryText));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setDeleteIntent(buildDismissIntent(notificationId, context, messageType, eventName, uniquecode));
         addExploreChatReplyAction(mBuilder, notificationId, deeplink);
         // Posted under tag "General"; clearing or replacing this notification needs the same tag
         // and id.
@@ -422,30 +422,30 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
             NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
             // Both branches set the same summary text.
             if (isForum) {
-                pictureStyle.t(summaryText);
+                pictureStyle.setSummaryText(summaryText);
             } else {
-                pictureStyle.t(summaryText);
+                pictureStyle.setSummaryText(summaryText);
             }
-            pictureStyle.s(title);
+            pictureStyle.setBigContentTitle(title);
             if (bitmap != null) {
-                pictureStyle.r(bitmap);
+                pictureStyle.bigPicture(bitmap);
             }
             return pictureStyle;
         }
         NotificationCompat.BigTextStyle bigTextS = new NotificationCompat.BigTextStyle();
-        bigTextS.r(title);
+        bigTextS.setBigContentTitle(title);
         if (isForum) {
             // summaryText must not be null here; callers pass "" when it is missing.
             if (!summaryText.isEmpty()) {
-                bigTextS.s(summaryText);
+                bigTextS.setSummaryText(summaryText);
             }
             // Forum text gets styled rendering; other text is shown as-is.
-            bigTextS.q(DoorUtilities.buildStyledText(text));
+            bigTextS.bigText(DoorUtilities.buildStyledText(text));
         } else {
             if (!summaryText.isEmpty()) {
-                bigTextS.s(summaryText);
+                bigTextS.setSummaryText(summaryText);
             }
-            bigTextS.q(text);
+            bigTextS.bigText(text);
         }
         return bigTextS;
     }
@@ -455,16 +455,16 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         Notification notification;
         final NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(getApplicationContext(), channelId)
-                        .s(channelDescription)
-                        .r(channelDescription)
-                        .p(ContextCompat.getColor(DoorAppController.getInstance().getApplicationContext(), R.color.sea_feather))
-                        .J(R.drawable.ic_art_track)
-                        .L(new NotificationCompat.InboxStyle().q(buildForumSubtitle(subTitle, isForum)))
-                        .z(TextUtils.isEmpty(subTitle) || !isForum ? channelName : subTitle)
-                        .l(true)
-                        .O(expiryMillis)
-                        .A(true);
-        notification = builder.c();
+                        .setContentTitle(channelDescription)
+                        .setContentText(channelDescription)
+                        .setColor(ContextCompat.getColor(DoorAppController.getInstance().getApplicationContext(), R.color.sea_feather))
+                        .setSmallIcon(R.drawable.ic_art_track)
+                        .setStyle(new NotificationCompat.InboxStyle().addLine(buildForumSubtitle(subTitle, isForum)))
+                        .setGroup(TextUtils.isEmpty(subTitle) || !isForum ? channelName : subTitle)
+                        .setAutoCancel(true)
+                        .setTimeoutAfter(expiryMillis)
+                        .setGroupSummary(true);
+        notification = builder.build();
         if (isForum)
             notificationManager.notify("forum_tag", googleGroupNotificationId, notification);
         else
@@ -675,7 +675,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
     private void loadImageAndShow(final NotificationCompat.Builder builder, final int id, final int requestCode, final String tag, final String ga, Bitmap bitmap, String s, boolean isForum) {
         if (bitmap != null)
         {
-            builder.B(bitmap);
+            builder.setLargeIcon(bitmap);
             displayNotification(builder, id, requestCode, tag, s, isForum);
             return;
         }
@@ -703,7 +703,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
 
                         @Override
                         public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
-                            builder.B(resource);
+                            builder.setLargeIcon(resource);
                             displayNotification(builder, id, requestCode, tag, s, isForum);
                         }
                     }
@@ -713,7 +713,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
     }
 
     private void displayNotification(NotificationCompat.Builder builder, int id, int requestCode, String tag, String channel_id, boolean isForum) {
-        Notification notification = builder.c();
+        Notification notification = builder.build();
         // hide the platform right icon in the notification views
         int nCUniIntentFlagId = getApplicationContext().getResources().getIdentifier(
                 "right_icon", "id", android.R.class.getPackage().getName());
@@ -794,7 +794,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                     } else {
                         chat.setNotificationId(id);
                     }
-                    messagingStyle.q(new NotificationCompat.MessagingStyle.Message(DoorUtilities.buildStyledText(chat.getText()),
+                    messagingStyle.addMessage(new NotificationCompat.MessagingStyle.Message(DoorUtilities.buildStyledText(chat.getText()),
                             System.currentTimeMillis(), chat.getName()));
                 }
             }
@@ -838,19 +838,19 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
 
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(DoorAppController.getInstance().getApplicationContext(), channelId)
-                    .p(ContextCompat.getColor(DoorAppController.getInstance().getApplicationContext(), R.color.sea_feather))
-                    .J(R.drawable.ic_art_track)
-                    .B(BitmapFactory.decodeResource(DoorAppController.getInstance().getApplicationContext().getResources(), R.drawable.img_notification))
-                    .s("You have a new message")
-                    .N("You have a new message")
-                    .b(replyAction)
-                    .l(true)
-                    .O(expiryMillis)
-                    .z(channelName)
-                    .o(channelId)
-                    .r(DoorUtilities.buildStyledText(bigMessage));
+                    .setColor(ContextCompat.getColor(DoorAppController.getInstance().getApplicationContext(), R.color.sea_feather))
+                    .setSmallIcon(R.drawable.ic_art_track)
+                    .setLargeIcon(BitmapFactory.decodeResource(DoorAppController.getInstance().getApplicationContext().getResources(), R.drawable.img_notification))
+                    .setContentTitle("You have a new message")
+                    .setTicker("You have a new message")
+                    .addAction(replyAction)
+                    .setAutoCancel(true)
+                    .setTimeoutAfter(expiryMillis)
+                    .setGroup(channelName)
+                    .setChannelId(channelId)
+                    .setContentText(DoorUtilities.buildStyledText(bigMessage));
 
-            mBuilder.v(-1);
+            mBuilder.setDefaults(-1);
 
 
             Intent resultIntent = new Intent(DoorAppController.getInstance().getApplicationContext(), DoorSplashScreen.class);
@@ -868,23 +868,23 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
             resultIntent.putExtra("uniqueCode", "" + this.uniqueCode);
             resultIntent.putExtra("gaClick", gaClick);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(DoorAppController.getInstance().getApplicationContext());
-            stackBuilder.c(resultIntent);
+            stackBuilder.addNextIntent(resultIntent);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationID, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
-                mBuilder.q(resultPendingIntent);
+                mBuilder.setContentIntent(resultPendingIntent);
             } else {
                 PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationID, PendingIntent.FLAG_CANCEL_CURRENT);
-                mBuilder.q(resultPendingIntent);
+                mBuilder.setContentIntent(resultPendingIntent);
             }
             // Only the last 10 messages are kept; subList returns a view over the old list.
             if (chatMessages.size() > 10)
                 chatMessages = chatMessages.subList(chatMessages.size() - 10, chatMessages.size());
             NotificationCompat.BigTextStyle bigTextS = new NotificationCompat.BigTextStyle();
-            bigTextS.r("You have a new message");
+            bigTextS.setBigContentTitle("You have a new message");
 
-            mBuilder.L(messagingStyle);
-            mBuilder.l(true);
-            mBuilder.w(buildDismissIntentWithChannel(notificationID, DoorAppController.getInstance().getApplicationContext(), "CHAT", "chat_message", this.uniqueCode, threadId));
+            mBuilder.setStyle(messagingStyle);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setDeleteIntent(buildDismissIntentWithChannel(notificationID, DoorAppController.getInstance().getApplicationContext(), "CHAT", "chat_message", this.uniqueCode, threadId));
             AppLogger.warn("chat_notification", "new notification: chat:" + chatMessages.size());
             AppLogger.debug("DoorFirebaseMessagingSe", String.valueOf(id != 0 ? id : notificationID));
             // Posts with the thread's id under chat_tag, replacing the thread's previous
@@ -960,20 +960,20 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
 
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(DoorAppController.getInstance().getApplicationContext(), channelId)
-                .p(ContextCompat.getColor(DoorAppController.getInstance().getApplicationContext(), R.color.sea_feather))
-                .J(R.drawable.ic_art_track)
-                .B(BitmapFactory.decodeResource(DoorAppController.getInstance().getApplicationContext().getResources(), R.drawable.img_notification))
-                .s(title)
-                .N(title)
-                .z(channelName)
-                .o(channelId)
-                .l(true)
-                .O(expiryMillis)
-                .r(DoorUtilities.buildStyledText(bigMessage));
+                .setColor(ContextCompat.getColor(DoorAppController.getInstance().getApplicationContext(), R.color.sea_feather))
+                .setSmallIcon(R.drawable.ic_art_track)
+                .setLargeIcon(BitmapFactory.decodeResource(DoorAppController.getInstance().getApplicationContext().getResources(), R.drawable.img_notification))
+                .setContentTitle(title)
+                .setTicker(title)
+                .setGroup(channelName)
+                .setChannelId(channelId)
+                .setAutoCancel(true)
+                .setTimeoutAfter(expiryMillis)
+                .setContentText(DoorUtilities.buildStyledText(bigMessage));
         if (replyAction != null && !isForumOrReplyLike)
-            mBuilder.b(replyAction);
+            mBuilder.addAction(replyAction);
 
-        mBuilder.v(-1);
+        mBuilder.setDefaults(-1);
         Intent resultIntent = new Intent(DoorAppController.getInstance().getApplicationContext(), ForumDetailOrReplyActivity.class);
 
         AppLogger.warn("chat_notification", "forumList:" + forumMessages.size());
@@ -999,20 +999,20 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         // HomeActivity sits under the forum screen so back returns home.
         Intent resultIntent1 = new Intent(pushNotificationReceiverService, HomeActivity.class);
         resultIntent1.putExtra("directForumPage", "true");
-        stackBuilder.c(resultIntent1);
-        stackBuilder.c(resultIntent);
+        stackBuilder.addNextIntent(resultIntent1);
+        stackBuilder.addNextIntent(resultIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationID, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
-            mBuilder.q(resultPendingIntent);
+            mBuilder.setContentIntent(resultPendingIntent);
         } else {
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationID, PendingIntent.FLAG_CANCEL_CURRENT);
-            mBuilder.q(resultPendingIntent);
+            mBuilder.setContentIntent(resultPendingIntent);
         }
 
-        mBuilder.L(buildNotificationStyle(bigMessage, title, imageUrl, true, subTitle));
+        mBuilder.setStyle(buildNotificationStyle(bigMessage, title, imageUrl, true, subTitle));
 
-        mBuilder.l(true);
-        mBuilder.w(buildDismissIntent(notificationID, DoorAppController.getInstance().getApplicationContext(), "CHAT", "chat_message", this.uniqueCode));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setDeleteIntent(buildDismissIntent(notificationID, DoorAppController.getInstance().getApplicationContext(), "CHAT", "chat_message", this.uniqueCode));
         AppLogger.warn("chat_notification", "new notification::" + chatMessages.size());
         // The tag is the forum id, so each forum keeps one notification; the channel name drives
         // the forum summary group.
@@ -1223,41 +1223,41 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         }
         //Build notification
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
-                .p(ContextCompat.getColor(context, R.color.sea_feather))
-                .J(R.drawable.ic_art_track)
-                .m(R.drawable.ic_door_mark)
-                .s(title)
-                .N(title)
-                .o(channelId)
-                .z(channelName)
-                .n(NotificationCompat.CATEGORY_CALL)
-                .r(bigMessage)
-                .v(-1)
-                .l(true)
-                .M(smallMessage)
-                .O(expiryMillis)
-                .w(buildDismissIntent(notificationId, context, messageType, eventName, uniqueCode));
+                .setColor(ContextCompat.getColor(context, R.color.sea_feather))
+                .setSmallIcon(R.drawable.ic_art_track)
+                .setBadgeIconType(R.drawable.ic_door_mark)
+                .setContentTitle(title)
+                .setTicker(title)
+                .setChannelId(channelId)
+                .setGroup(channelName)
+                .setCategory(NotificationCompat.CATEGORY_CALL)
+                .setContentText(bigMessage)
+                .setDefaults(-1)
+                .setAutoCancel(true)
+                .setSubText(smallMessage)
+                .setTimeoutAfter(expiryMillis)
+                .setDeleteIntent(buildDismissIntent(notificationId, context, messageType, eventName, uniqueCode));
         // The launch screen is started directly on every branch, not only from the full-screen
         // intent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            mBuilder.y(fullscreenPendingIntent, true);
-            mBuilder.L(new NotificationCompat.DecoratedCustomViewStyle());
+            mBuilder.setFullScreenIntent(fullscreenPendingIntent, true);
+            mBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
             startActivity(newIntent);
         } else {
             if (Build.VERSION.SDK_INT <= 23) {
                 NotificationCompat.BigTextStyle bigTextS = new NotificationCompat.BigTextStyle();
-                bigTextS.r(title);
-                bigTextS.q(bigMessage);
-                mBuilder.L(bigTextS);
+                bigTextS.setBigContentTitle(title);
+                bigTextS.bigText(bigMessage);
+                mBuilder.setStyle(bigTextS);
                 startActivity(newIntent);
             } else {
-                mBuilder.L(new NotificationCompat.DecoratedCustomViewStyle());
+                mBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
                 startActivity(newIntent);
             }
         }
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        stackBuilder.c(intent);
+        stackBuilder.addNextIntent(intent);
         PendingIntent resultPendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             resultPendingIntent = stackBuilder.getPendingIntent(notificationId,
@@ -1267,9 +1267,9 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                     PendingIntent.FLAG_CANCEL_CURRENT);
         }
 
-        mBuilder.q(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
 
-        Notification notification = mBuilder.c();
+        Notification notification = mBuilder.build();
 
         if (!isCheckInDetail) {
             playRingtone("auto_approve");
@@ -1426,48 +1426,48 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
 
         //Build notification
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
-                .p(ContextCompat.getColor(context, R.color.sea_feather))
-                .J(R.drawable.ic_art_track)
-                .m(R.drawable.ic_door_mark)
-                .s(title)
-                .N(title)
-                .o(channelId)
-                .z(channelName)
-                .n(NotificationCompat.CATEGORY_CALL)
-                .G(NotificationCompat.PRIORITY_HIGH)
-                .r(bigMessage)
-                .v(-1)
-                .l(true)
-                .O(expiryMillis)
-                .w(buildDismissIntent(notificationId, context, messageType, eventName, uniqueCode));
+                .setColor(ContextCompat.getColor(context, R.color.sea_feather))
+                .setSmallIcon(R.drawable.ic_art_track)
+                .setBadgeIconType(R.drawable.ic_door_mark)
+                .setContentTitle(title)
+                .setTicker(title)
+                .setChannelId(channelId)
+                .setGroup(channelName)
+                .setCategory(NotificationCompat.CATEGORY_CALL)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setContentText(bigMessage)
+                .setDefaults(-1)
+                .setAutoCancel(true)
+                .setTimeoutAfter(expiryMillis)
+                .setDeleteIntent(buildDismissIntent(notificationId, context, messageType, eventName, uniqueCode));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-            mBuilder.y(fullscreenPendingIntent, true);
+            mBuilder.setFullScreenIntent(fullscreenPendingIntent, true);
             if (!isHideActionButtons)
-                mBuilder.u(customViewBig);
-            mBuilder.t(customView);
-            mBuilder.L(new NotificationCompat.DecoratedCustomViewStyle());
+                mBuilder.setCustomBigContentView(customViewBig);
+            mBuilder.setCustomContentView(customView);
+            mBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
             startActivity(intent);
         } else {
             if (Build.VERSION.SDK_INT <= 23) {
                 NotificationCompat.BigTextStyle bigTextS = new NotificationCompat.BigTextStyle();
-                bigTextS.r(title);
-                bigTextS.q(bigMessage);
-                mBuilder.L(bigTextS);
+                bigTextS.setBigContentTitle(title);
+                bigTextS.bigText(bigMessage);
+                mBuilder.setStyle(bigTextS);
                 startActivity(intent);
             } else {
                 if (!isHideActionButtons)
-                    mBuilder.u(customViewBig);
-                mBuilder.t(customView);
-                mBuilder.L(new NotificationCompat.DecoratedCustomViewStyle());
+                    mBuilder.setCustomBigContentView(customViewBig);
+                mBuilder.setCustomContentView(customView);
+                mBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
                 startActivity(intent);
             }
         }
 
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        stackBuilder.c(intent);
+        stackBuilder.addNextIntent(intent);
         PendingIntent resultPendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             resultPendingIntent = stackBuilder.getPendingIntent(notificationId,
@@ -1478,12 +1478,12 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         }
 
         // These defaults are applied after the Notification object was built from the builder.
-        mBuilder.v(NotificationCompat.DEFAULT_VIBRATE |
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE |
                 NotificationCompat.DEFAULT_LIGHTS);
 
-        mBuilder.q(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
 
-        Notification notification = mBuilder.c();
+        Notification notification = mBuilder.build();
 
         // These view changes also happen after the Notification was built.
         if (button1 == null && button2 == null) {
@@ -1495,25 +1495,25 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
             if (button2 != null && button2.optString("show").equalsIgnoreCase("true")) {
                 if (button2.optString("title").equalsIgnoreCase("allow")) {
-                    mBuilder.a(R.drawable.ic_notification_check, "" + button2.optString("title"), createAllowIntent(context, notificationId, messageType, eventName, visitId, mBuilder));
+                    mBuilder.addAction(R.drawable.ic_notification_check, "" + button2.optString("title"), createAllowIntent(context, notificationId, messageType, eventName, visitId, mBuilder));
                 }
                 if (button2.optString("title").equalsIgnoreCase("deny")) {
-                    mBuilder.a(R.drawable.ic_reject_button, "" + button2.optString("title"), createDenyIntent(context, notificationId, messageType, eventName, visitId));
+                    mBuilder.addAction(R.drawable.ic_reject_button, "" + button2.optString("title"), createDenyIntent(context, notificationId, messageType, eventName, visitId));
                 }
                 if (button2.optString("title").equalsIgnoreCase("call")) {
-                    mBuilder.a(R.drawable.notification_call, "" + button2.optString("title"), createDialerIntent(context, notificationId, messageType, eventName));
+                    mBuilder.addAction(R.drawable.notification_call, "" + button2.optString("title"), createDialerIntent(context, notificationId, messageType, eventName));
                 }
             }
             if (button1 != null && button1.optString("show").equalsIgnoreCase("true")) {
                 if (button1.optString("title").equalsIgnoreCase("allow")) {
-                    mBuilder.a(R.drawable.ic_notification_check, "" + button1.optString("title"), createAllowIntent(context, notificationId, messageType, eventName, visitId, mBuilder));
+                    mBuilder.addAction(R.drawable.ic_notification_check, "" + button1.optString("title"), createAllowIntent(context, notificationId, messageType, eventName, visitId, mBuilder));
 
                 }
                 if (button1.optString("title").equalsIgnoreCase("deny")) {
-                    mBuilder.a(R.drawable.ic_reject_button, "" + button1.optString("title"), createDenyIntent(context, notificationId, messageType, eventName, visitId));
+                    mBuilder.addAction(R.drawable.ic_reject_button, "" + button1.optString("title"), createDenyIntent(context, notificationId, messageType, eventName, visitId));
                 }
                 if (button1.optString("title").equalsIgnoreCase("call")) {
-                    mBuilder.a(R.drawable.notification_call, "" + button1.optString("title"), createDialerIntent(context, notificationId, messageType, eventName));
+                    mBuilder.addAction(R.drawable.notification_call, "" + button1.optString("title"), createDialerIntent(context, notificationId, messageType, eventName));
                 }
             }
         }
@@ -1767,47 +1767,47 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
 
         //Build notification
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
-                .p(ContextCompat.getColor(context, R.color.sea_feather))
-                .J(R.drawable.ic_art_track)
-                .m(R.drawable.ic_door_mark)
-                .s(title)
-                .N(title)
-                .o(channelId)
-                .z(channelName)
-                .n(NotificationCompat.CATEGORY_CALL)
-                .G(NotificationCompat.PRIORITY_HIGH)
-                .r(bigMessage)
-                .v(-1)
-                .l(true)
-                .O(expiryMillis)
-                .w(buildDismissIntent(notificationId, context, messageType, eventName, uniqueCode));
+                .setColor(ContextCompat.getColor(context, R.color.sea_feather))
+                .setSmallIcon(R.drawable.ic_art_track)
+                .setBadgeIconType(R.drawable.ic_door_mark)
+                .setContentTitle(title)
+                .setTicker(title)
+                .setChannelId(channelId)
+                .setGroup(channelName)
+                .setCategory(NotificationCompat.CATEGORY_CALL)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setContentText(bigMessage)
+                .setDefaults(-1)
+                .setAutoCancel(true)
+                .setTimeoutAfter(expiryMillis)
+                .setDeleteIntent(buildDismissIntent(notificationId, context, messageType, eventName, uniqueCode));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            mBuilder.y(fullscreenPendingIntent, true);
+            mBuilder.setFullScreenIntent(fullscreenPendingIntent, true);
             if (!isHideActionButtons)
-                mBuilder.u(customViewBig);
-            mBuilder.t(customView);
-            mBuilder.L(new NotificationCompat.DecoratedCustomViewStyle());
+                mBuilder.setCustomBigContentView(customViewBig);
+            mBuilder.setCustomContentView(customView);
+            mBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
             startActivity(intent);
         } else {
             if (Build.VERSION.SDK_INT <= 23) {
                 NotificationCompat.BigTextStyle bigTextS = new NotificationCompat.BigTextStyle();
-                bigTextS.r(title);
-                bigTextS.q(bigMessage);
-                mBuilder.L(bigTextS);
+                bigTextS.setBigContentTitle(title);
+                bigTextS.bigText(bigMessage);
+                mBuilder.setStyle(bigTextS);
                 startActivity(intent);
             } else {
                 if (!isHideActionButtons)
-                    mBuilder.u(customViewBig);
-                mBuilder.t(customView);
-                mBuilder.L(new NotificationCompat.DecoratedCustomViewStyle());
+                    mBuilder.setCustomBigContentView(customViewBig);
+                mBuilder.setCustomContentView(customView);
+                mBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
                 startActivity(intent);
             }
         }
 
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        stackBuilder.c(intent);
+        stackBuilder.addNextIntent(intent);
         PendingIntent resultPendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             resultPendingIntent = stackBuilder.getPendingIntent(notificationId,
@@ -1818,12 +1818,12 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         }
 
 
-        mBuilder.v(NotificationCompat.DEFAULT_VIBRATE |
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE |
                 NotificationCompat.DEFAULT_LIGHTS);
 
-        mBuilder.q(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
 
-        Notification notification = mBuilder.c();
+        Notification notification = mBuilder.build();
 
         if (button1 == null && button2 == null) {
             customViewBig.setViewVisibility(R.id.cta_stub_container, View.GONE);
@@ -1833,26 +1833,26 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
             if (button2 != null && button2.optString("show").equalsIgnoreCase("true")) {
                 if (button2.optString("title").equalsIgnoreCase("allow")) {
-                    mBuilder.a(R.drawable.ic_notification_check, "" + button2.optString("title"), createAllowIntent(context, notificationId, messageType, eventName, visitId, mBuilder));
+                    mBuilder.addAction(R.drawable.ic_notification_check, "" + button2.optString("title"), createAllowIntent(context, notificationId, messageType, eventName, visitId, mBuilder));
 
                 }
                 if (button2.optString("title").equalsIgnoreCase("deny")) {
-                    mBuilder.a(R.drawable.ic_reject_button, "" + button2.optString("title"), createDenyIntent(context, notificationId, messageType, eventName, visitId));
+                    mBuilder.addAction(R.drawable.ic_reject_button, "" + button2.optString("title"), createDenyIntent(context, notificationId, messageType, eventName, visitId));
                 }
                 if (button2.optString("title").equalsIgnoreCase("call")) {
-                    mBuilder.a(R.drawable.notification_call, "" + button2.optString("title"), createDialerIntent(context, notificationId, messageType, eventName));
+                    mBuilder.addAction(R.drawable.notification_call, "" + button2.optString("title"), createDialerIntent(context, notificationId, messageType, eventName));
                 }
             }
             if (button1 != null && button1.optString("show").equalsIgnoreCase("true")) {
                 if (button1.optString("title").equalsIgnoreCase("allow")) {
-                    mBuilder.a(R.drawable.ic_notification_check, "" + button1.optString("title"), createAllowIntent(context, notificationId, messageType, eventName, visitId, mBuilder));
+                    mBuilder.addAction(R.drawable.ic_notification_check, "" + button1.optString("title"), createAllowIntent(context, notificationId, messageType, eventName, visitId, mBuilder));
 
                 }
                 if (button1.optString("title").equalsIgnoreCase("deny")) {
-                    mBuilder.a(R.drawable.ic_reject_button, "" + button1.optString("title"), createDenyIntent(context, notificationId, messageType, eventName, visitId));
+                    mBuilder.addAction(R.drawable.ic_reject_button, "" + button1.optString("title"), createDenyIntent(context, notificationId, messageType, eventName, visitId));
                 }
                 if (button1.optString("title").equalsIgnoreCase("call")) {
-                    mBuilder.a(R.drawable.notification_call, "" + button1.optString("title"), createDialerIntent(context, notificationId, messageType, eventName));
+                    mBuilder.addAction(R.drawable.notification_call, "" + button1.optString("title"), createDialerIntent(context, notificationId, messageType, eventName));
                 }
             }
         }
@@ -1992,46 +1992,46 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         }
         //Build notification
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
-                .p(ContextCompat.getColor(context, R.color.sea_feather))
-                .J(R.drawable.ic_art_track)
-                .m(R.drawable.ic_door_mark)
-                .s(title)
-                .N(title)
-                .K(null)
-                .o(channelId)
-                .z(channelName)
-                .O(expiryMillis)
-                .n(NotificationCompat.CATEGORY_CALL)
-                .G(NotificationCompat.PRIORITY_HIGH)
-                .r(bigMessage)
-                .v(-1)
-                .l(true)
-                .w(cancelOrder);
+                .setColor(ContextCompat.getColor(context, R.color.sea_feather))
+                .setSmallIcon(R.drawable.ic_art_track)
+                .setBadgeIconType(R.drawable.ic_door_mark)
+                .setContentTitle(title)
+                .setTicker(title)
+                .setSound(null)
+                .setChannelId(channelId)
+                .setGroup(channelName)
+                .setTimeoutAfter(expiryMillis)
+                .setCategory(NotificationCompat.CATEGORY_CALL)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setContentText(bigMessage)
+                .setDefaults(-1)
+                .setAutoCancel(true)
+                .setDeleteIntent(cancelOrder);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            mBuilder.y(fullscreenPendingIntent, true);
-            mBuilder.u(customView);
-            mBuilder.t(customView);
-            mBuilder.L(new NotificationCompat.DecoratedCustomViewStyle());
+            mBuilder.setFullScreenIntent(fullscreenPendingIntent, true);
+            mBuilder.setCustomBigContentView(customView);
+            mBuilder.setCustomContentView(customView);
+            mBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
             startActivity(intent);
         } else {
             if (Build.VERSION.SDK_INT <= 23) {
                 NotificationCompat.BigTextStyle bigTextS = new NotificationCompat.BigTextStyle();
-                bigTextS.r(title);
-                bigTextS.q(bigMessage);
-                mBuilder.L(bigTextS);
+                bigTextS.setBigContentTitle(title);
+                bigTextS.bigText(bigMessage);
+                mBuilder.setStyle(bigTextS);
                 startActivity(intent);
             } else {
-                mBuilder.u(customView);
-                mBuilder.t(customView);
-                mBuilder.L(new NotificationCompat.DecoratedCustomViewStyle());
+                mBuilder.setCustomBigContentView(customView);
+                mBuilder.setCustomContentView(customView);
+                mBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
                 startActivity(intent);
             }
         }
 
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        stackBuilder.c(intent);
+        stackBuilder.addNextIntent(intent);
         PendingIntent resultPendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             resultPendingIntent = PendingIntent
@@ -2050,12 +2050,12 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         }
 
 
-        mBuilder.v(NotificationCompat.DEFAULT_VIBRATE |
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE |
                 NotificationCompat.DEFAULT_LIGHTS);
 
-        mBuilder.q(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
 
-        Notification notification = mBuilder.c();
+        Notification notification = mBuilder.build();
 
         Intent intent1 = new Intent();
         intent1.setClass(DoorAppController.getInstance().getApplicationContext(), FoodOrderNotificationReceiver.class);
@@ -2088,8 +2088,8 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         // Plain action buttons only on Android 6 and earlier, where custom views are not used;
         // added after the Notification was built.
         if (Build.VERSION.SDK_INT <= 23) {
-            mBuilder.a(R.drawable.ic_notification_check, "Accept", allowPendingIntent);
-            mBuilder.a(R.drawable.ic_reject_button, "Reject", denyPendingIntent);
+            mBuilder.addAction(R.drawable.ic_notification_check, "Accept", allowPendingIntent);
+            mBuilder.addAction(R.drawable.ic_reject_button, "Reject", denyPendingIntent);
         }
         int nCUniIntentFlagId = context.getResources().getIdentifier(
                 "right_icon", "id", android.R.class.getPackage().getName());
@@ -2177,22 +2177,22 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         setupNotificationChannel(channelId, channelName, channelDescription, false);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context, channelId)
-                        .p(ContextCompat.getColor(context, R.color.sea_feather))
-                        .J(R.drawable.ic_art_track)
-                        .B(BitmapFactory.decodeResource(context.getResources(), R.drawable.img_notification))
-                        .s(title)
-                        .N(title)
-                        .R(1)
-                        .l(true)
-                        .O(expiryMillis)
-                        .o(channelId)
-                        .z(channelName)
-                        .K(defaultSound)
-                        .Q(vibrationPattern)
-                        .C(Color.RED, 3000, 3000)
-                        .G(NotificationCompat.PRIORITY_HIGH)
-                        .r(bigMessage);
-        mBuilder.v(-1);
+                        .setColor(ContextCompat.getColor(context, R.color.sea_feather))
+                        .setSmallIcon(R.drawable.ic_art_track)
+                        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.img_notification))
+                        .setContentTitle(title)
+                        .setTicker(title)
+                        .setVisibility(1)
+                        .setAutoCancel(true)
+                        .setTimeoutAfter(expiryMillis)
+                        .setChannelId(channelId)
+                        .setGroup(channelName)
+                        .setSound(defaultSound)
+                        .setVibrate(vibrationPattern)
+                        .setLights(Color.RED, 3000, 3000)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
+                        .setContentText(bigMessage);
+        mBuilder.setDefaults(-1);
 
 
         Intent resultIntent = new Intent(context, DoorSplashScreen.class);
@@ -2205,7 +2205,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
 
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        stackBuilder.c(resultIntent);
+        stackBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
@@ -2213,7 +2213,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
             resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_CANCEL_CURRENT);
         }
 
-        mBuilder.q(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
         Intent dialerIntent = new Intent();
         dialerIntent.setAction("OPEN_DIALER");
         dialerIntent.putExtra("phone", "5550100123");
@@ -2231,11 +2231,11 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         }
 
         // Icon given as a raw resource id literal.
-        mBuilder.a(2131755010, "Call Him", dialerPendingIntent);
+        mBuilder.addAction(2131755010, "Call Him", dialerPendingIntent);
 
-        mBuilder.L(buildNotificationStyle(bigMessage, title, imageUrl, false, summaryText));
-        mBuilder.l(true);
-        mBuilder.w(buildDismissIntent(notificationId, context, messageType, eventName, uniqueCode));
+        mBuilder.setStyle(buildNotificationStyle(bigMessage, title, imageUrl, false, summaryText));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setDeleteIntent(buildDismissIntent(notificationId, context, messageType, eventName, uniqueCode));
         // Tagged "checkin"; posted after the optional channel image loads.
         showNotificationWithImage(mBuilder, notificationId, channelImageUrl, 152, "checkin", null);
 
@@ -2329,15 +2329,15 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         // Built without a channel id; on Android 8 and later it lacks a channel unless one is set
         // elsewhere.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
-                .p(ContextCompat.getColor(context, R.color.sea_feather))
-                .J(R.drawable.ic_art_track)
-                .s(title)
-                .N(title)
-                .O(expiryMillis)
-                .l(true)
-                .z(channelName)
-                .r(bigMessage);
-        mBuilder.v(-1);
+                .setColor(ContextCompat.getColor(context, R.color.sea_feather))
+                .setSmallIcon(R.drawable.ic_art_track)
+                .setContentTitle(title)
+                .setTicker(title)
+                .setTimeoutAfter(expiryMillis)
+                .setAutoCancel(true)
+                .setGroup(channelName)
+                .setContentText(bigMessage);
+        mBuilder.setDefaults(-1);
 
         Intent resultIntent = new Intent(context, DoorSplashScreen.class);
         resultIntent.setData(Uri.parse("content://" + Calendar.getInstance().getTimeInMillis()));
@@ -2349,18 +2349,18 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         putIntermediateActivities(resultIntent, null);
-        stackBuilder.c(resultIntent);
+        stackBuilder.addNextIntent(resultIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
-            mBuilder.q(resultPendingIntent);
+            mBuilder.setContentIntent(resultPendingIntent);
         } else {
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_CANCEL_CURRENT);
-            mBuilder.q(resultPendingIntent);
+            mBuilder.setContentIntent(resultPendingIntent);
         }
 
-        mBuilder.L(buildNotificationStyle(bigMessage, title, imageUrl, false, summaryText));
-        mBuilder.l(true);
-        mBuilder.w(buildDismissIntent(notificationId, context, messageType, eventName, uniqueCode));
+        mBuilder.setStyle(buildNotificationStyle(bigMessage, title, imageUrl, false, summaryText));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setDeleteIntent(buildDismissIntent(notificationId, context, messageType, eventName, uniqueCode));
         showNotificationWithImage(mBuilder, notificationId, channelImageUrl, 150, "tag_GENERIC", null);
     }
 
@@ -2609,27 +2609,27 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                 }
 
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
-                        .p(ContextCompat.getColor(context, R.color.sea_feather))
-                        .J(R.drawable.ic_art_track)
-                        .m(R.drawable.ic_door_mark)
-                        .s(title)
-                        .N(title)
-                        .B(BitmapFactory.decodeResource(context.getResources(), R.drawable.img_notification))
-                        .K(null)
-                        .o(channelId)
-                        .z(channelName)
-                        .n(NotificationCompat.CATEGORY_CALL)
-                        .G(NotificationCompat.PRIORITY_HIGH)
-                        .r(bigMessage)
-                        .v(-1)
-                        .l(true)
-                        .O(expiryMillis)
-                        .w(buildDismissIntent(generateNotificationId(), context, messageType, eventName, uniqueCode));
+                        .setColor(ContextCompat.getColor(context, R.color.sea_feather))
+                        .setSmallIcon(R.drawable.ic_art_track)
+                        .setBadgeIconType(R.drawable.ic_door_mark)
+                        .setContentTitle(title)
+                        .setTicker(title)
+                        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.img_notification))
+                        .setSound(null)
+                        .setChannelId(channelId)
+                        .setGroup(channelName)
+                        .setCategory(NotificationCompat.CATEGORY_CALL)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
+                        .setContentText(bigMessage)
+                        .setDefaults(-1)
+                        .setAutoCancel(true)
+                        .setTimeoutAfter(expiryMillis)
+                        .setDeleteIntent(buildDismissIntent(generateNotificationId(), context, messageType, eventName, uniqueCode));
                 if (button1 != null && !btn1title.isEmpty()) {
-                    mBuilder.a(R.drawable.ic_chat_reply, btn1title, deleteIntentWithActionInfo);
+                    mBuilder.addAction(R.drawable.ic_chat_reply, btn1title, deleteIntentWithActionInfo);
                 }
                 if (button2 != null && !btn2title.isEmpty()) {
-                    mBuilder.a(R.drawable.ic_chat_reply, btn2title, deleteIntentWithActionInfo1);
+                    mBuilder.addAction(R.drawable.ic_chat_reply, btn2title, deleteIntentWithActionInfo1);
                 }
                 // With an empty deepLink no content intent is attached, so tapping the body does
                 // nothing.
@@ -2644,7 +2644,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
 
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                     putIntermediateActivities(resultIntent, intermediateActivities);
-                    stackBuilder.c(resultIntent);
+                    stackBuilder.addNextIntent(resultIntent);
                     PendingIntent resultPendingIntent;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         resultPendingIntent = stackBuilder.getPendingIntent(generateNotificationId(), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
@@ -2652,11 +2652,11 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                         resultPendingIntent = stackBuilder.getPendingIntent(generateNotificationId(), PendingIntent.FLAG_CANCEL_CURRENT);
                     }
 
-                    mBuilder.q(resultPendingIntent);
+                    mBuilder.setContentIntent(resultPendingIntent);
                 }
 
-                Notification notification = mBuilder.c();
-                mBuilder.l(true);
+                Notification notification = mBuilder.build();
+                mBuilder.setAutoCancel(true);
                 notificationManager.notify(generateNotificationId(), notification);
 
             } else if (PushMessageType.REMOVE_NOTI_SCREEN.name().equalsIgnoreCase(messageType)) {

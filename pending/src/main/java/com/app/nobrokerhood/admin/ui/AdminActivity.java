@@ -119,7 +119,7 @@ public class AdminActivity extends PromotionBaseActivity implements MenuItem.OnM
 
         boolean result = true;
 
-        Fragment fragmentToLeaveCheck = supportFragmentManager.i0(PostNoticeFragment.LOG_TAG);
+        Fragment fragmentToLeaveCheck = supportFragmentManager.findFragmentByTag(PostNoticeFragment.LOG_TAG);
 
         try {
 

@@ -205,7 +205,7 @@ public class AdminOptionsFragment extends SuperFragment implements View.OnClickL
                     // instead of the plain one.
                     isLoading = true;
                 }
-                loadingShimmer.p();
+                loadingShimmer.stopShimmer();
                 loadingShimmer.setVisibility(View.GONE);
             }
 
@@ -674,7 +674,7 @@ public class AdminOptionsFragment extends SuperFragment implements View.OnClickL
 
     @Override
     public void onPause() {
-        loadingShimmer.p();
+        loadingShimmer.stopShimmer();
         super.onPause();
     }
 
@@ -696,7 +696,7 @@ public class AdminOptionsFragment extends SuperFragment implements View.OnClickL
         List<AdminSummary> response = null;
             if(AdminActivity.summaryCache!= null) {
                 loadingShimmer.setVisibility(View.VISIBLE);
-                loadingShimmer.o();
+                loadingShimmer.startShimmer();
                 response = AdminActivity.summaryCache.getSummaries(AppHelper.getInstance().getSocietyId(getActivity()));
             }
         if (response != null && !response.isEmpty()) {
@@ -708,7 +708,7 @@ public class AdminOptionsFragment extends SuperFragment implements View.OnClickL
             setupSummaryList();
         } else {
             loadingShimmer.setVisibility(View.VISIBLE);
-            loadingShimmer.o();
+            loadingShimmer.startShimmer();
             // With no cached entry for this society, the cache is replaced by a new empty one
             // before the fetch fills it.
             AdminActivity.summaryCache = new AdminActivity.SummaryCache();

@@ -106,7 +106,7 @@ public class AdminOptionsFragment2 extends SuperFragment implements View.OnClick
             // noticeTypeListener must already be set by this point, or a pending type causes a
             // NullPointerException.
             if (!pendingNoticeType.isEmpty()) noticeTypeListener.onOptionSelected(pendingNoticeType);
-            requireActivity().getSupportFragmentManager().f1();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

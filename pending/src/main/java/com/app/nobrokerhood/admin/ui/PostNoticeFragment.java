@@ -1012,7 +1012,7 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
                 "Cancel"};
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Add Photo!");
-        builder.f(items, new DialogInterface.OnClickListener() {
+        builder.setItems(items, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int item) {
@@ -1027,7 +1027,7 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
                 }
             }
         });
-        builder.n();
+        builder.show();
     }
 
 
@@ -1075,7 +1075,7 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
         // permanently denied. Permanent denials are stored in preferences for the next attach
         // click.
         for (String p : permissions) {
-            if (ActivityCompat.j(getActivity(), p)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), p)) {
                 AppLogger.debug("denied", p);
             } else if (ContextCompat.checkSelfPermission(getActivity(), p) == PackageManager.PERMISSION_GRANTED) {
                 AppLogger.debug("allowed", p);

@@ -170,7 +170,7 @@ public class ServiceApprovalFragment extends SuperFragment implements View.OnCli
 		});
 		// Adds the scroll listener that bumps page and requests more rows when the end of the list
 		// is reached.
-		this.recyclerView.n(new PagingScrollListener(this, linearLayoutManager));
+		this.recyclerView.addOnScrollListener(new PagingScrollListener(this, linearLayoutManager));
 	}
 
 	private void initSearchEditText() {
@@ -224,9 +224,9 @@ public class ServiceApprovalFragment extends SuperFragment implements View.OnCli
 		data.add("20");
 		data.add("30");
 		for (String d : data) {
-			popupMenu.b().add(d);
+			popupMenu.getMenu().add(d);
 		}
-		popupMenu.f(new PopupMenu.OnMenuItemClickListener() {
+		popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
 				// Only the label changes; the chosen count is not applied to pageSize.
@@ -234,7 +234,7 @@ public class ServiceApprovalFragment extends SuperFragment implements View.OnCli
 				return true;
 			}
 		});
-		popupMenu.g();
+		popupMenu.show();
 	}
 
 	/**
@@ -331,7 +331,7 @@ public class ServiceApprovalFragment extends SuperFragment implements View.OnCli
 		// Coming back from the details screen reloads from page 1 and scrolls to the top, so an
 		// approved or rejected item drops out.
 		page=1;
-		recyclerView.x1(0);
+		recyclerView.scrollToPosition(0);
 		fetchApprovals(page);
 	}
 
@@ -345,7 +345,7 @@ public class ServiceApprovalFragment extends SuperFragment implements View.OnCli
 		for (String permission : permissions) {
 			// Permissions for which a rationale should be shown are counted as denied. Any other
 			// denied call permission is recorded in preferences under "permission_call".
-			if (ActivityCompat.j(getActivity(), permission)) {
+			if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
 				AppLogger.b("denied", permission);
 			} else {
 				if (ContextCompat.checkSelfPermission(getActivity(), permission) == PackageManager.PERMISSION_GRANTED) {
@@ -405,9 +405,9 @@ public class ServiceApprovalFragment extends SuperFragment implements View.OnCli
 		@Override
 		public void onScrolled(RecyclerView view, int dx, int dy) {
 			super.onScrolled(view, dx, dy);
-			int firstVisibleItem = layoutManager.n0();
-			int totalItemCount = layoutManager.a();
-			int visibleItemCount = layoutManager.D2();
+			int firstVisibleItem = layoutManager.getChildCount();
+			int totalItemCount = layoutManager.getItemCount();
+			int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 			if (!isLoading() && !isLastPage()) {
 				if ((firstVisibleItem + visibleItemCount) >= totalItemCount &&
 						visibleItemCount >= 0) {

@@ -202,7 +202,7 @@ public class StaffApprovalFragment extends SuperFragment implements View.OnClick
                 }
             }
         });
-        recyclerView.n(new StaffApprovalScrollListener(layoutManager));
+        recyclerView.addOnScrollListener(new StaffApprovalScrollListener(layoutManager));
     }
 
     private void displayStaffApprovalDetails(ApprovalDetails approvalDetails) {
@@ -415,7 +415,7 @@ public class StaffApprovalFragment extends SuperFragment implements View.OnClick
         // Coming back from the details screen reloads from page 1, because the approval state of
         // the opened staff member may have changed.
         page = 1;
-        recyclerView.x1(0);
+        recyclerView.scrollToPosition(0);
         loadPage(page);
     }
 
@@ -454,9 +454,9 @@ public class StaffApprovalFragment extends SuperFragment implements View.OnClick
         @Override
         public void onScrolled(RecyclerView r, int dx, int dy) {
             super.onScrolled(r, dx, dy);
-            int lastVisibleItemPosition = this.layoutManager.n0();
-            int totalItemCount = this.layoutManager.a();
-            int firstVisibleItemPosition = this.layoutManager.D2();
+            int lastVisibleItemPosition = this.layoutManager.getChildCount();
+            int totalItemCount = this.layoutManager.getItemCount();
+            int firstVisibleItemPosition = this.layoutManager.findFirstVisibleItemPosition();
 
             // Nothing is requested while a request is in flight or after the last page has been
             // reached.

@@ -63,7 +63,7 @@ class AddUserTextWatcher implements TextWatcher {
         } else {
             // The text is cleared even when the limit blocks the addition.
             FacilityBookingTimeSlotsFragment.maxUsersPerBooking(fragment).getText().clear();
-            new AlertDialog.Builder(fragment.getActivity()).g("You have already exceed maximum booking limit").k("Ok", new AddUserErrorDialogListener(this)).n();
+            new AlertDialog.Builder(fragment.getActivity()).setMessage("You have already exceed maximum booking limit").setPositiveButton("Ok", new AddUserErrorDialogListener(this)).show();
         }
 
     }

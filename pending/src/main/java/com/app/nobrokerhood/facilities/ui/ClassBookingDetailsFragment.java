@@ -143,7 +143,7 @@ public class ClassBookingDetailsFragment extends SuperFragment implements ClassS
                 if (fromBookPage) {
                     // When opened from the booking page, popping the back stack returns there
                     // rather than pushing a second booking screen.
-                    getActivity().getSupportFragmentManager().f1();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } else if (getActivity() instanceof FacilitiesActivity) {
                     ((FacilitiesActivity) getActivity()).showQuavoNor(classDetails);
                 }
@@ -249,7 +249,7 @@ public class ClassBookingDetailsFragment extends SuperFragment implements ClassS
             @Override
             public void onDebouncedClick(View v) {
                 if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
-                    getActivity().getSupportFragmentManager().f1();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
             }
         });
@@ -358,7 +358,7 @@ public class ClassBookingDetailsFragment extends SuperFragment implements ClassS
         final SpacingItemDecoration itemSpacing = new SpacingItemDecoration(offset, halfOffset, offset, halfOffset, offset, offset);
 
         recyclerView = view.findViewById(R.id.class_details_schedules_recyclerview);
-        recyclerView.j(itemSpacing);
+        recyclerView.addItemDecoration(itemSpacing);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
     }

@@ -107,7 +107,7 @@ public class ClassListingFragment extends SuperFragment implements ClassListingV
 
         adapter = new ClassScheduleAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.j(spacingItemDecoration);
+        recyclerView.addItemDecoration(spacingItemDecoration);
         recyclerView.setAdapter(adapter);
 
         adapter.setListener(new ClassScheduleAdapter.ClassScheduleListener() {
@@ -289,7 +289,7 @@ public class ClassListingFragment extends SuperFragment implements ClassListingV
     public void hideProgress() {
         shimmerLayout.setVisibility(View.GONE);
         // Hides and stops the shimmer so it does not keep animating while off screen.
-        shimmerLayout.p();
+        shimmerLayout.stopShimmer();
     }
 
 
@@ -366,7 +366,7 @@ public class ClassListingFragment extends SuperFragment implements ClassListingV
     @Override
     public void showProgress() {
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.o();
+        shimmerLayout.startShimmer();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class FacilitiesActivity extends BaseFacilitiesActivity {
     private void clearBackStack() {
         FragmentManager fm = getSupportFragmentManager();
         // A null name with the inclusive flag pops every entry on the back stack.
-        fm.h1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void showFacilityFragment(int tabIndex) {
@@ -133,7 +133,7 @@ public class FacilitiesActivity extends BaseFacilitiesActivity {
         // are.
         if (subscription != null) {
             FragmentManager fm = getSupportFragmentManager();
-            fm.h1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             Fragment fragment = QuavoNorDoneFragment.Companion.newInstance(subscription);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.activityLayoutMain, fragment).addToBackStack(null)
@@ -153,7 +153,7 @@ public class FacilitiesActivity extends BaseFacilitiesActivity {
     public void showAmenityBookingStatus(FacilityBookingWrapper wrapper, boolean isClearStack) {
         if (isClearStack) {
             FragmentManager fm = getSupportFragmentManager();
-            fm.h1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         Fragment fragment = AmenityBookingStatusFragment.Companion.newInstance(wrapper);
         getSupportFragmentManager().beginTransaction()
@@ -163,7 +163,7 @@ public class FacilitiesActivity extends BaseFacilitiesActivity {
 
     public void showBookingDetails(FacilityBookingWrapper wrapper) {
         FragmentManager fm = getSupportFragmentManager();
-        fm.h1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         Fragment fragment = FacilityBookingDoneFragment.newInstance(wrapper);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.activityLayoutMain, fragment).addToBackStack(null)
@@ -194,7 +194,7 @@ public class FacilitiesActivity extends BaseFacilitiesActivity {
 
     public void showSubscriptionDone(MySubscriptionModel subscription) {
         FragmentManager fm = getSupportFragmentManager();
-        fm.h1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         Fragment fragment = SubscriptionBookingDoneFragment.Companion.newInstance(subscription);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.activityLayoutMain, fragment).addToBackStack(null)
@@ -266,11 +266,11 @@ public class FacilitiesActivity extends BaseFacilitiesActivity {
     public void showErrorDialog(String message) {
         // The Ok button has no action of its own; the dialog closes through the standard button
         // handling.
-        new AlertDialog.Builder(this).g(message).k("Ok", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
-        }).n();
+        }).show();
     }
 }

@@ -593,12 +593,12 @@ public class FacilityBookingDoneFragment extends SuperFragment implements Cancel
         // dialog when the button is tapped.
         new androidx.appcompat.app.AlertDialog
                 .Builder(getActivity())
-                .g(message)
-                .k("Ok", new DialogInterface.OnClickListener() {
+                .setMessage(message)
+                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
-                }).n();
+                }).show();
     }
 
     @Override

@@ -133,13 +133,13 @@ public class TransactionsHistoryFragment extends InjectableSuperFragmentBase imp
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        DividerItemDecoration dividerDecoration = new DividerItemDecoration(getActivity(), layoutManager.R2());
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(getActivity(), layoutManager.getOrientation());
         dividerDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_line, getActivity().getTheme()));
 
         transactionsRecyclerView = view.findViewById(R.id.transactions_recycler_view);
         transactionsRecyclerView.setAdapter(transactionsAdapter);
         transactionsRecyclerView.setLayoutManager(layoutManager);
-        transactionsRecyclerView.j(dividerDecoration);
+        transactionsRecyclerView.addItemDecoration(dividerDecoration);
     }
 
     private void initViews(@NonNull View view) {
