@@ -276,7 +276,7 @@ public class MaintenanceApiClient {
         // If the body cannot be turned into a JSONObject, the error is only logged. Neither
         // onSuccess nor onFailure runs, so the caller gets no callback at all.
         try {
-            JSONObject jsonObject = new JSONObject(new GsonBuilder().create().create().toJson(checksRequest));
+            JSONObject jsonObject = new JSONObject(new GsonBuilder().serializeNulls().create().toJson(checksRequest));
             request.executeJson(jsonObject);
         } catch (JSONException exception) {
             AppLogger.logError(exception);
@@ -510,7 +510,7 @@ public class MaintenanceApiClient {
         );
         // As in generateChecksum, a JSONException here is only logged and no callback fires.
         try {
-            JSONObject jsonObject = new JSONObject(new GsonBuilder().create().create().toJson(bodyParams));
+            JSONObject jsonObject = new JSONObject(new GsonBuilder().serializeNulls().create().toJson(bodyParams));
             request.executeJson(jsonObject);
         } catch (JSONException exception) {
             AppLogger.logError(exception);
@@ -558,7 +558,7 @@ public class MaintenanceApiClient {
                     UpiPaymentInitiateResponse.class
             );
 
-            JSONObject jsonObject = new JSONObject(new GsonBuilder().create().create().toJson(upiInitiateRequest));
+            JSONObject jsonObject = new JSONObject(new GsonBuilder().serializeNulls().create().toJson(upiInitiateRequest));
             // Building the JSON is the only step inside this try that can raise the caught
             // JSONException.
             request.executeJson(jsonObject);
