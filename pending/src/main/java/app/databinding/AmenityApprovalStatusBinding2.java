@@ -66,7 +66,7 @@ public class AmenityApprovalStatusBinding2 extends AmenityApprovalStatusBinding 
      * so a fresh binding always counts as pending.
      */
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,11 +80,11 @@ public class AmenityApprovalStatusBinding2 extends AmenityApprovalStatusBinding 
      * 0x8, so every view is rewritten on the next pass.
      */
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        O();
+        requestRebind();
     }
 
     /**
@@ -125,7 +125,7 @@ public class AmenityApprovalStatusBinding2 extends AmenityApprovalStatusBinding 
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(4);
-        super.O();
+        super.requestRebind();
     }
 
     /**
@@ -134,7 +134,7 @@ public class AmenityApprovalStatusBinding2 extends AmenityApprovalStatusBinding 
      * branch results only for this pass.
      */
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -424,7 +424,7 @@ public class AmenityApprovalStatusBinding2 extends AmenityApprovalStatusBinding 
         this.titleText.setTag(null);
         this.progressIndicator.setTag(null);
         this.statusText.setTag(null);
-        Y(root);
-        F();
+        setRootTag(root);
+        invalidateAll();
     }
 }

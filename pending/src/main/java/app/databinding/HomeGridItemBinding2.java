@@ -78,14 +78,14 @@ public class HomeGridItemBinding2 extends HomeGridItemBinding implements ClickLi
         this.newTextView.setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        Y(root);
+        setRootTag(root);
         // listeners
         clickListener = new ClickListener(this, 1);
-        F();
+        invalidateAll();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -94,13 +94,13 @@ public class HomeGridItemBinding2 extends HomeGridItemBinding implements ClickLi
         return false;
     }
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces all pending bits with 0x8, the full-rebind bit. Item and handler bits set
             // before this are cleared, but 0x8 makes o() bind everything anyway.
             mDirtyFlags = 0x8L;
         }
-        O();
+        requestRebind();
     }
 
     @Override
@@ -141,29 +141,29 @@ public class HomeGridItemBinding2 extends HomeGridItemBinding implements ClickLi
         }
         // Notifies property listeners with the same id that setVariable matches, then schedules a
         // rebind.
-        f(32);
-        super.O();
+        notifyPropertyChanged(32);
+        super.requestRebind();
     }
     public void setHandler(CarouselActionHandler Handler) {
         this.actionHandler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        f(38);
-        super.O();
+        notifyPropertyChanged(38);
+        super.requestRebind();
     }
     public void setPresenter(GridItemPresenter Presenter) {
         this.callbacks = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        f(39);
-        super.O();
+        notifyPropertyChanged(39);
+        super.requestRebind();
     }
 
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long l;
         synchronized(this) {
             // Flags are read and cleared under the lock. A setter that runs after this point sets

@@ -65,12 +65,12 @@ public class HomeSectionBinding extends RecyclerListBinding {
         );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Y(root);
-        F();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,12 +79,12 @@ public class HomeSectionBinding extends RecyclerListBinding {
         return false;
     }
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x1 is the only flag. o() just clears it, because there is nothing to bind.
             mDirtyFlags = 0x01L;
         }
-        O();
+        requestRebind();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class HomeSectionBinding extends RecyclerListBinding {
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
