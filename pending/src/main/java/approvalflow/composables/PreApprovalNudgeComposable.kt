@@ -72,7 +72,7 @@ import androidx.compose.ui.unit.sp
 import app.approvalflow.SpacingItemDecoration
 import app.approvalflow.VisitStatus
 import app.profile.ui.composeImage
-import app.profile.ui.composeText
+import app.profile.ui.hoodComposeText as composeText
 import app.profile.ui.styledIconButton
 import app.theme.accentTextColor
 import app.theme.approveBorderColor
@@ -84,9 +84,9 @@ import app.theme.companyTextColor
 import app.theme.gradientEndColor
 import app.theme.imageBorderColor
 import app.theme.logoBackgroundColor
-import app.theme.primaryFontFamily
+import app.ui.theme.AppFontFamily as primaryFontFamily
 import app.theme.primaryTextColor
-import app.theme.secondaryFontFamily
+import app.ui.theme.AppFontFamily as secondaryFontFamily
 import app.theme.secondaryTextColor
 import app.util.DoorUtilities
 import com.app.nobrokerhood.R

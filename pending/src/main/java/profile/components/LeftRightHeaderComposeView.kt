@@ -17,7 +17,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.profile.ui.composeText
+import app.profile.ui.hoodComposeText as composeText
 import app.ui.components.IconTextAction
 import app.ui.theme.ColorPalette
 import app.ui.theme.appFontFamily

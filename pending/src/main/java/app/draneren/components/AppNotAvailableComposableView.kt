@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import com.app.nobrokerhood.models.Contact
-import composeui.hoodComposeImage
+import app.profile.ui.hoodComposeImage
 import theme.cardGradientColors
 
 @Composable

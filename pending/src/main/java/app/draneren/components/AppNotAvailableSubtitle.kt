@@ -6,8 +6,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import composeui.hoodComposeText
-import theme.bodyFontFamily
+import app.profile.ui.hoodComposeText
+import app.ui.theme.AppFontFamily as bodyFontFamily
 import theme.headlineColor2
 
 @Composable

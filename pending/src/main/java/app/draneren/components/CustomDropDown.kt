@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.sp
 import app.profile.ui.hoodComposeText
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.RequesteeDetail
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
-import theme.AppFontFamily
+import app.ui.theme.AppFontFamily
 import theme.BorderColor
 import theme.SurfaceColor
 import theme.TextColor

@@ -21,10 +21,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import app.components.hoodComposeText
+import app.profile.ui.hoodComposeText
 import app.theme.colorBackground
 import app.theme.colorPrimary
-import app.theme.fontFamilyDefault
+import app.ui.theme.appFontFamily as fontFamilyDefault
 import app.draneren.models.BottomSheetType
 import app.draneren.model.DateOption
 import com.airbnb.lottie.compose.LottieAnimation

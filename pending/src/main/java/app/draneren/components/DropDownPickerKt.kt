@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.RequesteeDetail
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
-import theme.AppFontFamily
+import app.ui.theme.AppFontFamily
 import theme.LabelTextColor
 import widgets.ComposeText
 

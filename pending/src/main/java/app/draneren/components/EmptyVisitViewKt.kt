@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import model.VisitPassStatus
-import theme.AppFontFamily
+import app.ui.theme.AppFontFamily
 import theme.BodyTextColor
 import theme.ButtonColor
 import theme.ButtonTextColor

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
-import app.ui.components.AppText
+import app.profile.ui.hoodComposeText as AppText
 import app.ui.components.diallerView
 import app.ui.theme.AppFonts
 import app.ui.theme.ColorPalette

@@ -62,9 +62,9 @@ import java.util.Locale
 import logging.ErrorLogger
 import model.VisitPassStatus
 import app.ui.theme.ColorPalette
-import theme.appFontFamily
+import app.ui.theme.appFontFamily
 import widgets.AppImage
-import widgets.AppText
+import app.profile.ui.hoodComposeText as AppText
 import widgets.DashedDivider
 
 @Composable

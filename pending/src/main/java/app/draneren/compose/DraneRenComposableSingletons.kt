@@ -20,8 +20,8 @@ import androidx.compose.ui.Alignment
 import kotlin.jvm.functions.Function2
 import theme.AppTheme
 import app.ui.theme.ColorPalette
-import widgets.hoodComposeImage
-import widgets.hoodComposeText
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
 import androidx.compose.foundation.layout.Arrangement
 import y.Y_2
 import y.c0_2

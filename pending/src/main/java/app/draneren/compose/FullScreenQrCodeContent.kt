@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.profile.ui.AppImage
-import app.profile.ui.AppText
+import app.profile.ui.hoodComposeText as AppText
 
 /**
  * Full-screen variant of [PassQrCodeContent]: larger spacing below the QR code,

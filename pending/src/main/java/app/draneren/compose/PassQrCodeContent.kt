@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.profile.ui.AppImage
-import app.profile.ui.AppText
+import app.profile.ui.hoodComposeText as AppText
 import app.ui.theme.ColorPalette
 
 /**

@@ -103,7 +103,7 @@ import com.app.nobrokerhood.features.profile.data.remote.model.ProfileCardDetail
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileClickedItem
 import com.app.nobrokerhood.features.profile.data.remote.model.RightSideItemDetail
 import images.NetworkImage
-import theme.AppFontFamily
+import app.ui.theme.AppFontFamily
 import theme.ArrowTint
 import theme.CardBackground
 import theme.CardBorder

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.components.AppImage
-import app.ui.components.AppText
+import app.profile.ui.hoodComposeText as AppText
 import app.ui.theme.ColorPalette
 import app.ui.theme.appFontFamily
 import com.app.nobrokerhood.R

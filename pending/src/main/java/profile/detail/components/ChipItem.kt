@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.profile.ui.hoodComposeImage
 import app.profile.ui.hoodComposeText
-import app.ui.theme.AppTypography
+import app.ui.theme.AppFonts as AppTypography
 import app.ui.theme.ColorPalette
 import com.app.nobrokerhood.features.profile.data.remote.model.InterestItem
 

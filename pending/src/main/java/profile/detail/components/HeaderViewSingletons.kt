@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.profile.ui.hoodComposeImage
 import app.profile.ui.hoodComposeText
-import app.ui.theme.AppTypography
+import app.ui.theme.AppFonts as AppTypography
 import app.ui.theme.ColorPalette
 
 internal object HeaderViewSingletons { 

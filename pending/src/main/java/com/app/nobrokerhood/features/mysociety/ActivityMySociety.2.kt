@@ -45,8 +45,8 @@ import app.ui.theme.ColorPalette
 import colors.BaseColors
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Item
-import com.app.nobrokerhood.features.mysociety.ui.theme.RobotoFontFamily
-import com.app.nobrokerhood.features.mysociety.ui.theme.RobotoFontFamilyW700
+import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamily as RobotoFontFamily
+import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700 as RobotoFontFamilyW700
 import components.RemoteImage
 import components.StyledText
 import kotlinx.coroutines.flow.distinctUntilChanged

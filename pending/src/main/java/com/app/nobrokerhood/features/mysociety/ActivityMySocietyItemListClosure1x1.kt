@@ -34,11 +34,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Item
-import com.app.nobrokerhood.features.mysociety.ui.theme.RobotoFontFamily
-import com.app.nobrokerhood.features.mysociety.ui.theme.RobotoFontFamilyW500
-import com.app.nobrokerhood.features.mysociety.ui.theme.RobotoFontFamilyW600
+import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamily as RobotoFontFamily
+import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW500 as RobotoFontFamilyW500
+import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW600 as RobotoFontFamilyW600
 import components.AppImage
-import components.AppText
+import app.profile.ui.hoodComposeText as AppText
 import unnamed.IconTintColor
 import unnamed.PrimaryTextColor
 import unnamed.SecondaryTextColor

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamily
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700
-import composeimage.hoodComposeImage
+import app.profile.ui.hoodComposeImage
 
 /**
  * Singleton holder for the society page's composable lambdas, so each lambda instance is created

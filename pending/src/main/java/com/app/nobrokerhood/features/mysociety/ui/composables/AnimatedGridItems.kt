@@ -37,7 +37,7 @@ import colors.TitleTextColor
 import com.app.nobrokerhood.features.mysociety.data.remote.model.EntityDetail
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Item
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Section
-import com.app.nobrokerhood.features.mysociety.ui.theme.RobotoFontFamilyW700
+import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700 as RobotoFontFamilyW700
 import components.StyledText
 import kotlin.math.ceil
 import kotlin.math.max

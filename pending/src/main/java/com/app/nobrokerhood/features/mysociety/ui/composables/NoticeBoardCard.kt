@@ -24,7 +24,7 @@ import com.app.nobrokerhood.features.mysociety.data.remote.model.Section
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700
 import androidx.compose.ui.graphics.Color as B0_2
 import unnamed.ColorTokens
-import widgets.composeText
+import app.profile.ui.hoodComposeText as composeText
 
 /**
  * Notice Board Card:

@@ -54,8 +54,8 @@ import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW500
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW600
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700
 import app.profile.ui.UiResolver
-import common.hoodComposeImage
-import common.hoodComposeText
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
 
 @SuppressLint("UnusedBoxWithConstraintsScope")
 @Composable

@@ -40,8 +40,8 @@ import com.app.nobrokerhood.features.mysociety.data.remote.model.Item
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Section
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamily
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700
-import components.hoodComposeImage
-import components.hoodComposeText
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
 import unnamed.BadgeBackgroundColor
 import unnamed.BadgeContentColor
 import unnamed.CardBorderColor
