@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer as n_2
 import U.q_2
 import Z0.i_2
 import androidx.compose.ui.Modifier
-import app.profile.ui.composeImage
+import app.profile.ui.hoodComposeImage as composeImage
 import c0.c_2
 import androidx.compose.animation.AnimatedVisibilityScope as e_2
 import U.L

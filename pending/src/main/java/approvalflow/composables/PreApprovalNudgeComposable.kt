@@ -71,7 +71,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.approvalflow.SpacingItemDecoration
 import app.approvalflow.VisitStatus
-import app.profile.ui.composeImage
+import app.profile.ui.hoodComposeImage as composeImage
 import app.profile.ui.hoodComposeText as composeText
 import app.profile.ui.styledIconButton
 import app.theme.accentTextColor

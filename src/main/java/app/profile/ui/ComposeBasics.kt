@@ -1,13 +1,16 @@
 package app.profile.ui
 
+import android.graphics.Bitmap
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.produceState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
@@ -21,7 +24,10 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** The app's text: one line of [text] in [style]; screens also name it AppText, composeText and CustomText. */
+/**
+ * The app's text: [text] in [style]. Screens also call it AppText, composeText, ComposeText, CustomText,
+ * StyledText, HoodText, CommonText, LabelText and appText.
+ */
 @Composable
 fun hoodComposeText(
     modifier: Modifier = Modifier,
@@ -35,58 +41,71 @@ fun hoodComposeText(
 }
 
 /**
- * An image from a drawable id (callers name it drawableRes, drawableInt, imageInt or drawable) or, when
- * [isFromUrl] is set or only a [photo] address is given, from a web address. Nothing is drawn while an
- * address loads or when it fails. [isRow] marks an icon placed in a row; it draws the same.
+ * The app's image, drawn from the first source given: a [bitmap] (or [image]); a web address ([url],
+ * [imageUrl] or [photo]) that is not blank; a drawable id (callers name it drawableRes, drawableId,
+ * drawableInt, imageInt or drawable). While an address loads, and when it fails, the [placeholder] (else
+ * the drawable) shows, clipped to a circle when [isRoundedPlaceholderEnabled]; on failure [errorContent]
+ * shows instead where given. [crossfade] fades from the placeholder to the loaded image; [useConstraint]
+ * fits a bitmap inside its bounds instead of filling them. Screens also call it AppImage, appImage,
+ * composeImage, ComposeImage, DrawableImage, CustomImage and RemoteImage. [isFromUrl], [isRow],
+ * [isClickable] and [allowInteractive] describe the caller's use and draw the same.
  */
 @Composable
 fun hoodComposeImage(
     modifier: Modifier = Modifier,
     drawableRes: Int? = null,
+    drawableId: Int? = null,
     drawableInt: Int? = null,
     imageInt: Int? = null,
     drawable: Int? = null,
+    bitmap: Bitmap? = null,
+    image: Bitmap? = null,
+    url: String? = null,
+    imageUrl: String? = null,
     photo: String? = null,
-    imageUrl: String? = null,
     isFromUrl: Boolean = false,
-    isRow: Boolean = false,
-    contentDescription: String? = null,
-    colorFilter: ColorFilter? = null,
-) {
-    val resId = drawableRes ?: drawableInt ?: imageInt ?: drawable
-    if (resId != null && !isFromUrl) {
-        Image(painterResource(resId), contentDescription, modifier, colorFilter = colorFilter)
-    } else {
-        val bitmap = rememberUrlBitmap(if (isFromUrl) imageUrl else photo ?: imageUrl)?.getOrNull()
-        if (bitmap != null) {
-            Image(bitmap, contentDescription, modifier, contentScale = ContentScale.Crop, colorFilter = colorFilter)
-        }
-    }
-}
-
-/**
- * An image loaded from [imageUrl]. Until it arrives, and if it fails, the [placeholder] drawable shows;
- * on failure [errorContent] shows instead where given. [crossfade] fades between the two.
- */
-@Composable
-fun composeImage(
-    modifier: Modifier = Modifier,
-    imageUrl: String? = null,
     placeholder: Int? = null,
-    contentDescription: String? = null,
-    crossfade: Boolean = false,
+    isRoundedPlaceholderEnabled: Boolean = false,
     errorContent: (@Composable () -> Unit)? = null,
+    crossfade: Boolean = false,
+    contentDescription: String? = null,
+    imageContentDescription: String? = null,
+    contentScale: ContentScale? = null,
+    colorFilter: ColorFilter? = null,
+    useConstraint: Boolean = false,
+    isRow: Boolean = false,
+    isClickable: Boolean = false,
+    allowInteractive: Boolean = false,
 ) {
-    val result = rememberUrlBitmap(imageUrl)
-    val content: @Composable (Result<ImageBitmap>?) -> Unit = { loaded ->
-        val image = loaded?.getOrNull()
-        when {
-            image != null -> Image(image, contentDescription, modifier, contentScale = ContentScale.Crop)
-            loaded != null && errorContent != null -> errorContent()
-            placeholder != null -> Image(painterResource(placeholder), contentDescription, modifier)
+    val description = contentDescription ?: imageContentDescription
+    val resId = drawableRes ?: drawableId ?: drawableInt ?: imageInt ?: drawable
+    val address = url ?: imageUrl ?: photo
+    val shown = bitmap ?: image
+    when {
+        shown != null -> Image(
+            shown.asImageBitmap(), description, modifier,
+            contentScale = contentScale ?: if (useConstraint) ContentScale.Fit else ContentScale.Crop,
+            colorFilter = colorFilter
+        )
+        address != null && (address.isNotBlank() || resId == null) -> {
+            val stand = placeholder ?: resId
+            val loaded = rememberUrlBitmap(address)
+            val content: @Composable (Result<ImageBitmap>?) -> Unit = { result ->
+                val picture = result?.getOrNull()
+                when {
+                    picture != null -> Image(picture, description, modifier, contentScale = contentScale ?: ContentScale.Crop, colorFilter = colorFilter)
+                    result != null && errorContent != null -> errorContent()
+                    stand != null -> Image(
+                        painterResource(stand), description,
+                        if (isRoundedPlaceholderEnabled) modifier.clip(CircleShape) else modifier,
+                        colorFilter = colorFilter
+                    )
+                }
+            }
+            if (crossfade) Crossfade(targetState = loaded, label = "image") { content(it) } else content(loaded)
         }
+        resId != null -> Image(painterResource(resId), description, modifier, contentScale = contentScale ?: ContentScale.Fit, colorFilter = colorFilter)
     }
-    if (crossfade) Crossfade(targetState = result, label = "image") { content(it) } else content(result)
 }
 
 /** Loads [url] with Glide off the main thread: null while loading, a failure for a blank address or a failed load. */

@@ -13,7 +13,7 @@ import com.app.nobrokerhood.features.visit_pass.data.remote.models.RequesteeDeta
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import app.ui.theme.AppFontFamily
 import theme.LabelTextColor
-import widgets.ComposeText
+import app.profile.ui.hoodComposeText as ComposeText
 
 /**
  * onUIAction defaults to a no-op, so the picker can be shown without any handler and selections

@@ -27,8 +27,8 @@ import theme.BodyTextColor
 import theme.ButtonColor
 import theme.ButtonTextColor
 import theme.TitleTextColor
-import widgets.ComposeImage
-import widgets.ComposeText
+import app.profile.ui.hoodComposeImage as ComposeImage
+import app.profile.ui.hoodComposeText as ComposeText
 
 @Composable
 public fun EmptyVisitView(

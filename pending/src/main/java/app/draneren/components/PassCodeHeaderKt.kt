@@ -63,7 +63,7 @@ import logging.ErrorLogger
 import model.VisitPassStatus
 import app.ui.theme.ColorPalette
 import app.ui.theme.appFontFamily
-import widgets.AppImage
+import app.profile.ui.hoodComposeImage as AppImage
 import app.profile.ui.hoodComposeText as AppText
 import widgets.DashedDivider
 

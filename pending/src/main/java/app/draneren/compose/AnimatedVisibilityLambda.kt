@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
-import commoncomponents.CommonText
+import app.profile.ui.hoodComposeText as CommonText
 import app.ui.theme.ColorPalette
 
 /**

@@ -74,7 +74,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.paging.compose.LazyPagingItems
-import app.draneren.common.CustomImage
+import app.profile.ui.hoodComposeImage as CustomImage
 import app.profile.ui.hoodComposeText as CustomText
 import app.draneren.common.DashedDivider
 import app.draneren.components.CustomButton

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.profile.ui.AppImage
+import app.profile.ui.hoodComposeImage as AppImage
 import app.profile.ui.hoodComposeText as AppText
 
 /**

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.profile.ui.HoodText
+import app.profile.ui.hoodComposeText as HoodText
 import app.ui.theme.ColorPalette
 
 /**

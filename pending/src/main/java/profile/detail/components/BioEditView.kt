@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.components.AppImage
+import app.profile.ui.hoodComposeImage as AppImage
 import app.profile.ui.hoodComposeText as AppText
 import app.ui.theme.ColorPalette
 import app.ui.theme.appFontFamily

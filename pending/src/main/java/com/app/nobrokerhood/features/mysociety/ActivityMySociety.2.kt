@@ -42,13 +42,13 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import app.ui.theme.ColorPalette
-import colors.BaseColors
+import com.app.nobrokerhood.features.mysociety.ui.theme.BaseColors
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Item
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamily as RobotoFontFamily
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700 as RobotoFontFamilyW700
-import components.RemoteImage
-import components.StyledText
+import app.profile.ui.hoodComposeImage as RemoteImage
+import app.profile.ui.hoodComposeText as StyledText
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 @Composable

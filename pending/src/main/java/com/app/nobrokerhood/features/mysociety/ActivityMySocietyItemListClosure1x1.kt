@@ -37,11 +37,11 @@ import com.app.nobrokerhood.features.mysociety.data.remote.model.Item
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamily as RobotoFontFamily
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW500 as RobotoFontFamilyW500
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW600 as RobotoFontFamilyW600
-import components.AppImage
+import app.profile.ui.hoodComposeImage as AppImage
 import app.profile.ui.hoodComposeText as AppText
-import unnamed.IconTintColor
-import unnamed.PrimaryTextColor
-import unnamed.SecondaryTextColor
+import com.app.nobrokerhood.features.mysociety.ui.theme.IconTintColor
+import com.app.nobrokerhood.features.mysociety.ui.theme.PrimaryTextColor
+import com.app.nobrokerhood.features.mysociety.ui.theme.SecondaryTextColor
 
 /**
  * Renders one row of a lazy list for items[index]; index must be within items, or every lookup

@@ -28,11 +28,11 @@ import com.app.nobrokerhood.features.mysociety.data.remote.model.SocietyInfo
 import com.app.nobrokerhood.features.mysociety.data.remote.model.UserInfo
 import com.app.nobrokerhood.features.mysociety.ui.composables.QuickActions
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700
-import uikit.appImage
-import uikit.appText
+import app.profile.ui.hoodComposeImage as appImage
+import app.profile.ui.hoodComposeText as appText
 import uikit.loadingState
-import unnamed.gradientEnd
-import unnamed.screenBackground
+import com.app.nobrokerhood.features.mysociety.ui.theme.gradientEnd
+import com.app.nobrokerhood.features.mysociety.ui.theme.screenBackground
 
 /**
  * Header item for the dashboard list, written as a class so it can be passed where a LazyItemScope

@@ -33,12 +33,12 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.times
-import colors.TitleTextColor
+import theme.TitleTextColor
 import com.app.nobrokerhood.features.mysociety.data.remote.model.EntityDetail
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Item
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Section
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700 as RobotoFontFamilyW700
-import components.StyledText
+import app.profile.ui.hoodComposeText as StyledText
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min

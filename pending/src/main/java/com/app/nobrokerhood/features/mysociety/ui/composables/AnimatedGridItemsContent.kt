@@ -48,8 +48,8 @@ import com.app.nobrokerhood.features.mysociety.data.remote.model.Item
 import com.app.nobrokerhood.features.mysociety.ui.theme.Black
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamily
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW600
-import common.DrawableImage
-import common.LabelText
+import app.profile.ui.hoodComposeImage as DrawableImage
+import app.profile.ui.hoodComposeText as LabelText
 
 @Composable
 internal fun AnimatedGridItems(itemsData: List<Item>, onItemClick: (entityName:String,entityType:String,moduleName:String,moduleType:String) -> Unit) {

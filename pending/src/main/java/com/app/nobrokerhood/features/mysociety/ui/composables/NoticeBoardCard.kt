@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Section
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700
 import androidx.compose.ui.graphics.Color as B0_2
-import unnamed.ColorTokens
+import com.app.nobrokerhood.features.mysociety.ui.theme.ColorTokens
 import app.profile.ui.hoodComposeText as composeText
 
 /**

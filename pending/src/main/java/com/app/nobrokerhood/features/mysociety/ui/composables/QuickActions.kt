@@ -24,7 +24,7 @@ import com.app.nobrokerhood.features.mysociety.MySocietyViewModel
 import com.app.nobrokerhood.features.mysociety.ProfileCard
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Section
 import images.GifImage
-import unnamed.progressRingColor
+import com.app.nobrokerhood.features.mysociety.ui.theme.progressRingColor
 
 /**
  * Lays out up to four quick actions from section.items by position: 0 and 1 stacked on the left, 2

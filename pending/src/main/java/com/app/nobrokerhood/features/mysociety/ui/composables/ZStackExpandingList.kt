@@ -42,10 +42,10 @@ import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamily
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700
 import app.profile.ui.hoodComposeImage
 import app.profile.ui.hoodComposeText
-import unnamed.BadgeBackgroundColor
-import unnamed.BadgeContentColor
-import unnamed.CardBorderColor
-import unnamed.TitleTextColor
+import com.app.nobrokerhood.features.mysociety.ui.theme.BadgeBackgroundColor
+import com.app.nobrokerhood.features.mysociety.ui.theme.BadgeContentColor
+import com.app.nobrokerhood.features.mysociety.ui.theme.CardBorderColor
+import theme.TitleTextColor
 
 @Composable
 fun ZStackExpandingList(
