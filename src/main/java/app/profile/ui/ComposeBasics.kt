@@ -4,12 +4,12 @@ import android.graphics.Bitmap
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.produceState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.ImageBitmap
@@ -20,24 +20,36 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * The app's text: [text] in [style]. Screens also call it AppText, composeText, ComposeText, CustomText,
- * StyledText, HoodText, CommonText, LabelText and appText.
+ * The app's text: [text] in [style], centred on one line unless told otherwise; an empty text keeps
+ * its place but is not drawn. Same defaults as HoodComposeText in ComposeCommonComponentsKt (that file
+ * waits in pending/). Screens also call it AppText, composeText, ComposeText, CustomText, StyledText,
+ * HoodText, CommonText, LabelText and appText.
  */
 @Composable
 fun hoodComposeText(
     modifier: Modifier = Modifier,
     text: String,
-    style: TextStyle = LocalTextStyle.current,
-    textAlign: TextAlign? = null,
-    maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.Clip,
+    style: TextStyle = TextStyle(),
+    textAlign: TextAlign = TextAlign.Center,
+    maxLines: Int = 1,
+    overflow: TextOverflow = TextOverflow.Visible,
+    letterSpacing: TextUnit = TextUnit.Unspecified,
 ) {
-    Text(text = text, modifier = modifier, style = style, textAlign = textAlign, maxLines = maxLines, overflow = overflow)
+    Text(
+        text = text,
+        modifier = modifier.alpha(if (text.isEmpty()) 0f else 1f),
+        letterSpacing = letterSpacing,
+        textAlign = textAlign,
+        overflow = overflow,
+        maxLines = maxLines,
+        style = style
+    )
 }
 
 /**

@@ -15,6 +15,10 @@ val AppFontFamily = FontFamily(
 
 fun appFontFamily(): FontFamily = AppFontFamily
 
+/** Some screens read the family as a value rather than a call. */
+@get:JvmName("appFontFamilyValue")
+val appFontFamily: FontFamily get() = AppFontFamily
+
 object AppFonts {
     fun fontFamily(): FontFamily = AppFontFamily
 }
