@@ -4,7 +4,6 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.RequesteeDetail
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
-import kotlin.jvm.functions.Function0
 
 internal class RequesteeSelectAction(
     private val shortcutBuilder: MutableIntState,
