@@ -9,7 +9,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.draneren.components.CustomButton
 import app.profile.ui.hoodComposeImage
 import app.profile.ui.hoodComposeText
 import app.ui.theme.AppFonts as AppTypography

@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.sp
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import com.app.nobrokerhood.models.Contact
+import app.draneren.components.CustomButton as NeoButton
 import theme.PrimaryColor
 import theme.White
 
