@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.app.nobrokerhood.features.visit_pass.presentation.components.DraneRenContentParams
-import passstatus.VisitPassStatus
+import app.draneren.model.DraneRenStatus as VisitPassStatus
 
 internal class ContentActedHeader(
     private val params: DraneRenContentParams

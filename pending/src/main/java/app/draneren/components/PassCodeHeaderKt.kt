@@ -60,7 +60,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import logging.ErrorLogger
-import model.VisitPassStatus
+import app.draneren.model.DraneRenStatus as VisitPassStatus
 import app.ui.theme.ColorPalette
 import app.ui.theme.appFontFamily
 import app.profile.ui.hoodComposeImage as AppImage

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.DraneRenItem
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
-import passstatus.VisitPassStatus
+import app.draneren.model.DraneRenStatus as VisitPassStatus
 
 internal class PendingItemContent(
     private val items: LazyPagingItems<DraneRenItem>,

@@ -9,7 +9,7 @@ import com.app.nobrokerhood.features.visit_pass.data.remote.models.DraneRenItem
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import kotlin.Pair
 import n3.LazyPagingItems
-import model.VisitPassStatus
+import app.draneren.model.DraneRenStatus as VisitPassStatus
 
 /**
  * Thin wrapper that forwards every argument to DraneRenBody inside its own restart group.

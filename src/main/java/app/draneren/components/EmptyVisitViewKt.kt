@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
-import model.VisitPassStatus
+import app.draneren.model.DraneRenStatus as VisitPassStatus
 import app.ui.theme.AppFontFamily
 import theme.BodyTextColor
 import theme.ButtonColor
