@@ -1,5 +1,6 @@
 package app.draneren.compose
 
+import R0.l
 import android.graphics.Bitmap
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -10,18 +11,21 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.profile.ui.hoodComposeImage as AppImage
 import app.profile.ui.hoodComposeText as AppText
-import app.ui.theme.ColorPalette
+import g0.g
+import y.b
 
 /**
- * Column showing the QR code bitmap, if any, above the given text.
+ * Full-screen variant of [PassQrCodeContent]: larger spacing below the QR code,
+ * wider letter spacing and a fixed text color.
  */
-internal class PassQrCodeContent(
+internal class FullScreenQrCodeContent(
     private val bitmap: Bitmap?,
     private val name: String
 ) : @Composable () -> Unit {
@@ -34,12 +38,10 @@ internal class PassQrCodeContent(
             end = 24.dp,
             bottom = 14.dp
         )
-        // The alignment and arrangement come from g() and b(), whose values are not spelled out
-        // here.
+        // Layout matches PassQrCodeContent: same padding, alignment from g() and arrangement from
+        // b().
         val horizontalAlignment = Alignment.g()
         val verticalArrangement = Arrangement.b()
-        // Copying the properties into locals keeps the Column lambda reading fixed values for this
-        // composition.
         val bitmapLocal = bitmap
         val nameLocal = name
         Column(
@@ -47,8 +49,7 @@ internal class PassQrCodeContent(
             verticalArrangement = verticalArrangement,
             horizontalAlignment = horizontalAlignment
         ) {
-            // With a null bitmap, only the spacer and text are drawn, so the text moves up by
-            // 199dp.
+            // A null bitmap drops only the image, leaving the 14dp spacer above the text.
             if (bitmapLocal != null) {
                 AppImage(
                     modifier = Modifier.size(199.dp, 199.dp),
@@ -57,17 +58,17 @@ internal class PassQrCodeContent(
                     useConstraint = true
                 )
             }
-            // This 7dp gap is kept even without an image; the full-screen variant uses 14dp.
-            Spacer(Modifier.height(7.dp))
+            // Twice the 7dp gap used in PassQrCodeContent.
+            Spacer(Modifier.height(14.dp))
             val fontSize = 34.sp
             val fontWeight = FontWeight.l()
-            // The color comes from the shared palette, unlike the full-screen variant's fixed
-            // color; letter spacing 3sp.
+            // The color is the fixed ARGB value 4280229663 rather than a palette entry; letter
+            // spacing 5sp.
             val textStyle = TextStyle(
-                color = ColorPalette.passcodeTextColor,
+                color = Color(4280229663L),
                 fontSize = fontSize,
                 fontWeight = fontWeight,
-                letterSpacing = 3.sp
+                letterSpacing = 5.sp
             )
             AppText(
                 text = nameLocal,
