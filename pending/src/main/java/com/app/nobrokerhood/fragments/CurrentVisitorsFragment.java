@@ -38,7 +38,7 @@ import com.app.nobrokerhood.models.VisitorWrapper;
 import com.app.nobrokerhood.newnobrokerhood.approval_pending.data.model.ResponseApprovalPending;
 import com.app.nobrokerhood.newnobrokerhood.visit.model.VisitApproveViewModel;
 
-import results.ApiResult;
+import result.ApiResult;
 
 import network.ResponseListener;
 
@@ -249,7 +249,7 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
                     if (response != null) {
                         setDataToRecyclerView(response);
                     }
-                } else if (resource instanceof ApiResult.Failure) {
+                } else if (resource instanceof ApiResult.Error) {
                     linearLayout.setVisibility(View.VISIBLE);
                     if (dialogFragment != null && dialogFragment.isAdded())
                         dialogFragment.dismissAllowingStateLoss();
@@ -291,7 +291,7 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(recyclerViewAdapter);
         // Requests the next page when the list is scrolled near its end
-        recyclerView.n(new EndlessScrollListener(mLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(mLayoutManager) {
             @Override
             public int getTotalPageCount() {
                 return TOTAL_PAGES;

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import app.network.ApiResult;
+import result.ApiResult;
 import app.access.AccessStatus;
 import app.session.SessionManager;
 import util.ApiConfig;
@@ -298,7 +298,7 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
     private void setPassOrDeniedUI(ApiResult<VisitorWrapper> resultRes) {
         if (resultRes != null){
             if(resultRes instanceof ApiResult.Success){
-                VisitorWrapper wrapper = ((ApiResult.Success<VisitorWrapper>) resultRes).getValue();
+                VisitorWrapper wrapper = ((ApiResult.Success<VisitorWrapper>) resultRes).getData();
                 if(dialogFragment != null && dialogFragment.isAdded()){
                     dialogFragment.dismissAllowingStateLoss();
                 }
@@ -368,7 +368,7 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
         recyclerView.setAdapter(recyclerViewAdapter);
 
         // Each call adds another scroll listener without removing earlier ones.
-        recyclerView.n(new EndlessScrollListener(mLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(mLayoutManager) {
             @Override
             public int getTotalPageCount() {
                 return TOTAL_PAGES;
@@ -489,7 +489,7 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
                     }
                 });
 
-                popup.g();
+                popup.show();
                 break;
         }
     }
@@ -583,11 +583,11 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
             if (Objects.equals(fragmentType, "past")) {
                 // Observers are bound to the view lifecycle so that a recreated view does not
                 // receive results for a destroyed one.
-                pastVisitorsViewModel.getPastVisitors().h(getViewLifecycleOwner(),visitorWrapperApiResult -> {
+                pastVisitorsViewModel.getPastVisitors().observe(getViewLifecycleOwner(),visitorWrapperApiResult -> {
                     setPassOrDeniedUI(visitorWrapperApiResult);
                 });
             } else {
-                pastVisitorsViewModel.getDeniedVisitors().h(getViewLifecycleOwner(), visitorWrapperApiResult -> {
+                pastVisitorsViewModel.getDeniedVisitors().observe(getViewLifecycleOwner(), visitorWrapperApiResult -> {
                     setPassOrDeniedUI(visitorWrapperApiResult);
                 });
             }
