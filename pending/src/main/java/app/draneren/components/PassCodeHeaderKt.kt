@@ -62,9 +62,9 @@ import java.util.Locale
 import logging.ErrorLogger
 import app.draneren.model.DraneRenStatus as VisitPassStatus
 import app.ui.theme.ColorPalette
-import theme.appFontFamily
-import widgets.AppImage
-import widgets.AppText
+import app.ui.theme.appFontFamily
+import app.profile.ui.hoodComposeImage as AppImage
+import app.profile.ui.hoodComposeText as AppText
 import widgets.DashedDivider
 
 @Composable

@@ -74,23 +74,23 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.paging.compose.LazyPagingItems
-import app.draneren.common.CustomImage
-import app.draneren.common.CustomText
+import app.profile.ui.hoodComposeImage as CustomImage
+import app.profile.ui.hoodComposeText as CustomText
 import app.draneren.common.DashedDivider
 import app.draneren.components.CustomButton
 import app.draneren.components.PassCard
 import app.draneren.components.createQrDrawable
 import app.draneren.components.formatPassDate
 import app.draneren.model.DateOption
-import app.draneren.theme.AccentColor
-import app.draneren.theme.ButtonColor
-import app.draneren.theme.CardBackground
-import app.draneren.theme.ContainerColor
-import app.draneren.theme.DarkOverlay
-import app.draneren.theme.PrimaryText
-import app.draneren.theme.ScreenBackground
-import app.draneren.theme.SecondaryText
-import app.draneren.theme.TertiaryText
+import theme.AccentColor
+import theme.ButtonColor
+import theme.CardBackground
+import theme.ContainerColor
+import theme.DarkOverlay
+import theme.PrimaryText
+import theme.ScreenBackground
+import theme.SecondaryText
+import theme.TertiaryText
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.RequesteeDetail
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.DraneRenItem

@@ -38,13 +38,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import colors.FooterActionColor
-import colors.ItemSubtitleColor
-import colors.ItemTitleColor
-import colors.SectionTitleColor
-import colors.SeeAllColor
-import colors.TagBackgroundColor
-import colors.TagTextColor
+import com.app.nobrokerhood.features.mysociety.ui.theme.FooterActionColor
+import com.app.nobrokerhood.features.mysociety.ui.theme.ItemSubtitleColor
+import com.app.nobrokerhood.features.mysociety.ui.theme.ItemTitleColor
+import com.app.nobrokerhood.features.mysociety.ui.theme.SectionTitleColor
+import com.app.nobrokerhood.features.mysociety.ui.theme.SeeAllColor
+import com.app.nobrokerhood.features.mysociety.ui.theme.TagBackgroundColor
+import com.app.nobrokerhood.features.mysociety.ui.theme.TagTextColor
 import com.app.nobrokerhood.features.mysociety.FilterChip
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Action
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Item
@@ -54,8 +54,8 @@ import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW500
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW600
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700
 import app.profile.ui.UiResolver
-import common.hoodComposeImage
-import common.hoodComposeText
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
 
 @SuppressLint("UnusedBoxWithConstraintsScope")
 @Composable

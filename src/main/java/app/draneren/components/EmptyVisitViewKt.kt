@@ -22,13 +22,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import app.draneren.model.DraneRenStatus as VisitPassStatus
-import theme.AppFontFamily
+import app.ui.theme.AppFontFamily
 import theme.BodyTextColor
 import theme.ButtonColor
 import theme.ButtonTextColor
 import theme.TitleTextColor
-import widgets.ComposeImage
-import widgets.ComposeText
+import app.profile.ui.hoodComposeImage as ComposeImage
+import app.profile.ui.hoodComposeText as ComposeText
 
 @Composable
 public fun EmptyVisitView(

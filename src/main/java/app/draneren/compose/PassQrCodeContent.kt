@@ -1,5 +1,6 @@
 package app.draneren.compose
 
+import R0.l
 import android.graphics.Bitmap
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -14,9 +15,11 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.profile.ui.AppImage
-import app.profile.ui.AppText
+import app.profile.ui.hoodComposeImage as AppImage
+import app.profile.ui.hoodComposeText as AppText
 import app.ui.theme.ColorPalette
+import g0.g
+import y.b
 
 /**
  * Column showing the QR code bitmap, if any, above the given text.

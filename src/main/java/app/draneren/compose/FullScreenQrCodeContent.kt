@@ -1,5 +1,6 @@
 package app.draneren.compose
 
+import R0.l
 import android.graphics.Bitmap
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -15,8 +16,10 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.profile.ui.AppImage
-import app.profile.ui.AppText
+import app.profile.ui.hoodComposeImage as AppImage
+import app.profile.ui.hoodComposeText as AppText
+import g0.g
+import y.b
 
 /**
  * Full-screen variant of [PassQrCodeContent]: larger spacing below the QR code,

@@ -34,18 +34,19 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.zIndex
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Item
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Section
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamily
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700
-import components.hoodComposeImage
-import components.hoodComposeText
-import unnamed.BadgeBackgroundColor
-import unnamed.BadgeContentColor
-import unnamed.CardBorderColor
-import unnamed.TitleTextColor
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
+import com.app.nobrokerhood.features.mysociety.ui.theme.BadgeBackgroundColor
+import com.app.nobrokerhood.features.mysociety.ui.theme.BadgeContentColor
+import com.app.nobrokerhood.features.mysociety.ui.theme.CardBorderColor
+import theme.TitleTextColor
 
 @Composable
 fun ZStackExpandingList(
