@@ -14,6 +14,7 @@ public class BaseMessage {
     private long deliveredAt;
     private long readAt;
     private JSONObject metadata;
+    private String conversationId;
 
     protected BaseMessage(String receiverUid, String type, String receiverType) {
         this.receiverUid = receiverUid;
@@ -52,4 +53,15 @@ public class BaseMessage {
     public JSONObject getMetadata() { return metadata; }
 
     public void setMetadata(JSONObject metadata) { this.metadata = metadata; }
+
+    /** The conversation this message belongs to: "group_" and the group's id, or both users' uids (sorted) joined by "_user_". */
+    public String getConversationId() {
+        if (conversationId != null) return conversationId;
+        if (!"user".equals(receiverType)) return "group_" + receiverUid;
+        String from = sender != null ? sender.getUid() : "";
+        String to = receiverUid != null ? receiverUid : "";
+        return from.compareTo(to) <= 0 ? from + "_user_" + to : to + "_user_" + from;
+    }
+
+    public void setConversationId(String conversationId) { this.conversationId = conversationId; }
 }

@@ -7,7 +7,7 @@ import repository.RemoteChatInterface
 import android.util.Log
 import app.chat.mapper.MessageMapper
 import app.chat.mapper.SessionManager
-import app.chat.messagelist.IncomingMessageMapper
+import app.chat.messagelist.MessageMapper2 as IncomingMessageMapper
 import app.chat.messagelist.OutgoingMessageBuilder
 import com.beldetro.pro.constants.BeldeTroConstants
 import com.beldetro.pro.core.BeldeTro
@@ -215,7 +215,7 @@ class BeldeTroRemoteDataSource : ChatRemoteDataSource {
     }
 
     fun markMessageDelivered(messageTable: Message2) {
-        val loggedInUserId = SessionManager.currentUser().userId()
+        val loggedInUserId = SessionManager.currentUser().userId
         // Receipts go only for messages sent by other users, with ids compared ignoring case.
         // messageId!! throws if the row has no server id.
         if (!messageTable.senderId.equals(loggedInUserId, ignoreCase = true)) {
@@ -229,7 +229,7 @@ class BeldeTroRemoteDataSource : ChatRemoteDataSource {
     }
 
     fun markMessageRead(messageTable: Message2) {
-        val loggedInUserId = SessionManager.currentUser().userId()
+        val loggedInUserId = SessionManager.currentUser().userId
         if (!messageTable.senderId.equals(loggedInUserId, ignoreCase = true)) {
             BeldeTro.markAsRead(
                 messageTable.messageId!!, messageTable.senderId, BeldeTroConstants.RECEIVER_TYPE_USER, messageTable.senderId,

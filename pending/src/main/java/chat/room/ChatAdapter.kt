@@ -11,7 +11,7 @@ import app.chat.mapper.SessionManager
 import app.chat2.ChatRoomsWithUsersAndLastMessage
 import com.selrezo.chatSdk.R
 import enums.DeliveryStatus
-import com.selrezo.chatSdk.enums.RoomType
+import enums.ConversationType as RoomType
 import zg.ChatRoomItemBinding
 import androidx.paging.PagingDataAdapter as N_2
 import util.TimeFormatter
@@ -58,7 +58,7 @@ internal class ChatAdapter(
 
             // Delivery ticks apply only to messages the current user sent; incoming messages never
             // show them.
-            if (SessionManager.getCurrentUser().getUserId() == item.senderId) {
+            if (SessionManager.currentUser().userId == item.senderId) {
                 binding.messageStatus.visibility = View.VISIBLE
                 binding.messageStatus.setImageResource(
                     when (item.deliveryStatus) {
@@ -78,7 +78,7 @@ internal class ChatAdapter(
             ImageLoader.loadImage(
                 binding.root.context,
                 item.profilePic ?: item.groupIcon,
-                binding.profileIv,
+                binding.profileImage,
                 R.drawable.ic_person
             )
 

@@ -7,7 +7,10 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.selrezo.chatSdk.R
-import com.selrezo.chatSdk.enums.RoomType
+import enums.ConversationType as RoomType
+import com.selrezo.chatSdk.base.BaseFragment
+import kotlinx.coroutines.launch as c
+import kotlinx.coroutines.flow.collectLatest as a
 import com.selrezo.chatSdk.ui.chat_room.ChatRoomViewModel
 import com.selrezo.chatSdk.ui.main.NbChatMainActivity
 import zg.ChatScreenBinding
@@ -44,7 +47,7 @@ internal class ChatRoomFragment : BaseFragment(R.layout.chat_room_fragment) {
 
     override fun initViews() {
         binding = ChatScreenBinding.bind(rootView)
-        binding.chatRoomRv.adapter = adapter
+        binding.chatRoomList.adapter = adapter
 
         observeMessages()
 
@@ -60,15 +63,15 @@ internal class ChatRoomFragment : BaseFragment(R.layout.chat_room_fragment) {
         lifecycleScope.c {
             viewModel.messagesFlow.a { data ->
                 data?.let {
-                    adapter.l(it)
+                    adapter.submitData(it)
                 }
             }
         }
 
         // Load-state updates drive which of the three views is visible.
-        adapter.j {
+        adapter.addLoadStateListener {
             // with the flag set, the item count decides between the empty view and the list
-            val endReached = it.a().a()
+            val endReached = it.append.endOfPaginationReached
             // Only once the end flag is set can an item count of zero be trusted to mean no rooms,
             // so the empty view is shown then.
             if (endReached) {
@@ -86,8 +89,8 @@ internal class ChatRoomFragment : BaseFragment(R.layout.chat_room_fragment) {
 
     private fun applyViewState(showEmpty: Boolean, isLoading: Boolean, showList: Boolean) {
         binding.emptyChatView.isVisible = showEmpty
-        binding.progressCircular.isVisible = isLoading
-        binding.chatRoomRv.isVisible = showList
+        binding.progressBar.isVisible = isLoading
+        binding.chatRoomList.isVisible = showList
     }
 
     private fun onRoomItemClick(roomId: String, userOrGroupId: String, title: String, type: RoomType) {
@@ -108,7 +111,7 @@ internal class ChatRoomFragment : BaseFragment(R.layout.chat_room_fragment) {
      */
     private fun onBackButtonClick(view: View) {
         (activity as? NbChatMainActivity)?.onBackPressed()
-            ?: activity?.onBackPressedDispatcher?.l()
+            ?: activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
     internal interface ChatNavigator {

@@ -17,6 +17,7 @@ import enums.ConversationType
 import enums.MessageType
 import kotlinx.coroutines.launch
 import utils.loadImage
+import com.selrezo.chatSdk.base.BaseFragment as ChatBaseFragment
 
 class ChatDetailFragment: ChatBaseFragment(R.layout.fragment_chat_detail) {
     companion object {
@@ -81,7 +82,7 @@ class ChatDetailFragment: ChatBaseFragment(R.layout.fragment_chat_detail) {
        bindClickListeners()
 
         val manager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false).apply {
-            j3(true)
+            stackFromEnd = true
         }
 
         binding.chatDetailList.layoutManager = manager
@@ -95,7 +96,7 @@ class ChatDetailFragment: ChatBaseFragment(R.layout.fragment_chat_detail) {
             updateRoomId(room)
         }
 
-        viewModel.observeMessageForRoom()
+        viewModel.observeMessages()
 
         observeMessages()
        observeRoomStatus()
@@ -128,21 +129,21 @@ class ChatDetailFragment: ChatBaseFragment(R.layout.fragment_chat_detail) {
     }
 
     private fun observeMessages() {
-        viewModel.observeMessageList().observe(viewLifecycleOwner) { messages ->
+        viewModel.messageItems.observe(viewLifecycleOwner) { messages ->
             onMessagesChanged(messages)
         }
     }
 
-    private fun onMessagesChanged(messages: List<Message2>) {
+    private fun onMessagesChanged(messages: List<MessageViewData>) {
         messageAdapter.submitList(messages)
         if (messages.isNotEmpty()) {
             // Jumps to the newest item; the guard avoids index -1 on an empty list.
-            binding.chatDetailList.G1(messages.size - 1)
+            binding.chatDetailList.scrollToPosition(messages.size - 1)
         }
     }
 
     private fun observeMessageStatus() {
-        viewModel.observerMessageList().observe(viewLifecycleOwner) { messages ->
+        viewModel.messages.observe(viewLifecycleOwner) { messages ->
             onMessageStatusChanged(messages)
         }
     }
@@ -153,19 +154,19 @@ class ChatDetailFragment: ChatBaseFragment(R.layout.fragment_chat_detail) {
                 // Statuses are modified only for a live activity and a non-empty list, but the
                 // room detail listener is attached either way.
                 if (ActivityChecker.isActivityValid(currentActivity) && messages.isNotEmpty()) {
-                    viewModel.doStatusModification(messages)
+                    viewModel.syncMessages(messages)
                 }
-                viewModel.attachRoomDetailListener()
+                viewModel.markMessageSynced()
             }
         }
     }
 
     private fun observeHeader() {
-        viewModel.observeTitle().observe(viewLifecycleOwner) { title ->
+        viewModel.userName.observe(viewLifecycleOwner) { title ->
             onTitleChanged(title)
         }
 
-        viewModel.observeProfileImage().observe(viewLifecycleOwner) { imageUrl ->
+        viewModel.userInfo.observe(viewLifecycleOwner) { imageUrl ->
             onProfileImageChanged(imageUrl)
         }
     }
@@ -175,14 +176,14 @@ class ChatDetailFragment: ChatBaseFragment(R.layout.fragment_chat_detail) {
     }
 
     private fun onProfileImageChanged(imageUrl: String) {
-        binding.profileIv.loadImage(imageUrl, R.drawable.ic_person)
+        binding.profileImage.loadImage(imageUrl, R.drawable.ic_person)
     }
 
 
     private fun removeObservers() {
         // Checked first because reading an uninitialized lateinit property throws.
         if (::messagesLiveData.isInitialized) {
-            viewModel.observerMessageList().removeObservers(viewLifecycleOwner)
+            viewModel.messages.removeObservers(viewLifecycleOwner)
         }
     }
 

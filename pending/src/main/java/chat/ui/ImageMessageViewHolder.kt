@@ -16,12 +16,12 @@ class ImageMessageViewHolder(private val binding: ChatImageItemBinding) : BaseMe
             binding.myMessage.visibility = View.VISIBLE
             binding.hisMessage.visibility = View.GONE
             // messageData is loaded as the image source, with ic_person as the placeholder.
-            binding.myImgMsg.loadImage(messageItem.model.messageData,R.drawable.ic_person)
+            binding.myImage.loadImage(messageItem.model.messageData,R.drawable.ic_person)
         }
         else{
             binding.myMessage.visibility = View.GONE
             binding.hisMessage.visibility = View.VISIBLE
-            binding.hisImgMsg.loadImage(messageItem.model.messageData,R.drawable.ic_person)
+            binding.hisImage.loadImage(messageItem.model.messageData,R.drawable.ic_person)
         }
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import user.ChatUserInfo
+import userinfo.ChatUserInfo
 
 /**
  * Turns stored messages into display rows, adding date dividers and marking where each sender
@@ -39,7 +39,7 @@ class ChatListBuilder(
                 if (chatType == null) {
 
                     detailRepository
-                        .observeMessages(
+                        .observeRoomMessages(
                             conversationId
                         )
                         .map { messages ->
@@ -55,12 +55,12 @@ class ChatListBuilder(
                     combine(
 
                         detailRepository
-                            .observeMessages(
+                            .observeRoomMessages(
                                 conversationId
                             ),
 
                         detailRepository
-                            .observeUsers(chatType)
+                            .observeConversations(chatType)
 
                     ) { messages, users ->
 
@@ -163,11 +163,11 @@ class ChatListBuilder(
                     // A divider reuses the message it comes before, but its DIVIDER type keeps it
                     // apart from the message row.
                     MessageViewData(
-                        message = messages[position],
-                        type = MessageType.DIVIDER,
-                        isMine = false,
-                        dateLabel = label,
-                        isFirstMessage = false
+                        model = messages[position],
+                        messageType = MessageType.DIVIDER,
+                        isSelfMessage = false,
+                        dividerText = label,
+                        shouldShowNotch = false
 
                     )
 
@@ -189,11 +189,11 @@ class ChatListBuilder(
                             )
 
                         MessageViewData(
-                            message = messages[position],
-                            type = MessageType.DIVIDER,
-                            isMine = false,
-                            dateLabel = label,
-                            isFirstMessage = false
+                            model = messages[position],
+                            messageType = MessageType.DIVIDER,
+                            isSelfMessage = false,
+                            dividerText = label,
+                            shouldShowNotch = false
                         )
 
                     } else {
@@ -224,12 +224,12 @@ class ChatListBuilder(
 
             result.add(
                 MessageViewData(
-                    message = current,
-                    type = current.messageType,
-                    senderName = senderName,
-                    time = time,
-                    isMine = isMine,
-                    isFirstMessage = isFirstMessage
+                    model = current,
+                    messageType = current.messageType,
+                    userName = senderName,
+                    displayDate = time,
+                    isSelfMessage = isMine,
+                    shouldShowNotch = isFirstMessage
                 )
             )
         }

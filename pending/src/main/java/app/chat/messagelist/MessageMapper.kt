@@ -2,7 +2,7 @@ package app.chat.messagelist
 
 import enums.DeliveryStatus
 import enums.MessageType
-import mapper.MessageMapper
+import app.chat.mapper.MessageMapper
 import app.chat.mapper.SessionManager
 import app.message.Message2
 import com.beldetro.pro.constants.BeldeTroConstants
@@ -21,9 +21,9 @@ class MessageMapper2(
     fun toChatMessage(): Message2 {
 
         return Message2(
-            id = message.id,
+            messageId = message.id,
 
-            localId = MessageMapper.resolveConversationTarget(
+            localRoomId = MessageMapper.resolveConversationTarget(
                 message
             ),
 
@@ -39,13 +39,13 @@ class MessageMapper2(
 
             sentTimestamp = message.sentAt,
 
-            receivedTimestamp =
+            deliveredTimestamp =
                 message.deliveredAt,
 
-            deliveryState =
+            deliveryStatus =
                 resolveStatus(message),
 
-            isSynced = true
+            isSync = true
         )
     }
 

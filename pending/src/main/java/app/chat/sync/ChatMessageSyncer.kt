@@ -52,7 +52,7 @@ class ChatMessageSyncer(
             // groups the value comes from countUnsynced for the current user, not from the group.
             val messageId: Int = if (userOrGroupId.type == ConversationType.INDIVIDUAL) {
                 builder.setUID(userOrGroupId.userOrGroupId)
-                chatMessageDbHelper.findMessageId(userOrGroupId.userOrGroupId)
+                chatMessageDbHelper.findMessageId(userOrGroupId.userOrGroupId) ?: 0
             } else {
                 builder.setGUID(userOrGroupId.userOrGroupId)
                 chatMessageDbHelper.countUnsynced(SessionManager.instance.currentUser().uid)

@@ -7,7 +7,7 @@ import com.beldetro.pro.core.ConversationsRequest
 import com.beldetro.pro.exceptions.BeldeTroException
 import com.beldetro.pro.models.Conversation
 import com.beldetro.pro.models.Group
-import com.app.nobrokerhood.models.User
+import com.beldetro.pro.models.User
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -21,7 +21,7 @@ class GroupMemberSyncer(
      * A null or empty list succeeds without fetching anything.
      */
     suspend fun syncGroups(groups: List<String>?): Result<Unit> = withContext(Dispatchers.IO) {
-        runCatching {
+        runCatching<Unit> {
             groups?.forEach { guid ->
                 val request = GroupMembersRequest
                     .GroupMembersRequestBuilder(guid)
@@ -36,7 +36,7 @@ class GroupMemberSyncer(
      * Suspends until every page for this group is saved or a fetch fails. Each path resumes the
      * continuation exactly once.
      */
-    private suspend fun loadMembers(guid: String, request: GroupMembersRequest) = suspendCoroutine<Result<Unit>> { cont ->
+    private suspend fun loadMembers(guid: String, request: GroupMembersRequest): Result<Unit> = suspendCoroutine<Result<Unit>> { cont ->
         request.fetchNext(object : BeldeTro.CallbackListener<List<GroupMember>>() {
 
             override fun onSuccess(list: List<GroupMember>?) {

@@ -4,10 +4,10 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import app.chat2.ChatRoomsTable
 import app.chat2.ChatStore
-import chatuser.ChatUserInfo
+import userinfo.ChatUserInfo
 import com.beldetro.pro.models.User
 
-internal class FollowRepository(
+class FollowRepository(
     private val userListPagingDataSource: UserListPagingSource,
     private val pagingConfig: PagingConfig,
     private val localDbManger: ChatStore,
@@ -31,11 +31,11 @@ internal class FollowRepository(
     }
 
     suspend fun saveUser(tagDetails: ChatUserInfo): Long {
-        return localDbManger.insertUser(tagDetails)
+        return localDbManger.insertMessage(tagDetails)
     }
 
     suspend fun saveTag(tagData: ChatRoomsTable): Long {
-        return localDbManger.insertRoomEntity(tagData=tagData)
+        return localDbManger.insertRoomEntity(room=tagData)
     }
 
 }

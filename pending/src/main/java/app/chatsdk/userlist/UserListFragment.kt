@@ -5,7 +5,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import app.chat2.ChatRoomsTable
 import chat.ui.ChatDetailFragment
-import com.app.nobrokerhood.models.User
+import com.beldetro.pro.models.User
+import com.selrezo.chatSdk.base.BaseFragment as BaseUserListFragment
+import kotlinx.coroutines.launch as c
 import com.selrezo.chatSdk.R
 import com.selrezo.chatSdk.base.BaseActivity
 import com.selrezo.chatSdk.ui.user_list.UserListViewModel
@@ -69,7 +71,7 @@ internal class UserListFragment : BaseUserListFragment(R.layout.fragment_user_li
         val tagId = selectedUserData.first
         // A selection with no stored room does nothing.
         val roomData = selectedUserData.second ?: return  // If roomData is missing, skip processing
-        val conversationId = roomData.conversationId
+        val conversationId = roomData.roomId
 
         // The conversation id is passed for both of the first two arguments.
         val fragment = ChatDetailFragment.newInstance(

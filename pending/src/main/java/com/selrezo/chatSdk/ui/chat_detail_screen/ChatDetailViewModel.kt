@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import chatuser.ChatUserInfo
+import userinfo.ChatUserInfo
 import com.selrezo.chatSdk.base.BaseViewModel
 import enums.ConversationType
 import enums.DeliveryStatus
@@ -49,6 +49,11 @@ class ChatDetailViewModel(
     private val mutableMessageItems = MutableLiveData<List<MessageViewData>>()
     val messageItems: LiveData<List<MessageViewData>> = mutableMessageItems
 
+    private val mutableRoomId = MutableLiveData(localRoomId)
+
+    /** The room this screen shows. */
+    fun observeRoomId(): LiveData<String> = mutableRoomId
+
     private var deliveredMessages: LiveData<List<Message2>>
     var messages: LiveData<List<Message2>>
         private set
@@ -58,7 +63,7 @@ class ChatDetailViewModel(
         // Only messages with SEEN status for this room and the lowercased session user are loaded
         // here, and messages starts out pointing at this same LiveData.
         deliveredMessages =
-            chatDetailMainRepository.getMessages(localRoomId, senderId, DeliveryStatus.SEEN)
+            chatDetailMainRepository.observeMessagesByStatus(localRoomId, senderId, DeliveryStatus.SEEN)
         messages = deliveredMessages
 
         // Receiver id is checked before room id, so when both are missing only the receiver error
@@ -82,7 +87,7 @@ class ChatDetailViewModel(
 
     private fun loadUserById(uid: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val user = chatDetailMainRepository.getUserById(uid)
+            val user = chatDetailMainRepository.fetchUser(uid)
             if (user != null) {
                 mutableUserName.postValue(user.name)
                 // An empty info string is never posted, so userInfo keeps its previous value, or
@@ -96,7 +101,7 @@ class ChatDetailViewModel(
     }
 
     private fun setActiveChat() {
-        chatDetailMainRepository.setActiveChat(
+        chatDetailMainRepository.fetchPreviousMessages(
             receiverId,
             conversationType
         )
@@ -106,7 +111,7 @@ class ChatDetailViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Written from the IO dispatcher; readers on other threads may see null until this
             // finishes.
-            chatUserInfo = chatDetailMainRepository.getUserInfo(uid)
+            chatUserInfo = chatDetailMainRepository.fetchConversation(uid)
             val user = chatUserInfo
             if (user != null) {
                 mutableUserName.postValue(user.name)
@@ -124,7 +129,7 @@ class ChatDetailViewModel(
     suspend fun syncMessages(messages: List<Message2>) {
         withContext(Dispatchers.IO) {
             val myId = SessionManager.getInstance().userId
-            chatDetailMainRepository.syncMessages(messages, myId, localRoomId)
+            chatDetailMainRepository.saveMessages(messages, myId, localRoomId)
         }
     }
 
@@ -147,7 +152,7 @@ class ChatDetailViewModel(
 
             // Nothing is updated when no stored message matches the id.
             if (message != null) {
-                chatDetailMainRepository.updateSyncStatus(messageId, message.isSync, message.localRoomId)
+                chatDetailMainRepository.updateConversation(messageId, message.sentTimestamp, message.localRoomId)
             }
         }
     }
@@ -156,8 +161,8 @@ class ChatDetailViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val flow: Flow<List<MessageViewData>> =
                 messageUseCase.loadMessages(
-                    roomId = localRoomId,
-                    groupId = if (conversationType == ConversationType.GROUP) receiverId else null,
+                    conversationId = localRoomId,
+                    chatType = if (conversationType == ConversationType.GROUP) receiverId else null,
                 )
             // Collected in the view model scope; each emission is pushed to the message list
             flow.onEach { messages ->

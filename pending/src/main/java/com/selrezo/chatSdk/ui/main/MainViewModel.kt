@@ -3,7 +3,7 @@ package com.selrezo.chatSdk.ui.main
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.selrezo.chatSdk.base.BaseViewModel
-import datasource.ChatDetailMainRepository
+import repository.ChatDetailMainRepository
 import app.chat.mapper.SessionManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -23,13 +23,13 @@ class MainViewModel(
 ) : BaseViewModel() {
 
 
-    private val _conversations = defaultChatDetailPageSource.conversations()
+    private val _conversations = defaultChatDetailPageSource.observeAllMessages()
     val conversations: LiveData<List<Message2>> = _conversations
     /**
      * The user id is read once, when the view model is created, and lowercased before querying for
      * received messages.
      */
-    private val _receivedMessages = defaultChatDetailPageSource.receivedMessages(userId = SessionManager.currentUser().userId.lowercase(), DeliveryStatus.RECEIVED)
+    private val _receivedMessages = defaultChatDetailPageSource.observeUserMessages(userId = SessionManager.currentUser().userId.lowercase(), DeliveryStatus.RECEIVED)
     val receivedMessages: LiveData<List<Message2>> = _receivedMessages
 
     private var syncJob: Job? = null
@@ -53,18 +53,18 @@ class MainViewModel(
     }
 
     fun refreshSource() {
-        defaultChatDetailPageSource.refresh()
+        defaultChatDetailPageSource.startListening()
     }
 
     fun addMessages(messages: List<Message2>) {
-        defaultChatDetailPageSource.addMessages(messages)
+        defaultChatDetailPageSource.markMessagesDelivered(messages)
     }
 
     fun releaseSource() {
-        defaultChatDetailPageSource.release()
+        defaultChatDetailPageSource.stopListening()
     }
 
     fun removeMessages(messages: List<Message2>) {
-        defaultChatDetailPageSource.removeMessages(messages)
+        defaultChatDetailPageSource.resendMessages(messages)
     }
 }

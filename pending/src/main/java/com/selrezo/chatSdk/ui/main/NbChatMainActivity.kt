@@ -32,7 +32,7 @@ class NbChatMainActivity : BaseActivity(
 
     override fun openChatList() {
         addFragment(
-            UserListFragment.newInstance(),
+            UserListFragment.create(),
             "UserListFragment",
             "ChatRoomFragment"
         )

@@ -5,7 +5,7 @@ import app.chat.mapper.MessageMapper
 import app.chat.mapper.SingleUseValue
 import app.chat2.ChatRoomsTable
 import app.chatsdk.userlist.FollowRepository
-import com.app.nobrokerhood.models.User
+import com.beldetro.pro.models.User
 import com.selrezo.chatSdk.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
