@@ -5,8 +5,8 @@ import app.chat.mapper.MessageMapper
 import app.chat2.ChatRoomsTable
 import app.message.Message2
 import com.selrezo.chatSdk.data.local.AppDatabase
-import contact.ChatUser
-import datasource.ChatLocalDataSource
+import users.ChatUser
+import repository.ChatLocalDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -26,11 +26,11 @@ class ChatRepositoryImpl(private val database: AppDatabase): ChatLocalDataSource
     override fun observeRoom(localRoomId: String): ConversationType = database.chatRoomDao().getRoomType(localRoomId)
 
     override fun observeChatMessages(localRoomId: String): Flow<List<Message2>> {
-        return database.messageDao().observeRoomMessages(localRoomId)
+        return database.groupDao().observeRoomMessages(localRoomId)
     }
 
     override fun observeAllMessages(): LiveData<List<Message2>> {
-        return database.messageDao().observeAllMessages()
+        return database.groupDao().observeAllMessages()
     }
 
     override fun clearMessages(){
@@ -38,7 +38,7 @@ class ChatRepositoryImpl(private val database: AppDatabase): ChatLocalDataSource
         // outside the lock, with no ordering between launches.
         synchronized(this) {
             scope.launch {
-                database.messageDao().clearMessages()
+                database.groupDao().clearMessages()
             }
         }
     }
@@ -60,7 +60,7 @@ class ChatRepositoryImpl(private val database: AppDatabase): ChatLocalDataSource
                         i.localRoomId = roomId
                     }
                 }
-                database.messageDao().insertMessages(messages)
+                database.groupDao().insertMessages(messages)
                 // Runs only after the messages are inserted, so the count update sees the new
                 // rows; a null messageId on the last message throws here.
                 database.chatRoomDao().updateUnreadCount(
@@ -85,21 +85,21 @@ class ChatRepositoryImpl(private val database: AppDatabase): ChatLocalDataSource
                     // message points at this room.
                     message.localRoomId = chatRoomsTable.userOrGroupId
                 user?.let {
-                    database.userInfoDao().insertUserInfo(user)
+                    database.userDao().insert(user)
                 }
                 // The optional user row is written first, so a reader of the new message can find
                 // its sender.
-                database.messageDao().insertMessage(message)
+                database.groupDao().insertMessage(message)
             }
         }
     }
 
     override fun observeMessagesForUser(userId: String, deliveryStatus: DeliveryStatus): LiveData<List<Message2>> {
-        return database.messageDao().observeMessagesByStatus(userId, deliveryStatus)
+        return database.groupDao().observeMessagesByStatus(userId, deliveryStatus)
     }
 
     override suspend fun markIdsDelivered(ids: List<Long>) {
-        database.messageDao().updateStatusForIds(ids, DeliveryStatus.DELIVERED)
+        database.groupDao().updateStatusForIds(ids, DeliveryStatus.DELIVERED)
     }
 
     override fun markAsSent(messageTable: Message2, value: Int, conversationId: String){
@@ -108,7 +108,7 @@ class ChatRepositoryImpl(private val database: AppDatabase): ChatLocalDataSource
                 // The room status is updated before the message is marked SENT, both from the same
                 // coroutine.
                 database.chatRoomDao().updateRoomStatus(messageTable.localRoomId, conversationId)
-                database.messageDao().updateStatusForTimestamp(messageTable.localId, DeliveryStatus.SENT, value)
+                database.groupDao().updateStatusForTimestamp(messageTable.localId, DeliveryStatus.SENT, value)
             }
         }
     }
@@ -116,7 +116,7 @@ class ChatRepositoryImpl(private val database: AppDatabase): ChatLocalDataSource
     override fun markAsDelivered(messageId: Int) {
         synchronized(this) {
             scope.launch {
-                database.messageDao().updateStatus(messageId, DeliveryStatus.DELIVERED)
+                database.groupDao().updateStatus(messageId, DeliveryStatus.DELIVERED)
             }
         }
     }
@@ -124,7 +124,7 @@ class ChatRepositoryImpl(private val database: AppDatabase): ChatLocalDataSource
     override fun markAsSeen(messageId: Int, senderId: String) {
         synchronized(this) {
             scope.launch {
-                database.messageDao().updateStatusAndTime(messageId, DeliveryStatus.SEEN, senderId)
+                database.groupDao().updateStatusAndTime(messageId, DeliveryStatus.SEEN, senderId)
             }
         }
     }
@@ -135,19 +135,19 @@ class ChatRepositoryImpl(private val database: AppDatabase): ChatLocalDataSource
      */
     override fun markConversationRead(userId: String, lastReadMessageId: Long, localRoomId: String) {
         // Received and delivered messages up to the given point become seen
-        database.messageDao().updateStatusBulk(
-            senderStatus = DeliveryStatus.RECEIVED,
+        database.groupDao().updateStatusBulk(
+            oldStatus = DeliveryStatus.RECEIVED,
             newStatus = DeliveryStatus.SEEN,
             senderId = userId,
-            convoType = localRoomId,
-            beforeTimestamp = lastReadMessageId
+            receiverId = localRoomId,
+            timestamp = lastReadMessageId
         )
-        database.messageDao().updateStatusBulk(
-            senderStatus = DeliveryStatus.DELIVERED,
+        database.groupDao().updateStatusBulk(
+            oldStatus = DeliveryStatus.DELIVERED,
             newStatus = DeliveryStatus.SEEN,
             senderId = userId,
-            convoType = localRoomId,
-            beforeTimestamp = lastReadMessageId
+            receiverId = localRoomId,
+            timestamp = lastReadMessageId
         )
     }
 
@@ -156,14 +156,14 @@ class ChatRepositoryImpl(private val database: AppDatabase): ChatLocalDataSource
      * timestamp.
      */
     override suspend fun markConversationSeen(conversationId: String, conversationType: String){
-        database.messageDao().updateStatusBetween(
-            senderStatus = DeliveryStatus.RECEIVED,
+        database.groupDao().updateStatusBetween(
+            oldStatus = DeliveryStatus.RECEIVED,
             newStatus = DeliveryStatus.SEEN,
             senderId = conversationId,
             receiverId = conversationType,
         )
-        database.messageDao().updateStatusBetween(
-            senderStatus = DeliveryStatus.DELIVERED,
+        database.groupDao().updateStatusBetween(
+            oldStatus = DeliveryStatus.DELIVERED,
             newStatus = DeliveryStatus.SEEN,
             senderId = conversationId,
             receiverId = conversationType,
@@ -175,17 +175,17 @@ class ChatRepositoryImpl(private val database: AppDatabase): ChatLocalDataSource
         userId: String,
         deliveryStatus: DeliveryStatus
     ): LiveData<List<Message2>> {
-        return database.messageDao().observeMessages(localRoomId, userId, deliveryStatus)
+        return database.groupDao().observeMessages(localRoomId, userId, deliveryStatus)
     }
 
-    override fun observeGroupMessages(groupId: String): Flow<List<ChatUserInfo>> = database.userInfoDao().observeByGroup(groupId)
+    override fun observeGroupMessages(groupId: String): Flow<List<ChatUserInfo>> = database.userDao().observeByGroup(groupId)
 
     override suspend fun getLastMessage(id: String): ChatUserInfo {
-        return database.userInfoDao().getUserInfo(id)
+        return database.userDao().getUserInfo(id)
     }
 
     override suspend fun getContact(id: String): ChatUser {
-        return database.contactDao().getContact(id)
+        return database.groupMemberDao().getContact(id)
     }
 
     /**
@@ -200,7 +200,7 @@ class ChatRepositoryImpl(private val database: AppDatabase): ChatLocalDataSource
             scope.launch {
                 // receiverId is passed for both of the first two arguments and localRoomId is
                 // unused.
-                database.messageDao().insertMessage(MessageMapper.buildOutgoingMessage(receiverId,receiverId,data,messageType))
+                database.groupDao().insertMessage(MessageMapper.buildOutgoingMessage(receiverId,receiverId,data,messageType))
             }
         }
     }

@@ -14,9 +14,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
-import user.ChatUser
+import users.ChatUser
 import app.message.Message2
-import conversation.ChatUserInfo
+import userinfo.ChatUserInfo
 
 /**
  * Repository whose reads all come from local storage. Network work goes to the remote source,
@@ -42,14 +42,14 @@ class ChatRepositoryImpl2(
     }
 
     override suspend fun fetchConversation(userOrGroupId: String): ChatUserInfo? {
-        return localDataSource.fetchConversation(userOrGroupId)
+        return localDataSource.getLastMessage(userOrGroupId)
     }
 
     override fun observeUserMessages(
         userId: String,
         deliveryStatus: DeliveryStatus,
     ): LiveData<List<Message2>> {
-        return localDataSource.observeUserMessages(userId, deliveryStatus)
+        return localDataSource.observeMessagesForUser(userId, deliveryStatus)
     }
 
     override fun sendMessage(
@@ -61,7 +61,7 @@ class ChatRepositoryImpl2(
         // Returns at once and saves on the IO scope, so the row may not exist yet when this call
         // returns.
         scope.launch {
-            localDataSource.saveOutgoingMessage(
+            localDataSource.saveMessage(
                 receiverId,
                 localRoomId,
                 data,
@@ -75,7 +75,7 @@ class ChatRepositoryImpl2(
         remoteId: Int,
         conversationId: String,
     ) {
-        localDataSource.updateSentMessage(messageTable, remoteId, conversationId)
+        localDataSource.markAsSent(messageTable, remoteId, conversationId)
     }
 
     override  fun observeAllMessages(): LiveData<List<Message2>> {
@@ -86,7 +86,7 @@ class ChatRepositoryImpl2(
         messageId: Int,
         senderId: String,
     ) {
-        localDataSource.markMessageSeen(messageId, senderId)
+        localDataSource.markAsSeen(messageId, senderId)
     }
 
     override fun resendMessages(messages: List<Message2>) {
@@ -94,9 +94,9 @@ class ChatRepositoryImpl2(
         // prepareResend finishes before any send because both run in the same coroutine. Messages
         // then go out one at a time in list order. An empty list only runs prepareResend.
         scope.launch {
-            localDataSource.prepareResend()
+            localDataSource.clearMessages()
             for (i in messages.indices) {
-                val roomType = localDataSource.getRoomType(messages[i].localRoomId)
+                val roomType = localDataSource.observeRoom(messages[i].localRoomId)
                 // Only TEXT takes the text path; every other message type is sent as media.
                 if (messages[i].messageType == MessageType.TEXT) {
                     remoteDataSource.sendTextMessage(roomType, messages[i])
@@ -108,7 +108,7 @@ class ChatRepositoryImpl2(
     }
 
     override fun deleteMessage(messageId: Int) {
-        localDataSource.deleteMessage(messageId)
+        localDataSource.markAsDelivered(messageId)
     }
 
     override fun observeMessagesByStatus(
@@ -124,7 +124,7 @@ class ChatRepositoryImpl2(
         timestamp: Long,
         localRoomId: String,
     ) {
-        localDataSource.updateConversation(userId, timestamp, localRoomId)
+        localDataSource.markConversationRead(userId, timestamp, localRoomId)
     }
 
     override suspend fun saveMessages(
@@ -134,12 +134,12 @@ class ChatRepositoryImpl2(
     ) {
         // Local rows are updated by room and user first. The remote receipts then go out per
         // message from the given list.
-        localDataSource.markMessagesRead(roomId, userId)
+        localDataSource.markConversationSeen(roomId, userId)
         remoteDataSource.markMessagesRead(messages)
     }
 
     override  fun observeConversations(groupId: String): Flow<List<ChatUserInfo>> {
-        return localDataSource.observeConversations(groupId)
+        return localDataSource.observeGroupMessages(groupId)
     }
 
     override fun storeRoomAndMessage(
@@ -147,7 +147,7 @@ class ChatRepositoryImpl2(
         chatUserInfo: ChatUserInfo?,
         messageTable: Message2,
     ) {
-        localDataSource.storeRoomAndMessage(chatRoomsTable, chatUserInfo, messageTable)
+        localDataSource.upsertMessage(chatRoomsTable, chatUserInfo, messageTable)
     }
 
     override fun fetchPreviousMessages(
@@ -158,7 +158,7 @@ class ChatRepositoryImpl2(
             // A last id of 0 means nothing is stored for this receiver yet, so history is paged
             // backwards from the newest message. Otherwise only messages after that id are
             // fetched.
-            val tempId = localDataSource.getLastMessageId(receiverId)
+            val tempId = localDataSource.getUnreadCount(receiverId)
             if (tempId == 0) {
                 remoteDataSource.fetchPreviousMessages(
                     receiverId,
@@ -179,7 +179,7 @@ class ChatRepositoryImpl2(
     }
 
     override suspend fun fetchUser(userId: String): ChatUser? {
-        return localDataSource.fetchUser(userId)
+        return localDataSource.getContact(userId)
     }
 
     override fun stopListening() {
@@ -193,7 +193,7 @@ class ChatRepositoryImpl2(
         // An empty page launches nothing, which also ends the repeated fetching below.
         if (messageTables.isNotEmpty()) {
             scope.launch {
-                localDataSource.saveFetchedMessages(chatRoomsTable, messageTables)
+                localDataSource.updateLastMessages(chatRoomsTable, messageTables)
                 // A full page means more messages may be waiting on the server
                 if (messageTables.size == 50) {
                     // With 50 messages per page, 120 waiting messages arrive as pages of 50, 50
@@ -211,12 +211,12 @@ class ChatRepositoryImpl2(
         scope.launch {
             // Local rows are marked by localId, while the remote receipts need the full messages.
             val ids = messages.map { it.localId }
-            localDataSource.markMessagesDelivered(ids)
+            localDataSource.markIdsDelivered(ids)
             remoteDataSource.markMessagesDelivered(messages)
         }
     }
 
     override fun observeRoomMessages(localRoomId: String): Flow<List<Message2>> {
-        return localDataSource.observeRoomMessages(localRoomId)
+        return localDataSource.observeChatMessages(localRoomId)
     }
 }

@@ -11,11 +11,11 @@ class AppChatStore(
     private val appDatabase: AppDatabase
 ) : ChatStore {
     override suspend fun insertMessage(entity: ChatUserInfo): Long {
-        return appDatabase.chatUserInfoDao().insert(entity)
+        return appDatabase.userDao().insert(entity)
     }
 
     override suspend fun insertUser(entity: ChatUser): Long {
-        return appDatabase.chatUserDao().insert(entity)
+        return appDatabase.groupMemberDao().insert(entity)
     }
 
     override suspend fun saveDeliveryStatus(message: GroupMemberRecord) {
@@ -24,20 +24,20 @@ class AppChatStore(
 
     override suspend fun getRoom(roomId: String): ChatRoomsTable? {
         // The DAO declares a non-null room, but this widens it to nullable for callers.
-        return appDatabase.chatRoomsDao().getRoom(roomId);
+        return appDatabase.chatRoomDao().getRoom(roomId);
     }
 
     override suspend fun insertRoomEntity(room: ChatRoomsTable): Long {
-        return appDatabase.chatRoomsDao().insertRoom(room)
+        return appDatabase.chatRoomDao().insertRoom(room)
     }
 
     override suspend fun getRooms(): List<ChatRoomsTable> {
-        return appDatabase.chatRoomsDao().getRooms();
+        return appDatabase.chatRoomDao().getRooms();
     }
 
     override fun getChatRoomsPager(): S_2<Int, ChatRoomsWithUsersAndLastMessage> {
         // The query is keyed to whichever user is logged in at call time, so a pager built before
         // a user switch keeps showing the old user's rooms.
-        return appDatabase.chatRoomsQuery().getRoomsByUser(BeldeTro.getLoggedInUser().uid)
+        return appDatabase.messageDao().getRoomsByUser(BeldeTro.getLoggedInUser().uid)
     }
 }
