@@ -76,7 +76,7 @@ class GroupChatThreads {
     }
 
     // Default society groups (keys starting with "dcg_") are only shown when the carousel is enabled
-    private fun filterThreads(list: List<ThreadDetails>): List<ThreadDetails> {
+    internal fun filterThreads(list: List<ThreadDetails>): List<ThreadDetails> {
         if (isGroupCarouselEnabled()) {
             return list
         }
@@ -86,7 +86,7 @@ class GroupChatThreads {
         }.toList()
     }
 
-    private suspend fun queryThreads(sendLoadLast: Boolean): DataSnapshot? {
+    internal suspend fun queryThreads(sendLoadLast: Boolean): DataSnapshot? {
         // Any earlier listener is detached first, so a stale query cannot resume a continuation
         // that has already been used.
         return suspendCoroutine { cont ->
@@ -142,7 +142,7 @@ class GroupChatThreads {
         }
     }
 
-    private fun parseThreadSnapshot(snapshot: DataSnapshot, list: MutableList<ThreadDetails>, sendLoadLast: Boolean) {
+    internal fun parseThreadSnapshot(snapshot: DataSnapshot, list: MutableList<ThreadDetails>, sendLoadLast: Boolean) {
         val threadDetails = ThreadDetails()
 
         if (snapshot.hasChild("users")) {
@@ -220,7 +220,7 @@ class GroupChatThreads {
         }
     }
 
-    private fun sortThreads(list: MutableList<ThreadDetails>) {
+    internal fun sortThreads(list: MutableList<ThreadDetails>) {
         if (list.isNotEmpty()) {
             // Ascending by last message date: oldest first, newest last. A thread with no last
             // message sorts as date 0, but parseThreadSnapshot only adds threads that have one.
@@ -230,7 +230,7 @@ class GroupChatThreads {
         }
     }
 
-    private fun appendActionItems(list: MutableList<ThreadDetails>) {
+    internal fun appendActionItems(list: MutableList<ThreadDetails>) {
         val viewMoreGroup = ThreadDetails()
         viewMoreGroup.setFirebaseKey("view_more_group")
         list.add(viewMoreGroup)
@@ -335,7 +335,7 @@ class GroupChatThreads {
                 .child("users")
                 .child(loggedInUserId)
                 .child("deleted")
-                .H(-1L)
+                .setValue(-1L)
                 .addOnSuccessListener {
                     cont.resume(true)
                 }

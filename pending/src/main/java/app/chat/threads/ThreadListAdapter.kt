@@ -92,9 +92,9 @@ class ThreadListAdapter : ListAdapter<ThreadDetails, RecyclerView.ViewHolder>(Th
             val keyPath = e_2(
                     "**",
             )
-            j(
+            addValueCallback(
                     keyPath,
-                    B_2.K,
+                    B_2.COLOR_FILTER,
                     c_2(filter)
             )
         }
@@ -113,12 +113,12 @@ class ThreadListAdapter : ListAdapter<ThreadDetails, RecyclerView.ViewHolder>(Th
             // The loader asset is set again on each show, then played, before the view becomes
             // visible.
             view.setAnimation(R.raw.loader)
-            view.w()
+            view.playAnimation()
             view.visibility = View.VISIBLE
         } else {
             // Hidden before being stopped.
             view.visibility = View.GONE
-            view.k()
+            view.cancelAnimation()
         }
     }
 

@@ -19,9 +19,9 @@ internal suspend fun CoroutineScope.loadThreadList(
 ): List<ThreadDetails?> {
     // Waits one second before fetching when delayFirst is set; otherwise continues at once.
     delay(if (delayFirst) 1000L else 0L)
-    val listResult = ArrayList<ThreadDetails?>()
+    val listResult = ArrayList<ThreadDetails>()
     // A null snapshot gives an empty list, and no parsing or sorting happens.
-    val snapshot = groupChat.fetchThreadsFor(isJoined) ?: return ArrayList()
+    val snapshot = groupChat.queryThreads(isJoined) ?: return ArrayList()
     // Each child snapshot is parsed in its own async. Under its own SupervisorJob, that async is
     // not a child of this scope. Parsed threads are added to listResult.
     val deferred = snapshot.children.map { snap ->
@@ -29,7 +29,7 @@ internal suspend fun CoroutineScope.loadThreadList(
     }
     // Sorting must wait until every parse has added its thread.
     deferred.awaitAll()
-    groupChat.sortThreadList(listResult)
+    groupChat.sortThreads(listResult)
     // Keeps a thread unless the current user is listed in it with deleted null or -1. Threads with
     // no users list are always kept.
     return listResult
@@ -42,10 +42,10 @@ internal suspend fun CoroutineScope.loadThreadList(
         .run {
             if (isJoined) {
                 // Joined mode returns the filtered threads, after handing them to addActionItems.
-                toList().also { groupChat.addActionItems(it) }
+                toMutableList().also { groupChat.appendActionItems(it) }
             } else {
                 // the joined flag is cleared on the kept threads, while the whole sorted list is filtered
-                forEach { it?.userJoined = false }
+                forEach { it?.isUserJoined = false }
                 groupChat.filterThreads(listResult)
             }
         }

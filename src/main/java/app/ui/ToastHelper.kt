@@ -1,0 +1,13 @@
+package app.ui
+
+import android.content.Context
+import android.widget.Toast
+
+/** Short messages to the user as toasts. */
+object ToastHelper {
+    /** Shows [message]; [long] picks the long duration. */
+    @JvmStatic
+    fun show(context: Context, message: String, long: Boolean) {
+        Toast.makeText(context, message, if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+    }
+}
