@@ -136,6 +136,11 @@ public class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
+    /** The options themselves: they are complete once set (for callers that finish the chain with build()). */
+    public ImageRequestOptions build() {
+        return this;
+    }
+
     public ImageRequestOptions apply(BaseRequestOptions<?> other) {
         return (ImageRequestOptions) super.apply(other);
     }

@@ -2636,4 +2636,13 @@ public class DoorUtilities {
         headers.put("appVersion", String.valueOf(getAppVersionCode()));
         return headers;
     }
+
+    /**
+     * How the intercom call screens look (remote config secured_configuration/voip_v2, which RemoteConfigSync stores
+     * under "prefVoipConfiguration"), or null before it is fetched.
+     */
+    public static com.taltefen.utils.VoipConfiguration getVoipConfiguration() {
+        return prefs.PrefsManager.getInstance().readPreferenceData(DoorAppController.getInstance(),
+                "prefVoipConfiguration", "", com.taltefen.utils.VoipConfiguration.class);
+    }
 }

@@ -17,6 +17,8 @@ import com.beldetro.pro.models.BaseMessage;
 import com.beldetro.pro.models.MediaMessage;
 import com.beldetro.pro.models.MessageReceipt;
 import com.beldetro.pro.models.TextMessage;
+import com.beldetro.pro.models.TransientMessage;
+import com.beldetro.pro.models.AudioMode;
 import com.beldetro.pro.models.User;
 
 import java.util.ArrayList;
@@ -53,6 +55,31 @@ public class BeldeTro {
         public void onMessagesDelivered(MessageReceipt receipt) { }
 
         public void onMessagesRead(MessageReceipt receipt) { }
+
+        public void onTransientMessageReceived(TransientMessage message) { }
+    }
+
+    /** What happens in a started call session. */
+    public abstract static class OngoingCallListener {
+        public abstract void onUserJoined(User user);
+
+        public abstract void onUserLeft(User user);
+
+        public abstract void onError(BeldeTroException e);
+
+        public abstract void onCallEnded(Call call);
+
+        public abstract void onUserListUpdated(List<User> userList);
+
+        public abstract void onAudioModesUpdated(List<AudioMode> audioModes);
+
+        public void onCallSwitchedToVideo(String sessionId, User initiator, User receiver) { }
+
+        public void onRecordingStarted(User user) { }
+
+        public void onRecordingStopped(User user) { }
+
+        public void onUserMuted(User user, User mutedUser) { }
     }
 
     public interface ConnectionListener {
@@ -281,4 +308,57 @@ public class BeldeTro {
 
     /** No call listener can be added to the stand-in, so there is none to remove. */
     public static void removeCallListener(String tag) { }
+
+    /**
+     * Places a call: it becomes the active call, from the logged-in user, and rings nowhere (there is no other party
+     * here), so it stays "initiated" until it is cancelled or ended.
+     */
+    public static void initiateCall(Call call, CallbackListener<Call> listener) {
+        synchronized (BeldeTro.class) {
+            if (loggedInUser == null) { fail(listener, notLoggedIn()); return; }
+            if (activeCall != null) {
+                fail(listener, new BeldeTroException("ERR_CALL_IN_PROGRESS", "Another call is in progress"));
+                return;
+            }
+            call.setSender(loggedInUser);
+            call.setSentAt(System.currentTimeMillis() / 1000);
+            call.setInitiatedAt(call.getSentAt());
+            activeCall = call;
+        }
+        succeed(listener, call);
+    }
+
+    /**
+     * Starts the media session of the active call. Only this device takes part, so the participant list is the
+     * logged-in user alone and nobody else ever joins.
+     */
+    public static void startCall(CallSettings settings, OngoingCallListener listener) {
+        Call c = callFor(settings.getSessionId());
+        if (c == null) {
+            MAIN.post(() -> listener.onError(noCall(settings.getSessionId())));
+            return;
+        }
+        c.setCallStatus("ongoing");
+        List<User> users = new ArrayList<>();
+        User me = getLoggedInUser();
+        if (me != null) users.add(me);
+        MAIN.post(() -> listener.onUserListUpdated(users));
+    }
+
+    /** Sends a transient message; it reaches the logged-in user's own listeners only when addressed to that user. */
+    public static void sendTransientMessage(TransientMessage message) {
+        User me = getLoggedInUser();
+        if (me == null) return;
+        message.setSender(me);
+        if (!me.getUid().equals(message.getReceiverId())) return;
+        List<MessageListener> listeners;
+        synchronized (BeldeTro.class) { listeners = new ArrayList<>(MESSAGE_LISTENERS.values()); }
+        for (MessageListener l : listeners) MAIN.post(() -> l.onTransientMessageReceived(message));
+    }
+
+    /** Registers the device's push token; there is no push server here, so it is only accepted. */
+    public static void registerTokenForPushNotification(String token, CallbackListener<String> listener) {
+        if (getLoggedInUser() == null) { fail(listener, notLoggedIn()); return; }
+        succeed(listener, "Token registered");
+    }
 }

@@ -9,6 +9,7 @@ public class Call extends BaseMessage {
     private final AppEntity callInitiator;
     private final AppEntity callReceiver;
     private String callStatus;
+    private long initiatedAt;
 
     public Call(String sessionId, AppEntity callInitiator, AppEntity callReceiver, String receiverUid, String callType, String receiverType) {
         super(receiverUid, callType, receiverType);
@@ -27,6 +28,11 @@ public class Call extends BaseMessage {
     public String getCallStatus() { return callStatus; }
 
     void setCallStatus(String callStatus) { this.callStatus = callStatus; }
+
+    /** When the call was placed, in seconds; 0 before it is. */
+    public long getInitiatedAt() { return initiatedAt; }
+
+    void setInitiatedAt(long initiatedAt) { this.initiatedAt = initiatedAt; }
 
     @Override
     public String toString() { return "Call{sessionId=" + sessionId + ", status=" + callStatus + "}"; }

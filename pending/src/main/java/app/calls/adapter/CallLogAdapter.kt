@@ -16,7 +16,7 @@ import app.util.DoorUtilities
 import com.bumptech.glide.Glide
 import com.beldetro.pro.core.Call
 import com.beldetro.pro.models.BaseMessage
-import com.app.nobrokerhood.models.User
+import com.beldetro.pro.models.User
 
 /**
  * Lists call messages, each expected to be a Call whose initiator and receiver are Users.

@@ -34,12 +34,12 @@ import java.util.Timer
 import java.util.TimerTask
 import util.AppLogger
 import app.util.DoorUtilities
-import events.CallAcceptEvent
-import events.CallActionEvent
-import events.CallFinishedEvent
-import events.CallStatusEvent
-import events.EventBus
-import events.StatusEvent
+import v7.AcceptEvent as CallAcceptEvent
+import v7.DestroyEvent as CallActionEvent
+import v7.StopEvent as CallFinishedEvent
+import v7.RejectEvent as CallStatusEvent
+import v7.EventBus
+import v7.StatusEvent
 
 /**
  * Represents the ringing screen of an incoming or outgoing call
@@ -238,7 +238,7 @@ class CometRingingActivity : AppCompatActivity(), View.OnClickListener {
             EventBus.observe(StatusEvent::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ event -> updateStatus(event.callStatus) }, { error -> error.printStackTrace() })
+                .subscribe({ event -> updateStatus(event.status) }, { error -> error.printStackTrace() })
         )
     }
 

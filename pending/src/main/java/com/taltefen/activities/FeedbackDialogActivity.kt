@@ -74,7 +74,7 @@ class FeedbackDialogActivity : PromotionBaseActivity() {
         super.onDestroy()
         // Clears the service's shown flag so feedback can be offered again after this screen
         // closes.
-        OngoingCallService.setFeedbackShown(false)
+        OngoingCallService.feedbackShown = false
     }
 
     companion object {

@@ -17,8 +17,8 @@ class CallAcceptCallback internal constructor(private val service: CometRingingS
         }
         AppLogger.logInfo("OutgoingCallService", call.toString())
         // The new ongoing call always starts unmuted with the speaker off.
-        OngoingCallService.setMuted(false)
-        OngoingCallService.setSpeakerOn(false)
+        OngoingCallService.muted = false
+        OngoingCallService.speakerOn = false
         CometUtils.getInstance().startOngoingCallService(service)
 
         DoorUtilities.getInstance().logEventWithDefaults(CallEventType.instance.callAcceptedEvent)

@@ -29,7 +29,7 @@ class CallRejectCallback internal constructor(private val service: CometRingingS
     override fun onSuccess(call: Call?) {
         AppLogger.logInfo("BeldeTro", "call rejected" + call)
         // The rejected event is logged only when the call is not incoming.
-        if (!service.isIncoming)
+        if (!service.incoming)
             DoorUtilities.getInstance()
                 .logEventWithDefaults(CallEventType.instance.callRejectedEvent)
         service.stopSelf()

@@ -23,7 +23,7 @@ import com.app.nobrokerhood.R
 import com.app.nobrokerhood.app.DoorAppController
 import com.beldetro.pro.core.Call
 import com.beldetro.pro.core.BeldeTro
-import com.app.nobrokerhood.models.User
+import com.beldetro.pro.models.User
 import com.taltefen.activities.CometRingingActivity
 import com.taltefen.activities.OngoingCallActivity
 import com.taltefen.broadcast_receivers.VoipNotificationAction
@@ -34,7 +34,7 @@ import gj.c0_2 as Dispatchers
 import gj.ScopeFactory
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.ObjectCache
+import util.RingerSettingsObserver as ObjectCache
 import constants.CallConstants
 import j8.ClassActionDialog
 import j8.SpacingItemDecoration
@@ -57,7 +57,7 @@ import v7.StopEvent
 class CometRingingService : Service() {
 
     lateinit var notificationManager: NotificationManager
-    private var incoming = false
+    internal var incoming = false
     private var settingsObserver: ObjectCache? = null
     private var telephonyManager: TelephonyManager? = null
     var callStateManager: CallStateManager? = null
@@ -119,7 +119,7 @@ class CometRingingService : Service() {
         super.onDestroy()
         try {
             setAudioMuted(true)
-            CallRingtonePlayer.getInstance().stopRingtone()
+            CallRingtonePlayer.getInstance().stopRingtone2()
 
             // Clears the notification id matching the direction used when the foreground
             // notification was posted.

@@ -18,7 +18,7 @@ import com.beldetro.pro.core.Call
 import com.beldetro.pro.core.BeldeTro
 import com.beldetro.pro.exceptions.BeldeTroException
 import com.beldetro.pro.models.AudioMode
-import com.app.nobrokerhood.models.User
+import com.beldetro.pro.models.User
 import com.taltefen.activities.FeedbackDialogActivity
 import com.taltefen.activities.OngoingCallActivity
 import com.taltefen.broadcast_receivers.VoipNotificationAction
@@ -75,7 +75,7 @@ class OngoingCallService : Service() {
     /**
      * This holds every EventBus subscription made in subscribeToEvents.
      */
-    private val eventDisposables = Mi.a_2()
+    private val eventDisposables = io.reactivex.disposables.CompositeDisposable()
 
     companion object {
         internal val TAG: String = javaClass.name
@@ -310,30 +310,30 @@ class OngoingCallService : Service() {
     // ─────────────────────────────────────────────
 
     private fun subscribeToEvents() {
-        eventDisposables.c(
+        eventDisposables.add(
             EventBus.observe(ConnectionEvent::class.java)
-                .v(bj.a_2.b())
-                .m(Li.a_2.a())
-                .s(::dispatchParticipantEvent, { error -> error.printStackTrace() })
+                .subscribeOn(bj.a_2.b())
+                .observeOn(Li.a_2.a())
+                .subscribe(::dispatchParticipantEvent, { error -> error.printStackTrace() })
 
         )
-        eventDisposables.c(
+        eventDisposables.add(
             EventBus.observe(CallStopEvent::class.java)
-                .v(bj.a_2.b())
-                .m(Li.a_2.a())
-                .s(::dispatchStopEvent, { error -> error.printStackTrace() })
+                .subscribeOn(bj.a_2.b())
+                .observeOn(Li.a_2.a())
+                .subscribe(::dispatchStopEvent, { error -> error.printStackTrace() })
         )
-        eventDisposables.c(
+        eventDisposables.add(
             EventBus.observe(PingEvent::class.java)
-                .v(bj.a_2.b())
-                .m(Li.a_2.a())
-                .s({ lastPingTime = System.currentTimeMillis() }, { error -> error.printStackTrace() })
+                .subscribeOn(bj.a_2.b())
+                .observeOn(Li.a_2.a())
+                .subscribe({ lastPingTime = System.currentTimeMillis() }, { error -> error.printStackTrace() })
         )
-        eventDisposables.c(
+        eventDisposables.add(
             EventBus.observe(ShowCallUiEvent::class.java)
-                .v(bj.a_2.b())
-                .m(Li.a_2.a())
-                .s({ showCallUi(BeldeTro.getActiveCall()) }, { error -> error.printStackTrace() })
+                .subscribeOn(bj.a_2.b())
+                .observeOn(Li.a_2.a())
+                .subscribe({ showCallUi(BeldeTro.getActiveCall()) }, { error -> error.printStackTrace() })
         )
     }
 
@@ -626,7 +626,7 @@ class OngoingCallService : Service() {
     private fun showFeedbackOnce() {
         if (!feedbackShown) {
             feedbackShown = true
-            startActivity(FeedbackDialogActivity.createIntent(this, "RATING"))
+            startActivity(FeedbackDialogActivity.createStateIntent(this, "RATING"))
         }
     }
 

@@ -3,11 +3,11 @@ package com.taltefen.service
 import com.beldetro.pro.core.Call
 import com.beldetro.pro.core.BeldeTro
 import com.beldetro.pro.exceptions.BeldeTroException
-import com.app.nobrokerhood.models.User
-import calls.CallConstants
+import com.beldetro.pro.models.User
+import constants.CallConstants
 import util.AppLogger
-import events.EventBus
-import events.ScheduledEvent
+import v7.EventBus
+import v7.ConnectionStateEvent as ScheduledEvent
 
 /**
  * Decides from the participant count whether the call goes on or the service stops.
@@ -22,14 +22,14 @@ class UserCountCallback internal constructor(
         // A null count counts as 0, so at least two users are needed to stay connected.
         if ((p0 ?: 0) >= 2) {
             // The initiator notifies the caller; otherwise the receiver is notified.
-            if (service.isCallInitiator) {
-                service.sendStatusMessage(
+            if (!service.isCallReceiver) {
+                service.sendConnectionStatus(
                     callerUser.uid,
                     CallConstants.BACK_TO_ONLINE,
                     call.sessionId
                 )
             } else {
-                service.sendStatusMessage(
+                service.sendConnectionStatus(
                     receiverUser.uid,
                     CallConstants.BACK_TO_ONLINE,
                     call.sessionId
@@ -46,13 +46,13 @@ class UserCountCallback internal constructor(
             )
         } else {
             // Fewer than two users stops the ongoing call service.
-            service.stopCallService()
+            service.stopSelf()
         }
     }
 
     override fun onError(p0: BeldeTroException?) {
         AppLogger.logInfo(
-            OngoingCallService.tag,
+            OngoingCallService.TAG,
             "Error while getting the users count in a call ${p0?.localizedMessage}"
         )
     }

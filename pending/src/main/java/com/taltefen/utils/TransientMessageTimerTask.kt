@@ -1,6 +1,6 @@
 package com.taltefen.utils
 
-import com.app.nobrokerhood.models.User
+import com.beldetro.pro.models.User
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicReference

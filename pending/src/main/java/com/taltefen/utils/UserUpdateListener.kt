@@ -2,7 +2,7 @@ package com.taltefen.utils
 
 import com.beldetro.pro.core.BeldeTro
 import com.beldetro.pro.exceptions.BeldeTroException
-import com.app.nobrokerhood.models.User
+import com.beldetro.pro.models.User
 import util.AppLogger
 import app.util.DoorUtilities
 
