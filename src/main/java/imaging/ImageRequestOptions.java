@@ -135,12 +135,12 @@ public class ImageRequestOptions extends RequestOptions {
         return (ImageRequestOptions) super.diskCacheStrategy(strategy);
     }
 
-    @Override
     /** The options themselves: they are complete once set (for callers that finish the chain with build()). */
     public ImageRequestOptions build() {
         return this;
     }
 
+    @Override
     public ImageRequestOptions apply(BaseRequestOptions<?> other) {
         return (ImageRequestOptions) super.apply(other);
     }
