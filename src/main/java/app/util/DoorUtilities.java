@@ -2636,4 +2636,52 @@ public class DoorUtilities {
         headers.put("appVersion", String.valueOf(getAppVersionCode()));
         return headers;
     }
+
+    // ---------------------------------------------------------------- home screen configuration
+
+    /** Fills the in-memory session (SessionManager) from the stored user data: the user, the flat in use and its society. */
+    public void initSession() {
+        ResidentApartment selected = getSelectedApartment();
+        if (selected != null) {
+            app.session.SessionManager.setApartment(selected.getApartment());
+            if (selected.getSociety() != null) {
+                app.session.SessionManager.setSocietyId(selected.getSociety().getId());
+            }
+        }
+        UserData data = userData(app());
+        if (data != null) {
+            app.session.SessionManager.INSTANCE.setUser(data.getUser());
+        }
+    }
+
+    /** The home tiles configured remotely ("home_json_v3", a list), keyed by tile id in configured order. */
+    public LinkedHashMap<String, com.app.nobrokerhood.models.HomeTileNames> getHomeTiles() {
+        List<com.app.nobrokerhood.models.HomeTileNames> list = json(text("home_json_v3", ""),
+                new TypeToken<ArrayList<com.app.nobrokerhood.models.HomeTileNames>>() { }.getType());
+        LinkedHashMap<String, com.app.nobrokerhood.models.HomeTileNames> map = new LinkedHashMap<>();
+        if (list != null) {
+            for (com.app.nobrokerhood.models.HomeTileNames tile : list) {
+                if (tile != null && tile.getTileid() != null) map.put(tile.getTileid(), tile);
+            }
+        }
+        return map;
+    }
+
+    /** The chat tile of the home screen, named with the configured chat title ("chat_tab_title"). */
+    public com.app.nobrokerhood.models.HomeTileNames getChatHomeTileName() {
+        com.app.nobrokerhood.models.HomeTileNames tile = getHomeTiles().get("CHAT_FEATURE");
+        if (tile == null) tile = new com.app.nobrokerhood.models.HomeTileNames("CHAT_FEATURE", null, "");
+        tile.setDisplay_name(getChatTabTitle(app()));
+        return tile;
+    }
+
+    /** The bottom bar's items for the selected society's type (club, commercial, iHood or normal), as configured remotely. */
+    public List<com.app.nobrokerhood.models.BottomNavConfigItem> getBottomNavConfig(Context context) {
+        ResidentApartment apartment = getSelectedApartment();
+        String key = isClubSociety(apartment) ? "bottom_nav_club"
+                : isCommercialSociety(apartment) ? "bottom_nav_commercial"
+                : societyTypeIs(apartment, "IHOOD") ? "bottom_nav_ihood" : "bottom_nav_normal";
+        return json(text(key, ""),
+                new TypeToken<ArrayList<com.app.nobrokerhood.models.BottomNavConfigItem>>() { }.getType());
+    }
 }

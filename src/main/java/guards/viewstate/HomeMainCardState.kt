@@ -10,6 +10,6 @@ import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.CardUiData
 data class HomeMainCardState(
     val isLoading: Boolean,
     val cardUiData: CardUiData? = null,
-    val data: List<CarouselListItem> = emptyList(),
+    val carouselItems: List<CarouselListItem>? = emptyList(),
     val isError: Boolean = false,
 )

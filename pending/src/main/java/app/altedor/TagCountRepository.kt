@@ -3,7 +3,7 @@ package app.altedor
 import api.NotificationApi
 import com.app.nobrokerhood.models.HomeItemsTagResponse
 
-internal class TagCountRepository(
+class TagCountRepository(
     private val tagCountApi: NotificationApi
 ) {
 

@@ -95,6 +95,24 @@ class DiscoverTicketRepository(private val homeScreenApi: EventApi) {
         }
     }
 
+    /**
+     * Reports that the app was opened through a deep link, for this society, flat, user and device;
+     * failures are only logged.
+     */
+    suspend fun trackDeeplink(
+        deeplink: String,
+        societyId: String,
+        apartmentId: String,
+        userId: String,
+        deviceId: String
+    ) {
+        try {
+            homeScreenApi.trackDeeplink(deeplink, societyId, apartmentId, userId, deviceId)
+        } catch (e: Exception) {
+            AppLogger.e(e)
+        }
+    }
+
     private suspend fun cacheTickets(list: ArrayList<Ticket>) {
         withContext(Dispatchers.IO, DiscoverSyncLambda(list, this))
     }

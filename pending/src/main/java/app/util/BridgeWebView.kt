@@ -49,7 +49,7 @@ class BridgeWebView : WebView, NetworkStateReceiver.NetworkStateListener {
     }
 
     interface WebCallBackListener {
-        fun loadHybridPage(hybridPageName: String)
+        fun loadHybridPage(hybridPageName: String?)
         fun loadNativePage(nativePage: String?)
     }
 

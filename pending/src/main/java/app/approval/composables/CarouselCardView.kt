@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.HomeHeaderBinding
 import prefs.PrefsManager
-import app.ui.TextViewUtils
+import views.TextViewUtils
 import util.AppHelper
 import util.AppLogger
 import app.util.AppUtils
@@ -70,7 +70,7 @@ class CarouselCardView @JvmOverloads constructor(
 
         // The grid has four columns. Each default card spans two, so the two default cards share
         // one row.
-        binding.listItems.layoutManager = GridLayoutManager(
+        binding.recyclerView.layoutManager = GridLayoutManager(
             context,
             4,
             RecyclerView.VERTICAL,
@@ -101,8 +101,9 @@ class CarouselCardView @JvmOverloads constructor(
         apartmentId = vm.apartmentId
         // Cached data is rendered first so the card shows content before the LiveData emits.
         loadCachedCarousel()
-        vm.getCarouselLiveData()
-            .observe(activity, LiveDataFunctionObserver { carousals: Pair<String, HomeMainCardState> ->
+        vm.carouselLiveData
+            .observe(activity, LiveDataFunctionObserver { value ->
+                @Suppress("UNCHECKED_CAST") val carousals = value as Pair<String, HomeMainCardState>
                 pendingTitle = carousals.first
                 carouselListItems = carousals.second.carouselItems
                 fallbackCardUiData = carousals.second.cardUiData
@@ -178,7 +179,7 @@ class CarouselCardView @JvmOverloads constructor(
         } else if (empty) {
             showEmptyState()
         } else {
-            binding.loader.visibility = GONE
+            binding.animationView.visibility = GONE
             applyCardStyle()
             // Only the first CarouselListItem is used. Its profiles drive both the right header
             // and the grid, and a missing or empty profile list falls back to the two default
@@ -206,11 +207,11 @@ class CarouselCardView @JvmOverloads constructor(
     }
 
     private fun showDefaultCards() {
-        binding.listItems.visibility = VISIBLE
+        binding.recyclerView.visibility = VISIBLE
         binding.textTwo.visibility = GONE
 
         // Fixed ids keep the two default cards stable across model rebuilds.
-        binding.listItems.withModels {
+        binding.recyclerView.withModels {
             // Daily Help card
             add(
                 MainCardListItemModel_().id(999997L)
@@ -247,7 +248,7 @@ class CarouselCardView @JvmOverloads constructor(
                     .spanSizeOverride { _, _, _ -> 2 }
             )
         }
-        binding.listItems.requestModelBuild()
+        binding.recyclerView.requestModelBuild()
     }
 
     fun bindTitle(
@@ -318,7 +319,7 @@ class CarouselCardView @JvmOverloads constructor(
         titleData.fontType?.takeIf {
             it != -1
         }?.let {
-            TextViewUtils.applyFontType(titleView, it)
+            TextViewUtils.setFontType(titleView, it)
         }
     }
 
@@ -423,34 +424,34 @@ class CarouselCardView @JvmOverloads constructor(
     }
 
     private fun showEmptyState() {
-        binding.loader.visibility = View.GONE
-        binding.listItems.visibility = View.GONE
+        binding.animationView.visibility = View.GONE
+        binding.recyclerView.visibility = View.GONE
         binding.textOne.text = context.getString(app.R.string.retry_today_button)
         binding.headerTitle.text = context.getString(app.R.string.add_helper_visitor_service)
-        binding.grpEmptyState.visibility = View.VISIBLE
+        binding.group.visibility = View.VISIBLE
         binding.root.background = ContextCompat.getDrawable(context, app.R.drawable.item_full_bg_theme)
         binding.headerTitle.setCompoundDrawablesWithIntrinsicBounds(app.R.drawable.ic_calendar_exclaim, 0, 0, 0)
     }
 
     private fun showLoading() {
-        binding.grpEmptyState.visibility = View.GONE
-        binding.loader.visibility = View.VISIBLE
-        binding.listItems.visibility = View.GONE
+        binding.group.visibility = View.GONE
+        binding.animationView.visibility = View.VISIBLE
+        binding.recyclerView.visibility = View.GONE
     }
 
     private fun showProfiles(profileList: List<CarouselProfile>?) {
         if (profileList.isNullOrEmpty()) {
             showDefaultCards()
         } else {
-            binding.grpEmptyState.visibility = View.GONE
-            binding.listItems.visibility = View.VISIBLE
-            binding.listItems.withModels(
+            binding.group.visibility = View.GONE
+            binding.recyclerView.visibility = View.VISIBLE
+            binding.recyclerView.withModels(
                 CarouselModelsBuilder(
                     profileList,
                     this
                 )
             )
-            binding.listItems.requestModelBuild()
+            binding.recyclerView.requestModelBuild()
         }
     }
 

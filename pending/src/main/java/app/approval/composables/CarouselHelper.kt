@@ -29,7 +29,7 @@ import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.GenericEpoxyCar
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.Prop
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.gson.JsonObject as h_2
+import com.google.gson.JsonArray as h_2
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -49,7 +49,7 @@ class HomeMenuDialogFragment : SuperDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.card_recycler_base, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_home_menu, container, false)
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         return binding?.root
     }

@@ -43,6 +43,11 @@ public class ResidentApartment implements Parcelable {
         return apartment;
     }
 
+    /** The id of the flat itself; null when the flat is missing. */
+    public String getId() {
+        return apartment == null ? null : apartment.getId();
+    }
+
     public Area getArea() {
         return area;
     }

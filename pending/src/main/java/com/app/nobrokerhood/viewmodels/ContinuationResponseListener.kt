@@ -9,13 +9,13 @@ import kotlin.coroutines.Continuation
 /**
  * Resumes the waiting coroutine with the request outcome; errors are delivered as a failure outcome.
  */
-class ContinuationResponseListener(
-    private val continuation: Continuation<Any?>,
-) : ResponseListener {
+class ContinuationResponseListener<T>(
+    private val continuation: Continuation<DiscoverTicketRepository.Outcome<T>>,
+) : ResponseListener<T> {
     /**
      * Resumes exactly once; a second callback on the same continuation would throw.
      */
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: T) {
         continuation.resumeWith(
             Result.success(DiscoverTicketRepository.Outcome.Success(data)),
         )
@@ -27,7 +27,7 @@ class ContinuationResponseListener(
      */
     override fun onError(error: VolleyError) {
         continuation.resumeWith(
-            Result.success(DiscoverTicketRepository.Outcome.Failure(Exception(error))),
+            Result.success(DiscoverTicketRepository.Outcome.Error(Exception(error))),
         )
     }
 }

@@ -13,6 +13,6 @@ internal class DelayedFlagPoster(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         delay(delayMillis)
-        model.societyCornerLiveData.l(flag)
+        model.collapseLiveData.postValue(flag)
     }
 }

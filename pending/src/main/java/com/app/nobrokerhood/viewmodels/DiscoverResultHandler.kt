@@ -18,7 +18,7 @@ internal class DiscoverResultHandler(
             // Non-empty tickets are shown only from cache or network; other sources are ignored.
             if (dataSource == DataSource.CACHE || dataSource == DataSource.NETWORK) {
                 val isFromCache = dataSource == DataSource.CACHE
-                model.discoverStateFlow.value =
+                model._discoverFlow.value =
                     DiscoverResponse(DiscoverData(resultTickets, resultTickets.size))
                 // Recording a cache hit stops a later empty result from clearing the cached
                 // tickets.
@@ -29,7 +29,7 @@ internal class DiscoverResultHandler(
             if (dataSource == DataSource.NETWORK_FAILURE || dataSource == DataSource.NETWORK || dataSource == DataSource.CACHE) {
                 // The count is set to 0 here; e.g. an empty network reply after no cache hit
                 // clears the list.
-                model.discoverStateFlow.value =
+                model._discoverFlow.value =
                     DiscoverResponse(DiscoverData(resultTickets, 0))
             }
         }

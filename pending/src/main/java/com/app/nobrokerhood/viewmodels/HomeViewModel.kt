@@ -3,7 +3,7 @@ package com.app.nobrokerhood.viewmodels
 import app.session.ApartmentRefreshListener
 import app.session.SessionManager as SelectedApartmentStore
 import app.discover.DiscoverTicketRepository
-import L4.AppPreferences
+import prefs.PrefsManager as AppPreferences
 import L4.DeviceManager
 import app.altedor.TagCountRepository
 import M6.HomeMenuFabHelper
@@ -23,7 +23,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.approvalflow.StatusColor
+import app.approvalflow.VisitStatus as StatusColor
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.features.approvalflow.models.ApprovalDataModel
 import com.app.nobrokerhood.features.approvalflow.models.Visit
@@ -61,7 +61,7 @@ import com.orm.SugarRecord
 import approval.ApprovalRepository
 import approval.ApprovalType
 import i7.MoveInConfigurationRepository
-import j7.CacheStore
+import common.CarouselStorage as CacheStore
 import json.JsonHelper
 import common.Resource
 import kotlinx.coroutines.Dispatchers
@@ -206,9 +206,9 @@ class HomeViewModel(
 
     val toggleLiveData = MutableLiveData<Boolean?>(null)
 
-    private val epoxyCarouselCache by lazy { CacheStore() }
+    private val epoxyCarouselCache by lazy(CarouselLimitedPrefsFactory)
 
-    private val carouselApiCache by lazy { CacheStore() }
+    private val carouselApiCache by lazy(CarouselDataCacheFactory)
 
     private val contextLazy = lazy { getApplication<Application>().applicationContext }
     internal val context: Context get() = contextLazy.value
@@ -283,7 +283,7 @@ class HomeViewModel(
             } catch (e: Throwable) {
                 null
             }
-            CarouselHelper().mapCarouselItems(data)
+            CarouselHelper().mapCarouselItems(data).filterNotNull()
         } catch (e: Throwable) {
             AppLogger.e(e)
             emptyList()
@@ -455,8 +455,8 @@ class HomeViewModel(
             "https://www.hood.example/api/v4/secured/carousel/get?societyId=%s&apartmentId=%s",
             societyId, apartmentId
         )
-        val method = DiscoverTicketRepository.Request.Method.GET.value
-        val result = suspendCoroutine<DiscoverTicketRepository.ApiResult<GenericEpoxyCarouselData>> { continuation ->
+        val method = com.android.volley.Request.Method.GET
+        val result = suspendCoroutine<DiscoverTicketRepository.Outcome<GenericEpoxyCarouselData>> { continuation ->
             val params = LinkedHashMap<String, String>()
             // The request asks for four carousel items for this person.
             params["pageSize"] = "4"
@@ -472,8 +472,8 @@ class HomeViewModel(
         }
         // Only an Error result posts the error state. Any other non-success result returns without
         // posting, so the cached or loading state stays.
-        if (result !is DiscoverTicketRepository.ApiResult.Success) {
-            if (result is DiscoverTicketRepository.ApiResult.Error) {
+        if (result !is DiscoverTicketRepository.Outcome.Success) {
+            if (result is DiscoverTicketRepository.Outcome.Error) {
                 carouselLiveData.postValue(Pair("", HomeMainCardState(false, null, null, true)))
             }
             return
@@ -502,8 +502,8 @@ class HomeViewModel(
     }
 
     private fun registerHomeListener() {
-        AppHelper.getInstance2().setCallback(object : ApartmentRefreshListener {
-            override fun onRefresh() {
+        SelectedApartmentStore.setRefreshListener(object : ApartmentRefreshListener {
+            override fun onApartmentRefresh() {
                 refreshCarouselsForSociety()
             }
         })
@@ -702,7 +702,7 @@ class HomeViewModel(
                 }
                 val userId = AppHelper.getInstance2().getUserId(DoorAppController.getSharedInstance())
                 // When no apartment is selected, an empty apartment id is sent.
-                homeOldScreenRepository.getHomeItemTags(currentSocietyId, currentApartmentId!!, userId)
+                homeOldScreenRepository.fetchTagCount(currentSocietyId, currentApartmentId!!, userId)
             } catch (e: Exception) {
                 AppLogger.e(e)
                 null
@@ -1148,7 +1148,7 @@ class HomeViewModel(
                                 companyLogo, visitorImage, true, visitorPhone, false, manageCourier,
                                 visit, ApprovalType.APPROVAL, null, null, null, "event"
                             )
-                            pendingApprovalLiveData.postValue(Pair(approval, data.cardIdList))
+                            pendingApprovalLiveData.postValue(Pair(approval, data.cardIdList.orEmpty()))
                         }
                     }
                 } catch (e: Exception) {
@@ -1328,7 +1328,7 @@ class HomeViewModel(
                 val currentSocietyId = AppHelper.getInstance2().getSocietyId(DoorAppController.getSharedInstance())
                 val currentApartmentId = AppHelper.getInstance2().getSelectedApartment().id
                 // This requests the first page of the notice board with a page size of 5.
-                noticeBoardRepository.getNoticeBoardList(userId!!, currentSocietyId!!, currentApartmentId!!, 1, "5")
+                noticeBoardRepository.getNoticeBoardFlow(userId!!, currentSocietyId!!, currentApartmentId!!, 1, "5")
                     .collect(NoticeListCollector(this@HomeViewModel))
             } catch (e: Exception) {
                 // Failures, including missing ids, are posted as an error resource with the
@@ -1384,7 +1384,7 @@ class HomeViewModel(
                     _discoverFlow.value = null
                     return@launch
                 }
-                homeScreenRepository.getDiscoverData()
+                homeScreenRepository.cardsFlow()
                     .catch(ErrorLoggingHandler())
                     .collectLatest(DiscoverResultHandler(this@HomeViewModel, discoverFlag))
             } catch (e: Exception) {
@@ -1509,7 +1509,7 @@ class HomeViewModel(
                                 isAdmin.set(wrapper.data!!.user.isAdminOfSelectedSociety)
                                 // is_admin is read later by grid and tile filtering, so it must be
                                 // written for the new society.
-                                AppPreferences.getInstance().putBoolean(context, "is_admin", isAdmin.get())
+                                AppPreferences.getInstance().putBoolean(context, "is_admin", isAdmin.get() == true)
                             }
                         }
                     }

@@ -9,7 +9,7 @@ internal class IntentResultPoster(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A null intent posts a null pair rather than skipping the post.
-        val pair = if (intent == null) null else Pair(intent, model.getDefaultRequestCode())
-        model.startActivityEventLiveData.l(pair)
+        val pair = if (intent == null) null else Pair(intent, model.defaultRequestCode)
+        model.startActivityLiveData.postValue(pair)
     }
 }

@@ -19,6 +19,6 @@ internal class NoticeListCollector(
 
     suspend fun postNoticeList(value: NoticeBoardList) {
         // The method named l is called with the wrapped list; its behaviour is not shown here.
-        model.getNoticeBoardLiveData().l(Resource.success(value))
+        model.noticeBoardLiveData.postValue(Resource.success(value))
     }
 }

@@ -16,7 +16,7 @@ internal class ResidentApartmentLoader(
      * Society change handling and the feature flag refresh run before the callback.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        AppHelper.getInstance2().handleSocietyChange(model.homeContext)
+        AppHelper.getInstance2().handleSocietyChange(model.context)
         FeatureFlags.refresh()
         // The callback fires only when an apartment is already stored; a null flag counts as
         // false.

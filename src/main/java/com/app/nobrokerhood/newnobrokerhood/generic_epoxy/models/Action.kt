@@ -2,7 +2,7 @@ package com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models
 
 import androidx.annotation.Keep
 
-import com.google.gson.JsonObject as h_2
+import com.google.gson.JsonArray as h_2
 
 import com.google.gson.annotations.SerializedName as c_2
 
