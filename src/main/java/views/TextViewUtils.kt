@@ -14,6 +14,14 @@ object TextViewUtils {
     @JvmStatic
     fun setFontType(view: TextView, fontType: Int) = view.setTypeface(view.typeface, fontType)
 
+    /** The same as setFontType: a Typeface style kept on the view's own family. */
+    @JvmStatic
+    fun setFontStyle(view: TextView, fontStyle: Int) = setFontType(view, fontStyle)
+
+    /** Tints the drawable itself (all users of that drawable state see the colour). */
+    @JvmStatic
+    fun tintDrawable(drawable: Drawable, color: Int) = androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, color)
+
     @JvmStatic
     fun resetCompoundDrawables(view: TextView) = view.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
 

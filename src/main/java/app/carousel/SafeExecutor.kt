@@ -19,3 +19,8 @@ object SafeExecutor {
         }
     }
 }
+
+/** Runs block with the exception that runSafely returned, when there was one. */
+inline fun Exception?.ifError(block: (Exception) -> Unit) {
+    if (this != null) block(this)
+}

@@ -57,6 +57,9 @@ object SessionManager {
 
     fun getCurrentApartment(): Apartment? = apartment
 
+    /** The id of the flat in use, or null. */
+    fun getCurrentId(): String? = apartment?.id
+
     var user: User? = null
     var userId: String? = null
     private var societyId: String? = null

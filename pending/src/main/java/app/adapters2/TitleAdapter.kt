@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SingleTextBinding
-import app.extensions.TextViewUtils
+import views.TextViewUtils
 import app.util.AppUtils
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData

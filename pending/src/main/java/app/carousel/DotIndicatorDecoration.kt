@@ -9,6 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.app.nobrokerhood.R
 
 class DotIndicatorDecoration(
     private val context: Context,
@@ -49,10 +50,10 @@ class DotIndicatorDecoration(
         // LinearLayoutManager.
         val adapter = parent.adapter?.takeIf { it.getItemCount() > 0 } ?: return
         val layoutManager = parent.layoutManager as? LinearLayoutManager ?: return
-        val currentPosition = layoutManager.D2()
+        val currentPosition = layoutManager.findFirstVisibleItemPosition()
         // Positions wrap by dotCount, so item 5 of a carousel with 4 dots lights dot 1.
         val activeDotPosition = currentPosition % dotCount
-        val currentItemView = layoutManager.g0(currentPosition) ?: return
+        val currentItemView = layoutManager.findViewByPosition(currentPosition) ?: return
 
         val totalSpacing = spacing * (dotCount - 1)
         // Dots form one row centred horizontally; with 4 dots and spacing 12px the row spans 36px,

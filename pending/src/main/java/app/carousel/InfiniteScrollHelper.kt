@@ -7,9 +7,10 @@ import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import util.AppLogger
 import app.util.DoorUtilities
-import discover.DiscoverAdapter
+import app.discover.DiscoverAdapter
 import gj.c0_2
-import helpers.ToastHelper
+import app.ui.ToastHelper
+import app.carousel.SafeExecutor.runSafely
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -20,41 +21,41 @@ object InfiniteScrollHelper {
 
     fun getHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper? {
         // The helper is created once and reused for any layout manager passed later.
-        if (helper == null) helper = OrientationHelper.a(layoutManager)
+        if (helper == null) helper = OrientationHelper.createHorizontalHelper(layoutManager)
         return helper
     }
 
     fun distanceFromStart(targetView: View, helper: OrientationHelper) =
-        helper.g(targetView) - helper.m()
+        helper.getDecoratedStart(targetView) - helper.getStartAfterPadding()
 
 
     fun RecyclerView.autoScroll(itemCount: Int) {
         runSafely {
             // Removes the listener added by an earlier call so only one stays attached.
-            scrollListener?.let { o1(it) }
+            scrollListener?.let { removeOnScrollListener(it) }
             val layoutManager = this.layoutManager as LinearLayoutManager
             // Track scroll
             scrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     runSafely {
-                        val firstItemPosition = layoutManager.D2()
+                        val firstItemPosition = layoutManager.findFirstVisibleItemPosition()
                         // Positions whose remainder by itemCount is 1 are jumped back to position
                         // 1, so scrolling continues seamlessly over repeated copies of the items.
                         if (firstItemPosition != 1 && firstItemPosition % itemCount == 1) {
-                            layoutManager.a2(1)  // Move to the second copy immediately
+                            layoutManager.scrollToPosition(1)  // Move to the second copy immediately
                         } else if (firstItemPosition != 1 && firstItemPosition > itemCount && firstItemPosition % itemCount > 1) {
                             val second = firstItemPosition % itemCount
-                            layoutManager.a2(second)
+                            layoutManager.scrollToPosition(second)
                         } else if (firstItemPosition == 0) {
                             // Reaching position 0 jumps forward to itemCount, offset by the
                             // current scroll so the view does not visibly jump.
-                            layoutManager.f3(itemCount, -recyclerView.computeHorizontalScrollOffset())
+                            layoutManager.scrollToPositionWithOffset(itemCount, -recyclerView.computeHorizontalScrollOffset())
                         }
                     }
                 }
             }
 
-            scrollListener?.let { n(it) }
+            scrollListener?.let { addOnScrollListener(it) }
         }.ifError { e ->
             AppLogger.log("infinite_scroll_error", e.message)
         }
@@ -81,20 +82,20 @@ object InfiniteScrollHelper {
             } else {
                 val layoutManager = this.layoutManager as LinearLayoutManager
                 // Falls back to the first visible item when no item is completely visible.
-                var firstIndex = layoutManager.z2()
-                if (firstIndex < 0) firstIndex = layoutManager.D2()
-                val initView = layoutManager.g0(firstIndex) ?: return@runSafely
+                var firstIndex = layoutManager.findFirstCompletelyVisibleItemPosition()
+                if (firstIndex < 0) firstIndex = layoutManager.findFirstVisibleItemPosition()
+                val initView = layoutManager.findViewByPosition(firstIndex) ?: return@runSafely
                 val orientationHelper = getHelper(layoutManager) ?: return@runSafely
                 val distance = distanceFromStart(initView, orientationHelper)
 
                 // A positive distance means the item starts after the padding edge, so it is
                 // scrolled flush with the start first.
                 if (distance > 0) {
-                    C1(distance, 0) // Scroll to the initial item position if it's not at the start
+                    smoothScrollBy(distance, 0) // Scroll to the initial item position if it's not at the start
                 } else {
                     // Otherwise the list advances by the spacing converted to pixels.
                     val dis = ToastHelper.dpToPx(context, SPACING_DP)
-                    C1(dis.toInt(), 0) // Scroll to the calculated distance
+                    smoothScrollBy(dis.toInt(), 0) // Scroll to the calculated distance
                     if (trackEvent) trackCardView(adapter, firstIndex)
                 }
             }
@@ -122,7 +123,7 @@ object InfiniteScrollHelper {
                 val targetTicket = adapter.getTickets()[newPosition % size]
 
                 // Expired tickets record no view event.
-                if (targetTicket.getValidUptoInMilli() < System.currentTimeMillis()) {
+                if (targetTicket.validUptoInMilli < System.currentTimeMillis()) {
                     return@runSafely
                 }
                 // Track the view event in a coroutine
@@ -138,7 +139,7 @@ object InfiniteScrollHelper {
 
                     // Post event to insights using DoorUtilities
                     DoorUtilities.getInstance2().postEventToInsights(
-                        "CARD", adapter.getTickets()[newPosition % size].getId(),
+                        "CARD", adapter.getTickets()[newPosition % size].id,
                         "VIEW", gaEventName, "",
                         hashMapOf<String, Any>()
                     )

@@ -41,7 +41,7 @@ class CarouselCardView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : CardView(context, attrs, defStyleAttr) {
 
-    private var listener: CarouselListener? = null
+    internal var listener: CarouselListener? = null
     private var items: List<CarouselItemDomainModel>? = null
     private var position: Int = 0
     private var isSkipped = false
@@ -214,37 +214,37 @@ class CarouselCardView @JvmOverloads constructor(
         binding.recyclerView.withModels {
             // Daily Help card
             add(
-                MainCardListItemModel_().id(999997L)
-                    .currentIndex(0)
-                    .isNewTabCard(false)
-                    .model(
+                MainCardListItemModel().id(999997L)
+                    .setCurrentIndex(0)
+                    .setIsNewTabCard(false)
+                    .setModel(
                         CarouselProfile(
                             "Daily Help", "",
                             "daily_help_new", "", null
                         )
                     )
-                    .typeAndUrls(getTypeAndExtraUrl())
-                    .feature(currentSection)
-                    .isStaticDescription(true)
-                    .listener(listener!!)
+                    .setTypeAndUrls(getTypeAndExtraUrl())
+                    .setFeature(currentSection)
+                    .setStaticDescription(true)
+                    .setListener(listener!!)
                     .spanSizeOverride { _, _, _ -> 2 }
             )
 
             // Pre Approve card
             add(
-                MainCardListItemModel_().id(999998L)
-                    .currentIndex(1)
-                    .isNewTabCard(false)
-                    .model(
+                MainCardListItemModel().id(999998L)
+                    .setCurrentIndex(1)
+                    .setIsNewTabCard(false)
+                    .setModel(
                         CarouselProfile(
                             "Pre Approve", "",
                             "ic_card_pre_approve", "", null
                         )
                     )
-                    .typeAndUrls(getTypeAndExtraUrl())
-                    .feature(currentSection)
-                    .isStaticDescription(true)
-                    .listener(listener!!)
+                    .setTypeAndUrls(getTypeAndExtraUrl())
+                    .setFeature(currentSection)
+                    .setStaticDescription(true)
+                    .setListener(listener!!)
                     .spanSizeOverride { _, _, _ -> 2 }
             )
         }
@@ -391,8 +391,8 @@ class CarouselCardView @JvmOverloads constructor(
     }
 
     // Collects type and image URL of the third and fourth profiles
-    private fun getTypeAndExtraUrl(): List<Pair<String, String>> {
-        val types = mutableListOf<Pair<String, String>>()
+    internal fun getTypeAndExtraUrl(): List<Pair<String?, String?>> {
+        val types = mutableListOf<Pair<String?, String?>>()
         if (!carouselListItems.isNullOrEmpty()) {
             var count = 0
             carouselListItems!![0].profileList?.takeIf { it.isNotEmpty() }?.forEach {

@@ -17,8 +17,8 @@ internal class CarouselModelsBuilder(
                 setIsNewTabCard(false)
                 setModel(carouselProfile)
                 setPositionForMoreImages(1)
-                setTypeAndUrls(carouselCard.getTypeAndExtraUrlList())
-                setFeature(CarouselCardView.carouselFeature)
+                setTypeAndUrls(carouselCard.getTypeAndExtraUrl())
+                setFeature(CarouselCardView.currentSection)
                 // Throws if the carousel card has no listener at build time.
                 setListener(carouselCard.listener!!)
                 // Each card spans two columns of the grid.

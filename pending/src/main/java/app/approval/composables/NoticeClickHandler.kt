@@ -27,7 +27,7 @@ internal class NoticeClickHandler : Function2<Notice, Int, Unit> {
             context.startActivity(intent)
             // Marked read only after the launch succeeds; if startActivity throws, it stays
             // unread.
-            notice.read = true
+            notice.isRead = true
             AppHelper.getInstance2().logEventName(notice.eventName)
             AppHelper.getInstance2().postEventToInsights(
                 "HOMEPAGE_NOTICES_CAROUSEL",

@@ -9,6 +9,6 @@ internal class NoticeViewHandler(
   private val `$fragment`: HomeGridMenuFragment
 ) : Function2<Notice, Int, Unit> {
   override fun invoke(notice: Notice, index: Int) {
-    `$fragment`.viewModel.markNoticeRead(notice, index)
+    `$fragment`.viewModel.trackNoticeImpression(notice, index)
   }
 }

@@ -1,7 +1,7 @@
 package app.approval.composables
 
 import androidx.lifecycle.lifecycleScope
-import app.carousel.DiscoverAdapter
+import app.discover.DiscoverAdapter
 import util.AppHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,41 +19,41 @@ internal class TicketEventAction(
     // position 7 with 5 cards is card 3.
     val ticket = adapter.getTickets()[position % itemCount]
     // Expired cards are never logged.
-    if(ticket.getValidUptoInMilli() < System.currentTimeMillis()){
+    if(ticket.validUptoInMilli < System.currentTimeMillis()){
       return
     }
     var eventName = ""
     var eventAction = ""
-    val id = ticket.getId()
+    val id = ticket.id
     if(isClick){
       eventAction = "CLICK"
-      eventName = "dnbhc${position % itemCount + 1}_${ticket.getEa()}"
+      eventName = "dnbhc${position % itemCount + 1}_${ticket.ea}"
     } else{
       eventAction = "VIEW"
-      eventName = "dnbhv${position % itemCount + 1}_${ticket.getEa()}"
+      eventName = "dnbhv${position % itemCount + 1}_${ticket.ea}"
     }
-    `$fragment`.lifecycleScope.launch(Dispatchers.b()) {
-        val flags = `$fragment`.viewModel.getFeatureFlags()
+    `$fragment`.lifecycleScope.launch(Dispatchers.IO) {
+        val flags = `$fragment`.viewModel.tileFeatureFlags
 
         // The feature flag map acts as a once-per-name guard; a missing or false entry means not
         // yet sent.
         if (flags[eventName] == null || flags[eventName] == false) {
             AppHelper.getInstance2().logEventName(eventName)
             AppHelper.getInstance2().postEventToInsights(
-                "CARD" + ticket.getMode(),
+                "CARD" + ticket.mode,
                 id,
                 eventAction,
                 eventName,
                 "",
                 HashMap()
             )
-            `$fragment`.viewModel.getFeatureFlags().put(eventName, true)
+            `$fragment`.viewModel.tileFeatureFlags.put(eventName, true)
         }
         // Third-party view tracking is sent on every view, not only the first.
         if (eventAction == "VIEW") {
-            if (!ticket.getThirdPartyViewUrl().isNullOrEmpty()) {
+            if (!ticket.thirdPartyViewUrl.isNullOrEmpty()) {
                 AppHelper.getInstance2()
-                    .sendBrandUrlEvent("" + ticket.getThirdPartyViewUrl())
+                    .sendBrandUrlEvent("" + ticket.thirdPartyViewUrl)
             }
         }
     }
