@@ -160,7 +160,7 @@ class DeeplinkRouter(
     }
 
     private fun openStartForum() {
-        DoorUtilities.getInstance2().logEventWithExtras("In_app", "in_app_start_forum", HashMap())
+        DoorUtilities.getInstance2().logEventWithExtras("In_app", "in_app_start_forum", HashMap<String, Any>())
         dispatchToNavigator(StartNewForumActivity::class.java.canonicalName, null, false, false)
     }
 
@@ -185,7 +185,7 @@ class DeeplinkRouter(
                 openNavigatorRoute(url.split("/").last(), "retrieveShortUrl")
             }
             URLUtil.isValidUrl(url) && url.contains("/admin") -> {
-                DoorUtilities.getInstance2().logEventWithExtras("AdminDeeplink", "admin-deeplink-called", HashMap())
+                DoorUtilities.getInstance2().logEventWithExtras("AdminDeeplink", "admin-deeplink-called", HashMap<String, Any>())
                 val path = Uri.parse(url).path ?: return false
                 val value = path.replace("/admin/", "")
                 if (value.equals("/admin", ignoreCase = true)) {
@@ -445,7 +445,7 @@ class DeeplinkRouter(
             }
         }
         dispatchToNavigator(className, params, false, false)
-        DoorUtilities.getInstance2().logEventWithExtras("In_app", "in_app_admin", HashMap())
+        DoorUtilities.getInstance2().logEventWithExtras("In_app", "in_app_admin", HashMap<String, Any>())
     }
 
     private fun openBannerCard(
@@ -500,12 +500,12 @@ class DeeplinkRouter(
     }
 
     private fun openCreateTicket() {
-        DoorUtilities.getInstance2().logEventWithExtras("In_app", "in_app_create_ticket", HashMap())
+        DoorUtilities.getInstance2().logEventWithExtras("In_app", "in_app_create_ticket", HashMap<String, Any>())
         dispatchToNavigator(CreateTicketActivity::class.java.canonicalName, null, false, false)
     }
 
     private fun openSolreMex() {
-        DoorUtilities.getInstance2().logEventWithExtras("In_app", "in_app_create_ticket", HashMap())
+        DoorUtilities.getInstance2().logEventWithExtras("In_app", "in_app_create_ticket", HashMap<String, Any>())
         dispatchToNavigator(MySolreMexActivity::class.java.canonicalName, null, false, false)
     }
 
@@ -611,7 +611,7 @@ class DeeplinkRouter(
             "maintenance/advance_pay" -> "ADVANCE"
             else -> "Payments"
         }
-        DoorUtilities.getInstance2().logEventWithExtras("AppPayments", "DeepLinkClick", HashMap())
+        DoorUtilities.getInstance2().logEventWithExtras("AppPayments", "DeepLinkClick", HashMap<String, Any>())
         val params = mutableMapOf<String, Any?>(
             "extra-screen" to screenName,
             "title" to title,
@@ -655,6 +655,11 @@ class DeeplinkRouter(
         notifyEvent(DeeplinkEvent.MY_SOCIETY)
     }
 
+    /** The link a short-link id stands for, fetched by DeeplinkFetchTask: routed like an opened link. */
+    internal fun onDeeplinkFetched(url: String?) {
+        if (url.isNullOrEmpty() || !handleUrl(url)) notifyEvent(DeeplinkEvent.NONE)
+    }
+
     private fun requestDeeplinkData(deeplinkData: String) {
         val headers = DoorUtilities.getInstance2().getRequestHeaders()
         val task = DeeplinkFetchTask(deeplinkData, this, headers)
@@ -688,7 +693,7 @@ class DeeplinkRouter(
     }
 
     private fun openNotifyGate() {
-        DoorUtilities.getInstance2().logEventWithExtras("In_app", "in_app_notify_gate", HashMap())
+        DoorUtilities.getInstance2().logEventWithExtras("In_app", "in_app_notify_gate", HashMap<String, Any>())
         dispatchToNavigator(NotifyGateActivity::class.java.canonicalName, null, false, false)
     }
 
@@ -735,7 +740,7 @@ class DeeplinkRouter(
     }
 
     private fun openTroubleshoot() {
-        DoorUtilities.getInstance2().logEventWithExtras("Deeplink", "troubleshoot", HashMap())
+        DoorUtilities.getInstance2().logEventWithExtras("Deeplink", "troubleshoot", HashMap<String, Any>())
         dispatchToNavigator(ActivityNotificationTroubleshoot::class.java.canonicalName, null, false, false)
     }
 

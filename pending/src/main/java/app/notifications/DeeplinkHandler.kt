@@ -404,7 +404,7 @@ class DeeplinkHandler(
                 activity.startActivity(intent)
             }
 
-            AppHelper.getInstance().logEventWithExtras("In_app", "in_app_admin", HashMap())
+            AppHelper.getInstance().logEventWithExtras("In_app", "in_app_admin", HashMap<String, Any>())
         }
     }
 
@@ -442,13 +442,13 @@ class DeeplinkHandler(
      */
     override fun openCreateTicket() {
         val intent = Intent(activity, CreateTicketActivity::class.java)
-        AppHelper.getInstance().logEventWithExtras("In_app", "in_app_create_ticket", HashMap())
+        AppHelper.getInstance().logEventWithExtras("In_app", "in_app_create_ticket", HashMap<String, Any>())
         activity.startActivity(intent)
     }
 
     override fun openSolreMex() {
         val intent = Intent(activity, MySolreMexActivity::class.java)
-        AppHelper.getInstance().logEventWithExtras("In_app", "in_app_create_ticket", HashMap())
+        AppHelper.getInstance().logEventWithExtras("In_app", "in_app_create_ticket", HashMap<String, Any>())
         activity.startActivity(intent)
     }
 
@@ -583,7 +583,7 @@ class DeeplinkHandler(
      */
     override fun openNotifyGate() {
         val intent = Intent(activity, NotifyGateActivity::class.java)
-        AppHelper.getInstance().logEventWithExtras("In_app", "in_app_notify_gate", HashMap())
+        AppHelper.getInstance().logEventWithExtras("In_app", "in_app_notify_gate", HashMap<String, Any>())
         activity.startActivity(intent)
     }
 
@@ -592,7 +592,7 @@ class DeeplinkHandler(
      */
     override fun openStartForum() {
         val intent = Intent(activity, StartNewForumActivity::class.java)
-        AppHelper.getInstance().logEventWithExtras("In_app", "in_app_start_forum", HashMap())
+        AppHelper.getInstance().logEventWithExtras("In_app", "in_app_start_forum", HashMap<String, Any>())
         activity.startActivity(intent)
     }
 
@@ -645,7 +645,7 @@ class DeeplinkHandler(
         )
 
         activity.startActivity(intent)
-        AppHelper.getInstance().logEventWithExtras("AppPayments", "DeepLinkClick", HashMap())
+        AppHelper.getInstance().logEventWithExtras("AppPayments", "DeepLinkClick", HashMap<String, Any>())
     }
 
     // ========== Helper Methods ==========

@@ -63,7 +63,7 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
     private val queryParams = HashMap<String, String>()
     /** The open's query parameters, sent with the notification-open event (SendOpenNotification). */
     fun getChannelId(): HashMap<String, String> = queryParams
-    override val TAG: String get() = tag
+    override fun getTAG(): String = tag
     private val tag = DoorSplashScreen::class.java.simpleName
     private var deepLink: String? = ""
     private var societyId: String? = null
@@ -79,7 +79,7 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
     private val currentDayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
 
 
-    override val activityName: String get() = "DoorSplashScreen"
+    override fun getActivityName(): String = "DoorSplashScreen"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         /**
@@ -227,7 +227,7 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
         firebaseRef.child("/configuration/jacket_nudges")
             .addListenerForSingleValueEvent(object : ValueEventListener {
                 override fun onCancelled(databaseError: DatabaseErrorInfo) {
-                    AppLogger.logError(activityName, "Nudges database error: ${databaseError.message}")
+                    AppLogger.logError(getActivityName(), "Nudges database error: ${databaseError.message}")
                 }
 
                 override fun onDataChange(postSnapshot: DataSnapshot) {

@@ -15,8 +15,8 @@ import util.AppLogger
  */
 class FullLottieBrandingActivity : BaseMediaActivity() {
 
-    override val activityName: String
-        get() = "FullLottieBrandingActivity"
+    override fun getActivityName(): String =
+        "FullLottieBrandingActivity"
 
     private var opened = false
 

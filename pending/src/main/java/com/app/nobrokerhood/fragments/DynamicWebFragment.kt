@@ -3,6 +3,7 @@ package com.app.nobrokerhood.fragments
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -38,7 +39,7 @@ class DynamicWebFragment : HybridWebFragment() {
     fun resizeWebViewBanner(width: Double?, height: Double, shouldExpand: Boolean?) {
         // The resize is handed to the main thread, since resizeLayout changes the host's views.
         // Nothing happens while no parent is set.
-        lifecycleScope.b {
+        lifecycleScope.launch {
             withContext(Dispatchers.Main) { parent?.resizeLayout(width, height, shouldExpand) }
         }
     }

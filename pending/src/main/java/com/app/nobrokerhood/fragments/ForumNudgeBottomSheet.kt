@@ -95,7 +95,7 @@ class ForumNudgeBottomSheet : BottomSheetDialogFragment(),
         }
         hoodWebView ?.setNudgeListener(this)
         hoodWebView ?.setWebCallBackListener(object : BridgeWebView.WebCallBackListener{
-            override fun loadHybridPage(route: String) {
+            override fun loadHybridPage(route: String?) {
                 if(route != null && route.contains("openInHybrid=true")) {
                     HybridDeeplinkActivity.openUrl(activity,route)
                 }

@@ -1,0 +1,53 @@
+package com.app.nobrokerhood.maintenance.ui
+
+import android.os.Bundle
+import app.util.DoorUtilities
+import com.app.nobrokerhood.R
+
+/**
+ * Maintenance dues and payments: hosts MaintenancePaymentFragment for the screen the extras ask for
+ * ("extra-screen", with "title", "feature_name", "invoice_id", "receipt_id", "societyId",
+ * "apartmentId", "fromBooking"), and the transaction history on request. The society and flat
+ * default to the ones in use.
+ */
+class MaintenanceActivity : MaintenanceActivityBase() {
+
+    /** Set by the payment-method screen; the summary reloads its invoices with it once. */
+    @JvmField
+    var paymentEnabled: Boolean = false
+
+    override fun getActivityName(): String = "MaintenanceActivity"
+
+    override fun getLayoutResourceId(): Int = R.layout.activity_maintenance
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) return
+        val helper = DoorUtilities.getInstance2()
+        val featureName = intent.getStringExtra("feature_name") ?: "Payments"
+        val fragment = MaintenancePaymentFragment.create(
+            title = intent.getStringExtra("title") ?: "Payments",
+            ledgerEnabled = "LEDGER".equals(featureName, ignoreCase = true),
+            meterEnabled = "RECHARGE".equals(featureName, ignoreCase = true),
+            tabTitle = featureName,
+            invoiceId = intent.getStringExtra("invoice_id"),
+            societyId = intent.getStringExtra("societyId") ?: helper.getSocietyId(this),
+            apartmentId = intent.getStringExtra("apartmentId") ?: helper.selectedApartment?.id.orEmpty(),
+            selectedInvoice = null,
+            receiptId = intent.getStringExtra("receipt_id"),
+            extraScreen = intent.getStringExtra("extra-screen"),
+            fromBooking = intent.getBooleanExtra("fromBooking", false)
+        )
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.maintenance_container, fragment)
+            .commit()
+    }
+
+    /** Shows the list of past transactions over the current screen; back returns to it. */
+    fun showTransactionList() {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.maintenance_container, TransactionsHistoryFragment())
+            .addToBackStack(TransactionsHistoryFragment::class.java.simpleName)
+            .commit()
+    }
+}
