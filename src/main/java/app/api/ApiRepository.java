@@ -37,6 +37,7 @@ import java.util.Map;
 
 import app.util.ApiRequest;
 import app.util.ApiUrls;
+import app.util.DoorUtilities;
 import prefs.PrefsManager;
 
 /**
@@ -64,6 +65,7 @@ public class ApiRepository {
     private static final String COUNTRY_LIST = BASE + "api/v1/country/list";
     private static final String POLLS_MENU = BASE + "api/v1/secured/polls/menu";
     private static final String NOTIFICATION_STATUS = BASE + "api/v1/secured/notification/status";
+    private static final String NOTIFICATION_TROUBLESHOOT = BASE + "api/v1/secured/notification/troubleshoot";
     private static final String VISIT_UPDATE = BASE + "api/v1/secured/visit/update";
     private static final String FREQUENT_VISITORS = BASE + "api/v1/secured/visit/frequent/list?";
     private static final String FREQUENT_PAUSE = BASE + "api/v1/secured/visit/frequent/pause";
@@ -138,6 +140,11 @@ public class ApiRepository {
 
     public void updateNotificationStatus(String identifier, String status) {
         post(NOTIFICATION_STATUS, params("identifier", identifier, "status", status), Response.class, null);
+    }
+
+    /** Asks the backend to push a test notification to this device's token; the answer is a Response. */
+    public void sendTroubleshootNotification() {
+        post(NOTIFICATION_TROUBLESHOOT, params("token", DoorUtilities.getFcmToken()), Response.class, null);
     }
 
     public void sendDismissal(String identifier, String status) {

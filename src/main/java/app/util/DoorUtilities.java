@@ -2654,6 +2654,13 @@ public class DoorUtilities {
         }
     }
 
+    /** A web page configured to stand in for a native screen ("hybrid_page_config", a JSON map by screen key), or null. */
+    public com.app.nobrokerhood.models.HybridPageConfig getHybridPageConfig(String key) {
+        Map<String, com.app.nobrokerhood.models.HybridPageConfig> map = json(text("hybrid_page_config", ""),
+                new TypeToken<Map<String, com.app.nobrokerhood.models.HybridPageConfig>>() { }.getType());
+        return map == null ? null : map.get(key);
+    }
+
     /** The home tiles configured remotely ("home_json_v3", a list), keyed by tile id in configured order. */
     public LinkedHashMap<String, com.app.nobrokerhood.models.HomeTileNames> getHomeTiles() {
         List<com.app.nobrokerhood.models.HomeTileNames> list = json(text("home_json_v3", ""),

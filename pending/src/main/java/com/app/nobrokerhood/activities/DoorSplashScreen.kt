@@ -101,8 +101,8 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
 
     companion object
 
-    override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent!!)
         handleDynamicLink(intent)
         setIntent(intent)
     }
