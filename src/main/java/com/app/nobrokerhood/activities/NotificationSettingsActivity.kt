@@ -1,10 +1,11 @@
 package com.app.nobrokerhood.activities
 
 import android.os.Bundle
+import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.adapters.NotificationSettingsAdapter
+import app.databinding.NotificationsBinding
 import app.util.DoorUtilities
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.newnobrokerhood.notificationData.NotificationSettingModel
@@ -21,13 +22,17 @@ class NotificationSettingsActivity : NotificationSettingsInjectionBase() {
 
     private val viewModel: NotificationSettingsViewModel by viewModels()
 
+    private val binding by lazy { NotificationsBinding.inflate(layoutInflater) }
+
     override fun getActivityName(): String = "NotificationSettingsActivity"
 
     override fun getLayoutResourceId(): Int = R.layout.activity_notification_settings
 
+    override fun getLayoutResourceRoot(): View = binding.root
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val list = findViewById<RecyclerView>(R.id.notification_settings_list)!!
+        val list = binding.notificationList
         list.layoutManager = LinearLayoutManager(this)
         viewModel.settings.observe(this) { resource ->
             if (resource.status != ResourceStatus.SUCCESS) return@observe
