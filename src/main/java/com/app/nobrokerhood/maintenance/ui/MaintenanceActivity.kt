@@ -39,14 +39,14 @@ class MaintenanceActivity : MaintenanceActivityBase() {
             fromBooking = intent.getBooleanExtra("fromBooking", false)
         )
         supportFragmentManager.beginTransaction()
-            .replace(R.id.maintenance_container, fragment)
+            .replace(R.id.container, fragment)
             .commit()
     }
 
     /** Shows the list of past transactions over the current screen; back returns to it. */
     fun showTransactionList() {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.maintenance_container, TransactionsHistoryFragment())
+            .replace(R.id.container, TransactionsHistoryFragment())
             .addToBackStack(TransactionsHistoryFragment::class.java.simpleName)
             .commit()
     }
