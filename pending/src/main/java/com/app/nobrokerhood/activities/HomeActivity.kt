@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -17,6 +18,7 @@ import app.util.DoorUtilities
 import app.util.UserDataStore
 import app.forum.ForumFragment
 import com.app.nobrokerhood.R
+import com.app.nobrokerhood.models.ResidentApartment
 import com.app.nobrokerhood.models.RetrieveShortUrlResponse
 import com.app.nobrokerhood.models.UserDataWrapper
 import com.app.nobrokerhood.viewmodels.HomeViewModel
@@ -43,6 +45,10 @@ class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener {
     var featureName: String? = null
     var pollId: String? = null
     var selectedTabTag: String = TAB_HOME
+
+    /** The chat tab's fragment; replaced with a new one when the flat is switched. */
+    @JvmField
+    var chatFragment: Fragment? = null
     private var festiveDefault = false
 
     override fun getActivityName(): String = "HomeActivity"
@@ -154,6 +160,34 @@ class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener {
     fun onHomePageLoaded() = setLoaderVisible(false)
 
     fun isFestiveDefault(): Boolean = festiveDefault
+
+    /** Points the home view model at the flat in use (person, society, flat) and loads that flat's home. */
+    fun initHomeViewModel() {
+        val viewModel = getHomeViewModel(this)
+        val helper = DoorUtilities.getInstance2()
+        viewModel.personId = helper.getPersonId(this).orEmpty()
+        viewModel.societyId = helper.getSocietyId(this).orEmpty()
+        viewModel.apartmentId = helper.selectedApartment?.id.orEmpty()
+        viewModel.fetchBottomNavConfig()
+        viewModel.loadSocietyFeatures()
+        viewModel.shouldLoadGrid = true
+        viewModel.loadGridData()
+        viewModel.fetchNoticeBoard()
+    }
+
+    /** After a switch to a club's flat, says once per club which club the app now shows. */
+    fun maybeShowClubDialog(apartment: ResidentApartment?) {
+        if (apartment == null || !DoorUtilities.isClubSociety(apartment)) return
+        val society = apartment.society ?: return
+        val key = "club_dialog_shown_" + society.id
+        if (PrefsManager.getInstance().getBoolean(this, key, false)) return
+        PrefsManager.getInstance().putBoolean(this, key, true)
+        AlertDialog.Builder(this)
+            .setTitle(society.name)
+            .setMessage("You are now using the app for " + society.name + ".")
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
 
     fun setToolbarVisible(visible: Boolean) {
         toolbar.visibility = if (visible) View.VISIBLE else View.GONE

@@ -723,6 +723,19 @@ class HomeViewModel(
         }
     }
 
+    /** The flat was switched: what was loaded for the previous flat is dropped and the grid loads anew. */
+    fun resetData() {
+        homeTileMap.clear()
+        homeScreenGridItems = ArrayList()
+        cachedHomeScreenGridItems = ArrayList()
+        gridItemsByKey.clear()
+        trackedImpressions.clear()
+        tileFeatureFlags.clear()
+        _discoverFlow.value = null
+        shouldLoadGrid = true
+        isFirstCall = true
+    }
+
     fun getHomeGradientConfig(): HomeGradientConfig? {
         return AppHelper.getInstance2().getHomeGradientConfig()
     }
