@@ -17,51 +17,51 @@ import androidx.databinding.ViewDataBinding;
  * setters and applies them on the next bind.
  */
 public abstract class ItemDataBinding extends ViewDataBinding {
-    protected Drawable background;
+    protected Drawable mBackground;
 
-    protected Drawable icon;
+    protected Drawable mIcon;
 
     @NonNull
     public final ImageView iconView;
 
     @NonNull
+    public final TextView titleIcon;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
     public final TextView titleText;
 
     @NonNull
-    public final TextView labelText;
+    public final ImageView value;
 
-    @NonNull
-    public final TextView nameText;
+    protected String mTitle;
 
-    @NonNull
-    public final ImageView endIconView;
+    protected Boolean mSelected;
 
-    protected String label;
-
-    protected Boolean leftSpace;
-
-    protected String name;
+    protected String mSubtitle;
 
     protected ItemDataBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ImageView iconView, TextView titleText, TextView labelText, TextView nameText,
             ImageView endIconView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconView = iconView;
-        this.titleText = titleText;
-        this.labelText = labelText;
-        this.nameText = nameText;
-        this.endIconView = endIconView;
+        this.titleIcon = titleText;
+        this.subtitleText = labelText;
+        this.titleText = nameText;
+        this.value = endIconView;
     }
 
     public abstract void setBackground(@Nullable Drawable background);
 
     public abstract void setIcon(@Nullable Drawable icon);
 
-    public abstract void setLeftSpace(@Nullable Boolean leftSpace);
+    public abstract void setSelected(@Nullable Boolean selected);
 
-    public abstract void setLabel(@Nullable String label);
+    public abstract void setTitle(@Nullable String title);
 
-    public abstract void setName(@Nullable String name);
+    public abstract void setSubtitle(@Nullable String subtitle);
 
     @NonNull
     public static ItemDataBinding inflate(@NonNull LayoutInflater inflater,

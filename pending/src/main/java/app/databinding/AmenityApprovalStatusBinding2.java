@@ -38,7 +38,7 @@ public class AmenityApprovalStatusBinding2 extends AmenityApprovalStatusBinding 
      * Only fieldId 0, a change of the observed value itself, marks the remaining bit 0x1. Any
      * other id is reported as unhandled so that no rebind is scheduled.
      */
-    private boolean onChangeViewModelCount(androidx.lifecycle.C_2<java.lang.Integer> ViewModelCount, int fieldId) {
+    private boolean onChangeViewModelCount(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -51,7 +51,7 @@ public class AmenityApprovalStatusBinding2 extends AmenityApprovalStatusBinding 
     /**
      * Same rule as the count handler, except that it marks bit 0x2 for the timer text.
      */
-    private boolean onChangeViewModelMessage(androidx.lifecycle.C_2<java.lang.String> ViewModelMessage, int fieldId) {
+    private boolean onChangeViewModelMessage(androidx.lifecycle.LiveData<java.lang.String> ViewModelMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -95,9 +95,9 @@ public class AmenityApprovalStatusBinding2 extends AmenityApprovalStatusBinding 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelCount((androidx.lifecycle.C_2<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelCount((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 1 :
-                return onChangeViewModelMessage((androidx.lifecycle.C_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelMessage((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -181,7 +181,7 @@ public class AmenityApprovalStatusBinding2 extends AmenityApprovalStatusBinding 
                 } else {
                     viewModelTimer = null;
                 }
-                androidx.lifecycle.C_2<java.lang.Integer> viewModelTimerRemaining;
+                androidx.lifecycle.LiveData<java.lang.Integer> viewModelTimerRemaining;
                 if (viewModelTimer != null) {
                     viewModelTimerRemaining = viewModelTimer.getRemaining();
                 } else {
@@ -246,7 +246,7 @@ public class AmenityApprovalStatusBinding2 extends AmenityApprovalStatusBinding 
             timerMissing = false;
         }
 
-        androidx.lifecycle.C_2<java.lang.String> viewModelTimerText;
+        androidx.lifecycle.LiveData<java.lang.String> viewModelTimerText;
         java.lang.String timerText;
         boolean textMissing;
         boolean textPresent;

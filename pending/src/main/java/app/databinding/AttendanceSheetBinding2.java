@@ -9,7 +9,7 @@ import com.app.nobrokerhood.R;
  * Data binding for the attendance sheet; clicks on the three controls are routed through
  * ClickListener ids 1 to 3 back into _internalCallbackOnClick.
  */
-public class AttendanceSheetBinding2 extends AttendanceSheetBinding implements com.app.nobrokerhood.generated.api.ClickListener.ClickHandler {
+public class AttendanceSheetBinding2 extends AttendanceSheetBinding implements callback.ClickListener.ClickHandler {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -67,9 +67,9 @@ public class AttendanceSheetBinding2 extends AttendanceSheetBinding implements c
         // not see layout tags.
         setRootTag(root);
         // listeners
-        markAttendanceListener = new com.app.nobrokerhood.generated.api.ClickListener(this, 3);
-        previousDateListener = new com.app.nobrokerhood.generated.api.ClickListener(this, 1);
-        nextDateListener = new com.app.nobrokerhood.generated.api.ClickListener(this, 2);
+        markAttendanceListener = new callback.ClickListener(this, 3);
+        previousDateListener = new callback.ClickListener(this, 1);
+        nextDateListener = new callback.ClickListener(this, 2);
         invalidateAll();
     }
 

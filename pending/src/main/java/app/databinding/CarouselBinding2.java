@@ -18,26 +18,26 @@ import java.util.List;
  * variables to the views.
  */
 public abstract class CarouselBinding2 extends ViewDataBinding {
-    protected CarouselItemDomainModel carouselItem;
+    protected CarouselItemDomainModel mCarouselItem;
 
-    protected List<CarouselItemDomainModel> carouselItems;
+    protected List<CarouselItemDomainModel> mCarouselItems;
 
-    protected CarouselActionHandler viewModel;
-
-    @NonNull
-    public final AppCompatTextView actionText;
+    protected CarouselActionHandler mViewModel;
 
     @NonNull
-    public final View divider;
+    public final AppCompatTextView subtitleText2;
+
+    @NonNull
+    public final View stroke;
 
     @NonNull
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView strokeText;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView subtitleText;
 
     protected CarouselBinding2(Object _bindingComponent, View _root, int _localFieldCount,
             RecyclerView recyclerView, AppCompatTextView titleText, AppCompatTextView subtitleText,
@@ -46,9 +46,9 @@ public abstract class CarouselBinding2 extends ViewDataBinding {
         // their bindings array before any use.
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.actionText = actionText;
-        this.divider = divider;
+        this.subtitleText = titleText;
+        this.strokeText = subtitleText;
+        this.subtitleText2 = actionText;
+        this.stroke = divider;
     }
 }

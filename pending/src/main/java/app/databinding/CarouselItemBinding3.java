@@ -14,16 +14,16 @@ import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
  */
 public abstract class CarouselItemBinding3 extends androidx.databinding.ViewDataBinding {
     // variables
-    protected CarouselItemDetail carouselItemDetail;
-    protected CarouselItemDomainModel carouselItemDomainModel;
-    protected CarouselActionHandler clickListener;
+    protected CarouselItemDetail detail;
+    protected CarouselItemDomainModel model;
+    protected CarouselActionHandler listener;
 
     public final TextView actionText;
     public final ProgressBar progressBar;
     public final TextView nameText;
     public final TextView phoneText;
     public final TextView statusText;
-    public final TextView titleText;
+    public final TextView footerText;
 
     /**
      * The view arguments come in layout order, different from the field order, so keep them
@@ -39,6 +39,6 @@ public abstract class CarouselItemBinding3 extends androidx.databinding.ViewData
         this.nameText = nameText;
         this.phoneText = phoneText;
         this.statusText = statusText;
-        this.titleText = titleText;
+        this.footerText = titleText;
     }
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import callback.ClickListener;
-import app.events.CarouselItemEvents;
+import app.approval.composables.CarouselHelper;
 import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 
 import com.app.nobrokerhood.R;
@@ -129,7 +129,7 @@ public class CarouselItemBinding4 extends CarouselItemBinding3 implements ClickL
         CarouselItemDomainModel model = this.model;
         CarouselActionHandler listener = this.listener;
         if (listener != null) {
-            CarouselItemEvents.ClickTarget target = CarouselItemEvents.ClickTarget.FOOTER_LABEL_CLICK;
+            CarouselHelper.ClickTarget target = CarouselHelper.ClickTarget.FOOTER_LABEL_CLICK;
             if (target != null) {
                 target.name();
                 // The click target is passed as the enum name string, FOOTER_LABEL_CLICK. This

@@ -21,60 +21,60 @@ import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 public abstract class CarouselItemBinding7 extends ViewDataBinding {
 
   @NonNull
-  public final ImageView arrowIcon;
+  public final ImageView leftIconView;
 
   @NonNull
-  public final AppCompatTextView actionButton;
+  public final AppCompatTextView textView1;
 
   @NonNull
-  public final TextView badgeView;
+  public final TextView subheading;
 
   @NonNull
-  public final AppCompatTextView ctaButton;
+  public final AppCompatTextView textView2;
 
   @NonNull
-  public final TextView descriptionView;
+  public final TextView subtitle;
 
   @NonNull
-  public final View divider;
+  public final View mainDivider;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView rightArrow;
 
   @NonNull
-  public final View overlayView;
+  public final View dividerCard;
 
   @NonNull
-  public final AppCompatTextView secondaryButton;
+  public final AppCompatTextView textView7;
 
   @NonNull
-  public final TextView subtitleView;
+  public final TextView subtitle1;
 
   @NonNull
-  public final TextView timeView;
+  public final TextView subtitle2;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView textView4;
 
   /**
    * Setting these through the subclass setters is what triggers a rebind; plain field writes do
    * not.
    */
   @Bindable
-  protected CarouselActionHandler mListener;
+  protected CarouselActionHandler mClickHandler;
 
   @Bindable
-  protected CarouselItemDetail mItemDetail;
+  protected CarouselItemDetail mDetail;
 
   @Bindable
-  protected CarouselItemDomainModel mItemDomain;
+  protected CarouselItemDomainModel mItem;
 
   /**
    * Declared after the variables, but it is still passed to and assigned in the constructor like
    * the other views.
    */
   @NonNull
-  public final TextView priceView;
+  public final TextView textView5;
 
   /**
    * The subclass passes views in this exact order; the parameter order differs from the field
@@ -86,18 +86,18 @@ public abstract class CarouselItemBinding7 extends ViewDataBinding {
       AppCompatTextView actionButton, AppCompatTextView ctaButton, TextView titleView,
       TextView priceView, AppCompatTextView secondaryButton, View overlayView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.arrowIcon = arrowIcon;
-    this.divider = divider;
-    this.iconView = iconView;
-    this.badgeView = badgeView;
-    this.descriptionView = descriptionView;
-    this.subtitleView = subtitleView;
-    this.timeView = timeView;
-    this.actionButton = actionButton;
-    this.ctaButton = ctaButton;
-    this.titleView = titleView;
-    this.priceView = priceView;
-    this.secondaryButton = secondaryButton;
-    this.overlayView = overlayView;
+    this.leftIconView = arrowIcon;
+    this.mainDivider = divider;
+    this.rightArrow = iconView;
+    this.subheading = badgeView;
+    this.subtitle = descriptionView;
+    this.subtitle1 = subtitleView;
+    this.subtitle2 = timeView;
+    this.textView1 = actionButton;
+    this.textView2 = ctaButton;
+    this.textView4 = titleView;
+    this.textView5 = priceView;
+    this.textView7 = secondaryButton;
+    this.dividerCard = overlayView;
   }
 }

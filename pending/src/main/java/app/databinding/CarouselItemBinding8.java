@@ -22,7 +22,7 @@ import java.util.List;
  * Binds one carousel card: header labels, footer, card width and colour, the divider stroke and
  * the nested item list, plus a click handler on the right header label.
  */
-public class CarouselItemBinding8 extends CarouselBinding2 implements app.compose.ClickListener.ClickHandler {
+public class CarouselItemBinding8 extends CarouselBinding2 implements callback.ClickListener.ClickHandler {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -63,7 +63,7 @@ public class CarouselItemBinding8 extends CarouselBinding2 implements app.compos
         this.stroke.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback9 = new app.compose.ClickListener(this, 1);
+        mCallback9 = new callback.ClickListener(this, 1);
         invalidateAll();
     }
 

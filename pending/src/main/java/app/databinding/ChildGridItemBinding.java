@@ -44,7 +44,7 @@ public class ChildGridItemBinding extends AbstractChildGridItemBinding  {
             , (TextView) bindings[2]
             );
         // Clearing tags stops the framework from treating these views as still unbound.
-        this.iconView.setTag(null);
+        this.imageView.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.labelText.setTag(null);
@@ -94,7 +94,7 @@ public class ChildGridItemBinding extends AbstractChildGridItemBinding  {
     }
 
     public void setItem(@Nullable ChildGridItem Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -106,7 +106,7 @@ public class ChildGridItemBinding extends AbstractChildGridItemBinding  {
      * screen reacts to a new listener.
      */
     public void setClickListener(@Nullable CarouselActionHandler Listener) {
-        this.listener = Listener;
+        this.mListener = Listener;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ChildGridItemBinding extends AbstractChildGridItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ChildGridItem item = this.item;
+        ChildGridItem item = this.mItem;
         String itemTitle = null;
         String itemIconUrl = null;
 
@@ -132,7 +132,7 @@ public class ChildGridItemBinding extends AbstractChildGridItemBinding  {
         }
 
         if ((dirtyFlags & 0x5L) != 0) {
-            HomeTileNames.loadImage(this.iconView, itemIconUrl);
+            HomeTileNames.loadImage(this.imageView, itemIconUrl);
             TextBindingAdapter.setText(this.labelText, itemTitle);
         }
     }

@@ -20,11 +20,11 @@ import app.listeners.GridItemPresenter;
  */
 public abstract class HomeGridItemBinding extends ViewDataBinding {
 
-    protected HomeGridItem mGridItem;
+    protected HomeGridItem gridItem;
 
-    protected CarouselActionHandler mActionHandler;
+    protected CarouselActionHandler actionHandler;
 
-    protected GridItemPresenter mCallbacks;
+    protected GridItemPresenter callbacks;
 
     public final CardView cardView;
 

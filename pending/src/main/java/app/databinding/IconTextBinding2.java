@@ -33,7 +33,7 @@ public class IconTextBinding2 extends ProfileDetailBinding {
 
     private IconTextBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1], (ImageView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[2]);
-        this.iconImage.setTag((Object) null);
+        this.leftIcon.setTag((Object) null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.rightIcon.setTag((Object) null);
@@ -260,14 +260,14 @@ public class IconTextBinding2 extends ProfileDetailBinding {
         if ((dirtyFlags & 96) != 0L) {
             // The badge flag controls iconImage visibility, and the icon's content is bound
             // separately below.
-            this.iconImage.setVisibility(badgeVisibility);
+            this.leftIcon.setVisibility(badgeVisibility);
         }
 
 
         // 81 = position (1) + subtitle (16) + full rebind (64). The icon depends on both position
         // and subtitle.
         if ((dirtyFlags & 81) != 0L) {
-            ImageBindingAdapter.bindIcon(this.iconImage, position, subtitle);
+            ImageBindingAdapter.bindIcon(this.leftIcon, position, subtitle);
         }
 
 

@@ -117,11 +117,11 @@ public class NotificationsBinding2 extends NotificationsBinding {
         switch (localFieldId) {
             case 0 :
                 // Field 0 is the loading LiveData; changes on any other field are ignored.
-                return onLoadingChanged((androidx.lifecycle.C_2<Boolean>) object, mDirLocale);
+                return onLoadingChanged((androidx.lifecycle.LiveData<Boolean>) object, mDirLocale);
         }
         return false;
     }
-    private boolean onLoadingChanged(androidx.lifecycle.C_2<Boolean> LoadingLiveData, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.LiveData<Boolean> LoadingLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -160,7 +160,7 @@ public class NotificationsBinding2 extends NotificationsBinding {
             }
         }
         if ((dirtyFlags & 0x40L) != 0) {
-            androidx.lifecycle.C_2<Boolean> modelLoading = null;
+            androidx.lifecycle.LiveData<Boolean> modelLoading = null;
             if (Model != null) {
                 modelLoading = Model.getLoading();
             }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.DtoBindings;
 import callback.ClickListener;
 
-import com.app.nobrokerhood.fragments.QuavoNorFragmentKt;
+import com.app.nobrokerhood.fragments.QuavoNorFragmentKtKt;
 import com.app.nobrokerhood.models.ClassDetails;
 import com.app.nobrokerhood.newnobrokerhood.amenitysuggestedusers.data.model.SuggestedUser;
 import com.app.nobrokerhood.newnobrokerhood.quavoNor.QuavoNorViewModel;
@@ -188,15 +188,15 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
         // included layout: 0 suggested users, 1 details, 2 included layout.
         switch (localFieldId) {
             case 0 :
-                return onChangeSuggestedUsers((androidx.lifecycle.C_2<List<SuggestedUser>>) object, fieldId);
+                return onChangeSuggestedUsers((androidx.lifecycle.LiveData<List<SuggestedUser>>) object, fieldId);
             case 1 :
-                return onChangeDetails((androidx.lifecycle.C_2<ClassDetails>) object, fieldId);
+                return onChangeDetails((androidx.lifecycle.LiveData<ClassDetails>) object, fieldId);
             case 2 :
                 return onChangeIncludedLayout((ShimmerStateBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeSuggestedUsers(androidx.lifecycle.C_2<List<SuggestedUser>> SuggestedUsers, int fieldId) {
+    private boolean onChangeSuggestedUsers(androidx.lifecycle.LiveData<List<SuggestedUser>> SuggestedUsers, int fieldId) {
         // Only field id 0, the whole observed value, marks this binding dirty; other property ids
         // return false so no rebind is scheduled.
         if (fieldId == 0) {
@@ -207,7 +207,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
         }
         return false;
     }
-    private boolean onChangeDetails(androidx.lifecycle.C_2<ClassDetails> Details, int fieldId) {
+    private boolean onChangeDetails(androidx.lifecycle.LiveData<ClassDetails> Details, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -278,7 +278,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
         // layout bit 0x4 alone skips this.
         if ((dirtyFlags & 0x1bL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
-                androidx.lifecycle.C_2<List<SuggestedUser>> viewModelSuggestedUsers = null;
+                androidx.lifecycle.LiveData<List<SuggestedUser>> viewModelSuggestedUsers = null;
                 if (viewModel != null) {
                     // read viewModel.getSuggestedUsers()
                     viewModelSuggestedUsers = viewModel.getSuggestedUsers();
@@ -305,7 +305,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
-                androidx.lifecycle.C_2<ClassDetails> viewModelDetails = null;
+                androidx.lifecycle.LiveData<ClassDetails> viewModelDetails = null;
                 if (viewModel != null) {
                     // read viewModel.getClassDetails()
                     viewModelDetails = viewModel.getClassDetails();
@@ -503,10 +503,10 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
                 // Placeholder drawable loaded from the image view's own context, so theme
                 // attributes resolve for that view.
                 DtoBindings.bindImage(this.classImage, viewModelDetailsGetValueClassDataPhotoOrNull, i.a_2.b(this.classImage.getContext(), 2131232368));
-                QuavoNorFragmentKt.setPerSlotLimit(this.perSlotLimitText, viewModelDetailsGetValue);
-                QuavoNorFragmentKt.setSlotOpensText(this.slotOpensText, viewModelDetailsGetValue);
+                QuavoNorFragmentKtKt.setPerSlotLimit(this.perSlotLimitText, viewModelDetailsGetValue);
+                QuavoNorFragmentKtKt.setSlotOpensText(this.slotOpensText, viewModelDetailsGetValue);
                 this.paymentInfoText.setVisibility(viewModelDetailsGetValueClassDataPaymentRequiredViewVISIBLEViewGONE);
-                QuavoNorFragmentKt.setClassTimings(this.classTimingsText, viewModelDetailsGetValue);
+                QuavoNorFragmentKtKt.setClassTimings(this.classTimingsText, viewModelDetailsGetValue);
                 this.paymentDetailsText.setVisibility(viewModelDetailsGetValueClassDataPaymentRequiredViewVISIBLEViewGONE);
         }
         // The listener is attached only on a full rebind, since it never changes.

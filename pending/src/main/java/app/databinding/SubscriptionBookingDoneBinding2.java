@@ -134,7 +134,7 @@ public class SubscriptionBookingDoneBinding2 extends SubscriptionBookingDoneBind
             case 1 :
                 // LiveData changes arrive as local field 1 and mark 0x2 so the next pass re-reads
                 // the value.
-                return onChangeViewModelLiveData(((androidx.lifecycle.C_2<MySubscriptionModel>) object), fieldId);
+                return onChangeViewModelLiveData(((androidx.lifecycle.LiveData<MySubscriptionModel>) object), fieldId);
         }
         return false;
     }
@@ -147,7 +147,7 @@ public class SubscriptionBookingDoneBinding2 extends SubscriptionBookingDoneBind
         }
         return false;
     }
-    private boolean onChangeViewModelLiveData(androidx.lifecycle.C_2<MySubscriptionModel> ViewModelLiveData, int fieldId) {
+    private boolean onChangeViewModelLiveData(androidx.lifecycle.LiveData<MySubscriptionModel> ViewModelLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -183,7 +183,7 @@ public class SubscriptionBookingDoneBinding2 extends SubscriptionBookingDoneBind
         MySubscriptionModel viewModelSubscriptionValue = null;
         MySubscriptionModel viewModelSubscriptionValue1;
         if ((dirtyFlags & 0x20L) != 0) {
-            androidx.lifecycle.C_2<MySubscriptionModel> viewModelSubscription;
+            androidx.lifecycle.LiveData<MySubscriptionModel> viewModelSubscription;
             if (viewModel != null) {
                 // read viewModel.subscription
                 viewModelSubscription = viewModel.getSubscription();

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -127,20 +127,20 @@ public class SubscriptionsBinding extends ViewModelBinding {
     // layouts.
     switch (localFieldId) {
       case 0 :
-        return onChangeFacilityLive((C_2<Boolean>) object, fieldId);
+        return onChangeFacilityLive((LiveData<Boolean>) object, fieldId);
       case 1 :
-        return onChangeLoadingLive((C_2<Boolean>) object, fieldId);
+        return onChangeLoadingLive((LiveData<Boolean>) object, fieldId);
       case 2 :
         return onChangeErrorState((SubscriptionSummaryBinding) object, fieldId);
       case 3 :
         return onChangeEmptyState((PairTextBinding) object, fieldId);
       case 4 :
-        return onChangeSubscribedLive((C_2<Boolean>) object, fieldId);
+        return onChangeSubscribedLive((LiveData<Boolean>) object, fieldId);
     }
     return false;
   }
 
-  private boolean onChangeFacilityLive(C_2<Boolean> FacilityLive,
+  private boolean onChangeFacilityLive(LiveData<Boolean> FacilityLive,
       int fieldId) {
     // Field id 0 means the observed object as a whole changed.
     if (fieldId == 0) {
@@ -152,7 +152,7 @@ public class SubscriptionsBinding extends ViewModelBinding {
     return false;
   }
 
-  private boolean onChangeLoadingLive(C_2<Boolean> LoadingLive,
+  private boolean onChangeLoadingLive(LiveData<Boolean> LoadingLive,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -185,7 +185,7 @@ public class SubscriptionsBinding extends ViewModelBinding {
     return false;
   }
 
-  private boolean onChangeSubscribedLive(C_2<Boolean> SubscribedLive,
+  private boolean onChangeSubscribedLive(LiveData<Boolean> SubscribedLive,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -235,11 +235,11 @@ public class SubscriptionsBinding extends ViewModelBinding {
     int viewModelVisibilityVIEWGONE1 = 0;
     int viewModelInt1View00001 = 0;
     boolean viewModelInt1 = false;
-    C_2<Boolean> viewModelJGetLoadingLive = null;
+    LiveData<Boolean> viewModelJGetLoadingLive = null;
     boolean viewModelJBoolean = false;
-    C_2<Boolean> viewModelJGetSubscribedLive = null;
+    LiveData<Boolean> viewModelJGetSubscribedLive = null;
     boolean viewModelInt1Boolean1Boolean1 = false;
-    C_2<Boolean> viewModelJGetFacilityLive = null;
+    LiveData<Boolean> viewModelJGetFacilityLive = null;
 
     // 0x73 covers the view model, full rebind and the three live flags; the mask 0x61 follows
     // facility, 0x62 loading, 0x70 subscribed.
