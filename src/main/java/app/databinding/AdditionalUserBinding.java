@@ -15,17 +15,17 @@ import com.app.nobrokerhood.newnobrokerhood.amenityApprovalStatus.model.Addition
  * AdditionalUser.
  */
 public abstract class AdditionalUserBinding extends ViewDataBinding {
-  public final TextView nameText;
+  public final TextView stateView;
 
-  public final ImageView avatarImage;
+  public final ImageView personImageView;
 
   protected AdditionalUser additionalUser;
 
   protected AdditionalUserBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView nameText, ImageView avatarImage) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.nameText = nameText;
-    this.avatarImage = avatarImage;
+    this.stateView = nameText;
+    this.personImageView = avatarImage;
   }
 
   public abstract void setAdditionalUser(AdditionalUser additionalUser);

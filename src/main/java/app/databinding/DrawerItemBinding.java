@@ -40,25 +40,25 @@ public abstract class DrawerItemBinding extends ViewDataBinding {
    * Layout variables; each holds whatever the matching setter last stored and is read on the next
    * binding pass.
    */
-  protected DrawerGroupItem mItem;
+  protected DrawerGroupItem item;
 
-  protected DrawerModel mDrawerModel;
+  protected DrawerModel drawerModel;
 
-  protected Boolean mVisible;
+  protected Boolean visible;
 
-  protected Drawable mIcon;
+  protected Drawable icon;
 
-  protected String mLabel;
+  protected String label;
 
-  protected String mTitle;
+  protected String title;
 
-  protected String mSubtitle;
+  protected String subtitle;
 
-  protected String mName;
+  protected String name;
 
-  protected Boolean mLoggedIn;
+  protected Boolean loggedIn;
 
-  protected User mUser;
+  protected User user;
 
   /**
    * Constructor parameter order differs from field order; callers pass views by position, so keep

@@ -18,17 +18,17 @@ import com.app.nobrokerhood.newnobrokerhood.amenitySubscription.data.model.Subsc
  */
 public abstract class SubscriptionItemBinding extends ViewDataBinding {
 
-    public final TextView priceText;
+    public final TextView gstText;
 
     public final TextView subtitleText;
 
     public final RadioButton selectionButton;
 
-    public final TextView periodText;
+    public final TextView priceText;
 
     public final AppCompatTextView descriptionText;
 
-    public final TextView titleText;
+    public final TextView periodText;
 
     public final View dividerView;
 
@@ -47,12 +47,12 @@ public abstract class SubscriptionItemBinding extends ViewDataBinding {
             View dividerView, TextView subtitleText, TextView periodText, TextView titleText,
             RadioButton selectionButton, AppCompatTextView descriptionText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.priceText = priceText;
+        this.gstText = priceText;
         this.subtitleText = subtitleText;
         this.selectionButton = selectionButton;
-        this.periodText = periodText;
+        this.priceText = periodText;
         this.descriptionText = descriptionText;
-        this.titleText = titleText;
+        this.periodText = titleText;
         this.dividerView = dividerView;
     }
 

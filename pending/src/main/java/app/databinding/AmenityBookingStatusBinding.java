@@ -49,7 +49,7 @@ public class AmenityBookingStatusBinding extends IconTextBinding  {
                 , (ImageView) bindings[1]
                 , (TextView) bindings[2]
         );
-        this.icon.setTag(null);
+        this.iconView.setTag(null);
         this.container = (ConstraintLayout) bindings[0];
         this.container.setTag(null);
         this.textView.setTag(null);
@@ -83,7 +83,7 @@ public class AmenityBookingStatusBinding extends IconTextBinding  {
         // The numeric ids are BR field ids. Each must match the value passed to
         // notifyPropertyChanged in the matching setter.
         if (13 == variableId) {
-            setIconDrawable((Drawable) variable);
+            setIcon((Drawable) variable);
         }
         else if (16 == variableId) {
             setIconTint((Integer) variable);
@@ -106,8 +106,8 @@ public class AmenityBookingStatusBinding extends IconTextBinding  {
     }
 
     @Override
-    public void setIconDrawable(@Nullable Drawable iconDrawable) {
-        this.iconDrawable = iconDrawable;
+    public void setIcon(@Nullable Drawable iconDrawable) {
+        this.icon = iconDrawable;
         synchronized(this) {
             pendingFlags |= 0x1L;
         }
@@ -161,7 +161,7 @@ public class AmenityBookingStatusBinding extends IconTextBinding  {
             dirtyFlags = pendingFlags;
             pendingFlags = 0L;
         }
-        Drawable iconDrawable = this.iconDrawable;
+        Drawable iconDrawable = this.icon;
         int iconTint = this.iconTint;
         String label = this.label;
         Drawable background = this.background;
@@ -195,16 +195,16 @@ public class AmenityBookingStatusBinding extends IconTextBinding  {
         // 0x30 is the background bit plus the invalidate-all bit.
         long backgroundFlags = dirtyFlags & 0x30L;
         if ((dirtyFlags & 0x21L) != 0) {
-            ImageBindingAdapters.setImageDrawable(this.icon, iconDrawable);
+            ImageBindingAdapters.setImageDrawable(this.iconView, iconDrawable);
         }
         if ((dirtyFlags & 0x28L) != 0) {
             // This runs together with setText, so a label change always recomputes visibility. Any
             // label other than "Close", including null, makes the icon VISIBLE.
-            this.icon.setVisibility(iconVisibility);
+            this.iconView.setVisibility(iconVisibility);
             TextBindingAdapter.setText(this.textView, label);
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            AmenityBookingStatusFragmentKt.setImageTint(this.icon, iconTint);
+            AmenityBookingStatusFragmentKt.setImageTint(this.iconView, iconTint);
             // The one tint value colours both the icon and the label text.
             this.textView.setTextColor(iconTint);
         }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindingadapters.BackgroundBindingAdapter;
-import app.bindingadapters.ColorConverters;
+import bindingadapters.BackgroundBindingAdapter;
+import bindingadapters.ColorConverters;
 import bindingadapters.TextBindingAdapter;
 import callback.ClickListener;
 import app.listeners.DrawerGroupItem;

@@ -180,20 +180,20 @@ public class FacilityBookingBindingImpl extends FacilityBookingBinding4 {
         // 0x18 is the wrapper bit 0x8 or the full-rebind bit 0x10; the masks below follow the same
         // pattern.
         if ((dirtyFlags & 0x18l) != 0L) {
-                bookingItemBinding.setBookingWrapper(bookingWrapper);
+                bookingItemBinding.setBookingData(bookingWrapper);
         }
         if ((dirtyFlags & 0x12l) != 0L) {
-                bookingItemBinding.setDate(date);
+                bookingItemBinding.setSubtitle(date);
         }
         if ((dirtyFlags & 0x11l) != 0L) {
-                bookingItemBinding.setTitle(title);
+                bookingItemBinding.setHeading(title);
         }
         if ((dirtyFlags & 0x14l) != 0L) {
-                bookingItemBinding.setItem(item);
+                bookingItemBinding.setBookingStatus(item);
         }
         if ((dirtyFlags & 0x10L) != 0L) {
                 // Runs only on a full rebind.
-                bookingItemBinding.setIncluded(true);
+                bookingItemBinding.setSelectedState(true);
         }
         // Forces the child to bind now, in the same pass, rather than waiting for its own
         // scheduled rebind.

@@ -11,14 +11,14 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.FacilityBookingBindings;
+import app.adapters.FacilityBookingBindingsKt;
 import com.app.nobrokerhood.models.Area;
 import com.app.nobrokerhood.models.Facility;
 import com.app.nobrokerhood.models.FacilityBooking;
 import com.app.nobrokerhood.models.FacilityBookingWrapper;
 import com.app.nobrokerhood.models.UnitDetail;
 import bindingadapters.TextBindingAdapter;
-import app.resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.util.StringUtils;
 
 /**
@@ -112,7 +112,7 @@ public class FacilityBookingItemBinding extends FacilityBookingBinding3 {
 
    @Override
    public void bindBooking(FacilityBookingWrapper facilityBookingWrapper) {
-      this.booking = facilityBookingWrapper;
+      this.mBooking = facilityBookingWrapper;
       synchronized(this) {
          this.mDirtyFlags |= 1L;
       }
@@ -132,7 +132,7 @@ public class FacilityBookingItemBinding extends FacilityBookingBinding3 {
          this.mDirtyFlags = 0L;
       }
 
-      FacilityBookingWrapper bookingWrapper = this.booking;
+      FacilityBookingWrapper bookingWrapper = this.mBooking;
       String photo = null;
       String facilityName = null;
       String membersLabel = null;
@@ -168,14 +168,14 @@ public class FacilityBookingItemBinding extends FacilityBookingBinding3 {
       if ((dirtyFlags & 3L) != 0L) {
          ImageView photoView = this.iconThree;
          // The drawable is the placeholder used when the photo cannot be shown.
-         FacilityBookingBindings.bindImage(photoView, photo, DrawableResources.getDrawable(photoView.getContext(), 2131232254));
+         FacilityBookingBindingsKt.bindImage(photoView, photo, AppCompatResources.getDrawable(photoView.getContext(), 2131232254));
          // Date, end date and time helpers take the whole wrapper, which may be null when no
          // booking is set.
-         FacilityBookingBindings.bindDateText(this.labelOne, bookingWrapper);
-         FacilityBookingBindings.bindEndDateText(this.labelTwo, bookingWrapper);
+         FacilityBookingBindingsKt.bindDateText(this.labelOne, bookingWrapper);
+         FacilityBookingBindingsKt.bindEndDateText(this.labelTwo, bookingWrapper);
          TextBindingAdapter.setText(this.labelThree, location);
          TextBindingAdapter.setText(this.labelFour, facilityName);
-         FacilityBookingBindings.bindBookingTimeText(this.labelFive, bookingWrapper);
+         FacilityBookingBindingsKt.bindBookingTimeText(this.labelFive, bookingWrapper);
          TextBindingAdapter.setText(this.labelSix, membersLabel);
       }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.FacilityBookingBindings;
+import app.adapters.FacilityBookingBindingsKt;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.fragments.AmenitySubscriptionFragmentKt;
 import com.app.nobrokerhood.models.Facility;
@@ -91,7 +91,7 @@ public class FacilityDetailBinding extends FacilityListingBinding {
         , (android.view.View) bindings[18]
         , (android.widget.TextView) bindings[11]
         );
-    this.imageView.setTag(null);
+    this.iconImage.setTag(null);
     this.titleText.setTag(null);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -139,7 +139,7 @@ public class FacilityDetailBinding extends FacilityListingBinding {
 
   @Override
   public void setData(@Nullable com.app.nobrokerhood.models.FacilityListingResponse.Data Data) {
-    this.data = Data;
+    this.mData = Data;
     synchronized(this) {
       // Bit 0x1 means data changed; the rebind itself runs later.
       mDirtyFlags |= 0x1L;
@@ -162,7 +162,7 @@ public class FacilityDetailBinding extends FacilityListingBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    FacilityListingResponse.Data data = this.data;
+    FacilityListingResponse.Data data = this.mData;
     boolean dataNotNull = false;
     boolean dataFacilityNotNull = false;
     boolean hasFacility = false;
@@ -218,7 +218,7 @@ public class FacilityDetailBinding extends FacilityListingBinding {
     if ((dirtyFlags & 0x3L) != 0) {
         // The drawable passed with the URL is looked up from the image view's own context on every
         // rebind.
-        FacilityBookingBindings.bindImage(this.imageView, imageUrl, AppCompatResources.getDrawable(this.imageView.getContext(), 2131232368));
+        FacilityBookingBindingsKt.bindImage(this.iconImage, imageUrl, AppCompatResources.getDrawable(this.iconImage.getContext(), 2131232368));
         AmenitySubscriptionFragmentKt.setMaxCapacity(this.titleText, facility);
         // Timings get the whole Data object, which may be null.
         AmenitySubscriptionFragmentKt.setTimings(this.valueText, data);

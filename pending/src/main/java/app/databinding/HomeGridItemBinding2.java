@@ -15,7 +15,7 @@ import com.app.nobrokerhood.models.ScreenDetails;
 
 import java.util.ArrayList;
 
-import adapters.DropdownUtils;
+import bindingadapters.TextBindingAdapter;
 import callback.ClickListener;
 import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 import app.listeners.GridItemPresenter;
@@ -650,12 +650,12 @@ public class HomeGridItemBinding2 extends HomeGridItemBinding implements ClickLi
             HomeGridItem.IconBindingAdapter.bindRepeatCount(this.animationView, lottieRepeatCount);
             this.animationView.setVisibility(lottieVisibility);
             HomeGridItem.IconBindingAdapter.bindTintColor(this.newTextView, tintColor);
-            DropdownUtils.setText(this.newTextView, displayText);
+            TextBindingAdapter.setText(this.newTextView, displayText);
             this.newTextView.setVisibility(newTextVisibility);
             HomeScreenGridItemV2Kt.textColor(this.newTextView, textColor);
-            DropdownUtils.setText(this.titleView, tagCount);
+            TextBindingAdapter.setText(this.titleView, tagCount);
             this.titleView.setVisibility(tagCountVisibility);
-            DropdownUtils.setText(this.subtitleView, title);
+            TextBindingAdapter.setText(this.subtitleView, title);
             // setElevation needs API 21 or higher, so older platforms keep the layout's own
             // elevation.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {

@@ -22,7 +22,7 @@ public abstract class PersonHeaderBinding extends ViewDataBinding {
    public final TextView nameView;
    public final AppCompatImageView avatarView;
    public final ShapeableImageView photoView;
-   public final ConstraintLayout container;
+   public final ConstraintLayout nVSpaceAfterPhoto;
    public final TextView statusView;
    public final TextView timeView;
    /**
@@ -53,7 +53,7 @@ public abstract class PersonHeaderBinding extends ViewDataBinding {
       this.nameView = nameView;
       this.avatarView = avatarView;
       this.photoView = photoView;
-      this.container = container;
+      this.nVSpaceAfterPhoto = container;
       this.statusView = statusView;
       this.timeView = timeView;
    }

@@ -4,9 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import callback.ClickListener;
-import imagebinding.ImageBindingAdapter;
-import profile.BindingAdapters;
-import profile.PersonActionListener;
+import app.adapters.ImageBindingAdapter;
+import com.app.nobrokerhood.models.DrawerModelKt;
+import app.adapters.BindingAdapters;
+import viewmodel.PersonActionListener;
 import bindingadapters.TextBindingAdapter;
 
 /**
@@ -184,7 +185,7 @@ public class PersonItemBinding extends PersonHeaderBinding implements ClickListe
         if ((dirtyFlags & 0x9L) != 0) {
             BindingAdapters.bindPerson(this.nameView, Person);
             this.photoView.setVisibility(photoViewAndroidVisibilityVISIBLEAndroidVisibilityGONE);
-            ImageBindingAdapter.loadImage(this.photoView, PersonProfilePic);
+            DrawerModelKt.loadImage(this.photoView, PersonProfilePic);
             TextBindingAdapter.setText(this.statusView, PersonInitials);
             this.statusView.setVisibility(statusViewAndroidVisibilityGONEAndroidVisibilityVISIBLE);
             ImageBindingAdapter.setColorCode(this.statusView, PersonColorCode);

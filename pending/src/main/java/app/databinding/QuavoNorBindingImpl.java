@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.DtoBindings;
+import app.adapters.FacilityBookingBindingsKt;
 import callback.ClickListener;
 
 import com.app.nobrokerhood.fragments.QuavoNorFragmentKtKt;
@@ -502,7 +502,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
         if ((dirtyFlags & 0x1aL) != 0) {
                 // Placeholder drawable loaded from the image view's own context, so theme
                 // attributes resolve for that view.
-                DtoBindings.bindImage(this.classImage, viewModelDetailsGetValueClassDataPhotoOrNull, i.a_2.b(this.classImage.getContext(), 2131232368));
+                FacilityBookingBindingsKt.bindImage(this.classImage, viewModelDetailsGetValueClassDataPhotoOrNull, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.classImage.getContext(), 2131232368));
                 QuavoNorFragmentKtKt.setPerSlotLimit(this.perSlotLimitText, viewModelDetailsGetValue);
                 QuavoNorFragmentKtKt.setSlotOpensText(this.slotOpensText, viewModelDetailsGetValue);
                 this.paymentInfoText.setVisibility(viewModelDetailsGetValueClassDataPaymentRequiredViewVISIBLEViewGONE);

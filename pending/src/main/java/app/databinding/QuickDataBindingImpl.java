@@ -14,8 +14,8 @@ import com.app.nobrokerhood.newnobrokerhood.home_menu_floating_button.QuickData;
 import java.util.List;
 
 import colors.QuickBadgeBindingAdapter;
-import compat.ResourceLoader;
-import images.ImageBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import app.adapters.FacilityBookingBindingsKt;
 
 /**
  * Binds a QuickData to a floating badge: background and icon tints, a main icon and up to three
@@ -323,11 +323,11 @@ public class QuickDataBindingImpl extends QuickDataBinding  {
             // The second string is the fallback tint passed to the adapter, equal to the null-data
             // default above.
             QuickBadgeBindingAdapter.setTint(this.quickLayout, quickBgColorValue, "#ffffff");
-            ImageBindingAdapter.bindImage(this.iconView, iconUrlValue, ResourceLoader.getDrawable(this.iconView.getContext(), R.drawable.ic_openai_icon));
+            FacilityBookingBindingsKt.bindImage(this.iconView, iconUrlValue, AppCompatResources.getDrawable(this.iconView.getContext(), R.drawable.ic_openai_icon));
             QuickBadgeBindingAdapter.setTint(this.iconView, iconBgColorValue, "#fd3753");
-            ImageBindingAdapter.bindImage(this.firstQuickIconView, firstIconUrlValue, ResourceLoader.getDrawable(this.firstQuickIconView.getContext(), R.drawable.ic_chat_bot));
-            ImageBindingAdapter.bindImage(this.secondQuickIconView, secondIconUrlValue, ResourceLoader.getDrawable(this.secondQuickIconView.getContext(), R.drawable.ic_docs));
-            ImageBindingAdapter.bindImage(this.fourthIconView, thirdIconUrlValue, ResourceLoader.getDrawable(this.fourthIconView.getContext(), R.drawable.quick_plus_icon));
+            FacilityBookingBindingsKt.bindImage(this.firstQuickIconView, firstIconUrlValue, AppCompatResources.getDrawable(this.firstQuickIconView.getContext(), R.drawable.ic_chat_bot));
+            FacilityBookingBindingsKt.bindImage(this.secondQuickIconView, secondIconUrlValue, AppCompatResources.getDrawable(this.secondQuickIconView.getContext(), R.drawable.ic_docs));
+            FacilityBookingBindingsKt.bindImage(this.fourthIconView, thirdIconUrlValue, AppCompatResources.getDrawable(this.fourthIconView.getContext(), R.drawable.quick_plus_icon));
         }
     }
 

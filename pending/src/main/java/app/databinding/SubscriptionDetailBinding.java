@@ -13,7 +13,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.adapters.BindingAdapters;
-import app.helpers.FacilityStatusHelper;
+import com.app.nobrokerhood.models.DrawerModelKt;
+import app.status.FacilityStatusHelper;
 import app.util.StringUtils;
 
 import com.app.nobrokerhood.BR;
@@ -795,7 +796,7 @@ public class SubscriptionDetailBinding extends SubscriptionBinding {
             this.tagIcon.setVisibility(tagVisibility);
             this.membersIcon.setVisibility(membersVisibility);
             // The photo defaults to "" rather than null when the facility has none.
-            BindingAdapters.loadImage(this.facilityImage, photo);
+            DrawerModelKt.loadImage(this.facilityImage, photo);
             this.membersView.setVisibility(membersVisibility);
             TextViewBindingAdapter.setText(this.membersView, membersLabel);
             this.planView.setAmount(amountText);

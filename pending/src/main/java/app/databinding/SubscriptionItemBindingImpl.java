@@ -19,7 +19,7 @@ import bindingadapters.ColorConverters;
 import bindingadapters.CompoundButtonBindings;
 import bindingadapters.TextViewBindings;
 import bindingadapters.ViewBindings;
-import compat.ResourceLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds one subscription row: name, day text, price in rupees, optional tag with its own tint,
@@ -310,7 +310,7 @@ public class SubscriptionItemBindingImpl extends SubscriptionItemBinding  {
             }
 
             // Row background comes from one of two drawable resources chosen by the selected flag.
-            selectedBackground = ResourceLoader.getDrawable(this.dividerView.getContext(), selectedValue ? 2131230941 : 2131230942);
+            selectedBackground = AppCompatResources.getDrawable(this.dividerView.getContext(), selectedValue ? 2131230941 : 2131230942);
             // Tag view is VISIBLE (0) only when a tag exists, otherwise GONE (8).
             syncTagVisibility = tagNotNull != 0 ? 0 : 8;
         }

@@ -15,10 +15,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.FacilityBookingBindings;
+import app.adapters.FacilityBookingBindingsKt;
 import bindingadapters.TextViewBindings;
 import callback.ClickListener;
-import content.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import timer.Timer;
 
 import com.app.nobrokerhood.R;
@@ -444,8 +444,8 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
             if ((dirtyFlags & 0xc0L) != 0L) {
                 // The owner sees the cancel-style icons and labels. Everyone else sees reject and
                 // accept.
-                rejectButtonIcon = DrawableResources.getDrawable(getRoot().getContext(), bookingOwner ? 2131231966 : 2131232718);
-                acceptButtonIcon = DrawableResources.getDrawable(getRoot().getContext(), bookingOwner ? 2131232362 : 2131232971);
+                rejectButtonIcon = AppCompatResources.getDrawable(getRoot().getContext(), bookingOwner ? 2131231966 : 2131232718);
+                acceptButtonIcon = AppCompatResources.getDrawable(getRoot().getContext(), bookingOwner ? 2131232362 : 2131232971);
                 rejectLabel = bookingOwner ? "Cancel Booking" : "Reject";
             } else {
                 rejectButtonIcon = null;
@@ -946,21 +946,21 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
         // rebind.
         if ((0x80L & dirtyFlags) != 0L) {
             headerLeftLabel.getRoot().setOnClickListener(mCallback1);
-            headerLeftLabel.setBackground(DrawableResources.getDrawable(getRoot().getContext(), 2131231114));
-            headerLeftLabel.setTextColor(getColorFromResource(getRoot(), 2131101182));
+            headerLeftLabel.setBackground(AppCompatResources.getDrawable(getRoot().getContext(), 2131231114));
+            headerLeftLabel.setIconTint(getColorFromResource(getRoot(), 2131101182));
             dividerLabel.getRoot().setOnClickListener(mCallback2);
-            dividerLabel.setBackground(DrawableResources.getDrawable(getRoot().getContext(), 2131231721));
-            dividerLabel.setTextColor(getColorFromResource(getRoot(), 2131101226));
+            dividerLabel.setBackground(AppCompatResources.getDrawable(getRoot().getContext(), 2131231721));
+            dividerLabel.setIconTint(getColorFromResource(getRoot(), 2131101226));
         }
         if ((dirtyFlags & 0xc0L) != 0L) {
             headerLeftLabel.setIcon(rejectButtonIcon);
             headerLeftLabel.setLabel(rejectLabel);
-            FacilityBookingBindings.bindBookingInfo(bookingInfoText, wrapper);
+            FacilityBookingBindingsKt.bindBookingInfo(bookingInfoText, wrapper);
             TextViewBindings.setText(facilityNameText, facilityName);
             TextViewBindings.setText(locationText, locationLabel);
             dividerLabel.setIcon(acceptButtonIcon);
             statusInfo.setViewModel(viewModel);
-            FacilityBookingBindings.bindBookingDetails(bookingDetailsText, wrapper);
+            FacilityBookingBindingsKt.bindBookingDetails(bookingDetailsText, wrapper);
             TextViewBindings.setText(this.peopleCountText, peopleText);
         }
         if ((dirtyFlags & 0xc2L) != 0L) {
