@@ -32,17 +32,17 @@ public abstract class AmenityApprovalBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.barrier = barrier;
         this.headerLeftLabel = headerLeftLabel;
-        this.headerRightLabel = headerRightLabel;
-        this.contentFooter = contentFooter;
-        this.titleText = titleText;
+        this.bookingInfoText = headerRightLabel;
+        this.facilityNameText = contentFooter;
+        this.locationText = titleText;
         this.statusText = statusText;
         this.statusIcon = statusIcon;
         this.dividerLabel = dividerLabel;
         this.statusInfo = statusInfo;
-        this.actionText = actionText;
+        this.bookingDetailsText = actionText;
         this.includedBar = includedBar;
-        this.subtitleText = subtitleText;
-        this.itemList = itemList;
+        this.peopleCountText = subtitleText;
+        this.usersRecyclerView = itemList;
         this.divider = divider;
     }
 
@@ -62,7 +62,7 @@ public abstract class AmenityApprovalBinding extends ViewDataBinding {
     public static AmenityApprovalBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
         // Inflates without a parent and unattached, so the caller must add the root view itself.
-        return ViewDataBinding.<AmenityApprovalBinding>inflate(inflater, 2131558763, null, false, component);
+        return ViewDataBinding.<AmenityApprovalBinding>inflateInternal(inflater, 2131558763, null, false, component);
     }
 
     protected AmenityApprovalViewModel viewModel;
@@ -75,11 +75,11 @@ public abstract class AmenityApprovalBinding extends ViewDataBinding {
      */
     public final IconTextBinding headerLeftLabel;
 
-    public final AppCompatTextView headerRightLabel;
+    public final AppCompatTextView bookingInfoText;
 
-    public final AppCompatTextView contentFooter;
+    public final AppCompatTextView facilityNameText;
 
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView locationText;
 
     public final TextView statusText;
 
@@ -89,13 +89,13 @@ public abstract class AmenityApprovalBinding extends ViewDataBinding {
 
     public final AmenityApprovalBaseBinding statusInfo;
 
-    public final AppCompatTextView actionText;
+    public final AppCompatTextView bookingDetailsText;
 
     public final LottieRowBinding includedBar;
 
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView peopleCountText;
 
-    public final RecyclerView itemList;
+    public final RecyclerView usersRecyclerView;
 
     public final View divider;
 

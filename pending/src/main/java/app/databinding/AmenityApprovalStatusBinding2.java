@@ -19,7 +19,7 @@ import app.util.CountdownViewModel;
  * value drives the progress ring and its text drives the status label, and the icon takes over
  * once the countdown ends.
  */
-public class AmenityApprovalStatusBinding2 extends AmenityApprovalStatusBinding {
+public class AmenityApprovalStatusBinding2 extends AmenityApprovalBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -120,7 +120,7 @@ public class AmenityApprovalStatusBinding2 extends AmenityApprovalStatusBinding 
     public void setViewModel(@androidx.annotation.Nullable com.app.nobrokerhood.newnobrokerhood.amenityApprovalStatus.AmenityApprovalViewModel ViewModel) {
         // The field is written before the dirty bit is set, so a pass triggered by O() always
         // reads the new model.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -140,7 +140,7 @@ public class AmenityApprovalStatusBinding2 extends AmenityApprovalStatusBinding 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        com.app.nobrokerhood.newnobrokerhood.amenityApprovalStatus.AmenityApprovalViewModel viewModel = this.viewModel;
+        com.app.nobrokerhood.newnobrokerhood.amenityApprovalStatus.AmenityApprovalViewModel viewModel = this.mViewModel;
         boolean viewModelNotNull;
         boolean viewModelIsNull;
         app.util.CountdownViewModel viewModelTimer;
@@ -192,7 +192,7 @@ public class AmenityApprovalStatusBinding2 extends AmenityApprovalStatusBinding 
                 updateLiveDataRegistration(0, viewModelTimerRemaining);
                 // A missing LiveData or a null value unboxes to 0, which leaves the progress ring
                 // empty.
-                remainingProgress = safeUnbox(viewModelTimerRemaining != null ? viewModelTimerRemaining.f() : null);
+                remainingProgress = safeUnbox(viewModelTimerRemaining != null ? viewModelTimerRemaining.getValue() : null);
             } else {
                 remainingProgress = 0;
                 viewModelTimer = null;
@@ -265,7 +265,7 @@ public class AmenityApprovalStatusBinding2 extends AmenityApprovalStatusBinding 
             // ever attached.
             updateLiveDataRegistration(1, viewModelTimerText);
             if (viewModelTimerText != null) {
-                timerText = viewModelTimerText.f();
+                timerText = viewModelTimerText.getValue();
             } else {
                 timerText = null;
             }
@@ -315,7 +315,7 @@ public class AmenityApprovalStatusBinding2 extends AmenityApprovalStatusBinding 
             }
             updateLiveDataRegistration(1, viewModelTimerText);
             if (viewModelTimerText != null) {
-                timerText = viewModelTimerText.f();
+                timerText = viewModelTimerText.getValue();
             }
             // Exactly "00:00" counts as finished. A null or missing text also counts as finished
             // through textMissing below.
@@ -361,7 +361,7 @@ public class AmenityApprovalStatusBinding2 extends AmenityApprovalStatusBinding 
             }
             updateLiveDataRegistration(1, viewModelTimerText);
             if (viewModelTimerText != null) {
-                timerText = viewModelTimerText.f();
+                timerText = viewModelTimerText.getValue();
             }
             if (timerText != null) {
                 countdownOver = timerText.equals("");

@@ -22,7 +22,7 @@ import com.app.nobrokerhood.features.attendance.ui.AttendanceBottomSheetDialog;
 public abstract class AttendanceSheetBinding extends ViewDataBinding {
 
   @NonNull
-  public final RecyclerView attendanceList;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final AppCompatTextView titleText;
@@ -48,9 +48,9 @@ public abstract class AttendanceSheetBinding extends ViewDataBinding {
   /**
    * Bound variables set through the generated subclass; they stay null until they are set.
    */
-  protected AttendanceBottomSheetDialog mAttendanceDialog;
+  protected AttendanceBottomSheetDialog attendanceDialog;
 
-  protected AttendanceAdapter mAdapter;
+  protected AttendanceAdapter adapter;
 
   /**
    * _localFieldCount is passed on to ViewDataBinding, which uses it to size its observable-field
@@ -61,7 +61,7 @@ public abstract class AttendanceSheetBinding extends ViewDataBinding {
       AppCompatButton actionButton, AppCompatImageView closeIcon, AppCompatImageView infoIcon,
       AppCompatImageView helpIcon, CardView card) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.attendanceList = attendanceList;
+    this.recyclerView = attendanceList;
     this.titleText = titleText;
     this.layout = layout;
     this.actionButton = actionButton;

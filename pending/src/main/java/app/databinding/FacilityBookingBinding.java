@@ -18,17 +18,17 @@ public abstract class FacilityBookingBinding extends ViewDataBinding {
 
   public final View divider;
 
-  public final TextView nameView;
+  public final TextView warningView;
 
   public final TextView statusView;
 
   public final TextView subtitleView;
 
-  protected String mTitle;
+  protected String title;
 
-  protected FacilityBookingWrapper mBooking;
+  protected FacilityBookingWrapper booking;
 
-  protected FacilityBookingAdapter.BookingActionListener mSlot;
+  protected FacilityBookingAdapter.BookingActionListener slot;
 
   /**
    * Views are passed by position, so keep the parameter order as declared.
@@ -37,7 +37,7 @@ public abstract class FacilityBookingBinding extends ViewDataBinding {
       TextView nameView, TextView subtitleView, TextView statusView, TextView dateView,
       View divider) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.nameView = nameView;
+    this.warningView = nameView;
     this.subtitleView = subtitleView;
     this.statusView = statusView;
     this.dateView = dateView;

@@ -28,7 +28,7 @@ public abstract class FacilityBookingCardBinding extends ViewDataBinding {
      * This is the only child binding marked Nullable, so code that uses it has to check for null.
      */
     @Nullable
-    public final BindingBase bookingCell;
+    public final FacilityBookingBinding bookingCell;
     @NonNull
     public final CardView cardContainer;
     @NonNull
@@ -94,7 +94,7 @@ public abstract class FacilityBookingCardBinding extends ViewDataBinding {
      * timeText2 is stored in footerText. Because arguments are passed by position, their order
      * must match the subclass exactly.
      */
-    protected FacilityBookingCardBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView countText, TextView subtitleText, CardView cardContainer, TextView dateText, ImageView leftIcon, ImageView rightIcon, ImageView statusIcon, ImageView badgeIcon, ImageView accessIcon, ImageView actionIcon, TextView timeText, ImageView thumbnailIcon, ImageView overlayIcon, TextView priceText, BindingBase bookingCell, TextView capacityText, TextView locationText, TextView noteText, TextView hostText, TextView slotText, TextView durationText, TextView timeText2, TextView dateText2, TextView titleText, View divider) {
+    protected FacilityBookingCardBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView countText, TextView subtitleText, CardView cardContainer, TextView dateText, ImageView leftIcon, ImageView rightIcon, ImageView statusIcon, ImageView badgeIcon, ImageView accessIcon, ImageView actionIcon, TextView timeText, ImageView thumbnailIcon, ImageView overlayIcon, TextView priceText, FacilityBookingBinding bookingCell, TextView capacityText, TextView locationText, TextView noteText, TextView hostText, TextView slotText, TextView durationText, TextView timeText2, TextView dateText2, TextView titleText, View divider) {
         super(_bindingComponent, _root, _localFieldCount);
         this.countText = countText;
         this.subtitleText = subtitleText;

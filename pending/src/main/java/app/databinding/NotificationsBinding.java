@@ -40,7 +40,7 @@ public abstract class NotificationsBinding extends ViewDataBinding {
             @Nullable Object component) {
         // The layout is inflated with no parent and left unattached; the caller adds the root
         // itself.
-        return ViewDataBinding.<NotificationsBinding>inflate(inflater, 2131558494, null, false, component);
+        return ViewDataBinding.<NotificationsBinding>inflateInternal(inflater, 2131558494, null, false, component);
     }
 
     /**

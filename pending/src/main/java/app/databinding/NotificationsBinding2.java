@@ -168,7 +168,7 @@ public class NotificationsBinding2 extends NotificationsBinding {
             // the new model's LiveData.
             updateLiveDataRegistration(0, modelLoading);
             // A null LiveData or null value unboxes to false, so the list stays visible.
-            loading = ViewDataBinding.safeUnbox(modelLoading != null ? modelLoading.f() : null);
+            loading = ViewDataBinding.safeUnbox(modelLoading != null ? modelLoading.getValue() : null);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             if (!modelNotNull) {

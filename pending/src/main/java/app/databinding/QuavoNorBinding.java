@@ -104,7 +104,7 @@ public abstract class QuavoNorBinding extends ViewDataBinding {
  /**
   * Second included binding; like lottieRow it is fixed for the life of this binding.
   */
- public final ShimmerStateBinding shimmerState;
+ public final TextPairBinding shimmerState;
 
  protected QuavoNorViewModel viewModel;
 
@@ -113,7 +113,7 @@ public abstract class QuavoNorBinding extends ViewDataBinding {
   * each field would get the wrong view.
   */
  protected QuavoNorBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                    Group firstGroup, ImageView imageView, LottieRowBinding lottieRow, Barrier firstBarrier, View firstView, TextView firstTextView, TextView secondTextView, CardView cardView, ChipGroup chipGroup, TextView thirdTextView, EditText editText, Barrier secondBarrier, TextView fourthTextView, TextView fifthTextView, Chip firstChip, Chip secondChip, TextView sixthTextView, Group secondGroup, TextView seventhTextView, TextView eighthTextView, RecyclerView firstRecyclerView, ShimmerFrameLayout shimmerLayout, TextView ninthTextView, TextView tenthTextView, RecyclerView secondRecyclerView, NestedScrollView scrollView, TextView eleventhTextView, TextView twelfthTextView, TextView thirteenthTextView, TextView fourteenthTextView, TextView fifteenthTextView, TextView sixteenthTextView, TextView seventeenthTextView, View secondView, TextView eighteenthTextView, ShimmerStateBinding shimmerState) {
+                                    Group firstGroup, ImageView imageView, LottieRowBinding lottieRow, Barrier firstBarrier, View firstView, TextView firstTextView, TextView secondTextView, CardView cardView, ChipGroup chipGroup, TextView thirdTextView, EditText editText, Barrier secondBarrier, TextView fourthTextView, TextView fifthTextView, Chip firstChip, Chip secondChip, TextView sixthTextView, Group secondGroup, TextView seventhTextView, TextView eighthTextView, RecyclerView firstRecyclerView, ShimmerFrameLayout shimmerLayout, TextView ninthTextView, TextView tenthTextView, RecyclerView secondRecyclerView, NestedScrollView scrollView, TextView eleventhTextView, TextView twelfthTextView, TextView thirteenthTextView, TextView fourteenthTextView, TextView fifteenthTextView, TextView sixteenthTextView, TextView seventeenthTextView, View secondView, TextView eighteenthTextView, TextPairBinding shimmerState) {
   super(_bindingComponent, _root, _localFieldCount);
   this.firstGroup = firstGroup;
   this.imageView = imageView;

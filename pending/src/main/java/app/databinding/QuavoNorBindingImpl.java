@@ -127,7 +127,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
             , (TextView) bindings[33]
             , (View) bindings[38]
             , (TextView) bindings[18]
-            , (ShimmerStateBinding) bindings[12]
+            , (TextPairBinding) bindings[12]
             );
         // Clearing the tags marks these views as bound, so they are not matched again by a later
         // bind.
@@ -192,7 +192,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
             case 1 :
                 return onChangeDetails((androidx.lifecycle.LiveData<ClassDetails>) object, fieldId);
             case 2 :
-                return onChangeIncludedLayout((ShimmerStateBinding) object, fieldId);
+                return onChangeIncludedLayout((TextPairBinding) object, fieldId);
         }
         return false;
     }
@@ -216,7 +216,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
         }
         return false;
     }
-    private boolean onChangeIncludedLayout(ShimmerStateBinding IncludedLayout, int fieldId) {
+    private boolean onChangeIncludedLayout(TextPairBinding IncludedLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -289,7 +289,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
 
                 if (viewModelSuggestedUsers != null) {
                     // read viewModel.getSuggestedUsers() value
-                    viewModelSuggestedUsersGetValue = viewModelSuggestedUsers.f();
+                    viewModelSuggestedUsersGetValue = viewModelSuggestedUsers.getValue();
                 }
 
                 // The branch bits 0x4000 and 0x2000 record the null check, so size() is read later
@@ -326,7 +326,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
 
                 if (viewModelDetails != null) {
                     // read viewModel.getClassDetails() value
-                    viewModelDetailsGetValue = viewModelDetails.f();
+                    viewModelDetailsGetValue = viewModelDetails.getValue();
                 }
 
                 viewModelDetailsGetValueNotNull = viewModelDetailsGetValue != null;

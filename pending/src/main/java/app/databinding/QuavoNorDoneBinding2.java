@@ -68,7 +68,7 @@ public class QuavoNorDoneBinding2 extends QuavoNorDoneBinding {
                 , (CardView) bindings[3]
                 , (Guideline) bindings[9]
                 , (ImageView) bindings[4]
-                , (QuavoNorItemBinding) bindings[2]
+                , (FacilityBookingCardBinding) bindings[2]
                 , (TextView) bindings[5]
                 , (TextView) bindings[10]
         );
@@ -109,14 +109,14 @@ public class QuavoNorDoneBinding2 extends QuavoNorDoneBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onIncludedChanged((QuavoNorItemBinding) object, fieldId);
+                return onIncludedChanged((FacilityBookingCardBinding) object, fieldId);
             case 1 :
                 return onWrapperChanged((LiveData<FacilityBookingWrapper>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onIncludedChanged(QuavoNorItemBinding detailsBinding, int fieldId) {
+    private boolean onIncludedChanged(FacilityBookingCardBinding detailsBinding, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;

@@ -196,7 +196,7 @@ public class SubscriptionBookingDoneBinding2 extends SubscriptionBookingDoneBind
             updateLiveDataRegistration(1, viewModelSubscription);
             if (viewModelSubscription != null) {
                 // read viewModel.subscription.value
-                viewModelSubscriptionValue1 = viewModelSubscription.f();
+                viewModelSubscriptionValue1 = viewModelSubscription.getValue();
             }
             else {
                 viewModelSubscriptionValue1 = null;

@@ -283,7 +283,7 @@ public class SubscriptionsBinding extends ViewModelBinding {
       this.updateLiveDataRegistration(0, viewModelJGetFacilityLive);
 
       // A null live value or null content unboxes to false, so the view stays gone.
-      viewModelInt1 = safeUnbox(viewModelJGetFacilityLive != null ? viewModelJGetFacilityLive.f() : null);
+      viewModelInt1 = safeUnbox(viewModelJGetFacilityLive != null ? viewModelJGetFacilityLive.getValue() : null);
     }
 
     if ((dirtyFlags & 0x40000L) != 0) {
@@ -294,7 +294,7 @@ public class SubscriptionsBinding extends ViewModelBinding {
       }
       this.updateLiveDataRegistration(1, viewModelJGetLoadingLive);
 
-      viewModelJBooleanNFalse = safeUnbox(viewModelJGetLoadingLive != null ? viewModelJGetLoadingLive.f() : null);
+      viewModelJBooleanNFalse = safeUnbox(viewModelJGetLoadingLive != null ? viewModelJGetLoadingLive.getValue() : null);
     }
 
     if ((dirtyFlags & 0x1000L) != 0) {
@@ -305,7 +305,7 @@ public class SubscriptionsBinding extends ViewModelBinding {
       }
       this.updateLiveDataRegistration(4, viewModelJGetSubscribedLive);
 
-      viewModelInt1Boolean1Boolean1 = safeUnbox(viewModelJGetSubscribedLive != null ? viewModelJGetSubscribedLive.f() : null);
+      viewModelInt1Boolean1Boolean1 = safeUnbox(viewModelJGetSubscribedLive != null ? viewModelJGetSubscribedLive.getValue() : null);
     }
 
     if ((dirtyFlags & 0x70L) != 0) {

@@ -19,7 +19,7 @@ import app.adapters.FacilityBookingBindingsKt;
 import bindingadapters.TextViewBindings;
 import callback.ClickListener;
 import androidx.appcompat.content.res.AppCompatResources;
-import timer.Timer;
+import app.util.CountdownViewModel;
 
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.fragments.AmenityBookingStatusFragmentKt;
@@ -84,13 +84,13 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
         // 0 to 5 used in onFieldChange.
         super(bindingComponent, root, 6
                 , (Barrier) bindings[14]
-                , (BaseAmenityBinding) bindings[11]
+                , (IconTextBinding) bindings[11]
                 , (AppCompatTextView) bindings[4]
                 , (AppCompatTextView) bindings[2]
                 , (AppCompatTextView) bindings[5]
                 , (TextView) bindings[7]
                 , (ImageView) bindings[1]
-                , (BaseAmenityBinding) bindings[12]
+                , (IconTextBinding) bindings[12]
                 , (AmenityApprovalBaseBinding) bindings[10]
                 , (AppCompatTextView) bindings[3]
                 , bindings[9] != null ? LottieRowBinding.bind((View) bindings[9]) : null
@@ -108,7 +108,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.statusText.setTag(null);
-        this.statusImage.setTag(null);
+        this.statusIcon.setTag(null);
         setContainedBinding(this.dividerLabel);
         setContainedBinding(this.statusInfo);
         bookingDetailsText.setTag(null);
@@ -158,7 +158,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
         return true;
     }
 
-    private boolean onChangeIncludedTimer(BaseAmenityBinding binding, int fieldId) {
+    private boolean onChangeIncludedTimer(IconTextBinding binding, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -168,7 +168,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
         return true;
     }
 
-    private boolean onChangeIncludedButtonAccept(BaseAmenityBinding binding, int fieldId) {
+    private boolean onChangeIncludedButtonAccept(IconTextBinding binding, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -229,9 +229,9 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
             case 1:
                 return onChangeViewModelMessage((LiveData<String>) object, fieldId);
             case 2:
-                return onChangeIncludedTimer((BaseAmenityBinding) object, fieldId);
+                return onChangeIncludedTimer((IconTextBinding) object, fieldId);
             case 3:
-                return onChangeIncludedButtonAccept((BaseAmenityBinding) object, fieldId);
+                return onChangeIncludedButtonAccept((IconTextBinding) object, fieldId);
             case 4:
                 return onChangeViewModelUsers((LiveData<List<AdditionalUser>>) object, fieldId);
             case 5:
@@ -371,7 +371,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
             users = null;
             wrapper = null;
         }
-        Timer timer;
+        CountdownViewModel timer;
         boolean timerNull;
         boolean bookingOwner;
         // The timer and isBookingOwner are read only when a branch bit chosen above needs them.
@@ -965,7 +965,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
         }
         if ((dirtyFlags & 0xc2L) != 0L) {
             TextViewBindings.setText(statusText, statusLabel);
-            statusImage.setVisibility(statusImageVisibility);
+            statusIcon.setVisibility(statusImageVisibility);
         }
         if (acceptLabelDirty != 0L) {
             dividerLabel.setLabel(acceptLabel);
