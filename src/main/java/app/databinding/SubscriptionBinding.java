@@ -26,7 +26,7 @@ public abstract class SubscriptionBinding extends ViewDataBinding {
   public final ImageView actionIcon;
 
   @NonNull
-  public final TextView amountView;
+  public final TextView statusNoteView;
 
   @NonNull
   public final CardView cardView;
@@ -35,28 +35,28 @@ public abstract class SubscriptionBinding extends ViewDataBinding {
   public final ImageView chevronIcon;
 
   @NonNull
-  public final TextView countView;
+  public final TextView statusView;
 
   @NonNull
-  public final ImageView closeIcon;
+  public final ImageView tagIcon;
 
   @NonNull
   public final TextView dateView;
 
   @NonNull
-  public final TextView detailView;
+  public final TextView membersView;
 
   @NonNull
-  public final TextView durationView;
+  public final TextView tagDescriptionView;
 
   @NonNull
-  public final ImageView endIcon;
+  public final ImageView membersIcon;
 
   @NonNull
-  public final ImageView expiryIcon;
+  public final ImageView facilityImage;
 
   @NonNull
-  public final TextView footerView;
+  public final TextView tagView;
 
   @NonNull
   public final ImageView infoIcon;
@@ -65,16 +65,16 @@ public abstract class SubscriptionBinding extends ViewDataBinding {
   public final TextView labelView;
 
   @NonNull
-  public final TextView nameView;
+  public final TextView startDateView;
 
   @NonNull
-  public final TextView noteView;
+  public final TextView endDateView;
 
   @NonNull
-  public final TextView planView;
+  public final TextView locationView;
 
   @NonNull
-  public final TextView priceView;
+  public final TextView facilityNameView;
 
   @NonNull
   public final View separatorView;
@@ -86,7 +86,7 @@ public abstract class SubscriptionBinding extends ViewDataBinding {
   public final ImageView statusIcon;
 
   @NonNull
-  public final TextView subtitleView;
+  public final TextView summaryView;
 
   @NonNull
   public final TextView titleView;
@@ -95,7 +95,7 @@ public abstract class SubscriptionBinding extends ViewDataBinding {
    * Binding of an included layout; it is set up and owned by this binding, not a plain view.
    */
   @NonNull
-  public final ReviewTextBinding userInclude;
+  public final ReviewTextBinding planView;
 
   @Bindable
   protected MySubscriptionModel mSubscription;
@@ -113,28 +113,28 @@ public abstract class SubscriptionBinding extends ViewDataBinding {
       TextView planView, TextView priceView, TextView subtitleView, TextView titleView,
       View separatorView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.amountView = amountView;
-    this.countView = countView;
+    this.statusNoteView = amountView;
+    this.statusView = countView;
     this.cardView = cardView;
     this.dateView = dateView;
     this.actionIcon = actionIcon;
     this.chevronIcon = chevronIcon;
-    this.closeIcon = closeIcon;
-    this.endIcon = endIcon;
-    this.expiryIcon = expiryIcon;
+    this.tagIcon = closeIcon;
+    this.membersIcon = endIcon;
+    this.facilityImage = expiryIcon;
     this.infoIcon = infoIcon;
     this.startIcon = startIcon;
     this.statusIcon = statusIcon;
-    this.detailView = detailView;
-    this.userInclude = userInclude;
-    this.durationView = durationView;
-    this.footerView = footerView;
+    this.membersView = detailView;
+    this.planView = userInclude;
+    this.tagDescriptionView = durationView;
+    this.tagView = footerView;
     this.labelView = labelView;
-    this.nameView = nameView;
-    this.noteView = noteView;
-    this.planView = planView;
-    this.priceView = priceView;
-    this.subtitleView = subtitleView;
+    this.startDateView = nameView;
+    this.endDateView = noteView;
+    this.locationView = planView;
+    this.facilityNameView = priceView;
+    this.summaryView = subtitleView;
     this.titleView = titleView;
     this.separatorView = separatorView;
   }

@@ -27,65 +27,65 @@ import com.google.android.material.chip.ChipGroup;
  */
 public abstract class QuavoNorBinding extends ViewDataBinding {
 
- public final androidx.constraintlayout.widget.Group firstGroup;
+ public final androidx.constraintlayout.widget.Group addUserEtGroup;
 
- public final ImageView imageView;
+ public final ImageView classImage;
 
  /**
   * Included layouts are exposed as their own binding objects, so their views are reached through
   * this field rather than directly.
   */
- public final LottieRowBinding lottieRow;
+ public final LottieRowBinding toolbar;
 
  public final androidx.constraintlayout.widget.Barrier firstBarrier;
 
- public final View firstView;
+ public final View calendarLayout;
 
- public final TextView firstTextView;
+ public final TextView bookButton;
 
- public final TextView secondTextView;
+ public final TextView customDateButton;
 
- public final androidx.cardview.widget.CardView cardView;
+ public final androidx.cardview.widget.CardView additionalUsersSection;
 
- public final ChipGroup chipGroup;
+ public final ChipGroup instructorChipGroup;
 
- public final TextView thirdTextView;
+ public final TextView priceText;
 
- public final EditText editText;
+ public final EditText addUserEditText;
 
  public final androidx.constraintlayout.widget.Barrier secondBarrier;
 
- public final TextView fourthTextView;
+ public final TextView perSlotLimitText;
 
- public final TextView fifthTextView;
+ public final TextView taxText;
 
- public final Chip firstChip;
+ public final Chip todayButton;
 
- public final Chip secondChip;
+ public final Chip tomorrowButton;
 
- public final TextView sixthTextView;
+ public final TextView addUserButton;
 
- public final androidx.constraintlayout.widget.Group secondGroup;
+ public final androidx.constraintlayout.widget.Group residentDirectorySection;
 
- public final TextView seventhTextView;
+ public final TextView classDetailsButton;
 
- public final TextView eighthTextView;
+ public final TextView familyMemberButton;
 
- public final RecyclerView firstRecyclerView;
+ public final RecyclerView additionalUsersRecycler;
 
  public final ShimmerFrameLayout shimmerLayout;
 
- public final TextView ninthTextView;
+ public final TextView residentDirectoryButton;
 
- public final TextView tenthTextView;
+ public final TextView slotOpensText;
 
- public final RecyclerView secondRecyclerView;
+ public final RecyclerView timeSlotRecycler;
 
  public final NestedScrollView scrollView;
 
- public final TextView eleventhTextView;
+ public final TextView paymentInfoText;
 
- public final TextView twelfthTextView;
+ public final TextView classTimingsText;
 
  public final TextView thirteenthTextView;
 
@@ -93,18 +93,18 @@ public abstract class QuavoNorBinding extends ViewDataBinding {
 
  public final TextView fifteenthTextView;
 
- public final TextView sixteenthTextView;
+ public final TextView paymentDetailsText;
 
  public final TextView seventeenthTextView;
 
- public final View secondView;
+ public final View timeSlotsContainer;
 
  public final TextView eighteenthTextView;
 
  /**
   * Second included binding; like lottieRow it is fixed for the life of this binding.
   */
- public final TextPairBinding shimmerState;
+ public final TextPairBinding noSlotsLayout;
 
  protected QuavoNorViewModel viewModel;
 
@@ -115,42 +115,42 @@ public abstract class QuavoNorBinding extends ViewDataBinding {
  protected QuavoNorBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                     Group firstGroup, ImageView imageView, LottieRowBinding lottieRow, Barrier firstBarrier, View firstView, TextView firstTextView, TextView secondTextView, CardView cardView, ChipGroup chipGroup, TextView thirdTextView, EditText editText, Barrier secondBarrier, TextView fourthTextView, TextView fifthTextView, Chip firstChip, Chip secondChip, TextView sixthTextView, Group secondGroup, TextView seventhTextView, TextView eighthTextView, RecyclerView firstRecyclerView, ShimmerFrameLayout shimmerLayout, TextView ninthTextView, TextView tenthTextView, RecyclerView secondRecyclerView, NestedScrollView scrollView, TextView eleventhTextView, TextView twelfthTextView, TextView thirteenthTextView, TextView fourteenthTextView, TextView fifteenthTextView, TextView sixteenthTextView, TextView seventeenthTextView, View secondView, TextView eighteenthTextView, TextPairBinding shimmerState) {
   super(_bindingComponent, _root, _localFieldCount);
-  this.firstGroup = firstGroup;
-  this.imageView = imageView;
-  this.lottieRow = lottieRow;
+  this.addUserEtGroup = firstGroup;
+  this.classImage = imageView;
+  this.toolbar = lottieRow;
   this.firstBarrier = firstBarrier;
-  this.firstView = firstView;
-  this.firstTextView = firstTextView;
-  this.secondTextView = secondTextView;
-  this.cardView = cardView;
-  this.chipGroup = chipGroup;
-  this.thirdTextView = thirdTextView;
-  this.editText = editText;
+  this.calendarLayout = firstView;
+  this.bookButton = firstTextView;
+  this.customDateButton = secondTextView;
+  this.additionalUsersSection = cardView;
+  this.instructorChipGroup = chipGroup;
+  this.priceText = thirdTextView;
+  this.addUserEditText = editText;
   this.secondBarrier = secondBarrier;
-  this.fourthTextView = fourthTextView;
-  this.fifthTextView = fifthTextView;
-  this.firstChip = firstChip;
-  this.secondChip = secondChip;
-  this.sixthTextView = sixthTextView;
-  this.secondGroup = secondGroup;
-  this.seventhTextView = seventhTextView;
-  this.eighthTextView = eighthTextView;
-  this.firstRecyclerView = firstRecyclerView;
+  this.perSlotLimitText = fourthTextView;
+  this.taxText = fifthTextView;
+  this.todayButton = firstChip;
+  this.tomorrowButton = secondChip;
+  this.addUserButton = sixthTextView;
+  this.residentDirectorySection = secondGroup;
+  this.classDetailsButton = seventhTextView;
+  this.familyMemberButton = eighthTextView;
+  this.additionalUsersRecycler = firstRecyclerView;
   this.shimmerLayout = shimmerLayout;
-  this.ninthTextView = ninthTextView;
-  this.tenthTextView = tenthTextView;
-  this.secondRecyclerView = secondRecyclerView;
+  this.residentDirectoryButton = ninthTextView;
+  this.slotOpensText = tenthTextView;
+  this.timeSlotRecycler = secondRecyclerView;
   this.scrollView = scrollView;
-  this.eleventhTextView = eleventhTextView;
-  this.twelfthTextView = twelfthTextView;
+  this.paymentInfoText = eleventhTextView;
+  this.classTimingsText = twelfthTextView;
   this.thirteenthTextView = thirteenthTextView;
   this.fourteenthTextView = fourteenthTextView;
   this.fifteenthTextView = fifteenthTextView;
-  this.sixteenthTextView = sixteenthTextView;
+  this.paymentDetailsText = sixteenthTextView;
   this.seventeenthTextView = seventeenthTextView;
-  this.secondView = secondView;
+  this.timeSlotsContainer = secondView;
   this.eighteenthTextView = eighteenthTextView;
-  this.shimmerState = shimmerState;
+  this.noSlotsLayout = shimmerState;
  }
 
  /**

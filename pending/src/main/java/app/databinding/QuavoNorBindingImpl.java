@@ -147,7 +147,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
         this.classTimingsText.setTag(null);
         this.paymentDetailsText.setTag(null);
         // Registers the included layout so its bindings run with this one's lifecycle.
-        setContainedBinding(this.timeSlotsEmptyLayout);
+        setContainedBinding(this.noSlotsLayout);
         setRootTag(root);
         // listeners
         mCallback6 = new ClickListener(this, 1);
@@ -164,7 +164,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
                 mDirtyFlags = 0x10L;
         }
         // The included layout keeps its own flags, so it is invalidated separately.
-        timeSlotsEmptyLayout.invalidateAll();
+        noSlotsLayout.invalidateAll();
         requestRebind();
     }
 
@@ -176,7 +176,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
             }
         }
         // Pending work in the included layout also counts, because this binding executes it.
-        if (timeSlotsEmptyLayout.hasPendingBindings()) {
+        if (noSlotsLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -229,7 +229,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        timeSlotsEmptyLayout.setLifecycleOwner(lifecycleOwner);
+        noSlotsLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -517,7 +517,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
             D1.e_2.b(this.bookButton, viewModelSuggestedUsersGetValueSizeString);
         }
         // Included layout bindings run last, after this layout's own views are set.
-        executeBindingsOn(timeSlotsEmptyLayout);
+        executeBindingsOn(noSlotsLayout);
     }
 
     @Override

@@ -799,9 +799,9 @@ public class SubscriptionDetailBinding extends SubscriptionBinding {
             DrawerModelKt.loadImage(this.facilityImage, photo);
             this.membersView.setVisibility(membersVisibility);
             TextViewBindingAdapter.setText(this.membersView, membersLabel);
-            this.planView.setAmount(amountText);
+            this.planView.setSubtitle(amountText);
             this.planView.getRoot().setVisibility(paymentPendingVisibility);
-            this.planView.setPayWithinWarning(payWithinWarning);
+            this.planView.setTitle(payWithinWarning);
             TextViewBindingAdapter.setText(this.tagDescriptionView, tagText);
             this.tagView.setVisibility(tagVisibility);
             TextViewBindingAdapter.setText(this.tagView, tag);

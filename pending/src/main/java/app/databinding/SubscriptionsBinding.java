@@ -60,7 +60,7 @@ public class SubscriptionsBinding extends ViewModelBinding {
   private SubscriptionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Five local fields, matching the ids 0 to 4 handled in onFieldChange.
     super(bindingComponent, root, 5,
-        (ShimmerFrameLayout) bindings[1], (RecyclerView) bindings[8], (PairTextBinding) bindings[6], (SubscriptionSummaryBinding) bindings[7]);
+        (ShimmerFrameLayout) bindings[1], (RecyclerView) bindings[8], (AmenityEmptyBinding) bindings[6], (SubscriptionSummaryBinding) bindings[7]);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     // Tags cleared so later bindings do not mistake these views for already-bound roots.
     this.mboundView0.setTag(null);
@@ -133,7 +133,7 @@ public class SubscriptionsBinding extends ViewModelBinding {
       case 2 :
         return onChangeErrorState((SubscriptionSummaryBinding) object, fieldId);
       case 3 :
-        return onChangeEmptyState((PairTextBinding) object, fieldId);
+        return onChangeEmptyState((AmenityEmptyBinding) object, fieldId);
       case 4 :
         return onChangeSubscribedLive((LiveData<Boolean>) object, fieldId);
     }
@@ -174,7 +174,7 @@ public class SubscriptionsBinding extends ViewModelBinding {
     return false;
   }
 
-  private boolean onChangeEmptyState(PairTextBinding EmptyState,
+  private boolean onChangeEmptyState(AmenityEmptyBinding EmptyState,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -367,7 +367,7 @@ public class SubscriptionsBinding extends ViewModelBinding {
       this.shimmerLayout.setVisibility(viewModelVisibilityVIEWGONE1);
     }
     if ((dirtyFlags & 0x40L) != 0) {
-      this.includedEmpty.setTitle("Subscription");
+      this.includedEmpty.setLabel("Subscription");
     }
     if ((dirtyFlags & 0x62L) != 0) {
       // The empty view follows the loading flag.

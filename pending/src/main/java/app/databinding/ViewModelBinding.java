@@ -26,7 +26,7 @@ public abstract class ViewModelBinding extends ViewDataBinding {
     public final RecyclerView subscriptionsList;
 
     @NonNull
-    public final PairTextBinding includedEmpty;
+    public final AmenityEmptyBinding includedEmpty;
 
     @NonNull
     public final SubscriptionSummaryBinding includedError;
@@ -36,7 +36,7 @@ public abstract class ViewModelBinding extends ViewDataBinding {
 
     protected ViewModelBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ShimmerFrameLayout shimmerLayout, RecyclerView subscriptionsList,
-            PairTextBinding includedEmpty, SubscriptionSummaryBinding includedError) {
+            AmenityEmptyBinding includedEmpty, SubscriptionSummaryBinding includedError) {
         super(_bindingComponent, _root, _localFieldCount);
         this.shimmerLayout = shimmerLayout;
         this.subscriptionsList = subscriptionsList;

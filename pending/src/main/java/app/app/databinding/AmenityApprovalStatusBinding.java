@@ -485,7 +485,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
             }
             if ((dirtyFlags & 0x41000000000L) != 0L) {
                 if (timer != null) {
-                    timerMessage = timer.getMessage();
+                    timerMessage = timer.getText();
                 } else {
                     timerMessage = null;
                 }
@@ -598,7 +598,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
             }
             if ((dirtyFlags & 0x4000L) != 0L) {
                 if (timer != null) {
-                    timerCount = timer.getCount();
+                    timerCount = timer.getRemaining();
                 } else {
                     timerCount = null;
                 }
@@ -616,7 +616,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
             }
             if ((dirtyFlags & 0x400100000000000L) != 0L) {
                 if (timer != null) {
-                    timerMessage = timer.getMessage();
+                    timerMessage = timer.getText();
                 }
                 updateLiveDataRegistration(1, timerMessage);
                 if (timerMessage != null) {
@@ -757,7 +757,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
             long countDirty = dirtyFlags & 0x10000L;
             if (countDirty != 0L) {
                 if (timer != null) {
-                    timerCount = timer.getCount();
+                    timerCount = timer.getRemaining();
                 }
                 updateLiveDataRegistration(0, timerCount);
                 if (timerCount != null) {
@@ -776,7 +776,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
             }
             if ((dirtyFlags & 0x100400000000000L) != 0L) {
                 if (timer != null) {
-                    timerMessage = timer.getMessage();
+                    timerMessage = timer.getText();
                 }
                 updateLiveDataRegistration(1, timerMessage);
                 String currentMessage = timerMessage != null ? timerMessage.getValue() : message;
