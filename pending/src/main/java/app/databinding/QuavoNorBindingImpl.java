@@ -17,10 +17,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.DtoBindings;
+import app.adapters.FacilityBookingBindingsKt;
 import callback.ClickListener;
 
-import com.app.nobrokerhood.fragments.QuavoNorFragmentKt;
+import com.app.nobrokerhood.fragments.QuavoNorFragmentKtKt;
 import com.app.nobrokerhood.models.ClassDetails;
 import com.app.nobrokerhood.newnobrokerhood.amenitysuggestedusers.data.model.SuggestedUser;
 import com.app.nobrokerhood.newnobrokerhood.quavoNor.QuavoNorViewModel;
@@ -127,7 +127,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
             , (TextView) bindings[33]
             , (View) bindings[38]
             , (TextView) bindings[18]
-            , (ShimmerStateBinding) bindings[12]
+            , (TextPairBinding) bindings[12]
             );
         // Clearing the tags marks these views as bound, so they are not matched again by a later
         // bind.
@@ -147,7 +147,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
         this.classTimingsText.setTag(null);
         this.paymentDetailsText.setTag(null);
         // Registers the included layout so its bindings run with this one's lifecycle.
-        setContainedBinding(this.timeSlotsEmptyLayout);
+        setContainedBinding(this.noSlotsLayout);
         setRootTag(root);
         // listeners
         mCallback6 = new ClickListener(this, 1);
@@ -164,7 +164,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
                 mDirtyFlags = 0x10L;
         }
         // The included layout keeps its own flags, so it is invalidated separately.
-        timeSlotsEmptyLayout.invalidateAll();
+        noSlotsLayout.invalidateAll();
         requestRebind();
     }
 
@@ -176,7 +176,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
             }
         }
         // Pending work in the included layout also counts, because this binding executes it.
-        if (timeSlotsEmptyLayout.hasPendingBindings()) {
+        if (noSlotsLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -188,15 +188,15 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
         // included layout: 0 suggested users, 1 details, 2 included layout.
         switch (localFieldId) {
             case 0 :
-                return onChangeSuggestedUsers((androidx.lifecycle.C_2<List<SuggestedUser>>) object, fieldId);
+                return onChangeSuggestedUsers((androidx.lifecycle.LiveData<List<SuggestedUser>>) object, fieldId);
             case 1 :
-                return onChangeDetails((androidx.lifecycle.C_2<ClassDetails>) object, fieldId);
+                return onChangeDetails((androidx.lifecycle.LiveData<ClassDetails>) object, fieldId);
             case 2 :
-                return onChangeIncludedLayout((ShimmerStateBinding) object, fieldId);
+                return onChangeIncludedLayout((TextPairBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeSuggestedUsers(androidx.lifecycle.C_2<List<SuggestedUser>> SuggestedUsers, int fieldId) {
+    private boolean onChangeSuggestedUsers(androidx.lifecycle.LiveData<List<SuggestedUser>> SuggestedUsers, int fieldId) {
         // Only field id 0, the whole observed value, marks this binding dirty; other property ids
         // return false so no rebind is scheduled.
         if (fieldId == 0) {
@@ -207,7 +207,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
         }
         return false;
     }
-    private boolean onChangeDetails(androidx.lifecycle.C_2<ClassDetails> Details, int fieldId) {
+    private boolean onChangeDetails(androidx.lifecycle.LiveData<ClassDetails> Details, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -216,7 +216,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
         }
         return false;
     }
-    private boolean onChangeIncludedLayout(ShimmerStateBinding IncludedLayout, int fieldId) {
+    private boolean onChangeIncludedLayout(TextPairBinding IncludedLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -229,7 +229,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        timeSlotsEmptyLayout.setLifecycleOwner(lifecycleOwner);
+        noSlotsLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
         // layout bit 0x4 alone skips this.
         if ((dirtyFlags & 0x1bL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
-                androidx.lifecycle.C_2<List<SuggestedUser>> viewModelSuggestedUsers = null;
+                androidx.lifecycle.LiveData<List<SuggestedUser>> viewModelSuggestedUsers = null;
                 if (viewModel != null) {
                     // read viewModel.getSuggestedUsers()
                     viewModelSuggestedUsers = viewModel.getSuggestedUsers();
@@ -289,7 +289,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
 
                 if (viewModelSuggestedUsers != null) {
                     // read viewModel.getSuggestedUsers() value
-                    viewModelSuggestedUsersGetValue = viewModelSuggestedUsers.f();
+                    viewModelSuggestedUsersGetValue = viewModelSuggestedUsers.getValue();
                 }
 
                 // The branch bits 0x4000 and 0x2000 record the null check, so size() is read later
@@ -305,7 +305,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
-                androidx.lifecycle.C_2<ClassDetails> viewModelDetails = null;
+                androidx.lifecycle.LiveData<ClassDetails> viewModelDetails = null;
                 if (viewModel != null) {
                     // read viewModel.getClassDetails()
                     viewModelDetails = viewModel.getClassDetails();
@@ -326,7 +326,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
 
                 if (viewModelDetails != null) {
                     // read viewModel.getClassDetails() value
-                    viewModelDetailsGetValue = viewModelDetails.f();
+                    viewModelDetailsGetValue = viewModelDetails.getValue();
                 }
 
                 viewModelDetailsGetValueNotNull = viewModelDetailsGetValue != null;
@@ -502,11 +502,11 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
         if ((dirtyFlags & 0x1aL) != 0) {
                 // Placeholder drawable loaded from the image view's own context, so theme
                 // attributes resolve for that view.
-                DtoBindings.bindImage(this.classImage, viewModelDetailsGetValueClassDataPhotoOrNull, i.a_2.b(this.classImage.getContext(), 2131232368));
-                QuavoNorFragmentKt.setPerSlotLimit(this.perSlotLimitText, viewModelDetailsGetValue);
-                QuavoNorFragmentKt.setSlotOpensText(this.slotOpensText, viewModelDetailsGetValue);
+                FacilityBookingBindingsKt.bindImage(this.classImage, viewModelDetailsGetValueClassDataPhotoOrNull, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.classImage.getContext(), 2131232368));
+                QuavoNorFragmentKtKt.setPerSlotLimit(this.perSlotLimitText, viewModelDetailsGetValue);
+                QuavoNorFragmentKtKt.setSlotOpensText(this.slotOpensText, viewModelDetailsGetValue);
                 this.paymentInfoText.setVisibility(viewModelDetailsGetValueClassDataPaymentRequiredViewVISIBLEViewGONE);
-                QuavoNorFragmentKt.setClassTimings(this.classTimingsText, viewModelDetailsGetValue);
+                QuavoNorFragmentKtKt.setClassTimings(this.classTimingsText, viewModelDetailsGetValue);
                 this.paymentDetailsText.setVisibility(viewModelDetailsGetValueClassDataPaymentRequiredViewVISIBLEViewGONE);
         }
         // The listener is attached only on a full rebind, since it never changes.
@@ -517,7 +517,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
             D1.e_2.b(this.bookButton, viewModelSuggestedUsersGetValueSizeString);
         }
         // Included layout bindings run last, after this layout's own views are set.
-        executeBindingsOn(timeSlotsEmptyLayout);
+        executeBindingsOn(noSlotsLayout);
     }
 
     @Override

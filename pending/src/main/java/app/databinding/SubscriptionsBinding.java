@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,7 +60,7 @@ public class SubscriptionsBinding extends ViewModelBinding {
   private SubscriptionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Five local fields, matching the ids 0 to 4 handled in onFieldChange.
     super(bindingComponent, root, 5,
-        (ShimmerFrameLayout) bindings[1], (RecyclerView) bindings[8], (PairTextBinding) bindings[6], (SubscriptionSummaryBinding) bindings[7]);
+        (ShimmerFrameLayout) bindings[1], (RecyclerView) bindings[8], (AmenityEmptyBinding) bindings[6], (SubscriptionSummaryBinding) bindings[7]);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     // Tags cleared so later bindings do not mistake these views for already-bound roots.
     this.mboundView0.setTag(null);
@@ -127,20 +127,20 @@ public class SubscriptionsBinding extends ViewModelBinding {
     // layouts.
     switch (localFieldId) {
       case 0 :
-        return onChangeFacilityLive((C_2<Boolean>) object, fieldId);
+        return onChangeFacilityLive((LiveData<Boolean>) object, fieldId);
       case 1 :
-        return onChangeLoadingLive((C_2<Boolean>) object, fieldId);
+        return onChangeLoadingLive((LiveData<Boolean>) object, fieldId);
       case 2 :
         return onChangeErrorState((SubscriptionSummaryBinding) object, fieldId);
       case 3 :
-        return onChangeEmptyState((PairTextBinding) object, fieldId);
+        return onChangeEmptyState((AmenityEmptyBinding) object, fieldId);
       case 4 :
-        return onChangeSubscribedLive((C_2<Boolean>) object, fieldId);
+        return onChangeSubscribedLive((LiveData<Boolean>) object, fieldId);
     }
     return false;
   }
 
-  private boolean onChangeFacilityLive(C_2<Boolean> FacilityLive,
+  private boolean onChangeFacilityLive(LiveData<Boolean> FacilityLive,
       int fieldId) {
     // Field id 0 means the observed object as a whole changed.
     if (fieldId == 0) {
@@ -152,7 +152,7 @@ public class SubscriptionsBinding extends ViewModelBinding {
     return false;
   }
 
-  private boolean onChangeLoadingLive(C_2<Boolean> LoadingLive,
+  private boolean onChangeLoadingLive(LiveData<Boolean> LoadingLive,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -174,7 +174,7 @@ public class SubscriptionsBinding extends ViewModelBinding {
     return false;
   }
 
-  private boolean onChangeEmptyState(PairTextBinding EmptyState,
+  private boolean onChangeEmptyState(AmenityEmptyBinding EmptyState,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -185,7 +185,7 @@ public class SubscriptionsBinding extends ViewModelBinding {
     return false;
   }
 
-  private boolean onChangeSubscribedLive(C_2<Boolean> SubscribedLive,
+  private boolean onChangeSubscribedLive(LiveData<Boolean> SubscribedLive,
       int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
@@ -235,11 +235,11 @@ public class SubscriptionsBinding extends ViewModelBinding {
     int viewModelVisibilityVIEWGONE1 = 0;
     int viewModelInt1View00001 = 0;
     boolean viewModelInt1 = false;
-    C_2<Boolean> viewModelJGetLoadingLive = null;
+    LiveData<Boolean> viewModelJGetLoadingLive = null;
     boolean viewModelJBoolean = false;
-    C_2<Boolean> viewModelJGetSubscribedLive = null;
+    LiveData<Boolean> viewModelJGetSubscribedLive = null;
     boolean viewModelInt1Boolean1Boolean1 = false;
-    C_2<Boolean> viewModelJGetFacilityLive = null;
+    LiveData<Boolean> viewModelJGetFacilityLive = null;
 
     // 0x73 covers the view model, full rebind and the three live flags; the mask 0x61 follows
     // facility, 0x62 loading, 0x70 subscribed.
@@ -283,7 +283,7 @@ public class SubscriptionsBinding extends ViewModelBinding {
       this.updateLiveDataRegistration(0, viewModelJGetFacilityLive);
 
       // A null live value or null content unboxes to false, so the view stays gone.
-      viewModelInt1 = safeUnbox(viewModelJGetFacilityLive != null ? viewModelJGetFacilityLive.f() : null);
+      viewModelInt1 = safeUnbox(viewModelJGetFacilityLive != null ? viewModelJGetFacilityLive.getValue() : null);
     }
 
     if ((dirtyFlags & 0x40000L) != 0) {
@@ -294,7 +294,7 @@ public class SubscriptionsBinding extends ViewModelBinding {
       }
       this.updateLiveDataRegistration(1, viewModelJGetLoadingLive);
 
-      viewModelJBooleanNFalse = safeUnbox(viewModelJGetLoadingLive != null ? viewModelJGetLoadingLive.f() : null);
+      viewModelJBooleanNFalse = safeUnbox(viewModelJGetLoadingLive != null ? viewModelJGetLoadingLive.getValue() : null);
     }
 
     if ((dirtyFlags & 0x1000L) != 0) {
@@ -305,7 +305,7 @@ public class SubscriptionsBinding extends ViewModelBinding {
       }
       this.updateLiveDataRegistration(4, viewModelJGetSubscribedLive);
 
-      viewModelInt1Boolean1Boolean1 = safeUnbox(viewModelJGetSubscribedLive != null ? viewModelJGetSubscribedLive.f() : null);
+      viewModelInt1Boolean1Boolean1 = safeUnbox(viewModelJGetSubscribedLive != null ? viewModelJGetSubscribedLive.getValue() : null);
     }
 
     if ((dirtyFlags & 0x70L) != 0) {
@@ -367,7 +367,7 @@ public class SubscriptionsBinding extends ViewModelBinding {
       this.shimmerLayout.setVisibility(viewModelVisibilityVIEWGONE1);
     }
     if ((dirtyFlags & 0x40L) != 0) {
-      this.includedEmpty.setTitle("Subscription");
+      this.includedEmpty.setLabel("Subscription");
     }
     if ((dirtyFlags & 0x62L) != 0) {
       // The empty view follows the loading flag.

@@ -15,11 +15,11 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.FacilityBookingBindings;
+import app.adapters.FacilityBookingBindingsKt;
 import bindingadapters.TextViewBindings;
 import callback.ClickListener;
-import content.DrawableResources;
-import timer.Timer;
+import androidx.appcompat.content.res.AppCompatResources;
+import app.util.CountdownViewModel;
 
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.fragments.AmenityBookingStatusFragmentKt;
@@ -84,13 +84,13 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
         // 0 to 5 used in onFieldChange.
         super(bindingComponent, root, 6
                 , (Barrier) bindings[14]
-                , (BaseAmenityBinding) bindings[11]
+                , (IconTextBinding) bindings[11]
                 , (AppCompatTextView) bindings[4]
                 , (AppCompatTextView) bindings[2]
                 , (AppCompatTextView) bindings[5]
                 , (TextView) bindings[7]
                 , (ImageView) bindings[1]
-                , (BaseAmenityBinding) bindings[12]
+                , (IconTextBinding) bindings[12]
                 , (AmenityApprovalBaseBinding) bindings[10]
                 , (AppCompatTextView) bindings[3]
                 , bindings[9] != null ? LottieRowBinding.bind((View) bindings[9]) : null
@@ -108,7 +108,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.statusText.setTag(null);
-        this.statusImage.setTag(null);
+        this.statusIcon.setTag(null);
         setContainedBinding(this.dividerLabel);
         setContainedBinding(this.statusInfo);
         bookingDetailsText.setTag(null);
@@ -158,7 +158,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
         return true;
     }
 
-    private boolean onChangeIncludedTimer(BaseAmenityBinding binding, int fieldId) {
+    private boolean onChangeIncludedTimer(IconTextBinding binding, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -168,7 +168,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
         return true;
     }
 
-    private boolean onChangeIncludedButtonAccept(BaseAmenityBinding binding, int fieldId) {
+    private boolean onChangeIncludedButtonAccept(IconTextBinding binding, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -229,9 +229,9 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
             case 1:
                 return onChangeViewModelMessage((LiveData<String>) object, fieldId);
             case 2:
-                return onChangeIncludedTimer((BaseAmenityBinding) object, fieldId);
+                return onChangeIncludedTimer((IconTextBinding) object, fieldId);
             case 3:
-                return onChangeIncludedButtonAccept((BaseAmenityBinding) object, fieldId);
+                return onChangeIncludedButtonAccept((IconTextBinding) object, fieldId);
             case 4:
                 return onChangeViewModelUsers((LiveData<List<AdditionalUser>>) object, fieldId);
             case 5:
@@ -371,7 +371,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
             users = null;
             wrapper = null;
         }
-        Timer timer;
+        CountdownViewModel timer;
         boolean timerNull;
         boolean bookingOwner;
         // The timer and isBookingOwner are read only when a branch bit chosen above needs them.
@@ -444,8 +444,8 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
             if ((dirtyFlags & 0xc0L) != 0L) {
                 // The owner sees the cancel-style icons and labels. Everyone else sees reject and
                 // accept.
-                rejectButtonIcon = DrawableResources.getDrawable(getRoot().getContext(), bookingOwner ? 2131231966 : 2131232718);
-                acceptButtonIcon = DrawableResources.getDrawable(getRoot().getContext(), bookingOwner ? 2131232362 : 2131232971);
+                rejectButtonIcon = AppCompatResources.getDrawable(getRoot().getContext(), bookingOwner ? 2131231966 : 2131232718);
+                acceptButtonIcon = AppCompatResources.getDrawable(getRoot().getContext(), bookingOwner ? 2131232362 : 2131232971);
                 rejectLabel = bookingOwner ? "Cancel Booking" : "Reject";
             } else {
                 rejectButtonIcon = null;
@@ -485,7 +485,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
             }
             if ((dirtyFlags & 0x41000000000L) != 0L) {
                 if (timer != null) {
-                    timerMessage = timer.getMessage();
+                    timerMessage = timer.getText();
                 } else {
                     timerMessage = null;
                 }
@@ -598,7 +598,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
             }
             if ((dirtyFlags & 0x4000L) != 0L) {
                 if (timer != null) {
-                    timerCount = timer.getCount();
+                    timerCount = timer.getRemaining();
                 } else {
                     timerCount = null;
                 }
@@ -616,7 +616,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
             }
             if ((dirtyFlags & 0x400100000000000L) != 0L) {
                 if (timer != null) {
-                    timerMessage = timer.getMessage();
+                    timerMessage = timer.getText();
                 }
                 updateLiveDataRegistration(1, timerMessage);
                 if (timerMessage != null) {
@@ -757,7 +757,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
             long countDirty = dirtyFlags & 0x10000L;
             if (countDirty != 0L) {
                 if (timer != null) {
-                    timerCount = timer.getCount();
+                    timerCount = timer.getRemaining();
                 }
                 updateLiveDataRegistration(0, timerCount);
                 if (timerCount != null) {
@@ -776,7 +776,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
             }
             if ((dirtyFlags & 0x100400000000000L) != 0L) {
                 if (timer != null) {
-                    timerMessage = timer.getMessage();
+                    timerMessage = timer.getText();
                 }
                 updateLiveDataRegistration(1, timerMessage);
                 String currentMessage = timerMessage != null ? timerMessage.getValue() : message;
@@ -946,26 +946,26 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
         // rebind.
         if ((0x80L & dirtyFlags) != 0L) {
             headerLeftLabel.getRoot().setOnClickListener(mCallback1);
-            headerLeftLabel.setBackground(DrawableResources.getDrawable(getRoot().getContext(), 2131231114));
-            headerLeftLabel.setTextColor(getColorFromResource(getRoot(), 2131101182));
+            headerLeftLabel.setBackground(AppCompatResources.getDrawable(getRoot().getContext(), 2131231114));
+            headerLeftLabel.setIconTint(getColorFromResource(getRoot(), 2131101182));
             dividerLabel.getRoot().setOnClickListener(mCallback2);
-            dividerLabel.setBackground(DrawableResources.getDrawable(getRoot().getContext(), 2131231721));
-            dividerLabel.setTextColor(getColorFromResource(getRoot(), 2131101226));
+            dividerLabel.setBackground(AppCompatResources.getDrawable(getRoot().getContext(), 2131231721));
+            dividerLabel.setIconTint(getColorFromResource(getRoot(), 2131101226));
         }
         if ((dirtyFlags & 0xc0L) != 0L) {
             headerLeftLabel.setIcon(rejectButtonIcon);
             headerLeftLabel.setLabel(rejectLabel);
-            FacilityBookingBindings.bindBookingInfo(bookingInfoText, wrapper);
+            FacilityBookingBindingsKt.bindBookingInfo(bookingInfoText, wrapper);
             TextViewBindings.setText(facilityNameText, facilityName);
             TextViewBindings.setText(locationText, locationLabel);
             dividerLabel.setIcon(acceptButtonIcon);
             statusInfo.setViewModel(viewModel);
-            FacilityBookingBindings.bindBookingDetails(bookingDetailsText, wrapper);
+            FacilityBookingBindingsKt.bindBookingDetails(bookingDetailsText, wrapper);
             TextViewBindings.setText(this.peopleCountText, peopleText);
         }
         if ((dirtyFlags & 0xc2L) != 0L) {
             TextViewBindings.setText(statusText, statusLabel);
-            statusImage.setVisibility(statusImageVisibility);
+            statusIcon.setVisibility(statusImageVisibility);
         }
         if (acceptLabelDirty != 0L) {
             dividerLabel.setLabel(acceptLabel);
