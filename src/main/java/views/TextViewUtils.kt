@@ -43,6 +43,16 @@ object TextViewUtils {
         }
     }
 
+    /** Width and height in dp; the view is laid out again. */
+    @JvmStatic
+    fun setViewSize(view: View, widthDp: Int, heightDp: Int) {
+        val density = view.resources.displayMetrics.density
+        view.layoutParams = view.layoutParams?.apply {
+            width = (widthDp * density).toInt()
+            height = (heightDp * density).toInt()
+        }
+    }
+
     @JvmStatic
     fun setVisible(view: View, visible: Boolean) {
         view.visibility = if (visible) View.VISIBLE else View.GONE

@@ -16,7 +16,7 @@ import android.content.Context
 import android.graphics.Color
 import androidx.compose.foundation.layout.d_2
 import androidx.compose.ui.Modifier
-import app.approval.composables.CarouselListener
+import app.approval.composables.CarouselCardView.CarouselListener
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.models.CarouselItemDomainModelWrapper
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.CardUiData

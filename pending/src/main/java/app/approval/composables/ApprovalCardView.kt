@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.cardview.widget.CardView
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.core.content.ContextCompat
@@ -30,7 +31,7 @@ class ApprovalCardView @JvmOverloads constructor(context: Context, attrs: Attrib
             // Nothing is drawn until setModel supplies a value; because model is Compose state,
             // setting it recomposes this content.
             model.value?.let { safeCardModel ->
-                ApprovalCard(model = safeCardModel, listener =listener,context=context , modifier = Modifier)
+                ApprovalCard(model = safeCardModel, listener =listener,context=context , modifier = Modifier, composer = currentComposer, changed = 0)
             }
         }
     }

@@ -11,13 +11,13 @@ internal class DiscoverResponseCollector(
     private val fragment: HomeGridMenuFragment
 ) : suspend (DiscoverResponse?) -> Unit {
     override suspend fun invoke(response: DiscoverResponse?) {
-        val binding = fragment.getBinding()
+        val binding = fragment.getBindingNonNull()
         binding.shimmerTop.setVisibility(View.GONE)
-        binding.shimmerTop.p()
+        binding.shimmerTop.stopShimmer()
         binding.shimmerTop.removeAllViews()
         val data = response?.data
         // Without tickets or an adapter the whole section is hidden and no scrolling starts.
-        if (data == null || data.tickets.isEmpty() || fragment.getDiscoverAdapter() == null) {
+        if (data == null || data.tickets.isEmpty() || fragment.discoverAdapter == null) {
             binding.linearLayout.visibility = View.GONE
             return
         }
@@ -25,10 +25,10 @@ internal class DiscoverResponseCollector(
         binding.discoverRecycler.visibility = View.VISIBLE
         val societyChanged = AppHelper.hasSocietyChanged()
         // Auto-scroll restarts only when the society has changed.
-        fragment.setRestartAutoScroll(societyChanged)
-        fragment.getDiscoverAdapter()!!.setTickets(data.tickets)
+        fragment.restartAutoScroll = societyChanged
+        fragment.discoverAdapter.setTickets(data.tickets)
         // Old dot indicators are removed first so they don't stack on each refresh.
-        fragment.clearItemDecorations(binding.discoverRecycler)
+        with(fragment) { binding.discoverRecycler.clearItemDecorations() }
         val requireContext = fragment.requireContext()
         binding.discoverRecycler.addItemDecoration(
             DotIndicatorDecoration(
@@ -36,18 +36,17 @@ internal class DiscoverResponseCollector(
                 data.tickets.size
             )
         )
-        InfiniteScrollHelper.autoScroll(
-            binding.discoverRecycler,
+        with(InfiniteScrollHelper) { binding.discoverRecycler.autoScroll(
             data.tickets.size
-        )
-        fragment.setDiscoverReady(false)
+        ) }
+        fragment.discoverReady = false
         if (societyChanged) {
             // A full refresh is forced only after a society change.
-            fragment.getDiscoverAdapter()!!.notifyDataSetChanged()
+            fragment.discoverAdapter.notifyDataSetChanged()
         }
         // Give the carousel time to lay out before logging visible cards
         delay(2000L)
         // The binding is fetched again after the delay rather than reusing the earlier reference.
-        fragment.logVisibleCards(fragment.getDiscoverAdapter()!!, fragment.getBinding().discoverRecycler)
+        fragment.trackVisibleItems(fragment.discoverAdapter, fragment.getBindingNonNull().discoverRecycler)
     }
 }

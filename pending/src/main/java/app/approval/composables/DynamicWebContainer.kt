@@ -102,12 +102,12 @@ class DynamicWebContainer @JvmOverloads constructor(context: Context, attrs: Att
         id = url.hashCode()
         // A fragment already tagged with this URL is reused and reinitialised rather than added
         // twice.
-        when(val fragment = fragmentManager.i0(url) as DynamicWebFragment?){
+        when(val fragment = fragmentManager.findFragmentByTag(url) as DynamicWebFragment?){
             null ->{
                 layoutWithDimensions((resources.displayMetrics.widthPixels * width).toInt(), (resources.displayMetrics.heightPixels * height).toInt(), false)
-                val fragment = DynamicWebFragment.getInstance(url)
-                fragment.setParent(parent)
-                fragmentManager.o().t(id, fragment, url).j()
+                val fragment = DynamicWebFragment.getInstance(url)!!
+                fragment.parent = parent
+                fragmentManager.beginTransaction().replace(id, fragment, url).commit()
             }
             else ->  fragment.init(url)
         }

@@ -13,6 +13,6 @@ internal class FooterClickHandler(
      */
     override fun invoke(){
         DoorUtilities.getInstance().postEventToInsights("GENERIC_CAROUSEL", "", "CLICK", prop?.contentFooter?.action?.ga, "", HashMap<String, String>())
-        listener?.onActionClick(null, null, prop?.contentFooter?.action?.androidAction)
+        listener?.onCardAction(null, null, prop?.contentFooter?.action?.androidAction)
     }
 }

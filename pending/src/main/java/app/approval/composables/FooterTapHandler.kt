@@ -11,6 +11,6 @@ internal class FooterTapHandler(
      * Posts the footer click event, then forwards the footer action to the listener if one is set.
      */
     override fun invoke() = DoorUtilities.getInstance().postEventToInsights("GENERIC_CAROUSEL", "", "CLICK", prop.contentFooter?.action?.ga, "", HashMap<String, String>()).also{
-        listener?.onActionClick(null,null,prop.contentFooter?.action?.androidAction)
+        listener?.onCardAction(null,null,prop.contentFooter?.action?.androidAction)
     }
 }

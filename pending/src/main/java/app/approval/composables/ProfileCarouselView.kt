@@ -1,9 +1,9 @@
 package app.approval.composables
 
 import imaging.ImageRequestOptions
-import imageloading.CircleCropTransform
-import imageloading.ImageCropTransform
-import imageloading.ImageSizeTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as ImageSizeTransform
 import app.databinding.FrameTileBinding
 import util.AppLogger
 import app.util.AppUtils
@@ -31,10 +31,21 @@ import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData
 import com.bumptech.glide.Glide
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
-import compat.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources as DrawableResources
 import extensions.dp
-import viewutils.TextViewUtils
+import views.TextViewUtils
 import java.util.HashMap
+
+// The layout's views under the names this view reads them by (FrameTileBinding names them by layout order).
+private val FrameTileBinding.imgProfile get() = iconOne
+private val FrameTileBinding.imgProfile2 get() = iconTwo
+private val FrameTileBinding.imgProfile3 get() = iconThree
+private val FrameTileBinding.txtTitle get() = titleText
+private val FrameTileBinding.txtDescription get() = subtitleText
+private val FrameTileBinding.txtType get() = valueText
+private val FrameTileBinding.txtMorePeople get() = footerText
+private val FrameTileBinding.viewOnline get() = dividerView
+private val FrameTileBinding.viewOffline get() = badgeView
 
 class ProfileCarouselView @JvmOverloads constructor(
     context: Context,
@@ -93,7 +104,7 @@ class ProfileCarouselView @JvmOverloads constructor(
     }
 
     private fun onRootClick(view: View) {
-        listener?.onCarouselItemClick(
+        listener?.onCardAction(
             intentArray,
             model.defaultRedirection,
             model.redirectionAction,
@@ -116,7 +127,7 @@ class ProfileCarouselView @JvmOverloads constructor(
 
     private fun adjustImageLayout() {
         val imgParams = binding.imgProfile.layoutParams as LayoutParams
-        imgParams.l = LayoutParams.UNSET
+        imgParams.bottomToBottom = LayoutParams.UNSET
         imgParams.height = dp(34).toInt()
         imgParams.width = dp(34).toInt()
         binding.imgProfile.layoutParams = imgParams
@@ -144,13 +155,13 @@ class ProfileCarouselView @JvmOverloads constructor(
 
     private fun resetProfileViews() {
         binding.imgProfile2.setImageDrawable(
-            DrawableResources.get(
+            DrawableResources.getDrawable(
                 context,
                 R.drawable.ic_person,
             ),
         )
         binding.imgProfile3.setImageDrawable(
-            DrawableResources.get(
+            DrawableResources.getDrawable(
                 context,
                 R.drawable.ic_person,
             ),
