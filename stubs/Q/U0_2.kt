@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.TextUnit
 
 object U0_2 {
     fun b(
-        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: FontStyle?, fontWeight: FontWeight?,
+        text: String?, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: FontStyle?, fontWeight: FontWeight?,
         fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?,
         lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
         onTextLayout: ((TextLayoutResult) -> Unit)?, style: TextStyle?, composer: Composer, changed: Int, changed1: Int,
@@ -32,7 +32,7 @@ object U0_2 {
         fun given(bit: Int) = mask and (1 shl bit) == 0
         callComposable(composer) {
             Text(
-                text = text,
+                text = requireNotNull(text),
                 modifier = if (given(1) && modifier != null) modifier else Modifier,
                 color = if (given(2)) colorOf(color) else Color.Unspecified,
                 fontSize = if (given(3)) textUnitOf(fontSize) else TextUnit.Unspecified,

@@ -6,3 +6,18 @@ package R0
 import androidx.compose.ui.text.font.FontWeight
 
 fun FontWeight.Companion.l(): FontWeight = W300
+
+/** The FontWeight Companion as the decompiled code reaches it (`FontWeight.b`), with the getters of the same order. */
+val FontWeight.Companion.b: FontWeights get() = FontWeights
+
+object FontWeights {
+    fun a(): FontWeight = FontWeight.Black
+    fun b(): FontWeight = FontWeight.Bold
+    fun c(): FontWeight = FontWeight.ExtraBold
+    fun d(): FontWeight = FontWeight.ExtraLight
+    fun e(): FontWeight = FontWeight.Light
+    fun f(): FontWeight = FontWeight.Medium
+    fun g(): FontWeight = FontWeight.Normal
+    fun h(): FontWeight = FontWeight.SemiBold
+    fun i(): FontWeight = FontWeight.Thin
+}

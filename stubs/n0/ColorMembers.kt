@@ -14,3 +14,35 @@ fun Color.Companion.o(color: Long, alpha: Float, red: Float, green: Float, blue:
         blue = if (mask and 8 != 0) c.blue else blue
     ).value.toLong()
 }
+
+/**
+ * The Color Companion as the decompiled code reaches it (`Color.b`), with the minified getters it calls; the names
+ * follow the sorted order of the getters the app keeps (a Black, b Blue, c Cyan, d DarkGray, e Gray, f Green,
+ * g LightGray, h Transparent, i Unspecified, j White, k Yellow). Colours come as their packed Long values.
+ */
+val Color.Companion.b: PackedColors get() = PackedColors
+
+object PackedColors {
+    fun a(): Long = Color.Black.packed()
+    fun b(): Long = Color.Blue.packed()
+    fun c(): Long = Color.Cyan.packed()
+    fun d(): Long = Color.DarkGray.packed()
+    fun e(): Long = Color.Gray.packed()
+    fun f(): Long = Color.Green.packed()
+    fun g(): Long = Color.LightGray.packed()
+    fun h(): Long = Color.Transparent.packed()
+    fun i(): Long = Color.Unspecified.packed()
+    fun j(): Long = Color.White.packed()
+    fun k(): Long = Color.Yellow.packed()
+
+    private fun Color.packed(): Long = value.toLong()
+}
+
+/** The same getters called on the Companion directly in the recovered source (`Color.h()`), giving Colors. */
+fun Color.Companion.a(): Color = Black
+fun Color.Companion.c(): Color = Cyan
+fun Color.Companion.h(): Color = Transparent
+fun Color.Companion.j(): Color = White
+
+/** The Brush Companion's gradient from a bare colour list (Brush.k): colours spread evenly from top to bottom. */
+fun androidx.compose.ui.graphics.Brush.Companion.k(colors: List<Color>): androidx.compose.ui.graphics.Brush = verticalGradient(colors)

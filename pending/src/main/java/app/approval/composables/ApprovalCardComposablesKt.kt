@@ -25,7 +25,7 @@ import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.ContentMedia
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.IconStatus
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.Prop
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData
-import config.AppConfig
+import app.util.DoorUtilities as AppConfig
 import java.util.Locale
 import androidx.compose.ui.graphics.Color as B0_2
 import n0.D0_2
@@ -70,6 +70,9 @@ import y.b
 import y.e
 import y.g
 import U.k
+import n0.b
+import R0.b
+import androidx.compose.ui.platform.R
 
 // Bits 1, 2 and 4 of changedSecondary mark modifier, url and iconStyle as left at their defaults.
 public fun AnimatedPreloader(
@@ -213,9 +216,9 @@ public fun ApprovalCard(
             U.q_2.S(1925891049, dirty, -1, "com.app.nobrokerhood.epoxy.ApprovalCardComposable.<anonymous> (ApprovalCardComposables.kt:84)")
           }
           val arrangement: y.b_2 = y.b_2.a
-          val headerArrangement: y.b_2.f_2 = arrangement.e()
+          val headerArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.e()
           val headerModifier: Modifier = androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.j(Modifier, Z0.i_2.o(8f), Z0.i_2.o(6f)), 0.0f, 1, null)
-          val alignment: g0.c_2.a_2 = g0.c_2.a
+          val alignment: androidx.compose.ui.Alignment.Companion = g0.c_2.a
           val headerPolicy: K_2 = Y_2.b(headerArrangement, alignment.l(), composer, 6)
           val headerHash: Int = U.k_2.a(composer, 0)
           val headerLocals: z_2 = composer.q()
@@ -261,7 +264,7 @@ public fun ApprovalCard(
           val dividerModifier: Modifier = androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.k(Modifier, Z0.i_2.o(4f), 0.0f, 2, null), 0.0f, 1, null)
           // A dash pattern of 4 on and 4 off gives the dashed line under the header.
           DashedDivider(androidx.compose.foundation.layout.q_2.i(dividerModifier, Z0.i_2.o(0f)), 1.0f, dividerColor, 0.0f, floatArrayOf(4.0f, 4.0f), composer, 32822, 8)
-          val bodyArrangement: y.b_2.f_2 = arrangement.e()
+          val bodyArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.e()
           val bodyModifier: Modifier = androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.j(androidx.compose.foundation.b_2.d(Modifier, B0_2.b.h(), null, 2, null), Z0.i_2.o(8f), Z0.i_2.o(8f)), 0.0f, 1, null)
           val bodyPolicy: K_2 = Y_2.b(bodyArrangement, alignment.l(), composer, 6)
           val bodyHash: Int = U.k_2.a(composer, 0)
@@ -291,7 +294,7 @@ public fun ApprovalCard(
           VisitorProfile(a0_2.a(rowScope, Modifier, 0.3f, false, 2, null), model, composer, 64)
           y.d0_2.a(androidx.compose.foundation.layout.q_2.v(Modifier, Z0.i_2.o(8f)), composer, 6)
           val detailsModifier: Modifier = rowScope.b(a0_2.a(rowScope, Modifier, 0.5f, false, 2, null), alignment.i())
-          val detailsAlignment: g0.c_2.b_2 = alignment.k()
+          val detailsAlignment: androidx.compose.ui.Alignment.Horizontal = alignment.k()
           val detailsPolicy: K_2 = y.i_2.a(arrangement.e(), detailsAlignment, composer, 54)
           val detailsHash: Int = U.k_2.a(composer, 0)
           val detailsLocals: z_2 = composer.q()
@@ -340,8 +343,8 @@ public fun ApprovalCard(
           val footerDividerColor: Long = parseColorOrDefault(contentDivider_2?.dividerColor, 3)
           // A zero-length dash pattern with a 0.5 thickness draws the footer separator.
           DashedDivider(androidx.compose.foundation.layout.q_2.i(androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.m(Modifier, Z0.i_2.o(8f), Z0.i_2.o(2f), Z0.i_2.o(8f), 0.0f, 8, null), 0.0f, 1, null), Z0.i_2.o(0f)), 0.5f, footerDividerColor, 0.0f, floatArrayOf(0.0f, 0.0f), composer, 32816, 8)
-          val footerAlignment: g0.c_2.c_3 = alignment.i()
-          val footerArrangement: y.b_2.f_2 = arrangement.b()
+          val footerAlignment: androidx.compose.ui.Alignment.Vertical = alignment.i()
+          val footerArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.b()
           val footerModifier: Modifier = androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.i(y.k_2.a(colChild, Modifier, 1.0f, false, 2, null), Z0.i_2.o(4f)), 0.0f, 1, null)
           composer.A(1864598839)
           var footerSource: Any? = composer.B()
@@ -515,7 +518,7 @@ public fun VisitorProfile(
     ""
   }
   val outerModifier: Modifier = androidx.compose.foundation.b_2.d(Modifier, B0_2.b.h(), null, 2, null)
-  val alignment: g0.c_2.a_2 = g0.c_2.a
+  val alignment: androidx.compose.ui.Alignment.Companion = g0.c_2.a
   val card: K_2 = d_2.h(alignment.o(), false)
   val outerHash: Int = U.k_2.a(composer, 0)
   val outerLocals: z_2 = composer.q()

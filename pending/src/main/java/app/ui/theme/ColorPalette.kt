@@ -2,6 +2,9 @@ package app.ui.theme
 
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import n0.h
+import n0.j
+import n0.k
 
 /**
  * The first two hex digits of each value are alpha and the last six are RGB, so 0x00FFFFFF is

@@ -4,6 +4,7 @@ import Q.u_2
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import n0.h
 
 /**
  * Built once at file load, so every AppTheme call shares this one scheme instance.

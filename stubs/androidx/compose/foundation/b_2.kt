@@ -1,0 +1,14 @@
+// Stands in for the minified androidx.compose.foundation BackgroundKt (reached as foundation.b_2: c = background(color,
+// shape), d = the same with its default mask, bit 1: shape = RectangleShape); colours come as packed Longs.
+package androidx.compose.foundation
+
+import M0.colorOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+
+object b_2 {
+    fun c(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(colorOf(color), shape)
+    fun d(modifier: Modifier, color: Long, shape: Shape?, mask: Int, marker: Any?): Modifier =
+        c(modifier, color, if (mask and 2 != 0 || shape == null) RectangleShape else shape)
+}
