@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.profile.ui.lastCraftedView
+import app.profile.ui.LastCraftedView as lastCraftedView
 
 @Suppress("ComposableName", "MemberVisibilityCanBePrivate")
 internal object ComposableSingletons {

@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.profile.ui.myFlatsView
+import app.profile.ui.MyFlatsView as myFlatsView
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileCardDetail
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileClickedItem
 

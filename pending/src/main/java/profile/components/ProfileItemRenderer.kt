@@ -13,7 +13,7 @@ class ProfileItemRenderer(
     private val items: List<ProfileDataValueItem>,
     private val navController: l_2,
     private val onItemClicked: (ProfileClickedItem) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // An index past the end of items throws, so the lazy list's item count must match this

@@ -17,7 +17,7 @@ class ProfilePageContent(
     private val isLoading: Boolean,
     private val apiResult: ApiResult<ProfileScreenMainState>,
     private val onItemClicked: (ProfileClickedItem) -> Unit
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
 
     /**
      * All state is captured at construction, so a new instance is needed for changed loading or

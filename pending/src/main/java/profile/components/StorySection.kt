@@ -1,5 +1,7 @@
 package profile.components
 
+import app.profile.ui.CommonProfileItemsComposeView as storeView
+import profile.components.LeftRightHeaderComposeView as LeftRightHeader
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth

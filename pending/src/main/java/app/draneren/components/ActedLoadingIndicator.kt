@@ -15,7 +15,7 @@ import composeui.Loading
 
 internal class ActedLoadingIndicator(
     private val params: DraneRenContentParams
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope

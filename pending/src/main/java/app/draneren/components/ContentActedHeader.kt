@@ -12,7 +12,7 @@ import app.draneren.model.DraneRenStatus as VisitPassStatus
 
 internal class ContentActedHeader(
     private val params: DraneRenContentParams
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // The title is only recomputed when the selected tab changes. It is read again from params

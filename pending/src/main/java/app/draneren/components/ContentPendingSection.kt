@@ -13,7 +13,7 @@ internal class ContentPendingSection(
     private val params: DraneRenContentParams,
     private val onUIAction: (DraneRenAction) -> Unit,
     private val listState: LazyListState
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope

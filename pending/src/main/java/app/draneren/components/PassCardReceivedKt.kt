@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import app.profile.ui.hoodComposeText as AppText
-import app.ui.components.diallerView
+import app.draneren.components.diallerView
 import app.ui.theme.AppFonts
 import app.ui.theme.ColorPalette
 import app.draneren.model.DraneRenStatus

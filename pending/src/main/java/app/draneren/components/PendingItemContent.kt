@@ -26,7 +26,7 @@ internal class PendingItemContent(
     private val onUIAction: (DraneRenAction) -> Unit,
     private val pendingActionLoadingState: Pair<Boolean, Boolean>,
     private val isClickedCard: Boolean
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

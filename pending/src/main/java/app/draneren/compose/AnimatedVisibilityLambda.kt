@@ -33,7 +33,7 @@ internal class AnimatedVisibilityLambda(
     private val state: MutableIntState,
     private val count: Int,
     private val text: String
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         drawVisibilityContent(scope)

@@ -28,7 +28,7 @@ internal class AnimatedVisibilityTabsLambda(
     private val bottomSheetState: BottomSheetState,
     private val flags: Triple<Boolean, Boolean, String?>,
     private val onAction: (DraneRenAction) -> Unit
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         drawTabs(scope = scope)

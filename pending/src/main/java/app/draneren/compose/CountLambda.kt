@@ -1,6 +1,7 @@
 package app.draneren.compose
 
 import C.C_2
+import C.u
 
 /**
  * Reads the pager state on every call, so the value is never cached.

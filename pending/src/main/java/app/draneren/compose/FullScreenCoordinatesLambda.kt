@@ -3,6 +3,7 @@ package app.draneren.compose
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.P
 import androidx.compose.ui.unit.IntSize
 
 /**

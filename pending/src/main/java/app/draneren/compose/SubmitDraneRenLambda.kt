@@ -19,7 +19,7 @@ internal class SubmitDraneRenLambda(
     private val longitude: Double?,
     private val context: Context,
     private val visibleState: MutableState<Boolean>,
-    private val passState: MutableState<J1_2>
+    private val passState: MutableState<J1_2?>
 ) : Function0<Unit> {
     override fun invoke() {
         // Each call launches a fresh coroutine, so repeated clicks are not merged.

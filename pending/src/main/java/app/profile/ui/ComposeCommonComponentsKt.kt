@@ -270,8 +270,8 @@ fun TopSection(
                 ShareAddressButton {
                     onItemClicked.invoke(
                         ProfileClickedItem(
-                            rightSide = true,
-                            addActionIntent = detail?.shareAddress ?: "",
+                            shareAddress = true,
+                            content = detail?.shareAddress ?: "",
                             eventName = detail?.eventName ?: "new_profile_share_flat_address"
                         )
                     )
@@ -564,10 +564,10 @@ private fun buildClickedItem(
     title = title,
     subTitle = subTitle,
     redirectType = detail.redirectType,
-    web = detail.webUrl,
+    webUrl = detail.webUrl,
     activityToLaunch = detail.activityToLaunch,
     eventName = detail.eventName,
-    flowType = detail.cardSubType,
+    cardSubType = detail.cardSubType,
     refreshPage = detail.refreshPage ?: false
 )
 
@@ -1131,8 +1131,8 @@ fun CommonProfileItemsComposeView(
                             eventName = item.eventName,
                             redirectType = item.redirectType,
                             activityToLaunch = item.activityToLaunch,
-                            flowType = item.cardSubType,
-                            web = item.webUrl
+                            cardSubType = item.cardSubType,
+                            webUrl = item.webUrl
                         )
                         onItemClicked.invoke(clickedItem)
                     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileUserDetail
 import result.ApiResult
-import shimmer.profileDetailShimmer
+import app.profile.ui.ProfileDetailShimmer as profileDetailShimmer
 import app.util.DoorUtilities
 
 /**

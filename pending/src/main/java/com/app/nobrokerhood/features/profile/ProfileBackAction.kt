@@ -13,7 +13,7 @@ class ProfileBackAction(
 
     override fun invoke() {
         // The hint is marked as shown only when no refresh is pending.
-        if (!activity.isPendingRefresh) {
+        if (!activity.pendingRefresh) {
             // The preference write runs on IO so back navigation is not blocked.
             activity.lifecycleScope.launch(Dispatchers.IO) {
                 markDiscoverHintShown(activity)
@@ -24,7 +24,7 @@ class ProfileBackAction(
 
         // When a person id was given or the detail was opened directly, there is no in-app screen
         // to return to, so the activity closes.
-        if (activity.isPersonIdProvided || activity.isOpenProfileDetail) {
+        if (activity.hasPersonId || activity.openProfileDetail) {
             activity.finish()
         } else {
             navController.navigateUp()

@@ -12,7 +12,7 @@ class ProfileBackNavigationAction(
         AppLogger.log("Activity_OnBack1", "Activity_OnBack1")
         val intent = Intent()
         // The caller reads "society_changed" from this result to decide whether to refresh.
-        intent.putExtra("society_changed", activity.isShouldRefresh)
+        intent.putExtra("society_changed", activity.shouldRefresh)
         activity.setResult(Activity.RESULT_OK, intent)
         activity.finish()
     }

@@ -58,10 +58,10 @@ class ProfileComposeActivity : ProfileComposeActivityBase() {
     /**
      * Set false before a society-change prompt and true after an apartment is reselected.
      */
-    private var shouldRefresh: Boolean = false
+    internal var shouldRefresh: Boolean = false
     internal var hasPersonId: Boolean = false
     internal var openProfileDetail: Boolean = false
-    private val viewModel: ProfileScreenViewModel by ViewModelLazy(
+    internal val viewModel: ProfileScreenViewModel by ViewModelLazy(
         ProfileScreenViewModel::class,
         ViewModelStoreProvider(this),
         DefaultFactoryProvider(this),

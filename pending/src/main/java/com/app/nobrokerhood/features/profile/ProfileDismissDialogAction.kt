@@ -10,6 +10,6 @@ class ProfileDismissDialogAction(
 
     private fun dismissDialog() {
         // Delegates straight to the view model, which owns the dialog state.
-        viewModel.dismissDialog()
+        viewModel.removePermission()
     }
 }

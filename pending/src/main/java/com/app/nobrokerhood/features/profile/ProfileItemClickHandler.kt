@@ -23,7 +23,7 @@ class ProfileItemClickHandler(
                 item.content, activity
             )
         } else {
-            activity.handleItemClick(item)
+            activity.handleProfileItemClick(item)
         }
 
         // The click is logged in every case, with an empty event name when the item or its name is

@@ -20,7 +20,7 @@ internal class ProfileItemShareAction(
                 DoorUtilities.getInstance2().shareText(item.content, context)
             }
         } else {
-            ProfileDetailNew.handleClickedItemFor(profile, item)
+            profile.handleClickedItem(item)
         }
     }
 }

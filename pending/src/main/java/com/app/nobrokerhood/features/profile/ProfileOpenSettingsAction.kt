@@ -5,7 +5,7 @@ class ProfileOpenSettingsAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        activity.viewModel.dismissDialog()
+        activity.viewModel.removePermission()
         // Same order as the permission request: dismiss the dialog, then leave for settings.
         activity.openAppSettings()
     }

@@ -14,8 +14,8 @@ class ProfilePermissionResultListener(
         permissions.forEach { permission ->
             activity.checkSelfPermission(permission)
             activity.viewModel.addPermission(
-                permissionName = permission,
-                showRationale = perms[permission] == false,
+                permission = permission,
+                isNotGranted = perms[permission] == false,
             )
         }
     }

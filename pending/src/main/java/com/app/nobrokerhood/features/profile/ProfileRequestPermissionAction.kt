@@ -10,7 +10,7 @@ class ProfileRequestPermissionAction(
 
     override fun invoke() {
         // The dialog is dismissed before launching so it does not stay behind the system prompt.
-        activity.viewModel.dismissDialog()
+        activity.viewModel.removePermission()
         launcher.launch(arrayOf(permission))
     }
 }

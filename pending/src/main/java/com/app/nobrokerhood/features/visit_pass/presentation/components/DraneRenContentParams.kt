@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.app.nobrokerhood.features.visit_pass.presentation.components
 
 import androidx.compose.material3.pulltorefresh.PullToRefreshState as e_2

@@ -27,5 +27,8 @@ data class ProfileClickedItem(
     val cardSubType: String? = null,
     val refreshPage: Boolean = false,
     val switchAdminButtonClicked: Boolean? = null,
+    val title: String? = null,
+    val subTitle: String? = null,
+    val openInHybrid: Boolean = false,
 
     )
