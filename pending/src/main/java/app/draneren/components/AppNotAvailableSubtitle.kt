@@ -16,7 +16,7 @@ fun AppNotAvailableSubtitle() {
     // The subtitle text is fixed and has no tie to the contact, so it reads the same for everyone.
     hoodComposeText(
         modifier = Modifier.fillMaxWidth(),
-        value = "Spread the word & invite your friends to join!",
+        text = "Spread the word & invite your friends to join!",
         style = TextStyle(
             color = headlineColor2,
             fontSize = 13.sp,

@@ -1,5 +1,6 @@
 package app.draneren.components
 
+import app.draneren.components.HeaderText as headerText
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope

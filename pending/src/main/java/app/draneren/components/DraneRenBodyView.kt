@@ -24,6 +24,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
+import app.draneren.model.DraneRenStatus as DraneRenTab
+import app.draneren.components.DraneRenContent as draneRenContent
+import app.draneren.components.PassCardShimmer as passCardShimmer
 import androidx.paging.compose.LazyPagingItems
 import app.ui.theme.ColorPalette
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.DraneRenItem
@@ -131,7 +134,7 @@ internal fun DraneRenBodyView(
             } else {
                 lazyListState.firstVisibleItemIndex <= 0
             }
-            onUIAction(DraneRenAction.ScrollPositionChanged(isAtTop))
+            onUIAction(DraneRenAction.DraneRenScrolled(isAtTop))
         }
     }
 
@@ -168,10 +171,10 @@ internal fun DraneRenBodyView(
                 visitPassesActed = visitPassesActed,
                 pendingActionBtnLoadingState = pendingActionBtnLoadingState,
                 selectedTab = selectedTab,
-                isActing = isActing,
-                actedCount = actedCount,
+                showProgress = isActing,
+                clickedActedCardIndex = actedCount,
                 showShimmer = showShimmer,
-                pendingCount = pendingCount,
+                clickedPendingCardIndex = pendingCount,
                 lazyListState = lazyListState,
                 refreshState = refreshState,
                 scrollState = scrollState,

@@ -33,6 +33,6 @@ public fun InfoBox(showProgress: Triple<Boolean, Boolean, String>, onUIAction: (
         showProgress.second,
     ) {
         // Every press sends RequestNow with no payload.
-        onUIAction(DraneRenAction.RequestNow)
+        onUIAction(DraneRenAction.RequestNowClicked)
     }
 }

@@ -1,8 +1,8 @@
 package app.draneren.components
 
 import androidx.compose.runtime.Composable
-import compose.PassQRCodeExpanded
-import compose.PassQRCodeFullScreen
+import app.draneren.compose.PassQRCodeExpanded
+import app.draneren.compose.PassQRCodeFullScreen
 import com.app.nobrokerhood.features.visit_pass.presentation.QRCodeState
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 

@@ -11,13 +11,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.profile.ui.dashedDivider
+import app.profile.ui.DashedDivider as dashedDivider
 import app.ui.theme.ColorPalette
 import app.draneren.model.DateOption
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.RequesteeDetail
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
-import androidx.compose.ui.graphics.Color as B0_2
+import n0.B0_2
 import y.b_2
+import y.a
+import y.b
 
 /**
  * Bottom-sheet style panel with rounded top corners only. The same onUIAction is passed to every

@@ -1,6 +1,6 @@
 package app.draneren.components
 
-import app.invoice.DateFormatter
+import util.DateFormatter
 
 /**
  * Function object so it can be passed wherever a (Long?, String) -> String formatter is expected.

@@ -10,6 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.ColorPalette
 import androidx.compose.ui.text.font.FontWeight as B_2
+import R0.b
 
 /**
  * Highlighting switches text weight, text colour, border colour and background together, so a

@@ -18,6 +18,7 @@ import app.draneren.model.DateOption
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import androidx.compose.ui.text.font.FontWeight as B_2
+import R0.b
 
 /**
  * A null isSelected, dateInfo or dateOption is handed on unchanged to SelectDateView, which
@@ -37,7 +38,7 @@ fun VisitDateSelectionView(isSelected : Boolean?,
     ){
         StyledText(
             text = stringResource(R.string.enter_visit_date),
-            textStyle = TextStyle(
+            style = TextStyle(
                 ColorPalette.labelText(),
                 12.sp, fontWeight = B_2.b.h(),
                 fontFamily = AppFonts.fontFamily()

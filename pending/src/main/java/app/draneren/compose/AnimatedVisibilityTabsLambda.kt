@@ -8,7 +8,7 @@ import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import com.app.nobrokerhood.models.Contact
 import kotlin.Pair
 import kotlin.Triple
-import visitpasscomponents.draneRenBottomSheet
+import app.draneren.components.draneRenBottomSheet
 import app.draneren.model.DateOption
 
 /**

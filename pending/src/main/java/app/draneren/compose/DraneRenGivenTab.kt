@@ -77,7 +77,7 @@ fun DraneRenGivenTab(
 		}
 		val modifierFlags = dirty and 14
 		// Both paging lists are flagged with the stability of LazyPagingItems in their slots.
-		val pagingStable = LazyPagingItems.`$stable`
+		val pagingStable = 0 // LazyPagingItems.`$stable`: the paging-compose stand-in is not marked stable
 		val shiftedDirty = dirty shl 3
 		// Changed flags remapped to DraneRenBody's parameter order
 		DraneRenBody(

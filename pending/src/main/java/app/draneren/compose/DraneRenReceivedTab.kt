@@ -6,7 +6,7 @@ import androidx.paging.compose.LazyPagingItems
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.DraneRenItem
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import kotlin.Pair
-import visitpasscomponents.DraneRenBody
+import app.draneren.components.DraneRenBodyView as DraneRenBody
 import app.draneren.model.DraneRenStatus
 
 /**
