@@ -45,39 +45,39 @@ private fun BottomSheetUIForEachSection(
             education = education ?: "",
             profession = profession,
             onTextChangedFilter = { text, field ->
-                onUiAction(ProfileEvent.TextChange(text, field))
+                onUiAction(ProfileEvent.OnTextChange(text, field))
             }
         )
 
         ProfileSection.LINKEDIN -> linkedInEditView(
             profileURL = linkedInUrl ?: ""
         ) { text, field ->
-            onUiAction(ProfileEvent.TextChange(text, field))
+            onUiAction(ProfileEvent.OnTextChange(text, field))
         }
 
         ProfileSection.PERSONAL_DETAILS -> PersonDetailEditView(
             email = email,
             phone = phone
         ) { text, field ->
-            onUiAction(ProfileEvent.TextChange(text, field))
+            onUiAction(ProfileEvent.OnTextChange(text, field))
         }
 
         ProfileSection.BIO -> BioEdit(
             bio = bio ?: ""
         ) { text, field ->
-            onUiAction(ProfileEvent.TextChange(text, field))
+            onUiAction(ProfileEvent.OnTextChange(text, field))
         }
 
         ProfileSection.INTERESTS -> interestEditView(
             interestApiResult = interestState,
-            onClicked = { interestItem -> onUiAction(ProfileEvent.InterestItemClicked(interestItem)) }
+            onClicked = { interestItem -> onUiAction(ProfileEvent.OnInterestItemClicked(interestItem)) }
         )
 
         ProfileSection.NAME -> EditNameView(
             firstName = firstName ?: "",
             lastName = lastName,
         ) { text, field ->
-            onUiAction(ProfileEvent.TextChange(text, field))
+            onUiAction(ProfileEvent.OnTextChange(text, field))
         }
 
         else -> {}
@@ -176,7 +176,7 @@ fun ModalBottomSheetUIAndClickEvents(
             }
         },
         onDismiss = {
-            onUiAction(ProfileEvent.SetBottomSheetVisibility(false, null, null))
+            onUiAction(ProfileEvent.SetShowBottomSheetVisibility(false, null, null))
         }
     )
 }
@@ -193,13 +193,13 @@ private fun validateAge(age: String?, onUiAction: (ProfileEvent) -> Unit) {
     // as in "2a" or "-5", therefore gets the numeric error before the range check.
     val filteredText = age.filter { it.isDigit() }
     if (filteredText != age) {
-        onUiAction(ProfileEvent.SetErrorText("Only numeric values are allowed", ProfileField.AGE))
+        onUiAction(ProfileEvent.SetErrorTextForTextField("Only numeric values are allowed", ProfileField.AGE))
     } else {
         val ageInt = filteredText.toIntOrNull()
         // Accepted ages are 1 to 100 inclusive. A run of digits too long for an Int gives null
         // from toIntOrNull and reports "Invalid age" instead of throwing.
         if (ageInt == null || ageInt !in 1..100) {
-            onUiAction(ProfileEvent.SetErrorText("Invalid age", ProfileField.AGE))
+            onUiAction(ProfileEvent.SetErrorTextForTextField("Invalid age", ProfileField.AGE))
         } else {
             onUiAction(ProfileEvent.PostUserData("ABOUT_ME"))
         }
@@ -217,7 +217,7 @@ private fun validateName(firstName: String?, context: Context, onUiAction: (Prof
         when {
             firstName.isNotEmpty().not() -> {
                 onUiAction(
-                    ProfileEvent.SetErrorText("Name cannot be empty", ProfileField.NAME)
+                    ProfileEvent.SetErrorTextForTextField("Name cannot be empty", ProfileField.NAME)
                 )
             }
 
@@ -225,14 +225,14 @@ private fun validateName(firstName: String?, context: Context, onUiAction: (Prof
             // saved user, currentName is null and any non-empty name passes.
             currentName == firstName -> {
                 onUiAction(
-                    ProfileEvent.SetErrorText("Name already exits", ProfileField.NAME)
+                    ProfileEvent.SetErrorTextForTextField("Name already exits", ProfileField.NAME)
                 )
             }
 
             else -> {
                 // The name error is cleared before posting so a message from an earlier attempt
                 // does not stay on screen.
-                onUiAction(ProfileEvent.SetErrorText(null, ProfileField.NAME))
+                onUiAction(ProfileEvent.SetErrorTextForTextField(null, ProfileField.NAME))
                 onUiAction(ProfileEvent.PostUserData("NAME"))
             }
         }
@@ -253,7 +253,7 @@ private fun validateEmail(
     when {
         email.isNotEmpty().not() -> {
             onUiAction(
-                ProfileEvent.SetErrorText(
+                ProfileEvent.SetErrorTextForTextField(
                     context.getString(R.string.email_cannot_empty),
                     ProfileField.EMAIL
                 )
@@ -262,7 +262,7 @@ private fun validateEmail(
 
         !Patterns.EMAIL_ADDRESS.matcher(email).matches() -> {
             onUiAction(
-                ProfileEvent.SetErrorText(
+                ProfileEvent.SetErrorTextForTextField(
                     context.getString(R.string.enter_valid_email),
                     ProfileField.EMAIL
                 )
@@ -274,7 +274,7 @@ private fun validateEmail(
         // verification.
         user.person.email == email -> {
             onUiAction(
-                ProfileEvent.SetErrorText(
+                ProfileEvent.SetErrorTextForTextField(
                     context.getString(R.string.email_already_exist),
                     ProfileField.EMAIL
                 )
@@ -285,7 +285,7 @@ private fun validateEmail(
             // A new, well-formed email is not posted directly. It first goes through OTP
             // verification, and the screen is launched with the email, the stored user and the
             // person id as extras.
-            onUiAction(ProfileEvent.SetErrorText(null, ProfileField.EMAIL))
+            onUiAction(ProfileEvent.SetErrorTextForTextField(null, ProfileField.EMAIL))
 
 
             val intent = Intent(context, OTPVerificationActivity::class.java)

@@ -50,7 +50,7 @@ fun CommonSections(
                 Color.White,
                 shape = RoundedCornerShape(16.dp)
             ),
-        profileItems = cardBasicDetails,
+        cardBasicDetails = cardBasicDetails,
         onItemClicked = onItemClicked
     )
 

@@ -1,5 +1,6 @@
 package profile.components
 
+import profile.components.MyFlatSection as Content
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileClickedItem

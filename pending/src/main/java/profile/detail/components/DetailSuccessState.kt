@@ -81,7 +81,7 @@ fun DetailSuccessState(
 
         if (aboutMe != null){
             item(key = "HoodAboutMe") {
-                ProfileAboutMeSection(about = aboutMe, onUiAction = onUiAction)
+                ProfileAboutMeSection(aboutMe = aboutMe, onUiAction = onUiAction)
             }
         }
         if (interests != null){

@@ -47,10 +47,10 @@ internal fun ProfileAboutMeSection(
             drawable = R.drawable.occupation,
             isItalic = !isOccupationAdded
         )
-    ), onEditClick = { onUiAction(ProfileEvent.SetBottomSheetVisibility(
-        shouldShow = true,
-        profileSection = ProfileSection.ABOUT_ME,
-        trackEvent = "profile_detail_new_about_me_edit_clicked"
+    ), onEditClick = { onUiAction(ProfileEvent.SetShowBottomSheetVisibility(
+        isVisible = true,
+        section = ProfileSection.ABOUT_ME,
+        eventName = "profile_detail_new_about_me_edit_clicked"
     ))
     })
 }

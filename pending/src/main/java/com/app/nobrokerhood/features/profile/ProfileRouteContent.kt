@@ -101,7 +101,7 @@ class ProfileRouteContent(
         // Decodes the typed route arguments from the entry bundle; a missing bundle becomes an
         // empty one, so only declared defaults can fill personId.
         val args = h_2.a(
-            ProfileRoute.DetailScreen.serializer(),
+            ProfileRoute.ProfileDetailRoute.serializer(),
             navBackStackEntry.arguments ?: Bundle(),
             navBackStackEntry.destination.arguments.mapValues { it.value.type }
         )

@@ -263,21 +263,21 @@ class ProfileScreenViewModel(
      */
     fun handleAction(action: ProfileEvent) {
         when (action) {
-            is ProfileEvent.ProfileItemClicked -> handleClickedItem(action.item)
+            is ProfileEvent.OnItemClicked -> handleClickedItem(action.item)
             is ProfileEvent.PostUserData -> saveProfileField(action.data)
-            is ProfileEvent.InterestItemClicked -> toggleInterest(action.item)
-            is ProfileEvent.TextChange -> updateProfileField(action.text, action.type)
-            is ProfileEvent.SetErrorText -> setEditedField(action.error, action.type)
-            is ProfileEvent.PermissionResult ->
+            is ProfileEvent.OnInterestItemClicked -> toggleInterest(action.item)
+            is ProfileEvent.OnTextChange -> updateProfileField(action.text, action.type)
+            is ProfileEvent.SetErrorTextForTextField -> setEditedField(action.error, action.type)
+            is ProfileEvent.OnPermissionResult ->
                 addPermission(action.permission, action.isNotGranted)
 
-            is ProfileEvent.SetBottomSheetVisibility -> updateContactState(
+            is ProfileEvent.SetShowBottomSheetVisibility -> updateContactState(
                 action.isVisible,
                 action.section,
                 action.eventName
             )
 
-            is ProfileEvent.SetImagePickerDialog -> setLoading(action.isVisible)
+            is ProfileEvent.SetShowImagePickerDialog -> setLoading(action.isVisible)
             is ProfileEvent.ShowFullSizeImage -> setPairValue(action.isVisible, action.imageUrl)
             else -> {}
         }
