@@ -19,6 +19,8 @@ import com.app.nobrokerhood.features.profile.ProfileSection
 import com.app.nobrokerhood.features.profile.data.remote.model.InterestList
 import app.profile.event.ProfileEvent
 import app.util.DoorUtilities
+import profile.detail.components.EditNameView
+import profile.detail.components.PersonDetailEditView
 
 @Composable
 private fun BottomSheetUIForEachSection(

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.ColorPalette
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
-import common.textInitial
+import app.profile.ui.hoodComposeText as textInitial
 
 /**
  * Shows a 36dp circular avatar holding the first character of the name, with the name, number and

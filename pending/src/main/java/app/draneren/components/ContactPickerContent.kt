@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import com.app.nobrokerhood.models.Contact
-import designsystem.NeoIcon
+import app.profile.ui.hoodComposeImage as NeoIcon
 import theme.CursorColor
 import theme.FieldBackground
 import theme.White

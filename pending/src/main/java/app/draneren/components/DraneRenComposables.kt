@@ -1,5 +1,8 @@
 package app.draneren.components
 
+import app.draneren.components.SelectSocietyApartmentDate as showApartmentDatePicker
+import app.draneren.components.AppNotAvailableComposableView as AppNotAvailableView
+import app.draneren.components.ContactPickerContent as contactPickerContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -128,13 +131,13 @@ fun draneRenBottomSheet(
     flatDetails: Pair<Int, List<RequesteeDetail>>,
     contacts: List<Contact>,
     bottomSheetState: BottomSheetState,
-    showProgress: Triple<Boolean, Boolean, String?>,
+    showProgress: Triple<Boolean, Boolean, String>,
     onUIAction: (DraneRenAction) -> Unit,
 ) {
     modalCustomBottomSheet(
-        bottomSheetState.getShowBottomSheet(),
+        bottomSheetState.showBottomSheet,
         bottomSheetContent = {
-            when (val sheetType = bottomSheetState.getBottomSheetType()) {
+            when (val sheetType = bottomSheetState.bottomSheetType) {
                 is BottomSheetType.Apartment -> {
                     showApartmentDatePicker(
                         sheetType.value,

@@ -17,16 +17,16 @@ import app.draneren.model.DateOption
  */
 internal class AnimatedVisibilityTabsLambda(
     private val isLoading: Boolean?,
-    private val dateOption: DateOption,
-    private val dateRange: Pair<String, Long?>,
+    private val dateOption: DateOption?,
+    private val dateRange: Pair<String, Long>?,
     private val selectedIndex: Int?,
     private val contact: Contact?,
-    private val passId: String?,
+    private val passId: String,
     private val isSelf: Boolean,
-    private val requesteeDetails: Pair<Int, List<RequesteeDetail>>?,
+    private val requesteeDetails: Pair<Int, List<RequesteeDetail>>,
     private val contacts: List<Contact>,
     private val bottomSheetState: BottomSheetState,
-    private val flags: Triple<Boolean, Boolean, String?>,
+    private val flags: Triple<Boolean, Boolean, String>,
     private val onAction: (DraneRenAction) -> Unit
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
@@ -42,17 +42,17 @@ internal class AnimatedVisibilityTabsLambda(
     fun drawTabs(scope: AnimatedVisibilityScope) {
         draneRenBottomSheet(
             isLoading = isLoading,
-            dateOption = dateOption,
-            datePair = dateRange,
-            selectedIndex = selectedIndex,
-            selectedContact = contact,
-            passId = passId,
-            isSelf = isSelf,
-            requesteeDetails = requesteeDetails,
+            bottomSheetType = dateOption,
+            selectedDate = dateRange,
+            averageDailyRequests = selectedIndex,
+            selectedContactDetails = contact,
+            searchText = passId,
+            showSuccessPage = isSelf,
+            flatDetails = requesteeDetails,
             contacts = contacts,
             bottomSheetState = bottomSheetState,
-            conditions = flags,
-            onAction = onAction
+            showProgress = flags,
+            onUIAction = onAction
         )
     }
 }

@@ -143,7 +143,7 @@ fun PassQRCodeExpanded(
                 indication = null
             ) {
                 onUIAction(
-                    DraneRenAction.QRCodeDialog(
+                    DraneRenAction.QRCodeDialogState(
                         QRCodeState(false, expectedOutTime = expectedOutTime)
                     )
                 )
@@ -155,7 +155,7 @@ fun PassQRCodeExpanded(
         Dialog(
             onDismissRequest = {
                 onUIAction(
-                    DraneRenAction.QRCodeDialog(
+                    DraneRenAction.QRCodeDialogState(
                         QRCodeState(false, expectedOutTime = expectedOutTime)
                     )
                 )
@@ -389,7 +389,7 @@ fun PassQRCodeFullScreen(
     // expectedOutTime, unlike the Close button handler.
     BackHandler {
         onUIAction(
-            DraneRenAction.QRCodeDialog(QRCodeState(false, showFullScreen = false))
+            DraneRenAction.QRCodeDialogState(QRCodeState(false, showFullScreen = false))
         )
     }
     // The window is only found when the context is an Activity. In any other context, window is

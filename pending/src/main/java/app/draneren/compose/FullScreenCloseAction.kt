@@ -26,7 +26,7 @@ internal class FullScreenCloseAction(
                 QRCodeState(
                     show = false,
                     expectedOutTime = expectedOutTime,
-                    isFullScreen = false
+                    showFullScreen = false
                 )
             )
         )

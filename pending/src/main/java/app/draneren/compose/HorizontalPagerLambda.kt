@@ -1,9 +1,12 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.draneren.compose
 
 import Q.X0_2
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
@@ -22,7 +25,7 @@ internal class HorizontalPagerLambda(
     private val scope: ColumnScope,
     private val nestedScroll: X0_2,
     private val tabState: State<Map<Int, Boolean>>,
-    private val flags: Triple<Boolean, Boolean, String?>,
+    private val flags: Triple<Boolean, Boolean, String>,
     private val receivedItems: LazyPagingItems<DraneRenItem>,
     private val givenItems: LazyPagingItems<DraneRenItem>,
     private val integerA: Int?,
@@ -49,28 +52,30 @@ internal class HorizontalPagerLambda(
                 // The loading flag comes from tabState key 1; a missing key counts as not loading.
                 // The result of flags.e() is passed through as the tab's empty-state flag.
                 DraneRenGivenTab(
-                    with(scope) { Modifier.weight(1f) }.nestedScroll(nestedScroll.a()),
+                    with(scope) { Modifier.weight(1f) }.nestedScroll(nestedScroll.nestedScrollConnection),
                     givenActed,
                     givenPending,
                     tabState.value[1] == true,
                     DraneRenStatus.GIVEN,
                     onAction,
-                    flags.e(),
+                    flags.second,
                     integerA,
                     integerB,
-                    input
+                    input,
+                    currentComposer,
+                    0
                 )
             }
         } else {
             // Key 0 of tabState drives this tab's loading flag, and a missing key means false. The
             // result of flags.e() is passed as isEmptyVisible.
             DraneRenReceivedTab(
-                modifier = with(scope) { Modifier.weight(1f) }.nestedScroll(nestedScroll.a()),
+                modifier = with(scope) { Modifier.weight(1f) }.nestedScroll(nestedScroll.nestedScrollConnection),
                 selectedTab = DraneRenStatus.RECEIVED,
                 draneRenPending = receivedItems,
                 draneRenActed = givenItems,
                 isLoading = tabState.value[0] == true,
-                isEmptyVisible = flags.e(),
+                isEmptyVisible = flags.second,
                 integerA = integerA,
                 integerB = integerB,
                 onUIAction = onAction,

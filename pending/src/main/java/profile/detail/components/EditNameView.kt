@@ -40,7 +40,7 @@ fun EditNameView(
                     DoorUtilities.getInstance().logEventWithExtras(
                         "EditProfile",
                         "edit_name_clicked_access_denied",
-                        hashMapOf()
+                        hashMapOf<String, Any>()
                     )
                     // The alert text is built from a string resource plus a fixed English suffix.
                     DoorUtilities.getInstance().showUniqueAlert(

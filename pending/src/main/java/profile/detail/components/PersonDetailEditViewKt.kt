@@ -50,7 +50,7 @@ internal fun PersonDetailEditView(
                         // typing is not blocked here; onTextChange still receives the edits.
                         DoorUtilities.getInstance2().logEventWithExtras(
                             "EditProfile",
-                            "edit_email_clicked_access_denied", HashMap()
+                            "edit_email_clicked_access_denied", HashMap<String, Any>()
                         )
                         // The application context is passed so the alert does not hold a reference
                         // to the screen's context.
@@ -64,7 +64,7 @@ internal fun PersonDetailEditView(
                     else -> {
                         DoorUtilities.getInstance2().logEventWithExtras(
                             "EditProfile",
-                            "edit_email_clicked", HashMap()
+                            "edit_email_clicked", HashMap<String, Any>()
                         )
                     }
                 }
