@@ -21,3 +21,5 @@ object FontWeights {
     fun h(): FontWeight = FontWeight.SemiBold
     fun i(): FontWeight = FontWeight.Thin
 }
+
+fun FontWeight.Companion.i(): FontWeight = Thin

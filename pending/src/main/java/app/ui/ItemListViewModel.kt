@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import org.altbeacon.beacon.Beacon
 
 class ItemListViewModel : ViewModel() {
     /**

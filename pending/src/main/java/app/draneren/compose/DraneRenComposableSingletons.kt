@@ -30,6 +30,7 @@ import Z0.o
 import M0.TextStyle
 import g0.i
 import y.b
+import R0.i
 
 /**
  * Holds composable lambdas created once and reused, so recomposition does not allocate them again.

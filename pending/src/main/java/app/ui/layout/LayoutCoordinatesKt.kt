@@ -3,6 +3,8 @@ package app.ui.layout
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.P
+import androidx.compose.ui.layout.k0
 import kotlin.math.max
 import kotlin.math.min
 

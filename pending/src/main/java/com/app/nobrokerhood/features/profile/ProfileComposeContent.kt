@@ -19,10 +19,10 @@ class ProfileComposeContent(
         backStackEntry: NavBackStackEntry
     ) {
         // Reading the state values inside the composable makes it recompose when they change.
-        val apiResult = activity.viewModel.mainStateFlow.value
+        val apiResult = activity.viewModel.mutableState.value
 
         // A null value from the view model is treated as disabled.
-        val multipleProfileListener = activity.viewModel.actionEnabled.value ?: false
+        val multipleProfileListener = activity.viewModel.actionEnabledState.value ?: false
 
         val rightSideItems = activity.viewModel.rightSideItems.value
 
