@@ -69,11 +69,11 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.approvalflow.SpacingItemDecoration
+import app.approvalflow.VisitStatus as SpacingItemDecoration
 import app.approvalflow.VisitStatus
 import app.profile.ui.hoodComposeImage as composeImage
 import app.profile.ui.hoodComposeText as composeText
-import app.profile.ui.styledIconButton
+import app.profile.ui.HoodComposeIconButton as styledIconButton
 import app.theme.accentTextColor
 import app.theme.approveBorderColor
 import app.theme.approveButtonColor

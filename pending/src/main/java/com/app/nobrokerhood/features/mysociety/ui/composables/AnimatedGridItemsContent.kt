@@ -93,7 +93,7 @@ fun AnimatedGridItemsContent(itemsPerRow: Int, itemsToDisplay: List<Item>, onIte
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         when {
-                            item.getEntityDetails()?.getIconMediaType().equals("LOTTIE") -> {
+                            item.entityDetails?.iconMediaType.equals("LOTTIE") -> {
                                 Box(
                                     modifier = Modifier
                                         .width(50.dp)
@@ -106,7 +106,7 @@ fun AnimatedGridItemsContent(itemsPerRow: Int, itemsToDisplay: List<Item>, onIte
                                 ) {
                                     // The icon field carries the Lottie JSON for animated icons
                                     val composition by rememberLottieComposition(
-                                        LottieCompositionSpec.JsonString(item.getEntityDetails()?.getIconSvg() ?: "")
+                                        LottieCompositionSpec.JsonString(item.entityDetails?.iconSvg ?: "")
                                     )
                                     val progress by animateLottieCompositionAsState(
                                         composition,
@@ -122,7 +122,7 @@ fun AnimatedGridItemsContent(itemsPerRow: Int, itemsToDisplay: List<Item>, onIte
                                 }
                             }
 
-                            item.getEntityDetails()?.getTitle() == "More" -> {
+                            item.entityDetails?.title == "More" -> {
                                 // Handle "More Services" item
                                 Box(
                                     modifier = Modifier
@@ -156,7 +156,7 @@ fun AnimatedGridItemsContent(itemsPerRow: Int, itemsToDisplay: List<Item>, onIte
                                         .build()
 
                                 val painter = rememberAsyncImagePainter(
-                                    model = item.getEntityDetails()?.getIconSvg(),
+                                    model = item.entityDetails?.iconSvg,
                                     imageLoader = imageLoader
                                 )
                                 Box(
@@ -177,7 +177,7 @@ fun AnimatedGridItemsContent(itemsPerRow: Int, itemsToDisplay: List<Item>, onIte
                                             .align(Alignment.Center),
                                         contentScale = ContentScale.Fit
                                     )
-                                    if (item.getCount() != null && item.getCount() != 0) {
+                                    if (item.count != null && item.count != 0) {
                                         DrawableImage(
                                             modifier = Modifier
                                                 .align(Alignment.Center)
@@ -193,7 +193,7 @@ fun AnimatedGridItemsContent(itemsPerRow: Int, itemsToDisplay: List<Item>, onIte
 
                         LabelText(
                             modifier = Modifier.padding(top = 6.dp),
-                            text = item.getEntityDetails()?.getTitle() ?: "",
+                            text = item.entityDetails?.title ?: "",
                             style = TextStyle(
                                 color = Black,
                                 fontSize = 13.sp,

@@ -9,5 +9,6 @@ import androidx.annotation.Keep
 data class Button(
     val name: String? = null,
     val color: String? = null,
-    val borderColor: String? = null
+    val borderColor: String? = null,
+    val action: Action? = null
 )
