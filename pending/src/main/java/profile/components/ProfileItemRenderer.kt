@@ -1,5 +1,6 @@
 package profile.components
 
+import profile.components.MyFlatSection as Content
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileClickedItem
@@ -13,7 +14,7 @@ class ProfileItemRenderer(
     private val items: List<ProfileDataValueItem>,
     private val navController: l_2,
     private val onItemClicked: (ProfileClickedItem) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // An index past the end of items throws, so the lazy list's item count must match this

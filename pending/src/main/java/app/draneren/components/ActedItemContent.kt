@@ -1,5 +1,6 @@
 package app.draneren.components
 
+import app.draneren.components.PassCardReceivedContent as passCardReceivedContent
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -12,7 +13,7 @@ import com.app.nobrokerhood.features.visit_pass.presentation.components.DraneRen
 internal class ActedItemContent(
     private val params: DraneRenContentParams,
     private val onUIAction: (DraneRenAction) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

@@ -1,5 +1,6 @@
 package app.draneren.components
 
+import app.draneren.components.HeaderText as headerText
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -12,7 +13,7 @@ import app.draneren.model.DraneRenStatus as VisitPassStatus
 
 internal class ContentActedHeader(
     private val params: DraneRenContentParams
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // The title is only recomputed when the selected tab changes. It is read again from params
