@@ -9,7 +9,7 @@ data class NotificationSettingsItems(
     val subtitle: String?,
     val iconLink: String?,
     val headingIcon: Int?,
-    val notificationSettingDTOList: List<NotificationSettingModel>?,
+    val notificationSettingDTOList: MutableList<NotificationSettingModel>?,
     private val refreshVisibility: Boolean?,
     private val type: DataSource?,
 ) {

@@ -32,6 +32,51 @@ import com.app.nobrokerhood.newnobrokerhood.noticeboard.NoticeBoardActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import app.ui.theme.ColorPalette
+import com.app.nobrokerhood.features.mysociety.ui.theme.BaseColors
+import com.app.nobrokerhood.features.mysociety.data.remote.model.Item
+import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamily as RobotoFontFamily
+import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700 as RobotoFontFamilyW700
+import app.profile.ui.hoodComposeImage as RemoteImage
+import app.profile.ui.hoodComposeText as StyledText
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 @AndroidEntryPoint
 class ActivityMySociety: Hilt_ActivityMySociety() {
@@ -151,7 +196,7 @@ class ActivityMySociety: Hilt_ActivityMySociety() {
      * keyword for NATIVE, a notice id or "ALL" for NOTICE, a phone number for DIALER, a link for
      * HYBRID and for any unknown type.
      */
-    private fun navigateToScreen(type: String, deepLink: String, tab: String) {
+    private fun navigateToScreen(type: String, deepLink: String, tab: String?) {
         when (type) {
             "NATIVE" -> {
                 // This check does not return, so a "FINISH" link still runs the checks below; none
@@ -345,7 +390,7 @@ class ActivityMySociety: Hilt_ActivityMySociety() {
 
             "HYBRID" -> {
                 requireActivity()?.let {
-                    HybridDeeplinkActivity.openDeeplink(it, deepLink)
+                    HybridDeeplinkActivity.openUrl(it, deepLink)
                 }
             }
 
@@ -383,4 +428,427 @@ class ActivityMySociety: Hilt_ActivityMySociety() {
             }
         }
     }
+}
+
+@Composable
+fun DashboardCard(
+    modifier: Modifier,
+    title: String,
+    subtitle: String,
+    icon: @Composable () -> Unit,
+    onItemClick: () -> Unit
+) {
+    // The whole card is clickable, including padding and the trailing icon, not only the text.
+    Card(
+        modifier = modifier.clickable {
+            onItemClick()
+        },
+        shape = RoundedCornerShape(16.dp),
+        colors = CardDefaults.cardColors(containerColor = BaseColors.cardBackground)
+    ) {
+        Row(
+            modifier = Modifier
+                .padding(start = 6.dp, top = 12.dp, end = 4.dp, bottom = 12.dp)
+                .align(Alignment.CenterHorizontally)
+        ) {
+            Box(modifier = Modifier.align(Alignment.CenterVertically)) {
+                icon()
+            }
+            // The text column has weight 2 against 0.7 for the trailing icon box, so it gets about
+            // 74% of the width left after the leading icon.
+            Column(
+                modifier = Modifier
+                    .weight(2f)
+                    .padding(start = 4.dp),
+                verticalArrangement = Arrangement.SpaceBetween
+            ) {
+                // Titles and subtitles are cut to one line with an ellipsis so the card height
+                // stays fixed.
+                Text(
+                    text = title,
+                    color = ColorPalette.titleText,
+                    fontSize = dpToSp(11.dp),
+                    fontFamily = RobotoFontFamilyW700,
+                    textAlign = TextAlign.Start,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1
+                )
+                Text(
+                    text = subtitle,
+                    color = ColorPalette.subtitleText,
+                    fontSize = dpToSp(10.dp),
+                    fontFamily = RobotoFontFamily,
+                    textAlign = TextAlign.Start,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1
+                )
+            }
+            Box(
+                modifier = Modifier
+                    .weight(0.7f)
+                    .align(Alignment.CenterVertically)
+            ) {
+                Box(
+                    modifier = Modifier
+                        .size(20.dp)
+                        .align(Alignment.Center)
+                ) {
+                    // The trailing icon has no url and shows only the placeholder, tinted with the
+                    // subtitle color.
+                    RemoteImage(
+                        modifier = Modifier.align(Alignment.Center),
+                        placeholder = 2131230953,
+                        colorFilter = ColorFilter.tint(ColorPalette.subtitleText),
+                        contentDescription = "",
+                        contentScale = ContentScale.FillHeight
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun EmergencyContactCard(
+    modifier: Modifier,
+    title: String,
+    icon: String?,
+    title1: String,
+    icon1: String?,
+    onItemClick1: () -> Unit,
+    onItemClick2: () -> Unit
+) {
+    Card(
+        modifier = modifier,
+        shape = RoundedCornerShape(20.dp),
+        colors = CardDefaults.cardColors(containerColor = BaseColors.cardBackground)
+    ) {
+        Column(
+            modifier = Modifier.padding(4.dp),
+            verticalArrangement = Arrangement.SpaceBetween
+        ) {
+            // The first padding insets the row from the card and the second pads the content;
+            // clickable comes after both, so only the inner content area responds to taps.
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(start = 4.dp, top = 4.dp, end = 4.dp)
+                    .background(Color.Transparent, RoundedCornerShape(14.dp))
+                    .padding(start = 8.dp, top = 8.dp, bottom = 8.dp)
+                    .clickable(onClick = ActivityMySocietyEmergencyContactCardClosure1x1x1x1(onItemClick1))
+            ) {
+                RemoteImage(
+                    modifier = Modifier
+                        .width(24.dp)
+                        .height(24.dp)
+                        .align(Alignment.CenterVertically),
+                    url = icon,
+                    contentDescription = "",
+                    crossfade = true
+                )
+                StyledText(
+                    modifier = Modifier
+                        .align(Alignment.CenterVertically)
+                        .padding(start = 4.dp),
+                    text = title,
+                    style = TextStyle(
+                        color = ColorPalette.titleText,
+                        fontSize = dpToSp(11.dp),
+                        fontFamily = RobotoFontFamilyW700,
+                        textAlign = TextAlign.Start
+                    )
+                )
+                Spacer(modifier = Modifier.weight(1f))
+                Box(
+                    modifier = Modifier
+                        .size(20.dp)
+                        .align(Alignment.CenterVertically)
+                ) {
+                    RemoteImage(
+                        modifier = Modifier.align(Alignment.Center),
+                        placeholder = 2131230953,
+                        colorFilter = ColorFilter.tint(ColorPalette.subtitleText),
+                        contentDescription = "",
+                        contentScale = ContentScale.FillHeight
+                    )
+                }
+            }
+            // This spacer takes the spare height between the two rows, so they sit at the top and
+            // bottom when the card is taller than its content.
+            Spacer(modifier = Modifier.weight(1f))
+            // This row has no top inset, unlike the first row, and the weighted spacer above it
+            // pushes it to the bottom of the card.
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(start = 4.dp, end = 4.dp, bottom = 4.dp)
+                    .background(Color.Transparent, RoundedCornerShape(14.dp))
+                    .padding(start = 8.dp, top = 8.dp, bottom = 8.dp)
+                    .clickable(onClick = ActivityMySocietyEmergencyContactCardClosure1x1x3x1(onItemClick2))
+            ) {
+                // This icon is 22.dp wide, against 24.dp for the first row's icon.
+                RemoteImage(
+                    modifier = Modifier
+                        .width(22.dp)
+                        .height(24.dp)
+                        .align(Alignment.CenterVertically),
+                    url = icon1,
+                    contentDescription = "",
+                    crossfade = true
+                )
+                Column(modifier = Modifier.padding(start = 4.dp)) {
+                    // One line per word of the title
+                    title1.split(" ").forEach { item ->
+                        Text(
+                            text = item,
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 1,
+                            style = TextStyle(
+                                color = ColorPalette.titleText,
+                                fontSize = dpToSp(10.dp),
+                                fontFamily = RobotoFontFamilyW700,
+                                textAlign = TextAlign.Start
+                            )
+                        )
+                    }
+                }
+                Spacer(modifier = Modifier.weight(1f))
+                Box(
+                    modifier = Modifier
+                        .size(20.dp)
+                        .align(Alignment.CenterVertically)
+                ) {
+                    RemoteImage(
+                        modifier = Modifier.align(Alignment.Center),
+                        placeholder = 2131230953,
+                        colorFilter = ColorFilter.tint(ColorPalette.subtitleText),
+                        contentDescription = "",
+                        contentScale = ContentScale.FillHeight
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun FilterChip(
+    label: @Composable () -> Unit,
+    selected: Boolean,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // An unselected chip uses a fixed dark gray with 0xCC alpha, about 80% opaque, not a palette
+    // color.
+    val textColor = if (selected) ColorPalette.selectedChipContent else Color(0xCC363636)
+    val backgroundColor = if (selected) ColorPalette.selectedChipBackground else Color.Transparent
+    val shape = RoundedCornerShape(16.dp)
+    val borderColor = if (selected) ColorPalette.selectedChipBorder else ColorPalette.chipBorder
+
+    // The Surface itself takes the click, so the whole chip area, border included, responds to
+    // taps.
+    Surface(
+        onClick = onClick,
+        modifier = modifier,
+        shape = shape,
+        color = backgroundColor,
+        contentColor = textColor,
+        border = BorderStroke(1.dp, borderColor)
+    ) {
+        // The padding sits inside the Surface, so it is part of the clickable and bordered area.
+        Box(
+            modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+            contentAlignment = Alignment.Center
+        ) {
+            label()
+        }
+    }
+}
+
+@Composable
+fun ItemList(
+    it: List<Item>,
+    onItemClicked: (String) -> Unit
+) {
+    LazyColumn {
+        // Each row receives the shared click callback and the whole list, so the row content picks
+        // its item by index.
+        items(it.size, itemContent = ActivityMySocietyItemListClosure1x1(onItemClicked, it))
+    }
+}
+
+// Up to two uppercase initials taken from the words of the name
+fun getInitials(name: String?): String {
+    var initials = ""
+    // A null, empty or blank name gives an empty string.
+    if (!name.isNullOrEmpty()) {
+        // Splitting on runs of whitespace and dropping empty pieces means "  ann   lee " gives the
+        // words "ann" and "lee", so the result is "AL".
+        val words = name.trim().split("\\s+".toRegex()).filter { it.isNotEmpty() }
+        val letters = words.mapNotNull { it.firstOrNull()?.uppercaseChar() }
+        if (letters.isNotEmpty()) {
+            // Only the first two words count: "mary ann lee" gives "MA" and "mary" gives "M".
+            initials = if (letters.size == 1) {
+                letters[0].toString()
+            } else {
+                "${letters[0]}${letters[1]}"
+            }
+        }
+    }
+    return initials
+}
+
+@Composable
+fun OverlappingProfileImages(
+    modifier: Modifier,
+    imageUrls: List<String>?,
+    imageSize: Dp = 10.dp,
+    overlapSpacing: Dp = 4.dp
+) {
+    // Later images are drawn on top of earlier ones because Box stacks its children in order.
+    Box {
+        // A null list draws nothing; each image is shifted right by its index times the spacing,
+        // so with the defaults image 2 starts 8.dp in and overlaps the previous 10.dp image by
+        // 6.dp.
+        imageUrls?.forEachIndexed { index, imageUrl ->
+            RemoteImage(
+                modifier = modifier
+                    .size(imageSize)
+                    .offset(x = (index * overlapSpacing.value).dp)
+                    .clip(CircleShape)
+                    .border(1.dp, Color.Transparent, CircleShape),
+                url = imageUrl,
+                placeholder = R.drawable.profile_pic,
+                contentDescription = "Profile $index",
+                crossfade = true,
+                contentScale = ContentScale.Crop
+            )
+        }
+    }
+}
+
+@Composable
+fun ProfileCard(
+    modifier: Modifier,
+    title: String,
+    subtitle: String,
+    profileIcon: @Composable () -> Unit,
+) {
+    Card(
+        modifier = modifier,
+        colors = CardDefaults.cardColors(containerColor = BaseColors.cardBackground)
+    ) {
+        Column {
+            // The profile icon sits above the text row and spans the full card width that the
+            // Column allows.
+            profileIcon()
+            Row {
+                Column(modifier = Modifier.padding(start = 12.dp, top = 12.dp)) {
+                    StyledText(
+                        modifier = Modifier.align(Alignment.Start),
+                        text = title,
+                        style = TextStyle(
+                            color = ColorPalette.titleText,
+                            fontSize = dpToSp(12.dp),
+                            fontFamily = RobotoFontFamilyW700
+                        )
+                    )
+                    StyledText(
+                        modifier = Modifier
+                            .align(Alignment.Start)
+                            .padding(top = 4.dp),
+                        text = subtitle,
+                        style = TextStyle(
+                            color = ColorPalette.subtitleText,
+                            fontSize = dpToSp(10.dp),
+                            fontFamily = RobotoFontFamily
+                        )
+                    )
+                }
+                // The weighted spacer pushes the trailing icon to the right edge of the row.
+                Spacer(modifier = Modifier.weight(1f))
+                Box(
+                    modifier = Modifier
+                        .size(20.dp)
+                        .align(Alignment.CenterVertically)
+                ) {
+                    RemoteImage(
+                        modifier = Modifier.align(Alignment.Center),
+                        placeholder = 2131230953,
+                        colorFilter = ColorFilter.tint(ColorPalette.subtitleText),
+                        contentDescription = "",
+                        contentScale = ContentScale.FillHeight
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun SocietyDashboard(viewModel: MySocietyViewModel) {
+    val allSections = viewModel.allSections.collectAsState()
+    val societyInfo = viewModel.societyInfo.collectAsState()
+    val userInfo = viewModel.userInfo.collectAsState()
+    val isLoading = viewModel.isLoading.collectAsState()
+    val isFirstPageLoading = viewModel.isFirstPageLoading.collectAsState()
+
+    val isLastPage = viewModel.isLastPage.collectAsState()
+
+    val listState = rememberLazyListState()
+
+    // The effect restarts whenever the loading flag or last-page flag changes, so the scroll
+    // collector always sees current values; distinctUntilChanged keeps one scroll position from
+    // being handled twice in a row.
+    LaunchedEffect(listState, isLoading.value, isLastPage.value) {
+        snapshotFlow(ActivityMySocietySocietyDashboardClosure1x1(listState))
+            .distinctUntilChanged()
+            .collect(ActivityMySocietySocietyDashboardClosure1x2(viewModel, isLoading, isLastPage))
+    }
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(ColorPalette.screenBackground)
+    ) {
+        LazyColumn(
+            modifier = Modifier
+                .fillMaxWidth()
+                .align(Alignment.TopCenter),
+            state = listState
+        ) {
+            // The header is a single item that reads all of the collected states, so it recomposes
+            // when any one of them changes.
+            item(
+                content = ActivityMySocietySocietyDashboardClosure2x1x1(
+                    isFirstPageLoading,
+                    societyInfo,
+                    viewModel,
+                    userInfo,
+                    allSections
+                )
+            )
+
+            // Section rows are left out while the first page loads, so the header item is the only
+            // content shown until then.
+            if (!isFirstPageLoading.value) {
+                items(
+                    allSections.value.size,
+                    itemContent = ActivityMySocietySocietyDashboardClosure2x1x2(allSections, viewModel)
+                )
+            }
+
+            // This empty trailing item still counts as a list entry, so the list always has at
+            // least two items whatever the section count.
+            item {
+            }
+        }
+    }
+}
+
+// Converts a Dp value to sp using the current density
+@Composable
+fun dpToSp(dp: Dp): TextUnit {
+    val density = LocalDensity.current
+    return with(density) { dp.toSp() }
 }

@@ -45,7 +45,7 @@ internal class ActivityMySocietySocietyDashboardClosure2x1x1(
     private val viewModel: MySocietyViewModel,
     private val userInfo: State<UserInfo?>,
     private val allSections: State<List<Section>>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     // Dashboard header: society banner, top bar actions and quick actions, or loading placeholders
     @Composable

@@ -42,7 +42,7 @@ class NotificationsViewModel(private val repository: NotificationsRepository) : 
     private val mutableLoading = MutableLiveData(true)
     val loading: LiveData<Boolean> = mutableLoading
 
-    private val mutableDialogVisible = MutableLiveData(false)
+    internal val mutableDialogVisible = MutableLiveData(false)
     val dialogVisible: LiveData<Boolean> = mutableDialogVisible
 
     /**
@@ -226,7 +226,7 @@ class NotificationsViewModel(private val repository: NotificationsRepository) : 
                 toggleSnoozeDialog(parentPos, childPos)
             } else {
 
-                when (setting.onClickAction) {
+                when (setting.getOnClickAction()) {
 
                     ActionKind.CALL_API -> {
 
@@ -606,7 +606,7 @@ class NotificationsViewModel(private val repository: NotificationsRepository) : 
                 return@launch
             }
 
-            if (list[position]?.type != DataSource.LOCAL) {
+            if (list[position]?.getType() != DataSource.LOCAL) {
                 return@launch
             }
 

@@ -35,9 +35,8 @@ class MySocietyRepository(
 	): ApiResponse<MySocietyResponse>? {
 		return mySocietyApi.getMySociety(
 			apartmentId = apartmentId,
-			pageNumber = page,
-			token = token,
-			filterStausTabId = filter
+			page = page,
+			etag = token
 		)
 	}
 	
@@ -56,8 +55,8 @@ class MySocietyRepository(
 		// DAO's key.
 		pageMetaDao.upsert(
 			PageMetaEntity(
-				cacheKey = apartmentId,
-				currentPage = page,
+				apartmentId = apartmentId,
+				page = page,
 				etag = etag,
 				totalPages = totalPages,
 				pageSize = pageSize,
@@ -75,16 +74,16 @@ class MySocietyRepository(
 	suspend fun fetchPageFromApi(
 		apartmentId: String,
 		page: Int,
-		limit: String,
-		filter: String
+		api_version: String,
+		eTag: String?
 	): List<Section> {
-		// The limit argument is sent as the token and the filter is always sent empty, whatever
-		// the caller passes.
+		// api_version is sent as the page size and the cached ETag as If-None-Match (empty when
+		// nothing is cached).
 		val response = mySocietyApi.getMySociety(
 			apartmentId = apartmentId,
-			pageNumber = page.toString(),
-			token = limit,
-			filterStausTabId = ""
+			page = page.toString(),
+			pageSize = api_version,
+			etag = eTag ?: ""
 		)
 		// A null response or a non-success reply falls through to the empty list, so callers
 		// cannot tell a failed fetch from an empty page.

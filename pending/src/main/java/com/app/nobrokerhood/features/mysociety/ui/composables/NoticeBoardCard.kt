@@ -102,7 +102,7 @@ fun NoticeBoardCard(
                     composeText(
                         text = section.count.toString(),
                         style = TextStyle(
-                            color = B0_2.b.j(),
+                            color = B0_2.Black,
                             fontSize = 14.sp,
                             fontFamily = robotoFontFamilyW700
                         ),
