@@ -21,7 +21,7 @@ import com.app.nobrokerhood.models.UserDataWrapper
 import com.orm.SugarRecord
 import app.common.FeatureFlags
 import app.databinding.AppBarRecyclerBinding
-import prefs.PrefsManagerHolder
+import prefs.PrefsManager as PrefsManagerHolder
 import util.AppLogger
 import app.util.DoorUtilities
 import app.util.UserDataStore
@@ -47,7 +47,7 @@ class MultiProfileActivity : base.BaseBindingActivity<AppBarRecyclerBinding>() {
     private var passCode: String? = ""
     private var trueProfile: String? = ""
     private var responseCode: String? = ""
-    override fun getLayoutId(): Int = R.layout.app_bar_recycler
+    override fun getLayoutId(): Int = R.layout.multiprofile_layout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -173,7 +173,7 @@ class MultiProfileActivity : base.BaseBindingActivity<AppBarRecyclerBinding>() {
             "SELECTED",
             ""
         )
-        FrequentUseUserDetail.setSocietyId("")
+        FrequentUseUserDetail.societyId = ""
         SugarRecord.deleteAll(ThreadDetails::class.java)
         SugarRecord.deleteAll(ForumQuestionModel::class.java)
         SugarRecord.deleteAll(UserContact::class.java)
