@@ -8,7 +8,7 @@ import com.app.nobrokerhood.models.Response
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import repository.NavRoute
+import repository.FrequentVisitPreApprovalRepository as NavRoute
 import java.util.HashMap
 import network.ApiResponse
 
@@ -41,10 +41,10 @@ class NotifyGateFragmentFrequentViewModel(
             loadingState.postValue(true)
 
             if (isUpdate) { // update call
-                if (preApprovedId != null) notifyFrequentRequest.setId(preApprovedId)
+                if (preApprovedId != null) notifyFrequentRequest.id = preApprovedId
             }
 
-            val response: ApiResponse? = if (isUpdate) {
+            val response: ApiResponse<Response>? = if (isUpdate) {
                 frequentVisitPreApprovalRepository.updateFrequentRequest(notifyFrequentRequest)
             } else {
                 frequentVisitPreApprovalRepository.createFrequentRequest(notifyFrequentRequest)

@@ -38,7 +38,7 @@ class MyFacilityBookingsListingViewModel(private val approvalRepository: Amenity
                 AppLogger.e(e)
             }
             // a successful response with sts == 1 means the status was updated
-            resp?.takeIf { it.e() }?.a()?.takeIf { it.sts == 1 }?.run {
+            resp?.takeIf { it.isSuccessful }?.body()?.takeIf { it.sts == 1 }?.run {
                 facilityBooking?.additionalState = state
 
                 // The countdown is stopped before clearing the reference so a running timer cannot

@@ -40,19 +40,19 @@ class ApprovalPendingViewModel(
                 AppLogger.log(e)
                 // An exception leaves response null, so the fallback below posts the same failure
                 // a second time.
-                _result.l(Pair(false, "Something went wrong"))
+                _result.postValue(Pair(false, "Something went wrong"))
             }
             // Cleared before inspecting the response, so the spinner stops on every path including
             // exceptions.
             setLoading(false)
             response?.let {
-                val body = it.a()
+                val body = it.body()
                 // Success needs both a successful call and a body, and then sts == 1; a missing
                 // msg falls back to a default text.
-                if (it.e() && body != null) {
+                if (it.isSuccessful && body != null) {
                     //success
                     if (body.sts == 1) {
-                        _result.l(
+                        _result.postValue(
                             Pair(
                                 true,
                                 body.msg
@@ -61,15 +61,15 @@ class ApprovalPendingViewModel(
                         )
                     } else {
                         //failure
-                        _result.l(Pair(false, body.msg ?: "Something went wrong"))
+                        _result.postValue(Pair(false, body.msg ?: "Something went wrong"))
                     }
                 } else {
                     //failure
-                    _result.l(Pair(false, "Something went wrong"))
+                    _result.postValue(Pair(false, "Something went wrong"))
                 }
             } ?: kotlin.run {
                 //failure
-                _result.l(Pair(false, "Something went wrong"))
+                _result.postValue(Pair(false, "Something went wrong"))
             }
         }
     }
@@ -77,7 +77,7 @@ class ApprovalPendingViewModel(
     fun setLoading(isLoading: Boolean) {
         viewModelScope.launch(c0_2.b()) {
             // Skips posting when the value is unchanged, avoiding redundant observer updates.
-            if (isLoading != _loading.value) _loading.l(isLoading)
+            if (isLoading != _loading.value) _loading.postValue(isLoading)
         }
     }
 }

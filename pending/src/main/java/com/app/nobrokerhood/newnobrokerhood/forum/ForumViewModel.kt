@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class ForumViewModel(private val forumRepository: ForumRepository) : ViewModel() {
     private val mutableNudge: SingleEventLiveData<Resource<ForumNudgeResponseModel>> =
         SingleEventLiveData()
-    val nudge: LiveData<Resource<ForumNudgeResponseModel>> = mutableNudge
+    val nudge: LiveData<Resource<ForumNudgeResponseModel>?> = mutableNudge
 
     fun requestNudge(forumNudgeRequestModel: ForumNudgeRequestModel) {
         // Runs on the IO dispatcher, so every update uses postValue rather than setValue.

@@ -8,7 +8,7 @@ import com.app.nobrokerhood.newnobrokerhood.meterrefresh.data.model.RechargeStat
 import common.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import repository.NavRoute
+import repository.RechargeStatusRepository as NavRoute
 
 /**
  * Emits loading, then exactly one success or error per request into rechargeStatus.

@@ -7,7 +7,7 @@ class PostStringCoroutine(private val message: String?, private val viewModel: Q
     override suspend fun invoke(scope: CoroutineScope) {
         // A null message is dropped; observers keep the last message.
         if (message != null){
-            viewModel.mutableMessage.l(message)
+            viewModel.mutableMessage.postValue(message)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.app.nobrokerhood.models.FacilityBookingWrapper
 import com.app.nobrokerhood.newnobrokerhood.quavoNor.models.CancelQuavoNorModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.ApiResponse
+import retrofit2.Response as ApiResponse
 import app.quavonor.api.QuavoNorRepository
 import util.AppHelper
 import util.AppLogger
@@ -74,8 +74,8 @@ class QuavoNorDoneViewModel(
 
             // The booking is replaced only when the call succeeded, sts is 1 and data is present;
             // otherwise the current booking stays.
-            if (result?.isSuccess == true && result.data?.sts == 1 && result.data?.data != null) {
-                _booking.value = result.data?.data!!
+            if (result?.isSuccessful == true && result.body()?.sts == 1 && result.body()?.data != null) {
+                _booking.value = result.body()?.data!!
             }
         }
     }
@@ -99,8 +99,8 @@ class QuavoNorDoneViewModel(
 
             setLoading(false)
 
-            if (result?.isSuccess == true) {
-                val body = result.data
+            if (result?.isSuccessful == true) {
+                val body = result.body()
                 if (body?.sts == 1) {
                     // Only a success with sts 1 sets cancelSuccess; a success with another sts and
                     // a blank msg leaves every LiveData unchanged.

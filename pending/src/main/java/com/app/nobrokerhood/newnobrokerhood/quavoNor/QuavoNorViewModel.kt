@@ -45,9 +45,9 @@ class QuavoNorViewModel(
     private val classDetails: LiveData<ClassDetails> = mutableClassDetails
     private val mutableInstructors = MutableLiveData<List<Instructor>>()
     private val instructors: LiveData<List<Instructor>> = mutableInstructors
-    private val mutableTimeSlots = MutableLiveData<List<TimeSlot>>()
+    internal val mutableTimeSlots = MutableLiveData<List<TimeSlot>>()
     private val timeSlots: LiveData<List<TimeSlot>> = mutableTimeSlots
-    private val mutableSlotRange = MutableLiveData<Pair<Int, Int?>>()
+    internal val mutableSlotRange = MutableLiveData<Pair<Int, Int?>>()
     private val slotRange: LiveData<Pair<Int, Int?>> = mutableSlotRange
     private val mutableAdditionalConfig = MutableLiveData<ClassAdditionalConfig>()
     private val additionalConfig: LiveData<ClassAdditionalConfig> = mutableAdditionalConfig
@@ -55,13 +55,13 @@ class QuavoNorViewModel(
     private val userPairs: LiveData<Pair<List<SuggestedUser>, List<SuggestedUser?>>> = mutableUserPairs
     private val mutableResidents = MutableLiveData<List<SuggestedUser?>?>()
     private val residents: LiveData<List<SuggestedUser?>?> = mutableResidents
-    private val mutableMessage = MutableLiveData<String>()
+    internal val mutableMessage = MutableLiveData<String>()
     private val message: LiveData<String> = mutableMessage
     private val mutableBookingUsers = MutableLiveData<List<SuggestedUser?>>()
     private val bookingUsers: LiveData<List<SuggestedUser?>> = mutableBookingUsers
     private val mutablePriceInfo = MutableLiveData<Pair<String?, String?>>()
     private val priceInfo: LiveData<Pair<String?, String?>> = mutablePriceInfo
-    private val mutableLoading = MutableLiveData<Boolean>()
+    internal val mutableLoading = MutableLiveData<Boolean>()
     private val loading: LiveData<Boolean> = mutableLoading
     private val mutableSubscribeResponse = MutableLiveData<SubscribeClassResponse?>()
     private val subscribeResponse: LiveData<SubscribeClassResponse?> = mutableSubscribeResponse
@@ -80,7 +80,7 @@ class QuavoNorViewModel(
      */
     private var selectedSlotIndex: Int = -1
     private var multiSlotSelection: Boolean = false
-    private var selectedSlotIndices: SortedSet<Int> = sortedSetOf()
+    internal var selectedSlotIndices: SortedSet<Int> = sortedSetOf()
     private var bookingId: String? = null
     /**
      * The booking always starts with the current user as its only member.

@@ -9,14 +9,14 @@ class SlotSelectionCoroutine(private val viewModel: QuavoNorViewModel, private v
         // Each old slot is unchecked and re-posted as a one-slot range so its row refreshes; a
         // missing list or index is skipped silently.
         viewModel.selectedSlotIndices.forEach {
-            viewModel.mutableTimeSlots.f()?.get(it)?.isChecked = false
-            viewModel.mutableSlotRange.o(Pair(it, it))
+            viewModel.mutableTimeSlots.getValue()?.get(it)?.isChecked = false
+            viewModel.mutableSlotRange.setValue(Pair(it, it))
         }
         // Swapping in a new set, not clearing in place, avoids changing the set the loop above
         // iterated.
         viewModel.selectedSlotIndices = sortedSetOf<Int>()
         viewModel.selectedSlotIndices.add(slotIndex)
-        viewModel.mutableTimeSlots.f()?.get(slotIndex)?.isChecked = true
-        viewModel.mutableSlotRange.o(Pair(slotIndex, slotIndex))
+        viewModel.mutableTimeSlots.getValue()?.get(slotIndex)?.isChecked = true
+        viewModel.mutableSlotRange.setValue(Pair(slotIndex, slotIndex))
     }
 }

@@ -6,8 +6,8 @@ class UpdateSelectionCoroutine(private val loading: Boolean, private val viewMod
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Only a changed value is posted, so observers see no repeat of the same loading state.
-        if (loading != viewModel.mutableLoading.f()){
-            viewModel.mutableLoading.l(loading)
+        if (loading != viewModel.mutableLoading.getValue()){
+            viewModel.mutableLoading.postValue(loading)
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.app.nobrokerhood.models.ResidentResponse
-import repository.NavRoute
+import repository.ResidentDirectorySearchRepository as NavRoute
 import common.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
