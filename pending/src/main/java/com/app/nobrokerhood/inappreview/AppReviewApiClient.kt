@@ -5,7 +5,7 @@ import app.maintenance.RequestFactory
 import app.util.ApiRequest
 import app.util.ApiUrls
 import util.AppHelper
-import com.android.volley.u_2
+import com.android.volley.VolleyError as u_2
 import com.app.nobrokerhood.models.FeedbackCategory
 import com.app.nobrokerhood.models.InAppReviewSubmitResponse
 import com.app.nobrokerhood.models.LatestInAppReviewResponse
@@ -31,11 +31,11 @@ class AppReviewApiClient : RequestFactory() {
                         // Both callbacks check the emitter first so nothing is signalled after the
                         // subscriber has gone; a null error or response is dropped and the stream
                         // never completes.
-                        if (!emitter.a()) error?.let { emitter.onError(it) }
+                        if (!emitter.isDisposed) error?.let { emitter.onError(it) }
                     }
 
                     override fun onSuccess(response: FeedbackCategoriesResponse?) {
-                        if (!emitter.a()) response?.let { emitter.onSuccess(it) }
+                        if (!emitter.isDisposed) response?.let { emitter.onSuccess(it) }
                     }
                 },
                 FeedbackCategoriesResponse::class.java
@@ -84,11 +84,11 @@ class AppReviewApiClient : RequestFactory() {
                 RequestType.GetMethod.code,
                 object : ResponseListener<LatestInAppReviewResponse> {
                     override fun onError(error: u_2?) {
-                        if (!emitter.a()) error?.let { emitter.onError(it) }
+                        if (!emitter.isDisposed) error?.let { emitter.onError(it) }
                     }
 
                     override fun onSuccess(response: LatestInAppReviewResponse?) {
-                        if (!emitter.a()) response?.let { emitter.onSuccess(it) }
+                        if (!emitter.isDisposed) response?.let { emitter.onSuccess(it) }
                     }
                 },
                 LatestInAppReviewResponse::class.java
@@ -129,11 +129,11 @@ class AppReviewApiClient : RequestFactory() {
                 RequestType.PostMethod.code,
                 object : ResponseListener<InAppReviewSubmitResponse> {
                     override fun onError(error: u_2?) {
-                        if (!emitter.a()) error?.let { emitter.onError(it) }
+                        if (!emitter.isDisposed) error?.let { emitter.onError(it) }
                     }
 
                     override fun onSuccess(response: InAppReviewSubmitResponse?) {
-                        if (!emitter.a()) response?.let { emitter.onSuccess(it) }
+                        if (!emitter.isDisposed) response?.let { emitter.onSuccess(it) }
                     }
                 },
                 InAppReviewSubmitResponse::class.java

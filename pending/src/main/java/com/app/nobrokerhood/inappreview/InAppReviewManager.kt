@@ -85,8 +85,8 @@ object InAppReviewManager {
 
     fun saveAppReview(
         starRating: Int,
-        suggestions: String?,
-        feedbackCodes: String?
+        suggestions: String? = null,
+        feedbackCodes: String? = null
     ) {
         // A missing society, apartment or person id is sent as an empty string instead of stopping
         // the request.
@@ -119,7 +119,7 @@ object InAppReviewManager {
         val request = reviewApiClient
             .saveAppReview(
                 societyId, apartmentId, personId,
-                isCanceled = true
+                canceled = true
             )
             .f(Li.a_2.a())
         val disposable = request.g({ }, { e -> AppLogger.logError(e) })

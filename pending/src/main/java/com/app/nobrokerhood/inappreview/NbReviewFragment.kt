@@ -40,9 +40,9 @@ class NbReviewFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val btnSubmit = view.findViewById<AppCompatButton>(R.id.btnSubmit)
-        val ratingBar = view.findViewById<AppCompatRatingBar>(R.id.ratingBar)
-        val ivClose = view.findViewById<AppCompatImageView>(R.id.ivClose)
+        val btnSubmit = view.findViewById<AppCompatButton>(R.id.btnSubmit)!!
+        val ratingBar = view.findViewById<AppCompatRatingBar>(R.id.ratingBar)!!
+        val ivClose = view.findViewById<AppCompatImageView>(R.id.ivClose)!!
 
         btnSubmit.setOnClickListener {
             // The rating bar's progress is read as the rating, so a value of 3 or less, including

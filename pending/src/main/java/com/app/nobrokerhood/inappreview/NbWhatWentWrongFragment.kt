@@ -83,10 +83,10 @@ class NbWhatWentWrongFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val category = view.findViewById<AppCompatSpinner>(R.id.category)
-        val btnSubmit = view.findViewById<AppCompatButton>(R.id.btnSubmit)
-        val ivClose = view.findViewById<AppCompatImageView>(R.id.ivClose)
-        val etFeedback = view.findViewById<AppCompatEditText>(R.id.etFeedback)
+        val category = view.findViewById<AppCompatSpinner>(R.id.category)!!
+        val btnSubmit = view.findViewById<AppCompatButton>(R.id.btnSubmit)!!
+        val ivClose = view.findViewById<AppCompatImageView>(R.id.ivClose)!!
+        val etFeedback = view.findViewById<AppCompatEditText>(R.id.etFeedback)!!
 
         category.adapter = adapter
 

@@ -61,7 +61,7 @@ class FeedbackDoneBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.tvOk).setOnClickListener {
+        view.findViewById<View>(R.id.tvOk)!!.setOnClickListener {
             // OK closes the whole host activity, not just this sheet; if the sheet is no longer
             // attached, activity is null and the tap does nothing.
             activity?.finish()

@@ -77,7 +77,7 @@ class DefaultGroupViewModel(private val groupRepository: GroupChatThreads?) : Vi
             callback(localData)
         }
         viewModelScope.launch(Dispatchers.IO) {
-            val result = groupRepository?.loadThreads(refresh, shouldLoadFromLocal)
+            val result = groupRepository?.loadThreads(refresh, shouldLoadFromLocal)?.toMutableList()
             result?.removeAll { it == null }
             stateLiveData.postValue(GroupEvent.GetGroupsEvent(result ?: arrayListOf()))
 
@@ -177,7 +177,7 @@ class DefaultGroupViewModel(private val groupRepository: GroupChatThreads?) : Vi
                 JsonHelper.toJson(it)
             } ?: ""
             saveLocalData(jsonData)
-            stateLiveData.postValue(GroupEvent.GetGroupsEvent(updatedGroups))
+            stateLiveData.postValue(GroupEvent.GetGroupsEvent(updatedGroups.filterNotNull()))
         }
 
     }

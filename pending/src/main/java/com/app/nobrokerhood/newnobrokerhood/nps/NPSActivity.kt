@@ -33,7 +33,7 @@ class NPSActivity : NPSActivityBase(), NPSRatingFragment.FragmentCallback {
 
     private fun submitRequest(npsRequest: NPSRequest?) {
         if (npsRequest != null) {
-            viewModel.submitNPS(npsRequest)
+            viewModel.submitNps(npsRequest)
         }
         // A new observer is added on each call, and it is tied to this activity's lifecycle.
         // Success ends in onSurveyDismissed(null), which only calls finish().

@@ -12,7 +12,7 @@ import android.widget.RatingBar
 import androidx.core.content.ContextCompat
 import app.databinding.NpsRatingFragmentBinding
 import util.AppHelper
-import app.listener.NpsListener
+import npsrating.NpsListener
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.newnobrokerhood.nps.data.model.NPS
@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class NPSRatingFragment : BottomSheetDialogFragment(), NpsListener {
-    companion object
+    companion object {}
 
     lateinit var onFragmentCallback: FragmentCallback
     private var binding: NpsRatingFragmentBinding? = null
@@ -40,7 +40,7 @@ class NPSRatingFragment : BottomSheetDialogFragment(), NpsListener {
             val nps = requireArguments().get("NPSData") as NPS
             if (nps.surveyDetailsList != null && nps.surveyDetailsList!!.isNotEmpty()) {
                 binding!!.surveyDetails = nps.surveyDetailsList!![0]
-                binding!!.listener = this
+                binding!!.setListener(this)
             }
         }
     }
@@ -112,10 +112,10 @@ class NPSRatingFragment : BottomSheetDialogFragment(), NpsListener {
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
         val onCreateDialog = BottomSheetDialog(requireContext(), theme)
-        onCreateDialog.behavior.W0(3)
-        onCreateDialog.behavior.R0(0)
-        onCreateDialog.behavior.J0(false)
-        onCreateDialog.behavior.c0(bottomSheetCallback)
+        onCreateDialog.behavior.setState(3)
+        onCreateDialog.behavior.setPeekHeight(0)
+        onCreateDialog.behavior.setHideable(false)
+        onCreateDialog.behavior.addBottomSheetCallback(bottomSheetCallback)
         return onCreateDialog
     }
 
