@@ -1,4 +1,4 @@
-// Adapter for kotlinx.coroutines.Dispatchers under a wrong name: background() = Dispatchers.IO.
+// Adapter for kotlinx.coroutines.Dispatchers under a wrong name: background() and io() = Dispatchers.IO.
 package coroutines
 
 import kotlinx.coroutines.CoroutineDispatcher
@@ -6,4 +6,6 @@ import kotlinx.coroutines.Dispatchers
 
 object DispatcherProvider {
     @JvmStatic fun background(): CoroutineDispatcher = Dispatchers.IO
+
+    @JvmStatic fun io(): CoroutineDispatcher = Dispatchers.IO
 }

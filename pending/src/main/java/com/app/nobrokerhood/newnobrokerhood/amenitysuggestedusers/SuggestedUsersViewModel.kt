@@ -14,8 +14,8 @@ import com.app.nobrokerhood.newnobrokerhood.amenitySubscription.data.model.MySub
 import com.app.nobrokerhood.newnobrokerhood.amenitySubscription.data.model.SubscribeRequestModel
 import com.app.nobrokerhood.newnobrokerhood.amenitySubscription.data.model.SubscribeResponseModel
 import com.app.nobrokerhood.newnobrokerhood.amenitysuggestedusers.data.model.SuggestedUser
-import concurrency.CoroutineLauncher
-import concurrency.DispatcherProvider
+import coroutines.CoroutineLauncher
+import coroutines.DispatcherProvider
 import common.Resource
 import subscription.AmenitySubscriptionRepository
 import java.text.SimpleDateFormat
@@ -116,8 +116,8 @@ class SuggestedUsersViewModel(
                     model = result.getData()
                 // A null payload is dropped even when sts is 1, so observers keep the previous
                 // subscribeResult.
-                if (model?.sts == 1 && model.getData() != null)
-                    _subscribeResult.postValue(model.getData()!!)
+                if (model?.sts == 1 && model.data != null)
+                    _subscribeResult.postValue(model.data!!)
 
             }
         }
