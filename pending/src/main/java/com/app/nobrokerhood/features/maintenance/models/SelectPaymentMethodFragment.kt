@@ -69,17 +69,17 @@ class SelectPaymentMethodFragment(private val billList: List<Invoice>, val amoun
                 viewModel.payments.add(
                     Payment(
                         amount = item.amount,
-                        invoice_id = invoice.id,
-                        itemId = item.itemId,
-                        recorded_by = 0.0
+                        invoiceId = invoice.id,
+                        lineItemId = item.itemId,
+                        editedAmount = 0.0
                     )
                 )
                 viewModel.fullPayments.add(
                     Payment(
                         amount = item.amount,
-                        invoice_id = invoice.id,
-                        itemId = item.itemId,
-                        recorded_by = item.amount
+                        invoiceId = invoice.id,
+                        lineItemId = item.itemId,
+                        editedAmount = item.amount
                     )
                 )
             }
@@ -236,11 +236,11 @@ class SelectPaymentMethodFragment(private val billList: List<Invoice>, val amoun
                     // The back stack is popped to its root before the status screen is shown with
                     // a fresh back stack entry, so back does not return to this selection screen.
                     parentFragmentManager.apply {
-                        h1(null, 1)
-                        o()
-                            .s(R.id.h_container, paymentStatusFragment)
-                            .h(null)
-                            .j()
+                        popBackStack(null, 1)
+                        beginTransaction()
+                            .replace(R.id.h_container, paymentStatusFragment)
+                            .addToBackStack(null)
+                            .commit()
                     }
                 } else {
                     DoorUtilities.getInstance()
@@ -287,7 +287,7 @@ class SelectPaymentMethodFragment(private val billList: List<Invoice>, val amoun
                 DoorUtilities.getInstance().showUniqueAlert(it, context?.applicationContext)
                 // The message is cleared after showing so it is not alerted again when the
                 // observer re-attaches, for example after a configuration change.
-                viewModel.errorMessageState.postValue(null)
+                viewModel.getErrorMessageState().postValue(null)
             }
         }
 
