@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
  * Both overrides return false, turning off the scrolling directions the base manager reports.
  */
 class MainCardNewEpoxyCardSetUpLabelsLmClosure internal constructor(context: Context) : LinearLayoutManager(context) {
-    override fun N(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return false
     }
 
-    override fun O(): Boolean {
+    override fun canScrollHorizontally(): Boolean {
         return false
     }
 }

@@ -9,11 +9,11 @@ class MultiTabEpoxyCardSetUpLabelsLmClosure internal constructor(context: Contex
     /**
      * Returning false from both overrides stops the label row from scrolling either way.
      */
-    override fun O(): Boolean {
+    override fun canScrollHorizontally(): Boolean {
         return false
     }
 
-    override fun N(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return false
     }
 }

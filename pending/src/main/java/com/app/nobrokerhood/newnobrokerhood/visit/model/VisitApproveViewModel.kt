@@ -75,9 +75,9 @@ class VisitApproveViewModel(private val visitApprovalRepo: VisitApprovalReposito
                 val resp = myVisitorsRepo.fetchVisitors(page, limit, apartmentId, visitorCategory)
 
                 if (resp.isSuccessful) {
-                    _visitors.postValue(ApiResult.Success(resp.data))
+                    _visitors.postValue(ApiResult.Success(resp.body()))
                 } else {
-                    _visitors.postValue(ApiResult.Error(resp.message))
+                    _visitors.postValue(ApiResult.Error(resp.message()))
                 }
             } catch (e: Exception) {
                 // The error text may be null when the exception carries no message.
