@@ -63,7 +63,7 @@ class PollsViewModel(
             enableButton(true)
             _uiState.update {
                 it.copy(
-                    errorMessage = "Sorry, total attachments size exceeds 20MB.",
+                    error = "Sorry, total attachments size exceeds 20MB.",
                     totalFileSize = it.totalFileSize - fileSize
                 )
             }
@@ -85,9 +85,9 @@ class PollsViewModel(
         viewModelScope.launch {
             repository
                 .uploadFileAndUpdateStatus(
-                    resolver = context,
-                    attachmentUri = uri,
-                    uploadUrl = ""
+                    context = context,
+                    fileUri = uri,
+                    newStatusValue = ""
                 )
                 .catch { throwable ->
                     // Surface the error and point at the attachment that failed
@@ -99,8 +99,8 @@ class PollsViewModel(
                             it.fileName == newAttachment.fileName
                         }
                         state.copy(
-                            errorMessage = errorMsg,
-                            selectedAttachmentId = failedAttachment?.id
+                            error = errorMsg,
+                            errorAttachmentId = failedAttachment?.id
                         )
                     }
 
@@ -132,7 +132,7 @@ class PollsViewModel(
             removeAttachment(attachmentId)
         } else {
             _uiState.update {
-                it.copy(errorMessage = "This field is not editable!")
+                it.copy(error = "This field is not editable!")
             }
         }
     }
@@ -152,7 +152,7 @@ class PollsViewModel(
     }
 
     fun clearError() {
-        _uiState.update { it.copy(errorMessage = null) }
+        _uiState.update { it.copy(error = null) }
     }
 
     fun createPoll(createPollRequest: CreatePollRequest) {
@@ -195,7 +195,7 @@ class PollsViewModel(
 
     fun disableAddMore(isAddMoreDisabled: Boolean) {
         _uiState.update {
-            it.copy(isAddMoreDisabled = isAddMoreDisabled)
+            it.copy(canAddMore = isAddMoreDisabled)
         }
     }
 
