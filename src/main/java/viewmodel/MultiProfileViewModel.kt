@@ -3,13 +3,14 @@ package viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.app.nobrokerhood.models.Person
 import com.app.nobrokerhood.models.ResidentApartment
 
 /**
  * The profiles (flats) a signed-in user can continue with. Picking one keeps it and reports the
  * pick; the app bar image closes the screen. The user id is the signed-in user's unless set.
  */
-class MultiProfileViewModel : ViewModel() {
+class MultiProfileViewModel : ViewModel(), PersonActionListener {
 
     private var profiles: List<ResidentApartment> = emptyList()
     private var userId: String? = null
@@ -42,6 +43,11 @@ class MultiProfileViewModel : ViewModel() {
     /** A row was tapped. */
     fun onProfileClicked(profile: ResidentApartment) {
         selectedProfile = profile
+        profileSelected.value = true
+    }
+
+    /** A profile row of the data-bound picker (PersonItemBinding) was tapped. */
+    override fun onPersonClick(badgeCount: Int?, person: Person?) {
         profileSelected.value = true
     }
 

@@ -231,7 +231,7 @@ class QuavoNorViewModel(
                 // GST is only refreshed on sts 1 with a value present, and otherwise the previous
                 // percentage is kept. toFloat() throws on a non-numeric value.
                 if (wrapper?.sts == 1) {
-                    val gstStr = wrapper.data?.class_?.classData?.facility?.applicableGst
+                    val gstStr = wrapper.data?.`class`?.classData?.facility?.applicableGst
                     if (gstStr != null) {
                         gstPercent = gstStr.toFloat()
                     }
@@ -521,7 +521,7 @@ class QuavoNorViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             savedStateHandle.get<ClassDetails?>("ARG_CLASS_DETAILS")?.let { classDetails ->
                 multiSlotSelection =
-                    classDetails.classData.classAdditionalConfig.allowConsecutiveSlotSelection
+                    classDetails.classData?.classAdditionalConfig?.allowConsecutiveSlotSelection
                         ?: false
                 mutableClassDetails.postValue(classDetails)
                 // When there are no instructors a message is logged and the instructor list is

@@ -2,7 +2,7 @@ package com.app.nobrokerhood.features.visit_pass.presentation
 
 import androidx.annotation.Keep
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.DraneRenItem
-import n3.a_2
+import androidx.paging.compose.LazyPagingItems as a_2
 
 /**
  * Kept from shrinking; four lists split by request/received side and pending/acted state.
