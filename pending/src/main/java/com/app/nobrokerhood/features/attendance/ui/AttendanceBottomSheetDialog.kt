@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import common.ResourceStatus
-import common.ToastHelper
+import app.ui.ToastHelper
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.AttendanceSheetBinding
 import java.text.SimpleDateFormat
