@@ -2,6 +2,8 @@ package forum.discover
 
 import retrofit2.Response as F_2
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.DiscoverResponse
+import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.Ticket
+import app.util.ApiUrls
 
 class ForumDiscoverBannerRepository(
     private val forumDiscoverBannerApi: ForumDiscoverBannerApi
@@ -25,5 +27,16 @@ class ForumDiscoverBannerRepository(
             size = size,
             mode = mode
         )
+    }
+
+    /**
+     * The banner tickets of a page (bannerKey, e.g. FORUM_PAGE_BANNER): the first page of the
+     * discover cards in that mode; null when the request does not succeed.
+     */
+    suspend fun getBanners(userId: String?, societyId: String?, bannerKey: String?): List<Ticket>? {
+        val response = fetchDiscoverBanners(
+            ApiUrls.BASE_URL + "api/v1/card/new", userId, societyId, 1, 20, bannerKey
+        )
+        return if (response.isSuccessful) response.body()?.data?.tickets else null
     }
 }

@@ -140,7 +140,7 @@ class ForumChatViewModel(
                 return@launch
             }
             AppHelper.getInstance2().headerFooterData?.let {
-                val model = it.forumHybridData
+                val model = it.ForumHybridData
                 setShowOnHeader(model.shouldShowOnHeader)
                 if (model.shouldShowOnHeader) {
                     postHeaderFooter(model)
@@ -198,7 +198,7 @@ class ForumChatViewModel(
                     model.createdOn = model.createdDate
                 }
                 if (model.updatedDate != null) {
-                    model.updatedOn = model.updatedDate
+                    model.setUpdatedOn(model.updatedDate)
                 }
                 allQuestions.add(model)
             }
