@@ -2,6 +2,7 @@ package snooze
 
 import com.app.nobrokerhood.newnobrokerhood.notificationData.NotificationsViewModel
 import java.util.concurrent.atomic.AtomicReference
+import U.getValue_2
 
 /**
  * Runs when the user applies the snooze; an empty preset list makes index 0 throw.
@@ -9,18 +10,18 @@ import java.util.concurrent.atomic.AtomicReference
 suspend fun applySnoozeCoroutine(snoozeChanged: AtomicReference<Boolean?>, model: NotificationsViewModel) {
     if (snoozeChanged.get() != true) {
         // Nothing was picked, so fall back to the first preset
-        model.setSelectedTimeValue(model.getSnoozeDetailsList()[0]?.timeValue)
-        model.setSelectedTimeUnit(model.getSnoozeDetailsList()[0]?.timeUnit)
+        model.selectedTimeValue = model.getSnoozeDetails()[0]?.timeValue
+        model.selectedTimeUnit = model.getSnoozeDetails()[0]?.timeUnit
         // Storing false keeps the flag non-null but still not true, so later runs fall back again.
         snoozeChanged.set(false)
     }
     // With no unit, nothing is applied; the value may still be null here.
-    if (model.getSelectedTimeUnit() != null) {
+    if (model.selectedTimeUnit != null) {
         model.applySnoozeOption(
-            model.getSnoozeDialogState().getValue_2().second.second,
-            model.getSnoozeDialogState().getValue_2().second.first,
-            model.getSelectedTimeValue(),
-            model.getSelectedTimeUnit()
+            model.snoozeDialogState.getValue_2().second.second,
+            model.snoozeDialogState.getValue_2().second.first,
+            model.selectedTimeValue,
+            model.selectedTimeUnit
         )
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.ui.text.font.FontWeight as B_2
 import androidx.compose.runtime.Composer as n_2
 import U.q_2
 import Z0.y_2
+import R0.g
 import androidx.compose.ui.Modifier as e_2
 import c0.c_2
 import U.L
@@ -42,7 +43,7 @@ object SnoozeComposables {
                 androidx.compose.foundation.layout.q_2.d(e_2.a_5, 0.0f, 1, null),
                 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 Q_2(
-                    b_2.a(2131099795, composer, 6), y_2.f(16), B_2.b.g(), null, null, null, null, 0L, null, null,
+                    b_2.a(2131099795, composer, 6), y_2.f(16), B_2.g(), null, null, null, null, 0L, null, null,
                     null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null
                 ),
                 composer,
@@ -76,7 +77,7 @@ object SnoozeComposables {
                 androidx.compose.foundation.layout.q_2.d(e_2.a_5, 0.0f, 1, null),
                 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 Q_2(
-                    b_2.a(2131099795, composer, 6), y_2.f(16), B_2.b.g(), null, null, null, null, 0L, null, null,
+                    b_2.a(2131099795, composer, 6), y_2.f(16), B_2.g(), null, null, null, null, 0L, null, null,
                     null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null
                 ),
                 composer,

@@ -16,17 +16,17 @@ class SnoozePresetSelected(
     override fun invoke(index: Int) {
         snoozeChanged.set(true)
         // The last entry is the custom option, which starts from one hour
-        if (model.getSnoozeDetailsList().size - 1 != index &&
-            model.getSnoozeDetailsList()[index] != null
+        if (model.getSnoozeDetails().size - 1 != index &&
+            model.getSnoozeDetails()[index] != null
         ) {
-            model.setSelectedTimeValue(model.getSnoozeDetailsList()[index]?.timeValue)
-            model.setSelectedTimeUnit(model.getSnoozeDetailsList()[index]?.timeUnit)
+            model.selectedTimeValue = model.getSnoozeDetails()[index]?.timeValue
+            model.selectedTimeUnit = model.getSnoozeDetails()[index]?.timeUnit
         } else {
-            model.setSelectedTimeValue(1)
-            model.setSelectedTimeUnit("HOUR")
+            model.selectedTimeValue = 1
+            model.selectedTimeUnit = "HOUR"
         }
         // The index is stored even when the fallback branch ran, so the custom entry shows as
         // selected.
-        selectedPosition.setValue(index)
+        selectedPosition.value = index
     }
 }

@@ -13,6 +13,6 @@ class SnoozeUnitChanged(
      */
     override fun invoke(it: String) {
         snoozeChanged.set(true)
-        model.setSelectedTimeUnit(it)
+        model.selectedTimeUnit = it
     }
 }

@@ -13,17 +13,17 @@ class SnoozeValueChanged(
      */
     override fun invoke(it: String) {
         if (it.length == 0) {
-            model.setSelectedTimeValue(null)
-        } else if (model.getSelectedTimeUnit()?.equals("HOUR", true) == true &&
+            model.selectedTimeValue = null
+        } else if (model.selectedTimeUnit?.equals("HOUR", true) == true &&
             it.toInt() in 1 until 24
         ) {
             snoozeChanged.set(true)
-            model.setSelectedTimeValue(it.toInt())
-        } else if (model.getSelectedTimeUnit()?.equals("DAY", true) == true &&
+            model.selectedTimeValue = it.toInt()
+        } else if (model.selectedTimeUnit?.equals("DAY", true) == true &&
             it.toInt() in 1 until 31
         ) {
             snoozeChanged.set(true)
-            model.setSelectedTimeValue(it.toInt())
+            model.selectedTimeValue = it.toInt()
         }
     }
 }

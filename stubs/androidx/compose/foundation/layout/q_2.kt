@@ -8,6 +8,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 
 object q_2 {
+    /** fillMaxHeight with its default mask (bit 1: fraction defaults to 1). */
+    fun d(modifier: Modifier, fraction: Float, mask: Int, marker: Any?): Modifier =
+        modifier.fillMaxHeight(if (mask and 1 != 0) 1f else fraction)
     /** fillMaxWidth with its default mask (bit 1: fraction defaults to 1). */
     fun h(modifier: Modifier, fraction: Float, mask: Int, marker: Any?): Modifier =
         modifier.fillMaxWidth(if (mask and 1 != 0) 1f else fraction)

@@ -229,8 +229,8 @@ class FacilityBookingAdapter(
                                     // to the holder, so each bind adds another observer that lasts
                                     // as long as that owner.
                                     timer.timeLiveData.observe(
-                                        lifecycleOwner,
-                                        FunctionObserver { time: String ->
+                                        this@FacilityBookingAdapter.lifecycleOwner,
+                                        FunctionObserver { time: String? ->
                                             if (time.toString() == "00:00") {
                                                 if ((wrapper.booking != null)) {
                                                     if ((wrapper.booking!!.party != null)) {

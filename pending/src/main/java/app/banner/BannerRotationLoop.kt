@@ -19,15 +19,15 @@ internal class BannerRotationLoop(
      * Runs a single rotation per call; repeating it relies on the caller relaunching this block.
      */
     override suspend fun invoke(p1: CoroutineScope) {
-        AppBarBannerComposables.setCollapsedFlag(collapsedFlag, false)
+        collapsedFlag.value = false
         delay(10000L)
         // Throws ArithmeticException when pageCount is zero; with 3 pages, page 2 wraps to 0.
         val nextPage = (pagerState.currentPage + 1) % pageCountState.pageCount
         // Flag is set before the scroll starts, so it stays true for the full 1 s animation.
-        AppBarBannerComposables.setCollapsedFlag(collapsedFlag, true)
+        collapsedFlag.value = true
         pagerState.animateScrollToPage(nextPage, animationSpec = tween(durationMillis = 1000, easing = LinearEasing))
         // Stored only after the scroll finishes; cancelling during the scroll leaves the old
         // index.
-        AppBarBannerComposables.setPageIndex(pageIndex, nextPage)
+        pageIndex.value = nextPage
     }
 }

@@ -11,8 +11,8 @@ internal class FrameTimeCallback(
     override fun invoke(offset: Offset) {
         // Flag is set before the call, so taps after the first do nothing until something resets
         // the flag.
-        if (!AppBarBannerComposables.getPagerFlag(flag)) {
-            AppBarBannerComposables.setPagerFlag(flag, true)
+        if (!flag.value) {
+            flag.value = true
             onTimeout()
         }
     }

@@ -8,9 +8,9 @@ internal class ScrollStartCollector(
 ) : FlowCollector<Float> {
     // Reports the first non-zero offset only once, then keeps the flag set.
     override suspend fun emit(value: Float) {
-        var pagerFlag = getPagerFlag(this.pagerFlag)
+        var pagerFlag = this.pagerFlag.value
         if (!pagerFlag && value != 0f) {
-            setPagerFlag(this.pagerFlag, true)
+            this.pagerFlag.value = true
             onScrollStart()
         }
     }

@@ -9,16 +9,16 @@ class RoomMessageDao(private val database: AppDatabase) : MessageDao {
    * whose id is 0 or null.
    */
   override suspend fun findMessageId(messageId: String): Int? {
-    val message = database.messageStore().getMessageById(messageId)
+    val message = database.groupDao().getMessageById(messageId)
     return message?.messageId ?: 0
   }
   
   override suspend fun findMessage(messageId: String): Message2? {
-    return database.messageStore().getMessageById(messageId)
+    return database.groupDao().getMessageById(messageId)
   }
   
   override suspend fun countUnsynced(roomId: String): Int {
-    return database.messageStore().countUnsynced(roomId)
+    return database.groupDao().countUnsynced(roomId)
   }
   
   /**
@@ -27,13 +27,13 @@ class RoomMessageDao(private val database: AppDatabase) : MessageDao {
    */
   override suspend fun syncMessages(messages: List<Message2>) {
     // Insert new messages
-    database.messageStore().insertMessages(messages)
+    database.groupDao().insertMessages(messages)
     
     // Update chat room with last message info
     val lastRow = messages.last()
     // Uses the last message's room for the whole list, so callers should pass messages from a
     // single room.
-    database.chatRoomsDao().updateUnreadCount(
+    database.chatRoomDao().updateUnreadCount(
       lastRow.localRoomId,
       lastRow.messageId!!
     )

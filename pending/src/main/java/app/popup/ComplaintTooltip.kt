@@ -120,7 +120,7 @@ class ComplaintTooltip(private val context: Context) {
         popupWindow.setBackgroundDrawable(BitmapDrawable())
         val textView = contentView!!.findViewById<View>(R.id.tooltip_text2) as TextView
         textView.text = text
-        val close = contentView.findViewById<View>(R.id.close)
+        val close = contentView.findViewById<View>(R.id.close)!!
         if (showCloseButton) {
             close.visibility = View.VISIBLE
         } else {

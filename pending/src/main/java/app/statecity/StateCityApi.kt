@@ -1,7 +1,7 @@
 package app.statecity
 
-import http.GetRequest
-import http.Url
+import retrofit2.http.GET as GetRequest
+import retrofit2.http.Url
 import com.app.nobrokerhood.newnobrokerhood.referFom.model.StateCityResponseModel
 
 interface StateCityApi {

@@ -1,6 +1,7 @@
 package app.util
 
 import util.AppHelper
+import util.ObjectCache
 
 import android.content.Context
 import android.text.TextUtils

@@ -3,6 +3,7 @@ package app.util
 import util.AppHelper
 
 import util.AppLogger
+import app.util.UserDataStore as JsonPrefs
 
 import android.app.Activity
 import android.app.NotificationChannel
@@ -33,7 +34,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.reflect.TypeToken
 
-import app.profile.ui.alertComposeDialog
+import app.profile.ui.AlertComposeDialog as alertComposeDialog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -38,7 +38,7 @@ class EmojiAdapter(
     }
 
     inner class EmojiViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val imageView: ImageView = view.findViewById(R.id.emojiIcon)
+        private val imageView: ImageView = view.findViewById(R.id.emojiIcon)!!
         /**
          * Null when counts are hidden, so the count branch in bind never touches this view.
          */

@@ -2,7 +2,7 @@ package app.network.di
 
 import app.network.interceptor.HeaderInterceptor
 import app.statecity.StateCityApi
-import app.converter.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
 import com.app.nobrokerhood.features.attendance.model.AttendanceApiInterface
 import com.app.nobrokerhood.features.mysociety.data.remote.MySocietyApi
 import com.app.nobrokerhood.features.polls.api.PollsApi
@@ -93,18 +93,18 @@ object ApiModule {
     fun provideFileApi(retrofit: Retrofit): app.file.api.FileApi {
         return retrofit.create(app.file.api.FileApi::class.java)
     }
-    fun provideNoticeApi(retrofit: Retrofit): app.notice.api.NoticeApi {
+    fun provideNoticeApi(retrofit: Retrofit): createticket.NoticeApi {
 
-        return retrofit.create(app.notice.api.NoticeApi::class.java)
+        return retrofit.create(createticket.NoticeApi::class.java)
     }
     fun provideCameraApi(retrofit: Retrofit): app.camera.api.CameraApi {
 
         return retrofit.create(app.camera.api.CameraApi::class.java)
     }
 
-    fun provideVisitorApi(retrofit: Retrofit): app.visitor.api.VisitorApi {
+    fun provideVisitorApi(retrofit: Retrofit): visitorapi.VisitorApi {
 
-        return retrofit.create(app.visitor.api.VisitorApi::class.java)
+        return retrofit.create(visitorapi.VisitorApi::class.java)
     }
 
     fun provideCommunityApi(retrofit: Retrofit): app.community.api.CommunityApi {
@@ -162,12 +162,12 @@ object ApiModule {
         return retrofit.create(app.helpdesk.api.HelpdeskApi::class.java)
     }
 
-    fun provideNotificationApi(retrofit: Retrofit): app.notification.api.NotificationApi {
-        return retrofit.create(app.notification.api.NotificationApi::class.java)
+    fun provideNotificationApi(retrofit: Retrofit): api.NotificationApi {
+        return retrofit.create(api.NotificationApi::class.java)
     }
 
-    fun provideEventApi(retrofit: Retrofit): app.event.api.EventApi {
-        return retrofit.create(app.event.api.EventApi::class.java)
+    fun provideEventApi(retrofit: Retrofit): app.network.EventApi {
+        return retrofit.create(app.network.EventApi::class.java)
     }
     fun provideMessageApi(retrofit: Retrofit): app.message.api.MessageApi {
         return retrofit.create(app.message.api.MessageApi::class.java)
@@ -178,8 +178,8 @@ object ApiModule {
         return retrofit.create(app.training.api.TrainingApi::class.java)
     }
 
-    fun provideFeedApi(retrofit: Retrofit):app.feed.api.FeedApi{
-        return retrofit.create(app.feed.api.FeedApi::class.java)
+    fun provideFeedApi(retrofit: Retrofit):api.FeedApi{
+        return retrofit.create(api.FeedApi::class.java)
     }
 
     fun provideMySocietyApi(retrofit: Retrofit): MySocietyApi{
@@ -201,9 +201,9 @@ object ApiModule {
 
         return retrofit.create(app.report.api.ReportApi::class.java)
     }
-    fun provideDashboardApi(retrofit: Retrofit): app.dashboard.api.DashboardApi{
+    fun provideDashboardApi(retrofit: Retrofit): app.api.DashboardApi{
 
-        return retrofit.create(app.dashboard.api.DashboardApi::class.java)
+        return retrofit.create(app.api.DashboardApi::class.java)
     }
 
     fun providePollsApi(retrofit: Retrofit): PollsApi {

@@ -6,6 +6,6 @@ package com.app.nobrokerhood.features.visit_pass.presentation
 internal class ActionDispatcherSecond(private val activity: DraneRenActivity) :
     (DraneRenAction) -> Unit {
     override fun invoke(action: DraneRenAction) {
-        activity.viewModelOf().dispatch(action)
+        activity.viewModel.dispatch(action)
     }
 }

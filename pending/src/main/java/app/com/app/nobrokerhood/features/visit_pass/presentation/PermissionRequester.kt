@@ -10,7 +10,7 @@ internal class PermissionRequester(
      * The dialog is dismissed first so the system permission prompt is not shown over it.
      */
     override fun invoke(permission: String) {
-        activity.viewModelOf().dismissDialog()
+        activity.viewModel.dismissDialog()
         launcher.launch(arrayOf(permission))
     }
 }

@@ -11,6 +11,6 @@ internal class PermissionResultHandler(
      * Only a true flag re-requests the activity's full permission set.
      */
     override fun invoke(p1: Boolean) {
-        if (p1) launcher.launch(activity.getPermissions())
+        if (p1) launcher.launch(activity.permissions)
     }
 }

@@ -11,15 +11,15 @@ internal class PermissionsGrantedHandler(private val activity: DraneRenActivity)
     override fun invoke(perms: Map<String, Boolean>) {
         var isGranted = true
 
-        activity.getPermissions().forEach { permission ->
+        activity.permissions.forEach { permission ->
             if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED)
                 isGranted = false
 
             // A permission is marked denied only when the result explicitly says false; absent
             // entries count as not denied.
-            activity.viewModelOf().addPermission(permission, perms[permission] == false)
+            activity.viewModel.addPermission(permission, perms[permission] == false)
         }
         // Contacts load only when every requested permission is held.
-        if (isGranted) activity.loadContactsOnGranted()
+        if (isGranted) activity.loadContacts()
     }
 }

@@ -5,7 +5,7 @@ internal class ResetAndOpenAction(private val activity: DraneRenActivity) : () -
      * Clears the dialog before leaving for the activity's destination screen.
      */
     override fun invoke() {
-        activity.viewModelOf().dismissDialog()
+        activity.viewModel.dismissDialog()
         ApiConfig.openScreen(activity, activity.getDestination())
     }
 }
