@@ -88,6 +88,9 @@ public class Query extends g_2 {
 
     public DatabaseReference getRef() { return new DatabaseReference(db, path); }
 
+    /** The node's path in the tree, as the app logs it. */
+    public String getPath() { return path; }
+
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         db.addRegistration(new FirebaseDatabase.Registration(this, listener));
         return listener;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.RadioItemBinding
+import app.databinding.RadioButtonBinding as RadioItemBinding
 import util.AppLogger
 import com.app.nobrokerhood.models.AdminRecipientOptionItem
 

@@ -353,9 +353,9 @@ class FacilityBookingAdapter(
         fun onPayClick(item: FacilityBookingWrapper)
 
         fun onInvoiceAction(
-            item: FacilityBookingWrapper,
-            invoiceState: String,
-            paymentStatus: String,
+            item: FacilityBookingWrapper?,
+            invoiceState: String?,
+            paymentStatus: String?,
             viewType: Int,
         )
 

@@ -361,7 +361,7 @@ fun bindResponseText(view: TextView, obj: FacilityBookingWrapper?) {
 
 fun bindClickListener(
     view: TextView,
-    clickListener: FacilityBookingsAdapter.FacilityBookingsAdapterListener?,
+    clickListener: FacilityBookingAdapter.BookingActionListener?,
     item: FacilityBookingWrapper?,
     openTransactionAdditionalState: String?,
     openTransactionPartyName: String?,
@@ -384,7 +384,7 @@ fun bindClickListener(
 
 private fun onItemClick(
     onClickEventData: Int?,
-    clickListener: FacilityBookingsAdapter.FacilityBookingsAdapterListener,
+    clickListener: FacilityBookingAdapter.BookingActionListener,
     item: FacilityBookingWrapper?,
     openTransactionAdditionalState: String?,
     openTransactionPartyName: String?,

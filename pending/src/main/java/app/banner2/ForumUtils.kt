@@ -156,13 +156,13 @@ fun setEmojisForActivity(
         shownEmojis.add(Emoji("count", 0))
     }
     val emojiAdapter = EmojiAdapter(shownEmojis, rowResId, isForum)
-    emojiAdapter.setCount(count)
+    emojiAdapter.count = count
     // This variant always highlights. The replies variant highlights only for an active reaction.
-    emojiAdapter.setHighlighted(true)
+    emojiAdapter.highlighted = true
     val linearLayoutManager = LinearLayoutManager(recyclerViewEmojis.context)
     linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
     recyclerViewEmojis.layoutManager = linearLayoutManager
-    emojiAdapter.setListener(forumDetailOrReplyActivity)
+    emojiAdapter.listener = forumDetailOrReplyActivity
     recyclerViewEmojis.adapter = emojiAdapter
 }
 
@@ -189,12 +189,12 @@ fun setEmojisWithListener(
         shownEmojis.add(Emoji("count", 0))
     }
     val emojiAdapter = EmojiAdapter(shownEmojis, rowResId, isForum)
-    emojiAdapter.setCount(count)
-    emojiAdapter.setHighlighted(true)
+    emojiAdapter.count = count
+    emojiAdapter.highlighted = true
     val linearLayoutManager = LinearLayoutManager(recyclerViewEmojis.context)
     linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
     recyclerViewEmojis.layoutManager = linearLayoutManager
-    emojiAdapter.setListener(listener)
+    emojiAdapter.listener = listener
     recyclerViewEmojis.adapter = emojiAdapter
 }
 
@@ -222,12 +222,12 @@ fun setEmojisForReplies(
         shownEmojis.add(Emoji("count", 0))
     }
     val emojiAdapter = EmojiAdapter(shownEmojis, rowResId, isForum)
-    emojiAdapter.setCount(count)
-    emojiAdapter.setHighlighted(isActiveReaction)
+    emojiAdapter.count = count
+    emojiAdapter.highlighted = isActiveReaction
     val linearLayoutManager = LinearLayoutManager(recyclerViewEmojis.context)
     linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
     recyclerViewEmojis.layoutManager = linearLayoutManager
-    emojiAdapter.setListener(forumReplyAdapter)
+    emojiAdapter.listener = forumReplyAdapter
     recyclerViewEmojis.adapter = emojiAdapter
 }
 

@@ -100,7 +100,7 @@ class PaymentApi(val presenter: PaymentGatewayView) {
                 }
                 // The response class was chosen by the caller from the same mode string, so these
                 // casts hold only while this mapping matches the one in showRedirect.
-                when (paymentMode.toUpperCase(Locale.ROOT)) {
+                when (paymentMode.uppercase(Locale.ROOT)) {
                     "RAZORPAY" -> presenter.onRazorPayInitiated(t as RazorPayInitiateResponse, false)
                     "PAYTM" -> presenter.onChecksumReceived(t as ChecksumResponse)
                     "UPI" -> presenter.onUpiInitiated(t as UpiPaymentInitiateResponse)
@@ -123,6 +123,6 @@ class PaymentApi(val presenter: PaymentGatewayView) {
         ApiRequest(
             url, null, 1 /* POST */,
             listener, clazz.java
-        ).executeJson(JSONObject(GsonBuilder().c().create().toJson(params)))
+        ).executeJson(JSONObject(GsonBuilder().serializeNulls().create().toJson(params)))
     }
 }

@@ -63,7 +63,7 @@ class PaymentPresenterImpl(private val router: PaymentRouter, private var view: 
         updatePayButton()
     }
 
-    override fun showBillType(billType: BillType?) {
+    override fun showBillType(billType: BillType) {
         this.billType = billType
         updatePayButton()
     }
@@ -72,7 +72,7 @@ class PaymentPresenterImpl(private val router: PaymentRouter, private var view: 
         this.view = view
     }
 
-    override fun showBills(bills: MutableList<BillType>) {
+    override fun showBills(bills: List<BillType>) {
         view?.hideProgress()
         view?.showBillList(bills)
     }
@@ -82,7 +82,7 @@ class PaymentPresenterImpl(private val router: PaymentRouter, private var view: 
         router.launchUpi(upiPaymentInitiateResponse, amount.toString())
     }
 
-    override fun showPaymentResult(societyId: String?, apartmentId: String?) {
+    override fun showPaymentResult(societyId: String, apartmentId: String) {
         this.societyId = societyId
         this.apartmentId = apartmentId
     }
@@ -137,7 +137,7 @@ class PaymentPresenterImpl(private val router: PaymentRouter, private var view: 
         view?.showProgress()
         // This mapping picks the class the initiate response is parsed into, and PaymentApi casts
         // by the same mode string, so the two must be changed together.
-        when (paymentMode.toUpperCase(Locale.ROOT)) {
+        when (paymentMode.uppercase(Locale.ROOT)) {
             "PAYTM" -> requestInitiate(paymentMode, initiateApi, ChecksumResponse::class)
             "RAZORPAY" -> requestInitiate(paymentMode, initiateApi, RazorPayInitiateResponse::class)
             "UPI" -> requestInitiate(paymentMode, initiateApi, UpiPaymentInitiateResponse::class)

@@ -1,8 +1,7 @@
 package app.quasabex
 
-import A.I_2
-import A.c_2
-import A.q_2
+import androidx.compose.foundation.lazy.grid.GridItemSpan as c_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope as q_2
 
 class FlatGridSpan : kotlin.jvm.functions.Function2<q_2, Int, c_2> {
     /**
@@ -12,6 +11,6 @@ class FlatGridSpan : kotlin.jvm.functions.Function2<q_2, Int, c_2> {
     override fun invoke(gridItemSpan: q_2, li: Int): c_2 {
         // the header row takes both columns
         val span = if (li == 0) 2 else 1
-        return c_2.a(I_2.a(span))
+        return c_2(span)
     }
 }

@@ -1,7 +1,7 @@
 package app.query
 
 import database.DbAdapter
-import keyvalue.KeyValueStore
+import app.prefs.KeyValueStore
 import preferences.PreferenceStore
 
 /**

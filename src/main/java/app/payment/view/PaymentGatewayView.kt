@@ -13,8 +13,8 @@ import com.app.nobrokerhood.models.UpiPaymentInitiateResponse
 interface PaymentGatewayView {
     fun showPaymentModes(modes: List<PaymentGatewayListResponse.PaymentMode>)
     fun showBills(bills: List<BillType>)
-    fun showFailure(message: String)
-    fun showSuccess(message: String)
+    fun showFailure(message: String?)
+    fun showSuccess(message: String?)
     fun onUpiInitiated(response: UpiPaymentInitiateResponse)
     /**
      * isSave is carried through so the checkout can decide whether to store the method.

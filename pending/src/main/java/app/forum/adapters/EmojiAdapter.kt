@@ -105,5 +105,8 @@ class EmojiAdapter(
             }
             return out.toList()
         }
+
+        /** The emojis to show as chips: one per type, in input order, in a list the caller may extend. */
+        fun normalizeEmojis(list: List<Emoji>): MutableList<Emoji> = ArrayList(deduplicate(list))
     }
 }

@@ -11,9 +11,9 @@ import app.R
  * throws while the holder is being built.
  */
 class LedgerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val statusIcon: ImageView = itemView.findViewById(R.id.statusIcon)
-    val dateText: TextView = itemView.findViewById(R.id.dateText)
-    val narrationText: TextView = itemView.findViewById(R.id.narrationText)
-    val referenceText: TextView = itemView.findViewById(R.id.referenceText)
-    val amountText: TextView = itemView.findViewById(R.id.amountText)
+    val statusIcon: ImageView = itemView.findViewById(R.id.statusIcon)!!
+    val dateText: TextView = itemView.findViewById(R.id.dateText)!!
+    val narrationText: TextView = itemView.findViewById(R.id.narrationText)!!
+    val referenceText: TextView = itemView.findViewById(R.id.referenceText)!!
+    val amountText: TextView = itemView.findViewById(R.id.amountText)!!
 }

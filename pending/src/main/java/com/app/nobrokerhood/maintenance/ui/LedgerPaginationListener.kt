@@ -1,21 +1,21 @@
 package com.app.nobrokerhood.maintenance.ui
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.documents.PaginationScrollListener
+import common.PaginationScrollListener
 
 class LedgerPaginationListener(layoutManager: LinearLayoutManager, private val fragment: MaintenanceLedgerFragment) : PaginationScrollListener(layoutManager) {
-    override fun isLastPage(): Boolean {
+    override val isLastPage: Boolean get() {
         val layoutManager = fragment.ledgerRecyclerView.layoutManager
         if (layoutManager is LinearLayoutManager) {
             // Paging stops once the item count reported by the layout manager reaches the
             // fragment's total count.
-            return layoutManager.a() >= fragment.totalCount
+            return layoutManager.itemCount >= fragment.totalCount
         }
         // Any other layout manager counts as the last page, so no more loads are requested.
         return true
     }
 
-    override fun isLoading(): Boolean {
+    override val isLoading: Boolean get() {
         return fragment.isLoading
     }
 

@@ -31,9 +31,9 @@ class MeterApiErrorFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val titleTextView = view.findViewById<TextView>(R.id.meterApiErrorTitleTextView)
-        val descriptionTextView = view.findViewById<TextView>(R.id.descriptionTextView)
-        val closeButton = view.findViewById<Button>(R.id.closeButton)
+        val titleTextView = view.findViewById<TextView>(R.id.meterApiErrorTitleTextView)!!
+        val descriptionTextView = view.findViewById<TextView>(R.id.descriptionTextView)!!
+        val closeButton = view.findViewById<Button>(R.id.closeButton)!!
 
         // With no arguments, or a missing key, both texts are set to null and the views render
         // empty.
