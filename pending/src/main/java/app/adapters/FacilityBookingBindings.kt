@@ -400,3 +400,33 @@ private fun onItemClick(
         )
     }
 }
+
+/** The booked slot, "fromTime - toTime" as the server words them; left unchanged when either is missing. */
+fun bindBookingTimeText(view: TextView, obj: FacilityBookingWrapper?) {
+    val from = obj?.booking?.fromTimeString
+    val to = obj?.booking?.toTimeString
+    if (!from.isNullOrEmpty() && !to.isNullOrEmpty()) {
+        view.text = "$from - $to"
+    }
+}
+
+/** The booking's day and slot for the approval card, e.g. "Jan 05, 2024, 10:00 AM - 11:00 AM". */
+fun bindBookingInfo(view: TextView, obj: FacilityBookingWrapper?) {
+    val booking = obj?.booking ?: return
+    val sdf = SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH)
+    val date = sdf.format(Date(booking.date))
+    val from = booking.fromTimeString
+    val to = booking.toTimeString
+    view.text = if (!from.isNullOrEmpty() && !to.isNullOrEmpty()) "$date, $from - $to" else date
+}
+
+/** Who asked for the booking and for how many, for the approval card. */
+fun bindBookingDetails(view: TextView, obj: FacilityBookingWrapper?) {
+    val booking = obj?.booking ?: return
+    val name = booking.party?.name
+    val members = booking.bookingMembersLabel
+    view.text = listOfNotNull(
+        name?.takeIf { it.isNotEmpty() }?.let { "Booked by $it" },
+        members?.takeIf { it.isNotEmpty() }
+    ).joinToString(", ")
+}
