@@ -1,6 +1,6 @@
 package app.invoice
 
-import network.ApiResponse
+import retrofit2.Response as ApiResponse
 import app.databinding.AmenitySubscriptionsBinding
 import app.documents.DocumentStorage
 import com.app.nobrokerhood.R
@@ -50,8 +50,8 @@ class InvoiceBreakupFragment(val invoice: Invoice, private val lineItemMode: Boo
     ): View {
         binding = AmenitySubscriptionsBinding.inflate(inflater)
         // The invoice must reach the view model before onViewCreated, because bindInvoiceDetails
-        // reads the invoice number back through viewModel.getInvoice().
-        viewModel.setInvoice(invoice)
+        // reads the invoice number back through viewModel.invoice.
+        viewModel.invoice = invoice
         return binding!!.root
 
     }
@@ -65,14 +65,14 @@ class InvoiceBreakupFragment(val invoice: Invoice, private val lineItemMode: Boo
     private fun observeViewModel() {
         // After the alert, the error state is given null, which the null check above then skips.
         // This keeps the same message from being alerted again.
-        viewModel.getErrorMessage().observe(getViewLifecycleOwner(), { message ->
+        viewModel.errorMessage.observe(viewLifecycleOwner, { message ->
             if (message != null) {
                 DoorUtilities.getInstance2().showUniqueAlert(message, context)
-                viewModel.getErrorMessageState().l(null)
+                viewModel.getErrorMessageState().value = null
             }
         })
 
-        viewModel.getLoading().observe(getViewLifecycleOwner(), { loading ->
+        viewModel.loading.observe(viewLifecycleOwner, { loading ->
             if (loading) {
                 binding!!.contentLayout.setVisibility(View.VISIBLE)
             } else {
@@ -82,8 +82,8 @@ class InvoiceBreakupFragment(val invoice: Invoice, private val lineItemMode: Boo
 
         // Runs only when the first value of the pair is true. The file is keyed by invoice id and
         // society id, so downloading the same invoice again reuses the same path.
-        viewModel.getPdfResponse()
-            .observe(getViewLifecycleOwner(), { booleanResponseBodyPair: Pair<Boolean, ApiResponse<ResponseBody?>?> ->
+        viewModel.pdfResponse
+            .observe(viewLifecycleOwner, { booleanResponseBodyPair: Pair<Boolean, ApiResponse<ResponseBody?>?> ->
                 if (booleanResponseBodyPair.first) {
                     val file = DocumentStorage(context).getInvoiceFile(
                         invoice.id,
@@ -141,10 +141,10 @@ class InvoiceBreakupFragment(val invoice: Invoice, private val lineItemMode: Boo
                     // In line item mode the header shows the invoice number of the first line
                     // item. If the view model has no invoice or no line items, the header is
                     // formatted with null instead.
-                    if ((viewModel.getInvoice() != null) && (viewModel.getInvoice()!!.lineItems != null)) viewModel.getInvoice()!!
+                    if ((viewModel.invoice != null) && (viewModel.invoice!!.lineItems != null)) viewModel.invoice!!
                         .lineItems!!.get(0)?.invoiceNumber else null
                 } else {
-                    (if (viewModel.getInvoice() != null) viewModel.getInvoice()!!.invoiceNumber else null)
+                    (if (viewModel.invoice != null) viewModel.invoice!!.invoiceNumber else null)
                 }
             )
         )

@@ -195,7 +195,7 @@ class BillPresenter(
      * Every request started here registers its disposable in disposables, which this resets.
      */
     override fun reset() {
-        disposables.e()
+        disposables.dispose()
     }
 
     private fun handleGenerateBill(response: GenerateBillResponse) {
@@ -258,9 +258,9 @@ class BillPresenter(
         val target = fileHelper.meterBillFile
 
         val disposable = MeterBillDownloader.download(url, target)
-            .i(schedulers.io())
-            .f(schedulers.ui())
-            .g({ file ->
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
+            .subscribe({ file ->
                 view?.hideProgress()
                 view?.openFile(file)
             }, {
@@ -268,7 +268,7 @@ class BillPresenter(
                 view?.dismissDialog()
             })
 
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     override fun initiatePayment(
@@ -294,11 +294,11 @@ class BillPresenter(
             billType,
             comKey
         )
-            .i(schedulers.io())
-            .f(schedulers.ui())
-            .g(::handleGenerateBill, ::handleGenerateBillError)
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
+            .subscribe(::handleGenerateBill, ::handleGenerateBillError)
 
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     private fun fetchAbConfig(
@@ -324,9 +324,9 @@ class BillPresenter(
                 billConfigId,
                 billType
             )
-            .i(schedulers.io())
-            .f(schedulers.ui())
-            .g(
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
+            .subscribe(
                 { response ->
                     handleCheckAbConfig(
                         isRazorpay,
@@ -338,7 +338,7 @@ class BillPresenter(
                 { handleCheckAbConfigError(it) }
             )
 
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -383,9 +383,9 @@ class BillPresenter(
             billType,
             comKey
         )
-            .i(schedulers.io())
-            .f(schedulers.ui())
-            .g(
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
+            .subscribe(
                 { response ->
                     handleVerifyLatestAbCode(
                         isRazorpay,
@@ -400,7 +400,7 @@ class BillPresenter(
                 { handleVerifyLatestAbCodeError(it) }
             )
 
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     override fun initiateRazorPay(
@@ -424,9 +424,9 @@ class BillPresenter(
             billType,
             comKey
         )
-            .i(schedulers.io())
-            .f(schedulers.ui())
-            .g(
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
+            .subscribe(
                 { response ->
                     handleVerifyOldAbCode(
                         isRazorpay,
@@ -439,6 +439,6 @@ class BillPresenter(
                 { handleVerifyOldAbCodeError(it) }
             )
 
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 }

@@ -1,9 +1,9 @@
 package app.payment
 
 import io.reactivex.disposables.CompositeDisposable as a_2
-import app.documents.RxScheduler
+import app.documents.SchedulerProvider as RxScheduler
 import app.maintenance.LedgerHistoryRequest
-import app.payment.view.LedgerPresenterContract
+import app.payment.view.LedgerPresenter as LedgerPresenterContract
 import app.payment.view.LedgerView
 import util.AppLogger
 
@@ -49,10 +49,10 @@ class LedgerPresenter(
 
         ledgerApiClient.getLedgerHistory(apartmentId, startDate, endDate, page, limit)
             .let { observable ->
-                observable.f(rxScheduler.ui())
-                observable.i(rxScheduler.io())
-                observable.d { disposables.c(it) }
-                observable.g({
+                observable.observeOn(rxScheduler.ui())
+                observable.subscribeOn(rxScheduler.io())
+                observable.doOnSubscribe { disposables.add(it) }
+                observable.subscribe({
                     view?.showNoDues()
 
                     if (it.sts == 1) {

@@ -34,16 +34,16 @@ class PrepaidBillsViewModel(application: Application) : AndroidViewModel(applica
         val immutableList = mutableListOf<PrepaidBillsState>()
 
         val disposable = repository.getPrepaidBills(communityId, houseId)
-            .i(billMapper.io())
-            .f(billMapper.ui())
-            .g(
+            .subscribeOn(billMapper.io())
+            .observeOn(billMapper.ui())
+            .subscribe(
                 { response -> onBillsResponse(immutableList, response) },
                 { error -> onBillsError(error) }
             )
 
         // Kept so onCleared can dispose the subscription and no callback reaches a cleared
         // ViewModel.
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     private fun onBillsResponse(
@@ -294,6 +294,6 @@ class PrepaidBillsViewModel(application: Application) : AndroidViewModel(applica
         super.onCleared()
         // Disposes every subscription added in fetchPrepaidBills, so any pending response is never
         // delivered after the ViewModel is cleared.
-        disposables.e()
+        disposables.dispose()
     }
 }

@@ -51,7 +51,7 @@ class RechargePaymentPresenter(
      */
     override fun reset() {
         view = null
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onRechargeSuccess(
@@ -102,10 +102,10 @@ class RechargePaymentPresenter(
             customerName,
             customerPhoneNumber
         )
-            .i(schedulerProvider.io())
-            .f(schedulerProvider.ui())
-            .g(onSuccess, onError)
-        disposables.c(disposable)
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(onSuccess, onError)
+        disposables.add(disposable)
     }
 
     /**
@@ -278,10 +278,10 @@ class RechargePaymentPresenter(
             "meter_recharge",
             amount,
         )
-            .i(schedulerProvider.io())
-            .f(schedulerProvider.ui())
-            .g(onSuccess, onError)
-        disposables.c(request)
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(onSuccess, onError)
+        disposables.add(request)
     }
 
     override fun attachRechargeView(view: ReceiptView2) {
@@ -368,10 +368,10 @@ class RechargePaymentPresenter(
 
             val disposable =
                 rechargeRepository.verifyOldAbCodeWithMci(apartmentId, societyId, abCode, serviceNumber, billType, comKey, customerId)
-                    .i(schedulerProvider.io())
-                    .f(schedulerProvider.ui())
-                    .g(onSuccess, onError)
-            disposables.c(disposable)
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(onSuccess, onError)
+            disposables.add(disposable)
         }
     }
 
@@ -416,10 +416,10 @@ class RechargePaymentPresenter(
             customerName,
             customerPhoneNumber
         )
-            .i(schedulerProvider.io())
-            .f(schedulerProvider.ui())
-            .g(onSuccess, onError)
-        disposables.c(disposable)
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(onSuccess, onError)
+        disposables.add(disposable)
     }
 
 
@@ -472,10 +472,10 @@ class RechargePaymentPresenter(
             gateway === PaymentGateway.RAZOR_PAY_HDFC,
             phone,
             email
-        ).i(schedulerProvider.io())
-            .f(schedulerProvider.ui())
-            .g(onSuccess, onError)
-        disposables.c(request)
+        ).subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(onSuccess, onError)
+        disposables.add(request)
     }
 
     override fun showRechargeConfirm(
@@ -520,10 +520,10 @@ class RechargePaymentPresenter(
             amount,
             phone
         )
-            .i(schedulerProvider.io())
-            .f(schedulerProvider.ui())
-            .g(onSuccess, onError)
-        disposables.c(disposable)
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(onSuccess, onError)
+        disposables.add(disposable)
     }
 
     /**
@@ -559,10 +559,10 @@ class RechargePaymentPresenter(
         }
         view?.showPendingAmount(pendingAmount)
         val disposable = rechargeRepository.getPaytmPaymentStatus(orderId, societyId)
-            .i(schedulerProvider.io())
-            .f(schedulerProvider.ui())
-            .g(onSuccess, onError)
-        disposables.c(disposable)
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(onSuccess, onError)
+        disposables.add(disposable)
     }
 
     /**
@@ -599,10 +599,10 @@ class RechargePaymentPresenter(
         }
         view?.showPendingAmount(pendingAmount)
         val disposable = rechargeRepository.getTransactionDetails(identifier, sid)
-            .i(schedulerProvider.io())
-            .f(schedulerProvider.ui())
-            .g(onSuccess, onError)
-        disposables.c(disposable)
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(onSuccess, onError)
+        disposables.add(disposable)
     }
 
 }

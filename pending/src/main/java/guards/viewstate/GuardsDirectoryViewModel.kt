@@ -50,11 +50,11 @@ class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(appl
         
         // The subscription is kept so it can be ended in onCleared and no callback reaches a
         // cleared ViewModel.
-        disposables.c(
+        disposables.add(
             guardsApiService.getInsideGuards(societyId)
-                .i(schedulerProvider.io())
-                .f(schedulerProvider.mainThread())
-                .g(
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(
                     c_2<InsideGuardsDirectoryResponse> { response -> onInsideGuardsResponse(response) },
                     c_2<Throwable> { error -> onInsideGuardsError(error) }
                 )
@@ -69,11 +69,11 @@ class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(appl
             isLoading = true
         ))
         
-        disposables.c(
+        disposables.add(
             guardsApiService.getOutsideGuards(societyId)
-                .i(schedulerProvider.io())
-                .f(schedulerProvider.mainThread())
-                .g(
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(
                     c_2<OutsideGuardsDirectoryResponse> { response -> onOutsideGuardsResponse(response) },
                     c_2<Throwable> { error -> onOutsideGuardsError(error) }
                 )
@@ -202,6 +202,6 @@ class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(appl
     
     override fun onCleared() {
         super.onCleared()
-        disposables.e()
+        disposables.dispose()
     }
 }

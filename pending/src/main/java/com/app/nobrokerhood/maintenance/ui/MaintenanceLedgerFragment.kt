@@ -20,10 +20,10 @@ import com.app.nobrokerhood.models.CountryCodeMap
 import com.app.nobrokerhood.models.LedgerDetails
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.Ticket
 import com.facebook.shimmer.ShimmerFrameLayout
-import contracts.LedgerPresenter
+import app.payment.view.LedgerPresenter
 import app.payment.view.LedgerView
 import app.approval.composables.CarouselHelper
-import presenters.LedgerPresenterImpl
+import app.payment.LedgerPresenter as LedgerPresenterImpl
 import app.maintenance.LedgerHistoryRequest
 import app.documents.SchedulerProvider
 import analytics.AnalyticsTracker2
