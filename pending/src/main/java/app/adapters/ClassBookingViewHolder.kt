@@ -20,11 +20,11 @@ class ClassBookingViewHolder(private val binding: FacilityBookingCardBinding) :
         // When transform gives null the binding keeps whatever a recycled holder showed before,
         // since nothing is cleared.
         facilityBooking?.let {
-            binding.facilityBooking = facilityBooking
-            binding.statusData = listener
+            binding.setFacilityBooking(facilityBooking)
+            binding.setStatusData(listener)
             // Only an explicit true enables the card; a null model counts as not cancellable.
-            binding.enabled = model?.isCancellable == true
-            binding.classModel = model?.classDetails
+            binding.setEnabled(model?.isCancellable == true)
+            binding.setClassModel(model?.classDetails)
             binding.bookingCell.cardContainer.setOnClickListener {
                 listener?.onActionClick(facilityBooking.booking?.billId)
             }

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import okhttp3.ResponseBody
 import app.util.AmountFormatter
 import util.AppLogger
+import util.DateFormatter
 import app.util.DoorUtilities
 import java.io.FileOutputStream
 import java.io.IOException
@@ -83,13 +84,13 @@ class InvoiceBreakupFragment(val invoice: Invoice, private val lineItemMode: Boo
         // Runs only when the first value of the pair is true. The file is keyed by invoice id and
         // society id, so downloading the same invoice again reuses the same path.
         viewModel.pdfResponse
-            .observe(viewLifecycleOwner, { booleanResponseBodyPair: Pair<Boolean, ApiResponse<ResponseBody?>?> ->
+            .observe(viewLifecycleOwner, { booleanResponseBodyPair: Pair<Boolean, ApiResponse<ResponseBody>?> ->
                 if (booleanResponseBodyPair.first) {
                     val file = DocumentStorage(context).getInvoiceFile(
                         invoice.id,
                         DoorUtilities.getInstance2().getSocietyId(context)
                     )
-                    val finalBooleanResponseBodyPair: Pair<Boolean, ApiResponse<ResponseBody?>?> =
+                    val finalBooleanResponseBodyPair: Pair<Boolean, ApiResponse<ResponseBody>?> =
                         booleanResponseBodyPair
                     try {
                         // FileOutputStream truncates an existing file. If the body is null, an
@@ -201,7 +202,7 @@ class InvoiceBreakupFragment(val invoice: Invoice, private val lineItemMode: Boo
         if (activity != null) {
             val onBackPressedDispatcher: OnBackPressedDispatcher? = activity.onBackPressedDispatcher
             if (onBackPressedDispatcher != null) {
-                onBackPressedDispatcher.l()
+                onBackPressedDispatcher.onBackPressed()
             }
         }
     }
@@ -217,10 +218,10 @@ class InvoiceBreakupFragment(val invoice: Invoice, private val lineItemMode: Boo
             lineItemMode
         )
         val fragmentManager: FragmentManager = getParentFragmentManager()
-        val fragmentTransaction = fragmentManager.o()
-        fragmentTransaction.s(R.id.frame_container, fragment)
-        fragmentTransaction.h(null) // Add the transaction to the back stack
-        fragmentTransaction.j()
+        val fragmentTransaction = fragmentManager.beginTransaction()
+        fragmentTransaction.replace(R.id.frame_container, fragment)
+        fragmentTransaction.addToBackStack(null) // Add the transaction to the back stack
+        fragmentTransaction.commit()
     }
 
     private fun onDownloadClicked(view: View?) {

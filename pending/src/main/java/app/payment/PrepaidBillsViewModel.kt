@@ -3,7 +3,7 @@ package app.payment
 import io.reactivex.disposables.CompositeDisposable as a_2
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData as E_2
 import app.documents.DisplayNameFormatter
 import app.documents.Event2
 import app.documents.SchedulerProvider
@@ -58,7 +58,7 @@ class PrepaidBillsViewModel(application: Application) : AndroidViewModel(applica
             response.data?.data?.forEach { billData ->
                 mapBillData(billData, immutableList)
             }
-            billsState.l(
+            billsState.postValue(
                 MeterResponseState(
                     immutableList, MeterLoadState.ENABLED
                 )
@@ -75,9 +75,9 @@ class PrepaidBillsViewModel(application: Application) : AndroidViewModel(applica
 
             // A failed status with no msg posts only the empty state and no error event.
             response.msg?.let {
-                errorMessage.l(Event2(it))
+                errorMessage.postValue(Event2(it))
             }
-            billsState.l(
+            billsState.postValue(
                 MeterResponseState(
                     failedList, MeterLoadState.DISABLED
                 )
@@ -96,8 +96,8 @@ class PrepaidBillsViewModel(application: Application) : AndroidViewModel(applica
             )
         )
         // Network or parsing failures always show the generic string, whatever the throwable says.
-        errorMessage.l(Event2(getApplication<Application>().getString(R.string.unexpected_error_occurred)))
-        billsState.l(
+        errorMessage.postValue(Event2(getApplication<Application>().getString(R.string.unexpected_error_occurred)))
+        billsState.postValue(
             MeterResponseState(
                 errorList, MeterLoadState.DISABLED
             )

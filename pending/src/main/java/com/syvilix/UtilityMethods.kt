@@ -10,7 +10,7 @@ import androidx.annotation.Keep
 import app.ui.BeaconAdvertiser
 import app.ui.BeaconData
 import app.ui.BeaconLayout
-import codec.HexCodec
+import org.apache.commons.codec.binary.Hex as HexCodec
 import com.app.nobrokerhood.app.DoorAppController
 import java.io.BufferedReader
 import java.io.IOException

@@ -4,7 +4,7 @@ import io.reactivex.disposables.CompositeDisposable as a_2
 import io.reactivex.functions.Consumer as c_2
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData as E_2
 import app.discover.GuardsApiService
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.models.Guard
@@ -32,8 +32,8 @@ class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(appl
      * getCurrentInsideState and getCurrentOutsideState have a value to read.
      */
     init {
-        insideState.o(InsideGuardsDirectoryViewState())
-        outsideState.o(OutsideGuardsDirectoryViewState())
+        insideState.setValue(InsideGuardsDirectoryViewState())
+        outsideState.setValue(OutsideGuardsDirectoryViewState())
     }
     
     /**
@@ -41,7 +41,7 @@ class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(appl
      * request starts, so an earlier result is not shown while the reload runs.
      */
     fun loadInsideGuards(societyId: String) {
-        insideState.o(getCurrentInsideState().copy(
+        insideState.setValue(getCurrentInsideState().copy(
             shimmerLoading = true,
             showErrorView = false,
             showContentView = false,
@@ -62,7 +62,7 @@ class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(appl
     }
     
     fun loadOutsideGuards(societyId: String) {
-        outsideState.o(getCurrentOutsideState().copy(
+        outsideState.setValue(getCurrentOutsideState().copy(
             shimmerLoading = true,
             showErrorView = false,
             showContentView = false,
@@ -87,17 +87,17 @@ class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(appl
     private fun onInsideGuardsResponse(response: InsideGuardsDirectoryResponse) {
         // Loading flags are cleared first, so the failure branch and the success branch both leave
         // them off.
-        insideState.o(getCurrentInsideState().copy(
+        insideState.setValue(getCurrentInsideState().copy(
             shimmerLoading = false,
             isLoading = false
         ))
         
         // Any sts other than 1 counts as failure, even if the response holds data.
         if (response.sts != 1) {
-            insideState.o(getCurrentInsideState().copy(showErrorView = true))
+            insideState.setValue(getCurrentInsideState().copy(showErrorView = true))
             // The server msg is passed with a generic fallback string for DisplayNameFormatter to
             // use.
-            errorMessage.o(Event2(
+            errorMessage.setValue(Event2(
                 DisplayNameFormatter.format(
                     response.msg,
                     getApplication<Application>().getString(R.string.something_went_wrong)
@@ -113,7 +113,7 @@ class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(appl
             // Example: areas A (2 guards) and B (1 guard) become [A, g1, g2, B, g3], 5 items. An
             // area with no guard list still adds its header.
             response.data.forEach { area ->
-                flattenedList.add(area.area)
+                flattenedList.add(area.area!!)
                 area.guards?.let { guardsList: List<Guard> ->
                     guardsList.forEach { guard: Guard ->
                         guard.person.areaName = area.area?.name ?: ""
@@ -123,12 +123,12 @@ class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(appl
                 }
             }
             
-            insideState.o(getCurrentInsideState().copy(
+            insideState.setValue(getCurrentInsideState().copy(
                 showContentView = true,
                 guardsList = flattenedList
             ))
         } else {
-            insideState.o(getCurrentInsideState().copy(
+            insideState.setValue(getCurrentInsideState().copy(
                 showContentView = false,
                 showEmptyView = true
             ))
@@ -139,13 +139,13 @@ class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(appl
      * A thrown error always shows the generic message, never a server message.
      */
     private fun onInsideGuardsError(error: Throwable) {
-        insideState.o(getCurrentInsideState().copy(
+        insideState.setValue(getCurrentInsideState().copy(
             shimmerLoading = false,
             showErrorView = true,
             showContentView = false,
             isLoading = false
         ))
-        errorMessage.o(Event2(getApplication<Application>().getString(R.string.something_went_wrong)))
+        errorMessage.setValue(Event2(getApplication<Application>().getString(R.string.something_went_wrong)))
     }
     
     /**
@@ -153,14 +153,14 @@ class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(appl
      * flattening or area stamping.
      */
     private fun onOutsideGuardsResponse(response: OutsideGuardsDirectoryResponse) {
-        outsideState.o(getCurrentOutsideState().copy(
+        outsideState.setValue(getCurrentOutsideState().copy(
             shimmerLoading = false,
             isLoading = false
         ))
         
         if (response.sts != 1) {
-            outsideState.o(getCurrentOutsideState().copy(showErrorView = true))
-            errorMessage.o(Event2(
+            outsideState.setValue(getCurrentOutsideState().copy(showErrorView = true))
+            errorMessage.setValue(Event2(
                 DisplayNameFormatter.format(
                     response.msg,
                     getApplication<Application>().getString(R.string.something_went_wrong)
@@ -170,12 +170,12 @@ class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(appl
         }
         
         if (response.data != null && response.data.isNotEmpty()) {
-            outsideState.o(getCurrentOutsideState().copy(
+            outsideState.setValue(getCurrentOutsideState().copy(
                 showContentView = true,
                 guardsList = response.data
             ))
         } else {
-            outsideState.o(getCurrentOutsideState().copy(
+            outsideState.setValue(getCurrentOutsideState().copy(
                 showContentView = false,
                 showEmptyView = true
             ))
@@ -183,21 +183,21 @@ class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(appl
     }
     
     private fun onOutsideGuardsError(error: Throwable) {
-        outsideState.o(getCurrentOutsideState().copy(
+        outsideState.setValue(getCurrentOutsideState().copy(
             shimmerLoading = false,
             showErrorView = true,
             showContentView = false,
             isLoading = false
         ))
-        errorMessage.o(Event2(getApplication<Application>().getString(R.string.something_went_wrong)))
+        errorMessage.setValue(Event2(getApplication<Application>().getString(R.string.something_went_wrong)))
     }
     
     private fun getCurrentInsideState(): InsideGuardsDirectoryViewState {
-        return insideState.f()!!
+        return insideState.getValue()!!
     }
     
     private fun getCurrentOutsideState(): OutsideGuardsDirectoryViewState {
-        return outsideState.f()!!
+        return outsideState.getValue()!!
     }
     
     override fun onCleared() {

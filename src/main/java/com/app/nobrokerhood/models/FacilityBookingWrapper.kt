@@ -44,4 +44,16 @@ data class FacilityBookingWrapper(
 
         fun stopCountdown() = countdown.stopCountdown()
     }
+
+    companion object {
+        /**
+         * The class booking as a booking row: its booking and class; null when there is no class
+         * booking.
+         */
+        @JvmStatic
+        fun transform(model: ClassBookingWrapper?): FacilityBookingWrapper? {
+            model ?: return null
+            return FacilityBookingWrapper(booking = model.booking, classs = model.classDetails)
+        }
+    }
 }

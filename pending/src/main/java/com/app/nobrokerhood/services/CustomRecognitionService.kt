@@ -22,7 +22,7 @@ import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.models.SpeechModel
 import com.taltefen.utils.CometUtils
 import eventbus.CallStateEvent
-import eventbus.EventBus
+import v7.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -45,20 +45,20 @@ class CustomRecognitionService : Service() {
     /**
      * Holds the event subscription so that onDestroy can release it.
      */
-    private val disposables: Mi.a_2 = Mi.a_2()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     private var speechRecognizer: SpeechRecognizer? = null
 
     override fun onCreate() {
         super.onCreate()
         // Any CallStateEvent stops listening, because the event is only published for a ringing or
         // off-hook call.
-        EventBus.listen(CallStateEvent::class.java).v(bj.a_2.b())
-            .m(Li.a_2.a()).s({ event: CallStateEvent ->
+        EventBus.observe(CallStateEvent::class.java).subscribeOn(bj.a_2.b())
+            .observeOn(Li.a_2.a()).subscribe({ event: CallStateEvent ->
                 if (SpeechRecognizer.isRecognitionAvailable(this.applicationContext)) {
                     stopListeningAndService()
                 }
             }) { obj: Throwable -> AppLogger.logException(obj) }
-            .also { disposables.c(it) }
+            .also { disposables.add(it) }
 
         try {
             val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -74,7 +74,7 @@ class CustomRecognitionService : Service() {
                             if (state == TelephonyManager.CALL_STATE_OFFHOOK
                                 || state == TelephonyManager.CALL_STATE_RINGING
                             ) {
-                                EventBus.publish(CallStateEvent(true))
+                                EventBus.post(CallStateEvent(true))
                             }
                         }
                     })
@@ -87,7 +87,7 @@ class CustomRecognitionService : Service() {
                         if (state == TelephonyManager.CALL_STATE_OFFHOOK
                             || state == TelephonyManager.CALL_STATE_RINGING
                         ) {
-                            EventBus.publish(CallStateEvent(true))
+                            EventBus.post(CallStateEvent(true))
                         }
                     }
                 }, PhoneStateListener.LISTEN_CALL_STATE)
@@ -130,8 +130,8 @@ class CustomRecognitionService : Service() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel3()
             val notification: Notification = NotificationCompat.Builder(this, channelId)
-                .s(resources.getString(R.string.app_name))
-                .J(R.drawable.dooricon).l(true).build()
+                .setContentTitle(resources.getString(R.string.app_name))
+                .setSmallIcon(R.drawable.dooricon).setAutoCancel(true).build()
 
             // From Android R onward, a microphone foreground type is declared so that audio
             // capture is allowed in the foreground.
@@ -160,7 +160,7 @@ class CustomRecognitionService : Service() {
             if (SpeechRecognizer.isRecognitionAvailable(applicationContext)) speechRecognizer?.destroy()
             // Drops the event subscription so that call events no longer reach a destroyed
             // service.
-            disposables.e()
+            disposables.dispose()
         } catch (e: Exception) {
             AppLogger.logException(e)
         }
@@ -179,7 +179,7 @@ class CustomRecognitionService : Service() {
                     NotificationManager.IMPORTANCE_DEFAULT
                 )
             val manager = getSystemService(NotificationManager::class.java)
-            manager.createNotificationChannel(serviceChannel)
+            manager!!.createNotificationChannel(serviceChannel)
         }
     }
 
@@ -204,8 +204,8 @@ class CustomRecognitionService : Service() {
                     )
 
                     val notification: Notification = NotificationCompat.Builder(this, channelId)
-                        .s(resources.getString(R.string.app_name))
-                        .J(R.drawable.dooricon).l(true).build()
+                        .setContentTitle(resources.getString(R.string.app_name))
+                        .setSmallIcon(R.drawable.dooricon).setAutoCancel(true).build()
 
                     // Start the foreground service with the notification
                     startForeground(notificationId, notification)
