@@ -22,7 +22,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.createViewModelLazy
 import analytics.AnalyticsTracker2
-import app.banner2.StringHyphenator
+import app.banner2.insertHyphens
 import common.Resource
 import common.ResourceStatus
 import app.databinding.RechargePaymentStatusBinding
@@ -220,11 +220,11 @@ class RechargeReceiptFragment : InjectableFragmentBaseAlt(), DocumentActionCallb
     private fun requestReceiptDownload(receiptId: String?, societyId: String?) {
         if (receiptId != null && societyId != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                downloadManager?.download(
+                downloadManager?.downloadReceipt(
                     receiptId, societyId
                 )
             } else if (AppHelper.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                downloadManager?.download(
+                downloadManager?.downloadReceipt(
                     receiptId, societyId
                 )
             } else {
@@ -303,7 +303,7 @@ class RechargeReceiptFragment : InjectableFragmentBaseAlt(), DocumentActionCallb
         // Observed with viewLifecycleOwner, so updates stop when the view is destroyed. This must
         // be registered before bindPaymentDetails so that a retry tapped later has an observer
         // attached.
-        viewModel.getRechargeStatus().observe(viewLifecycleOwner, FunctionObserver { resource: Resource<RechargeStatus> ->
+        viewModel.rechargeStatus.observe(viewLifecycleOwner, FunctionObserver { resource: Resource<RechargeStatus> ->
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
                     // Both timers are cancelled first so that a late tick or finish cannot
@@ -313,9 +313,9 @@ class RechargeReceiptFragment : InjectableFragmentBaseAlt(), DocumentActionCallb
                     countdownTimer?.cancel()
                     timeoutTimer?.cancel()
 
-                    val tokenNumber = resource.data?.getTokenNumber()
-                    val date = resource.data?.getDisplayName()
-                    val voucherCode = resource.data?.getVoucherId()
+                    val tokenNumber = resource.data?.tokenNumber
+                    val date = resource.data?.displayName
+                    val voucherCode = resource.data?.voucherId
 
                     // A SUCCESS response with a null or empty token is treated as a failed
                     // recharge and shows the error-report action instead of the token.
@@ -343,7 +343,7 @@ class RechargeReceiptFragment : InjectableFragmentBaseAlt(), DocumentActionCallb
                         // dashes are inserted every 4 characters, for example "12345678" becomes
                         // something like "1234-5678", depending on StringHyphenator.
                         tokenNumberTextView.text = if (tokenNumber.contains("-")) tokenNumber
-                        else StringHyphenator.insertHyphens(tokenNumber, 4)
+                        else tokenNumber.insertHyphens(4)
                         // Kept so that copy and share can fall back to the fetched token when
                         // rechargeDetails has no rechargeTokenNumber.
                         defaultRechargeTokenNumber = tokenNumber
@@ -357,8 +357,8 @@ class RechargeReceiptFragment : InjectableFragmentBaseAlt(), DocumentActionCallb
                         eventLogger.logEvent("FetchSuccessTokenFetched")
                     } else {
                         // ---------- ERROR: Token not available ----------
-                        val title = resource.data?.errorDetails?.getTitle() ?: "Error"
-                        val info = resource.data?.errorDetails?.getMessage()
+                        val title = resource.data?.errorDetails?.title ?: "Error"
+                        val info = resource.data?.errorDetails?.message
                             ?: getString(R.string.error_occurred)
 
                         ivPaymentStatus.setImageResource(R.drawable.ic_transaction_status_failed)
@@ -540,7 +540,7 @@ class RechargeReceiptFragment : InjectableFragmentBaseAlt(), DocumentActionCallb
                                                 "-"
                                             )
                                         ) {
-                                            StringHyphenator.insertHyphens(rechargeDetails?.rechargeTokenNumber, 4)
+                                            rechargeDetails?.rechargeTokenNumber!!.insertHyphens(4)
                                         } else {
                                             rechargeDetails?.rechargeTokenNumber
                                         }
@@ -569,9 +569,9 @@ class RechargeReceiptFragment : InjectableFragmentBaseAlt(), DocumentActionCallb
                                     clTokenNumber.visibility = View.GONE
 
                                     val title =
-                                        if (rechargeDetails?.errorDetails?.getTitle() != null) rechargeDetails?.errorDetails?.getTitle()!! else "Error"
+                                        if (rechargeDetails?.errorDetails?.title != null) rechargeDetails?.errorDetails?.title!! else "Error"
                                     val info =
-                                        if (rechargeDetails?.errorDetails?.getMessage() != null) rechargeDetails?.errorDetails?.getMessage()!! else getString(R.string.error_occurred)
+                                        if (rechargeDetails?.errorDetails?.message != null) rechargeDetails?.errorDetails?.message!! else getString(R.string.error_occurred)
 
                                     b.U.visibility = View.VISIBLE
                                     b.U.setOnClickListener{
@@ -679,32 +679,32 @@ class RechargeReceiptFragment : InjectableFragmentBaseAlt(), DocumentActionCallb
     }
 
     private fun initViews(view: View) {
-        processingProgressBar = view.findViewById(R.id.progress_bar_processing)
+        processingProgressBar = view.findViewById(R.id.progress_bar_processing)!!
         DrawableCompat.setTint(processingProgressBar.indeterminateDrawable, ContextCompat.getColor(
             activity!!, R.color.black))
-        llPaymentProcessing = view.findViewById(R.id.ll_payment_processing)
-        tvPaymentProcessingAmount = view.findViewById(R.id.tv_payment_processing_amount)
-        paymentDetailsLL = view.findViewById(R.id.ll_payment_details)
+        llPaymentProcessing = view.findViewById(R.id.ll_payment_processing)!!
+        tvPaymentProcessingAmount = view.findViewById(R.id.tv_payment_processing_amount)!!
+        paymentDetailsLL = view.findViewById(R.id.ll_payment_details)!!
 
-        tvViewReceipt = view.findViewById(R.id.tv_view_receipt)
+        tvViewReceipt = view.findViewById(R.id.tv_view_receipt)!!
 
-        tvAmount = view.findViewById(R.id.tv_amount)
-        txnStatus = view.findViewById(R.id.tv_txn_status)
-        tvRechargeStatus = view.findViewById(R.id.tv_status_recharge)
-        tvTxDate = view.findViewById(R.id.tv_transaction_date)
-        tvTime = view.findViewById(R.id.tv_time)
-        tvTxId = view.findViewById(R.id.tv_transaction_id)
-        voucherCodeTextView = view.findViewById(R.id.tv_voucher_code)
-        tokenNumberTextView = view.findViewById(R.id.tv_token_number)
-        totalAmountTextView = view.findViewById(R.id.tv_total_amount)
-        rechargeLabelTextView = view.findViewById(R.id.tv_recharge_type)
-        ivPaymentStatus = view.findViewById(R.id.iv_payment_status)
-        tvPaymentStatusMessage = view.findViewById(R.id.tv_payment_status)
-        tvStatus = view.findViewById(R.id.tv_txn_status)
-        viewProgress = view.findViewById(R.id.view_progress)
-        ivCopyTokenNumber = view.findViewById(R.id.iv_copy_token_number)
-        ivShareTokenNumber = view.findViewById(R.id.iv_share_token_number)
-        clTokenNumber = view.findViewById(R.id.cl_token_number)
+        tvAmount = view.findViewById(R.id.tv_amount)!!
+        txnStatus = view.findViewById(R.id.tv_txn_status)!!
+        tvRechargeStatus = view.findViewById(R.id.tv_status_recharge)!!
+        tvTxDate = view.findViewById(R.id.tv_transaction_date)!!
+        tvTime = view.findViewById(R.id.tv_time)!!
+        tvTxId = view.findViewById(R.id.tv_transaction_id)!!
+        voucherCodeTextView = view.findViewById(R.id.tv_voucher_code)!!
+        tokenNumberTextView = view.findViewById(R.id.tv_token_number)!!
+        totalAmountTextView = view.findViewById(R.id.tv_total_amount)!!
+        rechargeLabelTextView = view.findViewById(R.id.tv_recharge_type)!!
+        ivPaymentStatus = view.findViewById(R.id.iv_payment_status)!!
+        tvPaymentStatusMessage = view.findViewById(R.id.tv_payment_status)!!
+        tvStatus = view.findViewById(R.id.tv_txn_status)!!
+        viewProgress = view.findViewById(R.id.view_progress)!!
+        ivCopyTokenNumber = view.findViewById(R.id.iv_copy_token_number)!!
+        ivShareTokenNumber = view.findViewById(R.id.iv_share_token_number)!!
+        clTokenNumber = view.findViewById(R.id.cl_token_number)!!
         ivCopyTokenNumber.setOnClickListener { v: View? ->
             copyTokenToClipboard()
             AppHelper.getInstance2().showUniqueToast("Token number copied", view.context)
@@ -716,7 +716,7 @@ class RechargeReceiptFragment : InjectableFragmentBaseAlt(), DocumentActionCallb
             requestReceiptDownload(receipt?.id, societyId)
         }
 
-        view.findViewById<View>(R.id.ll_back).setOnClickListener {
+        view.findViewById<View>(R.id.ll_back)!!.setOnClickListener {
             // Back is ignored while a payment is still processing, so the user stays on this
             // screen until it resolves.
             if (!paymentProcessing) activity?.onBackPressed()
@@ -758,7 +758,7 @@ class RechargeReceiptFragment : InjectableFragmentBaseAlt(), DocumentActionCallb
         super.onDestroyView()
         // Releases the downloader together with the view. Its callback is registered again in
         // onViewCreated.
-        downloadManager?.release()
+        downloadManager?.detachView()
     }
 
     override fun onDetach() {
@@ -787,10 +787,10 @@ class RechargeReceiptFragment : InjectableFragmentBaseAlt(), DocumentActionCallb
         observeRechargeStatus()
 
         bindPaymentDetails()
-        downloadManager?.setCallback(this)
+        downloadManager?.attachView(this)
     }
 
-    override fun shareFile(file: File?) {
+    override fun onShareFile(file: File?) {
         val shareIntent = Intent(Intent.ACTION_SEND)
         // The authority must match the FileProvider declared in the manifest, or getUriForFile
         // throws IllegalArgumentException.
@@ -838,7 +838,7 @@ class RechargeReceiptFragment : InjectableFragmentBaseAlt(), DocumentActionCallb
         }
     }
 
-    override fun showGenericError() {
+    override fun showErrorMessage() {
         AppHelper.getInstance2().showUniqueAlert(getString(R.string.something_went_wrong_try_again_later), activity)
     }
 
