@@ -361,7 +361,7 @@ fun bindResponseText(view: TextView, obj: FacilityBookingWrapper?) {
 
 fun bindClickListener(
     view: TextView,
-    clickListener: FacilityBookingsAdapter.FacilityBookingsAdapterListener?,
+    clickListener: FacilityBookingAdapter.BookingActionListener?,
     item: FacilityBookingWrapper?,
     openTransactionAdditionalState: String?,
     openTransactionPartyName: String?,
@@ -384,7 +384,7 @@ fun bindClickListener(
 
 private fun onItemClick(
     onClickEventData: Int?,
-    clickListener: FacilityBookingsAdapter.FacilityBookingsAdapterListener,
+    clickListener: FacilityBookingAdapter.BookingActionListener,
     item: FacilityBookingWrapper?,
     openTransactionAdditionalState: String?,
     openTransactionPartyName: String?,
@@ -399,4 +399,34 @@ private fun onItemClick(
             onClickEventData
         )
     }
+}
+
+/** The booked slot, "fromTime - toTime" as the server words them; left unchanged when either is missing. */
+fun bindBookingTimeText(view: TextView, obj: FacilityBookingWrapper?) {
+    val from = obj?.booking?.fromTimeString
+    val to = obj?.booking?.toTimeString
+    if (!from.isNullOrEmpty() && !to.isNullOrEmpty()) {
+        view.text = "$from - $to"
+    }
+}
+
+/** The booking's day and slot for the approval card, e.g. "Jan 05, 2024, 10:00 AM - 11:00 AM". */
+fun bindBookingInfo(view: TextView, obj: FacilityBookingWrapper?) {
+    val booking = obj?.booking ?: return
+    val sdf = SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH)
+    val date = sdf.format(Date(booking.date))
+    val from = booking.fromTimeString
+    val to = booking.toTimeString
+    view.text = if (!from.isNullOrEmpty() && !to.isNullOrEmpty()) "$date, $from - $to" else date
+}
+
+/** Who asked for the booking and for how many, for the approval card. */
+fun bindBookingDetails(view: TextView, obj: FacilityBookingWrapper?) {
+    val booking = obj?.booking ?: return
+    val name = booking.party?.name
+    val members = booking.bookingMembersLabel
+    view.text = listOfNotNull(
+        name?.takeIf { it.isNotEmpty() }?.let { "Booked by $it" },
+        members?.takeIf { it.isNotEmpty() }
+    ).joinToString(", ")
 }

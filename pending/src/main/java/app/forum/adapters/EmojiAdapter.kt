@@ -38,7 +38,7 @@ class EmojiAdapter(
     }
 
     inner class EmojiViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val imageView: ImageView = view.findViewById(R.id.emojiIcon)
+        private val imageView: ImageView = view.findViewById(R.id.emojiIcon)!!
         /**
          * Null when counts are hidden, so the count branch in bind never touches this view.
          */
@@ -105,5 +105,8 @@ class EmojiAdapter(
             }
             return out.toList()
         }
+
+        /** The emojis to show as chips: one per type, in input order, in a list the caller may extend. */
+        fun normalizeEmojis(list: List<Emoji>): MutableList<Emoji> = ArrayList(deduplicate(list))
     }
 }
