@@ -2644,6 +2644,8 @@ public class DoorUtilities {
     public static com.taltefen.utils.VoipConfiguration getVoipConfiguration() {
         return prefs.PrefsManager.getInstance().readPreferenceData(DoorAppController.getInstance(),
                 "prefVoipConfiguration", "", com.taltefen.utils.VoipConfiguration.class);
+    }
+
     // ---------------------------------------------------------------- home screen configuration
 
     /** Fills the in-memory session (SessionManager) from the stored user data: the user, the flat in use and its society. */
