@@ -12,14 +12,17 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.models.VideoConfig
+import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.controls.Audio
+import com.otaliastudios.cameraview.controls.AudioCodec
 import app.documents.DisplayNameFormatter
 import fileutils.UriUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
-import media.PickedImage
+import media.ImageItem as PickedImage
 import util.AppLogger
 import app.util.DoorUtilities
 import java.io.File
@@ -35,16 +38,16 @@ class ActivityCamera : PromotionBaseActivity() {
 
     private val className = ActivityCamera::class.java.name
 
-    val cameraView by lazy { findViewById<CameraView>(R.id.camera) }
-    val flashLabel by lazy { findViewById<TextView>(R.id.flashLabel) }
-    val flashButton by lazy { findViewById<AppCompatImageView>(R.id.btn_flash) }
-    val captureButton by lazy { findViewById<AppCompatImageView>(R.id.btn_capture) }
-    val uploadButton by lazy { findViewById<AppCompatImageView>(R.id.btn_upload) }
-    val statusText by lazy { findViewById<TextView>(R.id.txt_status) }
-    val durationText by lazy { findViewById<TextView>(R.id.durationText) }
-    val closeButton by lazy { findViewById<AppCompatImageView>(R.id.btnClose) }
-    val backButton by lazy { findViewById<AppCompatImageView>(R.id.btnBack) }
-    val labelText by lazy { findViewById<TextView>(R.id.label_upload) }
+    val cameraView by lazy { findViewById<CameraView>(R.id.camera)!! }
+    val flashLabel by lazy { findViewById<TextView>(R.id.flashLabel)!! }
+    val flashButton by lazy { findViewById<AppCompatImageView>(R.id.btn_flash)!! }
+    val captureButton by lazy { findViewById<AppCompatImageView>(R.id.btn_capture)!! }
+    val uploadButton by lazy { findViewById<AppCompatImageView>(R.id.btn_upload)!! }
+    val statusText by lazy { findViewById<TextView>(R.id.txt_status)!! }
+    val durationText by lazy { findViewById<TextView>(R.id.durationText)!! }
+    val closeButton by lazy { findViewById<AppCompatImageView>(R.id.btnClose)!! }
+    val backButton by lazy { findViewById<AppCompatImageView>(R.id.btnBack)!! }
+    val labelText by lazy { findViewById<TextView>(R.id.label_upload)!! }
 
     private var isRecording = false
     private var timerJob: Job? = null
@@ -125,11 +128,11 @@ class ActivityCamera : PromotionBaseActivity() {
         uploadButton.setOnClickListener { onUploadClick(it) }
         closeButton.setOnClickListener { onEmptyClick(it) }
 
-        cameraView.n(object : Sg.b_2() {
-            override fun i(result: com.otaliastudios.cameraview.a_2) {
-                super.i(result)
+        cameraView.addCameraListener(object : CameraListener() {
+            override fun onPictureTaken(result: com.otaliastudios.cameraview.PictureResult) {
+                super.onPictureTaken(result)
                 AppLogger.d(getTAG(), "onPictureTaken: ")
-                val format = result.b()
+                val format = result.getFormat()
                 val extension = when (format) {
                     k_2.JPEG -> ".jpg"
                     k_2.DNG -> ".dng"
@@ -142,7 +145,7 @@ class ActivityCamera : PromotionBaseActivity() {
                 val imageFile = File(imagePath)
                 // A null file means the write failed. The user sees the corrupt-file alert and no
                 // screen is opened.
-                result.c(imageFile) { file ->
+                result.toFile(imageFile) { file ->
                     if (file != null) {
                         DoorUtilities.getInstance2().logEvent("HoodPlatform", "CameraImageCaptureSuccess")
                         val photoIntent = Intent(this@ActivityCamera, SubmitPhotoActivity::class.java)
@@ -161,8 +164,8 @@ class ActivityCamera : PromotionBaseActivity() {
                 }
             }
 
-            override fun j() {
-                super.j()
+            override fun onVideoRecordingEnd() {
+                super.onVideoRecordingEnd()
                 DoorUtilities.getInstance2().logEvent("HoodPlatform", "CameraVideoEnded")
                 stopTimer()
                 captureButton.setImageResource(R.drawable.ic_video_start)
@@ -180,8 +183,8 @@ class ActivityCamera : PromotionBaseActivity() {
 
             }
 
-            override fun k() {
-                super.k()
+            override fun onVideoRecordingStart() {
+                super.onVideoRecordingStart()
                 // Set before the UI swaps to the stop state, so the end callback can tell a real
                 // recording from a failed start.
                 isRecording = true
@@ -195,9 +198,9 @@ class ActivityCamera : PromotionBaseActivity() {
 
             }
 
-            override fun l(result: com.otaliastudios.cameraview.b_2) {
-                super.l(result)
-                val file = result.a()
+            override fun onVideoTaken(result: com.otaliastudios.cameraview.VideoResult) {
+                super.onVideoTaken(result)
+                val file = result.getFile()
                 val fileSize = DisplayNameFormatter.getFileSizeInMb(file)
                 // Falls back to 30 MB, matching the default limit set in configureCamera.
                 val max_video_size_mb = videoConfig?.max_video_size_mb ?: 30
@@ -207,7 +210,7 @@ class ActivityCamera : PromotionBaseActivity() {
                     DoorUtilities.getInstance2().showUniqueAlert("Video file size limit reached! $fileSize", applicationContext)
                 }
                 try {
-                    val videouri = result.a()
+                    val videouri = result.getFile()
                     val videoPhotoIntent = Intent(this@ActivityCamera, SubmitPhotoActivity::class.java)
                     intent.extras?.let {
                         videoPhotoIntent.putExtras(it)
@@ -238,7 +241,7 @@ class ActivityCamera : PromotionBaseActivity() {
             toggleVideoRecording()
         } else {
             DoorUtilities.getInstance2().logEvent("HoodPlatform", "CameraImageClicked")
-            cameraView.M()
+            cameraView.takePicture()
         }
     }
 
@@ -255,14 +258,14 @@ class ActivityCamera : PromotionBaseActivity() {
     private fun toggleVideoRecording() {
         // Each tap alternates: it starts a new timestamped .mp4 when nothing is recording and
         // stops the current one otherwise.
-        if (!cameraView.F()) {
+        if (!cameraView.isTakingVideo()) {
             val timestamp = System.currentTimeMillis()
             val videoPath = Environment.getExternalStorageDirectory().path + "/" + Environment.DIRECTORY_MOVIES + "/nbh_videos_" + timestamp + ".mp4"
             val videoFile = File(videoPath)
-            cameraView.O(videoFile)
+            cameraView.takeVideo(videoFile)
 
         } else {
-            cameraView.L()
+            cameraView.stopVideo()
         }
     }
 
@@ -297,7 +300,7 @@ class ActivityCamera : PromotionBaseActivity() {
             cameraView.setEngine(e_2.CAMERA1)
             cameraView.setMode(j_2.VIDEO)
             cameraView.setVideoCodec(m_2.H_264)
-            cameraView.setAudioCodec(Tg.b_2.AAC)
+            cameraView.setAudioCodec(AudioCodec.AAC)
             // Size limit in bytes, counted as 1000 * 1024 per MB, so the default 30 gives
             // 30,720,000.
             cameraView.setVideoMaxSize(1000 * 1024 * ((videoConfig?.max_video_size_mb ?: 30).toLong()))
@@ -306,9 +309,9 @@ class ActivityCamera : PromotionBaseActivity() {
             // Bitrate falls back to 3,500,000 and is narrowed to Int, so a configured value above
             // Int.MAX_VALUE wraps around.
             cameraView.setVideoBitRate((videoConfig?.video_bitrate ?: 3500000.toLong()).toInt())
-            cameraView.setPreviewFrameRate(videoConfig?.frame_rate ?: 30f)
+            cameraView.setPreviewFrameRate(videoConfig?.frame_rate?.toFloat() ?: 30f)
 
-            cameraView.setAudio(Tg.a_2.ON)
+            cameraView.setAudio(Audio.ON)
             captureButton.setImageResource(R.drawable.ic_video_start)
             uploadButton.setImageResource(R.drawable.ic_video_library)
             statusText.text = getString(R.string.status_ready_to_record)
@@ -327,7 +330,7 @@ class ActivityCamera : PromotionBaseActivity() {
             pickVideoOnly(maxSelectCount > 1, maxSelectCount, PickVideoCallback())
         } else {
             pickImage(maxSelectCount > 1, maxSelectCount, object : UriCallback() {
-                override fun onUrisSelected(uris: List<Uri>) {
+                override fun onUrisSelected(uris: List<Uri?>) {
                     val images = ArrayList<PickedImage>()
                     for (uri in uris) {
                         val imagePath = UriUtils.getPath(this@ActivityCamera, uri)
@@ -407,7 +410,7 @@ class ActivityCamera : PromotionBaseActivity() {
 
     private fun toggleFlash() {
         // Flash cycles OFF, AUTO, TORCH, OFF. Other flash values are left unchanged.
-        if (cameraView.E()) return
+        if (cameraView.isTakingPicture()) return
         when (cameraView.flash) {
             g_2.OFF -> {
                 cameraView.setFlash(g_2.AUTO)

@@ -46,7 +46,7 @@ import com.app.nobrokerhood.models.PollsOption
 import com.app.nobrokerhood.models.QuestionType
 import com.google.gson.Gson
 import prefs.PrefsManager
-import dates.DateUtils2
+import org.apache.commons.lang3.time.DateUtils as DateUtils2
 import events.EventPublisher
 import json.JsonHelper
 import common.Resource

@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.Group
-import api.ApiService.ApiCallback
+import app.api.ApiRepository.ApiCallback
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.fragments.SaveUserDataHelper
@@ -132,21 +132,22 @@ class ActivityNotificationTroubleshoot : NotificationTroubleshootHiltActivity(),
         checkForNotificationPermission()
         // This covers the failure path for token registration. The message shown comes from a
         // stored preference, with a built-in fallback text.
-        viewModel.showErrorDialog.observe(this) { isShowErrorDialog ->
+        viewModel.tooManyRegistrations.observe(this) { isShowErrorDialog ->
             when(isShowErrorDialog){
                 true->{
                     val msg = PrefsManager.getInstance().getString(
                         DoorAppController.getInstance(),
                         "pref_token_reg_failed_msg",
                         "Firebase maximum Application limit reached, please uninstall few apps from your phone and try again")
-                    tokenRegistrationView.findViewById<TextView>(R.id.descriptionTextView).text = msg
-                    updateStatusIcon(false,tokenRegistrationView.findViewById<ImageView>(R.id.statusImageView),tokenRegistrationView.findViewById<Group>(R.id.fixItGroup),tokenRegistrationView.findViewById<ProgressBar>(R.id.progressBar))
+                    tokenRegistrationView.findViewById<TextView>(R.id.descriptionTextView)!!.text = msg
+                    updateStatusIcon(false,tokenRegistrationView.findViewById<ImageView>(R.id.statusImageView)!!,tokenRegistrationView.findViewById<Group>(R.id.fixItGroup)!!,tokenRegistrationView.findViewById<ProgressBar>(R.id.progressBar)!!)
 
                 }
+                else -> {}
             }
         }
 
-        viewModel.tokenRegistrationStatus.observe(this) { notificationData ->
+        viewModel.pushTokenGenerated.observe(this) { notificationData ->
             when(notificationData){
                 true->{
                         CoroutineScope(Dispatchers.Main).launch {
@@ -155,7 +156,7 @@ class ActivityNotificationTroubleshoot : NotificationTroubleshootHiltActivity(),
                             }
                 }
                 false->{
-                    updateStatusIcon(false,tokenRegistrationView.findViewById<ImageView>(R.id.statusImageView),tokenRegistrationView.findViewById<Group>(R.id.fixItGroup),tokenRegistrationView.findViewById<ProgressBar>(R.id.progressBar))
+                    updateStatusIcon(false,tokenRegistrationView.findViewById<ImageView>(R.id.statusImageView)!!,tokenRegistrationView.findViewById<Group>(R.id.fixItGroup)!!,tokenRegistrationView.findViewById<ProgressBar>(R.id.progressBar)!!)
                 }
             }
         }
@@ -164,13 +165,13 @@ class ActivityNotificationTroubleshoot : NotificationTroubleshootHiltActivity(),
     private fun refreshTestNotification(refresh: Boolean) {
         CoroutineScope(Dispatchers.Main).launch {
                 if(refresh) {
-                    testNotificationView.findViewById<TextView>(R.id.title).setText(getString(R.string.test_notification))
-                    testNotificationView.findViewById<TextView>(R.id.descriptionTextView)
+                    testNotificationView.findViewById<TextView>(R.id.title)!!.setText(getString(R.string.test_notification))
+                    testNotificationView.findViewById<TextView>(R.id.descriptionTextView)!!
                         .setText(getString(R.string.notification_not_allowed))
 
-                    testNotificationView.findViewById<TextView>(R.id.fixItTextView)
+                    testNotificationView.findViewById<TextView>(R.id.fixItTextView)!!
                         .setText(getString(R.string.settingsText))
-                    testNotificationView.findViewById<TextView>(R.id.descriptionTextView2)
+                    testNotificationView.findViewById<TextView>(R.id.descriptionTextView2)!!
                         .setText(getString(R.string.contact_us_desc))
                 }
             }
@@ -186,9 +187,9 @@ class ActivityNotificationTroubleshoot : NotificationTroubleshootHiltActivity(),
                         // marked failed.
                         delay(10_000 * 2)
                         if (!messageReceived) {
-                            updateStatusIcon(false, testNotificationView.findViewById<ImageView>(R.id.statusImageView),
-                            testNotificationView.findViewById<Group>(R.id.fixItGroup),
-                            testNotificationView.findViewById<ProgressBar>(R.id.progressBar))
+                            updateStatusIcon(false, testNotificationView.findViewById<ImageView>(R.id.statusImageView)!!,
+                            testNotificationView.findViewById<Group>(R.id.fixItGroup)!!,
+                            testNotificationView.findViewById<ProgressBar>(R.id.progressBar)!!)
                         }
                     }
         }
@@ -203,34 +204,34 @@ class ActivityNotificationTroubleshoot : NotificationTroubleshootHiltActivity(),
 
         //Run Statuses Sequentially
         CoroutineScope(Dispatchers.Main).launch {
-                appSettingsView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
+                appSettingsView.findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.VISIBLE
                 delay(1000)
                 // fetchAppSetting always resumes with true, so this branch is never taken.
                 if(!fetchAppSetting()){
                 }
 
-                playServicesView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
+                playServicesView.findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.VISIBLE
                 delay(1000)
-                updateStatusIcon(checkPlayServices(),playServicesView.findViewById<ImageView>(R.id.statusImageView),playServicesView.findViewById<Group>(R.id.fixItGroup),playServicesView.findViewById<ProgressBar>(R.id.progressBar))
+                updateStatusIcon(checkPlayServices(),playServicesView.findViewById<ImageView>(R.id.statusImageView)!!,playServicesView.findViewById<Group>(R.id.fixItGroup)!!,playServicesView.findViewById<ProgressBar>(R.id.progressBar)!!)
 
-                deviceSettingsView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
+                deviceSettingsView.findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.VISIBLE
                 delay(1000)
                 updateStatusUi(checkNotificationStatus())
 
-                tokenRegistrationView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
+                tokenRegistrationView.findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.VISIBLE
                 delay(1000)
                 // With no FCM token, the view model is asked to register again and the coroutine
                 // stops here. The test notification step never runs in that pass, and the row's
                 // icon is then set by the tokenRegistrationStatus or showErrorDialog observers.
                 if(!fetchTokenStatus()){
-                    viewModel.retryTokenRegistration()
+                    viewModel.requestPushToken()
                     return@launch
                 }
                 // fetchTokenStatus is evaluated a second time here, so a successful pass logs the
                 // "fetchingToken_" event twice.
-                updateStatusIcon(fetchTokenStatus(),tokenRegistrationView.findViewById<ImageView>(R.id.statusImageView),tokenRegistrationView.findViewById<Group>(R.id.fixItGroup),tokenRegistrationView.findViewById<ProgressBar>(R.id.progressBar))
+                updateStatusIcon(fetchTokenStatus(),tokenRegistrationView.findViewById<ImageView>(R.id.statusImageView)!!,tokenRegistrationView.findViewById<Group>(R.id.fixItGroup)!!,tokenRegistrationView.findViewById<ProgressBar>(R.id.progressBar)!!)
 
-                testNotificationView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
+                testNotificationView.findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.VISIBLE
                 delay(1000)
                 // The result comes back through two paths. onCallBack handles the send response,
                 // and onMessageEvent handles the arrival of the "GENERAL" event.
@@ -267,23 +268,23 @@ class ActivityNotificationTroubleshoot : NotificationTroubleshootHiltActivity(),
                         // user settings {a=false, c=false}, the map holds only a, so the row
                         // fails.
                         val map = it.filter { (key, value) ->
-                            firebaseSetting.keys.contains(key) && !value
+                            firebaseSetting.keys.contains(key) && !(value as Boolean)
 
                         }
                        if(map.isNotEmpty()){
                            updateStatusIcon(
                                false,
-                               appSettingsView.findViewById<ImageView>(R.id.statusImageView),
-                               appSettingsView.findViewById<Group>(R.id.fixItGroup),
-                               appSettingsView.findViewById<ProgressBar>(R.id.progressBar)
+                               appSettingsView.findViewById<ImageView>(R.id.statusImageView)!!,
+                               appSettingsView.findViewById<Group>(R.id.fixItGroup)!!,
+                               appSettingsView.findViewById<ProgressBar>(R.id.progressBar)!!
                            )
                            DoorUtilities.getInstance2().logEventName("fetchingAppSetting_false")
                        }else{
                            updateStatusIcon(
                                true,
-                               appSettingsView.findViewById<ImageView>(R.id.statusImageView),
-                               appSettingsView.findViewById<Group>(R.id.fixItGroup),
-                               appSettingsView.findViewById<ProgressBar>(R.id.progressBar)
+                               appSettingsView.findViewById<ImageView>(R.id.statusImageView)!!,
+                               appSettingsView.findViewById<Group>(R.id.fixItGroup)!!,
+                               appSettingsView.findViewById<ProgressBar>(R.id.progressBar)!!
                            )
                            DoorUtilities.getInstance2().logEventName("fetchingAppSetting_true")
 
@@ -362,25 +363,25 @@ class ActivityNotificationTroubleshoot : NotificationTroubleshootHiltActivity(),
 
     private fun initRows() {
         //setting title , description & statuses
-        appSettingsView.findViewById<TextView>(R.id.title).text = "App Settings"
-        playServicesView.findViewById<TextView>(R.id.title).text = "Play Services"
-        tokenRegistrationView.findViewById<TextView>(R.id.title).text = "Token Registration"
-        testNotificationView.findViewById<TextView>(R.id.title).text = "Test Notification"
-        appSettingsView.findViewById<TextView>(R.id.descriptionTextView).text = "Few notification settings might be turned off"
-        playServicesView.findViewById<TextView>(R.id.descriptionTextView).text = "Your app might be outdated"
-        tokenRegistrationView.findViewById<TextView>(R.id.descriptionTextView).text = "Oops! Seems like there is a token registration failure"
-        testNotificationView.findViewById<TextView>(R.id.descriptionTextView).text = "Not able to send Notification.Please check your settings and try again"
-        appSettingsView.findViewById<TextView>(R.id.fixItTextView).text = "Fix It"
-        playServicesView.findViewById<TextView>(R.id.fixItTextView).text = "Fix It"
-        tokenRegistrationView.findViewById<TextView>(R.id.fixItTextView).text = "Contact us"
-        testNotificationView.findViewById<TextView>(R.id.fixItTextView).text = ""
-        testNotificationView.findViewById<TextView>(R.id.fixItTextView).visibility = View.GONE
+        appSettingsView.findViewById<TextView>(R.id.title)!!.text = "App Settings"
+        playServicesView.findViewById<TextView>(R.id.title)!!.text = "Play Services"
+        tokenRegistrationView.findViewById<TextView>(R.id.title)!!.text = "Token Registration"
+        testNotificationView.findViewById<TextView>(R.id.title)!!.text = "Test Notification"
+        appSettingsView.findViewById<TextView>(R.id.descriptionTextView)!!.text = "Few notification settings might be turned off"
+        playServicesView.findViewById<TextView>(R.id.descriptionTextView)!!.text = "Your app might be outdated"
+        tokenRegistrationView.findViewById<TextView>(R.id.descriptionTextView)!!.text = "Oops! Seems like there is a token registration failure"
+        testNotificationView.findViewById<TextView>(R.id.descriptionTextView)!!.text = "Not able to send Notification.Please check your settings and try again"
+        appSettingsView.findViewById<TextView>(R.id.fixItTextView)!!.text = "Fix It"
+        playServicesView.findViewById<TextView>(R.id.fixItTextView)!!.text = "Fix It"
+        tokenRegistrationView.findViewById<TextView>(R.id.fixItTextView)!!.text = "Contact us"
+        testNotificationView.findViewById<TextView>(R.id.fixItTextView)!!.text = ""
+        testNotificationView.findViewById<TextView>(R.id.fixItTextView)!!.visibility = View.GONE
         // Passing false leaves the texts set above unchanged. The test row's fix-it button stays
         // hidden and empty at this point.
         refreshTestNotification(false)
 
         //on click handling of the fix actions
-        playServicesView.findViewById<TextView>(R.id.fixItTextView).setOnClickListener {
+        playServicesView.findViewById<TextView>(R.id.fixItTextView)!!.setOnClickListener {
 
             // The click handlers read notificationErrorListenerImpl. initRows runs after it is
             // assigned in onCreate, and the handlers only run later, on clicks.
@@ -389,36 +390,36 @@ class ActivityNotificationTroubleshoot : NotificationTroubleshootHiltActivity(),
             // lastSettingsScreen records which settings screen was opened, so onResume can rerun
             // the checks on return.
             lastSettingsScreen = "PLAY_SERVICE"
-            notificationErrorListenerImpl.fixPlayServices(playServicesErrorCode)
+            notificationErrorListenerImpl.showPlayServicesErrorDialog(playServicesErrorCode)
         }
 
-        deviceSettingsView.findViewById<TextView>(R.id.fixItTextView).setOnClickListener {
+        deviceSettingsView.findViewById<TextView>(R.id.fixItTextView)!!.setOnClickListener {
             lastSettingsScreen = "DEVICE_SETTING"
-            notificationErrorListenerImpl.openBatteryOptimizationSettings()
+            notificationErrorListenerImpl.showBatteryOptimizationDialog()
         }
-        deviceSettingsView.findViewById<TextView>(R.id.fastMeText).setOnClickListener {
+        deviceSettingsView.findViewById<TextView>(R.id.fastMeText)!!.setOnClickListener {
             lastSettingsScreen = "DEVICE_SETTING"
             notificationErrorListenerImpl.openNotificationSettings()
         }
 
 
-        appSettingsView.findViewById<TextView>(R.id.fixItTextView).setOnClickListener {
+        appSettingsView.findViewById<TextView>(R.id.fixItTextView)!!.setOnClickListener {
             lastSettingsScreen = "APP_SETTING"
-            notificationErrorListenerImpl.openAppNotificationSettings()
+            notificationErrorListenerImpl.openNotificationSettings()
         }
 
 
-        tokenRegistrationView.findViewById<TextView>(R.id.fixItTextView).setOnClickListener {
+        tokenRegistrationView.findViewById<TextView>(R.id.fixItTextView)!!.setOnClickListener {
 
-            notificationErrorListenerImpl.contactUs()
+            notificationErrorListenerImpl.openSupportPage()
         }
 
 
         // A manual resend shows the spinner again and hides the old icon. The outcome still
         // arrives through onCallBack or onMessageEvent.
-        testNotificationView.findViewById<TextView>(R.id.fixItTextView).setOnClickListener {
-            testNotificationView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
-            testNotificationView.findViewById<ImageView>(R.id.statusImageView).visibility = View.INVISIBLE
+        testNotificationView.findViewById<TextView>(R.id.fixItTextView)!!.setOnClickListener {
+            testNotificationView.findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.VISIBLE
+            testNotificationView.findViewById<ImageView>(R.id.statusImageView)!!.visibility = View.INVISIBLE
 
             notificationErrorListenerImpl.sendTestNotification()
 
@@ -450,52 +451,52 @@ class ActivityNotificationTroubleshoot : NotificationTroubleshootHiltActivity(),
 
     private fun updateStatusUi(statusResult:Boolean){
         CoroutineScope(Dispatchers.Main).launch {
-                deviceSettingsView.findViewById<ImageView>(R.id.statusImageView).visibility = View.VISIBLE
-                deviceSettingsView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+                deviceSettingsView.findViewById<ImageView>(R.id.statusImageView)!!.visibility = View.VISIBLE
+                deviceSettingsView.findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.GONE
                if(statusResult){
-                   deviceSettingsView.findViewById<ImageView>(R.id.statusImageView).setImageResource(
+                   deviceSettingsView.findViewById<ImageView>(R.id.statusImageView)!!.setImageResource(
                        R.drawable.success
                    )
-                   deviceSettingsView.findViewById<Group>(R.id.fixItGroup).visibility = View.GONE
-                   deviceSettingsView.findViewById<Group>(R.id.faceMeGroup).visibility = View.GONE
+                   deviceSettingsView.findViewById<Group>(R.id.fixItGroup)!!.visibility = View.GONE
+                   deviceSettingsView.findViewById<Group>(R.id.faceMeGroup)!!.visibility = View.GONE
                }else{
                    // Only the first failing condition is shown, in this order: battery
                    // optimization, notifications disabled, channel group, channel, interruption
                    // filter. The battery case uses fixItGroup, and the others use faceMeGroup with
                    // its own description text.
                    if(!batteryOptimizationIgnored){
-                       deviceSettingsView.findViewById<ImageView>(R.id.statusImageView).setImageResource(
+                       deviceSettingsView.findViewById<ImageView>(R.id.statusImageView)!!.setImageResource(
                            R.drawable.error
                        )
-                       deviceSettingsView.findViewById<Group>(R.id.fixItGroup).visibility = View.VISIBLE
+                       deviceSettingsView.findViewById<Group>(R.id.fixItGroup)!!.visibility = View.VISIBLE
                    }else if(!notificationNotAllowed){
-                       deviceSettingsView.findViewById<ImageView>(R.id.statusImageView).setImageResource(
+                       deviceSettingsView.findViewById<ImageView>(R.id.statusImageView)!!.setImageResource(
                            R.drawable.error
                        )
-                       deviceSettingsView.findViewById<Group>(R.id.faceMeGroup).visibility = View.VISIBLE
+                       deviceSettingsView.findViewById<Group>(R.id.faceMeGroup)!!.visibility = View.VISIBLE
                    }else if(!channelGroupEnabled){
-                       deviceSettingsView.findViewById<ImageView>(R.id.statusImageView).setImageResource(
+                       deviceSettingsView.findViewById<ImageView>(R.id.statusImageView)!!.setImageResource(
                            R.drawable.error
                        )
-                       deviceSettingsView.findViewById<Group>(R.id.faceMeGroup).visibility = View.VISIBLE
-                       deviceSettingsView.findViewById<TextView>(R.id.descriptionTextView2).text = getString(
+                       deviceSettingsView.findViewById<Group>(R.id.faceMeGroup)!!.visibility = View.VISIBLE
+                       deviceSettingsView.findViewById<TextView>(R.id.descriptionTextView2)!!.text = getString(
                            R.string.channel_group_not_allowed
                        )
 
                    }else if(!channelEnabled){
-                       deviceSettingsView.findViewById<ImageView>(R.id.statusImageView).setImageResource(
+                       deviceSettingsView.findViewById<ImageView>(R.id.statusImageView)!!.setImageResource(
                            R.drawable.error
                        )
-                       deviceSettingsView.findViewById<Group>(R.id.faceMeGroup).visibility = View.VISIBLE
-                       deviceSettingsView.findViewById<TextView>(R.id.descriptionTextView2).text = getString(
+                       deviceSettingsView.findViewById<Group>(R.id.faceMeGroup)!!.visibility = View.VISIBLE
+                       deviceSettingsView.findViewById<TextView>(R.id.descriptionTextView2)!!.text = getString(
                            R.string.channel_notification_not_allowed
                        )
                    }else if(notificationImportance != 1){
-                       deviceSettingsView.findViewById<ImageView>(R.id.statusImageView).setImageResource(
+                       deviceSettingsView.findViewById<ImageView>(R.id.statusImageView)!!.setImageResource(
                            R.drawable.error
                        )
-                       deviceSettingsView.findViewById<Group>(R.id.faceMeGroup).visibility = View.VISIBLE
-                       deviceSettingsView.findViewById<TextView>(R.id.descriptionTextView2).text = getString(
+                       deviceSettingsView.findViewById<Group>(R.id.faceMeGroup)!!.visibility = View.VISIBLE
+                       deviceSettingsView.findViewById<TextView>(R.id.descriptionTextView2)!!.text = getString(
                            R.string.priority_not_allowed
                        )
                    }
@@ -517,11 +518,11 @@ class ActivityNotificationTroubleshoot : NotificationTroubleshootHiltActivity(),
             // On a "GENERAL" event, the test row shows success only if notifications are enabled,
             // Play Services is available and a token exists. The event arrived in any case.
             if(notificationNotAllowed && checkPlayServices() && fetchTokenStatus()){
-                updateStatusIcon( true,testNotificationView.findViewById<ImageView>(R.id.statusImageView),testNotificationView.findViewById<Group>(
-                    R.id.fixItGroup),testNotificationView.findViewById<ProgressBar>(R.id.progressBar))
+                updateStatusIcon( true,testNotificationView.findViewById<ImageView>(R.id.statusImageView)!!,testNotificationView.findViewById<Group>(
+                    R.id.fixItGroup)!!,testNotificationView.findViewById<ProgressBar>(R.id.progressBar)!!)
             }else{
-                updateStatusIcon( false,testNotificationView.findViewById<ImageView>(R.id.statusImageView),testNotificationView.findViewById<Group>(
-                    R.id.fixItGroup),testNotificationView.findViewById<ProgressBar>(R.id.progressBar))
+                updateStatusIcon( false,testNotificationView.findViewById<ImageView>(R.id.statusImageView)!!,testNotificationView.findViewById<Group>(
+                    R.id.fixItGroup)!!,testNotificationView.findViewById<ProgressBar>(R.id.progressBar)!!)
 
             }
 
@@ -537,9 +538,9 @@ class ActivityNotificationTroubleshoot : NotificationTroubleshootHiltActivity(),
         super.onResume()
         // The fetch and a new observer are added on every resume. A successful response is stored
         // under "notification_settings_list", the key that fetchAppSetting reads.
-        viewModel.fetchNotificationSettings(DoorUtilities.getInstance2().getSocietyId(this),
+        viewModel.loadSettings(DoorUtilities.getInstance2().getSocietyId(this),
             DoorUtilities.getInstance2().getPersonId(this))
-        viewModel.notificationSettingsResponse.observe(
+        viewModel.settings.observe(
             this
         ) { response ->
                 when (response.status) {

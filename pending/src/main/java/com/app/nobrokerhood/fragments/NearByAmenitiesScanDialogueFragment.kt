@@ -62,14 +62,14 @@ import kotlinx.coroutines.withContext
 import app.api.ApiRepository
 import util.AppHelper
 import util.AppLogger
-import app.ui.e_2
-import app.ui.h_2
-import app.ui.j_2
-import app.ui.o_2
-import app.ui.q_2
+import org.altbeacon.beacon.Beacon as e_2
+import org.altbeacon.beacon.BeaconManager as h_2
+import org.altbeacon.beacon.BeaconParser as j_2
+import org.altbeacon.beacon.MonitorNotifier as o_2
+import org.altbeacon.beacon.Region as q_2
 import org.json.JSONObject
 import java.util.UUID
-import Hj.d_2
+import org.altbeacon.beacon.utils.UrlBeaconUrlCompressor as d_2
 
 class NearByAmenitiesScanDialogueFragment :
 	BottomSheetDialogFragment(),
@@ -160,40 +160,40 @@ class NearByAmenitiesScanDialogueFragment :
 			for (beacon in beacons) {
 				AppLogger.debug(
 						"NearByAmenitiesScanDialogueFragment",
-						"Sam: ${beacon.k()} rssi -> ${beacon.u()}"
+						"Sam: ${beacon.getId1()} rssi -> ${beacon.getRssi()}"
 				)
-				if (enableBeaconRssiFilter && Math.abs(beacon.u()) > 70) {
+				if (enableBeaconRssiFilter && Math.abs(beacon.getRssi()) > 70) {
 					continue
 				}
 				AppLogger.debug(
 						"NearByAmenitiesScanDialogueFragment",
-						"NearByAmenitiesScan: ${beacon.k()} rssi -> ${beacon.u()}"
+						"NearByAmenitiesScan: ${beacon.getId1()} rssi -> ${beacon.getRssi()}"
 				)
-				if (enableBeaconRssiFilter && Math.abs(beacon.u()) > 70) {
+				if (enableBeaconRssiFilter && Math.abs(beacon.getRssi()) > 70) {
 					continue
 				}
 				AppLogger.debug(
 						"NearByAmenitiesScanDialogueFragment",
-						"NearByAmenitiesScan: ${beacon.k()} about  ${beacon.f()} meters away ${beacon.d()}"
+						"NearByAmenitiesScan: ${beacon.getId1()} about  ${beacon.getDistance()} meters away ${beacon.getBluetoothName()}"
 				)
 				var amenityIdShortCode: String = ""
 				if (selectedAmenityModel != null) {
 					amenityIdShortCode = selectedAmenityModel!!.amenityIdShortCode
 				}
-				if (beacon.v() == 65194 && beacon.b() == 16) {
-					val uri = d_2.b(beacon.k().u())
+				if (beacon.getServiceUuid() == 65194 && beacon.getBeaconTypeCode() == 16) {
+					val uri = d_2.uncompress(beacon.getId1().toByteArray())
 					if (extractAmenityIdFromBeacon(uri).isNotEmpty()) {
-						val uriString = d_2.b(beacon.k().u())
+						val uriString = d_2.uncompress(beacon.getId1().toByteArray())
 						val amenityCode = extractAmenityIdFromBeacon(uriString)
 						if (amenityByCode.containsKey(amenityCode)) {
 							if (!nearByAmenitiesHashMap.containsKey(amenityCode)) {
 								val obj = HashMap<String, String>()
 								obj["responseTime"] =
 										(System.currentTimeMillis() - timeVariable).toString()
-								obj["distance"] = beacon.f().toString()
+								obj["distance"] = beacon.getDistance().toString()
 								obj["amenityCode"] = amenityCode
 								val jsonData = constructMyGenericJson()
-								jsonData.put("distance", beacon.f().toString())
+								jsonData.put("distance", beacon.getDistance().toString())
 								jsonData.put("amenityCode", amenityCode)
 								jsonData.put("status", "pinless_beacon_found")
 								jsonData.put(
@@ -207,19 +207,19 @@ class NearByAmenitiesScanDialogueFragment :
 							}
 						}
 					} else {
-						val uri = d_2.b(beacon.k().u())
+						val uri = d_2.uncompress(beacon.getId1().toByteArray())
 						if (extractAmenityIdNisPinlessV2(uri).isNotEmpty()) {
-							val uriString = d_2.b(beacon.k().u())
+							val uriString = d_2.uncompress(beacon.getId1().toByteArray())
 							val amenityCode = extractAmenityIdNisPinlessV2(uriString)
 							if (amenityByCode.containsKey(amenityCode)) {
 								if (!nearByAmenitiesHashMap.containsKey(amenityCode)) {
 									val obj = HashMap<String, String>()
 									obj["responseTime"] =
 											(System.currentTimeMillis() - timeVariable).toString()
-									obj["distance"] = beacon.f().toString()
+									obj["distance"] = beacon.getDistance().toString()
 									obj["amenityCode"] = amenityCode
 									val jsonData = constructMyGenericJson()
-									jsonData.put("distance", beacon.f().toString())
+									jsonData.put("distance", beacon.getDistance().toString())
 									jsonData.put("amenityCode", amenityCode)
 									jsonData.put("status", "pinless_beacon_found")
 									jsonData.put(
@@ -240,19 +240,19 @@ class NearByAmenitiesScanDialogueFragment :
 							}
 						}
 					}
-					if (beacon.k().toString().contains("0261636b$amenityIdShortCode$random$random")
+					if (beacon.getId1().toString().contains("0261636b$amenityIdShortCode$random$random")
 					) {
 						sayDoorIsOpened(beacon)
 						isFirstTimeAccessRequest = false
 					}
 				} else {
 					if (validateGuardIdFromBeacon(beacon)) {
-						val guardBeaconId = beacon.k().toString().split("-")[0].substring(2)
+						val guardBeaconId = beacon.getId1().toString().split("-")[0].substring(2)
 						if (availableGuardsHashMap.containsKey(guardBeaconId)) {
 							if (!nearByAmenitiesHashMap.containsKey(guardBeaconId)) {
 								val obj = HashMap<String, String>()
 								val jsonData = constructMyGenericJson()
-								jsonData.put("distance", beacon.f().toString())
+								jsonData.put("distance", beacon.getDistance().toString())
 								jsonData.put("guardBeacon", guardBeaconId)
 								jsonData.put("status", "pinless_beacon_found")
 								jsonData.put(
@@ -262,8 +262,8 @@ class NearByAmenitiesScanDialogueFragment :
 								CometUtils.getInstance().startLogToCloudFunction("Pinless", "Guard", jsonData)
 								obj["requestTime"] =
 										(System.currentTimeMillis() - timeVariable).toString()
-								obj["distance"] = beacon.f().toString()
-								obj["beaconId"] = beacon.k()?.toString() ?: ""
+								obj["distance"] = beacon.getDistance().toString()
+								obj["beaconId"] = beacon.getId1()?.toString() ?: ""
 
 								AppHelper.getInstance().logEventWithProperties("pinless_beacon_found", obj)
 								val guardModelForAmenityAdapter = getEmptyModel()
@@ -276,7 +276,7 @@ class NearByAmenitiesScanDialogueFragment :
 						}
 					}
 					if (isGuardFlow) {
-						if (beacon.k()
+						if (beacon.getId1()
 										.toString()
 										.contains("$random-$guardPasssCode$myPassCode") &&
 										!isConnectionFailed
@@ -285,7 +285,7 @@ class NearByAmenitiesScanDialogueFragment :
 							isFirstTimeAccessRequest = false
 						}
 					}
-					if (beacon.k().toString().contains("0261636b$amenityIdShortCode$random$random")
+					if (beacon.getId1().toString().contains("0261636b$amenityIdShortCode$random$random")
 					) {
 						sayDoorIsOpened(beacon)
 						isFirstTimeAccessRequest = false
@@ -393,11 +393,11 @@ class NearByAmenitiesScanDialogueFragment :
 	 * Checks whether the beacon id has the format of a guard device beacon
 	 */
 	private fun validateGuardIdFromBeacon(beacon: e_2): Boolean {
-		if (beacon.k() == null) return false
-		if (!beacon.k().toString().contains("aa")) return false
-		if (beacon.k().toString().contains("-")) {
-			if (beacon.k().toString().contains("f4911ba9ffa2")) {
-				val uriData = beacon.k().toString().split("-")
+		if (beacon.getId1() == null) return false
+		if (!beacon.getId1().toString().contains("aa")) return false
+		if (beacon.getId1().toString().contains("-")) {
+			if (beacon.getId1().toString().contains("f4911ba9ffa2")) {
+				val uriData = beacon.getId1().toString().split("-")
 				if (uriData.size == 5) return true
 			}
 		}
@@ -407,7 +407,7 @@ class NearByAmenitiesScanDialogueFragment :
 	private fun getEmptyModel() =
 			PinlessAmenityModel("", "", "", " ", false, "", "", "", "")
 
-	private val region = q_2("backgroundRegion", null, null, null)
+	internal val region = q_2("backgroundRegion", null, null, null)
 
 	override fun didEnterRegion(region: q_2?) {}
 
@@ -554,7 +554,7 @@ class NearByAmenitiesScanDialogueFragment :
 								// Only Location permission should be requested
 								"Location Permissions Required"
 							}
-					homeViewModel.showPermissionRequiredMessage(title)
+					homeViewModel.postPermissionText(title)
 					dismiss()
 				}
 			}
@@ -572,8 +572,8 @@ class NearByAmenitiesScanDialogueFragment :
 	override fun onDestroy() {
 		super.onDestroy()
 		try {
-			beaconManager?.q0(region)
-			beaconManager?.s0(region)
+			beaconManager?.stopMonitoring(region)
+			beaconManager?.stopRangingBeacons(region)
 		} catch (e: Exception) {
 			AppLogger.logException(e)
 		}
@@ -685,7 +685,7 @@ class NearByAmenitiesScanDialogueFragment :
 						pinlessFirebaseDynamics.validationText
 					}
 			loadingLottieView?.setAnimation(R.raw.validating_dot)
-			loadingLottieView?.w()
+			loadingLottieView?.playAnimation()
 			// show the connection failed state if the guard does not respond in time
 			Handler()
 				.postDelayed(
@@ -766,11 +766,11 @@ class NearByAmenitiesScanDialogueFragment :
 			isFirstTimeAccessRequest = false
 			val obj = HashMap<String, String>()
 			obj["responseTime"] = (System.currentTimeMillis() - timeVariable).toString()
-			obj["distance"] = beacon.f().toString()
-			obj["beaconId"] = beacon.k()?.toString() ?: ""
+			obj["distance"] = beacon.getDistance().toString()
+			obj["beaconId"] = beacon.getId1()?.toString() ?: ""
 			AppHelper.getInstance().logEventWithProperties("pinless_guard_access_granted", obj)
 			val jsonData = constructMyGenericJson()
-			jsonData.put("distance", beacon.f())
+			jsonData.put("distance", beacon.getDistance())
 			jsonData.put("status", "pinless_guard_access_granted")
 			jsonData.put("responseTime", System.currentTimeMillis() - timeVariable)
 			CometUtils.getInstance().startLogToCloudFunction("Pinless", "Guard", jsonData)
@@ -852,9 +852,9 @@ class NearByAmenitiesScanDialogueFragment :
 					requireActivity()
 						.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
 				}
-				.p0(resources.getColor(android.R.color.white))
-				.q0(Color.parseColor("#0CB48D"))
-				.X()
+				.setActionTextColor(resources.getColor(android.R.color.white))
+				.setBackgroundTint(Color.parseColor("#0CB48D"))
+				.show()
 		}
 	}
 
@@ -982,7 +982,7 @@ class NearByAmenitiesScanDialogueFragment :
 				}
 				if (response.sts == 1) {
 					selectedClass = response.data
-					bookingOrSubscriptionId = response.data.bookingOrSubscriptionId
+					bookingOrSubscriptionId = response.data.bookingOrSubscriptionId!!
 					AppLogger.debug("NearByAmenitiesScanDialogueFragment", "Classes list fetched ${response.data}")
 					if ((!response.data.isEntryAllowed) && (!selectedAmenityModel!!.hasClasses)) {
 						// the entry is not allowed and there are no classes, so the gate access is denied here
@@ -1084,43 +1084,43 @@ class NearByAmenitiesScanDialogueFragment :
 	 */
 	private fun initBeaconListeners() {
 		if (beaconManager == null) {
-			beaconManager = h_2.H(DoorAppController.getInstance())
-			h_2.i0(true)
+			beaconManager = h_2.getInstanceForApplication(DoorAppController.getInstance())
+			h_2.setDebug(true)
 		}
 		CoroutineScope(Dispatchers.IO).launch {
 			withContext(Dispatchers.Main) {}
 			beaconManager
-				?.y()
+				?.getBeaconParsers()
 				?.add(
 					j_2()
-						.y(
+						.setBeaconLayout(
 							"s:0-1=feaa,m:2-2=00,p:3-3:-41,i:4-13,i:14-19"
 						)
 				)
 			beaconManager
-				?.y()
+				?.getBeaconParsers()
 				?.add(
 					j_2()
-						.y(
+						.setBeaconLayout(
 							"s:0-1=feaa,m:2-2=10,p:3-3:-41,i:4-21v"
 						)
 				)
 			beaconManager
-				?.y()
+				?.getBeaconParsers()
 				?.add(
 					j_2()
-						.y(
+						.setBeaconLayout(
 							"m:2-3=beac,i:4-19,i:20-21,i:22-23,p:24-24,d:25-25"
 						)
 				)
 			// Create a default notifier
 			beaconManager
-				?.k { beacons, q ->
+				?.addRangeNotifier { beacons, q ->
 					if (beacons.count() > 0) {
 						setAtleastOneBeaconIsDetected(true)
 						val firstBeacon = beacons.iterator().next()
-						val uriString = firstBeacon.k()
-						val distance = firstBeacon.f()
+						val uriString = firstBeacon.getId1()
+						val distance = firstBeacon.getDistance()
 						AppLogger.info(
 								"NearByAmenitiesScanDialogueFragment",
 								"NearByAmenitiesScan: The first beacon saw $uriString--$distance meters away."
@@ -1128,8 +1128,8 @@ class NearByAmenitiesScanDialogueFragment :
 					}
 				}
 
-			beaconManager?.m0(region)
-			beaconManager?.o0(region)
+			beaconManager?.startMonitoring(region)
+			beaconManager?.startRangingBeacons(region)
 		}
 	}
 
@@ -1161,7 +1161,7 @@ class NearByAmenitiesScanDialogueFragment :
 		tv_access_status_subtitle?.text = accessDeniedMessage
 		status_lottie_view?.setAnimation(R.raw.access_denied)
 		btnTryAgain?.visibility = View.GONE
-		status_lottie_view?.w()
+		status_lottie_view?.playAnimation()
 		tv_access_status_title?.setCompoundDrawablesWithIntrinsicBounds(
 				R.drawable.ic_pinless_access_denied,
 				0,
@@ -1203,7 +1203,7 @@ class NearByAmenitiesScanDialogueFragment :
 				status_lottie_view?.setAnimation(
 						if (isGuardFlow) R.raw.access_granted_guard else R.raw.access_granted
 				)
-				status_lottie_view?.w()
+				status_lottie_view?.playAnimation()
 			} catch (e: Exception) {
 				AppLogger.logException(e)
 			}
@@ -1257,7 +1257,7 @@ class NearByAmenitiesScanDialogueFragment :
 		status_lottie_view?.setAnimation(
 				if (isGuardFlow) R.raw.connection_failed_guard else R.raw.connection_failed
 		)
-		status_lottie_view?.w()
+		status_lottie_view?.playAnimation()
 	}
 
 	private fun verifyAndOpenGateDismiss() {
@@ -1299,12 +1299,12 @@ class NearByAmenitiesScanDialogueFragment :
 				val applicationContext = DoorAppController.getInstance().applicationContext
 				UtilityMethods.playSoundForAccessStatus(applicationContext, 1)
 				val obj = constructMyGenericJson()
-				obj.put("distance", beacon.f())
+				obj.put("distance", beacon.getDistance())
 				obj.put("status", "pinless_access_granted")
 				obj.put("responseTime", System.currentTimeMillis() - timeVariable)
 				CometUtils.getInstance().startLogToCloudFunction("Pinless", "PinlessBox", obj)
 				val myEventprops = constructMyEventHashMap()
-				myEventprops["distance"] = beacon.f().toString()
+				myEventprops["distance"] = beacon.getDistance().toString()
 				myEventprops["status"] = "pinless_access_granted"
 				myEventprops["responseTime"] = (System.currentTimeMillis() - timeVariable).toString()
 				AppHelper.getInstance().logEvent("pinless_access_granted")

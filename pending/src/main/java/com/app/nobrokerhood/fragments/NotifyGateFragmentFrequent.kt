@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.fragments
 
-import dates.DateUtils
+import org.apache.commons.lang3.time.DateUtils
 import prefs.PrefsManager
 import listeners.NamedFragment
 import app.adapters.NotifyGateAdapter
@@ -572,20 +572,20 @@ class NotifyGateFragmentFrequent : com.app.nobrokerhood.fragments.Hilt_NotifyGat
 
         return NotifyFrequentRequestNew(
             visitorType = request.visitorType,
-            visitorName = emptyList(),
-            apartmentId = request.apartmentId,
-            numberOfEntries = request.numberOfEntries,
-            phone = "",
-            purposeOfVisit = "",
-            entryTime = entryTime,
-            exitTime = exitTime,
-            pickupCourier = request.visitorInfo.pickup == "true",
-            personId = request.personId,
-            visitorType2 = "",
-            visitorCompanyName = listOf(request.visitorInfo.company),
+            visitorInfoList = emptyList(),
+            visitingApartmentId = request.apartmentId,
+            noOfVisitsInaDay = request.numberOfEntries,
+            vehicleNo = "",
+            image = "",
+            expectedInTime = entryTime,
+            expectedOutTime = exitTime,
+            shouldCollectAtGate = request.visitorInfo.pickup == "true",
+            preApprovedBy = request.personId,
+            visitorSubType = "",
+            companies = listOf(request.visitorInfo.company),
             societyId = request.societyId,
-            frequency = daysList,
-            active = true
+            days = daysList,
+            frequentVisit = true
         )
     }
 
@@ -658,8 +658,8 @@ class NotifyGateFragmentFrequent : com.app.nobrokerhood.fragments.Hilt_NotifyGat
         horizontalNotifyGateAdapter!!.notifyDataSetChanged()
         // Scrolling happens only for positions after the first.
         if (horizontal_recycler_view?.adapter?.itemCount!! > selectedPosition && selectedPosition > 0) {
-            horizontal_recycler_view?.x1(selectedPosition)
-            horizontal_recycler_view?.G1(
+            horizontal_recycler_view?.scrollToPosition(selectedPosition)
+            horizontal_recycler_view?.smoothScrollToPosition(
                 selectedPosition
             )
         }
@@ -1050,7 +1050,7 @@ class NotifyGateFragmentFrequent : com.app.nobrokerhood.fragments.Hilt_NotifyGat
             AppHelper.getInstance().logEventWithExtras(
                 "NotifyGate",
                 "SelectSuggestedCabs",
-                HashMap()
+                HashMap<String, Any>()
             )
             var isExist = false
             for (config in horizontalFrequentCompanyList) {
@@ -1077,8 +1077,8 @@ class NotifyGateFragmentFrequent : com.app.nobrokerhood.fragments.Hilt_NotifyGat
             }
             horizontalNotifyGateAdapter!!.selectPosition(selectedPosition)
             horizontalNotifyGateAdapter!!.notifyDataSetChanged()
-            horizontal_recycler_view?.x1(selectedPosition)
-            horizontal_recycler_view?.G1(selectedPosition)
+            horizontal_recycler_view?.scrollToPosition(selectedPosition)
+            horizontal_recycler_view?.smoothScrollToPosition(selectedPosition)
             enableButton()
         } else if (resultCode == 100 && data != null) {
             val dateFromCal1 = data.getLongExtra("START_DATE_RANGE", 0)
@@ -1133,8 +1133,8 @@ class NotifyGateFragmentFrequent : com.app.nobrokerhood.fragments.Hilt_NotifyGat
                 this
             )
             horizontal_recycler_view?.adapter = horizontalNotifyGateAdapter
-            horizontal_recycler_view?.x1(0)
-            horizontal_recycler_view?.G1(0)
+            horizontal_recycler_view?.scrollToPosition(0)
+            horizontal_recycler_view?.smoothScrollToPosition(0)
         } catch (e: Exception) {
             AppLogger.logException(e)
         }

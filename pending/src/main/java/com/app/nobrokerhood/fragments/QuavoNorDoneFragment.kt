@@ -28,8 +28,8 @@ import java.util.Locale
 @AndroidEntryPoint
 class QuavoNorDoneFragment : Hilt_QuavoNorDoneFragment() {
 
-    override val fragmentName: String
-        get() = "QuavoNorDoneFragment"
+    override fun getFragmentName(): String
+        = "QuavoNorDoneFragment"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -49,23 +49,23 @@ class QuavoNorDoneFragment : Hilt_QuavoNorDoneFragment() {
         binding.viewmodel = viewModel
         // Navigates only when the action is enabled and the view model has a bill id; a null bill
         // id leaves the screen in place.
-        viewModel.actionEnabledLive.observe(viewLifecycleOwner) {
+        viewModel.actionEnabled.observe(viewLifecycleOwner) {
             val billId = viewModel.getBillId()
             if (it && billId != null) {
                 gotoMaintenanceActivity(billId)
             }
         }
-        viewModel.messageLive.observe(viewLifecycleOwner) {
-            showDialogue(it)
+        viewModel.message.observe(viewLifecycleOwner) {
+            showDialogue(it!!)
         }
-        viewModel.loadingLive.observe(viewLifecycleOwner) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             if (it) showProgress() else hideProgress()
         }
 
         // A successful cancel reloads the booking rather than editing the shown state, so the card
         // reflects the server copy.
-        viewModel.cancelSuccessLive.observe(viewLifecycleOwner) {
-            if (it) {
+        viewModel.cancelSuccess.observe(viewLifecycleOwner) {
+            if (it == true) {
                 viewModel.refreshBooking()
             }
         }

@@ -43,7 +43,7 @@ import app.util.DoorUtilities
 @AndroidEntryPoint
 class QuavoNorFragment : BaseFragment() {
 
-    private val viewModel: QuavoNorViewModel by viewModels()
+    internal val viewModel: QuavoNorViewModel by viewModels()
 
     private var additionalUsersAdapter: SuggestedUsersAdapter? = null
 
@@ -166,7 +166,7 @@ class QuavoNorFragment : BaseFragment() {
                 // The adapter works on the emitted list cast to MutableList, not on a copy.
                 timeSlotAdapter =
                     TimeSlotAdapter(
-                        it as MutableList<TimeSlot?>,
+                        it as MutableList<TimeSlot>,
                         QuavoNorFragmentInitObserversClosure4x2(this)
                     )
                 binding.timeSlotRecycler.layoutManager =
@@ -185,7 +185,7 @@ class QuavoNorFragment : BaseFragment() {
                 timeSlotAdapter?.notifyItemChanged(it.first)
             }
             if (it.second != -1) {
-                timeSlotAdapter?.notifyItemChanged(it.second)
+                timeSlotAdapter?.notifyItemChanged(it.second!!)
             }
         })
 
@@ -195,7 +195,7 @@ class QuavoNorFragment : BaseFragment() {
 
         viewModel.getSuggestedUserPairsLiveData().observe(viewLifecycleOwner, Observer {
             binding.familyMemberButton.visibility = View.VISIBLE
-            setUpFamilyBottomSheet(it.first, it.second)
+            setUpFamilyBottomSheet(it.first, it.second as List<SuggestedUser>)
         })
 
         viewModel.getSelectedUsersLiveData().observe(viewLifecycleOwner, Observer {
@@ -210,7 +210,7 @@ class QuavoNorFragment : BaseFragment() {
                 )
                 binding.additionalUsersRecycler.visibility = View.VISIBLE
                 binding.additionalUsersRecycler.adapter = additionalUsersAdapter
-                additionalUsersAdapter!!.price = viewModel.getSelectedPrice().toFloat()
+                additionalUsersAdapter!!.setAmount(viewModel.getSelectedPrice().toFloat())
                 additionalUsersAdapter!!.addUsers(it as java.util.ArrayList<SuggestedUser>)
             } else {
                 additionalUsersAdapter!!.clearUsers()
@@ -223,7 +223,7 @@ class QuavoNorFragment : BaseFragment() {
             // The click listener is re-bound on each emission, so the search screen opens with the
             // latest residents list.
             binding.residentDirectoryButton.setOnClickListener {
-                launchResidentDirectorySearch(users!!)
+                launchResidentDirectorySearch(users!! as List<SuggestedUser>)
             }
         })
 
@@ -240,7 +240,7 @@ class QuavoNorFragment : BaseFragment() {
                 binding.taxText.visibility = View.VISIBLE
                 binding.priceText.text = getString(R.string.total_amount_to_pay, it.first)
                 // A blank tax or a tax of "0.0" shows the free label in place of a tax percentage.
-                if (it.second.isNotBlank() && it.second != "0.0") {
+                if (it.second!!.isNotBlank() && it.second != "0.0") {
                     binding.taxText.text = it.second + "% tax included"
                 } else {
                     binding.taxText.text = getString(R.string.free_u)
@@ -255,9 +255,9 @@ class QuavoNorFragment : BaseFragment() {
             // Nothing happens unless the booking has a bill id. With payment required, the flow
             // goes to the payment screen and fetches the booking when it returns (request code
             // 1000). Otherwise the booking is fetched at once.
-            if (it.booking?.billId != null) {
+            if (it?.booking?.billId != null) {
                 if (viewModel.isPaymentRequired()) {
-                    gotoMaintenanceActivity(it.booking?.billId)
+                    gotoMaintenanceActivity(it?.booking?.billId)
                 } else {
                     viewModel.fetchFacilityBooking()
                 }
