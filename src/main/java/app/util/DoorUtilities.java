@@ -2636,4 +2636,30 @@ public class DoorUtilities {
         headers.put("appVersion", String.valueOf(getAppVersionCode()));
         return headers;
     }
+
+    /**
+     * The audiences a poll can be shown to: the "data" of the polls menu answer, which
+     * ApiRepository.fetchPollsMenu keeps under "POLLS_URL". Empty while none (or no list) is stored.
+     */
+    public static java.util.ArrayList<com.app.nobrokerhood.models.PollVisibilityOptions> getPollsVisibility(Context context) {
+        return readStoredList(context, "POLLS_URL", com.app.nobrokerhood.models.PollVisibilityOptions[].class);
+    }
+
+    /** The question types a new poll can take, as kept under "poll_question_types"; empty while none is stored. */
+    public static java.util.ArrayList<com.app.nobrokerhood.models.QuestionType> getQuestionType(Context context) {
+        return readStoredList(context, "poll_question_types", com.app.nobrokerhood.models.QuestionType[].class);
+    }
+
+    private static <T> java.util.ArrayList<T> readStoredList(Context context, String key, Class<T[]> type) {
+        java.util.ArrayList<T> list = new java.util.ArrayList<>();
+        String json = PrefsManager.getInstance().getString(context, key, "");
+        if (json == null || !json.trim().startsWith("[")) return list;
+        try {
+            T[] items = new com.google.gson.Gson().fromJson(json, type);
+            if (items != null) java.util.Collections.addAll(list, items);
+        } catch (RuntimeException e) {
+            // A value of another shape leaves the list empty.
+        }
+        return list;
+    }
 }

@@ -16,6 +16,7 @@ public class Person implements Parcelable {
     private String photo;
     private String countryCode;
     private String designation;
+    private String department;
     private String address;
     private String profilePic;
     private String colorCode;
@@ -32,6 +33,7 @@ public class Person implements Parcelable {
         photo = in.readString();
         countryCode = in.readString();
         designation = in.readString();
+        department = in.readString();
         address = in.readString();
         profilePic = in.readString();
         colorCode = in.readString();
@@ -74,6 +76,11 @@ public class Person implements Parcelable {
         return designation;
     }
 
+    /** The staff member's department (for example "Security"); null for others. */
+    public String getDepartment() {
+        return department;
+    }
+
     public String getAddress() {
         return address;
     }
@@ -107,6 +114,7 @@ public class Person implements Parcelable {
         dest.writeString(photo);
         dest.writeString(countryCode);
         dest.writeString(designation);
+        dest.writeString(department);
         dest.writeString(address);
         dest.writeString(profilePic);
         dest.writeString(colorCode);

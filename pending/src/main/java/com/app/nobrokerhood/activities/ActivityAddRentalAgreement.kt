@@ -47,13 +47,13 @@ class ActivityAddRentalAgreement : PromotionBaseActivity(), DoorUtilities.DateSe
 
     private val cameraRequestCode = 2201
     private val storageRequestCode = 2202
-    val startDateView: TextView by lazy { findViewById(R.id.add_tenant_arrive_date_txt_view) }
-    val endDateView: TextView by lazy { findViewById(R.id.add_tenant_depart_date_txt_view) }
-    val titleView: TextView by lazy { findViewById(R.id.top_header_txt_view) }
-    val closeButton: ImageView by lazy { findViewById(R.id.rental_activity_close_img) }
-    val attachView: TextView by lazy { findViewById(R.id.attach_doc_text) }
-    val saveButton: Button by lazy { findViewById(R.id.save_btn) }
-    val photoRecyclerView: RecyclerView by lazy { findViewById(R.id.upload_photo_recycler_view) }
+    val startDateView: TextView by lazy { findViewById(R.id.add_tenant_arrive_date_txt_view)!! }
+    val endDateView: TextView by lazy { findViewById(R.id.add_tenant_depart_date_txt_view)!! }
+    val titleView: TextView by lazy { findViewById(R.id.top_header_txt_view)!! }
+    val closeButton: ImageView by lazy { findViewById(R.id.rental_activity_close_img)!! }
+    val attachView: TextView by lazy { findViewById(R.id.attach_doc_text)!! }
+    val saveButton: Button by lazy { findViewById(R.id.save_btn)!! }
+    val photoRecyclerView: RecyclerView by lazy { findViewById(R.id.upload_photo_recycler_view)!! }
 
     override fun getActivityName(): String {
         return "ActivityAddRentalAgreement"

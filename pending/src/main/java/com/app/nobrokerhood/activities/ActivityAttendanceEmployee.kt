@@ -57,8 +57,8 @@ class ActivityAttendanceEmployee : BaseActivity4() {
     override fun onStart() {
         super.onStart()
 
-        val tvTitle = findViewById<TextView>(R.id.tv_title)
-        val ivBack = findViewById<ImageView>(R.id.iv_back)
+        val tvTitle = findViewById<TextView>(R.id.tv_title)!!
+        val ivBack = findViewById<ImageView>(R.id.iv_back)!!
         tvTitle.setText("My Attendance")
 
         ivBack.setOnClickListener { v: View? -> finish() }
@@ -88,7 +88,7 @@ class ActivityAttendanceEmployee : BaseActivity4() {
         drawables.put(date, drawable)
         drawable = resources.getDrawable(R.drawable.greentick)
         drawables.put(date, drawable)
-        calendarFragment!!.setDateDrawables(drawables)
+        calendarFragment!!.setBackgroundDrawableForDates(drawables)
 
         val day = currentDate.time.date
         val mm = currentDate.time.month
@@ -103,8 +103,8 @@ class ActivityAttendanceEmployee : BaseActivity4() {
         calendarFragment!!.setArguments(bundle)
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         // The fragment is created and attached again on every onStart.
-        fragmentTransaction.s(R.id.holder, calendarFragment!!)
-        fragmentTransaction.j()
+        fragmentTransaction.replace(R.id.holder, calendarFragment!!)
+        fragmentTransaction.commit()
 
         // Loads the header from the intent's user, falling back to the stored user.
         loadUserFromIntent()
@@ -117,11 +117,11 @@ class ActivityAttendanceEmployee : BaseActivity4() {
         // such as views not yet created, is logged and the listener is not attached.
         Handler().postDelayed({
             try {
-                calendarFragment!!.getTitleView().setTextAppearance(this@ActivityAttendanceEmployee, R.style.BoldNumber)
-                calendarFragment!!.refresh()
+                calendarFragment!!.getMonthTitleTextView().setTextAppearance(this@ActivityAttendanceEmployee, R.style.BoldNumber)
+                calendarFragment!!.refreshView()
                 // Layout changes are used as the signal that the shown month changed, since the
                 // fragment is polled for its month and year.
-                calendarFragment!!.getContentView().addOnLayoutChangeListener { v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
+                calendarFragment!!.getCalendarView().addOnLayoutChangeListener { v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
                     val month = calendarFragment!!.getMonth()
                     val year = calendarFragment!!.getYear()
                     // Only a change of month or year triggers a reload. Both fields start at 0, so
@@ -157,10 +157,10 @@ class ActivityAttendanceEmployee : BaseActivity4() {
 
     private fun loadHeaderDetails() {
         var apartment: ResidentApartment?
-        val tvDesignation = findViewById<TextView>(R.id.tv_designation)
-        val tvName = findViewById<TextView>(R.id.tv_name)
-        val tvSociety = findViewById<TextView>(R.id.tv_society)
-        val ivProfile = findViewById<AppCompatImageView>(R.id.iv_profile)
+        val tvDesignation = findViewById<TextView>(R.id.tv_designation)!!
+        val tvName = findViewById<TextView>(R.id.tv_name)!!
+        val tvSociety = findViewById<TextView>(R.id.tv_society)!!
+        val ivProfile = findViewById<AppCompatImageView>(R.id.iv_profile)!!
 
         // Any null from the chained lookups below (person, apartment) throws here and is only
         // logged, leaving the header partly filled.
@@ -326,12 +326,12 @@ class ActivityAttendanceEmployee : BaseActivity4() {
                                             }
                                             i++
                                         }
-                                        calendarFragment!!.setDateDrawables(drawables)
-                                        calendarFragment!!.setDateStatuses(statuses)
+                                        calendarFragment!!.setBackgroundDrawableForDates(drawables)
+                                        calendarFragment!!.setTypeForDates(statuses)
                                         // disabledDays is never filled here, so an empty list is
                                         // always sent.
-                                        calendarFragment!!.setDisabledDates(disabledDays)
-                                        calendarFragment!!.refresh()
+                                        calendarFragment!!.setDisableDates(disabledDays)
+                                        calendarFragment!!.refreshView()
                                     }
                                 }
                             }
@@ -353,7 +353,7 @@ class ActivityAttendanceEmployee : BaseActivity4() {
                 .getId()
             params["month"] = "" + month
             params["year"] = "" + year
-            val apartment = AppHelper.getInstance2().findSelectedApartment(this.apartments)
+            val apartment = app.util.DoorUtilities.findSelectedApartment(this.apartments)
             // societyId is sent only when the selected apartment has a society with an id.
             if (apartment != null && apartment.society != null && apartment.society.id != null) {
                 params["societyId"] = apartment.society.id

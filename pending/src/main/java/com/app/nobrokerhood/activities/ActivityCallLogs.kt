@@ -24,15 +24,15 @@ class ActivityCallLogs : BaseActivity4(), ApiRepository.ApiCallback {
     /**
      * These views are looked up on first use, which must come after the layout is set in onCreate.
      */
-    val titleView: TextView by lazy { findViewById<TextView>(R.id.tv_title) }
+    val titleView: TextView by lazy { findViewById<TextView>(R.id.tv_title)!! }
 
-    val backButton: ImageView by lazy { findViewById<ImageView>(R.id.iv_back) }
+    val backButton: ImageView by lazy { findViewById<ImageView>(R.id.iv_back)!! }
 
-    val progressBar: ProgressBar by lazy { findViewById<ProgressBar>(R.id.progress_bar) }
+    val progressBar: ProgressBar by lazy { findViewById<ProgressBar>(R.id.progress_bar)!! }
 
-    val recyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.rv_parking) }
+    val recyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.rv_parking)!! }
 
-    val emptyView: View by lazy { findViewById<View>(R.id.empty_view_addresses) }
+    val emptyView: View by lazy { findViewById<View>(R.id.empty_view_addresses)!! }
 
     private lateinit var adapterCallLogs: CallLogsAdapter
     /**

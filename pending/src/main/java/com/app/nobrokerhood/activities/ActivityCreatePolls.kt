@@ -47,11 +47,11 @@ import com.app.nobrokerhood.models.QuestionType
 import com.google.gson.Gson
 import prefs.PrefsManager
 import org.apache.commons.lang3.time.DateUtils as DateUtils2
-import events.EventPublisher
+import org.greenrobot.eventbus.EventBus as EventPublisher
 import json.JsonHelper
 import common.Resource
 import common.ResourceStatus
-import utils.ToastHelper
+import app.ui.ToastHelper
 import util.AppHelper
 import util.AppLogger
 import app.api.ApiRepository
@@ -83,26 +83,26 @@ class ActivityCreatePolls : CreatePollsHiltActivity(), ApiRepository.ApiCallback
     private val datePattern = "dd-MM-yyyy hh:mm a"
     private var selectedQuestionType  = "Multiple choices"
     private var selectedVisibilityKey = "RESIDENT"
-    val backButton: ImageView by lazy { findViewById(R.id.backButton) }
-    val headerTextView: TextView by lazy { findViewById(R.id.headerTextView) }
-    val nonAnonymousCheckBox: CheckBox by lazy { findViewById(R.id.non_anonymous_poll) }
-    val maxSpinner: Spinner by lazy { findViewById(R.id.maxSpinner) }
-    val titleEditText: EditText by lazy { findViewById(R.id.titleEditText) }
-    val minSpinner: Spinner by lazy { findViewById(R.id.minSpinner) }
-    val questionTypeSpinner: Spinner by lazy { findViewById(R.id.questionTypeSpinner) }
-    val optionsRecycler: RecyclerView by lazy { findViewById(R.id.optionsRecycler) }
-    val addMoreGroup: Group by lazy { findViewById(R.id.placesToShow) }
-    val formLayout: ConstraintLayout by lazy { findViewById(R.id.formLayout) }
-    val dateEditText: EditText by lazy { findViewById(R.id.dateEditText) }
-    val maxOptionsGroup: Group by lazy { findViewById(R.id.max_options_group) }
-    val visibilitySpinner: Spinner by lazy { findViewById(R.id.visibilitySpinner) }
-    val submitButton: TextView by lazy { findViewById(R.id.submitButton) }
-    val addOptionView: View by lazy { findViewById(R.id.addOption) }
-    val descriptionEditText: EditText by lazy { findViewById(R.id.descriptionEditText) }
-    val showResultsCheckBox: CheckBox by lazy { findViewById(R.id.show_results) }
-    val multipleVoteCheckBox: CheckBox by lazy { findViewById(R.id.multiple_vote) }
-    val creatorOnlyCheckBox: CheckBox by lazy { findViewById(R.id.show_results_creator_only) }
-    val composeView: ComposeView by lazy { findViewById(R.id.attachment_compose_view) }
+    val backButton: ImageView by lazy { findViewById(R.id.backButton)!! }
+    val headerTextView: TextView by lazy { findViewById(R.id.headerTextView)!! }
+    val nonAnonymousCheckBox: CheckBox by lazy { findViewById(R.id.non_anonymous_poll)!! }
+    val maxSpinner: Spinner by lazy { findViewById(R.id.maxSpinner)!! }
+    val titleEditText: EditText by lazy { findViewById(R.id.titleEditText)!! }
+    val minSpinner: Spinner by lazy { findViewById(R.id.minSpinner)!! }
+    val questionTypeSpinner: Spinner by lazy { findViewById(R.id.questionTypeSpinner)!! }
+    val optionsRecycler: RecyclerView by lazy { findViewById(R.id.optionsRecycler)!! }
+    val addMoreGroup: Group by lazy { findViewById(R.id.placesToShow)!! }
+    val formLayout: ConstraintLayout by lazy { findViewById(R.id.formLayout)!! }
+    val dateEditText: EditText by lazy { findViewById(R.id.dateEditText)!! }
+    val maxOptionsGroup: Group by lazy { findViewById(R.id.max_options_group)!! }
+    val visibilitySpinner: Spinner by lazy { findViewById(R.id.visibilitySpinner)!! }
+    val submitButton: TextView by lazy { findViewById(R.id.submitButton)!! }
+    val addOptionView: View by lazy { findViewById(R.id.addOption)!! }
+    val descriptionEditText: EditText by lazy { findViewById(R.id.descriptionEditText)!! }
+    val showResultsCheckBox: CheckBox by lazy { findViewById(R.id.show_results)!! }
+    val multipleVoteCheckBox: CheckBox by lazy { findViewById(R.id.multiple_vote)!! }
+    val creatorOnlyCheckBox: CheckBox by lazy { findViewById(R.id.show_results_creator_only)!! }
+    val composeView: ComposeView by lazy { findViewById(R.id.attachment_compose_view)!! }
     val loadingDialog: LoadingDialogFragment by lazy { LoadingDialogFragment() }
     override fun getActivityName(): String = "ActivityCreatePolls"
     override fun getLayoutResourceId(): Int = R.layout.activity_create_polls
@@ -198,7 +198,7 @@ class ActivityCreatePolls : CreatePollsHiltActivity(), ApiRepository.ApiCallback
         val list = ArrayList<String>()
         try {
             for (s in visibilityOptions) {
-                list.add(s.value)
+                list.add(s.value!!)
             }
             adapterVisiblityTarget = ArrayAdapter(
                 this@ActivityCreatePolls,
@@ -251,14 +251,14 @@ class ActivityCreatePolls : CreatePollsHiltActivity(), ApiRepository.ApiCallback
             if (isEdit) {
                 AppHelper.getInstance().trackEvent(
                     "PageOpen",
-                    "UpdatePolls", HashMap()
+                    "UpdatePolls", HashMap<String, Any>()
                 )
                 fillEditData()
             } else {
                 AppHelper.getInstance().trackScreen("polls_createpoll")
                 AppHelper.getInstance().trackEvent(
                     "PageOpen",
-                    "CreatePoll", HashMap()
+                    "CreatePoll", HashMap<String, Any>()
                 )
                 // A new poll starts with two blank options. Both are editable and flagged as not
                 // removable, unlike options added later, which pass true for the seventh argument.
@@ -427,7 +427,7 @@ class ActivityCreatePolls : CreatePollsHiltActivity(), ApiRepository.ApiCallback
                 // Visibility values are mapped back to their keys. single throws if two options
                 // share a display value, or if none matches.
                 selectedVisibilityKey =
-                    visibilityOptions.single { it.value == visibilityOptions[position].value }.key
+                    visibilityOptions.single { it.value == visibilityOptions[position].value }.key!!
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -467,7 +467,7 @@ class ActivityCreatePolls : CreatePollsHiltActivity(), ApiRepository.ApiCallback
     private fun finishAfterDelay() {
         Handler(mainLooper).postDelayed({
             val pollEvent = MyEvent().apply { key = "POLL_CREATE" }
-            EventPublisher.getDefault().publish(pollEvent)
+            EventPublisher.getDefault().post(pollEvent)
         }, 1000)
         finish()
     }
@@ -510,11 +510,11 @@ class ActivityCreatePolls : CreatePollsHiltActivity(), ApiRepository.ApiCallback
             // expire_date is in seconds. A missing value falls back to epoch 0, which fills the
             // field with the 1970 date in local time.
             val epoch: Long =
-                if (editPollresponse.expire_date != null) editPollresponse.expire_date.toLong() * 1000 else 0
+                if (editPollresponse.expire_date != null) editPollresponse.expire_date!!.toLong() * 1000 else 0
             val dateTime = String.format(df.format(Date(epoch)))
             dateEditText.text = Editable.Factory.getInstance().newEditable(dateTime)
             val isEditAll: Boolean =
-                editPollresponse.is_editable_all.contains("1")
+                editPollresponse.is_editable_all!!.contains("1")
             editPollresponse.option_data?.let { optionData ->
                 for (option in optionData) {
                     // Options from the server are added after any already in pollOptions. In edit
@@ -540,7 +540,7 @@ class ActivityCreatePolls : CreatePollsHiltActivity(), ApiRepository.ApiCallback
             if (editPollresponse.max_option == null) {
                 max_count_array.add(1.toString() + "")
             } else {
-                max_count_array.add(editPollresponse.max_option)
+                max_count_array.add(editPollresponse.max_option!!)
             }
             adapterMaxValue.notifyDataSetChanged()
             maxSpinner.setSelection(adapterMaxValue.getPosition(editPollresponse.max_option))
@@ -554,7 +554,7 @@ class ActivityCreatePolls : CreatePollsHiltActivity(), ApiRepository.ApiCallback
             // A stored max of 1 is taken to mean single choice, which is index 1 of the question
             // types, and anything else is index 0. This relies on the order returned by
             // getQuestionType.
-            if (editPollresponse.max_option != null && editPollresponse.max_option
+            if (editPollresponse.max_option != null && editPollresponse.max_option!!
                     .toInt() == 1
             ) {
                 questionTypeSpinner.setSelection(1)
@@ -736,7 +736,7 @@ class ActivityCreatePolls : CreatePollsHiltActivity(), ApiRepository.ApiCallback
     override fun onCallBack(`object`: Any?, name: String?) {
         Handler().postDelayed({
             val pollEvent = MyEvent().apply { key = "POLL_CREATE" }
-            EventPublisher.getDefault().publish(pollEvent)
+            EventPublisher.getDefault().post(pollEvent)
         }, 1000)
         finish()
     }

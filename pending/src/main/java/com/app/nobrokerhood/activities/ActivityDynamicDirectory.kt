@@ -38,10 +38,10 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
         return R.layout.activity_dynamic_directory
     }
 
-    val backIcon by lazy { findViewById<ImageView>(R.id.backIcon) }
-    val titleView by lazy { findViewById<TextView>(R.id.titleView) }
-    val callLogLayout by lazy { findViewById<LinearLayout>(R.id.callLogLayout) }
-    val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView) }
+    val backIcon by lazy { findViewById<ImageView>(R.id.backIcon)!! }
+    val titleView by lazy { findViewById<TextView>(R.id.titleView)!! }
+    val callLogLayout by lazy { findViewById<LinearLayout>(R.id.callLogLayout)!! }
+    val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView)!! }
 
     private var screenTitle = "Society Directory"
     lateinit var directoryItems: ArrayList<DirectoryItem>

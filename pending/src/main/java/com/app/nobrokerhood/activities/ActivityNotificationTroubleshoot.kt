@@ -43,39 +43,39 @@ import kotlin.coroutines.suspendCoroutine
 class ActivityNotificationTroubleshoot : NotificationTroubleshootHiltActivity(), ApiCallback {
     private val viewModel: NotificationSettingsViewModel by viewModels()
     val titleView:TextView by lazy {
-        findViewById(R.id.activityTitleTextView)
+        findViewById(R.id.activityTitleTextView)!!
     }
 
     val statusImage:ImageView by lazy {
-        findViewById(R.id.backImageViewActivityTroubleshoot)
+        findViewById(R.id.backImageViewActivityTroubleshoot)!!
     }
 
     val retryButton:TextView by lazy {
-        findViewById(R.id.retryButtonTextView)
+        findViewById(R.id.retryButtonTextView)!!
     }
 
     val appSettingsView:View by lazy {
-        findViewById(R.id.appSettingsLayout)
+        findViewById(R.id.appSettingsLayout)!!
 
     }
 
     val playServicesView:View by lazy {
-        findViewById(R.id.playServicesLayout)
+        findViewById(R.id.playServicesLayout)!!
 
     }
 
     val deviceSettingsView:View by lazy {
-        findViewById(R.id.deviceSettingsLayout)
+        findViewById(R.id.deviceSettingsLayout)!!
 
     }
 
     val tokenRegistrationView:View by lazy {
-        findViewById(R.id.tokenRegistrationLayout)
+        findViewById(R.id.tokenRegistrationLayout)!!
 
     }
 
     val testNotificationView:View by lazy {
-        findViewById(R.id.testNotificationLayout)
+        findViewById(R.id.testNotificationLayout)!!
 
     }
 

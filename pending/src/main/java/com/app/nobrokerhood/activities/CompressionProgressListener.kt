@@ -10,7 +10,7 @@ import app.documents.DisplayNameFormatter
 
 import util.AppHelper
 
-import transcoder.TranscodeListener
+import com.otaliastudios.transcoder.TranscoderListener as TranscodeListener
 
 import kotlin.math.roundToInt
 
@@ -22,39 +22,39 @@ internal class CompressionProgressListener(private val activity: SubmitPhotoActi
 	/*
 	* Called when trimming or compression completes.
 	* */
-	override fun onCompleted(i: Int) {
+	override fun onTranscodeCompleted(i: Int) {
 		// Trim path: the selected path becomes the trimmed file, but the size limit is checked
 		// against the compressed file.
-		if (activity.isTrimmableActivity) {
+		if (activity.isTrimmable) {
 			AppHelper.getInstance2().logEvent("HoodPlatform", "EventsSubmissionTrimComplete")
-			activity.callSetSelectedPath(activity.trimmedDir.absolutePath)
+			activity.selectedVideoPath = activity.trimmedVideoDir.absolutePath
 			// Limit is in megabytes and defaults to 30 when no config is available.
-			val maxSizeMb = activity.videoConfigFor?.max_video_size_mb ?: 30
+			val maxSizeMb = activity.videoConfig?.max_video_size_mb ?: 30
 			if (DisplayNameFormatter.getFileSizeInMb(activity.compressedVideoDir) > maxSizeMb ) {
 				Toast.makeText(activity,activity.getString(R.string.video_size_to_large), Toast.LENGTH_SHORT).show()
 				activity.setResult(Activity.RESULT_CANCELED)
 				activity.finish()
 			} else {
-				activity.callFinishWithCompressedVideo()
+				activity.finishWithCompressedVideo()
 			}
 		} else {
 			// Compression path: switch to the compressed file and play it instead of finishing.
 			AppHelper.getInstance2().logEvent("HoodPlatform", "SubmissionCompressionComplete")
-			activity.callSetSelectedPath(activity.compressedVideoDir.absolutePath)
-			activity.callPrepareAndPlay()
+			activity.selectedVideoPath = activity.compressedVideoDir.absolutePath
+			activity.prepareAndPlay()
 		}
 	}
 
-	override fun onCanceled() {
+	override fun onTranscodeCanceled() {
 
 	}
 	/*
 	* Called on progress changes. Updates the progress text and hides the progress views once done.
 	* */
-	override fun onProgress(d: Double) {
+	override fun onTranscodeProgress(d: Double) {
 		// Fraction 0.0 to 1.0 becomes a whole percent, e.g. 0.456 gives 46.
 		val progressPercent = (d * 100).roundToInt()
-		activity.titleView.text	= if (activity.isTrimmableActivity) {
+		activity.titleView.text	= if (activity.isTrimmable) {
 			String.format(activity.getString(R.string.message_trim_video_progress), progressPercent)
 		} else {
 			String.format(activity.getString(R.string.generic_message_compressing_progress), progressPercent)
@@ -71,7 +71,7 @@ internal class CompressionProgressListener(private val activity: SubmitPhotoActi
 		}
 	}
 
-	override fun onFailed(exception: Throwable) {
+	override fun onTranscodeFailed(exception: Throwable) {
 
 	}
 

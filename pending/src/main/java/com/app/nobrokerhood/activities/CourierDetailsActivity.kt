@@ -54,13 +54,13 @@ class CourierDetailsActivity : PromotionBaseActivity() {
      * Items whose status matches neither label appear in neither list.
      */
     private fun populateItemLists() {
-        val notCollectedGroup = findViewById<Group>(R.id.groupNotCollected)
-        val notCollectedRecyclerView = findViewById<RecyclerView>(R.id.recyclerNotCollected)
-        val notCollectedItems = items.filter { it.status == CourierAdapter.statusLabels.notCollectedStatus }
+        val notCollectedGroup = findViewById<Group>(R.id.groupNotCollected)!!
+        val notCollectedRecyclerView = findViewById<RecyclerView>(R.id.recyclerNotCollected)!!
+        val notCollectedItems = items.filter { it.status == CourierAdapter.STATUS_NOT_COLLECTED }
 
-        val collectedGroup = findViewById<Group>(R.id.groupCollected)
-        val collectedRecyclerView = findViewById<RecyclerView>(R.id.recyclerCollected)
-        val collectedItems = items.filter { it.status == CourierAdapter.statusLabels.collectedStatus }
+        val collectedGroup = findViewById<Group>(R.id.groupCollected)!!
+        val collectedRecyclerView = findViewById<RecyclerView>(R.id.recyclerCollected)!!
+        val collectedItems = items.filter { it.status == CourierAdapter.STATUS_COLLECTED }
 
         if (collectedItems.isNotEmpty()) {
             collectedGroup.visibility = View.VISIBLE
@@ -79,30 +79,30 @@ class CourierDetailsActivity : PromotionBaseActivity() {
 
 
     private fun bindViews() {
-        val txtTitleName = findViewById<TextView>(R.id.txtTitleName)
-        val btnBack = findViewById<ImageView>(R.id.btn_back)
-        val ivCompanyLogo = findViewById<ImageView>(R.id.ivCompanyLogo)
-        val tvCompanyName = findViewById<TextView>(R.id.tvCompanyName)
-        val tvCollectedBy = findViewById<TextView>(R.id.tvCollectedBy)
-        val tvCollectedOn = findViewById<TextView>(R.id.tvCollectedOn)
-        val tvGate = findViewById<TextView>(R.id.tvGate)
-        val viewDivider = findViewById<View>(R.id.viewDivider)
-        val viewFooterSpace = findViewById<View>(R.id.viewFooterSpace)
-        val viewCourierPrefix = findViewById<View>(R.id.viewCourierPrefix)
-        val tvCourierPrefix = findViewById<TextView>(R.id.tvCourierPrefix)
+        val txtTitleName = findViewById<TextView>(R.id.txtTitleName)!!
+        val btnBack = findViewById<ImageView>(R.id.btn_back)!!
+        val ivCompanyLogo = findViewById<ImageView>(R.id.ivCompanyLogo)!!
+        val tvCompanyName = findViewById<TextView>(R.id.tvCompanyName)!!
+        val tvCollectedBy = findViewById<TextView>(R.id.tvCollectedBy)!!
+        val tvCollectedOn = findViewById<TextView>(R.id.tvCollectedOn)!!
+        val tvGate = findViewById<TextView>(R.id.tvGate)!!
+        val viewDivider = findViewById<View>(R.id.viewDivider)!!
+        val viewFooterSpace = findViewById<View>(R.id.viewFooterSpace)!!
+        val viewCourierPrefix = findViewById<View>(R.id.viewCourierPrefix)!!
+        val tvCourierPrefix = findViewById<TextView>(R.id.tvCourierPrefix)!!
 
-        val tvParcelsCount = findViewById<TextView>(R.id.tvParcelsCount)
-        val ivCourierLogo = findViewById<ImageView>(R.id.ivCourierLogo)
-        val tvParcelsLabel = findViewById<TextView>(R.id.tvParcelsLabel)
-        val tvStatusText = findViewById<TextView>(R.id.tvStatusText)
-        val ivStatusIcon = findViewById<ImageView>(R.id.ivStatusIcon)
-        val approvedLayout = findViewById<View>(R.id.approvedLayout)
-        val securityLayout = findViewById<View>(R.id.securityLayout)
-        val otpLayout = findViewById<View>(R.id.otpLayout)
-        val otpText = findViewById<TextView>(R.id.otp_text)
+        val tvParcelsCount = findViewById<TextView>(R.id.tvParcelsCount)!!
+        val ivCourierLogo = findViewById<ImageView>(R.id.ivCourierLogo)!!
+        val tvParcelsLabel = findViewById<TextView>(R.id.tvParcelsLabel)!!
+        val tvStatusText = findViewById<TextView>(R.id.tvStatusText)!!
+        val ivStatusIcon = findViewById<ImageView>(R.id.ivStatusIcon)!!
+        val approvedLayout = findViewById<View>(R.id.approvedLayout)!!
+        val securityLayout = findViewById<View>(R.id.securityLayout)!!
+        val otpLayout = findViewById<View>(R.id.otpLayout)!!
+        val otpText = findViewById<TextView>(R.id.otp_text)!!
         // This is the same group as groupNotCollected, so its visibility is also set in
         // populateItemLists, which runs afterwards.
-        val guideline = findViewById<Group>(R.id.groupNotCollected)
+        val guideline = findViewById<Group>(R.id.groupNotCollected)!!
 
         try {
             txtTitleName.text = getString(R.string.parcel_status)
@@ -150,7 +150,7 @@ class CourierDetailsActivity : PromotionBaseActivity() {
                 // Counts each distinct receiver once: with three collected items received by A, A
                 // and B the text is "A & 1 other".
                 val collectedReceivers = items
-                    ?.filter { it.status == CourierAdapter.statusLabels.collectedStatus }
+                    ?.filter { it.status == CourierAdapter.STATUS_COLLECTED }
                     ?.distinctBy { it.receivedBy }
 
                 val receiverText = when {
@@ -176,15 +176,15 @@ class CourierDetailsActivity : PromotionBaseActivity() {
 
                 // This uses contains, so the collected label is checked first and wins over
                 // partially-collected when a status holds both.
-                if (courier.status.contains(CourierAdapter.statusLabels.collectedStatus)) {
+                if (courier.status!!.contains(CourierAdapter.STATUS_COLLECTED)) {
                     approvedLayout.visibility = View.GONE
                     securityLayout.visibility = View.VISIBLE
                     otpLayout.visibility = View.GONE
-                } else if (courier.status.contains(CourierAdapter.statusLabels.partiallyCollectedStatus)) {
+                } else if (courier.status!!.contains(CourierAdapter.STATUS_PARTIALLY_COLLECTED)) {
                     securityLayout.visibility = View.GONE
                     otpLayout.visibility = View.VISIBLE
                     approvedLayout.visibility = View.GONE
-                    otpLayout.findViewById<TextView>(R.id.otp_text).text = "OTP - ${courier.otp}"
+                    otpLayout.findViewById<TextView>(R.id.otp_text)!!.text = "OTP - ${courier.otp}"
                 } else {
                     otpText.text = "OTP - ${courier.otp}"
                     securityLayout.visibility = View.GONE

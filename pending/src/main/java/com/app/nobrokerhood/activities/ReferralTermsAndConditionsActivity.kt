@@ -25,8 +25,8 @@ class ReferralTermsAndConditionsActivity : AppCompatActivity(), View.OnClickList
     }
 
     private fun initViews() {
-        val tvTitle = findViewById<TextView>(R.id.tv_header_title)
-        val ivBack = findViewById<ImageView>(R.id.iv_back)
+        val tvTitle = findViewById<TextView>(R.id.tv_header_title)!!
+        val ivBack = findViewById<ImageView>(R.id.iv_back)!!
         /*Logic to display web fragment*/
         if (intent != null && intent.extras != null) {
             // The url extra may be null if the caller supplied other extras but not this key.

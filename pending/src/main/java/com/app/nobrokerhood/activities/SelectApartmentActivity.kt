@@ -41,14 +41,14 @@ class SelectApartmentActivity : BaseActivity4(), ApiConfig.SelectionListener, Ap
     private var pageNumber: Int = 1
     private var searchText: String = ""
     private var selectedIds: MutableMap<String, Boolean> = mutableMapOf()
-    val tvTitle: TextView by lazy { findViewById(R.id.ctvKeyTitle) }
-    val acToolBarTitle: TextView by lazy { findViewById(R.id.acToolBarTitle) }
-    val acSearchIcon: ImageView by lazy { findViewById(R.id.ivSearch) }
-    val ivBack: ImageView by lazy { findViewById(R.id.ivBack) }
-    val button: Button by lazy { findViewById(R.id.btnDone) }
-    val acProgressBar: ProgressBar by lazy { findViewById(R.id.acProgressBar) }
-    val rvSelectApartment: RecyclerView by lazy { findViewById(R.id.rvSelectApartment) }
-    val cetTextField: AppCompatAutoCompleteTextView by lazy { findViewById(R.id.cetTextField) }
+    val tvTitle: TextView by lazy { findViewById(R.id.ctvKeyTitle)!! }
+    val acToolBarTitle: TextView by lazy { findViewById(R.id.acToolBarTitle)!! }
+    val acSearchIcon: ImageView by lazy { findViewById(R.id.ivSearch)!! }
+    val ivBack: ImageView by lazy { findViewById(R.id.ivBack)!! }
+    val button: Button by lazy { findViewById(R.id.btnDone)!! }
+    val acProgressBar: ProgressBar by lazy { findViewById(R.id.acProgressBar)!! }
+    val rvSelectApartment: RecyclerView by lazy { findViewById(R.id.rvSelectApartment)!! }
+    val cetTextField: AppCompatAutoCompleteTextView by lazy { findViewById(R.id.cetTextField)!! }
 
     private lateinit var adapterAdminRecipientSelected: ApiConfig
     private lateinit var apiUtil: ApiRepository

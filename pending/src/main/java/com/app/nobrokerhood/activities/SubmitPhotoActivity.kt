@@ -34,9 +34,9 @@ import util.AppLogger
 import util.AppHelper
 import app.documents.DisplayNameFormatter
 import media.ImageItem
-import transcoding.VideoTranscoder
-import videosource.TrimmedVideoSource
-import videosource.UriVideoSource
+import com.otaliastudios.transcoder.Transcoder as VideoTranscoder
+import com.otaliastudios.transcoder.source.TrimDataSource as TrimmedVideoSource
+import com.otaliastudios.transcoder.source.UriDataSource as UriVideoSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -93,16 +93,16 @@ class SubmitPhotoActivity : FragmentActivity() {
     internal val trimmedVideoDir: File by lazy {
         createVideoFile("NbTrimmedVideos","trimmedVideo")
     }
-    val titleView: TextView by lazy { findViewById(R.id.textViewVideoTitle) }
-    val controlsGroup: Group by lazy { findViewById(R.id.groupControls) }
-    val overlayView: View by lazy { findViewById(R.id.viewOverlay) }
-    val playPauseButton: AppCompatImageView by lazy { findViewById(R.id.imageButtonPlayPause) }
-    val rangeSeekBar: VideoRangeSeekBar by lazy { findViewById(R.id.videoRangeSeekBar) }
-    val thumbnailStrip: LinearLayout by lazy { findViewById(R.id.linearLayoutThumbnails) }
-    val durationText: TextView by lazy { findViewById(R.id.textViewDuration) }
-    val rangeText: TextView by lazy { findViewById(R.id.textViewRange) }
+    val titleView: TextView by lazy { findViewById(R.id.textViewVideoTitle)!! }
+    val controlsGroup: Group by lazy { findViewById(R.id.groupControls)!! }
+    val overlayView: View by lazy { findViewById(R.id.viewOverlay)!! }
+    val playPauseButton: AppCompatImageView by lazy { findViewById(R.id.imageButtonPlayPause)!! }
+    val rangeSeekBar: VideoRangeSeekBar by lazy { findViewById(R.id.videoRangeSeekBar)!! }
+    val thumbnailStrip: LinearLayout by lazy { findViewById(R.id.linearLayoutThumbnails)!! }
+    val durationText: TextView by lazy { findViewById(R.id.textViewDuration)!! }
+    val rangeText: TextView by lazy { findViewById(R.id.textViewRange)!! }
 
-    val playerView: PlayerView by lazy { findViewById(R.id.playerView) }
+    val playerView: PlayerView by lazy { findViewById(R.id.playerView)!! }
     private val images: ArrayList<ImageItem>? by lazy {
         intent.getParcelableArrayListExtra("images")
     }
@@ -136,25 +136,25 @@ class SubmitPhotoActivity : FragmentActivity() {
         }
     }
     val retakeButton: AppCompatImageView by lazy{
-        findViewById(R.id.retake_cta)
+        findViewById(R.id.retake_cta)!!
     }
     val trimContainer: LinearLayout by lazy{
-        findViewById(R.id.trim_cta_container)
+        findViewById(R.id.trim_cta_container)!!
     }
     val continueText: TextView by lazy{
-        findViewById(R.id.continue_cta_text)
+        findViewById(R.id.continue_cta_text)!!
     }
     val viewPager: ViewPager2 by lazy {
-        findViewById(R.id.viewPager)
+        findViewById(R.id.viewPager)!!
     }
     val imageGroup: Group by lazy {
-        findViewById(R.id.imageGroup)
+        findViewById(R.id.imageGroup)!!
     }
     val imageView: AppCompatImageView by lazy {
-        findViewById(R.id.imageView)
+        findViewById(R.id.imageView)!!
     }
     val tabLayout: TabLayout by lazy {
-        findViewById(R.id.tabs)
+        findViewById(R.id.tabs)!!
     }
 
 
@@ -215,7 +215,7 @@ class SubmitPhotoActivity : FragmentActivity() {
             pausePlayback()
         }
 
-        rangeSeekBar.setSeekBarChangeListener(object : VideoRangeSeekBar.OnRangeSeekBarChangeListener {
+        rangeSeekBar.seekBarChangeListener = object : VideoRangeSeekBar.OnRangeSeekBarChangeListener {
             override fun onStartTrackingTouch() {
             }
 
@@ -234,7 +234,7 @@ class SubmitPhotoActivity : FragmentActivity() {
                 rangeSeekBar.ticker = -1f
                 pausePlayback()
             }
-        })
+        }
     }
 
     private fun initPlayer() {
@@ -274,7 +274,7 @@ class SubmitPhotoActivity : FragmentActivity() {
 
         // The duration limit comes from the camera screen's config, with 90 s used when none is
         // set.
-        val maxVideoDurationSec = ActivityCamera.getVideoConfig()?.max_video_duration_sec ?: 90
+        val maxVideoDurationSec = ActivityCamera.videoConfig?.max_video_duration_sec ?: 90
         if(isVideoTaken && (videoDurationSec >= maxVideoDurationSec)){
             AppHelper.getInstance2().showUniqueAlert("Video duration limit reached !", applicationContext)
         }
@@ -482,8 +482,8 @@ class SubmitPhotoActivity : FragmentActivity() {
         // switch back to Main through withContext.
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val sizeMb = DisplayNameFormatter.fileSizeMb(File(selectedImagePath))
-                val cameraConfig = ActivityCamera.getVideoConfig()
+                val sizeMb = DisplayNameFormatter.getFileSizeInMb(File(selectedImagePath))
+                val cameraConfig = ActivityCamera.videoConfig
                 val maxSize = cameraConfig?.max_video_size_mb ?: 30
                 val selectableSize = videoConfig?.max_video_size_selectable_mb ?: 100
 

@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class SubmitPhotoJob(private val activity: SubmitPhotoActivity) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
-		activity.callPrepareAndPlay()
+		activity.prepareAndPlay()
 	}
 }

@@ -52,10 +52,10 @@ class VehicleLogsActivity : AppCompatActivity(), ResponseListener<VehicleLogMode
 	private var emptyTextView: AppCompatTextView? = null
 
 	private fun setupDatePickers() {
-		val startDateLayout = findViewById<RelativeLayout>(R.id.startDateLayout)
-		val endDateLayout = findViewById<RelativeLayout>(R.id.endDateLayout)
-		val startDateTextView = findViewById<TextView>(R.id.txtCalendar1)
-		val endDateTextView = findViewById<TextView>(R.id.txtCalendar2)
+		val startDateLayout = findViewById<RelativeLayout>(R.id.startDateLayout)!!
+		val endDateLayout = findViewById<RelativeLayout>(R.id.endDateLayout)!!
+		val startDateTextView = findViewById<TextView>(R.id.txtCalendar1)!!
+		val endDateTextView = findViewById<TextView>(R.id.txtCalendar2)!!
 
 		startDateLayout.setOnClickListener {
 			this.showFromDatePicker(activity = this, view = startDateTextView, it)
@@ -188,7 +188,7 @@ class VehicleLogsActivity : AppCompatActivity(), ResponseListener<VehicleLogMode
 		this.setupDatePickers()
 
 		val layoutManager = LinearLayoutManager(this)
-		val recyclerView = findViewById<RecyclerView>(R.id.rvVehicleHistoryRow)
+		val recyclerView = findViewById<RecyclerView>(R.id.rvVehicleHistoryRow)!!
 		emptyIconView = this.findViewById(R.id.imgData)
 		emptyTextView =  this.findViewById(R.id.tvNoHistory)
 		recyclerView.setLayoutManager(layoutManager)
@@ -196,8 +196,8 @@ class VehicleLogsActivity : AppCompatActivity(), ResponseListener<VehicleLogMode
 
 		loadEntries()
 
-		val tvVehicleNumber = findViewById<TextView>(R.id.tvVehicleNumber)
-		val imgBackBtn = findViewById<ImageView>(R.id.imgBack)
+		val tvVehicleNumber = findViewById<TextView>(R.id.tvVehicleNumber)!!
+		val imgBackBtn = findViewById<ImageView>(R.id.imgBack)!!
 		tvVehicleNumber.text = vehicleNumber
 		imgBackBtn.setOnClickListener({
 			this.onBackClicked(this, it)

@@ -4,16 +4,16 @@ import android.net.Uri
 
 import kotlinx.coroutines.CoroutineScope
 
-import resize.FractionResizer
+import com.otaliastudios.transcoder.resize.FractionResizer
 
-import source.UriDataSource
+import com.otaliastudios.transcoder.source.UriDataSource
 
-import strategy.VideoStrategy
+import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy as VideoStrategy
 
 import util.AppHelper
 import util.AppLogger
 
-import transcoder.VideoTranscoder
+import com.otaliastudios.transcoder.Transcoder as VideoTranscoder
 
 /**
  * Coroutine body that starts compression of the video at path; returns the transcode result, or
@@ -35,7 +35,7 @@ internal class VideoCompressionTask(private val path: String, private val activi
 			val trimCommandBuilder =
 				VideoTranscoder.into(activity.compressedVideoDir.absolutePath)
 				.addDataSource(dataSource)
-				.setVideoStrategy(videoStrategy)
+				.setVideoTrackStrategy(videoStrategy)
 				.setListener(activity.trimCallback)
 				.transcode()
 				

@@ -22,8 +22,8 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class AmenityBookingStatusFragment :
     BaseFragment() {
-    override val fragmentName: String
-        get() {
+    override fun getFragmentName(): String
+        {
             return "AmenityBookingStatusFragment"
         }
 
@@ -84,7 +84,7 @@ class AmenityBookingStatusFragment :
      * Initializes the liveData observers and the click listeners.
      */
     private fun initObserversAndOnClick() {
-        amenityApprovalViewModel.timer.timeText().observe(viewLifecycleOwner, Observer { timeText ->
+        amenityApprovalViewModel.timer.text.observe(viewLifecycleOwner, Observer { timeText ->
             if (amenityApprovalViewModel.remainingTime != null && timeText != null && timeText.isNotEmpty()) {
                 val timeSplit = timeText.split(":")
                 // Expects timeText as "minutes:seconds", so "02:30" gives 2 * 60 + 30 = 150
@@ -107,7 +107,7 @@ class AmenityBookingStatusFragment :
                 // Any non-null message shows a toast and then leaves the screen, so a message is
                 // treated as the end of this screen's flow.
                 DoorUtilities.getInstance().showUniqueToast(message, activity)
-                activity?.supportFragmentManager?.f1()
+                activity?.supportFragmentManager?.popBackStack()
             }
         })
 
@@ -180,7 +180,7 @@ class AmenityBookingStatusFragment :
      */
     private fun pop() {
         hideProgress()
-        activity?.supportFragmentManager?.f1()
+        activity?.supportFragmentManager?.popBackStack()
     }
 
     fun hideProgress() {
@@ -201,7 +201,7 @@ class AmenityBookingStatusFragment :
         super.onDestroy()
         // The timer is stopped only when the fragment itself is destroyed, not when its view is,
         // so it keeps running while the fragment sits on the back stack.
-        amenityApprovalViewModel.timer.stop()
+        amenityApprovalViewModel.timer.stopCountdown()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

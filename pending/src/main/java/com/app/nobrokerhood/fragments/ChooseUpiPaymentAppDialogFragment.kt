@@ -59,7 +59,7 @@ class ChooseUpiPaymentAppDialogFragment : BottomSheetDialogFragment() {
         setupUpiAppsRecyclerView(view)
         displayAvailableUpiApps()
 
-        view.findViewById<View>(R.id.close).setOnClickListener {
+        view.findViewById<View>(R.id.close)!!.setOnClickListener {
             dismiss()
         }
     }

@@ -42,7 +42,7 @@ class FragmentWriteToUs : SuperFragment(), ItemClickListener<Any>, ApiRepository
         mainView = view
         getCategoryList()
         initListener(view)
-        view.findViewById<TextView>(R.id.mainTitle).setText(getString(R.string.contactRequest))
+        view.findViewById<TextView>(R.id.mainTitle)!!.setText(getString(R.string.contactRequest))
         // The user is loaded after the listeners are set but before any click can happen, so the
         // submit handler always sees it initialised.
         user = DoorUtilities.getInstance().getUser(activity)
@@ -74,7 +74,7 @@ class FragmentWriteToUs : SuperFragment(), ItemClickListener<Any>, ApiRepository
             builder.setView(dialogLayout)
 
             val dialog = builder.create()
-            dialogLayout.findViewById<ImageView>(R.id.iv_cross).setOnClickListener {
+            dialogLayout.findViewById<ImageView>(R.id.iv_cross)!!.setOnClickListener {
                 dialog.dismiss()
                 activity?.onBackPressed()
             }
@@ -110,7 +110,7 @@ class FragmentWriteToUs : SuperFragment(), ItemClickListener<Any>, ApiRepository
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
-                val list = layout.findViewById<RecyclerView>(R.id.spiners_list)
+                val list = layout.findViewById<RecyclerView>(R.id.spiners_list)!!
                 val listAdapter = SimpleListAdapter(vg, getActivity())
                 list.itemAnimator = DefaultItemAnimator()
                 // Reverse layout fills the list from the bottom, so the first item appears nearest
@@ -166,8 +166,8 @@ class FragmentWriteToUs : SuperFragment(), ItemClickListener<Any>, ApiRepository
         sp_category = view.findViewById(R.id.sp_category)
         sp_sub_category = view.findViewById(R.id.sp_sub_category)
 
-        val btnSubmit = view.findViewById<TextView>(R.id.select_guide_btn)
-        val et_comment_text = view.findViewById<EditText>(R.id.et_comment_text)
+        val btnSubmit = view.findViewById<TextView>(R.id.select_guide_btn)!!
+        val et_comment_text = view.findViewById<EditText>(R.id.et_comment_text)!!
         sp_category?.textInputEditText?.setOnClickListener {
             selectedList = "CATEGORY"
             showDropDown(it, categoryListToShow)
@@ -221,7 +221,7 @@ class FragmentWriteToUs : SuperFragment(), ItemClickListener<Any>, ApiRepository
             }
         }
 
-        view.findViewById<ImageView>(R.id.back).setOnClickListener {
+        view.findViewById<ImageView>(R.id.back)!!.setOnClickListener {
             activity?.onBackPressed()
         }
     }

@@ -44,9 +44,9 @@ class NotifyGateFragmentMain : SuperFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getBundle(view)
-        val btnBack = view.findViewById<ImageView>(R.id.btn_back)
-        val tabLayout = view.findViewById<TabLayout>(R.id.tabs)
-        val viewPager: ViewPager = view.findViewById<ViewPager>(R.id.viewPager)
+        val btnBack = view.findViewById<ImageView>(R.id.btn_back)!!
+        val tabLayout = view.findViewById<TabLayout>(R.id.tabs)!!
+        val viewPager: ViewPager = view.findViewById<ViewPager>(R.id.viewPager)!!
         btnBack.setOnClickListener { activity?.onBackPressed() }
         val adapter = NotifyGatePagerAdapter(activity?.supportFragmentManager)
         val prefsManager: PrefsManager = PrefsManager.getInstance()
@@ -100,7 +100,7 @@ class NotifyGateFragmentMain : SuperFragment() {
             bundle = arguments!!
             if (bundle != null) {
                 type = bundle.getString("TYPE")!!
-                val txtTitle = view.findViewById<TextView>(R.id.txt_title)
+                val txtTitle = view.findViewById<TextView>(R.id.txt_title)!!
                 txtTitle.text = type
                 position = bundle.getInt("position")
                 if (bundle.containsKey("flag")) {

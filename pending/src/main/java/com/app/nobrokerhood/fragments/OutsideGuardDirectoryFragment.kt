@@ -91,7 +91,7 @@ class OutsideGuardDirectoryFragment : Fragment() {
         guardsListAdapter = SectionBindingBase(activity as SuperActivity)
         val dimensionPixelOffset = resources.getDimensionPixelOffset(R.dimen.dp_12)
         view?.let {
-            it.findViewById<RecyclerView>(R.id.rvGuardsList).apply {
+            it.findViewById<RecyclerView>(R.id.rvGuardsList)!!.apply {
                 layoutManager = LinearLayoutManager(it.context)
                 adapter = guardsListAdapter
                 addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -127,7 +127,7 @@ class OutsideGuardDirectoryFragment : Fragment() {
             errorView = it.findViewById(R.id.lay_error)
             emptyView = it.findViewById(R.id.layEmpty)
             contentView = it.findViewById(R.id.rvGuardsList)
-            it.findViewById<TextView>(R.id.retryButton).setOnClickListener {
+            it.findViewById<TextView>(R.id.retryButton)!!.setOnClickListener {
                 getGuardsList()
             }
         }

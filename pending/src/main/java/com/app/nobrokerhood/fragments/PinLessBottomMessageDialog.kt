@@ -40,11 +40,11 @@ class PinLessBottomMessageDialog: BottomSheetDialogFragment(), View.OnClickListe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val btnOk = view.findViewById<AppCompatTextView>(R.id.viewBtnTextPinless2MessageEntry)
-        val textTitle = view.findViewById<AppCompatTextView>(R.id.viewTextPinless2MessageTitle)
-        val textMessage = view.findViewById<AppCompatTextView>(R.id.viewTextPinless2MessageMessage)
-        val textHeader = view.findViewById<AppCompatTextView>(R.id.viewTextPinless2MessageHeader)
-        val imageCross = view.findViewById<AppCompatImageView>(R.id.viewImagePinless2MessageCross)
+        val btnOk = view.findViewById<AppCompatTextView>(R.id.viewBtnTextPinless2MessageEntry)!!
+        val textTitle = view.findViewById<AppCompatTextView>(R.id.viewTextPinless2MessageTitle)!!
+        val textMessage = view.findViewById<AppCompatTextView>(R.id.viewTextPinless2MessageMessage)!!
+        val textHeader = view.findViewById<AppCompatTextView>(R.id.viewTextPinless2MessageHeader)!!
+        val imageCross = view.findViewById<AppCompatImageView>(R.id.viewImagePinless2MessageCross)!!
 
         btnOk?.setOnClickListener(this)
 

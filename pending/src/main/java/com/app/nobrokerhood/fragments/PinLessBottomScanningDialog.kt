@@ -63,9 +63,9 @@ class PinLessBottomScanningDialog : BottomSheetDialogFragment(), View.OnClickLis
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val subTitle = view.findViewById<TextView>(R.id.tvToolbarTitle)
-        val tvApartmentName = view.findViewById<TextView>(R.id.tvApartmentName)
-        val close = view.findViewById<AppCompatImageView>(R.id.imgClose)
+        val subTitle = view.findViewById<TextView>(R.id.tvToolbarTitle)!!
+        val tvApartmentName = view.findViewById<TextView>(R.id.tvApartmentName)!!
+        val close = view.findViewById<AppCompatImageView>(R.id.imgClose)!!
         subTitle.text = DoorUtilities.getInstance2().getToolbarTitle(activity)
         val residentApartment = DoorUtilities.getInstance2().getResidentApartment()
         if (residentApartment != null && residentApartment.apartment != null && residentApartment.apartment.name != null) {

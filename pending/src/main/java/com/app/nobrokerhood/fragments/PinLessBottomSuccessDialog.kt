@@ -22,9 +22,9 @@ class PinLessBottomSuccessDialog : BottomSheetDialogFragment(), View.OnClickList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val subTitle = view.findViewById<TextView>(R.id.tvToolbarTitle)
-        val tvShareBeacon = view.findViewById<TextView>(R.id.tvShareBeacon)
-        val close = view.findViewById<AppCompatImageView>(R.id.imgCloseSuccess)
+        val subTitle = view.findViewById<TextView>(R.id.tvToolbarTitle)!!
+        val tvShareBeacon = view.findViewById<TextView>(R.id.tvShareBeacon)!!
+        val close = view.findViewById<AppCompatImageView>(R.id.imgCloseSuccess)!!
         subTitle.text = DoorUtilities.getInstance2().getToolbarTitle(activity)
         tvShareBeacon.setOnClickListener(this)
         close.setOnClickListener(this)

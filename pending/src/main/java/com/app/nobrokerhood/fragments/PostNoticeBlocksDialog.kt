@@ -37,9 +37,9 @@ class PostNoticeBlocksDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         this.getBundle()
-        val subTitle = view.findViewById<TextView>(R.id.tvNoticeTitle)
-        val close = view.findViewById<AppCompatImageView>(R.id.imgCloseNotice)
-        val btnSubmit = view.findViewById<Button>(R.id.btnSubmit)
+        val subTitle = view.findViewById<TextView>(R.id.tvNoticeTitle)!!
+        val close = view.findViewById<AppCompatImageView>(R.id.imgCloseNotice)!!
+        val btnSubmit = view.findViewById<Button>(R.id.btnSubmit)!!
         subTitle.text = title
         close.setOnClickListener { this.dismiss() }
         // The result callback does nothing with the result code, so nothing here reacts when the
@@ -96,7 +96,7 @@ class PostNoticeBlocksDialog : BottomSheetDialogFragment() {
     private fun setUpOptions(view: View) {
 
         val recyclerViewSocietyNoticeOption =
-            view.findViewById<RecyclerView>(R.id.recyclerViewSocietyNoticeOption)
+            view.findViewById<RecyclerView>(R.id.recyclerViewSocietyNoticeOption)!!
         adminRecipientOptionItemList = DoorUtilities.getFirebaseDynamic(
             context, "admin_recipient_options", "default_admin_recipient_option",
             AdminRecipientOptionItem::class.java

@@ -51,8 +51,8 @@ class ResetPasswordSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun initListeners(view: View) {
-        val resetPwd = view.findViewById<Button>(R.id.resetPwd)
-        val cancelImg = view.findViewById<ImageView>(R.id.cancelImg)
+        val resetPwd = view.findViewById<Button>(R.id.resetPwd)!!
+        val cancelImg = view.findViewById<ImageView>(R.id.cancelImg)!!
 
         if(resetPwd != null) {
             resetPwd.setOnClickListener {
@@ -69,8 +69,8 @@ class ResetPasswordSheetFragment : BottomSheetDialogFragment() {
 
     private fun resetPwd(view: View) {
         try {
-            val et_pwd1 = view.findViewById<TextInputEditText>(R.id.et_pwd1)
-            val et_pwd2 = view.findViewById<TextInputEditText>(R.id.et_pwd2)
+            val et_pwd1 = view.findViewById<TextInputEditText>(R.id.et_pwd1)!!
+            val et_pwd2 = view.findViewById<TextInputEditText>(R.id.et_pwd2)!!
             // Trimmed copies are checked for length and sent to the server, while the empty and
             // match checks use the raw text.
             val pwd1 = et_pwd1.text.toString().trim()

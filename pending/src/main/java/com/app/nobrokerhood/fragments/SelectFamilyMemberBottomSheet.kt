@@ -58,9 +58,9 @@ class SelectFamilyMemberBottomSheet(
         // equality.
         selectedFamilyMembers.retainAll(familyList)
 
-        val emptyListTV = view.findViewById<TextView>(R.id.emptyListTV)
-        val familyMembersRV = view.findViewById<RecyclerView>(R.id.familyUsersRV)
-        val doneLayout  = view.findViewById<TextView>(R.id.tv_done_bottom_sheet)
+        val emptyListTV = view.findViewById<TextView>(R.id.emptyListTV)!!
+        val familyMembersRV = view.findViewById<RecyclerView>(R.id.familyUsersRV)!!
+        val doneLayout  = view.findViewById<TextView>(R.id.tv_done_bottom_sheet)!!
 
         if (familyList.isEmpty()){
             emptyListTV.visibility = View.VISIBLE
