@@ -1155,6 +1155,11 @@ public class DoorUtilities {
         if (activity != null) ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
+    /** Asks for one permission under the caller's request code, which its onRequestPermissionsResult receives. */
+    public static void requestPermission(Activity activity, String permission, int requestCode) {
+        request(activity, requestCode, permission);
+    }
+
     /**
      * Asks for the permission. Once the user has refused it for good (asked before under prefKey,
      * and Android no longer shows its dialog) the app's settings page is opened instead.

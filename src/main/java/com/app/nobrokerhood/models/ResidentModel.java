@@ -15,6 +15,8 @@ public class ResidentModel {
     private String title;
     private List<String> parkings;
     private Boolean blocked;
+    /** Whether the resident is ticked in a selection list; screen state, not sent by the server. */
+    private transient boolean selected;
 
     public Person getPerson() {
         return person;
@@ -42,6 +44,14 @@ public class ResidentModel {
 
     public void setBlocked(Boolean blocked) {
         this.blocked = blocked;
+    }
+
+    public boolean getSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
 }

@@ -155,7 +155,7 @@ class ActivityAddRentalAgreement : PromotionBaseActivity(), DoorUtilities.DateSe
     }
 
     private fun pickPhotoFromLibrary() {
-        pickImage(false, 1, object : ImageSelectListener {
+        pickImage(false, 1, object : UriCallback() {
             override fun onUriSelected(uri: Uri) {
                 var uri = uri
                 // Library picks are resized to a bound of 1200 before being added to the shared
@@ -174,7 +174,7 @@ class ActivityAddRentalAgreement : PromotionBaseActivity(), DoorUtilities.DateSe
         })
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         var isCameraRequest = false
         var isStorageRequest = false
@@ -289,7 +289,7 @@ class ActivityAddRentalAgreement : PromotionBaseActivity(), DoorUtilities.DateSe
                 if (type != null) {
                     // Only a resolved MIME type containing "pdf" is accepted; a null type is
                     // ignored without an alert, and PNG gets its own message.
-                    if (type.toLowerCase().contains("pdf")) {
+                    if (type.lowercase().contains("pdf")) {
                         var attachment = DocumentModel()
                         attachment.uri = data.data
                         // PDFs and images share photoUris, so the adapter list and the upload hold
@@ -302,7 +302,7 @@ class ActivityAddRentalAgreement : PromotionBaseActivity(), DoorUtilities.DateSe
                             photoRecyclerView.visibility = View.GONE
                             photoAdapter.notifyDataSetChanged()
                         }
-                    } else if (type.toLowerCase().contains("png")) {
+                    } else if (type.lowercase().contains("png")) {
                         DoorUtilities.getInstance2().showUniqueAlert(getString(R.string.not_support_png), this@ActivityAddRentalAgreement)
                     } else {
                         DoorUtilities.getInstance2()

@@ -52,8 +52,8 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
     lateinit var societyId: String
     lateinit var query: Query
 
-    override val activityName: String
-        get() = "ActivityDynamicDirectory"
+    override fun getActivityName(): String
+        = "ActivityDynamicDirectory"
 
     var hasChildEvents = false
     val threadDetails: ArrayList<ThreadDetails> = ArrayList<ThreadDetails>()
@@ -66,7 +66,7 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
                 // fresh run of additions starts from an empty list instead of stacking on stale
                 // entries.
                 if (previousChildName == null) {
-                    AppLogger.debug(TAG, "marco_chat previousChildName is null")
+                    AppLogger.debug(getTAG(), "marco_chat previousChildName is null")
                     threadDetails.clear()
                 }
                 // Keys are compared ignoring case; the first match wins and its position decides
@@ -136,7 +136,7 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
                 Collections.sort(threadDetails, ThreadDetailsComparator())
                 // Seeds the local table only when it is empty, so later snapshots do not add
                 // duplicate rows; the full rewrite happens in onPause.
-                if (SugarRecord.count(ThreadDetails::class.java) == 0L) SugarRecord.saveInTx(
+                if (SugarRecord.count<ThreadDetails>(ThreadDetails::class.java) == 0L) SugarRecord.saveInTx(
                     threadDetails
                 )
             }
@@ -413,7 +413,7 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
 
         if (oldSession) {
             AppLogger.debug(
-                TAG,
+                getTAG(),
                 "came from push notification so don't attach listener"
             )
             // In that case the call waits 3.5 seconds on the main thread; otherwise it runs at
@@ -470,7 +470,7 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
             DoorUtilities.getInstance().logEventWithExtras(
                 "PageOpen",
                 "CallLog",
-                HashMap()
+                HashMap<String, Any>()
             )
             DoorUtilities.getInstance().showUniqueAlert("Coming soon...", this);
         }
@@ -521,7 +521,7 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
                 DoorUtilities.getInstance().logEventWithExtras(
                     "PageOpen",
                     item.action,
-                    HashMap()
+                    HashMap<String, Any>()
                 )
                 val i = Intent(this, EmergencyDirectoryActivity::class.java)
                 i.putExtra("screen_title", item.title);
@@ -535,7 +535,7 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
                 DoorUtilities.getInstance().logEventWithExtras(
                     "PageOpen",
                     item.action,
-                    HashMap()
+                    HashMap<String, Any>()
                 )
                 val i = Intent(this, ResidentDirectoryActivity::class.java)
                 i.putExtra("screen_title", item.title);
@@ -549,7 +549,7 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
                 DoorUtilities.getInstance().logEventWithExtras(
                     "PageOpen",
                     item.action,
-                    HashMap()
+                    HashMap<String, Any>()
                 )
                 val i = Intent(this, SocietyCommiteeActivity::class.java)
                 i.putExtra("screen_title", item.title);
@@ -563,7 +563,7 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
                 DoorUtilities.getInstance().logEventWithExtras(
                     "PageOpen",
                     item.action,
-                    HashMap()
+                    HashMap<String, Any>()
                 )
                 val i = Intent(this, StaffDirectoryActivity::class.java)
                 i.putExtra("screen_title", item.title);
@@ -577,7 +577,7 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
                 DoorUtilities.getInstance().logEventWithExtras(
                     "PageOpen",
                     item.action,
-                    HashMap()
+                    HashMap<String, Any>()
                 )
                 val i = Intent(this, GuardsDirectoryActivity::class.java)
                 i.putExtra("screen_title", item.title);
@@ -590,7 +590,7 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
         DoorUtilities.getInstance().logEventWithExtras(
             "PageOpen",
             item.action,
-            HashMap()
+            HashMap<String, Any>()
         )
 
         // A URL marked openInHybrid opens in the in-app hybrid screen, one marked only isHybrid

@@ -178,7 +178,7 @@ class ResidentDirectorySearchActivity : BaseActivity() {
                 return@setPrevSelected
             }
         }
-        onPrevItemSelect = { pos, selected ->
+        onPrevItemSelect = onPrevItemSelect@{ pos, selected ->
             if (pastAddedUsersAdapter != null && pastAddedUsers.size > pos) {
                 pastAddedUsers[pos].selected = selected
                 val isAlreadyInList = selectedUsers.any{
@@ -295,7 +295,7 @@ class ResidentDirectorySearchActivity : BaseActivity() {
             // Replies that arrive after the search field was cleared are dropped, so a late
             // response cannot show the directory over the past-added list.
             if (searchView.text != null && searchView.text.isNotEmpty()) {
-                val response: ResidentResponse? = res?.getOrNull()
+                val response: ResidentResponse? = res?.data
                 if (response != null) {
                     // A page with fewer rows than pageSize is taken as the last one. With pageSize
                     // 20, a reply of 13 rows (or no data list at all) sets endReached, so
@@ -346,16 +346,16 @@ class ResidentDirectorySearchActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        actionBar = findViewById(R.id.action_bar_custom)
-        searchView = findViewById(R.id.search_view)
-        prevSuggestionRV = findViewById(R.id.previous_suggestion_RV)
-        residentDirectoryRV = findViewById(R.id.resident_directory_RV)
-        prevSuggestionGroup = findViewById(R.id.previous_suggestion_group)
-        pastBookingTextView = findViewById(R.id.previous_booking_title)
-        addButton = findViewById(R.id.button_add)
-        progressBar = findViewById(R.id.home_progress)
-        title = actionBar.findViewById(R.id.title_text)
-        close = actionBar.findViewById(R.id.close_drawer_image)
+        actionBar = findViewById(R.id.action_bar_custom)!!
+        searchView = findViewById(R.id.search_view)!!
+        prevSuggestionRV = findViewById(R.id.previous_suggestion_RV)!!
+        residentDirectoryRV = findViewById(R.id.resident_directory_RV)!!
+        prevSuggestionGroup = findViewById(R.id.previous_suggestion_group)!!
+        pastBookingTextView = findViewById(R.id.previous_booking_title)!!
+        addButton = findViewById(R.id.button_add)!!
+        progressBar = findViewById(R.id.home_progress)!!
+        title = actionBar.findViewById(R.id.title_text)!!
+        close = actionBar.findViewById(R.id.close_drawer_image)!!
         title.text = resources.getString(R.string.resident_directory)
         searchView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(

@@ -189,8 +189,8 @@ class VehicleLogsActivity : AppCompatActivity(), ResponseListener<VehicleLogMode
 
 		val layoutManager = LinearLayoutManager(this)
 		val recyclerView = findViewById<RecyclerView>(R.id.rvVehicleHistoryRow)!!
-		emptyIconView = this.findViewById(R.id.imgData)
-		emptyTextView =  this.findViewById(R.id.tvNoHistory)
+		emptyIconView = this.findViewById(R.id.imgData)!!
+		emptyTextView =  this.findViewById(R.id.tvNoHistory)!!
 		recyclerView.setLayoutManager(layoutManager)
 		recyclerView.setAdapter(adapter)
 

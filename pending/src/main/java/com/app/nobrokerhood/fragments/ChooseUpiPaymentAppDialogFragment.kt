@@ -65,7 +65,7 @@ class ChooseUpiPaymentAppDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun setupUpiAppsRecyclerView(view: View) {
-        upiAppsRecyclerView = view.findViewById(R.id.upi_apps)
+        upiAppsRecyclerView = view.findViewById(R.id.upi_apps)!!
 
         upiAppsRecyclerView.layoutManager = LinearLayoutManager(view.context)
         upiAppsRecyclerView.adapter = upiAppsAdapter

@@ -218,9 +218,9 @@ class CollectCourierFragment : SuperFragment(), ItemClickListener<Any> {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    recycler_view = view.findViewById(R.id.recycler_view)
-    grp_no_courier = view.findViewById(R.id.grp_no_courier)
-    bottomProgressBar = view.findViewById(R.id.bottomProgressBar)
+    recycler_view = view.findViewById(R.id.recycler_view)!!
+    grp_no_courier = view.findViewById(R.id.grp_no_courier)!!
+    bottomProgressBar = view.findViewById(R.id.bottomProgressBar)!!
     initAdapter()
     initScrollListener()
     // Loads page 1 right after the adapter and scroll listener are attached, using the current

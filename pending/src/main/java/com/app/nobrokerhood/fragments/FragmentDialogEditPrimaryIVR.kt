@@ -201,21 +201,21 @@ class FragmentDialogEditPrimaryIVR : SuperDialogFragment() {
         apartment = AppHelper.getInstance().currentApartment
         apartmentId = arguments?.getString("ApartmentId")
         societyId = arguments?.getString("society_id")
-        mEditTextEnterPrimaryNumber = view.findViewById(R.id.mEditTextEnterPrimaryNumber)
-        mImageButtonCloseDialog = view.findViewById(R.id.mImageButtonCloseDialog)
-        mImageButtonCrossNumber = view.findViewById(R.id.mImageButtonCrossNumber)
-        mLinearLayoutOTPVerification = view.findViewById(R.id.mLinearLayoutOTPVerification)
-        mTextViewOTPRequired = view.findViewById(R.id.mTextViewOTPRequired)
-        mTextViewEnterOTPReceived = view.findViewById(R.id.mTextViewEnterOTPReceived)
-        mEditTextEnterOTP = view.findViewById(R.id.mEditTextEnterOTP)
-        mRelativeLayoutOTPTimer = view.findViewById(R.id.mRelativeLayoutOTPTimer)
-        mTextViewOTPSentSuccess = view.findViewById(R.id.mTextViewOTPSentSuccess)
-        mTextViewOTPResendTimer = view.findViewById(R.id.mTextViewOTPResendTimer)
-        mTextViewOTPResend = view.findViewById(R.id.mTextViewOTPResend)
-        mBtnCancel = view.findViewById(R.id.mBtnCancel)
-        mBtnUpdate = view.findViewById(R.id.mBtnUpdate)
-        mBtnVerify = view.findViewById(R.id.mBtnVerify)
-        mCountryCodePicker = view.findViewById(R.id.mCountryCodePicker)
+        mEditTextEnterPrimaryNumber = view.findViewById(R.id.mEditTextEnterPrimaryNumber)!!
+        mImageButtonCloseDialog = view.findViewById(R.id.mImageButtonCloseDialog)!!
+        mImageButtonCrossNumber = view.findViewById(R.id.mImageButtonCrossNumber)!!
+        mLinearLayoutOTPVerification = view.findViewById(R.id.mLinearLayoutOTPVerification)!!
+        mTextViewOTPRequired = view.findViewById(R.id.mTextViewOTPRequired)!!
+        mTextViewEnterOTPReceived = view.findViewById(R.id.mTextViewEnterOTPReceived)!!
+        mEditTextEnterOTP = view.findViewById(R.id.mEditTextEnterOTP)!!
+        mRelativeLayoutOTPTimer = view.findViewById(R.id.mRelativeLayoutOTPTimer)!!
+        mTextViewOTPSentSuccess = view.findViewById(R.id.mTextViewOTPSentSuccess)!!
+        mTextViewOTPResendTimer = view.findViewById(R.id.mTextViewOTPResendTimer)!!
+        mTextViewOTPResend = view.findViewById(R.id.mTextViewOTPResend)!!
+        mBtnCancel = view.findViewById(R.id.mBtnCancel)!!
+        mBtnUpdate = view.findViewById(R.id.mBtnUpdate)!!
+        mBtnVerify = view.findViewById(R.id.mBtnVerify)!!
+        mCountryCodePicker = view.findViewById(R.id.mCountryCodePicker)!!
 
         // With a selected apartment the picker is fixed to the society's default country code and
         // cannot be changed; toInt() throws on a non-numeric code.

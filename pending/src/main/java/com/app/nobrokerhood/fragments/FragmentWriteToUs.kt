@@ -163,8 +163,8 @@ class FragmentWriteToUs : SuperFragment(), ItemClickListener<Any>, ApiRepository
     }
 
     fun initListener(view: View) {
-        sp_category = view.findViewById(R.id.sp_category)
-        sp_sub_category = view.findViewById(R.id.sp_sub_category)
+        sp_category = view.findViewById(R.id.sp_category)!!
+        sp_sub_category = view.findViewById(R.id.sp_sub_category)!!
 
         val btnSubmit = view.findViewById<TextView>(R.id.select_guide_btn)!!
         val et_comment_text = view.findViewById<EditText>(R.id.et_comment_text)!!

@@ -118,7 +118,7 @@ class HomeScreenGridFragment  : SuperFragment(), TileNavigationListener, HomeGri
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        epoxy_home_grid = view.findViewById(R.id.epoxy_home_grid)
+        epoxy_home_grid = view.findViewById(R.id.epoxy_home_grid)!!
 
         getSocietyFeatures()
         AppHelper.hideKeyboardFromContext(view.context)

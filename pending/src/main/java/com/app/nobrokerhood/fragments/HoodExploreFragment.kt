@@ -119,8 +119,8 @@ class HoodExploreFragment : SuperFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.viewPager = view.findViewById(R.id.view_pager)
-        this.tabLayout = view.findViewById(R.id.tabs)
+        this.viewPager = view.findViewById(R.id.view_pager)!!
+        this.tabLayout = view.findViewById(R.id.tabs)!!
         try{
             // The adapter needs a FragmentManager; if it is null the force unwrap throws, the
             // catch logs it, and no fetch happens.

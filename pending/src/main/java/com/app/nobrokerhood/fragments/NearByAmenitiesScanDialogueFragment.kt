@@ -861,25 +861,25 @@ class NearByAmenitiesScanDialogueFragment :
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		dialog?.setCanceledOnTouchOutside(true)
-		topTextPinlessHeader = view.findViewById(R.id.pinless_header_radar_label)
-		tvTryAgainView = view.findViewById(R.id.tv_pinless_not_found)
-		topTextPinlessHeaderForClass = view.findViewById(R.id.pinless_header_class_label)
-		rvBeaconsView = view.findViewById(R.id.rv_pinless_beacons)
-		ivTopImageIcon = view.findViewById(R.id.iv_pinless_logo)
-		btnTryAgain = view.findViewById(R.id.btn_pinless_try_again)
-		ivBackButton = view.findViewById(R.id.iv_pinless_back)
-		btnTryAgainView = view.findViewById(R.id.btn_pinless_not_found)
-		classListView = view.findViewById(R.id.ll_pinless_class_list_main)
-		scannerView = view.findViewById(R.id.cl_pinless_dialog_layout)
-		statusView = view.findViewById(R.id.cl_pinless_status_view)
-		tryAgainView = view.findViewById(R.id.pinless_not_found)
-		loadingLottieView = view.findViewById(R.id.pl_loading)
-		loadingView = view.findViewById(R.id.pl_loading_view)
-		tvValidateAccess = view.findViewById(R.id.tv_pinless_access_validate)
-		tv_access_status_title = view.findViewById(R.id.tv_pinless_access_status_title)
-		status_lottie_view = view.findViewById(R.id.pl_pinless_access_status_lottie)
-		tv_access_status_subtitle = view.findViewById(R.id.tv_pinless_access_status_subtitle)
-		rvClassList = view.findViewById(R.id.rv_pinless_classes)
+		topTextPinlessHeader = view.findViewById(R.id.pinless_header_radar_label)!!
+		tvTryAgainView = view.findViewById(R.id.tv_pinless_not_found)!!
+		topTextPinlessHeaderForClass = view.findViewById(R.id.pinless_header_class_label)!!
+		rvBeaconsView = view.findViewById(R.id.rv_pinless_beacons)!!
+		ivTopImageIcon = view.findViewById(R.id.iv_pinless_logo)!!
+		btnTryAgain = view.findViewById(R.id.btn_pinless_try_again)!!
+		ivBackButton = view.findViewById(R.id.iv_pinless_back)!!
+		btnTryAgainView = view.findViewById(R.id.btn_pinless_not_found)!!
+		classListView = view.findViewById(R.id.ll_pinless_class_list_main)!!
+		scannerView = view.findViewById(R.id.cl_pinless_dialog_layout)!!
+		statusView = view.findViewById(R.id.cl_pinless_status_view)!!
+		tryAgainView = view.findViewById(R.id.pinless_not_found)!!
+		loadingLottieView = view.findViewById(R.id.pl_loading)!!
+		loadingView = view.findViewById(R.id.pl_loading_view)!!
+		tvValidateAccess = view.findViewById(R.id.tv_pinless_access_validate)!!
+		tv_access_status_title = view.findViewById(R.id.tv_pinless_access_status_title)!!
+		status_lottie_view = view.findViewById(R.id.pl_pinless_access_status_lottie)!!
+		tv_access_status_subtitle = view.findViewById(R.id.tv_pinless_access_status_subtitle)!!
+		rvClassList = view.findViewById(R.id.rv_pinless_classes)!!
 		nearByAmenitiesHashMap.clear()
 		AppLogger.debug("NearByAmenitiesScanDialogueFragment", "Taggg->  ${pinlessFirebaseDynamics}")
 		ApiRepository(DoorAppController.getInstance().applicationContext, this, "AMENITY_LIST").fetchAmenityList(this)

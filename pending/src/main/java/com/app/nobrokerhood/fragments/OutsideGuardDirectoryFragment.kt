@@ -53,7 +53,7 @@ class OutsideGuardDirectoryFragment : Fragment() {
     }
 
     private fun render(uiData: OutsideGuardsDirectoryViewState) {
-        if (uiData.isShimmerLoading) {
+        if (uiData.shimmerLoading) {
             shimmerView.visibility = View.VISIBLE
             shimmerView.startShimmer()
         } else {
@@ -61,19 +61,19 @@ class OutsideGuardDirectoryFragment : Fragment() {
             shimmerView.stopShimmer()
         }
 
-        if (uiData.isShowEmptyView) {
+        if (uiData.showEmptyView) {
             emptyView.visibility = View.VISIBLE
         } else {
             emptyView.visibility = View.GONE
         }
 
-        if (uiData.isShowContentView) {
+        if (uiData.showContentView) {
             contentView.visibility = View.VISIBLE
         } else {
             contentView.visibility = View.GONE
         }
 
-        if (uiData.isShowErrorView) {
+        if (uiData.showErrorView) {
             errorView.visibility = View.VISIBLE
         } else {
             errorView.visibility = View.GONE
@@ -123,10 +123,10 @@ class OutsideGuardDirectoryFragment : Fragment() {
 
     private fun setupViews() {
         view?.let {
-            shimmerView = it.findViewById(R.id.shimmerViewContainer)
-            errorView = it.findViewById(R.id.lay_error)
-            emptyView = it.findViewById(R.id.layEmpty)
-            contentView = it.findViewById(R.id.rvGuardsList)
+            shimmerView = it.findViewById(R.id.shimmerViewContainer)!!
+            errorView = it.findViewById(R.id.lay_error)!!
+            emptyView = it.findViewById(R.id.layEmpty)!!
+            contentView = it.findViewById(R.id.rvGuardsList)!!
             it.findViewById<TextView>(R.id.retryButton)!!.setOnClickListener {
                 getGuardsList()
             }

@@ -102,7 +102,7 @@ class SelectFamilyMemberBottomSheet(
     private fun setupFamilyMemberRecyclerView(view: View) {
         amenityFamilyUsersAdapter =
             AmenityFamilyUsersAdapter(familyList, selectedFamilyMembers, this)
-        familyUsersRecyclerView = view.findViewById(R.id.familyUsersRV)
+        familyUsersRecyclerView = view.findViewById(R.id.familyUsersRV)!!
         val linearLayoutManager = LinearLayoutManager(context)
         familyUsersRecyclerView.layoutManager = linearLayoutManager
         familyUsersRecyclerView.adapter = amenityFamilyUsersAdapter
