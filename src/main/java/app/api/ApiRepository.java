@@ -66,6 +66,8 @@ public class ApiRepository {
     private static final String NOTIFICATION_STATUS = BASE + "api/v1/secured/notification/status";
     private static final String VISIT_UPDATE = BASE + "api/v1/secured/visit/update";
     private static final String FREQUENT_VISITORS = BASE + "api/v1/secured/visit/frequent/list?";
+    private static final String NOTICE_BLOCKS = BASE + "api/v1/secured/notice/blocks?";
+    private static final String NOTICE_APARTMENTS = BASE + "api/v1/secured/notice/apartments?";
     private static final String FREQUENT_PAUSE = BASE + "api/v1/secured/visit/frequent/pause";
     private static final String FREQUENT_RESUME = BASE + "api/v1/secured/visit/frequent/resume";
     private static final String SHORT_URL_CREATE = BASE + "api/v1/secured/short-url/create";
@@ -157,6 +159,20 @@ public class ApiRepository {
         String url = FREQUENT_VISITORS + "apartmentId=" + encode(apartmentId) + "&societyId=" + encode(societyId)
                 + "&query=" + encode(query) + "&pageNo=" + page + "&fromTime=" + encode(fromTime) + "&toTime=" + encode(toTime);
         get(url, GetFrequentResponse.class, fragmentManager);
+    }
+
+    /** One page of the society's blocks that a notice can be sent to, those matching query; answers a PostNoticeBlocksResponse. */
+    public void fetchPostNoticeBlocks(Context context, int pageSize, int pageNo, String query, FragmentManager fragmentManager) {
+        String url = NOTICE_BLOCKS + "societyId=" + encode(app.util.DoorUtilities.getInstance().getSocietyId(context))
+                + "&query=" + encode(query) + "&pageNo=" + pageNo + "&pageSize=" + pageSize;
+        get(url, com.app.nobrokerhood.models.PostNoticeBlocksResponse.class, fragmentManager);
+    }
+
+    /** One page of the society's apartments that a notice can be sent to, those matching query; answers a PostNoticeApartmentResponse. */
+    public void fetchPostNoticeApartments(Context context, int pageSize, int pageNo, String query, FragmentManager fragmentManager) {
+        String url = NOTICE_APARTMENTS + "societyId=" + encode(app.util.DoorUtilities.getInstance().getSocietyId(context))
+                + "&query=" + encode(query) + "&pageNo=" + pageNo + "&pageSize=" + pageSize;
+        get(url, com.app.nobrokerhood.models.PostNoticeApartmentResponse.class, fragmentManager);
     }
 
     public void pauseVisitorFrequent(FragmentManager fragmentManager, String visitorId) {

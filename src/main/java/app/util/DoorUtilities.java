@@ -209,6 +209,14 @@ public class DoorUtilities {
         return getPerson(context);
     }
 
+    /**
+     * The key of this user's node under the society's "beacon" branch, where the gate notes when
+     * it opened for the user's pinless beacon: the user's id.
+     */
+    public String getBeaconKey(Context context) {
+        return getUserId(context);
+    }
+
     public String getUserId(Context context) {
         User user = getUser(context);
         return user == null ? "" : user.getId();

@@ -81,7 +81,7 @@ class ActivityCallLogs : BaseActivity4(), ApiRepository.ApiCallback {
             val linearLayoutManager = LinearLayoutManager(this)
             recyclerView.layoutManager = linearLayoutManager
             recyclerView.adapter = adapterCallLogs
-            recyclerView.n(CallLogsScrollListener(linearLayoutManager, this))
+            recyclerView.addOnScrollListener(CallLogsScrollListener(linearLayoutManager, this))
         } catch (e: Exception) {
             AppLogger.logException(e)
         }
@@ -90,7 +90,7 @@ class ActivityCallLogs : BaseActivity4(), ApiRepository.ApiCallback {
     override fun onCallBack(response: Any?, tag: String?) {
         try {
             if (response != null && response is CallLogResponse) {
-                callLogs = response.getData()
+                callLogs = response.data
 
                 // Mark the last page when no data came back or less than a full page
                 isLastPage = callLogs == null || callLogs!!.size < PAGE_SIZE
@@ -149,9 +149,9 @@ class ActivityCallLogs : BaseActivity4(), ApiRepository.ApiCallback {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
 
-            val visibleItemCount = layoutManager.n0()
-            val totalItemCount = layoutManager.a()
-            val firstVisibleItemPosition = layoutManager.D2()
+            val visibleItemCount = layoutManager.childCount
+            val totalItemCount = layoutManager.itemCount
+            val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
             if (!isLoading() && !isLastPage()) {
                 // This fires once the last item is visible. Requiring at least 20 items, which is
                 // PAGE_SIZE, means a short first page never triggers loading more.

@@ -10,13 +10,13 @@ class ScrollPagingListener(private val view: RecyclerView, private val manager: 
 	override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
 		super.onScrollStateChanged(view, newState)
 
-		val visibleItemCount = manager.n0()
+		val visibleItemCount = manager.childCount
 
 		// Only when no request is running and the last page has not been seen, e.g. 4 visible plus
 		// 6 above reaches 10 items.
-		val totalCurrentItemCount = manager.a()
+		val totalCurrentItemCount = manager.itemCount
 
-		val pastVisibleItems = manager.D2()
+		val pastVisibleItems = manager.findFirstVisibleItemPosition()
 
 		// Load more items when the last item is visible
 		if (!activity.isLoading() && !activity.isLastPage() &&

@@ -259,7 +259,7 @@ class SelectApartmentActivity : BaseActivity4(), ApiConfig.SelectionListener, Ap
                 .animateCircularReveal(this@SelectApartmentActivity, cetTextField.id, 1, true, true)
         }
         cetTextField.requestFocus();
-        DoorUtilities.getInstance2().hideKeyboard(this@SelectApartmentActivity);
+        DoorUtilities.hideKeyboard(this@SelectApartmentActivity);
     }
 
     /**

@@ -18,10 +18,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentManager
-import app.ui.BeaconAdvertiser
-import app.ui.BeaconData
-import app.ui.BeaconLayout
-import codec.HexCodec
+import org.altbeacon.beacon.BeaconTransmitter as BeaconAdvertiser
+import org.altbeacon.beacon.Beacon as BeaconData
+import org.altbeacon.beacon.BeaconParser as BeaconLayout
+import org.apache.commons.codec.binary.Hex as HexCodec
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.app.DoorAppController
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -196,7 +196,7 @@ class PinLessBottomScanningDialog : BottomSheetDialogFragment(), View.OnClickLis
             AppLogger.debug(TAG, "beacon uuid : ${uuid.toString()}")
             // setManufacturer is called twice; the later value, 76, is the one the builder keeps
             // unless it merges calls.
-            val beacon: BeaconData = BeaconData.BeaconDataBuilder()
+            val beacon: BeaconData = BeaconData.Builder()
                 .setId1(uuid.toString())
                 .setId2("1")
                 .setId3("2")
