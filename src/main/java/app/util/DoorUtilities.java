@@ -209,6 +209,14 @@ public class DoorUtilities {
         return getPerson(context);
     }
 
+    /**
+     * The key of this user's node under the society's "beacon" branch, where the gate notes when
+     * it opened for the user's pinless beacon: the user's id.
+     */
+    public String getBeaconKey(Context context) {
+        return getUserId(context);
+    }
+
     public String getUserId(Context context) {
         User user = getUser(context);
         return user == null ? "" : user.getId();
@@ -1153,6 +1161,11 @@ public class DoorUtilities {
 
     private static void request(Activity activity, int requestCode, String... permissions) {
         if (activity != null) ActivityCompat.requestPermissions(activity, permissions, requestCode);
+    }
+
+    /** Asks for one permission under the caller's request code, which its onRequestPermissionsResult receives. */
+    public static void requestPermission(Activity activity, String permission, int requestCode) {
+        request(activity, requestCode, permission);
     }
 
     /**
@@ -2699,5 +2712,31 @@ public class DoorUtilities {
                 : societyTypeIs(apartment, "IHOOD") ? "bottom_nav_ihood" : "bottom_nav_normal";
         return json(text(key, ""),
                 new TypeToken<ArrayList<com.app.nobrokerhood.models.BottomNavConfigItem>>() { }.getType());
+    }
+
+    /**
+     * The audiences a poll can be shown to: the "data" of the polls menu answer, which
+     * ApiRepository.fetchPollsMenu keeps under "POLLS_URL". Empty while none (or no list) is stored.
+     */
+    public static java.util.ArrayList<com.app.nobrokerhood.models.PollVisibilityOptions> getPollsVisibility(Context context) {
+        return readStoredList(context, "POLLS_URL", com.app.nobrokerhood.models.PollVisibilityOptions[].class);
+    }
+
+    /** The question types a new poll can take, as kept under "poll_question_types"; empty while none is stored. */
+    public static java.util.ArrayList<com.app.nobrokerhood.models.QuestionType> getQuestionType(Context context) {
+        return readStoredList(context, "poll_question_types", com.app.nobrokerhood.models.QuestionType[].class);
+    }
+
+    private static <T> java.util.ArrayList<T> readStoredList(Context context, String key, Class<T[]> type) {
+        java.util.ArrayList<T> list = new java.util.ArrayList<>();
+        String json = PrefsManager.getInstance().getString(context, key, "");
+        if (json == null || !json.trim().startsWith("[")) return list;
+        try {
+            T[] items = new com.google.gson.Gson().fromJson(json, type);
+            if (items != null) java.util.Collections.addAll(list, items);
+        } catch (RuntimeException e) {
+            // A value of another shape leaves the list empty.
+        }
+        return list;
     }
 }

@@ -59,13 +59,13 @@ class ChooseUpiPaymentAppDialogFragment : BottomSheetDialogFragment() {
         setupUpiAppsRecyclerView(view)
         displayAvailableUpiApps()
 
-        view.findViewById<View>(R.id.close).setOnClickListener {
+        view.findViewById<View>(R.id.close)!!.setOnClickListener {
             dismiss()
         }
     }
 
     private fun setupUpiAppsRecyclerView(view: View) {
-        upiAppsRecyclerView = view.findViewById(R.id.upi_apps)
+        upiAppsRecyclerView = view.findViewById(R.id.upi_apps)!!
 
         upiAppsRecyclerView.layoutManager = LinearLayoutManager(view.context)
         upiAppsRecyclerView.adapter = upiAppsAdapter

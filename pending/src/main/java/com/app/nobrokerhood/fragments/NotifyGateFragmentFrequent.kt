@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.fragments
 
-import dates.DateUtils
+import org.apache.commons.lang3.time.DateUtils
 import prefs.PrefsManager
 import listeners.NamedFragment
 import app.adapters.NotifyGateAdapter
@@ -144,41 +144,41 @@ class NotifyGateFragmentFrequent : com.app.nobrokerhood.fragments.Hilt_NotifyGat
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initObservers()
-        tvPickADate = view.findViewById(R.id.tvPickADate)
-        tv15Days = view.findViewById(R.id.tv15Days)
-        tvMonday = view.findViewById(R.id.tvMonday)
-        tvTuesday = view.findViewById(R.id.tvTuesday)
-        tvWednesday = view.findViewById(R.id.tvWednesday)
-        tvThur = view.findViewById(R.id.tvThur)
-        tvFriday = view.findViewById(R.id.tvFriday)
-        tvSat = view.findViewById(R.id.tvSat)
-        tvSun = view.findViewById(R.id.tvSun)
-        checkboxCollect = view.findViewById(R.id.checkboxCollect)
-        tvStartTime = view.findViewById(R.id.tvStartTime)
-        tvEndTime = view.findViewById(R.id.tvEndTime)
-        llStartTime = view.findViewById(R.id.llStartTime)
-        viewStartTime = view.findViewById(R.id.viewStartTime)
-        ivStartTime = view.findViewById(R.id.ivStartTime)
-        llEndTime = view.findViewById(R.id.llEndTime)
-        viewEndTime = view.findViewById(R.id.viewEndTime)
-        iv_endTime = view.findViewById(R.id.iv_endTime)
-        relativeLayoutCourier = view.findViewById(R.id.relativeLayoutCourier)
-        tv_company_name = view.findViewById(R.id.tv_company_name)
-        editTextOther = view.findViewById(R.id.editTextOther)
-        otherWrapper = view.findViewById(R.id.otherWrapper)
-        horizontal_recycler_view = view.findViewById(R.id.horizontal_recycler_view)
-        tv30Days = view.findViewById(R.id.tv30Days)
-        cbAnyTime = view.findViewById(R.id.cb_any_time)
-        notifyGate = view.findViewById(R.id.notifyGate)
-        linearLayout = view.findViewById(R.id.linearLayout)
-        imageViewMore = view.findViewById(R.id.imageViewMore)
-        tv_cab_number = view.findViewById(R.id.tv_cab_number)
-        pin_layout = view.findViewById(R.id.pin_layout)
-        cabNumberInput = view.findViewById(R.id.cabNumberInput)
+        tvPickADate = view.findViewById(R.id.tvPickADate)!!
+        tv15Days = view.findViewById(R.id.tv15Days)!!
+        tvMonday = view.findViewById(R.id.tvMonday)!!
+        tvTuesday = view.findViewById(R.id.tvTuesday)!!
+        tvWednesday = view.findViewById(R.id.tvWednesday)!!
+        tvThur = view.findViewById(R.id.tvThur)!!
+        tvFriday = view.findViewById(R.id.tvFriday)!!
+        tvSat = view.findViewById(R.id.tvSat)!!
+        tvSun = view.findViewById(R.id.tvSun)!!
+        checkboxCollect = view.findViewById(R.id.checkboxCollect)!!
+        tvStartTime = view.findViewById(R.id.tvStartTime)!!
+        tvEndTime = view.findViewById(R.id.tvEndTime)!!
+        llStartTime = view.findViewById(R.id.llStartTime)!!
+        viewStartTime = view.findViewById(R.id.viewStartTime)!!
+        ivStartTime = view.findViewById(R.id.ivStartTime)!!
+        llEndTime = view.findViewById(R.id.llEndTime)!!
+        viewEndTime = view.findViewById(R.id.viewEndTime)!!
+        iv_endTime = view.findViewById(R.id.iv_endTime)!!
+        relativeLayoutCourier = view.findViewById(R.id.relativeLayoutCourier)!!
+        tv_company_name = view.findViewById(R.id.tv_company_name)!!
+        editTextOther = view.findViewById(R.id.editTextOther)!!
+        otherWrapper = view.findViewById(R.id.otherWrapper)!!
+        horizontal_recycler_view = view.findViewById(R.id.horizontal_recycler_view)!!
+        tv30Days = view.findViewById(R.id.tv30Days)!!
+        cbAnyTime = view.findViewById(R.id.cb_any_time)!!
+        notifyGate = view.findViewById(R.id.notifyGate)!!
+        linearLayout = view.findViewById(R.id.linearLayout)!!
+        imageViewMore = view.findViewById(R.id.imageViewMore)!!
+        tv_cab_number = view.findViewById(R.id.tv_cab_number)!!
+        pin_layout = view.findViewById(R.id.pin_layout)!!
+        cabNumberInput = view.findViewById(R.id.cabNumberInput)!!
 
-        numberOfVisitsText = view.findViewById(R.id.numberOfVisitsText)
-        numberOfVisitsPlus = view.findViewById(R.id.numberOfVisitsPlus)
-        numberOfVisitsMinus = view.findViewById(R.id.numberOfVisitsMinus)
+        numberOfVisitsText = view.findViewById(R.id.numberOfVisitsText)!!
+        numberOfVisitsPlus = view.findViewById(R.id.numberOfVisitsPlus)!!
+        numberOfVisitsMinus = view.findViewById(R.id.numberOfVisitsMinus)!!
         df = SimpleDateFormat(pattern)
         try {
             startDate = formatter.format(Date()).toString()
@@ -572,20 +572,20 @@ class NotifyGateFragmentFrequent : com.app.nobrokerhood.fragments.Hilt_NotifyGat
 
         return NotifyFrequentRequestNew(
             visitorType = request.visitorType,
-            visitorName = emptyList(),
-            apartmentId = request.apartmentId,
-            numberOfEntries = request.numberOfEntries,
-            phone = "",
-            purposeOfVisit = "",
-            entryTime = entryTime,
-            exitTime = exitTime,
-            pickupCourier = request.visitorInfo.pickup == "true",
-            personId = request.personId,
-            visitorType2 = "",
-            visitorCompanyName = listOf(request.visitorInfo.company),
+            visitorInfoList = emptyList(),
+            visitingApartmentId = request.apartmentId,
+            noOfVisitsInaDay = request.numberOfEntries,
+            vehicleNo = "",
+            image = "",
+            expectedInTime = entryTime,
+            expectedOutTime = exitTime,
+            shouldCollectAtGate = request.visitorInfo.pickup == "true",
+            preApprovedBy = request.personId,
+            visitorSubType = "",
+            companies = listOf(request.visitorInfo.company),
             societyId = request.societyId,
-            frequency = daysList,
-            active = true
+            days = daysList,
+            frequentVisit = true
         )
     }
 
@@ -658,8 +658,8 @@ class NotifyGateFragmentFrequent : com.app.nobrokerhood.fragments.Hilt_NotifyGat
         horizontalNotifyGateAdapter!!.notifyDataSetChanged()
         // Scrolling happens only for positions after the first.
         if (horizontal_recycler_view?.adapter?.itemCount!! > selectedPosition && selectedPosition > 0) {
-            horizontal_recycler_view?.x1(selectedPosition)
-            horizontal_recycler_view?.G1(
+            horizontal_recycler_view?.scrollToPosition(selectedPosition)
+            horizontal_recycler_view?.smoothScrollToPosition(
                 selectedPosition
             )
         }
@@ -1050,7 +1050,7 @@ class NotifyGateFragmentFrequent : com.app.nobrokerhood.fragments.Hilt_NotifyGat
             AppHelper.getInstance().logEventWithExtras(
                 "NotifyGate",
                 "SelectSuggestedCabs",
-                HashMap()
+                HashMap<String, Any>()
             )
             var isExist = false
             for (config in horizontalFrequentCompanyList) {
@@ -1077,8 +1077,8 @@ class NotifyGateFragmentFrequent : com.app.nobrokerhood.fragments.Hilt_NotifyGat
             }
             horizontalNotifyGateAdapter!!.selectPosition(selectedPosition)
             horizontalNotifyGateAdapter!!.notifyDataSetChanged()
-            horizontal_recycler_view?.x1(selectedPosition)
-            horizontal_recycler_view?.G1(selectedPosition)
+            horizontal_recycler_view?.scrollToPosition(selectedPosition)
+            horizontal_recycler_view?.smoothScrollToPosition(selectedPosition)
             enableButton()
         } else if (resultCode == 100 && data != null) {
             val dateFromCal1 = data.getLongExtra("START_DATE_RANGE", 0)
@@ -1133,8 +1133,8 @@ class NotifyGateFragmentFrequent : com.app.nobrokerhood.fragments.Hilt_NotifyGat
                 this
             )
             horizontal_recycler_view?.adapter = horizontalNotifyGateAdapter
-            horizontal_recycler_view?.x1(0)
-            horizontal_recycler_view?.G1(0)
+            horizontal_recycler_view?.scrollToPosition(0)
+            horizontal_recycler_view?.smoothScrollToPosition(0)
         } catch (e: Exception) {
             AppLogger.logException(e)
         }

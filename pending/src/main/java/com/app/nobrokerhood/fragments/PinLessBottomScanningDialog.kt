@@ -18,10 +18,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentManager
-import app.ui.BeaconAdvertiser
-import app.ui.BeaconData
-import app.ui.BeaconLayout
-import codec.HexCodec
+import org.altbeacon.beacon.BeaconTransmitter as BeaconAdvertiser
+import org.altbeacon.beacon.Beacon as BeaconData
+import org.altbeacon.beacon.BeaconParser as BeaconLayout
+import org.apache.commons.codec.binary.Hex as HexCodec
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.app.DoorAppController
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -63,9 +63,9 @@ class PinLessBottomScanningDialog : BottomSheetDialogFragment(), View.OnClickLis
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val subTitle = view.findViewById<TextView>(R.id.tvToolbarTitle)
-        val tvApartmentName = view.findViewById<TextView>(R.id.tvApartmentName)
-        val close = view.findViewById<AppCompatImageView>(R.id.imgClose)
+        val subTitle = view.findViewById<TextView>(R.id.tvToolbarTitle)!!
+        val tvApartmentName = view.findViewById<TextView>(R.id.tvApartmentName)!!
+        val close = view.findViewById<AppCompatImageView>(R.id.imgClose)!!
         subTitle.text = DoorUtilities.getInstance2().getToolbarTitle(activity)
         val residentApartment = DoorUtilities.getInstance2().getResidentApartment()
         if (residentApartment != null && residentApartment.apartment != null && residentApartment.apartment.name != null) {
@@ -196,7 +196,7 @@ class PinLessBottomScanningDialog : BottomSheetDialogFragment(), View.OnClickLis
             AppLogger.debug(TAG, "beacon uuid : ${uuid.toString()}")
             // setManufacturer is called twice; the later value, 76, is the one the builder keeps
             // unless it merges calls.
-            val beacon: BeaconData = BeaconData.BeaconDataBuilder()
+            val beacon: BeaconData = BeaconData.Builder()
                 .setId1(uuid.toString())
                 .setId2("1")
                 .setId3("2")
