@@ -89,7 +89,7 @@ public class VerificationAdapter extends androidx.recyclerview.widget.RecyclerVi
                     if(photoUrl != null){
                         // The same placeholder is used while loading and on error, so a failed
                         // load looks the same as one still in progress.
-                        Glide.with(context).apply(new ImageRequestOptions()
+                        Glide.with(context).applyDefaultRequestOptions(new ImageRequestOptions()
                                 .placeholder(R.drawable.photo_placeholder)
                                 .error(R.drawable.photo_placeholder))
                                 .load(photoUrl)

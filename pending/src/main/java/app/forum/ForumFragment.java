@@ -908,7 +908,7 @@ public class ForumFragment extends BaseFragment {
         }
     }
 
-    @Tj.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Response event) {
         try {
             if (event != null) {
@@ -945,7 +945,7 @@ public class ForumFragment extends BaseFragment {
         try {
             // The fragment is registered with the event bus in onStart and removed in onStop, so
             // events arrive only while it is started.
-            Tj.c_2.c().p(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         } catch (Exception e) {
             AppLogger.logError(e);
         }
@@ -955,7 +955,7 @@ public class ForumFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         try {
-            Tj.c_2.c().r(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             AppLogger.logError(e);
         }

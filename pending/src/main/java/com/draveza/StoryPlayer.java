@@ -1,4 +1,5 @@
 package com.draveza;
+import com.app.nobrokerhood.R;
 
 import com.bumptech.glide.load.engine.GlideException;
 

@@ -125,7 +125,7 @@ public class InviteGuestActivity extends PromotionBaseActivity {
             bundle.putString("title", title);
             emptyFragment.setArguments(bundle);
             showFragment(emptyFragment, "InviteGuestTabFragment");
-            getSupportFragmentManager().j(createBackStackListener());
+            getSupportFragmentManager().addOnBackStackChangedListener(createBackStackListener());
         }catch (Exception e){
             AppLogger.e(e);
         }

@@ -225,7 +225,7 @@ public class AdminActivity extends PromotionBaseActivity implements MenuItem.OnM
     @Override
     protected void onActivityResult(int i, int i1, Intent intent) {
         super.onActivityResult(i, i1, intent);
-        List<Fragment> list=getSupportFragmentManager().x0();
+        List<Fragment> list=getSupportFragmentManager().getFragments();
         if(list!=null&&list.size()>0){
             for(Fragment fragment:list){
                 // Results are forwarded only to these fragment types; any other fragment in the
@@ -242,7 +242,7 @@ public class AdminActivity extends PromotionBaseActivity implements MenuItem.OnM
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Find the fragment where the permission was requested.
-        List<Fragment> list = getSupportFragmentManager().x0();
+        List<Fragment> list = getSupportFragmentManager().getFragments();
         if (list != null && list.size() > 0) {
             for (Fragment fragment : list) {
                 // Narrower than the result forwarding in onActivityResult: the options and blocks

@@ -177,7 +177,7 @@ public class ClassListingFragment extends SuperFragment implements ClassListingV
      * Event-bus subscriber; it only receives events between the register in onCreate and the
      * unregister in onDestroy.
      */
-    @Tj.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onClassSummaryRefreshEvent(ClassListingRefreshEvent event){
         refreshClasses(true);
     }
@@ -324,7 +324,7 @@ public class ClassListingFragment extends SuperFragment implements ClassListingV
         bookingPresenter = new QuavoNorPresenter(client,helper);
         // Registered in onCreate and unregistered in onDestroy, so refresh events still arrive
         // while the view is destroyed; refreshClasses then calls a detached presenter.
-        Tj.c_2.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         analytics.trackEvent("OpenClasses");
 
     }
@@ -337,7 +337,7 @@ public class ClassListingFragment extends SuperFragment implements ClassListingV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Tj.c_2.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
