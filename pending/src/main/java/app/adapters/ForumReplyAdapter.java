@@ -75,7 +75,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import chat.ChatLaunchCallback;
+import listeners.ChatLaunchCallback;
 import imaging.ImageRequestOptions;
 import text.TextFormatter;
 

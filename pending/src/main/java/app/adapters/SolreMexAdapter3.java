@@ -61,7 +61,7 @@ import kotlin.Pair;
 
 import prefs.PrefsManager;
 import imaging.ImageRequestOptions;
-import app.views.TextViewUtils;
+import views.TextViewUtils;
 
 public class SolreMexAdapter3 extends RecyclerView.Adapter<SolreMexAdapter3.SolreMexViewHolder> implements ApiRepository.ApiCallback {
 

@@ -3,6 +3,7 @@ package app.forum;
 import app.approval.composables.CarouselHelper;
 
 import app.callback.ForumCallback;
+import com.app.nobrokerhood.fragments.BaseFragment;
 
 import analytics.AnalyticsAction;
 

@@ -319,7 +319,7 @@ import notificationsettings.NotificationSettingsViewModel_HiltModules_KeyModule_
 
 import okhttp3.OkHttpClient;
 
-import parent.ParentApi;
+import repository.ParentApi;
 
 import parentprofile.ProfileRepository;
 

@@ -25,6 +25,8 @@ import com.app.nobrokerhood.fragments.NotifyGateFragmentFrequent;
 import com.app.nobrokerhood.fragments.QuavoNorDoneFragment;
 import com.app.nobrokerhood.fragments.QuavoNorFragment;
 import com.app.nobrokerhood.fragments.ReferSocietyFormFragment;
+import com.app.nobrokerhood.fragments.ReferSocietyFormFragment_GeneratedInjector;
+import com.app.nobrokerhood.fragments.DisplayEntryBannerFragment_GeneratedInjector;
 import com.app.nobrokerhood.fragments.SubscriptionBookingDoneFragment;
 import com.app.nobrokerhood.maintenance.ui.MaintenanceLedgerFragment;
 import com.app.nobrokerhood.maintenance.ui.RechargePaymentStatusFragment;
@@ -46,7 +48,7 @@ import com.app.nobrokerhood.fragments.AmenitySubscriptionFragment_GeneratedInjec
 /**
  * The component of one fragment: injects the Hilt fragments.
  */
-public abstract class FragmentC implements FragmentInjector, AttendanceBottomSheetDialog_GeneratedInjector, FacilityBookingsFragmentListener, BookingCallback, ClassBookingsFragmentListener, ApprovalPendingFragment_GeneratedInjector, QuavoNorDoneFragment_GeneratedInjector, AmenityBookingStatusFragment_GeneratedInjector, ChatListFragment_GeneratedInjector, AmenitySubscriptionFragment_GeneratedInjector,
+public abstract class FragmentC implements FragmentInjector, AttendanceBottomSheetDialog_GeneratedInjector, FacilityBookingsFragmentListener, BookingCallback, ClassBookingsFragmentListener, ApprovalPendingFragment_GeneratedInjector, QuavoNorDoneFragment_GeneratedInjector, AmenityBookingStatusFragment_GeneratedInjector, ChatListFragment_GeneratedInjector, AmenitySubscriptionFragment_GeneratedInjector, ReferSocietyFormFragment_GeneratedInjector, DisplayEntryBannerFragment_GeneratedInjector,
         DefaultViewModelFactories.FragmentEntryPoint {
 
     public abstract void injectSolreMexFragment(SolreMexFragment arg0);

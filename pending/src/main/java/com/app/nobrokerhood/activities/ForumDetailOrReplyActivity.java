@@ -63,7 +63,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.ForumReplyAdapter;
 import analytics.AnalyticsAction;
 import app.api.ApiRepository;
-import callbacks.ChatLaunchCallback;
+import listeners.ChatLaunchCallback;
 import listeners.PermissionTask;
 import compression.CompressionListener;
 import compression.VideoCompressor;

@@ -53,9 +53,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import mainthread.MainThreadScheduler;
+import Li.MainThreadScheduler;
 import disposables.CacheConfig;
-import schedulers.IoScheduler;
+import bj.IoScheduler;
 import events.EventBus;
 import app.util.DoorUtilities;
 
