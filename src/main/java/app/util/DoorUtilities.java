@@ -1877,6 +1877,30 @@ public class DoorUtilities {
         return list == null ? new ArrayList<>() : list;
     }
 
+    /**
+     * The web banner header/footer settings of the hybrid screens, as stored by setWebBannerConfig
+     * ("web_banner_config_v1", JSON); null when none is stored or it can't be read.
+     */
+    public com.app.nobrokerhood.models.HeaderFooterDynamicData getHeaderFooterData() {
+        return json(text("web_banner_config_v1", ""), com.app.nobrokerhood.models.HeaderFooterDynamicData.class);
+    }
+
+    public com.app.nobrokerhood.models.HeaderFooterDynamicData getHeaderFooterDynamicData() {
+        return getHeaderFooterData();
+    }
+
+    /** The onboarding pages stored from the remote setting ("on_boarding_items"), else the bundled default; empty when neither reads. */
+    public List<com.app.nobrokerhood.models.OnboardTextModel> getOnboardItems() {
+        return loadList(app(), "on_boarding_items", "on_boarding_items", com.app.nobrokerhood.models.OnboardTextModel.class);
+    }
+
+    /** The helpdesk ticket filters stored from the remote setting ("complaintFilterList"), keyed as stored; empty when none. */
+    public Map<String, com.app.nobrokerhood.models.FilterNames> getComplaintFilters() {
+        Map<String, com.app.nobrokerhood.models.FilterNames> map = json(text("complaintFilterList", ""),
+                new TypeToken<LinkedHashMap<String, com.app.nobrokerhood.models.FilterNames>>() { }.getType());
+        return map == null ? new LinkedHashMap<>() : map;
+    }
+
     public List<com.app.nobrokerhood.models.MySolreMexInviteModel> getSolreMexTypes() {
         return getSolreMexList();
     }

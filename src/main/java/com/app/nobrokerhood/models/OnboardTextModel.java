@@ -1,12 +1,13 @@
 package com.app.nobrokerhood.models;
 
 /**
- * One onboarding page's title and subtitle.
+ * One onboarding page's title, subtitle and picture.
  */
 public class OnboardTextModel {
 
     private String title;
     private String subTitle;
+    private String url;
 
     public String getTitle() {
         return title;
@@ -14,6 +15,11 @@ public class OnboardTextModel {
 
     public String getSubTitle() {
         return subTitle;
+    }
+
+    /** The page's picture (an animated GIF). */
+    public String getUrl() {
+        return url;
     }
 
 }

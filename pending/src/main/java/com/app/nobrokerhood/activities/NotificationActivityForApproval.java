@@ -303,7 +303,7 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
     }
 
     private void refreshSigninAndApprove() {
-        DoorUtilities.getInstance().refreshSignin(this, new ResponseListener<SigninResponse>() {
+        DoorUtilities.getInstance().loginAndCallback(this, new ResponseListener<SigninResponse>() {
             @Override
             public void onSuccess(SigninResponse response) {
                 if (response.getSts() == 1) {

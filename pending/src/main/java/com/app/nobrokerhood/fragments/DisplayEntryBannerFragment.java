@@ -6,7 +6,7 @@ import app.approval.composables.CarouselHelper;
 
 import imaging.ImageRequestOptions;
 
-import interfaces.ActivityFragmentCommunicationInterface;
+import listeners.ActivityFragmentCommunicationInterface;
 import app.listeners.BannerItemClickListener;
 
 import android.app.Activity;
