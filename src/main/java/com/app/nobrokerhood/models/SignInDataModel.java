@@ -1,12 +1,16 @@
 package com.app.nobrokerhood.models;
 
 /**
- * What sign-in answers: the user and the passcode to keep.
+ * What sign-in answers: the user and the passcode to keep; when the number belongs to several
+ * profiles, those profiles and the title to show over them.
  */
 public class SignInDataModel {
 
     private User user;
     private String code;
+    private boolean hasMultipleProfile;
+    private java.util.ArrayList<ResidentApartment> multipleProfileData;
+    private String titleText;
 
     public User getUser() {
         return user;
@@ -16,4 +20,15 @@ public class SignInDataModel {
         return code;
     }
 
+    public boolean getHasMultipleProfile() {
+        return hasMultipleProfile;
+    }
+
+    public java.util.ArrayList<ResidentApartment> getMultipleProfileData() {
+        return multipleProfileData;
+    }
+
+    public String getTitleText() {
+        return titleText;
+    }
 }

@@ -3,7 +3,7 @@ package com.app.nobrokerhood.activities;
 import media.PlaybackException;
 import media.PlaybackParameters;
 import media.Player;
-import media.MediaItem;
+import androidx.media3.common.MediaItem;
 import media.MediaMetadata;
 import media.Metadata;
 import media.Timeline;

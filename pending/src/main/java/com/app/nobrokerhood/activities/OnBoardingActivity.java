@@ -111,7 +111,7 @@ public class OnBoardingActivity extends BaseMediaActivity implements View.OnClic
             }
         } else if (requestCode != 123 && AppHelper.getInstance2().isIndianUser()) {
             // Callback for truecaller.
-            TruecallerInitializer.Companion.initialize(this, trueCallback);
+            TruecallerInitializer.INSTANCE.initialize(this, trueCallback);
             if (requestCode == 100) {
                 TruecallerSDK.getInstance()
                         .onActivityResultObtained(this, requestCode, resultCode, data);
@@ -187,7 +187,7 @@ public class OnBoardingActivity extends BaseMediaActivity implements View.OnClic
         } else if (viewId == R.id.getStartedButton) {
             AppHelper.getInstance2().logEvent("OnBoarding_GetStartedClicked", "OnBoarding_GetStartedClicked");
             if (AppHelper.getInstance2().isIndianUser()) {
-                TruecallerInitializer.Companion.initialize(this, trueCallback);
+                TruecallerInitializer.INSTANCE.initialize(this, trueCallback);
                 if (TruecallerSDK.getInstance().isUsable()) {
                     TruecallerSDK.getInstance().getUserProfile(this);
                 }
@@ -290,7 +290,7 @@ public class OnBoardingActivity extends BaseMediaActivity implements View.OnClic
 
         if (AppHelper.getInstance2().isIndianUser()){
             // Callback for truecaller.
-            TruecallerInitializer.Companion.initialize(this, trueCallback);
+            TruecallerInitializer.INSTANCE.initialize(this, trueCallback);
         }
         AppLogger.timing("processing_time_noti","onBoardingActivity End");
         checkForNotificationPermission();
@@ -566,7 +566,7 @@ public class OnBoardingActivity extends BaseMediaActivity implements View.OnClic
                     if (!TextUtils.isEmpty(response.getData().getTitleText())) {
                         intent.putExtra(MultiProfileActivity.Companion.getTitleKey(), response.getData().getTitleText());
                     }
-                    intent.putParcelableArrayListExtra(MultiProfileActivity.Companion.getProfileListKey(), response.getData().getMultipleProfileData());
+                    intent.putParcelableArrayListExtra(MultiProfileActivity.Companion.getProfilesKey(), response.getData().getMultipleProfileData());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     OnBoardingActivity.this.startActivity(intent);
                 } else {
@@ -641,7 +641,7 @@ public class OnBoardingActivity extends BaseMediaActivity implements View.OnClic
                     if (!TextUtils.isEmpty(response.getData().getTitleText())) {
                         intent.putExtra(MultiProfileActivity.Companion.getTitleKey(), response.getData().getTitleText());
                     }
-                    intent.putParcelableArrayListExtra(MultiProfileActivity.Companion.getProfileListKey(), response.getData().getMultipleProfileData());
+                    intent.putParcelableArrayListExtra(MultiProfileActivity.Companion.getProfilesKey(), response.getData().getMultipleProfileData());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     OnBoardingActivity.this.startActivity(intent);
                 } else {

@@ -2,7 +2,7 @@ package com.app.nobrokerhood.activities;
 
 import app.adapters.ContactListAdapter;
 import app.common.FeatureFlags;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import prefs.PrefsManager;
 import app.session.SessionManager;
 import sync.SyncStatus;
@@ -719,7 +719,7 @@ public class SelectContactActivity extends PromotionBaseActivity implements View
                         // whether or not any contacts came back.
                         Response response = new Response();
                         response.setSts(2456);
-                        EventBus.getInstance().post(response);
+                        EventBus.getDefault().post(response);
 
                         if (contacts == null || contacts.size() == 0) {
 

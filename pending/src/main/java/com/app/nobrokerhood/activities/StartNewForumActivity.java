@@ -49,10 +49,10 @@ import com.google.firebase.storage.UploadTask;
 import com.google.gson.Gson;
 
 import app.banner2.ImageFileResolver;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import database.DatabaseErrorInfo;
 import app.forum.ForumFragment;
-import app.imagecompression.ImageCompressor;
+import compressor.ImageCompressor;
 import imaging.ImageRequestOptions;
 import app.media.MediaItem;
 import listeners.PermissionTask;
@@ -61,8 +61,8 @@ import app.recording.Configuration;
 import app.session.SessionManager;
 import util.AppLogger;
 import app.util.DoorUtilities;
-import app.videocompression.CompressionListener;
-import app.videocompression.VideoCompressor;
+import videocompressor.CompressionListener;
+import videocompressor.VideoCompressor;
 import videocompressor.VideoQuality;
 
 import java.io.File;
@@ -547,7 +547,7 @@ public class StartNewForumActivity extends PromotionBaseActivity implements View
 
                 private void postEvent(Response response) {
 
-                    EventBus.getInstance().post(response);
+                    EventBus.getDefault().post(response);
                 }
             });
         } catch (Exception e) {

@@ -79,7 +79,7 @@ import util.AppLogger;
 import app.util.CallRingtonePlayer;
 import app.util.DoorUtilities;
 import app.api.ApiRepository;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import food.FoodOrderParser;
 import text.TextFormatter;
 import measure.TextTruncator;
@@ -293,7 +293,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
             // the sos id.
             response.setSts(2022);
             response.setMsg(sosId);
-            EventBus.getInstance().post(response);
+            EventBus.getDefault().post(response);
         }
 
     }
@@ -2467,7 +2467,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                 }
 
                 markPushIdReceived(data);
-                EventBus.getInstance().post(new MyEvent("GENERAL"));
+                EventBus.getDefault().post(new MyEvent("GENERAL"));
 
                 if (data.containsKey("doorAppNotificationType") && data.get("doorAppNotificationType") != null && "ENTRY_APPROVED".equalsIgnoreCase(data.get("doorAppNotificationType").toString())) {
                     String identifier = remoteMessage.getData().get("identifier");
@@ -2535,7 +2535,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                 final HashMap<String, Object> data = new HashMap<>(remoteMessage.getData());
                 markPushIdReceived(data);
 
-                EventBus.getInstance().post(new MyEvent("GENERAL"));
+                EventBus.getDefault().post(new MyEvent("GENERAL"));
                 String title = data.containsKey("title") ? data.get("title") + "" : getString(R.string.default_notification_title);
 
                 String bigMessage = data.containsKey("bigMessage") ? data.get("bigMessage") + "" : "";
@@ -2706,7 +2706,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                 }
 
             } else if ("CHECKIN_OUT".equalsIgnoreCase(messageType)) {
-                EventBus.getInstance().post(new MyEvent("CHECKIN_OUT"));
+                EventBus.getDefault().post(new MyEvent("CHECKIN_OUT"));
                 String title = remoteMessage.getData().containsKey("title") ? remoteMessage.getData().get("title") : getString(R.string.default_notification_title);
 
                 String bigMessage = remoteMessage.getData().containsKey("bigMessage") ? remoteMessage.getData().get("bigMessage") : "";
@@ -2828,7 +2828,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                     }
 
                 } else if ("NEW_CHAT".equalsIgnoreCase(remoteMessage.getData().get("messageType"))) {
-                    EventBus.getInstance().post(new MyEvent("CHAT"));
+                    EventBus.getDefault().post(new MyEvent("CHAT"));
                     String title = remoteMessage.getData().containsKey("title") ? "" + remoteMessage.getData().get("title") : getString(R.string.default_notification_title);
 
                     String bigMessage = remoteMessage.getData().containsKey("bigMessage") ? remoteMessage.getData().get("bigMessage") : "";
@@ -2841,7 +2841,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                     PrefsManager.getInstance().putBoolean(DoorAppController.getInstance().getApplicationContext(), "chatNotificationBadge", true);
                     Response response = new Response();
                     response.setSts(2023);
-                    EventBus.getInstance().post(response);
+                    EventBus.getDefault().post(response);
                     notifyChatMessage(this, generateNotificationId(), title, bigMessage, smallMessage, remoteMessage.getMessageId(), societyId, threadId);
                     reportMessageReceived(societyId, threadId, "NEW_CHAT");
                 } else if ("FORUM_REPLY".equalsIgnoreCase(remoteMessage.getData().get("messageType")) || "FORUM_CREATION".equalsIgnoreCase(remoteMessage.getData().get("messageType")) || "FORUM_LIKE".equalsIgnoreCase(remoteMessage.getData().get("messageType")) || "FORUM_REPLY_LIKE".equalsIgnoreCase(remoteMessage.getData().get("messageType"))) {
@@ -2852,7 +2852,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                     boolean isForumLikeOrReplyLike = "FORUM_LIKE".equalsIgnoreCase(remoteMessage.getData().get("messageType")) || "FORUM_REPLY_LIKE".equalsIgnoreCase(remoteMessage.getData().get("messageType"));
                     DoorUtilities.getInstance2().logEventWithContext(this, "notification_forumlike_receive", null);
 
-                    EventBus.getInstance().post(new MyEvent("FORUM_REPLY"));
+                    EventBus.getDefault().post(new MyEvent("FORUM_REPLY"));
                     String title = remoteMessage.getData().containsKey("title") ? remoteMessage.getData().get("title") : getString(R.string.default_notification_title);
 
                     String bigMessage = remoteMessage.getData().containsKey("bigMessage") ? remoteMessage.getData().get("bigMessage") : "";
@@ -2866,7 +2866,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                     PrefsManager.getInstance().putBoolean(DoorAppController.getInstance().getApplicationContext(), "forumNotificationBadge", true);
                     Response response = new Response();
                     response.setSts(2023);
-                    EventBus.getInstance().post(response);
+                    EventBus.getDefault().post(response);
                     // The forum channel name is "FORUM" plus the society id joined with "_".
                     // buildForumSubtitle later splits on "_" to read the second part.
                     notifyForumMessage(this, generateNotificationId(), title, bigMessage, smallMessage, remoteMessage.getMessageId(), societyId, forumId, replyId, imageUrl, isForumLikeOrReplyLike, channelId, "FORUM" + AppUtils.buildChannelNameWithSeparatorAppending(societyId, "_"), forumData, formatedBigMessage);
