@@ -6,4 +6,8 @@ public interface VideoCompressionListener extends CompressionListener {
 
     default void onTranscodeFinished(String videoPath) {
     }
+
+    @Override
+    default void onFailure(String failureMessage) {
+    }
 }

@@ -106,7 +106,7 @@ public class AttachmentListAdapter extends RecyclerView.Adapter<AttachmentListAd
                         DoorUtilities.getInstance2().logEventWithExtras("GatePass","Remove-voiceNote",new HashMap<String, Object>());
                         // The listener hears about the removal before the item leaves the list.
                         if (items.size() != 0 && removeListener != null) {
-                            removeListener.onItemRemoved(position);
+                            removeListener.onAttachmentRemoved(position);
                         }
                         // Uses the position captured when bound; stale after an earlier removal
                         // and may throw, which is not caught inside the click handler.
@@ -163,7 +163,7 @@ public class AttachmentListAdapter extends RecyclerView.Adapter<AttachmentListAd
     }
 
     public interface OnAttachmentRemovedListener {
-        void onItemRemoved(int position);
+        void onAttachmentRemoved(int position);
     }
 
     private OnAttachmentClickListener clickListener;

@@ -75,7 +75,7 @@ import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models
 import com.google.firebase.perf.metrics.Trace;
 
 import app.common.FeatureFlags;
-import app.common.ToastHelper;
+import app.ui.ToastHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;

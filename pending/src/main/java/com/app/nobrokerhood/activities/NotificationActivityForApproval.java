@@ -231,7 +231,7 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
                 }
                 banner.setArguments(bannerBundle);
                 ft.setCustomAnimations(R.anim.enter_from_bottom, R.anim.exit_to_bottom);
-                ft.t(R.id.banner_container, banner, "BANNER_FRAGMENT").k();
+                ft.replace(R.id.banner_container, banner, "BANNER_FRAGMENT").commitAllowingStateLoss();
 
             } catch (Exception e) {
                 AppLogger.e(e);

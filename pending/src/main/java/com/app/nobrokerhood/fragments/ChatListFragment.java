@@ -62,7 +62,7 @@ import util.AppLogger;
 import app.util.ChatAuthManager;
 import app.util.DoorUtilities;
 
-import app.toast.ToastHelper;
+import app.ui.ToastHelper;
 
 import prefs.PrefsManager;
 

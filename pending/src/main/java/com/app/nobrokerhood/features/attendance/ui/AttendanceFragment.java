@@ -25,7 +25,7 @@ import com.app.nobrokerhood.models.ResidentApartment;
 import com.app.nobrokerhood.models.UserDataWrapper;
 
 import common.Resource;
-import common.ToastHelper;
+import app.ui.ToastHelper;
 
 import java.text.DateFormat;
 import java.text.ParseException;
