@@ -17,7 +17,7 @@ public final class RxBus {
     }
 
     /** The events of the type published from now on. */
-    public static <T> Observable<T> listen(Class<T> type) {
+    public static <T> Observable<T> observe(Class<T> type) {
         return BUS.ofType(type);
     }
 }

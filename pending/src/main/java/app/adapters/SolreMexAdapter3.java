@@ -251,7 +251,7 @@ public class SolreMexAdapter3 extends RecyclerView.Adapter<SolreMexAdapter3.Solr
                     // A height of -1, like a missing height, leaves the container at its layout
                     // height.
                     if (webBannerItem.getHeight() != null && webBannerItem.getHeight() != -1) {
-                        TextViewUtils.setViewHeight(bannerContainer, webBannerItem.getHeight());
+                        TextViewUtils.setHeight(bannerContainer, webBannerItem.getHeight());
                     }
                     // The cache key pairs a name-based UUID of the banner URL with the slot index,
                     // so one URL shown in two slots gets two web views, while the same URL in the
@@ -279,7 +279,7 @@ public class SolreMexAdapter3 extends RecyclerView.Adapter<SolreMexAdapter3.Solr
     private void showBanner(String cacheKey, LinearLayoutCompat bannerContainer, WebBannerItem webBannerItem) {
         if (webViewCache.containsKey(cacheKey)) {
             // Reuse the cached web view in this container
-            TextViewUtils.detachFromParent(webViewCache.get(cacheKey));
+            TextViewUtils.removeFromParent(webViewCache.get(cacheKey));
             bannerContainer.addView(webViewCache.get(cacheKey));
         } else {
             // The analytics event is logged only when a new web view is created, so a banner

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.ItemListAdapter;
+import adapters.ItemListAdapter;
 import util.AppHelper;
 import util.AppLogger;
 

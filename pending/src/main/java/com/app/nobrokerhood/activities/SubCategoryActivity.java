@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import util.AppHelper;
 import util.AppLogger;
 
-import app.adapters.ItemListAdapter;
+import adapters.ItemListAdapter;
 
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.models.SubCategory;

@@ -101,7 +101,7 @@ import kotlinx.coroutines.Dispatchers;
 import imagecompressor.FileCompressor;
 import imaging.ImageRequestOptions;
 import prefs.PrefsManager;
-import app.adapters.ItemListAdapter;
+import adapters.ItemListAdapter;
 import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppLogger;

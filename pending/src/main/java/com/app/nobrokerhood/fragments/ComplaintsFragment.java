@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.adapters.ItemListAdapter;
+import adapters.ItemListAdapter;
 import network.ResponseListener;
 import app.util.ApiRequest;
 import app.util.ApiUrls;

@@ -54,9 +54,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import Li.MainThreadScheduler;
-import disposables.CacheConfig;
+import io.reactivex.disposables.CompositeDisposable;
 import bj.IoScheduler;
-import events.EventBus;
+import bus.RxBus;
 import app.util.DoorUtilities;
 
 /**
@@ -74,7 +74,7 @@ public class DisplayEntryBannerFragment extends Hilt_DisplayEntryBannerFragment 
     private List<PostApprovalCardResponseData> entryBannerCardsApiResponseArrayList = new ArrayList<PostApprovalCardResponseData>();
     private PostApprovalCardAdapter bannerListAdapter;
     private RecyclerView recyclerBannerView;
-    private CacheConfig compositeDisposable = new CacheConfig();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private String visitorSocietyId;
     /**
      * Reported to the host through the communication interface, so it can act on a locked device.
@@ -267,9 +267,9 @@ public class DisplayEntryBannerFragment extends Hilt_DisplayEntryBannerFragment 
 
         // Changes the status text once the visit is reported as handled. The subscription lives in
         // compositeDisposable.
-        compositeDisposable.add(EventBus.observe(ApprovalRxEvent.OnVisitUpdated.class)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+        compositeDisposable.add(RxBus.observe(ApprovalRxEvent.OnVisitUpdated.class)
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainThreadScheduler.main())
                 .subscribe(event -> {
                     if (!event.getApprovedBy().isEmpty() && approvedRejectText != null) {
                         if ("COLLECT_PARCEL".equalsIgnoreCase(notificationStatus)) {

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.documents.DocumentStorage;
 import app.payment.view.DocumentActionCallback;
-import app.payment.ReceiptDownloader;
+import app.payment.view.ReceiptDownloader;
 import util.AppHelper;
 import util.AppLogger;
 import app.util.DebouncedClickListener;
