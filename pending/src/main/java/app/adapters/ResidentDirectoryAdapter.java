@@ -563,7 +563,7 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
      */
     private void showPopupMenu(View view, boolean status, final ResidentModel resident) {
         PopupMenu popup = new PopupMenu(activity, view);
-        popup.d(R.menu.resident_option_menu);
+        popup.inflate(R.menu.resident_option_menu);
         if (status) {
             popup.getMenu().removeItem(R.id.action_unblock);
         } else {

@@ -600,7 +600,7 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
      */
     private void initVideoPlayer() {
         if (player == null)
-            player = new ExoPlayer.b_2(this).e();
+            player = new ExoPlayer.Builder(this).build();
         // Every new video starts with soundOn true and the matching icon, regardless of the
         // previous story's setting.
         soundOn = true;

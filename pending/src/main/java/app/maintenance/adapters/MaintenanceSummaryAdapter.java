@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.core.view.k0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -462,7 +461,7 @@ public class MaintenanceSummaryAdapter extends RecyclerView.Adapter<RecyclerView
             checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(invoice.isChecked());
             // The checkbox is disabled when the pay-all-bills-due feature is on.
-            k0_2.c(checkBox, !AppHelper.isFeatureEnabled(SocietyFeatureEnum.PAY_ALL_BILLS_DUE.name(), false));
+            checkBox.setEnabled(!AppHelper.isFeatureEnabled(SocietyFeatureEnum.PAY_ALL_BILLS_DUE.name(), false));
 
             // getDueDate is treated as epoch milliseconds and shown as day and short month in the
             // device's default locale, for example "Due by 05 Mar".

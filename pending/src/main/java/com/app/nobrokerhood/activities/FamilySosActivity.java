@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.android.volley.a_2;
+import com.android.volley.AuthFailureError;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.fragments.SaveUserDataHelper;
 import com.app.nobrokerhood.models.Response;
@@ -238,7 +238,7 @@ public class FamilySosActivity extends PromotionBaseActivity implements View.OnC
 
             @Override
             public void onError(VolleyError error) {
-                if (error != null && error.getClass().equals(a_2.class)) {
+                if (error != null && error.getClass().equals(AuthFailureError.class)) {
                     signInThenReload(FamilySosActivity.this);
                 }
                 else {

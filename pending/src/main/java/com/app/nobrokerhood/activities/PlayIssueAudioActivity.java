@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.activities;
 
-import Y1.Q_2;
+import androidx.media3.common.Tracks;
 
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -85,20 +85,20 @@ public class PlayIssueAudioActivity extends PromotionBaseActivity implements Vie
         }
 
         @Override
-        public void C0(PlaybackException error) {
-            Player.Listener.super.C0(error);
+        public void onPlayerError(PlaybackException error) {
+            Player.Listener.super.onPlayerError(error);
             AppLogger.debug("PlayIssueAudioActivity", "onPlaybackError: " + error.getMessage());
         }
 
         @Override
-        public void W(Q_2 tracks) {
-            Player.Listener.super.W(tracks);
+        public void onTracksChanged(Tracks tracks) {
+            Player.Listener.super.onTracksChanged(tracks);
             AppLogger.debug("PlayIssueAudioActivity", "onTracksChanged");
         }
 
         @Override
-        public void q0(boolean isLoading) {
-            Player.Listener.super.q0(isLoading);
+        public void onIsLoadingChanged(boolean isLoading) {
+            Player.Listener.super.onIsLoadingChanged(isLoading);
             AppLogger.debug("PlayIssueAudioActivity", "onLoadingChanged");
         }
     };

@@ -29,8 +29,8 @@ import util.AppHelper;
 import util.AppLogger;
 import app.util.QrCodeRenderer;
 
-import xe.a_2;
-import xe.h_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 
 /**
  * Shows a visitor passcode card with a QR code and shares that card as an image.
@@ -77,14 +77,14 @@ public class SharePasscodeActivity extends PromotionBaseActivity implements View
         try {
             // Renders the passcode as a 400x400 QR bitmap. If there is no bitmap the image view is
             // hidden, and an encoding failure is only logged.
-            Bitmap bitmap = qrCodeRenderer.encodeCropped(passCode, a_2.QR_CODE, 400, 400, false);
+            Bitmap bitmap = qrCodeRenderer.encodeCropped(passCode, BarcodeFormat.QR_CODE, 400, 400, false);
             if (bitmap != null && qrCodeImage != null) {
                 qrCodeImage.setImageBitmap(bitmap);
             } else {
                 if (qrCodeImage != null)
                     qrCodeImage.setVisibility(View.GONE);
             }
-        } catch (h_2 e) {
+        } catch (WriterException e) {
             AppLogger.logException(e);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import adapters.ImageVoiceListAdapter;
 import util.AppHelper;
@@ -71,7 +71,7 @@ public class TicketImagesCarouselActivity extends PromotionBaseActivity implemen
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ImageVoiceListAdapter(imageVoiceNoteUrls);
         recyclerView.setAdapter(adapter);
-        new v_2().b(recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
 
         setClickListeners();
 

@@ -681,7 +681,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         }
         if (ga == null)
         {
-            builder.B(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.img_notification));
+            builder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.img_notification));
             displayNotification(builder, id, requestCode, tag, s, isForum);
         } else {
             RequestBuilder<Bitmap> rb = Glide
@@ -697,7 +697,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
                             AppLogger.debug("DoorFirebaseMessagingSe", "onLoadFailed: large notification image loading failed");
-                            builder.B(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.img_notification));
+                            builder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.img_notification));
                             displayNotification(builder, id, requestCode, tag, s, isForum);
                         }
 

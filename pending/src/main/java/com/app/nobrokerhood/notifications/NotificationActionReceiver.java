@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.core.app.A_2;
+import androidx.core.app.TaskStackBuilder;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.RemoteInput;
 
@@ -208,7 +208,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
             mIntent.setData(Uri.parse("content://" + Calendar.getInstance().getTimeInMillis()));
             mIntent.putExtra("deeplink", deeplink);
 
-            A_2.l(context).c(mIntent);
+            TaskStackBuilder.create(context).addNextIntent(mIntent);
             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(mIntent);
         }

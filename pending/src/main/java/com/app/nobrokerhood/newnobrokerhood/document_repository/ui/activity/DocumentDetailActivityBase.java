@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.newnobrokerhood.document_repository.ui.activity;
 
 public abstract class DocumentDetailActivityBase extends androidx.appcompat.app.AppCompatActivity implements Di.c_2 {
-    private volatile Ai.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final java.lang.Object componentManagerLock = new java.lang.Object();
     private boolean injected = false;
 
@@ -18,7 +18,7 @@ public abstract class DocumentDetailActivityBase extends androidx.appcompat.app.
         });
     }
 
-    public final Ai.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -29,8 +29,8 @@ public abstract class DocumentDetailActivityBase extends androidx.appcompat.app.
         return componentManager;
     }
 
-    protected Ai.a_2 createComponentManager() {
-        return new Ai.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @java.lang.Override()
@@ -40,7 +40,7 @@ public abstract class DocumentDetailActivityBase extends androidx.appcompat.app.
 
     @java.lang.Override()
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zi.a_2.a(this,
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this,
             super.getDefaultViewModelProviderFactory());
     }
 
