@@ -645,7 +645,7 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             exoPlayer.addListener(new Player.Listener() {
 
                 @Override
-                public void K(int playbackState) {
+                public void onPlaybackStateChanged(int playbackState) {
                     if (playbackState == Player.STATE_READY) {
                         mediaView.setVisibility(View.GONE);
                         soundToggle.setVisibility(View.VISIBLE);

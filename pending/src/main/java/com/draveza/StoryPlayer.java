@@ -620,7 +620,7 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
 
 
             @Override
-            public void q0(boolean loading) {
+            public void onIsLoadingChanged(boolean loading) {
                 // Progress and playback are held while buffering. When loading ends, videoLoaded
                 // is set so later onResume calls stop holding the story.
                 if (loading) {
@@ -635,7 +635,7 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
             }
 
             @Override
-            public void C0(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 progressBar.setVisibility(View.GONE);
             }
         });

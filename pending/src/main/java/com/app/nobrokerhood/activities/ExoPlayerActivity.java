@@ -1,18 +1,17 @@
 package com.app.nobrokerhood.activities;
 
-import media.PlaybackException;
-import media.PlaybackParameters;
-import media.Player;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
 import androidx.media3.common.MediaItem;
-import media.MediaMetadata;
-import media.Metadata;
-import media.Timeline;
-import media.TrackSelectionParameters;
-import media.Tracks;
-import media.VideoSize;
-import media.PlayerSettings;
-import media.PlayerEventHelper;
-import captions.CueGroup;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.text.CueGroup;
 
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +37,7 @@ import java.util.List;
  * Full-screen player for a single video URL passed as an extra, with no playback controls and only
  * a close button.
  */
-public class ExoPlayerActivity extends PromotionBaseActivity  implements Player.PlayerListener {
+public class ExoPlayerActivity extends PromotionBaseActivity  implements Player.Listener {
     PlayerView playerView;
     ExoPlayer player;
     String videoUrl;
@@ -185,32 +184,32 @@ public class ExoPlayerActivity extends PromotionBaseActivity  implements Player.
 
     @Override
     public void onPlayerError(PlaybackException error) {
-        PlayerEventHelper.onPlayerError(this, error);
+        Player.Listener.super.onPlayerError(error);
     }
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        PlayerEventHelper.onRepeatModeChanged(this, repeatMode);
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        PlayerEventHelper.onShuffleModeEnabledChanged(this, shuffleModeEnabled);
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        PlayerEventHelper.onPlayWhenReadyChanged(this, playWhenReady, reason);
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
     public void onTimelineChanged(Timeline timeline, int reason) {
-        PlayerEventHelper.onTimelineChanged(this, timeline, reason);
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
     public void onMediaItemTransition(@Nullable MediaItem mediaItem, int reason) {
-        PlayerEventHelper.onMediaItemTransition(this, mediaItem, reason);
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     /**
@@ -219,7 +218,7 @@ public class ExoPlayerActivity extends PromotionBaseActivity  implements Player.
      */
     @Override
     public void onPlaybackStateChanged(int playbackState) {
-        PlayerEventHelper.onPlaybackStateChanged(this, playbackState);
+        Player.Listener.super.onPlaybackStateChanged(playbackState);
         switch (playbackState) {
             case ExoPlayer.STATE_IDLE:
                 break;
@@ -240,81 +239,81 @@ public class ExoPlayerActivity extends PromotionBaseActivity  implements Player.
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        PlayerEventHelper.onIsPlayingChanged(this, isPlaying);
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        PlayerEventHelper.onLoadingChanged(this, isLoading);
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
     public void onIsLoadingChanged(boolean isLoading) {
-        PlayerEventHelper.onIsLoadingChanged(this, isLoading);
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     /**
-     * Every event callback is forwarded to PlayerEventHelper along with this activity.
+     * Every event callback is also handed to Player.Listener's default implementation.
      */
     @Override
-    public void onEvents(final Player player, Player.PlayerEvents events) {
-        PlayerEventHelper.onEvents(this, player, events);
+    public void onEvents(final Player player, Player.Events events) {
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
     public void onDeviceVolumeChanged(int volume, boolean muted) {
-        PlayerEventHelper.onDeviceVolumeChanged(this, volume, muted);
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
     public void onVolumeChanged(float volume) {
-        PlayerEventHelper.onVolumeChanged(this, volume);
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     @Override
     public void onTracksChanged(Tracks tracks) {
-        PlayerEventHelper.onTracksChanged(this, tracks);
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
     public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
-        PlayerEventHelper.onTrackSelectionParametersChanged(this, parameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(parameters);
     }
 
     @Override
     public void onRenderedFirstFrame() {
-        PlayerEventHelper.onRenderedFirstFrame(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
-    public void onAvailableCommandsChanged(Player.PlayerCommands plerCommands) {
-        PlayerEventHelper.onAvailableCommandsChanged(this, plerCommands);
+    public void onAvailableCommandsChanged(Player.Commands plerCommands) {
+        Player.Listener.super.onAvailableCommandsChanged(plerCommands);
     }
 
     @Override
     public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-        PlayerEventHelper.onSkipSilenceEnabledChanged(this, skipSilenceEnabled);
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
     public void onSurfaceSizeChanged(int width, int height) {
-        PlayerEventHelper.onSurfaceSizeChanged(this, width, height);
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
 
     @Override
     public void onVideoSizeChanged(VideoSize videoSize) {
-        PlayerEventHelper.onVideoSizeChanged(this, videoSize);
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
     public void onMetadata(Metadata metadata) {
-        PlayerEventHelper.onMetadata(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
-    public void onDeviceInfoChanged(PlayerSettings deviceInfo) {
-        PlayerEventHelper.onDeviceInfoChanged(this, deviceInfo);
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
@@ -323,43 +322,43 @@ public class ExoPlayerActivity extends PromotionBaseActivity  implements Player.
     }
 
     @Override
-    public void onCueList(List cueList) {
-        PlayerEventHelper.onCueList(this, cueList);
+    public void onCues(List<androidx.media3.common.text.Cue> cueList) {
+        Player.Listener.super.onCues(cueList);
     }
 
     @Override
     public void onCues(CueGroup cueGroup) {
-        PlayerEventHelper.onCues(this, cueGroup);
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
     public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        PlayerEventHelper.onPositionDiscontinuity(this, oldPosition, newPosition, reason);
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
     public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        PlayerEventHelper.onMediaMetadataChanged(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
     public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        PlayerEventHelper.onPlaybackParametersChanged(this, playbackParameters);
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
     public void onAudioSessionIdChanged(int audioSessionId) {
-        PlayerEventHelper.onAudioSessionIdChanged(this, audioSessionId);
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        PlayerEventHelper.onPlayerStateChanged(this, playWhenReady, playbackState);
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
     public void onPlayerErrorChanged(@Nullable PlaybackException error) {
-        PlayerEventHelper.onPlayerErrorChanged(this, error);
+        Player.Listener.super.onPlayerErrorChanged(error);
 
     }
 

@@ -45,7 +45,7 @@ public class NotifyGateSearchActivity extends PromotionBaseActivity implements V
     private void setupSearch(String type) {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String text) {
+            public boolean onQueryTextChange(String text) {
                 // Every query change re-filters; an empty query matches every display name,
                 // because any string contains the empty string.
                 adapter.filter(text.toString().trim());
@@ -54,7 +54,7 @@ public class NotifyGateSearchActivity extends PromotionBaseActivity implements V
             }
 
             @Override
-            public boolean b(String text) {
+            public boolean onQueryTextSubmit(String text) {
                 return false;
             }
         });

@@ -42,7 +42,7 @@ public class PlayIssueAudioActivity extends PromotionBaseActivity implements Vie
      */
     private Player.Listener playerListener = new Player.Listener() {
         @Override
-        public void x0(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             AppLogger.debug("PlayIssueAudioActivity", "onPlayerStateChanged: playWhenReady = "
                     + String.valueOf(playWhenReady) + " playbackState = " + playbackState);
             switch (playbackState) {

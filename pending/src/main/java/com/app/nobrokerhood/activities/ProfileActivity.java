@@ -810,7 +810,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
                 if (position == 0) {
                     updateRatingVisibility(true);
@@ -825,7 +825,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

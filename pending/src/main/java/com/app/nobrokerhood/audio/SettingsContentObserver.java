@@ -64,7 +64,7 @@ public class SettingsContentObserver extends Service {
                 new VolumeProviderCompat(VolumeProviderCompat.VOLUME_CONTROL_RELATIVE, 100 /*max volume*/, 50 /*initial volume level*/) {
 
                     @Override
-                    public void b(int direction) {
+                    public void onAdjustVolume(int direction) {
                         AppLogger.log("SettingsContentObserver", "direction : " + direction);
                         CallRingtonePlayer.getInstance().stopRingtone2();
                     }

@@ -5,7 +5,7 @@ import app.session.SessionManager;
 
 import prefs.PrefsManager;
 
-import image.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -702,7 +702,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                         }
 
                         @Override
-                        public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             builder.setLargeIcon(resource);
                             displayNotification(builder, id, requestCode, tag, s, isForum);
                         }
