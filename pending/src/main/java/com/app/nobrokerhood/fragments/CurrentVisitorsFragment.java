@@ -6,7 +6,7 @@ import app.session.SessionManager;
 
 import prefs.PrefsManager;
 
-import callbacks.CallActionHost;
+import listeners.CallActionHost;
 
 import android.Manifest;
 import android.content.Intent;

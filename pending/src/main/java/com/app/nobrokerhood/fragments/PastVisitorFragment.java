@@ -6,7 +6,7 @@ import app.helpers.PermissionCallback;
 import app.helpers.PermissionHelper;
 import prefs.PrefsManager;
 
-import app.interfaces.CallActionHost;
+import listeners.CallActionHost;
 import listeners.PermissionTask;
 import network.ResponseListener;
 
