@@ -3,6 +3,7 @@ package app.forum;
 import app.approval.composables.CarouselHelper;
 
 import app.callback.ForumCallback;
+import com.app.nobrokerhood.fragments.BaseFragment;
 
 import analytics.AnalyticsAction;
 
@@ -74,7 +75,7 @@ import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models
 import com.google.firebase.perf.metrics.Trace;
 
 import app.common.FeatureFlags;
-import app.common.ToastHelper;
+import app.ui.ToastHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -908,7 +909,7 @@ public class ForumFragment extends BaseFragment {
         }
     }
 
-    @Tj.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Response event) {
         try {
             if (event != null) {
@@ -945,7 +946,7 @@ public class ForumFragment extends BaseFragment {
         try {
             // The fragment is registered with the event bus in onStart and removed in onStop, so
             // events arrive only while it is started.
-            Tj.c_2.c().p(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         } catch (Exception e) {
             AppLogger.logError(e);
         }
@@ -955,7 +956,7 @@ public class ForumFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         try {
-            Tj.c_2.c().r(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             AppLogger.logError(e);
         }

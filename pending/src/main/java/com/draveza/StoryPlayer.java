@@ -1,4 +1,5 @@
 package com.draveza;
+import com.app.nobrokerhood.R;
 
 import com.bumptech.glide.load.engine.GlideException;
 
@@ -599,7 +600,7 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
      */
     private void initVideoPlayer() {
         if (player == null)
-            player = new ExoPlayer.b_2(this).e();
+            player = new ExoPlayer.Builder(this).build();
         // Every new video starts with soundOn true and the matching icon, regardless of the
         // previous story's setting.
         soundOn = true;
@@ -619,7 +620,7 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
 
 
             @Override
-            public void q0(boolean loading) {
+            public void onIsLoadingChanged(boolean loading) {
                 // Progress and playback are held while buffering. When loading ends, videoLoaded
                 // is set so later onResume calls stop holding the story.
                 if (loading) {
@@ -634,7 +635,7 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
             }
 
             @Override
-            public void C0(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 progressBar.setVisibility(View.GONE);
             }
         });

@@ -231,7 +231,7 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
                 }
                 banner.setArguments(bannerBundle);
                 ft.setCustomAnimations(R.anim.enter_from_bottom, R.anim.exit_to_bottom);
-                ft.t(R.id.banner_container, banner, "BANNER_FRAGMENT").k();
+                ft.replace(R.id.banner_container, banner, "BANNER_FRAGMENT").commitAllowingStateLoss();
 
             } catch (Exception e) {
                 AppLogger.e(e);
@@ -303,7 +303,7 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
     }
 
     private void refreshSigninAndApprove() {
-        DoorUtilities.getInstance().refreshSignin(this, new ResponseListener<SigninResponse>() {
+        DoorUtilities.getInstance().loginAndCallback(this, new ResponseListener<SigninResponse>() {
             @Override
             public void onSuccess(SigninResponse response) {
                 if (response.getSts() == 1) {
