@@ -67,6 +67,7 @@ public class ApiRepository {
     private static final String VISIT_UPDATE = BASE + "api/v1/secured/visit/update";
     private static final String FREQUENT_VISITORS = BASE + "api/v1/secured/visit/frequent/list?";
     private static final String NOTICE_BLOCKS = BASE + "api/v1/secured/notice/blocks?";
+    private static final String WHATSAPP_ALERT = BASE + "api/v1/secured/user/whatsapp-alert";
     private static final String NOTICE_APARTMENTS = BASE + "api/v1/secured/notice/apartments?";
     private static final String FREQUENT_PAUSE = BASE + "api/v1/secured/visit/frequent/pause";
     private static final String FREQUENT_RESUME = BASE + "api/v1/secured/visit/frequent/resume";
@@ -159,6 +160,11 @@ public class ApiRepository {
         String url = FREQUENT_VISITORS + "apartmentId=" + encode(apartmentId) + "&societyId=" + encode(societyId)
                 + "&query=" + encode(query) + "&pageNo=" + page + "&fromTime=" + encode(fromTime) + "&toTime=" + encode(toTime);
         get(url, GetFrequentResponse.class, fragmentManager);
+    }
+
+    /** Turns the user's WhatsApp alerts (reminders of bills and dues) on or off. */
+    public void updateWhatsAppAlertStatus(FragmentManager fragmentManager, boolean enable) {
+        post(WHATSAPP_ALERT, params("enable", String.valueOf(enable)), Response.class, fragmentManager);
     }
 
     /** One page of the society's blocks that a notice can be sent to, those matching query; answers a PostNoticeBlocksResponse. */

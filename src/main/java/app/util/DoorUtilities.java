@@ -1692,6 +1692,15 @@ public class DoorUtilities {
         return loadList(context, key, defaultAsset, itemType);
     }
 
+    /**
+     * The data-sharing consent texts and icons of each partner brand, keyed by brand name: the
+     * remote setting "consent_data", else the bundled default. Null when neither reads.
+     */
+    public static java.util.Map<String, com.app.nobrokerhood.models.ConsentFirebaseObject> getConsentData(Context context) {
+        return json(remoteJson(context, "consent_data", "default_consent_data"),
+                TypeToken.getParameterized(LinkedHashMap.class, String.class, com.app.nobrokerhood.models.ConsentFirebaseObject.class).getType());
+    }
+
     private static String text(String key, String fallback) {
         String value = PrefsManager.getInstance().getString(app(), key, fallback);
         return value == null ? fallback : value;

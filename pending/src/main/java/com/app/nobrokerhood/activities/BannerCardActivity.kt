@@ -91,7 +91,7 @@ class BannerCardActivity : BannerCardHiltActivity() {
                 "",
                 company
             )
-            postApprovalViewModel.submitPreApproval(requestModel)
+            postApprovalViewModel.submitPreApprovalCard(requestModel)
         } else {
             var visitJson: String?
             visitJson =

@@ -202,7 +202,7 @@ class VehicleLogsActivity : AppCompatActivity(), ResponseListener<VehicleLogMode
 		imgBackBtn.setOnClickListener({
 			this.onBackClicked(this, it)
 		})
-		recyclerView.n(ScrollPagingListener(recyclerView, layoutManager, this))
+		recyclerView.addOnScrollListener(ScrollPagingListener(recyclerView, layoutManager, this))
 	}
 
 	override fun onError(error: VolleyError?) {

@@ -28,7 +28,7 @@ import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.models.CourierData
 import com.app.nobrokerhood.models.CourierWrapper
 
-class CollectCourierFragment : SuperFragment(), ItemClickListener<Any> {
+class CollectCourierFragment : SuperFragment(), ItemClickListener<Any?> {
   var recycler_view: RecyclerView? = null
     private set
   var grp_no_courier: Group? = null
@@ -70,7 +70,7 @@ class CollectCourierFragment : SuperFragment(), ItemClickListener<Any> {
 
   private fun initScrollListener() {
     if (recycler_view != null) {
-      recycler_view!!.n(object :
+      recycler_view!!.addOnScrollListener(object :
         EndlessScrollListener(recycler_view!!.layoutManager as LinearLayoutManager) {
         // Sets loading and advances the page before the request, so scrolling does not fire a
         // second load for the same page.
@@ -228,7 +228,7 @@ class CollectCourierFragment : SuperFragment(), ItemClickListener<Any> {
     getCourierData(searchQuery)
   }
 
-  override fun onItemClick(item: Any, view: View?, position: Int) {
+  override fun onItemClick(item: Any?, view: View?, position: Int) {
     val intent = Intent(activity, CourierDetailsActivity::class.java)
     // Expects items of type CourierData; any other item would throw here.
     intent.putExtra("courierData", (item as CourierData))

@@ -56,9 +56,9 @@ class ConsentDialogue : SuperDialogFragment(), ApiRepository.ApiCallback {
         // present. If either key is missing, neither default changes.
         getBundleData()
         setData(view)
-        val tvAgree: TextView = view.findViewById(2131365462)
-        val imageViewGiveAccessCancel: ImageView = view.findViewById(2131363555)
-        val checkboxAgree: AppCompatCheckBox = view.findViewById(2131362386)
+        val tvAgree: TextView = view.findViewById(2131365462)!!
+        val imageViewGiveAccessCancel: ImageView = view.findViewById(2131363555)!!
+        val checkboxAgree: AppCompatCheckBox = view.findViewById(2131362386)!!
         tvAgree.setOnClickListener(View.OnClickListener {
             // Agree sends nothing until the checkbox is ticked. The cancel icon sends "DISAGREE"
             // with no such check.
@@ -122,10 +122,10 @@ class ConsentDialogue : SuperDialogFragment(), ApiRepository.ApiCallback {
     }
 
     private fun setData(view: View) {
-        val imageViewServiceIcon: ImageView = view.findViewById(2131363619)
-        val imageViewConsentDataIcon: ImageView = view.findViewById(2131363551)
-        val tvDescription: TextView = view.findViewById(2131365461)
-        val termsAndConditiosTextView: TextView = view.findViewById(2131365440)
+        val imageViewServiceIcon: ImageView = view.findViewById(2131363619)!!
+        val imageViewConsentDataIcon: ImageView = view.findViewById(2131363551)!!
+        val tvDescription: TextView = view.findViewById(2131365461)!!
+        val termsAndConditiosTextView: TextView = view.findViewById(2131365440)!!
         if ((consentNewData != null)) {
             // This assumes an entry exists for brandName. A missing key makes
             // consentFirebaseObject null, and the !! on the next line throws.

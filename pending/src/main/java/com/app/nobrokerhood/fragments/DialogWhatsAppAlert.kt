@@ -44,10 +44,10 @@ class DialogWhatsAppAlert : SuperDialogFragment(), ApiRepository.ApiCallback {
         // This button stays nullable because the layout may not contain it. The safe calls below
         // then do nothing.
         mButtonWhatsAppAlertOn = view.findViewById(2131362285)
-        val tvDescription: TextView = view.findViewById(2131365403)
-        val imgClose: ImageView = view.findViewById(2131363555)
-        val tvTitle: TextView = view.findViewById(2131365404)
-        val imageView: ImageView = view.findViewById(2131363627)
+        val tvDescription: TextView = view.findViewById(2131365403)!!
+        val imgClose: ImageView = view.findViewById(2131363555)!!
+        val tvTitle: TextView = view.findViewById(2131365404)!!
+        val imageView: ImageView = view.findViewById(2131363627)!!
         imgClose.setOnClickListener(View.OnClickListener {
             callStatusUpdateForWhatsApp(false)
             dismiss()

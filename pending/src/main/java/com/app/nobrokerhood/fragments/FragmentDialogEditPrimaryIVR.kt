@@ -223,7 +223,7 @@ class FragmentDialogEditPrimaryIVR : SuperDialogFragment() {
             val countryCode =
                 AppHelper.getInstance().selectedApartment.society.defaultCountryCode
             mCountryCodePicker.setCountryForPhoneCode(countryCode.toInt())
-            mCountryCodePicker.ccpClickable = false
+            mCountryCodePicker.setCcpClickable(false)
         }
 
 
@@ -354,7 +354,7 @@ class FragmentDialogEditPrimaryIVR : SuperDialogFragment() {
 
     private fun verifyOTP() {
         AppHelper.getInstance()
-            .logEventWithExtras("Login", "ValidateOTP", java.util.HashMap())
+            .logEventWithExtras("Login", "ValidateOTP", java.util.HashMap<String, Any>())
         val verifyOtpResponseListener = object : ResponseListener<OtpVerificationResponse> {
             override fun onSuccess(response: OtpVerificationResponse?) {
                 if (response != null && response.sts == 1) {

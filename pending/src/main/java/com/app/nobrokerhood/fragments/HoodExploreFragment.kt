@@ -90,7 +90,7 @@ class HoodExploreFragment : SuperFragment(),
                 override fun onSuccess(response: HomeExploreResponse?) {
                     if (response != null && response.getSts() == 1 && response.data.size > 0) {
                         PrefsManager.getInstance()
-                            .saveString(context, PREF_EXPLORE_LIST, Gson().v(response.data).toString())
+                            .saveString(context, PREF_EXPLORE_LIST, Gson().toJson(response.data).toString())
 
                         adapter.updateList(response.data)
                         showList()

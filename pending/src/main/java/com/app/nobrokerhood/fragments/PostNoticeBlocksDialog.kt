@@ -58,8 +58,8 @@ class PostNoticeBlocksDialog : BottomSheetDialogFragment() {
             intent.putExtra("TITLE", title)
             // When the option list is empty, type and subTitile keep their earlier values, which
             // are empty strings the first time.
-            if (!adapterAdminRecipientOption.getOptions().isNullOrEmpty()) {
-                val selectedOption = adapterAdminRecipientOption.getOptions()
+            if (!adapterAdminRecipientOption.options.isNullOrEmpty()) {
+                val selectedOption = adapterAdminRecipientOption.options
                     .filter { it.isSelected }
                 // Assumes at least one option is selected; with none selected this indexing
                 // throws.
