@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 // Observer that forwards every change to the wrapped function.
-internal class AmenitySubscriptionFragmentSamAndroidxLifecycleObserverClosure0(
-    private val function: (Any?) -> Unit
-) : Observer<Any?>, FunctionAdapter {
+internal class AmenitySubscriptionFragmentSamAndroidxLifecycleObserverClosure0<T>(
+    private val function: (T) -> Unit
+) : Observer<T>, FunctionAdapter {
 
     /**
      * Exposes the wrapped function so that two adapters around the same function compare equal.
@@ -30,7 +30,7 @@ internal class AmenitySubscriptionFragmentSamAndroidxLifecycleObserverClosure0(
         return getFunctionDelegate().hashCode()
     }
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: T) {
         function(value)
     }
 }

@@ -149,9 +149,9 @@ class AmenitySubscriptionFragment : Hilt_AmenitySubscriptionFragment() {
                         (activity as FacilitiesActivity).showAmenityBooking(
                             it.getFacilityData().facility,
                             it.getFacilityData(),
-                            selectedTimeSlot = null,
-                            startDate = it.getStartDate(),
-                            unitDetail = selectedFacilityDetail
+                            null,
+                            it.getPlan(),
+                            selectedFacilityDetail
                         )
                     }
                 }
