@@ -60,7 +60,7 @@ class ApprovalActivity : PromotionBaseActivity() {
                 PrefsManager.getInstance().putBoolean(
                     applicationContext,
                     "to_show_default_card",
-                    it.showDefaultCards
+                    it.showDefaultCards ?: true
                 )
             }
         }
@@ -116,17 +116,17 @@ class ApprovalActivity : PromotionBaseActivity() {
                 } else {
                     viewModel.saveApprovalData(
                         ApprovalDataModel(
-                            apartmentName = it.getStringExtra("apartmentName"),
+                            apartment = it.getStringExtra("apartmentName"),
                             societyId = it.getStringExtra("societyId"),
-                            societyName = it.getStringExtra("societyName"),
-                            visitorName = it.getStringExtra("visitorName"),
-                            visitorCompany = it.getStringExtra("company"),
-                            visitorCompanyLogo = it.getStringExtra("companyLogo"),
-                            visitorPhoto = it.getStringExtra("visitorPhoto"),
-                            toShowDefaultCards = it.getBooleanExtra("toShowPac", true),
-                            visitorPhoneNumber = it.getStringExtra("visitorPhone"),
-                            showAnimation = it.getBooleanExtra("shouldShowAnimation", false),
-                            isCollectCourierEnabled = it.getBooleanExtra("isCollectCourierEnabled", true),
+                            society = it.getStringExtra("societyName"),
+                            visitor = it.getStringExtra("visitorName"),
+                            company = it.getStringExtra("company"),
+                            companyLogo = it.getStringExtra("companyLogo"),
+                            visitorImage = it.getStringExtra("visitorPhoto"),
+                            toShowPac = it.getBooleanExtra("toShowPac", true),
+                            visitorContact = it.getStringExtra("visitorPhone"),
+                            shouldShowAnimation = it.getBooleanExtra("shouldShowAnimation", false),
+                            collectCourierEnabled = it.getBooleanExtra("isCollectCourierEnabled", true),
                             visit = Visit(
                                 visitId = it.getStringExtra("visitId"),
                                 status = VisitStatus.NONE,
@@ -158,7 +158,7 @@ class ApprovalActivity : PromotionBaseActivity() {
                 }
 
                 val pacList = it.getStringArrayListExtra("cardIds")
-                viewModel.setRequestId(it.getStringExtra("appSessionId"))
+                viewModel.requestId = it.getStringExtra("appSessionId")
                 // Cards are requested only when cardIds is present. The intent's societyId wins
                 // over the stored one.
                 pacList?.let {
@@ -284,7 +284,7 @@ class ApprovalActivity : PromotionBaseActivity() {
             val kgMgr = getSystemService(KEYGUARD_SERVICE) as KeyguardManager
             // Whether the device is locked is handed to the ViewModel as setSilent. A failure is
             // only logged and leaves that call unmade.
-            viewModel.setSilent(kgMgr.isDeviceLocked)
+            viewModel.isSilent = kgMgr.isDeviceLocked
         } catch (e: Exception) {
             AppLogger.e(e)
         }
