@@ -2,6 +2,8 @@ package subscription
 
 import com.app.nobrokerhood.features.amenitiesclasses.model.FacilitySubscriptionNewRequestModel
 import com.app.nobrokerhood.models.FacilityBookingResponse
+import com.app.nobrokerhood.newnobrokerhood.amenitySubscription.data.model.FacilitySubscriptionModel
+import com.app.nobrokerhood.newnobrokerhood.amenitySubscription.data.model.MySubscriptionsResponseModel
 import com.app.nobrokerhood.newnobrokerhood.amenitySubscription.data.model.SubscribeRequestModel
 import com.app.nobrokerhood.newnobrokerhood.amenitySubscription.data.model.SubscribeResponseModel
 import network.ApiResponse
@@ -12,7 +14,8 @@ import retrofit2.http.Query
 
 /**
  * Facility subscriptions of the flat: booking a facility for a run of slots, reading the current
- * subscription of a facility, and subscribing to it.
+ * subscription of a facility, subscribing to it, a facility's subscription plans and the flat's
+ * subscriptions.
  */
 class AmenitySubscriptionRepository(private val api: Api) {
 
@@ -27,6 +30,15 @@ class AmenitySubscriptionRepository(private val api: Api) {
 
         @POST("api/v1/secured/facility/subscription/subscribe")
         suspend fun subscribe(@Body model: SubscribeRequestModel): retrofit2.Response<SubscribeResponseModel>
+
+        @GET("api/v1/secured/facility/subscription/units")
+        suspend fun getUnitSubscriptions(@Query("facilityId") facilityId: String): retrofit2.Response<FacilitySubscriptionModel>
+
+        @GET("api/v1/secured/facility/subscription/mine")
+        suspend fun getMySubscriptions(
+            @Query("societyId") societyId: String,
+            @Query("apartmentId") apartmentId: String
+        ): retrofit2.Response<MySubscriptionsResponseModel>
     }
 
     suspend fun submitFacilitySubscription(model: FacilitySubscriptionNewRequestModel): ApiResponse<FacilityBookingResponse> =
@@ -37,4 +49,10 @@ class AmenitySubscriptionRepository(private val api: Api) {
 
     suspend fun subscribe(model: SubscribeRequestModel): ApiResponse<SubscribeResponseModel> =
         ApiResponse.from(api.subscribe(model))
+
+    suspend fun getUnitSubscriptions(facilityId: String): ApiResponse<FacilitySubscriptionModel> =
+        ApiResponse.from(api.getUnitSubscriptions(facilityId))
+
+    suspend fun getMySubscriptions(societyId: String, apartmentId: String): ApiResponse<MySubscriptionsResponseModel> =
+        ApiResponse.from(api.getMySubscriptions(societyId, apartmentId))
 }
