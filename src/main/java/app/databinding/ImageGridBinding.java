@@ -32,16 +32,16 @@ public final class ImageGridBinding implements RootBinding {
 
     public final ImageView imageTwo;
 
-    public final ImageView imgFive;
+    public final ImageView imageFive;
 
-    public final ImageView imgFour;
+    public final ImageView imageFour;
 
     /**
      * Arguments follow the lookup order in bind, which differs from the field order; a swap of
      * same-typed arguments would compile and mix up the views.
      */
     private ImageGridBinding(LinearLayout rootLayout, ImageView imageOne, ImageView imageTwo,
-            ImageView imageThree, ImageView imgFour, ImageView imgFive, RelativeLayout containerOne,
+            ImageView imageThree, ImageView imageFour, ImageView imageFive, RelativeLayout containerOne,
             RelativeLayout containerTwo, TextView captionText) {
         this.rootLayout = rootLayout;
         this.captionText = captionText;
@@ -50,8 +50,8 @@ public final class ImageGridBinding implements RootBinding {
         this.imageOne = imageOne;
         this.imageThree = imageThree;
         this.imageTwo = imageTwo;
-        this.imgFive = imgFive;
-        this.imgFour = imgFour;
+        this.imageFive = imageFive;
+        this.imageFour = imageFour;
     }
 
     @Override
@@ -86,15 +86,15 @@ public final class ImageGridBinding implements RootBinding {
                 break missingId;
             }
 
-            id = R.id.imgFour;
-            ImageView imgFour = (ImageView) BindingViews.findChildViewById(rootView, id);
-            if (imgFour == null) {
+            id = R.id.imageFour;
+            ImageView imageFour = (ImageView) BindingViews.findChildViewById(rootView, id);
+            if (imageFour == null) {
                 break missingId;
             }
 
-            id = R.id.imgFive;
-            ImageView imgFive = (ImageView) BindingViews.findChildViewById(rootView, id);
-            if (imgFive == null) {
+            id = R.id.imageFive;
+            ImageView imageFive = (ImageView) BindingViews.findChildViewById(rootView, id);
+            if (imageFive == null) {
                 break missingId;
             }
 
@@ -117,8 +117,8 @@ public final class ImageGridBinding implements RootBinding {
             }
 
             // Casting the root requires the layout root to be a LinearLayout.
-            return new ImageGridBinding((LinearLayout) rootView, imageOne, imageTwo, imageThree, imgFour,
-                    imgFive, containerOne, containerTwo, captionText);
+            return new ImageGridBinding((LinearLayout) rootView, imageOne, imageTwo, imageThree, imageFour,
+                    imageFive, containerOne, containerTwo, captionText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -78,7 +78,7 @@ class AudioCallReasonFragment : DialogFragment(), View.OnClickListener {
                 DoorUtilities.getInstance().logEventWithExtras(
                     "AUDIO",
                     "AUDIO_REASON_CLOSE",
-                    LinkedHashMap()
+                    LinkedHashMap<String, Any>()
                 )
                 dismiss()
                 activity?.finish()

@@ -14,6 +14,7 @@ import android.view.Window
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import app.databinding.ImageGridBinding
+import com.app.nobrokerhood.R
 import util.AppHelper
 import com.taltefen.activities.FeedbackDialogActivity
 import com.taltefen.utils.VoipUtil
@@ -286,11 +287,11 @@ class RatingDialogFragment : DialogFragment() , View.OnClickListener {
                         ratrating.startActivity(intent)
                     }
                     AppHelper.getInstance2()
-                        .logEventWithExtras("AUDIO", "AUDIO_RATING_BELOW_3", mutableMapOf())
+                        .logEventWithExtras("AUDIO", "AUDIO_RATING_BELOW_3", mutableMapOf<String, Any>())
                 }
                 4, 5 -> {
                     AppHelper.getInstance2()
-                        .logEventWithExtras("AUDIO", "AUDIO_RATING_ABOVE_3", mutableMapOf())
+                        .logEventWithExtras("AUDIO", "AUDIO_RATING_ABOVE_3", mutableMapOf<String, Any>())
                     // Built the same way as the low-rating request, with an empty reasons list
                     // because no reasons are asked for.
                     val feedbackData = FeedbackRequest(
@@ -337,7 +338,7 @@ class RatingDialogFragment : DialogFragment() , View.OnClickListener {
                 R.id.captionText -> {
                     AppHelper.getInstance2().logEventWithDefaults(CallEventType.NOT_NOW_CLICK)
                     AppHelper.getInstance2()
-                        .logEventWithExtras("AUDIO", "NOT_NOW_CLICK", mutableMapOf())
+                        .logEventWithExtras("AUDIO", "NOT_NOW_CLICK", mutableMapOf<String, Any>())
                     // Dismissing also finishes the host activity through onDismiss.
                     dismiss()
                 }
