@@ -7,7 +7,7 @@ import app.R
 import app.util.AmountFormatter
 import com.app.nobrokerhood.models.LedgerDetails
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.Ticket
-import forum.discover.composeViewBanner
+import forum.discover.ComposeViewBanner as composeViewBanner
 import java.text.SimpleDateFormat
 import java.util.Locale
 

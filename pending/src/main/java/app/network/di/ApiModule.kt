@@ -209,4 +209,12 @@ object ApiModule {
     fun providePollsApi(retrofit: Retrofit): PollsApi {
         return retrofit.create(PollsApi::class.java)
     }
+
+    fun provideApprovalApi(retrofit: Retrofit): approval.ApprovalApi {
+        return retrofit.create(approval.ApprovalApi::class.java)
+    }
+
+    fun provideMoveInConfigurationApi(retrofit: Retrofit): i7.MoveInConfigurationApi {
+        return retrofit.create(i7.MoveInConfigurationApi::class.java)
+    }
 }

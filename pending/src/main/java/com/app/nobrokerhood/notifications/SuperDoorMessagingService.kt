@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-class SuperDoorMessagingService : FirebaseMessagingService(){
+open class SuperDoorMessagingService : FirebaseMessagingService(){
 
 
     /**

@@ -132,22 +132,22 @@ class LedgerViewDialogFragment : DialogFragment(), View.OnClickListener, LedgerD
     }
 
     private fun bindViews(view: View) {
-        invoiceNumberLabel = view.findViewById(R.id.invoiceNumberLabel)
+        invoiceNumberLabel = view.findViewById(R.id.invoiceNumberLabel)!!
 
-        downloadProgressBar = view.findViewById<ProgressBar>(R.id.downloadProgressBar)
-        downloadFrameLayout = view.findViewById<FrameLayout>(R.id.downloadFrameLayout)
-        voucherNumberTextView = view.findViewById<TextView>(R.id.voucherNumberTextView)
-        voucherDateTextView = view.findViewById<TextView>(R.id.voucherDateTextView)
-        referenceNumberTextView = view.findViewById<TextView>(R.id.referenceNumberTextView)
-        invoiceNumberTextView = view.findViewById<TextView>(R.id.invoiceNumberTextView)
-        narrationTextView = view.findViewById<TextView>(R.id.narrationTextView)
-        downloadTextView = view.findViewById<TextView>(R.id.downloadTextView)
-        totalAmountTextView = view.findViewById<TextView>(R.id.totalAmountTextView)
-        titleTextView = view.findViewById<TextView>(R.id.titleTextView)
+        downloadProgressBar = view.findViewById<ProgressBar>(R.id.downloadProgressBar)!!
+        downloadFrameLayout = view.findViewById<FrameLayout>(R.id.downloadFrameLayout)!!
+        voucherNumberTextView = view.findViewById<TextView>(R.id.voucherNumberTextView)!!
+        voucherDateTextView = view.findViewById<TextView>(R.id.voucherDateTextView)!!
+        referenceNumberTextView = view.findViewById<TextView>(R.id.referenceNumberTextView)!!
+        invoiceNumberTextView = view.findViewById<TextView>(R.id.invoiceNumberTextView)!!
+        narrationTextView = view.findViewById<TextView>(R.id.narrationTextView)!!
+        downloadTextView = view.findViewById<TextView>(R.id.downloadTextView)!!
+        totalAmountTextView = view.findViewById<TextView>(R.id.totalAmountTextView)!!
+        titleTextView = view.findViewById<TextView>(R.id.titleTextView)!!
 
-        voucherNumberLinearLayout = view.findViewById<View>(R.id.voucherNumberLinearLayout)
-        voucherDateLinearLayout = view.findViewById<View>(R.id.voucherDateLinearLayout)
-        invoiceNumberLinearLayout = view.findViewById<View>(R.id.invoiceNumberLinearLayout)
+        voucherNumberLinearLayout = view.findViewById<View>(R.id.voucherNumberLinearLayout)!!
+        voucherDateLinearLayout = view.findViewById<View>(R.id.voucherDateLinearLayout)!!
+        invoiceNumberLinearLayout = view.findViewById<View>(R.id.invoiceNumberLinearLayout)!!
 
         // The click listener is set here because the views must exist first.
         downloadTextView.setOnClickListener {
@@ -267,7 +267,7 @@ class LedgerViewDialogFragment : DialogFragment(), View.OnClickListener, LedgerD
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindViews(view)
-        view.findViewById<ImageView>(R.id.closeImageView).setOnClickListener(this)
+        view.findViewById<ImageView>(R.id.closeImageView)!!.setOnClickListener(this)
         bindLedgerDetails()
         ledgerDownloader?.attachView(this)
     }

@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.maintenance.ui
 
 import app.maintenance.adapters.MaintenanceLedgerAdapter
-import adapters.MaintenanceLedgerItem
+import app.maintenance.adapters.LedgerListItem as MaintenanceLedgerItem
 import android.app.AlertDialog
 import android.os.Bundle
 import android.text.TextUtils
@@ -103,13 +103,13 @@ class MaintenanceLedgerFragment : InjectableFragmentBase(), LedgerView {
 
     private var selectedFilter: String? = null
     private fun bindViews(view: View) {
-        filterSpinnerTextView = view.findViewById(R.id.filterSpinnerTextView)
-        footerView = view.findViewById(R.id.footerView)
-        shimmerLayout = view.findViewById(R.id.shimmerLayout)
-        emptyView = view.findViewById(R.id.emptyView)
-        errorView = view.findViewById(R.id.errorView)
-        closingBalanceTextView = view.findViewById(R.id.closingBalanceTextView)
-        retryButton = view.findViewById(R.id.retryButton)
+        filterSpinnerTextView = view.findViewById(R.id.filterSpinnerTextView)!!
+        footerView = view.findViewById(R.id.footerView)!!
+        shimmerLayout = view.findViewById(R.id.shimmerLayout)!!
+        emptyView = view.findViewById(R.id.emptyView)!!
+        errorView = view.findViewById(R.id.errorView)!!
+        closingBalanceTextView = view.findViewById(R.id.closingBalanceTextView)!!
+        retryButton = view.findViewById(R.id.retryButton)!!
         retryButton.setOnClickListener { loadLedger(true) }
         filterSpinnerTextView.setOnClickListener {
             analytics.logEvent(EVENT_FILTER)
@@ -180,10 +180,10 @@ class MaintenanceLedgerFragment : InjectableFragmentBase(), LedgerView {
 
     private fun setupRecyclerView(view: View) {
         val linearLayoutManager = LinearLayoutManager(context)
-        ledgerRecyclerView = view.findViewById<RecyclerView>(R.id.ledgerRecyclerView).apply {
+        ledgerRecyclerView = view.findViewById<RecyclerView>(R.id.ledgerRecyclerView)!!.apply {
             layoutManager = linearLayoutManager
             adapter = ledgerAdapter
-            ledgerAdapter.setOnDetailsClickListener { ledgerDetails ->
+            ledgerAdapter.onDetailsClickListener = { ledgerDetails ->
                 analytics.logEvent(EVENT_CLICK_LEDGER)
                 openLedgerDetails(ledgerDetails)
             }
@@ -196,7 +196,7 @@ class MaintenanceLedgerFragment : InjectableFragmentBase(), LedgerView {
     private fun observeViewModel() {
         viewModel.getTickets().observe(
             viewLifecycleOwner,
-            FunctionObserverAdapter<List<Ticket>?> { list ->
+            FunctionObserver<List<Ticket>?> { list ->
                 if (!list.isNullOrEmpty()) {
                     // Empty or null ticket lists are ignored, so an earlier non-empty list stays
                     // in place.
@@ -206,7 +206,7 @@ class MaintenanceLedgerFragment : InjectableFragmentBase(), LedgerView {
         )
         viewModel.getTicketClick().observe(
             viewLifecycleOwner,
-            FunctionObserverAdapter<Pair<Ticket?, Int>> { pair ->
+            FunctionObserver<Pair<Ticket?, Int>> { pair ->
                 val ticket = pair.first
                 val clickPosition = pair.second
                 // A click is handled only with a link, an attached activity and a valid position.
@@ -215,7 +215,7 @@ class MaintenanceLedgerFragment : InjectableFragmentBase(), LedgerView {
                 if (ticket != null && !ticket.link.isNullOrEmpty() && activity != null && clickPosition >= 0) {
                     AppHelper.getInstance2().trackTicketEvent(
                         viewModel.getCarouselSource(), clickPosition.toString(), "CLICK",
-                        ticket.ea, "", HashMap()
+                        ticket.ea, "", HashMap<String, Any>()
                     )
                     if ("NATIVE".equals(ticket.type, ignoreCase = true)) {
                         val carouselHelper = CarouselHelper()
@@ -225,7 +225,7 @@ class MaintenanceLedgerFragment : InjectableFragmentBase(), LedgerView {
                             null
                         )
                     } else {
-                        HybridDeeplinkActivity.start(
+                        HybridDeeplinkActivity.openUrl(
                             activity, ticket.link
                         )
                     }
@@ -450,8 +450,8 @@ class MaintenanceLedgerFragment : InjectableFragmentBase(), LedgerView {
     }
 
     override fun showLedgerList(
-        reset: Boolean, detailsList: List<LedgerDetails>?, header: String?,
-        balance: String?, count: String?,
+        reset: Boolean, detailsList: List<LedgerDetails>, header: String,
+        balance: String, count: String,
     ) {
         // count and balance come as strings. A non-numeric value throws NumberFormatException, and
         // null falls back to 0.
@@ -461,9 +461,9 @@ class MaintenanceLedgerFragment : InjectableFragmentBase(), LedgerView {
         val items: MutableList<MaintenanceLedgerItem> = ArrayList<MaintenanceLedgerItem>()
         // The header is added only on the first page, so pages appended later do not repeat it.
         if (reset && (header != null)) {
-            items.add(MaintenanceLedgerItem.Header(header))
+            items.add(MaintenanceLedgerItem.Balance(header))
         }
-        detailsList?.forEach { detail -> items.add(MaintenanceLedgerItem.Details(detail)) }
+        detailsList?.forEach { detail -> items.add(MaintenanceLedgerItem.Entry(detail)) }
         // The view model decides whether to replace or append, using reset. The adapter is then
         // given its full accumulated list.
         viewModel.setLedgerItems(items, reset)
