@@ -165,24 +165,24 @@ class AbCodeDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dialogTitleTextView = view.findViewById(R.id.dialog_title)
-        oldAbCodeContainer = view.findViewById(R.id.old_ab_code_container)
-        oldABCodeTextView = view.findViewById(R.id.old_ab_code_text_view)
-        oldDgAbCodeContainer = view.findViewById(R.id.old_dg_ab_code_container)
-        oldDgABCodeTextView = view.findViewById(R.id.old_dg_ab_code_text_view)
-        newAbCodeLabelTextView = view.findViewById(R.id.new_ab_code_label)
-        newAbCodeEditText = view.findViewById(R.id.new_ab_code_edit_text)
-        newAbCodeTextView = view.findViewById(R.id.new_ab_code_text_view)
-        newDgAbCodeContainer = view.findViewById(R.id.new_dg_ab_code_container)
-        newDgAbCodeLabelTextView = view.findViewById(R.id.new_dg_ab_code_label)
-        newDgAbCodeEditTextView = view.findViewById(R.id.new_dg_ab_code_edit_text)
-        newDgAbCodeTextView = view.findViewById(R.id.new_dg_ab_code_text_view)
-        abCodeMessageTextView = view.findViewById(R.id.abCodeMessageTextView)
-        generateBillButton = view.findViewById(R.id.generate_bill_button)
+        dialogTitleTextView = view.findViewById(R.id.dialog_title)!!
+        oldAbCodeContainer = view.findViewById(R.id.old_ab_code_container)!!
+        oldABCodeTextView = view.findViewById(R.id.old_ab_code_text_view)!!
+        oldDgAbCodeContainer = view.findViewById(R.id.old_dg_ab_code_container)!!
+        oldDgABCodeTextView = view.findViewById(R.id.old_dg_ab_code_text_view)!!
+        newAbCodeLabelTextView = view.findViewById(R.id.new_ab_code_label)!!
+        newAbCodeEditText = view.findViewById(R.id.new_ab_code_edit_text)!!
+        newAbCodeTextView = view.findViewById(R.id.new_ab_code_text_view)!!
+        newDgAbCodeContainer = view.findViewById(R.id.new_dg_ab_code_container)!!
+        newDgAbCodeLabelTextView = view.findViewById(R.id.new_dg_ab_code_label)!!
+        newDgAbCodeEditTextView = view.findViewById(R.id.new_dg_ab_code_edit_text)!!
+        newDgAbCodeTextView = view.findViewById(R.id.new_dg_ab_code_text_view)!!
+        abCodeMessageTextView = view.findViewById(R.id.abCodeMessageTextView)!!
+        generateBillButton = view.findViewById(R.id.generate_bill_button)!!
 
         generateBillButton.setOnClickListener(this::onGenerateClick)
 
-        view.findViewById<View>(R.id.ab_code_modal_close_button).setOnClickListener(this::onCloseClick)
+        view.findViewById<View>(R.id.ab_code_modal_close_button)!!.setOnClickListener(this::onCloseClick)
         populateViews()
     }
 

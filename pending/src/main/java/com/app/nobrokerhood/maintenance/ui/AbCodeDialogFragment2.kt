@@ -72,12 +72,12 @@ class AbCodeDialogFragment2 : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        dgAbCodeContainer = view.findViewById(R.id.ll_dg_ab_code_container)
-        dgAbCodeEditText = view.findViewById(R.id.dg_ab_code_edit_text)
-        abCodeEditText = view.findViewById(R.id.ab_code_edit_text)
-        verifyAbCode = view.findViewById(R.id.verify_ab_code_button)
-        oldAbCodeMessageTextView = view.findViewById(R.id.old_ab_code_message_text_view)
-        skipVerificationButton = view.findViewById(R.id.btnSkipVerification)
+        dgAbCodeContainer = view.findViewById(R.id.ll_dg_ab_code_container)!!
+        dgAbCodeEditText = view.findViewById(R.id.dg_ab_code_edit_text)!!
+        abCodeEditText = view.findViewById(R.id.ab_code_edit_text)!!
+        verifyAbCode = view.findViewById(R.id.verify_ab_code_button)!!
+        oldAbCodeMessageTextView = view.findViewById(R.id.old_ab_code_message_text_view)!!
+        skipVerificationButton = view.findViewById(R.id.btnSkipVerification)!!
         // Length filters cap input at abCodeLength; shorter input is caught on verify.
         dgAbCodeEditText.filters = arrayOf(InputFilter.LengthFilter(abCodeLength))
         abCodeEditText.filters = arrayOf(InputFilter.LengthFilter(abCodeLength))
@@ -96,7 +96,7 @@ class AbCodeDialogFragment2 : DialogFragment() {
 
         skipVerificationButton.setOnClickListener { onSkipClicked(it) }
         verifyAbCode.setOnClickListener { onVerifyClicked(it) }
-        view.findViewById<View>(R.id.close_dialog_image_view).setOnClickListener { onCloseClicked(it) }
+        view.findViewById<View>(R.id.close_dialog_image_view)!!.setOnClickListener { onCloseClicked(it) }
 
         // Payment AB codes cannot be skipped, so the skip button is hidden.
         if (paymentAbCode) {

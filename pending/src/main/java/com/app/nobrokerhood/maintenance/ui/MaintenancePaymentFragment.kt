@@ -138,14 +138,14 @@ class MaintenancePaymentFragment : Fragment(), HybridWebFragment.ToggleHeaderFoo
 
     private fun bindTitle(view: View) {
         title?.let {
-            view.findViewById<android.widget.TextView>(R.id.tvTitle).text = it
+            view.findViewById<android.widget.TextView>(R.id.tvTitle)!!.text = it
         }
     }
 
     private fun setupTabs(view: View) {
-         val tabLedger = view.findViewById<TabLayout>(R.id.tabsLayout)
+         val tabLedger = view.findViewById<TabLayout>(R.id.tabsLayout)!!
          tabsLayout=tabLedger
-         val vpLedger = view.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
+         val vpLedger = view.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)!!
          viewPager=vpLedger
 
         
@@ -236,8 +236,8 @@ class MaintenancePaymentFragment : Fragment(), HybridWebFragment.ToggleHeaderFoo
     }
 
     private fun bindViews(view: View) {
-        val ivBack = view.findViewById<android.widget.ImageView>(R.id.ivBack)
-        val ivReceipts = view.findViewById<View>(R.id.ivReceipts)
+        val ivBack = view.findViewById<android.widget.ImageView>(R.id.ivBack)!!
+        val ivReceipts = view.findViewById<View>(R.id.ivReceipts)!!
         ivBack.setOnClickListener { onBackClick(it) }
         ivReceipts.setOnClickListener { onReceiptsClick(it) }
 
