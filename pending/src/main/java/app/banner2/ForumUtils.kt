@@ -1,3 +1,5 @@
+@file:JvmName("ForumUtils")
+
 package app.banner2
 
 import androidx.appcompat.widget.PopupMenu

@@ -26,7 +26,7 @@ import com.app.nobrokerhood.features.forum.models.Emoji
 import com.app.nobrokerhood.features.forum.models.ForumQuestionModel
 import com.app.nobrokerhood.models.ChatConfiguration
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.Ticket
-import forum.discover.composeViewBanner
+import forum.discover.ComposeViewBanner as composeViewBanner
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -58,7 +58,7 @@ class ForumRecyclerAdapter(
         progressDialog!!.setMessage("Please wait...")
     }
 
-    private val banWebItems : Boolean = WebBannerManager.isForumBannerEnabled
+    private val banWebItems : Boolean = WebBannerManager.isForumBannerEnabled()
     private val webItemCache = HashMap<String, BridgeWebView>()
 
 

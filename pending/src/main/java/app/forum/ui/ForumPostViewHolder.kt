@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiRepository
-import app.banner2.ForumUtils
+import app.banner2.setEmojisWithListener
 import app.forum.ForumActionHelper
 import app.forum.ForumActionListener
 import app.forum.ImageListAdapter
@@ -52,7 +52,7 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val repliesView: TextView = itemView.findViewById(R.id.repliesView)
     private val timeView: TextView = itemView.findViewById(R.id.timeView)
     private val userNameView: TextView = itemView.findViewById(R.id.userNameView)
-    private val footerLayout: LinearLayoutCompat = itemView.findViewById(R.id.footerLayout)
+    val footerLayout: LinearLayoutCompat = itemView.findViewById(R.id.footerLayout)
     private val userAvatar: ImageView = itemView.findViewById(R.id.userAvatar)
     private val postImage: ImageView = itemView.findViewById(R.id.postImage)
     private val userFlatView: TextView = itemView.findViewById(R.id.userFlatView)
@@ -78,7 +78,7 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val menuButton: ImageView = itemView.findViewById(R.id.menuButton)
     private val deletedByView: TextView = itemView.findViewById(R.id.deletedByView)
     private val deletedTimeView: TextView = itemView.findViewById(R.id.deletedTimeView)
-    private val composeView: ComposeView = itemView.findViewById(R.id.composeView)
+    val composeView: ComposeView = itemView.findViewById(R.id.composeView)
 
     fun getComposeView(): ComposeView {
         return composeView
@@ -166,7 +166,7 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     ) {
         var myReaction: String? = null
         val list = ArrayList<String>()
-        ForumUtils.setEmojisWithListener(
+        setEmojisWithListener(
             ForumActionHelper.reactionTypes(),
             2,
             emojiRecycler,
@@ -207,7 +207,7 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Visibility of the reaction header and list is set before the list is filled, so a post
         // with no reactions hides both views.
         setReactionsVisible(!isNoReactions)
-        ForumUtils.setEmojisWithListener(
+        setEmojisWithListener(
             list,
             list.size,
             likesRecycler,

@@ -173,7 +173,7 @@ class MaintenancePaymentFragment : Fragment(), HybridWebFragment.ToggleHeaderFoo
             // Add Recharge tab only if meterEnabled is true
             if (meterEnabled == true) {
                 tabTitles.add(getString(R.string.recharge))
-                tabFragments.add(RechargeFragment.newInstance())
+                tabFragments.add(RechargeFragment.createInstance())
             }
             tabTitles.add(getString(R.string.ledger))
             tabFragments.add(MaintenanceLedgerFragment())
