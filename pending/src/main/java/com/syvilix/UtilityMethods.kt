@@ -7,9 +7,9 @@ import android.content.Context
 import android.media.MediaPlayer
 import android.os.Handler
 import androidx.annotation.Keep
-import app.ui.BeaconAdvertiser
-import app.ui.BeaconData
-import app.ui.BeaconLayout
+import org.altbeacon.beacon.BeaconTransmitter as BeaconAdvertiser
+import org.altbeacon.beacon.Beacon as BeaconData
+import org.altbeacon.beacon.BeaconParser as BeaconLayout
 import org.apache.commons.codec.binary.Hex as HexCodec
 import com.app.nobrokerhood.app.DoorAppController
 import java.io.BufferedReader

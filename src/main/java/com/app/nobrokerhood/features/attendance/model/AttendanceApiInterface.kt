@@ -1,7 +1,0 @@
-package com.app.nobrokerhood.features.attendance.model
-
-/**
- * The Retrofit service that ApiModule builds under this name. No file calls a method of it, so it
- * declares none; endpoints are added here as callers need them.
- */
-interface AttendanceApiInterface
