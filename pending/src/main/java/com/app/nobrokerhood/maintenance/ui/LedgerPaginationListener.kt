@@ -22,7 +22,7 @@ class LedgerPaginationListener(layoutManager: LinearLayoutManager, private val f
     override fun loadMoreItems() {
         // The page number is raised before the load call, which reads it.
         fragment.currentPage++
-        fragment.loadLedgerFor(false)
+        fragment.loadLedger(false)
 
     }
 }

@@ -69,22 +69,22 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
     private var oldAbCodeMessageDialog: AbCodeDialogFragment2? = null
     private var progressDialog: LoadingDialog? = null
     private var presenter: PaymentPresenter? = null
-    private lateinit var apartmentId: String
-    private lateinit var societyId: String
+    internal lateinit var apartmentId: String
+    internal lateinit var societyId: String
     private var verifyOldAbCodeDialog: AbCodeDialogFragment? = null
     private var paymentPresenter: RechargeView? = null
     private var paymentHandler: UpiPaymentHelper? = null
     private var razorPayOrderId: String = ""
     private var transactionId: String? = ""
     private lateinit var headerWebView: FragmentContainerView
-    private val analytics = AnalyticsTracker2("MeterRecharge")
+    internal val analytics = AnalyticsTracker2("MeterRecharge")
     private var headerFooterData: HeaderFooterDynamicData? = null
     private var headerFooterFirebaseModel: HeaderFooterFirebaseModel? = null
     private var shouldShowOnHeader = false
-    private lateinit var multiMeterRecycler: RecyclerView
-    private lateinit var refreshImageView: AppCompatImageView
+    internal lateinit var multiMeterRecycler: RecyclerView
+    internal lateinit var refreshImageView: AppCompatImageView
     private var multiMeterAdapter: BillSummaryAdapter? = null
-    private val viewModel: PrepaidBillsViewModel by viewModels()
+    internal val viewModel: PrepaidBillsViewModel by viewModels()
     private var multiMeterShimmerFrameLayout: ShimmerFrameLayout? = null
     private lateinit var bbpsServicesRecyclerView: RecyclerView
     private var bbpsUrl: String? = null
@@ -152,7 +152,7 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
         }
     }
 
-    private fun setShimmerVisibility(show: Boolean) {
+    internal fun setShimmerVisibility(show: Boolean) {
         // Does nothing if the shimmer view was not found in the layout.
         val shimmer = multiMeterShimmerFrameLayout ?: return
         shimmer.visibility = if (show) View.VISIBLE else View.GONE

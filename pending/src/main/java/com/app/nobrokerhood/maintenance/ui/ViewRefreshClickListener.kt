@@ -22,7 +22,7 @@ class ViewRefreshClickListener(
                 multiMeterRecycler.setVisibility(View.GONE)
                 refreshImageView.setVisibility(View.GONE)
 
-                setShimmerVisibilityOf(true)
+                setShimmerVisibility(true)
                 analytics.trackEvent("TapRefresh")
                 viewModel.fetchPrepaidBills(apartmentId, societyId)
             }
