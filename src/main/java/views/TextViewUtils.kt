@@ -47,4 +47,17 @@ object TextViewUtils {
     fun setVisible(view: View, visible: Boolean) {
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }
+
+    /** Widens the view's touch area by extra pixels on every side, through its parent's TouchDelegate. */
+    @JvmStatic
+    fun increaseHitArea(view: View, extra: Float) {
+        val parent = view.parent as? View ?: return
+        parent.post {
+            val bounds = android.graphics.Rect()
+            view.getHitRect(bounds)
+            val px = extra.toInt()
+            bounds.inset(-px, -px)
+            parent.touchDelegate = android.view.TouchDelegate(bounds, view)
+        }
+    }
 }

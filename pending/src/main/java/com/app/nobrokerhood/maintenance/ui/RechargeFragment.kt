@@ -52,7 +52,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.gson.Gson
 import com.razorpay.PaymentData
 import app.ui.ClickDebouncer
-import viewutils.TextViewUtils
+import views.TextViewUtils
 import java.io.File
 import java.util.Locale
 
@@ -157,9 +157,9 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
         val shimmer = multiMeterShimmerFrameLayout ?: return
         shimmer.visibility = if (show) View.VISIBLE else View.GONE
         if (show) {
-            shimmer.o()
+            shimmer.startShimmer()
         } else {
-            shimmer.p()
+            shimmer.stopShimmer()
         }
 
     }
@@ -306,15 +306,15 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
     }
 
     private fun bindViews(view: View) {
-        multiMeterShimmerFrameLayout = view.findViewById(R.id.meter_shimmer_frame)
-        multiMeterRecycler = view.findViewById(R.id.multi_meter_recycler)
-        bbpsServicesRecyclerView = view.findViewById(R.id.bbps_services_recycler_view)
-        bbpsContainerView = view.findViewById(R.id.bbps_container_view)
-        payBillUsingBbps = view.findViewById(R.id.pay_bill_using_bbps)
-        bbpsRechargeTitleTextView = view.findViewById(R.id.bbps_recharge_title_tv)
-        bbpsRechargeSubTitleTextView = view.findViewById(R.id.bbps_recharge_subtitle_tv)
-        headerWebView = view.findViewById(R.id.header_view)
-        refreshImageView = view.findViewById(R.id.refreshImageView)
+        multiMeterShimmerFrameLayout = view.findViewById(R.id.meter_shimmer_frame)!!
+        multiMeterRecycler = view.findViewById(R.id.multi_meter_recycler)!!
+        bbpsServicesRecyclerView = view.findViewById(R.id.bbps_services_recycler_view)!!
+        bbpsContainerView = view.findViewById(R.id.bbps_container_view)!!
+        payBillUsingBbps = view.findViewById(R.id.pay_bill_using_bbps)!!
+        bbpsRechargeTitleTextView = view.findViewById(R.id.bbps_recharge_title_tv)!!
+        bbpsRechargeSubTitleTextView = view.findViewById(R.id.bbps_recharge_subtitle_tv)!!
+        headerWebView = view.findViewById(R.id.header_view)!!
+        refreshImageView = view.findViewById(R.id.refreshImageView)!!
         // Enlarges the touch area of the small refresh icon.
         TextViewUtils.increaseHitArea(refreshImageView, 200f)
         // loadMultiMeters must run after the views above are bound, because it reads
@@ -372,8 +372,8 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
                             s
                         )
                     }
-                    childFragmentManager.o().s(headerWebView.getId(), fragment)
-                        .j()
+                    childFragmentManager.beginTransaction().replace(headerWebView.getId(), fragment)
+                        .commit()
                 } else headerWebView.setVisibility(View.GONE)
             } else headerWebView.setVisibility(View.GONE)
         }
@@ -462,11 +462,11 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
         // Removes the pending status screen added by showPaymentProcessing, if it is still
         // present.
         val statusFragment = activity?.supportFragmentManager
-            ?.i0(RechargePaymentStatusFragment::class.java.simpleName)
+            ?.findFragmentByTag(RechargePaymentStatusFragment::class.java.simpleName)
         if (statusFragment != null) {
-            activity?.supportFragmentManager?.o()
-                ?.r(statusFragment)
-                ?.k()
+            activity?.supportFragmentManager?.beginTransaction()
+                ?.remove(statusFragment)
+                ?.commitAllowingStateLoss()
         }
     }
 
@@ -514,13 +514,13 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
     override fun showPaymentProcessing(amount: String) {
         val fragment =
             RechargePaymentStatusFragment.newPendingInstance(null, null, true, amount, false, false)
-        activity?.supportFragmentManager?.o()
-            ?.c(
+        activity?.supportFragmentManager?.beginTransaction()
+            ?.add(
                 R.id.parent_layout,
                 fragment,
                 RechargePaymentStatusFragment::class.java.simpleName
             )
-            ?.k()
+            ?.commitAllowingStateLoss()
     }
 
     override fun hideReceipt() {
@@ -541,10 +541,10 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
         )
         // The status screen replaces parent_layout and is added to the back stack under its class
         // name.
-        activity?.supportFragmentManager?.o()
-            ?.s(R.id.parent_layout, fragment)
-            ?.h(RechargePaymentStatusFragment::class.java.simpleName)
-            ?.k()
+        activity?.supportFragmentManager?.beginTransaction()
+            ?.replace(R.id.parent_layout, fragment)
+            ?.addToBackStack(RechargePaymentStatusFragment::class.java.simpleName)
+            ?.commitAllowingStateLoss()
     }
 
     override fun dismissDialog() {
