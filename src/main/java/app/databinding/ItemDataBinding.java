@@ -63,6 +63,31 @@ public abstract class ItemDataBinding extends ViewDataBinding {
 
     public abstract void setSubtitle(@Nullable String subtitle);
 
+    @Nullable
+    public Drawable getBackground() {
+        return mBackground;
+    }
+
+    @Nullable
+    public Drawable getIcon() {
+        return mIcon;
+    }
+
+    @Nullable
+    public Boolean getSelected() {
+        return mSelected;
+    }
+
+    @Nullable
+    public String getTitle() {
+        return mTitle;
+    }
+
+    @Nullable
+    public String getSubtitle() {
+        return mSubtitle;
+    }
+
     @NonNull
     public static ItemDataBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {

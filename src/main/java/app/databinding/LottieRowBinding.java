@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class LottieRowBinding implements ViewBinding {
   @NonNull
-  public final ImageView iconView;
+  public final ImageView backButton;
 
   @NonNull
   public final LinearLayout container;
@@ -38,7 +38,7 @@ public final class LottieRowBinding implements ViewBinding {
   public final TextView subtitleView;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView titleText;
 
   @NonNull
   public final TextView valueView;
@@ -55,8 +55,8 @@ public final class LottieRowBinding implements ViewBinding {
       @NonNull LottieAnimationView animationView, @NonNull TextView subtitleView,
       @NonNull TextView valueView, @NonNull TextView labelView) {
     this.root = root;
-    this.iconView = iconView;
-    this.titleView = titleView;
+    this.backButton = iconView;
+    this.titleText = titleView;
     this.badgeView = badgeView;
     this.container = container;
     this.animationView = animationView;

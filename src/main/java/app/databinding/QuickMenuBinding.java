@@ -24,7 +24,7 @@ public abstract class QuickMenuBinding extends ViewDataBinding {
 
     public final ImageView thirdIcon;
 
-    protected QuickData quickData;
+    protected QuickData mQuickData;
 
     /**
      * The argument order (both containers, then the icons) differs from the field order, so
@@ -42,4 +42,8 @@ public abstract class QuickMenuBinding extends ViewDataBinding {
     }
 
     public abstract void setQuickData(QuickData quickData);
+
+    public QuickData getQuickData() {
+        return mQuickData;
+    }
 }

@@ -52,6 +52,10 @@ public abstract class AmenityApprovalBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(AmenityApprovalViewModel viewModel);
 
+    public AmenityApprovalViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @NonNull
     public static AmenityApprovalBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
@@ -65,7 +69,7 @@ public abstract class AmenityApprovalBinding extends ViewDataBinding {
         return ViewDataBinding.<AmenityApprovalBinding>inflateInternal(inflater, 2131558763, null, false, component);
     }
 
-    protected AmenityApprovalViewModel viewModel;
+    protected AmenityApprovalViewModel mViewModel;
 
     public final Barrier barrier;
 

@@ -28,7 +28,7 @@ public abstract class FacilityBookingCardBinding extends ViewDataBinding {
      * This is the only child binding marked Nullable, so code that uses it has to check for null.
      */
     @Nullable
-    public final FacilityBookingBinding bookingCell;
+    public final CardItemBinding bookingCell;
     @NonNull
     public final CardView cardContainer;
     @NonNull
@@ -79,22 +79,22 @@ public abstract class FacilityBookingCardBinding extends ViewDataBinding {
     public final TextView titleText;
 
     @Bindable
-    protected FacilityBookingWrapper facilityBooking;
+    protected FacilityBookingWrapper mFacilityBooking;
     @Bindable
-    protected Boolean enabledFlag;
+    protected Boolean mEnabled;
 
     @Bindable
-    protected com.app.nobrokerhood.models.Class classModel;
+    protected com.app.nobrokerhood.models.Class mClassModel;
 
     @Bindable
-    protected MyBookingsAdapter.MyBookingsListener statusData;
+    protected MyBookingsAdapter.MyBookingsListener mStatusData;
 
     /**
      * Parameter names do not match field names for two views. noteText is stored in extraText and
      * timeText2 is stored in footerText. Because arguments are passed by position, their order
      * must match the subclass exactly.
      */
-    protected FacilityBookingCardBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView countText, TextView subtitleText, CardView cardContainer, TextView dateText, ImageView leftIcon, ImageView rightIcon, ImageView statusIcon, ImageView badgeIcon, ImageView accessIcon, ImageView actionIcon, TextView timeText, ImageView thumbnailIcon, ImageView overlayIcon, TextView priceText, FacilityBookingBinding bookingCell, TextView capacityText, TextView locationText, TextView noteText, TextView hostText, TextView slotText, TextView durationText, TextView timeText2, TextView dateText2, TextView titleText, View divider) {
+    protected FacilityBookingCardBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView countText, TextView subtitleText, CardView cardContainer, TextView dateText, ImageView leftIcon, ImageView rightIcon, ImageView statusIcon, ImageView badgeIcon, ImageView accessIcon, ImageView actionIcon, TextView timeText, ImageView thumbnailIcon, ImageView overlayIcon, TextView priceText, CardItemBinding bookingCell, TextView capacityText, TextView locationText, TextView noteText, TextView hostText, TextView slotText, TextView durationText, TextView timeText2, TextView dateText2, TextView titleText, View divider) {
         super(_bindingComponent, _root, _localFieldCount);
         this.countText = countText;
         this.subtitleText = subtitleText;
@@ -126,7 +126,7 @@ public abstract class FacilityBookingCardBinding extends ViewDataBinding {
     public abstract void setClassModel(@Nullable com.app.nobrokerhood.models.Class classModel);
 
     /**
-     * This sets the enabledFlag field. The name differs from the field name, so any binding code
+     * This sets the mEnabled field. The name differs from the field name, so any binding code
      * has to call setEnabled.
      */
     public abstract void setEnabled(@Nullable Boolean enabled);
@@ -134,6 +134,26 @@ public abstract class FacilityBookingCardBinding extends ViewDataBinding {
     public abstract void setStatusData(@Nullable MyBookingsAdapter.MyBookingsListener statusData);
 
     public abstract void setFacilityBooking(@Nullable FacilityBookingWrapper facilityBooking);
+
+    @Nullable
+    public com.app.nobrokerhood.models.Class getClassModel() {
+        return mClassModel;
+    }
+
+    @Nullable
+    public Boolean getEnabled() {
+        return mEnabled;
+    }
+
+    @Nullable
+    public MyBookingsAdapter.MyBookingsListener getStatusData() {
+        return mStatusData;
+    }
+
+    @Nullable
+    public FacilityBookingWrapper getFacilityBooking() {
+        return mFacilityBooking;
+    }
 
     @NonNull
     public static FacilityBookingCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -123,7 +123,7 @@ public class NpsRatingBinding extends NpsRatingFragmentBinding implements Rating
     @Override
     public final void onRatingChanged(int n, RatingBar object, float f, boolean b) {
         SurveyDetails surveyDetails = this.surveyDetails;
-        NpsListener npsListener = this.listener;
+        NpsListener npsListener = this.mListener;
         if(npsListener != null && surveyDetails != null) {
             TemplateDetails templateDetails = surveyDetails.getTemplateDetails();
             if(templateDetails != null) {
@@ -141,7 +141,7 @@ public class NpsRatingBinding extends NpsRatingFragmentBinding implements Rating
 
     @Override
     public void setListener(@Nullable NpsListener listener) {
-        this.listener = listener;
+        this.mListener = listener;
         synchronized(this) {
             this.modelFlag |= 4L;
         }

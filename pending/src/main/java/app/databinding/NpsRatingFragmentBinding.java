@@ -53,7 +53,7 @@ public abstract class NpsRatingFragmentBinding extends ViewDataBinding {
      * while it is null.
      */
     @Bindable
-    protected NpsListener listener;
+    protected NpsListener mListener;
 
     @Bindable
     protected SurveyDetails surveyDetails;
@@ -116,6 +116,10 @@ public abstract class NpsRatingFragmentBinding extends ViewDataBinding {
     }
 
     public abstract void setListener(@Nullable NpsListener listener);
+
+    public NpsListener getListener() {
+        return mListener;
+    }
 
     public abstract void setSurveyDetails(@Nullable SurveyDetails surveyDetails);
 

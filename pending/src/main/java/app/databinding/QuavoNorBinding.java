@@ -106,7 +106,7 @@ public abstract class QuavoNorBinding extends ViewDataBinding {
   */
  public final TextPairBinding noSlotsLayout;
 
- protected QuavoNorViewModel viewModel;
+ protected QuavoNorViewModel mViewModel;
 
  /**
   * Argument order must match the order in which the generated subclass reads the mapped views, or
@@ -157,6 +157,10 @@ public abstract class QuavoNorBinding extends ViewDataBinding {
   * Implemented by the generated subclass, which stores the model and schedules a rebind.
   */
  public abstract void setViewModel(QuavoNorViewModel viewModel);
+
+ public QuavoNorViewModel getViewModel() {
+  return mViewModel;
+ }
 
  /**
   * Uses the app-wide default binding component, so callers need no component of their own.

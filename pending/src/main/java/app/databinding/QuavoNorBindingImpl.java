@@ -248,7 +248,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
 
     @Override
     public void setViewModel(QuavoNorViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x8 is in the masks 0x19 and 0x1a, so a new view model re-reads both the
             // suggested users and the details.
@@ -267,7 +267,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        QuavoNorViewModel viewModel = this.viewModel;
+        QuavoNorViewModel viewModel = this.mViewModel;
         List<SuggestedUser> viewModelSuggestedUsersGetValue = null;
         boolean viewModelSuggestedUsersGetValueNotNull = false;
         boolean viewModelNotNull = false;
@@ -522,7 +522,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
 
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
-        QuavoNorViewModel viewModel = this.viewModel;
+        QuavoNorViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
 

@@ -262,7 +262,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
     public final void onCallbackClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1: {
-                AmenityApprovalViewModel viewModel2 = this.viewModel;
+                AmenityApprovalViewModel viewModel2 = this.mViewModel;
                 if (viewModel2 != null) {
                     viewModel2.updateBookingStatus(0);
                     break;
@@ -270,7 +270,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
                 break;
             }
             case 2: {
-                AmenityApprovalViewModel viewModel3 = this.viewModel;
+                AmenityApprovalViewModel viewModel3 = this.mViewModel;
                 if (viewModel3 != null) {
                     viewModel3.updateBookingStatus(1);
                     break;
@@ -282,7 +282,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
 
     @Override
     public void setViewModel(AmenityApprovalViewModel Model) {
-        this.viewModel = Model;
+        this.mViewModel = Model;
         synchronized (this) {
             // Bit 0x40 is the view-model bit, and every view-model-dependent mask below includes
             // it.
@@ -302,7 +302,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        AmenityApprovalViewModel viewModel = this.viewModel;
+        AmenityApprovalViewModel viewModel = this.mViewModel;
         boolean viewModelNotNull;
         FacilityBookingWrapper wrapper;
         boolean viewModelNull;
