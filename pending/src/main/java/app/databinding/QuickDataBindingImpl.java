@@ -80,7 +80,7 @@ public class QuickDataBindingImpl extends QuickDataBinding  {
     public void setQuickData(QuickData quickData) {
         // Bit 0x1 marks quickData dirty; 0x2 is the invalidate-all bit, so mask 0x3 means rebind
         // everything that depends on quickData.
-        this.mQuickData = quickData;
+        this.quickData = quickData;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
