@@ -74,7 +74,7 @@ public abstract class ItemDataBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public Boolean getSelected() {
+    public Boolean isSelected() {
         return mSelected;
     }
 
