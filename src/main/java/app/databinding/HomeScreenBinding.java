@@ -53,16 +53,16 @@ public final class HomeScreenBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView discoverRecycler;
 
   @NonNull
   public final EpoxyRecyclerView epoxyList;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout linearDicoverView;
 
   @NonNull
-  public final SmartNestedScrollView scrollView;
+  public final SmartNestedScrollView mainScrollView;
 
   @NonNull
   public final ShimmerFrameLayout shimmerTop;
@@ -95,10 +95,10 @@ public final class HomeScreenBinding implements ViewBinding {
     this.composeBottom = composeBottom;
     this.primaryButton = primaryButton;
     this.contentLayout = contentLayout;
-    this.recyclerView = recyclerView;
+    this.discoverRecycler = recyclerView;
     this.epoxyList = epoxyList;
-    this.linearLayout = linearLayout;
-    this.scrollView = scrollView;
+    this.linearDicoverView = linearLayout;
+    this.mainScrollView = scrollView;
     this.shimmerTop = shimmerTop;
     this.titleText = titleText;
     this.secondaryButton = secondaryButton;

@@ -72,4 +72,9 @@ public abstract class AttendanceSheetBinding extends ViewDataBinding {
   }
 
   public abstract void setDialog(@Nullable AttendanceBottomSheetDialog dialog);
+
+  @Nullable
+  public AttendanceBottomSheetDialog getDialog() {
+    return attendanceDialog;
+  }
 }

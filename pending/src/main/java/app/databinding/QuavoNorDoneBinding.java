@@ -41,7 +41,7 @@ public abstract class QuavoNorDoneBinding extends ViewDataBinding {
 
   public final TextView dateText;
 
-  protected QuavoNorDoneViewModel viewModel;
+  protected QuavoNorDoneViewModel mViewmodel;
 
   protected QuavoNorDoneBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView backIcon, AppCompatTextView titleText,
@@ -62,7 +62,11 @@ public abstract class QuavoNorDoneBinding extends ViewDataBinding {
     this.dateText = dateText;
   }
 
-  public abstract void setViewModel(QuavoNorDoneViewModel viewModel);
+  public abstract void setViewmodel(QuavoNorDoneViewModel viewmodel);
+
+  public QuavoNorDoneViewModel getViewmodel() {
+    return mViewmodel;
+  }
 
   public static QuavoNorDoneBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {

@@ -147,7 +147,7 @@ public class QuavoNorDoneBinding2 extends QuavoNorDoneBinding {
         boolean variableSet = true;
         // Variable 63 is the only one accepted; other ids return false.
         if (63 == variableId) {
-            setViewModel((QuavoNorDoneViewModel) variable);
+            setViewmodel((QuavoNorDoneViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -155,8 +155,8 @@ public class QuavoNorDoneBinding2 extends QuavoNorDoneBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable QuavoNorDoneViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewmodel(@Nullable QuavoNorDoneViewModel ViewModel) {
+        this.mViewmodel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -171,7 +171,7 @@ public class QuavoNorDoneBinding2 extends QuavoNorDoneBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        QuavoNorDoneViewModel viewModel = this.viewModel;
+        QuavoNorDoneViewModel viewModel = this.mViewmodel;
         boolean viewModelNotNull = false;
         LiveData<FacilityBookingWrapper> viewModelBookingLive = null;
         FacilityBookingWrapper bookingLiveGetValue = null;
