@@ -157,6 +157,6 @@ public abstract class SubscriptionBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates include_subscription and returns its binding; attachToRoot behaves as in
     // LayoutInflater.inflate.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.include_subscription, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_my_subscription_booking, root, attachToRoot, component);
   }
 }

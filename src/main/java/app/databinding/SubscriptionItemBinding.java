@@ -75,6 +75,6 @@ public abstract class SubscriptionItemBinding extends ViewDataBinding {
     @Deprecated
     public static SubscriptionItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent, Object component) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.subscription_item, parent, attachToParent, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.amenity_plan_item, parent, attachToParent, component);
     }
 }

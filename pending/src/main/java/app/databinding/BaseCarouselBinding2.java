@@ -24,43 +24,43 @@ import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 public abstract class BaseCarouselBinding2 extends ViewDataBinding {
 
     @NonNull
-    public final Barrier barrier;
+    public final Barrier endPoint3;
     @NonNull
-    public final LinearLayout layout;
+    public final LinearLayout actionLayout;
     @NonNull
-    public final AppCompatImageView imageView;
+    public final AppCompatImageView booksDeliveredIcon;
     @NonNull
-    public final TextView textOne;
+    public final TextView buttonText;
     @NonNull
-    public final TextView textTwo;
+    public final TextView tvCgNote;
     @NonNull
-    public final AppCompatTextView textThree;
+    public final AppCompatTextView heading;
     @NonNull
-    public final TextView textFour;
+    public final TextView tvReminderNote;
     @NonNull
-    public final AppCompatTextView textFive;
+    public final AppCompatTextView subHeading;
     @NonNull
-    public final AppCompatTextView textSix;
+    public final AppCompatTextView tertiaryHeading;
     @NonNull
-    public final TextView textSeven;
-    protected CarouselItemDomainModel item;
-    protected CarouselActionHandler handler;
+    public final TextView dynamicView;
+    protected CarouselItemDomainModel mItem;
+    protected CarouselActionHandler mHandler;
 
     protected BaseCarouselBinding2(Object _bindingComponent, View _root, int _localFieldCount, Barrier barrier,
             LinearLayout layout, AppCompatImageView imageView, TextView textOne, TextView textTwo,
             AppCompatTextView textThree, TextView textFour, AppCompatTextView textFive, AppCompatTextView textSix,
             TextView textSeven) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.barrier = barrier;
-        this.layout = layout;
-        this.imageView = imageView;
-        this.textOne = textOne;
-        this.textTwo = textTwo;
-        this.textThree = textThree;
-        this.textFour = textFour;
-        this.textFive = textFive;
-        this.textSix = textSix;
-        this.textSeven = textSeven;
+        this.endPoint3 = barrier;
+        this.actionLayout = layout;
+        this.booksDeliveredIcon = imageView;
+        this.buttonText = textOne;
+        this.tvCgNote = textTwo;
+        this.heading = textThree;
+        this.tvReminderNote = textFour;
+        this.subHeading = textFive;
+        this.tertiaryHeading = textSix;
+        this.dynamicView = textSeven;
     }
 
     public abstract void setItem(@Nullable CarouselItemDomainModel item);

@@ -26,7 +26,7 @@ import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData;
  * booking-type views, and clicks go to the handler. Dirty bits: 0x1 item, 0x2 handler, 0x4 full
  * rebind.
  */
-public class CarouselItemBinding6 extends CarouselItemBinding5 implements ClickListener.ClickHandler {
+public class CarouselItemBinding6 extends BaseCarouselBinding2 implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;

@@ -178,6 +178,6 @@ public abstract class QuavoNorBinding extends ViewDataBinding {
  @Deprecated
  public static QuavoNorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
 
-  return ViewDataBinding.inflateInternal(inflater, R.layout.class_subscription, root, attachToRoot, component);
+  return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_class_subscription, root, attachToRoot, component);
  }
 }
