@@ -106,7 +106,7 @@ public abstract class QuavoNorBinding extends ViewDataBinding {
   */
  public final TextPairBinding noSlotsLayout;
 
- protected QuavoNorViewModel viewModel;
+ protected QuavoNorViewModel mViewModel;
 
  /**
   * Argument order must match the order in which the generated subclass reads the mapped views, or
@@ -158,6 +158,10 @@ public abstract class QuavoNorBinding extends ViewDataBinding {
   */
  public abstract void setViewModel(QuavoNorViewModel viewModel);
 
+ public QuavoNorViewModel getViewModel() {
+  return mViewModel;
+ }
+
  /**
   * Uses the app-wide default binding component, so callers need no component of their own.
   */
@@ -174,6 +178,6 @@ public abstract class QuavoNorBinding extends ViewDataBinding {
  @Deprecated
  public static QuavoNorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
 
-  return ViewDataBinding.inflateInternal(inflater, R.layout.class_subscription, root, attachToRoot, component);
+  return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_class_subscription, root, attachToRoot, component);
  }
 }
