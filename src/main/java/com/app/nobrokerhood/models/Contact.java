@@ -4,6 +4,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.provider.ContactsContract;
 
 import java.util.ArrayList;
@@ -15,9 +17,9 @@ import java.util.concurrent.Callable;
 /**
  * A phone contact or call-log entry picked as a guest: name, numbers and selection state.
  * Built with a Context it also reads the phone's contacts (getAll, or getContactAllTask off the
- * main thread).
+ * main thread). Handed between screens in an intent (the context is not carried).
  */
-public class Contact {
+public class Contact implements Parcelable {
 
     private String id;
     private String name;
@@ -38,6 +40,50 @@ public class Contact {
     public Contact(Context context) {
         this.context = context;
     }
+
+    protected Contact(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        phoneList = in.createStringArrayList();
+        countryCode = in.readString();
+        selected = in.readByte() != 0;
+        callType = in.readString();
+        timeAgo = in.readString();
+        photoUri = in.readParcelable(Uri.class.getClassLoader());
+        photoUrl = in.readString();
+        color = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeStringList(phoneList);
+        dest.writeString(countryCode);
+        dest.writeByte((byte) (selected ? 1 : 0));
+        dest.writeString(callType);
+        dest.writeString(timeAgo);
+        dest.writeParcelable(photoUri, flags);
+        dest.writeString(photoUrl);
+        dest.writeInt(color);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Contact> CREATOR = new Creator<Contact>() {
+        @Override
+        public Contact createFromParcel(Parcel in) {
+            return new Contact(in);
+        }
+
+        @Override
+        public Contact[] newArray(int size) {
+            return new Contact[size];
+        }
+    };
 
     /** Every contact with at least one number, numbers of one contact grouped, sorted by name. */
     public List<Contact> getAll() {

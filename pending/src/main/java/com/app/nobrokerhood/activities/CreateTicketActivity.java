@@ -1764,4 +1764,21 @@ private View headerLayout;
            }
 
     }
+
+    // Read by the listener classes split out of this screen.
+    static TextView getCustomDateButton(CreateTicketActivity activity) {
+        return activity.customDateButton;
+    }
+
+    static SubCategory getSelectedSubCategory(CreateTicketActivity activity) {
+        return activity.selectedSubCategory;
+    }
+
+    static CategoryList getSelectedCategory(CreateTicketActivity activity) {
+        return activity.selectedCategory;
+    }
+
+    static CreateTicketViewModel getViewModel(CreateTicketActivity activity) {
+        return activity.viewModel;
+    }
 }

@@ -3846,4 +3846,9 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
             }
         }
     }
+
+    // Read by the listener classes split out of this screen.
+    static ProgressDialog getUploadDialog(ForumDetailOrReplyActivity activity) {
+        return activity.uploadDialog;
+    }
 }

@@ -145,7 +145,7 @@ public class MobileIntercomActivity extends PromotionBaseActivity implements Vie
                 // Shows only the national part from the parsed number; e.g. an intercom with
                 // country code 91 shows just the digits after it, since the code is drawn
                 // separately.
-                primaryIvrView.setText(Long.valueOf(DoorUtilities.getInstance2().parsePhoneNumber(primaryIvr).f()).toString());
+                primaryIvrView.setText(Long.valueOf(DoorUtilities.getInstance2().parsePhoneNumber(primaryIvr).getNationalNumber()).toString());
             } else {
                 primaryIvrView.setText("");
             }
@@ -296,7 +296,7 @@ public class MobileIntercomActivity extends PromotionBaseActivity implements Vie
         secondaryIvrTitle.setText("Secondary Number for IVR");
         secondaryCountryCodePicker.setCountryForPhoneCode(Integer.parseInt(selectedApartment.getSociety().getDefaultCountryCode()));
         secondaryIvrCountryCodeNumber.setText("+" + selectedApartment.getSociety().getDefaultCountryCode() + " ");
-        secondaryIvrView.setText(Long.valueOf(DoorUtilities.getInstance2().parsePhoneNumber(newPhone).f()).toString());
+        secondaryIvrView.setText(Long.valueOf(DoorUtilities.getInstance2().parsePhoneNumber(newPhone).getNationalNumber()).toString());
 
     }
 

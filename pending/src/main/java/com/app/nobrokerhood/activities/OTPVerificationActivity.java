@@ -460,7 +460,7 @@ public class OTPVerificationActivity extends BaseMediaActivity implements View.O
         // later automatic requests stay silent.
         if (resendPendingEmailOtp) {
             resendPendingEmailOtp = false;
-            emailRequest.executeWithProgress("Please wait...", getSupportFragmentManager());
+            emailRequest.executeWithTitle("Please wait...", getSupportFragmentManager());
         } else {
             emailRequest.execute();
         }
@@ -501,7 +501,7 @@ public class OTPVerificationActivity extends BaseMediaActivity implements View.O
                 params.put("phone", ivrPhone.replace("+91", ""));
                 params.put("countryCode", countryCode);
                 urlEncoded = ApiUrls.IVR_OTP;
-                new ApiRequest<OtpFromResponse>(urlEncoded, params, Request.Method.POST, responseListener, OtpFromResponse.class).executeWithProgress("Please wait...", getSupportFragmentManager());
+                new ApiRequest<OtpFromResponse>(urlEncoded, params, Request.Method.POST, responseListener, OtpFromResponse.class).executeWithTitle("Please wait...", getSupportFragmentManager());
 
             } else if (otpType == OtpType.FAMILY_MEMBER_ADDITION) {
                 // Only the family flow starts the resend countdown, and it does so before the
@@ -511,7 +511,7 @@ public class OTPVerificationActivity extends BaseMediaActivity implements View.O
                 params.put("otpType", "FAMILY_MEMBER_ADDITION");
                 params.put("phone", ivrPhone.replace("+91", ""));
                 urlEncoded = "https://www.resident-app.example/api/v1/secured/user-otp/trigger";
-                new ApiRequest<OtpFromResponse>(urlEncoded, params, Request.Method.POST, responseListener, OtpFromResponse.class).executeWithProgress("Please wait...", getSupportFragmentManager());
+                new ApiRequest<OtpFromResponse>(urlEncoded, params, Request.Method.POST, responseListener, OtpFromResponse.class).executeWithTitle("Please wait...", getSupportFragmentManager());
             }
         } else {
             // A password reset adds type=RESET_PASSWORD. Verification sends the same type so the
@@ -521,7 +521,7 @@ public class OTPVerificationActivity extends BaseMediaActivity implements View.O
             } else {
                 urlEncoded = ApiUrls.REQUEST_OTP + "?phone=" + phoneNumber;
             }
-            new ApiRequest<OtpFromResponse>(urlEncoded, null, Request.Method.GET, responseListener, OtpFromResponse.class).executeWithProgress("Please wait...", getSupportFragmentManager());
+            new ApiRequest<OtpFromResponse>(urlEncoded, null, Request.Method.GET, responseListener, OtpFromResponse.class).executeWithTitle("Please wait...", getSupportFragmentManager());
         }
     }
 
@@ -949,7 +949,7 @@ public class OTPVerificationActivity extends BaseMediaActivity implements View.O
             params.put("email", phoneNumber);
 
             ApiRequest<OtpVerificationResponse> request = new ApiRequest<>(url, params, Request.Method.POST, responseListener, OtpVerificationResponse.class);
-            request.executeWithProgress("Verifying otp...", getSupportFragmentManager());
+            request.executeWithTitle("Verifying otp...", getSupportFragmentManager());
         } catch (Exception e) {
             AppLogger.logException(e);
         }
@@ -1054,7 +1054,7 @@ public class OTPVerificationActivity extends BaseMediaActivity implements View.O
             params.put("otp", otpInput.getText().toString());
             params.put("otpType", "IVR_CALL");
             url = ApiUrls.BASE_URL + "api/v1/secured/user-otp/validate";
-            new ApiRequest<OtpVerificationResponse>(url, params, Request.Method.POST, responseListener, OtpVerificationResponse.class).executeWithProgress("Verifying otp...", getSupportFragmentManager());
+            new ApiRequest<OtpVerificationResponse>(url, params, Request.Method.POST, responseListener, OtpVerificationResponse.class).executeWithTitle("Verifying otp...", getSupportFragmentManager());
         } else if (otpType == OtpType.FAMILY_MEMBER_ADDITION) {
             HashMap<String, String> params = new HashMap<>();
             params.put("phone", ivrPhone.replace("+91 ", ""));
@@ -1062,7 +1062,7 @@ public class OTPVerificationActivity extends BaseMediaActivity implements View.O
             params.put("otpType", "FAMILY_MEMBER_ADDITION");
             url = ApiUrls.BASE_URL + "api/v1/secured/user-otp/validate";
             ApiRequest<OtpVerificationResponse> request = new ApiRequest<OtpVerificationResponse>(url, params, Request.Method.POST, responseListener, OtpVerificationResponse.class);
-            request.executeWithProgress("Verifying otp...", getSupportFragmentManager());
+            request.executeWithTitle("Verifying otp...", getSupportFragmentManager());
         } else {
             HashMap<String, String> params = new HashMap<>();
             phoneNumber = phoneNumber.replace("+91 ", "");
@@ -1075,7 +1075,7 @@ public class OTPVerificationActivity extends BaseMediaActivity implements View.O
             url = ApiUrls.BASE_URL + "api/v1/user/validate/multiprofile/otp";
 
             ApiRequest<OtpVerificationResponse> request = new ApiRequest<OtpVerificationResponse>(url, params, Request.Method.POST, responseListener, OtpVerificationResponse.class);
-            request.executeWithProgress("Verifying otp...", getSupportFragmentManager());
+            request.executeWithTitle("Verifying otp...", getSupportFragmentManager());
         }
     }
 }

@@ -33,7 +33,7 @@ class PrimaryIvrSaveHelper implements SaveUserDataHelper {
             MobileIntercomActivity.getPrimaryCountryCodeText(handler.activity).setTextColor(ContextCompat.getColor(handler.activity.getBaseContext(), R.color.blackN));
             DoorUtilities.getInstance2().showUniqueToast(handler.activity.getString(R.string.ivr_saved_successfully), handler.activity);
         } else {
-            MobileIntercomActivity.getPrimaryIvrText(handler.activity).setText(Long.valueOf(DoorUtilities.getInstance2().parsePhoneNumber(handler.phone).f()).toString());
+            MobileIntercomActivity.getPrimaryIvrText(handler.activity).setText(Long.valueOf(DoorUtilities.getInstance2().parsePhoneNumber(handler.phone).getNationalNumber()).toString());
             MobileIntercomActivity.getPrimaryCountryCodeText(handler.activity).setTextColor(ContextCompat.getColor(handler.activity.getBaseContext(), R.color.orange));
             MobileIntercomActivity.getPrimaryIvrText(handler.activity).clearFocus();
             DoorUtilities.getInstance2().showUniqueToast(handler.activity.getString(R.string.ivr_number_changed_successfully), handler.activity);

@@ -800,4 +800,17 @@ public class SignInActivity extends PromotionBaseActivity implements View.OnClic
         super.onStop();
         EventBus.getDefault().unregister(this);
     }
+
+    // Read by the listener classes split out of this screen.
+    static Runnable getTimeoutRunnable(SignInActivity activity) {
+        return activity.timeoutRunnable;
+    }
+
+    static ITrueCallback getTrueCallback(SignInActivity activity) {
+        return activity.trueCallback;
+    }
+
+    static CountryCodePicker getCountryCodePicker(SignInActivity activity) {
+        return activity.countryCodePicker;
+    }
 }

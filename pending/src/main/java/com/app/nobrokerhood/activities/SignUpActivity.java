@@ -213,7 +213,7 @@ public class SignUpActivity extends BaseMediaActivity implements View.OnClickLis
         params.put("pass", passwordField.getText().toString());
         ApiRequest<SigninResponse> loginRequest = new ApiRequest<>(ApiUrls.BASE_URL + "api/v1/user/signup", params,
                 Request.Method.POST, responseListener, SigninResponse.class);
-        loginRequest.execute("Please wait...", getSupportFragmentManager());
+        loginRequest.executeWithTitle("Please wait...", getSupportFragmentManager());
     }
 
     private void requestOtp(String userId) {
@@ -238,7 +238,7 @@ public class SignUpActivity extends BaseMediaActivity implements View.OnClickLis
         };
         String url = ApiUrls.OTP_REQUEST_URL+"?phone="+phone;
         ApiRequest<OtpFromResponse> request = new ApiRequest<>(url,null,Request.Method.GET,responseListener,OtpFromResponse.class);
-        request.execute("Please wait...",getSupportFragmentManager());
+        request.executeWithTitle("Please wait...",getSupportFragmentManager());
     }
 
     private void requestSignUp(String phone, String email, String name, String pass, String accessToken, String payload, String signature, String signatureAlgorithm) {
@@ -282,7 +282,7 @@ public class SignUpActivity extends BaseMediaActivity implements View.OnClickLis
         AppLogger.info("jdoe", "loginUser params " + params.keySet());
         final ApiRequest<SigninResponse> loginRequest = new ApiRequest<>(ApiUrls.CREATE_ACCOUNT_URL, params, Request.Method.POST,
                 responseListener, SigninResponse.class);
-        loginRequest.execute("Creating your account...",getSupportFragmentManager());
+        loginRequest.executeWithTitle("Creating your account...",getSupportFragmentManager());
     }
 
     private void handleSignInResponse(SigninResponse response) {
@@ -461,12 +461,12 @@ public class SignUpActivity extends BaseMediaActivity implements View.OnClickLis
                             DoorUtilities.getInstance2().logEvent("SignUp_AllowPermission","SignUp_AllowPermission");
                             progressDialog.show(getSupportFragmentManager(),"SignUpActivity");
                             try{
-                                TruecallerInitializer.instance.initialize(SignUpActivity.this, truecallerCallback);
+                                TruecallerInitializer.INSTANCE.initialize(SignUpActivity.this, truecallerCallback);
                                 TruecallerSDK.getInstance().requestVerification("IN", phoneNumber, new TruecallerVerificationCallback(phoneNumber), SignUpActivity.this);
                             }catch (Exception E){
                                 AppLogger.logException(E);
                                 try {
-                                    TruecallerInitializer.instance.initialize(SignUpActivity.this, truecallerCallback);
+                                    TruecallerInitializer.INSTANCE.initialize(SignUpActivity.this, truecallerCallback);
                                     TruecallerSDK.getInstance().requestVerification("IN", phoneNumber, new TruecallerVerificationCallback(phoneNumber), SignUpActivity.this);
                                 }catch (Exception exception){
                                     AppLogger.logException(exception);
@@ -551,7 +551,7 @@ public class SignUpActivity extends BaseMediaActivity implements View.OnClickLis
     private void checkUserExists(String phone) {
         SignUpUserNameCallback callback = new SignUpUserNameCallback(SignUpActivity.this, phone);
         ApiRequest<UserNameResponse> request = new ApiRequest<>(ApiUrls.USER_NAME_URL.replace("@phone", phone), new HashMap<>(), Request.Method.GET, callback, UserNameResponse.class);
-        request.execute("Verifying you...",getSupportFragmentManager());
+        request.executeWithTitle("Verifying you...",getSupportFragmentManager());
     }
 
     private void addEmailWatcher() {
@@ -644,7 +644,7 @@ public class SignUpActivity extends BaseMediaActivity implements View.OnClickLis
                 String[] name = nameField.getText().toString().trim().split(" ");
                 String firstName = name[0];
                 String lastName = name.length>1 ? name[1] : "";
-                TruecallerInitializer.instance.initialize(SignUpActivity.this, truecallerCallback);
+                TruecallerInitializer.INSTANCE.initialize(SignUpActivity.this, truecallerCallback);
                 TrueProfile profile = new TrueProfile.Builder(firstName, lastName).build();
                 TruecallerSDK.getInstance().verifyMissedCall(profile, this);
                 missedCallContainer.setVisibility(View.GONE);
@@ -713,5 +713,22 @@ public class SignUpActivity extends BaseMediaActivity implements View.OnClickLis
             fallbackTask.run();
             DoorUtilities.getInstance2().logEvent("SignUp_TruecallerFailed","SignUp_TruecallerFailed - "+e.getExceptionType());
         }
+    }
+
+    // Read by the listener classes split out of this screen.
+    static ProgressDialogFragment getProgressDialog(SignUpActivity activity) {
+        return activity.progressDialog;
+    }
+
+    static ITrueCallback getTruecallerCallback(SignUpActivity activity) {
+        return activity.truecallerCallback;
+    }
+
+    static Runnable getFallbackTask(SignUpActivity activity) {
+        return activity.fallbackTask;
+    }
+
+    static CountryCodePicker getCountryCodePicker(SignUpActivity activity) {
+        return activity.countryCodePicker;
     }
 }
