@@ -727,7 +727,7 @@ public class DoorUtilities {
         return colorOrRes;
     }
 
-    public Drawable createRoundedBackground(Context context, int color) {
+    public GradientDrawable createRoundedBackground(Context context, int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(dpToPx(12));
@@ -735,13 +735,13 @@ public class DoorUtilities {
         return drawable;
     }
 
-    public Drawable createRoundedBorderDrawable(Context context, int fillColor, int borderColor) {
-        GradientDrawable drawable = (GradientDrawable) createRoundedBackground(context, fillColor);
+    public GradientDrawable createRoundedBorderDrawable(Context context, int fillColor, int borderColor) {
+        GradientDrawable drawable = createRoundedBackground(context, fillColor);
         drawable.setStroke((int) dpToPx(1), color(context, borderColor));
         return drawable;
     }
 
-    public Drawable createRoundedGradient(Context context, int color) {
+    public GradientDrawable createRoundedGradient(Context context, int color) {
         int base = color(context, color);
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[]{Color.argb(0x99, Color.red(base), Color.green(base), Color.blue(base)), base});

@@ -16,6 +16,10 @@ public class Info {
         this.phone = phone;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getName() {
         return name;
     }
