@@ -8,6 +8,15 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class SuperFragment extends Fragment {
 
+    public SuperFragment() {
+        super();
+    }
+
+    /** A screen whose view is inflated from this layout (Fragment's own layout constructor). */
+    public SuperFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
     /** The screen's name, as the screen reports it (e.g. "ChatFragment"). */
     public abstract String getFragmentName();
 }

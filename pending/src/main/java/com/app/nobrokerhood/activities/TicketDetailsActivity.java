@@ -149,7 +149,7 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
     private LinearLayout actionLayout;
     private Button reopenButton;
     private Button closeButton;
-    private RelativeLayout commentsLayout;
+    public RelativeLayout commentsLayout;
     private AppCompatRatingBar ratingBar;
     private TextView auditNoteView;
     private View noCommentsView;
@@ -173,7 +173,7 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
 
     private Uri cameraUri;
     public RecyclerView imageRecycler;
-    private NestedScrollView scrollView;
+    public NestedScrollView scrollView;
     public RecyclerView audioRecycler;
     private MediaAdapter mediaAdapter;
     private View detailsView;

@@ -49,7 +49,7 @@ import app.util.ApiRequest;
 import app.util.ApiUrls;
 import util.AppHelper;
 import util.AppLogger;
-import app.util.EndlessScrollListener;
+import util.EndlessScrollListener;
 
 /**
  * Ticket list for one tab of NewComplaintsActivity. tabIndex 0 is the personal tab and 1 is the

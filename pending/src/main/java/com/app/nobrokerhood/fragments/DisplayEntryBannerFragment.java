@@ -246,7 +246,7 @@ public class DisplayEntryBannerFragment extends Hilt_DisplayEntryBannerFragment 
                         .placeholder(R.drawable.pic_with_frame)
                         .error(R.drawable.visitor_profile_image))
                 .load(visitorImage.replace("https", "http"))
-                .apply(ImageRequestOptions.crossFade())
+                .transition(ImageRequestOptions.crossFade())
                 .into(profilePicImageView);
 
         if (!TextUtils.isEmpty(visitorImage) && getActivity() != null) {

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.newnobrokerhood.nps;
 
-public abstract class NPSActivityBase extends androidx.appcompat.app.AppCompatActivity implements Di.c_2 {
+public abstract class NPSActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final java.lang.Object componentManagerLock = new java.lang.Object();
     private boolean injected = false;

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.newnobrokerhood.parent.ui;
 
-public abstract class GetContactActivityBase extends com.app.nobrokerhood.activities.BaseMediaActivity implements Di.c_2 {
+public abstract class GetContactActivityBase extends com.app.nobrokerhood.activities.BaseMediaActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final java.lang.Object componentManagerLock = new java.lang.Object();
     private boolean injected = false;

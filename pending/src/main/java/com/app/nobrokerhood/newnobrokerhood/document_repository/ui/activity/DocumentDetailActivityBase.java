@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.newnobrokerhood.document_repository.ui.activity;
 
-public abstract class DocumentDetailActivityBase extends androidx.appcompat.app.AppCompatActivity implements Di.c_2 {
+public abstract class DocumentDetailActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final java.lang.Object componentManagerLock = new java.lang.Object();
     private boolean injected = false;
