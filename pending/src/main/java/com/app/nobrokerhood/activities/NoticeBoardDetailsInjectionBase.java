@@ -11,7 +11,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Injects the notice board details screen's dependencies once, through the component cast from
  * this activity.
  */
-abstract class NoticeBoardDetailsInjectionBase extends PromotionBaseActivity {
+public abstract class NoticeBoardDetailsInjectionBase extends PromotionBaseActivity {
     private boolean injected = false;
 
     NoticeBoardDetailsInjectionBase() {

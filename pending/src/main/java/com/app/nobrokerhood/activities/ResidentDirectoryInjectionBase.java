@@ -10,7 +10,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Injects the resident directory screen's dependencies once, before the subclass's onCreate.
  */
-abstract class ResidentDirectoryInjectionBase extends PromotionBaseActivity {
+public abstract class ResidentDirectoryInjectionBase extends PromotionBaseActivity {
     private boolean injected = false;
 
     ResidentDirectoryInjectionBase() {

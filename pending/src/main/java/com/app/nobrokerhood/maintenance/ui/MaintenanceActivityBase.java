@@ -12,7 +12,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 /**
  * Base activity that injects MaintenanceActivity's dependencies once a context becomes available.
  */
-abstract class MaintenanceActivityBase extends PromotionBaseActivity {
+public abstract class MaintenanceActivityBase extends PromotionBaseActivity {
     MaintenanceActivityBase() {
         super();
         _initHiltInternal();
