@@ -1,6 +1,6 @@
 package app.adapters;
 
-import fragments.NamedFragment;
+import listeners.NamedFragment;
 
 import android.app.Activity;
 import android.content.Context;

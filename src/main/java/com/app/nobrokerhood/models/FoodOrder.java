@@ -68,9 +68,14 @@ public class FoodOrder implements Serializable {
     public static class CustomerInfo implements Serializable {
         private String name;
         private String apartment;
+        private String phone;
 
         public String getName() {
             return name;
+        }
+
+        public String getPhone() {
+            return phone;
         }
 
         public String getApartment() {

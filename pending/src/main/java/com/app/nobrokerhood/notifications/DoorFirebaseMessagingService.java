@@ -82,7 +82,7 @@ import app.api.ApiRepository;
 import org.greenrobot.eventbus.EventBus;
 import food.FoodOrderParser;
 import text.TextFormatter;
-import measure.TextTruncator;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import push.MoEngagePushHandler;
 import pushfilter.MoEngagePushValidator;
 import analytics.AnalyticsAction;
@@ -736,7 +736,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         // For forum posts the summary id is derived from the channel name passed in, so each
         // society's forum gets its own summary; every other notification reuses channelGroupId
         // from the channel config, or 0 when the channel was not in the config map.
-        int googleGroupNotificationId = !TextUtils.isEmpty(channel_id) && isForum ? new TextTruncator(11, 5).setSource(channel_id).setMaxLines(5).measure() : channelGroupId;
+        int googleGroupNotificationId = !TextUtils.isEmpty(channel_id) && isForum ? new HashCodeBuilder(11, 5).append(channel_id).append(5).toHashCode() : channelGroupId;
         postSimpleNotification(googleGroupNotificationId, notificationManager, channel_id, isForum);
     }
 

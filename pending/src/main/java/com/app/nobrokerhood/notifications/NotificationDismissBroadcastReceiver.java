@@ -68,7 +68,7 @@ public class NotificationDismissBroadcastReceiver extends BroadcastReceiver {
             return;
         }
         // notification id derived from a hash of the channel name
-        int notificationId = new Mj.a_2(11, 5).g(channelName).e(5).t();
+        int notificationId = new org.apache.commons.lang3.builder.HashCodeBuilder(11, 5).append(channelName).append(5).toHashCode();
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(DoorAppController.getInstance());
         notificationManagerCompat.cancel(notificationId);
     }
