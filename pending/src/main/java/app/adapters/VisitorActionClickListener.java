@@ -29,11 +29,11 @@ class VisitorActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A new menu replaces any earlier one stored on the adapter on each click.
         VisitorAdapter2.setPopupMenuOf(adapter, new PopupMenu(holder.context, holder.actionIcon));
-        VisitorAdapter2.getPopupMenuOf(adapter).b().add("Reschedule");
-        VisitorAdapter2.getPopupMenuOf(adapter).b().add("Cancel");
+        VisitorAdapter2.getPopupMenuOf(adapter).getMenu().add("Reschedule");
+        VisitorAdapter2.getPopupMenuOf(adapter).getMenu().add("Cancel");
         // The menu handler matches items by their title text, so these labels must stay in step
         // with it.
         VisitorAdapter2.getPopupMenuOf(adapter).setOnMenuItemClickListener(new VisitorActionMenuListener(this));
-        VisitorAdapter2.getPopupMenuOf(adapter).g();
+        VisitorAdapter2.getPopupMenuOf(adapter).show();
     }
 }

@@ -1934,4 +1934,25 @@ public class VisitorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
          */
         void onApproveClick(String checkinType, String id, Visitor visitor, int adapterPosition);
     }
+
+    // Read by the listener classes split out of this adapter.
+    static PopupMenu getPopupMenuOf(VisitorAdapter2 adapter) {
+        return adapter.popupMenu;
+    }
+
+    static void setPopupMenuOf(VisitorAdapter2 adapter, PopupMenu popupMenu) {
+        adapter.popupMenu = popupMenu;
+    }
+
+    static SuperFragment getFragmentOf(VisitorAdapter2 adapter) {
+        return adapter.fragment;
+    }
+
+    static String formatTimeOf(VisitorAdapter2 adapter, long time, String dateFormat) {
+        return adapter.formatTime(time, dateFormat);
+    }
+
+    static void cancelInvitationFor(VisitorAdapter2 adapter, Visitor visitor, Context context) {
+        adapter.cancelInvitation(visitor, context);
+    }
 }
