@@ -76,6 +76,11 @@ public class DoorAppController extends Application {
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 
+    /** Logs a named analytics event (see DoorUtilities.logEventName). */
+    public void logAnalyticsEvent(String name) {
+        app.util.DoorUtilities.getInstance().logEventName(name);
+    }
+
     @Override
     public void onTerminate() {
         SugarContext.terminate();

@@ -22,11 +22,11 @@ import java.util.UUID;
 import util.AppLogger;
 import app.util.DoorUtilities;
 
-import app.ui.BeaconAdvertiser;
-import app.ui.BeaconData;
-import app.ui.BeaconLayout;
+import org.altbeacon.beacon.BeaconTransmitter;
+import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconParser;
 
-import codec.HexCodec;
+import org.apache.commons.codec.binary.Hex;
 import prefs.PrefsManager;
 
 /**
@@ -36,7 +36,7 @@ import prefs.PrefsManager;
 public class BeaconTransmitterActivity extends PromotionBaseActivity {
     private final String className = BeaconTransmitterActivity.class.getSimpleName();
     private BluetoothAdapter bluetoothAdapter;
-    private BeaconAdvertiser beaconAdvertiser;
+    private BeaconTransmitter beaconAdvertiser;
     private final int enableRequestCode = 1276;
     /**
      * Advertising stops and the screen closes 6000 ms after a successful start.
@@ -118,7 +118,7 @@ public class BeaconTransmitterActivity extends PromotionBaseActivity {
             passcode = sugs + passcode;
 
             //string to byte
-            byte[] rev = HexCodec.decode(passcode.toCharArray());
+            byte[] rev = Hex.decodeHex(passcode.toCharArray());
 
             //byte to long
 
@@ -130,22 +130,22 @@ public class BeaconTransmitterActivity extends PromotionBaseActivity {
             final String uuidString = out.toString();
             AppLogger.debug(className,"beacon uuid : "+uuidString);
 
-            BeaconData beaconData = new BeaconData.BeaconDataBuilder()
-                    .setUuid(uuidString)
-                    .setMajor("1")
-                    .setMinor("2")
-                    .setManufacturerId(280)
+            Beacon beaconData = new Beacon.Builder()
+                    .setId1(uuidString)
+                    .setId2("1")
+                    .setId3("2")
+                    .setManufacturer(280)
                     .setTxPower(-68)
-                    .setManufacturerId(0x4C)
-                    .setMacAddress("58:64:58:C4:7D:A0")
-                    .setName("TRACABLE")
-                    .setIdentifiers(Arrays.asList(0L))
+                    .setManufacturer(0x4C)
+                    .setBluetoothAddress("58:64:58:C4:7D:A0")
+                    .setBluetoothName("TRACABLE")
+                    .setDataFields(Arrays.asList(0L))
                     .build();
 
-            BeaconLayout beaconLayout = new BeaconLayout()
-                    .setLayout("m:2-3=beac,i:4-19,i:20-21,i:22-23,p:24-24,d:25-25");
-            beaconAdvertiser = new BeaconAdvertiser(this, beaconLayout);
-            beaconAdvertiser.advertise(beaconData, new AdvertiseCallback() {
+            BeaconParser beaconLayout = new BeaconParser()
+                    .setBeaconLayout("m:2-3=beac,i:4-19,i:20-21,i:22-23,p:24-24,d:25-25");
+            beaconAdvertiser = new BeaconTransmitter(this, beaconLayout);
+            beaconAdvertiser.startAdvertising(beaconData, new AdvertiseCallback() {
                 @Override
                 public void onStartSuccess(AdvertiseSettings settingsInEffect) {
                     super.onStartSuccess(settingsInEffect);
@@ -182,7 +182,7 @@ public class BeaconTransmitterActivity extends PromotionBaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (beaconAdvertiser != null && beaconAdvertiser.isAdvertising()) {
+                if (beaconAdvertiser != null && beaconAdvertiser.isStarted()) {
                     beaconAdvertiser.stopAdvertising();
                 }
                 // Turns Bluetooth back off only when it was off at launch.

@@ -15,8 +15,8 @@ import com.bumptech.glide.Priority;
 
 import java.util.ArrayList;
 
-import imagecache.CacheStrategy;
-import imageformat.BitmapDecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.DecodeFormat;
 import app.util.DoorUtilities;
 
 /**
@@ -66,67 +66,67 @@ public class DummyActivtity extends DummyInjectableAppCompatActivity {
                                 Glide.with(DoorAppController.getInstance())
                                         .load(row.getItem().get(i).getIconUrl())
                                         .apply(new ImageRequestOptions()
-                                                .diskCacheStrategy(CacheStrategy.ALL)
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                                 .priority(Priority.IMMEDIATE)
                                                 .dontAnimate()
                                                 .dontTransform()
                                                 .encodeFormat(Bitmap.CompressFormat.PNG)
-                                                .format(BitmapDecodeFormat.DEFAULT))
+                                                .format(DecodeFormat.DEFAULT))
                                         .into(gridIcon1);
                             case 2:
                                 Glide.with(DoorAppController.getInstance())
                                         .load(row.getItem().get(i).getIconUrl())
                                         .apply(new ImageRequestOptions()
-                                                .diskCacheStrategy(CacheStrategy.ALL)
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                                 .priority(Priority.IMMEDIATE)
                                                 .dontAnimate()
                                                 .dontTransform()
                                                 .encodeFormat(Bitmap.CompressFormat.PNG)
-                                                .format(BitmapDecodeFormat.DEFAULT))
+                                                .format(DecodeFormat.DEFAULT))
                                         .into(gridIcon2);
                             case 3:
                                 Glide.with(DoorAppController.getInstance())
                                         .load(row.getItem().get(i).getIconUrl())
                                         .apply(new ImageRequestOptions()
-                                                .diskCacheStrategy(CacheStrategy.ALL)
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                                 .priority(Priority.IMMEDIATE)
                                                 .dontAnimate()
                                                 .dontTransform()
                                                 .encodeFormat(Bitmap.CompressFormat.PNG)
-                                                .format(BitmapDecodeFormat.DEFAULT))
+                                                .format(DecodeFormat.DEFAULT))
                                         .into(gridIcon3);
                             case 4:
                                 Glide.with(DoorAppController.getInstance())
                                         .load(row.getItem().get(i).getIconUrl())
                                         .apply(new ImageRequestOptions()
-                                                .diskCacheStrategy(CacheStrategy.ALL)
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                                 .priority(Priority.IMMEDIATE)
                                                 .dontAnimate()
                                                 .dontTransform()
                                                 .encodeFormat(Bitmap.CompressFormat.PNG)
-                                                .format(BitmapDecodeFormat.DEFAULT))
+                                                .format(DecodeFormat.DEFAULT))
                                         .into(gridIcon4);
                             case 5:
                                 Glide.with(DoorAppController.getInstance())
                                         .load(row.getItem().get(i).getIconUrl())
                                         .apply(new ImageRequestOptions()
-                                                .diskCacheStrategy(CacheStrategy.ALL)
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                                 .priority(Priority.IMMEDIATE)
                                                 .dontAnimate()
                                                 .dontTransform()
                                                 .encodeFormat(Bitmap.CompressFormat.PNG)
-                                                .format(BitmapDecodeFormat.DEFAULT))
+                                                .format(DecodeFormat.DEFAULT))
                                         .into(gridIcon5);
                             case 6:
                                 Glide.with(DoorAppController.getInstance())
                                         .load(row.getItem().get(i).getIconUrl())
                                         .apply(new ImageRequestOptions()
-                                                .diskCacheStrategy(CacheStrategy.ALL)
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                                 .priority(Priority.IMMEDIATE)
                                                 .dontAnimate()
                                                 .dontTransform()
                                                 .encodeFormat(Bitmap.CompressFormat.PNG)
-                                                .format(BitmapDecodeFormat.DEFAULT))
+                                                .format(DecodeFormat.DEFAULT))
                                         .into(gridIcon6);
                         }
                     }

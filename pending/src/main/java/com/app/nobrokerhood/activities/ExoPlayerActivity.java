@@ -362,4 +362,10 @@ public class ExoPlayerActivity extends PromotionBaseActivity  implements Player.
 
     }
 
+    /** Opens the player on the video at url ("video_url"). */
+    public static Intent newIntent(Context context, String url) {
+        Intent intent = new Intent(context, ExoPlayerActivity.class);
+        intent.putExtra("video_url", url);
+        return intent;
+    }
 }

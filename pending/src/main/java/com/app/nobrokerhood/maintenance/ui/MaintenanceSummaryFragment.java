@@ -223,7 +223,7 @@ public class MaintenanceSummaryFragment extends PaymentBaseFragment {
                 if (offer.getActionType() == null) return;
                 switch (offer.getActionType()) {
                     default:
-                        HybridDeeplinkActivity.openDeeplink(requireActivity(), Objects.requireNonNull(offer.getAction()));
+                        HybridDeeplinkActivity.openUrl(requireActivity(), Objects.requireNonNull(offer.getAction()));
                         break;
                     case "web":
                         AppHelper.getInstance().openWebPage(getActivity(), 0, offer.getAction());
