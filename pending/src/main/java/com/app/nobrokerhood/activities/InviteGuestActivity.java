@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import util.AppHelper;
 import util.AppLogger;
 
@@ -183,6 +183,6 @@ public class InviteGuestActivity extends PromotionBaseActivity {
     public void onStop() {
         super.onStop();
         // Unregistered on every stop, so events are not received while the screen is hidden.
-        EventHub.getDefault().unregister(InviteGuestActivity.this);
+        EventBus.getDefault().unregister(InviteGuestActivity.this);
     }
 }

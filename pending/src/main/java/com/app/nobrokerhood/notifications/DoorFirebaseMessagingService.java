@@ -67,7 +67,6 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import notification.NotificationChannelFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -348,7 +347,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && !channelName.isEmpty() && notificationManager != null) {
 
             NotificationChannel mChannel =
-                    NotificationChannelFactory.create(notificationChannelId, channelName,
+                    new NotificationChannel(notificationChannelId, channelName,
                             NotificationManager.IMPORTANCE_HIGH);
             Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // Approval-style channels are created silent because ringing is handled separately;

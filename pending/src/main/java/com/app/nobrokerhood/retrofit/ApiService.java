@@ -1,11 +1,11 @@
 package com.app.nobrokerhood.retrofit;
 
-import net.HttpCall;
+import retrofit2.Call;
 
-import http.ApiBody;
-import http.ApiPost;
-import http.PathParam;
-import http.RequestHeaders;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.HeaderMap;
 
 import com.app.nobrokerhood.models.User;
 
@@ -14,7 +14,7 @@ import response.RegisterUserResponse;
 import java.util.Map;
 
 public interface ApiService {
-    @ApiPost("https://{appId}.api-{region}.beldetro.io/v3/users")
-    HttpCall<RegisterUserResponse> registerBeldeTroUser(@RequestHeaders Map<String, String> headerMap, @ApiBody User user,
-                                                         @PathParam("appId") String appId, @PathParam("region") String region);
+    @POST("https://{appId}.api-{region}.beldetro.io/v3/users")
+    Call<RegisterUserResponse> registerBeldeTroUser(@HeaderMap Map<String, String> headerMap, @Body User user,
+                                                         @Path("appId") String appId, @Path("region") String region);
 }

@@ -23,7 +23,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import database.DataChangeListener;
 import database.DatabaseErrorInfo;
 
-import notifications.NotificationChannelFactory;
 
 import app.session.SessionManager;
 
@@ -149,7 +148,7 @@ public class ChatSyncForegroundService extends Service {
 
     private void createNotificationChannel2() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel serviceChannel = NotificationChannelFactory.createChannel(
+            NotificationChannel serviceChannel = new NotificationChannel(
                     "ChatSyncForegroundService",
                     "Foreground Service Channel", NotificationManager.IMPORTANCE_DEFAULT
             );

@@ -22,7 +22,6 @@ import androidx.core.app.NotificationCompat;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.NotificationActivityForApproval;
 
-import notifications.NotificationChannelFactory;
 
 import util.AppLogger;
 
@@ -162,7 +161,7 @@ public class FloatingButtonService extends Service {
         startIntent = intent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "nobroker_channel";
-            NotificationChannel channel = NotificationChannelFactory.createChannel(
+            NotificationChannel channel = new NotificationChannel(
                     CHANNEL_ID,
                     "Acme Channels",
                     NotificationManager.IMPORTANCE_DEFAULT);
