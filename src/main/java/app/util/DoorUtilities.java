@@ -1901,6 +1901,32 @@ public class DoorUtilities {
         return map == null ? new LinkedHashMap<>() : map;
     }
 
+    /** The apartments' names, in order (empty names skipped). */
+    public List<String> getApartmentNames(List<Apartment> apartments) {
+        List<String> names = new ArrayList<>();
+        if (apartments == null) return names;
+        for (Apartment apartment : apartments) {
+            if (apartment != null && !TextUtils.isEmpty(apartment.getName())) names.add(apartment.getName());
+        }
+        return names;
+    }
+
+    /** The apartments' names joined with ", ". */
+    public String joinApartmentNames(List<Apartment> apartments) {
+        return TextUtils.join(", ", getApartmentNames(apartments));
+    }
+
+    /** The apartments' ids joined with ",". */
+    public String getApartmentIds(List<Apartment> apartments) {
+        List<String> ids = new ArrayList<>();
+        if (apartments != null) {
+            for (Apartment apartment : apartments) {
+                if (apartment != null && !TextUtils.isEmpty(apartment.getId())) ids.add(apartment.getId());
+            }
+        }
+        return TextUtils.join(",", ids);
+    }
+
     public List<com.app.nobrokerhood.models.MySolreMexInviteModel> getSolreMexTypes() {
         return getSolreMexList();
     }

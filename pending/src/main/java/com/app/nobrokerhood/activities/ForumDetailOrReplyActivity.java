@@ -3056,7 +3056,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
                     DoorUtilities.getInstance().showToast(getString(R.string.no_internet), ForumDetailOrReplyActivity.this);
                     return;
                 }
-                if (ChatAuthManager.getInstance(this).isChatReady()) {
+                if (ChatAuthManager.getInstance(this).isFirebaseUserSignedIn()) {
                     // Non-empty text sends the reply. With empty text, a reply is sent only if
                     // images are pending.
                     if (messageInput.getText().toString().trim().length() > 0) {
@@ -3119,7 +3119,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
                                 DoorUtilities.getInstance().showToast(context.getString(R.string.no_internet), context);
                                 return;
                             }
-                            if (!ChatAuthManager.getInstance(context).isChatReady()) {
+                            if (!ChatAuthManager.getInstance(context).isFirebaseUserSignedIn()) {
                                 return;
                             }
                             Intent intent = new Intent(context, ChatActivity.class);
