@@ -38,7 +38,7 @@ import app.banner2.ForumUtils;
 import util.AppLogger;
 import app.util.ChatAuthManager;
 import app.util.DoorUtilities;
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.BaseMediaActivity;

@@ -87,7 +87,7 @@ import app.util.DoorUtilities;
 import app.util.JsonKey;
 import app.util.MarkdownFormatter;
 import app.util.MarkdownStyle;
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 import app.util.VoiceRecorder;
 import views.TextViewUtils;
 
