@@ -2,8 +2,8 @@ package com.app.nobrokerhood.fragments;
 
 import app.adapters.VisitorAdapter2;
 
-import app.helpers.PermissionCallback;
-import app.helpers.PermissionHelper;
+import helpers.PermissionCallback;
+import helpers.PermissionHelper;
 import prefs.PrefsManager;
 
 import listeners.CallActionHost;

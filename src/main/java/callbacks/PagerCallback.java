@@ -1,0 +1,5 @@
+package callbacks;
+
+/** Marks a holder of a screen's pager (ChatPagerHolder holds the chat tabs' adapter). */
+public interface PagerCallback {
+}
