@@ -101,9 +101,9 @@ public class ReceiptDownloadPresenter implements LedgerDownloader {
             if(view != null) {
                 view.hideProgress();
                 if(result != null) {
-                    view.shareFile(result);
+                    view.openPdf(result);
                 } else {
-                    view.showError();
+                    view.showDownloadFailure();
                 }
             }
         }

@@ -3228,7 +3228,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.screen_layout);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_forum_detail_or_reply);
         DoorUtilities.getInstance().logEvent("forum_detail_open");
         readIntentExtras();
         loadCreatorContacts();

@@ -18,6 +18,11 @@ public class HybridDeeplinkActivity extends BaseHybridWebActivity {
         }
     }
 
+    /** The name the home menu opens a link by (same as openUrl). */
+    public static void launch(Activity activity, String url) {
+        openUrl(activity, url);
+    }
+
     @Override
     public String getActivityName() {
         return "HybridDeeplinkActivity";

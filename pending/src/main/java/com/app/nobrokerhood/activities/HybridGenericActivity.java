@@ -25,6 +25,11 @@ public class HybridGenericActivity extends BaseHybridWebActivity implements ApiR
         launchWithToken(activity, url);
     }
 
+    /** The name the home menu opens a page by (same as openInActivity). */
+    public static void launch(Activity activity, String url) {
+        openInActivity(activity, url);
+    }
+
     public static void open(Context context, String url) {
         launchWithToken(context, url);
     }
