@@ -1927,6 +1927,47 @@ public class DoorUtilities {
         return TextUtils.join(",", ids);
     }
 
+    /**
+     * Opens the one-to-one chat with another user (by their chat id, or the thread's key): the
+     * thread is looked up among the chats kept on the device (a thread with that key, else a
+     * one-to-one thread, type 2, whose members include the user) and handed to the callback, which
+     * opens the chat screen; null when there is none yet, so the screen starts a new chat.
+     */
+    public void openChat(String userId, String societyId, android.app.Activity activity, String otherUserId,
+                         listeners.ChatLaunchCallback callback) {
+        if (callback == null) return;
+        callback.showLoader();
+        com.app.nobrokerhood.models.ThreadDetails found = null;
+        try {
+            java.util.Iterator<com.app.nobrokerhood.models.ThreadDetails> it =
+                    com.orm.SugarRecord.findAll(com.app.nobrokerhood.models.ThreadDetails.class);
+            while (it.hasNext() && found == null && otherUserId != null) {
+                com.app.nobrokerhood.models.ThreadDetails thread = it.next();
+                thread.mapJsonStringToModel();
+                if (otherUserId.equals(thread.getFirebaseKey())) {
+                    found = thread;
+                } else if (thread.getDetails() != null && Long.valueOf(2L).equals(thread.getDetails().getType_v4())
+                        && thread.getUsersList() != null) {
+                    for (com.app.nobrokerhood.models.ThreadDetails.Users user : thread.getUsersList()) {
+                        if (user != null && otherUserId.equalsIgnoreCase(user.getUserId())) {
+                            found = thread;
+                            break;
+                        }
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            AppLogger.error(e);
+        }
+        callback.hideLoader();
+        callback.launchChat(found, activity);
+    }
+
+    public void openPrivateChat(String userId, String societyId, android.app.Activity activity, String otherUserId,
+                                listeners.ChatLaunchCallback callback) {
+        openChat(userId, societyId, activity, otherUserId, callback);
+    }
+
     public List<com.app.nobrokerhood.models.MySolreMexInviteModel> getSolreMexTypes() {
         return getSolreMexList();
     }

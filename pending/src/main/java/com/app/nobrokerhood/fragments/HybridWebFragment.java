@@ -5,7 +5,7 @@ import app.session.SessionManager;
 
 import io.reactivex.disposables.Disposable;
 
-import launcher.DeeplinkLauncher;
+import app.approval.composables.CarouselHelper;
 
 import app.events.WebEvent;
 
@@ -2390,7 +2390,7 @@ public class HybridWebFragment extends SuperFragment implements
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DeeplinkLauncher launcher = new DeeplinkLauncher();
+                CarouselHelper launcher = new CarouselHelper();
                 launcher.open(jsonDetails, getActivity().getSupportFragmentManager());
 
             }
