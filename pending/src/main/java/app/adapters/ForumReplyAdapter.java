@@ -177,7 +177,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
     private ReplyViewHolder holderAt(int index) {
         // This returns null when the row at this index is not currently laid out, and callers
         // check for that.
-        return (ReplyViewHolder) ((ForumDetailOrReplyActivity) activity).getRecyclerView().e0(index);
+        return (ReplyViewHolder) ((ForumDetailOrReplyActivity) activity).getRepliesRecycler().findViewHolderForAdapterPosition(index);
     }
 
     // Handles displaying and setting up reactions for a reply
@@ -198,7 +198,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                 // The chat id sent to the reactions dialog is the society id. It is not the chatId
                 // field given to the constructor.
                 String chatId = DoorUtilities.getInstance2().getSocietyId(activity);
-                String forumId = forumActivity.getForumId();
+                String forumId = forumActivity.resolveForumId();
                 ReactionsDialogueFragment reactionsDialogueFragment = new ReactionsDialogueFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("replyId", replyId1);
@@ -368,11 +368,11 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
         }
 
         if ("LIKE".equals(emojiType)) {
-            ForumUtils.updateCommentLike(removeReaction, DoorUtilities.getInstance2().getSocietyId(activity), forumActivity.getForumId(), currentReplyKey, currentUserId);
+            ForumUtils.updateCommentLike(removeReaction, DoorUtilities.getInstance2().getSocietyId(activity), forumActivity.resolveForumId(), currentReplyKey, currentUserId);
         }
 
         // Set reaction on reply
-        DatabaseReference setReactionReference = FirebaseDatabase.getInstance().getReference().child("chat/" + DoorUtilities.getInstance2().getSocietyId(activity)).child("forum/" + forumActivity.getForumId()).child("reply/" + currentReplyKey).child("reaction").child(currentUserId);
+        DatabaseReference setReactionReference = FirebaseDatabase.getInstance().getReference().child("chat/" + DoorUtilities.getInstance2().getSocietyId(activity)).child("forum/" + forumActivity.resolveForumId()).child("reply/" + currentReplyKey).child("reaction").child(currentUserId);
 
         // Log the path
         AppLogger.debug("ForumReplyAdapter", "updateCommentReaction: reactionReferencePath " + setReactionReference.k());
@@ -705,6 +705,18 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
     }
 
 
+    /**
+     * Takes the given reply out of the list (found by the list's equals); nothing happens when it
+     * is not there.
+     */
+    public void removeReply(ForumReplyModel reply) {
+        int index = replies.indexOf(reply);
+        if (index >= 0) {
+            replies.remove(index);
+            notifyItemRemoved(index);
+        }
+    }
+
     public void setReplyListener(ReplyActionListener replyListener) {
         this.replyListener = replyListener;
     }
@@ -937,7 +949,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
 
             if (reply.getCreatedOn() != null) {
                 // Determines whether the reply is new for the current user
-                if (activity == null || !(activity instanceof ForumDetailOrReplyActivity) || (((ForumDetailOrReplyActivity) activity).getLastSeenTime() == 0 || reply.getCreatedOn() <= ((ForumDetailOrReplyActivity) activity).getLastSeenTime())) {
+                if (activity == null || !(activity instanceof ForumDetailOrReplyActivity) || (((ForumDetailOrReplyActivity) activity).getLastTimestamp() == 0 || reply.getCreatedOn() <= ((ForumDetailOrReplyActivity) activity).getLastTimestamp())) {
                     holder.itemView.setBackgroundColor(activity.getResources().getColor(R.color.white_two)); // Not a new reply
                     if (reply.isHighlightReply()) {
                         holder.itemView.setBackgroundColor(activity.getResources().getColor(R.color.transparent)); // Highlighted reply
@@ -1199,7 +1211,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                                     if (forumReplyModel != null && forumReplyModel.getFirebaseKey() != null && forumReplyModel.getFirebaseKey().equalsIgnoreCase(reply.getReplyOf().getFirebaseKey())) {
                                         AppLogger.debug("ForumReplyAdapter", "item found to scroll " + position);
                                         if (activity != null && activity instanceof ForumDetailOrReplyActivity) {
-                                            ((ForumDetailOrReplyActivity) activity).getRecyclerView().G1(position);
+                                            ((ForumDetailOrReplyActivity) activity).getRepliesRecycler().smoothScrollToPosition(position);
                                             highlightReply(position);
                                             AppLogger.debug("ForumReplyAdapter", "ForumReplyAdapter");
                                         }
@@ -1291,7 +1303,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                     if (activity instanceof ForumDetailOrReplyActivity) {
                         ((ForumDetailOrReplyActivity) activity).getOptionsLayout().setVisibility(View.GONE);
                         AppLogger.debug("ForumReplyAdapter", "clicked position : " + position);
-                        ((ForumDetailOrReplyActivity) activity).onReplyClick(holder, 6, holder.getAdapterPosition(), true);
+                        ((ForumDetailOrReplyActivity) activity).onReplySelected(holder, 6, holder.getAdapterPosition(), true);
                     }
 
                 }

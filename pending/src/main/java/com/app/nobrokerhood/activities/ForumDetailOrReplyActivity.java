@@ -2182,24 +2182,24 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
             // A new adapter is built on every render. The contacts from loadCreatorContacts are
             // applied again because the new adapter starts without them.
             replyAdapter = new ForumReplyAdapter(replies, ForumDetailOrReplyActivity.this, forumStatus, societyId);
-            replyAdapter.setReplyActionListener(new ForumReplyAdapter.ReplyActionListener() {
+            replyAdapter.setReplyListener(new ForumReplyAdapter.ReplyActionListener() {
                 @Override
-                public void onDeleteReply(ForumReplyModel reply) {
+                public void onReplyDelete(ForumReplyModel reply) {
                     confirmDeleteReply(reply);
                 }
 
                 @Override
-                public void onReportReply(ForumReplyModel reply) {
+                public void onReplyReport(ForumReplyModel reply) {
                     confirmReport(reply);
                 }
 
                 @Override
-                public void onReportQuestion(ForumQuestionModel model) {
+                public void onQuestionReport(ForumQuestionModel model) {
                     confirmReport(model);
                 }
 
                 @Override
-                public void onDeleteQuestion(ForumQuestionModel model) {
+                public void onQuestionDelete(ForumQuestionModel model) {
                     confirmDeletePost(model);
                 }
             });
@@ -2708,7 +2708,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
     public void onReplySelected(ForumReplyAdapter.ReplyViewHolder holder, int tappedPosition, int actualPosition, boolean isSwipe) {
         if (holder != null) {
             try {
-                selectedReply = replyAdapter.getReplies().get(actualPosition);
+                selectedReply = replyAdapter.getReplyList().get(actualPosition);
                 if (selectedReply != null) {
                     if (!TextUtils.isEmpty(selectedReply.getSenderName()) && !TextUtils.isEmpty(selectedReply.getSenderFlat()) && !selectedReply.getSenderFlat().equalsIgnoreCase("null")) {
                         String senderText = selectedReply.getSenderName() + " | " + selectedReply.getSenderFlat();
@@ -3328,7 +3328,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
             // question model when leaving the screen.
             if (forumQuestion != null && forumQuestion.getReplyModel() != null) {
                 List<ForumReplyModel> updatedReplies = new ArrayList<>();
-                updatedReplies.addAll(replyAdapter.getReplies());
+                updatedReplies.addAll(replyAdapter.getReplyList());
                 forumQuestion.getReplyModel().clear();
                 forumQuestion.getReplyModel().addAll(updatedReplies);
             }
