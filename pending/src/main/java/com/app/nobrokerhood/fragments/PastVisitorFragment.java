@@ -534,9 +534,9 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
             // The first page requests 5 items, the same page size used by loadNextPage, so the
             // last-page check stays consistent.
             if (Objects.equals(fragmentType, "past")) {
-                pastVisitorsViewModel.fetchVisitors(AccessStatus.PAST, currentPage, 5, SessionManager.INSTANCE.getCurrentApartment().getId(), "EXPIRED");
+                pastVisitorsViewModel.loadVisitors(AccessStatus.PAST, currentPage, 5, SessionManager.INSTANCE.getCurrentApartment().getId(), "EXPIRED");
             } else {
-                pastVisitorsViewModel.fetchVisitors(AccessStatus.DENIED, currentPage, 5, SessionManager.INSTANCE.getCurrentApartment().getId(), "DENIED");
+                pastVisitorsViewModel.loadVisitors(AccessStatus.DENIED, currentPage, 5, SessionManager.INSTANCE.getCurrentApartment().getId(), "DENIED");
             }
         }
         view.findViewById(R.id.backPF).setOnClickListener(new View.OnClickListener() {

@@ -365,7 +365,7 @@ public class ClassBookingDetailsFragment extends SuperFragment implements ClassS
 
     private void showUnsubscribeDialog(Class classInfo) {
         final ClassConfirmDialog dialog = new ClassConfirmDialog(getActivity(), classInfo, false, false, null, null);
-        dialog.setConfirmListener(new ClassConfirmDialog.ConfirmListener() {
+        dialog.setPositiveListener(new ClassConfirmDialog.ConfirmListener() {
             @Override
             public void onPositiveButtonClick() {
                 unsubscribeClass();

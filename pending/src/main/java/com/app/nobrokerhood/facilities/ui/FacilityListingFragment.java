@@ -101,7 +101,7 @@ public class FacilityListingFragment extends SuperFragment implements FacilityLi
                 // clicks are then ignored, but the analytics event is still sent.
                 FragmentActivity fragmentActivity = getActivity();
                 if (fragmentActivity instanceof FacilitiesActivity) {
-                    ((FacilitiesActivity) fragmentActivity).showFacilityDetails(data, true, null);
+                    ((FacilitiesActivity) fragmentActivity).showFacilityListing(data, true, null);
                 }
                 analytics.trackEvent("AmenityCardClick");
             }
@@ -110,7 +110,7 @@ public class FacilityListingFragment extends SuperFragment implements FacilityLi
             public void onBookClick(int position, FacilityListingResponse.Data data) {
                 FragmentActivity fragmentActivity = getActivity();
                 if (fragmentActivity instanceof FacilitiesActivity) {
-                    ((FacilitiesActivity) fragmentActivity).showFacilityBooking(data.getFacility(), data, null, null, null);
+                    ((FacilitiesActivity) fragmentActivity).showAmenityBooking(data.getFacility(), data, null, null, null);
                 }
                 analytics.trackEvent("BookButtonClick");
             }
@@ -119,7 +119,7 @@ public class FacilityListingFragment extends SuperFragment implements FacilityLi
             public void onSubscribeClick(int position, FacilityListingResponse.Data data) {
                 FragmentActivity fragmentActivity = getActivity();
                 if (fragmentActivity instanceof FacilitiesActivity) {
-                    ((FacilitiesActivity) fragmentActivity).openSubscription(data);
+                    ((FacilitiesActivity) fragmentActivity).showAmenitySubscription(data);
                 }
                 analytics.trackEvent("SubscribeButtonClick");
             }
@@ -150,7 +150,7 @@ public class FacilityListingFragment extends SuperFragment implements FacilityLi
         // Requests go out only when hosted by FacilitiesActivity, since the society id comes from
         // it; any other host just logs and loads nothing.
         if (getActivity() instanceof FacilitiesActivity) {
-            String currentSocietyId = ((FacilitiesActivity) getActivity()).getCurrentSocietyId();
+            String currentSocietyId = ((FacilitiesActivity) getActivity()).getSocietyId();
             presenter.loadFacilities(currentPage, PAGE_SIZE, currentSocietyId);
         } else {
             AppLogger.log("FacilityListingFragment", "Activity is not facilities activity");

@@ -166,7 +166,7 @@ public class MaintenancePaymentFailureFragment extends SuperFragment implements 
                 tracker.trackEvent("ViewInvoice");
                 // The tracking event fires before loading, so it is recorded even if the load
                 // fails.
-                presenter.loadInvoice(invoice.getId(), invoice.getSociety().getId());
+                presenter.fetchInvoiceDetails(invoice.getId(), invoice.getSociety().getId());
             }
         });
     }

@@ -361,7 +361,7 @@ public class PaymentStatusFragment extends SuperFragment implements PaymentStatu
             @Override
             public void onInvoiceClick(Invoice invoice) {
                 analytics.track("ViewInvoice");
-                presenter.fetchInvoice(invoice.getId(), invoice.getSociety().getId());
+                presenter.fetchInvoiceDetails(invoice.getId(), invoice.getSociety().getId());
             }
         });
     }
