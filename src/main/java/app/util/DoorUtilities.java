@@ -735,7 +735,7 @@ public class DoorUtilities {
         return colorOrRes;
     }
 
-    public Drawable createRoundedBackground(Context context, int color) {
+    public GradientDrawable createRoundedBackground(Context context, int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(dpToPx(12));
@@ -743,13 +743,13 @@ public class DoorUtilities {
         return drawable;
     }
 
-    public Drawable createRoundedBorderDrawable(Context context, int fillColor, int borderColor) {
-        GradientDrawable drawable = (GradientDrawable) createRoundedBackground(context, fillColor);
+    public GradientDrawable createRoundedBorderDrawable(Context context, int fillColor, int borderColor) {
+        GradientDrawable drawable = createRoundedBackground(context, fillColor);
         drawable.setStroke((int) dpToPx(1), color(context, borderColor));
         return drawable;
     }
 
-    public Drawable createRoundedGradient(Context context, int color) {
+    public GradientDrawable createRoundedGradient(Context context, int color) {
         int base = color(context, color);
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[]{Color.argb(0x99, Color.red(base), Color.green(base), Color.blue(base)), base});
@@ -1921,6 +1921,73 @@ public class DoorUtilities {
         Map<String, com.app.nobrokerhood.models.FilterNames> map = json(text("complaintFilterList", ""),
                 new TypeToken<LinkedHashMap<String, com.app.nobrokerhood.models.FilterNames>>() { }.getType());
         return map == null ? new LinkedHashMap<>() : map;
+    }
+
+    /** The apartments' names, in order (empty names skipped). */
+    public List<String> getApartmentNames(List<Apartment> apartments) {
+        List<String> names = new ArrayList<>();
+        if (apartments == null) return names;
+        for (Apartment apartment : apartments) {
+            if (apartment != null && !TextUtils.isEmpty(apartment.getName())) names.add(apartment.getName());
+        }
+        return names;
+    }
+
+    /** The apartments' names joined with ", ". */
+    public String joinApartmentNames(List<Apartment> apartments) {
+        return TextUtils.join(", ", getApartmentNames(apartments));
+    }
+
+    /** The apartments' ids joined with ",". */
+    public String getApartmentIds(List<Apartment> apartments) {
+        List<String> ids = new ArrayList<>();
+        if (apartments != null) {
+            for (Apartment apartment : apartments) {
+                if (apartment != null && !TextUtils.isEmpty(apartment.getId())) ids.add(apartment.getId());
+            }
+        }
+        return TextUtils.join(",", ids);
+    }
+
+    /**
+     * Opens the one-to-one chat with another user (by their chat id, or the thread's key): the
+     * thread is looked up among the chats kept on the device (a thread with that key, else a
+     * one-to-one thread, type 2, whose members include the user) and handed to the callback, which
+     * opens the chat screen; null when there is none yet, so the screen starts a new chat.
+     */
+    public void openChat(String userId, String societyId, android.app.Activity activity, String otherUserId,
+                         listeners.ChatLaunchCallback callback) {
+        if (callback == null) return;
+        callback.showLoader();
+        com.app.nobrokerhood.models.ThreadDetails found = null;
+        try {
+            java.util.Iterator<com.app.nobrokerhood.models.ThreadDetails> it =
+                    com.orm.SugarRecord.findAll(com.app.nobrokerhood.models.ThreadDetails.class);
+            while (it.hasNext() && found == null && otherUserId != null) {
+                com.app.nobrokerhood.models.ThreadDetails thread = it.next();
+                thread.mapJsonStringToModel();
+                if (otherUserId.equals(thread.getFirebaseKey())) {
+                    found = thread;
+                } else if (thread.getDetails() != null && Long.valueOf(2L).equals(thread.getDetails().getType_v4())
+                        && thread.getUsersList() != null) {
+                    for (com.app.nobrokerhood.models.ThreadDetails.Users user : thread.getUsersList()) {
+                        if (user != null && otherUserId.equalsIgnoreCase(user.getUserId())) {
+                            found = thread;
+                            break;
+                        }
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            AppLogger.error(e);
+        }
+        callback.hideLoader();
+        callback.launchChat(found, activity);
+    }
+
+    public void openPrivateChat(String userId, String societyId, android.app.Activity activity, String otherUserId,
+                                listeners.ChatLaunchCallback callback) {
+        openChat(userId, societyId, activity, otherUserId, callback);
     }
 
     public List<com.app.nobrokerhood.models.MySolreMexInviteModel> getSolreMexTypes() {

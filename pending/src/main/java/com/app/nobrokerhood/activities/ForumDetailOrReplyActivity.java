@@ -87,7 +87,7 @@ import app.util.DoorUtilities;
 import app.util.JsonKey;
 import app.util.MarkdownFormatter;
 import app.util.MarkdownStyle;
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 import app.util.VoiceRecorder;
 import views.TextViewUtils;
 
@@ -2182,24 +2182,24 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
             // A new adapter is built on every render. The contacts from loadCreatorContacts are
             // applied again because the new adapter starts without them.
             replyAdapter = new ForumReplyAdapter(replies, ForumDetailOrReplyActivity.this, forumStatus, societyId);
-            replyAdapter.setReplyActionListener(new ForumReplyAdapter.ReplyActionListener() {
+            replyAdapter.setReplyListener(new ForumReplyAdapter.ReplyActionListener() {
                 @Override
-                public void onDeleteReply(ForumReplyModel reply) {
+                public void onReplyDelete(ForumReplyModel reply) {
                     confirmDeleteReply(reply);
                 }
 
                 @Override
-                public void onReportReply(ForumReplyModel reply) {
+                public void onReplyReport(ForumReplyModel reply) {
                     confirmReport(reply);
                 }
 
                 @Override
-                public void onReportQuestion(ForumQuestionModel model) {
+                public void onQuestionReport(ForumQuestionModel model) {
                     confirmReport(model);
                 }
 
                 @Override
-                public void onDeleteQuestion(ForumQuestionModel model) {
+                public void onQuestionDelete(ForumQuestionModel model) {
                     confirmDeletePost(model);
                 }
             });
@@ -2708,7 +2708,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
     public void onReplySelected(ForumReplyAdapter.ReplyViewHolder holder, int tappedPosition, int actualPosition, boolean isSwipe) {
         if (holder != null) {
             try {
-                selectedReply = replyAdapter.getReplies().get(actualPosition);
+                selectedReply = replyAdapter.getReplyList().get(actualPosition);
                 if (selectedReply != null) {
                     if (!TextUtils.isEmpty(selectedReply.getSenderName()) && !TextUtils.isEmpty(selectedReply.getSenderFlat()) && !selectedReply.getSenderFlat().equalsIgnoreCase("null")) {
                         String senderText = selectedReply.getSenderName() + " | " + selectedReply.getSenderFlat();
@@ -3056,7 +3056,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
                     DoorUtilities.getInstance().showToast(getString(R.string.no_internet), ForumDetailOrReplyActivity.this);
                     return;
                 }
-                if (ChatAuthManager.getInstance(this).isChatReady()) {
+                if (ChatAuthManager.getInstance(this).isFirebaseUserSignedIn()) {
                     // Non-empty text sends the reply. With empty text, a reply is sent only if
                     // images are pending.
                     if (messageInput.getText().toString().trim().length() > 0) {
@@ -3119,7 +3119,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
                                 DoorUtilities.getInstance().showToast(context.getString(R.string.no_internet), context);
                                 return;
                             }
-                            if (!ChatAuthManager.getInstance(context).isChatReady()) {
+                            if (!ChatAuthManager.getInstance(context).isFirebaseUserSignedIn()) {
                                 return;
                             }
                             Intent intent = new Intent(context, ChatActivity.class);
@@ -3228,7 +3228,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.screen_layout);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_forum_detail_or_reply);
         DoorUtilities.getInstance().logEvent("forum_detail_open");
         readIntentExtras();
         loadCreatorContacts();
@@ -3328,7 +3328,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
             // question model when leaving the screen.
             if (forumQuestion != null && forumQuestion.getReplyModel() != null) {
                 List<ForumReplyModel> updatedReplies = new ArrayList<>();
-                updatedReplies.addAll(replyAdapter.getReplies());
+                updatedReplies.addAll(replyAdapter.getReplyList());
                 forumQuestion.getReplyModel().clear();
                 forumQuestion.getReplyModel().addAll(updatedReplies);
             }
@@ -3845,5 +3845,10 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
                 playIcon = (ImageView) v.findViewById(R.id.play_button);
             }
         }
+    }
+
+    // Read by the listener classes split out of this screen.
+    static ProgressDialog getUploadDialog(ForumDetailOrReplyActivity activity) {
+        return activity.uploadDialog;
     }
 }

@@ -2,8 +2,8 @@ package com.app.nobrokerhood.fragments;
 
 import app.adapters.VisitorAdapter2;
 
-import app.helpers.PermissionCallback;
-import app.helpers.PermissionHelper;
+import helpers.PermissionCallback;
+import helpers.PermissionHelper;
 import prefs.PrefsManager;
 
 import listeners.CallActionHost;
@@ -534,9 +534,9 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
             // The first page requests 5 items, the same page size used by loadNextPage, so the
             // last-page check stays consistent.
             if (Objects.equals(fragmentType, "past")) {
-                pastVisitorsViewModel.fetchVisitors(AccessStatus.PAST, currentPage, 5, SessionManager.INSTANCE.getCurrentApartment().getId(), "EXPIRED");
+                pastVisitorsViewModel.loadVisitors(AccessStatus.PAST, currentPage, 5, SessionManager.INSTANCE.getCurrentApartment().getId(), "EXPIRED");
             } else {
-                pastVisitorsViewModel.fetchVisitors(AccessStatus.DENIED, currentPage, 5, SessionManager.INSTANCE.getCurrentApartment().getId(), "DENIED");
+                pastVisitorsViewModel.loadVisitors(AccessStatus.DENIED, currentPage, 5, SessionManager.INSTANCE.getCurrentApartment().getId(), "DENIED");
             }
         }
         view.findViewById(R.id.backPF).setOnClickListener(new View.OnClickListener() {

@@ -67,7 +67,6 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import notification.NotificationChannelFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -82,7 +81,7 @@ import app.api.ApiRepository;
 import org.greenrobot.eventbus.EventBus;
 import food.FoodOrderParser;
 import text.TextFormatter;
-import measure.TextTruncator;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import push.MoEngagePushHandler;
 import pushfilter.MoEngagePushValidator;
 import analytics.AnalyticsAction;
@@ -348,7 +347,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && !channelName.isEmpty() && notificationManager != null) {
 
             NotificationChannel mChannel =
-                    NotificationChannelFactory.create(notificationChannelId, channelName,
+                    new NotificationChannel(notificationChannelId, channelName,
                             NotificationManager.IMPORTANCE_HIGH);
             Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // Approval-style channels are created silent because ringing is handled separately;
@@ -736,7 +735,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         // For forum posts the summary id is derived from the channel name passed in, so each
         // society's forum gets its own summary; every other notification reuses channelGroupId
         // from the channel config, or 0 when the channel was not in the config map.
-        int googleGroupNotificationId = !TextUtils.isEmpty(channel_id) && isForum ? new TextTruncator(11, 5).setSource(channel_id).setMaxLines(5).measure() : channelGroupId;
+        int googleGroupNotificationId = !TextUtils.isEmpty(channel_id) && isForum ? new HashCodeBuilder(11, 5).append(channel_id).append(5).toHashCode() : channelGroupId;
         postSimpleNotification(googleGroupNotificationId, notificationManager, channel_id, isForum);
     }
 
