@@ -6,10 +6,13 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.security.SecureRandom;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
     private String token;
+    private final Set<String> topics = new LinkedHashSet<>();
 
     public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) instance = new FirebaseMessaging();
@@ -25,5 +28,16 @@ public class FirebaseMessaging {
             token = s.toString();
         }
         return Tasks.forResult(token);
+    }
+
+    /** Topic subscriptions are kept for this process (no server sends to them here). */
+    public synchronized Task<Void> subscribeToTopic(String topic) {
+        topics.add(topic);
+        return Tasks.forResult(null);
+    }
+
+    public synchronized Task<Void> unsubscribeFromTopic(String topic) {
+        topics.remove(topic);
+        return Tasks.forResult(null);
     }
 }

@@ -7,14 +7,14 @@ import kotlin.jvm.internal.FunctionAdapter
  * Wraps a lambda as a LiveData observer, comparing by the wrapped function so the same lambda can
  * later be removed.
  */
-internal class FunctionObserverAdapter : Observer<Any?>, FunctionAdapter {
-  private val function: Function1<Any?, Unit>
+internal class FunctionObserverAdapter<T> : Observer<T>, FunctionAdapter {
+  private val function: Function1<T, Unit>
 
-  public constructor(functionParam: Function1<Any?, Unit>) {
+  public constructor(functionParam: Function1<T, Unit>) {
     this.function = functionParam
   }
 
-  override fun onChanged(t: Any?) {
+  override fun onChanged(t: T) {
     function.invoke(t)
   }
 

@@ -3,7 +3,6 @@ package com.app.nobrokerhood.features.profile
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Uses extras from the optional producer first; when the producer is absent or returns null, it

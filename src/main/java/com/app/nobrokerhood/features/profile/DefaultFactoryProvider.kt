@@ -3,7 +3,6 @@ package com.app.nobrokerhood.features.profile
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Lazily supplies the activity's default factory for view model creation.

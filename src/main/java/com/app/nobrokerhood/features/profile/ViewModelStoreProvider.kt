@@ -3,7 +3,6 @@ package com.app.nobrokerhood.features.profile
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Provides the activity's store, so view models live as long as the activity.

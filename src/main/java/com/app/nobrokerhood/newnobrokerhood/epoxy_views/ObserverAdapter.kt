@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Equality and hashing go through the wrapped function, so two adapters around the same lambda
  * count as the same observer.
  */
-internal class ObserverAdapter(val function: (o: Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+internal class ObserverAdapter<T>(val function: (o: T) -> Unit) : Observer<T>, FunctionAdapter {
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter)
             getFunctionDelegate() == other.getFunctionDelegate() else false
@@ -21,7 +21,7 @@ internal class ObserverAdapter(val function: (o: Any?) -> Unit) : Observer<Any?>
         return getFunctionDelegate().hashCode()
     }
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: T) {
         function(value)
     }
 }

@@ -1,5 +1,8 @@
 package com.app.nobrokerhood.features.profile
 
+import androidx.navigation.NavBackStackEntry
+import androidx.compose.animation.AnimatedContentScope
+import com.app.nobrokerhood.newnobrokerhood.epoxy_views.ObserverAdapter
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -194,12 +197,12 @@ class ProfileComposeActivity : ProfileComposeActivityBase() {
                 } else if (item.cardSubType == "LOGOUT_PROFILE_SWITCH_SUBCARD") {
                     val intent = Intent(this, MultiProfileActivity::class.java)
                     intent.putParcelableArrayListExtra(
-                        MultiProfileActivity.PROFILES_KEY,
+                        MultiProfileActivity.getProfilesKey(),
                         this.userDataWrapper?.data?.multipleProfileData
                     )
                     if (!TextUtils.isEmpty(this.userDataWrapper?.data?.titleText)) {
                         intent.putExtra(
-                            MultiProfileActivity.TITLE_KEY,
+                            MultiProfileActivity.getTitleKey(),
                             this.userDataWrapper?.data?.titleText
                         )
                     }
@@ -214,7 +217,7 @@ class ProfileComposeActivity : ProfileComposeActivityBase() {
                             Intent.EXTRA_TEXT,
                             resources.getString(R.string.share_app_promo_text)
                         )
-                        type = "text/plain"
+                        this.type = "text/plain"
                     }
                     startActivity(sendIntent)
                 } else if (item.cardSubType == "OTHERS_HOW_IT_WORKS_SUBCARD") {
@@ -266,9 +269,9 @@ class ProfileComposeActivity : ProfileComposeActivityBase() {
                     viewModel = viewModel,
                     onMultiProfileClick = {
                         val intent = Intent(this@ProfileComposeActivity, MultiProfileActivity::class.java)
-                        intent.putParcelableArrayListExtra(MultiProfileActivity.PROFILES_KEY, userDataWrapper?.data?.multipleProfileData)
+                        intent.putParcelableArrayListExtra(MultiProfileActivity.getProfilesKey(), userDataWrapper?.data?.multipleProfileData)
                         if (!TextUtils.isEmpty(userDataWrapper?.data?.titleText)) {
-                            intent.putExtra(MultiProfileActivity.TITLE_KEY, userDataWrapper?.data?.titleText)
+                            intent.putExtra(MultiProfileActivity.getTitleKey(), userDataWrapper?.data?.titleText)
                         }
                         startActivity(intent)
                     },
@@ -278,7 +281,7 @@ class ProfileComposeActivity : ProfileComposeActivityBase() {
             }
 
             composable<ProfileRoute.ProfileDetailRoute>(
-                content = ProfileRouteContent(this@ProfileComposeActivity, lifecycleOwner, navController)
+                content = ProfileRouteContent(this@ProfileComposeActivity, lifecycleOwner, navController) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
             )
         }
     }
@@ -319,7 +322,7 @@ class ProfileComposeActivity : ProfileComposeActivityBase() {
         // This handles the item that was waiting for a society change. It launches only when the
         // emitted flag is true. A native daily-help card goes through solreMexLauncher so its
         // result is received, and other native cards use CarouselHelper.
-        viewModel.clickedPairFlow.observe(this, ObserverAdapter { pair: Pair<Boolean, ProfileClickedItem>? ->
+        viewModel.clickedPairFlow.observe(this, ObserverAdapter { pair: Pair<Boolean, ProfileClickedItem?>? ->
             pair?.let { (shouldRefresh, item) ->
                 if (shouldRefresh == true) {
                     when {
@@ -345,7 +348,7 @@ class ProfileComposeActivity : ProfileComposeActivityBase() {
         })
         viewModel.clickedItem.observe(this, ObserverAdapter { item: ProfileClickedItem? ->
             if (item?.refreshPage==true) {
-                viewModel.setDataLoaded(true)
+                viewModel.dataLoaded = true
             }
             // Item handling is started in the lifecycle scope, so it is cancelled when the
             // activity is destroyed.
@@ -359,13 +362,13 @@ class ProfileComposeActivity : ProfileComposeActivityBase() {
         viewModel.userDataFlow.observe(this, ObserverAdapter { result: ApiResult<UserDataWrapper>? ->
             when (result) {
                 null -> {}
-                is ApiResult.Loading -> {
+                is ApiResult.Error -> {
                     // Loading carries an error message here. It hides the progress dialog and
                     // shows the message as an alert.
                     hideProgress()
                     DoorUtilities.getInstance().showUniqueAlert(result.message, this)
                 }
-                is ApiResult.Progress -> {
+                is ApiResult.Loading, is ApiResult.Progress -> {
                     showProgress()
                 }
                 is ApiResult.Success -> {
@@ -390,14 +393,14 @@ class ProfileComposeActivity : ProfileComposeActivityBase() {
                 }
             }
         })
-        viewModel.userDataPairFlow.observe(this, ObserverAdapter { result: ApiResult<Pair<UserDataWrapper, String>>? ->
+        viewModel.userDataPairFlow.observe(this, ObserverAdapter { result: ApiResult<Pair<UserDataWrapper, String?>>? ->
             when (result) {
                 null -> {}
-                is ApiResult.Loading -> {
+                is ApiResult.Error -> {
                     hideProgress()
                     DoorUtilities.getInstance().showUniqueAlert(result.message, this)
                 }
-                is ApiResult.Progress -> {
+                is ApiResult.Loading, is ApiResult.Progress -> {
                     showProgress()
                 }
                 is ApiResult.Success -> {
@@ -609,7 +612,7 @@ class ProfileComposeActivity : ProfileComposeActivityBase() {
         // Main state is reloaded on resume only once after an item asked for a refresh, and the
         // flag is reset first.
         if(viewModel.dataLoaded){
-            viewModel.setDataLoaded(false)
+            viewModel.dataLoaded = false
             viewModel.fetchMainState(userDataWrapper?.data?.hasMultipleProfile ?: false)
         }
         checkBatteryOptimization()

@@ -46,7 +46,7 @@ import app.common.FeatureFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import result.ApiResult
-import notification.NotificationManager2
+import notification.NotificationManager as NotificationManager2
 import prefs.PrefsManager
 import app.session.SessionManager
 import util.AppHelper
@@ -365,7 +365,7 @@ class ProfileDetailNew : SuperFragment(), ChangeSocietyDialog.OnDialogButtonClic
                         // The topic is "personId_apartmentId", for example "p1_a9"; it is
                         // subscribed only when both ids are non-empty.
                         val topic = String.format("%s_%s", it.data.user.person.id, apartmentId)
-                        NotificationManager2.getManager(DoorAppController.getInstance()).subscribeToTopic(topic)
+                        NotificationManager2.getInstance(DoorAppController.getInstance()).subscribe(topic)
                     }
                 }
 
