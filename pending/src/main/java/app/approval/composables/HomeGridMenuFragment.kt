@@ -164,11 +164,11 @@ class HomeGridMenuFragment : SuperFragment(),
 
             viewModel.setUserId(AppHelper.getInstance2().loggedInUser.id)
 
-            viewModel.setSocietyId(AppHelper.getInstance2().getSocietyId(activity))
+            viewModel.societyId = AppHelper.getInstance2().getSocietyId(activity)
 
-            viewModel.setPersonId(AppHelper.getInstance2().getPersonId(activity))
+            viewModel.personId = AppHelper.getInstance2().getPersonId(activity)
 
-            homeGridListItem = viewModel.homeGridItems
+            homeGridListItem = viewModel.homeScreenGridItems
 
             // If several sections are of type CAROUSEL, the last one wins.
             for (a in homeGridListItem) {
@@ -184,7 +184,7 @@ class HomeGridMenuFragment : SuperFragment(),
     }
 
     private fun observeCarouselClicks() {
-        viewModel.carouselClickEvent.observe(
+        viewModel.carouselSelectionLiveData.observe(
             viewLifecycleOwner,
             FunctionObserverAdapter { pair: Pair<CarouselItemDomainModel, String> ->
                 handleCarouselItemClick(context, pair.first, pair.second)
@@ -209,8 +209,8 @@ class HomeGridMenuFragment : SuperFragment(),
         try {
             if (!fragment.isAdded) {
                 val transaction = childFragmentManager.beginTransaction()
-                transaction.s(container, fragment)
-                transaction.j()
+                transaction.replace(container, fragment)
+                transaction.commit()
             }
         } catch (e: Exception) {
             AppLogger.logException(e)
@@ -243,8 +243,8 @@ class HomeGridMenuFragment : SuperFragment(),
     internal fun trackVisibleItems(adapter: DiscoverAdapter, rv: RecyclerView) {
         val llm = rv.layoutManager as? LinearLayoutManager ?: return
 
-        val first = llm.D2()
-        val last = llm.G2()
+        val first = llm.findFirstVisibleItemPosition()
+        val last = llm.findLastVisibleItemPosition()
         val itemCount = adapter.itemCount
 
         // A negative first or last position means nothing is laid out, so nothing is recorded.
@@ -425,7 +425,7 @@ class HomeGridMenuFragment : SuperFragment(),
         if (!::discoverAdapter.isInitialized) {
             val requestManager = Glide.with(requireContext())
                 .setDefaultRequestOptions(
-                    RequestOptions().diskCacheStrategy(DiskCacheStrategy.c)
+                    RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
                 )
             discoverAdapter = DiscoverAdapter(requestManager)
         }
@@ -955,7 +955,7 @@ class HomeGridMenuFragment : SuperFragment(),
                             // start once, then clears the flag so later binds keep the user's
                             // position.
                             if (viewModel.shouldResetCarousel()) {
-                                carousel.x1(0)
+                                carousel.scrollToPosition(0)
                                 viewModel.setResetCarousel(false)
                             }
                             if (hasCardWidth) {
@@ -1063,7 +1063,7 @@ class HomeGridMenuFragment : SuperFragment(),
     }
 
     private fun observeDiscoverItems() {
-        viewModel.homeGridLiveData.observe(
+        viewModel.gridLiveData.observe(
             viewLifecycleOwner,
             FunctionObserverAdapter { items: List<HomeScreenGridItemV2>? ->
                 if (discoverItems !== items) {
@@ -1099,7 +1099,7 @@ class HomeGridMenuFragment : SuperFragment(),
         val hostActivity = activity
         if (hostActivity != null) {
             val featureName = domainModel.featureName
-            if (featureName != null && RestrictedFeatureHelper.isRestricted(featureName, hostActivity)) {
+            if (featureName != null && RestrictedFeatureHelper.showIfRestricted(featureName, hostActivity)) {
                 return
             }
         }
@@ -1148,7 +1148,7 @@ class HomeGridMenuFragment : SuperFragment(),
                     !displayType.endsWith("jpg") &&
                     !displayType.endsWith("png")
                 ) {
-                    AppHelper.openUrl(
+                    AppHelper.openBrowser(
                         displayType, activity
                     )
                 } else {
@@ -1214,11 +1214,11 @@ class HomeGridMenuFragment : SuperFragment(),
                     getBindingNonNull().mainScrollView.scrollTo(0, 0)
                     // Reset the event to false after scrolling, so a re-observe or configuration
                     // change does not scroll to the top again.
-                    parentViewModel.scrollToTopEvent.l(false)
+                    parentViewModel.scrollToTopEvent.value = false
                 }
             })
 
-        viewModel.noticeBoardData.observe(
+        viewModel.noticeBoardLiveData.observe(
             viewLifecycleOwner,
             FunctionObserverAdapter { resource: Resource<NoticeBoardList> ->
                 when (resource.status) {
@@ -1267,7 +1267,7 @@ class HomeGridMenuFragment : SuperFragment(),
     }
 
     override fun onCardAction(
-        args: Array<IntentModel?>?,
+        args: Array<IntentModel>?,
         activityName: String?, fragmentClassName: String?
     ) {
         // A check for "http" already matches "https", so any URL-like name opens the hybrid
@@ -1566,7 +1566,7 @@ class HomeGridMenuFragment : SuperFragment(),
                 return
             } else {
                 val activity = activity
-                if (activity != null && RestrictedFeatureHelper.isRestricted(
+                if (activity != null && RestrictedFeatureHelper.showIfRestricted(
                         gridModel.featureType, activity
                     )
                 ) {
@@ -1614,7 +1614,7 @@ class HomeGridMenuFragment : SuperFragment(),
                 if (childCount!! > 0) {
                     viewModel.setChildGridItems(gridModel.screen_details.childGridItem!!)
                     if (::handleGridClick.isInitialized) {
-                        if ((requireActivity() is HomeActivity) && (activity as HomeActivity).isPipVisible()) {
+                        if ((requireActivity() is HomeActivity) && (activity as HomeActivity).isPipVisible) {
                             (activity as HomeActivity).closeCardView()
                         }
                         DeeplinkLauncher().showGridDialog(
@@ -1639,7 +1639,7 @@ class HomeGridMenuFragment : SuperFragment(),
                 }
 
                 "open_dialog" -> if (::handleGridClick.isInitialized) {
-                    if ((requireActivity() is HomeActivity) && (activity as HomeActivity).isPipVisible()) {
+                    if ((requireActivity() is HomeActivity) && (activity as HomeActivity).isPipVisible) {
                         (activity as HomeActivity).closeCardView()
                     }
                     DeeplinkLauncher().showGridDialog(
@@ -1683,7 +1683,7 @@ class HomeGridMenuFragment : SuperFragment(),
         if (hasFinished && activity != null) {
             val hostActivity: Activity? = activity
             if (hostActivity != null && !hostActivity.isFinishing && activity is SuperActivity) {
-                if ((activity as SuperActivity).isActivityResumed()) {
+                if ((activity as SuperActivity).isActivityResumed) {
                     (activity as HomeActivity).onHomePageLoaded()
                 }
             }

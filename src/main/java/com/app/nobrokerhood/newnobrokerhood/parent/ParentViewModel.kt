@@ -76,6 +76,12 @@ class ParentViewModel(
     private val _shouldShowWhatsAppNudge = MutableLiveData<ArrayList<String>?>()
     val shouldShowWhatsAppNudge: LiveData<ArrayList<String>?> = _shouldShowWhatsAppNudge
 
+    /** True while the user touches the home discover row (auto-scroll pauses), false when released. */
+    val discoverTouchEvents = MutableLiveData<Boolean>()
+
+    /** Set to true to scroll the home page back to its top; the home page sets it back to false. */
+    val scrollToTopEvent = MutableLiveData<Boolean>()
+
     internal val _activeBanner = MutableLiveData<PromotionData?>()
     val activeBannerLiveData: LiveData<PromotionData?> = _activeBanner
 
