@@ -59,13 +59,14 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import logging.ErrorLogger
+import util.AppLogger as ErrorLogger
 import app.draneren.model.DraneRenStatus as VisitPassStatus
 import app.ui.theme.ColorPalette
 import app.ui.theme.appFontFamily
 import app.profile.ui.hoodComposeImage as AppImage
 import app.profile.ui.hoodComposeText as AppText
-import widgets.DashedDivider
+import app.profile.ui.DashedDivider
+import androidx.compose.ui.layout.P
 
 @Composable
 fun headerApprovedDenyStatus(
@@ -170,7 +171,7 @@ fun creationTimeWithDivider(
             modifier = Modifier.weight(1f),
             color = n0.B0_2.b.e(),
             thickness = 2f,
-            dashIntervals = floatArrayOf(8f, 8f)
+            intervals = floatArrayOf(8f, 8f)
         )
     }
 }

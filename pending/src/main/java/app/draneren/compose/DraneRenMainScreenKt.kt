@@ -52,7 +52,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
-import androidx.compose.ui.graphics.layer.rememberGraphicsLayer
+import androidx.compose.ui.graphics.rememberGraphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
@@ -76,11 +76,11 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.paging.compose.LazyPagingItems
 import app.profile.ui.hoodComposeImage as CustomImage
 import app.profile.ui.hoodComposeText as CustomText
-import app.draneren.common.DashedDivider
+import app.profile.ui.DashedDivider
 import app.draneren.components.CustomButton
 import app.draneren.components.PassCard
 import app.draneren.components.createQrDrawable
-import app.draneren.components.formatPassDate
+import app.draneren.components.formatDateRange as formatPassDate
 import app.draneren.model.DateOption
 import theme.AccentColor
 import theme.ButtonColor
@@ -274,7 +274,7 @@ fun PassQRCodeExpanded(
                                 .fillMaxWidth()
                                 .padding(horizontal = 70.dp),
                             color = Color.Gray,
-                            strokeWidth = 1f,
+                            thickness = 1f,
                             intervals = floatArrayOf(8f, 8f)
                         )
                         Spacer(modifier = Modifier.height(12.dp))
@@ -535,7 +535,7 @@ fun PassQRCodeFullScreen(
                                     .fillMaxWidth()
                                     .padding(horizontal = 80.dp),
                                 color = Color.Gray,
-                                strokeWidth = 1f,
+                                thickness = 1f,
                                 intervals = floatArrayOf(8f, 8f)
                             )
                             Spacer(modifier = Modifier.height(12.dp))
@@ -832,7 +832,7 @@ fun DraneRenMainScreen(
         }
     ) { innerPadding ->
         AnimatedVisibility(
-            visible = bottomSheetState.isVisible == true,
+            visible = bottomSheetState.showBottomSheet == true,
             content = AnimatedVisibilityTabsLambda(
                 isPending,
                 dateOption,
