@@ -19,6 +19,8 @@ import com.app.nobrokerhood.features.profile.ProfileSection
 import com.app.nobrokerhood.features.profile.data.remote.model.InterestList
 import app.profile.event.ProfileEvent
 import app.util.DoorUtilities
+import profile.detail.components.BioEdit
+import profile.detail.components.graphemeCount
 import profile.detail.components.EditNameView
 import profile.detail.components.PersonDetailEditView
 
@@ -65,7 +67,7 @@ private fun BottomSheetUIForEachSection(
         }
 
         ProfileSection.BIO -> BioEdit(
-            bio = bio ?: ""
+            value = bio ?: ""
         ) { text, field ->
             onUiAction(ProfileEvent.OnTextChange(text, field))
         }
@@ -162,7 +164,7 @@ fun ModalBottomSheetUIAndClickEvents(
                     // A bio of more than 150 grapheme clusters shows an alert and posts nothing,
                     // so the limit counts emoji and combining sequences as one character each
                     // rather than counting UTF-16 units.
-                    if (bio != null && bio.isNotEmpty() && bio.getGraphemeCount() > 150) {
+                    if (bio != null && bio.isNotEmpty() && bio.graphemeCount() > 150) {
                         DoorUtilities.getInstance2().showUniqueAlert(
                             "Character limit exceeded",
                             context
