@@ -38,6 +38,7 @@ import app.cards.MultiTabEpoxyCardModel_
 import app.carousel.InfiniteScrollHelper
 import app.carousel.SafeExecutor
 import app.common.DoorUtilitiesHelper
+import app.approval.composables.CarouselHelper as DeeplinkLauncher
 import common.Resource
 import common.ResourceStatus
 import app.databinding.HomeScreenBinding
@@ -1105,11 +1106,11 @@ class HomeGridMenuFragment : SuperFragment(),
         }
         val dialogIdentifier: String? = domainModel.additionalData?.dialogToShow
 
-        val activityInfo = DeeplinkLauncher().getActivityLaunchInfo(position, domainModel)
+        val activityInfo = DeeplinkLauncher().resolveAndroidClick(position, domainModel)
         val tracking = activityInfo.first
         val sendingEvent = activityInfo.second
         val bundle = activityInfo.third
-        val webInfo = DeeplinkLauncher().getWebLaunchInfo(position, domainModel)
+        val webInfo = DeeplinkLauncher().resolveHybridClick(position, domainModel)
         val displayType = webInfo.first
         val webEvent = webInfo.second
 
@@ -1119,7 +1120,7 @@ class HomeGridMenuFragment : SuperFragment(),
         // URL, then a dialog. Only the first target that is present is used.
         if (tracking != null && !tracking.isBlank() && bundleJson.length > 0) {
             if (context != null) {
-                DeeplinkLauncher().launchActivity(
+                DeeplinkLauncher().launchFeature(
                     context, tracking, bundleJson, "", "", ""
                 )
             }
@@ -1129,7 +1130,7 @@ class HomeGridMenuFragment : SuperFragment(),
             }
         } else if (tracking != null && !tracking.isBlank()) {
             if (context != null) {
-                DeeplinkLauncher().openActivity(
+                DeeplinkLauncher().startActivityByName(
                     tracking, context
                 )
             }
@@ -1166,7 +1167,7 @@ class HomeGridMenuFragment : SuperFragment(),
                 AppHelper.getInstance2().logEvent(it)
             }
         } else if (dialogIdentifier != null && !dialogIdentifier.isBlank()) {
-            DeeplinkLauncher().showDialog(
+            DeeplinkLauncher().showDialogByName(
                 dialogIdentifier, requireFragmentManager()
             )
         }
@@ -1580,7 +1581,7 @@ class HomeGridMenuFragment : SuperFragment(),
         ) {
             val context = context
             if (context != null) {
-                DeeplinkLauncher().launchActivity(
+                DeeplinkLauncher().launchFeature(
                     context, gridModel.activityToLaunch,
                     gridModel.bundleJson, gridModel.fragmentToStart, gridModel.fragmentCount,
                     gridModel.featureName
@@ -1589,7 +1590,7 @@ class HomeGridMenuFragment : SuperFragment(),
         } else if (!TextUtils.isEmpty(gridModel.activityToLaunch)) {
             val context = context
             if (context != null) {
-                DeeplinkLauncher().openActivity(
+                DeeplinkLauncher().startActivityByName(
                     gridModel.activityToLaunch, context
                 )
             }
@@ -1602,7 +1603,7 @@ class HomeGridMenuFragment : SuperFragment(),
                 }
             }
         } else if (!TextUtils.isEmpty(gridModel.dialogToShow)) {
-            DeeplinkLauncher().showDialog(
+            DeeplinkLauncher().showDialogByName(
                 gridModel.dialogToShow,
                 requireFragmentManager()
             )
@@ -1617,7 +1618,7 @@ class HomeGridMenuFragment : SuperFragment(),
                         if ((requireActivity() is HomeActivity) && (activity as HomeActivity).isPipVisible) {
                             (activity as HomeActivity).closeCardView()
                         }
-                        DeeplinkLauncher().showGridDialog(
+                        DeeplinkLauncher().showHomeDialog(
                             gridModel.title,
                             activity as SuperActivity, handleGridClick
                         )
@@ -1642,7 +1643,7 @@ class HomeGridMenuFragment : SuperFragment(),
                     if ((requireActivity() is HomeActivity) && (activity as HomeActivity).isPipVisible) {
                         (activity as HomeActivity).closeCardView()
                     }
-                    DeeplinkLauncher().showGridDialog(
+                    DeeplinkLauncher().showHomeDialog(
                         gridModel.title, activity as SuperActivity,
                         handleGridClick
                     )

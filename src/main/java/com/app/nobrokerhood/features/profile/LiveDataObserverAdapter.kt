@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer
 /**
  * Forwards every LiveData value, null included, to the wrapped function unchanged.
  */
-internal class LiveDataObserverAdapter(
-    private val function: (Any?) -> Unit
-): Observer<Any?> {
-    override fun onChanged(value: Any?) {
+internal class LiveDataObserverAdapter<T>(
+    private val function: (T) -> Unit
+): Observer<T> {
+    override fun onChanged(value: T) {
         function(value)
     }
 }

@@ -41,7 +41,7 @@ import com.app.nobrokerhood.onboarding.MultiProfileActivity
 import com.app.nobrokerhood.trainingfeedback.ScannedBarcodeActivity
 import com.orm.SugarRecord
 import app.databinding.ComposeContainerBinding
-import deeplink.DeeplinkLauncher
+import app.approval.composables.CarouselHelper as DeeplinkLauncher
 import app.common.FeatureFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -122,11 +122,11 @@ class ProfileDetailNew : SuperFragment(), ChangeSocietyDialog.OnDialogButtonClic
                     navController = navController,
                     startDestination = NavRoute.MainScreen,
                     builder = ProfileNavGraphBuilder(
-                        fragment = this@ProfileDetailNew,
-                        lifecycleOwner = lifecycleOwner,
+                        profile = this@ProfileDetailNew,
+                        owner = lifecycleOwner,
                         navController = navController,
                         composeView = composeView,
-                        isProfileBannerEnabled = false
+                        flag = false
                     )
                 )
             }
@@ -180,7 +180,7 @@ class ProfileDetailNew : SuperFragment(), ChangeSocietyDialog.OnDialogButtonClic
         // dataLoaded is set when a clicked item asks for refreshPage; the flag is reset before
         // refetching so the reload happens once per return to this screen.
         if (viewModel.dataLoaded) {
-            viewModel.setDataLoaded(dataLoaded=false)
+            viewModel.dataLoaded = false
             viewModel.fetchMainState(userDataWrapperLazy?.data?.hasMultipleProfile == true)
         }
         // Runs on every resume because the user may change the battery optimization setting
@@ -213,7 +213,7 @@ class ProfileDetailNew : SuperFragment(), ChangeSocietyDialog.OnDialogButtonClic
                         fromItem.let { item ->
                             item.webUrl?.let { url ->
                                 if (url.contains("openInHybrid=true") || url.contains("isHybrid=true")) {
-                                    activity?.let { act -> HybridGenericActivity.openInActivity(activity = act, url = url) }
+                                    activity?.let { act -> HybridGenericActivity.openInActivity(act, url) }
                                 } else {
                                     activity?.let { act -> AppHelper.getInstance().openChromeTab(act, 1436, url) }
                                 }
@@ -228,7 +228,7 @@ class ProfileDetailNew : SuperFragment(), ChangeSocietyDialog.OnDialogButtonClic
         })
         viewModel.clickedItem.observe(viewLifecycleOwner, LiveDataObserverAdapter {
             if (it?.refreshPage == true) {
-                viewModel.setDataLoaded(dataLoaded = true)
+                viewModel.dataLoaded = true
             }
             lifecycleScope.launch(block = ProfileItemShareAction(it, this))
 
@@ -248,7 +248,7 @@ class ProfileDetailNew : SuperFragment(), ChangeSocietyDialog.OnDialogButtonClic
                     if (ctx != null) AppHelper.getInstance().showUniqueAlert(result.message, ctx.applicationContext)
                 }
 
-                is ApiResult.Loading -> {
+                is ApiResult.Loading, is ApiResult.Progress -> {
                     showProgress()
                 }
 
@@ -274,7 +274,7 @@ class ProfileDetailNew : SuperFragment(), ChangeSocietyDialog.OnDialogButtonClic
                     if (ctx != null) AppHelper.getInstance().showUniqueAlert(it.message, ctx)
                 }
 
-                is ApiResult.Loading -> {
+                is ApiResult.Loading, is ApiResult.Progress -> {
                     showProgress()
                 }
 
@@ -424,11 +424,11 @@ class ProfileDetailNew : SuperFragment(), ChangeSocietyDialog.OnDialogButtonClic
                         context?.let { ctx ->
                             val intent = Intent(ctx, MultiProfileActivity::class.java)
                             intent.putParcelableArrayListExtra(
-                                MultiProfileActivity.profilesKey,
+                                MultiProfileActivity.getProfilesKey(),
                                 userDataWrapperLazy?.data?.multipleProfileData
                             )
                             if (!TextUtils.isEmpty(userDataWrapperLazy?.data?.titleText))
-                                intent.putExtra(MultiProfileActivity.titleKey, userDataWrapperLazy?.data?.titleText)
+                                intent.putExtra(MultiProfileActivity.getTitleKey(), userDataWrapperLazy?.data?.titleText)
                             intent.putExtra("showBackButton", true)
                             startActivity(intent)
                         }
@@ -504,7 +504,7 @@ class ProfileDetailNew : SuperFragment(), ChangeSocietyDialog.OnDialogButtonClic
                 context?.let { cxt ->
                     if (item.id == null || item.id == AppHelper.getInstance().apartment.id) {
                         activity?.let {
-                            HybridGenericActivity.openInActivity(activity = it, url = url)
+                            HybridGenericActivity.openInActivity(it, url)
                         }
                     } else {
                         AppHelper.getInstance().findApartment(cxt, item.id)?.let {
@@ -554,8 +554,7 @@ class ProfileDetailNew : SuperFragment(), ChangeSocietyDialog.OnDialogButtonClic
         viewModel.fetchUserDataById(query)
     }
 
-    override val fragmentName: String
-        get() = "ProfileDetailNew"
+    override fun getFragmentName(): String = "ProfileDetailNew"
 
     private fun checkBatteryOptimization() {
         try {
@@ -564,9 +563,9 @@ class ProfileDetailNew : SuperFragment(), ChangeSocietyDialog.OnDialogButtonClic
             // loading flag unchanged.
             val pm = context?.getSystemService(Context.POWER_SERVICE) as PowerManager
             if (!pm.isIgnoringBatteryOptimizations(packageName)) {
-                viewModel.setLoadingFlag(flag = true)
+                viewModel.setLoadingFlag(value = true)
             } else {
-                viewModel.setLoadingFlag(flag = false)
+                viewModel.setLoadingFlag(value = false)
             }
         } catch (e: Exception) {
             AppLogger.e(e)
