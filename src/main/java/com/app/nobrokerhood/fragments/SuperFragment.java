@@ -10,4 +10,8 @@ public abstract class SuperFragment extends Fragment {
 
     /** The screen's name, as the screen reports it (e.g. "ChatFragment"). */
     public abstract String getFragmentName();
+
+    /** Asks the screen to load its data again (the home tabs on a refresh); screens that can reload override it. */
+    public void onRefresh() {
+    }
 }

@@ -84,7 +84,7 @@ fun AnimatedGridItemsContent(itemsPerRow: Int, itemsToDisplay: List<Item>, onIte
                             .padding(start = 0.dp, end = 0.dp, bottom = 14.dp)
                             .fillMaxWidth()
                             .clickable {
-                                onItemClick(item.entityName(), "", "", "")
+                                onItemClick(item.action?.type ?: "", "", "", "")
                                 isExpanded.value = isExpanded.value
                             }
                             .onSizeChanged { intSize ->
