@@ -10,12 +10,12 @@ object B0_2 {
 
 object ColorGetters {
     fun a(): Color = Color.Black
-    fun b(): Color = Color.Blue
-    fun c(): Color = Color.Cyan
-    fun d(): Color = Color.DarkGray
-    fun e(): Color = Color.Gray
-    fun f(): Color = Color.Green
-    fun g(): Color = Color.LightGray
+    fun b(): Color = Color.DarkGray
+    fun c(): Color = Color.Gray
+    fun d(): Color = Color.Green
+    fun e(): Color = Color.LightGray
+    fun f(): Color = Color.Magenta
+    fun g(): Color = Color.Red
     fun h(): Color = Color.Transparent
     fun i(): Color = Color.Unspecified
     fun j(): Color = Color.White

@@ -17,19 +17,20 @@ fun Color.Companion.o(color: Long, alpha: Float, red: Float, green: Float, blue:
 
 /**
  * The Color Companion as the decompiled code reaches it (`Color.b`), with the minified getters it calls; the names
- * follow the sorted order of the getters the app keeps (a Black, b Blue, c Cyan, d DarkGray, e Gray, f Green,
- * g LightGray, h Transparent, i Unspecified, j White, k Yellow). Colours come as their packed Long values.
+ * follow the sorted order of the getters the app keeps (a Black, b DarkGray, c Gray, d Green, e LightGray, f Magenta,
+ * g Red, h Transparent, i Unspecified, j White, k Yellow: text defaults to a, dividers to c and e, card fills to j).
+ * Colours come as their packed Long values.
  */
 val Color.Companion.b: PackedColors get() = PackedColors
 
 object PackedColors {
     fun a(): Long = Color.Black.packed()
-    fun b(): Long = Color.Blue.packed()
-    fun c(): Long = Color.Cyan.packed()
-    fun d(): Long = Color.DarkGray.packed()
-    fun e(): Long = Color.Gray.packed()
-    fun f(): Long = Color.Green.packed()
-    fun g(): Long = Color.LightGray.packed()
+    fun b(): Long = Color.DarkGray.packed()
+    fun c(): Long = Color.Gray.packed()
+    fun d(): Long = Color.Green.packed()
+    fun e(): Long = Color.LightGray.packed()
+    fun f(): Long = Color.Magenta.packed()
+    fun g(): Long = Color.Red.packed()
     fun h(): Long = Color.Transparent.packed()
     fun i(): Long = Color.Unspecified.packed()
     fun j(): Long = Color.White.packed()
@@ -40,7 +41,7 @@ object PackedColors {
 
 /** The same getters called on the Companion directly in the recovered source (`Color.h()`), giving Colors. */
 fun Color.Companion.a(): Color = Black
-fun Color.Companion.c(): Color = Cyan
+fun Color.Companion.c(): Color = Gray
 fun Color.Companion.h(): Color = Transparent
 fun Color.Companion.j(): Color = White
 
