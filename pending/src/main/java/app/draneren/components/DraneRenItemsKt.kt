@@ -1,6 +1,7 @@
 package app.draneren.components
 
-import app.profile.ui.ComposeCommonComponents
+import app.profile.ui.hoodComposeText
+import com.app.nobrokerhood.features.visit_pass.presentation.components.DraneRenContentParams
 import app.ui.theme.AppFonts
 import app.ui.theme.ColorPalette
 import app.ui.theme.CustomCardShape
@@ -72,7 +73,7 @@ fun HeaderText(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Main Title Text
-        ComposeCommonComponents.hoodComposeText(
+        hoodComposeText(
             modifier = Modifier.wrapContentWidth(),
             text = headerText,
             style = TextStyle(
@@ -81,7 +82,7 @@ fun HeaderText(
                 fontWeight = FontWeight.Bold,
                 fontFamily = AppFonts.fontFamily(),
             ),
-            alignText = TextAlign.Start,
+            textAlign = TextAlign.Start,
             overflow = TextOverflow.Ellipsis
         )
 
@@ -112,7 +113,7 @@ fun HeaderText(
                         .padding(horizontal = 7.dp, vertical = 2.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    ComposeCommonComponents.hoodComposeText(
+                    hoodComposeText(
                         modifier = Modifier.wrapContentWidth(),
                         text = countText,
                         style = TextStyle(
@@ -122,7 +123,7 @@ fun HeaderText(
                             fontFamily = AppFonts.fontFamily(),
                             letterSpacing = 0.5.sp
                         ),
-                        alignText = TextAlign.Start,
+                        textAlign = TextAlign.Start,
                     )
                 }
             }
@@ -288,7 +289,7 @@ fun PendingPasses(
                 key = PendingKeyMapper(visitPassesPending),
                 itemContent = PendingItemContent(
                     visitPassesPending,
-                    screenWidth,
+                    screenWidth.value,
                     selectedTab,
                     modifier,
                     pendingItemCount,
