@@ -38,6 +38,7 @@ import app.cards.MultiTabEpoxyCardModel_
 import app.carousel.InfiniteScrollHelper
 import app.carousel.SafeExecutor
 import app.common.DoorUtilitiesHelper
+import app.approval.composables.CarouselHelper as DeeplinkLauncher
 import common.Resource
 import common.ResourceStatus
 import app.databinding.HomeScreenBinding
@@ -164,11 +165,11 @@ class HomeGridMenuFragment : SuperFragment(),
 
             viewModel.setUserId(AppHelper.getInstance2().loggedInUser.id)
 
-            viewModel.setSocietyId(AppHelper.getInstance2().getSocietyId(activity))
+            viewModel.societyId = AppHelper.getInstance2().getSocietyId(activity)
 
-            viewModel.setPersonId(AppHelper.getInstance2().getPersonId(activity))
+            viewModel.personId = AppHelper.getInstance2().getPersonId(activity)
 
-            homeGridListItem = viewModel.homeGridItems
+            homeGridListItem = viewModel.homeScreenGridItems
 
             // If several sections are of type CAROUSEL, the last one wins.
             for (a in homeGridListItem) {
@@ -184,7 +185,7 @@ class HomeGridMenuFragment : SuperFragment(),
     }
 
     private fun observeCarouselClicks() {
-        viewModel.carouselClickEvent.observe(
+        viewModel.carouselSelectionLiveData.observe(
             viewLifecycleOwner,
             FunctionObserverAdapter { pair: Pair<CarouselItemDomainModel, String> ->
                 handleCarouselItemClick(context, pair.first, pair.second)
@@ -209,8 +210,8 @@ class HomeGridMenuFragment : SuperFragment(),
         try {
             if (!fragment.isAdded) {
                 val transaction = childFragmentManager.beginTransaction()
-                transaction.s(container, fragment)
-                transaction.j()
+                transaction.replace(container, fragment)
+                transaction.commit()
             }
         } catch (e: Exception) {
             AppLogger.logException(e)
@@ -243,8 +244,8 @@ class HomeGridMenuFragment : SuperFragment(),
     internal fun trackVisibleItems(adapter: DiscoverAdapter, rv: RecyclerView) {
         val llm = rv.layoutManager as? LinearLayoutManager ?: return
 
-        val first = llm.D2()
-        val last = llm.G2()
+        val first = llm.findFirstVisibleItemPosition()
+        val last = llm.findLastVisibleItemPosition()
         val itemCount = adapter.itemCount
 
         // A negative first or last position means nothing is laid out, so nothing is recorded.
@@ -425,7 +426,7 @@ class HomeGridMenuFragment : SuperFragment(),
         if (!::discoverAdapter.isInitialized) {
             val requestManager = Glide.with(requireContext())
                 .setDefaultRequestOptions(
-                    RequestOptions().diskCacheStrategy(DiskCacheStrategy.c)
+                    RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
                 )
             discoverAdapter = DiscoverAdapter(requestManager)
         }
@@ -955,7 +956,7 @@ class HomeGridMenuFragment : SuperFragment(),
                             // start once, then clears the flag so later binds keep the user's
                             // position.
                             if (viewModel.shouldResetCarousel()) {
-                                carousel.x1(0)
+                                carousel.scrollToPosition(0)
                                 viewModel.setResetCarousel(false)
                             }
                             if (hasCardWidth) {
@@ -1063,7 +1064,7 @@ class HomeGridMenuFragment : SuperFragment(),
     }
 
     private fun observeDiscoverItems() {
-        viewModel.homeGridLiveData.observe(
+        viewModel.gridLiveData.observe(
             viewLifecycleOwner,
             FunctionObserverAdapter { items: List<HomeScreenGridItemV2>? ->
                 if (discoverItems !== items) {
@@ -1099,17 +1100,17 @@ class HomeGridMenuFragment : SuperFragment(),
         val hostActivity = activity
         if (hostActivity != null) {
             val featureName = domainModel.featureName
-            if (featureName != null && RestrictedFeatureHelper.isRestricted(featureName, hostActivity)) {
+            if (featureName != null && RestrictedFeatureHelper.showIfRestricted(featureName, hostActivity)) {
                 return
             }
         }
         val dialogIdentifier: String? = domainModel.additionalData?.dialogToShow
 
-        val activityInfo = DeeplinkLauncher().getActivityLaunchInfo(position, domainModel)
+        val activityInfo = DeeplinkLauncher().resolveAndroidClick(position, domainModel)
         val tracking = activityInfo.first
         val sendingEvent = activityInfo.second
         val bundle = activityInfo.third
-        val webInfo = DeeplinkLauncher().getWebLaunchInfo(position, domainModel)
+        val webInfo = DeeplinkLauncher().resolveHybridClick(position, domainModel)
         val displayType = webInfo.first
         val webEvent = webInfo.second
 
@@ -1119,7 +1120,7 @@ class HomeGridMenuFragment : SuperFragment(),
         // URL, then a dialog. Only the first target that is present is used.
         if (tracking != null && !tracking.isBlank() && bundleJson.length > 0) {
             if (context != null) {
-                DeeplinkLauncher().launchActivity(
+                DeeplinkLauncher().launchFeature(
                     context, tracking, bundleJson, "", "", ""
                 )
             }
@@ -1129,7 +1130,7 @@ class HomeGridMenuFragment : SuperFragment(),
             }
         } else if (tracking != null && !tracking.isBlank()) {
             if (context != null) {
-                DeeplinkLauncher().openActivity(
+                DeeplinkLauncher().startActivityByName(
                     tracking, context
                 )
             }
@@ -1148,7 +1149,7 @@ class HomeGridMenuFragment : SuperFragment(),
                     !displayType.endsWith("jpg") &&
                     !displayType.endsWith("png")
                 ) {
-                    AppHelper.openUrl(
+                    AppHelper.openBrowser(
                         displayType, activity
                     )
                 } else {
@@ -1166,7 +1167,7 @@ class HomeGridMenuFragment : SuperFragment(),
                 AppHelper.getInstance2().logEvent(it)
             }
         } else if (dialogIdentifier != null && !dialogIdentifier.isBlank()) {
-            DeeplinkLauncher().showDialog(
+            DeeplinkLauncher().showDialogByName(
                 dialogIdentifier, requireFragmentManager()
             )
         }
@@ -1214,11 +1215,11 @@ class HomeGridMenuFragment : SuperFragment(),
                     getBindingNonNull().mainScrollView.scrollTo(0, 0)
                     // Reset the event to false after scrolling, so a re-observe or configuration
                     // change does not scroll to the top again.
-                    parentViewModel.scrollToTopEvent.l(false)
+                    parentViewModel.scrollToTopEvent.value = false
                 }
             })
 
-        viewModel.noticeBoardData.observe(
+        viewModel.noticeBoardLiveData.observe(
             viewLifecycleOwner,
             FunctionObserverAdapter { resource: Resource<NoticeBoardList> ->
                 when (resource.status) {
@@ -1267,7 +1268,7 @@ class HomeGridMenuFragment : SuperFragment(),
     }
 
     override fun onCardAction(
-        args: Array<IntentModel?>?,
+        args: Array<IntentModel>?,
         activityName: String?, fragmentClassName: String?
     ) {
         // A check for "http" already matches "https", so any URL-like name opens the hybrid
@@ -1566,7 +1567,7 @@ class HomeGridMenuFragment : SuperFragment(),
                 return
             } else {
                 val activity = activity
-                if (activity != null && RestrictedFeatureHelper.isRestricted(
+                if (activity != null && RestrictedFeatureHelper.showIfRestricted(
                         gridModel.featureType, activity
                     )
                 ) {
@@ -1580,7 +1581,7 @@ class HomeGridMenuFragment : SuperFragment(),
         ) {
             val context = context
             if (context != null) {
-                DeeplinkLauncher().launchActivity(
+                DeeplinkLauncher().launchFeature(
                     context, gridModel.activityToLaunch,
                     gridModel.bundleJson, gridModel.fragmentToStart, gridModel.fragmentCount,
                     gridModel.featureName
@@ -1589,7 +1590,7 @@ class HomeGridMenuFragment : SuperFragment(),
         } else if (!TextUtils.isEmpty(gridModel.activityToLaunch)) {
             val context = context
             if (context != null) {
-                DeeplinkLauncher().openActivity(
+                DeeplinkLauncher().startActivityByName(
                     gridModel.activityToLaunch, context
                 )
             }
@@ -1602,7 +1603,7 @@ class HomeGridMenuFragment : SuperFragment(),
                 }
             }
         } else if (!TextUtils.isEmpty(gridModel.dialogToShow)) {
-            DeeplinkLauncher().showDialog(
+            DeeplinkLauncher().showDialogByName(
                 gridModel.dialogToShow,
                 requireFragmentManager()
             )
@@ -1614,10 +1615,10 @@ class HomeGridMenuFragment : SuperFragment(),
                 if (childCount!! > 0) {
                     viewModel.setChildGridItems(gridModel.screen_details.childGridItem!!)
                     if (::handleGridClick.isInitialized) {
-                        if ((requireActivity() is HomeActivity) && (activity as HomeActivity).isPipVisible()) {
+                        if ((requireActivity() is HomeActivity) && (activity as HomeActivity).isPipVisible) {
                             (activity as HomeActivity).closeCardView()
                         }
-                        DeeplinkLauncher().showGridDialog(
+                        DeeplinkLauncher().showHomeDialog(
                             gridModel.title,
                             activity as SuperActivity, handleGridClick
                         )
@@ -1639,10 +1640,10 @@ class HomeGridMenuFragment : SuperFragment(),
                 }
 
                 "open_dialog" -> if (::handleGridClick.isInitialized) {
-                    if ((requireActivity() is HomeActivity) && (activity as HomeActivity).isPipVisible()) {
+                    if ((requireActivity() is HomeActivity) && (activity as HomeActivity).isPipVisible) {
                         (activity as HomeActivity).closeCardView()
                     }
-                    DeeplinkLauncher().showGridDialog(
+                    DeeplinkLauncher().showHomeDialog(
                         gridModel.title, activity as SuperActivity,
                         handleGridClick
                     )
@@ -1683,7 +1684,7 @@ class HomeGridMenuFragment : SuperFragment(),
         if (hasFinished && activity != null) {
             val hostActivity: Activity? = activity
             if (hostActivity != null && !hostActivity.isFinishing && activity is SuperActivity) {
-                if ((activity as SuperActivity).isActivityResumed()) {
+                if ((activity as SuperActivity).isActivityResumed) {
                     (activity as HomeActivity).onHomePageLoaded()
                 }
             }
