@@ -25,12 +25,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.app.nobrokerhood.features.profile.ObserveAsEvents
 import com.app.nobrokerhood.models.Contact
-import components.LoadingDialog
-import controller.AppController
-import dialog.VisitPassDetailDialog
+import app.profile.ui.ProgressComposeDialog as LoadingDialog
+import app.util.DoorUtilities as AppController
+import app.draneren.components.QRCodeDetailView as VisitPassDetailDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import screen.VisitPassScreen
+import app.draneren.compose.DraneRenMainScreen as VisitPassScreen
 import theme.AppTheme
 import theme.screenBackgroundColor
 import kotlin.Pair
@@ -51,14 +51,14 @@ class DraneRenActivity : DraneRenActivityBase() {
         checkPermissionsAndLoad()
     }
 
-    override val activityName: String
-        get() = "DraneRenActivity"
+    override fun getActivityName(): String =
+        "DraneRenActivity"
 
     /**
      * With null, the base class is left to use GetComposeRootView instead of an inflated layout.
      */
-    override val layoutResourceId: Int?
-        get() = null
+    override fun getLayoutResourceId(): Int? =
+        null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -223,12 +223,12 @@ class DraneRenActivity : DraneRenActivityBase() {
                     ActionDispatcher(this@DraneRenActivity),
                     requestCount,
                     receivedCount,
-                    loadingDialogState,
+                    Triple(loadingDialogState.first, loadingDialogState.second, loadingDialogState.third ?: "Please wait"),
                     BackPressHandler(this@DraneRenActivity)
                 )
                 // The detail dialog is drawn inside the same Box after the screen, so it sits on
                 // top. It shows only when a detail exists and is marked visible.
-                if (passDetail != null && passDetail.isVisible) {
+                if (passDetail != null && passDetail.show) {
                     // The user name is read on every recomposition while the dialog is showing.
                     val userName: String = AppController.getInstance().getUserName(this@DraneRenActivity)
                     VisitPassDetailDialog(passDetail, userName, ActionDispatcherSecond(this@DraneRenActivity))

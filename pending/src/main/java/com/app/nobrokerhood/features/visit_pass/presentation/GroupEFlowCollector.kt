@@ -10,6 +10,6 @@ class GroupEFlowCollector(
     override suspend fun invoke(collector: FlowCollector<Any?>, value: Int) {
         // The value is ignored; the source is fetched anew on every call, and this suspends until
         // it completes.
-        collector.emitAll(viewModel.repository.groupESource().flow())
+        collector.emitAll(viewModel.repository.groupESource().flow)
     }
 }

@@ -10,6 +10,6 @@ class GroupFFlowCollector(
     override suspend fun invoke(collector: FlowCollector<Any?>, value: Int) {
         // The value is ignored; the source is fetched anew on every call, and this suspends until
         // it completes.
-        collector.emitAll(viewModel.repository.groupFSource().flow())
+        collector.emitAll(viewModel.repository.groupFSource().flow)
     }
 }

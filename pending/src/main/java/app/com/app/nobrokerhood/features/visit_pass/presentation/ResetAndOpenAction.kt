@@ -6,6 +6,6 @@ internal class ResetAndOpenAction(private val activity: DraneRenActivity) : () -
      */
     override fun invoke() {
         activity.viewModel.dismissDialog()
-        ApiConfig.openScreen(activity, activity.getDestination())
+        ApiConfig.openScreen(activity, activity.permissionLauncher)
     }
 }
