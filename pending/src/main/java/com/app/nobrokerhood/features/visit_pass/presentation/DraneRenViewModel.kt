@@ -189,13 +189,9 @@ class DraneRenViewModel(val repository: PreApprovalRepository) : ViewModel() {
     fun dispatch(action: DraneRenAction) {
         when (action) {
             is DraneRenAction.TabSelected -> currentTab.value = action.position
-            is DraneRenAction.OnFabClicked -> if (action.position == 0) {
-                openSheet(BottomSheetType.Default)
-                permissionRequestChannel.trySend(true)
-            } else {
-                inviteGuestChannel.trySend(true)
-            }
-            DraneRenAction.AskPermission -> permissionRequestChannel.trySend(true)
+            // Tab 0 asks a contact for a pass: the contact picker, whose contacts load once the permission is held.
+            is DraneRenAction.OnFabClicked -> if (action.position == 0) openContactPicker() else inviteGuestChannel.trySend(true)
+            DraneRenAction.AskPermission -> openContactPicker()
             DraneRenAction.ShareApp -> shareAppChannel.trySend(true)
             is DraneRenAction.ToggleBottomSheetState -> if (action.show) {
                 mutableUiState.update {
@@ -290,6 +286,11 @@ class DraneRenViewModel(val repository: PreApprovalRepository) : ViewModel() {
 
     /** The visitor list's name for [updateDraneRenStatus]. */
     fun updateApprovalStatus(passId: String, status: String) = updateDraneRenStatus(passId, status)
+
+    private fun openContactPicker() {
+        openSheet(BottomSheetType.Default)
+        permissionRequestChannel.trySend(true)
+    }
 
     private fun openSheet(type: BottomSheetType) {
         mutableUiState.value = BottomSheetState(showBottomSheet = true, bottomSheetType = type, showSuccessPage = false)
