@@ -21,14 +21,14 @@ import com.app.nobrokerhood.models.CarouselItemDomainModel;
  * fields in constructor order.
  */
 public abstract class AbstractCarouselItemBinding extends ViewDataBinding {
-   public final AppCompatImageView imageView;
-   public final AppCompatTextView titleView;
-   public final AppCompatTextView subtitleView;
-   public final View dividerTop;
+   public final AppCompatImageView imageHolder;
+   public final AppCompatTextView title;
+   public final AppCompatTextView subTitle;
+   public final View divider;
    public final View dividerBottom;
    public final AppCompatImageView arrowView;
    public final View overlayView;
-   public final AppCompatTextView priceView;
+   public final AppCompatTextView contentButton;
    public final AppCompatImageView badgeView;
    public final Group group;
    public final Guideline firstGuideline;
@@ -42,7 +42,7 @@ public abstract class AbstractCarouselItemBinding extends ViewDataBinding {
    public final AppCompatImageView closeButton;
    public final AppCompatTextView labelView;
    public final AppCompatTextView valueView;
-   public final AppCompatTextView footerView;
+   public final AppCompatTextView footerText;
    public final TextView extraText;
    /**
     * Holds the item for subclass bindings. This base class never reads it.
@@ -82,14 +82,14 @@ public abstract class AbstractCarouselItemBinding extends ViewDataBinding {
       TextView extraText
    ) {
       super(bindingComponent, root, localFieldCount);
-      this.imageView = imageView;
-      this.titleView = titleView;
-      this.subtitleView = subtitleView;
-      this.dividerTop = dividerTop;
+      this.imageHolder = imageView;
+      this.title = titleView;
+      this.subTitle = subtitleView;
+      this.divider = dividerTop;
       this.dividerBottom = dividerBottom;
       this.arrowView = arrowView;
       this.overlayView = overlayView;
-      this.priceView = priceView;
+      this.contentButton = priceView;
       this.badgeView = badgeView;
       this.group = group;
       this.firstGuideline = firstGuideline;
@@ -103,7 +103,7 @@ public abstract class AbstractCarouselItemBinding extends ViewDataBinding {
       this.closeButton = closeButton;
       this.labelView = labelView;
       this.valueView = valueView;
-      this.footerView = footerView;
+      this.footerText = footerView;
       this.extraText = extraText;
    }
 

@@ -14,7 +14,7 @@ import com.app.nobrokerhood.newnobrokerhood.home_menu_floating_button.QuickData;
  */
 public abstract class QuickMenuBinding extends ViewDataBinding {
 
-    public final ConstraintLayout primaryContainer;
+    public final ConstraintLayout mainCard;
 
     public final ImageView firstIcon;
 
@@ -34,7 +34,7 @@ public abstract class QuickMenuBinding extends ViewDataBinding {
             ConstraintLayout primaryContainer, ConstraintLayout secondaryContainer, ImageView firstIcon,
             ImageView secondIcon, ImageView thirdIcon) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.primaryContainer = primaryContainer;
+        this.mainCard = primaryContainer;
         this.firstIcon = firstIcon;
         this.secondaryContainer = secondaryContainer;
         this.secondIcon = secondIcon;

@@ -2,6 +2,7 @@ package app.home.menu
 
 import M6.HomeMenuFabHelper
 import com.app.nobrokerhood.newnobrokerhood.home_menu_floating_button.HomeMenuCardScreenDetails
+import com.app.nobrokerhood.newnobrokerhood.home_menu_floating_button.QuickData
 
 /** The look of the home menu's card, taken from the floating menu button's remote configuration. */
 object ActionEvent {
@@ -16,4 +17,8 @@ object ActionEvent {
             config.cardWidth, config.cardHeight
         )
     }
+
+    /** The quick-action look of the floating button (text, colours, icons, how long it stays open). */
+    @JvmStatic
+    fun getQuickData(): QuickData = HomeMenuFabHelper.getFabTextConfig()
 }

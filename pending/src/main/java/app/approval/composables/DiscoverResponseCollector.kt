@@ -18,10 +18,10 @@ internal class DiscoverResponseCollector(
         val data = response?.data
         // Without tickets or an adapter the whole section is hidden and no scrolling starts.
         if (data == null || data.tickets.isEmpty() || fragment.discoverAdapter == null) {
-            binding.linearLayout.visibility = View.GONE
+            binding.linearDicoverView.visibility = View.GONE
             return
         }
-        binding.linearLayout.visibility = View.VISIBLE
+        binding.linearDicoverView.visibility = View.VISIBLE
         binding.discoverRecycler.visibility = View.VISIBLE
         val societyChanged = AppHelper.hasSocietyChanged()
         // Auto-scroll restarts only when the society has changed.

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import menu.ActionEvent
+import app.home.menu.ActionEvent
 
 class ExpandableVerticalFloatingButton @JvmOverloads constructor(
     context: Context,

@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.newnobrokerhood.epoxy_views
 
 import app.approval.composables.CarouselCardView
-import carousel.MainCardListItemModel_
+import app.approval.composables.MainCardListItemModel as MainCardListItemModel_
 import com.airbnb.epoxy.EpoxyController
 import com.app.nobrokerhood.models.CarouselProfile
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData
@@ -28,7 +28,7 @@ internal class CarouselModelBuilder(
             me.setModel(item)
             me.setTypeAndUrls(card.getTypeAndUrls(i))
             me.setMoreCountButton(data)
-            me.setFeature(CarouselCardView.getFeature())
+            me.setFeature(CarouselCardView.currentSection)
             // Throws if the card's listener is null when models are built.
             me.setListener(card.listener!!)
             // Each item takes a single span regardless of grid size.

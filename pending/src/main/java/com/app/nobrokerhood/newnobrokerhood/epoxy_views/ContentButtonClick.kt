@@ -21,7 +21,7 @@ internal class ContentButtonClick(
                 AnalyticsTracker.getInstance().trackEvent(item.contentData.contentButton?.action?.ga);
             }
         }
-        card.viewModel?.onCarouselItemClick(Pair(selected,"CONTENT_BUTTON_CLICK"))
+        card.viewModel?.onCarouselItemSelected(Pair(selected,"CONTENT_BUTTON_CLICK"))
     }
 
 }

@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.TitleAdapter
 import app.adapters2.TitleSelectListener
 import app.databinding.AbstractCarouselItemBinding
-import app.extensions.TextViewUtils
+import views.TextViewUtils
 import imaging.ImageRequestOptions
-import app.transforms.CircleTransform
-import app.transforms.ImageCropTransform
-import app.transforms.ImageSizeTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as ImageSizeTransform
 import app.util.AppUtils
 import app.util.DoorUtilities
 import com.app.nobrokerhood.R
@@ -42,7 +42,7 @@ class MultiTabEpoxyCard @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : CardView(context, attrs, defStyleAttr), TitleSelectListener {
 
-    private var viewModel: HomeViewModel? = null
+    internal var viewModel: HomeViewModel? = null
     private val binding = AbstractCarouselItemBinding.inflate(LayoutInflater.from(context), this, true)
 
     private var selectedIndex = 0
@@ -117,7 +117,7 @@ class MultiTabEpoxyCard @JvmOverloads constructor(
         }
 
         Glide.with(DoorAppController.getInstance())
-            .v(requestOptions)
+            .applyDefaultRequestOptions(requestOptions)
             .load(iconUrl)
             .into(imageView)
     }
@@ -146,7 +146,7 @@ class MultiTabEpoxyCard @JvmOverloads constructor(
             button.setTextSize(
                 TypedValue.COMPLEX_UNIT_DIP,
                 it.fontSize
-                    ?.takeIf { size -> size.isNotEmpty() && AppUtils.isNumeric(size) }
+                    ?.takeIf { size -> size.isNotEmpty() && AppUtils.isNonEmptyText(size) }
                     ?.toFloat() ?: 12f
             )
 
@@ -155,7 +155,7 @@ class MultiTabEpoxyCard @JvmOverloads constructor(
                 // The tint goes to the contentButton view's background, not to the button passed
                 // in.
                 binding.contentButton.background?.let { background ->
-                    TextViewUtils.setTintColor(background, Color.parseColor(it.backgroundColor))
+                    TextViewUtils.tintDrawable(background, Color.parseColor(it.backgroundColor))
                 }
             }
 
@@ -295,7 +295,7 @@ class MultiTabEpoxyCard @JvmOverloads constructor(
             title.setTextSize(
                 TypedValue.COMPLEX_UNIT_DIP,
                 it.fontSize
-                    ?.takeIf { size -> size.isNotEmpty() && AppUtils.isNumeric(size) }
+                    ?.takeIf { size -> size.isNotEmpty() && AppUtils.isNonEmptyText(size) }
                     ?.toFloat() ?: 12f
             )
 
@@ -380,9 +380,9 @@ class MultiTabEpoxyCard @JvmOverloads constructor(
             // can differ from indexes into items when some labels are filtered out.
             val labels =
                 items.mapNotNull { it.leftHeaderLabel?.takeIf { title -> !title.value.isNullOrEmpty() } }
-            val recyclerView = findViewById<RecyclerView>(R.id.rv_labels)
+            val recyclerView = binding.recyclerView
             val adapter = TitleAdapter(context, false, labels, this)
-            manager.h3(0)
+            manager.setOrientation(0)
             recyclerView.layoutManager = manager
             recyclerView.adapter = adapter
         } else {
@@ -421,7 +421,7 @@ class MultiTabEpoxyCard @JvmOverloads constructor(
                     DoorUtilities.getInstance().sendGaEvent(it.action?.ga)
                 }
             }
-            viewModel?.postCarouselSelection(
+            viewModel?.onCarouselItemSelected(
                 Pair(
                     data,
                     "CONTENT_BUTTON_CLICK"
@@ -479,9 +479,9 @@ class MultiTabEpoxyCard @JvmOverloads constructor(
         this.viewModel = viewModel
         selectedIndex = 0
         setUpSelectedLabelView(items?.getOrNull(selectedIndex))
-        viewModel.isHomeTabVisible().takeIf { it }?.let {
+        viewModel.isHomeTabVisible.takeIf { it }?.let {
             selectedIndex = 0
-            viewModel.setHomeTabVisible(false)
+            viewModel.isHomeTabVisible = false
         }
         updateColorsAt(selectedIndex)
     }
