@@ -7,13 +7,23 @@ package listeners;
  */
 public interface ActivityFragmentCommunicationInterface {
 
-    void setFirstVideoPlayer(boolean firstVideoPlayer);
+    default void setFirstVideoPlayer(boolean firstVideoPlayer) {
+    }
 
-    void onUserPresent();
+    default void onUserPresent() {
+    }
 
     default void setScreenLocked(boolean screenLocked) {
     }
 
     default void onBannerItemClicked() {
+    }
+
+    /** The banner was closed (BannerCardActivity's banner). */
+    default void onDismiss() {
+    }
+
+    /** The user approved or denied from the banner. */
+    default void onActionTaken(boolean isActionTaken) {
     }
 }
