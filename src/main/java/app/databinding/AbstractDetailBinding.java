@@ -46,6 +46,27 @@ public abstract class AbstractDetailBinding extends ViewDataBinding {
 
     public abstract void setTitle(String v);
 
+    /** The enabled variable under the name the rows set it by (binding.isEnabled = ...). */
+    public void setEnabled(Boolean v) {
+        setEnabledFlag(v);
+    }
+
+    public Boolean isEnabled() {
+        return mEnabled;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public String getSubtitle() {
+        return mSubtitle;
+    }
+
+    public Drawable getLeftIcon() {
+        return mLeftIcon;
+    }
+
     protected AbstractDetailBinding(Object bindingComponent, View root, int localFieldCount
         , android.widget.ImageView iconLeft, android.widget.TextView label1
         , android.widget.ImageView badge, android.widget.ImageView iconRight, android.widget.TextView label2

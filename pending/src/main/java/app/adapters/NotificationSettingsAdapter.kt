@@ -29,11 +29,11 @@ class NotificationSettingsAdapter(private val items: List<NotificationSettingMod
                 binding.subtitle = it.title
                 // Visibility follows getSubtitle(), not the subtitle property bound on the next
                 // line.
-                binding.subtitleText.isVisible = !it.getSubtitle().isNullOrEmpty()
+                binding.subtitleText.isVisible = !it.subtitle.isNullOrEmpty()
                 binding.title = it.subtitle
                 // An explicit toggle icon wins; only when getToggleIcon() is null does enabled
                 // pick between the on and off drawables, and a null enabled counts as off.
-                it.getToggleIcon()?.let { binding.icon = ContextCompat.getDrawable(binding.root.context, it) }
+                it.toggleIcon?.let { binding.icon = ContextCompat.getDrawable(binding.root.context, it) }
                     ?: run {
                         if (it.enabled == true) binding.icon = ContextCompat.getDrawable(binding.root.context, R.drawable.toggleon)
                         else binding.icon = ContextCompat.getDrawable(binding.root.context, R.drawable.toggleoff)
@@ -44,8 +44,8 @@ class NotificationSettingsAdapter(private val items: List<NotificationSettingMod
                 // the second argument; it is stale if rows move without a rebind.
                 binding.root.setOnClickListener { view ->
                     val params : MutableMap<String, String> = LinkedHashMap()
-                    params["title"] = it.title
-                    params["onClickAction"] = it.onClickAction.name
+                    params["title"] = it.title ?: ""
+                    params["onClickAction"] = it.getOnClickAction().name
                     params["position"] = position.toString()
                     DoorUtilities.getInstance2().logEventWithParams("NotificationSettingsClick", params)
 
@@ -113,7 +113,7 @@ class NotificationSettingsAdapter(private val items: List<NotificationSettingMod
                         onItemClick?.invoke(position, "medium")
                     }
                 })
-                binding.priorityIcon.setOnClickListener(object : DebouncedClickListener() {
+                binding.badge.setOnClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(v: View) {
                         onItemClick?.invoke(position, "high")
                     }
@@ -133,7 +133,7 @@ class NotificationSettingsAdapter(private val items: List<NotificationSettingMod
             // Set drawables
             binding.iconRight.setImageDrawable(iconRightDrawable)
             binding.arrowIcon.setImageDrawable(arrowDrawable)
-            binding.priorityIcon.setImageDrawable(priorityDrawable)
+            binding.badge.setImageDrawable(priorityDrawable)
 
             // Set text colors
             binding.label2.setTextColor(label2Color)
@@ -149,7 +149,7 @@ class NotificationSettingsAdapter(private val items: List<NotificationSettingMod
 
     override fun getItemViewType(position: Int): Int {
         // A null list or null entry falls back to type 0, the toggle row.
-        return items?.get(position)?.viewType ?: 0
+        return items?.get(position)?.getViewType() ?: 0
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

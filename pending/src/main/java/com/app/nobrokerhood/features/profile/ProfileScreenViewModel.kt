@@ -133,7 +133,7 @@ class ProfileScreenViewModel(
      * the screen to act on.
      */
     fun handleClickedItem(childItemModel: ProfileClickedItem) {
-        if (childItemModel.getShareProfileDetails()) {
+        if (childItemModel.shareProfileDetails) {
             shareProfile()
         } else {
             viewModelScope.launch(Dispatchers.IO) {
@@ -162,27 +162,27 @@ class ProfileScreenViewModel(
             if (isVisible) {
                 // Opening the sheet refills every editable field from the last loaded detail,
                 // discarding unsaved edits from an earlier opening.
-                val data = mutableUserDetail.value.data?.getData()
+                val data = mutableUserDetail.value.data?.data
                 populateProfileFields(
-                    data?.getProfileNameAndPic(),
-                    data?.getPersonDetails(),
-                    data?.getAboutMe(),
-                    data?.getBio()
+                    data?.profileNameAndPic,
+                    data?.personDetails,
+                    data?.aboutMe,
+                    data?.bio
                 )
                 val items =
-                    mutableInterests.value.data?.getData()
+                    mutableInterests.value.data?.data
                         ?: emptyList()
                 // Selection is matched by interest name, not by equality, because the user's saved
                 // interests and the catalogue are separate lists.
                 val mappedItems = items.map { item ->
                     val isSelected =
-                        data?.getInterests()?.getInterests()?.any { userItem ->
-                            userItem.getInterestName() == item.getInterestName()
+                        data?.interests?.interests?.any { userItem ->
+                            userItem?.interestName == item.interestName
                         } == true
                     item.copy(checkSelected = isSelected)
                 }
 
-                mutableInterests.value = ApiResult.Success(InterestList(data = mappedItems))
+                mutableInterests.value = ApiResult.Success(InterestList(data = mappedItems.toMutableList()))
                 if (eventName != null) {
                     AppHelper.getInstance()
                         .postEventToInsights("PROFILE_DETAIL_NEW", "", "click", eventName, "", HashMap<String, Any?>())
@@ -195,18 +195,18 @@ class ProfileScreenViewModel(
                 setEditedField(null, ProfileField.AGE)
                 setEditedField(null, ProfileField.NAME)
                 var items =
-                    mutableUserDetail.value.data?.getData()?.getInterests()?.getInterests() ?: emptyList()
+                    mutableUserDetail.value.data?.data?.interests?.interests ?: emptyList()
                 var interestItems =
-                    mutableInterests.value.data?.getData()
+                    mutableInterests.value.data?.data
                         ?: emptyList()
 
                 var mappedItems = interestItems.map { item ->
                     val isSelected =
-                        items.any { it.getInterestName() == item.getInterestName() }
+                        items.any { it?.interestName == item.interestName }
                     item.copy(checkSelected = isSelected)
                 }
                 mutableInterests.value =
-                    ApiResult.Success(InterestList(data = mappedItems))
+                    ApiResult.Success(InterestList(data = mappedItems.toMutableList()))
             }
         }
 
@@ -217,6 +217,13 @@ class ProfileScreenViewModel(
      * Does nothing while currentPersonId is null, so it must be set before the first collection of
      * userDetailFlow for anything to load.
      */
+    /** Loads the given person's details (the screens hand over the id they were given). */
+    fun fetchUserDataById(personId: String?) {
+        if (personId.isNullOrEmpty()) return
+        currentPersonId = personId
+        fetchProfileDetail(personId)
+    }
+
     fun refreshProfileDetail() {
         val personId = currentPersonId
         if (personId != null) {
@@ -352,6 +359,7 @@ class ProfileScreenViewModel(
                 nameState.value = text.orEmpty()
                 editedName.value = null
             }
+            else -> {}
         }
     }
 
@@ -362,11 +370,11 @@ class ProfileScreenViewModel(
     private fun toggleInterest(item: InterestItem?) {
         viewModelScope.launch(Dispatchers.IO) {
             mutableInterests.update { current ->
-                val items = (current as? ApiResult.Success)?.data?.getData() ?: return@update current
+                val items = (current as? ApiResult.Success)?.data?.data ?: return@update current
                 val updated = items.map {
-                    if (it == item) it.copy(checkSelected = !it.getCheckSelected()) else it
+                    if (it == item) it.copy(checkSelected = !it.checkSelected) else it
                 }
-                ApiResult.Success(InterestList(data = updated))
+                ApiResult.Success(InterestList(data = updated.toMutableList()))
             }
         }
 
@@ -394,12 +402,12 @@ class ProfileScreenViewModel(
                         // yields null and the save is abandoned.
                         val items = (interestsFlow.value as? ApiResult.Success)?.data
                         val requestItem =
-                            items?.getData()?.let { list ->
+                            items?.data?.let { list ->
                                 InterestRequestModel(
                                     ArrayList(
                                         list
-                                            .filter { it.getCheckSelected() }
-                                            .mapNotNull { it.getInterestName() }
+                                            .filter { it.checkSelected }
+                                            .mapNotNull { it.interestName }
                                     ),
                                     currentPersonId,
                                     "INTERESTS"
@@ -452,10 +460,10 @@ class ProfileScreenViewModel(
                     profileRepository.saveProfileField(request)
                 mutableBoolEvent.send(false)
                 resposne?.let {
-                    val model = it.a()
+                    val model = it.body()
                     // Success needs both the transport flag and sts == 1; anything else shows the
                     // server message or a generic text.
-                    if (it.e() && model?.getSts()?.let { sts -> sts == 1 } == true) {
+                    if (it.isSuccessful && model?.sts?.let { sts -> sts == 1 } == true) {
                         // On success the sheet is closed and the detail refetched so the screen
                         // shows the saved values.
                         updateContactState(false, null, null)
@@ -463,7 +471,7 @@ class ProfileScreenViewModel(
                         updateLoading(true)
                     } else {
                         mutableSaveEvent.send(
-                            it.a()?.getMsg().takeIf { msg -> !msg.isNullOrEmpty() }
+                            it.body()?.msg.takeIf { msg -> !msg.isNullOrEmpty() }
                                 ?: "Something went wrong"
                         )
                     }
@@ -479,7 +487,7 @@ class ProfileScreenViewModel(
             // Cached data is shown at once while the network call runs; with no cached data the
             // state falls back to Loading.
             var localData = loadCachedUserDetail()
-            if (localData?.getData() == null)
+            if (localData?.data == null)
                 mutableUserDetail.value = ApiResult.Loading()
             else
                 mutableUserDetail.value =
@@ -487,15 +495,15 @@ class ProfileScreenViewModel(
             try {
                 val response =
                     profileRepository.fetchProfileDetail(personId)
-                val model = response?.a()
-                if (response?.e() == true && model?.getSts() == 1) {
+                val model = response?.body()
+                if (response?.isSuccessful == true && model?.sts == 1) {
                     mutableUserDetail.value = ApiResult.Success(model)
-                    val data = model.getData()
+                    val data = model.data
                     populateProfileFields(
-                        data?.getProfileNameAndPic(),
-                        data?.getPersonDetails(),
-                        data?.getAboutMe(),
-                        data?.getBio()
+                        data?.profileNameAndPic,
+                        data?.personDetails,
+                        data?.aboutMe,
+                        data?.bio
                     )
                     // Only successful responses are cached, so a failed fetch never overwrites the
                     // last good copy.
@@ -505,7 +513,7 @@ class ProfileScreenViewModel(
                         Gson().toJson(model)
                     )
                 } else {
-                    val msg = model?.getMsg()
+                    val msg = model?.msg
                     if (msg.isNullOrEmpty())
                         mutableUserDetail.value =
                             ApiResult.Error("Something went wrong", (model ?: localData))
@@ -525,43 +533,43 @@ class ProfileScreenViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Same stale-while-revalidate order as the detail: cache first, then network.
             val localItems = loadCachedMainState()
-            if (localItems?.getItems().isNullOrEmpty()) {
+            if (localItems?.items.isNullOrEmpty()) {
                 mutableMainState.value = ApiResult.Loading()
             } else {
                 mutableMainState.value =
                     ApiResult.Success(
                         ProfileScreenMainState(
-                            items = localItems?.getItems() ?: emptyList()
+                            items = localItems?.items ?: emptyList()
                         )
                     )
-                updateRightSideItems(localItems?.getItems()?.toList())
+                updateRightSideItems(localItems?.items?.toList())
             }
             try {
                 val response = profileRepository.fetchMainState(refresh)
-                val collection = response?.a()?.getData()?.entries
+                val collection = response?.body()?.data?.entries
                 // Server entries come as a map, so order is imposed here with
                 // ProfileOrderComparator before mapping to items.
                 val sorted = collection?.sortedWith(ProfileOrderComparator())?.map { entry ->
                     ProfileDataValueItem(
-                        order = entry.value.getOrder(),
-                        profileCardDetailsList = entry.value.getProfileCardDetailsList(),
+                        order = entry.value.order,
+                        profileCardDetailsList = entry.value.profileCardDetailsList,
                         profileItemType = entry.key,
-                        title = entry.value.getTitle()
+                        title = entry.value.title
                     )
                 }
                 // If the response has no data, the cached items are reused so the error state
                 // still carries content.
-                val model = ProfileScreenMainState(items = sorted ?: localItems?.getItems())
-                if (response?.e() == true && response?.a()?.getSts() == 1) {
+                val model = ProfileScreenMainState(items = sorted ?: localItems?.items)
+                if (response?.isSuccessful == true && response?.body()?.sts == 1) {
                     mutableMainState.value = ApiResult.Success(model)
-                    updateRightSideItems(sorted ?: localItems?.getItems()?.toList())
+                    updateRightSideItems(sorted ?: localItems?.items?.toList())
                     PrefsManager.getInstance().setString(
                         context,
                         "profile_main_screen_data",
                         Gson().toJson(model)
                     )
                 } else {
-                    val msg = response?.a()?.getMsg()
+                    val msg = response?.body()?.msg
                     if (msg.isNullOrEmpty())
                         mutableMainState.value =
                             ApiResult.Error("Something went wrong", model)
@@ -573,7 +581,7 @@ class ProfileScreenViewModel(
                 mutableMainState.value =
                     ApiResult.Error(
                         "Something went wrong",
-                        ProfileScreenMainState(items = localItems?.getItems())
+                        ProfileScreenMainState(items = localItems?.items)
                     )
             }
         }
@@ -585,10 +593,10 @@ class ProfileScreenViewModel(
      */
     private fun updateRightSideItems(sorted: List<ProfileDataValueItem>?) {
         sorted?.forEach { items ->
-            if (items.getProfileItemType()?.startsWith("PROFILE") == true) {
-                val item = items.getProfileCardDetailsList()?.firstOrNull()
+            if (items.profileItemType?.startsWith("PROFILE") == true) {
+                val item = items.profileCardDetailsList?.firstOrNull()
                 rightSideItems.value =
-                    ApiResult.Success(item?.getRightSideItemDetails())
+                    ApiResult.Success(item?.rightSideItemDetails)
             }
         }
     }
@@ -627,17 +635,17 @@ class ProfileScreenViewModel(
         bioModel: BioDetails?
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            nameState.value = nameModel?.getName().orEmpty()
-            ageState.value = aboutModel?.getAge().orEmpty()
-            locationState.value = aboutModel?.getLocation().orEmpty()
-            occupationState.value = aboutModel?.getOccupation().orEmpty()
-            phoneState.value = personModel?.getPhone().orEmpty()
-            emailState.value = personModel?.getEmail().orEmpty()
+            nameState.value = nameModel?.name.orEmpty()
+            ageState.value = aboutModel?.age.orEmpty()
+            locationState.value = aboutModel?.location.orEmpty()
+            occupationState.value = aboutModel?.occupation.orEmpty()
+            phoneState.value = personModel?.phone.orEmpty()
+            emailState.value = personModel?.email.orEmpty()
             // Null anywhere in the chain gives an empty string, so the text fields never hold
             // null.
-            linkedinState.value = aboutModel?.getSocialMedia()?.getLINKEDIN().orEmpty()
+            linkedinState.value = aboutModel?.socialMedia?.LINKEDIN.orEmpty()
 
-            bioState.value = bioModel?.getBio().orEmpty()
+            bioState.value = bioModel?.bio.orEmpty()
         }
 
     }
@@ -646,23 +654,23 @@ class ProfileScreenViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val response = profileRepository.fetchInterests()
-                val model = response?.a()
-                if (response?.e() == true && model?.getSts() == 1) {
+                val model = response?.body()
+                if (response?.isSuccessful == true && model?.sts == 1) {
                     val items =
-                        mutableUserDetail.value.data?.getData()?.getInterests()?.getInterests()
-                    val data = model.getData() ?: emptyList()
+                        mutableUserDetail.value.data?.data?.interests?.interests
+                    val data = model.data ?: emptyList()
                     val mappedItems = data.map { interest ->
                         val isSelected = items?.any { userItem ->
-                            userItem.getInterestName() == interest.getInterestName()
+                            userItem?.interestName == interest.interestName
                         } == true
 
                         // Items not owned by the user keep whatever selection flag the server
                         // sent.
                         if (isSelected) interest.copy(checkSelected = true) else interest
                     }
-                    mutableInterests.value = ApiResult.Success(InterestList(data = mappedItems))
+                    mutableInterests.value = ApiResult.Success(InterestList(data = mappedItems.toMutableList()))
                 } else {
-                    val msg = model?.getMsg()
+                    val msg = model?.msg
                     if (msg.isNullOrEmpty())
                         mutableInterests.value =
                             ApiResult.Error("Something went wrong", null)
@@ -695,13 +703,13 @@ class ProfileScreenViewModel(
                 mutableShareUrl.value = ApiResult.Error(ex.message)
                 null
             }
-            val body = response?.a()
-            if (response?.e() == true && body != null && body.getSts() == 1) {
+            val body = response?.body()
+            if (response?.isSuccessful == true && body != null && body.sts == 1) {
                 mutableShareUrl.value =
-                    ApiResult.Success(body.getData().getShortUrl())
+                    ApiResult.Success(body.data.shortUrl)
             } else {
                 mutableShareUrl.value =
-                    ApiResult.Error(body?.getMsg() ?: "Something went wrong")
+                    ApiResult.Error(body?.msg ?: "Something went wrong")
             }
         }
     }
@@ -720,17 +728,17 @@ class ProfileScreenViewModel(
                 // The same endpoint serves name and picture: the name is sent with a null picture
                 // here, and the reverse in updateProfilePic.
                 val response = profileRepository.updateName(nameState.value, null)
-                val model = response?.a()
-                if (response?.e() == true && model != null && model.getSts() == 1) {
+                val model = response?.body()
+                if (response?.isSuccessful == true && model != null && model.sts == 1) {
                     mutableUserData.postValue(ApiResult.Success(model))
                 } else {
-                    val msg = model?.getMsg()
+                    val msg = model?.msg
                     if (msg.isNullOrEmpty())
                         mutableUserData.postValue(
                             ApiResult.Error("Something went wrong"))
                     else
                         mutableUserData.postValue(
-                            ApiResult.Error(model?.getMsg()))
+                            ApiResult.Error(model?.msg))
                 }
             } catch (ex: Exception) {
                 AppLogger.e(ex)
@@ -746,19 +754,19 @@ class ProfileScreenViewModel(
 
             try {
                 val response = profileRepository.updateName(null, pic)
-                val model = response?.a()
-                if (response?.e() == true && model != null && model.getSts() == 1) {
+                val model = response?.body()
+                if (response?.isSuccessful == true && model != null && model.sts == 1) {
                     // The picture is returned with the model so the observer knows which image was
                     // accepted.
                     mutablePairState.postValue(ApiResult.Success(Pair(model, pic)))
                 } else {
-                    val msg = model?.getMsg()
+                    val msg = model?.msg
                     if (msg.isNullOrEmpty())
                         mutablePairState.postValue(
                             ApiResult.Error("Something went wrong"))
                     else
                         mutablePairState.postValue(
-                            ApiResult.Error(model?.getMsg()))
+                            ApiResult.Error(model?.msg))
                 }
             } catch (ex: Exception) {
                 AppLogger.e(ex)
