@@ -4,6 +4,7 @@ package androidx.compose.foundation
 
 import M0.colorOf
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 
@@ -11,4 +12,8 @@ object b_2 {
     fun c(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(colorOf(color), shape)
     fun d(modifier: Modifier, color: Long, shape: Shape?, mask: Int, marker: Any?): Modifier =
         c(modifier, color, if (mask and 2 != 0 || shape == null) RectangleShape else shape)
+
+    /** The same, for callers that pass the palette's Color as it is. */
+    fun d(modifier: Modifier, color: Color, shape: Shape?, mask: Int, marker: Any?): Modifier =
+        modifier.background(color, if (mask and 2 != 0 || shape == null) RectangleShape else shape)
 }

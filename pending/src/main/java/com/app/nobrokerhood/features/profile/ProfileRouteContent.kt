@@ -16,20 +16,30 @@ import com.app.nobrokerhood.features.profile.data.remote.model.InterestList
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileUserDetail
 import com.app.nobrokerhood.maintenance.ui.LoadingDialogFragment
 import kotlin.Pair
-import kotlin.collections.CollectionsKt
 import kotlin.jvm.functions.Function4
 import l3.h_2
 import result.ApiResult
 import permissions.CameraPermissionInfo
-import permissions.PermissionDialog
-import permissions.PermissionInfo
+import app.draneren.permission.PermissionDialog
+import app.draneren.permission.PermissionTextProvider as PermissionInfo
 import permissions.StoragePermissionInfo
+import com.app.nobrokerhood.features.profile.ProfilePermissionResultListener as PermissionResultHandler
+import com.app.nobrokerhood.features.profile.ProfileUniqueAlertListener as SaveEventObserver
+import com.app.nobrokerhood.features.profile.LoadingDialogListener as BoolEventObserver
+import com.app.nobrokerhood.features.profile.ProfileShareResultHandler as ShareUrlObserver
+import com.app.nobrokerhood.features.profile.ProfileDismissDialogAction as DismissDialogHandler
+import com.app.nobrokerhood.features.profile.ProfileRequestPermissionAction as PermissionLauncherCallback
+import com.app.nobrokerhood.features.profile.ProfileOpenSettingsAction as PermissionRationaleHandler
+import com.app.nobrokerhood.features.profile.ProfileEventListener as ProfileActionHandler
+import com.app.nobrokerhood.features.profile.ProfileItemClickListener as ActionHandler
+import com.app.nobrokerhood.features.profile.ProfileBackAction as NavigationHandler
 import prefs.PrefsManager
 import profileui.ProfileContent
 import app.ui.theme.ColorPalette
 import y.i0_2
 import y.l0_2
 import y.o0_2
+import y.a
 import U.A
 import U.B
 import U.H
@@ -71,8 +81,8 @@ class ProfileRouteContent(
     }
 
     private fun unwrapHintBoxState(
-        state: H1_2<out Pair<Boolean, ProfileSection?>>
-    ): Pair<Boolean, ProfileSection?> {
+        state: H1_2<out Pair<Boolean, ProfileSection?>?>
+    ): Pair<Boolean, ProfileSection?>? {
         return state.getValue_2()
     }
 
@@ -83,8 +93,8 @@ class ProfileRouteContent(
     }
 
     private fun unwrapStringState(
-        state: H1_2<out ApiResult<String>>
-    ): ApiResult<String> {
+        state: H1_2<out ApiResult<String>?>
+    ): ApiResult<String>? {
         return state.getValue_2()
     }
 
@@ -108,14 +118,14 @@ class ProfileRouteContent(
 
         // Pushed to the view model before any flow is collected, so the detail and interest flows
         // below are keyed to this person.
-        activity.viewModel.setCurrentPersonId(args.personId)
+        activity.viewModel.currentPersonId = args.personId
 
         // Created again on every recomposition; only the bool-event observer receives it.
         val dialogFragment = LoadingDialogFragment()
 
         //Handling api status
         val fetchState = Q1.a_2.c(
-            activity.viewModel.getUserDetailFlow(),
+            activity.viewModel.userDetailFlow,
             null,
             null,
             null,
@@ -124,7 +134,7 @@ class ProfileRouteContent(
             7
         )
         val pairResult = w1_2.b(
-            activity.viewModel.getPairResult(),
+            activity.viewModel.pairResult,
             null,
             composer,
             8,
@@ -132,11 +142,11 @@ class ProfileRouteContent(
         )
         // Read directly rather than collected, so changes here only show when another state
         // triggers recomposition.
-        val deleteStatus = activity.viewModel.getLoadingIndicator().getValue_2()
+        val deleteStatus = activity.viewModel.isImagePickerDialogVisible.getValue_2()
 
         //handling data fetch
         val interestList = Q1.a_2.c(
-            activity.viewModel.getInterests(),
+            activity.viewModel.interestsFlow,
             null,
             null,
             null,
@@ -146,12 +156,12 @@ class ProfileRouteContent(
         )
 
         //Handling edit dialog status
-        val editDialogState = activity.viewModel.getPairValueState().getValue_2()
-        val editedEmailState = activity.viewModel.getEditedEmail().getValue_2()
-        val editedAgeState = activity.viewModel.getEditedAge().getValue_2()
-        val editedNameState = activity.viewModel.getEditedName().getValue_2()
+        val editDialogState = activity.viewModel.pairValue.getValue_2()
+        val editedEmailState = activity.viewModel.editedEmail.getValue_2()
+        val editedAgeState = activity.viewModel.editedAge.getValue_2()
+        val editedNameState = activity.viewModel.editedName.getValue_2()
         val shareUrlState = Q1.a_2.c(
-            activity.viewModel.getShareUrlFlow(),
+            activity.viewModel.shareUrlFlow,
             null,
             null,
             null,
@@ -161,7 +171,7 @@ class ProfileRouteContent(
         )
 
         // Get pending permissions from ViewModel
-        val pendingPermissionList: e0.v_2<String> = activity.viewModel.getPermissions()
+        val pendingPermissionList: e0.v_2<String> = activity.viewModel.permissions
 
         // Defaults to false when the preference was never written, so a first visit reports the
         // hint box as not yet shown.
@@ -170,7 +180,7 @@ class ProfileRouteContent(
             "discover_profile_hint_box_already_showed",
             false
         )
-        activity.isPendingRefresh = hintBoxAlreadyShown
+        activity.pendingRefresh = hintBoxAlreadyShown
 
         // On Android 10 and below, storage writes still need WRITE_EXTERNAL_STORAGE; newer
         // versions only ask for the camera.
@@ -193,7 +203,7 @@ class ProfileRouteContent(
 
         // Save event
         observeAsEvents(
-            activity.viewModel.getSaveEventFlow(),
+            activity.viewModel.saveEventFlow,
             lifecycleOwner.lifecycle,
             null,
             SaveEventObserver(activity),
@@ -204,7 +214,7 @@ class ProfileRouteContent(
 
         // Boolean event
         observeAsEvents(
-            activity.viewModel.getBoolEventFlow(),
+            activity.viewModel.boolEventFlow,
             lifecycleOwner.lifecycle,
             null,
             BoolEventObserver(dialogFragment, activity),
@@ -215,7 +225,7 @@ class ProfileRouteContent(
 
         // Share URL event
         observeAsEvents(
-            activity.viewModel.getShareUrlFlow(),
+            activity.viewModel.shareUrlFlow,
             lifecycleOwner.lifecycle,
             null,
             ShareUrlObserver(activity),
@@ -227,7 +237,7 @@ class ProfileRouteContent(
         // Permission dialogs for the pending permissions
         composer.A(-1115286725)
         // Permissions other than camera and storage have no dialog info and are skipped.
-        for (permission: String in CollectionsKt.C0(pendingPermissionList)) {
+        for (permission: String in pendingPermissionList.toList()) {
             val permissionInfo: PermissionInfo = when (permission) {
                 Manifest.permission.CAMERA -> CameraPermissionInfo()
                 Manifest.permission.WRITE_EXTERNAL_STORAGE -> StoragePermissionInfo()
@@ -290,7 +300,7 @@ class ProfileRouteContent(
         M1_2.c(updater, materializedModifier, nodeCompanion.f())
         val boxScope = androidx.compose.foundation.layout.f_2.a
 
-        val isPersonIdProvided = activity.isPersonIdProvided
+        val isPersonIdProvided = activity.hasPersonId
         // Adds 20 dp of bottom padding only; the mask 7 leaves start, top and end at their
         // defaults of zero.
         val contentModifier = androidx.compose.foundation.layout.n_2.m(
@@ -302,17 +312,17 @@ class ProfileRouteContent(
             7,
             null
         )
-        val isPendingRefresh = activity.isPendingRefresh
+        val isPendingRefresh = activity.pendingRefresh
         val hintBoxState = unwrapHintBoxState(pairResult)
         val personId = args.personId
         val profileDetail = unwrapProfileDetail(fetchState)
-        val personName = activity.viewModel.getNameState().getValue_2()
-        val bio = activity.viewModel.getBio().getValue_2()
-        val emailAddress = activity.viewModel.getEmail().getValue_2()
-        val age = activity.viewModel.getAge().getValue_2()
-        val location = activity.viewModel.getLocation().getValue_2()
-        val occupation = activity.viewModel.getOccupation().getValue_2()
-        val linkedIn = activity.viewModel.getLinkedin().getValue_2()
+        val personName = activity.viewModel.nameState.getValue_2()
+        val bio = activity.viewModel.bioState.getValue_2()
+        val emailAddress = activity.viewModel.emailState.getValue_2()
+        val age = activity.viewModel.ageState.getValue_2()
+        val location = activity.viewModel.locationState.getValue_2()
+        val occupation = activity.viewModel.occupationState.getValue_2()
+        val linkedIn = activity.viewModel.linkedinState.getValue_2()
         val shareAddress = unwrapStringState(shareUrlState)
         ProfileContent(
             isPersonIdProvided,

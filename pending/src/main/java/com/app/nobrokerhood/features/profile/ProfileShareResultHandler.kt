@@ -7,13 +7,13 @@ import kotlinx.coroutines.launch
 
 class ProfileShareResultHandler(
     private val activity: ProfileComposeActivity
-) : (ApiResult<String>) -> Unit {
+) : (ApiResult<String>?) -> Unit {
 
-    override fun invoke(result: ApiResult<String>) {
+    override fun invoke(result: ApiResult<String>?) {
         handleResult(result)
     }
 
-    private fun handleResult(result: ApiResult<String>) {
+    private fun handleResult(result: ApiResult<String>?) {
         when (result) {
             is ApiResult.Error -> {
                 // A null error message falls back to a generic text.
