@@ -97,12 +97,12 @@ class ScannedBarcodeActivity : Hilt_ScannedBarcodeActivity() {
     private fun initViews() {
         binding = CameraSurfaceBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.headerBinding.footerText.setText(resources.getString(R.string.feedback_training))
-        binding.headerBinding.logoView.visibility = View.GONE
+        binding.headerBinding.emptyText.setText(resources.getString(R.string.feedback_training))
+        binding.headerBinding.iconView.visibility = View.GONE
 
         txtBarcodeValue = findViewById(R.id.txtBarcodeValue)
         surfaceView = findViewById(R.id.surfaceView)
-        binding.headerBinding.backButton.setOnClickListener {
+        binding.headerBinding.closeButton.setOnClickListener {
             finish()
         }
     }

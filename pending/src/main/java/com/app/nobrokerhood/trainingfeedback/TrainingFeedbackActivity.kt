@@ -29,13 +29,13 @@ class TrainingFeedbackActivity : Hilt_TrainingFeedbackActivity() {
      */
     private fun enableButton(enable: Boolean) {
         if (enable) {
-            binding.timeView.setBackgroundResource(R.drawable.bg_blue_button)
-            binding.timeView.isClickable = true
-            binding.timeView.isEnabled = true
+            binding.title.setBackgroundResource(R.drawable.bg_blue_button)
+            binding.title.isClickable = true
+            binding.title.isEnabled = true
         } else {
-            binding.timeView.setBackgroundResource(R.drawable.bg_grey_button)
-            binding.timeView.isClickable = false
-            binding.timeView.isEnabled = false
+            binding.title.setBackgroundResource(R.drawable.bg_grey_button)
+            binding.title.isClickable = false
+            binding.title.isEnabled = false
         }
     }
 
@@ -81,8 +81,8 @@ class TrainingFeedbackActivity : Hilt_TrainingFeedbackActivity() {
         binding = RatingFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.statusLayout.titleView.text = resources.getString(R.string.submit_feedback)
-        binding.statusLayout.subtitleView.visibility = View.GONE
+        binding.status.emptyText.text = resources.getString(R.string.submit_feedback)
+        binding.status.searchInput.visibility = View.GONE
 
         // Without the barcode extra, user stays null and every field sent from it is null.
         if (intent != null && intent.hasExtra("barcode_result")) {
@@ -102,7 +102,7 @@ class TrainingFeedbackActivity : Hilt_TrainingFeedbackActivity() {
             )
         }
 
-        binding.statusLayout.backButton.setOnClickListener {
+        binding.status.closeButton.setOnClickListener {
             finish()
         }
         binding.ratingBar.setOnRatingBarChangeListener { _, rating, _ ->
@@ -110,11 +110,11 @@ class TrainingFeedbackActivity : Hilt_TrainingFeedbackActivity() {
             // Both this listener and the text watcher must agree before the submit button turns
             // on, since either input can change last; the button needs a non-empty comment and a
             // rating above zero.
-            if (binding.feedbackEditText.text?.isNotEmpty() == true && givenRating > 0) enableButton(true) else enableButton(
+            if (binding.reviewInput.text?.isNotEmpty() == true && givenRating > 0) enableButton(true) else enableButton(
                 false
             )
         }
-        binding.dateView.setOnClickListener {
+        binding.text.setOnClickListener {
             AppHelper.getInstance2().logEventName("ra_tf_form_skip")
             // Skipping asks for confirmation first; only a YES answer closes the screen.
             CustomYesNoDialog(this@TrainingFeedbackActivity)
@@ -127,7 +127,7 @@ class TrainingFeedbackActivity : Hilt_TrainingFeedbackActivity() {
                     }
                 }
         }
-        binding.feedbackEditText.addTextChangedListener(object : TextWatcher {
+        binding.reviewInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // A comment of only spaces leaves the button disabled, because trimming leaves
@@ -140,7 +140,7 @@ class TrainingFeedbackActivity : Hilt_TrainingFeedbackActivity() {
             override fun afterTextChanged(s: Editable?) {}
 
         })
-        binding.timeView.setOnClickListener {
+        binding.title.setOnClickListener {
             // The rating is checked again here; zero means no stars were chosen, so the user is
             // asked to fill all fields.
             if (givenRating > 0) {
@@ -154,7 +154,7 @@ class TrainingFeedbackActivity : Hilt_TrainingFeedbackActivity() {
                         SessionManager.getApartment()!!.getId(),
                         AppHelper.getInstance2().getSocietyId(this),
                         givenRating,
-                        binding.feedbackEditText.text.toString(),
+                        binding.reviewInput.text.toString(),
                         user?.data?.kamId,
                         user?.data?.activityId,
                         user?.data?.validationCode,
