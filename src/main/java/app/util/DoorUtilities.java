@@ -2155,6 +2155,23 @@ public class DoorUtilities {
         prefs().saveObject(app(), "ad_free_model_map", plans);
     }
 
+    /**
+     * The post-approval card shown when none was kept yet: the one the remote settings carry
+     * ("post_approval_default_card", JSON), else an empty card (the banner then shows its placeholder).
+     */
+    public com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PostApprovalCardResponseData getDefaultPostApprovalCardData() {
+        String json = prefs().getString(app(), "post_approval_default_card", "");
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                return new com.google.gson.Gson().fromJson(json,
+                        com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PostApprovalCardResponseData.class);
+            } catch (Exception e) {
+                AppLogger.e(e);
+            }
+        }
+        return new com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PostApprovalCardResponseData();
+    }
+
     /** The plan named (upper case), else the selected society's kept plan, else "FREE". */
     public String getPlanType(String plan) {
         if (!TextUtils.isEmpty(plan)) return plan.trim().toUpperCase(Locale.ROOT);

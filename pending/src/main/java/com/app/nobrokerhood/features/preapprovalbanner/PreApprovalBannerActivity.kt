@@ -30,7 +30,7 @@ class PreApprovalBannerActivity : PreApprovalBannerActivityBase() {
     private var company: String? = ""
     override fun getActivityName(): String = "PreApprovalBannerActivity"
 
-    override fun getLayoutResourceId(): Int? = R.layout.activity_pre_approval_banner
+    override fun getLayoutResourceId(): Int? = R.layout.frame_item
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,19 +58,19 @@ class PreApprovalBannerActivity : PreApprovalBannerActivityBase() {
         // The ViewModel is assigned in onCreate before this runs, so the isInitialized guard
         // always passes here. Notification banners need a non-empty actionType; any other case
         // falls back to the generic entry text.
-        if (this::postApprovalViewModel.isInitialized && postApprovalViewModel.isFromNotification()
+        if (this::postApprovalViewModel.isInitialized && postApprovalViewModel.showPacBanner
             && !actionType.isNullOrEmpty()) {
             // The title reads "company, visitor", e.g. "Acme, Ravi". Without a company, an empty
             // visitor name shows as "Guest".
             if(!company.isNullOrEmpty()){
-                binding.titleText.setText("${company}, ${postApprovalViewModel.getVisitorName()}")
+                binding.titleText.setText("${company}, ${postApprovalViewModel.visitorName}")
             } else{
-                val guestName = postApprovalViewModel.getVisitorName()
+                val guestName = postApprovalViewModel.visitorName
                 binding.titleText.setText(
                     if (guestName.isNullOrEmpty()) "Guest" else guestName)
             }
             Glide.with(this)
-                .load(postApprovalViewModel.getVisitorImage())
+                .load(postApprovalViewModel.photoUrl)
                 .placeholder(R.drawable.ic_round_profile_image)
                 .apply(ImageRequestOptions.profileImageOptions<Any>())
                 .into(binding.iconImage)
@@ -113,7 +113,7 @@ class PreApprovalBannerActivity : PreApprovalBannerActivityBase() {
             company
         )
 
-        postApprovalViewModel.fetchPreApprovalCard(requestModel)
+        postApprovalViewModel.submitPreApprovalCard(requestModel)
     }
 
     private fun scheduleAutoClose() {
@@ -124,12 +124,12 @@ class PreApprovalBannerActivity : PreApprovalBannerActivityBase() {
             if (!isFinishing && !isDestroyed) {
                 // The auto_close event is sent only when a request id exists. The banner closes
                 // after 12 seconds either way.
-                if(!TextUtils.isEmpty(postApprovalViewModel.getRequestId())) {
+                if(!TextUtils.isEmpty(postApprovalViewModel.requestId)) {
                     val screenLabel = when {
                         // Any non-empty actionType other than CHECK_IN is labelled
                         // CHECK_OUT_BANNER. The dismiss handler and showBannerFragment use the
                         // same rule, so the three must stay in step.
-                        postApprovalViewModel.isFromNotification() && !actionType.isNullOrEmpty() -> {
+                        postApprovalViewModel.showPacBanner && !actionType.isNullOrEmpty() -> {
                             if (actionType == "CHECK_IN") {
                                 "CHECK_IN_BANNER"
                             } else {
@@ -142,7 +142,7 @@ class PreApprovalBannerActivity : PreApprovalBannerActivityBase() {
                         screenLabel,
                         "",
                         "auto_close",
-                        "auto_close_${postApprovalViewModel.getRequestId()}",
+                        "auto_close_${postApprovalViewModel.requestId}",
                         "",
                         HashMap()
                     )
@@ -183,7 +183,7 @@ class PreApprovalBannerActivity : PreApprovalBannerActivityBase() {
                 val args = Bundle().apply {
                     putBoolean("fromPreApprovalFlow", true)
                     // The outer `this` is needed because, inside apply, `this` is the fragment.
-                    if(this@PreApprovalBannerActivity::postApprovalViewModel.isInitialized && postApprovalViewModel.isFromNotification()) {
+                    if(this@PreApprovalBannerActivity::postApprovalViewModel.isInitialized && postApprovalViewModel.showPacBanner) {
                         putBoolean("fromNotificationClick", true)
                         if (!actionType.isNullOrEmpty()) {
                             if (actionType == "CHECK_IN") {
@@ -208,9 +208,9 @@ class PreApprovalBannerActivity : PreApprovalBannerActivityBase() {
 
     private fun setupClickListeners() {
         binding.badgeImage.setOnClickListener { view ->
-            if (!TextUtils.isEmpty(postApprovalViewModel.getRequestId())) {
+            if (!TextUtils.isEmpty(postApprovalViewModel.requestId)) {
                 val screenLabel = when {
-                    postApprovalViewModel.isFromNotification() && !actionType.isNullOrEmpty() -> {
+                    postApprovalViewModel.showPacBanner && !actionType.isNullOrEmpty() -> {
                         if (actionType == "CHECK_IN") {
                             "CHECK_IN_BANNER"
                         } else {
@@ -223,7 +223,7 @@ class PreApprovalBannerActivity : PreApprovalBannerActivityBase() {
                 screenLabel,
                 "",
                 "DISMISS",
-                "DISMISS_${postApprovalViewModel.getRequestId()}",
+                "DISMISS_${postApprovalViewModel.requestId}",
                 "",
                 HashMap()
                 )}

@@ -20,6 +20,9 @@ import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PostAppr
 import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PostApprovalCardResponseData
 import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PostApprovalCardResponseModel
 import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PreApprovalCardRequestModel
+import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PostApprovalCardRequestModel
+import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.VisitStatusResponse
+import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.VisitStatusResponseModel
 import com.google.gson.Gson
 import repository.PostApprovalCardRepository
 import kotlinx.coroutines.Dispatchers
@@ -37,6 +40,7 @@ class PostApprovalViewModel(
     val visitorName: String = savedStateHandle.get<String>("visitorName") ?: ""
     val showPacBanner: Boolean = savedStateHandle.get<Boolean>("showPacBanner") ?: false
     val photoUrl: String = savedStateHandle.get<String>("photoUrl") ?: ""
+    val requestId: String = savedStateHandle.get<String>("requestId") ?: ""
     var selectedTier: String = ""
 
     private val mutableCardResult =
@@ -49,11 +53,11 @@ class PostApprovalViewModel(
      */
     private fun buildFallbackCardModel(): PostApprovalCardResponseModel {
         val fallback = PostApprovalCardResponse(
-            totalPages = 1.0,
-            totalCount = 1,
+            total = 1.0,
+            type = 1,
             tickets = listOf(loadCardData())
         )
-        return PostApprovalCardResponseModel(response = fallback)
+        return PostApprovalCardResponseModel(data = fallback)
     }
     /**
      * Both banners are lazy, so the first read fixes the value: defaultBanner depends on
@@ -283,5 +287,65 @@ class PostApprovalViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             persistCard(data, source)
         }
+    }
+
+    /**
+     * The card for an approved visit (visitJson is the visit as the notification carried it); the result goes to
+     * cardResult like the pre-approval card's, with the stored card as the fallback when the answer is late.
+     */
+    fun submitPostApproval(
+        userId: String?, societyId: String?, city: String?, pageNo: String?, size: String?, enableBtnText: String?,
+        visitJson: String?
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                withTimeout(2000L) {
+                    val result = repository.submitPostApprovalCard(
+                        PostApprovalCardRequestModel(userId, societyId, city, pageNo, size, enableBtnText, visitJson)
+                    )
+                    handleResponse(result.data)
+                    mutableCardResult.postValue(Resource.success(result))
+                }
+            } catch (e: Throwable) {
+                AppLogger.e(e)
+                if (e is TimeoutCancellationException && defaultBanner != null) {
+                    mutableCardResult.postValue(Resource.success(buildFallbackCardModel()))
+                } else {
+                    mutableCardResult.postValue(Resource.error(null, e.message ?: "Error Occurred!"))
+                }
+            }
+        }
+    }
+
+    private val mutableVerifiedVisit = MutableLiveData<VisitStatusResponse?>()
+    /** The visit a verification key stands for, once the server confirms it (sts 1). */
+    val verifiedVisit: LiveData<VisitStatusResponse?> = mutableVerifiedVisit
+
+    private fun processVerified(result: VisitStatusResponseModel?, verificationKey: String) {
+        if (result?.sts == 1) {
+            mutableVerifiedVisit.value = result.data
+        } else {
+            AppLogger.log("PostApprovalViewModel", "not verified: $verificationKey ${result?.msg}")
+        }
+    }
+
+    /** One page of the society's cards of the type; the default and first cards are kept for later fallbacks. */
+    private suspend fun loadPostApprovalCards(cardType: String?, pageNumber: Int, pageSize: Int, societyId: String) {
+        try {
+            val result = repository.fetchPostApprovalCard(
+                societyId, selectedTier, cardType, pageNumber.toString(), pageSize.toString(), "true", currentTag
+            )
+            handleResponse(result.data)
+            mutableCardResult.postValue(Resource.success(result))
+        } catch (e: Exception) {
+            AppLogger.e(e)
+            mutableCardResult.postValue(Resource.error(null, e.message ?: "Error Occurred!"))
+        }
+    }
+
+    /** Stores the card under the key loadCardData reads for its source. */
+    private fun persistCard(data: PostApprovalCardResponseData, source: PacCardSource) {
+        val key = if (source == PacCardSource.DEFAULT_PAC) "pac_banner_default_card" else "pac_banner_latest_card"
+        PrefsManager.getInstance().setString(DoorAppController.getAppContext(), key, Gson().toJson(data))
     }
 }
