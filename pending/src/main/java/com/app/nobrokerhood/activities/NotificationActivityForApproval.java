@@ -511,7 +511,7 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
 
         PostApprovalViewModel mViewModel = new ViewModelProvider(this).get(PostApprovalViewModel.class);
 
-        mViewModel.fetchPostApprovalCards(resId, cardSocietyId, filtersCount, "1", "5", "true", profileVisitJson);
+        mViewModel.fetchPostApprovalCard(resId, cardSocietyId, filtersCount, "1", "5", "true", profileVisitJson);
 
         if (uiContextString != null) {
 
@@ -717,7 +717,7 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
         setFinishOnTouchOutside(false);
 
         if (PrefsManager.getInstance().getString(this, "remove_noti_identifier", "").equalsIgnoreCase(visitId)) {
-            mViewModel.removeVisit(visitId);
+            mViewModel.checkVerified(visitId);
         } else {
             DoorUtilities.getInstance().refreshVisits(this, visitId);
         }

@@ -170,7 +170,7 @@ public class DisplayEntryBannerFragment extends Hilt_DisplayEntryBannerFragment 
             }
             if (visitorSocietyId != null) {
                 // The result arrives through the LiveData observed in initView.
-                postApprovalViewModel.fetchPostApprovalCards(visitorSocietyId);
+                postApprovalViewModel.fetchCards(entityType, 5, 1, visitorSocietyId);
             }
         }
 
@@ -199,7 +199,7 @@ public class DisplayEntryBannerFragment extends Hilt_DisplayEntryBannerFragment 
         }
         // Any non-success status or empty payload, including a loading state, triggers the
         // navigate-home callback.
-        postApprovalViewModel.getPostApprovalCard().observe(getViewLifecycleOwner(), listResource -> {
+        postApprovalViewModel.getCardResult().observe(getViewLifecycleOwner(), listResource -> {
             if (listResource.getStatus() == ResourceStatus.SUCCESS && listResource.getData() != null && ((PostApprovalCardResponseModel) listResource.getData()).getData() != null) {
                 onCallBack(((PostApprovalCardResponseModel) listResource.getData()).getData());
             } else {
@@ -305,7 +305,7 @@ public class DisplayEntryBannerFragment extends Hilt_DisplayEntryBannerFragment 
      */
     public void onCallBack(Object obj) {
         this.entryBannerResponse = (PostApprovalCardResponse) obj;
-        postApprovalViewModel.setResponse(entryBannerResponse);
+        postApprovalViewModel.handleResponse(entryBannerResponse);
         // Read before the null check below, so a null response throws here.
         this.entryBannerCardsApiResponseArrayList = this.entryBannerResponse.getTickets();
         if (entryBannerResponse != null && entryBannerResponse.getDefaultCard() != null)
@@ -345,9 +345,9 @@ public class DisplayEntryBannerFragment extends Hilt_DisplayEntryBannerFragment 
         } else {
             if (entryBannerResponse != null && entryBannerResponse.getDefaultCard() != null && entryBannerResponse.getDefaultCard().getEventName() != null) {
                 postApprovalViewModel.setEventName(entryBannerResponse.getDefaultCard().getEventName());
-            } else if (postApprovalViewModel.getSelectedCard() != null) {
-                if (postApprovalViewModel.getSelectedCard().getEventName() != null) {
-                    postApprovalViewModel.setEventName(postApprovalViewModel.getSelectedCard().getEventName());
+            } else if (postApprovalViewModel.getLastCardData() != null) {
+                if (postApprovalViewModel.getLastCardData().getEventName() != null) {
+                    postApprovalViewModel.setEventName(postApprovalViewModel.getLastCardData().getEventName());
                 }
             }
         }
@@ -403,10 +403,10 @@ public class DisplayEntryBannerFragment extends Hilt_DisplayEntryBannerFragment 
         String pageSubCategory = fromPreApprovalFlow && !fromNotificationClick ? "PRE_APPROVAL_PAC" : entityType;
 
         // Uses players the view model already holds when present, otherwise the default set.
-        if (postApprovalViewModel.getPlayers() != null) {
-            bannerListAdapter = new PostApprovalCardAdapter(allResponses, type, entryBannerResponse.getDefaultCard(), postApprovalViewModel.getPlayers(), isFragmentAlive, entryBannerResponse.getDefaultCard(), fromPreApprovalFlow, pageSubCategory);
+        if (postApprovalViewModel.getDefaultBanner() != null) {
+            bannerListAdapter = new PostApprovalCardAdapter(allResponses, type, entryBannerResponse.getDefaultCard(), postApprovalViewModel.getDefaultBanner(), isFragmentAlive, entryBannerResponse.getDefaultCard(), fromPreApprovalFlow, pageSubCategory);
         } else {
-            bannerListAdapter = new PostApprovalCardAdapter(allResponses, type, entryBannerResponse.getDefaultCard(), postApprovalViewModel.getDefaultPlayers(), isFragmentAlive, entryBannerResponse.getDefaultCard(), fromPreApprovalFlow, pageSubCategory);
+            bannerListAdapter = new PostApprovalCardAdapter(allResponses, type, entryBannerResponse.getDefaultCard(), postApprovalViewModel.getPlaceholderBanner(), isFragmentAlive, entryBannerResponse.getDefaultCard(), fromPreApprovalFlow, pageSubCategory);
         }
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerBannerView.setLayoutManager(layoutManager);

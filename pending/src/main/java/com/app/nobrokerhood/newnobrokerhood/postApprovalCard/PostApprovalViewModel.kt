@@ -24,6 +24,7 @@ import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PostAppr
 import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.VisitStatusResponse
 import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.VisitStatusResponseModel
 import com.google.gson.Gson
+import com.bumptech.glide.Glide
 import repository.PostApprovalCardRepository
 import kotlinx.coroutines.Dispatchers
 import common.Resource
@@ -41,6 +42,9 @@ class PostApprovalViewModel(
     val showPacBanner: Boolean = savedStateHandle.get<Boolean>("showPacBanner") ?: false
     val photoUrl: String = savedStateHandle.get<String>("photoUrl") ?: ""
     val requestId: String = savedStateHandle.get<String>("requestId") ?: ""
+    val visitId: String = savedStateHandle.get<String>("visitId") ?: ""
+    /** The analytics event name of the card on show. */
+    var eventName: String? = null
     var selectedTier: String = ""
 
     private val mutableCardResult =
@@ -347,5 +351,11 @@ class PostApprovalViewModel(
     private fun persistCard(data: PostApprovalCardResponseData, source: PacCardSource) {
         val key = if (source == PacCardSource.DEFAULT_PAC) "pac_banner_default_card" else "pac_banner_latest_card"
         PrefsManager.getInstance().setString(DoorAppController.getAppContext(), key, Gson().toJson(data))
+    }
+
+    /** Loads the card's media into Glide's cache at the given size, so the banner shows it at once later. */
+    fun saveImageToCache(mediaUrl: String?, height: Int, width: Int, societyId: String?) {
+        if (mediaUrl.isNullOrEmpty()) return
+        Glide.with(DoorAppController.getAppContext()).load(mediaUrl).preload(width, height)
     }
 }
