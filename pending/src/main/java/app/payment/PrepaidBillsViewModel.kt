@@ -67,9 +67,9 @@ class PrepaidBillsViewModel(application: Application) : AndroidViewModel(applica
             val failedList = mutableListOf<PrepaidBillsState>()
             failedList.add(
                 PrepaidBillsState().copy(
-                    isAddedMeter = false,
-                    showEmptyView = true,
-                    showUnitId = false
+                    showCard = false,
+                    showErrorView = true,
+                    showContentView = false
                 )
             )
 
@@ -90,9 +90,9 @@ class PrepaidBillsViewModel(application: Application) : AndroidViewModel(applica
         errorList.add(
             PrepaidBillsState().copy(
                 isLoading = false,
-                showEmptyView = true,
-                showUnitId = false,
-                showMeterDetails = false
+                showErrorView = true,
+                showContentView = false,
+                shimmerLoading = false
             )
         )
         // Network or parsing failures always show the generic string, whatever the throwable says.
@@ -115,7 +115,7 @@ class PrepaidBillsViewModel(application: Application) : AndroidViewModel(applica
                 val meterCheck = it.liveMeterCheck
 
                 val intermediateState = PrepaidBillsState().copy(
-                    isAddedMeter = true
+                    showCard = true
                 )
 
                 val prepaidBillsState = when {
@@ -125,8 +125,8 @@ class PrepaidBillsViewModel(application: Application) : AndroidViewModel(applica
                     billConfig.show_bill_type == "01" || billConfig.show_bill_type == "1" -> {
                         if (meterCheck == null) {
                             intermediateState.copy(
-                                isAddedMeter = false,
-                                showUnitId = false
+                                showCard = false,
+                                showContentView = false
                             )
                         } else {
 
@@ -140,9 +140,9 @@ class PrepaidBillsViewModel(application: Application) : AndroidViewModel(applica
 
                             // recharge and pay button settings
                             val updatedPrepaidBillsState = liveMeterState.copy(
-                                isPrepaidCardAdded = billConfig.meter_recharge_active == 1,
-                                payButtonStatusMsg = billConfig.pay_status_msg ?: "",
-                                payButtonDisabled = (billConfig.pay_button_status?.toIntOrNull() == 0),
+                                meterRechargeActive = billConfig.meter_recharge_active == 1,
+                                rechargeDisabledMsg = billConfig.pay_status_msg ?: "",
+                                rechargeDisabled = (billConfig.pay_button_status?.toIntOrNull() == 0),
                             )
 
                             // unit meter number and customer id, N/A when either is missing
@@ -151,33 +151,33 @@ class PrepaidBillsViewModel(application: Application) : AndroidViewModel(applica
                             val state =
                                 if (!unitMeterNumber.isNullOrEmpty() && !unitSocietyCustomerId.isNullOrEmpty()) {
                                     updatedPrepaidBillsState.copy(
-                                        unitMeterNumber = unitMeterNumber,
-                                        unitSocietyCustomerId = unitSocietyCustomerId
+                                        meterId = unitMeterNumber,
+                                        customerId = unitSocietyCustomerId
                                     )
                                 } else {
                                     updatedPrepaidBillsState.copy(
-                                        unitMeterNumber = "N/A",
-                                        unitSocietyCustomerId = "N/A"
+                                        meterId = "N/A",
+                                        customerId = "N/A"
                                     )
                                 }
 
                             val finalResult =
                                 if (!billConfig.bill_url.isNullOrEmpty()) {
                                     state.copy(
-                                        showShortCutButton = false,
-                                        isBillAdded = true,
-                                        billerName = getApplication<Application>().getString(R.string.bill_services),
-                                        buttonUrl = billConfig.bill_url
+                                        generateBill = false,
+                                        showDownloadBill = true,
+                                        downloadButtonLabel = getApplication<Application>().getString(R.string.bill_services),
+                                        billUrl = billConfig.bill_url
                                     )
                                 } else if (billConfig.generateBill_using_AbCode == 1) {
                                     state.copy(
-                                        isBillAdded = true,
-                                        showShortCutButton = true,
-                                        billerName = getApplication<Application>().getString(R.string.ripple_pay)
+                                        showDownloadBill = true,
+                                        generateBill = true,
+                                        downloadButtonLabel = getApplication<Application>().getString(R.string.ripple_pay)
                                     )
                                 } else {
                                     state.copy(
-                                        isBillAdded = false
+                                        showDownloadBill = false
                                     )
                                 }
 
@@ -187,23 +187,23 @@ class PrepaidBillsViewModel(application: Application) : AndroidViewModel(applica
 
                     else -> {
                         intermediateState.copy(
-                            isAddedMeter = false,
-                            showUnitId = false
+                            showCard = false,
+                            showContentView = false
                         )
                     }
                 }
 
                 // set add bill config
                 val finalBillConfig = prepaidBillsState.copy(
-                    minAmount = billConfig.min_amount,
-                    maxAmount = billConfig.max_amount,
-                    amtMultipleOf = billConfig.amt_multipleof,
-                    showRipplePayOnMaintenanceRechargePaymentPage = billConfig.show_AbCode_paymentPage,
-                    meterType = billConfig.meter_type,
-                    mciiId = billConfig.mci_id,
-                    customerID = billConfig.sc_society_customer_id,
-                    billConifigKey = billConfig.config_key,
-                    powerSource = billConfig.power_source
+                    min_amount = billConfig.min_amount,
+                    max_amount = billConfig.max_amount,
+                    amt_multipleof = billConfig.amt_multipleof,
+                    show_AbCode_paymentPage = billConfig.show_AbCode_paymentPage,
+                    meter_type = billConfig.meter_type,
+                    mci_id = billConfig.mci_id,
+                    sc_society_customer_id = billConfig.sc_society_customer_id,
+                    config_key = billConfig.config_key,
+                    power_source = billConfig.power_source
                 )
 
                 // The list is nullable here, so a null list silently discards the mapped entry.
@@ -224,10 +224,10 @@ class PrepaidBillsViewModel(application: Application) : AndroidViewModel(applica
     ): PrepaidBillsState {
 
         val updatedPrepaidBillsState = intermediateState.copy(
-            showUnitId = true,
-            billConfigId = billConfig.bill_cnfg_id ?: "",
-            billTempType = meterCheck.bill_type ?: "",
-            addedMeterVendorName = DisplayNameFormatter.valueOrDefault(
+            showContentView = true,
+            bill_config_id = billConfig.bill_cnfg_id ?: "",
+            bill_type = meterCheck.bill_type ?: "",
+            meterTitle = DisplayNameFormatter.valueOrDefault(
                 billConfig.display_name,
                 "Current Meter"
             )
@@ -238,14 +238,14 @@ class PrepaidBillsViewModel(application: Application) : AndroidViewModel(applica
         val finalState = if (data != null) {
             //map to show InfoMsg and ComKey
             val base = updatedPrepaidBillsState.copy(
-                techSupport = true,
-                dataFound = true,
-                infoMsg = DisplayNameFormatter.valueOrEmpty(data.infoMsg),
-                comKey = meterCheck.com_key
+                showGridReading = true,
+                showDgReading = true,
+                infoMessage = DisplayNameFormatter.valueOrEmpty(data.infoMsg),
+                com_key = meterCheck.com_key
             ).copy(
-                dgReading = DisplayNameFormatter.valueOrEmpty(data.dgReading) +
+                dgReadingValue = DisplayNameFormatter.valueOrEmpty(data.dgReading) +
                         DisplayNameFormatter.valueOrEmpty(data.readingType),
-                gridReading = DisplayNameFormatter.valueOrEmpty(data.gridReading) +
+                gridReadingValue = DisplayNameFormatter.valueOrEmpty(data.gridReading) +
                         DisplayNameFormatter.valueOrEmpty(data.readingType)
             )
 
@@ -253,13 +253,13 @@ class PrepaidBillsViewModel(application: Application) : AndroidViewModel(applica
                 //Current Meter Balance
                 data.showCurrentBalance == 1 -> {
                     base.copy(
-                        showCurrentMeterBalanceText = true,
-                        currentMeterBalance = DisplayNameFormatter.valueOrEmpty(data.currentBalance)
+                        showBalanceView = true,
+                        balanceAmount = DisplayNameFormatter.valueOrEmpty(data.currentBalance)
                     )
                 }
 
                 else -> base.copy(
-                    showCurrentMeterBalanceText = false
+                    showBalanceView = false
                 )
             }
 
@@ -268,22 +268,22 @@ class PrepaidBillsViewModel(application: Application) : AndroidViewModel(applica
                 // As with the balance, only 1 enables the last recharge layout.
                 1 -> {
                     infoMsg.copy(
-                        showLastMaintenanceRechargeLayout = true,
-                        lastMaintenanceRechargeAmount = DisplayNameFormatter.valueOrEmpty(data.lastRecharge),
-                        lastMaintenanceRechargeTime = DisplayNameFormatter.valueOrEmpty(data.lastRecharge_dateTime),
+                        showLastRecharge = true,
+                        lastRechargeAmount = DisplayNameFormatter.valueOrEmpty(data.lastRecharge),
+                        lastRechargeDate = DisplayNameFormatter.valueOrEmpty(data.lastRecharge_dateTime),
                     )
                 }
 
                 else -> infoMsg.copy(
-                    showLastMaintenanceRechargeLayout = false
+                    showLastRecharge = false
                 )
             }
         } else {
             updatedPrepaidBillsState.copy(
-                techSupport = false,
-                dataFound = false,
-                showCurrentMeterBalanceText = false,
-                showLastMaintenanceRechargeLayout = false
+                showGridReading = false,
+                showDgReading = false,
+                showBalanceView = false,
+                showLastRecharge = false
             )
         }
         return finalState

@@ -13,7 +13,7 @@ interface PaymentPresenter {
     fun initiatePayment(
         orderId: String,
         orderPreviousId: String,
-        isWallet: Boolean,
+        isWallet: String,
         isSave: String,
         name: String,
         email: String,
@@ -24,7 +24,7 @@ interface PaymentPresenter {
     fun initiateRazorPay(
         orderId: String,
         billPreviousId: String,
-        token: String,
+        token: Boolean,
         name: String,
         email: String,
         phone: String,
@@ -51,7 +51,7 @@ interface PaymentPresenter {
     )
 
     fun selectGateway(
-        code: String,
+        code: String?,
     )
 
     fun submitPayment(
@@ -60,7 +60,7 @@ interface PaymentPresenter {
         isWallet: Boolean,
         isSave: String,
         name: String,
-        email: String,
-        phone: String
+        email: String?,
+        phone: String?
     )
 }

@@ -15,8 +15,8 @@ interface ProgressDialogView {
         title: String,
         message: String,
         forceUpdate: Boolean,
-        yesBtn: String,
-        noBtn: String
+        yesBtn: String?,
+        noBtn: String?
     )
     /**
      * forceUpdateId and fileName default to empty strings, so callers may omit them.
@@ -24,11 +24,11 @@ interface ProgressDialogView {
     fun showLatestAbCodeVerifyDialog(
         forceUpdate: Boolean,
         shouldShowUpdateUrl: Boolean,
-        updateUrl: String,
-        title: String,
-        message: String,
-        yesBtn: String,
-        noBtn: String,
+        updateUrl: String?,
+        title: String?,
+        message: String?,
+        yesBtn: String?,
+        noBtn: String?,
         cancelableForceUpdate: Boolean,
         forceUpdateId: String? = "",
         fileName: String? = ""

@@ -10,7 +10,7 @@ import com.app.nobrokerhood.models.Transaction
  * Receipt and checkout view; progress and message calls may arrive at any stage.
  */
 interface ReceiptView2 {
-    fun showPaymentDetails(amount: String, date: String, status: String)
+    fun showPaymentDetails(amount: String?, date: String?, status: String?)
     /**
      * subtotal and tax are floats while total is an Int, so callers convert before display.
      */
@@ -19,12 +19,12 @@ interface ReceiptView2 {
         tax: Float,
         isSuccess: Boolean,
         total: Int,
-        gateway: List<PaymentGatewayListResponse.PaymentMode>,
-        balance: String,
-        txnId: String,
-        method: String,
-        message: String,
-        transactionId: String
+        gateway: MutableList<PaymentGatewayListResponse.PaymentMode>,
+        balance: String?,
+        txnId: String?,
+        method: String?,
+        message: String?,
+        transactionId: String?
     )
 
     fun showPaymentFailure()
@@ -33,29 +33,29 @@ interface ReceiptView2 {
     fun showProgress()
     fun hideProgress()
     fun showMessage(message: String)
-    fun showStatusMessage(message: String)
+    fun showPendingAmount(amount: String)
     fun showTransactionDetails(
-        transactionAmount: Transaction,
-        fee: RechargeDetails,
-        tax: Receipt
+        transactionAmount: Transaction?,
+        fee: RechargeDetails?,
+        tax: Receipt?
     )
     fun showReceipt(
-        amount: String,
-        date: String,
-        status: String,
-        state: String,
-        operator: String,
-        txnId: String,
-        offerApplied: String
+        amount: String?,
+        date: String?,
+        status: String?,
+        state: String?,
+        operator: String?,
+        txnId: String?,
+        offerApplied: String?
     )
     /**
      * Opens Razorpay checkout with the initiate data; methods limits the offered payment methods.
      */
     fun showRazorPayCheckout(
-        razorPay: RazorPayInitiateResponse.RazorPayInitiateResponseData,
-        extraFields: RazorPayInitiateResponse.ExtraFields,
+        razorPay: RazorPayInitiateResponse.RazorPayInitiateResponseData?,
+        extraFields: RazorPayInitiateResponse.ExtraFields?,
         isSave: Boolean,
-        methods: String
+        methods: String?
     )
     fun dismissDialog()
 }

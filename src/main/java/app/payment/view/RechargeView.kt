@@ -5,10 +5,10 @@ package app.payment.view
  */
 interface RechargeView {
     fun showRechargeConfirm(
-        operator: String,
-        circle: String,
-        planName: String,
-        amount: String
+        operator: String?,
+        circle: String?,
+        planName: String?,
+        amount: String?
     )
 
     /**
@@ -23,8 +23,8 @@ interface RechargeView {
         status: String,
         rechargeMessage: String,
         isAdaSdkRecharge: Boolean,
-        txnId: String,
-        description: String
+        txnId: String?,
+        description: String?
     )
 
     fun reset()
@@ -32,7 +32,7 @@ interface RechargeView {
     /**
      * statusCode and failureReason come as strings and are shown as given.
      */
-    fun showRechargeError(statusCode: String, failureReason: String)
+    fun showRechargeError(statusCode: String?, failureReason: String?)
 
     fun showRechargeStatus(
         successMessage: String,
@@ -40,8 +40,8 @@ interface RechargeView {
         dateTime: String,
         tid: String,
         operator: String,
-        operatorType: String,
-        rechargeMessage: String
+        operatorType: String?,
+        rechargeMessage: String?
     )
 
     fun showRechargeOptions(
@@ -53,17 +53,17 @@ interface RechargeView {
      */
     fun showPaymentSummary(
         rechargeAmt: String,
-        processingFee: String,
-        serviceTax: String,
-        totalAmount: String,
+        processingFee: String?,
+        serviceTax: String?,
+        totalAmount: String?,
         postpaid: Boolean,
         circle: String,
-        operator: String,
-        msisdn: String,
-        referenceId: String,
-        status: String,
-        message: String,
-        remarks: String
+        operator: String?,
+        msisdn: String?,
+        referenceId: String?,
+        status: String?,
+        message: String?,
+        remarks: String?
     )
 
     fun submitRecharge(
@@ -71,13 +71,13 @@ interface RechargeView {
         planId: String,
         amount: String,
         mobile: String,
-        operator: String,
+        operator: String?,
         rewardPoint: String,
         token: String,
-        userId: String,
-        type: String,
+        userId: String?,
+        type: String?,
 
-        offerName: String,
+        offerName: String?,
     )
 
     fun attachRechargeView(view: ReceiptView2)
@@ -91,7 +91,7 @@ interface RechargeView {
         token: String,
         mpinEnable: String,
         transactionNumber: String,
-        qrId: String,
-        idempotencyKey: String
+        qrId: String?,
+        idempotencyKey: String?
     )
 }

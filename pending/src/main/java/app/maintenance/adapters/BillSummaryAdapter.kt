@@ -26,17 +26,17 @@ class BillSummaryAdapter :
 
     interface BillActionListener {
         fun onSubmitRequest(
-            requestAmount: String,
+            requestAmount: String?,
             amtMultipleOf: String?,
             maxAmount: String?,
             minAmount: String?,
             showAbCodePaymentPage: Int?,
             scSocietyCustomerId: String?,
-            configKey: String,
+            configKey: String?,
             customerId: String?,
             mciId: String?,
-            comKey: String,
-            billType: String
+            comKey: String?,
+            billType: String?
         )
 
         fun onPrimaryAction()
@@ -44,9 +44,9 @@ class BillSummaryAdapter :
             billUrl: String?,
             customerId: String?,
             billConfigId: String?,
-            label: String?,
-            billType: String = "",
-            extra: String = ""
+            label: String,
+            billType: String? = "",
+            extra: String? = ""
         )
     }
 
@@ -109,10 +109,10 @@ class BillSummaryAdapter :
                     detailsText.postDelayed(enableDetailsRunnable, 1000L)
                     listener?.onDownloadBillClicked(
                         item.billUrl,
-                        item.customerId,
-                        item.billConfigId,
+                        item.meter_type,
+                        item.bill_config_id,
                         binding.downloadBillTextView.text?.toString() ?: "",
-                        item.billType
+                        item.bill_type
                     )
                 }
             }
@@ -159,16 +159,16 @@ class BillSummaryAdapter :
                         submitButton.postDelayed(submitActionRunnable, 1000L)
                         listener?.onSubmitRequest(
                             binding.searchInput.text?.toString() ?: "",
-                            item.amtMultipleOf,
-                            item.maxAmount,
-                            item.minAmount,
-                            item.showAbCodePaymentPage,
-                            item.scSocietyCustomerId,
-                            item.configKey ?: "",
-                            item.customerId,
-                            item.mciId,
-                            item.comKey,
-                            item.billType
+                            item.amt_multipleof,
+                            item.max_amount,
+                            item.min_amount,
+                            item.show_AbCode_paymentPage,
+                            item.sc_society_customer_id,
+                            item.config_key ?: "",
+                            item.meter_type,
+                            item.mci_id,
+                            item.com_key,
+                            item.bill_type
                         )
                     }
                 }
@@ -179,22 +179,22 @@ class BillSummaryAdapter :
 
     private fun updateVisibilities(binding: CardItemBinding5, item: PrepaidBillsState) {
         binding.apply{
-            contentView.isVisible = item.isShowContentView
-            gridUsageView.isVisible = item.isShowGridReading
-            dgUsageView.isVisible = item.isShowDgReading
-            includedHeader.root.isVisible = item.isShowErrorView
-            balanceView.isVisible = item.isShowBalanceView
-            lastRechargeView.isVisible = item.isShowLastRecharge
-            downloadBillTextView.isVisible = item.isShowDownloadBill
-            thirdDivider.isVisible = item.isShowDownloadBill
-            balanceDetails.isVisible = item.isShowBalanceView || item.isShowLastRecharge
+            contentView.isVisible = item.showContentView
+            gridUsageView.isVisible = item.showGridReading
+            dgUsageView.isVisible = item.showDgReading
+            includedHeader.root.isVisible = item.showErrorView
+            balanceView.isVisible = item.showBalanceView
+            lastRechargeView.isVisible = item.showLastRecharge
+            downloadBillTextView.isVisible = item.showDownloadBill
+            thirdDivider.isVisible = item.showDownloadBill
+            balanceDetails.isVisible = item.showBalanceView || item.showLastRecharge
 
-            consumptionDetails.isVisible = item.isShowDgReading || item.isShowGridReading
+            consumptionDetails.isVisible = item.showDgReading || item.showGridReading
             // "null" as a string is treated the same as a missing power source. "DG" highlights
             // the DG row and shows the helper, and any other source highlights grid and shows the
             // error view.
-            if(item.powerSource!=null && item.powerSource!="null"){
-                if(item.powerSource=="DG") {
+            if(item.power_source!=null && item.power_source!="null"){
+                if(item.power_source=="DG") {
                     binding.dgUsageView.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_details_row)
                     binding.gridUsageView.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_filter_row)
                     binding.error.isVisible=false
@@ -223,7 +223,7 @@ class BillSummaryAdapter :
 
     private fun bindDetails(binding: CardItemBinding5, item: PrepaidBillsState, position: Int) {
         // A disabled recharge always locks the submit button, whatever isMeterRechargeActive says.
-        if(item.isRechargeDisabled){
+        if(item.rechargeDisabled){
             binding.footnote?.apply {
                 isClickable = false
                 isEnabled = false
@@ -231,17 +231,17 @@ class BillSummaryAdapter :
             binding.actionRow.isVisible=true
             binding.rechargeDisabledMessage.text=item.rechargeDisabledMsg
             binding.amount.text = item.meterId
-            binding.label.text = item.customerName
+            binding.label.text = item.customerId
             binding.icon.setImageResource(R.drawable.ic_meter_recharge_disabled)
 
         }
-        else if(!item.isRechargeDisabled){
+        else if(!item.rechargeDisabled){
 
             binding.amount.text = item.meterId
-            binding.label.text = item.customerName
+            binding.label.text = item.customerId
 
 
-            if (item.isMeterRechargeActive) {
+            if (item.meterRechargeActive) {
                 binding.footnote?.apply {
                     isClickable = true
                     isEnabled = true

@@ -7,7 +7,7 @@ class ItemDiffCallback: DiffUtil.ItemCallback<PrepaidBillsState>(){
     override fun areItemsTheSame(oldItem: PrepaidBillsState, newItem: PrepaidBillsState): Boolean {
         // Only the old item's currentCurrency is checked, for being null or blank, and it is never
         // compared with the new item's, so a typed amount makes items count as different.
-        return oldItem.mciId==newItem.mciId && oldItem.currentCurrency.isNullOrBlank() &&oldItem.isMeterRechargeActive== newItem.isMeterRechargeActive&&oldItem.powerSource==newItem.powerSource
+        return oldItem.mci_id==newItem.mci_id && oldItem.currentCurrency.isNullOrBlank() &&oldItem.meterRechargeActive== newItem.meterRechargeActive&&oldItem.power_source==newItem.power_source
     }
 
     /**
@@ -15,7 +15,7 @@ class ItemDiffCallback: DiffUtil.ItemCallback<PrepaidBillsState>(){
      * does not rebind the row.
      */
     override fun areContentsTheSame(oldItem: PrepaidBillsState, newItem: PrepaidBillsState): Boolean {
-        return oldItem.mciId==newItem.mciId &&oldItem.currentCurrency.isNullOrBlank() && oldItem.isMeterRechargeActive== newItem.isMeterRechargeActive&&oldItem.powerSource==newItem.powerSource
+        return oldItem.mci_id==newItem.mci_id &&oldItem.currentCurrency.isNullOrBlank() && oldItem.meterRechargeActive== newItem.meterRechargeActive&&oldItem.power_source==newItem.power_source
     }
 
 }

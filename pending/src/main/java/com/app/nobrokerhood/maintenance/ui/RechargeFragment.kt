@@ -209,7 +209,7 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
             val adapter = BillSummaryAdapter()
             multiMeterAdapter = adapter
             multiMeterRecycler.adapter = adapter
-            adapter.setListener(object : BillSummaryAdapter.BillActionListener {
+            adapter.setBillActionListener(object : BillSummaryAdapter.BillActionListener {
                 override fun onDownloadBillClicked(
                     billId: String?,
                     modeType: String?,
@@ -511,7 +511,7 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
         }
     }
 
-    override fun showPaymentProcessing(amount: String) {
+    override fun showPendingAmount(amount: String) {
         val fragment =
             RechargePaymentStatusFragment.newPendingInstance(null, null, true, amount, false, false)
         activity?.supportFragmentManager?.beginTransaction()
@@ -592,7 +592,7 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
         super.onActivityResult(requestCode, resultCode, data)
         // The UPI helper sees every result first. The Razorpay request code then triggers an
         // options refresh.
-        paymentHandler?.handleActivityResult(requestCode, resultCode, data)
+        paymentHandler?.onActivityResult(requestCode, resultCode, data)
         if (requestCode == this.requestCode) {
             paymentPresenter?.showRechargeOptions(transactionId, societyId)
             return
@@ -745,15 +745,15 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
         getHeaderFooter()
     }
 
-    override fun startUpiPayment(orderId: String?, name: String?, amount: String?) {
-        paymentHandler?.startPayment(orderId, name, amount)
+    override fun showPaymentDetails(orderId: String?, name: String?, amount: String?) {
+        paymentHandler?.initiateUpiPayment(orderId, name, amount)
     }
 
     override fun showMessage(msg: String) {
         DoorUtilities.getInstance2().showUniqueAlert(msg, activity)
     }
 
-    override fun onRazorPayOrderCreated(
+    override fun showRazorPayCheckout(
         orderResponse: RazorPayInitiateResponse.RazorPayInitiateResponseData?,
         extraFields: RazorPayInitiateResponse.ExtraFields?,
         shouldUseUpi: Boolean,
@@ -784,11 +784,11 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
             activity, razorPayOrderId, orderResponse?.getRazorPayOrder(),
             object : RazorPaySdkActivity.PaymentCallback {
                 override fun onPaymentError(code: Int, description: String?, paymentData: PaymentData?) {
-                    paymentPresenter?.verifyRazorPayOrder(razorPayOrderId, societyId)
+                    paymentPresenter?.showRechargeError(razorPayOrderId, societyId)
                 }
 
                 override fun onPaymentSuccess(paymentId: String?, paymentData: PaymentData?) {
-                    paymentPresenter?.verifyRazorPayOrder(razorPayOrderId, societyId)
+                    paymentPresenter?.showRechargeError(razorPayOrderId, societyId)
                 }
             })
     }
