@@ -50,6 +50,11 @@ public class DocumentStorage {
         return name + ".pdf";
     }
 
+    /** The one file every meter bill download is written to. */
+    public File getMeterBillFile() {
+        return getFile("meter_bill");
+    }
+
     public File getTimestampedFile() {
         File root = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
         if(!root.exists()) {

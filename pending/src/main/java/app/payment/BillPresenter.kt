@@ -2,7 +2,7 @@ package app.payment
 
 import io.reactivex.disposables.CompositeDisposable as a_2
 import app.documents.DocumentStorage
-import app.documents.MeterBillDownloader
+import documents.DocumentDownloader as MeterBillDownloader
 import app.documents.SchedulerProvider
 import app.maintenance.BillPaymentApi
 import app.payment.view.PaymentPresenter
@@ -296,7 +296,7 @@ class BillPresenter(
         )
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
-            .subscribe(::handleGenerateBill, ::handleGenerateBillError)
+            .subscribe({ handleGenerateBill(it!!) }, ::handleGenerateBillError)
 
         disposables.add(disposable)
     }
@@ -332,7 +332,7 @@ class BillPresenter(
                         isRazorpay,
                         customAbcCode,
                         customDgAbcCode,
-                        response
+                        response!!
                     )
                 },
                 { handleCheckAbConfigError(it) }
@@ -394,7 +394,7 @@ class BillPresenter(
                         abCode,
                         dgAbCode,
                         latestAbCodeMessage,
-                        response
+                        response!!
                     )
                 },
                 { handleVerifyLatestAbCodeError(it) }
@@ -433,7 +433,7 @@ class BillPresenter(
                         abCode,
                         dgAbCode,
                         latestAbCodeMessage,
-                        response
+                        response!!
                     )
                 },
                 { handleVerifyOldAbCodeError(it) }

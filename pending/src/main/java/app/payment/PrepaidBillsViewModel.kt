@@ -37,7 +37,7 @@ class PrepaidBillsViewModel(application: Application) : AndroidViewModel(applica
             .subscribeOn(billMapper.io())
             .observeOn(billMapper.ui())
             .subscribe(
-                { response -> onBillsResponse(immutableList, response) },
+                { response -> onBillsResponse(immutableList, response!!) },
                 { error -> onBillsError(error) }
             )
 

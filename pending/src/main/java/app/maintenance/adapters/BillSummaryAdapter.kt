@@ -91,7 +91,7 @@ class BillSummaryAdapter :
     ) {
         // Each button is disabled for 1000 ms after a tap so a double tap cannot fire the callback
         // twice; ViewReenabler runs after the delay.
-        binding.includedHeader.header?.let { header ->
+        binding.includedHeader.textView3.let { header ->
             val enableHeaderRunnable = ViewReenabler(header)
             header.setOnClickListener {
                 if (header.isEnabled) {
@@ -101,7 +101,7 @@ class BillSummaryAdapter :
                 }
             }
         }
-        binding.downloadBillTextView?.let { detailsText ->
+        binding.detailsText?.let { detailsText ->
             val enableDetailsRunnable = ViewReenabler(detailsText)
             detailsText.setOnClickListener {
                 if (detailsText.isEnabled) {
@@ -111,7 +111,7 @@ class BillSummaryAdapter :
                         item.billUrl,
                         item.meter_type,
                         item.bill_config_id,
-                        binding.downloadBillTextView.text?.toString() ?: "",
+                        binding.detailsText.text?.toString() ?: "",
                         item.bill_type
                     )
                 }
@@ -179,30 +179,30 @@ class BillSummaryAdapter :
 
     private fun updateVisibilities(binding: CardItemBinding5, item: PrepaidBillsState) {
         binding.apply{
-            contentView.isVisible = item.showContentView
-            gridUsageView.isVisible = item.showGridReading
-            dgUsageView.isVisible = item.showDgReading
+            actionBar.isVisible = item.showContentView
+            filterRow.isVisible = item.showGridReading
+            detailsRow.isVisible = item.showDgReading
             includedHeader.root.isVisible = item.showErrorView
-            balanceView.isVisible = item.showBalanceView
-            lastRechargeView.isVisible = item.showLastRecharge
-            downloadBillTextView.isVisible = item.showDownloadBill
-            thirdDivider.isVisible = item.showDownloadBill
-            balanceDetails.isVisible = item.showBalanceView || item.showLastRecharge
+            content.isVisible = item.showBalanceView
+            statusRow.isVisible = item.showLastRecharge
+            detailsText.isVisible = item.showDownloadBill
+            divider.isVisible = item.showDownloadBill
+            header.isVisible = item.showBalanceView || item.showLastRecharge
 
-            consumptionDetails.isVisible = item.showDgReading || item.showGridReading
+            footer.isVisible = item.showDgReading || item.showGridReading
             // "null" as a string is treated the same as a missing power source. "DG" highlights
             // the DG row and shows the helper, and any other source highlights grid and shows the
             // error view.
             if(item.power_source!=null && item.power_source!="null"){
                 if(item.power_source=="DG") {
-                    binding.dgUsageView.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_details_row)
-                    binding.gridUsageView.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_filter_row)
+                    binding.detailsRow.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_details_row)
+                    binding.filterRow.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_filter_row)
                     binding.error.isVisible=false
                     binding.helper.isVisible=true
                 }
                 else{
-                    binding.gridUsageView.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_details_row)
-                    binding.dgUsageView.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_filter_row)
+                    binding.filterRow.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_details_row)
+                    binding.detailsRow.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_filter_row)
                     binding.error.isVisible=true
                     binding.helper.isVisible=false
 
@@ -211,8 +211,8 @@ class BillSummaryAdapter :
             else{
                 binding.error.isVisible=false
                 binding.helper.isVisible=false
-                binding.dgUsageView.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_filter_row)
-                binding.gridUsageView.background = ContextCompat.getDrawable(
+                binding.detailsRow.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_filter_row)
+                binding.filterRow.background = ContextCompat.getDrawable(
                     DoorAppController.sharedInstance,
                     R.drawable.shape_background_filter_row
                 )
@@ -229,7 +229,7 @@ class BillSummaryAdapter :
                 isEnabled = false
             }
             binding.actionRow.isVisible=true
-            binding.rechargeDisabledMessage.text=item.rechargeDisabledMsg
+            binding.extra.text=item.rechargeDisabledMsg
             binding.amount.text = item.meterId
             binding.label.text = item.customerId
             binding.icon.setImageResource(R.drawable.ic_meter_recharge_disabled)
@@ -254,7 +254,7 @@ class BillSummaryAdapter :
                     isEnabled = false
                 }
                 binding.actionRow.isVisible=true
-                binding.rechargeDisabledMessage.text=item.rechargeDisabledMsg
+                binding.extra.text=item.rechargeDisabledMsg
                 binding.icon.setImageResource(R.drawable.ic_meter_recharge_disabled)
 
             }
@@ -273,7 +273,7 @@ class BillSummaryAdapter :
         binding.date.text = AmountFormatter.format(item.lastRechargeAmount.toFloatOrNull() ?: 0f, true)
         binding.time.text = item.lastRechargeDate
         binding.caption.text = item.meterTitle
-        binding.downloadBillTextView.text=item.downloadButtonLabel
+        binding.detailsText.text=item.downloadButtonLabel
 
         val billItem = currentItems.getOrNull(position)
         // Each bind clears the stored input so it matches the search box, which is cleared in

@@ -17,6 +17,7 @@ import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.fragments.SuperFragment
+import com.app.nobrokerhood.fragments.DatePickerFragment as DatePickerFragment2
 import com.app.nobrokerhood.models.ClubMemberResponseModel
 import com.app.nobrokerhood.models.PaymentInitiatedResponse
 import com.app.nobrokerhood.models.Response
@@ -178,7 +179,7 @@ class ClubMaintenanceFragment() : SuperFragment(), View.OnClickListener,
     }
 
     private fun showPaymentHistory() {
-        val paymentHistoryFragment = PaymentHistoryFragment()
+        val paymentHistoryFragment = TransactionsHistoryFragment()
         fragmentManager?.beginTransaction()?.add(R.id.flContainer, paymentHistoryFragment)
             ?.addToBackStack(TransactionsHistoryFragment::class.java.simpleName)
             ?.commit()

@@ -275,7 +275,7 @@ class MaintenancePaymentFragment : Fragment(), HybridWebFragment.ToggleHeaderFoo
             }
         }
         headerFooterData = AppHelper.getInstance2().headerFooterData
-        headerFooterFirebaseModel = headerFooterData?.maintenancePaymentHybridData ?: null
+        headerFooterFirebaseModel = headerFooterData?.MaintenancePaymentHybridData ?: null
         if(headerFooterData == null) {
             // This runs in onCreate, before bindViews sets bannerContainer, so the container is
             // still null here and nothing changes.

@@ -47,6 +47,7 @@ import com.app.nobrokerhood.models.RechargeDetails
 import com.app.nobrokerhood.models.Transaction
 import com.app.nobrokerhood.utilities.RazorPayPaymentActivity
 import com.app.nobrokerhood.utilities.RazorPaySdkActivity
+import com.app.nobrokerhood.maintenance.ui.RechargeReceiptFragment as RechargePaymentStatusFragment
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.gson.Gson
@@ -513,7 +514,7 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
 
     override fun showPendingAmount(amount: String) {
         val fragment =
-            RechargePaymentStatusFragment.newPendingInstance(null, null, true, amount, false, false)
+            RechargePaymentStatusFragment.newInstance(null, null, true, amount, false, false)
         activity?.supportFragmentManager?.beginTransaction()
             ?.add(
                 R.id.parent_layout,
@@ -535,7 +536,7 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
         // The bill list is refetched before the status screen is shown, so it is current when the
         // user comes back.
         viewModel.fetchPrepaidBills(apartmentId, societyId)
-        val fragment = RechargePaymentStatusFragment.newInstance(
+        val fragment = RechargePaymentStatusFragment.newInstanceFromTransaction(
             transaction, abCodeDetails,
             receipt, false, null, true
         )
@@ -594,7 +595,7 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
         // options refresh.
         paymentHandler?.onActivityResult(requestCode, resultCode, data)
         if (requestCode == this.requestCode) {
-            paymentPresenter?.showRechargeOptions(transactionId, societyId)
+            paymentPresenter?.showRechargeOptions(transactionId ?: "", societyId)
             return
         }
     }
@@ -740,7 +741,7 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
         headerFooterData = DoorUtilities.getInstance2()
             .getHeaderFooterData()
         if (headerFooterData != null) {
-            headerFooterFirebaseModel = headerFooterData!!.getMeterRechargeHybridData()
+            headerFooterFirebaseModel = headerFooterData!!.MeterRechargeHybridData
         } else headerWebView.setVisibility(View.GONE)
         getHeaderFooter()
     }
