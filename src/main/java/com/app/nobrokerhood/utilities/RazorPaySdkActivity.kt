@@ -22,6 +22,9 @@ class RazorPaySdkActivity : AppCompatActivity(), PaymentResultWithDataListener {
         fun onPaymentSuccess(paymentId: String?, paymentData: PaymentData?)
     }
 
+    /** The same callback under the name the maintenance payment screens use. */
+    interface PaymentResultListener : PaymentCallback
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) return

@@ -1,0 +1,41 @@
+package view
+
+import com.app.nobrokerhood.models.Invoice
+import com.app.nobrokerhood.models.RazorPayInitiateResponse
+import com.app.nobrokerhood.models.TransactionDetails
+
+/**
+ * The maintenance payment screen as its presenter drives it: dues and invoices, the payment
+ * options and gateways, the UPI and Razorpay hand-offs and the payment's outcome.
+ */
+interface PaymentView {
+    fun showPaymentModes(paymentModes: List<*>?)
+    fun showPaymentSummary(totalAmount: Float, convenienceFee: Float, orderId: String?, paymentItemList: List<*>?)
+    fun showPaymentLoading()
+    fun hidePaymentLoading()
+    fun showInvoiceDetails(invoice: Invoice?, totalSummaryAmount: Float)
+    fun showTransactions(transactionList: List<*>?, showRemainingPayment: Boolean)
+    fun showEmptyState()
+    fun loadBankOffers()
+    fun showInvoices(invoiceList: List<*>?)
+    fun showPaymentMessage(message: String?)
+    fun showPaymentStatus(transactionDetails: TransactionDetails?)
+    fun showGenericError()
+    fun showPaymentOptions(totalAmount: Float, convenienceFee: Float, orderId: String?, totalDues: Int, paymentItemList: List<*>?)
+    fun loadPaymentStatus()
+    fun showError(errorMessage: String?)
+    fun showRetryPayment()
+    fun showProcessing()
+    fun showUpiAppUnavailable()
+    fun loadPaymentData()
+    fun loadPaymentModes()
+    fun startUpiPayment(orderId: String?, amount: String?, note: String?)
+    fun showPaymentFailure(transactionDetails: TransactionDetails?)
+    fun startRazorPayPayment(
+        responseData: RazorPayInitiateResponse.RazorPayInitiateResponseData?,
+        extraFields: RazorPayInitiateResponse.ExtraFields?,
+        useSdk: Boolean,
+        newOrderId: String?
+    )
+    fun loadPaymentGateways()
+}
