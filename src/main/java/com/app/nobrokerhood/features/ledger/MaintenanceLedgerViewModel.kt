@@ -5,29 +5,23 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.maintenance.adapters.LedgerListItem
-import app.network.EventApi
-import app.util.ApiUrls
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.Ticket
+import forum.discover.ForumDiscoverBannerRepository
 import kotlinx.coroutines.launch
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import util.AppLogger
 
 /**
  * State of the maintenance ledger screen: the ledger rows loaded so far (kept across view
  * recreation), the carousel tickets shown above the ledger, and the last ticket click.
  */
-class MaintenanceLedgerViewModel : ViewModel() {
+class MaintenanceLedgerViewModel(
+    private val repository: ForumDiscoverBannerRepository
+) : ViewModel() {
 
     private val tickets = MutableLiveData<List<Ticket>?>()
     private val ticketClick = MutableLiveData<Pair<Ticket?, Int>>(Pair(null, -1))
     private val ledgerItems = ArrayList<LedgerListItem>()
-
-    private val api: EventApi by lazy {
-        Retrofit.Builder().baseUrl(ApiUrls.BASE_URL)
-            .addConverterFactory(GsonConverterFactory.create()).build()
-            .create(EventApi::class.java)
-    }
+    private var newItems: List<LedgerListItem> = emptyList()
 
     fun getTickets(): LiveData<List<Ticket>?> = tickets
 
@@ -36,18 +30,11 @@ class MaintenanceLedgerViewModel : ViewModel() {
     /** The source name the ticket analytics carry for this carousel. */
     fun getCarouselSource(): String = CAROUSEL_SOURCE
 
-    /** Fetches the carousel cards of the ledger screen for this user and society. */
+    /** Fetches the ledger page's banner cards for this user and society. */
     fun loadTickets(userId: String?, societyId: String?) {
         viewModelScope.launch {
             try {
-                val url = String.format(
-                    "%sapi/v1/card/new?userId=%s&societyId=%s&pageNo=%s&size=%s&mode=%s",
-                    ApiUrls.BASE_URL, userId ?: "", societyId ?: "", "1", "20", CAROUSEL_SOURCE
-                )
-                val response = api.getCards(url)
-                if (response != null && response.isSuccessful) {
-                    tickets.postValue(response.body()?.data?.tickets ?: ArrayList())
-                }
+                repository.getBanners(userId, societyId, CAROUSEL_SOURCE)?.let { tickets.postValue(it) }
             } catch (e: Exception) {
                 AppLogger.e(e)
             }
@@ -64,15 +51,25 @@ class MaintenanceLedgerViewModel : ViewModel() {
         ticketClick.value = Pair(ticket, position)
     }
 
-    /** A reset replaces the ledger rows (the carousel row stays); otherwise the page is appended. */
+    /**
+     * A reset starts the rows again (the carousel row, if any, stays on top); otherwise the page
+     * is appended. getLedgerItems then answers the rows the adapter has not had yet: all of them
+     * after a reset (the fragment has cleared the adapter), the new page otherwise.
+     */
     fun setLedgerItems(items: List<LedgerListItem>, reset: Boolean) {
-        if (reset) ledgerItems.removeAll { it !is LedgerListItem.Tickets }
-        ledgerItems.addAll(items)
+        if (reset) {
+            ledgerItems.removeAll { it !is LedgerListItem.Tickets }
+            ledgerItems.addAll(items)
+            newItems = ArrayList(ledgerItems)
+        } else {
+            ledgerItems.addAll(items)
+            newItems = ArrayList(items)
+        }
     }
 
-    fun getLedgerItems(): List<LedgerListItem> = ArrayList(ledgerItems)
+    fun getLedgerItems(): List<LedgerListItem> = newItems
 
     companion object {
-        const val CAROUSEL_SOURCE = "MAINTENANCE_LEDGER"
+        const val CAROUSEL_SOURCE = "MAINTENANCE_LEDGER_BANNER"
     }
 }
