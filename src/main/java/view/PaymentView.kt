@@ -1,8 +1,11 @@
 package view
 
 import com.app.nobrokerhood.models.Invoice
+import com.app.nobrokerhood.models.Offer
+import com.app.nobrokerhood.models.PaymentGatewayListResponse
 import com.app.nobrokerhood.models.RazorPayInitiateResponse
 import com.app.nobrokerhood.models.TransactionDetails
+import listitems.MaintenanceItem
 
 /**
  * The maintenance payment screen as its presenter drives it: dues and invoices, the payment
@@ -38,4 +41,28 @@ interface PaymentView {
         newOrderId: String?
     )
     fun loadPaymentGateways()
+    fun setDueAmount(dueAmount: String?)
+    fun showOffers(response: MutableList<Offer>?)
+    fun onPaymentRequested(currentAmount: Float, originalDue: Float, advAmnt: String?, paymentModes: MutableList<PaymentGatewayListResponse.PaymentMode>?)
+    fun hideBottomBar()
+    fun showBottomBar()
+    fun openInvoiceDetail(invoice: Invoice?, amount: Float)
+    fun setInvoices(list: MutableList<MaintenanceItem>?, isLineItemMode: Boolean)
+    fun hideFooter()
+    fun enablePayOnline()
+    fun openPayAllScreen(list: MutableList<Invoice>?)
+    fun setPayText(text: String?)
+    fun showPaymentOptionsList(currentAmount: Float, originalDue: Float, advAmnt: String?, invoiceCount: Int, paymentModes: MutableList<PaymentGatewayListResponse.PaymentMode>?)
+    fun hideAdvancePayment()
+    fun showInvoiceList()
+    fun hideInvoiceList()
+    fun hideProgress()
+    fun showFooter()
+    fun disablePayButton()
+    fun showLoading()
+    fun disableIHavePaid()
+    fun hideLoading()
+    fun showMessageDialog(title: String?)
+    fun enablePayButton()
+    fun showProgress()
 }

@@ -24,5 +24,5 @@ interface TransactionsHistoryView {
     fun hideEmptyView()
     fun showEmptyView()
     fun showSomethingWentWrong()
-    fun showTransactions(result: List<Transaction>?)
+    fun showTransactions(result: MutableList<Transaction>?)
 }
