@@ -26,17 +26,17 @@ class BillSummaryAdapter :
 
     interface BillActionListener {
         fun onSubmitRequest(
-            requestAmount: String,
+            requestAmount: String?,
             amtMultipleOf: String?,
             maxAmount: String?,
             minAmount: String?,
             showAbCodePaymentPage: Int?,
             scSocietyCustomerId: String?,
-            configKey: String,
+            configKey: String?,
             customerId: String?,
             mciId: String?,
-            comKey: String,
-            billType: String
+            comKey: String?,
+            billType: String?
         )
 
         fun onPrimaryAction()
@@ -44,9 +44,9 @@ class BillSummaryAdapter :
             billUrl: String?,
             customerId: String?,
             billConfigId: String?,
-            label: String?,
-            billType: String = "",
-            extra: String = ""
+            label: String,
+            billType: String? = "",
+            extra: String? = ""
         )
     }
 
@@ -91,7 +91,7 @@ class BillSummaryAdapter :
     ) {
         // Each button is disabled for 1000 ms after a tap so a double tap cannot fire the callback
         // twice; ViewReenabler runs after the delay.
-        binding.includedHeader.header?.let { header ->
+        binding.includedHeader.textView3.let { header ->
             val enableHeaderRunnable = ViewReenabler(header)
             header.setOnClickListener {
                 if (header.isEnabled) {
@@ -101,7 +101,7 @@ class BillSummaryAdapter :
                 }
             }
         }
-        binding.downloadBillTextView?.let { detailsText ->
+        binding.detailsText?.let { detailsText ->
             val enableDetailsRunnable = ViewReenabler(detailsText)
             detailsText.setOnClickListener {
                 if (detailsText.isEnabled) {
@@ -109,10 +109,10 @@ class BillSummaryAdapter :
                     detailsText.postDelayed(enableDetailsRunnable, 1000L)
                     listener?.onDownloadBillClicked(
                         item.billUrl,
-                        item.customerId,
-                        item.billConfigId,
-                        binding.downloadBillTextView.text?.toString() ?: "",
-                        item.billType
+                        item.meter_type,
+                        item.bill_config_id,
+                        binding.detailsText.text?.toString() ?: "",
+                        item.bill_type
                     )
                 }
             }
@@ -159,16 +159,16 @@ class BillSummaryAdapter :
                         submitButton.postDelayed(submitActionRunnable, 1000L)
                         listener?.onSubmitRequest(
                             binding.searchInput.text?.toString() ?: "",
-                            item.amtMultipleOf,
-                            item.maxAmount,
-                            item.minAmount,
-                            item.showAbCodePaymentPage,
-                            item.scSocietyCustomerId,
-                            item.configKey ?: "",
-                            item.customerId,
-                            item.mciId,
-                            item.comKey,
-                            item.billType
+                            item.amt_multipleof,
+                            item.max_amount,
+                            item.min_amount,
+                            item.show_AbCode_paymentPage,
+                            item.sc_society_customer_id,
+                            item.config_key ?: "",
+                            item.meter_type,
+                            item.mci_id,
+                            item.com_key,
+                            item.bill_type
                         )
                     }
                 }
@@ -179,30 +179,30 @@ class BillSummaryAdapter :
 
     private fun updateVisibilities(binding: CardItemBinding5, item: PrepaidBillsState) {
         binding.apply{
-            contentView.isVisible = item.isShowContentView
-            gridUsageView.isVisible = item.isShowGridReading
-            dgUsageView.isVisible = item.isShowDgReading
-            includedHeader.root.isVisible = item.isShowErrorView
-            balanceView.isVisible = item.isShowBalanceView
-            lastRechargeView.isVisible = item.isShowLastRecharge
-            downloadBillTextView.isVisible = item.isShowDownloadBill
-            thirdDivider.isVisible = item.isShowDownloadBill
-            balanceDetails.isVisible = item.isShowBalanceView || item.isShowLastRecharge
+            actionBar.isVisible = item.showContentView
+            filterRow.isVisible = item.showGridReading
+            detailsRow.isVisible = item.showDgReading
+            includedHeader.root.isVisible = item.showErrorView
+            content.isVisible = item.showBalanceView
+            statusRow.isVisible = item.showLastRecharge
+            detailsText.isVisible = item.showDownloadBill
+            divider.isVisible = item.showDownloadBill
+            header.isVisible = item.showBalanceView || item.showLastRecharge
 
-            consumptionDetails.isVisible = item.isShowDgReading || item.isShowGridReading
+            footer.isVisible = item.showDgReading || item.showGridReading
             // "null" as a string is treated the same as a missing power source. "DG" highlights
             // the DG row and shows the helper, and any other source highlights grid and shows the
             // error view.
-            if(item.powerSource!=null && item.powerSource!="null"){
-                if(item.powerSource=="DG") {
-                    binding.dgUsageView.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_details_row)
-                    binding.gridUsageView.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_filter_row)
+            if(item.power_source!=null && item.power_source!="null"){
+                if(item.power_source=="DG") {
+                    binding.detailsRow.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_details_row)
+                    binding.filterRow.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_filter_row)
                     binding.error.isVisible=false
                     binding.helper.isVisible=true
                 }
                 else{
-                    binding.gridUsageView.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_details_row)
-                    binding.dgUsageView.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_filter_row)
+                    binding.filterRow.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_details_row)
+                    binding.detailsRow.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_filter_row)
                     binding.error.isVisible=true
                     binding.helper.isVisible=false
 
@@ -211,8 +211,8 @@ class BillSummaryAdapter :
             else{
                 binding.error.isVisible=false
                 binding.helper.isVisible=false
-                binding.dgUsageView.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_filter_row)
-                binding.gridUsageView.background = ContextCompat.getDrawable(
+                binding.detailsRow.background = ContextCompat.getDrawable(DoorAppController.sharedInstance, R.drawable.shape_background_filter_row)
+                binding.filterRow.background = ContextCompat.getDrawable(
                     DoorAppController.sharedInstance,
                     R.drawable.shape_background_filter_row
                 )
@@ -223,25 +223,25 @@ class BillSummaryAdapter :
 
     private fun bindDetails(binding: CardItemBinding5, item: PrepaidBillsState, position: Int) {
         // A disabled recharge always locks the submit button, whatever isMeterRechargeActive says.
-        if(item.isRechargeDisabled){
+        if(item.rechargeDisabled){
             binding.footnote?.apply {
                 isClickable = false
                 isEnabled = false
             }
             binding.actionRow.isVisible=true
-            binding.rechargeDisabledMessage.text=item.rechargeDisabledMsg
+            binding.extra.text=item.rechargeDisabledMsg
             binding.amount.text = item.meterId
-            binding.label.text = item.customerName
+            binding.label.text = item.customerId
             binding.icon.setImageResource(R.drawable.ic_meter_recharge_disabled)
 
         }
-        else if(!item.isRechargeDisabled){
+        else if(!item.rechargeDisabled){
 
             binding.amount.text = item.meterId
-            binding.label.text = item.customerName
+            binding.label.text = item.customerId
 
 
-            if (item.isMeterRechargeActive) {
+            if (item.meterRechargeActive) {
                 binding.footnote?.apply {
                     isClickable = true
                     isEnabled = true
@@ -254,7 +254,7 @@ class BillSummaryAdapter :
                     isEnabled = false
                 }
                 binding.actionRow.isVisible=true
-                binding.rechargeDisabledMessage.text=item.rechargeDisabledMsg
+                binding.extra.text=item.rechargeDisabledMsg
                 binding.icon.setImageResource(R.drawable.ic_meter_recharge_disabled)
 
             }
@@ -273,7 +273,7 @@ class BillSummaryAdapter :
         binding.date.text = AmountFormatter.format(item.lastRechargeAmount.toFloatOrNull() ?: 0f, true)
         binding.time.text = item.lastRechargeDate
         binding.caption.text = item.meterTitle
-        binding.downloadBillTextView.text=item.downloadButtonLabel
+        binding.detailsText.text=item.downloadButtonLabel
 
         val billItem = currentItems.getOrNull(position)
         // Each bind clears the stored input so it matches the search box, which is cleared in

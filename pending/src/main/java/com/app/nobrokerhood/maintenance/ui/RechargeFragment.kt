@@ -47,6 +47,7 @@ import com.app.nobrokerhood.models.RechargeDetails
 import com.app.nobrokerhood.models.Transaction
 import com.app.nobrokerhood.utilities.RazorPayPaymentActivity
 import com.app.nobrokerhood.utilities.RazorPaySdkActivity
+import com.app.nobrokerhood.maintenance.ui.RechargeReceiptFragment as RechargePaymentStatusFragment
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.gson.Gson
@@ -209,7 +210,7 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
             val adapter = BillSummaryAdapter()
             multiMeterAdapter = adapter
             multiMeterRecycler.adapter = adapter
-            adapter.setListener(object : BillSummaryAdapter.BillActionListener {
+            adapter.setBillActionListener(object : BillSummaryAdapter.BillActionListener {
                 override fun onDownloadBillClicked(
                     billId: String?,
                     modeType: String?,
@@ -511,9 +512,9 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
         }
     }
 
-    override fun showPaymentProcessing(amount: String) {
+    override fun showPendingAmount(amount: String) {
         val fragment =
-            RechargePaymentStatusFragment.newPendingInstance(null, null, true, amount, false, false)
+            RechargePaymentStatusFragment.newInstance(null, null, true, amount, false, false)
         activity?.supportFragmentManager?.beginTransaction()
             ?.add(
                 R.id.parent_layout,
@@ -535,7 +536,7 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
         // The bill list is refetched before the status screen is shown, so it is current when the
         // user comes back.
         viewModel.fetchPrepaidBills(apartmentId, societyId)
-        val fragment = RechargePaymentStatusFragment.newInstance(
+        val fragment = RechargePaymentStatusFragment.newInstanceFromTransaction(
             transaction, abCodeDetails,
             receipt, false, null, true
         )
@@ -592,9 +593,9 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
         super.onActivityResult(requestCode, resultCode, data)
         // The UPI helper sees every result first. The Razorpay request code then triggers an
         // options refresh.
-        paymentHandler?.handleActivityResult(requestCode, resultCode, data)
+        paymentHandler?.onActivityResult(requestCode, resultCode, data)
         if (requestCode == this.requestCode) {
-            paymentPresenter?.showRechargeOptions(transactionId, societyId)
+            paymentPresenter?.showRechargeOptions(transactionId ?: "", societyId)
             return
         }
     }
@@ -740,20 +741,20 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
         headerFooterData = DoorUtilities.getInstance2()
             .getHeaderFooterData()
         if (headerFooterData != null) {
-            headerFooterFirebaseModel = headerFooterData!!.getMeterRechargeHybridData()
+            headerFooterFirebaseModel = headerFooterData!!.MeterRechargeHybridData
         } else headerWebView.setVisibility(View.GONE)
         getHeaderFooter()
     }
 
-    override fun startUpiPayment(orderId: String?, name: String?, amount: String?) {
-        paymentHandler?.startPayment(orderId, name, amount)
+    override fun showPaymentDetails(orderId: String?, name: String?, amount: String?) {
+        paymentHandler?.initiateUpiPayment(orderId, name, amount)
     }
 
     override fun showMessage(msg: String) {
         DoorUtilities.getInstance2().showUniqueAlert(msg, activity)
     }
 
-    override fun onRazorPayOrderCreated(
+    override fun showRazorPayCheckout(
         orderResponse: RazorPayInitiateResponse.RazorPayInitiateResponseData?,
         extraFields: RazorPayInitiateResponse.ExtraFields?,
         shouldUseUpi: Boolean,
@@ -784,11 +785,11 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
             activity, razorPayOrderId, orderResponse?.getRazorPayOrder(),
             object : RazorPaySdkActivity.PaymentCallback {
                 override fun onPaymentError(code: Int, description: String?, paymentData: PaymentData?) {
-                    paymentPresenter?.verifyRazorPayOrder(razorPayOrderId, societyId)
+                    paymentPresenter?.showRechargeError(razorPayOrderId, societyId)
                 }
 
                 override fun onPaymentSuccess(paymentId: String?, paymentData: PaymentData?) {
-                    paymentPresenter?.verifyRazorPayOrder(razorPayOrderId, societyId)
+                    paymentPresenter?.showRechargeError(razorPayOrderId, societyId)
                 }
             })
     }
