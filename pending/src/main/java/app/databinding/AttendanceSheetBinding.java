@@ -77,4 +77,17 @@ public abstract class AttendanceSheetBinding extends ViewDataBinding {
   public AttendanceBottomSheetDialog getDialog() {
     return attendanceDialog;
   }
+
+  /**
+   * The sheet's buttons call back into its dialog, so the listener the dialog sets is the bound
+   * dialog itself.
+   */
+  public void setListener(@Nullable AttendanceBottomSheetDialog listener) {
+    setDialog(listener);
+  }
+
+  @Nullable
+  public AttendanceBottomSheetDialog getListener() {
+    return attendanceDialog;
+  }
 }

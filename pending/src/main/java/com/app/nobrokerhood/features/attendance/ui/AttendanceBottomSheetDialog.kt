@@ -271,7 +271,7 @@ class AttendanceBottomSheetDialog : BottomSheetDialogFragment() {
     ): View? {
         // The binding is reused when the view is recreated, so the same views come back.
         if (binding == null) {
-            binding = DataBindingUtil.inflate(inflater, R.layout.attendance_sheet, container, false)
+            binding = DataBindingUtil.inflate(inflater, R.layout.attendance_bottom_sheet_layout, container, false)
         }
         return binding?.root
     }
