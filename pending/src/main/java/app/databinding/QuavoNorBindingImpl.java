@@ -281,7 +281,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
                 androidx.lifecycle.LiveData<List<SuggestedUser>> viewModelSuggestedUsers = null;
                 if (viewModel != null) {
                     // read viewModel.getSuggestedUsers()
-                    viewModelSuggestedUsers = viewModel.getSuggestedUsers();
+                    viewModelSuggestedUsers = viewModel.getSelectedUsersLiveData();
                 }
                 // Re-registering on each pass moves the observer to whatever LiveData the current
                 // view model returns, and drops it when that is null.
@@ -308,7 +308,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
                 androidx.lifecycle.LiveData<ClassDetails> viewModelDetails = null;
                 if (viewModel != null) {
                     // read viewModel.getClassDetails()
-                    viewModelDetails = viewModel.getClassDetails();
+                    viewModelDetails = viewModel.getClassDetailsLiveData();
                 }
                 updateLiveDataRegistration(1, viewModelDetails);
 
@@ -532,7 +532,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onBookClick();
+            viewModel.subscribeClass();
         }
     }
 

@@ -192,7 +192,7 @@ public class QuavoNorDoneBinding2 extends QuavoNorDoneBinding {
         if ((dirtyFlags & 0x20L) != 0) {
             if (viewModel != null) {
                 // read viewModel.bookingLive
-                viewModelBookingLive = viewModel.getBookingLive();
+                viewModelBookingLive = viewModel.getBooking();
             }
             // Re-registers slot 1 on every pass so a new view model's LiveData is observed and the
             // old one dropped; a null unregisters it.

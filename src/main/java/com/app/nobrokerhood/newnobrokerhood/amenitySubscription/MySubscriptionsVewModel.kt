@@ -24,6 +24,19 @@ class MySubscriptionsVewModel(
 
     fun getSubscriptionsLiveData(): LiveData<List<MySubscriptionModel>> = subscriptions
 
+    private val empty = MutableLiveData(false)
+    private val failed = MutableLiveData(false)
+
+    /**
+     * The flags the layout (fragment_my_subscriptions) binds: the shimmer while a load runs, the
+     * empty view when the flat has no subscription, the error view when the load failed.
+     */
+    fun getFacilityLive(): LiveData<Boolean> = loading
+
+    fun getLoadingLive(): LiveData<Boolean> = empty
+
+    fun getSubscribedLive(): LiveData<Boolean> = failed
+
     /** Loads the subscriptions again; a failure leaves the shown list as it was. */
     fun fetchSubscriptions() {
         val context = DoorAppController.getInstance()
@@ -35,8 +48,11 @@ class MySubscriptionsVewModel(
                 val response = repository.getMySubscriptions(societyId, apartmentId)
                 val list = response.data?.data?.subscriptions
                 if (response.isSuccess && list != null) subscriptions.postValue(list)
+                empty.postValue(response.isSuccess && list.isNullOrEmpty())
+                failed.postValue(!response.isSuccess)
             } catch (e: Exception) {
                 AppLogger.e(e)
+                failed.postValue(true)
             } finally {
                 loading.postValue(false)
             }
