@@ -25,10 +25,10 @@ class ClassBookingViewHolder(private val binding: FacilityBookingCardBinding) :
             // Only an explicit true enables the card; a null model counts as not cancellable.
             binding.setEnabled(model?.isCancellable == true)
             binding.setClassModel(model?.classDetails)
-            binding.bookingCell.cardContainer.setOnClickListener {
+            binding.bookingCell?.cardContainer?.setOnClickListener {
                 listener?.onActionClick(facilityBooking.booking?.billId)
             }
-            binding.bookingCell.subtitleText.setOnClickListener {
+            binding.bookingCell?.subtitleText?.setOnClickListener {
                 // Both a cancellable model and a booking are needed to open the booking; otherwise
                 // the class details are opened instead, possibly null.
                 if (model != null && model.isCancellable && facilityBooking.booking != null) {
