@@ -174,43 +174,4 @@ public class Contact implements Parcelable {
 
     /** The device's contacts with a phone number (see getAll); read from a background thread. */
     public List<Contact> getContactAll() { return getAll(); }
-
-    // A picked contact travels back to the screen that asked for it as an intent extra.
-    protected Contact(Parcel in) {
-        id = in.readString();
-        name = in.readString();
-        phoneList = in.createStringArrayList();
-        countryCode = in.readString();
-        selected = in.readByte() != 0;
-        callType = in.readString();
-        timeAgo = in.readString();
-        photoUri = in.readParcelable(Uri.class.getClassLoader());
-        photoUrl = in.readString();
-        color = in.readInt();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
-        dest.writeString(name);
-        dest.writeStringList(phoneList);
-        dest.writeString(countryCode);
-        dest.writeByte((byte) (selected ? 1 : 0));
-        dest.writeString(callType);
-        dest.writeString(timeAgo);
-        dest.writeParcelable(photoUri, flags);
-        dest.writeString(photoUrl);
-        dest.writeInt(color);
-    }
-
-    @Override
-    public int describeContents() { return 0; }
-
-    public static final Creator<Contact> CREATOR = new Creator<Contact>() {
-        @Override
-        public Contact createFromParcel(Parcel in) { return new Contact(in); }
-
-        @Override
-        public Contact[] newArray(int size) { return new Contact[size]; }
-    };
 }
