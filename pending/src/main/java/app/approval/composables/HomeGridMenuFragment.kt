@@ -56,19 +56,19 @@ import com.airbnb.epoxy.CarouselModel_
 import com.airbnb.epoxy.DataBindingEpoxyModel
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import com.app.nobrokerhood.BannerCardBindingModel_
-import com.app.nobrokerhood.BookingCardBindingModel_
-import com.app.nobrokerhood.GenericCardBindingModel_
-import com.app.nobrokerhood.GridHeadingLargeBindingModel_
-import com.app.nobrokerhood.GridHeadingSmallBindingModel_
-import com.app.nobrokerhood.GridItemDoubleLargeBindingModel_
-import com.app.nobrokerhood.GridItemDoubleSmallBindingModel_
-import com.app.nobrokerhood.GridItemLargeBindingModel_
-import com.app.nobrokerhood.GridItemSmallBindingModel_
-import com.app.nobrokerhood.ImageCardBindingModel_
-import com.app.nobrokerhood.InvitationCardBindingModel_
-import com.app.nobrokerhood.PaymentCardBindingModel_
-import com.app.nobrokerhood.PinlessCardBindingModel_
+import com.app.nobrokerhood.CarouselBlankImageBindingModel as BannerCardBindingModel_
+import com.app.nobrokerhood.CarouselBindingModel as BookingCardBindingModel_
+import com.app.nobrokerhood.EmptyBindingModel as GenericCardBindingModel_
+import com.app.nobrokerhood.TitleEpoxyModel as GridHeadingLargeBindingModel_
+import com.app.nobrokerhood.TitleSmallEpoxyModel as GridHeadingSmallBindingModel_
+import com.app.nobrokerhood.DoubleWidthGridItemBindingModel as GridItemDoubleLargeBindingModel_
+import com.app.nobrokerhood.DoubleWidthGridItemNewBindingModel as GridItemDoubleSmallBindingModel_
+import com.app.nobrokerhood.GriditemNewBindingModel as GridItemLargeBindingModel_
+import com.app.nobrokerhood.GriditemBindingModel as GridItemSmallBindingModel_
+import com.app.nobrokerhood.CarouselImageBindingModel as ImageCardBindingModel_
+import com.app.nobrokerhood.CarouselItemSecondaryBindingModel as InvitationCardBindingModel_
+import com.app.nobrokerhood.CarouselItemDetailBindingModel as PaymentCardBindingModel_
+import com.app.nobrokerhood.PinlessCarouselEpoxyModel as PinlessCardBindingModel_
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.activities.HomeActivity
 import com.app.nobrokerhood.activities.HybridDeeplinkActivity
@@ -563,12 +563,12 @@ class HomeGridMenuFragment : SuperFragment(),
         // later binds from trying again.
         isCarouselTimerRunning = true
         val remainingTime2DigitCount: String =
-            announcementUrl.item().additionalData?.remainingTime2DigitCount ?: ""
+            announcementUrl.model.additionalData?.remainingTime2DigitCount ?: ""
         // Only a non-empty, digits-only string starts the timer. "" or "1a" leaves the card
         // without a countdown.
         if (remainingTime2DigitCount.length != 0 && TextUtils.isDigitsOnly(remainingTime2DigitCount)) {
             remainingTime2DigitCount.toInt()
-            val unit = announcementUrl.item().additionalData?.remainingTimeUnit
+            val unit = announcementUrl.model.additionalData?.remainingTimeUnit
             if (unit != "mins") {
                 unit == "hrs"
             }
@@ -644,19 +644,19 @@ class HomeGridMenuFragment : SuperFragment(),
                         // share id(index), so they never appear together for one section.
                         GridHeadingLargeBindingModel_()
                             .id(index)
-                            .gridItem(gridItem)
-                            .optionButton(gridItem.optionBtn)
-                            .emptyTextClickListener(emptyTextClickListener)
+                            .setModel(gridItem)
+                            .setBtnModel(gridItem.optionBtn)
+                            .setOnButtonClickListener(emptyTextClickListener)
                             .spanSizeOverride { _, _, _ -> 1024 }
-                            .onBind { _, _, _ -> }
+                            .setOnModelBoundListener { _, _, _ -> }
                             .addIf(gridItem.headingType.equals("large", ignoreCase = true), this)
                         GridHeadingSmallBindingModel_()
                             .id(index)
-                            .gridItem(gridItem)
-                            .optionButton(gridItem.optionBtn)
-                            .emptyTextClickListener(emptyTextClickListener)
+                            .setModel(gridItem)
+                            .setBtnModel(gridItem.optionBtn)
+                            .setOnButtonClickListener(emptyTextClickListener)
                             .spanSizeOverride { _, _, _ -> 1024 }
-                            .onBind { _, _, _ -> }
+                            .setOnModelBoundListener { _, _, _ -> }
                             .addIf(gridItem.headingType.equals("small", ignoreCase = true), this)
                     }
                     // Items are only built for headingType "small" or "large". Any other value
@@ -665,18 +665,18 @@ class HomeGridMenuFragment : SuperFragment(),
                         gridItem.item.forEachIndexed { itemIndex, item ->
                             if (item.doubleWidthCard) {
                                 GridItemDoubleSmallBindingModel_()
-                                    .item(item)
+                                    .setModel(item)
                                     .id(itemIndex)
-                                    .listener(this@HomeGridMenuFragment)
-                                    .onBind(HomeGridLottieListener(item))
+                                    .setOnItemClick(this@HomeGridMenuFragment)
+                                    .setOnLottieLoad(HomeGridLottieListener(item))
                                     .spanSizeOverride { totalSpanCount, _, _ -> totalSpanCount / gridItem.spanCount }
                                     .addTo(this)
                             } else {
                                 val smallModel = GridItemSmallBindingModel_()
-                                    .item(item)
+                                    .setModel(item)
                                     .id(itemIndex)
-                                    .listener(this@HomeGridMenuFragment)
-                                    .onBind(HomeGridLottieListener2(item))
+                                    .setOnItemClick(this@HomeGridMenuFragment)
+                                    .setOnLottieLoad(HomeGridLottieListener2(item))
                                     .spanSizeOverride { totalSpanCount, _, _ -> totalSpanCount / gridItem.spanCount }
                                 // Items flagged ignore are built but never added, so they take no
                                 // cell in the row.
@@ -693,8 +693,8 @@ class HomeGridMenuFragment : SuperFragment(),
                             gridItem.item.mapIndexed { itemIndex, item ->
                                 if (item.doubleWidthCard) {
                                     val model = GridItemDoubleLargeBindingModel_()
-                                        .item(item)
-                                        .onVisibilityStateChanged { _, _, visibilityState ->
+                                        .setModel(item)
+                                        .setOnVisibilityStateChangedListener { _, _, visibilityState ->
                                             if (item.sendEventToServer) {
                                                 trackCarouselEvent(
                                                     "SERVICES_YOU_NEED", item.eventName,
@@ -703,17 +703,17 @@ class HomeGridMenuFragment : SuperFragment(),
                                             }
                                         }
                                         .id(itemIndex)
-                                        .listener(this@HomeGridMenuFragment)
-                                        .onBind(HomeGridLottieListener3(item))
+                                        .setOnItemClick(this@HomeGridMenuFragment)
+                                        .setOnLottieLoad(HomeGridLottieListener3(item))
                                         .spanSizeOverride { totalSpanCount, _, _ -> totalSpanCount / gridItem.spanCount }
                                     hasDoubleWidthCard = true
                                     model
                                 } else {
                                     GridItemLargeBindingModel_()
-                                        .item(item)
+                                        .setModel(item)
                                         .id(itemIndex)
-                                        .listener(this@HomeGridMenuFragment)
-                                        .onBind(HomeGridLottieListener4(item))
+                                        .setOnItemClick(this@HomeGridMenuFragment)
+                                        .setOnLottieLoad(HomeGridLottieListener4(item))
                                         .spanSizeOverride { totalSpanCount, _, _ -> totalSpanCount / gridItem.spanCount }
                                 }
                             }
@@ -760,14 +760,14 @@ class HomeGridMenuFragment : SuperFragment(),
                                 wrapper.carouselType.equals("PINLESS_CARD_TEMPLATE", ignoreCase = true) ->
                                     PinlessCardBindingModel_()
                                         .id(cardIndex)
-                                        .item(wrapper.firstItem)
-                                        .onVisibilityStateChanged { _, _, visibilityState ->
+                                        .setModel(wrapper.firstItem)
+                                        .setOnVisibilityStateChangedListener { _, _, visibilityState ->
                                             trackCarouselEvent(
                                                 "PINLESS_CARD", wrapper.viewEvent, cardIndex,
                                                 visibilityState, "" + wrapper.thirdPartyUrl
                                             )
                                         }
-                                        .onBind { model, holder, _ ->
+                                        .setOnModelBoundListener { model, holder, _ ->
                                             val root = holder.dataBinding.root
                                             val progressBar = root.findViewById<ProgressBar>(2131364215)
                                             val remainingCountView = root.findViewById<TextView>(2131365338)
@@ -778,10 +778,10 @@ class HomeGridMenuFragment : SuperFragment(),
                                             // isCarouselTimerRunning.
                                             if (!isCarouselTimerRunning) {
                                                 startCountdown(progressBar!!, model!!, remainingCountView!!)
-                                                remainingUnitView.text =
-                                                    model.item().additionalData?.remainingTimeUnit
+                                                remainingUnitView!!.text =
+                                                    model.model.additionalData?.remainingTimeUnit
                                             }
-                                            comingSoonView.setOnClickListener {
+                                            comingSoonView!!.setOnClickListener {
                                                 AppHelper.getInstance2()
                                                     .showToast("Coming Soon...", comingSoonView.context)
                                             }
@@ -836,64 +836,64 @@ class HomeGridMenuFragment : SuperFragment(),
                                         !wrapper.firstItem!!.emptyState ->
                                     BookingCardBindingModel_()
                                         .id(cardIndex)
-                                        .item(wrapper.firstItem)
-                                        .items(listOf(wrapper.firstItem))
-                                        .onVisibilityStateChanged { _, _, visibilityState ->
+                                        .setModel(wrapper.firstItem)
+                                        .setViewModels(listOf(wrapper.firstItem))
+                                        .setOnVisibilityStateChangedListener { _, _, visibilityState ->
                                             trackCarouselEvent(
                                                 "GENERIC_CAROUSEL", wrapper.viewEvent, cardIndex,
                                                 visibilityState, "" + wrapper.thirdPartyUrl
                                             )
                                         }
-                                        .listener(this@HomeGridMenuFragment)
+                                        .setOnItemClick(this@HomeGridMenuFragment)
 
                                 wrapper.carouselType.equals("PAYMENT_TEMPLATE", ignoreCase = true) &&
                                         !wrapper.firstItem!!.emptyState ->
                                     PaymentCardBindingModel_()
                                         .id(cardIndex)
-                                        .item(wrapper.firstItem)
-                                        .onVisibilityStateChanged { _, _, visibilityState ->
+                                        .setModel(wrapper.firstItem)
+                                        .setOnVisibilityStateChangedListener { _, _, visibilityState ->
                                             trackCarouselEvent(
                                                 "GENERIC_CAROUSEL", wrapper.viewEvent, cardIndex,
                                                 visibilityState, "" + wrapper.thirdPartyUrl
                                             )
                                         }
-                                        .listener(this@HomeGridMenuFragment)
+                                        .setOnItemClick(this@HomeGridMenuFragment)
 
                                 wrapper.carouselType.equals("IMAGE_CARD_TEMPLATE", ignoreCase = true) ->
                                     ImageCardBindingModel_()
                                         .id(cardIndex)
-                                        .item(wrapper.firstItem)
-                                        .onVisibilityStateChanged { _, _, visibilityState ->
+                                        .setModel(wrapper.firstItem)
+                                        .setVisibilityStateChangedListener { _, _, visibilityState ->
                                             trackCarouselEvent(
                                                 "GENERIC_CAROUSEL", wrapper.viewEvent, cardIndex,
                                                 visibilityState, "" + wrapper.thirdPartyUrl
                                             )
                                         }
-                                        .listener(this@HomeGridMenuFragment)
+                                        .setOnItemClick(this@HomeGridMenuFragment)
 
                                 wrapper.carouselType.equals("BANNER_TEMPLATE", ignoreCase = true) ->
                                     BannerCardBindingModel_()
                                         .id(cardIndex)
-                                        .item(wrapper.firstItem)
-                                        .onVisibilityStateChanged { _, _, visibilityState ->
+                                        .setModel(wrapper.firstItem)
+                                        .setVisibilityStateChangedListener { _, _, visibilityState ->
                                             trackCarouselEvent(
                                                 "GENERIC_CAROUSEL", wrapper.viewEvent, cardIndex,
                                                 visibilityState, "" + wrapper.thirdPartyUrl
                                             )
                                         }
-                                        .listener(this@HomeGridMenuFragment)
+                                        .setOnItemClick(this@HomeGridMenuFragment)
 
                                 wrapper.carouselType.equals("INVITATION_TEMPLATE", ignoreCase = true) ->
                                     InvitationCardBindingModel_()
                                         .id(cardIndex)
-                                        .item(wrapper.firstItem)
-                                        .onVisibilityStateChanged { _, _, visibilityState ->
+                                        .setModel(wrapper.firstItem)
+                                        .setOnVisibilityStateChangedListener { _, _, visibilityState ->
                                             trackCarouselEvent(
                                                 "GENERIC_CAROUSEL", wrapper.viewEvent, cardIndex,
                                                 visibilityState, "" + wrapper.thirdPartyUrl
                                             )
                                         }
-                                        .listener(this@HomeGridMenuFragment)
+                                        .setOnItemClick(this@HomeGridMenuFragment)
 
                                 wrapper.carouselType.equals("MULTI_TAB_TEMPLATE", ignoreCase = true) &&
                                         !wrapper.totalItems.isNullOrEmpty() ->
@@ -931,14 +931,14 @@ class HomeGridMenuFragment : SuperFragment(),
                                 else ->
                                     GenericCardBindingModel_()
                                         .id(cardIndex)
-                                        .item(wrapper.firstItem)
-                                        .onVisibilityStateChanged { _, _, visibilityState ->
+                                        .setModel(wrapper.firstItem)
+                                        .setOnVisibilityStateChangedListener { _, _, visibilityState ->
                                             trackCarouselEvent(
                                                 "GENERIC_CAROUSEL", wrapper.viewEvent, cardIndex,
                                                 visibilityState, "" + wrapper.thirdPartyUrl
                                             )
                                         }
-                                        .listener(this@HomeGridMenuFragment)
+                                        .setOnItemClick(this@HomeGridMenuFragment)
                             }
                         }
 

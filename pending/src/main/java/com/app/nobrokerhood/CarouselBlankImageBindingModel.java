@@ -12,7 +12,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.app.nobrokerhood.models.CarouselItemDomainModel;
 
-import listeners.OnItemClickListener;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 
 /**
  * Epoxy model that binds a CarouselItemDomainModel and a click listener into its layout through
@@ -24,7 +24,7 @@ public class CarouselBlankImageBindingModel extends DataBindingEpoxyModel implem
   private OnModelBoundListener<CarouselBlankImageBindingModel, DataBindingHolder> onBoundListener;
   private OnModelVisibilityStateChangedListener<CarouselBlankImageBindingModel, DataBindingHolder> visibilityStateChangedListener;
 
-  private OnItemClickListener onItemClick;
+  private CarouselActionHandler onItemClick;
   private CarouselItemDomainModel model;
 
 
@@ -42,7 +42,7 @@ public class CarouselBlankImageBindingModel extends DataBindingEpoxyModel implem
     return this;
   }
 
-  public CarouselBlankImageBindingModel setOnItemClick(OnItemClickListener onItemClick) {
+  public CarouselBlankImageBindingModel setOnItemClick(CarouselActionHandler onItemClick) {
     // Same rule as setModel: check for mutation first, then assign.
     onMutation();
     this.onItemClick = onItemClick;

@@ -13,7 +13,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.app.nobrokerhood.models.CarouselItemDetail;
 import com.app.nobrokerhood.models.CarouselItemDomainModel;
 
-import listeners.OnItemClickListener;
+import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
 
 /**
  * Epoxy model binding a click listener, a CarouselItemDetail and a CarouselItemDomainModel into
@@ -25,7 +25,7 @@ public class CarouselImageBindingModel extends DataBindingEpoxyModel implements 
   private OnModelBoundListener<CarouselImageBindingModel, DataBindingHolder> onBoundListener;
   private OnModelVisibilityStateChangedListener<CarouselImageBindingModel, DataBindingHolder> visibilityStateChangedListener;
 
-  private OnItemClickListener onItemClick;
+  private CarouselActionHandler onItemClick;
   private CarouselItemDetail viewModel;
   private CarouselItemDomainModel model;
 
@@ -43,7 +43,7 @@ public class CarouselImageBindingModel extends DataBindingEpoxyModel implements 
     return this;
   }
 
-  public CarouselImageBindingModel setOnItemClick(OnItemClickListener onItemClick) {
+  public CarouselImageBindingModel setOnItemClick(CarouselActionHandler onItemClick) {
     // Listener changes are mutations, checked before the field is replaced.
     onMutation();
     this.onItemClick = onItemClick;
