@@ -22,6 +22,29 @@ class ResidentAdapter(
     private val setSelected: (position: Int) -> Unit
 ) : RecyclerView.Adapter<ResidentAdapter.ResidentViewHolder>() {
 
+    /** False for the emergency directory's list: no tick boxes, and tapping a row dials the resident. */
+    private var selectable = true
+
+    constructor(residents: MutableList<ResidentModel>, activity: android.app.Activity) :
+        this(residents, { _, _ -> }, emptyList(), {}) {
+        selectable = false
+    }
+
+    fun setResidents(list: List<ResidentModel>?) {
+        val copy = ArrayList(list ?: emptyList())
+        residents.clear()
+        residents.addAll(copy)
+    }
+
+    fun appendResidents(list: List<ResidentModel>?) {
+        residents.addAll(ArrayList(list ?: emptyList()))
+    }
+
+    /** Redraws every row (after the call permission is granted, for instance). */
+    fun refresh() {
+        notifyDataSetChanged()
+    }
+
     class ResidentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.tv_selectable_user_name)!!
         val detail: TextView = view.findViewById(R.id.tv_selectable_user_detail)!!
@@ -35,6 +58,13 @@ class ResidentAdapter(
         val resident = residents[position]
         holder.name.text = resident.person?.name ?: ""
         holder.detail.text = resident.apartment?.name ?: ""
+        if (!selectable) {
+            holder.checkBox.visibility = View.GONE
+            holder.itemView.setOnClickListener {
+                app.util.DoorUtilities.callNumber(resident.person?.phone, it.context)
+            }
+            return
+        }
         val alreadySelected = selectedUsers.any {
             it.personId == resident.person?.id && it.apartmentId == resident.apartment?.id
         }

@@ -2298,6 +2298,62 @@ public class DoorUtilities {
         return new com.app.nobrokerhood.newnobrokerhood.parent.data.model.CountryDetails(code, min, max);
     }
 
+    /** A phone number read in the user's country (a leading + gives its own); null when it can't be read. */
+    public com.google.i18n.phonenumbers.Phonenumber.PhoneNumber parsePhoneNumber(String phone) {
+        if (TextUtils.isEmpty(phone)) return null;
+        com.google.i18n.phonenumbers.PhoneNumberUtil util = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
+        try {
+            return util.parse(phone.trim(), util.getRegionCodeForCountryCode(Integer.parseInt(countryCode())));
+        } catch (com.google.i18n.phonenumbers.NumberParseException | NumberFormatException e) {
+            AppLogger.e(e);
+            return null;
+        }
+    }
+
+    /** Limits the phone field to the longest number of the country nameCode (callers call again when the picker changes). */
+    public void applyPhoneLengthFilter(android.widget.EditText phoneField, com.hbb20.CountryCodePicker picker, String nameCode) {
+        Integer max = getCountryDetails(nameCode).getMaxPhoneLength();
+        phoneField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(max == null ? 15 : max)});
+    }
+
+    /** Makes the user's country the picker's default (the one it falls back to); the picked country stays. */
+    public void setupCountryPicker(com.hbb20.CountryCodePicker picker) {
+        String region = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance()
+                .getRegionCodeForCountryCode(Integer.parseInt(countryCode()));
+        picker.setDefaultCountryUsingNameCode(region);
+    }
+
+    /** Whether the field holds a number of the picker's country with a length that country allows. */
+    public boolean isValidPhone(android.widget.EditText phoneField, com.hbb20.CountryCodePicker picker) {
+        String digits = phoneField.getText().toString().replaceAll("[\\s()-]", "");
+        if (digits.isEmpty() || !TextUtils.isDigitsOnly(digits)) return false;
+        com.app.nobrokerhood.newnobrokerhood.parent.data.model.CountryDetails details =
+                getCountryDetails(picker.getSelectedCountryNameCode());
+        int min = details.getMinPhoneLength() == null ? 4 : details.getMinPhoneLength();
+        int max = details.getMaxPhoneLength() == null ? 15 : details.getMaxPhoneLength();
+        return digits.length() >= min && digits.length() <= max;
+    }
+
+    /** The ISO codes ("IN,AE,...") of the countries the backend lists (kept by ApiRepository.fetchCountryList); "IN" until then. */
+    public String getCountryList() {
+        String stored = PrefsManager.getInstance().getString(app(), "country_code_list", "");
+        StringBuilder codes = new StringBuilder();
+        try {
+            com.app.nobrokerhood.newnobrokerhood.parent.data.model.CountryListResponseObject list = GSON.fromJson(stored,
+                    com.app.nobrokerhood.newnobrokerhood.parent.data.model.CountryListResponseObject.class);
+            if (list != null && list.getCountryDetails() != null) {
+                for (com.app.nobrokerhood.newnobrokerhood.parent.data.model.CountryDetails details : list.getCountryDetails()) {
+                    if (details == null || TextUtils.isEmpty(details.getCode())) continue;
+                    if (codes.length() > 0) codes.append(',');
+                    codes.append(details.getCode());
+                }
+            }
+        } catch (RuntimeException e) {
+            AppLogger.e(e);
+        }
+        return codes.length() == 0 ? "IN" : codes.toString();
+    }
+
     /**
      * The screen's fragment: the one the intent names in its "fragment" extra (a class name),
      * else the given default.
@@ -2425,6 +2481,55 @@ public class DoorUtilities {
                 AppLogger.error(error);
             }
         }, SocietyFeatureWrapper.class).execute();
+    }
+
+    /** The ids of the residents the person has blocked, and of those who blocked the person. */
+    private static final String BLOCKED_BY_ME_PATH = "api/v1/secured/resident/blocked";
+    private static final String BLOCKED_BY_OTHERS_PATH = "api/v1/secured/resident/blocked-by";
+
+    /**
+     * Fetches the ids of the residents the person has blocked in the society and keeps the answer
+     * (a ResidentWrapper) under ApiUrls.BLOCKED_BY_ME; helper, when given, runs once it is kept.
+     */
+    public void fetchResidentByPerson(String personId, String societyId, com.app.nobrokerhood.fragments.SaveUserDataHelper helper) {
+        fetchBlockedIds(BLOCKED_BY_ME_PATH, ApiUrls.BLOCKED_BY_ME, personId, societyId, helper);
+    }
+
+    /** As fetchResidentByPerson, for the residents who blocked the person (kept under ApiUrls.BLOCKED_BY_OTHERS). */
+    public void fetchResidentByPersonSecondary(String personId, String societyId, com.app.nobrokerhood.fragments.SaveUserDataHelper helper) {
+        fetchBlockedIds(BLOCKED_BY_OTHERS_PATH, ApiUrls.BLOCKED_BY_OTHERS, personId, societyId, helper);
+    }
+
+    private void fetchBlockedIds(String path, final String prefKey, String personId, String societyId,
+                                 final com.app.nobrokerhood.fragments.SaveUserDataHelper helper) {
+        Map<String, String> params = new HashMap<>();
+        params.put("personId", personId == null ? "" : personId);
+        params.put("societyId", societyId == null ? "" : societyId);
+        new ApiRequest<com.app.nobrokerhood.models.ResidentWrapper>(ApiUrls.BASE_URL + path + toQueryString(params), new HashMap<>(),
+                com.android.volley.Request.Method.GET, new network.ResponseListener<com.app.nobrokerhood.models.ResidentWrapper>() {
+            @Override
+            public void onSuccess(com.app.nobrokerhood.models.ResidentWrapper response) {
+                if (response != null) prefs().putString(app(), prefKey, GSON.toJson(response));
+                if (helper != null) helper.codeToExecute();
+            }
+
+            @Override
+            public void onError(com.android.volley.VolleyError error) {
+                AppLogger.error(error);
+            }
+        }, com.app.nobrokerhood.models.ResidentWrapper.class).execute();
+    }
+
+    /** The person ids of the signed-in user's family members. */
+    public List<String> getFamilyIds(Context context) {
+        List<String> ids = new ArrayList<>();
+        UserData data = userData(context);
+        if (data != null && data.getFamily() != null) {
+            for (com.app.nobrokerhood.models.CoTenants member : data.getFamily()) {
+                if (member != null && !TextUtils.isEmpty(member.getId())) ids.add(member.getId());
+            }
+        }
+        return ids;
     }
 
     /** Where the app tells its server this device's push token and details. */

@@ -65,11 +65,14 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
     public class TaskSnapshot {
         private final StorageReference storage;
         private final long bytes;
+        private final long time = System.currentTimeMillis();
 
         TaskSnapshot(StorageReference storage, long bytes) {
             this.storage = storage;
             this.bytes = bytes;
         }
+
+        public StorageMetadata getMetadata() { return new StorageMetadata(bytes, time); }
 
         public long getBytesTransferred() { return bytes; }
 

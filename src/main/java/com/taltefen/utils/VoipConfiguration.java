@@ -7,6 +7,7 @@ package com.taltefen.utils;
  */
 public class VoipConfiguration {
     private boolean showHeader;
+    private String headerText;
     private boolean showBeta;
     private String callingScreenBgColor;
     private String callingScreenHeadingText;
@@ -16,6 +17,8 @@ public class VoipConfiguration {
     private String callingScreenFlatNameTextColor;
 
     public boolean isShowHeader() { return showHeader; }
+
+    public String getHeaderText() { return headerText; }
 
     public boolean isShowBeta() { return showBeta; }
 

@@ -10,13 +10,24 @@ import util.AppLogger;
   */
  class AudioUploadFailureListener implements OnFailureListener {
     final AudioUploadSuccessListener audioListener;
+    final AudioUploadHandler handler;
 
     AudioUploadFailureListener(AudioUploadSuccessListener audioListener) {
         this.audioListener = audioListener;
+        this.handler = null;
+    }
+
+    AudioUploadFailureListener(AudioUploadHandler handler) {
+        this.audioListener = null;
+        this.handler = handler;
     }
 
     @Override
     public void onFailure(Exception exception) {
+        if (handler != null) {
+            AppLogger.e(exception);
+            return;
+        }
         AppLogger.debug("uploading_piicture", "faileeeeeeeeeeeeeeee ");
     }
 }

@@ -184,7 +184,7 @@ private View headerLayout;
     private boolean ticketCreated = false;
 
     private void initObservers(){
-        viewModel.getTimeSlots2().observe(this, slots->{
+        viewModel.getTimeSlots().observe(this, slots->{
             updateIssueList(slots);
         });
         viewModel.getLoading().observe(this, isLoading->{
@@ -328,17 +328,7 @@ private View headerLayout;
         DatePickerFragment fragment = new DatePickerFragment();
         // A custom date triggers a fresh slot fetch for that date. An empty sub-category id is
         // sent when no sub-category is selected.
-        fragment.setDatePickerInterface(selectedDate-> {
-            customDateButton.setText(selectedDate);
-            // load the time slots of the picked date for the chosen category
-            if(selectedCategory!=null && selectedCategory.getId()!=null) {
-                String subCategoryId = "";
-                if(selectedSubCategory!=null && selectedSubCategory.getId()!=null){
-                    subCategoryId = selectedSubCategory.getId();
-                }
-                viewModel.fetchTimeSlots(selectedCategory.getId(),subCategoryId,selectedDate,true);
-            }
-        });
+        fragment.setDatePickerInterface(new CreateTicketDateListener(this));
         fragment.show(getSupportFragmentManager(),"DatePickerFragment");
     }
 

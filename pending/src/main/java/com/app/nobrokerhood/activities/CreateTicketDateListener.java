@@ -39,7 +39,7 @@ class CreateTicketDateListener implements DatePickerListener {
 
         // Without a category id no refresh happens; a missing subcategory is sent as an empty id.
         if (CreateTicketActivity.getSelectedCategory(this.activity) != null && CreateTicketActivity.getSelectedCategory(this.activity).getId() != null)
-            CreateTicketActivity.getViewModel(this.activity).refreshForDate(CreateTicketActivity.getSelectedCategory(this.activity).getId(),
+            CreateTicketActivity.getViewModel(this.activity).fetchTimeSlots(CreateTicketActivity.getSelectedCategory(this.activity).getId(),
         subCategoryId,dateForServer,false);
 
 

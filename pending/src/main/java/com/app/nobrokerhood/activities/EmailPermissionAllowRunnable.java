@@ -25,7 +25,7 @@ class EmailPermissionAllowRunnable implements Runnable {
         TruecallerInitializer.INSTANCE
                 .initialize(callback.activity, SignUpActivity.getTruecallerCallback(callback.activity));
         TruecallerSDK.getInstance()
-                .requestVerification("IN", callback.phone, callback.activity.new SignUpVerificationCallback(callback.phone), callback.activity);
+                .requestVerification("IN", callback.phone, callback.activity.new TruecallerVerificationCallback(callback.phone), callback.activity);
 
     }
 }

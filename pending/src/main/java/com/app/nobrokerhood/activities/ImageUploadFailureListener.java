@@ -10,13 +10,25 @@ import util.AppLogger;
   */
  class ImageUploadFailureListener implements OnFailureListener {
     final ImageUploadSuccessListener uploadListener;
+    final ImageUploadHandler handler;
 
     ImageUploadFailureListener(ImageUploadSuccessListener uploadListener) {
         this.uploadListener = uploadListener;
+        this.handler = null;
+    }
+
+    ImageUploadFailureListener(ImageUploadHandler handler) {
+        this.uploadListener = null;
+        this.handler = handler;
     }
 
     @Override
     public void onFailure(Exception exception) {
+        if (handler != null) {
+            ForumDetailOrReplyActivity.setUploading(handler.activity, false);
+            AppLogger.e(exception);
+            return;
+        }
         AppLogger.debug("uploading_piicture", "faileeeeeeeeeeeeeeee ");
     }
 }

@@ -3,8 +3,8 @@ package com.app.nobrokerhood.activities;
 import android.app.ProgressDialog;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.storage.F_2;
-import com.google.firebase.storage.j_2;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
 import util.AppLogger;
 
@@ -12,14 +12,14 @@ import util.AppLogger;
   * Runs when a media upload finishes: picks which progress dialog to close, then asks for the
   * download URL.
   */
- class MediaUploadSuccessListener implements OnSuccessListener<F_2.b_2> {
+ class MediaUploadSuccessListener implements OnSuccessListener<UploadTask.TaskSnapshot> {
     final ChatActivity chatActivity;
     final int mediaType;
     final ProgressDialog progressDialog;
-    final j_2 uploadTask;
+    final StorageReference uploadTask;
     final String name;
 
-    MediaUploadSuccessListener(ChatActivity chatActivity, int mediaType, ProgressDialog progressDialog, j_2 uploadTask, String name) {
+    MediaUploadSuccessListener(ChatActivity chatActivity, int mediaType, ProgressDialog progressDialog, StorageReference uploadTask, String name) {
         this.chatActivity = chatActivity;
         this.mediaType = mediaType;
         this.progressDialog = progressDialog;
@@ -28,7 +28,7 @@ import util.AppLogger;
     }
 
     @Override
-    public void onSuccess(F_2.b_2 taskSnapshot) {
+    public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
         // For media type 4 the dialog held by the chat activity is closed instead of the one
         // passed in here.
         if (mediaType != 4) {
@@ -41,9 +41,9 @@ import util.AppLogger;
                 ChatActivity.getProgressDialog(chatActivity).dismiss();
             }
         }
-        AppLogger.verbose("uploading_piicture", "Image size" + taskSnapshot.c().w());
-        AppLogger.verbose("uploading_piicture", "time:" + taskSnapshot.c().x() + ",URL:" + uploadTask.f());
+        AppLogger.verbose("uploading_piicture", "Image size" + taskSnapshot.getMetadata().getSizeBytes());
+        AppLogger.verbose("uploading_piicture", "time:" + taskSnapshot.getMetadata().getUpdatedTimeMillis() + ",URL:" + uploadTask.getDownloadUrl());
         // The attachment is sent only after the separate URL lookup succeeds.
-        uploadTask.f().addOnSuccessListener(new MediaUrlSuccessListener(this)).addOnFailureListener(new MediaUploadFailureListener(this));
+        uploadTask.getDownloadUrl().addOnSuccessListener(new MediaUrlSuccessListener(this)).addOnFailureListener(new MediaUploadFailureListener(this));
     }
 }

@@ -26,6 +26,6 @@ class MultiUrlSuccessListener implements OnSuccessListener<Uri> {
             StartNewForumActivity.uploadImageList(this.listener.activity, this.listener.pendingImages);
         }
 
-        StartNewForumActivity.getRecyclerView(this.listener.activity).getAdapter().notifyDataSetChanged();
+        StartNewForumActivity.getImageRecycler(this.listener.activity).getAdapter().notifyDataSetChanged();
     }
 }

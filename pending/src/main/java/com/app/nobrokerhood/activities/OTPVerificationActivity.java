@@ -893,8 +893,8 @@ public class OTPVerificationActivity extends BaseMediaActivity implements View.O
                             intent.putExtra("otpSignInEmail", true);
 
                             if (!TextUtils.isEmpty(response.getData().getTitleText()))
-                                intent.putExtra(MultiProfileActivity.companion.fetchTitleKey(), response.getData().getTitleText());
-                            intent.putParcelableArrayListExtra(MultiProfileActivity.companion.fetchProfilesKey(), response.getData().getMultipleProfileData());
+                                intent.putExtra(MultiProfileActivity.Companion.getTitleKey(), response.getData().getTitleText());
+                            intent.putParcelableArrayListExtra(MultiProfileActivity.Companion.getProfilesKey(), response.getData().getMultipleProfileData());
                             // The new screen clears the task, so back cannot return here after
                             // login.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -995,8 +995,8 @@ public class OTPVerificationActivity extends BaseMediaActivity implements View.O
 
 
                         if (!TextUtils.isEmpty(response.getData().getTitleText()))
-                            intent.putExtra(MultiProfileActivity.companion.fetchTitleKey(), response.getData().getTitleText());
-                        intent.putParcelableArrayListExtra(MultiProfileActivity.companion.fetchProfilesKey(), response.getData().getMultipleProfileData());
+                            intent.putExtra(MultiProfileActivity.Companion.getTitleKey(), response.getData().getTitleText());
+                        intent.putParcelableArrayListExtra(MultiProfileActivity.Companion.getProfilesKey(), response.getData().getMultipleProfileData());
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         return;

@@ -214,12 +214,12 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
                     addButton.setOnClickListener(null);
                 }
 
-                apartmentDropDown.setItems(apartmentList, "Flat", "No Apartment");
+                apartmentDropDown.showFlats(apartmentList, "Flat", "No Apartment");
 
 
             } else {
                 apartmentNames.setText("No Apartment");
-                apartmentDropDown.setItems(new ArrayList<String>(), "Flat", "No Apartment");
+                apartmentDropDown.showFlats(new ArrayList<String>(), "Flat", "No Apartment");
             }
 
             if (isInviteHelp) {
@@ -370,12 +370,12 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
                                 addButton.setOnClickListener(null);
                             }
 
-                            apartmentDropDown.setItems(apartmentList, "Flat", "No Apartment");
+                            apartmentDropDown.showFlats(apartmentList, "Flat", "No Apartment");
 
 
                         } else {
                             apartmentNames.setText(2132018118);
-                            apartmentDropDown.setItems(new ArrayList<String>(), "Flat", "No Apartment");
+                            apartmentDropDown.showFlats(new ArrayList<String>(), "Flat", "No Apartment");
                         }
 
                         avgRatingBar.setRating((float) response.getData().getRating().getAvg());

@@ -24,7 +24,7 @@ class ResidentByBlockPagingListener extends ResidentByBlockActivity.EndlessScrol
     @Override
     public boolean isLoading()
     {
-        return ResidentByBlockActivity.isRefreshing(activity);
+        return ResidentByBlockActivity.isLoading(activity);
     }
 
     @Override
@@ -32,7 +32,7 @@ class ResidentByBlockPagingListener extends ResidentByBlockActivity.EndlessScrol
     {
         // The refreshing flag is set before the page changes, so isLoading reports true and no
         // second request starts while this one runs.
-        ResidentByBlockActivity.setRefreshing(activity, true);
+        ResidentByBlockActivity.setIsLoading(activity, true);
         ResidentByBlockActivity target = activity;
         // Advances the page by one, e.g. page 2 becomes 3, before the reload reads it.
         ResidentByBlockActivity.setCurrentPage(target,  ResidentByBlockActivity.getCurrentPage(target)+1);

@@ -109,10 +109,23 @@ public class StartNewForumActivity extends PromotionBaseActivity implements View
     private String firebaseKey = null;
     StorageReference uploadTask;
     ProgressDialog mProgressBar = null;
+    ProgressDialog videoUploadDialog;
     private boolean kEnableVideoForum = false;
 
     static RecyclerView getImageRecycler(StartNewForumActivity activity) {
         return activity.imageRecycler;
+    }
+
+    static List<String> getImageUrls(StartNewForumActivity activity) {
+        return activity.listUrl;
+    }
+
+    static ProgressDialog getProgressDialog(StartNewForumActivity activity) {
+        return activity.pd;
+    }
+
+    static void uploadImageList(StartNewForumActivity activity, ArrayList<MediaItem> pictureUri) {
+        activity.uploadImages(pictureUri);
     }
 
     @Override
@@ -600,9 +613,9 @@ public class StartNewForumActivity extends PromotionBaseActivity implements View
     private void uploadVideo(Uri pictureUri, int type) {
         if (pictureUri != null) {
             if (type != 4) {
-                ProgressDialog uploadDialog = new ProgressDialog(this);
-                uploadDialog.setMessage("Uploading...");
-                uploadDialog.show();
+                videoUploadDialog = new ProgressDialog(this);
+                videoUploadDialog.setMessage("Uploading...");
+                videoUploadDialog.show();
             }
             // Get a reference to store file at files/<FILENAME>
             uploadTask = FirebaseStorage.getInstance().getReference()

@@ -2680,4 +2680,9 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
         }
     }
 
+    // Read by TicketChipClickListener, split out of this screen.
+    static void updateChipSelectionStatic(TicketDetailsActivity activity, int rating, TextView ratingTextView, String[] ratingList, String[] allHex,
+                                          ArrayList<ImageView> imageViews, ArrayList<Drawable> list, HashMap<Integer, List<String>> allUsages, ChipGroup chipGroup, View v) {
+        activity.onRatingSelected(rating, ratingTextView, ratingList, allHex, imageViews, list, allUsages, chipGroup, v);
+    }
 }

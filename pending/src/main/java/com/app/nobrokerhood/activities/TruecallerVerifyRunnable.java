@@ -27,6 +27,6 @@ class TruecallerVerifyRunnable implements Runnable {
         // Verification is always requested with the "IN" country code, which matches the +91-only
         // branch that starts it.
         TruecallerSDK.getInstance()
-                .requestVerification("IN", callback.phone, callback.activity.new SignInVerificationCallback(user, callback.phone), callback.activity);
+                .requestVerification("IN", callback.phone, callback.activity.new TruecallerVerificationCallback(user, callback.phone), callback.activity);
     }
 }

@@ -20,6 +20,6 @@ class UploadUrlSuccessListener implements OnSuccessListener<Uri> {
         StartNewForumActivity.getImageUrls(this.listener.activity).add(url);
         // Assumes the recycler view already has an adapter; notifyDataSetChanged redraws the whole
         // list.
-        StartNewForumActivity.getRecyclerView(this.listener.activity).getAdapter().notifyDataSetChanged();
+        StartNewForumActivity.getImageRecycler(this.listener.activity).getAdapter().notifyDataSetChanged();
     }
 }

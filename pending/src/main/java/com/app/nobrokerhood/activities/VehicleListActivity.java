@@ -248,7 +248,7 @@ public class VehicleListActivity extends PromotionBaseActivity implements View.O
 
         private void openLogs(VehicleModel vehicleModel, View v) {
             if (rfidEnabled) {
-                VehicleLogsActivity.Companion.start(VehicleListActivity.this, vehicleModel.getId(), vehicleModel.getNumber());
+                VehicleLogsActivity.Companion.launch(VehicleListActivity.this, vehicleModel.getId(), vehicleModel.getNumber());
             }
         }
 
