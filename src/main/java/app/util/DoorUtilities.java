@@ -507,6 +507,23 @@ public class DoorUtilities {
         }
     }
 
+    /**
+     * Signs in again with the stored credentials, as loginAndCallback, showing the loader on fragmentManager when
+     * showLoader is set. The last flag is passed by callers but changes nothing in this login.
+     */
+    public void performLogin(Context context, ResponseListener<SigninResponse> listener, boolean showLoader,
+                             androidx.fragment.app.FragmentManager fragmentManager, boolean unusedFlag) {
+        Map<String, String> parameters = new HashMap<>();
+        parameters.put("username", PrefsManager.getInstance().getString(context, "user_email", "").trim().replace("+91 ", ""));
+        parameters.put("password", PrefsManager.getInstance().getString(context, "user_password", ""));
+        ApiRequest<SigninResponse> request = new ApiRequest<>(ApiUrls.BASE_URL + "multiprofile/login", parameters, 1, listener, SigninResponse.class);
+        if (showLoader && fragmentManager != null) {
+            request.executeWithTitle("Please wait...", fragmentManager);
+        } else {
+            request.execute();
+        }
+    }
+
     /** Forgets the signed-in user and opens the app's start screen. */
     public void logout(Context context) {
         Context appContext = appOf(context);
@@ -2481,6 +2498,13 @@ public class DoorUtilities {
                 AppLogger.error(error);
             }
         }, SocietyFeatureWrapper.class).execute();
+    }
+
+    /** Listeners (database and others) that the open forum thread keeps; cleared when it closes. */
+    private final List<Object> activeListeners = new ArrayList<>();
+
+    public List<Object> getActiveListeners() {
+        return activeListeners;
     }
 
     /** The ids of the residents the person has blocked, and of those who blocked the person. */

@@ -20,7 +20,7 @@ class AudioUrlListener implements OnSuccessListener<android.net.Uri>
         try
         {
             handler.json.put("audioUrl", uri.toString());
-            handler.activity.postComment("", null, null,
+            handler.activity.sendReply("", null, null,
                     null, handler.json.toString(),
                     11);
         } catch (Exception e)

@@ -22,7 +22,7 @@ class DocUrlListener implements OnSuccessListener<Uri>
         try
         {
             handler.json.put("docUrl", uri.toString());
-            handler.activity.postComment("", null, null,
+            handler.activity.sendReply("", null, null,
                     null, handler.json.toString(),
                     9);
         } catch (Exception e)

@@ -76,7 +76,7 @@ import formatter.MessageFormatter;
 import app.banner2.ForumUtils;
 import media.ImageItem;
 import imaging.ImageRequestOptions;
-import input.InputContentInfo;
+import android.view.inputmethod.InputContentInfo;
 import prefs.PrefsManager;
 import app.recording.Configuration;
 import sanitizer.TextSanitizer;
@@ -281,7 +281,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
                         }
                     } else if (forumQuestion != null && statusResponse.getStatus().equals("ACTIVE")) {
                         renderForumDetails();
-                        ForumUtils.processQuestion(model);
+                        ForumUtils.mergeQuestionReactions(model);
                     }
                 }
 
@@ -307,7 +307,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
                         binding.forumHeader.reactionsLayout.getRoot().setVisibility(View.GONE);
                     } else {
                         binding.forumHeader.reactionsLayout.getRoot().setVisibility(View.VISIBLE);
-                        ForumUtils.showEmojiList(reactionList, reactionList.size(), binding.forumHeader.reactionsLayout.recyclerView, R.layout.item_emoji, true, false, ForumDetailOrReplyActivity.this);
+                        ForumUtils.setEmojisForActivity(reactionList, reactionList.size(), binding.forumHeader.reactionsLayout.recyclerView, R.layout.item_emoji, true, false, ForumDetailOrReplyActivity.this);
                     }
                 } else {
                     binding.forumHeader.reactionsLayout.getRoot().setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
             if (TextUtils.isEmpty(forumQuestionModel.getUserFlat()))
                 flatView.setText(contact.getFlats());
             if (TextUtils.isEmpty(forumQuestionModel.getUserProfilePic()))
-                ForumUtils.loadProfileImage(this, contact.getPictureURL(), profileImage);
+                ForumUtils.loadPicture(this, contact.getPictureURL(), profileImage);
         }
     }
 
@@ -635,13 +635,13 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
         PopupMenu popupMenu = new PopupMenu(this, view);
         if (DoorUtilities.getChatConfiguration().isEnablePostDeleteFeature()) {
             if (currentUserId.equalsIgnoreCase(forumQuestion.getUserId())) {
-                ForumUtils.addDeleteOption(popupMenu);
+                ForumUtils.addDeleteMenu(popupMenu);
             } else if (DoorUtilities.getChatConfiguration().isEnableDeleteButtonForAdmins() && DoorUtilities.getInstance().getUserProfile(this).isAdminOfSelectedSociety()) {
-                ForumUtils.addDeleteOption(popupMenu);
+                ForumUtils.addDeleteMenu(popupMenu);
             }
 
             if (!currentUserId.equalsIgnoreCase(forumQuestion.getUserId())) {
-                ForumUtils.addReportOption(popupMenu);
+                ForumUtils.addMessageMenu(popupMenu);
             }
 
             chatButton.getVisibility();
@@ -2154,7 +2154,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
             for (Map.Entry<String, ForumReplyModel> entry : sortedMap.entrySet()) {
                 ForumReplyModel reply = entry.getValue();
                 reply.setFirebaseKey(entry.getKey());
-                ForumUtils.processReply(reply);
+                ForumUtils.mergeReplyReactions(reply);
 
                 if (reply.getReaction() != null) {
                     List<Reaction> reactions = new LinkedList<>(reply.getReaction().values());
@@ -2314,7 +2314,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
                 AppLogger.logException(e);
             }
             if (!TextUtils.isEmpty(forumQuestion.getUserProfilePic()))
-                ForumUtils.loadProfileImage(this, forumQuestion.getUserProfilePic(), profileImage);
+                ForumUtils.loadPicture(this, forumQuestion.getUserProfilePic(), profileImage);
             // When the name, the flat or the picture is missing, the locally saved contact fills
             // in only the empty fields. If there is none, the contact is looked up from the
             // database.
@@ -2535,7 +2535,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
 
             }
 
-            ForumUtils.showEmojiList(ForumUtils.getEmojiList(), 0, header.reactionSuggestions.recyclerView, R.layout.item_emoji_suggestion,
+            ForumUtils.setEmojisForActivity(ForumUtils.getReactionTypes(), 0, header.reactionSuggestions.recyclerView, R.layout.item_emoji_suggestion,
                     false, false, this);
             // This listener is replaced by the identical one set below, which does not log the
             // like event.
@@ -2549,7 +2549,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
                     } else {
                         // Tapping like with a reaction already chosen removes it. Otherwise it
                         // toggles the suggestion row.
-                        ForumUtils.updateReaction("", "",
+                        ForumUtils.updateForumReaction("", "",
                                 selectedReaction, true, societyId,
                                 resolvedForumId, currentUserId);
 
@@ -2558,7 +2558,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
                 }
             });
 
-            ForumUtils.showEmojiList(ForumUtils.getEmojiList(), 0, header.reactionSuggestions.recyclerView, R.layout.item_emoji_suggestion,
+            ForumUtils.setEmojisForActivity(ForumUtils.getReactionTypes(), 0, header.reactionSuggestions.recyclerView, R.layout.item_emoji_suggestion,
                     false, false, this);
             header.likeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2567,7 +2567,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
                         boolean isShowed = binding.forumHeader.reactionSuggestions.getRoot().getVisibility() == View.VISIBLE;
                         setReactionSuggestionVisible(!isShowed);
                     } else {
-                        ForumUtils.updateReaction("", "",
+                        ForumUtils.updateForumReaction("", "",
                                 selectedReaction, true, societyId,
                                 resolvedForumId, currentUserId);
 
@@ -2587,7 +2587,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
                 @Override
                 public void onClick(View v) {
                     if (reactions != null) {
-                        ForumUtils.showReactionList(reactions, ForumDetailOrReplyActivity.this);
+                        ForumUtils.showReactionsDialog(reactions, ForumDetailOrReplyActivity.this);
                     }
                 }
             });
@@ -2615,22 +2615,22 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
 
                 if (item.getTitle().equals("Bold")) {
                     StyleSpan b = new StyleSpan(Typeface.BOLD);
-                    markdownFormatter.setBold(true).applySpan(messageInput, b, selectedText, previousText, afterText);
+                    markdownFormatter.setBold(true).applyToEditText(messageInput, b, selectedText, previousText, afterText);
                 }
                 if (item.getTitle().equals("Italic")) {
                     StyleSpan b = new StyleSpan(Typeface.ITALIC);
-                    markdownFormatter.setItalic(true).applySpan(messageInput, b, selectedText, previousText, afterText);
+                    markdownFormatter.setItalic(true).applyToEditText(messageInput, b, selectedText, previousText, afterText);
                 }
                 if (item.getTitle().equals("Strikethrough")) {
                     StrikethroughSpan b = new StrikethroughSpan();
-                    markdownFormatter.setStrikethrough(true).applySpan(messageInput, b, selectedText, previousText, afterText);
+                    markdownFormatter.setStrikethrough(true).applyToEditText(messageInput, b, selectedText, previousText, afterText);
                 }
                 if (item.getTitle().equals("Monospace")) {
                     // TypefaceSpan(Typeface) exists only from API 28 (P). On older versions
                     // monospace does nothing.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         TypefaceSpan b = new TypefaceSpan(Typeface.MONOSPACE);
-                        markdownFormatter.setMonospace(true).applySpan(messageInput, b, selectedText, previousText, afterText);
+                        markdownFormatter.setMonospace(true).applyToEditText(messageInput, b, selectedText, previousText, afterText);
                     }
                 }
             }
@@ -2661,7 +2661,6 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
         DoorUtilities.getInstance().getActiveListeners().clear();
     }
 
-    @Override
     public void onPermissionResult(Boolean permissionGranted, Boolean shouldShouldRational, Boolean isContactPermission, Boolean isWrite) {
         // A grant or a rationale result goes straight to the media picker. Contact and write
         // results only apply when neither of those was reported. For writes, the pending flags
@@ -3685,11 +3684,11 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
     }
 
     @Override
-    public void onEmojiSelected(Emoji emojiData, boolean isPrivilegedAdmin, boolean gifEnabled) {
+    public void onEmojiClick(Emoji emojiData, boolean isPrivilegedAdmin, boolean gifEnabled) {
         DoorUtilities instance = DoorUtilities.getInstance();
         String userName = instance.getUserName(ForumDetailOrReplyActivity.this);
         String profilePicUrl = instance.getProfilePicUrl(ForumDetailOrReplyActivity.this);
-        ForumUtils.updateReaction(userName, profilePicUrl,
+        ForumUtils.updateForumReaction(userName, profilePicUrl,
                 emojiData.getEmojiType(), false, societyId, resolvedForumId, currentUserId
         );
         setReactionSuggestionVisible(false);
@@ -3850,5 +3849,33 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
     // Read by the listener classes split out of this screen.
     static ProgressDialog getUploadDialog(ForumDetailOrReplyActivity activity) {
         return activity.uploadDialog;
+    }
+
+    static void setUploading(ForumDetailOrReplyActivity activity, boolean uploading) {
+        activity.setProgressDialogVisible(uploading);
+    }
+
+    static void finishImageUpload(ForumDetailOrReplyActivity activity) {
+        activity.setLoadingVisible(false);
+    }
+
+    static List<String> getUploadedImageUrls(ForumDetailOrReplyActivity activity) {
+        return activity.imageUrls;
+    }
+
+    static void setUploadedImageUrls(ForumDetailOrReplyActivity activity, List<String> urls) {
+        activity.imageUrls = urls;
+    }
+
+    static void uploadImages(ForumDetailOrReplyActivity activity, ArrayList<ImageItem> imgPaths) {
+        activity.uploadImages(imgPaths);
+    }
+
+    static RecyclerView getImagesView(ForumDetailOrReplyActivity activity) {
+        return activity.imageRecycler;
+    }
+
+    static RelativeLayout getImagesContainer(ForumDetailOrReplyActivity activity) {
+        return activity.imageContainer;
     }
 }

@@ -17,7 +17,7 @@ class ImageUrlListener implements OnSuccessListener<android.net.Uri>
     {
         ForumDetailOrReplyActivity.setUploading(handler.activity, false);
         ForumDetailOrReplyActivity.finishImageUpload(handler.activity);
-        handler.activity.handleUploadedImage(uri.toString(),
+        handler.activity.sendAttachment(uri.toString(),
                 handler.uploadType, handler.filePath);
     }
 

@@ -342,7 +342,7 @@ public class SelectContactActivity extends PromotionBaseActivity implements View
         recyclerView.setAdapter(adapter);
         adapter.setListener(new ContactListAdapter.ContactActionListener() {
             @Override
-            public void onInviteClicked() {
+            public void onJoinPublicGroupClick() {
 
                 openCreateForum();
             }
@@ -377,7 +377,7 @@ public class SelectContactActivity extends PromotionBaseActivity implements View
             }
 
             @Override
-            public void onContactClicked(UserContact userContact) {
+            public void onContactClick(UserContact userContact) {
                 AppLogger.info("on_select_contact", "userContact:" + userContact.getName() + " ,Key:" + userContact.getFirebaseId());
                 confirmStartChat(userContact);
             }

@@ -113,6 +113,11 @@ public class SignInActivity extends PromotionBaseActivity implements View.OnClic
         return "SignInActivity";
     }
 
+    @Override
+    protected Integer getLayoutResourceId() {
+        return R.layout.activity_sign_in;
+    }
+
     boolean pendingFlag = false;
 
     private boolean checkPlayServices() {
