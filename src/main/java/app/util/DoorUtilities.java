@@ -2318,10 +2318,9 @@ public class DoorUtilities {
     /** A phone number read in the user's country (a leading + gives its own); null when it can't be read. */
     public com.google.i18n.phonenumbers.Phonenumber.PhoneNumber parsePhoneNumber(String phone) {
         if (TextUtils.isEmpty(phone)) return null;
-        com.google.i18n.phonenumbers.PhoneNumberUtil util = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
         try {
-            return util.parse(phone.trim(), util.getRegionCodeForCountryCode(Integer.parseInt(countryCode())));
-        } catch (com.google.i18n.phonenumbers.NumberParseException | NumberFormatException e) {
+            return com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().parse(phone.trim(), regionCode());
+        } catch (com.google.i18n.phonenumbers.NumberParseException e) {
             AppLogger.e(e);
             return null;
         }
@@ -2335,9 +2334,18 @@ public class DoorUtilities {
 
     /** Makes the user's country the picker's default (the one it falls back to); the picked country stays. */
     public void setupCountryPicker(com.hbb20.CountryCodePicker picker) {
-        String region = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance()
-                .getRegionCodeForCountryCode(Integer.parseInt(countryCode()));
-        picker.setDefaultCountryUsingNameCode(region);
+        picker.setDefaultCountryUsingNameCode(regionCode());
+    }
+
+    /** The ISO code ("IN") of the user's country, from the society's calling code; "IN" when that can't be read. */
+    private String regionCode() {
+        try {
+            String region = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance()
+                    .getRegionCodeForCountryCode(Integer.parseInt(countryCode().trim()));
+            return "ZZ".equals(region) ? "IN" : region;
+        } catch (NumberFormatException e) {
+            return "IN";
+        }
     }
 
     /** Whether the field holds a number of the picker's country with a length that country allows. */
