@@ -20,7 +20,8 @@ import androidx.compose.foundation.layout.n_2 as PaddingKt
 import androidx.compose.foundation.layout.q_2 as SizeKt
 import androidx.compose.ui.c_2 as ComposedModifierKt
 import androidx.compose.ui.Modifier
-import app.profile.ui.ComposeCommonComponentsKt
+import app.profile.ui.hoodComposeImage as ResourceImage
+import app.profile.ui.hoodComposeText as StyledText
 import app.ui.theme.AppFonts
 import app.ui.theme.ColorPalette
 import app.draneren.model.DraneRenStatus
@@ -28,7 +29,9 @@ import c0.c_2 as ComposableLambdaKt
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import com.app.nobrokerhood.features.visit_pass.presentation.components.PassCardState
 import androidx.compose.ui.Alignment
-import kotlin.text.StringsKt
+import R0.b
+import Y0.b
+import y.a0_2
 import androidx.compose.ui.graphics.ColorFilter
 import n0.ColorKt
 import androidx.compose.ui.graphics.Shape
@@ -200,10 +203,10 @@ public fun ApprovalButton(
                 val iconModifier = SizeKt.r(companion, Dp.o(16f))
                 // The icon is always tinted with the same content color as the label, whatever the
                 // background.
-                val iconTint = ColorFilter.a_2.b(ColorFilter.b, ColorPalette.buttonContentColor(), 0, 2, null)
+                val iconTint = ColorFilter.tint(ColorPalette.buttonContentColor())
                 // An empty content description marks the icon as decorative. The label text
                 // carries the meaning.
-                ComposeCommonComponentsKt.ResourceImage(
+                ResourceImage(
                     iconModifier,
                     null,
                     null,
@@ -222,7 +225,7 @@ public fun ApprovalButton(
                 val fontSize = TextUnitKt.f(14)
                 val textColor = ColorPalette.buttonContentColor()
                 val fontWeight = FontWeight.b.h()
-                ComposeCommonComponentsKt.StyledText(
+                StyledText(
                     textModifier,
                     text,
                     TextStyle(
@@ -440,13 +443,13 @@ public fun PassCardButton(
             currentTint = null
         }
         if (backgroundDefault != 0) {
-            currentBackground = ColorPalette.defaultButtonColor()
+            currentBackground = ColorPalette.defaultButtonColor().value.toLong()
         }
         if (loadingDefault != 0) {
             currentLoading = false
         }
         if (loadingTintDefault != 0) {
-            currentLoadingTint = ColorPalette.defaultLoaderColor()
+            currentLoadingTint = ColorPalette.defaultLoaderColor().value.toLong()
         }
         if (enabledDefault != 0) {
             currentEnabled = true
@@ -487,7 +490,7 @@ public fun PassCardButton(
             currentShowBorder = false
         }
         if (borderColorDefault != 0) {
-            currentBorderColor = ColorPalette.defaultButtonColor()
+            currentBorderColor = ColorPalette.defaultButtonColor().value.toLong()
         }
         if (ComposerKt.J()) {
             ComposerKt.S(
@@ -588,7 +591,7 @@ public fun PassCardButton(
                     contentComposer.A(1354257149)
                     // A null icon draws nothing. The label is still laid out.
                     if (iconValue != null) {
-                        ComposeCommonComponentsKt.ResourceImage(
+                        ResourceImage(
                             SizeKt.r(companion, Dp.o(16f)),
                             null,
                             null,
@@ -605,7 +608,7 @@ public fun PassCardButton(
                         )
                     }
                     contentComposer.T()
-                    ComposeCommonComponentsKt.StyledText(
+                    StyledText(
                         PaddingKt.k(companion, 0.0f, Dp.o(6f), 1, null),
                         text,
                         textStyleValue,
@@ -759,7 +762,7 @@ public fun PassCardFooterApproveDenyButton(
         val rowScope = RowScopeInstance.a
         val companion = Modifier.a_5
         // Both halves use weight 1, so they split the width equally.
-        val rejectModifier = RowScope.a(rowScope, companion, 1.0f, false, 2, null)
+        val rejectModifier = a0_2.a(rowScope, companion, 1.0f, false, 2, null)
         val cornerRadius = 12f
         val rejectTopStart = Dp.o(cornerRadius)
         val noRadius = 0f
@@ -768,7 +771,7 @@ public fun PassCardFooterApproveDenyButton(
         // The reject half rounds only its outer corners, top-start and bottom-start. The approve
         // half mirrors this, so together they read as one pill.
         val rejectShape = RoundedCornerShapeKt.d(rejectTopStart, rejectTopEnd, Dp.o(noRadius), rejectBottomStart)
-        val rejectColor = ColorPalette.rejectButtonColor()
+        val rejectColor = ColorPalette.rejectButtonColor().value.toLong()
         val rejectText = StringResources_androidKt.a(2132017540, restartComposer, 6)
         restartComposer.A(670664735)
         val idChanged = dirty and 0x70
@@ -789,12 +792,12 @@ public fun PassCardFooterApproveDenyButton(
         restartComposer.T()
         // 3456 marks the shape, color and icon slots of ApprovalButton as static.
         ApprovalButton(rejectModifier, rejectShape, rejectColor, 2131232429, rejectText, rejectClick, restartComposer, 3456, 0)
-        val approveModifier = RowScope.a(rowScope, companion, 1.0f, false, 2, null)
+        val approveModifier = a0_2.a(rowScope, companion, 1.0f, false, 2, null)
         val approveTopStart = Dp.o(noRadius)
         val approveTopEnd = Dp.o(cornerRadius)
         val approveBottomStart = Dp.o(noRadius)
         val approveShape = RoundedCornerShapeKt.d(approveTopStart, approveTopEnd, Dp.o(cornerRadius), approveBottomStart)
-        val approveColor = ColorPalette.approveButtonColor()
+        val approveColor = ColorPalette.approveButtonColor().value.toLong()
         val approveText = StringResources_androidKt.a(2132017280, restartComposer, 6)
         restartComposer.A(670665478)
         // This uses the same invalidation as reject, because the approve lambda captures the same
@@ -954,13 +957,13 @@ public fun PassCardFooterButton(
             currentTint = null
         }
         if (backgroundDefault != 0) {
-            currentBackground = ColorPalette.defaultButtonColor()
+            currentBackground = ColorPalette.defaultButtonColor().value.toLong()
         }
         if (loadingDefault != 0) {
             currentLoading = false
         }
         if (loadingTintDefault != 0) {
-            currentLoadingTint = ColorPalette.defaultLoaderColor()
+            currentLoadingTint = ColorPalette.defaultLoaderColor().value.toLong()
         }
         if (enabledDefault != 0) {
             currentEnabled = true
@@ -999,7 +1002,7 @@ public fun PassCardFooterButton(
             currentShowBorder = false
         }
         if (borderColorDefault != 0) {
-            currentBorderColor = ColorPalette.defaultButtonColor()
+            currentBorderColor = ColorPalette.defaultButtonColor().value.toLong()
         }
         if (ComposerKt.J()) {
             ComposerKt.S(
@@ -1153,11 +1156,11 @@ public fun PassCardShareButton(
         if (tintDefault != 0) {
             currentTint = null
         }
-        currentBackground = if ((defaultMask and 8) != 0) ColorPalette.defaultButtonColor() else currentBackground
+        currentBackground = if ((defaultMask and 8) != 0) ColorPalette.defaultButtonColor().value.toLong() else currentBackground
         if ((defaultMask and 0x20) != 0) {
             currentLoading = false
         }
-        currentLoadingTint = if ((defaultMask and 0x40) != 0) ColorPalette.defaultLoaderColor() else currentLoadingTint
+        currentLoadingTint = if ((defaultMask and 0x40) != 0) ColorPalette.defaultLoaderColor().value.toLong() else currentLoadingTint
         if (enabledDefault != 0) {
             currentEnabled = true
         }
@@ -1266,7 +1269,7 @@ public fun PassCardShareButton(
                 val rowScope = RowScopeInstance.a
                 contentComposer.A(-163594089)
                 if (iconValue != null) {
-                    ComposeCommonComponentsKt.ResourceImage(
+                    ResourceImage(
                         SizeKt.r(companion, Dp.o(16f)),
                         null,
                         null,
@@ -1283,7 +1286,7 @@ public fun PassCardShareButton(
                     )
                 }
                 contentComposer.T()
-                ComposeCommonComponentsKt.StyledText(
+                StyledText(
                     PaddingKt.k(companion, 0.0f, Dp.o(6f), 1, null),
                     value,
                     textStyleValue,
@@ -1771,5 +1774,5 @@ public fun buildPassCardState(
 public fun joinWithComma(first: String?, second: String?): String {
     // Null inputs become empty strings before joining. With both null, the joined text is ", "
     // before the strip.
-    return StringsKt.Y0((first ?: "") + ", " + (second ?: ""), ',', ' ')
+    return ((first ?: "") + ", " + (second ?: "")).trim(',', ' ')
 }

@@ -61,7 +61,7 @@ fun PassCardReceived(modifier: Modifier = Modifier,
     // The label is keyed only on the two name parts, so it is recomputed only when one of them
     // changes; a null item gives both keys as null.
     val societyLabel = remember(item?.apartmentName, item?.societyName) {
-        buildSocietyAndApartmentLabel(item?.apartmentName, item?.societyName)
+        joinWithComma(item?.apartmentName, item?.societyName)
     }
 
     // GIVEN shows the server-provided action text, falling back to an empty string when it is
@@ -78,9 +78,9 @@ fun PassCardReceived(modifier: Modifier = Modifier,
     // decides the cutout position, body icon and text, and footer visibility.
     val passCardState = remember(item?.approvalStatus, selectedTab, societyLabel) {
         buildPassCardState(
-            approvalStatus = item?.approvalStatus,
-            page = selectedTab,
-            approvalActionString = approvalActionString
+            status = item?.approvalStatus,
+            selectedTab = selectedTab,
+            bodyText = approvalActionString
         )
     }
 
@@ -93,7 +93,7 @@ fun PassCardReceived(modifier: Modifier = Modifier,
             personImage = item?.personImage,
             createdAt = item?.createdOn,
             passCode = item?.passCode,
-            societyName = societyLabel,
+            location = societyLabel,
             address = item?.address,
         )
     }
@@ -116,10 +116,10 @@ fun PassCardReceived(modifier: Modifier = Modifier,
     // state is handed on unchanged when the share action fires.
     val qrCodeInfo = remember(item, selectedTab, societyLabel) {
         QRCodeState(
-            isLoading = false,
-            isGiven =selectedTab == DraneRenStatus.GIVEN,
-            hostName = item?.personName,
-            apartmentAndSociety = societyLabel,
+            show = false,
+            showShareInviteButton = selectedTab == DraneRenStatus.GIVEN,
+            name = item?.personName,
+            apartmentAndSocietyName = societyLabel,
             address = item?.address,
             passCode = item?.passCode,
             latitude = item?.latitude,
@@ -134,8 +134,8 @@ fun PassCardReceived(modifier: Modifier = Modifier,
     val cardCutoutY = passCardState.cutoutY
     PreviewCustomCardShape(
         modifier = modifier.padding(horizontal = 16.dp),
-        bgColor = ColorPalette.cardBackgroundColor(),
-        cutoutYPlacement = cardCutoutY,
+        backgroundColor = ColorPalette.cardBackgroundColor(),
+        notchFraction = cardCutoutY,
         cornerRadius = 0.dp,
         content = {
             Column(
@@ -143,13 +143,13 @@ fun PassCardReceived(modifier: Modifier = Modifier,
             ) {
                 // The outer modifier is passed on to the content and also to the spacer below, so
                 // anything the caller adds to it is applied here as well as on the card.
-                PassCardContent(
+                passCodeHeader(
                     modifier = modifier,
                     selectedTab = selectedTab,
                     headerInfo = headerInfo,
                     timeInfo = timeInfo,
                     locationInfo = locationInfo,
-                    isGiven = selectedTab == DraneRenStatus.GIVEN,
+                    showQr = selectedTab == DraneRenStatus.GIVEN,
                     onUIAction = onUIAction
                 )
                 Spacer(
@@ -163,7 +163,7 @@ fun PassCardReceived(modifier: Modifier = Modifier,
                         text = capitalizeFirstWord(passCardState.bodyText),
                         style = TextStyle(),
                         showShare = passCardState.showSharePassButton,
-                        onShareClick = { onUIAction(DraneRenAction.OnSharePassClicked(qrCodeInfo)) }
+                        onShareClick = { onUIAction(DraneRenAction.QRCodeDialogState(qrCodeInfo.copy(show = true))) }
                     )
                     // This gap is 8.dp when the share button is shown and 14.dp otherwise, which
                     // keeps the spacing below the body roughly even whether or not that extra row
@@ -209,7 +209,7 @@ fun PassCardReceivedActed(modifier: Modifier = Modifier,
     onUIAction: (DraneRenAction) -> Unit,
     pendingActionBtnLoadingState: Pair<Boolean, Boolean>) {
     val societyLabel = remember(item?.apartmentName, item?.societyName) {
-        buildSocietyAndApartmentLabel(item?.apartmentName, item?.societyName)
+        joinWithComma(item?.apartmentName, item?.societyName)
     }
 
     val approvalActionString = remember(item?.approvalActionString, societyLabel) {
@@ -222,9 +222,9 @@ fun PassCardReceivedActed(modifier: Modifier = Modifier,
 
     val passCardState = remember(item?.approvalStatus, selectedTab, societyLabel) {
         buildPassCardState(
-            approvalStatus = item?.approvalStatus,
-            page = selectedTab,
-            approvalActionString = approvalActionString
+            status = item?.approvalStatus,
+            selectedTab = selectedTab,
+            bodyText = approvalActionString
         )
     }
 
@@ -236,7 +236,7 @@ fun PassCardReceivedActed(modifier: Modifier = Modifier,
             personImage = item?.personImage,
             createdAt = item?.createdOn,
             passCode = item?.passCode,
-            societyName = societyLabel,
+            location = societyLabel,
             address = item?.address,
         )
     }
@@ -266,10 +266,10 @@ fun PassCardReceivedActed(modifier: Modifier = Modifier,
 
     val qrCodeInfo = remember(selectedTab, item, societyLabel) {
         QRCodeState(
-            isLoading = false,
-            isGiven =selectedTab == DraneRenStatus.GIVEN,
-            hostName = item?.personName,
-            apartmentAndSociety = societyLabel,
+            show = false,
+            showShareInviteButton = selectedTab == DraneRenStatus.GIVEN,
+            name = item?.personName,
+            apartmentAndSocietyName = societyLabel,
             address = item?.address,
             passCode = item?.passCode,
             latitude = item?.latitude,
@@ -285,8 +285,8 @@ fun PassCardReceivedActed(modifier: Modifier = Modifier,
     val cardCutoutY = passCardState.cutoutY
     PreviewCustomCardShape(
         modifier = Modifier.padding(horizontal = cutoutY),
-        bgColor = ColorPalette.cardBackgroundColor(),
-        cutoutYPlacement = cardCutoutY,
+        backgroundColor = ColorPalette.cardBackgroundColor(),
+        notchFraction = cardCutoutY,
         cornerRadius = 0.dp,
         content = {
             Column(modifier = modifier.fillMaxWidth().wrapContentHeight()) {
@@ -348,8 +348,8 @@ fun PassCardReceivedActed(modifier: Modifier = Modifier,
                     RequestActionButtons(
                         modifier = Modifier,
                         isEnabled = isFirst,
-                        onCancelClick = { onUIAction(DraneRenAction.OnCancelRequestClicked(item, index)) },
-                        onRemindClick = { onUIAction(DraneRenAction.OnRemindAgainClicked(item, index)) },
+                        onCancelClick = { onUIAction(DraneRenAction.DeleteDraneRen(item?.id.orEmpty(), index)) },
+                        onRemindClick = { onUIAction(DraneRenAction.RemindDraneRen(item?.id.orEmpty(), index)) },
                         pendingActionBtnLoadingState = pendingActionBtnLoadingState
                     )
                 }
@@ -472,7 +472,7 @@ fun PassCodeReceivedTabHeader(
                         // either coordinate may be null when the item lacks them.
                         onUIAction(
                             DraneRenAction.OnNavigationIconClicked(
-                                locationInfo = locationInfo,
+                                location = locationInfo,
                                 societyName = societyName
                             )
                         )
