@@ -25,3 +25,4 @@ object FontWeights {
 }
 
 fun FontWeight.Companion.i(): FontWeight = Thin
+fun FontWeight.Companion.e(): FontWeight = Light

@@ -34,6 +34,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
+import common.PlaceholderBox
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -158,21 +161,21 @@ fun PassCardReceivedContent(
         PassCardReceivedActed(
             modifier = Modifier.fillMaxWidth().wrapContentHeight(),
             item = params.first,
-            currentPageIndex = currentPageIndex,
-            isLoading = params.third,
-            isActed = params.second,
-            onUiAction = onUIAction,
+            index = currentPageIndex,
+            canShare = params.third,
+            isFirst = params.second,
+            onUIAction = onUIAction,
             selectedTab = selectedTab,
-            pendingActionState = pendingActionBtnLoadingState
+            pendingActionBtnLoadingState = pendingActionBtnLoadingState
         )
     } else {
         PassCardReceived(
             modifier = Modifier.fillMaxWidth().wrapContentHeight(),
             item = params.first,
-            currentPageIndex = currentPageIndex,
-            isLoading = params.third,
-            isActed = params.second,
-            onUiAction = onUIAction,
+            index = currentPageIndex,
+            canShare = params.third,
+            isEnabled = params.second,
+            onUIAction = onUIAction,
             selectedTab = selectedTab
         )
     }
@@ -186,17 +189,16 @@ fun PassCardShimmer(){
     PreviewCustomCardShape(
         modifier = Modifier
             .fillMaxWidth()
-            .wrapContentHeight(),
-        alpha = 0.5f,
+            .wrapContentHeight()
+            .alpha(0.5f),
+        notchFraction = 0.42f,
     ) {
         // The shimmer corners mirror the card shape: a base radius on top-left and bottom-right,
         // and 85.dp on top-right and bottom-left.
-        ComposeCommonComponents.shimmerBox(
-            modifier = Modifier.fillMaxWidth(),
-            shimmerHeight = 140.dp,
-            shape = CustomCardShape.custom(
+        PlaceholderBox(
+            modifier = Modifier.fillMaxWidth().height(140.dp).clip(CustomCardShape.custom(
                 tl = Spacing.base, br = Spacing.base, tr = 85.dp, bl = 85.dp
-            )
+            ))
         )
     }
 }
@@ -262,7 +264,7 @@ fun PendingPasses(
         modifier = modifier
             .wrapContentWidth()
             .background(
-                brush = Brush.verticalGradient(ColorPalette.surface()),
+                brush = Brush.verticalGradient(listOf(ColorPalette.surface(), ColorPalette.surface())),
             )
     ) {
         // showCount is hard-coded true here, so the badge is always shown in this section

@@ -37,7 +37,11 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import app.profile.ui.hoodComposeText as AppText
-import app.draneren.components.diallerView
+import app.profile.ui.hoodComposeImage as diallerView
+import androidx.compose.material3.CircularProgressIndicator as LoadingIndicator
+import androidx.compose.runtime.currentComposer
+import R0.e
+import R0.i
 import app.ui.theme.AppFonts
 import app.ui.theme.ColorPalette
 import app.draneren.model.DraneRenStatus
@@ -184,15 +188,21 @@ fun PassCardReceived(modifier: Modifier = Modifier,
                                 .fillMaxWidth()
                                 .wrapContentHeight()
                                 .padding(start = 12.dp, end = 12.dp, bottom = 7.dp),
-                            iconColorFilter = ColorFilter.tint(ColorPalette.footerIconTintColor()),
-                            backgroundColor = passCardState.containerClr,
-                            draneRenStatus = visitStatus,
+                            tint = ColorFilter.tint(ColorPalette.footerIconTintColor()),
+                            backgroundColor = passCardState.containerClr.value.toLong(),
+                            value = visitStatus,
+                            isLoading = false,
+                            loadingTint = 0L,
                             enabled = isEnabled && canShare,
                             showBorder = passCardState.showFooterBorder,
-                            borderColor = passCardState.footerButtonBorder,
-                            onClick = { onUIAction(DraneRenAction.OnPassStatusButtonClicked(item, index)) },
-                            isShareIconVisible = isEnabled.not() || canShare.not(),
-                            style = passCardState.txtStyle
+                            borderColor = passCardState.footerButtonBorder.value.toLong(),
+                            onClick = { passStatusAction(item, index, qrCodeInfo)?.let(onUIAction) },
+                            iconRes = passCardState.buttonIcon.takeIf { isEnabled.not() || canShare.not() },
+                            textStyle = passCardState.txtStyle,
+                            composer = currentComposer,
+                            changed = 0,
+                            changed1 = 0,
+                            defaultMask = if (passCardState.txtStyle == null) 0x160 else 0x60
                         )
                     }
                 }
@@ -329,15 +339,21 @@ fun PassCardReceivedActed(modifier: Modifier = Modifier,
                                 .fillMaxWidth()
                                 .wrapContentHeight()
                                 .padding(start = 12.dp, end = 12.dp),
-                            iconColorFilter = ColorFilter.tint(ColorPalette.footerIconTintColor()),
-                            backgroundColor = passCardState.containerClr,
-                            draneRenStatus = visitStatus,
+                            tint = ColorFilter.tint(ColorPalette.footerIconTintColor()),
+                            backgroundColor = passCardState.containerClr.value.toLong(),
+                            value = visitStatus,
+                            isLoading = false,
+                            loadingTint = 0L,
                             enabled = canShare && isFirst,
                             showBorder = passCardState.showFooterBorder,
-                            borderColor = passCardState.footerButtonBorder,
-                            onClick = { onUIAction(DraneRenAction.OnPassStatusButtonClicked(item, index)) },
-                            isShareIconVisible = canShare.not() || isFirst.not(),
-                            style = passCardState.txtStyle
+                            borderColor = passCardState.footerButtonBorder.value.toLong(),
+                            onClick = { passStatusAction(item, index, qrCodeInfo)?.let(onUIAction) },
+                            iconRes = passCardState.buttonIcon.takeIf { canShare.not() || isFirst.not() },
+                            textStyle = passCardState.txtStyle,
+                            composer = currentComposer,
+                            changed = 0,
+                            changed1 = 0,
+                            defaultMask = if (passCardState.txtStyle == null) 0x160 else 0x60
                         )
                     }
                 }
@@ -424,8 +440,8 @@ fun PassCodeReceivedTabHeader(
     ) {
         diallerView(
             modifier = Modifier.size(22.dp),
-            label = "Location Icon",
-            iconRes = R.drawable.ic_location_pin,
+            contentDescription = "Location Icon",
+            drawableRes = R.drawable.ic_location_pin,
         )
         Spacer(
             modifier = Modifier.width(6.dp)
@@ -480,8 +496,8 @@ fun PassCodeReceivedTabHeader(
         ) {
             diallerView(
                 modifier = Modifier.fillMaxSize(),
-                label = "Navigation Icon",
-                iconRes = R.drawable.ic_navigation_location,
+                contentDescription = "Navigation Icon",
+                drawableRes = R.drawable.ic_navigation_location,
             )
         }
     }
@@ -584,9 +600,9 @@ fun StyledButton(
             ) {
                 diallerView(
                     modifier = Modifier.size(20.dp),
-                    label = "Icon",
-                    iconRes = iconRes,
-                    tint = ColorFilter.tint(contentColor)
+                    contentDescription = "Icon",
+                    drawableRes = iconRes,
+                    colorFilter = ColorFilter.tint(contentColor)
                 )
 
                 AppText(
@@ -602,3 +618,15 @@ fun StyledButton(
 
 
 }
+
+/**
+ * What the footer button of a pass does for the pass's status (the button [buildPassCardState] labels): an expired or
+ * rejected pass is re-requested, a pending one is cancelled, an approved or pre-approved one is shared as its QR code.
+ */
+private fun passStatusAction(item: DraneRenItem?, index: Int, qrCodeInfo: QRCodeState): DraneRenAction? =
+    when (item?.approvalStatus) {
+        "EXPIRED", "REJECTED" -> DraneRenAction.ReRequestDraneRen(item, index)
+        "PENDING_APPROVAL" -> DraneRenAction.DeleteDraneRen(item.id.orEmpty(), index)
+        "APPROVED", "PRE_APPROVED" -> DraneRenAction.QRCodeDialogState(qrCodeInfo.copy(show = true))
+        else -> null
+    }
