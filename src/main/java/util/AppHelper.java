@@ -1,6 +1,9 @@
 package util;
 
+import android.content.Context;
+
 import app.util.DoorUtilities;
+import prefs.PrefsManager;
 
 /**
  * The other name of {@link DoorUtilities}: the helpers are written once, there. The one shared
@@ -17,5 +20,20 @@ public final class AppHelper extends DoorUtilities {
 
     public static AppHelper getInstance2() {
         return getInstance();
+    }
+
+    /**
+     * Whether a REMOVE_NOTI_SCREEN push recorded this identifier (a visit acted on elsewhere) and the device no longer
+     * shows its notification; an empty identifier, or the key name the callers pass as the default, is none.
+     */
+    public boolean hasRemovedNotification(String identifier) {
+        return identifier != null && !identifier.isEmpty() && !"remove_noti_identifier".equals(identifier)
+                && !hasNotification(identifier);
+    }
+
+    /** Marks the visit as the one waiting for its outcome (getPendingVisitId), so its pushes reach the open screen. */
+    public void listenForVisit(Context context, String visitId) {
+        if (visitId == null || visitId.isEmpty()) return;
+        PrefsManager.getInstance().putString(context, "pending_visit_id", visitId);
     }
 }

@@ -346,7 +346,7 @@ fun PreApprovalNudge2(
 ) {
 
     val approvalData = viewModel.approvalData.collectAsState()
-    val showLoader = viewModel.showLoader.collectAsState()
+    val showLoader = viewModel.notificationStatusState.collectAsState()
     val pacResponse = viewModel.pacResponse.collectAsState()
     // The transition follows the whole collected data state object, not just the status. The
     // target lambdas below still key only on visit status.
@@ -473,8 +473,8 @@ fun PreApprovalNudge2(
                             approvalData = approvalData,
                             showLoader = showLoader.value,
                             callVisitor = { phone -> phone?.let { callVisitor(it) } },
-                            onApprovedClick = { viewModel.approveVisit() },
-                            onDeniedClick = { viewModel.denyVisit() }
+                            onApprovedClick = { viewModel.onNotificationAction(VisitStatus.APPROVED) },
+                            onDeniedClick = { viewModel.onNotificationAction(VisitStatus.DENIED) }
                         )
                         AnimatedVisibility(
                             visible = approvalData.value?.visit?.status == VisitStatus.NONE

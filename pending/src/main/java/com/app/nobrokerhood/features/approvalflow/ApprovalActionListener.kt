@@ -8,7 +8,7 @@ internal class ApprovalActionListener(
      */
     override fun invoke(link: String?, isPAC: Boolean) {
         link?.let {
-            activity.openLink(it)
+            activity.handleDeeplink(it)
         }
     }
 

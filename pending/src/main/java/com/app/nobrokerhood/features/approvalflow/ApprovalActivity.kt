@@ -1,8 +1,8 @@
 package com.app.nobrokerhood.features.approvalflow
 
 import app.session.AlertVolumeManager
-import alerts.VerificationListener
-import alerts.VerificationNotifier
+import alerts.ApprovalListener as VerificationListener
+import alerts.ApprovalListenerHolder
 import android.app.KeyguardManager
 import android.app.NotificationManager
 import android.content.Intent
@@ -90,12 +90,8 @@ class ApprovalActivity : PromotionBaseActivity() {
         }
 
         lifecycleScope.launch {
-            launch {
-                collectApprovalData(this@ApprovalActivity)
-            }
-            launch {
-                collectNotificationStatus(this@ApprovalActivity)
-            }
+            launch(block = ShowOverLockCollection(this@ApprovalActivity))
+            launch(block = ApprovalErrorCollection(this@ApprovalActivity))
         }
     }
 
@@ -294,8 +290,8 @@ class ApprovalActivity : PromotionBaseActivity() {
         readIntentExtras()
         initObservers()
 
-        VerificationNotifier.setVerificationListener(object : VerificationListener {
-            override fun onVerificationResult(verified: Verified?, notifiedVisitor: String?) {
+        ApprovalListenerHolder.INSTANCE.setListener(object : VerificationListener {
+            override fun onVerified(verified: Verified?, notifiedVisitor: String?) {
                 if (notifiedVisitor == null)
                     return
                 // Results for other visits are ignored and leave the listener registered. The
@@ -325,7 +321,7 @@ class ApprovalActivity : PromotionBaseActivity() {
                     }
                     // Clearing happens even when the status is neither APPROVED nor DENIED, so no
                     // further results reach this screen.
-                    VerificationNotifier.setVerificationListener(null)
+                    ApprovalListenerHolder.INSTANCE.setListener(null)
                 }
             }
 

@@ -18,8 +18,10 @@ import com.app.nobrokerhood.features.approvalflow.models.PACResponse
 import com.app.nobrokerhood.features.approvalflow.models.Visit
 import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PostApprovalCardResponseData
 import com.app.nobrokerhood.notifications.DoorFirebaseMessagingService
+import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.VisitStatusResponseModel
 import com.google.gson.Gson
-import repository.ApprovalRepository
+import kotlinx.coroutines.CoroutineScope
+import approval.ApprovalRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
@@ -56,6 +58,17 @@ class ApprovalViewModel(private val repository: ApprovalRepository) : ViewModel(
 
     private val _pacLiveData = MutableLiveData<PACResponse?>()
     val pacLiveData: LiveData<PACResponse?> = _pacLiveData
+
+    /** The decision being sent for the visit (NONE when none is on its way); the screen shows its loader. */
+    val notificationStatusState = MutableStateFlow(NotificationStatus.NONE)
+
+    private val _showError = MutableSharedFlow<Boolean>()
+    /** True when a decision could not be sent. */
+    val showError: SharedFlow<Boolean> = _showError.asSharedFlow()
+
+    private val _showOnLockScreen = MutableSharedFlow<Boolean>()
+    /** True when the visit's outcome arrives and the screen should show over the lock screen again. */
+    val showOnLockScreen: SharedFlow<Boolean> = _showOnLockScreen.asSharedFlow()
 
     var requestId: String? = null
 
@@ -137,7 +150,7 @@ class ApprovalViewModel(private val repository: ApprovalRepository) : ViewModel(
         // The Visit is rebuilt with the new status, keeping visitId, notificationId and visitType
         // from the current visit. If there is no current data, copy yields null.
         _approvalData.value = _approvalData.value?.copy(
-            isPending = false, message = message, visit = Visit(
+            approvedBy = message, visit = Visit(
                 visitId = _approvalData.value?.visit?.visitId,
                 status = notificationStatus,
                 notificationId = _approvalData.value?.visit?.notificationId,
@@ -166,6 +179,30 @@ class ApprovalViewModel(private val repository: ApprovalRepository) : ViewModel(
         }
     }
 
+    /**
+     * Sends the decision for the visit and waits for the answer: on success the visit takes the status (with the
+     * approver's name) and the screen shows over the lock screen again; otherwise the error is shown and the status
+     * reset. A visit without an id sends nothing.
+     */
+    suspend fun updateStatusDelayed(status: NotificationStatus) {
+        val visitId = _approvalData.value?.visit?.visitId ?: return
+        val response = withContext(Dispatchers.IO) { repository.updateVisitStatus(visitId, status.name) }
+        if (response.isSuccessful && response.body()?.sts == 1) {
+            withContext(Dispatchers.Main) {
+                updateVisitNotification(status, response.body()?.data?.approvedBy)
+            }
+            _showOnLockScreen.emit(true)
+        } else {
+            _showError.emit(true)
+            resetApprovalStatus()
+        }
+    }
+
+    /** Clears the decision on its way, so the approve and deny buttons show again. */
+    suspend fun resetApprovalStatus() {
+        notificationStatusState.value = NotificationStatus.NONE
+    }
+
     fun requestPac(
         lastPacArray: List<String>?,
         localTime: String?,
@@ -184,12 +221,12 @@ class ApprovalViewModel(private val repository: ApprovalRepository) : ViewModel(
                         PACRequestModel(lastPacArray, localTime, voipToken), requestId
                     )
 
-                    val pacResponse = response?.a()
+                    val pacResponse = response?.body()
 
                     // A null response, a false e(), or a missing data payload all count as
                     // failure. A silent request then falls back to cached cards so it still
                     // receives a response; a non-silent one posts null.
-                    if (response == null || !response.e() || pacResponse?.data == null) {
+                    if (response == null || !response.isSuccessful || pacResponse?.data == null) {
 
                         _pacLiveData.postValue(if (isSilent) buildDefaultPac(isSilent) else null)
 
@@ -235,6 +272,28 @@ class ApprovalViewModel(private val repository: ApprovalRepository) : ViewModel(
                 } catch (e: Exception) {
                     AppLogger.e(e)
                 }
+            }
+        }
+    }
+
+    /**
+     * Applies the verification answer for [visitId] on the main thread: a visit approved or denied elsewhere takes
+     * that status with the approver's name (a courier left at the gate takes COLLECT_PARCEL); anything else, or an
+     * answer for another visit, changes nothing.
+     */
+    private inner class VerifyVisitorResultTask(
+        private val verified: VisitStatusResponseModel?,
+        private val visitId: String
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            val visit = verified?.data ?: return
+            if (verified.sts != 1 || (visit.visitId != null && visit.visitId != visitId)) return
+            when {
+                "APPROVED".equals(visit.approval, ignoreCase = true) ->
+                    if (visit.manageCourier == true) updateVisitNotification(NotificationStatus.COLLECT_PARCEL, null)
+                    else updateVisitNotification(NotificationStatus.APPROVED, visit.approvedBy)
+                "DENIED".equals(visit.approval, ignoreCase = true) ->
+                    updateVisitNotification(NotificationStatus.DENIED, visit.approvedBy)
             }
         }
     }

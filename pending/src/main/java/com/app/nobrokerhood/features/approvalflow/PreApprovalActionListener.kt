@@ -8,7 +8,7 @@ internal class PreApprovalActionListener(
      */
     override fun invoke(link: String?, isPAC: Boolean) {
         link?.let {
-            activity.openLink(it)
+            activity.handleDeeplink(it)
         }
     }
 

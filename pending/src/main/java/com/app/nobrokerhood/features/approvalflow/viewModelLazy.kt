@@ -3,8 +3,8 @@ package com.app.nobrokerhood.features.approvalflow
 import android.content.Intent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
-import approvalflow.composables.ApprovalCardScreen
-import composables.PreApprovalNudge
+import approvalflow.composables.PreApprovalNudge2 as ApprovalCardScreen
+import approvalflow.composables.PreApprovalNudge2 as PreApprovalNudge
 
 internal class viewModelLazy(
     private val intent: Intent,
@@ -27,18 +27,18 @@ internal class viewModelLazy(
             // intent, so no state is lost.
             PreApprovalNudge(
                 viewModel = activity.viewModel,
-                modifier = innerPadding,
-                onCall = PreApprovalCallListener(activity),
-                onClose = PreApprovalCloseListener(activity, intent),
-                onAction = PreApprovalActionListener(activity)
+                innerPadding = innerPadding,
+                callVisitor = PreApprovalCallListener(activity),
+                crossClick = PreApprovalCloseListener(activity, intent),
+                pacClick = PreApprovalActionListener(activity)
             )
         } else Unit
         else ApprovalCardScreen(
             viewModel = activity.viewModel,
-            modifier = innerPadding,
-            onCall = ApprovalCallListener(activity),
-            onClose = ApprovalCloseListener(activity, intent),
-            onAction = ApprovalActionListener(activity)
+            innerPadding = innerPadding,
+            callVisitor = ApprovalCallListener(activity),
+            crossClick = ApprovalCloseListener(activity, intent),
+            pacClick = ApprovalActionListener(activity)
         )
     }
 
