@@ -23,6 +23,10 @@ import profile.detail.components.BioEdit
 import profile.detail.components.graphemeCount
 import profile.detail.components.EditNameView
 import profile.detail.components.PersonDetailEditView
+import profile.detail.components.AboutMeEditView
+import profile.detail.components.ModalBottomSheet
+import profile.detail.components.interestEditView
+import profile.detail.components.linkedInEditView
 
 @Composable
 private fun BottomSheetUIForEachSection(
@@ -60,8 +64,7 @@ private fun BottomSheetUIForEachSection(
         }
 
         ProfileSection.PERSONAL_DETAILS -> PersonDetailEditView(
-            email = email,
-            phone = phone
+            text = email
         ) { text, field ->
             onUiAction(ProfileEvent.OnTextChange(text, field))
         }
@@ -78,8 +81,8 @@ private fun BottomSheetUIForEachSection(
         )
 
         ProfileSection.NAME -> EditNameView(
-            firstName = firstName ?: "",
-            lastName = lastName,
+            nameValue = firstName ?: "",
+            errorText = null,
         ) { text, field ->
             onUiAction(ProfileEvent.OnTextChange(text, field))
         }
