@@ -37,7 +37,11 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import app.profile.ui.hoodComposeText as AppText
-import app.draneren.components.diallerView
+import app.profile.ui.hoodComposeImage as diallerView
+import androidx.compose.material3.CircularProgressIndicator as LoadingIndicator
+import androidx.compose.runtime.currentComposer
+import R0.e
+import R0.i
 import app.ui.theme.AppFonts
 import app.ui.theme.ColorPalette
 import app.draneren.model.DraneRenStatus
@@ -61,7 +65,7 @@ fun PassCardReceived(modifier: Modifier = Modifier,
     // The label is keyed only on the two name parts, so it is recomputed only when one of them
     // changes; a null item gives both keys as null.
     val societyLabel = remember(item?.apartmentName, item?.societyName) {
-        buildSocietyAndApartmentLabel(item?.apartmentName, item?.societyName)
+        joinWithComma(item?.apartmentName, item?.societyName)
     }
 
     // GIVEN shows the server-provided action text, falling back to an empty string when it is
@@ -78,9 +82,9 @@ fun PassCardReceived(modifier: Modifier = Modifier,
     // decides the cutout position, body icon and text, and footer visibility.
     val passCardState = remember(item?.approvalStatus, selectedTab, societyLabel) {
         buildPassCardState(
-            approvalStatus = item?.approvalStatus,
-            page = selectedTab,
-            approvalActionString = approvalActionString
+            status = item?.approvalStatus,
+            selectedTab = selectedTab,
+            bodyText = approvalActionString
         )
     }
 
@@ -93,7 +97,7 @@ fun PassCardReceived(modifier: Modifier = Modifier,
             personImage = item?.personImage,
             createdAt = item?.createdOn,
             passCode = item?.passCode,
-            societyName = societyLabel,
+            location = societyLabel,
             address = item?.address,
         )
     }
@@ -116,10 +120,10 @@ fun PassCardReceived(modifier: Modifier = Modifier,
     // state is handed on unchanged when the share action fires.
     val qrCodeInfo = remember(item, selectedTab, societyLabel) {
         QRCodeState(
-            isLoading = false,
-            isGiven =selectedTab == DraneRenStatus.GIVEN,
-            hostName = item?.personName,
-            apartmentAndSociety = societyLabel,
+            show = false,
+            showShareInviteButton = selectedTab == DraneRenStatus.GIVEN,
+            name = item?.personName,
+            apartmentAndSocietyName = societyLabel,
             address = item?.address,
             passCode = item?.passCode,
             latitude = item?.latitude,
@@ -134,8 +138,8 @@ fun PassCardReceived(modifier: Modifier = Modifier,
     val cardCutoutY = passCardState.cutoutY
     PreviewCustomCardShape(
         modifier = modifier.padding(horizontal = 16.dp),
-        bgColor = ColorPalette.cardBackgroundColor(),
-        cutoutYPlacement = cardCutoutY,
+        backgroundColor = ColorPalette.cardBackgroundColor(),
+        notchFraction = cardCutoutY,
         cornerRadius = 0.dp,
         content = {
             Column(
@@ -143,13 +147,13 @@ fun PassCardReceived(modifier: Modifier = Modifier,
             ) {
                 // The outer modifier is passed on to the content and also to the spacer below, so
                 // anything the caller adds to it is applied here as well as on the card.
-                PassCardContent(
+                passCodeHeader(
                     modifier = modifier,
                     selectedTab = selectedTab,
                     headerInfo = headerInfo,
                     timeInfo = timeInfo,
                     locationInfo = locationInfo,
-                    isGiven = selectedTab == DraneRenStatus.GIVEN,
+                    showQr = selectedTab == DraneRenStatus.GIVEN,
                     onUIAction = onUIAction
                 )
                 Spacer(
@@ -163,7 +167,7 @@ fun PassCardReceived(modifier: Modifier = Modifier,
                         text = capitalizeFirstWord(passCardState.bodyText),
                         style = TextStyle(),
                         showShare = passCardState.showSharePassButton,
-                        onShareClick = { onUIAction(DraneRenAction.OnSharePassClicked(qrCodeInfo)) }
+                        onShareClick = { onUIAction(DraneRenAction.QRCodeDialogState(qrCodeInfo.copy(show = true))) }
                     )
                     // This gap is 8.dp when the share button is shown and 14.dp otherwise, which
                     // keeps the spacing below the body roughly even whether or not that extra row
@@ -184,15 +188,21 @@ fun PassCardReceived(modifier: Modifier = Modifier,
                                 .fillMaxWidth()
                                 .wrapContentHeight()
                                 .padding(start = 12.dp, end = 12.dp, bottom = 7.dp),
-                            iconColorFilter = ColorFilter.tint(ColorPalette.footerIconTintColor()),
-                            backgroundColor = passCardState.containerClr,
-                            draneRenStatus = visitStatus,
+                            tint = ColorFilter.tint(ColorPalette.footerIconTintColor()),
+                            backgroundColor = passCardState.containerClr.value.toLong(),
+                            value = visitStatus,
+                            isLoading = false,
+                            loadingTint = 0L,
                             enabled = isEnabled && canShare,
                             showBorder = passCardState.showFooterBorder,
-                            borderColor = passCardState.footerButtonBorder,
-                            onClick = { onUIAction(DraneRenAction.OnPassStatusButtonClicked(item, index)) },
-                            isShareIconVisible = isEnabled.not() || canShare.not(),
-                            style = passCardState.txtStyle
+                            borderColor = passCardState.footerButtonBorder.value.toLong(),
+                            onClick = { passStatusAction(item, index, qrCodeInfo)?.let(onUIAction) },
+                            iconRes = passCardState.buttonIcon.takeIf { isEnabled.not() || canShare.not() },
+                            textStyle = passCardState.txtStyle,
+                            composer = currentComposer,
+                            changed = 0,
+                            changed1 = 0,
+                            defaultMask = if (passCardState.txtStyle == null) 0x160 else 0x60
                         )
                     }
                 }
@@ -209,7 +219,7 @@ fun PassCardReceivedActed(modifier: Modifier = Modifier,
     onUIAction: (DraneRenAction) -> Unit,
     pendingActionBtnLoadingState: Pair<Boolean, Boolean>) {
     val societyLabel = remember(item?.apartmentName, item?.societyName) {
-        buildSocietyAndApartmentLabel(item?.apartmentName, item?.societyName)
+        joinWithComma(item?.apartmentName, item?.societyName)
     }
 
     val approvalActionString = remember(item?.approvalActionString, societyLabel) {
@@ -222,9 +232,9 @@ fun PassCardReceivedActed(modifier: Modifier = Modifier,
 
     val passCardState = remember(item?.approvalStatus, selectedTab, societyLabel) {
         buildPassCardState(
-            approvalStatus = item?.approvalStatus,
-            page = selectedTab,
-            approvalActionString = approvalActionString
+            status = item?.approvalStatus,
+            selectedTab = selectedTab,
+            bodyText = approvalActionString
         )
     }
 
@@ -236,7 +246,7 @@ fun PassCardReceivedActed(modifier: Modifier = Modifier,
             personImage = item?.personImage,
             createdAt = item?.createdOn,
             passCode = item?.passCode,
-            societyName = societyLabel,
+            location = societyLabel,
             address = item?.address,
         )
     }
@@ -266,10 +276,10 @@ fun PassCardReceivedActed(modifier: Modifier = Modifier,
 
     val qrCodeInfo = remember(selectedTab, item, societyLabel) {
         QRCodeState(
-            isLoading = false,
-            isGiven =selectedTab == DraneRenStatus.GIVEN,
-            hostName = item?.personName,
-            apartmentAndSociety = societyLabel,
+            show = false,
+            showShareInviteButton = selectedTab == DraneRenStatus.GIVEN,
+            name = item?.personName,
+            apartmentAndSocietyName = societyLabel,
             address = item?.address,
             passCode = item?.passCode,
             latitude = item?.latitude,
@@ -285,8 +295,8 @@ fun PassCardReceivedActed(modifier: Modifier = Modifier,
     val cardCutoutY = passCardState.cutoutY
     PreviewCustomCardShape(
         modifier = Modifier.padding(horizontal = cutoutY),
-        bgColor = ColorPalette.cardBackgroundColor(),
-        cutoutYPlacement = cardCutoutY,
+        backgroundColor = ColorPalette.cardBackgroundColor(),
+        notchFraction = cardCutoutY,
         cornerRadius = 0.dp,
         content = {
             Column(modifier = modifier.fillMaxWidth().wrapContentHeight()) {
@@ -329,15 +339,21 @@ fun PassCardReceivedActed(modifier: Modifier = Modifier,
                                 .fillMaxWidth()
                                 .wrapContentHeight()
                                 .padding(start = 12.dp, end = 12.dp),
-                            iconColorFilter = ColorFilter.tint(ColorPalette.footerIconTintColor()),
-                            backgroundColor = passCardState.containerClr,
-                            draneRenStatus = visitStatus,
+                            tint = ColorFilter.tint(ColorPalette.footerIconTintColor()),
+                            backgroundColor = passCardState.containerClr.value.toLong(),
+                            value = visitStatus,
+                            isLoading = false,
+                            loadingTint = 0L,
                             enabled = canShare && isFirst,
                             showBorder = passCardState.showFooterBorder,
-                            borderColor = passCardState.footerButtonBorder,
-                            onClick = { onUIAction(DraneRenAction.OnPassStatusButtonClicked(item, index)) },
-                            isShareIconVisible = canShare.not() || isFirst.not(),
-                            style = passCardState.txtStyle
+                            borderColor = passCardState.footerButtonBorder.value.toLong(),
+                            onClick = { passStatusAction(item, index, qrCodeInfo)?.let(onUIAction) },
+                            iconRes = passCardState.buttonIcon.takeIf { canShare.not() || isFirst.not() },
+                            textStyle = passCardState.txtStyle,
+                            composer = currentComposer,
+                            changed = 0,
+                            changed1 = 0,
+                            defaultMask = if (passCardState.txtStyle == null) 0x160 else 0x60
                         )
                     }
                 }
@@ -348,8 +364,8 @@ fun PassCardReceivedActed(modifier: Modifier = Modifier,
                     RequestActionButtons(
                         modifier = Modifier,
                         isEnabled = isFirst,
-                        onCancelClick = { onUIAction(DraneRenAction.OnCancelRequestClicked(item, index)) },
-                        onRemindClick = { onUIAction(DraneRenAction.OnRemindAgainClicked(item, index)) },
+                        onCancelClick = { onUIAction(DraneRenAction.DeleteDraneRen(item?.id.orEmpty(), index)) },
+                        onRemindClick = { onUIAction(DraneRenAction.RemindDraneRen(item?.id.orEmpty(), index)) },
                         pendingActionBtnLoadingState = pendingActionBtnLoadingState
                     )
                 }
@@ -424,8 +440,8 @@ fun PassCodeReceivedTabHeader(
     ) {
         diallerView(
             modifier = Modifier.size(22.dp),
-            label = "Location Icon",
-            iconRes = R.drawable.ic_location_pin,
+            contentDescription = "Location Icon",
+            drawableRes = R.drawable.ic_location_pin,
         )
         Spacer(
             modifier = Modifier.width(6.dp)
@@ -472,7 +488,7 @@ fun PassCodeReceivedTabHeader(
                         // either coordinate may be null when the item lacks them.
                         onUIAction(
                             DraneRenAction.OnNavigationIconClicked(
-                                locationInfo = locationInfo,
+                                location = locationInfo,
                                 societyName = societyName
                             )
                         )
@@ -480,8 +496,8 @@ fun PassCodeReceivedTabHeader(
         ) {
             diallerView(
                 modifier = Modifier.fillMaxSize(),
-                label = "Navigation Icon",
-                iconRes = R.drawable.ic_navigation_location,
+                contentDescription = "Navigation Icon",
+                drawableRes = R.drawable.ic_navigation_location,
             )
         }
     }
@@ -584,9 +600,9 @@ fun StyledButton(
             ) {
                 diallerView(
                     modifier = Modifier.size(20.dp),
-                    label = "Icon",
-                    iconRes = iconRes,
-                    tint = ColorFilter.tint(contentColor)
+                    contentDescription = "Icon",
+                    drawableRes = iconRes,
+                    colorFilter = ColorFilter.tint(contentColor)
                 )
 
                 AppText(
@@ -602,3 +618,15 @@ fun StyledButton(
 
 
 }
+
+/**
+ * What the footer button of a pass does for the pass's status (the button [buildPassCardState] labels): an expired or
+ * rejected pass is re-requested, a pending one is cancelled, an approved or pre-approved one is shared as its QR code.
+ */
+private fun passStatusAction(item: DraneRenItem?, index: Int, qrCodeInfo: QRCodeState): DraneRenAction? =
+    when (item?.approvalStatus) {
+        "EXPIRED", "REJECTED" -> DraneRenAction.ReRequestDraneRen(item, index)
+        "PENDING_APPROVAL" -> DraneRenAction.DeleteDraneRen(item.id.orEmpty(), index)
+        "APPROVED", "PRE_APPROVED" -> DraneRenAction.QRCodeDialogState(qrCodeInfo.copy(show = true))
+        else -> null
+    }
