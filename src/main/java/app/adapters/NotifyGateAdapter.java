@@ -54,6 +54,15 @@ public class NotifyGateAdapter extends RecyclerView.Adapter<NotifyGateAdapter.No
         return items.size();
     }
 
+    public String getSource() {
+        return source;
+    }
+
+    /** The screen the list is shown on ("EDIT_CAB", "EDIT_DELIVERY", "cab"...): it decides what a tap does. */
+    public void setSource(String source) {
+        this.source = source;
+    }
+
     public int getSelectedPosition() {
         return selectedPosition;
     }

@@ -2690,6 +2690,11 @@ public class DoorUtilities {
         return Build.MANUFACTURER + " " + Build.MODEL + " (Android " + Build.VERSION.RELEASE + ")";
     }
 
+    /** Where this device's events come from, for the events' id slot: the platform and the app's version code ("ANDROID_412"). */
+    public String getEventSource(Context context) {
+        return "ANDROID_" + getAppVersionCode();
+    }
+
     public Map<String, String> getDeviceInfo() {
         Map<String, String> info = new LinkedHashMap<>();
         info.put("manufacturer", Build.MANUFACTURER);
@@ -2855,5 +2860,42 @@ public class DoorUtilities {
             // A value of another shape leaves the list empty.
         }
         return list;
+    }
+
+    /**
+     * Asks to confirm a daily help's attendance on {@code dateToShow}: one marked present (type 0) is marked absent,
+     * otherwise present. On confirmation the mark is posted to ApiUrls.ATTENDANCE_URL for {@code visitorId} and
+     * {@code dateToSend}; the answer (null when the request fails) goes to {@code listener} under the tag "attendance".
+     */
+    public void showAttendanceDialog(final Activity activity, int type, final String dateToSend, String dateToShow,
+                                     final app.api.ApiRepository.ApiCallback listener, final String visitorId) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        final boolean markAbsent = type == 0;
+        new AlertDialog.Builder(activity)
+                .setTitle(markAbsent ? com.app.nobrokerhood.R.string.mark_absent : com.app.nobrokerhood.R.string.mark_attendance)
+                .setMessage((markAbsent ? "Mark absent" : "Mark present") + " on " + dateToShow + "?")
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    Map<String, String> params = new HashMap<>();
+                    params.put("visitorId", visitorId);
+                    params.put("date", dateToSend);
+                    params.put("status", markAbsent ? "ABSENT" : "PRESENT");
+                    params.put("societyId", getSocietyId(activity));
+                    new ApiRequest<>(ApiUrls.ATTENDANCE_URL, params, com.android.volley.Request.Method.POST,
+                            new ResponseListener<com.app.nobrokerhood.models.Response>() {
+                                @Override
+                                public void onSuccess(com.app.nobrokerhood.models.Response response) {
+                                    listener.onCallBack(response, "attendance");
+                                }
+
+                                @Override
+                                public void onError(VolleyError error) {
+                                    listener.onCallBack(null, "attendance");
+                                }
+                            }, com.app.nobrokerhood.models.Response.class).execute();
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 }

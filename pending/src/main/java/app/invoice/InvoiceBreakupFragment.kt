@@ -16,6 +16,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedDispatcher
 import androidx.core.content.FileProvider
@@ -134,7 +135,7 @@ class InvoiceBreakupFragment(val invoice: Invoice, private val lineItemMode: Boo
     }
 
     private fun bindInvoiceDetails() {
-        binding!!.divider.headerTitle.text = invoice.title
+        binding!!.divider.findViewById<TextView>(R.id.headerTitle)!!.text = invoice.title
         binding!!.headerTitle.setText(
             resources.getString(
                 R.string.invoice_id,
@@ -321,7 +322,7 @@ class InvoiceBreakupFragment(val invoice: Invoice, private val lineItemMode: Boo
     }
 
     private fun setupClickListeners() {
-        binding!!.divider.backButton.setOnClickListener(View.OnClickListener { view: View? ->
+        binding!!.divider.findViewById<View>(R.id.backButton)!!.setOnClickListener(View.OnClickListener { view: View? ->
             this.onBackClicked(
                 view
             )

@@ -1,7 +1,7 @@
 package app.valrorix
 
 import retrofit2.Response as F_2
-import approvalapi.ApprovalReminderApi
+import app.valrorix.api.ValroRixApi as ApprovalReminderApi
 import com.app.nobrokerhood.newnobrokerhood.approval_pending.data.model.ValroRixRequestModel
 import com.app.nobrokerhood.newnobrokerhood.approval_pending.data.model.ValroRixResponseModel
 import java.util.HashMap

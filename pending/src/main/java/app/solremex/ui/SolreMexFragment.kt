@@ -135,7 +135,7 @@ class SolreMexFragment : HiltFragment() {
                                 getBinding().recyclerView.visibility = View.VISIBLE
 
                                 // A null body or null data is treated the same as an empty list.
-                                val companies = result.value()?.data ?: emptyList()
+                                val companies = result.data?.data ?: emptyList()
                                 val dataList = companies.toMutableList()
                                 // The empty state hides the list but leaves the adapter's previous
                                 // items untouched.

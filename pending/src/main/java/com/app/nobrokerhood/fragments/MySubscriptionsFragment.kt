@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import adapters.SubscriptionsAdapter
 import app.databinding.ViewModelBinding
+import com.app.nobrokerhood.R
 import util.AppHelper
 import com.app.nobrokerhood.maintenance.ui.MaintenanceActivity
 import com.app.nobrokerhood.newnobrokerhood.amenitySubscription.MySubscriptionsVewModel
@@ -57,7 +58,7 @@ class MySubscriptionsFragment : BaseFragment() {
 
         }
         // The back button reloads subscriptions here rather than navigating.
-        binding.header.backButton.setOnClickListener {
+        binding.root.findViewById<View>(R.id.backButton)!!.setOnClickListener {
             viewModel.fetchSubscriptions()
         }
     }

@@ -44,7 +44,7 @@ class OutsideGuardDirectoryFragment : Fragment() {
 
         viewModel.errorMessage
             .observe(this) {
-                it.getContent()?.let { message ->
+                it.content?.let { message ->
                     AppHelper.getInstance2().showUniqueAlert(message, activity)
                 }
             }

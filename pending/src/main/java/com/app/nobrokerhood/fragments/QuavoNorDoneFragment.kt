@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import com.app.nobrokerhood.R
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -75,10 +76,10 @@ class QuavoNorDoneFragment : Hilt_QuavoNorDoneFragment() {
         binding.imageView.setOnClickListener {
             parentFragmentManager.popBackStack()
         }
-        binding.detailsBinding.carouselCard.enableButton.setOnClickListener {
+        binding.root.findViewById<View>(R.id.enableButton)!!.setOnClickListener {
             viewModel.enableActionForBill()
         }
-        binding.detailsBinding.carouselCard.cancelButton.setOnClickListener {
+        binding.root.findViewById<View>(R.id.cancelButton)!!.setOnClickListener {
             displayCancelBookingDialog(wrapper?.classs, wrapper?.booking?.id, wrapper?.booking?.date, wrapper?.booking?.endDate)
         }
     }

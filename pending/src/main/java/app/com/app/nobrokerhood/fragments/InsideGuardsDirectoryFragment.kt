@@ -71,14 +71,14 @@ class InsideGuardsDirectoryFragment : Fragment() {
      * If it is granted, it triggers the call using the CometUtils helper.
      */
     private fun makeP2PCall(guard: Guard) {
-        AppHelper.getInstance2().logEventWithExtras("GuardDirectory", "InGateCall", HashMap())
+        AppHelper.getInstance2().logEventWithExtras("GuardDirectory", "InGateCall", HashMap<String, Any>())
         // Null fields become empty strings so the call helper never receives null for the photo,
         // token or area name.
-        val guardname = if (guard.getPerson().getPhoto() == null) "" else guard.getPerson().getPhoto()!!
-        val sendertoken = if (guard.getPerson().getId() == null) "" else guard.getPerson().getId()
+        val guardname = if (guard.person.photo == null) "" else guard.person.photo!!
+        val sendertoken = if (guard.person.id == null) "" else guard.person.id
         // A guard without a person id is ignored silently: no call, no alert, only the event
         // logged above.
-        if (!TextUtils.isEmpty(guard.getPerson().getId())) {
+        if (!TextUtils.isEmpty(guard.person.id)) {
             val senderId: String? = AppHelper.getInstance2().getPersonId(activity)
             val params = AppHelper.getInstance2().getCallSessionParams()
             // The busy check runs before the permission check, so a caller already on a call is
@@ -88,7 +88,7 @@ class InsideGuardsDirectoryFragment : Fragment() {
                 params!!["reason"] = "caller is already on another call"
                 AppHelper.getInstance2().logEventWithParams(CallEventType.adapter.callerBusy(), params)
             } else {
-                val vendorname = if (guard.getPerson().getName() == null) "" else guard.getPerson().getName()!!
+                val vendorname = if (guard.person.name == null) "" else guard.person.name!!
 
                 if (isPermissionRequired) {
                     // The guard is kept so the call can resume in onRequestPermissionsResult; only
@@ -105,7 +105,7 @@ class InsideGuardsDirectoryFragment : Fragment() {
                         vendorname,
                         senderId!!,
                         sendertoken!!,
-                        guard.getPerson().getAreaName() ?: "",
+                        guard.person.areaName ?: "",
                         guardname,
                         "GUARD"
                     )
@@ -118,31 +118,31 @@ class InsideGuardsDirectoryFragment : Fragment() {
      * Renders the view according to the given [InsideGuardsDirectoryViewState].
      */
     private fun render(state: InsideGuardsDirectoryViewState) {
-        if (state.isShimmerLoading()) {
+        if (state.shimmerLoading) {
             shimmerView.visibility = View.VISIBLE
             shimmerView.startShimmer()
-        } else if (!state.isShimmerLoading()) {
+        } else if (!state.shimmerLoading) {
             shimmerView.visibility = View.GONE
             shimmerView.stopShimmer()
         }
-        if (state.isShowEmptyView()) {
+        if (state.showEmptyView) {
             emptyView.visibility = View.VISIBLE
-        } else if (!state.isShowEmptyView()) {
+        } else if (!state.showEmptyView) {
             emptyView.visibility = View.GONE
         }
-        if (state.isShowContentView()) {
+        if (state.showContentView) {
             contentView.visibility = View.VISIBLE
-        } else if (!state.isShowContentView()) {
+        } else if (!state.showContentView) {
             contentView.visibility = View.GONE
         }
-        if (state.isShowErrorView()) {
+        if (state.showErrorView) {
             errorView.visibility = View.VISIBLE
-        } else if (!state.isShowErrorView()) {
+        } else if (!state.showErrorView) {
             errorView.visibility = View.GONE
         }
         // A null list leaves the adapter showing its previous guards, so loading or error states
         // do not clear rows already shown.
-        state.getGuardsList()?.let { guards ->
+        state.guardsList?.let { guards ->
             insideGuardsListAdapter?.submitGuards(guards)
         }
     }
@@ -193,14 +193,14 @@ class InsideGuardsDirectoryFragment : Fragment() {
         if (activity != null && requireActivity() is SuperActivity) {
             insideGuardsListAdapter = InsideGuardsListAdapter(requireActivity() as SuperActivity)
             view?.let { view ->
-                val guardRvList = view.findViewById<RecyclerView>(R.id.guardRvList)
+                val guardRvList = view.findViewById<RecyclerView>(R.id.guardRvList)!!
                 guardRvList.setLayoutManager(LinearLayoutManager(view.context))
                 guardRvList.setAdapter(insideGuardsListAdapter)
             }
             insideGuardsListAdapter?.setOnGuardClickListener { guard ->
                 guard?.let {
                     val params = AppHelper.getInstance2().getCallSessionParams()
-                    params["ReceiverUid"] = it.getPerson().getId()
+                    params["ReceiverUid"] = it.person.id
                     params["ReceiverType"] = "guard"
                     AppHelper.getInstance2().logEventWithParams(CallEventType.adapter.callInitiated(), params)
 
@@ -221,14 +221,14 @@ class InsideGuardsDirectoryFragment : Fragment() {
         // Observing with the fragment as owner rather than viewLifecycleOwner ties the observer to
         // the fragment's lifetime, so a recreated view adds another observer while the old one
         // stays until the fragment is destroyed.
-        viewModel.getInsideState().observe(this) { state: InsideGuardsDirectoryViewState? ->
+        viewModel.insideState.observe(this) { state: InsideGuardsDirectoryViewState? ->
             state?.let {
                 render(it)
             }
         }
 
         // Display an error message
-        viewModel.getErrorMessage().observe(this) { it: Event2 ->
+        viewModel.errorMessage.observe(this) { it: Event2<String> ->
             val message = it.content as String?
             if (message != null) {
                 AppHelper.getInstance2().showUniqueAlert(message, activity)
@@ -244,11 +244,11 @@ class InsideGuardsDirectoryFragment : Fragment() {
      */
     private fun setupViews() {
         view?.let { view ->
-            shimmerView = view.findViewById<ShimmerFrameLayout>(R.id.shimmerView)
-            errorView = view.findViewById(R.id.errorLyt)
-            emptyView = view.findViewById(R.id.emptyLyt)
-            contentView = view.findViewById(R.id.guardRvList)
-            val rtryBtn = view.findViewById<TextView>(R.id.rtryBtn)
+            shimmerView = view.findViewById<ShimmerFrameLayout>(R.id.shimmerView)!!
+            errorView = view.findViewById<View>(R.id.errorLyt)!!
+            emptyView = view.findViewById<View>(R.id.emptyLyt)!!
+            contentView = view.findViewById<View>(R.id.guardRvList)!!
+            val rtryBtn = view.findViewById<TextView>(R.id.rtryBtn)!!
             // Retry re-reads the society id and reloads the whole list.
             rtryBtn.setOnClickListener { v: View? -> getGuardsList() }
         }

@@ -166,7 +166,7 @@ class ActivityMySociety: Hilt_ActivityMySociety() {
             }
         }.launchIn(lifecycleScope)
 
-        val composeView: ComposeView = view.findViewById(R.id.composeViewNew)
+        val composeView: ComposeView = view.findViewById<ComposeView>(R.id.composeViewNew)!!
         composeView.setContent {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 SocietyDashboard(viewModel)

@@ -71,10 +71,10 @@ fun QuickActions(
                         spotColor = Color(0x33000000)
                     )
                 DashboardCard(
-                    getBackgroundModifier = bg,
+                    modifier = bg,
                     title = section.items[0].entityDetails?.title ?: "",
                     subtitle = section.items[0].entityDetails?.subTitle ?: "",
-                    backgroundIcon = {
+                    icon = {
                         GifImage(
                             url = section.items[0].entityDetails?.iconSvg,
                             errorImage = painterResource(id = R.drawable.calendar_sunday),
@@ -82,14 +82,14 @@ fun QuickActions(
                             isSvg = true
                         )
                     },
-                    onClick = {
+                    onItemClick = {
 
                         viewModel.sendEventToFirebase(
-                            category = section.items[0].action?.event?.eventCategory ?: "" ,
-                            action = section.items[0].action?.event?.eventName ?: "" ,
-                            productTitle = "", eventType = "CLICK"
+                            ec = section.items[0].action?.event?.eventCategory ?: "" ,
+                            ea = section.items[0].action?.event?.eventName ?: "" ,
+                            entityId = "", action = "CLICK"
                         )
-                        viewModel.onActionButtonClicked(type = section.items[0].action?.type ?: "", target = section.items[0].action?.target ?: "")
+                        viewModel.onActionButtonClicked(type = section.items[0].action?.type ?: "", deepLink = section.items[0].action?.target ?: "")
                     }
                 )
             }
@@ -109,10 +109,10 @@ fun QuickActions(
                 // Only this action forwards a tab to onActionButtonClicked. The other tiles use
                 // the call without one.
                 DashboardCard(
-                        getBackgroundModifier = bg,
+                        modifier = bg,
                         title = section.items[1].entityDetails?.title ?: "",
                         subtitle = section.items[1].entityDetails?.subTitle ?: "",
-                        backgroundIcon = {
+                        icon = {
                             Box(
                                 modifier = Modifier
                                     .align(Alignment.CenterHorizontally)
@@ -128,15 +128,15 @@ fun QuickActions(
                                 )
                             }
                         },
-                        onClick = {
+                        onItemClick = {
                             viewModel.sendEventToFirebase(
-                                category = section.items[1].action?.event?.eventCategory ?: "" ,
-                                action = section.items[1].action?.event?.eventName ?: "" ,
-                                productTitle = "", eventType = "CLICK"
+                                ec = section.items[1].action?.event?.eventCategory ?: "" ,
+                                ea = section.items[1].action?.event?.eventName ?: "" ,
+                                entityId = "", action = "CLICK"
                             )
                             viewModel.onActionButtonClicked(
                                 type = section.items[1].action?.type ?: "",
-                                target = section.items[1].action?.target ?: "",
+                                deepLink = section.items[1].action?.target ?: "",
                                 tab = section.items[1].action?.tab ?: ""
                             )
                         }
@@ -169,17 +169,17 @@ fun QuickActions(
                     // The analytics event is sent before the action is dispatched. A missing
                     // category or name is sent as an empty string.
                     viewModel.sendEventToFirebase(
-                        category = section.items[2].action?.event?.eventCategory ?: "" ,
-                        action = section.items[2].action?.event?.eventName ?: "" ,
-                        productTitle = "", eventType = "CLICK"
+                        ec = section.items[2].action?.event?.eventCategory ?: "" ,
+                        ea = section.items[2].action?.event?.eventName ?: "" ,
+                        entityId = "", action = "CLICK"
                     )
-                    viewModel.onActionButtonClicked(type = section.items[2].action?.type ?: "", target = section.items[2].action?.target ?: "")
+                    viewModel.onActionButtonClicked(type = section.items[2].action?.type ?: "", deepLink = section.items[2].action?.target ?: "")
                 }
             ProfileCard(
-                getBackgroundModifier = bg,
+                modifier = bg,
                 title = section.items[2].entityDetails?.title ?: "",
                 subtitle = section.items[2].entityDetails?.subTitle ?: "",
-                backgroundIcon = {
+                profileIcon = {
                     val profileCompletion =
                         section.items[2].badge?.value ?: 0
                     ProfileImageWithProgressRing(
@@ -212,37 +212,37 @@ fun QuickActions(
             // ">", so "size ?: 0 > 1" means "(size ?: 0) > 1", and a null list counts as size 0.
             // When a slot has no entry, its icon and number are empty strings.
             EmergencyContactCard(
-                getBackgroundModifier = bg,
-                phone1Icon = if (section.items[3].items?.isNotEmpty() == true) section.items[3].items?.get(0)?.entityDetails?.iconSvg else "",
-                phone1Number = if (section.items[3].items?.isNotEmpty() == true) section.items[3].items?.get(0)?.entityDetails?.title ?: "" else "",
-                phone2Icon = if (section.items[3].items?.size ?: 0 > 1) section.items[3].items?.get(1)?.entityDetails?.iconSvg else "",
-                phone2Number = if (section.items[3].items?.size ?: 0 > 1) section.items[3].items?.get(1)?.entityDetails?.title ?: "" else "",
+                modifier = bg,
+                icon = if (section.items[3].items?.isNotEmpty() == true) section.items[3].items?.get(0)?.entityDetails?.iconSvg else "",
+                title = if (section.items[3].items?.isNotEmpty() == true) section.items[3].items?.get(0)?.entityDetails?.title ?: "" else "",
+                icon1 = if (section.items[3].items?.size ?: 0 > 1) section.items[3].items?.get(1)?.entityDetails?.iconSvg else "",
+                title1 = if (section.items[3].items?.size ?: 0 > 1) section.items[3].items?.get(1)?.entityDetails?.title ?: "" else "",
 
-                onFirstClick = {
+                onItemClick1 = {
                     if (section.items[3].items?.isNotEmpty() == true) {
                         // Analytics is sent only when the nested list has a first entry.
                         viewModel.sendEventToFirebase(
-                            category = section.items[3].items?.get(0)?.action?.event?.eventCategory ?: "",
-                            action = section.items[3].items?.get(0)?.action?.event?.eventName ?: "",
-                            productTitle = "",
-                            eventType = "CLICK"
+                            ec = section.items[3].items?.get(0)?.action?.event?.eventCategory ?: "",
+                            ea = section.items[3].items?.get(0)?.action?.event?.eventName ?: "",
+                            entityId = "",
+                            action = "CLICK"
                         )
                     }
-                    viewModel.onActionButtonClicked(type = if (section.items[3].items?.isNotEmpty() == true) section.items[3].items?.get(0)?.action?.type ?: "" else "", target = if (section.items[3].items?.isNotEmpty() == true) section.items[3].items?.get(0)?.action?.target ?: "" else "")
+                    viewModel.onActionButtonClicked(type = if (section.items[3].items?.isNotEmpty() == true) section.items[3].items?.get(0)?.action?.type ?: "" else "", deepLink = if (section.items[3].items?.isNotEmpty() == true) section.items[3].items?.get(0)?.action?.target ?: "" else "")
 
                 },
-                onSecondClick = {
+                onItemClick2 = {
                     if (section.items[3].items?.size ?: 0 > 1) {
                         // Analytics is sent only when a second nested entry exists. The action
                         // below still runs when it does not, with empty type and target.
                         viewModel.sendEventToFirebase(
-                            category = section.items[3].items?.get(1)?.action?.event?.eventCategory ?: "",
-                            action = section.items[3].items?.get(1)?.action?.event?.eventName ?: "",
-                            productTitle = "",
-                            eventType = "CLICK"
+                            ec = section.items[3].items?.get(1)?.action?.event?.eventCategory ?: "",
+                            ea = section.items[3].items?.get(1)?.action?.event?.eventName ?: "",
+                            entityId = "",
+                            action = "CLICK"
                         )
                     }
-                    viewModel.onActionButtonClicked(type = if (section.items[3].items?.size ?: 0 > 1) section.items[3].items?.get(1)?.action?.type ?: "" else "", target = if (section.items[3].items?.size ?: 0 > 1) section.items[3].items?.get(1)?.action?.target ?: "" else "")
+                    viewModel.onActionButtonClicked(type = if (section.items[3].items?.size ?: 0 > 1) section.items[3].items?.get(1)?.action?.type ?: "" else "", deepLink = if (section.items[3].items?.size ?: 0 > 1) section.items[3].items?.get(1)?.action?.target ?: "" else "")
                 }
             )
         }
