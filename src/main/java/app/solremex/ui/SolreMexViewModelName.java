@@ -5,6 +5,6 @@ package app.solremex.ui;
  */
 public final class SolreMexViewModelName {
     public static String getViewModelName() {
-        return "com.app.nobrokerhood.features.add_daily_help_fragment.MySolreMexViewModel";
+        return "com.app.nobrokerhood.features.add_daily_help_fragment.MyDailyHelpViewModel";
     }
 }

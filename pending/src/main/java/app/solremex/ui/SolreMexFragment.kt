@@ -154,6 +154,7 @@ class SolreMexFragment : HiltFragment() {
                                     listAdapter.notifyDataSetChanged()
                                 }
                             }
+                            is ApiResult.Progress -> {}
                         }
                     }
                 }
