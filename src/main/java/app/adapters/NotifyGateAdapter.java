@@ -54,13 +54,9 @@ public class NotifyGateAdapter extends RecyclerView.Adapter<NotifyGateAdapter.No
         return items.size();
     }
 
+    /** The screen the list is shown on ("EDIT_CAB", "EDIT_DELIVERY", "cab"...): it decides what a tap does. */
     public String getSource() {
         return source;
-    }
-
-    /** The screen the list is shown on ("EDIT_CAB", "EDIT_DELIVERY", "cab"...): it decides what a tap does. */
-    public void setSource(String source) {
-        this.source = source;
     }
 
     public int getSelectedPosition() {

@@ -92,13 +92,9 @@ public class DailyHelpsAdapter extends RecyclerView.Adapter<DailyHelpsAdapter.So
     /**
      * The flag chooses the simple layout; the list is held by reference, not copied.
      */
-    public List<DailyHelps> getHelps() {
+    /** The rows, typed as setHelps takes them, so Kotlin sees one read-write property. */
+    public List getHelps() {
         return helps;
-    }
-
-    /** Replaces the rows; the caller redraws the list. */
-    public void setHelps(List<DailyHelps> helps) {
-        this.helps = helps;
     }
 
     public DailyHelpsAdapter(List<DailyHelps> helps, VisitorsActivity activity, boolean flag, SolreMexListener listener) {

@@ -20,9 +20,10 @@ import com.app.nobrokerhood.models.MaxSize
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson
 import app.databinding.ItemCardBinding
-import facilityapi.FacilityApiService
-import facilitybooking.BookingPresenterContract
-import facilitybooking.BookingView
+import api.FacilityApiService
+import contract.BookingPresenterContract
+import contract.BookingView
+import com.app.nobrokerhood.facilities.ui.BookingsTabsFragment as BookingListing
 import app.presenter.FacilityBookingPresenter
 import util.AppHelper
 import util.AppLogger
@@ -234,7 +235,7 @@ class BookAgainBottomSheet : BottomSheetDialogFragment(),
                     // The booked slot is no longer available: strike it out and disable rebooking
                     if (invalidSlot) {
                         binding.timeView.visibility = View.VISIBLE
-                        binding.slotWarningView.visibility = View.VISIBLE
+                        binding.root.findViewById<View>(R.id.slotWarningView)!!.visibility = View.VISIBLE
                         binding.actionButton.alpha = .5f
                         binding.locationView.paintFlags =
                             binding.locationView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -295,17 +296,17 @@ class BookAgainBottomSheet : BottomSheetDialogFragment(),
         }
     }
 
-    override fun showTimeoutError() {
+    override fun onEmptyState() {
         TODO("Not yet implemented")
     }
 
-    override fun showErrorMessage() {
+    override fun showDefaultError() {
         AppHelper.getInstance()
             .showUniqueAlert(getString(R.string.network_error), activity)
     }
 
     override fun showMaxSize(maxSize: MaxSize?) {}
-    override fun showAvailableSlots(
+    override fun showUnits(
         units: MutableList<FacilityUnit>?,
         date: String,
         facility: Facility?
@@ -313,11 +314,11 @@ class BookAgainBottomSheet : BottomSheetDialogFragment(),
         TODO("Not yet implemented")
     }
 
-    override fun showMessage(message: String?) {
+    override fun showToast(message: String?) {
         AppHelper.getInstance().showUniqueAlert(message, activity)
     }
 
-    override fun showRetry() {
+    override fun onConnectionError() {
         TODO("Not yet implemented")
     }
 
@@ -333,7 +334,7 @@ class BookAgainBottomSheet : BottomSheetDialogFragment(),
      * stores the wrapper in selectedWrapper. After onActivityResult, the second confirmation
      * checks paymentStatus. Non-instant bookings show details at once.
      */
-    override fun onBookingConfirmed(bookingWrapper: FacilityBookingWrapper?) {
+    override fun showBooking(bookingWrapper: FacilityBookingWrapper?) {
         if (activity is FacilitiesActivity) {
             selectedWrapper = bookingWrapper
             if (!isInstantPayment) {
@@ -369,17 +370,25 @@ class BookAgainBottomSheet : BottomSheetDialogFragment(),
         }
     }
 
-    override fun setRefreshing(refreshing: Boolean) {
+    override fun setProgressVisible(refreshing: Boolean) {
         TODO("Not yet implemented")
     }
 
-    override fun onRefresh() {
+    override fun onDataRefreshed() {
     }
 
-    override fun clearError() {
+    override fun onDataLoaded() {
     }
 
-    override fun onDataCleared() {
+    override fun onNoData() {
+    }
+
+    override fun setLoading(isLoading: Boolean) {
+        if (isLoading) showProgress() else hideProgress()
+    }
+
+    override fun showError(message: String?) {
+        AppHelper.getInstance().showUniqueAlert(message, activity)
     }
 
     /**

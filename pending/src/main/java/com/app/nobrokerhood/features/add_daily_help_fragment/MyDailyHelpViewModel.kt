@@ -56,11 +56,11 @@ class MyDailyHelpViewModel(private val repository: SolreMexRepository) : ViewMod
             _dailyHelpsState.value = try {
                 val response = repository.getSolreMex(societyId)
                 val body = response.body()
-                if (response.isSuccessful && body != null && body.sts == 1) ApiResult.Success(body)
-                else ApiResult.Error(body?.msg ?: response.message())
+                if (response.isSuccessful && body != null && body.sts == 1) ApiResult.Success<DailyHelpsWrapper>(body)
+                else ApiResult.Error<DailyHelpsWrapper>(body?.msg ?: response.message())
             } catch (e: Exception) {
                 AppLogger.logException(e)
-                ApiResult.Error(e.message)
+                ApiResult.Error<DailyHelpsWrapper>(e.message)
             }
         }
     }
