@@ -391,6 +391,13 @@ class BookAgainBottomSheet : BottomSheetDialogFragment(),
         AppHelper.getInstance().showUniqueAlert(message, activity)
     }
 
+    override fun onViewBookings() {
+        if (activity is FacilitiesActivity) {
+            (activity as FacilitiesActivity?)!!.showListing(false, false, BookingListing.BookingTab.FACILITY)
+            dismiss()
+        }
+    }
+
     /**
      * Request code 1000 matches the one used by openPaymentScreen. Setting paymentReturned before
      * the second bookFacility call sends the next onBookingConfirmed to the payment-status branch
