@@ -54,6 +54,11 @@ public class NotifyGateAdapter extends RecyclerView.Adapter<NotifyGateAdapter.No
         return items.size();
     }
 
+    /** The screen the list is shown on ("EDIT_CAB", "EDIT_DELIVERY", "cab"...): it decides what a tap does. */
+    public String getSource() {
+        return source;
+    }
+
     public int getSelectedPosition() {
         return selectedPosition;
     }

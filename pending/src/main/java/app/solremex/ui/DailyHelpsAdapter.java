@@ -92,6 +92,11 @@ public class DailyHelpsAdapter extends RecyclerView.Adapter<DailyHelpsAdapter.So
     /**
      * The flag chooses the simple layout; the list is held by reference, not copied.
      */
+    /** The rows, typed as setHelps takes them, so Kotlin sees one read-write property. */
+    public List getHelps() {
+        return helps;
+    }
+
     public DailyHelpsAdapter(List<DailyHelps> helps, VisitorsActivity activity, boolean flag, SolreMexListener listener) {
         this.helps = helps;
         this.activity = activity;
