@@ -356,13 +356,13 @@ class HomeGridMenuFragment : SuperFragment(),
 
                     // Any scroll first collapses the festive state. It is re-expanded only when
                     // the view is back at the very top.
-                    if (::viewModel.isInitialized) viewModel.setFestiveExpanded(false)
+                    if (::viewModel.isInitialized) viewModel.updateVisibilityToggle(false)
 
                     (activity as HomeActivity).setToolbarHidden(false)
                     (activity as HomeActivity).setBottomBarHidden(false)
 
                     if (getBindingNonNull().mainScrollView.scrollY == 0 && ::viewModel.isInitialized) {
-                        viewModel.setFestiveExpanded(true)
+                        viewModel.updateVisibilityToggle(true)
                     }
 
                     // scroll down
@@ -374,16 +374,16 @@ class HomeGridMenuFragment : SuperFragment(),
                                         flag = false
                                     }
 
-                                    viewModel.setFestiveCardVisible(false)
+                                    viewModel.updateTimedVisibility(false)
                                 }
                             }
 
                             (activity as HomeActivity).setBottomNavigationVisible(false, true)
                             (activity as HomeActivity).setFabVisible(false, true)
 
-                            val bannerState = parentViewModel.bannerState.value
+                            val bannerState = parentViewModel.dialogBannerStateFlow.value
                             if (bannerState != null && bannerState.isExpanded) {
-                                val campaign = parentViewModel.bannerState.value
+                                val campaign = parentViewModel.dialogBannerStateFlow.value
                                     ?.list?.firstOrNull()?.eventName ?: ""
                                 AppHelper.getInstance2().sendEvent(
                                     "APP_BAR_BANNER",
@@ -397,14 +397,14 @@ class HomeGridMenuFragment : SuperFragment(),
                                 )
                             }
 
-                            parentViewModel.bannerState.value =
-                                parentViewModel.bannerState.value?.copy(isExpanded = false)
+                            parentViewModel.dialogBannerStateFlow.value =
+                                parentViewModel.dialogBannerStateFlow.value?.copy(isExpanded = false)
                         }
                     } else {
                         if (activity is HomeActivity) {
                             if (::viewModel.isInitialized) {
                                 if (viewModel.isFestiveDefault() && isFestiveEnabled) {
-                                    viewModel.setFestiveCardVisible(true)
+                                    viewModel.updateTimedVisibility(true)
                                 }
                             }
 
@@ -435,10 +435,7 @@ class HomeGridMenuFragment : SuperFragment(),
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.discoverTickets.collect { tickets ->
-                    discoverAdapter.submitList(tickets)
-                    restartAutoScroll = true
-                }
+                viewModel.discoverFlow.collect(DiscoverResponseCollector(this@HomeGridMenuFragment))
             }
         }
 
@@ -459,7 +456,7 @@ class HomeGridMenuFragment : SuperFragment(),
                     )
 
                     if ("NATIVE".equals(item.type, ignoreCase = true)) {
-                        DeeplinkLauncher().openNativeDeeplink(
+                        DeeplinkLauncher().launchFeature(
                             requireContext(),
                             item.link,
                             item.bundleData
@@ -545,7 +542,7 @@ class HomeGridMenuFragment : SuperFragment(),
     private fun initRecyclerView() {
         val rv = getBindingNonNull().discoverRecycler
         rv.adapter = discoverAdapter
-        rv.w0()
+        rv.clearOnScrollListeners()
         rv.layoutManager = LinearLayoutManager(
             activity, LinearLayoutManager.HORIZONTAL, false
         )
@@ -609,7 +606,7 @@ class HomeGridMenuFragment : SuperFragment(),
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // Any change at the path, including the first snapshot, refreshes the task
                     // pane.
-                    viewModel.refreshTaskPane()
+                    viewModel.refreshCarouselsForSociety()
                 }
             })
     }
@@ -1008,15 +1005,14 @@ class HomeGridMenuFragment : SuperFragment(),
                     if (!discoverTouched &&
                         AppHelper.isFeatureEnabled("enable_auto_scroll_discover", false)
                     ) {
-                        InfiniteScrollHelper.smoothScrollToNext(
-                            getBindingNonNull().discoverRecycler,
+                        with(InfiniteScrollHelper) { getBindingNonNull().discoverRecycler.setupInfiniteScroll(
                             context,
                             speed,
                             adapter,
                             scrollCount < adapter.items.size
-                        )
+                        ) }
                     } else {
-                        getBindingNonNull().discoverRecycler.M1()
+                        getBindingNonNull().discoverRecycler.stopScroll()
                     }
                     // scrollCount counts ticks since the last discoverReady signal. The comparison
                     // with the item count is passed to smoothScrollToNext on each step.
@@ -1320,6 +1316,11 @@ class HomeGridMenuFragment : SuperFragment(),
         }
     }
 
+    override fun onRetry() {
+        // The carousel's header was tapped in its error state: its cards are fetched again.
+        viewModel.refreshCarouselsForSociety()
+    }
+
     fun <T : RecyclerView> T.clearItemDecorations() {
         // Decorations are always removed at index 0 until none remain.
         while (itemDecorationCount > 0) {
@@ -1330,7 +1331,7 @@ class HomeGridMenuFragment : SuperFragment(),
     fun scrollToTop() {
         try {
             if (null != binding) {
-                getBindingNonNull().mainScrollView.V(0, 0)
+                getBindingNonNull().mainScrollView.smoothScrollTo(0, 0)
             }
         } catch (e: Exception) {
             AppLogger.logException(e)
@@ -1389,7 +1390,7 @@ class HomeGridMenuFragment : SuperFragment(),
 
                             if (!isExpanded) {
                                 if (currentDistanceY > 0 && isDefault) {
-                                    viewModel.setFestiveExpanded(true)
+                                    viewModel.updateVisibilityToggle(true)
 
                                     homeActivity.setToolbarHidden(false)
                                     homeActivity.setBottomBarHidden(false)
@@ -1406,7 +1407,7 @@ class HomeGridMenuFragment : SuperFragment(),
                                     )
                                 } else if (currentDistanceY < 0 && !isDefault) {
                                     if (viewModel.canCollapseFestive()) {
-                                        viewModel.setFestiveExpanded(false)
+                                        viewModel.updateVisibilityToggle(false)
 
                                         homeActivity.setToolbarHidden(true)
                                         homeActivity.setBottomBarHidden(true)
@@ -1537,12 +1538,12 @@ class HomeGridMenuFragment : SuperFragment(),
             )
 
             if (parentViewModel != null) {
-                parentViewModel.openPromotion(gridModel.promotionalData)
+                parentViewModel.launchPromotion(gridModel.promotionalData)
             } else {
                 try {
                     val activity = requireActivity()
                     parentViewModel = ViewModelProvider(activity).get(ParentViewModel::class.java)
-                    parentViewModel.openPromotion(gridModel.promotionalData)
+                    parentViewModel.launchPromotion(gridModel.promotionalData)
                 } catch (e: Exception) {
                     AppLogger.logException(e)
                 }
@@ -1613,7 +1614,7 @@ class HomeGridMenuFragment : SuperFragment(),
             if (gridModel.screen_details.childGridItem != null) {
                 val childCount = gridModel.screen_details.childGridItem?.size
                 if (childCount!! > 0) {
-                    viewModel.setChildGridItems(gridModel.screen_details.childGridItem!!)
+                    viewModel.homeGridItems = gridModel.screen_details.childGridItem!!
                     if (::handleGridClick.isInitialized) {
                         if ((requireActivity() is HomeActivity) && (activity as HomeActivity).isPipVisible) {
                             (activity as HomeActivity).closeCardView()
@@ -1782,7 +1783,7 @@ class HomeGridMenuFragment : SuperFragment(),
     override fun onStart() {
         super.onStart()
         if (::viewModel.isInitialized) {
-            viewModel.fetchHomeData()
+            viewModel.loadGridData()
         }
     }
 

@@ -260,6 +260,21 @@ class HomeViewModel(
 
     val trackedImpressions: MutableMap<String, Boolean> = LinkedHashMap()
 
+    internal var loggedInUserId: String = ""
+
+    /** True once the grid has loaded: the hybrid page is then shown below it. */
+    val showHybridView = MutableLiveData<Boolean>()
+
+    /** Whether the resident pulled the festive card down over the grid. */
+    val showFestiveLiveData = MutableLiveData(false)
+
+    /** The resident tapped "less" on an expanded grid section. */
+    val collapseClickedLiveData = MutableLiveData(false)
+
+    private var taskPaneListener: (() -> Unit)? = null
+
+    private var carouselResetPending = false
+
     private fun init() {
         // Discover data is requested before the grid, so both load in parallel.
         fetchDiscoverData()
@@ -734,6 +749,53 @@ class HomeViewModel(
         _discoverFlow.value = null
         shouldLoadGrid = true
         isFirstCall = true
+        carouselResetPending = true
+    }
+
+    fun setUserId(userId: String?) {
+        loggedInUserId = userId.orEmpty()
+    }
+
+    /** The listener attaches to the society's task pane; it runs on each remote load of the grid. */
+    fun setTaskPaneListener(listener: () -> Unit) {
+        taskPaneListener = listener
+    }
+
+    /** The festive card is the home's default look while the festive config is enabled. */
+    fun isFestiveDefault(): Boolean = isDiwaliEnabled
+
+    /** The festive card can be pulled down only while it is not already shown. */
+    fun canCollapseFestive(): Boolean = isDiwaliEnabled && showFestiveLiveData.value != true
+
+    fun setShowFestive(show: Boolean) {
+        showFestiveLiveData.value = show
+    }
+
+    fun setCollapseClicked(clicked: Boolean) {
+        collapseClickedLiveData.value = clicked
+    }
+
+    fun setGridExpanded(expanded: Boolean) {
+        toggleLiveData.value = expanded
+    }
+
+    /** The carousel scrolls back to its start once after the flat was switched. */
+    fun shouldResetCarousel(): Boolean = carouselResetPending
+
+    fun setResetCarousel(reset: Boolean) {
+        carouselResetPending = reset
+    }
+
+    /** Pull to refresh, or a general update: the grid and the discover cards load anew. */
+    fun refreshHomeData() {
+        shouldLoadGrid = true
+        loadGridData()
+        fetchDiscoverData()
+    }
+
+    /** Back on the home screen: the tiles' counts are fetched again unless refresh is off. */
+    fun onScreenResumed() {
+        if (shouldRefresh) fetchAlteDor()
     }
 
     fun getHomeGradientConfig(): HomeGradientConfig? {
@@ -1116,6 +1178,7 @@ class HomeViewModel(
                 refreshTagsAndGrid()
             }
             gridLiveData.postValue(homeScreenGridItems)
+            showHybridView.postValue(true)
             // Remote carousel and tag calls need both a selected apartment id and a society id.
             if (AppHelper.getInstance2().getSelectedApartment() != null &&
                 !TextUtils.isEmpty(AppHelper.getInstance2().getSelectedApartment().id) &&
@@ -1124,6 +1187,7 @@ class HomeViewModel(
             ) {
                 refreshCarouselsForSociety()
                 fetchAlteDor()
+                taskPaneListener?.invoke()
             }
             // This becomes the grid shown instantly by the next loadGridData(false).
             cachedHomeScreenGridItems = homeScreenGridItems
