@@ -1172,12 +1172,12 @@ class HomeGridMenuFragment : SuperFragment(),
         if (!sendingEvent.isNullOrEmpty()) {
             AppHelper.getInstance2().sendEvent(
                 "GENERIC_CAROUSEL", "", position, sendingEvent,
-                "", HashMap()
+                "", HashMap<String, String>()
             )
         } else if (!webEvent.isNullOrEmpty()) {
             AppHelper.getInstance2().sendEvent(
                 "GENERIC_CAROUSEL", "", position, webEvent,
-                "", HashMap()
+                "", HashMap<String, String>()
             )
         }
     }
