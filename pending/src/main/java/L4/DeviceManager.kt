@@ -12,9 +12,9 @@ class DeviceManager private constructor() {
         Settings.Secure.getString(DoorAppController.getSharedInstance().contentResolver, Settings.Secure.ANDROID_ID)
 
     companion object {
-        private val instance by lazy { DeviceManager() }
+        private val sharedInstance by lazy { DeviceManager() }
 
         @JvmStatic
-        fun getInstance(): DeviceManager = instance
+        fun getInstance(): DeviceManager = sharedInstance
     }
 }

@@ -99,10 +99,10 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
         startBackgroundInit()
     }
 
-    companion object
+    companion object {}
 
-    override fun onNewIntent(intent: Intent?) {
-        super.onNewIntent(intent!!)
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
         handleDynamicLink(intent)
         setIntent(intent)
     }

@@ -238,7 +238,7 @@ public class SelectLocalityActivity extends PromotionBaseActivity implements Vie
                             // The server answer comes back through the observer set up in
                             // initObserver, which hides progressLayout again in
                             // onMoveInConfigReceived; nothing here hides it on its own.
-                            homeViewModel.loadMoveInConfiguration(society.getId(), "OWNER", params.get("occupancy"));
+                            homeViewModel.fetchMoveInConfiguration(society.getId(), "OWNER", params.get("occupancy"));
                         }
                     }
                 } else { // Tenant logic
@@ -251,7 +251,7 @@ public class SelectLocalityActivity extends PromotionBaseActivity implements Vie
                         } else {
                             DoorUtilities.getInstance().logEventName("TenantCurrentlyResiding selected");
                             progressLayout.setVisibility(View.VISIBLE);
-                            homeViewModel.loadMoveInConfiguration(society.getId(), "TENANT", "SELF");
+                            homeViewModel.fetchMoveInConfiguration(society.getId(), "TENANT", "SELF");
                         }
                     } else {
                         // Default save for tenant if no options are shown
@@ -526,7 +526,7 @@ public class SelectLocalityActivity extends PromotionBaseActivity implements Vie
 
         if (!TextUtils.isEmpty(sessionManager.getDeepLink())) {
             if (homeViewModel != null) {
-                homeViewModel.fetchDeeplink(sessionManager.getDeepLink());
+                homeViewModel.trackDeeplink(sessionManager.getDeepLink());
                 // The deep link is cleared after it is handed over so it is not fetched again on
                 // the next creation.
                 sessionManager.setDeepLink("");
@@ -596,7 +596,7 @@ public class SelectLocalityActivity extends PromotionBaseActivity implements Vie
     }
 
     private void initObserver() {
-        homeViewModel.getMoveInConfigReadOnly().observe(this, moveInConfig -> {
+        homeViewModel.getMoveInConfigurationLiveData().observe(this, moveInConfig -> {
             onMoveInConfigReceived(moveInConfig);
 
         });

@@ -1178,7 +1178,7 @@ class HomeViewModel(
                 refreshTagsAndGrid()
             }
             gridLiveData.postValue(homeScreenGridItems)
-            showHybridView.postValue(true)
+            if (showHybridView.value != true) showHybridView.postValue(true)
             // Remote carousel and tag calls need both a selected apartment id and a society id.
             if (AppHelper.getInstance2().getSelectedApartment() != null &&
                 !TextUtils.isEmpty(AppHelper.getInstance2().getSelectedApartment().id) &&
