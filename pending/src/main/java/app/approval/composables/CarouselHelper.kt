@@ -29,6 +29,8 @@ import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.GenericEpoxyCar
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.Prop
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.app.nobrokerhood.newnobrokerhood.promotions.data.PromotionData
+import com.google.gson.Gson
 import com.google.gson.JsonArray as h_2
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -224,6 +226,19 @@ class CarouselHelper {
         }  catch (e: ClassNotFoundException) {
             AppLogger.e(e)
         }
+    }
+
+    /** A page asked for a dialog; [jsonDetails] is the promotion it shows (HomeGridDialog). */
+    fun open(jsonDetails: String?, fragmentManager: FragmentManager) {
+        val promotion = try {
+            Gson().fromJson(jsonDetails, PromotionData::class.java)
+        } catch (e: Exception) {
+            AppLogger.e(e)
+            null
+        } ?: return
+        val dialog = HomeGridDialog()
+        dialog.arguments = Bundle().apply { putParcelable("promotionalData", promotion) }
+        dialog.show(fragmentManager, "ShowHomeDialog")
     }
 
     fun showDialogByName(name: String?, fragmentManager: FragmentManager) {
