@@ -73,6 +73,7 @@ public class ApiRepository {
     private static final String NOTICE_APARTMENTS = BASE + "api/v1/secured/notice/apartments?";
     private static final String FREQUENT_PAUSE = BASE + "api/v1/secured/visit/frequent/pause";
     private static final String FREQUENT_RESUME = BASE + "api/v1/secured/visit/frequent/resume";
+    private static final String FREQUENT_CANCEL = BASE + "api/v1/secured/visit/frequent/cancel";
     private static final String SHORT_URL_CREATE = BASE + "api/v1/secured/short-url/create";
     private static final String SHORT_URL_RETRIEVE = BASE + "api/v1/secured/short-url/";
     private static final String EMAIL_OTP_SEND = BASE + "api/v1/secured/user/email/otp";
@@ -196,6 +197,11 @@ public class ApiRepository {
         post(FREQUENT_RESUME, params("id", visitorId), Response.class, fragmentManager);
     }
 
+    /** Ends a frequent visitor's pass for good (pausing keeps it). */
+    public void cancelVisitorFrequent(FragmentManager fragmentManager, String visitorId) {
+        post(FREQUENT_CANCEL, params("id", visitorId), Response.class, fragmentManager);
+    }
+
     // ---- short links ----
 
     public void createServiceShortUrl(String serviceId, String name, String serviceType, String entityType, String path) {
@@ -206,6 +212,12 @@ public class ApiRepository {
     public void createNoticeShortUrl(String path, String entityType, String noticeId, String subject, String apartmentId) {
         post(SHORT_URL_CREATE, params("entityId", noticeId, "title", subject, "entityType", entityType,
                 "path", path, "apartmentId", apartmentId), ShortUrlResponse.class, null);
+    }
+
+    /** A short link to a forum post (entity type FORUM) for sharing; source names where it was shared from. */
+    public void shortenUrl(String forumId, String societyId, String title, String source) {
+        post(SHORT_URL_CREATE, params("entityId", forumId, "societyId", societyId, "title", title,
+                "entityType", "FORUM", "source", source), ShortUrlResponse.class, null);
     }
 
     /** What a short link points at: the screen and the ids to open it with. */

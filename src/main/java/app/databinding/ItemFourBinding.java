@@ -8,19 +8,24 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.app.nobrokerhood.R;
 
 /**
- * View binding of the included layout item_four: no view inside it has an id that the code reads,
- * so it holds only its root.
+ * View binding of the included layout item_four: its root and the OTP row included in it
+ * (otpLayout, an item_two_text).
  */
 public final class ItemFourBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
-    private ItemFourBinding(@NonNull FrameLayout rootView) {
+    @NonNull
+    public final ItemTwoTextBinding otpLayout;
+
+    private ItemFourBinding(@NonNull FrameLayout rootView, @NonNull ItemTwoTextBinding otpLayout) {
         this.rootView = rootView;
+        this.otpLayout = otpLayout;
     }
 
     @Override
@@ -44,6 +49,11 @@ public final class ItemFourBinding implements ViewBinding {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
-        return new ItemFourBinding((FrameLayout) rootView);
+        View otpLayout = ViewBindings.findChildViewById(rootView, R.id.otpLayout);
+        if (otpLayout == null) {
+            String missingId = rootView.getResources().getResourceName(R.id.otpLayout);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new ItemFourBinding((FrameLayout) rootView, ItemTwoTextBinding.bind(otpLayout));
     }
 }

@@ -536,6 +536,22 @@ public class DoorUtilities {
     }
 
     /** Shows the message, replacing any message of this app still on screen. */
+    /**
+     * Asks before cancelling a frequent visitor's pass (company names the visitor in the message);
+     * on OK the pass is cancelled and the answer goes to callback with the tag "cancelFrequent".
+     */
+    public void showCancelFrequentDialog(Context context, String company, app.api.ApiRepository.ApiCallback callback,
+                                         String frequentId, androidx.fragment.app.FragmentManager fragmentManager) {
+        String who = TextUtils.isEmpty(company) ? "this visitor" : company;
+        new AlertDialog.Builder(context)
+                .setMessage("This will cancel all upcoming entries for " + who + ".")
+                .setPositiveButton("OK", (dialog, which) ->
+                        new app.api.ApiRepository(context, callback, "cancelFrequent")
+                                .cancelVisitorFrequent(fragmentManager, frequentId))
+                .setNegativeButton("Cancel", null)
+                .show();
+    }
+
     public void showUniqueAlert(String message, Context context) {
         toast(message, context, Toast.LENGTH_LONG);
     }

@@ -141,16 +141,16 @@ class CourierAdapter(
                             binding.includedItemFour.root.visibility = View.GONE
                             binding.includedItemThree.root.visibility = View.VISIBLE
                             binding.includedItemTwo.root.visibility = View.GONE
-                            binding.includedItemThree.otpText.text = "OTP - ${data.otp}"
-                            binding.includedItemThree.statusText.text =
-                                binding.includedItemThree.statusText.context.getString(R.string.active)
+                            binding.includedItemThree.labelText.text = "OTP - ${data.otp}"
+                            binding.includedItemThree.valueText.text =
+                                binding.includedItemThree.valueText.context.getString(R.string.active)
                         }
                         itemStatus.equals(STATUS_PARTIALLY_COLLECTED) -> {
                             // Sets the status text on the hidden not-collected section, while only
                             // the partially-collected section is shown.
-                            binding.includedItemFour.otpLayout.otpText.text = "OTP - ${data.otp}"
-                            binding.includedItemThree.statusText.text =
-                                binding.includedItemThree.statusText.context.getString(R.string.active)
+                            binding.includedItemFour.otpLayout.labelText.text = "OTP - ${data.otp}"
+                            binding.includedItemThree.valueText.text =
+                                binding.includedItemThree.valueText.context.getString(R.string.active)
                             binding.includedItemTwo.root.visibility = View.GONE
                             binding.includedItemThree.root.visibility = View.GONE
                             binding.includedItemFour.root.visibility = View.VISIBLE
@@ -194,63 +194,63 @@ class CourierAdapter(
             // index.
             when (items.size) {
                 1 -> {
-                    binding.includedItemOne.frameOne.visibility = View.VISIBLE
-                    binding.includedItemOne.frameThree.visibility = View.GONE
-                    binding.includedItemOne.ivItemOne.visibility = View.VISIBLE
-                    binding.includedItemOne.ivItemTwo.visibility = View.GONE
-                    binding.includedItemOne.ivItemThree.visibility = View.GONE
-                    binding.includedItemOne.frameFour.visibility = View.GONE
-                    loadImage(items[0].imageUrl.toString(), binding.includedItemOne.ivItemOne)
+                    binding.includedItemOne.layoutOne.visibility = View.VISIBLE
+                    binding.includedItemOne.layoutThree.visibility = View.GONE
+                    binding.includedItemOne.imageOne.visibility = View.VISIBLE
+                    binding.includedItemOne.imageTwo.visibility = View.GONE
+                    binding.includedItemOne.imageThree.visibility = View.GONE
+                    binding.includedItemOne.frameContainer.visibility = View.GONE
+                    loadImage(items[0].imageUrl.toString(), binding.includedItemOne.imageOne)
                 }
                 2 -> {
-                    binding.includedItemOne.frameOne.visibility = View.VISIBLE
-                    binding.includedItemOne.frameThree.visibility = View.GONE
-                    binding.includedItemOne.ivItemOne.visibility = View.VISIBLE
-                    binding.includedItemOne.ivItemTwo.visibility = View.VISIBLE
-                    binding.includedItemOne.ivItemThree.visibility = View.GONE
-                    binding.includedItemOne.frameFour.visibility = View.GONE
-                    loadImage(items[0].imageUrl.toString(), binding.includedItemOne.ivItemOne)
-                    loadImage(items[1].imageUrl.toString(), binding.includedItemOne.ivItemTwo)
+                    binding.includedItemOne.layoutOne.visibility = View.VISIBLE
+                    binding.includedItemOne.layoutThree.visibility = View.GONE
+                    binding.includedItemOne.imageOne.visibility = View.VISIBLE
+                    binding.includedItemOne.imageTwo.visibility = View.VISIBLE
+                    binding.includedItemOne.imageThree.visibility = View.GONE
+                    binding.includedItemOne.frameContainer.visibility = View.GONE
+                    loadImage(items[0].imageUrl.toString(), binding.includedItemOne.imageOne)
+                    loadImage(items[1].imageUrl.toString(), binding.includedItemOne.imageTwo)
                 }
                 3 -> {
-                    binding.includedItemOne.frameOne.visibility = View.VISIBLE
-                    binding.includedItemOne.frameThree.visibility = View.VISIBLE
-                    binding.includedItemOne.ivItemOne.visibility = View.VISIBLE
-                    binding.includedItemOne.ivItemTwo.visibility = View.VISIBLE
-                    binding.includedItemOne.ivItemThree.visibility = View.VISIBLE
-                    binding.includedItemOne.frameFour.visibility = View.GONE
-                    loadImage(items[0].imageUrl.toString(), binding.includedItemOne.ivItemOne)
-                    loadImage(items[1].imageUrl.toString(), binding.includedItemOne.ivItemTwo)
-                    loadImage(items[2].imageUrl.toString(), binding.includedItemOne.ivItemThree)
+                    binding.includedItemOne.layoutOne.visibility = View.VISIBLE
+                    binding.includedItemOne.layoutThree.visibility = View.VISIBLE
+                    binding.includedItemOne.imageOne.visibility = View.VISIBLE
+                    binding.includedItemOne.imageTwo.visibility = View.VISIBLE
+                    binding.includedItemOne.imageThree.visibility = View.VISIBLE
+                    binding.includedItemOne.frameContainer.visibility = View.GONE
+                    loadImage(items[0].imageUrl.toString(), binding.includedItemOne.imageOne)
+                    loadImage(items[1].imageUrl.toString(), binding.includedItemOne.imageTwo)
+                    loadImage(items[2].imageUrl.toString(), binding.includedItemOne.imageThree)
                 }
                 4 -> {
-                    binding.includedItemOne.frameOne.visibility = View.VISIBLE
-                    binding.includedItemOne.frameThree.visibility = View.VISIBLE
-                    binding.includedItemOne.ivItemOne.visibility = View.VISIBLE
-                    binding.includedItemOne.ivItemTwo.visibility = View.VISIBLE
-                    binding.includedItemOne.ivItemThree.visibility = View.VISIBLE
-                    binding.includedItemOne.frameFour.visibility = View.VISIBLE
+                    binding.includedItemOne.layoutOne.visibility = View.VISIBLE
+                    binding.includedItemOne.layoutThree.visibility = View.VISIBLE
+                    binding.includedItemOne.imageOne.visibility = View.VISIBLE
+                    binding.includedItemOne.imageTwo.visibility = View.VISIBLE
+                    binding.includedItemOne.imageThree.visibility = View.VISIBLE
+                    binding.includedItemOne.frameContainer.visibility = View.VISIBLE
                     // Hidden here because a recycled holder may still show the count from a larger
                     // list.
-                    binding.includedItemOne.tvMoreCount.visibility = View.GONE
-                    loadImage(items[0].imageUrl.toString(), binding.includedItemOne.ivItemOne)
-                    loadImage(items[1].imageUrl.toString(), binding.includedItemOne.ivItemTwo)
-                    loadImage(items[2].imageUrl.toString(), binding.includedItemOne.ivItemThree)
-                    loadImage(items[3].imageUrl.toString(), binding.includedItemOne.ivItemFour)
+                    binding.includedItemOne.titleText.visibility = View.GONE
+                    loadImage(items[0].imageUrl.toString(), binding.includedItemOne.imageOne)
+                    loadImage(items[1].imageUrl.toString(), binding.includedItemOne.imageTwo)
+                    loadImage(items[2].imageUrl.toString(), binding.includedItemOne.imageThree)
+                    loadImage(items[3].imageUrl.toString(), binding.includedItemOne.imageFour)
                 }
                 else -> {
-                    binding.includedItemOne.frameOne.visibility = View.VISIBLE
-                    binding.includedItemOne.frameThree.visibility = View.VISIBLE
-                    binding.includedItemOne.ivItemOne.visibility = View.VISIBLE
-                    binding.includedItemOne.ivItemTwo.visibility = View.VISIBLE
-                    binding.includedItemOne.ivItemThree.visibility = View.VISIBLE
-                    binding.includedItemOne.frameFour.visibility = View.VISIBLE
-                    binding.includedItemOne.tvMoreCount.visibility = View.VISIBLE
-                    binding.includedItemOne.tvMoreCount.text = "+${items.size - 4}"
-                    loadImage(items[0].imageUrl.toString(), binding.includedItemOne.ivItemOne)
-                    loadImage(items[1].imageUrl.toString(), binding.includedItemOne.ivItemTwo)
-                    loadImage(items[2].imageUrl.toString(), binding.includedItemOne.ivItemThree)
-                    loadImage(items[3].imageUrl.toString(), binding.includedItemOne.ivItemFour)
+                    binding.includedItemOne.layoutOne.visibility = View.VISIBLE
+                    binding.includedItemOne.layoutThree.visibility = View.VISIBLE
+                    binding.includedItemOne.imageOne.visibility = View.VISIBLE
+                    binding.includedItemOne.imageTwo.visibility = View.VISIBLE
+                    binding.includedItemOne.imageThree.visibility = View.VISIBLE
+                    binding.includedItemOne.frameContainer.visibility = View.VISIBLE
+                    binding.includedItemOne.titleText.visibility = View.VISIBLE
+                    binding.includedItemOne.titleText.text = "+${items.size - 4}"
+                    loadImage(items[0].imageUrl.toString(), binding.includedItemOne.imageOne)
+                    loadImage(items[1].imageUrl.toString(), binding.includedItemOne.imageTwo)
+                    loadImage(items[2].imageUrl.toString(), binding.includedItemOne.imageThree)
+                    loadImage(items[3].imageUrl.toString(), binding.includedItemOne.imageFour)
                 }
             }
 
@@ -264,7 +264,7 @@ class CourierAdapter(
         fun loadImage(imageUrl: String, imageView: ImageView) {
             Glide.with(imageView.context)
                 .setDefaultRequestOptions(
-                    V7.ImageRequestOptions().e0(R.drawable.ic_avatar)
+                    imaging.ImageRequestOptions().e0(R.drawable.ic_avatar)
                 )
                 .load(imageUrl).into(imageView)
         }

@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiRepository
 import app.api.ApiRepository.ApiCallback
-import app.databinding.HomeMenuLayoutBinding
+import app.databinding.ItemFrequentVisitorBinding
 import imaging.ImageRequestOptions
-import app.interfaces.UpcomingVisitorFragmentHelper
+import com.app.nobrokerhood.fragments.UpcomingVisitorFragment as UpcomingVisitorFragmentHelper
 import app.util.ApiRequest
 import app.util.ApiUrls
 import util.AppLogger
@@ -251,7 +251,7 @@ class VisitorAdapter(private val list: MutableList<Any>, private val callback: I
 
                 holder.binding.btnReschedule.setOnClickListener { view: View? ->
                     DoorUtilities.getInstance()
-                        .logEventWithExtras("Visitors", "RescheduleVisit", HashMap())
+                        .logEventWithExtras("Visitors", "RescheduleVisit", HashMap<String, Any>())
                     // The switch matches the exact uppercase strings only; any other casing starts
                     // nothing.
                     when (visitor.visitorType) {
@@ -359,7 +359,7 @@ class VisitorAdapter(private val list: MutableList<Any>, private val callback: I
             // never reachable from the UI.
             holder.binding.btnWhatsapp.visibility = View.GONE
             holder.binding.btnSharePasscode.setOnClickListener { v: View? ->
-                DoorUtilities.getInstance().logEventWithExtras("Visitors", "SharePasscode", HashMap())
+                DoorUtilities.getInstance().logEventWithExtras("Visitors", "SharePasscode", HashMap<String, Any>())
                 // Without a passcode there is nothing to share, so a generic error is shown
                 // instead.
                 if (visitor.passCode != null) {
@@ -714,7 +714,7 @@ class VisitorAdapter(private val list: MutableList<Any>, private val callback: I
                 popupMenu!!.show()
             }
             holder.binding.btnCall.setOnClickListener { view: View? ->
-                DoorUtilities.getInstance().logEventWithExtras("Visitors", "Call-expectedVisitor", HashMap())
+                DoorUtilities.getInstance().logEventWithExtras("Visitors", "Call-expectedVisitor", HashMap<String, Any>())
                 if (frequentVisitorResponse.visitor != null) {
                     // A missing or empty phone shows an alert rather than dialing.
                     if (visitor.phone == null || visitor.phone!!.isEmpty()) {
@@ -811,14 +811,14 @@ class VisitorAdapter(private val list: MutableList<Any>, private val callback: I
      * Every row uses the same layout; there is a single view type.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VisitorViewHolder {
-        return VisitorViewHolder(HomeMenuLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        return VisitorViewHolder(ItemFrequentVisitorBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun getItemCount(): Int {
         return list.size
     }
 
-    class VisitorViewHolder(val binding: HomeMenuLayoutBinding) : RecyclerView.ViewHolder(binding.root)
+    class VisitorViewHolder(val binding: ItemFrequentVisitorBinding) : RecyclerView.ViewHolder(binding.root)
 
     /**
      * Pause, resume and frequent-cancel results all reload the expected visitors with the same

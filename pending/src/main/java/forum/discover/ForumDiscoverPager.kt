@@ -40,6 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import coil.compose.AsyncImage
+import com.app.nobrokerhood.features.forum.ForumChatViewModel as ForumViewModel
 import com.app.nobrokerhood.features.ledger.MaintenanceLedgerViewModel
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.Ticket
 import kotlinx.coroutines.launch
@@ -84,28 +85,28 @@ internal fun ComposeViewBanner(
                 when (viewModel) {
                     is HomeNativeDiscoverViewModel -> {
                         (viewModel as? HomeNativeDiscoverViewModel)?.launchDeeplink(
-                            list[currentPage].deeplink ?: "",
+                            list[currentPage].link ?: "",
                             true
                         )
                     }
 
                     is ForumViewModel -> {
                         (viewModel as? ForumViewModel)?.launchDeeplink(
-                            list[currentPage].deeplink ?: "",
+                            list[currentPage].link ?: "",
                             true
                         )
                     }
 
                     is EmergencyViewModel -> {
                         (viewModel as? EmergencyViewModel)?.launchDeeplink(
-                            list[currentPage].deeplink ?: "",
+                            list[currentPage].link ?: "",
                             true
                         )
                     }
 
                     is MaintenanceLedgerViewModel -> {
                         (viewModel as? MaintenanceLedgerViewModel)?.launchDeeplink(
-                            list[currentPage].deeplink ?: "",
+                            list[currentPage].link ?: "",
                             true
                         )
                     }
@@ -156,13 +157,13 @@ fun HorizontalList(
                             // A tap calls launchDeeplink without the second argument that the
                             // auto-advance path passes as true. This is how a user tap is told
                             // apart from an automatic slide.
-                            forumChatViewModel.launchDeeplink(item.deeplink ?: "")
+                            forumChatViewModel.launchDeeplink(item.link ?: "")
                             forumChatViewModel.analyticsPostGrowthData(
                                 screen = CAROUSEL_DISCOVERY_TILE,
                                 status = SUCCESS,
                                 source = CAROUSEL,
                                 params = bundleOf(
-                                    ApiConstants.ticketId to item.ticketId,
+                                    ApiConstants.ticketId to item.id,
                                     FEED_POST_ID to ApiConstants.id_for_firebase,
                                     IMAGE_COUNT to 0,
                                     CAROUSEL_ORDER to index,
@@ -172,14 +173,14 @@ fun HorizontalList(
                         }
 
                         is ForumViewModel -> {
-                            forumChatViewModel.launchDeeplink(item.deeplink ?: "")
+                            forumChatViewModel.launchDeeplink(item.link ?: "")
                             forumChatViewModel.analyticsForum(
                                 eventName = VISIT_STORIES,
                                 params = forumChatViewModel.analyticsBundle(
                                     component = CAROUSEL_DISCOVERY_TILE,
                                     status = SUCCESS,
                                     metadata = bundleOf(
-                                        FEED_POST_ID to item.deeplink?.substringAfterLast("/")
+                                        FEED_POST_ID to item.link?.substringAfterLast("/")
                                             .orEmpty(),
                                         "entry" to CAROUSEL_DISCOVERY_TILE
                                     )
@@ -188,22 +189,22 @@ fun HorizontalList(
                         }
 
                         is EmergencyViewModel -> {
-                            forumChatViewModel.launchDeeplink(item.deeplink ?: "")
+                            forumChatViewModel.launchDeeplink(item.link ?: "")
                             forumChatViewModel.analyticsEmergencySOS(
                                 screen = CAROUSEL_DISCOVERY_TILE,
                                 status = SUCCESS,
                                 eventName = "click",
-                                deeplink = item.deeplink ?: ""
+                                deeplink = item.link ?: ""
                             )
                         }
 
                         is MaintenanceLedgerViewModel -> {
-                            forumChatViewModel.launchDeeplink(item.deeplink ?: "")
+                            forumChatViewModel.launchDeeplink(item.link ?: "")
                             forumChatViewModel.analyticsMaintainceLedger(
                                 screen = CAROUSEL_DISCOVERY_TILE,
                                 status = SUCCESS,
                                 eventName = "",
-                                deeplink = item.deeplink ?: ""
+                                deeplink = item.link ?: ""
                             )
                         }
 

@@ -45,7 +45,7 @@ class ForumRecyclerAdapter(
     private val societyId: String = AppHelper.getInstance2().getSocietyId(activity)
 
 
-    var chatListener: ForumActionListener? = null
+    var actionListener: ForumActionListener? = null
     private var progressDialog: ProgressDialog? = null
     var eventHandler: EventHandler? = null
     private var chatConfiguration: ChatConfiguration = AppHelper.getChatConfiguration()
@@ -215,12 +215,12 @@ class ForumRecyclerAdapter(
         } else if (holder is AdminUnapprovedViewHolder) {
             holder.bind(forumListModel, activity, position,viewModel)
         } else if (holder is ForumPostViewHolder) {
-            // chatListener must be assigned before any forum post is bound, or the !! throws.
+            // actionListener must be assigned before any forum post is bound, or the !! throws.
             holder.bind(
                 forumListModel,
                 authUserId,
                 viewModel,
-                chatListener!!,
+                actionListener!!,
                 chatConfiguration,
                 activity,
                 progressDialog!!,

@@ -25,7 +25,7 @@ import app.forum.ImageListAdapter
 import imaging.ImageRequestOptions
 import prefs.PrefsManager
 import app.session.SessionManager
-import app.text.TextSanitizer
+import sanitizer.TextSanitizer
 import util.AppLogger
 import app.util.ChatAuthManager
 import app.util.DoorUtilities
@@ -48,37 +48,37 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private var deleteStatusText: String? = null
 
     private var postMenu: PopupMenu? = null
-    private val titleView: TextView = itemView.findViewById(R.id.titleView)
-    private val repliesView: TextView = itemView.findViewById(R.id.repliesView)
-    private val timeView: TextView = itemView.findViewById(R.id.timeView)
-    private val userNameView: TextView = itemView.findViewById(R.id.userNameView)
-    val footerLayout: LinearLayoutCompat = itemView.findViewById(R.id.footerLayout)
-    private val userAvatar: ImageView = itemView.findViewById(R.id.userAvatar)
-    private val postImage: ImageView = itemView.findViewById(R.id.postImage)
-    private val userFlatView: TextView = itemView.findViewById(R.id.userFlatView)
-    private val imagesRecycler: RecyclerView = itemView.findViewById(R.id.imagesRecycler)
-    private val likesRecycler: RecyclerView = itemView.findViewById(R.id.likesRecycler)
-    private val emojiRecycler: RecyclerView = itemView.findViewById(R.id.emojiRecycler)
-    private val directChatButton: ImageView = itemView.findViewById(R.id.directChatButton)
-    private val contactInfoView: View = itemView.findViewById(R.id.contactInfoview)
-    private val likeButton: TextView = itemView.findViewById(R.id.likeButton)
-    private val likeIcon: ImageView = itemView.findViewById(R.id.likeIcon)
-    private val likeContainer: LinearLayout = itemView.findViewById(R.id.likeContainer)
-    private val likeLabel: TextView = itemView.findViewById(R.id.likeLabel)
-    private val commentLayout: LinearLayout = itemView.findViewById(R.id.commentLayout)
-    private val shareProgress: ProgressBar = itemView.findViewById(R.id.shareprogressBar)
-    private val shareLayout: LinearLayout = itemView.findViewById(R.id.shareLayout)
-    private val deletedText: TextView = itemView.findViewById(R.id.deleteText)
-    private val deletedContainer: LinearLayout = itemView.findViewById(R.id.deletedPostContainer)
-    private val deleteView: View = itemView.findViewById(R.id.deleteView)
-    private val suggestionView: View = itemView.findViewById(R.id.suggestionView)
-    private val reactionsHeader: View = itemView.findViewById(R.id.reactionsHeader)
-    private val likeRow: RelativeLayout = itemView.findViewById(R.id.likeRow)
-    private val suggestionLayout: RelativeLayout = itemView.findViewById(R.id.suggestionLayout)
-    private val menuButton: ImageView = itemView.findViewById(R.id.menuButton)
-    private val deletedByView: TextView = itemView.findViewById(R.id.deletedByView)
-    private val deletedTimeView: TextView = itemView.findViewById(R.id.deletedTimeView)
-    val composeView: ComposeView = itemView.findViewById(R.id.composeView)
+    private val titleView: TextView = itemView.findViewById(R.id.titleView)!!
+    private val repliesView: TextView = itemView.findViewById(R.id.repliesView)!!
+    private val timeView: TextView = itemView.findViewById(R.id.timeView)!!
+    private val userNameView: TextView = itemView.findViewById(R.id.userNameView)!!
+    val footerLayout: LinearLayoutCompat = itemView.findViewById(R.id.footerLayout)!!
+    private val userAvatar: ImageView = itemView.findViewById(R.id.userAvatar)!!
+    private val postImage: ImageView = itemView.findViewById(R.id.postImage)!!
+    private val userFlatView: TextView = itemView.findViewById(R.id.userFlatView)!!
+    private val imagesRecycler: RecyclerView = itemView.findViewById(R.id.imagesRecycler)!!
+    private val likesRecycler: RecyclerView = itemView.findViewById(R.id.likesRecycler)!!
+    private val emojiRecycler: RecyclerView = itemView.findViewById(R.id.emojiRecycler)!!
+    private val directChatButton: ImageView = itemView.findViewById(R.id.directChatButton)!!
+    private val contactInfoView: View = itemView.findViewById(R.id.contactInfoview)!!
+    private val likeButton: TextView = itemView.findViewById(R.id.likeButton)!!
+    private val likeIcon: ImageView = itemView.findViewById(R.id.likeIcon)!!
+    private val likeContainer: LinearLayout = itemView.findViewById(R.id.likeContainer)!!
+    private val likeLabel: TextView = itemView.findViewById(R.id.likeLabel)!!
+    private val commentLayout: LinearLayout = itemView.findViewById(R.id.commentLayout)!!
+    private val shareProgress: ProgressBar = itemView.findViewById(R.id.shareprogressBar)!!
+    private val shareLayout: LinearLayout = itemView.findViewById(R.id.shareLayout)!!
+    private val deletedText: TextView = itemView.findViewById(R.id.deleteText)!!
+    private val deletedContainer: LinearLayout = itemView.findViewById(R.id.deletedPostContainer)!!
+    private val deleteView: View = itemView.findViewById(R.id.deleteView)!!
+    private val suggestionView: View = itemView.findViewById(R.id.suggestionView)!!
+    private val reactionsHeader: View = itemView.findViewById(R.id.reactionsHeader)!!
+    private val likeRow: RelativeLayout = itemView.findViewById(R.id.likeRow)!!
+    private val suggestionLayout: RelativeLayout = itemView.findViewById(R.id.suggestionLayout)!!
+    private val menuButton: ImageView = itemView.findViewById(R.id.menuButton)!!
+    private val deletedByView: TextView = itemView.findViewById(R.id.deletedByView)!!
+    private val deletedTimeView: TextView = itemView.findViewById(R.id.deletedTimeView)!!
+    val composeView: ComposeView = itemView.findViewById(R.id.composeView)!!
 
     fun getComposeView(): ComposeView {
         return composeView
@@ -178,7 +178,7 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         if (reactionList != null) {
             for (reaction in reactionList) {
-                list.add(reaction.getEmojiUnicode())
+                list.add(reaction.emojiUnicode)
             }
             // The label shows the viewer's reaction lowercased and then capitalised. For example,
             // a reaction "LOVE" is shown as "Love".
@@ -203,7 +203,7 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // reactions, gives false.
         val isNoReactions = reactionList == null ||
                 (reactionList.size == 1 &&
-                        reactionList.get(0).getUserId() == userId)
+                        reactionList.get(0).userId == userId)
         // Visibility of the reaction header and list is set before the list is filled, so a post
         // with no reactions hides both views.
         setReactionsVisible(!isNoReactions)
@@ -270,9 +270,10 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
 
         ApiRepository(
+            activity,
             ShortenUrlCallback(imageUrl, activity, this),
             "ShortenUrl"
-        ).createForumShortUrl(
+        ).shortenUrl(
             firebaseKey,
             currentSociety,
             TextSanitizer.sanitize(model.getTitle()),
@@ -336,12 +337,12 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // and no listener is called.
                 val pos = absoluteAdapterPosition
                 if (pos < 0) return@setOnMenuItemClickListener false
-                onActionListener.onDelete(model, pos)
+                onActionListener.onDeleteClick(model, pos)
                 return@setOnMenuItemClickListener true
             } else if ("Report".equals(item.title.toString(), ignoreCase = true)) {
                 val pos = absoluteAdapterPosition
                 if (pos < 0) return@setOnMenuItemClickListener false
-                onActionListener.onReport(model, pos)
+                onActionListener.onReportClick(model, pos)
                 return@setOnMenuItemClickListener true
             }
             false
@@ -395,7 +396,7 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
         // Loading is cleared on success, on failure and when the handler throws, so the spinner
         // cannot stay on.
-        followingRef.updateChildren(updateMap).addOnCompleteListener { rTask ->
+        followingRef.updateChildren(updateMap as Map<String, Any>).addOnCompleteListener { rTask ->
             try {
                 if (rTask.isSuccessful) {
                     forumChatViewModel.setLoading(false)

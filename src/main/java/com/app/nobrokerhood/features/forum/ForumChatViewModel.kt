@@ -1,5 +1,6 @@
 package com.app.nobrokerhood.features.forum
 
+import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -284,6 +285,50 @@ class ForumChatViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             reactionsLive.postValue(reac)
         }
+    }
+
+    /**
+     * A carousel tile's deeplink: a tap hands the tile on to ticketLive, which the screen opens;
+     * a tile the carousel slides to by itself (isAutoSlide) is only logged as seen.
+     */
+    fun launchDeeplink(deeplink: String, isAutoSlide: Boolean = false) {
+        if (isAutoSlide) {
+            AppHelper.getInstance2().logEventWithParams("forum_carousel_seen", hashMapOf("deeplink" to deeplink))
+            return
+        }
+        val index = tickets.indexOfFirst { it.link == deeplink }
+        if (index >= 0) {
+            setTicket(tickets[index], index)
+        }
+    }
+
+    /** The parameters of a forum event: the component, its status and the event's own metadata. */
+    fun analyticsBundle(component: String, status: String, metadata: Bundle): Bundle {
+        val bundle = Bundle(metadata)
+        bundle.putString("component", component)
+        bundle.putString("status", status)
+        return bundle
+    }
+
+    fun analyticsForum(eventName: String, params: Bundle) {
+        val map = HashMap<String, Any?>()
+        for (key in params.keySet()) {
+            @Suppress("DEPRECATION")
+            map[key] = params.get(key)
+        }
+        AppHelper.getInstance2().logEventWithParams(eventName, map)
+    }
+
+    /** The row whose reaction picker is open. */
+    fun setSuggestionPosition(position: Int) {
+        viewModelScope.launch(Dispatchers.Default) {
+            selectedIndexLive.postValue(position)
+        }
+    }
+
+    /** Runs a reaction change of the current user (such as the forum list's ForumLikeUpdate). */
+    fun submitReaction(update: Runnable) {
+        update.run()
     }
 
     fun setSelectedQuestion(questionModel: ForumQuestionModel?) {

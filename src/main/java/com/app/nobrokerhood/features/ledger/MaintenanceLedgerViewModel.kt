@@ -8,6 +8,7 @@ import app.maintenance.adapters.LedgerListItem
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.Ticket
 import forum.discover.ForumDiscoverBannerRepository
 import kotlinx.coroutines.launch
+import util.AppHelper
 import util.AppLogger
 
 /**
@@ -49,6 +50,29 @@ class MaintenanceLedgerViewModel(
 
     fun setTicketClick(ticket: Ticket?, position: Int) {
         ticketClick.value = Pair(ticket, position)
+    }
+
+    /**
+     * A carousel tile's deeplink: a tap hands the tile on to the ticket click, which the screen
+     * opens; a tile the carousel slides to by itself (isAutoSlide) is only logged as seen.
+     */
+    fun launchDeeplink(deeplink: String, isAutoSlide: Boolean = false) {
+        if (isAutoSlide) {
+            AppHelper.getInstance2().logEventWithParams("ledger_carousel_seen", hashMapOf("deeplink" to deeplink))
+            return
+        }
+        val list = tickets.value ?: return
+        val index = list.indexOfFirst { it.link == deeplink }
+        if (index >= 0) {
+            setTicketClick(list[index], index)
+        }
+    }
+
+    fun analyticsMaintainceLedger(screen: String, status: String, eventName: String, deeplink: String) {
+        AppHelper.getInstance2().logEventWithParams(
+            "maintenance_ledger_carousel",
+            hashMapOf("screen" to screen, "status" to status, "event" to eventName, "deeplink" to deeplink)
+        )
     }
 
     /**
