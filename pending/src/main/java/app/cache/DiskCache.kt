@@ -1,9 +1,9 @@
 package app.cache
 
 import kotlinx.coroutines.CoroutineDispatcher as H_2
-import okio.N_2
-import okio.h_2
-import okio.l_2
+import okio.Path as N_2
+import okio.ByteString.Companion.encodeUtf8
+import okio.FileSystem as l_2
 
 /**
  * Cache backed by a DiskLruCache in which each entry holds two files: index 0 for metadata and
@@ -30,7 +30,7 @@ class DiskCache(
      * accepts.
      */
     private fun hashKey(key: String): String {
-        return h_2.d.d(key).O().x()
+        return key.encodeUtf8().sha256().hex()
     }
 
     override fun get(key: String): Cache.Snapshot? {

@@ -80,14 +80,6 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val deletedTimeView: TextView = itemView.findViewById(R.id.deletedTimeView)!!
     val composeView: ComposeView = itemView.findViewById(R.id.composeView)!!
 
-    fun getComposeView(): ComposeView {
-        return composeView
-    }
-
-    fun getFooterLayout(): LinearLayoutCompat {
-        return footerLayout
-    }
-
     fun getShareLayout(): LinearLayout {
         return shareLayout
     }
