@@ -21,6 +21,7 @@ object FontWeights {
     fun g(): FontWeight = FontWeight.Normal
     fun h(): FontWeight = FontWeight.SemiBold
     fun i(): FontWeight = FontWeight.Thin
+    fun j(): FontWeight = FontWeight.W100
 }
 
 fun FontWeight.Companion.i(): FontWeight = Thin

@@ -9,6 +9,11 @@ public final class y_2 {
         return androidx.compose.ui.unit.TextUnitKt.getSp(value);
     }
 
+    /** sp of a fractional value (letter spacing such as 0.3.sp). */
+    public static long d(double value) {
+        return androidx.compose.ui.unit.TextUnitKt.getSp(value);
+    }
+
     public static long getSp(int value) {
         return f(value);
     }

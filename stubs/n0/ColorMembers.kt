@@ -15,6 +15,10 @@ fun Color.Companion.o(color: Long, alpha: Float, red: Float, green: Float, blue:
     ).value.toLong()
 }
 
+/** The same, for callers that pass the palette's Color as it is. */
+fun Color.Companion.o(color: Color, alpha: Float, red: Float, green: Float, blue: Float, mask: Int, marker: Any?): Long =
+    o(color.value.toLong(), alpha, red, green, blue, mask, marker)
+
 /**
  * The Color Companion as the decompiled code reaches it (`Color.b`), with the minified getters it calls; the names
  * follow the sorted order of the getters the app keeps (a Black, b DarkGray, c Gray, d Green, e LightGray, f Magenta,

@@ -15,8 +15,8 @@ import androidx.compose.runtime.CompositionLocalMap as z_2
 import Y0.j_2
 import Z0.y_2
 import androidx.compose.ui.Modifier as e_2
-import app.profile.ui.styledText
-import app.profile.ui.tintedIcon
+import app.profile.ui.hoodComposeText as styledText
+import app.profile.ui.hoodIcon as tintedIcon
 import app.profile.ui.drawDashedBorder
 import app.ui.theme.ColorPalette
 import com.app.nobrokerhood.models.MyFlatModel
@@ -54,6 +54,8 @@ import y.a
 import y.b
 import y.h
 import n0.o
+import p0.i1
+import R0.b
 
 class FlatListItemContent(
     private val flats: ArrayList<MyFlatModel?>,
@@ -90,7 +92,7 @@ class FlatListItemContent(
             composer.A(1896245518)
             val modifier = e_2.a_5
             val columnModifier = androidx.compose.foundation.layout.q_2.h(modifier, 0.0f, 1, null)
-            val horizontalAlignment: c_2.b_2 = c_2.a.g()
+            val horizontalAlignment: androidx.compose.ui.Alignment.Horizontal = c_2.a.g()
             val measurePolicy: K_2 = i_2.a(b_2.a.h(), horizontalAlignment, composer, 48)
             val keyHash = k_2.a(composer, 0)
             val localMap: z_2 = composer.q()
@@ -230,12 +232,12 @@ class FlatListItemContent(
             // flats[0].
             val model = flats.get(li - 1)
             // A null model never matches selectedFlatId, so it always shows as unselected.
-            flatItem(model, model?.getId() == selectedFlatId.getValue_2(), { flat: MyFlatModel ->
-                onFlatSelected(flat.getOldListTitle())
-                selectedFlatId.setValue(flat.getId())
+            flatItem(model, model?.id == selectedFlatId.getValue_2(), { flat: MyFlatModel ->
+                onFlatSelected(flat.oldListTitle)
+                selectedFlatId.value = flat.id
                 // The stored index is the first flat with a matching id, and it becomes -1 when
                 // none matches.
-                selectedIndex.h(flats.indexOfFirst { it?.getId() == flat.getId() })
+                selectedIndex.h(flats.indexOfFirst { it?.id == flat.id })
             }, composer, 8, 0)
             composer.T()
         }
