@@ -8,15 +8,26 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.app.nobrokerhood.models.CarouselItemDetail;
+import com.app.nobrokerhood.models.CarouselItemDomainModel;
+
 /**
  * Binding for R.layout.epoxy_holder_carousel3, as the data-binding compiler writes it for a layout whose root is
- * its only bound view and which declares no variables.
+ * its only bound view. The layout declares the variables onItemClick (38), viewModel (63) and model (32) that its
+ * Epoxy model (CarouselItemSecondaryBindingModel) sets; no view expression reads them, so they are only kept.
  */
 public class CarouselCardBindingImpl extends ViewDataBinding {
 
     @NonNull
     private final FrameLayout mboundView0;
     private long mDirtyFlags = -1L;
+    // A ClickHandlers.CarouselActionHandler (that class waits in pending/ with the home screen's classes).
+    @Nullable
+    private Object mOnItemClick;
+    @Nullable
+    private CarouselItemDetail mViewModel;
+    @Nullable
+    private CarouselItemDomainModel mModel;
 
     public CarouselCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
@@ -47,8 +58,29 @@ public class CarouselCardBindingImpl extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // The layout declares no variables.
-        return false;
+        boolean variableSet = true;
+        if (38 == variableId) {
+            setOnItemClick(variable);
+        } else if (63 == variableId) {
+            setViewModel((CarouselItemDetail) variable);
+        } else if (32 == variableId) {
+            setModel((CarouselItemDomainModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setOnItemClick(@Nullable Object OnItemClick) {
+        this.mOnItemClick = OnItemClick;
+    }
+
+    public void setViewModel(@Nullable CarouselItemDetail ViewModel) {
+        this.mViewModel = ViewModel;
+    }
+
+    public void setModel(@Nullable CarouselItemDomainModel Model) {
+        this.mModel = Model;
     }
 
     @Override
