@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * View binding for a list layout with a title and subtitle. All three child views are required.
  */
-public final class RecyclerListBinding implements D3.a_2 {
+public final class RecyclerListBinding3 implements D3.a_2 {
   @androidx.annotation.NonNull
   private final LinearLayout rootView;
 
@@ -24,7 +24,7 @@ public final class RecyclerListBinding implements D3.a_2 {
   @androidx.annotation.NonNull
   public final TextView titleText;
 
-  private RecyclerListBinding(@androidx.annotation.NonNull LinearLayout rootView,
+  private RecyclerListBinding3(@androidx.annotation.NonNull LinearLayout rootView,
       @androidx.annotation.NonNull RecyclerView recyclerView,
       @androidx.annotation.NonNull TextView subtitleText, @androidx.annotation.NonNull TextView titleText) {
     this.rootView = rootView;
@@ -40,7 +40,7 @@ public final class RecyclerListBinding implements D3.a_2 {
   }
 
   @androidx.annotation.NonNull
-  public static RecyclerListBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+  public static RecyclerListBinding3 inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached, then added only on request. A true attachToParent with a
     // null parent throws at addView.
@@ -52,7 +52,7 @@ public final class RecyclerListBinding implements D3.a_2 {
   }
 
   @androidx.annotation.NonNull
-  public static RecyclerListBinding bind(@androidx.annotation.NonNull View rootView) {
+  public static RecyclerListBinding3 bind(@androidx.annotation.NonNull View rootView) {
     int id;
     // id is updated before each lookup, so the exception names the first view the layout lacks.
     // The order of lookups decides which view is reported.
@@ -77,7 +77,7 @@ public final class RecyclerListBinding implements D3.a_2 {
 
       // The root is cast to LinearLayout, and a layout with another root type throws
       // ClassCastException here.
-      return new RecyclerListBinding((LinearLayout) rootView, recyclerView, subtitleText, titleText);
+      return new RecyclerListBinding3((LinearLayout) rootView, recyclerView, subtitleText, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
