@@ -1,8 +1,8 @@
 package app.presenter;
 
-import app.contract.CancelBookingContract;
-import app.contract.CancelBookingView;
-import app.repository.FacilityApiService;
+import contract.CancelBookingContract;
+import contract.CancelBookingView;
+import api.FacilityApiService;
 import app.util.ContextHelper;
 
 import com.app.nobrokerhood.models.CancelFacilityBookingResponse;

@@ -1,8 +1,8 @@
 package app.presenter;
 
-import app.contract.ClassBookingListingContract;
-import app.contract.ClassBookingListingView;
-import app.repository.ApiClient;
+import contract.ClassBookingListingContract;
+import contract.ClassBookingListingView;
+import api.ApiClient;
 import app.util.ContextHelper;
 
 import com.app.nobrokerhood.models.ClassBookingListingResponse;

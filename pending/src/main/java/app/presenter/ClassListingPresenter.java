@@ -1,8 +1,8 @@
 package app.presenter;
 
-import app.contract.ClassListingContract;
-import app.contract.ClassListingView;
-import app.repository.ApiClient;
+import contract.ClassListingContract;
+import contract.ClassListingView;
+import api.ApiClient;
 import app.util.ContextHelper;
 
 import com.app.nobrokerhood.models.ClassDetails;

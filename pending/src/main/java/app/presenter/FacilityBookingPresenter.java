@@ -1,8 +1,8 @@
 package app.presenter;
 
-import app.contract.BookingPresenterContract;
-import app.contract.BookingView;
-import app.repository.FacilityApiService;
+import contract.BookingPresenterContract;
+import contract.BookingView;
+import api.FacilityApiService;
 import app.util.ContextHelper;
 
 import com.app.nobrokerhood.models.BookingMaxCapacity;

@@ -1,8 +1,8 @@
 package app.presenter;
 
-import app.contract.FacilityListingContract;
-import app.contract.FacilityListingView;
-import app.repository.FacilityApiService;
+import contract.FacilityListingContract;
+import contract.FacilityListingView;
+import api.FacilityApiService;
 import app.util.ContextHelper;
 
 import com.app.nobrokerhood.models.FacilityListingResponse;

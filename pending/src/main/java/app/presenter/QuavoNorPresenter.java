@@ -1,8 +1,8 @@
 package app.presenter;
 
-import app.contract.ClassBookingPresenter;
-import app.contract.ClassBookingView2;
-import app.repository.ApiClient;
+import contract.ClassBookingPresenter;
+import contract.ClassBookingView2;
+import api.ApiClient;
 import app.util.ContextHelper;
 
 import com.app.nobrokerhood.models.ClassSubscribeResponse;

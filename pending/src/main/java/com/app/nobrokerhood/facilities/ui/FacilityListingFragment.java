@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ui.bookings.FacilityListingAdapter;
 import api.FacilityApiService;
-import contracts.FacilityListingContract;
-import contracts.FacilityListingView;
+import contract.FacilityListingContract;
+import contract.FacilityListingView;
 import app.presenter.FacilityListingPresenter;
 import analytics.AnalyticsTracker;
 import analytics.ScreenAnalyticsTracker;
