@@ -30,6 +30,9 @@ public interface ClassBookingListingView extends ClassBookingView2 {
 
     void onRefresh();
 
+    /** A class row was chosen. */
+    void onClassSelected(com.app.nobrokerhood.models.Class classDetails);
+
     default void showContent() {
         showRecyclerView();
     }

@@ -109,6 +109,22 @@ public class InvoiceDetailPresenter {
         new InvoiceDownloadTask(invoiceId, filename, share).execute(url);
     }
 
+    /** Downloads the receipt of a payment and opens it. */
+    public void downloadReceipt(String receiptId, String societyId) {
+        if(view != null)
+            view.showProgress();
+        String url = String.format(ApiUrls.RECEIPT_URL_FORMAT, receiptId, societyId);
+        new InvoiceDownloadTask(receiptId, societyId, false).execute(url);
+    }
+
+    /** Downloads the receipt of a payment and shares it. */
+    public void shareReceipt(String receiptId, String societyId) {
+        if(view != null)
+            view.showProgress();
+        String url = String.format(ApiUrls.RECEIPT_URL_FORMAT, receiptId, societyId);
+        new InvoiceDownloadTask(receiptId, societyId, true).execute(url);
+    }
+
     /**
      * Downloads on a background thread. The file is written through fileStore.getReceiptFile, and
      * the share flag picks share or open in onPostExecute.

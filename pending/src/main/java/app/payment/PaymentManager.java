@@ -9,7 +9,7 @@ import app.maintenance.MaintenanceApiClient;
 import android.text.TextUtils;
 
 import app.payment.view.PaymentPresenter2;
-import app.payment.view.PaymentView;
+import view.PaymentView;
 
 import com.app.nobrokerhood.models.ChecksumResponse;
 import com.app.nobrokerhood.models.GetPaymentStatusResponse;
@@ -34,7 +34,7 @@ import app.util.DoorUtilities;
 
 import Tj.c_2;
 
-import X5.PaymentGateway;
+import app.gateway.PaymentGateway;
 
 /**
  * The default presenter implementation for handling maintenance

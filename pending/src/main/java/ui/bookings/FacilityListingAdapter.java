@@ -24,7 +24,7 @@ import app.util.StringUtils;
 import com.bumptech.glide.Glide;
 
 import imaging.ImageRequestOptions;
-import status.FacilityStatusHelper;
+import app.status.FacilityStatusHelper;
 
 public class FacilityListingAdapter extends RecyclerView.Adapter<FacilityListingAdapter.FacilityListingViewHolder> {
 

@@ -48,6 +48,7 @@ public class ClassConfirmDialog extends BottomSheetDialog {
     private boolean isSubscribe = true;
     private ConfirmListener positiveListener;
     private String cancelReason;
+    private String negativeButtonText;
     private String endText;
 
     private String startText;
@@ -102,7 +103,11 @@ public class ClassConfirmDialog extends BottomSheetDialog {
                 cancel();
             }
         });
-        findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
+        View cancelButton = findViewById(R.id.cancel_button);
+        if (cancelButton instanceof TextView && negativeButtonText != null) {
+            ((TextView) cancelButton).setText(negativeButtonText);
+        }
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -179,6 +184,10 @@ public class ClassConfirmDialog extends BottomSheetDialog {
 
     public void setCancelReason(String cancelReason) {
         this.cancelReason = cancelReason;
+    }
+
+    public void setNegativeButtonText(String negativeButtonText) {
+        this.negativeButtonText = negativeButtonText;
     }
 
     public void setPositiveListener(ConfirmListener positiveListener) {

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.facilities.ui;
 
-import app.facility.FacilityStatusHelper;
+import app.status.FacilityStatusHelper;
 
 import android.os.Bundle;
 import android.text.Html;

@@ -235,7 +235,7 @@ public class ClassBookingDoneFragment extends SuperFragment implements ClassSubs
 
     private void showUnsubscribeDialog(final Class classBooking) {
         final ClassConfirmDialog dialog = new ClassConfirmDialog(getActivity(), classBooking, false, false, null, null);
-        dialog.setConfirmListener(new ClassConfirmDialog.ConfirmListener() {
+        dialog.setPositiveListener(new ClassConfirmDialog.ConfirmListener() {
             @Override
             public void onPositiveButtonClick() {
                 unsubscribeClass(classBooking);

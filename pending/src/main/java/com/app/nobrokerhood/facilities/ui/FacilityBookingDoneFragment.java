@@ -2,7 +2,7 @@ package com.app.nobrokerhood.facilities.ui;
 
 import api.FacilityApiService;
 import app.databinding.FacilityBookingBinding4;
-import facilities.FacilityStatusHelper;
+import app.status.FacilityStatusHelper;
 import analytics.AnalyticsTracker;
 import analytics.AnalyticsTracker2;
 import contract.BookingPresenterContract;

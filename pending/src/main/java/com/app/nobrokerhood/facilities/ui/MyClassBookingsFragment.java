@@ -175,7 +175,7 @@ public class MyClassBookingsFragment extends HiltSuperFragmentB implements Class
         // rather than a dated booking.
         ClassConfirmDialog dialog = new ClassConfirmDialog(getActivity(), classDetails, true, false, null, null);
         dialog
-                .setConfirmListener(new ClassConfirmDialog.ConfirmListener() {
+                .setPositiveListener(new ClassConfirmDialog.ConfirmListener() {
                     @Override
                     public void onPositiveButtonClick() {
                         unsubscribeClass(classDetails);
@@ -372,7 +372,7 @@ public class MyClassBookingsFragment extends HiltSuperFragmentB implements Class
         String endDateStr= formatter.format(endDate);
         ClassConfirmDialog dialog = new ClassConfirmDialog(getActivity(), classDetails, true, false,startDateStr,endDateStr);
         dialog.setNegativeButtonText("Cancel");
-        dialog.setConfirmListener(() -> cancelSubscription(bookingId));
+        dialog.setPositiveListener(() -> cancelSubscription(bookingId));
         dialog.setOnCancelListener(dialog1 -> onCancelDialog(dialog1));
         dialog.show();
     }

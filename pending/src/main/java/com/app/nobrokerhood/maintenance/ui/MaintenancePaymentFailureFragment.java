@@ -22,7 +22,7 @@ import app.documents.DocumentStorage;
 
 import app.maintenance.adapters.InvoiceAdapter;
 
-import views.InvoiceDetailView;
+import view.InvoiceDetailView;
 
 import app.util.AmountFormatter;
 import util.AppHelper;

@@ -3,7 +3,7 @@ package com.app.nobrokerhood.maintenance.ui;
 import prefs.PrefsManager;
 
 import app.payment.InvoiceDetailPresenter;
-import views.PaymentStatusView;
+import view.PaymentStatusView;
 import app.maintenance.MaintenanceApiClient;
 import app.maintenance.adapters.InvoiceAdapter;
 import app.documents.DocumentStorage;
