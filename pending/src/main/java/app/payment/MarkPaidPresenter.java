@@ -278,14 +278,14 @@ public class MarkPaidPresenter implements MarkPaidContract, FileUploader.UploadC
      * getUrl in markPaid.
      */
     @Override
-    public void onSuccess2(FileUploader.UploadTask task, String url) {
+    public void onSuccess(FileUploader.UploadTask task, String url) {
         if(view != null) {
             view.markAttachmentUploaded(task);
         }
     }
 
     @Override
-    public void onFailure2(FileUploader.UploadTask task) {
+    public void onFailure(FileUploader.UploadTask task) {
         if(view != null) {
             view.markAttachmentFailed(task);
             view.showError("File uploading failed");

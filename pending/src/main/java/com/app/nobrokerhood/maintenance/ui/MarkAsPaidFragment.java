@@ -4,10 +4,9 @@ import prefs.PrefsManager;
 
 import app.maintenance.adapters.ItemStatusAdapter;
 
-import presenter.MarkPaidPresenterImpl;
 
 import app.payment.MarkPaidPresenter;
-import contract.MarkPaidView;
+import view.MarkPaidView;
 
 import app.documents.FileUploader;
 
@@ -251,7 +250,7 @@ public class MarkAsPaidFragment extends SuperFragment implements MarkPaidView {
         }
         // Society and apartment ids come from the hosting activity's intent, not the fragment
         // arguments.
-        presenter = new MarkPaidPresenterImpl(new MaintenanceApiClient(), new FileUploader(getActivity().getApplicationContext()));
+        presenter = new MarkPaidPresenter(new MaintenanceApiClient(), new FileUploader(getActivity().getApplicationContext()));
         societyId = getActivity().getIntent().getStringExtra("societyId");
         apartmentId = getActivity().getIntent().getStringExtra("apartmentId");
     }
@@ -319,7 +318,7 @@ public class MarkAsPaidFragment extends SuperFragment implements MarkPaidView {
         billsAdapter.setListener(new ItemStatusAdapter.ItemClickListener() {
             @Override
             public void onItemClicked(FileUploader.UploadTask item) {
-                presenter.removeBill(item);
+                presenter.onAttachmentRemoved(item);
             }
 
             @Override
