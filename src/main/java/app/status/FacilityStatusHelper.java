@@ -81,4 +81,28 @@ public final class FacilityStatusHelper {
                 return "";
         }
     }
+
+    /** Green while a facility is open, red while it is closed or under maintenance. */
+    public static int getStatusColor(boolean open) {
+        return open ? GREEN : RED;
+    }
+
+    /**
+     * The availability line of a facility: "Open Now" while open; while closed, how many of its
+     * units are under maintenance ("2 Units Under Maintenance"), or "Closed Now" when none is.
+     */
+    public static String getStatusText(boolean open, int unitsUnderMaintenance) {
+        if (open) {
+            return "Open Now";
+        }
+        if (unitsUnderMaintenance > 0) {
+            return unitsUnderMaintenance + (unitsUnderMaintenance == 1 ? " Unit" : " Units") + " Under Maintenance";
+        }
+        return "Closed Now";
+    }
+
+    /** The note shown when a whole facility is under maintenance: its remarks, else a general one. */
+    public static String getRemarksText(String remarks) {
+        return TextUtils.isEmpty(remarks) ? "This facility is under maintenance and cannot be booked right now" : remarks;
+    }
 }

@@ -788,7 +788,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
     private void subscribeToObservers() {
 
         if (defaultGroupViewModel != null && isJoinGroupCarouselEnabled() && joinGroupRecycler != null) {
-            defaultGroupViewModel.getGroupState().h(getViewLifecycleOwner(), (event) -> {
+            defaultGroupViewModel.getGroupState().observe(getViewLifecycleOwner(), (event) -> {
                 if (event instanceof GroupEvent.AddUserToGroupEvent) {
                     GroupEvent.AddUserToGroupEvent e = (GroupEvent.AddUserToGroupEvent) event;
                     if (e.getStatus()) {

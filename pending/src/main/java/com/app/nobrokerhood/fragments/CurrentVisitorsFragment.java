@@ -168,7 +168,7 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
             viewModel = new ViewModelProvider(getActivity()).get(VisitApproveViewModel.class);
             // The view model is scoped to the activity, so approval results can come from any
             // fragment sharing it; only a VisitorsActivity host with status 1 counts as success.
-            viewModel.getApprovalPending().h(getViewLifecycleOwner(), responseApprovalPending -> {
+            viewModel.getApprovalPending().observe(getViewLifecycleOwner(), responseApprovalPending -> {
                 if (getActivity() != null && getActivity() instanceof VisitorsActivity
                         && responseApprovalPending != null && responseApprovalPending.getSts().intValue() == 1) {
                     if (recyclerViewAdapter != null) {
@@ -240,7 +240,7 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
     private void initObservers() {
         // Only Success rebuilds the list; Failure shows the empty-state layout, and Loading hides
         // it while the progress dialog is shown once.
-        viewModel.getVisitors().h(getViewLifecycleOwner(), resource -> {
+        viewModel.getVisitors().observe(getViewLifecycleOwner(), resource -> {
             if (resource != null) {
                 if (resource instanceof ApiResult.Success) {
                     VisitorWrapper response = (VisitorWrapper) ((ApiResult.Success) resource).getData();

@@ -139,7 +139,7 @@ public class UpcomingVisitorFragment extends SuperFragment implements View.OnCli
 
     private void initObservers() {
         if (draneRenViewModel != null) {
-            draneRenViewModel.getLoadingLiveData().h(getViewLifecycleOwner(), aBoolean -> {
+            draneRenViewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), aBoolean -> {
                 // The isAdded check stops a second show of the same dialog instance while it is
                 // still attached, which would throw.
                 if (aBoolean && !progressDialogFragment.isAdded() && !progressDialogFragment.isVisible()) {
@@ -155,7 +155,7 @@ public class UpcomingVisitorFragment extends SuperFragment implements View.OnCli
                 }
             });
 
-            draneRenViewModel.getPhoneFilter().h(getViewLifecycleOwner(), myPhoneNo -> {
+            draneRenViewModel.getPhoneFilter().observe(getViewLifecycleOwner(), myPhoneNo -> {
                 try {
                     // Null or empty values are skipped, so clearing the filter shows no alert.
                     if (myPhoneNo != null && !myPhoneNo.isEmpty()) {

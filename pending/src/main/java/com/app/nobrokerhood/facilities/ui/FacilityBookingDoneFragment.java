@@ -104,8 +104,8 @@ public class FacilityBookingDoneFragment extends SuperFragment implements Cancel
         // The payment status takes priority whenever it is non-empty; otherwise the booking status
         // is used. The colour on line 101 always comes from the booking status, so the colour and
         // the label can come from different fields.
-        String status = FacilityStatusHelper.getStatusLabel(TextUtils.isEmpty(paymentStatus) ? bookingStatus : paymentStatus);
-        String statusHead = FacilityStatusHelper.getStatusDescription(TextUtils.isEmpty(paymentStatus) ? bookingStatus : paymentStatus, rejectedNote);
+        String status = FacilityStatusHelper.statusText(TextUtils.isEmpty(paymentStatus) ? bookingStatus : paymentStatus);
+        String statusHead = FacilityStatusHelper.statusNote(TextUtils.isEmpty(paymentStatus) ? bookingStatus : paymentStatus, rejectedNote);
         boolean isPastBooking = booking.isPastBooking();
         if (booking.getUnitDetails() != null) {
             // This line reads the facility and its area without a null check, and runs whenever
@@ -115,7 +115,7 @@ public class FacilityBookingDoneFragment extends SuperFragment implements Cancel
         }
 
         String memberString= booking.getBooking().getTotalUserCount();
-        int color = FacilityStatusHelper.getStatusColor(bookingStatus);
+        int color = FacilityStatusHelper.statusColor(bookingStatus);
         if(booking.getFacility()!=null){
             String facName = booking.getFacility().getName();
             facilityName.setText(StringUtils.normalize(facName));
