@@ -40,6 +40,9 @@ public interface BookingView extends CancelBookingView {
 
     void onConnectionError();
 
+    /** The user asked to see their bookings. */
+    void onViewBookings();
+
     default void setSlotsLoading(boolean loading) {
         setLoading(loading);
     }

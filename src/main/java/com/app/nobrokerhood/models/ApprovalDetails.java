@@ -21,7 +21,7 @@ public class ApprovalDetails implements Serializable {
     private String emailId;
     private String gender;
     private String apartmentId;
-    private String apartmentName;
+    private List<String> apartmentName;
     private String residentType;
     private String requestedDate;
     private String permanentAddress;
@@ -110,11 +110,11 @@ public class ApprovalDetails implements Serializable {
         this.apartmentId = apartmentId;
     }
 
-    public String getApartmentName() {
+    public List<String> getApartmentName() {
         return apartmentName;
     }
 
-    public void setApartmentName(String apartmentName) {
+    public void setApartmentName(List<String> apartmentName) {
         this.apartmentName = apartmentName;
     }
 

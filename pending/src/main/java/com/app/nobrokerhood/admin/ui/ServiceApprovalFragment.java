@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.admin.ui;
 
-import app.adapters.StaffApprovalAdapter2;
+import app.adapters.StaffApprovalAdapter;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -62,7 +62,7 @@ public class ServiceApprovalFragment extends SuperFragment implements View.OnCli
 	private TextView errorMessage;
 	private ImageView errorImage;
 	private ImageView searchIcon;
-	private StaffApprovalAdapter2 adapter;
+	private StaffApprovalAdapter adapter;
 	private List<StaffApprovalData> approvals = new ArrayList<>();
 	private String searchQuery = "";
 	/**
@@ -131,12 +131,12 @@ public class ServiceApprovalFragment extends SuperFragment implements View.OnCli
 	private void initRecyclerView() {
 		this.recyclerView.setVisibility(View.VISIBLE);
 		this.emptyView.setVisibility(View.GONE);
-		this.adapter = new StaffApprovalAdapter2(getActivity(), approvals);
+		this.adapter = new StaffApprovalAdapter(getActivity(), approvals);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 		this.recyclerView.setLayoutManager(linearLayoutManager);
 		this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 		this.recyclerView.setAdapter(this.adapter);
-		this.adapter.setOnItemClickListener(new ItemClickListener<Object>() {
+		this.adapter.setListener(new ItemClickListener<Object>() {
 			@Override
 			public void onItemClick(Object item, View view, int position) {
 				AppHelper.getInstance().logEventWithExtras("AdminApp","ServiceApprovalCard",new HashMap<>());
@@ -272,12 +272,12 @@ public class ServiceApprovalFragment extends SuperFragment implements View.OnCli
 				// adapter.
 				approvals = data.getData();
 				if (page > 1) {
-					adapter.addItems(approvals);
+					adapter.addStaff(approvals);
 				} else if (page == 1) {
 					if (approvals != null && approvals.size() != 0) {
 						emptyView.setVisibility(View.GONE);
 						recyclerView.setVisibility(View.VISIBLE);
-						adapter.setItems(approvals);
+						adapter.setStaff(approvals);
 					} else {
 						showErrorView();
 					}
@@ -361,7 +361,7 @@ public class ServiceApprovalFragment extends SuperFragment implements View.OnCli
 		}
 		// The adapter is told only when the call permission was granted.
 		if (isCallAllowed) {
-			adapter.onCallPermissionGranted();
+			adapter.openPhoneActions();
 		}
 	}
 

@@ -40,14 +40,14 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import network.NetworkCall;
+import app.api.ApiRepository;
 
 import app.util.ApiUrls;
 import util.AppHelper;
 import util.AppLogger;
 import app.util.UserDataStore;
 
-public class AttendanceFragment extends Hilt_AttendanceFragment implements NetworkCall.Callback {
+public class AttendanceFragment extends Hilt_AttendanceFragment implements ApiRepository.ApiCallback {
     private AttendanceViewModel attendanceViewModel;
     CalendarFragment caldroidFragment;
     private DailyHelps model;
