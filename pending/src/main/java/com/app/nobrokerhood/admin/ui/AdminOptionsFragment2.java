@@ -67,8 +67,7 @@ public class AdminOptionsFragment2 extends SuperFragment implements View.OnClick
         // With no list in the arguments, both fetches run and each callback rebuilds the list
         // through onCallBack.
         if (noticeTypes == null || noticeTypes.size() == 0) {
-            ApiRepository apiRepository = new ApiRepository();
-            apiRepository.setCallback(AdminOptionsFragment2.this);
+            ApiRepository apiRepository = new ApiRepository(getContext(), AdminOptionsFragment2.this, "NoticeTypes");
             apiRepository.fetchNoticeTypes(getContext());
             apiRepository.fetchNoticeRecipientTypes(getContext());
         }
