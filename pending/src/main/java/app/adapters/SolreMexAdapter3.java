@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiRepository;
 import app.banner2.WebBannerManager;
-import app.util.AppConstants;
+import app.util.ApiUrls;
 import util.AppLogger;
 import app.util.AppUtils;
 import app.util.BridgeWebView;
@@ -405,7 +405,7 @@ public class SolreMexAdapter3 extends RecyclerView.Adapter<SolreMexAdapter3.Solr
                                     // are full month names.
                                     int day = currentDate.getDate();
                                     int year = 1900 + currentDate.getYear();
-                                    String selectedDate = day + " " + AppConstants.MONTH_NAMES[currentDate.getMonth()] + " " + year;
+                                    String selectedDate = day + " " + ApiUrls.MONTH_NAMES[currentDate.getMonth()] + " " + year;
                                     AttendanceDialogFragment attendanceDialogFragment = new AttendanceDialogFragment();
                                     Bundle bundle = new Bundle();
                                     bundle.putString("date", selectedDate);

@@ -1,6 +1,7 @@
 package app.util;
 
 import util.AppLogger;
+import prefs.PrefsManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,7 +38,7 @@ public final class UpiPaymentHelper {
     }
 
     private void loadUpiConfig() {
-        String json = PrefsJsonStore.PreferenceManager.getInstance().getString(DoorAppController.n(), "pref_upi_config", null);
+        String json = PrefsManager.getInstance().getString(DoorAppController.n(), "pref_upi_config", null);
         if (json != null) {
             Gson gson = new Gson();
             upiConfig = gson.fromJson(json, UpiConfig.class);

@@ -1,5 +1,7 @@
 package com.app.nobrokerhood.models;
 
+import java.util.List;
+
 /**
  * A verification document of a person: its title, id and photo.
  */
@@ -7,7 +9,7 @@ public class VerificationModel {
 
     private String title;
     private String documentId;
-    private String photoUrl;
+    private List<String> photoUrl;
 
     public String getTitle() {
         return title;
@@ -25,11 +27,11 @@ public class VerificationModel {
         this.documentId = documentId;
     }
 
-    public String getPhotoUrl() {
+    public List<String> getPhotoUrl() {
         return photoUrl;
     }
 
-    public void setPhotoUrl(String photoUrl) {
+    public void setPhotoUrl(List<String> photoUrl) {
         this.photoUrl = photoUrl;
     }
 

@@ -63,7 +63,7 @@ public class FoodOrderApiClient {
                 Request.Method.GET,
                 listener,
                 FoodOrderAcceptResponse.class);
-        request.executeWithHeaders(headers);
+        request.executeWithParams(headers);
     }
 
     /**
@@ -97,6 +97,6 @@ public class FoodOrderApiClient {
                 Request.Method.GET,
                 listener,
                 FoodOrderRejectResponse.class);
-        request.executeWithHeaders(headers);
+        request.executeWithParams(headers);
     }
 }
