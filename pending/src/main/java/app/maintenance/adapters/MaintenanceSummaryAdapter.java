@@ -291,7 +291,7 @@ public class MaintenanceSummaryAdapter extends RecyclerView.Adapter<RecyclerView
                     }
                 }
             };
-            offersPager.c(pagerChangeListener);
+            offersPager.addOnPageChangeListener(pagerChangeListener);
             offersPager.setOnScrollChangeListener(listener);
 
             if (offersContainer != null) {

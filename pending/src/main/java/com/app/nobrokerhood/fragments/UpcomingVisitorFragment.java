@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.fragments;
 
-import adapters.ItemBindingBase;
+import app.adapters.VisitorAdapter;
 
 import helpers.PermissionCallback;
 import helpers.PermissionHelper;
@@ -65,7 +65,7 @@ public class UpcomingVisitorFragment extends SuperFragment implements View.OnCli
     private View view;
     private RecyclerView recyclerView;
     private List list = new ArrayList();
-    private ItemBindingBase expectedAdapter;
+    private VisitorAdapter expectedAdapter;
     private LinearLayout linearLayout;
     private RelativeLayout relativeLayout, relativeLayoutHeader;
     private FloatingActionButton addFloatingButton;
@@ -314,7 +314,7 @@ public class UpcomingVisitorFragment extends SuperFragment implements View.OnCli
         list.addAll(response.getData().getPending());
         // The highlight id goes into the new adapter once and is then cleared, so later rebuilds
         // do not highlight it again.
-        expectedAdapter = new ItemBindingBase(list, this, getActivity(), this, visitorId);
+        expectedAdapter = new VisitorAdapter(list, this, getActivity(), this, visitorId);
         visitorId = "";
         mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -634,7 +634,7 @@ public class UpcomingVisitorFragment extends SuperFragment implements View.OnCli
         visitorId = vId;
     }
 
-    public ItemBindingBase getRecyclerViewAdapter() {
+    public VisitorAdapter getRecyclerViewAdapter() {
         return expectedAdapter;
     }
 
