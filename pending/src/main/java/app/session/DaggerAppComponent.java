@@ -351,7 +351,7 @@ import recharge.RechargeModule_ProvideSubscriptionApiFactory;
 import recharge.RechargeStatusViewModel_HiltModules_KeyModule_ProvideFactory;
 
 import referform.ForumApi;
-import referform.ForumRepository;
+import repository.ForumRepository;
 import referform.ReferFormViewModel_HiltModules_KeyModule_ProvideFactory;
 
 import residentsearch.FacilityApi;

@@ -160,7 +160,7 @@ public class MaintenancePaymentFailureFragment extends SuperFragment implements 
         invoicesRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         invoicesRecycler.setAdapter(invoiceAdapter);
 
-        invoiceAdapter.setOnInvoiceClickListener(new InvoiceAdapter.OnInvoiceClickListener() {
+        invoiceAdapter.setListener(new InvoiceAdapter.OnInvoiceClickListener() {
             @Override
             public void onInvoiceClick(Invoice invoice) {
                 tracker.trackEvent("ViewInvoice");
