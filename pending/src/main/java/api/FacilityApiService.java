@@ -56,10 +56,11 @@ public class FacilityApiService {
         send(DoorUtilities.buildUrl(FACILITY_LIST_URL, queryParams), queryParams, 0, FacilityListingResponse.class, callback);
     }
 
-    public void getTimeSlots(String societyId, String facilityId, String date, FacilityCallback<FacilityTimeSlotsResponse> callback) {
+    /** The slots of a facility from date to endDate (both dd/MM/yyyy). */
+    public void getTimeSlots(String facilityId, String date, String endDate, FacilityCallback<FacilityTimeSlotsResponse> callback) {
         Map<String, String> queryParams = new HashMap<>();
-        queryParams.put("societyId", societyId);
-        queryParams.put("date", date);
+        putIfSet(queryParams, "date", date);
+        putIfSet(queryParams, "endDate", endDate);
         send(DoorUtilities.buildUrl(TIME_SLOTS_URL, queryParams, facilityId), queryParams, 0, FacilityTimeSlotsResponse.class, callback);
     }
 
@@ -67,21 +68,25 @@ public class FacilityApiService {
         send(String.format(BOOK_URL, bookingId), new HashMap<>(), 1, FacilityBookingResponse.class, callback);
     }
 
-    public void bookFacilityWithDetails(String societyId, String facilityId, String buildingId, String unitId, String memberId, String bookingDate, String fromTime, String toTime, String bookForMember, String guestName, String guestMobileNumber, String guestEmailId, String points, FacilityCallback<FacilityBookingResponse> callback) {
+    /**
+     * Books a slot: the facility, the member, the kind of booking ("FACILITY"), the times and
+     * dates, the society, apartment, unit and slot, the amount and the extra users (JSON).
+     */
+    public void bookFacilityWithDetails(String facilityId, String personId, String bookingType, String fromTime, String toTime, String date, String endDate, String societyId, String apartmentId, String unit, String slotId, String amount, String additionalUsers, FacilityCallback<FacilityBookingResponse> callback) {
         Map<String, String> params = new HashMap<>();
-        putIfSet(params, "societyId", societyId);
         putIfSet(params, "facilityId", facilityId);
-        putIfSet(params, "buildingId", buildingId);
-        putIfSet(params, "unitId", unitId);
-        putIfSet(params, "memberId", memberId);
-        putIfSet(params, "bookingDate", bookingDate);
+        putIfSet(params, "personId", personId);
+        putIfSet(params, "bookingType", bookingType);
         putIfSet(params, "fromTime", fromTime);
         putIfSet(params, "toTime", toTime);
-        putIfSet(params, "bookForMember", bookForMember);
-        putIfSet(params, "guestName", guestName);
-        putIfSet(params, "guestMobileNumber", guestMobileNumber);
-        putIfSet(params, "guestEmailId", guestEmailId);
-        putIfSet(params, "points", points);
+        putIfSet(params, "date", date);
+        putIfSet(params, "endDate", endDate);
+        putIfSet(params, "societyId", societyId);
+        putIfSet(params, "apartmentId", apartmentId);
+        putIfSet(params, "unit", unit);
+        putIfSet(params, "slotId", slotId);
+        putIfSet(params, "amount", amount);
+        putIfSet(params, "additionalUsers", additionalUsers);
         send(BOOKING_CREATE_URL, params, 1, FacilityBookingResponse.class, callback);
     }
 
