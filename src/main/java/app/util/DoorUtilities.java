@@ -1688,6 +1688,11 @@ public class DoorUtilities {
         return loadList(context, "drawer_list", "drawer_list", DrawerModel.class);
     }
 
+    /** The kinds of society documents: the remote setting "document_types", else the bundled default. */
+    public ArrayList<com.app.nobrokerhood.models.DocumentTypeModel> getDocumentTypes() {
+        return loadList(app(), "document_types", "document_types", com.app.nobrokerhood.models.DocumentTypeModel.class);
+    }
+
     public static <T> ArrayList<T> getFirebaseDynamic(Context context, String key, String defaultAsset, Class<T> itemType) {
         return loadList(context, key, defaultAsset, itemType);
     }

@@ -153,7 +153,7 @@ public class CallLogFragment extends SuperFragment implements View.OnClickListen
             }};
             callLogDataModel.setPhoneList(phoneList);
 
-            callLogDataModel.setId(subscriptionId);
+            callLogDataModel.setId(String.valueOf(subscriptionId));
 
             // Repeat calls are added only once, but timeAgo is still set on the new object either
             // way. For an entry already in the list, that only affects the discarded copy.
