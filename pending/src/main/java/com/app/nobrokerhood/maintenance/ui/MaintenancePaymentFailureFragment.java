@@ -22,7 +22,7 @@ import app.documents.DocumentStorage;
 
 import app.maintenance.adapters.InvoiceAdapter;
 
-import views.InvoiceDetailView;
+import view.InvoiceDetailView;
 
 import app.util.AmountFormatter;
 import util.AppHelper;
@@ -160,7 +160,7 @@ public class MaintenancePaymentFailureFragment extends SuperFragment implements 
         invoicesRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         invoicesRecycler.setAdapter(invoiceAdapter);
 
-        invoiceAdapter.setOnInvoiceClickListener(new InvoiceAdapter.OnInvoiceClickListener() {
+        invoiceAdapter.setListener(new InvoiceAdapter.OnInvoiceClickListener() {
             @Override
             public void onInvoiceClick(Invoice invoice) {
                 tracker.trackEvent("ViewInvoice");
