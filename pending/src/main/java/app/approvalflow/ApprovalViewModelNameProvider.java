@@ -1,6 +1,6 @@
 package app.approvalflow;
 
-import inject.KeyEncoder;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -21,6 +21,6 @@ public final class ApprovalViewModelNameProvider implements Provider {
    */
   public static String getName() {
     // Encoding happens on each call rather than once at class load.
-    return KeyEncoder.encode(ApprovalViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(ApprovalViewModelName.getClassName());
   }
 }

@@ -3,7 +3,7 @@ package app.session;
 import com.app.nobrokerhood.app.DoorAppController_GeneratedInjector;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 
 import notifications.SessionApi;
 
@@ -12,7 +12,7 @@ import notifications.SessionApi;
  * hands out the activity-retained components, and exposes the session API.
  */
 public abstract class AppComponent implements DoorAppController_GeneratedInjector,
-        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     public abstract SessionApi sessionApi();

@@ -1,6 +1,6 @@
 package app.solremex.ui;
 
-import inject.KeyEncoder;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
  */
 public final class ViewModelNameProvider implements Provider {
     public static String getViewModelName() {
-        return KeyEncoder.encode(SolreMexViewModelName.getViewModelName());
+        return Preconditions.checkNotNullFromProvides(SolreMexViewModelName.getViewModelName());
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class NPSViewModelKeyProvider implements Provider<String> {
   }
 
   public static String viewModelKey() {
-        return Ei.b_2.d(NPSViewModelClassNames.viewModelClassName()
+        return dagger.internal.Preconditions.checkNotNullFromProvides(NPSViewModelClassNames.viewModelClassName()
       );
       }
 }

@@ -10,7 +10,7 @@ public abstract class GetContactActivityBase extends com.app.nobrokerhood.activi
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @java.lang.Override
             public void onContextAvailable(android.content.Context context) {
                 inject();

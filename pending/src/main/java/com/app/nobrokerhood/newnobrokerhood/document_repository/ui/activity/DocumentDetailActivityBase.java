@@ -10,7 +10,7 @@ public abstract class DocumentDetailActivityBase extends androidx.appcompat.app.
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @java.lang.Override
             public void onContextAvailable(android.content.Context context) {
                 inject();
