@@ -30,6 +30,8 @@ import com.app.nobrokerhood.fragments.DisplayEntryBannerFragment_GeneratedInject
 import com.app.nobrokerhood.fragments.SubscriptionBookingDoneFragment;
 import com.app.nobrokerhood.maintenance.ui.MaintenanceLedgerFragment;
 import com.app.nobrokerhood.maintenance.ui.RechargePaymentStatusFragment;
+import com.app.nobrokerhood.maintenance.ui.InvoiceActionListener;
+import com.app.nobrokerhood.maintenance.ui.TransactionsHistoryComponent;
 import com.app.nobrokerhood.maintenance.ui.TransactionsHistoryFragment;
 import common.InjectedFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -49,7 +51,7 @@ import com.app.nobrokerhood.fragments.AmenitySubscriptionFragment_GeneratedInjec
  * The component of one fragment: injects the Hilt fragments.
  */
 public abstract class FragmentC implements FragmentInjector, AttendanceBottomSheetDialog_GeneratedInjector, FacilityBookingsFragmentListener, BookingCallback, ClassBookingsFragmentListener, ApprovalPendingFragment_GeneratedInjector, QuavoNorDoneFragment_GeneratedInjector, AmenityBookingStatusFragment_GeneratedInjector, ChatListFragment_GeneratedInjector, AmenitySubscriptionFragment_GeneratedInjector, ReferSocietyFormFragment_GeneratedInjector, DisplayEntryBannerFragment_GeneratedInjector,
-        DefaultViewModelFactories.FragmentEntryPoint {
+        DefaultViewModelFactories.FragmentEntryPoint, TransactionsHistoryComponent, InvoiceActionListener {
 
     public abstract void injectSolreMexFragment(SolreMexFragment arg0);
 
@@ -133,5 +135,17 @@ public abstract class FragmentC implements FragmentInjector, AttendanceBottomShe
     @Override
     public void onFragmentAttached(MyClassBookingsFragment fragment) {
         injectMyClassBookingsFragment(fragment);
+    }
+
+    /** The Hilt base names this injection injectInto. */
+    @Override
+    public void injectInto(TransactionsHistoryFragment fragment) {
+        injectTransactionsHistoryFragment(fragment);
+    }
+
+    /** The Hilt base names this injection injectInto. */
+    @Override
+    public void injectInto(MaintenanceLedgerFragment fragment) {
+        injectMaintenanceLedgerFragment(fragment);
     }
 }

@@ -237,7 +237,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
             DoorUtilities.getInstance2().showUniqueAlert(getString(2132018275), getContext());
             return;
         }
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("visitorType", "CAB");
         // A short visit sends "dd/MM/yyyy HH:mm", for example "05/03/2024 14:30". A long visit
         // sends the stored "dd/MM/yyyy 00:00:00" and "dd/MM/yyyy 23:59:59" strings, which cover
@@ -992,7 +992,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
             DoorUtilities.getInstance2().showUniqueAlert(getString(2132018275), getContext());
             return;
         }
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("visitorType", "CAB");
         Gson gson = new Gson();
         params.put("visitorInfo", gson.toJson(infoList));

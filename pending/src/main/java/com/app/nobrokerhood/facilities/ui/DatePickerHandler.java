@@ -6,10 +6,12 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import listeners.DatePickerListener;
+
 /**
  * Receives the date picked in DateSelector and applies it to the given booking fragment.
  */
-class DatePickerHandler implements DateSelector.DatePickerListener {
+class DatePickerHandler implements DatePickerListener {
 
     final FacilityBookingTimeSlotsFragment fragment;
 
