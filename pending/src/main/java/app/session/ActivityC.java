@@ -28,6 +28,7 @@ import com.app.nobrokerhood.newnobrokerhood.parent.ui.GetContactActivity;
 import com.app.nobrokerhood.trainingfeedback.ScannedBarcodeActivity;
 import com.app.nobrokerhood.trainingfeedback.TrainingFeedbackActivity;
 import com.selrezo.chatSdk.base.BaseActivity;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -37,11 +38,32 @@ import com.app.nobrokerhood.activities.BaseActivityInjector;
 import com.app.nobrokerhood.activities.DummyActivityListener;
 import com.app.nobrokerhood.activities.DoorSplashListener;
 import com.app.nobrokerhood.facilities.ui.ApiConfig;
+import com.app.nobrokerhood.activities.BannerCardInjector;
+import com.app.nobrokerhood.activities.CreateTicketInjector;
+import com.app.nobrokerhood.activities.HomeActivityInjector;
+import com.app.nobrokerhood.activities.NoticeBoardDetailsInjector;
+import com.app.nobrokerhood.activities.NotificationApprovalInjector;
+import com.app.nobrokerhood.activities.NotificationSettingsInjector;
+import com.app.nobrokerhood.activities.PollCreationListener;
+import com.app.nobrokerhood.activities.ResidentByBlockInjector;
+import com.app.nobrokerhood.activities.ResidentDirectoryInjector;
+import com.app.nobrokerhood.activities.ResidentDirectorySearchInjector;
+import com.app.nobrokerhood.activities.TroubleshootListener;
+import com.app.nobrokerhood.admin.ui.NewAdminActivityComponent;
+import com.app.nobrokerhood.maintenance.ui.MaintenanceActivityInjector;
+import com.app.nobrokerhood.newnobrokerhood.document_repository.ui.activity.DocumentDetailInjector;
+import com.app.nobrokerhood.newnobrokerhood.noticeboard.NoticeBoardInjector;
+import com.app.nobrokerhood.newnobrokerhood.nps.NPSInjector;
+import com.app.nobrokerhood.newnobrokerhood.parent.ui.GetContactInjector;
 
 /**
  * The component of one activity: injects the Hilt activities and hands out their fragment components.
  */
-public abstract class ActivityC implements TrainingFeedbackActivity_GeneratedInjector, ScannedBarcodeActivity_GeneratedInjector, BaseActivityInjector, DummyActivityListener, DoorSplashListener, ApiConfig,
+public abstract class ActivityC implements ActivityComponent, TrainingFeedbackActivity_GeneratedInjector, ScannedBarcodeActivity_GeneratedInjector, BaseActivityInjector, DummyActivityListener, DoorSplashListener, ApiConfig,
+        BannerCardInjector, CreateTicketInjector, HomeActivityInjector, NoticeBoardDetailsInjector, NotificationApprovalInjector,
+        NotificationSettingsInjector, PollCreationListener, ResidentByBlockInjector, ResidentDirectoryInjector,
+        ResidentDirectorySearchInjector, TroubleshootListener, NewAdminActivityComponent, MaintenanceActivityInjector,
+        DocumentDetailInjector, NoticeBoardInjector, NPSInjector, GetContactInjector,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint {
 
     public abstract void injectNewAdminActivity(NewAdminActivity arg0);
@@ -116,5 +138,83 @@ public abstract class ActivityC implements TrainingFeedbackActivity_GeneratedInj
     @Override
     public void inject(FacilitiesActivity activity) {
         injectFacilitiesActivity(activity);
+    }
+
+    /** The Hilt base names this injection inject. */
+    @Override
+    public void inject(BannerCardActivity activity) {
+        injectBannerCardActivity(activity);
+    }
+
+    /** The Hilt base names this injection injectCreateTicket. */
+    @Override
+    public void injectCreateTicket(CreateTicketActivity activity) {
+        injectCreateTicketActivity(activity);
+    }
+
+    /** The Hilt base names this injection injectHome. */
+    @Override
+    public void injectHome(HomeActivity activity) {
+        injectHomeActivity(activity);
+    }
+
+    /** The Hilt base names this injection inject. */
+    @Override
+    public void inject(NoticeBoardDetailsActivity activity) {
+        injectNoticeBoardDetailsActivity(activity);
+    }
+
+    /** The Hilt base names this injection inject. */
+    @Override
+    public void inject(NotificationActivityForApproval activity) {
+        injectNotificationActivityForApproval(activity);
+    }
+
+    /** The Hilt base names this injection injectNotificationSettings. */
+    @Override
+    public void injectNotificationSettings(NotificationSettingsActivity activity) {
+        injectNotificationSettingsActivity(activity);
+    }
+
+    /** The Hilt base names this injection onPollCreated. */
+    @Override
+    public void onPollCreated(ActivityCreatePolls activity) {
+        injectActivityCreatePolls(activity);
+    }
+
+    /** The Hilt base names this injection injectResidentByBlock. */
+    @Override
+    public void injectResidentByBlock(ResidentByBlockActivity activity) {
+        injectResidentByBlockActivity(activity);
+    }
+
+    /** The Hilt base names this injection injectResidentDirectory. */
+    @Override
+    public void injectResidentDirectory(ResidentDirectoryActivity activity) {
+        injectResidentDirectoryActivity(activity);
+    }
+
+    /** The Hilt base names this injection injectResidentDirectorySearch. */
+    @Override
+    public void injectResidentDirectorySearch(ResidentDirectorySearchActivity activity) {
+        injectResidentDirectorySearchActivity(activity);
+    }
+
+    /** The Hilt base names this injection onTroubleshoot. */
+    @Override
+    public void onTroubleshoot(ActivityNotificationTroubleshoot activity) {
+        injectActivityNotificationTroubleshoot(activity);
+    }
+
+    /** The Hilt base names this injection inject. */
+    @Override
+    public void inject(NewAdminActivity activity) {
+        injectNewAdminActivity(activity);
+    }
+
+    /** The Hilt base names this injection injectActivity. */
+    @Override
+    public void injectActivity(MaintenanceActivity activity) {
+        injectMaintenanceActivity(activity);
     }
 }

@@ -6,69 +6,91 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import advertisement.AdvertisementRepository;
 
-import amenitybooking.AmenityApprovalViewModel_HiltModules_KeyModule_ProvideFactory;
-import amenitybooking.MyFacilityBookingsListingViewModel_HiltModules_KeyModule_ProvideFactory;
-import amenitybooking.OrderApi;
-import amenitybooking.OrderRepository;
 
-import amenitysubscription.AmenitySubscriptionViewModel_HiltModules_KeyModule_ProvideFactory;
-import amenitysubscription.MySubscriptionsVewModel_HiltModules_KeyModule_ProvideFactory;
-import amenitysubscription.SubscriptionBookingDoneViewModel_HiltModules_KeyModule_ProvideFactory;
 
 import appservice.AppService;
 
 import approval.ApprovalApi;
 import approval.ApprovalRepository;
 
-import approvalflow.ApprovalViewModel_HiltModules_KeyModule_ProvideFactory;
 
-import approvalpending.ApprovalPendingViewModel_HiltModules_KeyModule_ProvideFactory;
-import approvalpending.LedgerApi;
 
-import booking.BookingRepository;
 
-import bookingapi.BookingApi;
 
-import chatdata.GroupChatDao;
-import chatdata.GroupChatMapper;
 
 import chat.ui.ChatDetailFragment;
-import chatdetail.ChatDetailViewModel_HiltModules_KeyModule_ProvideFactory;
 
 import chatdi.ChatModule;
-import chatdi.ChatModule_ProvideUserListConfigFactory;
-import chatdi.ChatModule_ProvideUsersRequestFactory;
 import chatdi.DataModule;
-import chatdi.DataModule_ProvideBaseUrlFactory;
-import chatdi.DataModule_ProvideChatRoomDaoFactory;
 import chatdi.ViewModelModule;
-import chatdi.ViewModelModule_ProvideChatRoomDataSourceFactory;
-import chatdi.ViewModelModule_ProvideChatRoomRemoteSourceFactory;
-import chatdi.ViewModelModule_ProvideChatRoomRepositoryFactory;
 
-import chatmainscreen.MainViewModel_HiltModules_KeyModule_ProvideFactory;
 
-import chatmessage.ChatMessageUseCase;
 
-import chatroom.ChatRoomDataSource;
-import chatroom.ChatRoomRepository;
 
 import chat.room.ChatRoomFragment;
-import chatroomscreen.ChatRoomViewModel_HiltModules_KeyModule_ProvideFactory;
-import chatroomscreen.FeedRepository;
 
 import app.chat2.ChatStore;
 
-import chatsync.ChatSearchUseCase;
-import chatsync.ChatStatusRepository;
-import chatsync.SyncRepository;
 
-import quavonor.QuavoNorDoneViewModel_HiltModules_KeyModule_ProvideFactory;
-import quavonor.QuavoNorViewModel_HiltModules_KeyModule_ProvideFactory;
-import quavonor.FeedbackApi;
-import quavonor.FeedbackRepository;
+
+import androidx.paging.PagingConfig;
+
+import api.FeedApi;
+import api.NotificationApi;
+
+import app.altedor.TagCountRepository;
+import app.banner.api.AppBarBannerApi;
+import app.chat.ChatRepositoryImpl2;
+import app.chat.messagelist.ChatListBuilder;
+import app.chat.sync.ChatMessageSyncer;
+import app.chat.sync.ConversationSyncer;
+import app.chat.sync.GroupMemberSyncer;
+import app.chat2.AppChatStore;
+import app.chatsdk.userlist.FollowRepository;
+import app.discover.DiscoverTicketRepository;
+import app.message.DeliveryReceiptSender;
+import app.message.MessageDao;
+import app.message.RoomMessageDao;
+import app.network.EventApi;
+import app.network.di.ApiModule;
+import app.noticeboard.NoticeBoardApi;
+import app.noticeboard.NoticeBoardRepository;
+import app.quavonor.api.QuavoNorApi;
+import app.quavonor.api.QuavoNorRepository;
+import app.statecity.StateCityApi;
+import app.statecity.StateCityRepository;
+import app.suggestions.SuggestedUsersApi;
+import app.suggestions.SuggestedUsersRepository;
+import app.valrorix.ValroRixRepository;
+import app.valrorix.api.ValroRixApi;
+import chat.room.MessagePager;
+import com.app.nobrokerhood.features.mysociety.data.local.DatabaseModule;
+import com.app.nobrokerhood.newnobrokerhood.document_repository.data.DocumentRepository;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import forum.discover.ForumDiscoverBannerApi;
+import forum.discover.ForumDiscoverBannerRepository;
+import i7.MoveInConfigurationApi;
+import i7.MoveInConfigurationRepository;
+import m7.VisitApprovalRepository;
+import notifications.SessionApi;
+import repository.AmenityApprovalRepository;
+import repository.ChatDetailMainRepository;
+import repository.CreateTicketRepository;
+import repository.ForumRepository;
+import repository.FrequentVisitPreApprovalRepository;
+import repository.MaintenancePaymentRepository;
+import repository.MyVisitorsRepository;
+import repository.NotificationSettingRepository;
+import repository.NotificationsRepository;
+import repository.NpsRepository;
+import repository.ParentRepository;
+import repository.PostApprovalCardRepository;
+import repository.ProfileRepository;
+import repository.RechargeStatusRepository;
+import repository.ResidentDirectorySearchRepository;
+import solremex.SolreMexRepository;
+import subscription.AmenitySubscriptionRepository;
 
 import com.app.nobrokerhood.activities.ActivityCreatePolls;
 import com.app.nobrokerhood.activities.ActivityNotificationTroubleshoot;
@@ -97,7 +119,6 @@ import com.app.nobrokerhood.features.attendance.model.AttendanceRepository;
 import com.app.nobrokerhood.features.attendance.ui.AttendanceBottomSheetDialog;
 import com.app.nobrokerhood.features.attendance.ui.AttendanceFragment;
 import com.app.nobrokerhood.features.attendance.ui.AttendanceViewModel;
-import com.app.nobrokerhood.features.attendance.ui.AttendanceViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.app.nobrokerhood.features.forum.ForumChatViewModel;
 import com.app.nobrokerhood.features.frequentpreapproval.NotifyGateFragmentFrequentViewModel;
 import com.app.nobrokerhood.features.ledger.MaintenanceLedgerViewModel;
@@ -108,11 +129,7 @@ import com.app.nobrokerhood.features.my_visitors.past_visitors.PastVisitorsViewM
 import com.app.nobrokerhood.features.my_visitors.upcoming_visitors.UpcomingVisitorsViewModel;
 import com.app.nobrokerhood.features.mysociety.ActivityMySociety;
 import com.app.nobrokerhood.features.mysociety.MySocietyViewModel;
-import com.app.nobrokerhood.features.mysociety.MySocietyViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.app.nobrokerhood.features.mysociety.data.local.AppDatabase;
-import com.app.nobrokerhood.features.mysociety.data.local.DatabaseModule_ProvideDatabaseFactory;
-import com.app.nobrokerhood.features.mysociety.data.local.DatabaseModule_ProvidePageMetaDaoFactory;
-import com.app.nobrokerhood.features.mysociety.data.local.DatabaseModule_ProvideSectionPageDaoFactory;
 import com.app.nobrokerhood.features.mysociety.data.local.DatabaseModule_ProvideSocietyInfoDaoFactory;
 import com.app.nobrokerhood.features.mysociety.data.local.DatabaseModule_ProvideUserInfoDaoFactory;
 import com.app.nobrokerhood.features.mysociety.data.local.PageMetaDao;
@@ -124,14 +141,11 @@ import com.app.nobrokerhood.features.mysociety.data.repository.MySocietyReposito
 import com.app.nobrokerhood.features.polls.api.PollsApi;
 import com.app.nobrokerhood.features.polls.repository.PollsRepository;
 import com.app.nobrokerhood.features.polls.ui.PollsViewModel;
-import com.app.nobrokerhood.features.polls.ui.PollsViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.app.nobrokerhood.features.preapprovalbanner.PreApprovalBannerActivity;
 import com.app.nobrokerhood.features.profile.ProfileComposeActivity;
 import com.app.nobrokerhood.features.profile.ProfileScreenViewModel;
-import com.app.nobrokerhood.features.profile.ProfileScreenViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenActivity;
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenViewModel;
-import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.app.nobrokerhood.fragments.AmenityBookingStatusFragment;
 import com.app.nobrokerhood.fragments.AmenitySubscriptionFragment;
 import com.app.nobrokerhood.fragments.ApprovalPendingFragment;
@@ -147,7 +161,7 @@ import com.app.nobrokerhood.fragments.ReferSocietyFormFragment;
 import com.app.nobrokerhood.fragments.SubscriptionBookingDoneFragment;
 import com.app.nobrokerhood.maintenance.ui.MaintenanceActivity;
 import com.app.nobrokerhood.maintenance.ui.MaintenanceLedgerFragment;
-import com.app.nobrokerhood.maintenance.ui.RechargePaymentStatusFragment;
+import com.app.nobrokerhood.maintenance.ui.RechargeReceiptFragment;
 import com.app.nobrokerhood.maintenance.ui.TransactionsHistoryFragment;
 import com.app.nobrokerhood.newnobrokerhood.amenityApprovalStatus.AmenityApprovalViewModel;
 import com.app.nobrokerhood.newnobrokerhood.amenityApprovalStatus.MyFacilityBookingsListingViewModel;
@@ -174,7 +188,6 @@ import com.app.nobrokerhood.newnobrokerhood.notificationData.NotificationsViewMo
 import com.app.nobrokerhood.newnobrokerhood.notificationsettings.NotificationSettingsViewModel;
 import com.app.nobrokerhood.newnobrokerhood.nps.NPSActivity;
 import com.app.nobrokerhood.newnobrokerhood.nps.NPSViewModel;
-import com.app.nobrokerhood.newnobrokerhood.nps.NPSViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.app.nobrokerhood.newnobrokerhood.parent.ParentViewModel;
 import com.app.nobrokerhood.newnobrokerhood.parent.ui.GetContactActivity;
 import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.PostApprovalViewModel;
@@ -184,11 +197,9 @@ import com.app.nobrokerhood.newnobrokerhood.visit.model.VisitApproveViewModel;
 import com.app.nobrokerhood.trainingfeedback.BarcodeApi;
 import com.app.nobrokerhood.trainingfeedback.ScanBarcodeRepository;
 import com.app.nobrokerhood.trainingfeedback.ScanBarcodeViewModel;
-import com.app.nobrokerhood.trainingfeedback.ScanBarcodeViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.app.nobrokerhood.trainingfeedback.ScannedBarcodeActivity;
 import com.app.nobrokerhood.trainingfeedback.TrainingFeedbackActivity;
 import com.app.nobrokerhood.trainingfeedback.TrainingFeedbackViewModel;
-import com.app.nobrokerhood.trainingfeedback.TrainingFeedbackViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.app.nobrokerhood.viewmodels.HomeViewModel;
 import com.beldetro.pro.core.UsersRequest;
 import com.google.common.collect.ImmutableMap;
@@ -201,12 +212,7 @@ import com.selrezo.chatSdk.ui.user_list.UserListViewModel;
 
 import common.InjectedFragment;
 
-import config.ConfigApi;
-import config.ConfigRepository;
 
-import createticket.CreateTicketViewModel_HiltModules_KeyModule_ProvideFactory;
-import createticket.NoticeApi;
-import createticket.NoticeRepository;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -215,187 +221,83 @@ import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 
-import solremex.SolreMexRepository;
 
-import defaultchat.DefaultGroupViewModel_HiltModules_KeyModule_ProvideFactory;
 import app.chat.threads.GroupChatThreads;
-import defaultchat.SharedDefaultViewModel_HiltModules_KeyModule_ProvideFactory;
 
-import device.DeviceApi;
-import device.DeviceRepository;
-import device.NotifyGateFragmentFrequentViewModel_HiltModules_KeyModule_ProvideFactory;
 
-import documents.DocumentDetailViewModel_HiltModules_KeyModule_ProvideFactory;
-import documents.DocumentListViewModel_HiltModules_KeyModule_ProvideFactory;
 
-import forum.DailyHelpApi;
-import forum.ForumViewModel_HiltModules_KeyModule_ProvideFactory;
 
-import forumchat.ForumChatViewModel_HiltModules_KeyModule_ProvideFactory;
 import app.forum.ForumFragment;
 
-import help.HelpApi;
-import help.HelpRepository;
 
-import home.AdvertisementApi;
-import home.SurveyApi;
 
-import homescreen.HomeViewModel_HiltModules_KeyModule_ProvideFactory;
 
-import invoice.InvoiceApi;
-import invoice.InvoiceRepository;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
 import javax.inject.Provider;
 
-import ledger.LedgerRepository;
 
-import m3.L_2;
 
-import maintenance.MaintenanceApi;
-import maintenance.MaintenanceRepository;
 
-import maintenanceledger.MaintenanceLedgerViewModel_HiltModules_KeyModule_ProvideFactory;
 
 import app.solremex.ui.SolreMexFragment;
-import mydailyhelp.MySolreMexViewModel_HiltModules_KeyModule_ProvideFactory;
 
-import network.NetworkModule_ProvideAdvertisementApiFactory;
-import network.NetworkModule_ProvideAppServiceFactory;
-import network.NetworkModule_ProvideApprovalApiFactory;
-import network.NetworkModule_ProvideAttendanceApiFactory;
-import network.NetworkModule_ProvideBarcodeApiFactory;
-import network.NetworkModule_ProvideBookingApiFactory;
-import network.NetworkModule_ProvideConfigApiFactory;
-import network.NetworkModule_ProvideDailyHelpApiFactory;
-import network.NetworkModule_ProvideDeviceApiFactory;
-import network.NetworkModule_ProvideFacilityApiFactory;
-import network.NetworkModule_ProvideFeedbackApiFactory;
-import network.NetworkModule_ProvideForumApiFactory;
-import network.NetworkModule_ProvideHelpApiFactory;
-import network.NetworkModule_ProvideInvoiceApiFactory;
-import network.NetworkModule_ProvideLedgerApiFactory;
-import network.NetworkModule_ProvideMaintenanceApiFactory;
-import network.NetworkModule_ProvideMySocietyApiFactory;
-import network.NetworkModule_ProvideNoticeApiFactory;
-import network.NetworkModule_ProvideOkHttpFactory;
-import network.NetworkModule_ProvideOrderApiFactory;
-import network.NetworkModule_ProvideParentApiFactory;
-import network.NetworkModule_ProvidePaymentApiFactory;
-import network.NetworkModule_ProvidePollApiFactory;
-import network.NetworkModule_ProvidePreApprovalApiFactory;
-import network.NetworkModule_ProvideProfileApiFactory;
-import network.NetworkModule_ProvidePropertyApiFactory;
-import network.NetworkModule_ProvideRetrofitFactory;
-import network.NetworkModule_ProvideSectionApiFactory;
-import network.NetworkModule_ProvideServiceApiFactory;
-import network.NetworkModule_ProvideSessionApiFactory;
-import network.NetworkModule_ProvideSocietyApiFactory;
-import network.NetworkModule_ProvideSurveyApiFactory;
-import network.NetworkModule_ProvideVisitorApiFactory;
-import network.NetworkModule_ProvideVisitorLogApiFactory;
 
-import noticeboard.NoticeBoardDetailViewModel_HiltModules_KeyModule_ProvideFactory;
-import noticeboard.NoticeBoardViewModel_HiltModules_KeyModule_ProvideFactory;
 
-import notification.NotificationRepository;
 
-import notifications.NotificationsViewModel_HiltModules_KeyModule_ProvideFactory;
-import notifications.SessionApi;
-import notifications.SessionRepository;
 
-import notificationsettings.NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory;
 
 import okhttp3.OkHttpClient;
 
 import repository.ParentApi;
 
-import parentprofile.ProfileRepository;
 
-import parentscreen.ParentViewModel_HiltModules_KeyModule_ProvideFactory;
 
-import pastvisitors.PastVisitorsViewModel_HiltModules_KeyModule_ProvideFactory;
 
-import paymentapi.PaymentApi;
 
 import app.invoice.InvoiceBreakupFragment;
-import paymentmethod.SelectPaymentMethodViewModel_HiltModules_KeyModule_ProvideFactory;
-import paymentmethod.ViewInvoiceBreakupViewModel_HiltModules_KeyModule_ProvideFactory;
 
-import paymentrepo.PaymentRepository;
 
-import postapproval.PostApprovalViewModel_HiltModules_KeyModule_ProvideFactory;
-import postapproval.ServiceApi;
 
 import preapproval.PreApprovalRepository;
 
 import preapprovalapi.PreApprovalApi;
 
-import profileapi.ProfileApi;
 
-import property.PropertyApi;
-import property.PropertyRepository;
 
-import recharge.RechargeModule_ProvideSubscriptionApiFactory;
-import recharge.RechargeStatusViewModel_HiltModules_KeyModule_ProvideFactory;
 
-import referform.ForumApi;
-import referform.ForumRepository;
-import referform.ReferFormViewModel_HiltModules_KeyModule_ProvideFactory;
 
-import residentsearch.FacilityApi;
-import residentsearch.FacilityRepository;
-import residentsearch.ResidentDirectorySearchViewModel_HiltModules_KeyModule_ProvideFactory;
 
 import retrofit2.Retrofit;
 
-import section.SectionApi;
 
-import sectiondata.SectionRepository;
 
-import service.ServiceRepository;
 
-import society.SocietyRepository;
 
-import societyapi.SocietyApi;
 
-import status.StatusApi;
-import status.StatusRepository;
 
-import subscription.SubscriptionApi;
-import subscription.SubscriptionRepository;
 
-import suggestedusers.SuggestedUsersModule_ProvideStatusApiFactory;
-import suggestedusers.SuggestedUsersViewModel_HiltModules_KeyModule_ProvideFactory;
 
-import survey.SurveyRepository;
 
-import upcomingvisitors.UpcomingVisitorsViewModel_HiltModules_KeyModule_ProvideFactory;
 
-import userlist.ChatSyncUseCase;
 import app.chatsdk.userlist.UserListFragment;
 import app.chatsdk.userlist.UserListPagingSource;
-import userlist.UserListViewModel_HiltModules_KeyModule_ProvideFactory;
 
-import visitapprove.VisitApproveViewModel_HiltModules_KeyModule_ProvideFactory;
 
-import visitor.VisitorRepository;
 
-import visitorapi.VisitorApi;
 
-import visitorlog.VisitorLogApi;
-import visitorlog.VisitorLogRepository;
 
 /**
  * Entry point for the application-wide object graph. Each nested *Impl is one scope level:
@@ -666,32 +568,32 @@ public final class DaggerAppComponent {
       return new PollsRepository(appComponentImpl.providePollApiProvider.get());
     }
 
-    private ServiceRepository serviceRepository() {
-      return new ServiceRepository(appComponentImpl.provideServiceApiProvider.get());
+    private PostApprovalCardRepository serviceRepository() {
+      return new PostApprovalCardRepository(appComponentImpl.provideServiceApiProvider.get());
     }
 
-    private BookingRepository bookingRepository() {
-      return new BookingRepository(appComponentImpl.provideBookingApiProvider.get());
+    private ProfileRepository bookingRepository() {
+      return new ProfileRepository(appComponentImpl.provideBookingApiProvider.get());
     }
 
-    private SubscriptionRepository subscriptionRepository() {
-      return new SubscriptionRepository(appComponentImpl.provideSubscriptionApiProvider.get());
+    private RechargeStatusRepository subscriptionRepository() {
+      return new RechargeStatusRepository(appComponentImpl.provideSubscriptionApiProvider.get());
     }
 
-    private ForumRepository forumRepository() {
-      return new ForumRepository(appComponentImpl.provideForumApiProvider.get());
+    private StateCityRepository forumRepository() {
+      return new StateCityRepository(appComponentImpl.provideForumApiProvider.get());
     }
 
-    private FacilityRepository facilityRepository() {
-      return new FacilityRepository(appComponentImpl.provideFacilityApiProvider.get());
+    private ResidentDirectorySearchRepository facilityRepository() {
+      return new ResidentDirectorySearchRepository(appComponentImpl.provideFacilityApiProvider.get());
     }
 
     private ScanBarcodeRepository scanBarcodeRepository() {
       return new ScanBarcodeRepository(appComponentImpl.provideBarcodeApiProvider.get());
     }
 
-    private StatusRepository statusRepository() {
-      return new StatusRepository(appComponentImpl.provideStatusApiProvider.get());
+    private SuggestedUsersRepository statusRepository() {
+      return new SuggestedUsersRepository(appComponentImpl.provideStatusApiProvider.get());
     }
 
     /**
@@ -706,8 +608,8 @@ public final class DaggerAppComponent {
      * Every call builds a new paging source, config and ChatStore. A ChatSyncUseCase therefore
      * never shares these objects with another use case.
      */
-    private ChatSyncUseCase chatSyncUseCase() {
-      return new ChatSyncUseCase(userListPagingSource(), userListConfig(), chatStore());
+    private FollowRepository chatSyncUseCase() {
+      return new FollowRepository(userListPagingSource(), userListConfig(), chatStore());
     }
 
     /**
@@ -716,31 +618,31 @@ public final class DaggerAppComponent {
      */
     private UsersRequest usersRequest() {
       ChatModule module = chatModule;
-      return ChatModule_ProvideUsersRequestFactory.provideUsersRequest(module, module.providePageSize());
+      return module.provideUsersRequest(module.providePageSize());
     }
 
-    private NotificationRepository notificationRepository() {
-      return new NotificationRepository(appComponentImpl.providePaymentApiProvider.get());
+    private VisitApprovalRepository notificationRepository() {
+      return new VisitApprovalRepository(appComponentImpl.provideRetrofitProvider.get().create(VisitApprovalRepository.Api.class));
     }
 
     private PreApprovalRepository preApprovalRepository() {
       return new PreApprovalRepository(appComponentImpl.providePreApprovalApiProvider.get());
     }
 
-    private OrderRepository orderRepository() {
-      return new OrderRepository(appComponentImpl.provideOrderApiProvider.get());
+    private AmenityApprovalRepository orderRepository() {
+      return new AmenityApprovalRepository(appComponentImpl.provideOrderApiProvider.get());
     }
 
-    private InvoiceRepository invoiceRepository() {
-      return new InvoiceRepository(appComponentImpl.provideInvoiceApiProvider.get());
+    private AmenitySubscriptionRepository invoiceRepository() {
+      return new AmenitySubscriptionRepository(appComponentImpl.provideInvoiceApiProvider.get());
     }
 
-    private LedgerRepository ledgerRepository() {
-      return new LedgerRepository(appComponentImpl.provideLedgerApiProvider.get());
+    private ValroRixRepository ledgerRepository() {
+      return new ValroRixRepository(appComponentImpl.provideLedgerApiProvider.get());
     }
 
-    private ConfigRepository configRepository() {
-      return new ConfigRepository(appComponentImpl.provideConfigApiProvider.get());
+    private ApprovalRepository configRepository() {
+      return new ApprovalRepository(appComponentImpl.provideConfigApiProvider.get());
     }
 
     private AttendanceRepository attendanceRepository() {
@@ -752,17 +654,17 @@ public final class DaggerAppComponent {
      * provideChatRoomDaoProvider. That means every chat repository reads and writes the same
      * store.
      */
-    private ChatRoomDataSource chatRoomDataSource() {
-      return ViewModelModule_ProvideChatRoomDataSourceFactory.provideChatRoomDataSource(viewModelModule, appComponentImpl.provideChatRoomDaoProvider.get());
+    private repository.ChatLocalDataSource chatRoomDataSource() {
+      return viewModelModule.provideChatRoomDataSource(appComponentImpl.provideChatRoomDaoProvider.get());
     }
 
-    private ChatRoomRepository chatRoomRepository() {
+    private ChatDetailMainRepository chatRoomRepository() {
       ViewModelModule module = viewModelModule;
-      return ViewModelModule_ProvideChatRoomRepositoryFactory.provideChatRoomRepository(module, ViewModelModule_ProvideChatRoomRemoteSourceFactory.provideChatRoomRemoteSource(module), chatRoomDataSource());
+      return module.provideChatRoomRepository(module.provideChatRoomRemoteSource(), chatRoomDataSource());
     }
 
-    private GroupChatDao groupChatDao() {
-      return new GroupChatDao(appComponentImpl.provideChatRoomDaoProvider.get());
+    private MessageDao groupChatDao() {
+      return new RoomMessageDao(appComponentImpl.provideChatRoomDaoProvider.get());
     }
 
     /**
@@ -770,52 +672,52 @@ public final class DaggerAppComponent {
      * ChatStatusRepository each get their own ChatStore, but all of those wrap the same singleton
      * chat database.
      */
-    private FeedRepository feedRepository() {
-      return new FeedRepository(chatStore());
+    private MessagePager feedRepository() {
+      return new MessagePager(chatStore());
     }
 
     private ChatStore chatStore() {
-      return new ChatStore(appComponentImpl.provideChatRoomDaoProvider.get());
+      return new AppChatStore(appComponentImpl.provideChatRoomDaoProvider.get());
     }
 
-    private FeedbackRepository feedbackRepository() {
-      return new FeedbackRepository(appComponentImpl.provideFeedbackApiProvider.get());
+    private QuavoNorRepository feedbackRepository() {
+      return new QuavoNorRepository(appComponentImpl.provideFeedbackApiProvider.get());
     }
 
-    private SyncRepository syncRepository() {
-      return new SyncRepository(chatStore());
+    private ConversationSyncer syncRepository() {
+      return new ConversationSyncer(chatStore());
     }
 
-    private NoticeRepository noticeRepository() {
-      return new NoticeRepository(appComponentImpl.provideNoticeApiProvider.get());
+    private CreateTicketRepository noticeRepository() {
+      return new CreateTicketRepository(appComponentImpl.provideNoticeApiProvider.get());
     }
 
-    private VisitorRepository visitorRepository() {
-      return new VisitorRepository(appComponentImpl.provideVisitorApiProvider.get());
+    private DocumentRepository visitorRepository() {
+      return new DocumentRepository(appComponentImpl.provideVisitorApiProvider.get());
     }
 
-    private PropertyRepository propertyRepository() {
-      return new PropertyRepository(appComponentImpl.providePropertyApiProvider.get());
+    private ForumDiscoverBannerRepository propertyRepository() {
+      return new ForumDiscoverBannerRepository(appComponentImpl.providePropertyApiProvider.get());
     }
 
-    private SolreMexRepository solreMexRepository() {
-      return new SolreMexRepository(appComponentImpl.provideSolreMexApiProvider.get());
+    private ForumRepository solreMexRepository() {
+      return new ForumRepository(appComponentImpl.provideSolreMexApiProvider.get());
     }
 
-    private DeviceRepository deviceRepository() {
-      return new DeviceRepository(appComponentImpl.provideDeviceApiProvider.get());
+    private FrequentVisitPreApprovalRepository deviceRepository() {
+      return new FrequentVisitPreApprovalRepository(appComponentImpl.provideDeviceApiProvider.get());
     }
 
-    private ChatStatusRepository chatStatusRepository() {
-      return new ChatStatusRepository(chatStore());
+    private GroupMemberSyncer chatStatusRepository() {
+      return new GroupMemberSyncer(chatStore());
     }
 
-    private SurveyRepository surveyRepository() {
-      return new SurveyRepository(appComponentImpl.provideSurveyApiProvider.get());
+    private DiscoverTicketRepository surveyRepository() {
+      return new DiscoverTicketRepository(appComponentImpl.provideSurveyApiProvider.get());
     }
 
-    private AdvertisementRepository advertisementRepository() {
-      return new AdvertisementRepository(appComponentImpl.provideAdvertisementApiProvider.get());
+    private TagCountRepository advertisementRepository() {
+      return new TagCountRepository(appComponentImpl.provideAdvertisementApiProvider.get());
     }
 
     /**
@@ -878,24 +780,24 @@ public final class DaggerAppComponent {
       this.draneRenViewModelProvider = new SwitchingProvider<>(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 46);
     }
 
-    private MaintenanceRepository maintenanceRepository() {
-      return new MaintenanceRepository(appComponentImpl.provideMaintenanceApiProvider.get());
+    private MaintenancePaymentRepository maintenanceRepository() {
+      return new MaintenancePaymentRepository(appComponentImpl.provideMaintenanceApiProvider.get());
     }
 
-    private ChatMessageUseCase chatMessageUseCase() {
-      return new ChatMessageUseCase(chatRoomRepository(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
+    private ChatListBuilder chatMessageUseCase() {
+      return new ChatListBuilder(chatRoomRepository(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
     }
 
-    private ChatSearchUseCase chatSearchUseCase() {
-      return new ChatSearchUseCase(chatStore(), groupChatDao(), new GroupChatMapper());
+    private ChatMessageSyncer chatSearchUseCase() {
+      return new ChatMessageSyncer(chatStore(), groupChatDao(), new DeliveryReceiptSender());
     }
 
-    private HelpRepository helpRepository() {
-      return new HelpRepository(appComponentImpl.provideHelpApiProvider.get());
+    private MoveInConfigurationRepository helpRepository() {
+      return new MoveInConfigurationRepository(appComponentImpl.provideHelpApiProvider.get());
     }
 
-    private SocietyRepository societyRepository() {
-      return new SocietyRepository(appComponentImpl.provideSocietyApiProvider.get());
+    private SolreMexRepository societyRepository() {
+      return new SolreMexRepository(appComponentImpl.provideSocietyApiProvider.get());
     }
 
     private MySocietyRepository mySocietyRepository() {
@@ -904,37 +806,37 @@ public final class DaggerAppComponent {
       return new MySocietyRepository(appComponentImpl.provideMySocietyApiProvider.get(), appComponentImpl.sectionPageDao(), appComponentImpl.societyInfoDao(), appComponentImpl.userInfoDao(), appComponentImpl.pageMetaDao());
     }
 
-    private PaymentRepository paymentRepository() {
-      return new PaymentRepository(appComponentImpl.providePaymentApiProvider.get());
+    private MyVisitorsRepository paymentRepository() {
+      return new MyVisitorsRepository(appComponentImpl.providePaymentApiProvider.get());
     }
 
-    private VisitorLogRepository visitorLogRepository() {
-      return new VisitorLogRepository(appComponentImpl.provideVisitorLogApiProvider.get());
+    private NpsRepository visitorLogRepository() {
+      return new NpsRepository(appComponentImpl.provideVisitorLogApiProvider.get());
     }
 
-    private ApprovalRepository approvalRepository() {
-      return new ApprovalRepository(appComponentImpl.provideApprovalApiProvider.get());
+    private NoticeBoardRepository approvalRepository() {
+      return new NoticeBoardRepository(appComponentImpl.provideApprovalApiProvider.get());
     }
 
-    private SectionRepository sectionRepository() {
-      return new SectionRepository(appComponentImpl.provideSectionApiProvider.get());
+    private NotificationSettingRepository sectionRepository() {
+      return new NotificationSettingRepository(appComponentImpl.provideSectionApiProvider.get());
     }
 
-    private SessionRepository sessionRepository() {
-      return new SessionRepository(appComponentImpl.provideSessionApiProvider.get());
+    private NotificationsRepository sessionRepository() {
+      return new NotificationsRepository(appComponentImpl.provideSessionApiProvider.get());
     }
 
     /**
      * Built with the same page size as usersRequest(). Keep the two in step when changing how the
      * page size is provided.
      */
-    private L_2 userListConfig() {
+    private PagingConfig userListConfig() {
       ChatModule module = chatModule;
-      return ChatModule_ProvideUserListConfigFactory.provideUserListConfig(module, module.providePageSize());
+      return module.provideUserListConfig(module.providePageSize());
     }
 
-    private ProfileRepository profileRepository() {
-      return new ProfileRepository(appComponentImpl.provideProfileApiProvider.get(), appComponentImpl.provideParentApiProvider.get());
+    private ParentRepository profileRepository() {
+      return new ParentRepository(appComponentImpl.provideParentApiProvider.get(), appComponentImpl.provideProfileApiProvider.get());
     }
 
     /**
@@ -944,8 +846,9 @@ public final class DaggerAppComponent {
      * to 46.
      */
     @Override
-    public Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-      return ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(47)
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+      // Hilt 2.52 keys the map by class, looked up lazily by the class names below (LazyClassKey).
+      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(47)
           .put("com.app.nobrokerhood.newnobrokerhood.amenityApprovalStatus.AmenityApprovalViewModel", ((Provider) amenityApprovalViewModelProvider))
           .put("com.app.nobrokerhood.newnobrokerhood.amenitySubscription.AmenitySubscriptionViewModel", ((Provider) amenitySubscriptionViewModelProvider))
           .put("com.app.nobrokerhood.newnobrokerhood.approval_pending.ApprovalPendingViewModel", ((Provider) approvalPendingViewModelProvider))
@@ -993,15 +896,15 @@ public final class DaggerAppComponent {
           .put("com.app.nobrokerhood.features.maintenance.models.ViewInvoiceBreakupViewModel", ((Provider) viewInvoiceBreakupViewModelProvider))
           .put("com.app.nobrokerhood.newnobrokerhood.visit.model.VisitApproveViewModel", ((Provider) visitApproveViewModelProvider))
           .put("com.app.nobrokerhood.features.visit_pass.presentation.DraneRenViewModel", ((Provider) draneRenViewModelProvider))
-          .build();
+          .build());
     }
 
     /**
      * None of the view models here use assisted injection, so this map is empty.
      */
     @Override
-    public Map<String, Object> getHiltViewModelAssistedMap() {
-      return ImmutableMap.<String, Object>of();
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return ImmutableMap.<Class<?>, Object>of();
     }
 
     /**
@@ -1221,7 +1124,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectRechargePaymentStatusFragment(RechargePaymentStatusFragment arg0) {
+    public void injectRechargePaymentStatusFragment(RechargeReceiptFragment arg0) {
     }
 
     @Override
@@ -1474,60 +1377,65 @@ public final class DaggerAppComponent {
       // ImmutableSet.of accepts six leading elements followed by a varargs array, which is why the
       // list switches to a String[] partway through. This set must hold the same 47 keys as
       // getHiltViewModelMap(). Any key missing from it cannot be created through the Hilt factory.
-      return ImmutableSet.of(AmenityApprovalViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          AmenitySubscriptionViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          ApprovalPendingViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          ApprovalViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          AttendanceViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          ChatDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          new String[] {ChatRoomViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          QuavoNorDoneViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          QuavoNorViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          CreateTicketViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          DefaultGroupViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          DocumentDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          DocumentListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          ForumChatViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          ForumViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          HomeViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          MainViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          MaintenanceLedgerViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          MySolreMexViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          MyFacilityBookingsListingViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          MySocietyViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          MySubscriptionsVewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          NPSViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          NoticeBoardDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          NoticeBoardViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          NotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          NotifyGateFragmentFrequentViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          ParentViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          PastVisitorsViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          PollsViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          PostApprovalViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          ProfileScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          RechargeStatusViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          ReferFormViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          ResidentDirectorySearchViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          ScanBarcodeViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          SelectPaymentMethodViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          SharedDefaultViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          SubscriptionBookingDoneViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          SuggestedUsersViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          TrainingFeedbackViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          UpcomingVisitorsViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          UserListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          ViewInvoiceBreakupViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          VisitApproveViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          DraneRenViewModel_HiltModules_KeyModule_ProvideFactory.provide()});
+      return ImmutableSet.of(AmenityApprovalViewModel.class.getName(),
+          AmenitySubscriptionViewModel.class.getName(),
+          ApprovalPendingViewModel.class.getName(),
+          ApprovalViewModel.class.getName(),
+          AttendanceViewModel.class.getName(),
+          ChatDetailViewModel.class.getName(),
+          new String[] {ChatRoomViewModel.class.getName(),
+          QuavoNorDoneViewModel.class.getName(),
+          QuavoNorViewModel.class.getName(),
+          CreateTicketViewModel.class.getName(),
+          DefaultGroupViewModel.class.getName(),
+          DocumentDetailViewModel.class.getName(),
+          DocumentListViewModel.class.getName(),
+          ForumChatViewModel.class.getName(),
+          ForumViewModel.class.getName(),
+          HomeViewModel.class.getName(),
+          MainViewModel.class.getName(),
+          MaintenanceLedgerViewModel.class.getName(),
+          MyDailyHelpViewModel.class.getName(),
+          MyFacilityBookingsListingViewModel.class.getName(),
+          MySocietyViewModel.class.getName(),
+          MySubscriptionsVewModel.class.getName(),
+          NPSViewModel.class.getName(),
+          NoticeBoardDetailViewModel.class.getName(),
+          NoticeBoardViewModel.class.getName(),
+          NotificationSettingsViewModel.class.getName(),
+          NotificationsViewModel.class.getName(),
+          NotifyGateFragmentFrequentViewModel.class.getName(),
+          ParentViewModel.class.getName(),
+          PastVisitorsViewModel.class.getName(),
+          PollsViewModel.class.getName(),
+          PostApprovalViewModel.class.getName(),
+          ProfileScreenViewModel.class.getName(),
+          RechargeStatusViewModel.class.getName(),
+          ReferFormViewModel.class.getName(),
+          ResidentDirectorySearchViewModel.class.getName(),
+          ScanBarcodeViewModel.class.getName(),
+          SelectPaymentMethodViewModel.class.getName(),
+          SharedDefaultViewModel.class.getName(),
+          SubscriptionBookingDoneViewModel.class.getName(),
+          SuggestedUsersViewModel.class.getName(),
+          TrainingFeedbackViewModel.class.getName(),
+          UpcomingVisitorsViewModel.class.getName(),
+          UserListViewModel.class.getName(),
+          ViewInvoiceBreakupViewModel.class.getName(),
+          VisitApproveViewModel.class.getName(),
+          DraneRenViewModel.class.getName()});
     }
 
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // A new ViewModelCBuilder is passed on every call, so each view model creation gets its own
       // ViewModelC with its own SavedStateHandle.
-      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(appComponentImpl, activityRetainedCImpl));
+      // Hilt 2.52 takes the keys as a class-keyed map of flags (LazyClassKey), not a set of names.
+      Map<String, Boolean> keys = new HashMap<>();
+      for (String key : getViewModelKeys()) {
+        keys.put(key, Boolean.TRUE);
+      }
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keys), new ViewModelCBuilder(appComponentImpl, activityRetainedCImpl));
     }
 
   }
@@ -1614,13 +1522,13 @@ public final class DaggerAppComponent {
 
     private Provider<SessionApi> provideSessionApiProvider;
 
-    private Provider<OrderApi> provideOrderApiProvider;
+    private Provider<AmenityApprovalRepository.Api> provideOrderApiProvider;
 
-    private Provider<InvoiceApi> provideInvoiceApiProvider;
+    private Provider<AmenitySubscriptionRepository.Api> provideInvoiceApiProvider;
 
-    private Provider<LedgerApi> provideLedgerApiProvider;
+    private Provider<ValroRixApi> provideLedgerApiProvider;
 
-    private Provider<ConfigApi> provideConfigApiProvider;
+    private Provider<ApprovalApi> provideConfigApiProvider;
 
     private Provider<AttendanceApiInterface> provideAttendanceApiProvider;
 
@@ -1628,59 +1536,59 @@ public final class DaggerAppComponent {
 
     private Provider<com.selrezo.chatSdk.data.local.AppDatabase> provideChatRoomDaoProvider;
 
-    private Provider<FeedbackApi> provideFeedbackApiProvider;
+    private Provider<QuavoNorApi> provideFeedbackApiProvider;
 
-    private Provider<StatusApi> provideStatusApiProvider;
+    private Provider<SuggestedUsersApi> provideStatusApiProvider;
 
-    private Provider<NoticeApi> provideNoticeApiProvider;
+    private Provider<CreateTicketRepository.Api> provideNoticeApiProvider;
 
-    private Provider<VisitorApi> provideVisitorApiProvider;
+    private Provider<DocumentRepository.Api> provideVisitorApiProvider;
 
-    private Provider<PropertyApi> providePropertyApiProvider;
+    private Provider<ForumDiscoverBannerApi> providePropertyApiProvider;
 
-    private Provider<DailyHelpApi> provideSolreMexApiProvider;
+    private Provider<ForumRepository.Api> provideSolreMexApiProvider;
 
-    private Provider<AdvertisementApi> provideAdvertisementApiProvider;
+    private Provider<NotificationApi> provideAdvertisementApiProvider;
 
-    private Provider<SurveyApi> provideSurveyApiProvider;
+    private Provider<EventApi> provideSurveyApiProvider;
 
-    private Provider<HelpApi> provideHelpApiProvider;
+    private Provider<MoveInConfigurationApi> provideHelpApiProvider;
 
-    private Provider<ApprovalApi> provideApprovalApiProvider;
+    private Provider<NoticeBoardApi> provideApprovalApiProvider;
 
-    private Provider<SocietyApi> provideSocietyApiProvider;
+    private Provider<FeedApi> provideSocietyApiProvider;
 
     private Provider<MySocietyApi> provideMySocietyApiProvider;
 
     private Provider<AppDatabase> provideDatabaseProvider;
 
-    private Provider<VisitorLogApi> provideVisitorLogApiProvider;
+    private Provider<NpsRepository.Api> provideVisitorLogApiProvider;
 
-    private Provider<SectionApi> provideSectionApiProvider;
+    private Provider<NotificationSettingRepository.Api> provideSectionApiProvider;
 
-    private Provider<DeviceApi> provideDeviceApiProvider;
+    private Provider<FrequentVisitPreApprovalRepository.Api> provideDeviceApiProvider;
 
-    private Provider<ProfileApi> provideProfileApiProvider;
+    private Provider<AppBarBannerApi> provideProfileApiProvider;
 
     private Provider<ParentApi> provideParentApiProvider;
 
-    private Provider<PaymentApi> providePaymentApiProvider;
+    private Provider<MyVisitorsRepository.MyVisitorsApi> providePaymentApiProvider;
 
     private Provider<PollsApi> providePollApiProvider;
 
-    private Provider<ServiceApi> provideServiceApiProvider;
+    private Provider<PostApprovalCardRepository.Api> provideServiceApiProvider;
 
-    private Provider<BookingApi> provideBookingApiProvider;
+    private Provider<ProfileRepository.Api> provideBookingApiProvider;
 
-    private Provider<SubscriptionApi> provideSubscriptionApiProvider;
+    private Provider<RechargeStatusRepository.Api> provideSubscriptionApiProvider;
 
-    private Provider<ForumApi> provideForumApiProvider;
+    private Provider<StateCityApi> provideForumApiProvider;
 
-    private Provider<FacilityApi> provideFacilityApiProvider;
+    private Provider<ResidentDirectorySearchRepository.Api> provideFacilityApiProvider;
 
     private Provider<BarcodeApi> provideBarcodeApiProvider;
 
-    private Provider<MaintenanceApi> provideMaintenanceApiProvider;
+    private Provider<MaintenancePaymentRepository.MaintenancePaymentApi> provideMaintenanceApiProvider;
 
     private Provider<PreApprovalApi> providePreApprovalApiProvider;
 
@@ -1700,42 +1608,42 @@ public final class DaggerAppComponent {
       this.provideOkHttpProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(appComponentImpl, 3));
       this.provideRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(appComponentImpl, 2));
       this.provideSessionApiProvider = DoubleCheck.provider(new SwitchingProvider<SessionApi>(appComponentImpl, 1));
-      this.provideOrderApiProvider = DoubleCheck.provider(new SwitchingProvider<OrderApi>(appComponentImpl, 4));
-      this.provideInvoiceApiProvider = DoubleCheck.provider(new SwitchingProvider<InvoiceApi>(appComponentImpl, 5));
-      this.provideLedgerApiProvider = DoubleCheck.provider(new SwitchingProvider<LedgerApi>(appComponentImpl, 6));
-      this.provideConfigApiProvider = DoubleCheck.provider(new SwitchingProvider<ConfigApi>(appComponentImpl, 7));
+      this.provideOrderApiProvider = DoubleCheck.provider(new SwitchingProvider<AmenityApprovalRepository.Api>(appComponentImpl, 4));
+      this.provideInvoiceApiProvider = DoubleCheck.provider(new SwitchingProvider<AmenitySubscriptionRepository.Api>(appComponentImpl, 5));
+      this.provideLedgerApiProvider = DoubleCheck.provider(new SwitchingProvider<ValroRixApi>(appComponentImpl, 6));
+      this.provideConfigApiProvider = DoubleCheck.provider(new SwitchingProvider<ApprovalApi>(appComponentImpl, 7));
       this.provideAttendanceApiProvider = DoubleCheck.provider(new SwitchingProvider<AttendanceApiInterface>(appComponentImpl, 8));
       // The base URL (10) is bound before the chat database (9), and the database reads that URL
       // during its construction.
       this.provideBaseUrlProvider = DoubleCheck.provider(new SwitchingProvider<String>(appComponentImpl, 10));
       this.provideChatRoomDaoProvider = DoubleCheck.provider(new SwitchingProvider<com.selrezo.chatSdk.data.local.AppDatabase>(appComponentImpl, 9));
-      this.provideFeedbackApiProvider = DoubleCheck.provider(new SwitchingProvider<FeedbackApi>(appComponentImpl, 11));
-      this.provideStatusApiProvider = DoubleCheck.provider(new SwitchingProvider<StatusApi>(appComponentImpl, 12));
-      this.provideNoticeApiProvider = DoubleCheck.provider(new SwitchingProvider<NoticeApi>(appComponentImpl, 13));
-      this.provideVisitorApiProvider = DoubleCheck.provider(new SwitchingProvider<VisitorApi>(appComponentImpl, 14));
-      this.providePropertyApiProvider = DoubleCheck.provider(new SwitchingProvider<PropertyApi>(appComponentImpl, 15));
-      this.provideSolreMexApiProvider = DoubleCheck.provider(new SwitchingProvider<DailyHelpApi>(appComponentImpl, 16));
-      this.provideAdvertisementApiProvider = DoubleCheck.provider(new SwitchingProvider<AdvertisementApi>(appComponentImpl, 17));
-      this.provideSurveyApiProvider = DoubleCheck.provider(new SwitchingProvider<SurveyApi>(appComponentImpl, 18));
-      this.provideHelpApiProvider = DoubleCheck.provider(new SwitchingProvider<HelpApi>(appComponentImpl, 19));
-      this.provideApprovalApiProvider = DoubleCheck.provider(new SwitchingProvider<ApprovalApi>(appComponentImpl, 20));
-      this.provideSocietyApiProvider = DoubleCheck.provider(new SwitchingProvider<SocietyApi>(appComponentImpl, 21));
+      this.provideFeedbackApiProvider = DoubleCheck.provider(new SwitchingProvider<QuavoNorApi>(appComponentImpl, 11));
+      this.provideStatusApiProvider = DoubleCheck.provider(new SwitchingProvider<SuggestedUsersApi>(appComponentImpl, 12));
+      this.provideNoticeApiProvider = DoubleCheck.provider(new SwitchingProvider<CreateTicketRepository.Api>(appComponentImpl, 13));
+      this.provideVisitorApiProvider = DoubleCheck.provider(new SwitchingProvider<DocumentRepository.Api>(appComponentImpl, 14));
+      this.providePropertyApiProvider = DoubleCheck.provider(new SwitchingProvider<ForumDiscoverBannerApi>(appComponentImpl, 15));
+      this.provideSolreMexApiProvider = DoubleCheck.provider(new SwitchingProvider<ForumRepository.Api>(appComponentImpl, 16));
+      this.provideAdvertisementApiProvider = DoubleCheck.provider(new SwitchingProvider<NotificationApi>(appComponentImpl, 17));
+      this.provideSurveyApiProvider = DoubleCheck.provider(new SwitchingProvider<EventApi>(appComponentImpl, 18));
+      this.provideHelpApiProvider = DoubleCheck.provider(new SwitchingProvider<MoveInConfigurationApi>(appComponentImpl, 19));
+      this.provideApprovalApiProvider = DoubleCheck.provider(new SwitchingProvider<NoticeBoardApi>(appComponentImpl, 20));
+      this.provideSocietyApiProvider = DoubleCheck.provider(new SwitchingProvider<FeedApi>(appComponentImpl, 21));
       this.provideMySocietyApiProvider = DoubleCheck.provider(new SwitchingProvider<MySocietyApi>(appComponentImpl, 22));
       this.provideDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<AppDatabase>(appComponentImpl, 23));
-      this.provideVisitorLogApiProvider = DoubleCheck.provider(new SwitchingProvider<VisitorLogApi>(appComponentImpl, 24));
-      this.provideSectionApiProvider = DoubleCheck.provider(new SwitchingProvider<SectionApi>(appComponentImpl, 25));
-      this.provideDeviceApiProvider = DoubleCheck.provider(new SwitchingProvider<DeviceApi>(appComponentImpl, 26));
-      this.provideProfileApiProvider = DoubleCheck.provider(new SwitchingProvider<ProfileApi>(appComponentImpl, 27));
+      this.provideVisitorLogApiProvider = DoubleCheck.provider(new SwitchingProvider<NpsRepository.Api>(appComponentImpl, 24));
+      this.provideSectionApiProvider = DoubleCheck.provider(new SwitchingProvider<NotificationSettingRepository.Api>(appComponentImpl, 25));
+      this.provideDeviceApiProvider = DoubleCheck.provider(new SwitchingProvider<FrequentVisitPreApprovalRepository.Api>(appComponentImpl, 26));
+      this.provideProfileApiProvider = DoubleCheck.provider(new SwitchingProvider<AppBarBannerApi>(appComponentImpl, 27));
       this.provideParentApiProvider = DoubleCheck.provider(new SwitchingProvider<ParentApi>(appComponentImpl, 28));
-      this.providePaymentApiProvider = DoubleCheck.provider(new SwitchingProvider<PaymentApi>(appComponentImpl, 29));
+      this.providePaymentApiProvider = DoubleCheck.provider(new SwitchingProvider<MyVisitorsRepository.MyVisitorsApi>(appComponentImpl, 29));
       this.providePollApiProvider = DoubleCheck.provider(new SwitchingProvider<PollsApi>(appComponentImpl, 30));
-      this.provideServiceApiProvider = DoubleCheck.provider(new SwitchingProvider<ServiceApi>(appComponentImpl, 31));
-      this.provideBookingApiProvider = DoubleCheck.provider(new SwitchingProvider<BookingApi>(appComponentImpl, 32));
-      this.provideSubscriptionApiProvider = DoubleCheck.provider(new SwitchingProvider<SubscriptionApi>(appComponentImpl, 33));
-      this.provideForumApiProvider = DoubleCheck.provider(new SwitchingProvider<ForumApi>(appComponentImpl, 34));
-      this.provideFacilityApiProvider = DoubleCheck.provider(new SwitchingProvider<FacilityApi>(appComponentImpl, 35));
+      this.provideServiceApiProvider = DoubleCheck.provider(new SwitchingProvider<PostApprovalCardRepository.Api>(appComponentImpl, 31));
+      this.provideBookingApiProvider = DoubleCheck.provider(new SwitchingProvider<ProfileRepository.Api>(appComponentImpl, 32));
+      this.provideSubscriptionApiProvider = DoubleCheck.provider(new SwitchingProvider<RechargeStatusRepository.Api>(appComponentImpl, 33));
+      this.provideForumApiProvider = DoubleCheck.provider(new SwitchingProvider<StateCityApi>(appComponentImpl, 34));
+      this.provideFacilityApiProvider = DoubleCheck.provider(new SwitchingProvider<ResidentDirectorySearchRepository.Api>(appComponentImpl, 35));
       this.provideBarcodeApiProvider = DoubleCheck.provider(new SwitchingProvider<BarcodeApi>(appComponentImpl, 36));
-      this.provideMaintenanceApiProvider = DoubleCheck.provider(new SwitchingProvider<MaintenanceApi>(appComponentImpl, 37));
+      this.provideMaintenanceApiProvider = DoubleCheck.provider(new SwitchingProvider<MaintenancePaymentRepository.MaintenancePaymentApi>(appComponentImpl, 37));
       this.providePreApprovalApiProvider = DoubleCheck.provider(new SwitchingProvider<PreApprovalApi>(appComponentImpl, 38));
     }
 
@@ -1749,11 +1657,11 @@ public final class DaggerAppComponent {
     }
 
     private PageMetaDao pageMetaDao() {
-      return DatabaseModule_ProvidePageMetaDaoFactory.providePageMetaDao(provideDatabaseProvider.get());
+      return DatabaseModule.INSTANCE.providePageMetaDao(provideDatabaseProvider.get());
     }
 
     private SectionPageDao sectionPageDao() {
-      return DatabaseModule_ProvideSectionPageDaoFactory.provideSectionPageDao(provideDatabaseProvider.get());
+      return DatabaseModule.INSTANCE.provideSectionPageDao(provideDatabaseProvider.get());
     }
 
     private SocietyInfoDao societyInfoDao() {
@@ -1804,125 +1712,125 @@ public final class DaggerAppComponent {
         // OkHttpClient. Changing case 2 or 3 therefore affects every API below.
         switch (id) {
           case 0:
-          return (T) NetworkModule_ProvideAppServiceFactory.provideAppService();
+          return (T) new AppService();
 
           case 1:
-          return (T) NetworkModule_ProvideSessionApiFactory.provideSessionApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) appComponentImpl.provideRetrofitProvider.get().create(SessionApi.class);
 
           case 2:
-          return (T) NetworkModule_ProvideRetrofitFactory.provideRetrofit(appComponentImpl.provideOkHttpProvider.get());
+          return (T) ApiModule.INSTANCE.provideRetrofit(appComponentImpl.provideOkHttpProvider.get());
 
           case 3:
-          return (T) NetworkModule_ProvideOkHttpFactory.provideOkHttp();
+          return (T) ApiModule.INSTANCE.provideOkHttpClient();
 
           case 4:
-          return (T) NetworkModule_ProvideOrderApiFactory.provideOrderApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) appComponentImpl.provideRetrofitProvider.get().create(AmenityApprovalRepository.Api.class);
 
           case 5:
-          return (T) NetworkModule_ProvideInvoiceApiFactory.provideInvoiceApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) appComponentImpl.provideRetrofitProvider.get().create(AmenitySubscriptionRepository.Api.class);
 
           case 6:
-          return (T) NetworkModule_ProvideLedgerApiFactory.provideLedgerApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) ApiModule.INSTANCE.provideChatApi(appComponentImpl.provideRetrofitProvider.get());
 
           case 7:
-          return (T) NetworkModule_ProvideConfigApiFactory.provideConfigApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) ApiModule.INSTANCE.provideApprovalApi(appComponentImpl.provideRetrofitProvider.get());
 
           case 8:
-          return (T) NetworkModule_ProvideAttendanceApiFactory.provideAttendanceApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) ApiModule.INSTANCE.provideAttendanceApi(appComponentImpl.provideRetrofitProvider.get());
 
           case 9:
           // Needs both the base URL and the application context, and is built once because of the
           // DoubleCheck wrapper.
-          return (T) DataModule_ProvideChatRoomDaoFactory.provideChatRoomDao(appComponentImpl.dataModule, appComponentImpl.provideBaseUrlProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
+          return (T) appComponentImpl.dataModule.provideChatRoomDao(appComponentImpl.provideBaseUrlProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
 
           case 10:
-          return (T) DataModule_ProvideBaseUrlFactory.provideBaseUrl(appComponentImpl.dataModule);
+          return (T) appComponentImpl.dataModule.provideBaseUrl();
 
           case 11:
-          return (T) NetworkModule_ProvideFeedbackApiFactory.provideFeedbackApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) ApiModule.INSTANCE.provideFacilityApi(appComponentImpl.provideRetrofitProvider.get());
 
           case 12:
-          return (T) SuggestedUsersModule_ProvideStatusApiFactory.provideStatusApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) appComponentImpl.provideRetrofitProvider.get().create(SuggestedUsersApi.class);
 
           case 13:
-          return (T) NetworkModule_ProvideNoticeApiFactory.provideNoticeApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) appComponentImpl.provideRetrofitProvider.get().create(CreateTicketRepository.Api.class);
 
           case 14:
-          return (T) NetworkModule_ProvideVisitorApiFactory.provideVisitorApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) appComponentImpl.provideRetrofitProvider.get().create(DocumentRepository.Api.class);
 
           case 15:
-          return (T) NetworkModule_ProvidePropertyApiFactory.providePropertyApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) ApiModule.INSTANCE.provideStaffApi(appComponentImpl.provideRetrofitProvider.get());
 
           case 16:
-          return (T) NetworkModule_ProvideDailyHelpApiFactory.provideSolreMexApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) appComponentImpl.provideRetrofitProvider.get().create(ForumRepository.Api.class);
 
           case 17:
-          return (T) NetworkModule_ProvideAdvertisementApiFactory.provideAdvertisementApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) ApiModule.INSTANCE.provideNotificationApi(appComponentImpl.provideRetrofitProvider.get());
 
           case 18:
-          return (T) NetworkModule_ProvideSurveyApiFactory.provideSurveyApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) ApiModule.INSTANCE.provideEventApi(appComponentImpl.provideRetrofitProvider.get());
 
           case 19:
-          return (T) NetworkModule_ProvideHelpApiFactory.provideHelpApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) ApiModule.INSTANCE.provideMoveInConfigurationApi(appComponentImpl.provideRetrofitProvider.get());
 
           case 20:
-          return (T) NetworkModule_ProvideApprovalApiFactory.provideApprovalApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) ApiModule.INSTANCE.provideBillingApi(appComponentImpl.provideRetrofitProvider.get());
 
           case 21:
-          return (T) NetworkModule_ProvideSocietyApiFactory.provideSocietyApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) ApiModule.INSTANCE.provideFeedApi(appComponentImpl.provideRetrofitProvider.get());
 
           case 22:
-          return (T) NetworkModule_ProvideMySocietyApiFactory.provideMySocietyApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) ApiModule.INSTANCE.provideMySocietyApi(appComponentImpl.provideRetrofitProvider.get());
 
           case 23:
           // The society database is opened with the application context instead of an activity
           // context, so it can live as long as the process.
-          return (T) DatabaseModule_ProvideDatabaseFactory.provideDatabase(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
+          return (T) DatabaseModule.INSTANCE.provideDatabase(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
 
           case 24:
-          return (T) NetworkModule_ProvideVisitorLogApiFactory.provideVisitorLogApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) appComponentImpl.provideRetrofitProvider.get().create(NpsRepository.Api.class);
 
           case 25:
-          return (T) NetworkModule_ProvideSectionApiFactory.provideSectionApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) appComponentImpl.provideRetrofitProvider.get().create(NotificationSettingRepository.Api.class);
 
           case 26:
-          return (T) NetworkModule_ProvideDeviceApiFactory.provideDeviceApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) appComponentImpl.provideRetrofitProvider.get().create(FrequentVisitPreApprovalRepository.Api.class);
 
           case 27:
-          return (T) NetworkModule_ProvideProfileApiFactory.provideProfileApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) ApiModule.INSTANCE.providePaymentApi(appComponentImpl.provideRetrofitProvider.get());
 
           case 28:
-          return (T) NetworkModule_ProvideParentApiFactory.provideParentApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) appComponentImpl.provideRetrofitProvider.get().create(ParentApi.class);
 
           case 29:
-          return (T) NetworkModule_ProvidePaymentApiFactory.providePaymentApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) appComponentImpl.provideRetrofitProvider.get().create(MyVisitorsRepository.MyVisitorsApi.class);
 
           case 30:
-          return (T) NetworkModule_ProvidePollApiFactory.providePollApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) ApiModule.INSTANCE.providePollsApi(appComponentImpl.provideRetrofitProvider.get());
 
           case 31:
-          return (T) NetworkModule_ProvideServiceApiFactory.provideServiceApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) appComponentImpl.provideRetrofitProvider.get().create(PostApprovalCardRepository.Api.class);
 
           case 32:
-          return (T) NetworkModule_ProvideBookingApiFactory.provideBookingApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) appComponentImpl.provideRetrofitProvider.get().create(ProfileRepository.Api.class);
 
           case 33:
-          return (T) RechargeModule_ProvideSubscriptionApiFactory.provideSubscriptionApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) appComponentImpl.provideRetrofitProvider.get().create(RechargeStatusRepository.Api.class);
 
           case 34:
-          return (T) NetworkModule_ProvideForumApiFactory.provideForumApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) ApiModule.INSTANCE.provideGroupApi(appComponentImpl.provideRetrofitProvider.get());
 
           case 35:
-          return (T) NetworkModule_ProvideFacilityApiFactory.provideFacilityApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) appComponentImpl.provideRetrofitProvider.get().create(ResidentDirectorySearchRepository.Api.class);
 
           case 36:
-          return (T) NetworkModule_ProvideBarcodeApiFactory.provideBarcodeApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) ApiModule.INSTANCE.provideBarcodeApi(appComponentImpl.provideRetrofitProvider.get());
 
           case 37:
-          return (T) NetworkModule_ProvideMaintenanceApiFactory.provideMaintenanceApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) appComponentImpl.provideRetrofitProvider.get().create(MaintenancePaymentRepository.MaintenancePaymentApi.class);
 
           case 38:
-          return (T) NetworkModule_ProvidePreApprovalApiFactory.providePreApprovalApi(appComponentImpl.provideRetrofitProvider.get());
+          return (T) appComponentImpl.provideRetrofitProvider.get().create(PreApprovalApi.class);
 
           default: throw new AssertionError(id);
         }

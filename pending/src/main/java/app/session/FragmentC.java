@@ -29,11 +29,15 @@ import com.app.nobrokerhood.fragments.ReferSocietyFormFragment_GeneratedInjector
 import com.app.nobrokerhood.fragments.DisplayEntryBannerFragment_GeneratedInjector;
 import com.app.nobrokerhood.fragments.SubscriptionBookingDoneFragment;
 import com.app.nobrokerhood.maintenance.ui.MaintenanceLedgerFragment;
-import com.app.nobrokerhood.maintenance.ui.RechargePaymentStatusFragment;
+import com.app.nobrokerhood.maintenance.ui.RechargeReceiptFragment;
+import com.app.nobrokerhood.maintenance.ui.SupportFragmentInjector;
+import com.app.nobrokerhood.features.attendance.ui.AttendanceFragment_GeneratedInjector;
+import com.app.nobrokerhood.fragments.NotifyGateFragmentFrequent_GeneratedInjector;
 import com.app.nobrokerhood.maintenance.ui.InvoiceActionListener;
 import com.app.nobrokerhood.maintenance.ui.TransactionsHistoryComponent;
 import com.app.nobrokerhood.maintenance.ui.TransactionsHistoryFragment;
 import common.InjectedFragment;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.solremex.ui.FragmentInjector;
@@ -50,14 +54,15 @@ import com.app.nobrokerhood.fragments.AmenitySubscriptionFragment_GeneratedInjec
 /**
  * The component of one fragment: injects the Hilt fragments.
  */
-public abstract class FragmentC implements FragmentInjector, AttendanceBottomSheetDialog_GeneratedInjector, FacilityBookingsFragmentListener, BookingCallback, ClassBookingsFragmentListener, ApprovalPendingFragment_GeneratedInjector, QuavoNorDoneFragment_GeneratedInjector, AmenityBookingStatusFragment_GeneratedInjector, ChatListFragment_GeneratedInjector, AmenitySubscriptionFragment_GeneratedInjector, ReferSocietyFormFragment_GeneratedInjector, DisplayEntryBannerFragment_GeneratedInjector,
-        DefaultViewModelFactories.FragmentEntryPoint, TransactionsHistoryComponent, InvoiceActionListener {
+public abstract class FragmentC implements FragmentComponent, FragmentInjector, AttendanceBottomSheetDialog_GeneratedInjector, FacilityBookingsFragmentListener, BookingCallback, ClassBookingsFragmentListener, ApprovalPendingFragment_GeneratedInjector, QuavoNorDoneFragment_GeneratedInjector, AmenityBookingStatusFragment_GeneratedInjector, ChatListFragment_GeneratedInjector, AmenitySubscriptionFragment_GeneratedInjector, ReferSocietyFormFragment_GeneratedInjector, DisplayEntryBannerFragment_GeneratedInjector,
+        DefaultViewModelFactories.FragmentEntryPoint, TransactionsHistoryComponent, InvoiceActionListener,
+        SupportFragmentInjector, AttendanceFragment_GeneratedInjector, NotifyGateFragmentFrequent_GeneratedInjector {
 
     public abstract void injectSolreMexFragment(SolreMexFragment arg0);
 
     public abstract void injectMaintenanceLedgerFragment(MaintenanceLedgerFragment arg0);
 
-    public abstract void injectRechargePaymentStatusFragment(RechargePaymentStatusFragment arg0);
+    public abstract void injectRechargePaymentStatusFragment(RechargeReceiptFragment arg0);
 
     public abstract void injectSelectPaymentMethodFragment(SelectPaymentMethodFragment arg0);
 
@@ -147,5 +152,11 @@ public abstract class FragmentC implements FragmentInjector, AttendanceBottomShe
     @Override
     public void injectInto(MaintenanceLedgerFragment fragment) {
         injectMaintenanceLedgerFragment(fragment);
+    }
+
+    /** The Hilt base names this injection injectFragment. */
+    @Override
+    public void injectFragment(RechargeReceiptFragment fragment) {
+        injectRechargePaymentStatusFragment(fragment);
     }
 }

@@ -93,7 +93,7 @@ public abstract class InjectableFragmentBaseAlt extends Fragment implements Gene
     if (!injectedFlag) {
       injectedFlag = true;
       SupportFragmentInjector injector = (SupportFragmentInjector) this.generatedComponent();
-      RechargePaymentStatusFragment fragment = ((RechargePaymentStatusFragment) (this));
+      RechargeReceiptFragment fragment = ((RechargeReceiptFragment) (this));
       injector.injectFragment(UnsafeCasts.unsafeCast(fragment));
     }
   }

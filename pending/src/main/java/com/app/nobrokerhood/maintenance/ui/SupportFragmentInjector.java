@@ -5,5 +5,5 @@ package com.app.nobrokerhood.maintenance.ui;
  * to this type.
  */
 public interface SupportFragmentInjector {
-    void injectFragment(RechargePaymentStatusFragment rechargePaymentStatusFragment);
+    void injectFragment(RechargeReceiptFragment rechargePaymentStatusFragment);
 }

@@ -35,10 +35,6 @@ public abstract class Hilt_AttendanceBottomSheetDialog extends BottomSheetDialog
         super();
     }
 
-    Hilt_AttendanceBottomSheetDialog(int contentLayoutId) {
-        super(contentLayoutId);
-    }
-
     @Override
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
