@@ -120,6 +120,7 @@ class RechargeReceiptFragment : InjectableFragmentBaseAlt(), DocumentActionCallb
 
     private val logTag = "RechargePaymentStatusFragment"
 
+    @JvmName("getRechargeStatusViewModel")
     fun getViewModel(): RechargeStatusViewModel = viewModel
 
     companion object {
