@@ -1,7 +1,8 @@
 package app.subtitle;
 
-import common.Util;
-import subtitles.Subtitle;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.media3.extractor.text.webvtt.WebvttCueInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,23 +14,23 @@ import java.util.List;
  * single event list.
  */
 final class CueTimeline implements Subtitle {
-    private final List<Cue> cues;
+    private final List<WebvttCueInfo> cues;
     private final long[] interleavedTimes;
     private final long[] sortedTimes;
 
-    private static int compareStart(Cue cue, Cue cue2) {
-        return Long.compare(cue.startTime, cue2.startTime);
+    private static int compareStart(WebvttCueInfo cue, WebvttCueInfo cue2) {
+        return Long.compare(cue.startTimeUs, cue2.startTimeUs);
     }
 
-    public CueTimeline(List<Cue> cues) {
+    public CueTimeline(List<WebvttCueInfo> cues) {
         this.cues = Collections.unmodifiableList(new ArrayList<>(cues));
         // Slot 2i holds the start of cue i and slot 2i+1 its end, so two cues give four entries.
         this.interleavedTimes = new long[(cues.size() * 2)];
         for (int i = 0; i < cues.size(); i++) {
-            Cue cue = cues.get(i);
+            WebvttCueInfo cue = cues.get(i);
             int base = i * 2;
-            this.interleavedTimes[base] = cue.startTime;
-            this.interleavedTimes[base + 1] = cue.endTime;
+            this.interleavedTimes[base] = cue.startTimeUs;
+            this.interleavedTimes[base + 1] = cue.endTimeUs;
         }
         long[] times = this.interleavedTimes;
         long[] copy = new long[times.length];
@@ -52,16 +53,16 @@ final class CueTimeline implements Subtitle {
     }
 
     @Override
-    public List<text.TextCue> getCues(long time) {
-        List<text.TextCue> result = new ArrayList<>();
-        List<Cue> unsetLineCues = new ArrayList<>();
+    public List<androidx.media3.common.text.Cue> getCues(long time) {
+        List<androidx.media3.common.text.Cue> result = new ArrayList<>();
+        List<WebvttCueInfo> unsetLineCues = new ArrayList<>();
         for (int i = 0; i < this.cues.size(); i++) {
             long[] times = this.interleavedTimes;
             int base = i * 2;
             // A cue is active from its start inclusive to its end exclusive, so at exactly the end
             // time it is gone.
             if (times[base] <= time && time < times[base + 1]) {
-                Cue cue = this.cues.get(i);
+                WebvttCueInfo cue = this.cues.get(i);
                 // cues without a line position are stacked below by start time
                 if (cue.cue.line == -3.4028235E38f) {
                     unsetLineCues.add(cue);
@@ -82,8 +83,8 @@ final class CueTimeline implements Subtitle {
     @Override
     public long getEventTime(int i) {
         // Index must lie in [0, event count); each cue contributes two events.
-        common.Assertions.checkArgument(i >= 0);
-        common.Assertions.checkArgument(i < this.sortedTimes.length);
+        androidx.media3.common.util.Assertions.checkArgument(i >= 0);
+        androidx.media3.common.util.Assertions.checkArgument(i < this.sortedTimes.length);
         return this.sortedTimes[i];
     }
 

@@ -1,20 +1,20 @@
 package audio.vorbis;
 
-import media.LiveData;
-import media.PlaybackError;
-import media.VisitPassTabsKt;
+import androidx.media3.common.Format;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.ParserException;
 
-import common.Assertions;
-import common.ParsableByteArray;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
 
-import com.google.common.collect.w_2;
+import com.google.common.collect.ImmutableList;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import extractor.VorbisUtil;
+import androidx.media3.extractor.VorbisUtil;
 
 /** Reads the Vorbis headers and counts the samples of the audio packets in an Ogg stream. */
 final class VorbisReader extends PayloadReader {
@@ -26,9 +26,9 @@ final class VorbisReader extends PayloadReader {
   static final class VorbisSetup {
 
     public final VorbisUtil.VorbisIdHeader identification;
-    public final VorbisUtil.VorbisCommentHeader comment;
+    public final VorbisUtil.CommentHeader comment;
     public final byte[] setupData;
-    public final VorbisUtil.VorbisMode[] modes;
+    public final VorbisUtil.Mode[] modes;
     /**
      * Number of bits that hold a mode number at the start of an audio packet, computed from the
      * mode count minus one.
@@ -37,9 +37,9 @@ final class VorbisReader extends PayloadReader {
 
     public VorbisSetup(
         VorbisUtil.VorbisIdHeader identification,
-        VorbisUtil.VorbisCommentHeader comment,
+        VorbisUtil.CommentHeader comment,
         byte[] setupData,
-        VorbisUtil.VorbisMode[] modes,
+        VorbisUtil.Mode[] modes,
         int iLogModes) {
       this.identification = identification;
       this.comment = comment;
@@ -51,7 +51,7 @@ final class VorbisReader extends PayloadReader {
 
   private VorbisSetup setup;
   private VorbisUtil.VorbisIdHeader identificationHeader;
-  private VorbisUtil.VorbisCommentHeader commentHeader;
+  private VorbisUtil.CommentHeader commentHeader;
   private int previousPacketBlockSize;
   private boolean seenFirstAudioPacket;
 
@@ -115,10 +115,10 @@ final class VorbisReader extends PayloadReader {
     initializationData.add(identificationHeader.data);
     initializationData.add(setup.setupData);
 
-    PlaybackError metadata = VorbisUtil.parseVorbisComments(w_2.D(setup.comment.comments));
+    Metadata metadata = VorbisUtil.parseVorbisComments(ImmutableList.copyOf(setup.comment.comments));
 
     setupData.format =
-        new VisitPassTabsKt.Builder()
+        new Format.Builder()
             .setSampleMimeType("audio/vorbis")
             .setAverageBitrate(identificationHeader.bitrateNominal)
             .setPeakBitrate(identificationHeader.bitrateMaximum)
@@ -165,7 +165,7 @@ final class VorbisReader extends PayloadReader {
     byte[] setupHeaderData = new byte[packet.limit()];
     System.arraycopy(packet.getData(), 0, setupHeaderData, 0, packet.limit());
 
-    VorbisUtil.VorbisMode[] modes =
+    VorbisUtil.Mode[] modes =
         VorbisUtil.readVorbisModes(packet, identificationHeader.channels);
     // For 4 modes, modes.length - 1 is 3, which needs 2 bits.
     int iLogModes = VorbisUtil.iLog(modes.length - 1);
@@ -181,7 +181,7 @@ final class VorbisReader extends PayloadReader {
     int modeNumber = readBits(firstByte, vorbisSetup.iLogModes, 1);
     // The mode's block flag picks the long block size (blockSize1) over the short one
     // (blockSize0).
-    VorbisUtil.VorbisMode vorbisMode = vorbisSetup.modes[modeNumber];
+    VorbisUtil.Mode vorbisMode = vorbisSetup.modes[modeNumber];
     int currentBlockSize =
         vorbisMode.blockFlag ? vorbisSetup.identification.blockSize1
             : vorbisSetup.identification.blockSize0;
@@ -206,7 +206,7 @@ final class VorbisReader extends PayloadReader {
       // Checks the capture pattern for header type 1; an exception from the check is treated as
       // not Vorbis instead of propagating.
       return VorbisUtil.verifyVorbisHeaderCapturePattern(1, headerData, true);
-    } catch (LiveData e) {
+    } catch (ParserException e) {
       return false;
     }
   }

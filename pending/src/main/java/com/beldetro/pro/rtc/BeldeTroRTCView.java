@@ -18,7 +18,7 @@ import androidx.annotation.StringDef;
 import com.beldetro.pro.rtc.core.ActivityLifeCycleHandler;
 import com.beldetro.pro.rtc.core.BeldeTroRTCPackage;
 import com.beldetro.pro.rtc.model.AnalyticsSettings;
-import com.beldetro.pro.rtc.model.AudioMode;
+import com.beldetro.pro.models.AudioMode;
 import com.beldetro.pro.rtc.model.CallSwitchRequestInfo;
 import com.beldetro.pro.rtc.model.MainVideoContainerSetting;
 import com.beldetro.pro.rtc.model.RTCCallback;

@@ -1,6 +1,6 @@
 package com.beldetro.pro.rtc;
 
-import com.beldetro.pro.rtc.model.AudioMode;
+import com.beldetro.pro.models.AudioMode;
 import com.beldetro.pro.rtc.model.CallSwitchRequestInfo;
 import com.beldetro.pro.rtc.model.RTCMutedUser;
 import com.beldetro.pro.rtc.model.RTCRecordingInfo;
