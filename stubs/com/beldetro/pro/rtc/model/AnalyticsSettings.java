@@ -1,0 +1,19 @@
+// Stands in for com.beldetro.pro.rtc.model.AnalyticsSettings of the chat and call SDK (not served): the analytics settings handed to the call view's script side.
+// The SDK's own fields are not known here (no caller reads or sets one), so it carries its properties as the Bundle
+// the script side reads and writes.
+package com.beldetro.pro.rtc.model;
+
+import android.os.Bundle;
+
+public class AnalyticsSettings {
+
+    private final Bundle properties;
+
+    public AnalyticsSettings(Bundle properties) {
+        this.properties = properties != null ? new Bundle(properties) : new Bundle();
+    }
+
+    public Bundle asBundle() {
+        return new Bundle(properties);
+    }
+}

@@ -1,0 +1,19 @@
+// Stands in for com.beldetro.pro.rtc.model.RTCRecordingInfo of the chat and call SDK (not served): the state of a call's recording, as the script side reports it.
+// The SDK's own fields are not known here (no caller reads or sets one), so it carries its properties as the Bundle
+// the script side reads and writes.
+package com.beldetro.pro.rtc.model;
+
+import android.os.Bundle;
+
+public class RTCRecordingInfo {
+
+    private final Bundle properties;
+
+    public RTCRecordingInfo(Bundle properties) {
+        this.properties = properties != null ? new Bundle(properties) : new Bundle();
+    }
+
+    public Bundle asBundle() {
+        return new Bundle(properties);
+    }
+}
