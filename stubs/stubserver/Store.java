@@ -1,12 +1,14 @@
 // Stands in for the app's REST backend data: users, sign-in codes, sessions, societies, blocks and
-// flats, kept in memory by StubServer.
+// flats, guards, daily helps, facilities, classes, bookings and visit decisions, kept in memory by StubServer.
 package stubserver;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /** What the stand-in backend knows. Every method is synchronized: the server answers on several threads. */
@@ -27,6 +29,9 @@ final class Store {
         /** Flats the user joined, in the order joined; the value is "OWNER" or "TENANT". */
         final Map<String, String> apartments = new LinkedHashMap<>();
         final Map<String, String> occupancy = new LinkedHashMap<>();
+        /** Daily helps whose entry notifications the user muted, and those the user removed from the flat. */
+        final Set<String> mutedHelps = new LinkedHashSet<>();
+        final Set<String> removedHelps = new LinkedHashSet<>();
 
         User(String id) {
             this.id = id;
@@ -38,6 +43,10 @@ final class Store {
         final String name;
         final String city;
         final List<Block> blocks = new ArrayList<>();
+        final List<Guard> guards = new ArrayList<>();
+        final List<DailyHelp> dailyHelps = new ArrayList<>();
+        final List<Facility> facilities = new ArrayList<>();
+        final List<SocietyClass> classes = new ArrayList<>();
 
         Society(String id, String name, String city) {
             this.id = id;
@@ -71,6 +80,134 @@ final class Store {
         }
     }
 
+    /** A guard on duty at a gate area of the society (inside) or posted on its perimeter (outside). */
+    static final class Guard {
+        final String id;
+        final String name;
+        final String phone;
+        final String areaId;
+        final String areaName;
+        final boolean inside;
+
+        Guard(String id, String name, String phone, String areaId, String areaName, boolean inside) {
+            this.id = id;
+            this.name = name;
+            this.phone = phone;
+            this.areaId = areaId;
+            this.areaName = areaName;
+            this.inside = inside;
+        }
+    }
+
+    static final class DailyHelp {
+        final String id;
+        final String name;
+        final String phone;
+        final String type;
+        final Society society;
+        /** Attendance marks by date, as the app sends them: "PRESENT" or "ABSENT". */
+        final Map<String, String> attendance = new LinkedHashMap<>();
+
+        DailyHelp(String id, String name, String phone, String type, Society society) {
+            this.id = id;
+            this.name = name;
+            this.phone = phone;
+            this.type = type;
+            this.society = society;
+        }
+    }
+
+    /** A bookable amenity, open from openHour to closeHour in one-hour slots of slotCapacity bookings each. */
+    static final class Facility {
+        final String id;
+        final String name;
+        final Society society;
+        final int openHour;
+        final int closeHour;
+        final int slotCapacity;
+        /** The price of a slot; a booking with a price stays unpaid, as payments can't be made here. */
+        final int price;
+
+        Facility(String id, String name, Society society, int openHour, int closeHour, int slotCapacity, int price) {
+            this.id = id;
+            this.name = name;
+            this.society = society;
+            this.openHour = openHour;
+            this.closeHour = closeHour;
+            this.slotCapacity = slotCapacity;
+            this.price = price;
+        }
+    }
+
+    /** A class run at one of the society's facilities on the given days. */
+    static final class SocietyClass {
+        final String id;
+        final String name;
+        final Facility facility;
+        final String instructor;
+        final String days;
+        final String openTime;
+        final String closeTime;
+
+        SocietyClass(String id, String name, Facility facility, String instructor, String days, String openTime, String closeTime) {
+            this.id = id;
+            this.name = name;
+            this.facility = facility;
+            this.instructor = instructor;
+            this.days = days;
+            this.openTime = openTime;
+            this.closeTime = closeTime;
+        }
+    }
+
+    /** A facility slot booking or a class subscription (then classs is set). */
+    static final class Booking {
+        final String id;
+        final Facility facility;
+        final SocietyClass classs;
+        final User user;
+        final String apartmentId;
+        final long date;
+        final long endDate;
+        final String fromTime;
+        final String toTime;
+        final int unit;
+        final int amount;
+        final long createdOn = System.currentTimeMillis();
+        String status;
+
+        Booking(String id, Facility facility, SocietyClass classs, User user, String apartmentId, long date, long endDate,
+                String fromTime, String toTime, int unit, int amount) {
+            this.id = id;
+            this.facility = facility;
+            this.classs = classs;
+            this.user = user;
+            this.apartmentId = apartmentId;
+            this.date = date;
+            this.endDate = endDate;
+            this.fromTime = fromTime;
+            this.toTime = toTime;
+            this.unit = unit;
+            this.amount = amount;
+        }
+
+        boolean active() {
+            return !"CANCELLED".equals(status);
+        }
+    }
+
+    /** A resident's decision on a visit: APPROVED, DENIED or COLLECT_PARCEL, and who took it. */
+    static final class Visit {
+        final String id;
+        String status;
+        String approvedBy;
+        long updatedOn;
+
+        Visit(String id) {
+            this.id = id;
+        }
+    }
+
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> usersById = new LinkedHashMap<>();
     private final Map<String, String> otpByPhone = new LinkedHashMap<>();
@@ -80,6 +217,17 @@ final class Store {
     final Map<String, Society> societies = new LinkedHashMap<>();
     final Map<String, Block> blocks = new LinkedHashMap<>();
     final Map<String, Apartment> apartments = new LinkedHashMap<>();
+    final Map<String, DailyHelp> dailyHelps = new LinkedHashMap<>();
+    final Map<String, Facility> facilities = new LinkedHashMap<>();
+    final Map<String, SocietyClass> classes = new LinkedHashMap<>();
+    final Map<String, Booking> bookings = new LinkedHashMap<>();
+    final Map<String, Visit> visits = new LinkedHashMap<>();
+    /** Frequent-visitor passes cancelled, by id. */
+    final Set<String> cancelledFrequentVisits = new LinkedHashSet<>();
+    /** Blocks between residents: {societyId, blocking personId, blocked personId}. */
+    final List<String[]> residentBlocks = new ArrayList<>();
+    /** When a reminder to approve the pending entries of a flat was last sent, by apartment id. */
+    final Map<String, Long> approvalReminders = new LinkedHashMap<>();
 
     /** A small neighbourhood to pick a flat from: two societies, two towers each, four flats a tower. */
     Store() {
@@ -103,6 +251,25 @@ final class Store {
                 }
             }
         }
+        String n = society.id + "-";
+        society.guards.add(new Guard(n + "g1", "Ramesh Kumar", "9000000" + society.id.substring(1) + "01", n + "main", "Main Gate", true));
+        society.guards.add(new Guard(n + "g2", "Suresh Patil", "9000000" + society.id.substring(1) + "02", n + "service", "Service Gate", true));
+        society.guards.add(new Guard(n + "g3", "Mahesh Rao", "9000000" + society.id.substring(1) + "03", n + "perimeter", "Perimeter", false));
+        for (DailyHelp help : new DailyHelp[]{
+                new DailyHelp(n + "h1", "Lakshmi", "9100000" + society.id.substring(1) + "01", "MAID", society),
+                new DailyHelp(n + "h2", "Anil", "9100000" + society.id.substring(1) + "02", "COOK", society)}) {
+            society.dailyHelps.add(help);
+            dailyHelps.put(help.id, help);
+        }
+        Facility clubhouse = new Facility(n + "f1", "Clubhouse", society, 6, 22, 4, 0);
+        Facility court = new Facility(n + "f2", "Tennis Court", society, 6, 21, 1, 200);
+        for (Facility facility : new Facility[]{clubhouse, court}) {
+            society.facilities.add(facility);
+            facilities.put(facility.id, facility);
+        }
+        SocietyClass yoga = new SocietyClass(n + "c1", "Morning Yoga", clubhouse, "Meera", "MON,WED,FRI", "06:00", "07:00");
+        society.classes.add(yoga);
+        classes.put(yoga.id, yoga);
     }
 
     synchronized String issueOtp(String phone) {
@@ -175,5 +342,82 @@ final class Store {
         if (occupancy != null) {
             user.occupancy.put(apartment.id, occupancy);
         }
+    }
+
+    synchronized Booking addBooking(Facility facility, SocietyClass classs, User user, String apartmentId, long date, long endDate,
+                                    String fromTime, String toTime, int unit, int amount, String status) {
+        Booking booking = new Booking("b" + (bookings.size() + 1), facility, classs, user, apartmentId, date, endDate,
+                fromTime, toTime, unit, amount);
+        booking.status = status;
+        bookings.put(booking.id, booking);
+        return booking;
+    }
+
+    synchronized Booking findBooking(String id) {
+        return bookings.get(id);
+    }
+
+    /** Active bookings of a facility slot (its date and start time). */
+    synchronized List<Booking> slotBookings(Facility facility, long date, String fromTime) {
+        List<Booking> list = new ArrayList<>();
+        for (Booking booking : bookings.values()) {
+            if (booking.facility == facility && booking.classs == null && booking.active()
+                    && booking.date == date && booking.fromTime.equals(fromTime)) {
+                list.add(booking);
+            }
+        }
+        return list;
+    }
+
+    synchronized List<Booking> bookingsOf(User user) {
+        List<Booking> list = new ArrayList<>();
+        for (Booking booking : bookings.values()) {
+            if (booking.user == user) {
+                list.add(booking);
+            }
+        }
+        return list;
+    }
+
+    synchronized Visit decideVisit(String visitId, String status, String approvedBy) {
+        Visit visit = visits.computeIfAbsent(visitId, Visit::new);
+        visit.status = status;
+        visit.approvedBy = approvedBy;
+        visit.updatedOn = System.currentTimeMillis();
+        return visit;
+    }
+
+    synchronized Visit visit(String visitId) {
+        return visits.get(visitId);
+    }
+
+    synchronized boolean cancelFrequentVisit(String id) {
+        return cancelledFrequentVisits.add(id);
+    }
+
+    synchronized void blockResident(String societyId, String source, String dest, boolean block) {
+        residentBlocks.removeIf(b -> b[0].equals(societyId) && b[1].equals(source) && b[2].equals(dest));
+        if (block) {
+            residentBlocks.add(new String[]{societyId, source, dest});
+        }
+    }
+
+    /** The persons blocked by personId (byMe) or who blocked personId, in the society. */
+    synchronized List<String> blocked(String societyId, String personId, boolean byMe) {
+        List<String> ids = new ArrayList<>();
+        for (String[] b : residentBlocks) {
+            if (b[0].equals(societyId) && b[byMe ? 1 : 2].equals(personId)) {
+                ids.add(b[byMe ? 2 : 1]);
+            }
+        }
+        return ids;
+    }
+
+    synchronized void markAttendance(DailyHelp help, String date, String status) {
+        help.attendance.put(date, status);
+    }
+
+    synchronized void remindApproval(String apartmentId) {
+        approvalReminders.put(apartmentId, System.currentTimeMillis());
     }
 }

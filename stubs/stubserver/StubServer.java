@@ -1,5 +1,6 @@
 // Stands in for the app's REST backend, which can't be had: a small HTTP server on this machine
-// that answers the sign-in, society/flat selection and user-data endpoints from what it was sent.
+// that answers the sign-in, society/flat selection and user-data endpoints from what it was sent,
+// and the guards directory, daily helps, visit decisions, resident blocks, facility and class bookings.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -16,11 +17,18 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Start from a test with {@code int port = new StubServer(0).start();} (0 picks a free port) and
@@ -34,6 +42,10 @@ import java.util.concurrent.Executors;
 public class StubServer {
 
     private static final String COUNTRY_CODE = "91";
+    /** Dates the app sends for bookings and slots. */
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+    private static final Pattern WITH_ID = Pattern.compile(
+            "api/v1/secured/(daily-help/notification|facility|facility/booking|facility/class|facility/class/booking)/([^/]+)/?(slots|book|capacity|cancel|subscribe|unsubscribe)?");
 
     private final int requestedPort;
     private final Store store = new Store();
@@ -154,8 +166,73 @@ public class StubServer {
                 return ok(userData(user));
             case "api/v1/user/secured/device/register":
                 return registerDevice(call, user);
+            case "api/v1/secured/guard/directory/inside":
+                return guards(call, true);
+            case "api/v1/secured/guard/directory/outside":
+                return guards(call, false);
+            case "api/v1/secured/daily-help/list":
+                return dailyHelps(call, user);
+            case "api/v1/secured/daily-help/remove":
+                return removeDailyHelp(call, user);
+            case "api/v1/secured/attendance":
+                return markAttendance(call);
+            case "api/v1/secured/approval/reminder":
+                return approvalReminder(call, user);
+            case "api/v1/secured/post-approval/cards/approval":
+                return postApprovalCards(call);
+            case "api/v1/secured/visit/update":
+                return updateVisit(call, user);
+            case "api/v1/secured/visit/verify":
+                return visitStatus(call.params.get("key"));
+            case "api/v1/secured/visit/status":
+                return visitStatus(call.params.get("visitId"));
+            case "api/v1/secured/visit/frequent/cancel":
+                return store.cancelFrequentVisit(required(call, "id")) ? ok(null) : fail("This pass is already cancelled");
+            case "api/v1/secured/resident/block":
+                return blockResident(call, true);
+            case "api/v1/secured/resident/unblock":
+                return blockResident(call, false);
+            case "api/v1/secured/resident/blocked":
+                return blockedIds(call, true);
+            case "api/v1/secured/resident/blocked-by":
+                return blockedIds(call, false);
+            case "api/v1/secured/facility/list":
+                return listFacilities(call);
+            case "api/v1/secured/facility/booking/create":
+                return createBooking(call, user);
+            case "api/v1/secured/facility/booking/my":
+                return myBookings(call, user);
+            case "api/v1/secured/facility/class/list":
+                return listClasses(call, user);
+            case "api/v1/secured/facility/class/booking/my":
+                return myClassBookings(user);
             default:
+                Matcher m = WITH_ID.matcher(p);
+                if (m.matches()) {
+                    return routeWithId(call, user, m.group(1), m.group(2), m.group(3));
+                }
                 throw new HttpError(404, "No such endpoint: " + p);
+        }
+    }
+
+    /** Paths that carry an id (or the mute flag) in a segment. */
+    private JsonObject routeWithId(Call call, Store.User user, String base, String id, String action) throws HttpError {
+        switch (base + " " + action) {
+            case "daily-help/notification null":
+                return muteDailyHelp(call, user, Boolean.parseBoolean(id));
+            case "facility slots":
+                return timeSlots(call, facility(id));
+            case "facility capacity":
+                return capacity(call, facility(id));
+            case "facility/booking book":
+                return confirmBooking(booking(id, user));
+            case "facility/booking cancel":
+            case "facility/class/booking unsubscribe":
+                return cancelBooking(booking(id, user));
+            case "facility/class subscribe":
+                return subscribeClass(call, user, id);
+            default:
+                throw new HttpError(404, "No such endpoint: " + call.path);
         }
     }
 
@@ -315,7 +392,533 @@ public class StubServer {
         return answer;
     }
 
+    // ---- guards directory ----
+
+    /** InsideGuardsDirectoryResponse (the guards grouped by gate area) or OutsideGuardsDirectoryResponse. */
+    private JsonObject guards(Call call, boolean inside) throws HttpError {
+        Store.Society society = society(call);
+        JsonArray list = new JsonArray();
+        Map<String, JsonObject> areas = new java.util.LinkedHashMap<>();
+        for (Store.Guard guard : society.guards) {
+            if (guard.inside != inside) {
+                continue;
+            }
+            JsonObject person = new JsonObject();
+            person.addProperty("id", guard.id);
+            person.addProperty("status", true);
+            person.addProperty("name", guard.name);
+            person.addProperty("code", COUNTRY_CODE);
+            person.addProperty("phone", guard.phone);
+            person.addProperty("areaName", guard.areaName);
+            person.addProperty("areaId", guard.areaId);
+            if (!inside) {
+                list.add(person);
+                continue;
+            }
+            JsonObject group = areas.get(guard.areaId);
+            if (group == null) {
+                JsonObject area = new JsonObject();
+                area.addProperty("id", guard.areaId);
+                area.addProperty("name", guard.areaName);
+                area.addProperty("type", "GATE");
+                group = new JsonObject();
+                group.add("area", area);
+                group.add("guards", new JsonArray());
+                areas.put(guard.areaId, group);
+                list.add(group);
+            }
+            JsonObject entry = new JsonObject();
+            entry.add("person", person);
+            entry.addProperty("loggedIn", true);
+            group.getAsJsonArray("guards").add(entry);
+        }
+        return ok(list);
+    }
+
+    // ---- daily helps ----
+
+    /** DailyHelpsWrapper: the society's daily helps the user hasn't removed, with the user's notification setting. */
+    private JsonObject dailyHelps(Call call, Store.User user) throws HttpError {
+        JsonArray list = new JsonArray();
+        for (Store.DailyHelp help : society(call).dailyHelps) {
+            if (user.removedHelps.contains(help.id)) {
+                continue;
+            }
+            JsonObject person = new JsonObject();
+            person.addProperty("id", help.id);
+            person.addProperty("name", help.name);
+            person.addProperty("phone", help.phone);
+            person.addProperty("countryCode", COUNTRY_CODE);
+            JsonObject attributes = new JsonObject();
+            attributes.addProperty("id", help.id);
+            attributes.addProperty("status", true);
+            attributes.addProperty("type", help.type);
+            attributes.addProperty("notificationLevel", user.mutedHelps.contains(help.id) ? "MUTE" : "ALL");
+            JsonObject json = new JsonObject();
+            json.addProperty("id", help.id);
+            json.add("person", person);
+            json.add("attributes", attributes);
+            json.addProperty("currentlyInSociety", false);
+            list.add(json);
+        }
+        return ok(list);
+    }
+
+    private JsonObject muteDailyHelp(Call call, Store.User user, boolean mute) throws HttpError {
+        Store.DailyHelp help = dailyHelp(call);
+        if (mute) {
+            user.mutedHelps.add(help.id);
+        } else {
+            user.mutedHelps.remove(help.id);
+        }
+        return ok(null);
+    }
+
+    private JsonObject removeDailyHelp(Call call, Store.User user) throws HttpError {
+        Store.DailyHelp help = dailyHelp(call);
+        user.removedHelps.add(help.id);
+        JsonObject answer = ok(null);
+        answer.addProperty("msg", help.name + " removed");
+        return answer;
+    }
+
+    /** Marks a daily help (visitorId) present or absent on a date. */
+    private JsonObject markAttendance(Call call) throws HttpError {
+        Store.DailyHelp help = store.dailyHelps.get(required(call, "visitorId"));
+        if (help == null) {
+            throw new HttpError(404, "Unknown daily help");
+        }
+        String status = required(call, "status");
+        if (!status.equals("PRESENT") && !status.equals("ABSENT")) {
+            return fail("status must be PRESENT or ABSENT");
+        }
+        store.markAttendance(help, required(call, "date"), status);
+        return ok(null);
+    }
+
+    // ---- approvals and visits ----
+
+    /** Reminds the flat's members to approve its pending entries. */
+    private JsonObject approvalReminder(Call call, Store.User user) throws HttpError {
+        String apartmentId = required(call, "apartmentId");
+        if (!user.apartments.containsKey(apartmentId)) {
+            throw new HttpError(403, "Not a member of this flat");
+        }
+        store.remindApproval(apartmentId);
+        JsonObject answer = ok(null);
+        answer.addProperty("msg", "Reminder sent");
+        return answer;
+    }
+
+    /** PACResponseModel: the stand-in keeps no post-approval cards, so the app shows its default ones. */
+    private JsonObject postApprovalCards(Call call) {
+        JsonObject data = new JsonObject();
+        data.addProperty("showDefaultCards", true);
+        data.addProperty("invalidateDefaultCards", false);
+        data.addProperty("timeOutResponse", false);
+        return ok(data);
+    }
+
+    private JsonObject updateVisit(Call call, Store.User user) throws HttpError {
+        String status = required(call, "status");
+        if (!status.equals("APPROVED") && !status.equals("DENIED") && !status.equals("COLLECT_PARCEL")) {
+            return fail("Unknown status " + status);
+        }
+        return ok(visit(store.decideVisit(required(call, "visitId"), status, user.name != null ? user.name : user.phone)));
+    }
+
+    /** VisitStatusResponseModel of a visit a resident decided on. */
+    private JsonObject visitStatus(String visitId) throws HttpError {
+        Store.Visit visit = visitId == null ? null : store.visit(visitId);
+        if (visit == null) {
+            throw new HttpError(404, "No decision on this visit yet");
+        }
+        return ok(visit(visit));
+    }
+
+    private static JsonObject visit(Store.Visit visit) {
+        JsonObject json = new JsonObject();
+        json.addProperty("visitId", visit.id);
+        json.addProperty("approval", visit.status);
+        json.addProperty("approvedBy", visit.approvedBy);
+        json.add("cardIdList", new JsonArray());
+        return json;
+    }
+
+    // ---- resident blocks ----
+
+    private JsonObject blockResident(Call call, boolean block) throws HttpError {
+        store.blockResident(required(call, "societyId"), required(call, "sourcePersonId"), required(call, "destPersonId"), block);
+        return ok(null);
+    }
+
+    /** ResidentWrapper: the person ids blocked by personId, or who blocked personId. */
+    private JsonObject blockedIds(Call call, boolean byMe) throws HttpError {
+        JsonArray ids = new JsonArray();
+        for (String id : store.blocked(required(call, "societyId"), required(call, "personId"), byMe)) {
+            ids.add(id);
+        }
+        return ok(ids);
+    }
+
+    // ---- facilities and classes ----
+
+    /** FacilityListingResponse, one page of the society's facilities with today's free slots. */
+    private JsonObject listFacilities(Call call) throws HttpError {
+        List<Store.Facility> all = society(call).facilities;
+        int pageSize = Math.max(1, Integer.parseInt(call.params.getOrDefault("pageSize", "20")));
+        int from = Math.max(0, Integer.parseInt(call.params.getOrDefault("pageNo", "1")) - 1) * pageSize;
+        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        JsonArray list = new JsonArray();
+        for (Store.Facility facility : all.subList(Math.min(from, all.size()), Math.min(from + pageSize, all.size()))) {
+            int free = 0;
+            for (int hour = facility.openHour; hour < facility.closeHour; hour++) {
+                free += store.slotBookings(facility, today, time(hour)).size() < facility.slotCapacity ? 1 : 0;
+            }
+            JsonObject schedule = new JsonObject();
+            schedule.addProperty("openTimeString", time(facility.openHour));
+            schedule.addProperty("closeTimeString", time(facility.closeHour));
+            JsonArray schedules = new JsonArray();
+            schedules.add(schedule);
+            JsonObject json = new JsonObject();
+            json.add("facility", facility(facility, free));
+            json.add("operationSchedules", schedules);
+            json.addProperty("unitsUnderMaintenance", 0);
+            json.addProperty("maxBookings", String.valueOf(facility.slotCapacity));
+            json.addProperty("availableBookings", String.valueOf(free));
+            json.addProperty("maxBookingsLabel", "Bookings per slot");
+            list.add(json);
+        }
+        return ok(list);
+    }
+
+    /** FacilityTimeSlotsResponse: the one-hour slots of a day, each free while it has room. */
+    private JsonObject timeSlots(Call call, Store.Facility facility) throws HttpError {
+        long date = date(call.params.getOrDefault("date", LocalDate.now().format(DATE)));
+        JsonArray slots = new JsonArray();
+        int free = 0;
+        for (int hour = facility.openHour; hour < facility.closeHour; hour++) {
+            List<Store.Booking> booked = store.slotBookings(facility, date, time(hour));
+            StringBuilder flats = new StringBuilder();
+            for (Store.Booking booking : booked) {
+                Store.Apartment apartment = store.apartments.get(booking.apartmentId);
+                flats.append(flats.length() > 0 ? ", " : "").append(apartment == null ? booking.apartmentId : apartment.name);
+            }
+            boolean available = booked.size() < facility.slotCapacity;
+            free += available ? 1 : 0;
+            JsonObject slot = new JsonObject();
+            slot.addProperty("startTime", time(hour));
+            slot.addProperty("endTime", time(hour + 1));
+            slot.addProperty("startTimeStr", time(hour));
+            slot.addProperty("endTimeStr", time(hour + 1));
+            slot.addProperty("price", String.valueOf(facility.price));
+            slot.addProperty("guestPrice", String.valueOf(facility.price));
+            slot.addProperty("availability", available);
+            slot.addProperty("bookedByApartments", flats.toString());
+            slot.addProperty("unavailabilityText", available ? "" : "Fully booked");
+            slots.add(slot);
+        }
+        JsonObject unit = new JsonObject();
+        unit.add("timeSlots", slots);
+        JsonArray units = new JsonArray();
+        units.add(unit);
+        JsonObject data = new JsonObject();
+        data.add("facility", facility(facility, free));
+        data.add("availabilityByUnit", units);
+        return ok(data);
+    }
+
+    /** Books a slot; a priced slot waits, unpaid, for a payment that can't be made here. */
+    private JsonObject createBooking(Call call, Store.User user) throws HttpError {
+        Store.Facility facility = facility(required(call, "facilityId"));
+        String apartmentId = required(call, "apartmentId");
+        if (!user.apartments.containsKey(apartmentId)) {
+            throw new HttpError(403, "Not a member of this flat");
+        }
+        long date = date(required(call, "date"));
+        String fromTime = required(call, "fromTime");
+        int hour;
+        try {
+            hour = LocalTime.parse(fromTime).getHour();
+        } catch (DateTimeParseException e) {
+            throw new HttpError(400, "fromTime must be HH:mm");
+        }
+        if (hour < facility.openHour || hour >= facility.closeHour || !fromTime.equals(time(hour))) {
+            return fail("No such slot");
+        }
+        if (store.slotBookings(facility, date, fromTime).size() >= facility.slotCapacity) {
+            return fail("This slot is fully booked");
+        }
+        long endDate = call.params.containsKey("endDate") ? date(call.params.get("endDate")) : date;
+        Store.Booking booking = store.addBooking(facility, null, user, apartmentId, date, endDate, fromTime, time(hour + 1),
+                Integer.parseInt(call.params.getOrDefault("unit", "1")), facility.price, facility.price > 0 ? "PAYMENT_PENDING" : "CONFIRMED");
+        return ok(bookingWrapper(booking));
+    }
+
+    private JsonObject confirmBooking(Store.Booking booking) {
+        if (!booking.active()) {
+            return fail("This booking is cancelled");
+        }
+        if (booking.amount > 0) {
+            return fail("Payment pending for this booking");
+        }
+        booking.status = "CONFIRMED";
+        return ok(bookingWrapper(booking));
+    }
+
+    private JsonObject cancelBooking(Store.Booking booking) {
+        if (!booking.active()) {
+            return fail("This booking is already cancelled");
+        }
+        booking.status = "CANCELLED";
+        return ok(new com.google.gson.JsonPrimitive("Booking cancelled"));
+    }
+
+    /** MyFacilityBookingResponse: the user's facility bookings, upcoming and previous. */
+    private JsonObject myBookings(Call call, Store.User user) {
+        JsonArray upcoming = new JsonArray();
+        JsonArray previous = new JsonArray();
+        for (Store.Booking booking : store.bookingsOf(user)) {
+            if (booking.classs == null) {
+                (isPast(booking) ? previous : upcoming).add(bookingWrapper(booking));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("upcoming", upcoming);
+        data.add("previous", previous);
+        return ok(data);
+    }
+
+    /** BookingMaxCapacity: how many active bookings of the facility the flat (unitId) holds. */
+    private JsonObject capacity(Call call, Store.Facility facility) {
+        String unitId = call.params.get("unitId");
+        int count = 0;
+        synchronized (store) {
+            for (Store.Booking booking : store.bookings.values()) {
+                if (booking.facility == facility && booking.classs == null && booking.active() && !isPast(booking)
+                        && (unitId == null || unitId.equals(booking.apartmentId))) {
+                    count++;
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("countOfBookingsInSlot", count);
+        return ok(data);
+    }
+
+    /** ClassListingResponse: the society's classes, marked subscribed where the user has joined. */
+    private JsonObject listClasses(Call call, Store.User user) throws HttpError {
+        JsonArray list = new JsonArray();
+        for (Store.SocietyClass classs : society(call).classes) {
+            JsonObject schedule = new JsonObject();
+            schedule.addProperty("day", classs.days);
+            schedule.addProperty("openTime", classs.openTime);
+            schedule.addProperty("closeTime", classs.closeTime);
+            schedule.add("schedules", new JsonArray());
+            JsonArray schedules = new JsonArray();
+            schedules.add(schedule);
+            JsonObject instructor = new JsonObject();
+            instructor.addProperty("id", classs.id + "-i");
+            instructor.addProperty("name", classs.instructor);
+            JsonArray instructors = new JsonArray();
+            instructors.add(instructor);
+            JsonObject json = new JsonObject();
+            json.add("classData", classJson(classs, subscription(user, classs) != null));
+            json.add("timeSchedules", schedules);
+            json.add("instructors", instructors);
+            json.addProperty("isInvokeDetailsPage", false);
+            list.add(json);
+        }
+        return ok(list);
+    }
+
+    private JsonObject subscribeClass(Call call, Store.User user, String classId) throws HttpError {
+        Store.SocietyClass classs = store.classes.get(classId);
+        if (classs == null) {
+            throw new HttpError(404, "Unknown class");
+        }
+        if (subscription(user, classs) != null) {
+            return fail("Already subscribed to " + classs.name);
+        }
+        String unitId = call.params.get("unitId");
+        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Store.Booking booking = store.addBooking(classs.facility, classs, user, unitId, today, today,
+                classs.openTime, classs.closeTime, 1, 0, "CONFIRMED");
+        return ok(classBookingWrapper(booking));
+    }
+
+    /** ClassBookingListingResponse: the user's active class subscriptions. */
+    private JsonObject myClassBookings(Store.User user) {
+        JsonArray list = new JsonArray();
+        for (Store.Booking booking : store.bookingsOf(user)) {
+            if (booking.classs != null && booking.active()) {
+                list.add(classBookingWrapper(booking));
+            }
+        }
+        return ok(list);
+    }
+
+    private Store.Booking subscription(Store.User user, Store.SocietyClass classs) {
+        for (Store.Booking booking : store.bookingsOf(user)) {
+            if (booking.classs == classs && booking.active()) {
+                return booking;
+            }
+        }
+        return null;
+    }
+
+    private Store.Facility facility(String id) throws HttpError {
+        Store.Facility facility = store.facilities.get(id);
+        if (facility == null) {
+            throw new HttpError(404, "Unknown facility");
+        }
+        return facility;
+    }
+
+    /** A booking of the signed-in user. */
+    private Store.Booking booking(String id, Store.User user) throws HttpError {
+        Store.Booking booking = store.findBooking(id);
+        if (booking == null || booking.user != user) {
+            throw new HttpError(404, "Unknown booking");
+        }
+        return booking;
+    }
+
+    private static boolean isPast(Store.Booking booking) {
+        return booking.endDate < LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    private static String time(int hour) {
+        return String.format(Locale.ROOT, "%02d:00", hour);
+    }
+
+    private static long date(String ddMMyyyy) throws HttpError {
+        try {
+            return LocalDate.parse(ddMMyyyy, DATE).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        } catch (DateTimeParseException e) {
+            throw new HttpError(400, "Dates are dd/MM/yyyy");
+        }
+    }
+
+    private Store.Society society(Call call) throws HttpError {
+        Store.Society society = store.societies.get(call.params.get("societyId"));
+        if (society == null) {
+            throw new HttpError(404, "Unknown society");
+        }
+        return society;
+    }
+
+    private Store.DailyHelp dailyHelp(Call call) throws HttpError {
+        Store.DailyHelp help = store.dailyHelps.get(required(call, "dailyHelpId"));
+        if (help == null || !help.society.id.equals(call.params.get("societyId"))) {
+            throw new HttpError(404, "Unknown daily help");
+        }
+        return help;
+    }
+
+    private static String required(Call call, String key) throws HttpError {
+        String value = call.params.get(key);
+        if (value == null || value.isEmpty()) {
+            throw new HttpError(400, key + " is required");
+        }
+        return value;
+    }
+
     // ---- JSON shapes read by the app's models ----
+
+    /** Facility, with the number of free slots today when known (not negative). */
+    private static JsonObject facility(Store.Facility facility, int availableSlots) {
+        JsonObject area = new JsonObject();
+        area.addProperty("id", facility.id + "-area");
+        area.addProperty("name", facility.name);
+        int hour = LocalTime.now().getHour();
+        JsonObject json = new JsonObject();
+        json.addProperty("id", facility.id);
+        json.addProperty("name", facility.name);
+        json.addProperty("societyId", facility.society.id);
+        json.addProperty("status", true);
+        json.addProperty("bookable", true);
+        json.addProperty("numberOfUnits", 1);
+        json.addProperty("openAt", time(facility.openHour));
+        json.addProperty("closeAt", time(facility.closeHour));
+        json.addProperty("openNow", hour >= facility.openHour && hour < facility.closeHour);
+        json.addProperty("noOfBookingAllowed", facility.slotCapacity);
+        json.addProperty("maxCapacity", facility.slotCapacity);
+        if (availableSlots >= 0) {
+            json.addProperty("availableSlots", availableSlots);
+        }
+        json.addProperty("futureBookingLimit", 30);
+        json.addProperty("futureBookingLimitType", "DAYS");
+        json.addProperty("isInstantPayment", facility.price > 0);
+        json.add("area", area);
+        return json;
+    }
+
+    /** FacilityBookingWrapper: the booking with its facility. */
+    private JsonObject bookingWrapper(Store.Booking booking) {
+        JsonObject json = new JsonObject();
+        json.add("booking", booking(booking));
+        json.add("facility", facility(booking.facility, -1));
+        json.addProperty("isPastBooking", isPast(booking));
+        json.addProperty("shouldShowBookingStatus", true);
+        return json;
+    }
+
+    /** ClassBookingWrapper: the subscription with its class. */
+    private JsonObject classBookingWrapper(Store.Booking booking) {
+        JsonObject json = new JsonObject();
+        json.addProperty("upcoming", !isPast(booking));
+        json.addProperty("isCancellable", booking.active());
+        json.add("booking", booking(booking));
+        json.add("classs", classJson(booking.classs, booking.active()));
+        return json;
+    }
+
+    /** FacilityBooking. */
+    private JsonObject booking(Store.Booking booking) {
+        JsonObject party = new JsonObject();
+        party.addProperty("id", booking.user.id);
+        party.addProperty("name", booking.user.name);
+        party.addProperty("phone", booking.user.phone);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", booking.id);
+        json.addProperty("status", booking.active());
+        json.addProperty("bookedEntityId", booking.classs != null ? booking.classs.id : booking.facility.id);
+        json.addProperty("bookingStatus", booking.status);
+        json.addProperty("fromTime", booking.fromTime);
+        json.addProperty("toTime", booking.toTime);
+        json.addProperty("fromTimeString", booking.fromTime);
+        json.addProperty("toTimeString", booking.toTime);
+        json.add("society", society(booking.facility.society));
+        json.addProperty("date", booking.date);
+        json.addProperty("endDate", booking.endDate);
+        json.addProperty("unit", booking.unit);
+        json.addProperty("createdOn", booking.createdOn);
+        json.addProperty("amount", String.valueOf(booking.amount));
+        json.addProperty("paymentStatus", booking.amount > 0 ? "UNPAID" : "NOT_REQUIRED");
+        json.add("party", party);
+        json.addProperty("totalUserCount", "1");
+        return json;
+    }
+
+    /** Class (the model named Class). */
+    private static JsonObject classJson(Store.SocietyClass classs, boolean subscribed) {
+        JsonArray instructors = new JsonArray();
+        instructors.add(classs.instructor);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", classs.id);
+        json.addProperty("name", classs.name);
+        json.addProperty("subscribed", subscribed);
+        json.addProperty("pastBooking", false);
+        json.add("facility", facility(classs.facility, -1));
+        json.add("society", society(classs.facility.society));
+        json.add("instructors", instructors);
+        json.addProperty("instructorLabel", "Instructor");
+        json.addProperty("daysList", classs.days);
+        json.addProperty("unitName", classs.facility.name);
+        json.addProperty("isPaymentRequired", false);
+        return json;
+    }
 
     /** SignInDataModel: the user and the passcode the app keeps. */
     private JsonObject signInData(Store.User user) {
