@@ -196,6 +196,25 @@ final class Store {
         }
     }
 
+    /** A poll a resident created; its options as the app sends them (option_data). */
+    static final class Poll {
+        final String id;
+        final String societyId;
+        final String apartmentId;
+        final User creator;
+        String title;
+        String description;
+        String options;
+        String expireDate;
+
+        Poll(String id, String societyId, String apartmentId, User creator) {
+            this.id = id;
+            this.societyId = societyId;
+            this.apartmentId = apartmentId;
+            this.creator = creator;
+        }
+    }
+
     /** A resident's decision on a visit: APPROVED, DENIED or COLLECT_PARCEL, and who took it. */
     static final class Visit {
         final String id;
@@ -222,6 +241,9 @@ final class Store {
     final Map<String, SocietyClass> classes = new LinkedHashMap<>();
     final Map<String, Booking> bookings = new LinkedHashMap<>();
     final Map<String, Visit> visits = new LinkedHashMap<>();
+    final Map<String, Poll> polls = new LinkedHashMap<>();
+    /** Discover cards acted on and deeplinks opened, as the app reports them (each report's parameters). */
+    final List<Map<String, String>> usageReports = new ArrayList<>();
     /** Frequent-visitor passes cancelled, by id. */
     final Set<String> cancelledFrequentVisits = new LinkedHashSet<>();
     /** Blocks between residents: {societyId, blocking personId, blocked personId}. */
@@ -419,5 +441,19 @@ final class Store {
 
     synchronized void remindApproval(String apartmentId) {
         approvalReminders.put(apartmentId, System.currentTimeMillis());
+    }
+
+    synchronized Poll addPoll(String societyId, String apartmentId, User creator) {
+        Poll poll = new Poll("p" + (polls.size() + 1), societyId, apartmentId, creator);
+        polls.put(poll.id, poll);
+        return poll;
+    }
+
+    synchronized Poll poll(String id) {
+        return polls.get(id);
+    }
+
+    synchronized void report(Map<String, String> params) {
+        usageReports.add(new LinkedHashMap<>(params));
     }
 }

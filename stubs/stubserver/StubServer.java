@@ -206,6 +206,24 @@ public class StubServer {
                 return listClasses(call, user);
             case "api/v1/secured/facility/class/booking/my":
                 return myClassBookings(user);
+            case "api/v2/classes/subscription/secured/resident/subscribe":
+                return subscribeClassV2(call, user);
+            case "api/v2/classes/subscription/secured/resident/cancel":
+                return cancelBooking(booking(required(call, "bookingId"), user));
+            case "api/v1/secured/home/tag-count":
+                return tagCount(call);
+            case "api/v1/secured/society/move-in/configuration":
+                return moveInConfiguration(call);
+            case "api/v1/secured/my/society/get":
+                return mySociety(call, user);
+            case "api/v1/secured/polls/create":
+                return createPoll(call, user);
+            case "api/v1/secured/polls/edit":
+                return editPoll(call, user);
+            case "api/v1/secured/discover/ticket":
+            case "api/v1/secured/deeplink/track":
+                store.report(call.params);
+                return ok(null);
             default:
                 Matcher m = WITH_ID.matcher(p);
                 if (m.matches()) {
@@ -758,6 +776,28 @@ public class StubServer {
         return ok(list);
     }
 
+    /** SubscribeClassResponseWrapper: joins a class from startDate to endDate; a priced one stays unpaid. */
+    private JsonObject subscribeClassV2(Call call, Store.User user) throws HttpError {
+        Store.SocietyClass classs = store.classes.get(required(call, "classId"));
+        if (classs == null) {
+            throw new HttpError(404, "Unknown class");
+        }
+        String apartmentId = required(call, "apartmentId");
+        if (!user.apartments.containsKey(apartmentId)) {
+            throw new HttpError(403, "Not a member of this flat");
+        }
+        if (subscription(user, classs) != null) {
+            return fail("Already subscribed to " + classs.name);
+        }
+        int amount = (int) Math.ceil(Double.parseDouble(call.params.getOrDefault("amount", "0")));
+        Store.Booking booking = store.addBooking(classs.facility, classs, user, apartmentId, date(required(call, "startDate")),
+                date(required(call, "endDate")), classs.openTime, classs.closeTime, 1, amount, amount > 0 ? "PAYMENT_PENDING" : "CONFIRMED");
+        JsonObject data = new JsonObject();
+        data.add("booking", booking(booking));
+        data.add("class", classJson(classs, true));
+        return ok(data);
+    }
+
     private Store.Booking subscription(Store.User user, Store.SocietyClass classs) {
         for (Store.Booking booking : store.bookingsOf(user)) {
             if (booking.classs == classs && booking.active()) {
@@ -822,6 +862,84 @@ public class StubServer {
             throw new HttpError(400, key + " is required");
         }
         return value;
+    }
+
+    // ---- home, society and polls ----
+
+    /** HomeItemsTagResponse: counts by home tile id; the stand-in serves no home grid tiles, so it has none to count. */
+    private JsonObject tagCount(Call call) throws HttpError {
+        society(call);
+        JsonObject data = new JsonObject();
+        data.add("responseBody", new JsonObject());
+        return ok(data);
+    }
+
+    /** MoveInConfigurationResponseModel: no society here has move-in documents or terms configured. */
+    private JsonObject moveInConfiguration(Call call) throws HttpError {
+        society(call);
+        JsonObject data = new JsonObject();
+        data.addProperty("redirectToMyFlats", false);
+        data.addProperty("isDocumentConfigured", false);
+        data.addProperty("isTermsConfigured", false);
+        return ok(data);
+    }
+
+    /** MySocietyResponse: the society of a flat the user joined; the stand-in keeps no sections for it. */
+    private JsonObject mySociety(Call call, Store.User user) throws HttpError {
+        Store.Apartment apartment = store.apartments.get(required(call, "apartmentId"));
+        if (apartment == null || !user.apartments.containsKey(apartment.id)) {
+            throw new HttpError(404, "Unknown apartment");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("name", apartment.block.society.name);
+        info.addProperty("location", apartment.block.society.city);
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("page", Integer.parseInt(call.params.getOrDefault("page", "1")));
+        pagination.addProperty("pageSize", Integer.parseInt(call.params.getOrDefault("pageSize", "3")));
+        pagination.addProperty("totalPages", 1);
+        pagination.addProperty("hasNext", false);
+        JsonObject data = new JsonObject();
+        data.add("sections", new JsonArray());
+        data.add("societyInfo", info);
+        data.add("pagination", pagination);
+        data.addProperty("etag", apartment.block.society.id);
+        return ok(data);
+    }
+
+    private JsonObject createPoll(Call call, Store.User user) throws HttpError {
+        String societyId = required(call, "society_id");
+        if (!store.societies.containsKey(societyId)) {
+            throw new HttpError(404, "Unknown society");
+        }
+        Store.Poll poll = store.addPoll(societyId, call.params.get("apartment_id"), user);
+        fillPoll(poll, call);
+        JsonObject answer = ok(null);
+        answer.addProperty("msg", "Poll created");
+        return answer;
+    }
+
+    /** Only the poll's creator edits it. */
+    private JsonObject editPoll(Call call, Store.User user) throws HttpError {
+        Store.Poll poll = store.poll(required(call, "q_id"));
+        if (poll == null || !poll.societyId.equals(call.params.get("society_id"))) {
+            throw new HttpError(404, "Unknown poll");
+        }
+        if (poll.creator != user) {
+            throw new HttpError(403, "Only the poll's creator can edit it");
+        }
+        fillPoll(poll, call);
+        JsonObject answer = ok(null);
+        answer.addProperty("msg", "Poll updated");
+        return answer;
+    }
+
+    private static void fillPoll(Store.Poll poll, Call call) throws HttpError {
+        synchronized (poll) {
+            poll.title = required(call, "q_title");
+            poll.description = call.params.get("description");
+            poll.options = required(call, "option_data");
+            poll.expireDate = call.params.get("expire_date");
+        }
     }
 
     // ---- JSON shapes read by the app's models ----
