@@ -196,6 +196,25 @@ final class Store {
         }
     }
 
+    /** A training session a society's staff attended; its QR code carries validationCode. */
+    static final class Training {
+        final String id;
+        final String trainer;
+        final String kamId;
+        final String validationCode;
+        final String emailId;
+        /** Feedback given on it: personId, apartmentId, rating and comment of each. */
+        final List<Map<String, String>> feedback = new ArrayList<>();
+
+        Training(String id, String trainer, String kamId, String validationCode, String emailId) {
+            this.id = id;
+            this.trainer = trainer;
+            this.kamId = kamId;
+            this.validationCode = validationCode;
+            this.emailId = emailId;
+        }
+    }
+
     /** A poll a resident created; its options as the app sends them (option_data). */
     static final class Poll {
         final String id;
@@ -242,6 +261,8 @@ final class Store {
     final Map<String, Booking> bookings = new LinkedHashMap<>();
     final Map<String, Visit> visits = new LinkedHashMap<>();
     final Map<String, Poll> polls = new LinkedHashMap<>();
+    /** Training sessions by their validation code. */
+    final Map<String, Training> trainings = new LinkedHashMap<>();
     /** Discover cards acted on and deeplinks opened, as the app reports them (each report's parameters). */
     final List<Map<String, String>> usageReports = new ArrayList<>();
     /** Frequent-visitor passes cancelled, by id. */
@@ -292,6 +313,8 @@ final class Store {
         SocietyClass yoga = new SocietyClass(n + "c1", "Morning Yoga", clubhouse, "Meera", "MON,WED,FRI", "06:00", "07:00");
         society.classes.add(yoga);
         classes.put(yoga.id, yoga);
+        Training training = new Training(n + "t1", "Priya Nair", n + "kam1", "TRN-" + society.id.toUpperCase(), "training@" + society.id + ".example");
+        trainings.put(training.validationCode, training);
     }
 
     synchronized String issueOtp(String phone) {
@@ -455,5 +478,9 @@ final class Store {
 
     synchronized void report(Map<String, String> params) {
         usageReports.add(new LinkedHashMap<>(params));
+    }
+
+    synchronized void addFeedback(Training training, Map<String, String> feedback) {
+        training.feedback.add(new LinkedHashMap<>(feedback));
     }
 }

@@ -44,6 +44,7 @@ public class StubServer {
     private static final String COUNTRY_CODE = "91";
     /** Dates the app sends for bookings and slots. */
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+    private static final Pattern TRAINING_CODE = Pattern.compile("api/v1/secured/training-feedback/apartmentId/([^/]+)/data/(.+)");
     private static final Pattern WITH_ID = Pattern.compile(
             "api/v1/secured/(daily-help/notification|facility|facility/booking|facility/class|facility/class/booking)/([^/]+)/?(slots|book|capacity|cancel|subscribe|unsubscribe)?");
 
@@ -220,11 +221,17 @@ public class StubServer {
                 return createPoll(call, user);
             case "api/v1/secured/polls/edit":
                 return editPoll(call, user);
+            case "api/v1/secured/training-feedback/add":
+                return trainingFeedback(call, user);
             case "api/v1/secured/discover/ticket":
             case "api/v1/secured/deeplink/track":
                 store.report(call.params);
                 return ok(null);
             default:
+                Matcher code = TRAINING_CODE.matcher(p);
+                if (code.matches()) {
+                    return training(URLDecoder.decode(code.group(2), StandardCharsets.UTF_8));
+                }
                 Matcher m = WITH_ID.matcher(p);
                 if (m.matches()) {
                     return routeWithId(call, user, m.group(1), m.group(2), m.group(3));
@@ -940,6 +947,43 @@ public class StubServer {
             poll.options = required(call, "option_data");
             poll.expireDate = call.params.get("expire_date");
         }
+    }
+
+    // ---- training feedback ----
+
+    /** BarcodeResponse: the training session whose QR code was scanned. */
+    private JsonObject training(String validationCode) throws HttpError {
+        Store.Training training = store.trainings.get(validationCode);
+        if (training == null) {
+            throw new HttpError(404, "Unknown training code");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("id", training.id);
+        data.addProperty("name", training.trainer);
+        data.addProperty("profilePic", "");
+        data.addProperty("kamId", training.kamId);
+        data.addProperty("activityId", training.id);
+        data.addProperty("validationCode", training.validationCode);
+        data.addProperty("emailId", training.emailId);
+        return ok(data);
+    }
+
+    /** Keeps a rating (1 to 5) and comment on a scanned training session. */
+    private JsonObject trainingFeedback(Call call, Store.User user) throws HttpError {
+        Store.Training training = store.trainings.get(required(call, "validationCode"));
+        if (training == null || !training.id.equals(call.params.get("activityId"))) {
+            throw new HttpError(404, "Unknown training");
+        }
+        double rating = Double.parseDouble(required(call, "rating"));
+        if (rating < 1 || rating > 5) {
+            return fail("rating must be from 1 to 5");
+        }
+        Map<String, String> feedback = new HashMap<>(call.params);
+        feedback.put("personId", user.id);
+        store.addFeedback(training, feedback);
+        JsonObject answer = training(training.validationCode);
+        answer.addProperty("msg", "Thanks for your feedback");
+        return answer;
     }
 
     // ---- JSON shapes read by the app's models ----
