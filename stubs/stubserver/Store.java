@@ -215,6 +215,21 @@ final class Store {
         }
     }
 
+    /** A file a user uploaded, served back under files/{id}. */
+    static final class Upload {
+        final String id;
+        final String name;
+        final String type;
+        final byte[] bytes;
+
+        Upload(String id, String name, String type, byte[] bytes) {
+            this.id = id;
+            this.name = name;
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     /** A poll a resident created; its options as the app sends them (option_data). */
     static final class Poll {
         final String id;
@@ -261,6 +276,7 @@ final class Store {
     final Map<String, Booking> bookings = new LinkedHashMap<>();
     final Map<String, Visit> visits = new LinkedHashMap<>();
     final Map<String, Poll> polls = new LinkedHashMap<>();
+    final Map<String, Upload> uploads = new LinkedHashMap<>();
     /** Training sessions by their validation code. */
     final Map<String, Training> trainings = new LinkedHashMap<>();
     /** Discover cards acted on and deeplinks opened, as the app reports them (each report's parameters). */
@@ -482,5 +498,15 @@ final class Store {
 
     synchronized void addFeedback(Training training, Map<String, String> feedback) {
         training.feedback.add(new LinkedHashMap<>(feedback));
+    }
+
+    synchronized Upload addUpload(String name, String type, byte[] bytes) {
+        Upload upload = new Upload("f" + (uploads.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8), name, type, bytes);
+        uploads.put(upload.id, upload);
+        return upload;
+    }
+
+    synchronized Upload upload(String id) {
+        return uploads.get(id);
     }
 }

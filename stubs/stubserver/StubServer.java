@@ -51,6 +51,8 @@ public class StubServer {
     private final int requestedPort;
     private final Store store = new Store();
     private HttpServer server;
+    /** This server's address, for the links it hands out to uploaded files. */
+    private String baseUrl;
 
     public StubServer(int port) {
         this.requestedPort = port;
@@ -62,6 +64,7 @@ public class StubServer {
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         return server.getAddress().getPort();
     }
 
@@ -85,6 +88,10 @@ public class StubServer {
         String path;
         final Map<String, String> params = new HashMap<>();
         String session;
+        /** The file part of a multipart upload: its name, type and bytes. */
+        String fileName;
+        String fileType;
+        byte[] file;
     }
 
     private static final class HttpError extends Exception {
@@ -103,6 +110,10 @@ public class StubServer {
         try {
             Call call = read(exchange);
             Store.User user = store.sessionUser(call.session);
+            if (call.path.startsWith("files/") && call.method.equals("GET")) {
+                sendFile(exchange, call.path.substring("files/".length()));
+                return;
+            }
             if (isSecured(call.path) && user == null) {
                 throw new HttpError(401, "Login required");
             }
@@ -223,6 +234,8 @@ public class StubServer {
                 return editPoll(call, user);
             case "api/v1/secured/training-feedback/add":
                 return trainingFeedback(call, user);
+            case "api/v1/fileupload/add":
+                return uploadFile(call, user);
             case "api/v1/secured/discover/ticket":
             case "api/v1/secured/deeplink/track":
                 store.report(call.params);
@@ -249,6 +262,8 @@ public class StubServer {
                 return timeSlots(call, facility(id));
             case "facility capacity":
                 return capacity(call, facility(id));
+            case "facility/booking null":
+                return ok(bookingWrapper(booking(id, user)));
             case "facility/booking book":
                 return confirmBooking(booking(id, user));
             case "facility/booking cancel":
@@ -949,6 +964,22 @@ public class StubServer {
         }
     }
 
+    // ---- file upload ----
+
+    /** Keeps an uploaded file and answers its address (data is the JSON text {"file": url}), served under files/. */
+    private JsonObject uploadFile(Call call, Store.User user) throws HttpError {
+        if (user == null) {
+            throw new HttpError(401, "Login required");
+        }
+        if (call.file == null) {
+            throw new HttpError(400, "No file in the upload");
+        }
+        Store.Upload upload = store.addUpload(call.fileName, call.fileType, call.file);
+        JsonObject file = new JsonObject();
+        file.addProperty("file", baseUrl + "files/" + upload.id);
+        return ok(new com.google.gson.JsonPrimitive(file.toString()));
+    }
+
     // ---- training feedback ----
 
     /** BarcodeResponse: the training session whose QR code was scanned. */
@@ -1021,6 +1052,9 @@ public class StubServer {
         JsonObject json = new JsonObject();
         json.add("booking", booking(booking));
         json.add("facility", facility(booking.facility, -1));
+        if (booking.classs != null) {
+            json.add("classs", classJson(booking.classs, booking.active()));
+        }
         json.addProperty("isPastBooking", isPast(booking));
         json.addProperty("shouldShowBookingStatus", true);
         return json;
@@ -1198,8 +1232,8 @@ public class StubServer {
         call.path = path.replaceAll("^/+", "").replaceAll("/+$", "");
         parseForm(exchange.getRequestURI().getRawQuery(), call.params);
         String body;
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
-            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 bytes.write(buffer, 0, n);
@@ -1214,6 +1248,8 @@ public class StubServer {
                     call.params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
                 }
             }
+        } else if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+            parseMultipart(bytes.toByteArray(), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), call);
         } else {
             parseForm(body, call.params);
         }
@@ -1230,6 +1266,41 @@ public class StubServer {
             }
         }
         return call;
+    }
+
+    /** Form fields go to params; the part with a file name is the upload. */
+    private static void parseMultipart(byte[] body, String boundary, Call call) {
+        // ISO-8859-1 maps each byte to one char and back, so the file's bytes come through unchanged.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4);
+            content = content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content;
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            Matcher fileType = Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(headers);
+            if (fileName.find()) {
+                call.fileName = fileName.group(1);
+                call.fileType = fileType.find() ? fileType.group(1) : "application/octet-stream";
+                call.file = content.getBytes(StandardCharsets.ISO_8859_1);
+            } else if (name.find()) {
+                call.params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private void sendFile(HttpExchange exchange, String id) throws IOException {
+        Store.Upload upload = store.upload(id);
+        byte[] body = upload == null ? "Not found".getBytes(StandardCharsets.UTF_8) : upload.bytes;
+        exchange.getResponseHeaders().set("Content-Type", upload == null ? "text/plain" : upload.type);
+        exchange.sendResponseHeaders(upload == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private static void parseForm(String form, Map<String, String> into) {
