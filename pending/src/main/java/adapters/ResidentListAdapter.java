@@ -25,6 +25,7 @@ import util.AppLogger;
 import app.util.DoorUtilities;
 import app.util.JsonKey;
 
+import app.adapters.ResidentMenuClickListener;
 import com.android.volley.VolleyError;
 import com.app.nobrokerhood.activities.ChatActivity;
 import com.app.nobrokerhood.activities.ResidentByBlockActivity;
@@ -106,27 +107,31 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    static void accessUnblockInBeldeTro(ResidentListAdapter adapter, String userId, String username) {
+    public static void accessUnblockInBeldeTro(ResidentListAdapter adapter, String userId, String username) {
         adapter.unblockInBeldeTro(userId, username);
     }
 
-    static void accessUnblockResident(ResidentListAdapter adapter, String societyId, String sourcePersonId, String destPersonId, ResidentByBlockApartmentResident resident) {
+    public static void accessUnblockResident(ResidentListAdapter adapter, String societyId, String sourcePersonId, String destPersonId, ResidentByBlockApartmentResident resident) {
         adapter.unblockResident(societyId, sourcePersonId, destPersonId, resident);
     }
 
-    static CallListener accessCallListener(ResidentListAdapter adapter) {
+    public static CallListener accessCallListener(ResidentListAdapter adapter) {
         return adapter.callListener;
     }
 
-    static void accessSetSelectedResident(ResidentListAdapter adapter, ResidentByBlockApartmentResident resident) {
+    public static void accessSetSelectedResident(ResidentListAdapter adapter, ResidentByBlockApartmentResident resident) {
         adapter.selectedResident = resident;
     }
 
-    static void accessBlockInBeldeTro(ResidentListAdapter adapter, String userId, String username) {
+    public static void accessBlockInBeldeTro(ResidentListAdapter adapter, String userId, String username) {
         adapter.blockInBeldeTro(userId, username);
     }
 
-    static void accessBlockResident(ResidentListAdapter adapter, String societyId, String sourcePersonId, String destPersonId, ResidentByBlockApartmentResident resident) {
+    public static ResidentByBlockActivity accessActivity(ResidentListAdapter adapter) {
+        return adapter.activity;
+    }
+
+    public static void accessBlockResident(ResidentListAdapter adapter, String societyId, String sourcePersonId, String destPersonId, ResidentByBlockApartmentResident resident) {
         adapter.blockResident(societyId, sourcePersonId, destPersonId, resident);
     }
 

@@ -8,13 +8,13 @@ public interface BookingPresenterContract {
 
     void detach();
 
-    void loadTimeSlots(String societyId, String facilityId, String date);
+    void loadTimeSlots(String facilityId, String date, String endDate);
 
     void reloadTimeSlots(String societyId);
 
     void bookFacility(String societyId);
 
-    void bookFacilityWithDetails(String societyId, String facilityId, String buildingId, String unitId, String memberId, String bookingDate, String fromTime, String toTime, String bookForMember, String guestName, String guestMobileNumber, String guestEmailId, String points);
+    void bookFacilityWithDetails(String facilityId, String personId, String bookingType, String fromTime, String toTime, String date, String endDate, String societyId, String apartmentId, String unit, String slotId, String amount, String additionalUsers);
 
     void fetchMaxCapacity(String societyId, String facilityId, String unitId, String memberId, String adults, String children);
 }

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import adapters.ResidentListAdapter;
 import android.content.DialogInterface;
 
 import com.app.nobrokerhood.app.DoorAppController;
@@ -20,11 +21,11 @@ class BlockConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ResidentListAdapter.blockResidentFor(this.menuListener.adapter, DoorUtilities.getInstance2().getSocietyId(DoorAppController.getInstance()), DoorUtilities.getInstance2().getPersonId(DoorAppController.getInstance()), this.menuListener.resident.getId(), this.menuListener.resident);
+        ResidentListAdapter.accessBlockResident(this.menuListener.adapter, DoorUtilities.getInstance2().getSocietyId(DoorAppController.getInstance()), DoorUtilities.getInstance2().getPersonId(DoorAppController.getInstance()), this.menuListener.resident.getId(), this.menuListener.resident);
         // Without a logged-in BeldeTro user only the society-side block is made.
         if (BeldeTro.getLoggedInUser() != null) {
             ResidentMenuClickListener menuClickListener = this.menuListener;
-            ResidentListAdapter.blockInBeldeTroFor(menuClickListener.adapter, menuClickListener.resident.getId(), this.menuListener.resident.getName());
+            ResidentListAdapter.accessBlockInBeldeTro(menuClickListener.adapter, menuClickListener.resident.getId(), this.menuListener.resident.getName());
         }
 
     }

@@ -284,7 +284,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                                                             // well, so other screens built from this list
                                                             // reflect the unblock.
                                                             if (ContactListAdapter.this.activity != null && ContactListAdapter.this.activity instanceof SelectContactActivity) {
-                                                                ((SelectContactActivity) ContactListAdapter.this.activity).refreshContactList();
+                                                                ((SelectContactActivity) ContactListAdapter.this.activity).fetchContacts();
                                                             }
                                                         } else {
                                                             DoorUtilities.getInstance2().showUniqueAlert(activity.getResources().getString(R.string.i038), activity);

@@ -90,6 +90,22 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.eventSource = eventSource;
     }
 
+    String getEventSource() {
+        return eventSource;
+    }
+
+    void setEventSource(String eventSource) {
+        this.eventSource = eventSource;
+    }
+
+    int getLayoutType() {
+        return layoutType;
+    }
+
+    PostApprovalCardResponseData getLinkCard() {
+        return linkCard;
+    }
+
     @Override
     public int getItemCount() {
         return cards.size();

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import adapters.ResidentListAdapter;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertDialog;
@@ -10,11 +11,11 @@ import com.app.nobrokerhood.models.ResidentByBlockApartmentResident;
 /**
  * Handles the resident row's popup menu: block, call or unblock, each keyed by a raw menu item id.
  */
-class ResidentMenuClickListener implements PopupMenu.OnMenuItemClickListener {
+public class ResidentMenuClickListener implements PopupMenu.OnMenuItemClickListener {
     final ResidentListAdapter adapter;
     final ResidentByBlockApartmentResident resident;
 
-    ResidentMenuClickListener(ResidentListAdapter adapter, ResidentByBlockApartmentResident resident) {
+    public ResidentMenuClickListener(ResidentListAdapter adapter, ResidentByBlockApartmentResident resident) {
         this.adapter = adapter;
         this.resident = resident;
     }
@@ -31,21 +32,21 @@ class ResidentMenuClickListener implements PopupMenu.OnMenuItemClickListener {
                 }
                 // The chosen resident is recorded before the dialog so the confirm listener acts
                 // on it.
-                ResidentListAdapter.setSelectedResident(adapter, resident);
-                (new AlertDialog.Builder(ResidentListAdapter.getActivity(adapter))).setMessage("Are you sure you want to unblock " + this.resident.getName() + "?").setPositiveButton("YES", (new UnblockConfirmListener(this))).setNegativeButton("NO", null).show();
+                ResidentListAdapter.accessSetSelectedResident(adapter, resident);
+                (new AlertDialog.Builder(ResidentListAdapter.accessActivity(adapter))).setMessage("Are you sure you want to unblock " + this.resident.getName() + "?").setPositiveButton("YES", (new UnblockConfirmListener(this))).setNegativeButton("NO", null).show();
                 return true;
             } else {
                 // The call action is skipped when no resident is attached, while block and unblock
                 // dereference it unguarded.
                 if (this.resident != null) {
-                    ResidentListAdapter.getCallListener(this.adapter).onCall(this.resident.getName(), this.resident.getId(), this.resident.getPhoto(), this.resident.getApartmentName());
+                    ResidentListAdapter.accessCallListener(this.adapter).onCallRequested(this.resident.getName(), this.resident.getId(), this.resident.getPhoto(), this.resident.getApartmentName());
                 }
 
                 return true;
             }
         } else {
-            ResidentListAdapter.setSelectedResident(adapter, resident);
-            (new AlertDialog.Builder(ResidentListAdapter.getActivity(adapter))).setMessage("Are you sure you want to block " + this.resident.getName() + "?").setPositiveButton("YES", new BlockConfirmListener(this)).setNegativeButton("NO", null).show();
+            ResidentListAdapter.accessSetSelectedResident(adapter, resident);
+            (new AlertDialog.Builder(ResidentListAdapter.accessActivity(adapter))).setMessage("Are you sure you want to block " + this.resident.getName() + "?").setPositiveButton("YES", new BlockConfirmListener(this)).setNegativeButton("NO", null).show();
             return true;
         }
     }

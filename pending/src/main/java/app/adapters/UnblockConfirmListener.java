@@ -1,5 +1,6 @@
 package app.adapters;
 
+import adapters.ResidentListAdapter;
 import android.content.DialogInterface;
 
 import com.app.nobrokerhood.app.DoorAppController;
@@ -20,11 +21,11 @@ class UnblockConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ResidentListAdapter.unblockResidentFor(menuListener.adapter, DoorUtilities.getInstance2().getSocietyId(DoorAppController.getInstance()), DoorUtilities.getInstance2().getPersonId(DoorAppController.getInstance()), menuListener.resident.getId(), menuListener.resident);
+        ResidentListAdapter.accessUnblockResident(menuListener.adapter, DoorUtilities.getInstance2().getSocietyId(DoorAppController.getInstance()), DoorUtilities.getInstance2().getPersonId(DoorAppController.getInstance()), menuListener.resident.getId(), menuListener.resident);
         // The chat unblock is attempted only when a BeldeTro session exists.
         if (BeldeTro.getLoggedInUser() != null) {
             ResidentMenuClickListener menuClickListener = menuListener;
-            ResidentListAdapter.unblockBeldeTroUser(menuClickListener.adapter, menuClickListener.resident.getId(), menuListener.resident.getName());
+            ResidentListAdapter.accessUnblockInBeldeTro(menuClickListener.adapter, menuClickListener.resident.getId(), menuListener.resident.getName());
         }
     }
 }

@@ -21,6 +21,7 @@ public class FacilityBookingPresenter implements BookingPresenterContract {
   // Parameters of the last slots request, used for reloads
   private String lastFacilityId;
   private String lastDate;
+  private String lastEndDate;
 
   private BookingView view;
 
@@ -40,10 +41,11 @@ public class FacilityBookingPresenter implements BookingPresenterContract {
   }
 
   @Override
-  public void loadTimeSlots(String societyId, String facilityId, String date) {
+  public void loadTimeSlots(String facilityId, String date, String endDate) {
     // Store the parameters for reload
     this.lastFacilityId = facilityId;
     this.lastDate = date;
+    this.lastEndDate = endDate;
 
     if (view != null) {
       // Slots are cleared and a placeholder shown before the request so stale slots never stay
@@ -63,7 +65,7 @@ public class FacilityBookingPresenter implements BookingPresenterContract {
       }
     }
 
-    repository.getTimeSlots(societyId, facilityId, date, new FacilityApiService.FacilityCallback<FacilityTimeSlotsResponse>() {
+    repository.getTimeSlots(facilityId, date, endDate, new FacilityApiService.FacilityCallback<FacilityTimeSlotsResponse>() {
       @Override
       public void onSuccess(FacilityTimeSlotsResponse response) {
         if (view == null) {
@@ -112,7 +114,7 @@ public class FacilityBookingPresenter implements BookingPresenterContract {
   @Override
   public void reloadTimeSlots(String societyId) {
     // Reload using the same facilityId and date
-    loadTimeSlots(societyId, lastFacilityId, lastDate);
+    loadTimeSlots(lastFacilityId, lastDate, lastEndDate);
   }
 
   @Override
@@ -164,7 +166,7 @@ public class FacilityBookingPresenter implements BookingPresenterContract {
   }
 
   @Override
-  public void bookFacilityWithDetails(String societyId, String facilityId, String buildingId, String unitId, String memberId, String bookingDate, String fromTime, String toTime, String bookForMember, String guestName, String guestMobileNumber, String guestEmailId, String points) {
+  public void bookFacilityWithDetails(String facilityId, String personId, String bookingType, String fromTime, String toTime, String date, String endDate, String societyId, String apartmentId, String unit, String slotId, String amount, String additionalUsers) {
     if (view != null) {
       if (!connectivity.isAvailable()) {
         view.showError(connectivity.getErrorText());
@@ -173,7 +175,7 @@ public class FacilityBookingPresenter implements BookingPresenterContract {
       view.showProgress();
     }
 
-    repository.bookFacilityWithDetails(societyId, facilityId, buildingId, unitId, memberId, bookingDate, fromTime, toTime, bookForMember, guestName, guestMobileNumber, guestEmailId, points, new FacilityApiService.FacilityCallback<FacilityBookingResponse>() {
+    repository.bookFacilityWithDetails(facilityId, personId, bookingType, fromTime, toTime, date, endDate, societyId, apartmentId, unit, slotId, amount, additionalUsers, new FacilityApiService.FacilityCallback<FacilityBookingResponse>() {
       @Override
       public void onSuccess(FacilityBookingResponse response) {
         if (view == null) {

@@ -15,7 +15,7 @@ public final class ClickHandlers {
 
     /**
      * Clicks on a carousel card or a grid tile. The bindings name the same two clicks onItemClick
-     * handleClick or onCarouselClick; the third argument of a card click is the name of the part clicked.
+     * handleClick, onCarouselClick or onCarouselAction; the third argument of a card click is the name of the part clicked.
      */
     public interface CarouselActionHandler {
 
@@ -32,6 +32,10 @@ public final class ClickHandlers {
         }
 
         default void onCarouselClick(View view, CarouselItemDomainModel item, String clickTarget) {
+            onCarouselItemClick(view, item, clickTarget);
+        }
+
+        default void onCarouselAction(View view, CarouselItemDomainModel item, String clickTarget) {
             onCarouselItemClick(view, item, clickTarget);
         }
 

@@ -236,7 +236,7 @@ public class NewComplaintsActivity extends PromotionBaseActivity implements View
     private void showTooltip() {
         String tooltipText = this.getResources().getString(R.string.newcomplaint_new_filter_tooltiptext);
         TooltipCompat.setTooltipText(tooltipContainer, tooltipText);
-        tooltip.setText(tooltipText);
+        tooltip.setText2(tooltipText);
         tooltip.setShowCloseButton(true);
         tooltip.showAt(tooltipContainer);
     }

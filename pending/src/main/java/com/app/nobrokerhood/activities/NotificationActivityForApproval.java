@@ -719,7 +719,7 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
         if (PrefsManager.getInstance().getString(this, "remove_noti_identifier", "").equalsIgnoreCase(visitId)) {
             mViewModel.checkVerified(visitId);
         } else {
-            DoorUtilities.getInstance().refreshVisits(this, visitId);
+            util.AppHelper.getInstance().listenForVisit(this, visitId);
         }
 
         if (!TextUtils.isEmpty(visitId)) {

@@ -677,7 +677,7 @@ public class SignInActivity extends PromotionBaseActivity implements View.OnClic
         animatedIcon.startAnimation(myAnim);
         countryCodePicker.setAutoDetectedCountry(true);
         DoorUtilities.getInstance2().setupCountryPicker(countryCodePicker);
-        countryCodePicker.J(false);
+        countryCodePicker.showArrow(false);
         if (!countryCodePicker.getSelectedCountryCode().equalsIgnoreCase("91") || !DoorUtilities.getInstance2().isIndianUser()) {
             findViewById(R.id.referral_field).setVisibility(View.GONE);
         }

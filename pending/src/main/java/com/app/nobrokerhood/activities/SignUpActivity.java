@@ -112,7 +112,7 @@ public class SignUpActivity extends BaseMediaActivity implements View.OnClickLis
         phoneNumber = getIntent().getStringExtra("phone_number");
         email = getIntent().getStringExtra("email");
         countryCodePicker.setCountryForNameCode(getIntent().getStringExtra("country_code"));
-        countryCodePicker.J(false);
+        countryCodePicker.showArrow(false);
         countryCodePicker.setVisibility(View.VISIBLE);
         DoorUtilities.getInstance2().applyPhoneLengthFilter(phoneField,countryCodePicker,countryCodePicker.getSelectedCountryNameCode());
 

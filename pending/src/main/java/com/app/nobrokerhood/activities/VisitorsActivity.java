@@ -626,6 +626,7 @@ private String screenName;
     }
 
     public Contact selectedContact = null;
+    public Contact reinviteContact = null;
     public ArrayList<Contact> selectedContacts = new ArrayList<>();
 
 

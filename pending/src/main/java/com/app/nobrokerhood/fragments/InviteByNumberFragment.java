@@ -291,8 +291,8 @@ public class InviteByNumberFragment extends SuperFragment implements View.OnClic
         else
             code = 91;
         ccp.setCountryForPhoneCode(code);
-        ccp.I(false);
-        ccp.J(false);
+        ccp.showNameCode(false);
+        ccp.showArrow(false);
         // Shared picker setup runs after the country is set, so it sees the chosen default.
         AppHelper.getInstance2().setupCountryPicker(ccp);
     }

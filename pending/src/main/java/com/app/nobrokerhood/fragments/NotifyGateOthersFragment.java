@@ -707,8 +707,8 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
         int countryCode = TextUtils.isEmpty(AppHelper.getInstance().getSelectedApartment().getSociety().getDefaultCountryCode()) ? 91 : Integer.valueOf(AppHelper.getInstance().getSelectedApartment().getSociety().getDefaultCountryCode());
         ccp.setCountryForPhoneCode(countryCode);
 
-        ccp.I(false);
-        ccp.J(false);
+        ccp.showNameCode(false);
+        ccp.showArrow(false);
         AppHelper.getInstance().setupCountryPicker(ccp);
 
         ccp.setCustomMasterCountries(AppHelper.getInstance().getCountryList());

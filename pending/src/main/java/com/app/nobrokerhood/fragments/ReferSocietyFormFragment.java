@@ -207,8 +207,8 @@ public class ReferSocietyFormFragment extends Hilt_ReferSocietyFormFragment impl
         // The default country is phone code 91. Length filtering is then applied for the selected
         // country before the picker's country list is restricted.
         ccp.setCountryForPhoneCode(91);
-        ccp.I(false);
-        ccp.J(false);
+        ccp.showNameCode(false);
+        ccp.showArrow(false);
         DoorUtilities.getInstance2().applyPhoneLengthFilter(numberEditText, ccp, ccp.getSelectedCountryNameCode());
         DoorUtilities.getInstance2().setupCountryPicker(ccp);
         ccp.setCustomMasterCountries(DoorUtilities.getInstance2().getCountryList());
