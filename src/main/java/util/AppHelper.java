@@ -4,6 +4,11 @@ import android.content.Context;
 
 import app.util.DoorUtilities;
 import prefs.PrefsManager;
+import network.ResponseListener;
+
+import com.android.volley.VolleyError;
+import com.app.nobrokerhood.app.DoorAppController;
+import com.app.nobrokerhood.models.SigninResponse;
 
 /**
  * The other name of {@link DoorUtilities}: the helpers are written once, there. The one shared
@@ -20,6 +25,29 @@ public final class AppHelper extends DoorUtilities {
 
     public static AppHelper getInstance2() {
         return getInstance();
+    }
+
+    /**
+     * After the server refused the session: signs in again with the stored credentials and, once
+     * that succeeds, has the screen load its data again.
+     */
+    public void setCallback(app.network.LocationProvider callback) {
+        loginAndCallback(DoorAppController.getInstance(), new ResponseListener<SigninResponse>() {
+            @Override
+            public void onSuccess(SigninResponse response) {
+                if (callback != null) callback.onRefresh();
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                AppLogger.error(error);
+            }
+        }, false);
+    }
+
+    /** The links of the admin summary cards by title (remote list 'admin_card_urls', like getDrawerList). */
+    public java.util.ArrayList<com.app.nobrokerhood.models.AdminCardUrl> getAdminCardUrls(Context context) {
+        return loadList(context, "admin_card_urls", "admin_card_urls", com.app.nobrokerhood.models.AdminCardUrl.class);
     }
 
     /**

@@ -94,7 +94,7 @@ public class ApiRepository {
     private static final String WAIT = "Please wait...";
 
     private final Context context;
-    private final ApiCallback callback;
+    private ApiCallback callback;
     private final String tag;
 
     public ApiRepository() {
@@ -110,6 +110,11 @@ public class ApiRepository {
         this.context = context != null ? context : DoorAppController.getInstance();
         this.callback = callback;
         this.tag = tag;
+    }
+
+    /** The callback that later answers go to (for a repository made without one). */
+    public void setCallback(ApiCallback callback) {
+        this.callback = callback;
     }
 
     // ---- lists kept in the preferences ----

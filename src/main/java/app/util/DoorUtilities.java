@@ -622,6 +622,25 @@ public class DoorUtilities {
         showAlertDialog(context, null, message, "OK", null);
     }
 
+    /** A form whose unsaved input the user may drop on leaving (PostNoticeFragment.DraftState). */
+    public interface UnsavedDraft {
+        /** The user chose to leave without saving: the form may now be left. */
+        void discard();
+    }
+
+    /** Asks before a form with unsaved input is left; on "Discard" the draft is dropped and back is pressed again. */
+    public void showExitConfirmation(Activity activity, UnsavedDraft draft) {
+        if (!canShowDialog(activity)) return;
+        new AlertDialog.Builder(activity)
+                .setMessage("You have unsaved changes. Discard them and leave?")
+                .setPositiveButton("Discard", (dialog, which) -> {
+                    draft.discard();
+                    activity.onBackPressed();
+                })
+                .setNegativeButton("Cancel", null)
+                .show();
+    }
+
     /** The alert for a user whose account the society has not verified yet. */
     public void showAlert(Context context) {
         notice(context, "Your account is not verified yet. You can use this once your society verifies it.");

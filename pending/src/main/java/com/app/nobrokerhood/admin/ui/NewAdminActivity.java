@@ -1,8 +1,33 @@
 package com.app.nobrokerhood.admin.ui;
 
+import android.os.Bundle;
+
+import com.app.nobrokerhood.R;
+
 /**
  * The admin screen that NewAdminActivityBase injects and DaggerAppComponent names. The first commit
- * holds only its Hilt base; no file starts it, and nothing of its own content is known.
+ * holds only its Hilt base; no file starts it. It shows the admin options, in the layout of
+ * AdminActivity, with the intent's extras as the fragment's arguments.
  */
 public class NewAdminActivity extends NewAdminActivityBase {
+
+    @Override
+    public String getActivityName() {
+        return "NewAdminActivity";
+    }
+
+    @Override
+    protected Integer getLayoutResourceId() {
+        return R.layout.content_admin;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            AdminOptionsFragment fragment = new AdminOptionsFragment();
+            fragment.setArguments(getIntent() != null ? getIntent().getExtras() : null);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment).commit();
+        }
+    }
 }

@@ -305,8 +305,13 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
      * Tracks whether the form should block leaving. It reads the fragment's fields directly, so it
      * only sees values copied in by showPreview or the post action.
      */
-    public class DraftState {
+    public class DraftState implements DoorUtilities.UnsavedDraft {
         public boolean submitted = false;
+
+        @Override
+        public void discard() {
+            submitted = true;
+        }
 
         /**
          * subject and bodyValue are filled only on preview or post. Text typed but never previewed
