@@ -27,11 +27,16 @@ public final class AppHelper extends DoorUtilities {
         return getInstance();
     }
 
+    /** A screen that loads its data again once the session has been renewed (setCallback). */
+    public interface RefreshCallback {
+        void onRefresh();
+    }
+
     /**
      * After the server refused the session: signs in again with the stored credentials and, once
      * that succeeds, has the screen load its data again.
      */
-    public void setCallback(app.network.LocationProvider callback) {
+    public void setCallback(RefreshCallback callback) {
         loginAndCallback(DoorAppController.getInstance(), new ResponseListener<SigninResponse>() {
             @Override
             public void onSuccess(SigninResponse response) {

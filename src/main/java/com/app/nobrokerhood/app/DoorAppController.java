@@ -16,9 +16,6 @@ import kotlin.collections.ArrayDeque;
  */
 public class DoorAppController extends Application {
 
-    /** The app-wide service Hilt injects (DoorAppController_MembersInjector.injectAppService). */
-    public appservice.AppService appService;
-
     /** Kotlin callers read these as properties: DoorAppController.sharedInstance / mContext / appContext. */
     public static DoorAppController sharedInstance;
     public static DoorAppController mContext;
