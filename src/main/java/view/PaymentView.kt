@@ -12,26 +12,34 @@ import listitems.MaintenanceItem
  * options and gateways, the UPI and Razorpay hand-offs and the payment's outcome.
  */
 interface PaymentView {
-    fun showPaymentModes(paymentModes: List<*>?)
-    fun showPaymentSummary(totalAmount: Float, convenienceFee: Float, orderId: String?, paymentItemList: List<*>?)
-    fun showPaymentLoading()
-    fun hidePaymentLoading()
-    fun showInvoiceDetails(invoice: Invoice?, totalSummaryAmount: Float)
-    fun showTransactions(transactionList: List<*>?, showRemainingPayment: Boolean)
-    fun showEmptyState()
-    fun loadBankOffers()
-    fun showInvoices(invoiceList: List<*>?)
-    fun showPaymentMessage(message: String?)
+    fun showPaymentModes(paymentModes: List<*>?) {}
+    fun showPaymentSummary(totalAmount: Float, convenienceFee: Float, orderId: String?, paymentItemList: List<*>?) {}
+    fun showPaymentLoading() {
+        showProgress()
+    }
+    fun hidePaymentLoading() {
+        hideProgress()
+    }
+    fun showInvoiceDetails(invoice: Invoice?, totalSummaryAmount: Float) {}
+    fun showTransactions(transactionList: List<*>?, showRemainingPayment: Boolean) {}
+    fun showEmptyState() {}
+    fun loadBankOffers() {}
+    fun showInvoices(invoiceList: List<*>?) {}
+    fun showPaymentMessage(message: String?) {
+        showError(message)
+    }
     fun showPaymentStatus(transactionDetails: TransactionDetails?)
     fun showGenericError()
-    fun showPaymentOptions(totalAmount: Float, convenienceFee: Float, orderId: String?, totalDues: Int, paymentItemList: List<*>?)
-    fun loadPaymentStatus()
+    fun showPaymentOptions(totalAmount: Float, convenienceFee: Float, orderId: String?, totalDues: Int, paymentItemList: List<*>?) {}
+    fun loadPaymentStatus() {}
     fun showError(errorMessage: String?)
-    fun showRetryPayment()
-    fun showProcessing()
-    fun showUpiAppUnavailable()
-    fun loadPaymentData()
-    fun loadPaymentModes()
+    fun showRetryPayment() {}
+    fun showProcessing() {
+        showProgress()
+    }
+    fun showUpiAppUnavailable() {}
+    fun loadPaymentData() {}
+    fun loadPaymentModes() {}
     fun startUpiPayment(orderId: String?, amount: String?, note: String?)
     fun showPaymentFailure(transactionDetails: TransactionDetails?)
     fun startRazorPayPayment(
@@ -40,7 +48,7 @@ interface PaymentView {
         useSdk: Boolean,
         newOrderId: String?
     )
-    fun loadPaymentGateways()
+    fun loadPaymentGateways() {}
     fun setDueAmount(dueAmount: String?)
     fun showOffers(response: MutableList<Offer>?)
     fun onPaymentRequested(currentAmount: Float, originalDue: Float, advAmnt: String?, paymentModes: MutableList<PaymentGatewayListResponse.PaymentMode>?)
@@ -65,4 +73,7 @@ interface PaymentView {
     fun showMessageDialog(title: String?)
     fun enablePayButton()
     fun showProgress()
+
+    /** Called when the payment screen is set up and before it is replaced by the status screens. */
+    fun prepareFragmentSwitch() {}
 }

@@ -11,7 +11,11 @@ import android.text.TextUtils;
 import app.payment.view.PaymentPresenter2;
 import view.PaymentView;
 
+import com.app.nobrokerhood.app.DoorAppController;
+import com.app.nobrokerhood.models.BankOffersResponse;
 import com.app.nobrokerhood.models.ChecksumResponse;
+import com.app.nobrokerhood.models.MaintenanceDuesWrapper;
+import com.app.nobrokerhood.models.MaintenanceInvoiceDetailsWrapper;
 import com.app.nobrokerhood.models.GetPaymentStatusResponse;
 import com.app.nobrokerhood.models.Invoice;
 import com.app.nobrokerhood.models.MaintenanceSummaryRefreshEvent;
@@ -31,6 +35,7 @@ import java.util.List;
 
 import app.util.ContextHolder;
 import app.util.DoorUtilities;
+import util.AppHelper;
 
 import Tj.c_2;
 
@@ -92,7 +97,7 @@ public class PaymentManager implements PaymentPresenter2 {
             public void onSuccess(GetPaymentStatusResponse response) {
                 if(view != null) view.hideProgress();
                 if(response == null){
-                    if(view != null) view.showError();
+                    if(view != null) view.showGenericError();
                     return;
                 }
 
@@ -101,9 +106,9 @@ public class PaymentManager implements PaymentPresenter2 {
                     if(msg != null && !msg.isEmpty()){
                         // view is not null-checked on this path or on the showSuccess/showFailure
                         // calls below it, so these branches assume the view is still attached.
-                        view.showMessage(msg);
+                        view.showError(msg);
                     }else{
-                        view.showError();
+                        view.showGenericError();
                     }
                     return;
                 }
@@ -123,11 +128,11 @@ public class PaymentManager implements PaymentPresenter2 {
                     details.setTransactionForAdvancePayment(true);
                 }
                 if (response.getData().getPaymentStatus().equalsIgnoreCase("SUCCESS")) {
-                    view.showSuccess(details);
+                    view.showPaymentStatus(details);
                     if (analytics != null)
                         analytics.logEvent("PaymentSuccessPage");
                 } else {
-                    view.showFailure(details);
+                    view.showPaymentFailure(details);
                     if (analytics != null)
                         analytics.logEvent("PaymentFailedPage");
                 }
@@ -137,7 +142,7 @@ public class PaymentManager implements PaymentPresenter2 {
             public void onFailure() {
                 if(view != null){
                     view.hideProgress();
-                    view.showError();
+                    view.showGenericError();
                 }
             }
         });
@@ -149,12 +154,12 @@ public class PaymentManager implements PaymentPresenter2 {
         // cancellation, so no request is sent.
         if(status == null || status.equalsIgnoreCase("null")){
             if (view != null)
-                view.showMessage("Payment cancelled.");
+                view.showError("Payment cancelled.");
             return;
         }
 
         if (view != null)
-            view.showProcessingMessage("Processing payment...");
+            view.showProcessing();
 
         paymentApi.submitUpiPaymentStatus(status, vpa, id, payType, new MaintenanceApiClient.Callback2<UpiPaymentResponse>(){
 
@@ -164,16 +169,16 @@ public class PaymentManager implements PaymentPresenter2 {
                     view.hideProgress();
 
                 if(response == null){
-                    if(view != null) view.showError();
+                    if(view != null) view.showGenericError();
                     return;
                 }
 
                 if(response.getSts() != 1){
                     String msg = response.getMsg();
                     if(msg != null && !msg.isEmpty()){
-                        view.showMessage(msg);
+                        view.showError(msg);
                     }else{
-                        view.showError();
+                        view.showGenericError();
                     }
                     return;
                 }
@@ -183,13 +188,13 @@ public class PaymentManager implements PaymentPresenter2 {
                 // The outcome comes from the payType passed in by the caller, not from the
                 // response. "SUBMITTED" counts as success but logs no success event.
                 if(payType.equalsIgnoreCase("SUCCESS")){
-                    view.showSuccess(response.getData());
+                    view.showPaymentStatus(response.getData());
                     if(analytics != null)
                         analytics.logEvent("PaymentSuccessPage");
                 }else if(payType.equalsIgnoreCase("SUBMITTED")){
-                    view.showSuccess(response.getData());
+                    view.showPaymentStatus(response.getData());
                 }else {
-                    view.showFailure(response.getData());
+                    view.showPaymentFailure(response.getData());
                     if(analytics != null)
                         analytics.logEvent("PaymentFailedPage");
                 }
@@ -199,7 +204,7 @@ public class PaymentManager implements PaymentPresenter2 {
             public void onFailure() {
                 if(view != null){
                     view.hideProgress();
-                    view.showError();
+                    view.showGenericError();
                 }
             }
         });
@@ -217,16 +222,16 @@ public class PaymentManager implements PaymentPresenter2 {
 
                 if(response == null){
                     if(view != null)
-                        view.showError();
+                        view.showGenericError();
                     return;
                 }
 
                 if(response.getSts() != 1){
                     String msg = response.getMsg();
                     if(msg != null && !msg.isEmpty()){
-                        view.showMessage(msg);
+                        view.showError(msg);
                     }else{
-                        view.showError();
+                        view.showGenericError();
                     }
                     return;
                 }
@@ -244,12 +249,12 @@ public class PaymentManager implements PaymentPresenter2 {
                 // Unlike fetchPaymentStatus, the status here is read from the transaction's own
                 // paymentStatus value.
                 if (response.getData().getTransaction().getPaymentStatus().getValue().equalsIgnoreCase("SUCCESS")){
-                    view.showSuccess(details);
+                    view.showPaymentStatus(details);
                     if (analytics != null)
                         analytics.logEvent("PaymentSuccessPage");
                 }
                 else {
-                    view.showFailure(details);
+                    view.showPaymentFailure(details);
                     if (analytics != null)
                         analytics.logEvent("PaymentFailedPage");
                 }
@@ -259,7 +264,7 @@ public class PaymentManager implements PaymentPresenter2 {
             public void onFailure() {
                 if(view != null){
                     view.hideProgress();
-                    view.showError();
+                    view.showGenericError();
                 }
             }
         });
@@ -293,9 +298,9 @@ public class PaymentManager implements PaymentPresenter2 {
                     if (view != null) {
                         view.hideProgress();
                         if (!TextUtils.isEmpty(response.getMessage()))
-                            view.showMessage(response.getMessage());
+                            view.showError(response.getMessage());
                         else
-                            view.showError();
+                            view.showGenericError();
                     }
                 }
                 else
@@ -307,7 +312,7 @@ public class PaymentManager implements PaymentPresenter2 {
             public void onFailure() {
                 if(view != null) {
                     view.hideProgress();
-                    view.showError();
+                    view.showGenericError();
                 }
             }
         });
@@ -319,7 +324,7 @@ public class PaymentManager implements PaymentPresenter2 {
         if(view == null) return;
         view.hideProgress();
         if(response == null){
-            view.showError();
+            view.showGenericError();
             return;
         }
 
@@ -330,16 +335,16 @@ public class PaymentManager implements PaymentPresenter2 {
             c_2.c().l(new MaintenanceSummaryRefreshEvent());
             String message = response.getMessage();
             if(message != null && !message.isEmpty()){
-                view.showMessage(message);
+                view.showError(message);
             }else{
-                view.showError();
+                view.showGenericError();
             }
             return;
         }
 
         // When sts is 1 and data is present, nothing is done beyond hiding progress.
         if(response.getData() == null){
-            view.showError();
+            view.showGenericError();
         }
     }
 
@@ -365,16 +370,16 @@ public class PaymentManager implements PaymentPresenter2 {
                 if(view == null) return;
                 view.hideProgress();
                 if(response == null){
-                    view.showError();
+                    view.showGenericError();
                     return;
                 }
 
                 if(response.getSts() != 1){
                     String msg = response.getMsg();
                     if(msg != null && !msg.isEmpty()){
-                        view.showMessage(msg);
+                        view.showError(msg);
                     }else{
-                        view.showError();
+                        view.showGenericError();
                     }
                     return;
                 }
@@ -398,7 +403,7 @@ public class PaymentManager implements PaymentPresenter2 {
                         // With more than one gateway the user picks one; with exactly one it is
                         // launched directly; with none nothing happens.
                         if(data.getPaymentGateways().size() > 1)
-                            view.showGatewayChooser(amount, extraCharge, "" + depositAmount, data.getPaymentGateways());
+                            view.onPaymentRequested(amount, extraCharge, "" + depositAmount, data.getPaymentGateways());
                         else if(data.getPaymentGateways().size() == 1){
                             PaymentGatewayListResponse.PaymentMode mode = data.getPaymentGateways().get(0);
 
@@ -409,7 +414,7 @@ public class PaymentManager implements PaymentPresenter2 {
                         if(DoorUtilities.isClubSociety(DoorUtilities.getInstance2().getSelectedApartment())){
                             if(DoorUtilities.isFeatureEnabled(SocietyFeatureEnum.DISABLE_PARTIAL_PAYMENT.name(), false)){
                                 if(data.getPaymentGateways().size() > 1)
-                                    view.showGatewayChooser(amount, extraCharge, null,data.getPaymentGateways());
+                                    view.onPaymentRequested(amount, extraCharge, null,data.getPaymentGateways());
                                 else {
                                     // In this branch a single gateway is assumed. An empty list
                                     // makes get(0) throw.
@@ -429,7 +434,7 @@ public class PaymentManager implements PaymentPresenter2 {
             public void onFailure() {
                 if(view != null){
                     view.hideProgress();
-                    view.showError();
+                    view.showGenericError();
                 }
             }
         });
@@ -496,7 +501,7 @@ public class PaymentManager implements PaymentPresenter2 {
                 }
                 if(view != null) {
                     view.hideProgress();
-                    view.showError();
+                    view.showGenericError();
                 }
             }
         });
@@ -505,12 +510,12 @@ public class PaymentManager implements PaymentPresenter2 {
     public void showPaymentOptions(List<Invoice> paidInvoices, float amount, PaymentGatewayListResponse.PaymentGatewayListData data, List<PaymentGatewayListResponse.PaymentMode> paymentGateways) {
         if (DoorUtilities.isFeatureEnabled(SocietyFeatureEnum.ENABLE_ERP_LINE_ITEM.name(), false)) {
             // With ERP line items enabled, the payment-mode screen is always shown.
-            view.showPaymentModes(amount, extraCharge, data.getWebViewEnableCount() + "", paymentGateways.size(), paymentGateways);
+            view.showPaymentOptionsList(amount, extraCharge, data.getWebViewEnableCount() + "", paymentGateways.size(), paymentGateways);
         } else {
             // A single invoice with society-connect enabled and no rebates also goes to the
             // payment-mode screen.
             if (paidInvoices.size() == 1 && DoorUtilities.isFeatureEnabled(SocietyFeatureEnum.SOCIETY_CONNECT.name(), false) && (rebateRequests == null || rebateRequests.isEmpty())) {
-                view.showPaymentModes(amount, extraCharge, data.getWebViewEnableCount() + "", paymentGateways.size(), paymentGateways);
+                view.showPaymentOptionsList(amount, extraCharge, data.getWebViewEnableCount() + "", paymentGateways.size(), paymentGateways);
             } else {
                 if (rebateRequests != null && !rebateRequests.isEmpty()) {
                     // With rebates present, the amount becomes the after-rebate amount of
@@ -519,7 +524,7 @@ public class PaymentManager implements PaymentPresenter2 {
                 }
 
                 if (paymentGateways.size() > 1)
-                    view.showGatewayChooser(amount, extraCharge, null, paymentGateways);
+                    view.onPaymentRequested(amount, extraCharge, null, paymentGateways);
                 else if (paymentGateways.size() == 1) {
                     launchPaymentMode(paymentGateways.get(0), paidInvoices, amount, null);
                 }
@@ -552,7 +557,7 @@ public class PaymentManager implements PaymentPresenter2 {
         if(view == null) return;
         view.hideProgress();
         if(response == null){
-            view.showError();
+            view.showGenericError();
             return;
         }
 
@@ -561,9 +566,9 @@ public class PaymentManager implements PaymentPresenter2 {
             c_2.c().l(new MaintenanceSummaryRefreshEvent());
             String msg = response.getMsg();
             if(msg != null && !msg.isEmpty()){
-                view.showMessage(msg);
+                view.showError(msg);
             }else{
-                view.showError();
+                view.showGenericError();
             }
             return;
         }
@@ -573,7 +578,7 @@ public class PaymentManager implements PaymentPresenter2 {
         // The checkout opens only if either a RazorPay order or an order id is present. Otherwise
         // the call ends silently after hiding progress.
         if(data != null &&view != null && (data.getRazorPayOrder() != null || data.getOrderId() != null)){
-            view.openRazorPay(data, data.getExtraFields() , useWebView, data.getOrderId());
+            view.startRazorPayPayment(data, data.getExtraFields() , useWebView, data.getOrderId());
         }
     }
 
@@ -602,9 +607,9 @@ public class PaymentManager implements PaymentPresenter2 {
                     if (view != null) {
                         view.hideProgress();
                         if (!TextUtils.isEmpty(response.getMsg()))
-                            view.showMessage(response.getMsg());
+                            view.showError(response.getMsg());
                         else
-                            view.showError();
+                            view.showGenericError();
                     }
                 }
                 else
@@ -615,7 +620,7 @@ public class PaymentManager implements PaymentPresenter2 {
             public void onFailure() {
                 if (view != null) {
                     view.hideProgress();
-                    view.showError();
+                    view.showGenericError();
                 }
             }
         });
@@ -627,7 +632,7 @@ public class PaymentManager implements PaymentPresenter2 {
             return;
         view.hideProgress();
         if (response == null) {
-            view.showError();
+            view.showGenericError();
             return;
         }
 
@@ -636,9 +641,9 @@ public class PaymentManager implements PaymentPresenter2 {
             c_2.c().l(new MaintenanceSummaryRefreshEvent());
             String msg = response.getMsg();
             if (msg != null && !msg.isEmpty()) {
-                view.showMessage(msg);
+                view.showError(msg);
             } else {
-                view.showError();
+                view.showGenericError();
             }
             return;
         }
@@ -650,9 +655,9 @@ public class PaymentManager implements PaymentPresenter2 {
         if (transaction != null) {
             // When an advance amount is given, it is charged instead of the transaction amount.
             if (advanceAmount != null)
-                view.openUpiIntent(advanceAmount, transaction.getId(), upiId);
+                view.startUpiPayment(advanceAmount, transaction.getId(), upiId);
             else
-                view.openUpiIntent(transaction.getAmount() + "", transaction.getId(), upiId);
+                view.startUpiPayment(transaction.getAmount() + "", transaction.getId(), upiId);
         }
     }
 
@@ -691,6 +696,131 @@ public class PaymentManager implements PaymentPresenter2 {
     }
 
 
+
+    /**
+     * Loads the flat's dues and hands them to the view as invoice rows; the chosen view mode
+     * (bill heads or line items) decides which rows the server sends.
+     */
+    @Override
+    public void loadInvoices(boolean showLoader, String societyId, String apartmentId, final boolean lineItemMode) {
+        if (view != null && showLoader) view.showProgress();
+        String userId = AppHelper.getInstance().getUserId(DoorAppController.getInstance());
+        paymentApi.getMaintenanceDues(societyId, userId, lineItemMode, new MaintenanceApiClient.Callback2<MaintenanceDuesWrapper>() {
+
+            @Override
+            public void onSuccess(MaintenanceDuesWrapper response) {
+                if (view == null) return;
+                view.hideProgress();
+                if (response == null || response.getSts() != 1 || response.getData() == null) {
+                    if (response != null && !TextUtils.isEmpty(response.getMsg()))
+                        view.showError(response.getMsg());
+                    else
+                        view.showGenericError();
+                    return;
+                }
+                MaintenanceDuesWrapper.Data data = response.getData();
+                List<MaintenanceItem> items = new ArrayList<>();
+                if (data.getInvoices() != null) items.addAll(data.getInvoices());
+                advanceMode = false;
+                invoices = items;
+                extraCharge = data.getProcessingFee();
+                if (!data.getIsGlobalAdvanceEnabled()) view.hideAdvancePayment();
+                view.setInvoices(items, lineItemMode);
+                if (items.isEmpty()) {
+                    view.hideFooter();
+                    view.showEmptyState();
+                } else {
+                    view.showFooter();
+                }
+                onSelectionChanged();
+            }
+
+            @Override
+            public void onFailure() {
+                if (view != null) {
+                    view.hideProgress();
+                    view.showGenericError();
+                }
+            }
+        });
+    }
+
+    /** Fetches one invoice and opens its detail with the amount due on it. */
+    @Override
+    public void loadInvoice(String invoiceId, String societyId) {
+        if (TextUtils.isEmpty(invoiceId)) return;
+        if (view != null) view.showProgress();
+        paymentApi.getInvoiceDetails(invoiceId, societyId, new MaintenanceApiClient.Callback2<MaintenanceInvoiceDetailsWrapper>() {
+
+            @Override
+            public void onSuccess(MaintenanceInvoiceDetailsWrapper response) {
+                if (view == null) return;
+                view.hideProgress();
+                if (response == null || response.getSts() != 1 || response.getData() == null) {
+                    if (response != null && !TextUtils.isEmpty(response.getMsg()))
+                        view.showError(response.getMsg());
+                    else
+                        view.showGenericError();
+                    return;
+                }
+                Invoice invoice = response.getData();
+                view.openInvoiceDetail(invoice, (float) invoice.getAmount() + extraCharge);
+            }
+
+            @Override
+            public void onFailure() {
+                if (view != null) {
+                    view.hideProgress();
+                    view.showGenericError();
+                }
+            }
+        });
+    }
+
+    /** Shows the total of the ticked invoices on the pay button, which is off while none is ticked. */
+    @Override
+    public void onSelectionChanged() {
+        if (view == null) return;
+        List<Invoice> selected = invoiceSelector.getSelectedInvoices(advanceMode ? advanceInvoices : invoices);
+        String amount = sumInvoiceAmounts(selected);
+        view.setDueAmount(amount);
+        if (selected == null || selected.isEmpty()) {
+            view.disablePayButton();
+            view.setPayText("Pay");
+        } else {
+            view.enablePayButton();
+            view.setPayText("Pay " + amount);
+        }
+    }
+
+    /** "I have paid": the ticked invoices go to the mark-as-paid screen. */
+    @Override
+    public void onAlreadyPaidClicked() {
+        if (view == null) return;
+        List<Invoice> selected = invoiceSelector.getSelectedInvoices(advanceMode ? advanceInvoices : invoices);
+        if (selected == null || selected.isEmpty()) {
+            view.showError("Please select an invoice");
+            return;
+        }
+        view.openPayAllScreen(selected);
+    }
+
+    /** Loads the bank offers shown above the dues once the screen is up. */
+    @Override
+    public void onViewReady() {
+        paymentApi.getBankOffers(new MaintenanceApiClient.Callback2<BankOffersResponse>() {
+
+            @Override
+            public void onSuccess(BankOffersResponse response) {
+                if (view != null && response != null && response.getSts() == 1 && response.getData() != null)
+                    view.showOffers(new ArrayList<>(response.getData()));
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+    }
 
     /**
      * Builds a comma-separated id list with no trailing comma, e.g. [a, b, c] gives "a,b,c". Null

@@ -44,4 +44,14 @@ public interface PaymentPresenter2 {
     void fetchBillTypesFor(String billType, String advanceDeposit, String depositAmount, boolean showLoader);
 
     void refreshInvoices();
+
+    void loadInvoices(boolean showLoader, String societyId, String apartmentId, boolean lineItemMode);
+
+    void loadInvoice(String invoiceId, String societyId);
+
+    void onSelectionChanged();
+
+    void onAlreadyPaidClicked();
+
+    void onViewReady();
 }

@@ -111,7 +111,8 @@ public class MaintenanceSummaryFragment extends PaymentBaseFragment {
         this.dueAmount = dueAmount;
     }
 
-    private void showPaymentOptions(float currentAmount, float originalDue, String advAmnt, int invoiceCount, List<PaymentGatewayListResponse.PaymentMode> paymentModes) {
+    @Override
+    public void showPaymentOptions(float currentAmount, float originalDue, String advAmnt, int invoiceCount, List paymentModes) {
         if (AppHelper.isFeatureEnabled(SocietyFeatureEnum.ENABLE_ERP_LINE_ITEM.name(), false)) {
             List<Invoice> selectedInvoices = new java.util.ArrayList<>();
             if(lineItemMode){
@@ -137,7 +138,7 @@ public class MaintenanceSummaryFragment extends PaymentBaseFragment {
                 @Override
                 public void onPaymentModeSelected(float amount, String paymentMode) {
                     if (presenter != null) {
-                        presenter.initiatePayment(societyId, currentAmount + "", paymentMode == null ? "" : paymentMode, true);
+                        presenter.startPayment(societyId, currentAmount + "", paymentMode == null ? "" : paymentMode, true);
                     }
                 }
             });
@@ -166,11 +167,11 @@ public class MaintenanceSummaryFragment extends PaymentBaseFragment {
         if (paymentGateway.getName().equalsIgnoreCase("UPI")) {
             presenter.startUpiPayment(advAmnt, paymentGateway.getInitiateApi());
         } else if (paymentGateway.getName().equalsIgnoreCase("PAYTM")) {
-            presenter.startPaytmPayment("", advAmnt, paymentGateway.getInitiateApi());
+            presenter.initiatePaytmPayment("", advAmnt, paymentGateway.getInitiateApi());
         } else if (paymentGateway.getName().equalsIgnoreCase("RAZORPAY")) {
-            presenter.startGatewayPayment(paymentGateway.getName(), advAmnt, paymentGateway.getInitiateApi(), false);
+            presenter.fetchBillTypesFor(paymentGateway.getName(), advAmnt, paymentGateway.getInitiateApi(), false);
         } else {
-            presenter.startGatewayPayment(paymentGateway.getName(), advAmnt, paymentGateway.getInitiateApi(), true);
+            presenter.fetchBillTypesFor(paymentGateway.getName(), advAmnt, paymentGateway.getInitiateApi(), true);
         }
     }
 
@@ -313,7 +314,7 @@ public class MaintenanceSummaryFragment extends PaymentBaseFragment {
             @Override
             public void onDebouncedClick(View view) {
                 presenter.setRebateRequests(null);
-                presenter.initiatePayment(societyId, dueAmount, null, false);
+                presenter.startPayment(societyId, dueAmount, null, false);
             }
         });
         advancePaymentButton.setOnClickListener(new View.OnClickListener() {
@@ -456,7 +457,7 @@ public class MaintenanceSummaryFragment extends PaymentBaseFragment {
             @Override
             public void onClick(View v) {
                 rebateDialog.dismiss();
-                presenter.initiatePayment(societyId, String.valueOf(dueAmount), null, false);
+                presenter.startPayment(societyId, String.valueOf(dueAmount), null, false);
             }
         });
 

@@ -4,18 +4,16 @@ import android.content.Intent;
 
 import app.maintenance.MaintenanceApiClient;
 
-import app.payment.HomeGridPresenter;
-import payment.PaymentRepository;
-import view.PaymentActions;
-import view.PaymentNavigation;
-import app.payment.view.PaymentRouter;
+import app.payment.InvoiceSelector;
+import app.payment.PaymentManager;
+import app.payment.view.PaymentPresenter2;
 import view.PaymentView;
 
 import app.util.ContextHolder;
 import app.util.DoorUtilities;
 import app.util.UpiPaymentHelper;
 
-import analytics.AnalyticsTracker2;
+import analytics.AnalyticsTracker;
 
 import com.app.nobrokerhood.fragments.SuperFragment;
 import com.app.nobrokerhood.models.Invoice;
@@ -38,7 +36,7 @@ public abstract class PaymentBaseFragment extends SuperFragment implements Payme
      */
     private String orderId = "";
     private UpiPaymentHelper paymentHelper;
-    protected PaymentRouter presenter;
+    protected PaymentPresenter2 presenter;
     /**
      * Set when a Razorpay payment starts and read when the activity result with request code 23445
      * comes back.
@@ -57,52 +55,52 @@ public abstract class PaymentBaseFragment extends SuperFragment implements Payme
 
     @Override
     public void showPaymentModes(List paymentModes) {
-        PaymentActions.showPaymentModes(this, paymentModes);
+        PaymentView.DefaultImpls.showPaymentModes(this, paymentModes);
     }
 
     @Override
     public void showPaymentSummary(float totalAmount, float convenienceFee, String orderId, List paymentItemList) {
-        PaymentNavigation.showPaymentSummary(this, totalAmount, convenienceFee, orderId, paymentItemList);
+        PaymentView.DefaultImpls.showPaymentSummary(this, totalAmount, convenienceFee, orderId, paymentItemList);
     }
 
     @Override
     public void showPaymentLoading() {
-        PaymentActions.showPaymentLoading(this);
+        PaymentView.DefaultImpls.showPaymentLoading(this);
     }
 
     @Override
     public void hidePaymentLoading() {
-        PaymentActions.hidePaymentLoading(this);
+        PaymentView.DefaultImpls.hidePaymentLoading(this);
     }
 
     @Override
     public void showInvoiceDetails(Invoice invoice, float totalSummaryAmount) {
-        PaymentActions.showInvoiceDetails(this, invoice, totalSummaryAmount);
+        PaymentView.DefaultImpls.showInvoiceDetails(this, invoice, totalSummaryAmount);
     }
 
     @Override
     public void showTransactions(List transactionList, boolean showRemainingPayment) {
-        PaymentActions.showTransactions(this, transactionList, showRemainingPayment);
+        PaymentView.DefaultImpls.showTransactions(this, transactionList, showRemainingPayment);
     }
 
     @Override
     public void showEmptyState() {
-        PaymentActions.showEmptyState(this);
+        PaymentView.DefaultImpls.showEmptyState(this);
     }
 
     @Override
     public void loadBankOffers() {
-        PaymentActions.loadBankOffers(this);
+        PaymentView.DefaultImpls.loadBankOffers(this);
     }
 
     @Override
     public void showInvoices(List invoiceList) {
-        PaymentNavigation.showInvoices(this, invoiceList);
+        PaymentView.DefaultImpls.showInvoices(this, invoiceList);
     }
 
     @Override
     public void showPaymentMessage(String message) {
-        PaymentActions.showPaymentMessage(this, message);
+        PaymentView.DefaultImpls.showPaymentMessage(this, message);
     }
 
     @Override
@@ -116,7 +114,7 @@ public abstract class PaymentBaseFragment extends SuperFragment implements Payme
             transactionDetails.setTransactionForAdvancePayment(true);
 
         }
-        MaintenancePaymentSuccessFragment fragment = MaintenancePaymentSuccessFragment.newInstance(transactionDetails);
+        PaymentStatusFragment fragment = PaymentStatusFragment.newInstance(transactionDetails);
         // Replaces the fragment in that container and adds the change to the back stack, so Back
         // returns to the payment screen.
         getActivity().getSupportFragmentManager().beginTransaction().replace(2131363048, fragment).addToBackStack(null).commit();
@@ -130,7 +128,7 @@ public abstract class PaymentBaseFragment extends SuperFragment implements Payme
 
     @Override
     public void showPaymentOptions(float totalAmount, float convenienceFee, String orderId, int totalDues, List paymentItemList) {
-        PaymentNavigation.showPaymentOptions(this, totalAmount, convenienceFee, orderId, totalDues, paymentItemList);
+        PaymentView.DefaultImpls.showPaymentOptions(this, totalAmount, convenienceFee, orderId, totalDues, paymentItemList);
     }
 
     /*
@@ -138,7 +136,7 @@ public abstract class PaymentBaseFragment extends SuperFragment implements Payme
     */
     @Override
     public void loadPaymentStatus() {
-        PaymentActions.loadPaymentStatus(this);
+        PaymentView.DefaultImpls.loadPaymentStatus(this);
     }
 
     @Override
@@ -148,27 +146,27 @@ public abstract class PaymentBaseFragment extends SuperFragment implements Payme
 
     @Override
     public void showRetryPayment() {
-        PaymentActions.showRetryPayment(this);
+        PaymentView.DefaultImpls.showRetryPayment(this);
     }
 
     @Override
     public void showProcessing() {
-        PaymentActions.showProcessing(this);
+        PaymentView.DefaultImpls.showProcessing(this);
     }
 
     @Override
     public void showUpiAppUnavailable() {
-        PaymentActions.showUpiAppUnavailable(this);
+        PaymentView.DefaultImpls.showUpiAppUnavailable(this);
     }
 
     @Override
     public void loadPaymentData() {
-        PaymentActions.loadPaymentData(this);
+        PaymentView.DefaultImpls.loadPaymentData(this);
     }
 
     @Override
     public void loadPaymentModes() {
-        PaymentActions.loadPaymentModes(this);
+        PaymentView.DefaultImpls.loadPaymentModes(this);
     }
 
     @Override
@@ -186,7 +184,7 @@ public abstract class PaymentBaseFragment extends SuperFragment implements Payme
             String societyId = DoorUtilities.getInstance2().getSocietyId(getActivity());
             // transactionId is the value stored when the Razorpay payment was started, or empty if
             // none was started.
-            presenter.checkPaymentStatus(transactionId, societyId);
+            presenter.fetchPaymentStatus(transactionId, societyId);
         }
     }
 
@@ -218,17 +216,17 @@ public abstract class PaymentBaseFragment extends SuperFragment implements Payme
         /*
             send failed status to presenter.
          */
-        presenter.submitUpiPaymentStatus(transactionRef, status, responseCode, approvalRef);
+        presenter.submitUpiPayment(transactionRef, status, responseCode, approvalRef);
     }
 
     @Override
     public void onUpiPaymentSubmitted(String transactionRef, String status, String responseCode, String approvalRef) {
-        presenter.submitUpiPaymentStatus(transactionRef, status, responseCode, approvalRef);
+        presenter.submitUpiPayment(transactionRef, status, responseCode, approvalRef);
     }
 
     @Override
     public void onUpiPaymentSuccess(String transactionRef, String status, String responseCode, String approvalRef) {
-        presenter.submitUpiPaymentStatus(transactionRef, status, responseCode, approvalRef);
+        presenter.submitUpiPayment(transactionRef, status, responseCode, approvalRef);
     }
 
     /*
@@ -318,7 +316,7 @@ public abstract class PaymentBaseFragment extends SuperFragment implements Payme
                             .getSocietyId(getActivity());
                     // Error and success both lead to a server check by orderId, so the final state
                     // comes from the server and not from the SDK callback.
-                    presenter.verifyRazorPayment(orderId, societyId);
+                    presenter.fetchTransactionDetails(orderId, societyId);
                 }
 
                 @Override
@@ -328,7 +326,7 @@ public abstract class PaymentBaseFragment extends SuperFragment implements Payme
                      */
                     String societyId = DoorUtilities.getInstance2()
                             .getSocietyId(getActivity());
-                    presenter.verifyRazorPayment(orderId, societyId);
+                    presenter.fetchTransactionDetails(orderId, societyId);
                 }
             });
         }
@@ -336,22 +334,24 @@ public abstract class PaymentBaseFragment extends SuperFragment implements Payme
 
     @Override
     public void loadPaymentGateways() {
-        PaymentActions.loadPaymentGateways(this);
+        PaymentView.DefaultImpls.loadPaymentGateways(this);
     }
 
+    @Override
     public void prepareFragmentSwitch() {
-        PaymentNavigation.prepareFragmentSwitch(this);
+        if (presenter == null) initPresenter();
+        PaymentView.DefaultImpls.prepareFragmentSwitch(this);
     }
 
     /*
         called to create and initialize presenter
      */
     public void initPresenter() {
-        presenter = new HomeGridPresenter(
+        presenter = new PaymentManager(
                 new MaintenanceApiClient(),
-                new PaymentRepository(),
+                new InvoiceSelector(),
                 new ContextHolder(getActivity()),
-                new AnalyticsTracker2()
+                new AnalyticsTracker()
         );
 
         /*
