@@ -44,9 +44,9 @@ public class TransactionHistoryPresenter implements TransactionsHistoryPresenter
        }
         view.showProgress();
         view.clearTransactions();
-        view.hideListContainer();
+        view.hideContent();
         view.resetFilters();
-        view.hideError();
+        view.hidePaginationError();
         view.clearSummary();
 
         apiClient.getTransactionHistory(illuminateId, apartmentKey, new MaintenanceApiClient.Callback2<MaintenanceTransactionHistoryWrapper>() {
@@ -57,17 +57,17 @@ public class TransactionHistoryPresenter implements TransactionsHistoryPresenter
                 }
                 view.hideProgress();
                 if(wrapper == null) {
-                    view.stopRefreshing();
-                    view.showGenericError();
+                    view.hideLoading();
+                    view.showSomethingWentWrong();
                     return;
                 }
 
                 if(wrapper.getSts() != 1) {
                     String message = wrapper.getMsg();
                     if(message == null || message.isEmpty()) {
-                        view.showGenericError();
-                    } else view.showMessage(message);
-                    view.stopRefreshing();
+                        view.showSomethingWentWrong();
+                    } else view.showError(message);
+                    view.hideLoading();
                     return;
                 }
                 List<Transaction> transactionList = wrapper.getData();
@@ -75,22 +75,22 @@ public class TransactionHistoryPresenter implements TransactionsHistoryPresenter
                 // Sets the filter title and narrows the list. ALL keeps the server list as it is.
                 switch (statusFilter) {
                     case ALL:
-                        view.setFilterTitle("Filter By");
+                        view.setMessage("Filter By");
                         break;
                     case PROCESSING:
-                        view.setFilterTitle("Processing");
+                        view.setMessage("Processing");
                         transactionList = filterByStatus(transactionList, TransactionsStatusFilter.PROCESSING);
                         break;
                     case PAID:
-                        view.setFilterTitle("Paid");
+                        view.setMessage("Paid");
                         transactionList = filterByStatus(transactionList, TransactionsStatusFilter.PAID);
                         break;
                     case REJECTED:
-                        view.setFilterTitle("Rejected");
+                        view.setMessage("Rejected");
                         transactionList = filterByStatus(transactionList, TransactionsStatusFilter.REJECTED);
                         break;
                     case FAILED:
-                        view.setFilterTitle("Failed");
+                        view.setMessage("Failed");
                         transactionList = filterByStatus(transactionList, TransactionsStatusFilter.FAILED);
                         break;
                 }
@@ -101,10 +101,10 @@ public class TransactionHistoryPresenter implements TransactionsHistoryPresenter
                         // Assumes getData returned non-null when sts is 1. A null list would throw
                         // here.
                         if(transactionList.isEmpty()) {
-                            view.showEmptyState();
+                            view.showEmptyView();
                         } else {
-                            view.showListContainer();
-                            view.hideEmptyMessage();
+                            view.showContent();
+                            view.hideEmptyView();
                             view.showTransactions(transactionList);
                         }
                         break;
@@ -113,11 +113,11 @@ public class TransactionHistoryPresenter implements TransactionsHistoryPresenter
                     case PAID:
                     case REJECTED:
                     case FAILED:
-                        view.showListContainer();
+                        view.showContent();
                         if(transactionList.isEmpty()) {
-                            view.showFilteredEmptyState();
+                            view.showEmptyView();
                         } else {
-                            view.hideEmptyMessage();
+                            view.hideEmptyView();
                             view.showTransactions(transactionList);
                         }
                         break;
@@ -133,8 +133,8 @@ public class TransactionHistoryPresenter implements TransactionsHistoryPresenter
                     return;
                 }
                 view.hideProgress();
-                view.showGenericError();
-                view.stopRefreshing();
+                view.showSomethingWentWrong();
+                view.hideLoading();
             }
         });
     }
@@ -151,7 +151,7 @@ public class TransactionHistoryPresenter implements TransactionsHistoryPresenter
                 }
                 view.hideProgress();
                 if(response == null) {
-                    view.showGenericError();
+                    view.showSomethingWentWrong();
                     return;
                 }
 
@@ -160,8 +160,8 @@ public class TransactionHistoryPresenter implements TransactionsHistoryPresenter
                 if(response.getSts() != 1) {
                     String message = response.getMsg();
                     if(message == null || message.isEmpty()) {
-                        view.showGenericError();
-                    } else view.showMessage(message);
+                        view.showSomethingWentWrong();
+                    } else view.showError(message);
                     return;
                 }
 
@@ -174,7 +174,7 @@ public class TransactionHistoryPresenter implements TransactionsHistoryPresenter
                     return;
                 }
                 view.hideProgress();
-                view.showGenericError();
+                view.showSomethingWentWrong();
             }
         });
     }

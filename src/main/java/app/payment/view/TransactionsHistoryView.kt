@@ -25,4 +25,15 @@ interface TransactionsHistoryView {
     fun showEmptyView()
     fun showSomethingWentWrong()
     fun showTransactions(result: MutableList<Transaction>?)
+
+    /** Empties the list before a new load. */
+    fun clearTransactions() {
+        showTransactions(mutableListOf())
+    }
+
+    /** The status filter lives with the screen and is handed to each load; nothing else to reset. */
+    fun resetFilters() {}
+
+    /** The screen keeps no summary of its own beside the list; nothing to clear. */
+    fun clearSummary() {}
 }

@@ -47,6 +47,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.activities.BaseMediaActivity;
 import com.app.nobrokerhood.activities.UriCallback;
 import com.app.nobrokerhood.fragments.DatePickerFragment;
 import com.app.nobrokerhood.fragments.ProgressDialogFragment;
@@ -459,7 +460,7 @@ public class MarkAsPaidFragment extends SuperFragment implements MarkPaidView {
                     }
                 } else if (options[item].equals("Choose from Library")) {
                     dialog.dismiss();
-                    pickImage(false, new UriCallback() {
+                    ((BaseMediaActivity) getActivity()).pickImage(false, 1, new UriCallback() {
                         @Override
                         public void onUriSelected(Uri uri) {
                             handlePickedFile(uri);
