@@ -2,6 +2,8 @@ package util;
 
 import android.content.Context;
 
+import app.session.RefreshListener;
+import app.session.SessionManager;
 import app.util.DoorUtilities;
 import prefs.PrefsManager;
 
@@ -35,5 +37,13 @@ public final class AppHelper extends DoorUtilities {
     public void listenForVisit(Context context, String visitId) {
         if (visitId == null || visitId.isEmpty()) return;
         PrefsManager.getInstance().putString(context, "pending_visit_id", visitId);
+    }
+
+    /** Tells the screen registered with the session (SessionManager.setRefreshListener) to refetch its services. */
+    public void refreshServicesFromRegistry() {
+        Object listener = SessionManager.session.getRefreshListener();
+        if (listener instanceof RefreshListener) {
+            ((RefreshListener) listener).onRefreshService();
+        }
     }
 }

@@ -235,6 +235,7 @@ object SessionManager {
     fun setRefreshListener(listener: Any?) {
         refreshListener = listener
     }
+    fun getRefreshListener(): Any? = refreshListener
     var listener: Any? = null
 
     fun getHolder(): SessionManager = this

@@ -1,11 +1,15 @@
 package com.app.nobrokerhood.maintenance.ui;
 
 import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,13 +17,14 @@ import androidx.annotation.Nullable;
 import com.app.nobrokerhood.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.documents.RadioGroupHelper;
 import app.util.AmountFormatter;
 import app.util.DebouncedClickListener;
+import util.AppHelper;
 
 /**
- * Bottom sheet where the resident picks how to pay the amount due (UPI or the other online
- * gateways); the choice goes back to the listener with the amount.
+ * Bottom sheet where the resident chooses to pay the full amount due or a part of it. The
+ * listener gets the amount to pay and, for a partial payment, that amount as text (the
+ * partial-payment amount the gateways are asked about); null for the full amount.
  */
 public class PaymentModeFragment extends BottomSheetDialogFragment {
 
@@ -48,49 +53,44 @@ public class PaymentModeFragment extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.dailog_payment_method, container, false);
+        return inflater.inflate(R.layout.sheet_payment_mode, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final float amount = getArguments() != null ? getArguments().getFloat("amount") : 0f;
-        final View upiOption = view.findViewById(R.id.method_upi);
-        final View onlineOption = view.findViewById(R.id.method_online);
-        final RadioButton upiRadio = view.findViewById(R.id.check_upi);
-        final RadioButton onlineRadio = view.findViewById(R.id.check_online);
-        Button payButton = view.findViewById(R.id.pay);
-        view.findViewById(R.id.alert_container).setVisibility(View.GONE);
-        payButton.setText("Pay " + AmountFormatter.format(amount, true));
-
-        View.OnClickListener optionClickListener = new View.OnClickListener() {
+        ((TextView) view.findViewById(R.id.tv_payment_mode_due)).setText("Amount due " + AmountFormatter.format(amount, true));
+        final RadioButton partialRadio = view.findViewById(R.id.rb_partial_payment);
+        final EditText partialInput = view.findViewById(R.id.et_partial_amount);
+        partialInput.setFilters(new InputFilter[]{new AmountInputFilters.DecimalDigitsFilter(7, 2)});
+        ((RadioGroup) view.findViewById(R.id.rg_payment_mode)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onClick(View v) {
-                if (v == upiOption) {
-                    upiRadio.setChecked(true);
-                } else if (v == onlineOption) {
-                    onlineRadio.setChecked(true);
-                }
-            }
-        };
-        upiOption.setOnClickListener(optionClickListener);
-        onlineOption.setOnClickListener(optionClickListener);
-        new RadioGroupHelper().addButtons(upiRadio, onlineRadio);
-        upiRadio.setChecked(true);
-
-        view.findViewById(R.id.back).setOnClickListener(new DebouncedClickListener() {
-            @Override
-            public void onDebouncedClick(View v) {
-                dismiss();
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                partialInput.setVisibility(checkedId == R.id.rb_partial_payment ? View.VISIBLE : View.GONE);
             }
         });
-        payButton.setOnClickListener(new DebouncedClickListener() {
+        view.findViewById(R.id.btn_payment_mode_pay).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                dismiss();
-                if (listener != null) {
-                    listener.onPaymentModeSelected(amount, upiRadio.isChecked() ? "UPI" : "ONLINE");
+                if (!partialRadio.isChecked()) {
+                    dismiss();
+                    if (listener != null) listener.onPaymentModeSelected(amount, null);
+                    return;
                 }
+                String text = partialInput.getText().toString().trim();
+                float partial;
+                try {
+                    partial = TextUtils.isEmpty(text) ? 0f : Float.parseFloat(text);
+                } catch (NumberFormatException e) {
+                    partial = 0f;
+                }
+                if (partial <= 0f || partial > amount) {
+                    AppHelper.getInstance2().showUniqueAlert("Enter an amount up to " + AmountFormatter.format(amount, true), getActivity());
+                    return;
+                }
+                dismiss();
+                if (listener != null) listener.onPaymentModeSelected(partial, text);
             }
         });
     }
