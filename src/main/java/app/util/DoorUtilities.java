@@ -1,5 +1,7 @@
 package app.util;
 
+import com.app.nobrokerhood.models.MyEvent;
+import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -2550,6 +2552,11 @@ public class DoorUtilities {
 
     /** Listeners (database and others) that the open forum thread keeps; cleared when it closes. */
     private final List<Object> activeListeners = new ArrayList<>();
+
+    /** Tells the open visitor lists to reload, as a visit update pushed to the app does. */
+    public void refreshVisitUpdates() {
+        EventBus.getDefault().post(new MyEvent("GENERAL"));
+    }
 
     public List<Object> getActiveListeners() {
         return activeListeners;

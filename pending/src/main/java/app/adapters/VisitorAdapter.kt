@@ -832,4 +832,7 @@ class VisitorAdapter(private val list: MutableList<Any>, private val callback: I
             upcomingVisitorFragment.getExpectedVisitors("PauseEntry", "")
         }
     }
+
+    /** The rows play no media, so there is no player for the screen to pause. */
+    fun getPlayer(): android.media.MediaPlayer? = null
 }

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.media.MediaPlayer;
 import listeners.CallActionHost;
 import listeners.DateUpdateListener;
 import network.ResponseListener;
@@ -1954,5 +1955,10 @@ public class VisitorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     static void cancelInvitationFor(VisitorAdapter2 adapter, Visitor visitor, Context context) {
         adapter.cancelInvitation(visitor, context);
+    }
+
+    /** The rows play no media, so there is no player for the screen to pause. */
+    public MediaPlayer getPlayer() {
+        return null;
     }
 }

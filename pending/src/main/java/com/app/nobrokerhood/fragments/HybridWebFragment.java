@@ -1796,7 +1796,7 @@ public class HybridWebFragment extends SuperFragment implements
         }
         dispatchEventToWeb(WebEvent.ON_DESTROY);
         unregisterNetworkListener();
-        DoorUtilities.getInstance2().getHelper().clear();
+        DoorUtilities.getInstance2().getActiveListeners().clear();
     }
 
     @Override
