@@ -299,6 +299,16 @@ public class ApiRepository {
         post(RENTAL_AGREEMENT_DELETE, params("documentId", documentId), Response.class, fragmentManager);
     }
 
+    /** The user's documents, one entry per document type with its files as children; answers a DocumentModel[]. */
+    public void fetchUserDocuments() {
+        getData(ApiUrls.USER_DOCUMENTS, DocumentModel[].class);
+    }
+
+    /** Deletes one uploaded file of the user's documents. */
+    public void deleteUserDocument(FragmentManager fragmentManager, String documentId, String fileUrl) {
+        post(ApiUrls.USER_DOCUMENT_DELETE, params("documentId", documentId, "fileUrl", fileUrl), Response.class, fragmentManager);
+    }
+
     // ---- daily help payments ----
 
     /** Starts a payment to a daily help; the answer is the payment's ServicePaymentResponseData. */

@@ -96,6 +96,9 @@ public final class ApiUrls {
     public static final String SUBMIT_FEEDBACK = BASE_URL + "api/v1/secured/feedback/submit";
     public static final String fileUpload = BASE_URL + "api/v1/fileupload/add";
     public static final String RENTAL_AGREEMENT_URL = BASE_URL + "api/v1/secured/rental-agreement/add";
+    public static final String USER_DOCUMENTS = BASE_URL + "api/v1/secured/user/documents";
+    public static final String USER_DOCUMENT_ADD = BASE_URL + "api/v1/secured/user/document/add";
+    public static final String USER_DOCUMENT_DELETE = BASE_URL + "api/v1/secured/user/document/delete";
     public static final String PDF_URL = BASE_URL + "api/v1/secured/document/%s/pdf?societyId=%s";
     public static final String GET_BOOKING_BY_ID = BASE_URL + "api/v1/secured/facility/booking/%s";
 

@@ -45,7 +45,6 @@ import app.util.ItemClickListener;
 import app.util.ApiUrls;
 import util.AppHelper;
 
-import nav.NavRoute;
 
 import app.documents.RadioGroupHelper;
 import app.api.ApiRepository;
@@ -233,7 +232,7 @@ public class SolreMexPaymentOptionFragment extends SuperFragment implements View
         String paymentOptions = PrefsManager.getInstance().getString(getActivity(), "payNowServiceOptions", AppHelper.getInstance().readPaymentReasonJson());
         try {
             JSONArray jsonArray = new JSONArray(paymentOptions);
-            NavRoute.trace(new JSONArray[]{jsonArray});
+            AppLogger.logTrace("SolreMexPaymentOptionFragment", jsonArray);
             //convert jsonArray data to list, in reverse order
             paymentReasonList = new ArrayList<>();
             for (int index = jsonArray.length() - 1; index >= 0; index--) {
