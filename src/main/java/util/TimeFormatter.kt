@@ -24,6 +24,20 @@ object TimeFormatter {
         return String.format(java.util.Locale.ROOT, "%d:%02d", seconds / 60, seconds % 60)
     }
 
+    /** A byte count as a short size: "512 B", "1.5 KB", "2.3 MB" (1024 per step). */
+    @JvmStatic
+    fun formatFileSize(bytes: Long): String {
+        if (bytes < 1024) return "${bytes.coerceAtLeast(0)} B"
+        val units = arrayOf("KB", "MB", "GB", "TB")
+        var size = bytes / 1024.0
+        var unit = 0
+        while (size >= 1024 && unit < units.size - 1) {
+            size /= 1024
+            unit++
+        }
+        return String.format(java.util.Locale.ROOT, "%.1f %s", size, units[unit])
+    }
+
     /** The length in milliseconds of the audio or video at uri (a content or file URI); 0 when it can't be read. */
     @JvmStatic
     fun getDurationMillis(context: Context, uri: String): Int {

@@ -1444,8 +1444,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                                     final String docName = messageJSON.optString("docName");
                                     final String docType = messageJSON.optString("docType");
                                     final String docUrl = messageJSON.optString("docUrl");
-                                    ((ForumDetailOrReplyActivity) activity).isDocument = true;
-                                    ((ForumDetailOrReplyActivity) activity).checkForStoragePermissions(docUrl, docName);
+                                    ((ForumDetailOrReplyActivity) activity).startDownload(docUrl, docName);
                                 } catch (Exception e) {
                                     AppLogger.error(e);
                                 }
@@ -1508,8 +1507,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                                     JSONObject messageJSON = new JSONObject(reply.getJSON());
                                     final String audioFileName = messageJSON.optString("audioFileName");
                                     final String audioUrl = messageJSON.optString("audioUrl");
-                                    ((ForumDetailOrReplyActivity) activity).isDocument = false;
-                                    ((ForumDetailOrReplyActivity) activity).checkForStoragePermissions(audioUrl, audioFileName);
+                                    ((ForumDetailOrReplyActivity) activity).startDownload(audioUrl, audioFileName);
                                     // Nothing plays until storage permission has been granted.
                                     if (!DoorUtilities.getInstance2().isStoragePermissionMissing(holder.audioPlayButton.getContext())) {
 

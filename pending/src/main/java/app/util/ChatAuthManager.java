@@ -198,7 +198,7 @@ public class ChatAuthManager {
         } else {
             AppLogger.logDebug("TAG", "contacts found : " + SugarRecord.count(UserContact.class));
         }
-        activity.loadContacts();
+        activity.fetchContacts();
     }
 
     public void updateChatUserMeta() {

@@ -259,7 +259,7 @@ public class VoiceRecorder {
                     if (activity instanceof ChatActivity) {
                         ((ChatActivity) activity).handleAudioResult(fileProviderUri);
                     } else if (activity instanceof ForumDetailOrReplyActivity) {
-                        ((ForumDetailOrReplyActivity) activity).onAudioRecorded(fileProviderUri);
+                        ((ForumDetailOrReplyActivity) activity).handleAudioResult(fileProviderUri);
                     }
                 }
             }, 10);

@@ -3417,6 +3417,10 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
         return repliesRecycler;
     }
 
+    public LinearLayout getOptionsLayout() {
+        return attachmentPanel;
+    }
+
     public RelativeLayout getReplyBar() {
         return replyBar;
     }

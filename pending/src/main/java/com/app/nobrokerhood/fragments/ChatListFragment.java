@@ -218,7 +218,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
     private void getDefaultGroupData(boolean setLoading) {
         if (defaultGroupViewModel != null && isJoinGroupCarouselEnabled()) {
             defaultGroupViewModel.loadGroups(true, setLoading, list -> {
-                populateDefaultGroupData(list);
+                populateDefaultGroupData((List<ThreadDetails>) list);
                 return Unit.INSTANCE;
             });
         }
@@ -243,9 +243,9 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
     }
 
     private void getHeaderFooter() {
-        if (!(DoorUtilities.getInstance().isHybridBannerDisabled()
-                || DoorUtilities.isHybridBannerBlocked(DoorUtilities.getInstance().getHybridBannerConfig())
-                || DoorUtilities.isHybridBannerRestricted())) {
+        if (!(DoorUtilities.getInstance().isNonIndianCountry()
+                || DoorUtilities.isClubSociety(DoorUtilities.getInstance().getSelectedApartment())
+                || DoorUtilities.isCurrentSocietyCommercial())) {
             HeaderFooterDynamicData headerFooterDynamicData = DoorUtilities.getInstance().getHeaderFooterDynamicData();
             if (headerFooterDynamicData != null) {
                 HeaderFooterFirebaseModel headerFooterFirebaseModel = headerFooterDynamicData.getChatHybridData();
@@ -764,7 +764,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
             return;
         }
         defaultGroupViewModel.setInProgress(false);
-        defaultGroupViewModel.updateUnJoinedGroups(currentUnJoinedGroups, dataSnapshot, (result) -> {
+        defaultGroupViewModel.removeGroupFromSnapshot(currentUnJoinedGroups, dataSnapshot, (result) -> {
             updateDefaultGroupsInForum();
             return null;
         });

@@ -86,7 +86,7 @@ public class ComplaintsFragment extends Fragment implements View.OnClickListener
      * as "ALL", get the general text.
      */
     private void changeNoTicketText() {
-        String filterID = ((NewComplaintsActivity) getActivity()).selectedState;
+        String filterID = ((NewComplaintsActivity) getActivity()).filterId;
         String mTxtSingle = "";
         switch (filterID) {
             case "CLOSED":
@@ -119,10 +119,10 @@ public class ComplaintsFragment extends Fragment implements View.OnClickListener
      * into its title view.
      */
     private void getList() {
-        ((NewComplaintsActivity) getActivity()).isFilterApplied = false;
+        ((NewComplaintsActivity) getActivity()).filterApplied = false;
         this.mPageNo = 1;
-        getTicketList(((NewComplaintsActivity) getActivity()).selectedState, false, false);
-        ((NewComplaintsActivity) getActivity()).filterTitleTextView.setText(((NewComplaintsActivity) getActivity()).filterTitle);
+        getTicketList(((NewComplaintsActivity) getActivity()).filterId, false, false);
+        ((NewComplaintsActivity) getActivity()).filterLabel.setText(((NewComplaintsActivity) getActivity()).filterName);
     }
 
     private void hideNoTicketView() {
@@ -146,8 +146,8 @@ public class ComplaintsFragment extends Fragment implements View.OnClickListener
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 AppLogger.verbose("scroll_listener", "load_more:");
                 mPageNo++;
-                getTicketList(((NewComplaintsActivity) getActivity()).selectedState, false,
-                        ((NewComplaintsActivity) getActivity()).createdByMe);
+                getTicketList(((NewComplaintsActivity) getActivity()).filterId, false,
+                        ((NewComplaintsActivity) getActivity()).createdByMeOnly);
 
             }
         };
@@ -174,7 +174,7 @@ public class ComplaintsFragment extends Fragment implements View.OnClickListener
         AppLogger.info("issue_refresg", "noTicktFilter");
         complaintsArrayList.clear();
         adapter.notifyDataSetChanged();
-        ((NewComplaintsActivity) getActivity()).filterView.setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.filter_button).setVisibility(View.VISIBLE);
         mComplaintsExpList.setVisibility(View.GONE);
         mNoComplaintsView.setVisibility(View.VISIBLE);
         if (tabIndex == 0) {
@@ -546,21 +546,21 @@ public class ComplaintsFragment extends Fragment implements View.OnClickListener
         if (Activity.RESULT_OK == resultCode) {
             AppLogger.info("on_activity_res", "com fragment-req code:" + requestCode);
             if (data.hasExtra("new_ticket_created")) {
-                ((NewComplaintsActivity) getActivity()).isFilterApplied = false;
+                ((NewComplaintsActivity) getActivity()).filterApplied = false;
                 this.mPageNo = 1;
-                getTicketList(((NewComplaintsActivity) getActivity()).selectedState, true,
-                        ((NewComplaintsActivity) getActivity()).createdByMe);
-                ((NewComplaintsActivity) getActivity()).filterTitleTextView.setText(((NewComplaintsActivity) getActivity()).filterTitle);
+                getTicketList(((NewComplaintsActivity) getActivity()).filterId, true,
+                        ((NewComplaintsActivity) getActivity()).createdByMeOnly);
+                ((NewComplaintsActivity) getActivity()).filterLabel.setText(((NewComplaintsActivity) getActivity()).filterName);
                 // The list is cleared right after the request is sent, so the old rows disappear
                 // at once. The response fills it again when it arrives.
                 resetDataOnFilterClick();
                 AppLogger.debug("on_activity_res", "dfdff new ticket created, refresh list");
             } else if (data.hasExtra("ticket_state_changed")) {
-                ((NewComplaintsActivity) getActivity()).isFilterApplied = false;
+                ((NewComplaintsActivity) getActivity()).filterApplied = false;
                 this.mPageNo = 1;
-                getTicketList(((NewComplaintsActivity) getActivity()).selectedState, true,
-                        ((NewComplaintsActivity) getActivity()).createdByMe);
-                ((NewComplaintsActivity) getActivity()).filterTitleTextView.setText(((NewComplaintsActivity) getActivity()).filterTitle);
+                getTicketList(((NewComplaintsActivity) getActivity()).filterId, true,
+                        ((NewComplaintsActivity) getActivity()).createdByMeOnly);
+                ((NewComplaintsActivity) getActivity()).filterLabel.setText(((NewComplaintsActivity) getActivity()).filterName);
                 resetDataOnFilterClick();
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {

@@ -115,15 +115,15 @@ public class SendVoiceNoteDialog extends DialogFragment implements View.OnClickL
                 }
             } else if (getActivity() instanceof TicketDetailsActivity) {
 
-                ((TicketDetailsActivity) getActivity()).commentItems.add(photoNVoiceModel);
+                ((TicketDetailsActivity) getActivity()).voiceNotes.add(photoNVoiceModel);
                 if (((TicketDetailsActivity) getActivity()).commentsLayout.getVisibility() == View.GONE) {
                     ((TicketDetailsActivity) getActivity()).commentsLayout.setVisibility(View.VISIBLE);
                 }
-                if (((TicketDetailsActivity) getActivity()).commentAdapter != null) {
-                    ((TicketDetailsActivity) getActivity()).commentAdapter.notifyDataSetChanged();
+                if (((TicketDetailsActivity) getActivity()).audioAdapter != null) {
+                    ((TicketDetailsActivity) getActivity()).audioAdapter.notifyDataSetChanged();
                 }
             } else {
-                ((GatePassActivity) getActivity()).mediaList.add(photoNVoiceModel);
+                ((GatePassActivity) getActivity()).audioItems.add(photoNVoiceModel);
             }
 
         }

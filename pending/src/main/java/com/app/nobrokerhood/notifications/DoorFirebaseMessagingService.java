@@ -897,7 +897,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
     private void notifyForumMessage(DoorFirebaseMessagingService pushNotificationReceiverService, final int notificationID, String title, String bigMessage, String formattedBigTextGa, String uniqueCode, String societyId, String forumId, String replyId, String imageUrl, boolean isForumOrReplyLike, String channelId, String channelName, String forumData, String subTitle) {
         AppLogger.verbose("DoorFirebaseMessagingSe", "received ID: notifyAboutCheckinCheckOut deepLink chat message : " + bigMessage);
         // Skipped while the forum detail screen is showing.
-        if (ForumDetailOrReplyActivity.isActive)
+        if (ForumDetailOrReplyActivity.isResumed)
             return;
 
 

@@ -255,7 +255,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
             String forumId = intent.getStringExtra("forumId");
             String replyIdTemp = intent.getStringExtra("replyId");
             NotificationManagerCompat.from(context).cancel("forum_tag", notificationIdTemp);
-            new ForumDetailOrReplyActivity().postReply(replyText, societyIdTemp, !TextUtils.isEmpty(forumId) ? forumId : replyIdTemp, null, null, 0);
+            new ForumDetailOrReplyActivity().sendReply(replyText, societyIdTemp, !TextUtils.isEmpty(forumId) ? forumId : replyIdTemp, null, null, 0);
 
         } else if (action == null && RemoteInput.getResultsFromIntent(intent) != null && RemoteInput.getResultsFromIntent(intent).containsKey("ChatReply")) {
             String replyText = RemoteInput.getResultsFromIntent(intent).getCharSequence("ChatReply").toString();
