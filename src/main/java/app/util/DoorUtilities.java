@@ -3056,4 +3056,25 @@ public class DoorUtilities {
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
+
+    /**
+     * Shows imageUrl in the preview of an open dialog, growing it from the bounds of the tapped
+     * thumbnail (container) inside parentView; tapping the preview closes the dialog.
+     */
+    public void zoomImageIn(androidx.fragment.app.FragmentActivity activity, View parentView, View container, String imageUrl, ImageView preview, android.app.Dialog dialog) {
+        if (activity == null || activity.isFinishing() || preview == null) return;
+        Glide.with(activity).load(imageUrl).apply(new ImageRequestOptions().fitCenter()).into(preview);
+        if (container != null && parentView != null && parentView.getWidth() > 0 && parentView.getHeight() > 0) {
+            android.graphics.Rect start = new android.graphics.Rect();
+            container.getGlobalVisibleRect(start);
+            preview.setPivotX(start.centerX());
+            preview.setPivotY(start.centerY());
+            preview.setScaleX((float) start.width() / parentView.getWidth());
+            preview.setScaleY((float) start.height() / parentView.getHeight());
+            preview.animate().scaleX(1f).scaleY(1f).setDuration(300).start();
+        }
+        preview.setOnClickListener(v -> {
+            if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        });
+    }
 }

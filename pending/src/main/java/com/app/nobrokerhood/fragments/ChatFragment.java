@@ -31,11 +31,11 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.core.content.ContextCompat;
 
+import app.callback.ForumCallback;
 import com.app.nobrokerhood.CustomViewPager;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.ActivityCreatePolls;
 import com.app.nobrokerhood.activities.HybridGenericActivity;
-import com.app.nobrokerhood.activities.ImageViewHelperActivity;
 import com.app.nobrokerhood.activities.SelectContactActivity;
 import com.app.nobrokerhood.activities.StartNewForumActivity;
 import com.app.nobrokerhood.app.DoorAppController;
@@ -353,7 +353,7 @@ public class ChatFragment extends SuperFragment implements View.OnClickListener 
                     ((ChatListFragment) f).afterTextChange(s.toString());
                 } else if (f != null && f instanceof ForumFragment) {
                     DoorUtilities.getInstance2().logEventName("forum_search");
-                    forumChatViewModel.searchForum(s.toString());
+                    forumChatViewModel.scheduleSearch(s.toString());
                 }
             }
         });
@@ -574,10 +574,10 @@ public class ChatFragment extends SuperFragment implements View.OnClickListener 
         ChatListFragment fragment = (ChatListFragment) adapter.getItem(position);
         Intent intent = new Intent(getActivity(), SelectContactActivity.class);
         SessionManager session = SessionManager.instance;
-        session.setUserList(new ArrayList<>());
+        session.setThreadDetailsList(new ArrayList<>());
         // The user list is replaced with a fresh empty list, then filled with the chat page's user
         // details before the contact picker opens.
-        session.getUserDetails().addAll(fragment.getUserDetails());
+        session.getThreadDetailsList().addAll(fragment.getUserDetails());
         getActivity().startActivity(intent);
     }
 
@@ -600,7 +600,7 @@ public class ChatFragment extends SuperFragment implements View.OnClickListener 
                 if (f instanceof ForumFragment) {
                     // The shared view model is saved once for each forum page found, and at most
                     // one forum page exists.
-                    forumChatViewModel.saveForumData();
+                    forumChatViewModel.reloadPage();
                 }
             }
         }
@@ -705,7 +705,7 @@ public class ChatFragment extends SuperFragment implements View.OnClickListener 
 
             if (isForumEnable) {
                 ForumFragment forumFragment = new ForumFragment();
-                forumFragment.setForumCallback(new ForumFragment.ForumCallback() {
+                forumFragment.setForumCallback(new ForumCallback() {
                     @Override
                     public void onStartNewForum() {
                     }
@@ -717,7 +717,11 @@ public class ChatFragment extends SuperFragment implements View.OnClickListener 
                         // "ChatFragment".
                         if (position >= 0 && !fragments.isEmpty() && getFragmentName().equalsIgnoreCase("ChatFragment")) {
                           if (fragments.size() > 1) {
-                                ImageViewHelperActivity.open(getContext(), position, postAttachments);
+                                ArrayList<String> imageUrls = new ArrayList<>();
+                                for (PostAttachment attachment : postAttachments) {
+                                    imageUrls.add(attachment.getUrl());
+                                }
+                                ViewPagerActivity.startActivityIntent(getContext(), imageUrls, position);
                             }
                         }
                     }

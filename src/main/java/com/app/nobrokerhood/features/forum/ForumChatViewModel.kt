@@ -2,6 +2,7 @@ package com.app.nobrokerhood.features.forum
 
 import android.os.Bundle
 import android.text.TextUtils
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -63,6 +64,7 @@ class ForumChatViewModel(
     val emptyLive = MutableLiveData(false)
     val loadingLive = MutableLiveData(false)
     val searchTextLive = MutableLiveData("")
+    private val closeSearchBarLive = MutableLiveData(false)
     private val allQuestions = ArrayList<ForumQuestionModel>()
     private val filteredQuestions = ArrayList<ForumQuestionModel>()
     private var isRealtime = false
@@ -152,6 +154,13 @@ class ForumChatViewModel(
                 setShowHeader(false)
             }
         }
+    }
+
+    /** True asks the host screen to close its search bar; the host sets it back to false. */
+    fun getCloseSearchBar(): LiveData<Boolean> = closeSearchBarLive
+
+    fun setCloseSearchBar(close: Boolean) {
+        closeSearchBarLive.value = close
     }
 
     fun setSelectedTicketsTimestamp(selectedTicketsTimestamp: Long?) {
