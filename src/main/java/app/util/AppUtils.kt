@@ -21,6 +21,18 @@ object AppUtils {
     fun isLottieCacheEnabled(): Boolean =
         PreferenceManager.getInstance().readPreferenceData(DoorAppController.getSharedInstance(), "enable_lottie_cache", false)
 
+    /**
+     * The separator and then the name of the society with this id when it is the selected one
+     * (else the id itself): the part after "FORUM" in a forum channel name, "FORUM_<society>".
+     */
+    @JvmStatic
+    fun buildChannelNameWithSeparatorAppending(societyId: String?, separator: String): String {
+        val context = DoorAppController.getSharedInstance()
+        val utilities = DoorUtilities.getInstance2()
+        val name = if (!societyId.isNullOrEmpty() && societyId == utilities.getSocietyId(context)) utilities.getSocietyName(context) else null
+        return separator + (if (name.isNullOrEmpty()) societyId.orEmpty() else name)
+    }
+
     @JvmStatic
     fun toNameUuid(s: String?): String =
         UUID.nameUUIDFromBytes(s?.toByteArray()).toString()

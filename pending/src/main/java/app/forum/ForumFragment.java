@@ -439,16 +439,16 @@ public class ForumFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visibleItemCount = layoutManager.n0();
-                int totalItemCount = layoutManager.a();
-                int firstVisibleItem = layoutManager.D2();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 if (viewModel.isWebBannerEnabled()) {
                     // While ads are on, the banner slides away once the first fully visible row is
                     // no longer 0 and it is showing, and slides back when row 0 is again fully
                     // visible.
-                    if (layoutManager.z2() != 0 && Boolean.TRUE.equals(viewModel.getBannerVisible().getValue())) {
+                    if (layoutManager.findFirstCompletelyVisibleItemPosition() != 0 && Boolean.TRUE.equals(viewModel.getBannerVisible().getValue())) {
                         viewModel.setWebBannerSlide(-1);
-                    } else if (layoutManager.z2() == 0) {
+                    } else if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                         viewModel.setWebBannerSlide(0);
                     }
                 }
@@ -577,7 +577,7 @@ public class ForumFragment extends BaseFragment {
         if (defaultGroupViewModel == null || !isJoinGroupCarouselEnabled()) {
             return;
         }
-        defaultGroupViewModel.loadGroups(true, shouldRefresh, this::onDefaultGroupDataLoaded);
+        defaultGroupViewModel.loadGroups(true, shouldRefresh, list -> onDefaultGroupDataLoaded((List<ThreadDetails>) list));
     }
 
     private void updateDefaultGroupPosition(CustomLinearLayoutManager layoutManager) {
@@ -588,7 +588,7 @@ public class ForumFragment extends BaseFragment {
             return;
         }
         // hide the default group strip once the list is scrolled away from the top
-        boolean shouldTranslate = layoutManager.z2() > 0 || layoutManager.z2() == -1;
+        boolean shouldTranslate = layoutManager.findFirstCompletelyVisibleItemPosition() > 0 || layoutManager.findFirstCompletelyVisibleItemPosition() == -1;
         float translationY = shouldTranslate ? -defaultGroupRecycler.getHeight() : 0;
         // A zero duration moves the strip at once, so it follows the scroll without lagging a
         // frame behind.
@@ -708,7 +708,10 @@ public class ForumFragment extends BaseFragment {
         defaultGroupAdapter.submitList(new ArrayList<>(threadDetails));
         // The cached list that scroll handling reads is replaced on the main thread, the same
         // thread the scroll callbacks run on.
-        defaultGroupViewModel.runOnMainThread(() -> updateDefaultGroupList(threadDetails));
+        defaultGroupViewModel.runOnMain(() -> {
+            updateDefaultGroupList(threadDetails);
+            return Unit.INSTANCE;
+        });
         toggleDefaultGroupViewVisibility(true);
     }
 
@@ -746,7 +749,7 @@ public class ForumFragment extends BaseFragment {
             CarouselHelper helper = new CarouselHelper();
             helper.launchFeature(getActivity(), ticket.getLink(), ticket.getBundleData(), null, null, null);
         } else {
-            HybridDeeplinkActivity.open(getActivity(), ticket.getLink());
+            HybridDeeplinkActivity.openUrl(getActivity(), ticket.getLink());
         }
 
         // The selection is reset once handled so the same click is not handled again when the

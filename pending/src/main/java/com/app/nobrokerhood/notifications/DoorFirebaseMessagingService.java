@@ -2473,7 +2473,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                     if (DoorUtilities.getInstance2().hasNotification(identifier)) {
                         if (SessionManager.instance.getHolder() != null) {
                             String visitDetails = data.containsKey("visitDetails") ? data.get("visitDetails") + "" : "";
-                            reportTroubleshoot(visitDetails, remoteMessage.getData().get("identifier"));
+                            sendVerifiedStatus(visitDetails, remoteMessage.getData().get("identifier"));
                         }
                     }
                 }
@@ -2673,7 +2673,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                 // notification for the identifier and a session holder exists.
                 if (DoorUtilities.getInstance2().hasNotification(remoteMessage.getData().get("identifier")) && SessionManager.instance.getHolder() != null) {
                     String visitDetails = data.containsKey("visitDetails") ? data.get("visitDetails") + "" : "";
-                    reportTroubleshoot(visitDetails, remoteMessage.getData().get("identifier"));
+                    sendVerifiedStatus(visitDetails, remoteMessage.getData().get("identifier"));
                 }
                 SessionManager sessionManager = SessionManager.instance;
                 if (sessionManager.getHolder() != null) {
@@ -2874,7 +2874,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                     reportMessageReceived(societyId, !TextUtils.isEmpty(forumId) ? forumId : replyId, "FORUM_REPLY");
 
                 } else if (PushMessageType.SILENT_REFRESH_TOKEN.name().equalsIgnoreCase(remoteMessage.getData().get("messageType"))) {
-                    DoorUtilities.getInstance2().refreshToken(DoorAppController.getInstance(), null, false, null, false);
+                    DoorUtilities.getInstance2().syncFcmToken();
                 } else if (PushMessageType.CLEAR_DATA.name().equalsIgnoreCase(remoteMessage.getData().get("messageType"))) {
                     String key = remoteMessage.getData().get("key");
                     if (!TextUtils.isEmpty(key)) {
@@ -2886,7 +2886,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                     }
 
                 } else if (PushMessageType.SEND_DEVICE_DATA.name().equalsIgnoreCase(messageType)) {
-                    sendDeviceData();
+                    DoorUtilities.getInstance2().sendDeviceInfoToServer();
                 } else if (PushMessageType.VISIT_APPROVAL.name().equalsIgnoreCase(messageType)) {
                     int notificationId1 = generateNotificationId();
                     String removeIdentifier = PrefsManager.getInstance().getString(DoorAppController.getInstance().getApplicationContext(), "remove_noti_identifier", "");
