@@ -1,5 +1,7 @@
 package app.util;
 
+import com.app.nobrokerhood.models.MyEvent;
+import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -2551,6 +2553,11 @@ public class DoorUtilities {
     /** Listeners (database and others) that the open forum thread keeps; cleared when it closes. */
     private final List<Object> activeListeners = new ArrayList<>();
 
+    /** Tells the open visitor lists to reload, as a visit update pushed to the app does. */
+    public void refreshVisitUpdates() {
+        EventBus.getDefault().post(new MyEvent("GENERAL"));
+    }
+
     public List<Object> getActiveListeners() {
         return activeListeners;
     }
@@ -3074,5 +3081,26 @@ public class DoorUtilities {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    /**
+     * Shows imageUrl in the preview of an open dialog, growing it from the bounds of the tapped
+     * thumbnail (container) inside parentView; tapping the preview closes the dialog.
+     */
+    public void zoomImageIn(androidx.fragment.app.FragmentActivity activity, View parentView, View container, String imageUrl, ImageView preview, android.app.Dialog dialog) {
+        if (activity == null || activity.isFinishing() || preview == null) return;
+        Glide.with(activity).load(imageUrl).apply(new ImageRequestOptions().fitCenter()).into(preview);
+        if (container != null && parentView != null && parentView.getWidth() > 0 && parentView.getHeight() > 0) {
+            android.graphics.Rect start = new android.graphics.Rect();
+            container.getGlobalVisibleRect(start);
+            preview.setPivotX(start.centerX());
+            preview.setPivotY(start.centerY());
+            preview.setScaleX((float) start.width() / parentView.getWidth());
+            preview.setScaleY((float) start.height() / parentView.getHeight());
+            preview.animate().scaleX(1f).scaleY(1f).setDuration(300).start();
+        }
+        preview.setOnClickListener(v -> {
+            if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        });
     }
 }
