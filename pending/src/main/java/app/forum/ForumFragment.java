@@ -12,6 +12,7 @@ import app.session.SessionManager;
 import util.AppHelper;
 import util.AppLogger;
 import app.util.ChatAuthManager;
+import app.util.DoorUtilities;
 import app.util.PerformanceTracer;
 
 import app.banner2.WebBannerManager;
@@ -411,7 +412,7 @@ public class ForumFragment extends BaseFragment {
         });
         viewModel.getLoadingDialogVisible().observe(getViewLifecycleOwner(), isVisible -> toggleLoadingDialog(loadingDialogFragment, isVisible));
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getActivity());
-        layoutManager.s3(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         attachPaginationListener(mForumListAdapter, layoutManager);
         rvForums.setLayoutManager(layoutManager);
         rvForums.setItemAnimator(new DefaultItemAnimator());
@@ -630,7 +631,7 @@ public class ForumFragment extends BaseFragment {
             if (!(TextUtils.isEmpty(model.getStatus()) || new JSONObject(model.getStatus()).optString("status").equalsIgnoreCase("ACTIVE"))) {
                 status = "DELETED_UNAPPROVED";
             }
-            viewModel.updateForumStatus(model, status, AppHelper.getInstance2().getSocietyId(DoorAppController.getAppContext()));
+            viewModel.updateStatus(model, status, AppHelper.getInstance2().getSocietyId(DoorAppController.getAppContext()));
         } catch (Exception e) {
             AppLogger.logError(e);
         }
@@ -673,7 +674,7 @@ public class ForumFragment extends BaseFragment {
         SessionManager.INSTANCE.setForumModel(model);
         // The pending model is cleared before leaving so that returning does not open the same
         // post again.
-        viewModel.setPendingForumModel(null);
+        viewModel.setSelectedQuestion(null);
         // Request code 1001 is checked again in onActivityResult.
         startActivityForResult(intent, 1001);
     }
@@ -690,7 +691,7 @@ public class ForumFragment extends BaseFragment {
     }
 
     private static void updateForumList(ForumRecyclerAdapter adapter, Map threadMap) {
-        adapter.setBannerData(threadMap);
+        adapter.setBannerDataMap(threadMap);
         adapter.notifyDataSetChanged();
     }
 
@@ -754,7 +755,7 @@ public class ForumFragment extends BaseFragment {
 
         // The selection is reset once handled so the same click is not handled again when the
         // observer re-attaches.
-        viewModel.setTicketSelection(null, -1);
+        viewModel.setTicket(null, -1);
 
     }
 
@@ -888,7 +889,7 @@ public class ForumFragment extends BaseFragment {
         // view being recreated.
         viewModel.release();
         try {
-            AppHelper.getInstance2().getHelper().close();
+            DoorUtilities.getInstance2().getActiveListeners().clear();
             forumCallback = null;
         } catch (Exception e) {
             AppLogger.logError(e);
@@ -905,7 +906,7 @@ public class ForumFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            viewModel.setSearchText("");
+            viewModel.scheduleSearch("");
             viewModel.setHidden(true);
         } else {
             viewModel.setForumParams(new HashMap<>());

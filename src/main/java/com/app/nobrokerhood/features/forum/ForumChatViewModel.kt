@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.api.ApiRepository
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.features.forum.models.ForumQuestionModel
@@ -829,6 +830,232 @@ class ForumChatViewModel(
                 reloadPage()
             }
         }
+    }
+
+    // ---- the forum list screen (ForumFragment) ----
+
+    private var userId: String? = null
+    private var societyId: String? = null
+    private var queryRefreshRequired = true
+    private var followingOnly = false
+    private var createdByMeOnly = false
+    private var filterApplied = false
+    private var listVisible = false
+    private var webBannerEnabled = false
+    private var pagesLoaded = 0
+    private val bannerVisibleLive = MutableLiveData(false)
+    private val bannerSlideLive = MutableLiveData<Int>()
+    private val bannerHeightLive = MutableLiveData<Int>()
+    private val placeholderVisibleLive = MutableLiveData(false)
+    private val filterVisibleLive = MutableLiveData(false)
+    private val joinDialogLive = MutableLiveData(false)
+    private val defaultGroupEnabledLive = MutableLiveData(false)
+
+    /** The rows on screen; the list adapter shows this very list. */
+    fun getForumItems(): ArrayList<ForumQuestionModel> = filteredQuestions
+
+    /** Every question loaded for the current filter. */
+    fun getForumList(): ArrayList<ForumQuestionModel> = allQuestions
+
+    fun getForumListEmpty(): LiveData<Boolean> = dataChangedLive
+    fun getRefreshSignal(): LiveData<Boolean> = dataChangedLive
+    fun getItemChangedSignal(): LiveData<Int> = selectedRowLive
+    fun getProgressVisible(): LiveData<Boolean> = loadingLive
+    fun getSpinnerVisible(): LiveData<Boolean> = refreshingLive
+    fun getLoadingMoreLiveData(): LiveData<Boolean> = loadingMoreLive
+    fun getReactionsEvent(): LiveData<List<Reaction>> = reactionsLive
+    fun getOpenForumEvent(): LiveData<ForumQuestionModel?> = selectedQuestionLive
+    fun getTicketClicks(): LiveData<Pair<Ticket?, Int>> = ticketLive
+    fun getForumsLiveData(): LiveData<Map<Int, List<Ticket>>> = ticketRowsLive
+    fun getBannerModel(): LiveData<HeaderFooterFirebaseModel?> = headerFooterData
+    fun getBannerVisible(): LiveData<Boolean> = bannerVisibleLive
+    fun getBannerSlide(): LiveData<Int> = bannerSlideLive
+    fun getBannerHeight(): LiveData<Int> = bannerHeightLive
+    fun getPlaceholderVisible(): LiveData<Boolean> = placeholderVisibleLive
+    fun getFilterVisible(): LiveData<Boolean> = filterVisibleLive
+    fun getJoinDialogState(): LiveData<Boolean> = joinDialogLive
+
+    /** True while a post is being reported. */
+    fun getWaitDialogState(): LiveData<Boolean> = markingLive
+
+    /** True while the list is being updated. */
+    fun getLoadingDialogVisible(): LiveData<Boolean> = updatingLive
+    fun getDefaultGroupEnabled(): LiveData<Boolean> = defaultGroupEnabledLive
+
+    /** The screen name that carousel clicks are reported under. */
+    fun getInsightsScreen(): String = "FORUM"
+
+    /** Whom the list is for; loads the first page of their society's posts. */
+    fun setUserInfo(userId: String?, societyId: String?) {
+        this.userId = userId
+        this.societyId = societyId
+        // The group strip needs a signed-in user; the screen checks the rest.
+        defaultGroupEnabledLive.value = !TextUtils.isEmpty(userId)
+        loadForums(null)
+    }
+
+    /** A new list screen: no filter, the first page again, and the cached posts shown at once. */
+    fun resetState() {
+        followingOnly = false
+        createdByMeOnly = false
+        filterApplied = false
+        queryRefreshRequired = true
+        joinDialogLive.value = false
+        loadFromDb()
+    }
+
+    /** Drops the one-time events (an opened post, a reactions list, a carousel click) already handled. */
+    fun clearPendingForumState() {
+        selectedQuestionLive.value = null
+        @Suppress("UNCHECKED_CAST")
+        (reactionsLive as MutableLiveData<List<Reaction>?>).value = null
+        ticketLive.value = Pair(null, -1)
+    }
+
+    fun setQueryRefreshRequired(required: Boolean) {
+        queryRefreshRequired = required
+    }
+
+    /** Replaces the query, detaching the listener of the old one first. */
+    fun setFilterQuery(filterQuery: Query?) {
+        stopListening()
+        query = filterQuery
+    }
+
+    fun setFollowingOnly(only: Boolean) {
+        followingOnly = only
+    }
+
+    fun setCreatedByMeOnly(only: Boolean) {
+        createdByMeOnly = only
+    }
+
+    /**
+     * Listens to the society's posts of the current filter (all, followed by the user, or created
+     * by the user), the newest pageSize at a time. With the query still valid, a call widens it by
+     * one page, but only once the loaded page is full; after a filter change or a required refresh
+     * it starts again from the first page.
+     */
+    fun loadForums(lastKnownChild: String?) {
+        if (TextUtils.isEmpty(societyId)) {
+            return
+        }
+        if (query != null && !queryRefreshRequired) {
+            if (allQuestions.size < pagesLoaded * pageSize) {
+                return
+            }
+            pagesLoaded++
+        } else {
+            pagesLoaded = 1
+        }
+        queryRefreshRequired = false
+        val authUserId = AppHelper.getInstance2().getAuthUserId(DoorAppController.getSharedInstance())
+        val forums = FirebaseDatabase.getInstance().getReference().child("chat/$societyId").child("forum")
+        val filtered = when {
+            followingOnly -> forums.orderByChild("following/$authUserId").equalTo("true")
+            createdByMeOnly -> forums.orderByChild("userId").equalTo(authUserId)
+            else -> forums.orderByChild("updatedOn")
+        }
+        setFilterQuery(filtered.limitToLast(pagesLoaded * pageSize))
+        fetchQuestions(lastKnownChild)
+    }
+
+    /** Keeps the filter button shown while the list shows posts or a filter is chosen. */
+    fun setFilterApplied(applied: Boolean) {
+        filterApplied = applied
+        filterVisibleLive.postValue(listVisible || applied)
+    }
+
+    fun setListVisible(visible: Boolean) {
+        listVisible = visible
+        filterVisibleLive.postValue(visible || filterApplied)
+    }
+
+    fun setEmptyStateEnabled(enabled: Boolean) {
+        placeholderVisibleLive.postValue(enabled)
+    }
+
+    /** Hiding the search asks the host screen to close its search bar. */
+    fun setSearchVisible(visible: Boolean) {
+        if (!visible) {
+            closeSearchBarLive.postValue(true)
+        }
+    }
+
+    fun setJoinInProgress(inProgress: Boolean) {
+        joinDialogLive.postValue(inProgress)
+    }
+
+    /** The list's progress bar and refresh spinner. */
+    fun updateListState(refreshing: Boolean, loading: Boolean) {
+        setRefreshing(refreshing)
+        setLoading(loading)
+    }
+
+    /** A hidden list stops listening; it loads again from the first page once shown. */
+    fun setHidden(hidden: Boolean) {
+        setPausedState(hidden)
+        if (hidden) {
+            stopListening()
+            queryRefreshRequired = true
+        }
+    }
+
+    /** The list is shown again: reloads it if a refresh was asked for meanwhile. */
+    fun setForumParams(params: HashMap<Any, Any>) {
+        setPausedState(false)
+        if (queryRefreshRequired) {
+            loadForums(null)
+        }
+    }
+
+    /** The web banner on top of the list and the banner tiles inside it. */
+    fun loadAds() {
+        webBannerEnabled = true
+        checkLoad()
+        setAdsEnabled(true)
+    }
+
+    /** Enabled ads load the banner tiles shown between the posts. */
+    fun setAdsEnabled(enabled: Boolean) {
+        val user = userId
+        val society = societyId
+        if (enabled && user != null && society != null) {
+            fetchBanners(user, society)
+        }
+    }
+
+    fun isWebBannerEnabled(): Boolean = webBannerEnabled
+
+    fun setWebBannerVisible(visible: Boolean) {
+        bannerVisibleLive.postValue(visible)
+    }
+
+    /** -1 slides the banner out, 0 back in; a direction already set is not sent again. */
+    fun setWebBannerSlide(direction: Int) {
+        if (bannerSlideLive.value != direction) {
+            bannerSlideLive.value = direction
+        }
+    }
+
+    /** The banner page's height in dp. */
+    fun setWebBannerHeight(height: Int) {
+        bannerHeightLive.postValue(height)
+    }
+
+    /** Reports a post as abuse; the wait state lasts until the server answers. */
+    fun reportForum(model: ForumQuestionModel) {
+        markingLive.value = true
+        ApiRepository(DoorAppController.getSharedInstance(),
+            ApiRepository.ApiCallback { _, _ -> markingLive.postValue(false) }, "FORUM_REPORT")
+            .reportForum(model, null, null)
+    }
+
+    /** The list screen is gone: stops listening, and the next screen starts a new query. */
+    fun release() {
+        searchJob?.cancel()
+        setFilterQuery(null)
+        queryRefreshRequired = true
     }
 
     /**
