@@ -19,4 +19,9 @@ public class MoEngagePushHandler {
     public void handlePush(Context context, Map<String, String> data) {
         AppLogger.debug("MoEngagePushHandler", "push not shown (no MoEngage SDK): " + (data == null ? "{}" : data.keySet()));
     }
+
+    /** The SDK would register the device's FCM token for its campaigns; without it the token is only logged. */
+    public void passPushToken(Context context, String token) {
+        AppLogger.debug("MoEngagePushHandler", "push token not registered (no MoEngage SDK), token length " + (token == null ? 0 : token.length()));
+    }
 }

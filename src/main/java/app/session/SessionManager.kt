@@ -240,6 +240,11 @@ object SessionManager {
 
     fun getHolder(): SessionManager = this
 
+    /** Ends the approval alert still ringing for a request that was removed or answered elsewhere. */
+    fun release() {
+        AlertVolumeManager.getInstance().stopRingtone("session release")
+    }
+
     private var progressDialog: LoadingDialogFragment? = null
 
     /** Shows one loading dialog with the title; a second call replaces the first. */

@@ -38,6 +38,7 @@ import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.InputFilter;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Patterns;
@@ -3102,5 +3103,65 @@ public class DoorUtilities {
         preview.setOnClickListener(v -> {
             if (dialog != null && dialog.isShowing()) dialog.dismiss();
         });
+    }
+
+    // ---- mentions in chat and forum texts ----
+
+    /** A mention as it stands in a stored message: "@" followed by the mentioned user's firebase id. */
+    private static final java.util.regex.Pattern MENTION_ID = java.util.regex.Pattern.compile("@([A-Za-z0-9_\\-]+)");
+
+    /** The name of the contact with this firebase id, from the contacts kept on the device; null if none. */
+    private static String mentionName(String firebaseId, Map<String, String> known) {
+        if (known != null && known.containsKey(firebaseId)) return known.get(firebaseId);
+        String name = null;
+        try {
+            List<com.app.nobrokerhood.models.UserContact> contacts = com.orm.SugarRecord.find(com.app.nobrokerhood.models.UserContact.class, "FIREBASE_ID = ?", firebaseId);
+            if (contacts != null && !contacts.isEmpty()) name = contacts.get(0).getName();
+        } catch (Exception e) {
+            AppLogger.error(e);
+        }
+        if (known != null && !TextUtils.isEmpty(name)) known.put(firebaseId, name);
+        return TextUtils.isEmpty(name) ? null : name;
+    }
+
+    /** Replaces each "@id" whose id names a known contact by "@name"; other text stays as it is. */
+    private static void replaceMentions(SpannableStringBuilder text, java.util.Set<String> ids, Map<String, String> known) {
+        java.util.regex.Matcher m = MENTION_ID.matcher(text.toString());
+        List<int[]> ranges = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        while (m.find()) {
+            String id = m.group(1);
+            if (ids != null && !ids.contains(id)) continue;
+            String name = mentionName(id, known);
+            if (name == null) continue;
+            ranges.add(new int[]{m.start(1), m.end(1)});
+            names.add(name);
+        }
+        for (int k = ranges.size() - 1; k >= 0; k--) {
+            text.replace(ranges.get(k)[0], ranges.get(k)[1], names.get(k));
+        }
+    }
+
+    /** A notification's text with its mentions shown by name (push texts carry the ids). */
+    public String resolveMentionsToNames(SpannableStringBuilder text) {
+        if (text == null) return "";
+        replaceMentions(text, null, null);
+        return text.toString();
+    }
+
+    /**
+     * Shows a thread's last message in the view with the mentions of the thread's users by name;
+     * names found are kept in userIdToName for the next rows.
+     */
+    public void replaceMentionIds(SpannableStringBuilder text, ArrayList<com.app.nobrokerhood.models.ThreadDetails.Users> users, TextView view, HashMap<String, String> userIdToName) {
+        if (text == null || view == null) return;
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        if (users != null) {
+            for (com.app.nobrokerhood.models.ThreadDetails.Users user : users) {
+                if (user != null && user.getUserId() != null) ids.add(user.getUserId());
+            }
+        }
+        replaceMentions(text, ids, userIdToName);
+        view.setText(text);
     }
 }

@@ -1090,6 +1090,32 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         markMessageDelivered(societyId, threadId, messageType);
     }
 
+    /** Tells the backend that the push for this chat thread or forum post reached the device. */
+    private void markMessageDelivered(String societyId, String threadId, String messageType) {
+        if (TextUtils.isEmpty(threadId)) return;
+        HashMap<String, String> map = new HashMap<>();
+        map.put("societyId", societyId);
+        map.put("threadId", threadId);
+        map.put("messageType", messageType);
+        DoorUtilities.getInstance2().logEventWithContext(this, "message_delivered", map);
+        new ApiRepository().reportReceived(threadId, "RECEIVED");
+    }
+
+    /** Removes the notifications shown for this forum post (tagged with its id) and forgets them. */
+    private void stopRingtoneTick(String forumId, String tag) {
+        AppLogger.debug(tag, "stopRingtoneTick forumId: " + forumId);
+        if (forumMessages == null) return;
+        NotificationManager manager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        java.util.Iterator<ChatModel> it = forumMessages.iterator();
+        while (it.hasNext()) {
+            ChatModel model = it.next();
+            if (forumId.equalsIgnoreCase(model.getThreadId())) {
+                manager.cancel(forumId, model.getNotificationId());
+                it.remove();
+            }
+        }
+    }
+
     /**
      * Shows a visitor notification and also opens the detail screen at once. Check-in details use
      * the normal sound; auto-approvals use a silent channel plus the auto_approve sound.
