@@ -31,6 +31,9 @@ public class DoorAppController extends Application {
     /** Whether the push receiver for in-app alerts is registered; the messaging service clears it. */
     public boolean isReceiverRegistered;
 
+    /** Set by the app component (DoorAppController_MembersInjector). */
+    public appservice.AppService appService;
+
     public static DoorAppController getInstance() {
         return sharedInstance;
     }
