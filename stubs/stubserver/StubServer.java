@@ -186,6 +186,9 @@ public class StubServer {
                 return dailyHelps(call, user);
             case "api/v1/secured/daily-help/remove":
                 return removeDailyHelp(call, user);
+            case "api/v1/secured/daily-help/add":
+                user.removedHelps.remove(dailyHelp(call).id);
+                return ok(null);
             case "api/v1/secured/attendance":
                 return markAttendance(call);
             case "api/v1/secured/approval/reminder":

@@ -69,6 +69,7 @@ public final class ApiUrls {
     public static final String TRIGGER_TEST_IVR = BASE_URL + "api/v1/secured/intercom/test";
     public static final String URL_COURIER = BASE_URL + "api/v1/secured/resident/courier";
     public static final String DAILY_HELPS = BASE_URL + "api/v1/secured/daily-help/list";
+    public static final String ADD_DAILY_HELP = BASE_URL + "api/v1/secured/daily-help/add";
     public static final String DELETE_DAILY_HELP = BASE_URL + "api/v1/secured/daily-help/delete";
     public static final String removeSolreMexUrl = BASE_URL + "api/v1/secured/daily-help/remove";
     public static final String deactivateSolreMexUrl = BASE_URL + "api/v1/secured/daily-help/deactivate";
