@@ -181,7 +181,7 @@ public class SolreMexAdapter extends RecyclerView.Adapter<SolreMexAdapter.SolreM
             }
             if (solreMex.getPerson() != null && solreMex.getPerson().getPhoto() != null) {
                 Glide.with(activity)
-                        .apply(DoorUtilities.getInstance().getPlaceholderOptions())
+                        .applyDefaultRequestOptions(DoorUtilities.getInstance().getPlaceholderOptions())
                         .load(solreMex.getPerson().getPhoto())
                         .apply(ImageRequestOptions.centerCropTransform())
                         .into(holder.photoView);
@@ -194,7 +194,7 @@ public class SolreMexAdapter extends RecyclerView.Adapter<SolreMexAdapter.SolreM
                 });
             } else {
                 Glide.with(activity)
-                        .apply(DoorUtilities.getInstance().getPlaceholderOptions())
+                        .applyDefaultRequestOptions(DoorUtilities.getInstance().getPlaceholderOptions())
                         .load(R.drawable.vendor_placeholder)
                         .apply(ImageRequestOptions.centerCropTransform())
                         .into(holder.photoView);
