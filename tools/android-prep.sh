@@ -53,6 +53,12 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${appres[@]}" "${resdirs[@]}" "${assets[@]}" \
   -I "$framework" -J "$t/generated-sources/r" --extra-packages "$extra" \
   -F "$t/app-resources.apk"
+# android:lStar (dropped above: aapt can't read it) is a framework attribute since Android 12, and androidx.core
+# reads it as R.styleable.ColorStateListItem_android_lStar: put it back into each R's ColorStateListItem (ids sorted).
+find "$t/generated-sources/r" -name R.java -exec perl -0pi -e '
+  s/(int\[\] ColorStateListItem = \{\s*0x010101a5, 0x0101031f), /$1, 0x01010647, /;
+  s/(ColorStateListItem_alpha = )2;/${1}3;/; s/(ColorStateListItem_lStar = )3;/${1}4;/;
+  s/(public static final int ColorStateListItem_android_color = 0;)/$1\n        public static final int ColorStateListItem_android_lStar = 2;/' {} +
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/app-resources.apk
 android_merged_manifest=$base/src/main/AndroidManifest.xml

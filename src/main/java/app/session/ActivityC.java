@@ -59,7 +59,7 @@ import com.app.nobrokerhood.newnobrokerhood.parent.ui.GetContactInjector;
 /**
  * The component of one activity: injects the Hilt activities and hands out their fragment components.
  */
-public abstract class ActivityC implements ActivityComponent, TrainingFeedbackActivity_GeneratedInjector, ScannedBarcodeActivity_GeneratedInjector, BaseActivityInjector, DummyActivityListener, DoorSplashListener, ApiConfig,
+public abstract class ActivityC implements dagger.hilt.internal.GeneratedComponent, ActivityComponent, TrainingFeedbackActivity_GeneratedInjector, ScannedBarcodeActivity_GeneratedInjector, BaseActivityInjector, DummyActivityListener, DoorSplashListener, ApiConfig,
         BannerCardInjector, CreateTicketInjector, HomeActivityInjector, NoticeBoardDetailsInjector, NotificationApprovalInjector,
         NotificationSettingsInjector, PollCreationListener, ResidentByBlockInjector, ResidentDirectoryInjector,
         ResidentDirectorySearchInjector, TroubleshootListener, NewAdminActivityComponent, MaintenanceActivityInjector,

@@ -11,7 +11,7 @@ import notifications.SessionApi;
  * The app-wide (singleton) component that DaggerAppComponent builds: it injects the Application,
  * hands out the activity-retained components, and exposes the session API.
  */
-public abstract class AppComponent implements DoorAppController_GeneratedInjector,
+public abstract class AppComponent implements dagger.hilt.internal.GeneratedComponent, DoorAppController_GeneratedInjector,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 

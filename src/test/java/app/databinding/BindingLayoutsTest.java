@@ -113,4 +113,20 @@ public class BindingLayoutsTest {
         assertEquals(R.id.frame_layout, binding.frameLayout.getId());
         assertSame(binding, DataBindingUtil.getBinding(root));
     }
+
+    /** DataBindingUtil reaches the app's mapper: a bound layout becomes its binding class; a root whose tag is not the layout's is refused. */
+    @Test
+    public void mapperGivesEachLayoutItsBindingClass() {
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.drawer_web_view,
+                new FrameLayout(context), false);
+        assertTrue(binding instanceof FrameLayoutBindingImpl);
+        View root = LayoutInflater.from(context).inflate(R.layout.drawer_web_view, null, false);
+        root.setTag("layout/other_0");
+        try {
+            new com.app.nobrokerhood.DataBinderMapperImpl().getDataBinder(null, root, R.layout.drawer_web_view);
+            fail();
+        } catch (IllegalArgumentException expected) {
+            assertEquals("The tag for drawer_web_view is invalid. Received: layout/other_0", expected.getMessage());
+        }
+    }
 }

@@ -14,7 +14,7 @@ import kotlin.collections.ArrayDeque;
  * the app reaches through the static getters, sets up the request queue and the local database at
  * start, and tracks the started activities so screens can tell which one is on top.
  */
-public class DoorAppController extends Application {
+public class DoorAppController extends Hilt_DoorAppController {
 
     /** Kotlin callers read these as properties: DoorAppController.sharedInstance / mContext / appContext. */
     public static DoorAppController sharedInstance;

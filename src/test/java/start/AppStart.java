@@ -1,0 +1,63 @@
+package start;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start command of the README: Android's way of starting the app, with Robolectric as the host. The manifest's
+ * Application comes up first, then the MAIN/LAUNCHER activity; each activity that one starts is followed in turn, and
+ * the screen reached is printed (the activity and the texts of its visible views).
+ *
+ *     mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+  @Test
+  public void start() throws Exception {
+    Context context = ApplicationProvider.getApplicationContext();
+    Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+    List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(intent, 0);
+    assertFalse("the manifest names no MAIN/LAUNCHER activity", launchers.isEmpty());
+    intent.setClassName(context, launchers.get(0).activityInfo.name);
+    Activity activity = null;
+    for (int hop = 0; hop < 6 && intent != null; hop++) {
+      Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+      System.out.println("start: " + screen.getName());
+      activity = Robolectric.buildActivity(screen, intent).setup().get();
+      ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+      intent = shadowOf(activity).getNextStartedActivity();
+      if (intent != null && intent.getComponent() == null) {
+        System.out.println("hands on to: " + intent);
+        intent = null;
+      }
+    }
+    System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+    print(activity.getWindow().getDecorView());
+  }
+
+  private static void print(View view) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      System.out.println("  " + ((TextView) view).getText());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
+    }
+  }
+}
