@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,10 +24,10 @@ import org.robolectric.shadows.ShadowLooper;
  * Application comes up first, then the MAIN/LAUNCHER activity; each activity that one starts is followed in turn, and
  * the screen reached is printed (the activity and the texts of its visible views).
  *
- *     mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ *     mvn -q test -Dtest=AppStartTest
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStart {
+public class AppStartTest {
 
   @Test
   public void start() throws Exception {
@@ -48,16 +49,20 @@ public class AppStart {
       }
     }
     System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
-    print(activity.getWindow().getDecorView());
+    assertTrue("the screen reached shows no text", print(activity.getWindow().getDecorView()) > 0);
   }
 
-  private static void print(View view) {
-    if (view.getVisibility() != View.VISIBLE) return;
+  /** Prints the texts of the visible views under view; answers how many it printed. */
+  private static int print(View view) {
+    if (view.getVisibility() != View.VISIBLE) return 0;
+    int printed = 0;
     if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
       System.out.println("  " + ((TextView) view).getText());
+      printed++;
     }
     if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printed += print(((ViewGroup) view).getChildAt(i));
     }
+    return printed;
   }
 }
