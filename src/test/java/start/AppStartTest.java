@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import app.util.UserDataStore;
+import com.app.nobrokerhood.activities.HomeActivity;
+import com.app.nobrokerhood.models.UserDataWrapper;
+import com.google.gson.Gson;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,21 @@ public class AppStartTest {
 
   @Test
   public void start() throws Exception {
+    Activity activity = launch();
+    System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+    assertTrue("the screen reached shows no text", print(activity.getWindow().getDecorView()) > 0);
+  }
+
+  /** A resident whose flat is stored from an earlier sign-in starts at the home screen. */
+  @Test
+  public void signedInResidentStartsAtHome() throws Exception {
+    UserDataStore.save(ApplicationProvider.getApplicationContext(), "user_data", new Gson().fromJson(
+        "{\"data\":{\"user\":{\"id\":\"u1\",\"isPhoneVerified\":true},\"apartments\":[{\"id\":\"a1\",\"name\":\"A-101\",\"society\":{\"id\":\"s1\",\"name\":\"Green Acres\"}}]}}",
+        UserDataWrapper.class));
+    assertTrue(launch() instanceof HomeActivity);
+  }
+
+  private static Activity launch() throws Exception {
     Context context = ApplicationProvider.getApplicationContext();
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
     List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(intent, 0);
@@ -48,8 +67,7 @@ public class AppStartTest {
         intent = null;
       }
     }
-    System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
-    assertTrue("the screen reached shows no text", print(activity.getWindow().getDecorView()) > 0);
+    return activity;
   }
 
   /** Prints the texts of the visible views under view; answers how many it printed. */
