@@ -339,6 +339,11 @@ final class Store {
         return otp;
     }
 
+    /** The last OTP sent to the phone and not yet used. */
+    synchronized String otpFor(String phone) {
+        return otpByPhone.get(phone);
+    }
+
     /** True once for the last OTP sent to the phone; a used or wrong code is refused. */
     synchronized boolean takeOtp(String phone, String otp) {
         String expected = otpByPhone.get(phone);

@@ -50,6 +50,8 @@ public class StubServer {
 
     private final int requestedPort;
     private final Store store = new Store();
+    /** The endpoints of each part of the app, beside the ones routed here; each answers null for a path not its own. */
+    private final List<Routes> parts = List.of();
     private HttpServer server;
     /** This server's address, for the links it hands out to uploaded files. */
     private String baseUrl;
@@ -76,6 +78,17 @@ public class StubServer {
         }
     }
 
+    /** What the server keeps, for a test in this package to read. */
+    Store store() {
+        return store;
+    }
+
+    /** The endpoints of one part of the app. */
+    interface Routes {
+        /** The answer to call, or null where its path is not one of this part's. */
+        JsonObject route(Call call, Store.User user) throws HttpError;
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8085;
         int actual = new StubServer(port).start();
@@ -83,7 +96,7 @@ public class StubServer {
     }
 
     /** One request: the method, the path without the leading slash, and query + body params merged. */
-    private static final class Call {
+    static final class Call {
         String method;
         String path;
         final Map<String, String> params = new HashMap<>();
@@ -94,7 +107,7 @@ public class StubServer {
         byte[] file;
     }
 
-    private static final class HttpError extends Exception {
+    static final class HttpError extends Exception {
         final int status;
 
         HttpError(int status, String message) {
@@ -251,6 +264,12 @@ public class StubServer {
                 Matcher m = WITH_ID.matcher(p);
                 if (m.matches()) {
                     return routeWithId(call, user, m.group(1), m.group(2), m.group(3));
+                }
+                for (Routes part : parts) {
+                    JsonObject answer = part.route(call, user);
+                    if (answer != null) {
+                        return answer;
+                    }
                 }
                 throw new HttpError(404, "No such endpoint: " + p);
         }
@@ -881,7 +900,7 @@ public class StubServer {
         return help;
     }
 
-    private static String required(Call call, String key) throws HttpError {
+    static String required(Call call, String key) throws HttpError {
         String value = call.params.get(key);
         if (value == null || value.isEmpty()) {
             throw new HttpError(400, key + " is required");
@@ -902,10 +921,14 @@ public class StubServer {
     /** MoveInConfigurationResponseModel: no society here has move-in documents or terms configured. */
     private JsonObject moveInConfiguration(Call call) throws HttpError {
         society(call);
+        // The stand-in's societies configure no move-in documents or terms, so a joining resident goes straight on
+        // to the flat (no move-in pages to fill).
+        boolean documents = false;
+        boolean terms = false;
         JsonObject data = new JsonObject();
-        data.addProperty("redirectToMyFlats", false);
-        data.addProperty("isDocumentConfigured", false);
-        data.addProperty("isTermsConfigured", false);
+        data.addProperty("redirectToMyFlats", !documents && !terms);
+        data.addProperty("isDocumentConfigured", documents);
+        data.addProperty("isTermsConfigured", terms);
         return ok(data);
     }
 
@@ -1204,7 +1227,7 @@ public class StubServer {
         return json;
     }
 
-    private static JsonObject ok(JsonElement data) {
+    static JsonObject ok(JsonElement data) {
         JsonObject json = new JsonObject();
         json.addProperty("sts", 1);
         json.addProperty("msg", "");
@@ -1214,7 +1237,7 @@ public class StubServer {
         return json;
     }
 
-    private static JsonObject fail(String message) {
+    static JsonObject fail(String message) {
         JsonObject json = new JsonObject();
         json.addProperty("sts", 0);
         json.addProperty("msg", message);
@@ -1323,7 +1346,7 @@ public class StubServer {
     }
 
     /** The last ten digits, so "+91 98450 12345" and "9845012345" name one phone. */
-    private static String phone(String raw) {
+    static String phone(String raw) {
         String digits = raw == null ? "" : raw.replaceAll("[^0-9]", "");
         return digits.length() > 10 ? digits.substring(digits.length() - 10) : digits;
     }

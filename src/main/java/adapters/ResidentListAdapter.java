@@ -457,7 +457,7 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                 // The resident id is inserted into the path unescaped by
                                 // String.format.
-                                String URL =  String.format("https://www.homecircle.example/api/v1/firebase/fetch/user/id/%s", firebaseId);
+                                String URL =  String.format(ApiUrls.BASE_URL + "api/v1/firebase/fetch/user/id/%s", firebaseId);
                                 // Method 0 with null params, the same constructor shape as the
                                 // block calls, which pass 1 with a params map.
                                 ApiRequest<FirebaseID> apiRequest2 = new ApiRequest<FirebaseID>(URL, null, 0, responseListener, FirebaseID.class);

@@ -331,7 +331,7 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
                                 String firebaseId = resident.getPerson().getId();
                                 try {
                                     new ApiRequest<>(
-                                            String.format("https://www.residents.example/api/v1/firebase/fetch/user/id/%s", firebaseId),
+                                            String.format(ApiUrls.BASE_URL + "api/v1/firebase/fetch/user/id/%s", firebaseId),
                                             null,
                                             0,
                                             new ResponseListener<FirebaseID>() {

@@ -1,5 +1,6 @@
 package app.discover
 
+import app.util.ApiUrls
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
@@ -50,7 +51,7 @@ class DiscoverTicketRepository(private val homeScreenApi: EventApi) {
             val city = AppHelper.getInstance().selectedApartment?.society?.city.orEmpty()
                 .takeIf { it.isNotEmpty() }?.trim()?.replace(" ", "%20") ?: ""
             val url = String.format(
-                "https://api-explore.cards-service.example/api/v1/card/new?userId=%s&societyId=%s&city=%s&pageNo=%s&size=%s&mode=%s",
+                ApiUrls.BASE_URL + "api/v1/card/new?userId=%s&societyId=%s&city=%s&pageNo=%s&size=%s&mode=%s",
                 userId, societyId, city, "1", "20", "CARD"
             )
 

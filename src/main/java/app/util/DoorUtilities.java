@@ -1130,8 +1130,7 @@ public class DoorUtilities {
         String code = TextUtils.isEmpty(countryCode) ? countryCode() : countryCode.replace("+", "");
         String digits = phone.replaceAll("[\\s()-]", "");
         if (digits.startsWith("+" + code)) digits = digits.substring(code.length() + 1);
-        if (digits.length() == 10) digits = digits.substring(0, 5) + " " + digits.substring(5);
-        return "+" + code + " " + digits;
+        return "+" + code + digits;
     }
 
     public static String encodeText(String text) {
@@ -2537,7 +2536,7 @@ public class DoorUtilities {
         if (TextUtils.isEmpty(societyId)) return;
         Map<String, String> params = new HashMap<>();
         params.put("societyId", societyId);
-        new ApiRequest<SocietyFeatureWrapper>(ApiUrls.societyFeaturesUrl + urlEncodeUTF8(params), new HashMap<>(),
+        new ApiRequest<SocietyFeatureWrapper>(ApiUrls.societyFeaturesUrl + "?" + urlEncodeUTF8(params), new HashMap<>(),
                 com.android.volley.Request.Method.GET, new network.ResponseListener<SocietyFeatureWrapper>() {
             @Override
             public void onSuccess(SocietyFeatureWrapper response) {

@@ -1,6 +1,7 @@
 // Stands in for com.truecaller.android.sdk.TruecallerSDK, the Truecaller caller-ID sign-in SDK (not served): the
-// Truecaller app and service are never available here, so every request fails and the app falls back to its OTP
-// sign-in. Callbacks come on the main thread, as from the real SDK.
+// Truecaller app and service are never available here: a profile request takes the path of a phone without the
+// caller-ID app (onVerificationRequired, the app's own OTP sign-in), and every verification request fails.
+// Callbacks come on the main thread, as from the real SDK.
 package com.truecaller.android.sdk;
 
 import android.app.Activity;
@@ -19,13 +20,13 @@ public class TruecallerSDK {
 
     public static TruecallerSDK getInstance() { return INSTANCE; }
 
-    /** Whether the Truecaller app can share a profile: never, here. */
-    public boolean isUsable() { return false; }
+    /** Whether the SDK can take a profile request: once it is set up (the answer is then "verification required"). */
+    public boolean isUsable() { return scope != null; }
 
     public void getUserProfile(Activity activity) {
         TruecallerSdkScope s = scope;
         if (s == null) throw new IllegalStateException("TruecallerSDK.init was not called");
-        post(() -> s.callback.onFailureProfileShared(new TrueError(TrueError.ERROR_TYPE_TRUECALLER_NOT_INSTALLED)));
+        post(() -> s.callback.onVerificationRequired(null));
     }
 
     /** No profile request was made, so no result belongs to it. */

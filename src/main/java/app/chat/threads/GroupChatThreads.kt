@@ -1,5 +1,6 @@
 package app.chat.threads
 
+import app.util.ApiUrls
 import android.content.Context
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.models.Response
@@ -367,7 +368,7 @@ class GroupChatThreads {
      */
     fun addDefaultGroupFeature() {
         RequestSender.sendRequest(
-            url = "https://www.chat-portal.example/api/v1/secured/admin/society-settings/add/feature",
+            url = ApiUrls.BASE_URL + "api/v1/secured/admin/society-settings/add/feature",
             jsonRequest = hashMapOf(
                 "societyId" to AppHelper.getInstance2().getSocietyId(DoorAppController.getInstance()),
                 "featureName" to "CREATED_DEFAULT_CHAT_GROUP",

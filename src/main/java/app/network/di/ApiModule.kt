@@ -1,5 +1,6 @@
 package app.network.di
 
+import app.util.ApiUrls
 import app.network.interceptor.HeaderInterceptor
 import app.statecity.StateCityApi
 import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
@@ -39,7 +40,7 @@ object ApiModule {
         // Every relative endpoint path in the interfaces created below resolves against this base
         // URL. Retrofit rejects a base URL whose path does not end with "/".
         return Retrofit.Builder()
-            .baseUrl("https://www.society.example/")
+            .baseUrl(ApiUrls.BASE_URL)
             .addConverterFactory(JsonConverterFactory.create())
             .client(okHttpClient)
             .build()

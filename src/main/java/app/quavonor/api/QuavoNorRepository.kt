@@ -31,7 +31,7 @@ class QuavoNorRepository(
         // An absolute URL here replaces the Retrofit base URL entirely, so this call always goes
         // to this host whatever base URL is configured.
         val url =
-            String.format("https://www.app-host.example/api/v2/classes/subscription/secured/get/time/slots/%s", id)
+            String.format(ApiUrls.BASE_URL + "api/v2/classes/subscription/secured/get/time/slots/%s", id)
         return quavoNorApis.getTimeSlots(url, date, endDate, instructorId)
     }
 

@@ -424,7 +424,7 @@ public class MobileIntercomActivity extends PromotionBaseActivity implements Vie
 
         // Values go into the query string unencoded, so a phone with '+' or spaces reaches the
         // server altered. Throws NullPointerException if no apartment was loaded in onCreate.
-        String url = "https://www.residentapp.example/api/v1/secured/resident/update-secondary-intercom?phone=" + phone + "&apartmentId=" + apartment.getId();
+        String url = ApiUrls.BASE_URL + "api/v1/secured/resident/update-secondary-intercom?phone=" + phone + "&apartmentId=" + apartment.getId();
         ApiRequest<Response> apiRequest = new ApiRequest<>(url, null, Request.Method.POST, new SecondaryIvrResponseHandler(MobileIntercomActivity.this, phone), Response.class);
         apiRequest.executeWithTitle("Please wait...", getSupportFragmentManager());
     }

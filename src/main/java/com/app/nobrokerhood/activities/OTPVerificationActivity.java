@@ -510,7 +510,7 @@ public class OTPVerificationActivity extends BaseMediaActivity implements View.O
                 startResendCountdown();
                 params.put("otpType", "FAMILY_MEMBER_ADDITION");
                 params.put("phone", ivrPhone.replace("+91", ""));
-                urlEncoded = "https://www.resident-app.example/api/v1/secured/user-otp/trigger";
+                urlEncoded = ApiUrls.BASE_URL + "api/v1/secured/user-otp/trigger";
                 new ApiRequest<OtpFromResponse>(urlEncoded, params, Request.Method.POST, responseListener, OtpFromResponse.class).executeWithTitle("Please wait...", getSupportFragmentManager());
             }
         } else {

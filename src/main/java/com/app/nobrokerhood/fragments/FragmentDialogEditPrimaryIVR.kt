@@ -1,5 +1,6 @@
 package com.app.nobrokerhood.fragments
 
+import app.util.ApiUrls
 import prefs.PrefsManager
 
 import android.app.Dialog
@@ -144,7 +145,7 @@ class FragmentDialogEditPrimaryIVR : SuperDialogFragment() {
         params["countryCode"] = mCountryCodePicker.selectedCountryCode.toString()
 
         val requestOTP = ApiRequest(
-            "https://www.society-app.example/api/v1/secured/user-otp/trigger",
+            ApiUrls.BASE_URL + "api/v1/secured/user-otp/trigger",
             params,
             1,
             object : ResponseListener<OtpFromResponse> {
@@ -381,7 +382,7 @@ class FragmentDialogEditPrimaryIVR : SuperDialogFragment() {
         params["otp"] = mEditTextEnterOTP?.text.toString()
         params["otpType"] = "IVR_CALL"
         val apiRequest = ApiRequest(
-            "https://www.society-app.example/api/v1/secured/user-otp/validate",
+            ApiUrls.BASE_URL + "api/v1/secured/user-otp/validate",
             params,
             1,
             verifyOtpResponseListener,

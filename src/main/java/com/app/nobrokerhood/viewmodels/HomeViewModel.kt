@@ -1,5 +1,6 @@
 package com.app.nobrokerhood.viewmodels
 
+import app.util.ApiUrls
 import app.session.ApartmentRefreshListener
 import app.session.SessionManager as SelectedApartmentStore
 import app.discover.DiscoverTicketRepository
@@ -467,7 +468,7 @@ class HomeViewModel(
             }
         }
         val url = String.format(
-            "https://www.hood.example/api/v4/secured/carousel/get?societyId=%s&apartmentId=%s",
+            ApiUrls.BASE_URL + "api/v4/secured/carousel/get?societyId=%s&apartmentId=%s",
             societyId, apartmentId
         )
         val method = com.android.volley.Request.Method.GET

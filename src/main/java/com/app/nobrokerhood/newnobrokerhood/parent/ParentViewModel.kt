@@ -1,5 +1,6 @@
 package com.app.nobrokerhood.newnobrokerhood.parent
 
+import app.util.ApiUrls
 import com.google.android.gms.wearable.CapabilityClient
 import com.google.android.gms.wearable.Node
 import com.google.android.gms.wearable.NodeClient
@@ -471,7 +472,7 @@ class ParentViewModel(
             // Observers see loading before any result or error.
             _promotionsResponse.postValue(Resource.loading(null))
             try {
-                val serviceUrl = "https://www.app-host.example/api/v1/jacket/get"
+                val serviceUrl = ApiUrls.BASE_URL + "api/v1/jacket/get"
                 val promotionsResponse = parentRepository.fetchPromotion(serviceUrl, request)
                 _promotionsResponse.postValue(Resource.success(promotionsResponse))
             } catch (exception: Exception) {
@@ -552,7 +553,7 @@ class ParentViewModel(
     fun persistNudgeAudit(nudgeId: String, request: PromotionUpdateRequest) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val baseUrl = "https://www.app-host.example/api/v1/jacket/persist/audit/%s"
+                val baseUrl = ApiUrls.BASE_URL + "api/v1/jacket/persist/audit/%s"
                 // The nudge ID replaces the %s placeholder to form the audit path.
                 val serviceUrl = String.format(baseUrl, nudgeId)
                 parentRepository.persistAudit(serviceUrl, request)

@@ -1,0 +1,64 @@
+package stubserver;
+
+import app.util.ApiUrls;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The one stand-in backend of a test run. ApiUrls.BASE_URL is read once per JVM (and Robolectric keeps app classes
+ * loaded across test classes), so the first test that needs the backend starts it here on a free port and points
+ * the setting app.base.url at it before any app class reads ApiUrls; later calls answer the same server.
+ */
+public final class StubBackend {
+
+    private static StubServer server;
+
+    private StubBackend() {
+    }
+
+    public static synchronized StubServer start() {
+        if (server == null) {
+            try {
+                StubServer started = new StubServer(0);
+                String base = "http://127.0.0.1:" + started.start() + "/";
+                System.setProperty("app.base.url", base);
+                if (!base.equals(ApiUrls.BASE_URL)) {
+                    started.stop();
+                    throw new IllegalStateException("ApiUrls was read before the stub backend started: " + ApiUrls.BASE_URL);
+                }
+                server = started;
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** What the backend keeps. */
+    public static Store store() {
+        return start().store();
+    }
+
+    /** The OTP the backend last sent to phone (as an SMS would bring it), or null. */
+    public static String otpSentTo(String phone) {
+        return store().otpFor(StubServer.phone(phone));
+    }
+
+    /** Runs the main looper until done holds (Volley answers there), for at most ten seconds. */
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within 10 s");
+            }
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
