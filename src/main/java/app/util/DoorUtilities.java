@@ -2054,9 +2054,9 @@ public class DoorUtilities {
         return getSolreMexList();
     }
 
-    /** A stored map of home tiles (for example "notify_first_json"), keyed as stored. */
+    /** A stored map of home tiles (for example "notify_first_json"), keyed as stored; else the bundled default of that name. */
     public LinkedHashMap<String, com.app.nobrokerhood.models.HomeTileNames> getHomeTileMap(String key) {
-        LinkedHashMap<String, com.app.nobrokerhood.models.HomeTileNames> map = json(text(key, ""),
+        LinkedHashMap<String, com.app.nobrokerhood.models.HomeTileNames> map = json(remoteJson(app(), key, key),
                 new TypeToken<LinkedHashMap<String, com.app.nobrokerhood.models.HomeTileNames>>() { }.getType());
         return map == null ? new LinkedHashMap<>() : map;
     }

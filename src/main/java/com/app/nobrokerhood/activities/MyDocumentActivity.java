@@ -87,6 +87,8 @@ public class MyDocumentActivity extends BaseMediaActivity implements ApiReposito
         }
         DocumentModel addRow = new DocumentModel();
         addRow.setAddNewFlatButtonEnable(true);
+        // the adapter matches every row's type against the type list before it binds, the add row too
+        addRow.setDocType(new DocumentTypeModel());
         documents.add(addRow);
         adapter.notifyDataSetChanged();
     }

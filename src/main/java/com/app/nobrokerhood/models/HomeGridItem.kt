@@ -198,7 +198,7 @@ class HomeGridItem(
     var tagCount: String = "",
     @Expose
     var showNewTag: Boolean = false,
-    @SerializedName("new_text")
+    @SerializedName("new_tag_text")
     @Expose
     var newCountText: String = "New",
     @SerializedName("new_tag_color")
