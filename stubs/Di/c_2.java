@@ -3,7 +3,4 @@ package Di;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public interface c_2 extends GeneratedComponentManagerHolder {
-    @Override
-    b_2<?> componentManager();
-}
+public interface c_2 extends GeneratedComponentManagerHolder {}

@@ -55,6 +55,9 @@ import com.app.nobrokerhood.newnobrokerhood.document_repository.ui.activity.Docu
 import com.app.nobrokerhood.newnobrokerhood.noticeboard.NoticeBoardInjector;
 import com.app.nobrokerhood.newnobrokerhood.nps.NPSInjector;
 import com.app.nobrokerhood.newnobrokerhood.parent.ui.GetContactInjector;
+import com.app.nobrokerhood.features.preapprovalbanner.PreApprovalBannerInjector;
+import com.app.nobrokerhood.features.profile.ProfileComposeInjector;
+import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenInjector;
 
 /**
  * The component of one activity: injects the Hilt activities and hands out their fragment components.
@@ -64,6 +67,7 @@ public abstract class ActivityC implements dagger.hilt.internal.GeneratedCompone
         NotificationSettingsInjector, PollCreationListener, ResidentByBlockInjector, ResidentDirectoryInjector,
         ResidentDirectorySearchInjector, TroubleshootListener, NewAdminActivityComponent, MaintenanceActivityInjector,
         DocumentDetailInjector, NoticeBoardInjector, NPSInjector, GetContactInjector,
+        PreApprovalBannerInjector, DraneRenInjector, ProfileComposeInjector,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint {
 
     public abstract void injectNewAdminActivity(NewAdminActivity arg0);

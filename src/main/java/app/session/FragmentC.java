@@ -50,13 +50,21 @@ import com.app.nobrokerhood.fragments.QuavoNorDoneFragment_GeneratedInjector;
 import com.app.nobrokerhood.fragments.AmenityBookingStatusFragment_GeneratedInjector;
 import com.app.nobrokerhood.fragments.ChatListFragment_GeneratedInjector;
 import com.app.nobrokerhood.fragments.AmenitySubscriptionFragment_GeneratedInjector;
+import com.app.nobrokerhood.fragments.ForumNudgeBottomSheet_GeneratedInjector;
+import com.app.nobrokerhood.fragments.GenericAdvertisementDialogFragment_GeneratedInjector;
+import com.app.nobrokerhood.fragments.MySubscriptionsFragment_GeneratedInjector;
+import com.app.nobrokerhood.fragments.QuavoNorFragment_GeneratedInjector;
+import com.app.nobrokerhood.fragments.SubscriptionBookingDoneFragment_GeneratedInjector;
 
 /**
  * The component of one fragment: injects the Hilt fragments.
  */
 public abstract class FragmentC implements dagger.hilt.internal.GeneratedComponent, FragmentComponent, FragmentInjector, AttendanceBottomSheetDialog_GeneratedInjector, FacilityBookingsFragmentListener, BookingCallback, ClassBookingsFragmentListener, ApprovalPendingFragment_GeneratedInjector, QuavoNorDoneFragment_GeneratedInjector, AmenityBookingStatusFragment_GeneratedInjector, ChatListFragment_GeneratedInjector, AmenitySubscriptionFragment_GeneratedInjector, ReferSocietyFormFragment_GeneratedInjector, DisplayEntryBannerFragment_GeneratedInjector,
         DefaultViewModelFactories.FragmentEntryPoint, TransactionsHistoryComponent, InvoiceActionListener,
-        SupportFragmentInjector, AttendanceFragment_GeneratedInjector, NotifyGateFragmentFrequent_GeneratedInjector {
+        SupportFragmentInjector, AttendanceFragment_GeneratedInjector, NotifyGateFragmentFrequent_GeneratedInjector,
+        ForumNudgeBottomSheet_GeneratedInjector, GenericAdvertisementDialogFragment_GeneratedInjector,
+        MySubscriptionsFragment_GeneratedInjector, QuavoNorFragment_GeneratedInjector,
+        SubscriptionBookingDoneFragment_GeneratedInjector {
 
     public abstract void injectSolreMexFragment(SolreMexFragment arg0);
 

@@ -9,7 +9,7 @@ import com.app.nobrokerhood.R;
  * holds only its Hilt base; no file starts it. It shows the admin options, in the layout of
  * AdminActivity, with the intent's extras as the fragment's arguments.
  */
-public class NewAdminActivity extends NewAdminActivityBase {
+public class NewAdminActivity extends NewAdminActivityBase implements Di.c_2 {
 
     @Override
     public String getActivityName() {
