@@ -72,6 +72,9 @@ final class Store {
         final String id;
         final String name;
         final Block block;
+        /** The numbers the society's IVR rings for this flat (ChatRoutes); empty or null when none is saved. */
+        String intercom;
+        String secondaryIntercom;
 
         Apartment(String id, String name, Block block) {
             this.id = id;

@@ -3,7 +3,6 @@ package app.util;
 import util.AppLogger;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -11,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.android.volley.VolleyError;
 import com.app.nobrokerhood.activities.SelectContactActivity;
+import com.app.nobrokerhood.app.DoorAppController;
 import com.app.nobrokerhood.features.forum.models.ForumQuestionModel;
 import com.app.nobrokerhood.models.FBRecreateResponse;
 import com.app.nobrokerhood.models.MyEvent;
@@ -25,6 +25,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.orm.SugarRecord;
+import com.selrezo.chatSdk.util.NbChatUtility;
 
 import org.greenrobot.eventbus.EventBus;
 import network.ResponseListener;
@@ -42,6 +43,11 @@ public class ChatAuthManager {
     protected HashMap<String, Object> values = new HashMap<>();
 
     private static int loginAttempts = 0;
+
+    /** The chat and call SDK's app, as ApiModule's chat API address names it, and its key. */
+    private static final String CHAT_APP_ID = "YOUR_BELDETRO_APP_ID";
+    private static final String CHAT_REGION = "eu";
+    private static final String CHAT_AUTH_KEY = "YOUR_BELDETRO_AUTH_KEY";
 
     /**
      * -1 fresh instance, 1 = login start, 2 login success, 3 = firebase recreate api on failure
@@ -76,7 +82,7 @@ public class ChatAuthManager {
                 password = PreferenceManager.getInstance().getString(appContext, "fbUserPassword", fbUserPassword);
             }
             firebaseAuth.k(fbUserEmail, password)
-                    .addOnCompleteListener((Activity) appContext, new OnCompleteListener<AuthResult>() {
+                    .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(@NonNull Task<AuthResult> task) {
                             try {
@@ -174,6 +180,11 @@ public class ChatAuthManager {
 
     public void onLoginSuccess() {
         try {
+            // The chat and call SDK signs in as the person the app signed in.
+            Context context = DoorAppController.getInstance();
+            NbChatUtility.INSTANCE.init(context, CHAT_APP_ID, CHAT_REGION, CHAT_AUTH_KEY, null);
+            NbChatUtility.INSTANCE.login(DoorUtilities.getInstance2().getPersonId(context),
+                    DoorUtilities.getInstance2().getUserName(context), CHAT_AUTH_KEY, context, null);
             updateChatUserMeta();
             loginState = 2;
             AppLogger.logDebug("contact_not_saved", "after login success ");

@@ -2513,6 +2513,12 @@ public class DoorUtilities {
                     User user = response.getData().getUser();
                     if (user != null) prefs().putBoolean(appOf(context), "userVerifiedPref", user.isUserVerified());
                     fetchSocietyFeatures();
+                    try {
+                        // The chat sign-in (Firebase, then the chat and call SDK) follows the app's own.
+                        ChatAuthManager.getInstance(context).startLogin();
+                    } catch (java.io.UnsupportedEncodingException | NoSuchAlgorithmException e) {
+                        AppLogger.error(e);
+                    }
                 }
                 if (helper != null) helper.codeToExecute();
             }

@@ -24,8 +24,8 @@ class ChatDetailFragment: ChatBaseFragment(R.layout.fragment_chat_detail) {
         fun newInstance(localRoomId: String, receiverId: String,userName: String,roomType: ConversationType): ChatDetailFragment {
             return ChatDetailFragment().apply {
                 arguments = Bundle().apply {
-                    putString("receiverId", localRoomId)
-                    putString("localRoomId", receiverId)
+                    putString("receiverId", receiverId)
+                    putString("localRoomId", localRoomId)
                     putString("username", userName)
                     putString("username", roomType.name)
                 }

@@ -146,13 +146,16 @@ public class BeldeTro {
 
     public static synchronized User getLoggedInUser() { return loggedInUser; }
 
+    /** As the SDK's own logout (a request to its server), the user is logged out when the logout completes. */
     public static void logout(CallbackListener<String> listener) {
         synchronized (BeldeTro.class) {
             if (loggedInUser == null) { fail(listener, notLoggedIn()); return; }
-            loggedInUser = null;
         }
-        disconnect();
-        succeed(listener, "Logout completed");
+        MAIN.post(() -> {
+            synchronized (BeldeTro.class) { loggedInUser = null; }
+            disconnect();
+            listener.onSuccess("Logout completed");
+        });
     }
 
     // ---- connection ---------------------------------------------------------------------------------------------

@@ -407,6 +407,8 @@ class CometRingingActivity : AppCompatActivity(), View.OnClickListener {
                             apartmentName, avatarUrl
                         )
                     )
+                    // The ringing service accepts the call with the SDK, which starts the ongoing call service.
+                    EventBus.post(CallAcceptEvent(currentCall))
                 } else {
                     DoorUtilities.getInstance().showUniqueAlert("Internet is not available", this)
                 }
@@ -483,7 +485,7 @@ class CometRingingActivity : AppCompatActivity(), View.OnClickListener {
                     return
                 }
                 // Unlike the click path, accepting after the permission grant posts
-                // CallAcceptEvent instead of opening the ongoing-call screen directly.
+                // CallAcceptEvent without opening the ongoing-call screen directly.
                 if (DoorUtilities.getInstance().isOnWifiOrMobile(this)) {
                     EventBus.post(CallAcceptEvent(currentCall))
                 } else {

@@ -261,12 +261,12 @@ public class SosStep2Activity extends PromotionBaseActivity {
             }
         };
 
-        // apartmentId is left out when there is no controller or no user; emergencyType is sent
+        // apartmentId is left out when there is no controller or no flat; emergencyType is sent
         // even when empty.
         Map<String, String> params = new HashMap<>();
         if (DoorAppController.getInstance() != null) {
-            if (SessionManager.INSTANCE.getUser() != null) {
-                params.put("apartmentId", SessionManager.INSTANCE.getUser().getId());
+            if (SessionManager.INSTANCE.getApartment() != null) {
+                params.put("apartmentId", SessionManager.INSTANCE.getApartment().getId());
             }
         }
         params.put("emergencyType", emergencyType);

@@ -372,7 +372,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         intent.putExtra("notificationID", notificationId);
         intent.putExtra("messageType", messageType);
         intent.putExtra("uniqueCode", uniqueCode);
-        intent.putExtra("notificationTAG", android.R.attr.tag);
+        intent.putExtra("notificationTAG", "" + notificationId);
         intent.putExtra("visitId", visitId);
         intent.putExtra("eventCategory", messageType + "-" + eventName);
 
@@ -1502,21 +1502,16 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                     PendingIntent.FLAG_CANCEL_CURRENT);
         }
 
-        // These defaults are applied after the Notification object was built from the builder.
         mBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE |
                 NotificationCompat.DEFAULT_LIGHTS);
 
         mBuilder.setContentIntent(resultPendingIntent);
 
-        Notification notification = mBuilder.build();
-
-        // These view changes also happen after the Notification was built.
         if (button1 == null && button2 == null) {
             customViewBig.setViewVisibility(R.id.cta_stub_container, View.GONE);
             customView.setViewVisibility(R.id.cta_stub_container, View.GONE);
         }
-        // Standard action buttons are added only up to Android 12, and after the Notification was
-        // built.
+        // Standard action buttons are added only up to Android 12.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
             if (button2 != null && button2.optString("show").equalsIgnoreCase("true")) {
                 if (button2.optString("title").equalsIgnoreCase("allow")) {
@@ -1543,6 +1538,8 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
             }
         }
 
+
+        Notification notification = mBuilder.build();
 
         int nCUniIntentFlagId = context.getResources().getIdentifier(
                 "right_icon", "id", android.R.class.getPackage().getName());
@@ -1848,8 +1845,6 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
 
         mBuilder.setContentIntent(resultPendingIntent);
 
-        Notification notification = mBuilder.build();
-
         if (button1 == null && button2 == null) {
             customViewBig.setViewVisibility(R.id.cta_stub_container, View.GONE);
             customView.setViewVisibility(R.id.cta_stub_container, View.GONE);
@@ -1882,6 +1877,8 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
             }
         }
 
+
+        Notification notification = mBuilder.build();
 
         int nCUniIntentFlagId = context.getResources().getIdentifier(
                 "right_icon", "id", android.R.class.getPackage().getName());

@@ -274,7 +274,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
                 model.setBusiness("explore");
                 model.setReceiverType("group");
                 AppLogger.debug(TAG, "EXPLORE_CHAT_REPLY send clicked");
-                ApiRequest apiRequest = new ApiRequest("https://messaging.example/beldeTroMessage/v2/sendMessage", null, Request.Method.POST, null, Response.class);
+                ApiRequest apiRequest = new ApiRequest(ApiUrls.BASE_URL + "beldeTroMessage/v2/sendMessage", null, Request.Method.POST, null, Response.class);
                 Gson gson = new com.google.gson.Gson();
                 apiRequest.executeJson(new JSONObject(gson.toJson(model)));
                 NotificationManagerCompat.from(context).cancel("General", intent.getIntExtra("notificationId", 0));

@@ -1,0 +1,120 @@
+package com.app.nobrokerhood.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import app.util.DoorUtilities;
+import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.activities.ChatActivity;
+import com.app.nobrokerhood.activities.HomeActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.database.DataSnapshot;
+import database.DatabaseErrorInfo;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.ChatBackend;
+import stubserver.Resident;
+import stubserver.StubBackend;
+
+/** The society chat: the chat tab of the home screen's Forum page lists the resident's threads; a thread is chatted in. */
+@RunWith(RobolectricTestRunner.class)
+public class SocietyChatTest {
+
+    @Test
+    public void residentChatsInASocietyGroup() {
+        Intent homeIntent = Resident.signUp("9500000050", "Arjun Nair");
+        String me = DoorUtilities.getInstance().getUserId(ApplicationProvider.getApplicationContext());
+        String society = DoorUtilities.getInstance().getSocietyId(ApplicationProvider.getApplicationContext());
+        // A group of the society that the resident was added to, as its creator's app writes it.
+        FirebaseDatabase.getInstance().getReference("chat/" + society + "/threads/group-9500000050").setValue(Map.of(
+                "details", Map.of("name", "Tower A residents", "type_v4", 1L),
+                "users", Map.of(me, Map.of("status", "member"))));
+
+        System.out.println("DEBUG me " + me + " society " + society + " tree " + read("chat/" + society + "/threads"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+        home.bottomNavigation.setSelectedItemId(R.id.nav_forum);
+        StubBackend.idleUntil(() -> home.findViewById(R.id.tab_layout) != null);
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        System.out.println("DEBUG tabs " + tabs.getTabCount() + " " + tabs.getTabAt(1).getText());
+        tabs.getTabAt(1).select();
+        StubBackend.idleUntil(() -> row(home, "Tower A residents") != null);
+        row(home, "Tower A residents").performClick();
+        Activity chat = Resident.next(home, ChatActivity.class);
+
+        send(chat, "Lift is working again");
+        send(chat, "Thanks to the committee");
+        StubBackend.idleUntil(() -> ChatBackend.withText(chat.getWindow().getDecorView(), "Thanks to the committee") != null);
+        assertEquals("Thanks to the committee", read("chat/" + society + "/threads/group-9500000050/lastMessage/payload"));
+    }
+
+    private static void send(Activity chat, String text) {
+        ViewGroup root = chat.findViewById(android.R.id.content);
+        EditText input = find(root, EditText.class);
+        input.setText(text);
+        find(root, Button.class).performClick();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View row(Activity activity, String text) {
+        RecyclerView list = activity.findViewById(R.id.chatListRecyclerView);
+        System.out.println("DEBUG list " + list + (list == null ? "" : " shown " + list.isShown() + " items " + list.getAdapter().getItemCount() + " vis " + list.getVisibility() + " signed " + app.util.ChatAuthManager.getInstance(activity).isFirebaseUserSignedIn()));
+        if (list != null) { androidx.fragment.app.Fragment f = ((HomeActivity) activity).chatFragment.getChildFragmentManager().getFragments().stream().filter(x -> x instanceof ChatListFragment).findFirst().orElse(null);
+            try { java.lang.reflect.Field uf = ChatListFragment.class.getDeclaredField("userId"); uf.setAccessible(true); java.lang.reflect.Field lf = ChatListFragment.class.getDeclaredField("isChatLoaded"); lf.setAccessible(true); java.lang.reflect.Field qf = ChatListFragment.class.getDeclaredField("query"); qf.setAccessible(true);
+            System.out.println("DEBUG frag " + f + " user " + uf.get(f) + " loaded " + lf.get(f) + " query " + qf.get(f)); } catch (Exception e) { System.out.println("DEBUG " + e); } }
+        if (list == null || !list.isShown()) {
+            return null;
+        }
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        View found = ChatBackend.withText(list, text);
+        while (found != null && found.getParent() != list) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    private static Object read(String path) {
+        Object[] value = new Object[1];
+        boolean[] done = new boolean[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+                done[0] = true;
+            }
+
+            @Override
+            public void onCancelled(DatabaseErrorInfo error) {
+                done[0] = true;
+            }
+        });
+        StubBackend.idleUntil(() -> done[0]);
+        return value[0];
+    }
+}

@@ -1,0 +1,64 @@
+package com.selrezo.chatSdk.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import app.chat.mapper.SessionManager;
+import app.util.DoorUtilities;
+import com.beldetro.pro.core.BeldeTro;
+import com.selrezo.chatSdk.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.ChatBackend;
+import stubserver.Resident;
+import stubserver.StubBackend;
+
+/** One-to-one chat through the chat SDK, which the app signs in itself once the resident has signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class OneToOneChatTest {
+
+    @Test
+    public void residentChatsWithANeighbour() {
+        Resident.signUp("9500000001", "Ravi Menon");
+        StubBackend.idleUntil(() -> BeldeTro.getLoggedInUser() != null && BeldeTro.getLoggedInUser().getName().equals("Ravi Menon"));
+        Resident.signUp("9500000002", "Asha Iyer");
+        String me = DoorUtilities.getInstance().getPersonId(ApplicationProvider.getApplicationContext());
+        StubBackend.idleUntil(() -> BeldeTro.getLoggedInUser() != null && BeldeTro.getLoggedInUser().getUid().equals(me));
+        StubBackend.idleUntil(() -> SessionManager.INSTANCE.getCurrentUser() != null && SessionManager.INSTANCE.getCurrentUser().getUid().equals(me));
+
+        // As the CHAT_MESSAGE deep link opens it.
+        FragmentActivity chat = Robolectric.buildActivity(NbChatMainActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), NbChatMainActivity.class)).setup().get();
+        StubBackend.idleUntil(() -> chat.findViewById(R.id.search_iv) != null);
+        chat.findViewById(R.id.search_iv).performClick();
+        StubBackend.idleUntil(() -> row(chat, "Ravi Menon") != null);
+        row(chat, "Ravi Menon").performClick();
+        StubBackend.idleUntil(() -> chat.findViewById(R.id.user_message_et) != null);
+        ((EditText) chat.findViewById(R.id.user_message_et)).setText("Hello Ravi");
+        chat.findViewById(R.id.sendButton).performClick();
+        StubBackend.idleUntil(() -> ChatBackend.withText(chat.getWindow().getDecorView(), "Hello Ravi") != null);
+    }
+
+    private static View row(FragmentActivity activity, String text) {
+        RecyclerView list = activity.findViewById(R.id.user_list_rv);
+        if (list == null) {
+            return null;
+        }
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        System.out.println("DEBUG list " + list.isShown() + " items " + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " children " + list.getChildCount() + " lm " + list.getLayoutManager());
+        View found = ChatBackend.withText(list, text);
+        while (found != null && found.getParent() != list) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+}

@@ -1,0 +1,111 @@
+package com.taltefen.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import app.util.DoorUtilities;
+import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.notifications.DoorFirebaseMessagingService;
+import com.beldetro.pro.constants.BeldeTroConstants;
+import com.beldetro.pro.core.BeldeTro;
+import com.beldetro.pro.core.Call;
+import com.beldetro.pro.exceptions.BeldeTroException;
+import com.beldetro.pro.models.User;
+import com.taltefen.service.CometRingingService;
+import com.taltefen.service.OngoingCallService;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import stubserver.Resident;
+import stubserver.StubBackend;
+
+/** A neighbour's intercom call rings on this phone; it is answered (the ongoing call runs until ended) or declined. */
+@RunWith(RobolectricTestRunner.class)
+public class CallsTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void phoneCanRingAndRecord() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @Test
+    public void incomingCallIsAnsweredAndEnded() throws Exception {
+        Resident.signUp("9500000030", "Farah Khan");
+        Activity ringing = ring("call-9500000030");
+        assertEquals("Ravi Menon", ((TextView) ringing.findViewById(R.id.tv_name_value)).getText().toString());
+        ringing.findViewById(R.id.iv_call_accept).performClick();
+        Intent screen = shadowOf(ringing).getNextStartedActivity();
+        assertEquals(OngoingCallActivity.class.getName(), screen.getComponent().getClassName());
+        Activity ongoing = Robolectric.buildActivity(OngoingCallActivity.class, screen).setup().get();
+        Intent[] service = new Intent[1];
+        StubBackend.idleUntil(() -> (service[0] = startedService(OngoingCallService.class)) != null);
+        Robolectric.buildService(OngoingCallService.class, service[0]).create().startCommand(0, 1);
+        StubBackend.idleUntil(() -> "ongoing".equals(BeldeTro.getActiveCall().getCallStatus()));
+        assertEquals("Ravi Menon", ((TextView) ongoing.findViewById(R.id.ongoing_call_name)).getText().toString());
+
+        ongoing.findViewById(R.id.ongoing_call_end).performClick();
+        StubBackend.idleUntil(() -> BeldeTro.getActiveCall() == null);
+    }
+
+    /** The neighbour's phone places the call through the chat SDK; the SDK's push for it reaches this phone. */
+    private Activity ring(String sessionId) throws Exception {
+        String me = DoorUtilities.getInstance().getPersonId(app);
+        System.out.println("DEBUG me " + me + " sdk " + BeldeTro.getLoggedInUser());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        System.out.println("DEBUG me " + me + " sdk " + BeldeTro.getLoggedInUser());
+        StubBackend.idleUntil(() -> BeldeTro.getLoggedInUser() != null && BeldeTro.getLoggedInUser().getUid().equals(me));
+        Call call = new Call(sessionId, new User("neighbour-" + sessionId, "Ravi Menon"), new User(me, "Farah Khan"), me, "audio",
+                BeldeTroConstants.RECEIVER_TYPE_USER);
+        call.setMetadata(new JSONObject().put("nameIn", "Ravi Menon").put("titleIn", "A-102"));
+        boolean[] placed = new boolean[1];
+        BeldeTro.initiateCall(call, new BeldeTro.CallbackListener<Call>() {
+            @Override
+            public void onSuccess(Call result) {
+                placed[0] = true;
+            }
+
+            @Override
+            public void onError(BeldeTroException e) {
+                throw new AssertionError(e);
+            }
+        });
+        StubBackend.idleUntil(() -> placed[0]);
+        Robolectric.buildService(DoorFirebaseMessagingService.class, new Intent(app, DoorFirebaseMessagingService.class)
+                .putExtra("sessionId", sessionId)).create().startCommand(0, 1);
+        Intent[] service = new Intent[1];
+        StubBackend.idleUntil(() -> (service[0] = startedService(CometRingingService.class)) != null);
+        Robolectric.buildService(CometRingingService.class, service[0]).create().startCommand(0, 1);
+        Intent[] screen = new Intent[1];
+        StubBackend.idleUntil(() -> (screen[0] = shadowOf(app).getNextStartedActivity()) != null
+                && screen[0].getComponent().getClassName().equals(CometRingingActivity.class.getName()));
+        Thread.sleep(300); // the ringing service's event streams subscribe on the IO scheduler
+        return Robolectric.buildActivity(CometRingingActivity.class, screen[0]).setup().get();
+    }
+
+    private Intent startedService(Class<?> service) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(service.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+}
