@@ -32,6 +32,8 @@ final class Store {
         /** Daily helps whose entry notifications the user muted, and those the user removed from the flat. */
         final Set<String> mutedHelps = new LinkedHashSet<>();
         final Set<String> removedHelps = new LinkedHashSet<>();
+        /** The notifications the backend sent the user, oldest first: {title, message, time in ms}. */
+        final List<String[]> notifications = new ArrayList<>();
 
         User(String id) {
             this.id = id;
@@ -377,6 +379,30 @@ final class Store {
         return null;
     }
 
+    synchronized User findByEmail(String email) {
+        for (User user : usersById.values()) {
+            if (email != null && email.trim().equalsIgnoreCase(user.email)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The accounts (profiles) that share the phone, in the order they were made. */
+    synchronized List<User> profilesOf(String phone) {
+        List<User> profiles = new ArrayList<>();
+        for (User user : usersById.values()) {
+            if (phone != null && phone.equals(user.phone)) {
+                profiles.add(user);
+            }
+        }
+        return profiles;
+    }
+
+    synchronized void notify(User user, String title, String message) {
+        user.notifications.add(new String[]{title, message, String.valueOf(System.currentTimeMillis())});
+    }
+
     synchronized User findById(String id) {
         return usersById.get(id);
     }
@@ -405,6 +431,8 @@ final class Store {
 
     synchronized void joinApartment(User user, Apartment apartment, String type, String occupancy) {
         user.apartments.put(apartment.id, type);
+        // Joining a flat verifies the account: the society now knows the resident.
+        user.userVerified = true;
         if (occupancy != null) {
             user.occupancy.put(apartment.id, occupancy);
         }

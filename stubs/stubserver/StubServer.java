@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
  */
 public class StubServer {
 
-    private static final String COUNTRY_CODE = "91";
+    static final String COUNTRY_CODE = "91";
     /** Dates the app sends for bookings and slots. */
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     private static final Pattern TRAINING_CODE = Pattern.compile("api/v1/secured/training-feedback/apartmentId/([^/]+)/data/(.+)");
@@ -51,7 +51,7 @@ public class StubServer {
     private final int requestedPort;
     private final Store store = new Store();
     /** The endpoints of each part of the app, beside the ones routed here; each answers null for a path not its own. */
-    private final List<Routes> parts = List.of();
+    private final List<Routes> parts = List.of(new StartHomeRoutes(store));
     private HttpServer server;
     /** This server's address, for the links it hands out to uploaded files. */
     private String baseUrl;
@@ -188,7 +188,7 @@ public class StubServer {
             case "api/v1/secured/society/features":
                 return societyFeatures(call);
             case "api/v1/user/secured/data":
-                return ok(userData(user));
+                return profileData(call, user);
             case "api/v1/user/secured/device/register":
                 return registerDevice(call, user);
             case "api/v1/secured/guard/directory/inside":
@@ -316,24 +316,47 @@ public class StubServer {
         return answer;
     }
 
-    /** Checks the OTP; a phone seen for the first time gets an account. Signs the user in. */
+    /**
+     * Checks the OTP sent to a phone or an e-mail address; a phone seen for the first time gets an account. Signs the
+     * user in; a phone shared by several accounts lists them as profiles to pick from.
+     */
     private JsonObject validateOtp(Call call) {
-        String phone = phone(firstOf(call.params, "phone", "email"));
-        if (!store.takeOtp(phone, call.params.get("otp"))) {
+        String login = firstOf(call.params, "phone", "email");
+        boolean byEmail = login != null && login.contains("@");
+        String key = byEmail ? StartHomeRoutes.emailKey(login) : phone(login);
+        if (!store.takeOtp(key, call.params.get("otp"))) {
             return fail("The OTP is wrong or has expired");
         }
-        Store.User user = store.findByPhone(phone);
+        Store.User user = byEmail ? store.findByEmail(key) : store.findByPhone(key);
         if (user == null) {
-            user = store.createUser(phone, null, null, null);
+            user = store.createUser(key, null, null, null);
         }
         user.phoneVerified = true;
+        List<Store.User> profiles = byEmail ? List.of(user) : store.profilesOf(key);
+        JsonArray profileList = new JsonArray();
+        for (Store.User profile : profiles) {
+            profileList.add(profile(profile));
+        }
         JsonObject data = new JsonObject();
-        data.addProperty("code", store.issueLoginCode(phone));
-        data.addProperty("hasMultipleProfile", false);
-        data.add("multipleProfileData", new JsonArray());
-        data.addProperty("titleText", "");
+        data.addProperty("code", store.issueLoginCode(user.phone));
+        data.addProperty("hasMultipleProfile", profiles.size() > 1);
+        data.add("multipleProfileData", profileList);
+        data.addProperty("titleText", profiles.size() > 1 ? "Choose the profile to continue with" : "");
         data.addProperty("userId", user.id);
         return withSession(ok(data), user);
+    }
+
+    /** The signed-in user's data; userId names another profile of the same phone, which is then signed in. */
+    private JsonObject profileData(Call call, Store.User user) throws HttpError {
+        String userId = call.params.get("userId");
+        if (userId == null || userId.isEmpty() || userId.equals(user.id)) {
+            return ok(userData(user));
+        }
+        Store.User profile = store.findById(userId);
+        if (profile == null || !profile.phone.equals(user.phone)) {
+            throw new HttpError(403, "Not a profile of this phone");
+        }
+        return withSession(ok(userData(profile)), profile);
     }
 
     /** A signed-in user confirms another number (intercom or a family member) with its OTP. */
@@ -348,13 +371,19 @@ public class StubServer {
         return ok(data);
     }
 
-    /** username is the phone; password is the user's password, a one-time login code or a fresh OTP. */
+    /**
+     * username is the phone or the e-mail address; password is the user's password, a one-time login code or a
+     * fresh OTP.
+     */
     private JsonObject login(Call call) {
-        String phone = phone(call.params.get("username"));
+        String username = call.params.get("username");
         String password = call.params.get("password");
-        Store.User user = store.findByPhone(phone);
-        boolean accepted = user != null && password != null
-                && (password.equals(user.password) || store.takeLoginCode(phone, password) || store.takeOtp(phone, password));
+        Store.User user = username != null && username.contains("@") ? store.findByEmail(username) : store.findByPhone(phone(username));
+        if (user == null) {
+            return fail("No User found for the given email/phone");
+        }
+        boolean accepted = password != null
+                && (password.equals(user.password) || store.takeLoginCode(user.phone, password) || store.takeOtp(user.phone, password));
         if (!accepted) {
             return fail("Invalid username or password");
         }
@@ -449,6 +478,8 @@ public class StubServer {
             throw new HttpError(404, "Unknown apartment");
         }
         store.joinApartment(user, apartment, type, call.params.get("occupancy"));
+        store.notify(user, "Welcome to " + apartment.block.society.name,
+                "You joined " + apartment.name + ", " + apartment.block.name + " as " + type.toLowerCase(Locale.ROOT) + ".");
         JsonObject answer = ok(null);
         answer.addProperty("msg", "Added to " + apartment.name + ", " + apartment.block.society.name);
         return answer;
@@ -1170,6 +1201,17 @@ public class StubServer {
         data.add("apartments", apartments);
         data.addProperty("hasMultipleProfile", false);
         return data;
+    }
+
+    /** A profile to pick after the OTP: the account's person, with its first flat as the address. */
+    private JsonObject profile(Store.User user) {
+        JsonObject person = user(user).getAsJsonObject("person");
+        for (String apartmentId : user.apartments.keySet()) {
+            Store.Apartment apartment = store.apartments.get(apartmentId);
+            person.addProperty("address", apartment.name + ", " + apartment.block.name + ", " + apartment.block.society.name);
+            break;
+        }
+        return person;
     }
 
     private static JsonObject user(Store.User user) {

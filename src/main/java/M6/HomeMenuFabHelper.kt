@@ -11,7 +11,7 @@ import util.AppLogger
 
 /**
  * The home screen's floating menu button, configured remotely ("home_menu_fab_config_v3", kept as
- * JSON by RemoteConfigListener). The button and each of its menu items show only when enabled and
+ * JSON by RemoteConfigListener; the bundled default until then). The button and each of its menu items show only when enabled and
  * allowed for the selected society: its type (club, commercial), its features and the user's
  * admin role.
  */
@@ -42,9 +42,11 @@ object HomeMenuFabHelper {
         }
     }
 
+    /** The remote setting, else the bundled default (home_menu_fab_config.json). */
     private fun readConfig(): HomeMenuFabConfig? {
         val json = PrefsManager.getInstance()
             .getString(DoorAppController.getSharedInstance(), "home_menu_fab_config_v3", "")
+            .takeUnless { it.isNullOrEmpty() } ?: DoorUtilities.readAssetFile("home_menu_fab_config")
         if (json.isNullOrEmpty()) return null
         return try {
             Gson().fromJson(json, HomeMenuFabConfig::class.java)

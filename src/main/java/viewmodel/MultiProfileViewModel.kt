@@ -4,23 +4,23 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.app.nobrokerhood.models.Person
-import com.app.nobrokerhood.models.ResidentApartment
 
 /**
- * The profiles (flats) a signed-in user can continue with. Picking one keeps it and reports the
- * pick; the app bar image closes the screen. The user id is the signed-in user's unless set.
+ * The profiles (the accounts of one phone, as persons) a signed-in user can continue with. Picking
+ * one makes its id the user id to continue with and reports the pick; the app bar image closes the
+ * screen. The user id is the signed-in user's unless set.
  */
 class MultiProfileViewModel : ViewModel(), PersonActionListener {
 
-    private var profiles: List<ResidentApartment> = emptyList()
+    private var profiles: List<Person> = emptyList()
     private var userId: String? = null
-    private var selectedProfile: ResidentApartment? = null
+    private var selectedProfile: Person? = null
     private val profileSelected = MutableLiveData(false)
     private val closeScreen = MutableLiveData(false)
 
-    fun getProfiles(): List<ResidentApartment> = profiles
+    fun getProfiles(): List<Person> = profiles
 
-    fun setProfiles(list: List<ResidentApartment>?) {
+    fun setProfiles(list: List<Person>?) {
         profiles = list ?: emptyList()
     }
 
@@ -30,7 +30,7 @@ class MultiProfileViewModel : ViewModel(), PersonActionListener {
         userId = id
     }
 
-    fun getSelectedProfile(): ResidentApartment? = selectedProfile
+    fun getSelectedProfile(): Person? = selectedProfile
 
     fun getProfileSelected(): LiveData<Boolean> = profileSelected
 
@@ -40,14 +40,10 @@ class MultiProfileViewModel : ViewModel(), PersonActionListener {
 
     fun getCloseScreen(): LiveData<Boolean> = closeScreen
 
-    /** A row was tapped. */
-    fun onProfileClicked(profile: ResidentApartment) {
-        selectedProfile = profile
-        profileSelected.value = true
-    }
-
     /** A profile row of the data-bound picker (PersonItemBinding) was tapped. */
     override fun onPersonClick(badgeCount: Int?, person: Person?) {
+        selectedProfile = person
+        if (person?.id != null) userId = person.id
         profileSelected.value = true
     }
 

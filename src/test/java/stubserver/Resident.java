@@ -73,7 +73,7 @@ public final class Resident {
     }
 
     /** Society, block and flat on the search screen that the society field opens; its answer comes back. */
-    private static void pickFlat(Activity locality) {
+    public static void pickFlat(Activity locality) {
         locality.findViewById(R.id.activity_select_society_alias).performClick();
         Intent intent = shadowOf(locality).getNextStartedActivity();
         Activity search = Robolectric.buildActivity(SocietySearchActivity.class, intent).setup().get();

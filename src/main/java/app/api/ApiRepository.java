@@ -273,9 +273,26 @@ public class ApiRepository {
                 "userId", user != null ? user.getId() : null), Response.class, fragmentManager);
     }
 
-    /** A token for the web pages the app opens; the answer is its TokenData. */
+    /**
+     * A token for the web pages the app opens; it is kept as "token_data" (where the web pages'
+     * screens read it) and the answer is its TokenData.
+     */
     public void fetchToken(String url) {
-        getData(url, TokenData.class);
+        request(url, new HashMap<String, String>(), Request.Method.GET, String.class, null,
+                new network.ResponseListener<String>() {
+                    @Override
+                    public void onSuccess(String body) {
+                        JsonElement data = data(body);
+                        TokenData token = data == null ? null : new Gson().fromJson(data, TokenData.class);
+                        if (token != null) PrefsManager.getInstance().putObject(context, "token_data", token);
+                        answer(token);
+                    }
+
+                    @Override
+                    public void onError(VolleyError error) {
+                        answer(null);
+                    }
+                });
     }
 
     public void execute(String url) {

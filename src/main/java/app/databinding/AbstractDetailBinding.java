@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.app.nobrokerhood.R;
 
 /**
- * Base for R.layout.layout_slide_item_detail, holding icon, badge, arrow and five text views
+ * Base for R.layout.ringtone_level_item (the ringtone level row), holding icon, badge, arrow and five text views
  * driven by the variables below.
  */
 public abstract class AbstractDetailBinding extends ViewDataBinding {
@@ -91,9 +91,10 @@ public abstract class AbstractDetailBinding extends ViewDataBinding {
 
     @Deprecated
     public static AbstractDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        // The cast requires that the layout's generated binding class extends this one.
+        // The cast requires that the layout's generated binding class extends this one: the
+        // ringtone level row (ToggleCardBinding).
         return (AbstractDetailBinding) ViewDataBinding.inflateInternal(
-            inflater, R.layout.layout_slide_item_detail, root, attachToRoot, component);
+            inflater, R.layout.ringtone_level_item, root, attachToRoot, component);
     }
 
 }

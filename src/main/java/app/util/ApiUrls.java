@@ -18,7 +18,7 @@ public final class ApiUrls {
     // Sign-in and account
     public static final String REQUEST_OTP = BASE_URL + "api/v1/user/otp/request";
     public static final String OTP_REQUEST_URL = REQUEST_OTP;
-    public static final String REQUEST_EMAIL_OTP = BASE_URL + "api/v1/user/otp/email";
+    public static final String REQUEST_EMAIL_OTP = BASE_URL + "api/v1/user/otp/email?email=%s";
     public static final String IVR_OTP = BASE_URL + "api/v1/user/otp/ivr";
     public static final String AUTO_LOGIN = BASE_URL + "api/v1/user/autologin";
     public static final String LOGIN_TOKEN = BASE_URL + "api/v1/user/login/token";

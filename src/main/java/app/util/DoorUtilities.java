@@ -2438,17 +2438,31 @@ public class DoorUtilities {
         }
     }
 
-    /** Opens the screen named by its class name, passing the other values as extras. */
-    public void startActivityFromConfig(Context context, String activityName, String deeplink, String status,
-                                        String feature, String requestId) throws ClassNotFoundException {
+    /**
+     * Opens the screen named by its class name (as a home tile, menu item or card names it): the
+     * entries of bundleJson, the fragment to start, the tab (fragmentCount) and the feature's name
+     * go along as extras.
+     */
+    public void startActivityFromConfig(Context context, String activityName, String bundleJson, String fragmentToStart,
+                                        String fragmentCount, String featureName) throws ClassNotFoundException {
         if (TextUtils.isEmpty(activityName)) return;
         String name = activityName.contains(".") ? activityName
                 : appOf(context).getPackageName() + ".activities." + activityName;
         Intent intent = new Intent(context, Class.forName(name));
-        intent.putExtra("deeplink", deeplink);
-        intent.putExtra("status", status);
-        intent.putExtra("feature", feature);
-        intent.putExtra("requestId", requestId);
+        if (!TextUtils.isEmpty(bundleJson)) {
+            try {
+                org.json.JSONObject extras = new org.json.JSONObject(bundleJson);
+                for (java.util.Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    intent.putExtra(key, extras.optString(key));
+                }
+            } catch (org.json.JSONException e) {
+                AppLogger.error(e);
+            }
+        }
+        intent.putExtra("fragment", fragmentToStart);
+        intent.putExtra("fragmentCount", fragmentCount);
+        intent.putExtra("featureName", featureName);
         start(context, intent);
     }
 

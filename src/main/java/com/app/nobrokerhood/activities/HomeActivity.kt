@@ -2,25 +2,40 @@ package com.app.nobrokerhood.activities
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiRepository
+import app.approval.composables.CarouselHelper
 import app.approval.composables.HomeGridMenuFragment
+import app.home.menu.HomeMenuDialogFragment
 import app.notifications.DeeplinkHandler
 import app.session.SessionManager
 import app.util.DoorUtilities
 import app.util.UserDataStore
 import app.forum.ForumFragment
 import com.app.nobrokerhood.R
+import com.app.nobrokerhood.epoxy.drawer.DrawerViewModel
+import com.app.nobrokerhood.epoxy.drawer.GroupItemsModel
+import com.app.nobrokerhood.epoxy.drawer.GroupModel
+import com.app.nobrokerhood.models.DrawerModel
 import com.app.nobrokerhood.models.ResidentApartment
 import com.app.nobrokerhood.models.RetrieveShortUrlResponse
 import com.app.nobrokerhood.models.UserDataWrapper
+import com.app.nobrokerhood.newnobrokerhood.home_menu_floating_button.ActionData
+import com.app.nobrokerhood.newnobrokerhood.parent.ParentViewModel
 import com.app.nobrokerhood.viewmodels.HomeViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -29,7 +44,8 @@ import util.AppLogger
 
 /**
  * The app's main screen: the home grid and the forum as tabs of a bottom navigation, a floating
- * button, a loader. Web pages and deeplinks drive it through the members below.
+ * button (its menu card), a side drawer (the drawer list), a loader. A link or push it is opened
+ * with is routed to its screen. Web pages and deeplinks drive it through the members below.
  */
 class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener {
 
@@ -38,6 +54,7 @@ class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener {
     private lateinit var fab: FloatingActionButton
     private lateinit var toolbar: Toolbar
     private lateinit var loader: ProgressBar
+    private lateinit var drawer: DrawerLayout
 
     /** The feature a deeplink or web page asked for; the tab opened next reads it. */
     @JvmField
@@ -61,12 +78,38 @@ class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener {
         fab = findViewById(R.id.home_fab)!!
         toolbar = findViewById(R.id.home_toolbar)!!
         loader = findViewById(R.id.home_loader)!!
+        drawer = findViewById(R.id.home_drawer)!!
+        toolbar.setNavigationIcon(R.drawable.ic_account_circle)
+        toolbar.navigationContentDescription = getString(R.string.home_drawer_open)
+        toolbar.setNavigationOnClickListener { drawer.openDrawer(GravityCompat.START) }
+        val drawerList = findViewById<RecyclerView>(R.id.home_drawer_list)!!
+        drawerList.layoutManager = LinearLayoutManager(this)
+        ViewModelProvider(this)[DrawerViewModel::class.java].getDrawerListLiveData().observe(this) {
+            drawerList.adapter = DrawerAdapter(it.drawerModel)
+        }
         bottomNavigation.inflateMenu(R.menu.home_bottom_navigation)
         bottomNavigation.setOnItemSelectedListener { item ->
             showTab(if (item.itemId == R.id.nav_forum) TAB_FORUM else TAB_HOME)
             true
         }
+        fab.setOnClickListener { getHomeViewModel(this).openMenu() }
+        getHomeViewModel(this).menuActionLiveData.observe(this) { onMenuAction(it) }
         if (savedInstanceState == null) openFragment(intent.getStringExtra("fragmentCount") ?: TAB_HOME)
+        initHomeViewModel()
+        // A link or push opened the app ("null" when the link was already handled).
+        val deeplink = intent.getStringExtra("deeplink")
+        if (savedInstanceState == null && !deeplink.isNullOrEmpty() && deeplink != "null") {
+            DeeplinkHandler(this, deeplink, intent).routeDeeplink()
+        }
+    }
+
+    /** The floating button was pressed: the promotion it is set to open, else its menu card. */
+    private fun onMenuAction(action: ActionData) {
+        if (action.action.equals("open_jacket", true) && action.promotionalData != null) {
+            ViewModelProvider(this)[ParentViewModel::class.java].launchPromotion(action.promotionalData)
+        } else {
+            HomeMenuDialogFragment().show(supportFragmentManager, "HomeMenuDialogFragment")
+        }
     }
 
     override fun onResume() {
@@ -86,6 +129,46 @@ class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener {
         supportFragmentManager.beginTransaction()
             .replace(R.id.home_fragment_container, fragment, tag)
             .commitAllowingStateLoss()
+    }
+
+    /** An item of the side drawer was tapped: the drawer closes and the item's screen or page opens. */
+    private fun openDrawerItem(item: GroupItemsModel) {
+        drawer.closeDrawers()
+        if (!item.activityToLaunch.isNullOrEmpty()) {
+            CarouselHelper().launchFeature(this, item.activityToLaunch, item.bundleJson, item.fragmentToStart, item.fragmentCount, item.featureName)
+        } else if (!item.webUrl.isNullOrEmpty()) {
+            HybridDeeplinkActivity.openUrl(this, item.webUrl!!)
+        }
+    }
+
+    /** The drawer's rows: each group's title, then its items. */
+    private inner class DrawerAdapter(groups: List<DrawerModel>) : RecyclerView.Adapter<DrawerAdapter.RowHolder>() {
+
+        private val rows: List<Any> = groups.flatMap { listOfNotNull<Any>(it.group) + it.groupItems.orEmpty() }
+
+        inner class RowHolder(val text: TextView) : RecyclerView.ViewHolder(text)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder {
+            val padding = DoorUtilities.dpToPx(16).toInt()
+            return RowHolder(TextView(parent.context).apply {
+                setPadding(padding, padding / 2, padding, padding / 2)
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            })
+        }
+
+        override fun onBindViewHolder(holder: RowHolder, position: Int) {
+            val row = rows[position]
+            if (row is GroupItemsModel) {
+                holder.text.text = row.title
+                holder.text.setOnClickListener { openDrawerItem(row) }
+            } else {
+                holder.text.text = (row as GroupModel).title
+                holder.text.setTypeface(null, Typeface.BOLD)
+                holder.text.setOnClickListener(null)
+            }
+        }
+
+        override fun getItemCount(): Int = rows.size
     }
 
     /**

@@ -9,7 +9,7 @@ public class SignInDataModel {
     private User user;
     private String code;
     private boolean hasMultipleProfile;
-    private java.util.ArrayList<ResidentApartment> multipleProfileData;
+    private java.util.ArrayList<Person> multipleProfileData;
     private String titleText;
 
     public User getUser() {
@@ -24,7 +24,7 @@ public class SignInDataModel {
         return hasMultipleProfile;
     }
 
-    public java.util.ArrayList<ResidentApartment> getMultipleProfileData() {
+    public java.util.ArrayList<Person> getMultipleProfileData() {
         return multipleProfileData;
     }
 

@@ -14,6 +14,7 @@ import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.features.forum.models.ForumQuestionModel
 import com.app.nobrokerhood.fragments.SaveUserDataHelper
 import com.app.nobrokerhood.models.FrequentUseUserDetail
+import com.app.nobrokerhood.models.Person
 import com.app.nobrokerhood.models.ResidentApartment
 import com.app.nobrokerhood.models.ThreadDetails
 import com.app.nobrokerhood.models.UserContact
@@ -105,7 +106,7 @@ class MultiProfileActivity : base.BaseBindingActivity<AppBarRecyclerBinding>() {
     private fun readIntentExtras() {
         val intent = intent ?: return
 
-        val apartments = intent.getParcelableArrayListExtra<ResidentApartment>("profiles")
+        val apartments = intent.getParcelableArrayListExtra<Person>("profiles")
         multiProfileViewModel.setProfiles(apartments)
 
         val otpType = intent.getSerializableExtra("requestOtpType")

@@ -214,26 +214,6 @@ class HomeViewModel(
     private val contextLazy = lazy { getApplication<Application>().applicationContext }
     internal val context: Context get() = contextLazy.value
 
-    init {
-        // Tag counts cached by the previous session
-        var tagJson: String? = AppPreferences.getInstance().getString(context, "HOME_TAG_DATA", "")
-        if (tagJson.isNullOrEmpty()) {
-            tagJson = null
-        }
-        var cachedTags: MutableMap<String, Int>? = null
-        if (tagJson != null) {
-            cachedTags = try {
-                // Unparseable JSON falls back to an empty map instead of failing construction.
-                Gson().fromJson<MutableMap<String, Int>>(tagJson, StringIntMapTypeToken().type)
-            } catch (e: Throwable) {
-                null
-            }
-        }
-        homeTileMap = cachedTags ?: LinkedHashMap()
-        // Network and config loading start right away, off the main thread.
-        viewModelScope.launch(Dispatchers.IO) { init() }
-    }
-
     var shouldLoadGrid = true
 
     val noticeBoardLiveData = MutableLiveData<Resource<NoticeBoardList>>()
@@ -275,6 +255,26 @@ class HomeViewModel(
     private var taskPaneListener: (() -> Unit)? = null
 
     private var carouselResetPending = false
+
+    init {
+        // Tag counts cached by the previous session
+        var tagJson: String? = AppPreferences.getInstance().getString(context, "HOME_TAG_DATA", "")
+        if (tagJson.isNullOrEmpty()) {
+            tagJson = null
+        }
+        var cachedTags: MutableMap<String, Int>? = null
+        if (tagJson != null) {
+            cachedTags = try {
+                // Unparseable JSON falls back to an empty map instead of failing construction.
+                Gson().fromJson<MutableMap<String, Int>>(tagJson, StringIntMapTypeToken().type)
+            } catch (e: Throwable) {
+                null
+            }
+        }
+        homeTileMap = cachedTags ?: LinkedHashMap()
+        // Network and config loading start right away, off the main thread.
+        viewModelScope.launch(Dispatchers.IO) { init() }
+    }
 
     private fun init() {
         // Discover data is requested before the grid, so both load in parallel.

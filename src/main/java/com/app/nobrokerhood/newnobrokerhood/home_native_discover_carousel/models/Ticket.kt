@@ -31,6 +31,7 @@ data class Ticket(
     var societyId: String? = null,
     val bannerTextColor: String? = "#ffffff",
     val thirdPartyViewUrl: String? = null,
+    @Transient
     var bitmap: Bitmap? = null,
     val rowIndex: Int = -1,
     var base64: String? = null,

@@ -1,0 +1,86 @@
+package com.app.nobrokerhood.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.facilities.ui.FacilitiesActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.Resident;
+import stubserver.StubBackend;
+
+/** Job 7: the home screen's grid tiles, floating menu, drawer and discover cards open their features. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Test
+    public void gridTileOpensItsFeature() {
+        HomeActivity home = home("9000000070", "Lata Nair");
+        Screens.tap(home.getWindow().getDecorView(), "Visitors");
+        assertEquals(VisitorsActivity.class.getName(), Resident.started(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void floatingMenuOpensItsItems() {
+        HomeActivity home = home("9000000071", "Vikram Bose");
+        home.findViewById(R.id.home_fab).performClick();
+        StubBackend.idleUntil(() -> menu(home) != null && menu(home).getDialog() != null);
+        Screens.tap(menu(home).getDialog().getWindow().getDecorView(), "Invite guest");
+        assertEquals(InviteGuestActivity.class.getName(), Resident.started(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        HomeActivity home = home("9000000072", "Rhea Kapoor");
+        assertEquals(SupportActivity.class.getName(), openDrawerItem(home, "Help and support").getComponent().getClassName());
+    }
+
+    /** The society's discover cards come from the backend; a card opens its feature. */
+    @Test
+    public void discoverCardOpensItsFeature() {
+        HomeActivity home = home("9000000073", "Arun Pillai");
+        RecyclerView cards = home.getSupportFragmentManager().findFragmentByTag("HOME").getView().findViewById(R.id.recyclerView);
+        StubBackend.idleUntil(() -> Screens.lay(cards) != null && cards.getChildCount() > 0);
+        cards.getChildAt(0).performClick();
+        Intent opened = Resident.started(home);
+        assertEquals(FacilitiesActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** A new resident's home screen, opened as sign-up opens it. */
+    static HomeActivity home(String phone, String name) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp(phone, name)).setup().get();
+        Screens.lay(home.getWindow().getDecorView());
+        return home;
+    }
+
+    /** Opens the drawer with the toolbar's menu button and taps the item; answers the Intent it started. */
+    static Intent openDrawerItem(HomeActivity home, String item) {
+        Toolbar toolbar = home.findViewById(R.id.home_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (home.getString(R.string.home_drawer_open).contentEquals(String.valueOf(toolbar.getChildAt(i).getContentDescription()))) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        // The drawer slides in frame by frame.
+        DrawerLayout drawer = home.findViewById(R.id.home_drawer);
+        StubBackend.idleUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
+        Screens.tap(home.getWindow().getDecorView(), item);
+        return Resident.started(home);
+    }
+
+    private static DialogFragment menu(HomeActivity home) {
+        return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("HomeMenuDialogFragment");
+    }
+}

@@ -1,0 +1,126 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+import app.util.ApiUrls;
+import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.activities.HomeActivity;
+import com.app.nobrokerhood.activities.HybridDeeplinkActivity;
+import com.app.nobrokerhood.activities.HybridGenericActivity;
+import com.app.nobrokerhood.activities.SupportActivity;
+import com.app.nobrokerhood.activities.VisitorsActivity;
+import com.app.nobrokerhood.fragments.HybridWebFragment;
+import com.app.nobrokerhood.models.TokenData;
+import com.app.nobrokerhood.notifications.DoorFirebaseMessagingService;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import prefs.PrefsManager;
+import stubserver.Resident;
+import stubserver.StubBackend;
+
+/** Job 9: a link or a push's deeplink reaches the screen it names; web pages open in their screens, a token page with its token. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+
+    @Test
+    public void viewLinkReachesTheScreenItNames() {
+        Resident.signUp("9000000090", "Tara Sen");
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.app.nobrokerhood://visitor/current")).setPackage(context.getPackageName());
+        link.setClassName(context, context.getPackageManager().queryIntentActivities(link, 0).get(0).activityInfo.name);
+
+        List<String> screens = follow(link);
+        assertEquals(VisitorsActivity.class.getName(), screens.get(screens.size() - 1));
+        assertTrue(screens.contains(HomeActivity.class.getName()));
+        // The start also asked the backend which countries it serves.
+        assertTrue(PrefsManager.getInstance().getString(context, "country_code_list", "").contains("\"IN\""));
+    }
+
+    @Test
+    public void pushDeeplinkReachesTheScreenItNames() {
+        Resident.signUp("9000000091", "Imran Qureshi");
+        Intent push = new Intent().putExtra("messageType", "GENERAL").putExtra("title", "Visitor at the gate")
+                .putExtra("bigMessage", "A visitor is waiting").putExtra("deepLink", "com.app.nobrokerhood://visitor/current");
+        Robolectric.buildService(DoorFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] posted = new Notification[1];
+        StubBackend.idleUntil(() -> {
+            for (Notification notification : shadowOf(manager).getAllNotifications()) {
+                if ("Visitor at the gate".contentEquals(shadowOf(notification).getContentTitle())) {
+                    posted[0] = notification;
+                }
+            }
+            return posted[0] != null;
+        });
+        Notification notification = posted[0];
+
+        List<String> screens = follow(shadowOf(notification.contentIntent).getSavedIntent());
+        assertEquals(VisitorsActivity.class.getName(), screens.get(screens.size() - 1));
+    }
+
+    /** A page opens in the web screen; a page that needs a token fetches one first and hands it to the page. */
+    @Test
+    public void webPagesOpenInTheirScreens() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9000000092", "Leela Das")).setup().get();
+        HybridDeeplinkActivity.openUrl(home, ApiUrls.BASE_URL + "hood-webview/offers?openInHybrid=true");
+        assertEquals(ApiUrls.BASE_URL + "hood-webview/offers?openInHybrid=true", page(Resident.next(home, HybridDeeplinkActivity.class)));
+
+        String tokenPage = ApiUrls.BASE_URL + "hood-webview/rent?isTokenRequired=true";
+        // No token yet: the backend hands one out, kept where the page screens read it; with it the page opens.
+        HybridGenericActivity.open(home, tokenPage);
+        StubBackend.idleUntil(() -> token(home) != null && !token(home).getToken().isEmpty());
+        assertTrue(token(home).getExpTime() > System.currentTimeMillis());
+        HybridGenericActivity.open(home, tokenPage);
+        Activity page = Resident.next(home, HybridGenericActivity.class);
+        assertEquals(tokenPage, page(page));
+
+        Activity support = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        assertEquals(ApiUrls.BASE_URL + "support", page(support));
+    }
+
+    /** Builds each screen that the one before started, as Android would; answers their class names in order. */
+    private static List<String> follow(Intent intent) {
+        List<String> screens = new ArrayList<>();
+        for (int hop = 0; hop < 6 && intent != null && intent.getComponent() != null; hop++) {
+            screens.add(intent.getComponent().getClassName());
+            if (intent.getComponent().getClassName().equals(VisitorsActivity.class.getName())) {
+                break;
+            }
+            try {
+                Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+                intent = Resident.started(activity);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return screens;
+    }
+
+    private static TokenData token(Context context) {
+        return PrefsManager.getInstance().getObject(context, "token_data", "", TokenData.class);
+    }
+
+    private static WebView web(Activity screen) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.webContainer).getView().findViewById(R.id.wv);
+    }
+
+    /** The address of the page the screen's web fragment shows. */
+    private static String page(Activity screen) {
+        return ((HybridWebFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.webContainer)).getUrl();
+    }
+}
