@@ -405,6 +405,8 @@ final class Store {
 
     synchronized void joinApartment(User user, Apartment apartment, String type, String occupancy) {
         user.apartments.put(apartment.id, type);
+        // A resident who joined a flat is a verified user of the app.
+        user.userVerified = true;
         if (occupancy != null) {
             user.occupancy.put(apartment.id, occupancy);
         }

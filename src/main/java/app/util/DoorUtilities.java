@@ -1454,6 +1454,8 @@ public class DoorUtilities {
         boolean video = mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
         File dir = context.getExternalFilesDir(video ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES);
         if (dir == null) dir = context.getFilesDir();
+        // The screens read a captured photo back from the pictures folder's "Android File Upload".
+        if (!video) dir = new File(dir, "Android File Upload");
         if (!dir.exists() && !dir.mkdirs()) return null;
         String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT).format(new Date());
         return new File(dir, (video ? "VID_" : "IMG_") + stamp + (video ? ".mp4" : ".jpg"));

@@ -358,7 +358,7 @@ private View headerLayout;
         request.executeWithTitle("Loading...",getSupportFragmentManager());
     }
     private void captureImage() {
-        if (DoorUtilities.getInstance2().hasCameraPermission(this)) {
+        if (DoorUtilities.getInstance2().needsCameraPermission(this)) {
             DoorUtilities.getInstance2().requestCameraPermission(this, RESULT_CAMERA_PERMISSION);
             return;
         }

@@ -1,0 +1,136 @@
+package com.app.nobrokerhood.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.fragments.SendVoiceNoteDialog;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.Community;
+import stubserver.Resident;
+import stubserver.StubBackend;
+
+/** Job 1: the helpdesk tile lists the resident's tickets and raises a new one with a photo and a voice note. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpdeskTest {
+
+    @Test
+    public void raisesTicketWithPhotoAndVoiceNote() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300000001", "Asha Rao")).setup().get();
+        NewComplaintsActivity list = open(home, "Helpdesk", NewComplaintsActivity.class);
+        list.findViewById(R.id.addTicket).performClick();
+        Intent createIntent = Resident.started(list);
+        CreateTicketActivity create = Robolectric.buildActivity(CreateTicketActivity.class, createIntent).setup().get();
+
+        pick(create, R.id.choseCategoryLayout, IssueCategoryActivity.class, "Plumbing");
+        pick(create, R.id.choseSubCategoryLayout, SubCategoryActivity.class, "Leakage");
+        pick(create, R.id.issueAreaLayout, issueAreaActivity.class, "Clubhouse");
+        create.findViewById(R.id.submitButton).performClick();
+        assertEquals(create.getString(R.string.empty_description), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) create.findViewById(R.id.description_edit)).setText("Water leaks near the pool");
+        int uploads = Community.uploadCount();
+        takePhoto(create);
+        recordVoiceNote(create);
+        StubBackend.idleUntil(() -> Community.uploadCount() == uploads + 2);
+        ShadowLooper.idleMainLooper();
+        create.findViewById(R.id.submitButton).performClick();
+        StubBackend.idleUntil(create::isFinishing);
+
+        Community.Ticket ticket = Community.lastTicket();
+        assertEquals("Ticket " + ticket.ticketId + " raised", ShadowToast.getTextOfLatestToast());
+        assertEquals("PLUMBING", ticket.category);
+        assertEquals("LEAKAGE", ticket.subCategory);
+        assertEquals("area-clubhouse", ticket.placeId);
+        assertEquals("Water leaks near the pool", ticket.description);
+        assertEquals(1, ticket.imageUrls.size());
+        assertEquals(1, ticket.voiceNotes.size());
+
+        Community.returnResult(list, createIntent, create);
+        StubBackend.idleUntil(() -> Community.shows(list, list.getString(R.string.txt_id_hint_) + ticket.ticketId));
+        assertTrue(Community.shows(list, "Water leaks near the pool"));
+    }
+
+    static <T extends Activity> T open(Activity home, String tile, Class<T> screen) {
+        Intent intent = Community.openTile(home, tile);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Taps the picker row field opens, taps the row showing choice there, and hands the pick back. */
+    private static void pick(CreateTicketActivity create, int field, Class<? extends Activity> picker, String choice) {
+        Intent[] started = new Intent[1];
+        StubBackend.idleUntil(() -> {
+            create.findViewById(field).performClick();
+            return (started[0] = shadowOf(create).getNextStartedActivity()) != null;
+        });
+        assertEquals(picker.getName(), started[0].getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(picker, started[0]).setup().get();
+        Community.clickableWithText(Community.laidOut(screen), choice).performClick();
+        assertTrue(screen.isFinishing());
+        Community.returnResult(create, started[0], screen);
+    }
+
+    /** The camera option of the attachments dialog; the camera writes its photo where the app asked. */
+    private static void takePhoto(CreateTicketActivity create) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        create.findViewById(R.id.camera_layout).performClick();
+        // The first option of "Add Attachments!" takes a photo.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(create).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(new File(create.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Android File Upload"),
+                output.getLastPathSegment());
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(create).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    }
+
+    /** The voice-note dialog: start recording, stop, send. */
+    private static void recordVoiceNote(CreateTicketActivity create) {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO);
+        create.findViewById(R.id.audio_record_layout).performClick();
+        StubBackend.idleUntil(() -> voiceDialog(create) != null);
+        DialogFragment dialog = voiceDialog(create);
+        dialog.requireView().findViewById(R.id.action_btn).performClick();
+        dialog.requireView().findViewById(R.id.action_btn).performClick();
+        dialog.requireView().findViewById(R.id.action_send).performClick();
+    }
+
+    private static DialogFragment voiceDialog(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SendVoiceNoteDialog && fragment.getView() != null) {
+                return (DialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+}

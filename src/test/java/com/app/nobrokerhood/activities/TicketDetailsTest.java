@@ -1,0 +1,56 @@
+package com.app.nobrokerhood.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.app.nobrokerhood.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.Community;
+import stubserver.Resident;
+import stubserver.StubBackend;
+
+/** Job 2: a ticket's details from the helpdesk list: a reply joins its comments; its photo and voice note open. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketDetailsTest {
+
+    @Test
+    public void repliesAndOpensPhotoAndVoiceNote() throws InterruptedException {
+        Intent homeIntent = Resident.signUp("9300000002", "Ravi Menon");
+        String ticketId = Community.raisedTicket("9300000002", "PLUMBING", "Kitchen tap drips");
+        Activity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+        NewComplaintsActivity list = HelpdeskTest.open(home, "Helpdesk", NewComplaintsActivity.class);
+        String rowId = list.getString(R.string.txt_id_hint_) + ticketId;
+        StubBackend.idleUntil(() -> Community.clickableWithText(Community.laidOut(list), rowId) != null);
+        Community.clickableWithText(Community.laidOut(list), rowId).performClick();
+        TicketDetailsActivity details = Resident.next(list, TicketDetailsActivity.class);
+        assertTrue(Community.shows(details, "Kitchen tap drips"));
+        assertTrue(Community.shows(details, details.getString(R.string.ticket_no_comments)));
+
+        EditText comment = details.findViewById(R.id.editText_comment_input);
+        comment.setText("!!!");
+        details.findViewById(R.id.sendButton).performClick();
+        assertEquals(details.getString(R.string.help_desk_comment_invalid), ShadowToast.getTextOfLatestToast());
+        comment.setText("The plumber can come at ten");
+        Thread.sleep(500); // the screen takes no second tap within 400 ms
+        details.findViewById(R.id.sendButton).performClick();
+        StubBackend.idleUntil(() -> comment.getText().length() == 0);
+        assertTrue(Community.shows(details, "The plumber can come at ten"));
+        assertEquals("[The plumber can come at ten]", Community.ticket(ticketId).comments.toString());
+
+        RecyclerView media = details.findViewById(R.id.media_recycler);
+        media.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TicketImagesCarouselActivity photos = Resident.next(details, TicketImagesCarouselActivity.class);
+        assertTrue(Community.shows(photos, "1"));
+        media.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.voiceLayout).performClick();
+        PlayIssueAudioActivity audio = Resident.next(details, PlayIssueAudioActivity.class);
+        assertTrue(Community.shows(audio, audio.getString(R.string.issue_details)));
+    }
+}

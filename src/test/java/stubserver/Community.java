@@ -1,0 +1,166 @@
+package stubserver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.util.ApiUrls;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The helpdesk and community part's view of the stand-in backend, and the home screen's tiles as a user taps them. */
+public final class Community {
+
+    private Community() {
+    }
+
+    /** A helpdesk ticket as the backend keeps it. */
+    public static final class Ticket {
+        public final String ticketId;
+        public final String category;
+        public final String subCategory;
+        public final String placeId;
+        public final String description;
+        public final boolean visibilityAll;
+        public final List<String> imageUrls;
+        public final List<String> voiceNotes;
+        public final List<String> comments = new ArrayList<>();
+
+        Ticket(CommunityRoutes.Ticket kept) {
+            synchronized (kept) {
+                ticketId = kept.ticketId;
+                category = kept.category;
+                subCategory = kept.subCategory;
+                placeId = kept.placeId;
+                description = kept.description;
+                visibilityAll = kept.visibilityAll;
+                imageUrls = new ArrayList<>(kept.imageUrls);
+                voiceNotes = new ArrayList<>(kept.voiceNotes);
+                kept.comments.forEach(comment -> comments.add(comment.description));
+            }
+        }
+    }
+
+    /** The helpdesk ticket raised last, or null. */
+    public static Ticket lastTicket() {
+        List<CommunityRoutes.Ticket> tickets = StubBackend.start().part(CommunityRoutes.class).tickets();
+        return tickets.isEmpty() ? null : new Ticket(tickets.get(tickets.size() - 1));
+    }
+
+    /** The helpdesk ticket the app shows as shownId (like HD1001), or null. */
+    public static Ticket ticket(String shownId) {
+        for (CommunityRoutes.Ticket ticket : StubBackend.start().part(CommunityRoutes.class).tickets()) {
+            if (ticket.ticketId.equals(shownId)) {
+                return new Ticket(ticket);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A personal ticket the resident of phone raised earlier for their flat, with one photo and one voice note uploaded
+     * with it; answers the id the app shows.
+     */
+    public static String raisedTicket(String phone, String category, String description) {
+        Store store = StubBackend.store();
+        Store.User user = store.findByPhone(StubServer.phone(phone));
+        CommunityRoutes routes = StubBackend.start().part(CommunityRoutes.class);
+        String apartmentId;
+        String societyId;
+        synchronized (store) {
+            apartmentId = user.apartments.keySet().iterator().next();
+            societyId = store.apartments.get(apartmentId).block.society.id;
+        }
+        CommunityRoutes.Ticket ticket = routes.newTicket(societyId, user);
+        synchronized (ticket) {
+            ticket.category = category;
+            ticket.description = description;
+            ticket.placeType = "APARTMENT";
+            ticket.placeId = apartmentId;
+            ticket.imageUrls.add(uploaded(store, "leak.jpg", "image/jpeg"));
+            ticket.voiceNotes.add(uploaded(store, "leak.mp3", "audio/mpeg"));
+        }
+        return ticket.ticketId;
+    }
+
+    private static String uploaded(Store store, String name, String type) {
+        return ApiUrls.BASE_URL + "files/" + store.addUpload(name, type, new byte[] {1, 2, 3}).id;
+    }
+
+    /** How many files were uploaded to the backend. */
+    public static int uploadCount() {
+        synchronized (StubBackend.store()) {
+            return StubBackend.store().uploads.size();
+        }
+    }
+
+    /** Taps the home-screen tile titled title and answers the Intent of the screen it opened. */
+    public static Intent openTile(Activity home, String title) {
+        View[] tile = new View[1];
+        StubBackend.idleUntil(() -> (tile[0] = clickableWithText(laidOut(home), title)) != null);
+        tile[0].performClick();
+        return Resident.started(home);
+    }
+
+    /** The first visible clickable view (or the one holding it) under root that shows text, or null. */
+    public static View clickableWithText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            for (View view = root; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                if (view.isClickable()) {
+                    return view;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickableWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a visible view of the activity's window shows text. */
+    public static boolean shows(Activity activity, String text) {
+        return shows(laidOut(activity), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The activity's window, measured and laid out as on a phone screen (lists bind their rows then). */
+    public static View laidOut(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return decor;
+    }
+
+    /** The result screen gave back to from, delivered as Android does once screen finished. */
+    public static void returnResult(Activity from, Intent startedIntent, Activity screen) {
+        shadowOf(from).receiveResult(startedIntent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+}

@@ -1,0 +1,410 @@
+// Stands in for the app's helpdesk and community endpoints (tickets and their comments), which can't be had: keeps
+// the tickets residents raise and the comments on them, and answers the lists and details from what was posted.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** The helpdesk of every society: its ticket categories and common areas, the tickets raised and their comments. */
+final class CommunityRoutes implements StubServer.Routes {
+
+    private static final Pattern TICKET_GET = Pattern.compile("api/v1/secured/ticket/([^/]+)/get");
+    private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd MMM yyyy, hh:mm a", Locale.ENGLISH)
+            .withZone(ZoneId.of("Asia/Kolkata"));
+    /** The helpdesk categories every society offers: name, display name, then its sub-categories as name/display pairs. */
+    private static final String[][] CATEGORIES = {
+            {"PLUMBING", "Plumbing", "LEAKAGE", "Leakage", "BLOCKAGE", "Blockage"},
+            {"ELECTRICAL", "Electrical", "POWER_FAILURE", "Power failure", "WIRING", "Wiring"},
+            {"HOUSEKEEPING", "Housekeeping"},
+    };
+    /** The common areas of every society a ticket can be raised for: id and name. */
+    private static final String[][] AREAS = {{"area-clubhouse", "Clubhouse"}, {"area-parking", "Parking"}, {"area-lobby", "Lobby"}};
+
+    private final Store store;
+    private final Map<String, Ticket> tickets = new LinkedHashMap<>();
+
+    CommunityRoutes(Store store) {
+        this.store = store;
+    }
+
+    /** A helpdesk ticket: what the resident raised, where, with which photos and voice notes, and its comments. */
+    static final class Ticket {
+        final String id;
+        final String ticketId;
+        final String societyId;
+        final Store.User creator;
+        final String apartmentId;
+        final long createdOn = System.currentTimeMillis();
+        String category;
+        String subCategory;
+        String adminPriority;
+        String placeType;
+        String placeId;
+        String description;
+        boolean visibilityAll;
+        String preferredDate;
+        String state = "OPEN";
+        final List<String> imageUrls = new ArrayList<>();
+        final List<String> voiceNotes = new ArrayList<>();
+        final List<Comment> comments = new ArrayList<>();
+
+        Ticket(String id, String ticketId, String societyId, Store.User creator, String apartmentId) {
+            this.id = id;
+            this.ticketId = ticketId;
+            this.societyId = societyId;
+            this.creator = creator;
+            this.apartmentId = apartmentId;
+        }
+    }
+
+    /** A comment on a ticket, with its photos and voice notes. */
+    static final class Comment {
+        final String id;
+        final Store.User author;
+        final String description;
+        final long createdOn = System.currentTimeMillis();
+        final List<String> imageUrls = new ArrayList<>();
+        final List<String> voiceNotes = new ArrayList<>();
+
+        Comment(String id, Store.User author, String description) {
+            this.id = id;
+            this.author = author;
+            this.description = description;
+        }
+    }
+
+    @Override
+    public JsonObject route(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        switch (call.path) {
+            case "api/v1/secured/ticket/categories":
+                return categories();
+            case "api/v1/secured/helpdesk/ticket/slots":
+                return noVisitSlots();
+            case "api/v1/secured/ticket/create":
+                return createTicket(call, user);
+            case "api/v1/secured/ticket/list":
+                return listTickets(call, user);
+            case "api/v1/secured/ticket/comment/add":
+                return addComment(call, user);
+            default:
+                Matcher get = TICKET_GET.matcher(call.path);
+                if (get.matches()) {
+                    return StubServer.ok(ticketJson(ticket(get.group(1)), true));
+                }
+                return null;
+        }
+    }
+
+    /** What a test in this package reads: the tickets raised, in order. */
+    synchronized List<Ticket> tickets() {
+        return new ArrayList<>(tickets.values());
+    }
+
+    // ---- helpdesk ----
+
+    private static JsonObject categories() {
+        JsonArray categoryList = new JsonArray();
+        for (String[] category : CATEGORIES) {
+            JsonObject json = new JsonObject();
+            json.addProperty("id", "cat-" + category[0].toLowerCase(Locale.ROOT));
+            json.addProperty("name", category[0]);
+            json.addProperty("displayName", category[1]);
+            json.addProperty("type", "COMPLAINT");
+            json.addProperty("status", true);
+            JsonArray children = new JsonArray();
+            for (int i = 2; i + 1 < category.length; i += 2) {
+                JsonObject child = new JsonObject();
+                child.addProperty("id", "sub-" + category[i].toLowerCase(Locale.ROOT));
+                child.addProperty("name", category[i]);
+                child.addProperty("displayName", category[i + 1]);
+                children.add(child);
+            }
+            json.add("children", children);
+            categoryList.add(json);
+        }
+        JsonArray areas = new JsonArray();
+        for (String[] area : AREAS) {
+            areas.add(area(area[0], area[1]));
+        }
+        JsonArray statusList = new JsonArray();
+        for (String state : new String[] {"OPEN", "RESOLVED", "CLOSED"}) {
+            JsonObject status = new JsonObject();
+            status.addProperty("id", state);
+            status.addProperty("name", state);
+            statusList.add(status);
+        }
+        JsonObject data = new JsonObject();
+        data.add("statusList", statusList);
+        data.add("categoryList", categoryList);
+        data.add("areas", areas);
+        return StubServer.ok(data);
+    }
+
+    /** No society here has configured visit slots for its helpdesk, so none is offered or required. */
+    private static JsonObject noVisitSlots() {
+        JsonObject data = new JsonObject();
+        data.addProperty("slotsAvailable", false);
+        data.addProperty("isSlotRequired", false);
+        data.add("dates", new JsonArray());
+        data.add("timeSlots", new JsonArray());
+        return StubServer.ok(data);
+    }
+
+    private JsonObject createTicket(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        String societyId = StubServer.required(call, "societyId");
+        String category = StubServer.required(call, "category");
+        String description = StubServer.required(call, "desc");
+        if (displayName(category, null) == null) {
+            throw new StubServer.HttpError(400, "Unknown category " + category);
+        }
+        Ticket ticket = newTicket(societyId, user);
+        synchronized (ticket) {
+            ticket.category = category;
+            ticket.subCategory = call.params.get("subCategory");
+            ticket.adminPriority = call.params.get("adminPriority");
+            ticket.placeType = call.params.get("placeType");
+            ticket.placeId = call.params.get("placeId");
+            ticket.description = description;
+            ticket.visibilityAll = Boolean.parseBoolean(call.params.get("visibilityAll"));
+            ticket.preferredDate = call.params.get("preferredDate");
+            addUrls(ticket.imageUrls, call.params.get("imageUrl"));
+            addUrls(ticket.voiceNotes, call.params.get("voiceNote"));
+        }
+        JsonObject answer = StubServer.ok(null);
+        answer.addProperty("msg", "Ticket " + ticket.ticketId + " raised");
+        return answer;
+    }
+
+    /**
+     * The personal list (visibilityAll false) holds the resident's own personal tickets; the community list holds the
+     * society's tickets raised for everyone (only the resident's own with createdByMe). state filters by state.
+     */
+    private JsonObject listTickets(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        String societyId = StubServer.required(call, "societyId");
+        boolean community = Boolean.parseBoolean(call.params.get("visibilityAll"));
+        boolean createdByMe = Boolean.parseBoolean(call.params.get("createdByMe"));
+        String state = call.params.get("state");
+        int page = Math.max(1, parseInt(call.params.get("page"), 1));
+        int pageSize = Math.max(1, parseInt(call.params.get("pageSize"), 10));
+        List<Ticket> matching = new ArrayList<>();
+        for (Ticket ticket : tickets()) {
+            boolean mine = ticket.creator == user;
+            if (ticket.societyId.equals(societyId) && ticket.visibilityAll == community && (community ? !createdByMe || mine : mine)
+                    && (state == null || state.isEmpty() || state.equalsIgnoreCase(ticket.state))) {
+                matching.add(0, ticket);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(matching.size(), page * pageSize); i++) {
+            rows.add(ticketJson(matching.get(i), false));
+        }
+        JsonObject data = new JsonObject();
+        data.add("tickets", rows);
+        data.addProperty("total", matching.size());
+        return StubServer.ok(data);
+    }
+
+    private JsonObject addComment(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        Ticket ticket = ticket(StubServer.required(call, "ticketId"));
+        Comment comment;
+        synchronized (ticket) {
+            comment = new Comment(ticket.id + "-c" + (ticket.comments.size() + 1), user, StubServer.required(call, "desc"));
+            addUrls(comment.imageUrls, call.params.get("imageUrl"));
+            addUrls(comment.voiceNotes, call.params.get("voiceNote"));
+            ticket.comments.add(comment);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("id", comment.id);
+        data.addProperty("supportTickerId", ticket.id);
+        data.addProperty("desc", comment.description);
+        return StubServer.ok(data);
+    }
+
+    /** A new open ticket of the user in the society, numbered in the order raised. */
+    synchronized Ticket newTicket(String societyId, Store.User user) {
+        int number = tickets.size() + 1;
+        Ticket ticket = new Ticket("t" + number, "HD" + (1000 + number), societyId, user, apartmentOf(user, societyId));
+        tickets.put(ticket.id, ticket);
+        return ticket;
+    }
+
+    private synchronized Ticket ticket(String id) throws StubServer.HttpError {
+        Ticket ticket = tickets.get(id);
+        if (ticket == null) {
+            throw new StubServer.HttpError(404, "Unknown ticket " + id);
+        }
+        return ticket;
+    }
+
+    /** A ticket as the list rows (TicketList) and, with its comments, as the details screen (TicketDetails) read it. */
+    private JsonObject ticketJson(Ticket ticket, boolean withComments) {
+        synchronized (ticket) {
+            JsonObject json = new JsonObject();
+            json.addProperty("id", ticket.id);
+            json.addProperty("ticketId", ticket.ticketId);
+            json.addProperty("societyId", ticket.societyId);
+            json.addProperty("category", ticket.category);
+            json.addProperty("categoryUI", displayName(ticket.category, null));
+            if (ticket.subCategory != null) {
+                json.addProperty("subCategory", ticket.subCategory);
+                json.addProperty("subCategoryUI", displayName(ticket.category, ticket.subCategory));
+            }
+            json.addProperty("adminPriority", ticket.adminPriority);
+            json.addProperty("state", ticket.state);
+            json.addProperty("stateUI", capitalized(ticket.state));
+            json.addProperty("parentState", ticket.state);
+            json.addProperty("parentStateUI", capitalized(ticket.state));
+            json.addProperty("placeType", ticket.placeType);
+            json.addProperty("desc", ticket.description);
+            json.addProperty("createdByString", SHOWN.format(Instant.ofEpochMilli(ticket.createdOn)));
+            json.addProperty("visibilityAll", ticket.visibilityAll);
+            json.addProperty("admin", false);
+            json.addProperty("mc", false);
+            json.addProperty("rating", 0);
+            json.addProperty("commentsCount", ticket.comments.size());
+            json.addProperty("createdByPersonName", ticket.creator.name);
+            if (ticket.preferredDate != null && !ticket.preferredDate.isEmpty()) {
+                json.addProperty("preferredDate", ticket.preferredDate);
+            }
+            if ("APARTMENT".equalsIgnoreCase(ticket.placeType)) {
+                json.add("apartment", apartment(ticket.placeId));
+            } else {
+                for (String[] area : AREAS) {
+                    if (area[0].equals(ticket.placeId)) {
+                        json.add("area", area(area[0], area[1]));
+                    }
+                }
+            }
+            json.add("createdByResidentList", residents(ticket.creator, ticket.apartmentId));
+            json.add("imageUrlList", strings(ticket.imageUrls));
+            json.add("voiceNoteList", strings(ticket.voiceNotes));
+            json.add("attachmentDetailsList", new JsonArray());
+            if (withComments) {
+                JsonArray comments = new JsonArray();
+                for (Comment comment : ticket.comments) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", comment.id);
+                    item.addProperty("supportTickerId", ticket.id);
+                    item.addProperty("desc", comment.description);
+                    item.addProperty("createdByString", SHOWN.format(Instant.ofEpochMilli(comment.createdOn)));
+                    item.addProperty("commentType", "COMMENT");
+                    item.addProperty("admin", false);
+                    item.addProperty("mc", false);
+                    item.add("createdByResidentList", residents(comment.author, apartmentOf(comment.author, ticket.societyId)));
+                    item.add("imageUrlList", strings(comment.imageUrls));
+                    item.add("voiceNoteList", strings(comment.voiceNotes));
+                    comments.add(item);
+                }
+                json.add("comments", comments);
+                json.add("commentsWithAudit", comments);
+            }
+            return json;
+        }
+    }
+
+    private JsonArray residents(Store.User user, String apartmentId) {
+        JsonObject person = new JsonObject();
+        person.addProperty("id", user.id);
+        person.addProperty("name", user.name);
+        person.addProperty("phone", user.phone);
+        JsonObject resident = new JsonObject();
+        resident.add("person", person);
+        resident.add("apartment", apartment(apartmentId));
+        JsonArray list = new JsonArray();
+        list.add(resident);
+        return list;
+    }
+
+    private JsonObject apartment(String apartmentId) {
+        Store.Apartment apartment = apartmentId == null ? null : store.apartments.get(apartmentId);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", apartmentId);
+        json.addProperty("name", apartment == null ? "" : apartment.name);
+        if (apartment != null) {
+            json.addProperty("buildingName", apartment.block.name);
+        }
+        return json;
+    }
+
+    private static JsonObject area(String id, String name) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", id);
+        json.addProperty("name", name);
+        json.addProperty("areaType", "AREA");
+        json.addProperty("areaTypeUI", "Common area");
+        return json;
+    }
+
+    /** The first flat the user joined in the society, or null. */
+    String apartmentOf(Store.User user, String societyId) {
+        synchronized (store) {
+            for (String apartmentId : user.apartments.keySet()) {
+                Store.Apartment apartment = store.apartments.get(apartmentId);
+                if (apartment != null && apartment.block.society.id.equals(societyId)) {
+                    return apartmentId;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The display name of a category (subCategory null) or of one of its sub-categories; null when unknown. */
+    private static String displayName(String category, String subCategory) {
+        for (String[] known : CATEGORIES) {
+            if (known[0].equals(category)) {
+                if (subCategory == null) {
+                    return known[1];
+                }
+                for (int i = 2; i + 1 < known.length; i += 2) {
+                    if (known[i].equals(subCategory)) {
+                        return known[i + 1];
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The URLs of a JSON array text (as the app sends imageUrl and voiceNote), added to into. */
+    private static void addUrls(List<String> into, String jsonArray) {
+        if (jsonArray == null || jsonArray.isEmpty()) {
+            return;
+        }
+        for (JsonElement url : JsonParser.parseString(jsonArray).getAsJsonArray()) {
+            if (!url.isJsonNull()) {
+                into.add(url.getAsString());
+            }
+        }
+    }
+
+    private static JsonArray strings(List<String> values) {
+        JsonArray array = new JsonArray();
+        values.forEach(array::add);
+        return array;
+    }
+
+    private static String capitalized(String state) {
+        return state.charAt(0) + state.substring(1).toLowerCase(Locale.ROOT);
+    }
+
+    private static int parseInt(String value, int otherwise) {
+        try {
+            return value == null ? otherwise : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+}
