@@ -8,8 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.util.ApiUrls;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import database.DatabaseErrorInfo;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The helpdesk and community part's view of the stand-in backend, and the home screen's tiles as a user taps them. */
 public final class Community {
@@ -88,6 +94,36 @@ public final class Community {
 
     private static String uploaded(Store store, String name, String type) {
         return ApiUrls.BASE_URL + "files/" + store.addUpload(name, type, new byte[] {1, 2, 3}).id;
+    }
+
+    /** The forum post titled title under chat/<society>/forum of the database stand-in, as its fields, or null. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> forumPost(String title) {
+        Object[] chat = new Object[1];
+        FirebaseDatabase.getInstance().getReference("chat").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                chat[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseErrorInfo error) {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        if (chat[0] instanceof Map) {
+            for (Object society : ((Map<String, Object>) chat[0]).values()) {
+                Object forum = society instanceof Map ? ((Map<String, Object>) society).get("forum") : null;
+                if (forum instanceof Map) {
+                    for (Object post : ((Map<String, Object>) forum).values()) {
+                        if (post instanceof Map && title.equals(((Map<String, Object>) post).get("title"))) {
+                            return (Map<String, Object>) post;
+                        }
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** How many files were uploaded to the backend. */

@@ -3,7 +3,6 @@ package app.util;
 import util.AppLogger;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -76,7 +75,7 @@ public class ChatAuthManager {
                 password = PreferenceManager.getInstance().getString(appContext, "fbUserPassword", fbUserPassword);
             }
             firebaseAuth.k(fbUserEmail, password)
-                    .addOnCompleteListener((Activity) appContext, new OnCompleteListener<AuthResult>() {
+                    .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(@NonNull Task<AuthResult> task) {
                             try {

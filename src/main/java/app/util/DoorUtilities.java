@@ -166,7 +166,9 @@ public class DoorUtilities {
     }
 
     private static Context appOf(Context context) {
-        if (context == null) return app();
+        // A screen made with new (as ChatAuthManager.prefetchSocietyContacts makes one) has no base context yet.
+        if (context == null || context instanceof android.content.ContextWrapper
+                && ((android.content.ContextWrapper) context).getBaseContext() == null) return app();
         Context app = context.getApplicationContext();
         return app != null ? app : context;
     }
@@ -2515,6 +2517,12 @@ public class DoorUtilities {
                     User user = response.getData().getUser();
                     if (user != null) prefs().putBoolean(appOf(context), "userVerifiedPref", user.isUserVerified());
                     fetchSocietyFeatures();
+                    try {
+                        // The chat sign-in (Firebase, then the chat and call SDK) follows the app's own.
+                        ChatAuthManager.getInstance(context).startLogin();
+                    } catch (java.io.UnsupportedEncodingException | NoSuchAlgorithmException e) {
+                        AppLogger.error(e);
+                    }
                 }
                 if (helper != null) helper.codeToExecute();
             }

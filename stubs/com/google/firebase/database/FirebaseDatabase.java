@@ -232,8 +232,14 @@ public class FirebaseDatabase {
                 if (before != NOTHING && Objects.equals(before, now)) return;
                 DataSnapshot s = query.snapshot();
                 ValueEventListener l = (ValueEventListener) listener;
+                if (query.single) {
+                    // A single-value listener hears this value once, though it is unregistered at once.
+                    removed = true;
+                    query.db.registrations.remove(this);
+                    out.add(() -> l.onDataChange(s));
+                    return;
+                }
                 out.add(() -> { if (!removed) l.onDataChange(s); });
-                if (query.single) { removed = true; query.db.registrations.remove(this); }
                 return;
             }
             ChildEventListener l = (ChildEventListener) listener;

@@ -1,0 +1,61 @@
+package app.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.activities.ForumDetailOrReplyActivity;
+import com.app.nobrokerhood.activities.HomeActivity;
+import com.app.nobrokerhood.activities.StartNewForumActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.Community;
+import stubserver.Resident;
+import stubserver.StubBackend;
+
+/** Job 3: the forum page of the home screen: a new discussion is posted, shown in the list, opened and replied to. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumTest {
+
+    @Test
+    public void postsDiscussionAndReplies() {
+        Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300000003", "Meera Iyer")).setup().get();
+        home.findViewById(R.id.nav_forum).performClick();
+        Intent[] started = new Intent[1];
+        StubBackend.idleUntil(() -> {
+            android.view.View button = Community.clickableWithText(Community.laidOut(home), "START DISCUSSIONS");
+            if (button != null) {
+                button.performClick();
+            }
+            return (started[0] = shadowOf(home).getNextStartedActivity()) != null;
+        });
+        assertEquals(StartNewForumActivity.class.getName(), started[0].getComponent().getClassName());
+        StartNewForumActivity post = Robolectric.buildActivity(StartNewForumActivity.class, started[0]).setup().get();
+
+        post.findViewById(R.id.btnPost).performClick();
+        assertEquals("Topic cannot be Empty", ShadowToast.getTextOfLatestToast());
+        ((EditText) post.findViewById(R.id.title)).setText("Diwali decorations");
+        ((EditText) post.findViewById(R.id.description)).setText("Who would like to help with the lights?");
+        post.findViewById(R.id.btnPost).performClick();
+        StubBackend.idleUntil(post::isFinishing);
+        assertEquals("New Discussion created successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Who would like to help with the lights?", Community.forumPost("Diwali decorations").get("description"));
+
+        StubBackend.idleUntil(() -> Community.clickableWithText(Community.laidOut(home), "Diwali decorations") != null);
+        Community.clickableWithText(Community.laidOut(home), "Diwali decorations").performClick();
+        ForumDetailOrReplyActivity details = Resident.next(home, ForumDetailOrReplyActivity.class);
+        assertTrue(Community.shows(details, "Who would like to help with the lights?"));
+        EditText reply = details.findViewById(R.id.message_input);
+        reply.setText("Count me in");
+        details.findViewById(R.id.btn_voice_reply).performClick();
+        StubBackend.idleUntil(() -> reply.length() == 0 && Community.shows(details, "Count me in"));
+        assertTrue(String.valueOf(Community.forumPost("Diwali decorations").get("reply")).contains("Count me in"));
+    }
+}
