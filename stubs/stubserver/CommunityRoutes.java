@@ -1,5 +1,6 @@
-// Stands in for the app's helpdesk and community endpoints (tickets and their comments), which can't be had: keeps
-// the tickets residents raise and the comments on them, and answers the lists and details from what was posted.
+// Stands in for the app's helpdesk and community endpoints (tickets and their comments, the notice board), which can't
+// be had: keeps the tickets residents raise and the comments on them, the notices posted and who read or saved each,
+// and answers the lists and details from what was posted.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -35,6 +36,7 @@ final class CommunityRoutes implements StubServer.Routes {
 
     private final Store store;
     private final Map<String, Ticket> tickets = new LinkedHashMap<>();
+    private final Map<String, Notice> notices = new LinkedHashMap<>();
 
     CommunityRoutes(Store store) {
         this.store = store;
@@ -86,6 +88,29 @@ final class CommunityRoutes implements StubServer.Routes {
         }
     }
 
+    /** A notice of the society's board, with the users who read it and those who saved it. */
+    static final class Notice {
+        final String id;
+        final String societyId;
+        final String subject;
+        final String text;
+        final String noticeType;
+        final String recipient;
+        final long createdOn = System.currentTimeMillis();
+        final List<String> attachments = new ArrayList<>();
+        final java.util.Set<String> readBy = new java.util.LinkedHashSet<>();
+        final java.util.Set<String> savedBy = new java.util.LinkedHashSet<>();
+
+        Notice(String id, String societyId, String subject, String text, String noticeType, String recipient) {
+            this.id = id;
+            this.societyId = societyId;
+            this.subject = subject;
+            this.text = text;
+            this.noticeType = noticeType;
+            this.recipient = recipient;
+        }
+    }
+
     @Override
     public JsonObject route(StubServer.Call call, Store.User user) throws StubServer.HttpError {
         switch (call.path) {
@@ -99,6 +124,18 @@ final class CommunityRoutes implements StubServer.Routes {
                 return listTickets(call, user);
             case "api/v1/secured/ticket/comment/add":
                 return addComment(call, user);
+            case "api/v1/secured/notice/add":
+                return postNotice(call);
+            case "api/v1/notice-board/secured/v3/get":
+            case "api/v1/notice-board/secured/details/get":
+                return listNotices(call, user);
+            case "api/v1/notice-board/secured/mark/read":
+                notice(StubServer.required(call, "noticeId")).readBy.add(user.id);
+                return StubServer.ok(null);
+            case "api/v1/notice-board/secured/save/notice":
+                return saveNotice(call, user);
+            case "api/v1/notice-board/secured/get/unread-notices/count":
+                return unreadNotices(call, user);
             default:
                 Matcher get = TICKET_GET.matcher(call.path);
                 if (get.matches()) {
@@ -239,6 +276,134 @@ final class CommunityRoutes implements StubServer.Routes {
         Ticket ticket = new Ticket("t" + number, "HD" + (1000 + number), societyId, user, apartmentOf(user, societyId));
         tickets.put(ticket.id, ticket);
         return ticket;
+    }
+
+    // ---- notice board ----
+
+    private JsonObject postNotice(StubServer.Call call) throws StubServer.HttpError {
+        Notice notice = addNotice(StubServer.required(call, "societyId"), StubServer.required(call, "subject"),
+                StubServer.required(call, "text"), call.params.getOrDefault("noticeType", "GENERAL"),
+                call.params.getOrDefault("noticeRecipient", "ALL"));
+        String attachment = call.params.get("attachment");
+        if (attachment != null && !attachment.isEmpty()) {
+            synchronized (notice) {
+                notice.attachments.addAll(java.util.Arrays.asList(attachment.split(",")));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("id", notice.id);
+        JsonObject answer = StubServer.ok(data);
+        answer.addProperty("msg", "Notice posted");
+        return answer;
+    }
+
+    /** What a test in this package reads: the notices posted, in order. */
+    synchronized List<Notice> notices() {
+        return new ArrayList<>(notices.values());
+    }
+
+    /** A notice the society's committee posts on its board. */
+    synchronized Notice addNotice(String societyId, String subject, String text, String noticeType, String recipient) {
+        Notice notice = new Notice("n" + (notices.size() + 1), societyId, subject, text, noticeType, recipient);
+        notices.put(notice.id, notice);
+        return notice;
+    }
+
+    private synchronized Notice notice(String id) throws StubServer.HttpError {
+        Notice notice = notices.get(id);
+        if (notice == null) {
+            throw new StubServer.HttpError(404, "Unknown notice " + id);
+        }
+        return notice;
+    }
+
+    /** The society's notices, newest first; only the unread or only the saved ones when asked; a page of size. */
+    private JsonObject listNotices(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        String societyId = StubServer.required(call, "societyId");
+        boolean unreadOnly = Boolean.parseBoolean(call.params.get("isUnreadNotices"));
+        boolean savedOnly = Boolean.parseBoolean(call.params.get("isSavedNotices"));
+        String search = call.params.get("search");
+        int page = Math.max(1, parseInt(firstOf(call, "page", "pageNum"), 1));
+        int size = Math.max(1, parseInt(firstOf(call, "size", "pageSize"), 20));
+        List<Notice> matching = new ArrayList<>();
+        int unread = 0;
+        synchronized (this) {
+            for (Notice notice : notices.values()) {
+                if (!notice.societyId.equals(societyId)) {
+                    continue;
+                }
+                boolean read = notice.readBy.contains(user.id);
+                unread += read ? 0 : 1;
+                if ((!unreadOnly || !read) && (!savedOnly || notice.savedBy.contains(user.id))
+                        && (search == null || search.isEmpty() || (notice.subject + " " + notice.text).toLowerCase(Locale.ROOT)
+                        .contains(search.toLowerCase(Locale.ROOT)))) {
+                    matching.add(0, notice);
+                }
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
+            rows.add(noticeJson(matching.get(i), user));
+        }
+        JsonObject data = new JsonObject();
+        data.add("noticeBoardList", rows);
+        data.addProperty("totalUnreadNoticesCount", unread);
+        data.addProperty("hasSystemNotice", false);
+        return StubServer.ok(data);
+    }
+
+    private JsonObject saveNotice(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        Notice notice = notice(StubServer.required(call, "noticeId"));
+        synchronized (this) {
+            if (Boolean.parseBoolean(call.params.get("isSave"))) {
+                notice.savedBy.add(user.id);
+            } else {
+                notice.savedBy.remove(user.id);
+            }
+        }
+        return StubServer.ok(null);
+    }
+
+    private JsonObject unreadNotices(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        String societyId = StubServer.required(call, "societyId");
+        int unread = 0;
+        synchronized (this) {
+            for (Notice notice : notices.values()) {
+                unread += notice.societyId.equals(societyId) && !notice.readBy.contains(user.id) ? 1 : 0;
+            }
+        }
+        return StubServer.ok(new com.google.gson.JsonPrimitive(unread));
+    }
+
+    private synchronized JsonObject noticeJson(Notice notice, Store.User user) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", notice.id);
+        json.addProperty("subject", notice.subject);
+        json.addProperty("text", notice.text);
+        json.addProperty("noticeType", notice.noticeType);
+        json.addProperty("noticeRecipient", notice.recipient);
+        json.addProperty("createdOn", notice.createdOn);
+        json.addProperty("status", true);
+        json.addProperty("isRead", notice.readBy.contains(user.id));
+        json.addProperty("save", notice.savedBy.contains(user.id));
+        json.addProperty("isAdType", false);
+        JsonArray attachments = new JsonArray();
+        for (String url : notice.attachments) {
+            JsonObject attachment = new JsonObject();
+            attachment.addProperty("url", url);
+            attachments.add(attachment);
+        }
+        json.add("attachments", attachments);
+        return json;
+    }
+
+    private static String firstOf(StubServer.Call call, String... keys) {
+        for (String key : keys) {
+            if (call.params.containsKey(key)) {
+                return call.params.get(key);
+            }
+        }
+        return null;
     }
 
     private synchronized Ticket ticket(String id) throws StubServer.HttpError {

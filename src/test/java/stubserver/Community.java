@@ -1,5 +1,6 @@
 package stubserver;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import app.util.ApiUrls;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
@@ -15,6 +21,7 @@ import database.DatabaseErrorInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The helpdesk and community part's view of the stand-in backend, and the home screen's tiles as a user taps them. */
@@ -92,6 +99,28 @@ public final class Community {
         return ticket.ticketId;
     }
 
+    /** A notice the committee of the society of phone's resident posted on its board; answers its id. */
+    public static String postedNotice(String phone, String subject, String text) {
+        Store store = StubBackend.store();
+        Store.User user = store.findByPhone(StubServer.phone(phone));
+        String societyId;
+        synchronized (store) {
+            societyId = store.apartments.get(user.apartments.keySet().iterator().next()).block.society.id;
+        }
+        return StubBackend.start().part(CommunityRoutes.class).addNotice(societyId, subject, text, "GENERAL", "ALL").id;
+    }
+
+    /** Whether the resident of phone has read the notice, and whether they saved it, as the backend keeps it. */
+    public static boolean[] noticeReadAndSaved(String noticeId, String phone) {
+        Store.User user = StubBackend.store().findByPhone(StubServer.phone(phone));
+        for (CommunityRoutes.Notice notice : StubBackend.start().part(CommunityRoutes.class).notices()) {
+            if (notice.id.equals(noticeId)) {
+                return new boolean[] {notice.readBy.contains(user.id), notice.savedBy.contains(user.id)};
+            }
+        }
+        return null;
+    }
+
     private static String uploaded(Store store, String name, String type) {
         return ApiUrls.BASE_URL + "files/" + store.addUpload(name, type, new byte[] {1, 2, 3}).id;
     }
@@ -139,6 +168,50 @@ public final class Community {
         StubBackend.idleUntil(() -> (tile[0] = clickableWithText(laidOut(home), title)) != null);
         tile[0].performClick();
         return Resident.started(home);
+    }
+
+    /** Taps the home-screen tile titled title and builds the screen it opened, which must be screen. */
+    public static <T extends Activity> T openFromTile(Activity home, String title, Class<T> screen) {
+        Intent intent = openTile(home, title);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Whether the activity's Compose content shows text (in its semantics, as a test of Compose reads it). */
+    public static boolean composeShows(Activity activity, String text) {
+        ShadowLooper.idleMainLooper();
+        return composeShows(laidOut(activity), text);
+    }
+
+    private static boolean composeShows(View view, String text) {
+        if (view instanceof ViewRootForTest) {
+            return semanticsShow(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (composeShows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean semanticsShow(SemanticsNode node, String text) {
+        List<AnnotatedString> texts = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (texts != null) {
+            for (AnnotatedString shown : texts) {
+                if (text.equals(shown.getText())) {
+                    return true;
+                }
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            if (semanticsShow(child, text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The first visible clickable view (or the one holding it) under root that shows text, or null. */

@@ -30,8 +30,8 @@ import java.util.Locale
 /**
  * One notice: its subject, date and text. The notice is the one the list put in
  * BaseMediaActivity.noticeBoard, else the one named by the "noticeId" (or "notice_list_hybrid")
- * extra, looked up in the society's notices. Opening it marks it read; the result carries its
- * saved state ("isSaved") for the list that opened it.
+ * extra, looked up in the society's notices. Each opening marks it read on the backend; the result
+ * carries its saved state ("isSaved") for the list that opened it.
  */
 class NoticeBoardDetailsActivity : NoticeBoardDetailsInjectionBase() {
 
@@ -70,14 +70,13 @@ class NoticeBoardDetailsActivity : NoticeBoardDetailsInjectionBase() {
     private fun show(item: Notice) {
         notice.value = item
         setResult(Activity.RESULT_OK, Intent().putExtra("isSaved", item.save == true))
-        if (item.isRead != true) {
-            item.isRead = true
-            lifecycleScope.launch {
-                try {
-                    repository.markNoticeRead(item.id)
-                } catch (e: Exception) {
-                    AppLogger.e(e)
-                }
+        // The list marks its row read as it opens this screen, so the backend hears of each opening.
+        item.isRead = true
+        lifecycleScope.launch {
+            try {
+                repository.markNoticeRead(item.id)
+            } catch (e: Exception) {
+                AppLogger.e(e)
             }
         }
     }

@@ -40,7 +40,7 @@ public class HelpdeskTest {
     @Test
     public void raisesTicketWithPhotoAndVoiceNote() throws Exception {
         Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300000001", "Asha Rao")).setup().get();
-        NewComplaintsActivity list = open(home, "Helpdesk", NewComplaintsActivity.class);
+        NewComplaintsActivity list = Community.openFromTile(home, "Helpdesk", NewComplaintsActivity.class);
         list.findViewById(R.id.addTicket).performClick();
         Intent createIntent = Resident.started(list);
         CreateTicketActivity create = Robolectric.buildActivity(CreateTicketActivity.class, createIntent).setup().get();
@@ -72,12 +72,6 @@ public class HelpdeskTest {
         Community.returnResult(list, createIntent, create);
         StubBackend.idleUntil(() -> Community.shows(list, list.getString(R.string.txt_id_hint_) + ticket.ticketId));
         assertTrue(Community.shows(list, "Water leaks near the pool"));
-    }
-
-    static <T extends Activity> T open(Activity home, String tile, Class<T> screen) {
-        Intent intent = Community.openTile(home, tile);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Taps the picker row field opens, taps the row showing choice there, and hands the pick back. */

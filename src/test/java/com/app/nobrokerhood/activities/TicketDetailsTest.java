@@ -26,7 +26,7 @@ public class TicketDetailsTest {
         Intent homeIntent = Resident.signUp("9300000002", "Ravi Menon");
         String ticketId = Community.raisedTicket("9300000002", "PLUMBING", "Kitchen tap drips");
         Activity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
-        NewComplaintsActivity list = HelpdeskTest.open(home, "Helpdesk", NewComplaintsActivity.class);
+        NewComplaintsActivity list = Community.openFromTile(home, "Helpdesk", NewComplaintsActivity.class);
         String rowId = list.getString(R.string.txt_id_hint_) + ticketId;
         StubBackend.idleUntil(() -> Community.clickableWithText(Community.laidOut(list), rowId) != null);
         Community.clickableWithText(Community.laidOut(list), rowId).performClick();
