@@ -490,7 +490,8 @@ final class Store {
     }
 
     synchronized Poll addPoll(String societyId, String apartmentId, User creator) {
-        Poll poll = new Poll("p" + (polls.size() + 1), societyId, apartmentId, creator);
+        // The app reads a poll's q_id as a number.
+        Poll poll = new Poll(String.valueOf(polls.size() + 1), societyId, apartmentId, creator);
         polls.put(poll.id, poll);
         return poll;
     }

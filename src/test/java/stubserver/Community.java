@@ -121,6 +121,23 @@ public final class Community {
         return null;
     }
 
+    /** The last poll created, as the backend keeps it: its id, title, description and options (JSON text). */
+    public static String[] lastPoll() {
+        Store store = StubBackend.store();
+        synchronized (store) {
+            Store.Poll poll = null;
+            for (Store.Poll each : store.polls.values()) {
+                poll = each;
+            }
+            if (poll == null) {
+                return null;
+            }
+            synchronized (poll) {
+                return new String[] {poll.id, poll.title, poll.description, poll.options, poll.expireDate};
+            }
+        }
+    }
+
     private static String uploaded(Store store, String name, String type) {
         return ApiUrls.BASE_URL + "files/" + store.addUpload(name, type, new byte[] {1, 2, 3}).id;
     }
