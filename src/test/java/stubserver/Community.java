@@ -143,8 +143,18 @@ public final class Community {
     }
 
     /** The forum post titled title under chat/<society>/forum of the database stand-in, as its fields, or null. */
-    @SuppressWarnings("unchecked")
     public static Map<String, Object> forumPost(String title) {
+        return chatNode("forum", "title", title);
+    }
+
+    /** The chat group named name under chat/<society>/threads of the database stand-in, as its fields, or null. */
+    public static Map<String, Object> chatGroup(String name) {
+        return chatNode("threads", "details/name", name);
+    }
+
+    /** The child of chat/<society>/<list> whose field at path (one or two keys) is value, or null. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> chatNode(String list, String path, String value) {
         Object[] chat = new Object[1];
         FirebaseDatabase.getInstance().getReference("chat").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -159,17 +169,61 @@ public final class Community {
         ShadowLooper.idleMainLooper();
         if (chat[0] instanceof Map) {
             for (Object society : ((Map<String, Object>) chat[0]).values()) {
-                Object forum = society instanceof Map ? ((Map<String, Object>) society).get("forum") : null;
-                if (forum instanceof Map) {
-                    for (Object post : ((Map<String, Object>) forum).values()) {
-                        if (post instanceof Map && title.equals(((Map<String, Object>) post).get("title"))) {
-                            return (Map<String, Object>) post;
+                Object children = society instanceof Map ? ((Map<String, Object>) society).get(list) : null;
+                if (children instanceof Map) {
+                    for (Object child : ((Map<String, Object>) children).values()) {
+                        Object field = child;
+                        for (String key : path.split("/")) {
+                            field = field instanceof Map ? ((Map<String, Object>) field).get(key) : null;
+                        }
+                        if (value.equals(field)) {
+                            return (Map<String, Object>) child;
                         }
                     }
                 }
             }
         }
         return null;
+    }
+
+    /**
+     * A neighbour's chat profile in the society of phone's resident, as the neighbour's own phone writes it on chat
+     * sign-in (chat/<society>/users/<chatId>/meta).
+     */
+    public static void chatNeighbour(String phone, String chatId, String name, String flat) {
+        Map<String, Object> meta = new java.util.HashMap<>();
+        meta.put("name", name);
+        meta.put("flats", flat);
+        FirebaseDatabase.getInstance().getReference("chat/" + societyOf(phone) + "/users/" + chatId + "/meta").setValue(meta);
+    }
+
+    /** A public group that the neighbour chatId created in the society of phone's resident (as the app writes one). */
+    public static String publicGroup(String phone, String chatId, String name, String description) {
+        Map<String, Object> group = new java.util.HashMap<>();
+        group.put("details/name", name);
+        group.put("details/groupDescription", description);
+        group.put("details/type", 1);
+        group.put("details/type_v4", 3);
+        group.put("details/creator-entity-id", chatId);
+        group.put("users/" + chatId + "/status", "owner");
+        long now = System.currentTimeMillis();
+        group.put("updated/details", now);
+        group.put("updated/users", now);
+        group.put("lastMessage/date", now);
+        group.put("lastMessage/payload", "Welcome to " + name);
+        group.put("lastMessage/type", 6);
+        group.put("lastMessage/user-firebase-id", chatId);
+        String key = FirebaseDatabase.getInstance().getReference("chat/" + societyOf(phone) + "/threads").push().getKey();
+        FirebaseDatabase.getInstance().getReference("chat/" + societyOf(phone) + "/threads/" + key).updateChildren(group);
+        return key;
+    }
+
+    private static String societyOf(String phone) {
+        Store store = StubBackend.store();
+        Store.User user = store.findByPhone(StubServer.phone(phone));
+        synchronized (store) {
+            return store.apartments.get(user.apartments.keySet().iterator().next()).block.society.id;
+        }
     }
 
     /** How many files were uploaded to the backend. */

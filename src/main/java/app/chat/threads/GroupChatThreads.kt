@@ -100,13 +100,14 @@ class GroupChatThreads {
             activeQuery?.m(true)
 
             queryListener = ThreadQueryListener(cont)
-            activeQuery?.c(queryListener)
+            // A single read: the continuation takes one answer (joining a group rewrites a thread the
+            // query matches, and a lasting listener would resume it a second time).
+            activeQuery?.d(queryListener)
         }
     }
 
     /**
-     * This continuation may be resumed only once. If the listener fires again on the same
-     * attachment, the second resume throws.
+     * This continuation may be resumed only once, so the listener is added for a single read.
      */
     class ThreadQueryListener(private val cont: Continuation<DataSnapshot?>) : ValueEventListener {
         override fun onDataChange(snapshot: DataSnapshot) {

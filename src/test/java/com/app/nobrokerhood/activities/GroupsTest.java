@@ -1,0 +1,62 @@
+package com.app.nobrokerhood.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import com.app.nobrokerhood.R;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.Community;
+import stubserver.Resident;
+import stubserver.StubBackend;
+
+/** Job 6: from the forum's group cards a resident creates a group of two neighbours and joins a public group. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+
+    @Test
+    public void createsGroupAndJoinsPublicGroup() {
+        Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300000006", "Nisha Pai")).setup().get();
+        Community.chatNeighbour("9300000006", "chat-lata", "Lata Rao", "A-102");
+        Community.chatNeighbour("9300000006", "chat-vikram", "Vikram Sen", "A-103");
+        // The forum's "create group" card opens the screen so.
+        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class,
+                new Intent(home, CreateGroupActivity.class).putExtra("fromForum", true)).setup().get();
+        ((EditText) create.findViewById(R.id.etName)).setText("Garden club");
+        ((EditText) create.findViewById(R.id.etDesc)).setText("Plants and compost");
+        create.findViewById(R.id.tvCreate).performClick();
+        assertEquals(create.getString(R.string.minimum_2_member_require), ShadowToast.getTextOfLatestToast());
+
+        create.findViewById(R.id.addMembers).performClick();
+        Intent pickIntent = Resident.started(create);
+        SelectContactActivity pick = Robolectric.buildActivity(SelectContactActivity.class, pickIntent).setup().get();
+        for (String neighbour : new String[] {"Lata Rao", "Vikram Sen"}) {
+            StubBackend.idleUntil(() -> Community.clickableWithText(Community.laidOut(pick), neighbour) != null);
+            Community.clickableWithText(Community.laidOut(pick), neighbour).performClick();
+        }
+        pick.findViewById(R.id.continue_layout).performClick();
+        StubBackend.idleUntil(pick::isFinishing);
+        Community.returnResult(create, pickIntent, pick);
+        create.findViewById(R.id.tvCreate).performClick();
+        Intent chat = Resident.started(create);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Map<String, Object> group = Community.chatGroup("Garden club");
+        assertTrue(String.valueOf(group.get("users")).contains("chat-lata") && String.valueOf(group.get("users")).contains("chat-vikram"));
+
+        Community.publicGroup("9300000006", "chat-lata", "Morning walkers", "Walks at six");
+        // The forum's "view all" card opens the public groups so.
+        JoinPublicGroupActivity join = Robolectric.buildActivity(JoinPublicGroupActivity.class,
+                new Intent(home, JoinPublicGroupActivity.class)).setup().get();
+        StubBackend.idleUntil(() -> Community.shows(join, "Morning walkers"));
+        Community.clickableWithText(Community.laidOut(join), "Join").performClick();
+        StubBackend.idleUntil(() -> "Successfully joined Morning walkers".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(String.valueOf(Community.chatGroup("Morning walkers").get("users")).contains("ig_member"));
+    }
+}
