@@ -74,10 +74,10 @@ public final class Community {
     }
 
     /**
-     * A personal ticket the resident of phone raised earlier for their flat, with one photo and one voice note uploaded
-     * with it; answers the id the app shows.
+     * A ticket the resident of phone raised earlier for their flat (for everyone to see, or personal), with one photo
+     * and one voice note uploaded with it; answers the id the app shows.
      */
-    public static String raisedTicket(String phone, String category, String description) {
+    public static String raisedTicket(String phone, String category, String description, boolean forEveryone) {
         Store store = StubBackend.store();
         Store.User user = store.findByPhone(StubServer.phone(phone));
         CommunityRoutes routes = StubBackend.start().part(CommunityRoutes.class);
@@ -93,6 +93,7 @@ public final class Community {
             ticket.description = description;
             ticket.placeType = "APARTMENT";
             ticket.placeId = apartmentId;
+            ticket.visibilityAll = forEveryone;
             ticket.imageUrls.add(uploaded(store, "leak.jpg", "image/jpeg"));
             ticket.voiceNotes.add(uploaded(store, "leak.mp3", "audio/mpeg"));
         }
@@ -119,6 +120,32 @@ public final class Community {
             }
         }
         return null;
+    }
+
+    /** A poll the resident of phone created earlier, with two options; answers its id. */
+    public static String pollBy(String phone, String title) {
+        Store store = StubBackend.store();
+        Store.User user = store.findByPhone(StubServer.phone(phone));
+        String apartmentId;
+        synchronized (store) {
+            apartmentId = user.apartments.keySet().iterator().next();
+        }
+        Store.Poll poll = store.addPoll(societyOf(phone), apartmentId, user);
+        synchronized (poll) {
+            poll.title = title;
+            poll.description = title;
+            poll.options = "[{\"count\":\"0\",\"optionType\":\"Yes\"},{\"count\":\"1\",\"optionType\":\"No\"}]";
+            poll.expireDate = String.valueOf(System.currentTimeMillis() / 1000 + 86400);
+        }
+        return poll.id;
+    }
+
+    /** The title of the poll the backend keeps under id. */
+    public static String pollTitle(String id) {
+        Store.Poll poll = StubBackend.store().poll(id);
+        synchronized (poll) {
+            return poll.title;
+        }
     }
 
     /** The last poll created, as the backend keeps it: its id, title, description and options (JSON text). */

@@ -24,7 +24,7 @@ public class TicketDetailsTest {
     @Test
     public void repliesAndOpensPhotoAndVoiceNote() throws InterruptedException {
         Intent homeIntent = Resident.signUp("9300000002", "Ravi Menon");
-        String ticketId = Community.raisedTicket("9300000002", "PLUMBING", "Kitchen tap drips");
+        String ticketId = Community.raisedTicket("9300000002", "PLUMBING", "Kitchen tap drips", false);
         Activity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
         NewComplaintsActivity list = Community.openFromTile(home, "Helpdesk", NewComplaintsActivity.class);
         String rowId = list.getString(R.string.txt_id_hint_) + ticketId;
