@@ -431,7 +431,7 @@ final class Store {
 
     synchronized void joinApartment(User user, Apartment apartment, String type, String occupancy) {
         user.apartments.put(apartment.id, type);
-        // Joining a flat verifies the account: the society now knows the resident.
+        // A resident who joined a flat is a verified user of the app.
         user.userVerified = true;
         if (occupancy != null) {
             user.occupancy.put(apartment.id, occupancy);
@@ -516,7 +516,8 @@ final class Store {
     }
 
     synchronized Poll addPoll(String societyId, String apartmentId, User creator) {
-        Poll poll = new Poll("p" + (polls.size() + 1), societyId, apartmentId, creator);
+        // The app reads a poll's q_id as a number.
+        Poll poll = new Poll(String.valueOf(polls.size() + 1), societyId, apartmentId, creator);
         polls.put(poll.id, poll);
         return poll;
     }

@@ -166,7 +166,9 @@ public class DoorUtilities {
     }
 
     private static Context appOf(Context context) {
-        if (context == null) return app();
+        // A screen made with new (as ChatAuthManager.prefetchSocietyContacts makes one) has no base context yet.
+        if (context == null || context instanceof android.content.ContextWrapper
+                && ((android.content.ContextWrapper) context).getBaseContext() == null) return app();
         Context app = context.getApplicationContext();
         return app != null ? app : context;
     }
@@ -1454,6 +1456,8 @@ public class DoorUtilities {
         boolean video = mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
         File dir = context.getExternalFilesDir(video ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES);
         if (dir == null) dir = context.getFilesDir();
+        // The screens read a captured photo back from the pictures folder's "Android File Upload".
+        if (!video) dir = new File(dir, "Android File Upload");
         if (!dir.exists() && !dir.mkdirs()) return null;
         String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT).format(new Date());
         return new File(dir, (video ? "VID_" : "IMG_") + stamp + (video ? ".mp4" : ".jpg"));
@@ -2527,6 +2531,12 @@ public class DoorUtilities {
                     User user = response.getData().getUser();
                     if (user != null) prefs().putBoolean(appOf(context), "userVerifiedPref", user.isUserVerified());
                     fetchSocietyFeatures();
+                    try {
+                        // The chat sign-in (Firebase, then the chat and call SDK) follows the app's own.
+                        ChatAuthManager.getInstance(context).startLogin();
+                    } catch (java.io.UnsupportedEncodingException | NoSuchAlgorithmException e) {
+                        AppLogger.error(e);
+                    }
                 }
                 if (helper != null) helper.codeToExecute();
             }
