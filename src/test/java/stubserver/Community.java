@@ -1,0 +1,373 @@
+package stubserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import app.util.ApiUrls;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import database.DatabaseErrorInfo;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The helpdesk and community part's view of the stand-in backend, and the home screen's tiles as a user taps them. */
+public final class Community {
+
+    private Community() {
+    }
+
+    /** A helpdesk ticket as the backend keeps it. */
+    public static final class Ticket {
+        public final String ticketId;
+        public final String category;
+        public final String subCategory;
+        public final String placeId;
+        public final String description;
+        public final boolean visibilityAll;
+        public final List<String> imageUrls;
+        public final List<String> voiceNotes;
+        public final List<String> comments = new ArrayList<>();
+
+        Ticket(CommunityRoutes.Ticket kept) {
+            synchronized (kept) {
+                ticketId = kept.ticketId;
+                category = kept.category;
+                subCategory = kept.subCategory;
+                placeId = kept.placeId;
+                description = kept.description;
+                visibilityAll = kept.visibilityAll;
+                imageUrls = new ArrayList<>(kept.imageUrls);
+                voiceNotes = new ArrayList<>(kept.voiceNotes);
+                kept.comments.forEach(comment -> comments.add(comment.description));
+            }
+        }
+    }
+
+    /** The helpdesk ticket raised last, or null. */
+    public static Ticket lastTicket() {
+        List<CommunityRoutes.Ticket> tickets = StubBackend.start().part(CommunityRoutes.class).tickets();
+        return tickets.isEmpty() ? null : new Ticket(tickets.get(tickets.size() - 1));
+    }
+
+    /** The helpdesk ticket the app shows as shownId (like HD1001), or null. */
+    public static Ticket ticket(String shownId) {
+        for (CommunityRoutes.Ticket ticket : StubBackend.start().part(CommunityRoutes.class).tickets()) {
+            if (ticket.ticketId.equals(shownId)) {
+                return new Ticket(ticket);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A ticket the resident of phone raised earlier for their flat (for everyone to see, or personal), with one photo
+     * and one voice note uploaded with it; answers the id the app shows.
+     */
+    public static String raisedTicket(String phone, String category, String description, boolean forEveryone) {
+        Store store = StubBackend.store();
+        Store.User user = store.findByPhone(StubServer.phone(phone));
+        CommunityRoutes routes = StubBackend.start().part(CommunityRoutes.class);
+        String apartmentId;
+        String societyId;
+        synchronized (store) {
+            apartmentId = user.apartments.keySet().iterator().next();
+            societyId = store.apartments.get(apartmentId).block.society.id;
+        }
+        CommunityRoutes.Ticket ticket = routes.newTicket(societyId, user);
+        synchronized (ticket) {
+            ticket.category = category;
+            ticket.description = description;
+            ticket.placeType = "APARTMENT";
+            ticket.placeId = apartmentId;
+            ticket.visibilityAll = forEveryone;
+            ticket.imageUrls.add(uploaded(store, "leak.jpg", "image/jpeg"));
+            ticket.voiceNotes.add(uploaded(store, "leak.mp3", "audio/mpeg"));
+        }
+        return ticket.ticketId;
+    }
+
+    /** A notice the committee of the society of phone's resident posted on its board; answers its id. */
+    public static String postedNotice(String phone, String subject, String text) {
+        Store store = StubBackend.store();
+        Store.User user = store.findByPhone(StubServer.phone(phone));
+        String societyId;
+        synchronized (store) {
+            societyId = store.apartments.get(user.apartments.keySet().iterator().next()).block.society.id;
+        }
+        return StubBackend.start().part(CommunityRoutes.class).addNotice(societyId, subject, text, "GENERAL", "ALL").id;
+    }
+
+    /** Whether the resident of phone has read the notice, and whether they saved it, as the backend keeps it. */
+    public static boolean[] noticeReadAndSaved(String noticeId, String phone) {
+        Store.User user = StubBackend.store().findByPhone(StubServer.phone(phone));
+        for (CommunityRoutes.Notice notice : StubBackend.start().part(CommunityRoutes.class).notices()) {
+            if (notice.id.equals(noticeId)) {
+                return new boolean[] {notice.readBy.contains(user.id), notice.savedBy.contains(user.id)};
+            }
+        }
+        return null;
+    }
+
+    /** A poll the resident of phone created earlier, with two options; answers its id. */
+    public static String pollBy(String phone, String title) {
+        Store store = StubBackend.store();
+        Store.User user = store.findByPhone(StubServer.phone(phone));
+        String apartmentId;
+        synchronized (store) {
+            apartmentId = user.apartments.keySet().iterator().next();
+        }
+        Store.Poll poll = store.addPoll(societyOf(phone), apartmentId, user);
+        synchronized (poll) {
+            poll.title = title;
+            poll.description = title;
+            poll.options = "[{\"count\":\"0\",\"optionType\":\"Yes\"},{\"count\":\"1\",\"optionType\":\"No\"}]";
+            poll.expireDate = String.valueOf(System.currentTimeMillis() / 1000 + 86400);
+        }
+        return poll.id;
+    }
+
+    /** The title of the poll the backend keeps under id. */
+    public static String pollTitle(String id) {
+        Store.Poll poll = StubBackend.store().poll(id);
+        synchronized (poll) {
+            return poll.title;
+        }
+    }
+
+    /** The last poll created, as the backend keeps it: its id, title, description and options (JSON text). */
+    public static String[] lastPoll() {
+        Store store = StubBackend.store();
+        synchronized (store) {
+            Store.Poll poll = null;
+            for (Store.Poll each : store.polls.values()) {
+                poll = each;
+            }
+            if (poll == null) {
+                return null;
+            }
+            synchronized (poll) {
+                return new String[] {poll.id, poll.title, poll.description, poll.options, poll.expireDate};
+            }
+        }
+    }
+
+    private static String uploaded(Store store, String name, String type) {
+        return ApiUrls.BASE_URL + "files/" + store.addUpload(name, type, new byte[] {1, 2, 3}).id;
+    }
+
+    /** The forum post titled title under chat/<society>/forum of the database stand-in, as its fields, or null. */
+    public static Map<String, Object> forumPost(String title) {
+        return chatNode("forum", "title", title);
+    }
+
+    /** The chat group named name under chat/<society>/threads of the database stand-in, as its fields, or null. */
+    public static Map<String, Object> chatGroup(String name) {
+        return chatNode("threads", "details/name", name);
+    }
+
+    /** The child of chat/<society>/<list> whose field at path (one or two keys) is value, or null. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> chatNode(String list, String path, String value) {
+        Object[] chat = new Object[1];
+        FirebaseDatabase.getInstance().getReference("chat").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                chat[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseErrorInfo error) {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        if (chat[0] instanceof Map) {
+            for (Object society : ((Map<String, Object>) chat[0]).values()) {
+                Object children = society instanceof Map ? ((Map<String, Object>) society).get(list) : null;
+                if (children instanceof Map) {
+                    for (Object child : ((Map<String, Object>) children).values()) {
+                        Object field = child;
+                        for (String key : path.split("/")) {
+                            field = field instanceof Map ? ((Map<String, Object>) field).get(key) : null;
+                        }
+                        if (value.equals(field)) {
+                            return (Map<String, Object>) child;
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A neighbour's chat profile in the society of phone's resident, as the neighbour's own phone writes it on chat
+     * sign-in (chat/<society>/users/<chatId>/meta).
+     */
+    public static void chatNeighbour(String phone, String chatId, String name, String flat) {
+        Map<String, Object> meta = new java.util.HashMap<>();
+        meta.put("name", name);
+        meta.put("flats", flat);
+        FirebaseDatabase.getInstance().getReference("chat/" + societyOf(phone) + "/users/" + chatId + "/meta").setValue(meta);
+    }
+
+    /** A public group that the neighbour chatId created in the society of phone's resident (as the app writes one). */
+    public static String publicGroup(String phone, String chatId, String name, String description) {
+        Map<String, Object> group = new java.util.HashMap<>();
+        group.put("details/name", name);
+        group.put("details/groupDescription", description);
+        group.put("details/type", 1);
+        group.put("details/type_v4", 3);
+        group.put("details/creator-entity-id", chatId);
+        group.put("users/" + chatId + "/status", "owner");
+        long now = System.currentTimeMillis();
+        group.put("updated/details", now);
+        group.put("updated/users", now);
+        group.put("lastMessage/date", now);
+        group.put("lastMessage/payload", "Welcome to " + name);
+        group.put("lastMessage/type", 6);
+        group.put("lastMessage/user-firebase-id", chatId);
+        String key = FirebaseDatabase.getInstance().getReference("chat/" + societyOf(phone) + "/threads").push().getKey();
+        FirebaseDatabase.getInstance().getReference("chat/" + societyOf(phone) + "/threads/" + key).updateChildren(group);
+        return key;
+    }
+
+    private static String societyOf(String phone) {
+        Store store = StubBackend.store();
+        Store.User user = store.findByPhone(StubServer.phone(phone));
+        synchronized (store) {
+            return store.apartments.get(user.apartments.keySet().iterator().next()).block.society.id;
+        }
+    }
+
+    /** How many files were uploaded to the backend. */
+    public static int uploadCount() {
+        synchronized (StubBackend.store()) {
+            return StubBackend.store().uploads.size();
+        }
+    }
+
+    /** Taps the home-screen tile titled title and answers the Intent of the screen it opened. */
+    public static Intent openTile(Activity home, String title) {
+        View[] tile = new View[1];
+        StubBackend.idleUntil(() -> (tile[0] = clickableWithText(laidOut(home), title)) != null);
+        tile[0].performClick();
+        return Resident.started(home);
+    }
+
+    /** Taps the home-screen tile titled title and builds the screen it opened, which must be screen. */
+    public static <T extends Activity> T openFromTile(Activity home, String title, Class<T> screen) {
+        Intent intent = openTile(home, title);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Whether the activity's Compose content shows text (in its semantics, as a test of Compose reads it). */
+    public static boolean composeShows(Activity activity, String text) {
+        ShadowLooper.idleMainLooper();
+        return composeShows(laidOut(activity), text);
+    }
+
+    private static boolean composeShows(View view, String text) {
+        if (view instanceof ViewRootForTest) {
+            return semanticsShow(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (composeShows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean semanticsShow(SemanticsNode node, String text) {
+        List<AnnotatedString> texts = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (texts != null) {
+            for (AnnotatedString shown : texts) {
+                if (text.equals(shown.getText())) {
+                    return true;
+                }
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            if (semanticsShow(child, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first visible clickable view (or the one holding it) under root that shows text, or null. */
+    public static View clickableWithText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            for (View view = root; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                if (view.isClickable()) {
+                    return view;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickableWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a visible view of the activity's window shows text. */
+    public static boolean shows(Activity activity, String text) {
+        return shows(laidOut(activity), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The activity's window, measured and laid out as on a phone screen (lists bind their rows then). */
+    public static View laidOut(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return decor;
+    }
+
+    /** The result screen gave back to from, delivered as Android does once screen finished. */
+    public static void returnResult(Activity from, Intent startedIntent, Activity screen) {
+        shadowOf(from).receiveResult(startedIntent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+}
