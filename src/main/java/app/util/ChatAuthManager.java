@@ -178,11 +178,15 @@ public class ChatAuthManager {
         return user != null && user.A2() != null;
     }
 
+    /** Sets up the chat and call SDK; the app does it as it starts, before anyone signs in. */
+    public static void initChatSdk(Context context) {
+        NbChatUtility.INSTANCE.init(context, CHAT_APP_ID, CHAT_REGION, CHAT_AUTH_KEY, null);
+    }
+
     public void onLoginSuccess() {
         try {
-            // The chat and call SDK signs in as the person the app signed in.
+            // The chat and call SDK (set up at the app's start) signs in as the person the app signed in.
             Context context = DoorAppController.getInstance();
-            NbChatUtility.INSTANCE.init(context, CHAT_APP_ID, CHAT_REGION, CHAT_AUTH_KEY, null);
             NbChatUtility.INSTANCE.login(DoorUtilities.getInstance2().getPersonId(context),
                     DoorUtilities.getInstance2().getUserName(context), CHAT_AUTH_KEY, context, null);
             updateChatUserMeta();

@@ -64,12 +64,19 @@ public class CallsTest {
         StubBackend.idleUntil(() -> BeldeTro.getActiveCall() == null);
     }
 
+    @Test
+    public void incomingCallIsDeclined() throws Exception {
+        Resident.signUp("9500000031", "Dev Joshi");
+        Activity ringing = ring("call-9500000031");
+        ringing.findViewById(R.id.iv_call_reject).performClick();
+        StubBackend.idleUntil(() -> BeldeTro.getActiveCall() == null && ringing.isFinishing());
+        assertNull(startedService(OngoingCallService.class));
+    }
+
     /** The neighbour's phone places the call through the chat SDK; the SDK's push for it reaches this phone. */
     private Activity ring(String sessionId) throws Exception {
         String me = DoorUtilities.getInstance().getPersonId(app);
-        System.out.println("DEBUG me " + me + " sdk " + BeldeTro.getLoggedInUser());
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        System.out.println("DEBUG me " + me + " sdk " + BeldeTro.getLoggedInUser());
         StubBackend.idleUntil(() -> BeldeTro.getLoggedInUser() != null && BeldeTro.getLoggedInUser().getUid().equals(me));
         Call call = new Call(sessionId, new User("neighbour-" + sessionId, "Ravi Menon"), new User(me, "Farah Khan"), me, "audio",
                 BeldeTroConstants.RECEIVER_TYPE_USER);

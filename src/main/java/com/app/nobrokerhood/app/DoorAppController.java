@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import app.util.ChatAuthManager;
 import com.orm.SugarContext;
 
 import kotlin.collections.ArrayDeque;
@@ -76,6 +77,7 @@ public class DoorAppController extends Hilt_DoorAppController {
         setInstance(this);
         RequestManager.init(this);
         SugarContext.init(this);
+        ChatAuthManager.initChatSdk(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 

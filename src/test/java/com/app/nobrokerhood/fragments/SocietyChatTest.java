@@ -37,26 +37,28 @@ public class SocietyChatTest {
         Intent homeIntent = Resident.signUp("9500000050", "Arjun Nair");
         String me = DoorUtilities.getInstance().getUserId(ApplicationProvider.getApplicationContext());
         String society = DoorUtilities.getInstance().getSocietyId(ApplicationProvider.getApplicationContext());
-        // A group of the society that the resident was added to, as its creator's app writes it.
+        // A group of the society that the resident was added to, with its creator's first message, as its creator's app writes it.
         FirebaseDatabase.getInstance().getReference("chat/" + society + "/threads/group-9500000050").setValue(Map.of(
                 "details", Map.of("name", "Tower A residents", "type_v4", 1L),
-                "users", Map.of(me, Map.of("status", "member"))));
+                "users", Map.of(me, Map.of("status", "member")),
+                "lastMessage", Map.of("payload", "Welcome to Tower A", "date", 1L, "type", 0L, "user-firebase-id", "creator")));
 
-        System.out.println("DEBUG me " + me + " society " + society + " tree " + read("chat/" + society + "/threads"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
         home.bottomNavigation.setSelectedItemId(R.id.nav_forum);
         StubBackend.idleUntil(() -> home.findViewById(R.id.tab_layout) != null);
         TabLayout tabs = home.findViewById(R.id.tab_layout);
-        System.out.println("DEBUG tabs " + tabs.getTabCount() + " " + tabs.getTabAt(1).getText());
         tabs.getTabAt(1).select();
         StubBackend.idleUntil(() -> row(home, "Tower A residents") != null);
         row(home, "Tower A residents").performClick();
         Activity chat = Resident.next(home, ChatActivity.class);
 
+        send(chat, "   ");
         send(chat, "Lift is working again");
         send(chat, "Thanks to the committee");
         StubBackend.idleUntil(() -> ChatBackend.withText(chat.getWindow().getDecorView(), "Thanks to the committee") != null);
         assertEquals("Thanks to the committee", read("chat/" + society + "/threads/group-9500000050/lastMessage/payload"));
+        // The blank message was not sent.
+        assertEquals(2, ((Map<?, ?>) read("chat/" + society + "/threads/group-9500000050/messages")).size());
     }
 
     private static void send(Activity chat, String text) {
@@ -83,10 +85,6 @@ public class SocietyChatTest {
 
     private static View row(Activity activity, String text) {
         RecyclerView list = activity.findViewById(R.id.chatListRecyclerView);
-        System.out.println("DEBUG list " + list + (list == null ? "" : " shown " + list.isShown() + " items " + list.getAdapter().getItemCount() + " vis " + list.getVisibility() + " signed " + app.util.ChatAuthManager.getInstance(activity).isFirebaseUserSignedIn()));
-        if (list != null) { androidx.fragment.app.Fragment f = ((HomeActivity) activity).chatFragment.getChildFragmentManager().getFragments().stream().filter(x -> x instanceof ChatListFragment).findFirst().orElse(null);
-            try { java.lang.reflect.Field uf = ChatListFragment.class.getDeclaredField("userId"); uf.setAccessible(true); java.lang.reflect.Field lf = ChatListFragment.class.getDeclaredField("isChatLoaded"); lf.setAccessible(true); java.lang.reflect.Field qf = ChatListFragment.class.getDeclaredField("query"); qf.setAccessible(true);
-            System.out.println("DEBUG frag " + f + " user " + uf.get(f) + " loaded " + lf.get(f) + " query " + qf.get(f)); } catch (Exception e) { System.out.println("DEBUG " + e); } }
         if (list == null || !list.isShown()) {
             return null;
         }

@@ -42,9 +42,17 @@ public class OneToOneChatTest {
         StubBackend.idleUntil(() -> row(chat, "Ravi Menon") != null);
         row(chat, "Ravi Menon").performClick();
         StubBackend.idleUntil(() -> chat.findViewById(R.id.user_message_et) != null);
-        ((EditText) chat.findViewById(R.id.user_message_et)).setText("Hello Ravi");
+        EditText input = chat.findViewById(R.id.user_message_et);
+        input.setText("   ");
         chat.findViewById(R.id.sendButton).performClick();
-        StubBackend.idleUntil(() -> ChatBackend.withText(chat.getWindow().getDecorView(), "Hello Ravi") != null);
+        assertEquals("   ", input.getText().toString()); // a blank message is not sent
+        input.setText("Hello Ravi");
+        chat.findViewById(R.id.sendButton).performClick();
+        input.setText("Are you at the meeting?");
+        chat.findViewById(R.id.sendButton).performClick();
+        StubBackend.idleUntil(() -> ChatBackend.withText(chat.getWindow().getDecorView(), "Are you at the meeting?") != null);
+        assertNotNull(ChatBackend.withText(chat.getWindow().getDecorView(), "Hello Ravi"));
+        assertEquals("", input.getText().toString());
     }
 
     private static View row(FragmentActivity activity, String text) {
@@ -54,7 +62,6 @@ public class OneToOneChatTest {
         }
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
-        System.out.println("DEBUG list " + list.isShown() + " items " + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " children " + list.getChildCount() + " lm " + list.getLayoutManager());
         View found = ChatBackend.withText(list, text);
         while (found != null && found.getParent() != list) {
             found = (View) found.getParent();
