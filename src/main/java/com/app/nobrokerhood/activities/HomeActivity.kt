@@ -25,11 +25,11 @@ import app.notifications.DeeplinkHandler
 import app.session.SessionManager
 import app.util.DoorUtilities
 import app.util.UserDataStore
+import app.forum.ForumFragment
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.epoxy.drawer.DrawerViewModel
 import com.app.nobrokerhood.epoxy.drawer.GroupItemsModel
 import com.app.nobrokerhood.epoxy.drawer.GroupModel
-import com.app.nobrokerhood.fragments.ChatFragment
 import com.app.nobrokerhood.models.DrawerModel
 import com.app.nobrokerhood.models.ResidentApartment
 import com.app.nobrokerhood.models.RetrieveShortUrlResponse
@@ -43,7 +43,7 @@ import prefs.PrefsManager
 import util.AppLogger
 
 /**
- * The app's main screen: the home grid and the forum (ChatFragment: forum, society chat, polls) as tabs of a bottom navigation, a floating
+ * The app's main screen: the home grid and the forum as tabs of a bottom navigation, a floating
  * button (its menu card), a side drawer (the drawer list), a loader. A link or push it is opened
  * with is routed to its screen. Web pages and deeplinks drive it through the members below.
  */
@@ -125,7 +125,7 @@ class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener {
     private fun showTab(tag: String) {
         selectedTabTag = tag
         val fragment: Fragment = supportFragmentManager.findFragmentByTag(tag)
-            ?: if (tag == TAB_FORUM) chatFragment ?: ChatFragment().also { chatFragment = it } else HomeGridMenuFragment()
+            ?: if (tag == TAB_FORUM) ForumFragment() else HomeGridMenuFragment()
         supportFragmentManager.beginTransaction()
             .replace(R.id.home_fragment_container, fragment, tag)
             .commitAllowingStateLoss()

@@ -28,7 +28,7 @@ import stubserver.ChatBackend;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
-/** The society chat: the chat tab of the home screen's Forum page lists the resident's threads; a thread is chatted in. */
+/** The society chat: the chats tab of the home screen's chat page lists the resident's threads; a thread is chatted in. */
 @RunWith(RobolectricTestRunner.class)
 public class SocietyChatTest {
 
@@ -44,7 +44,9 @@ public class SocietyChatTest {
                 "lastMessage", Map.of("payload", "Welcome to Tower A", "date", 1L, "type", 0L, "user-firebase-id", "creator")));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
-        home.bottomNavigation.setSelectedItemId(R.id.nav_forum);
+        // The home screen's chat page (forum, society chat, polls) as a flat switch makes it (HomeSwitchFlatCallback).
+        home.chatFragment = new ChatFragment();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.home_fragment_container, home.chatFragment).commitNow();
         StubBackend.idleUntil(() -> home.findViewById(R.id.tab_layout) != null);
         TabLayout tabs = home.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
