@@ -1246,8 +1246,9 @@ public class DoorUtilities {
         return hasPermission(context, Manifest.permission.CAMERA);
     }
 
+    /** True while the camera permission is still to be asked: StartNewForumActivity asks for it then. */
     public boolean isCameraPermissionAllowed(Context context) {
-        return hasCameraPermission(context);
+        return needsCameraPermission(context);
     }
 
     public boolean needsCameraPermission(Context context) {
@@ -1266,8 +1267,9 @@ public class DoorUtilities {
         return needsStoragePermission(context);
     }
 
+    /** True while the media permissions are still to be asked, as isCameraPermissionAllowed. */
     public boolean isMediaPermissionAllowed(Context context) {
-        return !needsStoragePermission(context);
+        return needsStoragePermission(context);
     }
 
     public void requestStoragePermission(Activity activity, int requestCode) {

@@ -43,6 +43,7 @@ import coil.compose.AsyncImage
 import com.app.nobrokerhood.features.forum.ForumChatViewModel as ForumViewModel
 import com.app.nobrokerhood.features.ledger.MaintenanceLedgerViewModel
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.Ticket
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Composable
@@ -78,8 +79,7 @@ internal fun ComposeViewBanner(
         var currentPage by remember { mutableStateOf(0) }
         // Keyed on currentPage, so every change of currentPage cancels this effect and relaunches
         // it. Each run reports the current ticket's deeplink with the second argument true, then
-        // moves currentPage forward. Nothing in the loop waits, so pages advance as fast as each
-        // scroll animation finishes.
+        // shows the page for 10 s (as the banner rotation does) and moves currentPage forward.
         LaunchedEffect(currentPage) {
             launch {
                 when (viewModel) {
@@ -111,6 +111,7 @@ internal fun ComposeViewBanner(
                         )
                     }
                 }
+                delay(10000L)
                 // Wraps back to page 0 after the last page. An empty list would divide by zero,
                 // and list[currentPage] above would also fail. So this auto-advance block assumes
                 // the list has at least one ticket.

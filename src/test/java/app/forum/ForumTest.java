@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.ForumDetailOrReplyActivity;
 import com.app.nobrokerhood.activities.HomeActivity;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Community;
 import stubserver.Resident;
@@ -41,6 +44,12 @@ public class ForumTest {
 
         post.findViewById(R.id.btnPost).performClick();
         assertEquals("Topic cannot be Empty", ShadowToast.getTextOfLatestToast());
+        shadowOf(post.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        post.findViewById(R.id.attachment).performClick();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog(); // with both permissions the chooser opens
+        assertEquals("Take Photo", chooser.getListView().getAdapter().getItem(0));
+        chooser.dismiss();
         ((EditText) post.findViewById(R.id.title)).setText("Diwali decorations");
         ((EditText) post.findViewById(R.id.description)).setText("Who would like to help with the lights?");
         post.findViewById(R.id.btnPost).performClick();
