@@ -1,11 +1,15 @@
 // Stands in for the app's REST backend (with StubServer): the endpoints of the start, sign-in, home, notifications
-// and web pages: the countries served, the e-mail OTP, web-page tokens, the user's notifications and notification
-// settings.
+// and web pages: the countries served, the e-mail OTP, web-page tokens, the home carousel's cards, the user's
+// notifications and notification settings.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -51,6 +55,8 @@ final class StartHomeRoutes implements StubServer.Routes {
                 return countries();
             case "api/v1/card/new":
                 return discoverCards(call);
+            case "api/v4/secured/carousel/get":
+                return carousel(call, user);
             case "api/v1/user/otp/email":
                 return requestEmailOtp(call);
             case "api/v1/user/secured/token":
@@ -113,6 +119,70 @@ final class StartHomeRoutes implements StubServer.Routes {
         data.add("tickets", tickets);
         data.addProperty("total", tickets.size());
         return StubServer.ok(data);
+    }
+
+    /**
+     * GenericEpoxyCarouselData: the home carousel's cards for a person's flat; its one card holds the person's upcoming
+     * facility bookings of the flat (at most pageSize), or its empty state when there are none; the card's button opens
+     * the amenities screen.
+     */
+    private JsonObject carousel(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        society(StubServer.required(call, "societyId"));
+        String apartmentId = StubServer.required(call, "apartmentId");
+        int pageSize = Integer.parseInt(call.params.getOrDefault("pageSize", "4"));
+        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        JsonArray props = new JsonArray();
+        for (Store.Booking booking : store.bookingsOf(user)) {
+            if (props.size() < pageSize && booking.classs == null && booking.active() && booking.endDate >= today
+                    && apartmentId.equals(booking.apartmentId)) {
+                JsonObject prop = new JsonObject();
+                prop.add("contentTitle", text(booking.facility.name));
+                prop.add("contentDescription", text(new SimpleDateFormat("dd MMM", Locale.ENGLISH).format(new Date(booking.date))
+                        + ", " + booking.fromTime + " to " + booking.toTime));
+                prop.add("contentButton", button("View bookings"));
+                props.add(prop);
+            }
+        }
+        boolean empty = props.size() == 0;
+        if (empty) {
+            JsonObject prop = new JsonObject();
+            prop.add("contentTitle", text("No upcoming bookings"));
+            prop.add("contentDescription", text("Book the society's amenities"));
+            prop.add("contentButton", button("Book a facility"));
+            props.add(prop);
+        }
+        JsonObject bookings = new JsonObject();
+        bookings.addProperty("es", empty);
+        bookings.add("t", text("My bookings"));
+        bookings.add("props", props);
+        JsonArray cards = new JsonArray();
+        cards.add(bookings);
+        JsonObject carousel = new JsonObject();
+        carousel.addProperty("tn", "BOOKING_TEMPLATE");
+        carousel.addProperty("ga", "home_carousel_bookings");
+        carousel.addProperty("fn", "FACILITY_FEATURE");
+        carousel.add("cd", cards);
+        JsonArray data = new JsonArray();
+        data.add(carousel);
+        return StubServer.ok(data);
+    }
+
+    /** TitleData: a shown text. */
+    private static JsonObject text(String value) {
+        JsonObject text = new JsonObject();
+        text.addProperty("v", value);
+        text.addProperty("hide", false);
+        return text;
+    }
+
+    /** ContentButton that opens the amenities screen. */
+    private static JsonObject button(String value) {
+        JsonObject action = new JsonObject();
+        action.addProperty("andAct", "com.app.nobrokerhood.facilities.ui.FacilitiesActivity");
+        JsonObject button = new JsonObject();
+        button.addProperty("v", value);
+        button.add("act", action);
+        return button;
     }
 
     /** Sends an OTP to the e-mail address of an account (it leaves only through the server's log, as an e-mail would). */

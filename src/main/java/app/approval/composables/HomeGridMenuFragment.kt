@@ -1257,7 +1257,7 @@ class HomeGridMenuFragment : SuperFragment(),
             val notices = list.noticeBoardList1
             if (notices != null) {
                 AnimatedVisibility(visible = true) {
-                    NoticeBoardContent(notices, list, this@HomeGridMenuFragment, context)
+                    NoticeBoardContent(notices, list, this@HomeGridMenuFragment, context).invoke(this)
                 }
             }
         }

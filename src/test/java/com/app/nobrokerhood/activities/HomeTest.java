@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
-/** Job 7: the home screen's grid tiles, floating menu, drawer and discover cards open their features. */
+/** Job 7: the home screen's grid tiles, floating menu, drawer, carousel and discover cards open their features. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -53,6 +53,15 @@ public class HomeTest {
         cards.getChildAt(0).performClick();
         Intent opened = Resident.started(home);
         assertEquals(FacilitiesActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** The home carousel's card comes from the backend: a new resident's bookings card is empty; its button opens the amenities. */
+    @Test
+    public void carouselCardOpensItsFeature() {
+        HomeActivity home = home("9000000085", "Meera Iyer");
+        StubBackend.idleUntil(() -> !Screens.texts(home.getWindow().getDecorView(), "No upcoming bookings").isEmpty());
+        Screens.tap(home.getWindow().getDecorView(), "Book a facility");
+        assertEquals(FacilitiesActivity.class.getName(), Resident.started(home).getComponent().getClassName());
     }
 
     /** A new resident's home screen, opened as sign-up opens it. */
