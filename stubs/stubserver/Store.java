@@ -381,6 +381,11 @@ final class Store {
         return usersById.get(id);
     }
 
+    /** Every user, in the order they signed up. */
+    synchronized List<User> users() {
+        return new ArrayList<>(usersById.values());
+    }
+
     synchronized User createUser(String phone, String name, String email, String password) {
         User user = new User("u" + (usersById.size() + 1));
         user.phone = phone;
@@ -405,6 +410,8 @@ final class Store {
 
     synchronized void joinApartment(User user, Apartment apartment, String type, String occupancy) {
         user.apartments.put(apartment.id, type);
+        // A resident who joined a flat is a verified user of the app.
+        user.userVerified = true;
         if (occupancy != null) {
             user.occupancy.put(apartment.id, occupancy);
         }

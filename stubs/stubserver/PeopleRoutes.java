@@ -1,0 +1,164 @@
+// Stands in for the app's backend endpoints of the directories (residents by block, emergency numbers, committee,
+// staff), a staff member's attendance month, the password change, the resident's documents, feedback, referrals
+// and the admin summary: it keeps what is posted and answers from it. Registered in StubServer's parts.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/** The endpoints of the people part of the app; each answers null for a path not its own. */
+final class PeopleRoutes implements StubServer.Routes {
+
+    /** A society's contact of one of its directories: an emergency number, a committee member or a staff member. */
+    static final class Contact {
+        final String id;
+        final String name;
+        final String phone;
+        /** The emergency service, committee title or staff type. */
+        final String role;
+        final String flat;
+
+        Contact(String id, String name, String phone, String role, String flat) {
+            this.id = id;
+            this.name = name;
+            this.phone = phone;
+            this.role = role;
+            this.flat = flat;
+        }
+    }
+
+    private final Store store;
+    /** Each society's emergency numbers, committee and staff, by society id. */
+    final Map<String, List<Contact>> emergency = new LinkedHashMap<>();
+    final Map<String, List<Contact>> committee = new LinkedHashMap<>();
+    final Map<String, List<Contact>> staff = new LinkedHashMap<>();
+
+    PeopleRoutes(Store store) {
+        this.store = store;
+        for (Store.Society society : store.societies.values()) {
+            String n = society.id + "-";
+            String digit = society.id.substring(1);
+            emergency.put(society.id, List.of(
+                    new Contact(n + "e1", "Police", "100", "POLICE", null),
+                    new Contact(n + "e2", "Fire brigade", "101", "FIRE", null),
+                    new Contact(n + "e3", "Ambulance", "108", "AMBULANCE", null),
+                    new Contact(n + "e4", society.name + " office", "92000000" + digit + "0", "OFFICE", null)));
+            committee.put(society.id, List.of(
+                    new Contact(n + "m1", "Kavita Sharma", "92000000" + digit + "1", "Secretary", "A-102"),
+                    new Contact(n + "m2", "Rohit Mehta", "92000000" + digit + "2", "Treasurer", "B-201")));
+            staff.put(society.id, List.of(
+                    new Contact(n + "st1", "Prakash Jadhav", "92000000" + digit + "3", "MANAGER", null),
+                    new Contact(n + "st2", "Imran Shaikh", "92000000" + digit + "4", "ELECTRICIAN", null),
+                    new Contact(n + "st3", "Joseph Dsouza", "92000000" + digit + "5", "PLUMBER", null)));
+        }
+    }
+
+    @Override
+    public JsonObject route(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        switch (call.path) {
+            case "api/v1/secured/resident/by-block":
+                return residentsByBlock(call);
+            case "api/v1/secured/resident/list":
+                return contacts(call, emergency, "length");
+            case "api/v1/secured/society/residents":
+                return contacts(call, committee, "length");
+            case "api/v1/secured/staff/directory":
+                return contacts(call, staff, "pageSize");
+            default:
+                return null;
+        }
+    }
+
+    // ---- directories ----
+
+    /** ResidentByBlockResponse: the block's flats that have residents, each with its residents; query matches a name or flat. */
+    private JsonObject residentsByBlock(StubServer.Call call) throws StubServer.HttpError {
+        Store.Block block = store.blocks.get(StubServer.required(call, "blockId"));
+        if (block == null || !block.society.id.equals(call.params.get("societyId"))) {
+            throw new StubServer.HttpError(404, "Unknown block");
+        }
+        String query = call.params.getOrDefault("query", "").trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> flats = new ArrayList<>();
+        for (Store.Apartment apartment : block.apartments) {
+            boolean flatMatches = apartment.name.toLowerCase(Locale.ROOT).contains(query);
+            JsonArray residents = new JsonArray();
+            for (Store.User resident : store.users()) {
+                String type = resident.apartments.get(apartment.id);
+                if (type == null || !(flatMatches || String.valueOf(resident.name).toLowerCase(Locale.ROOT).contains(query))) {
+                    continue;
+                }
+                JsonObject json = new JsonObject();
+                json.addProperty("id", resident.id);
+                json.addProperty("status", true);
+                json.addProperty("name", resident.name);
+                json.addProperty("phone", resident.phone);
+                json.addProperty("email", resident.email);
+                json.addProperty("code", "91");
+                json.addProperty("type", type);
+                residents.add(json);
+            }
+            if (residents.size() == 0) {
+                continue;
+            }
+            JsonObject details = new JsonObject();
+            details.addProperty("id", apartment.id);
+            details.addProperty("name", apartment.name);
+            details.addProperty("type", "APARTMENT");
+            details.addProperty("floor", apartment.name.substring(apartment.name.indexOf('-') + 1, apartment.name.indexOf('-') + 2));
+            JsonObject flat = new JsonObject();
+            flat.add("details", details);
+            flat.add("parkings", new JsonArray());
+            flat.add("residents", residents);
+            flats.add(flat);
+        }
+        return StubServer.ok(page(flats, call, "pageSize"));
+    }
+
+    /** ResidentResponse: one page of the society's contacts in a directory; query matches a name or role. */
+    private JsonObject contacts(StubServer.Call call, Map<String, List<Contact>> directory, String pageSizeKey)
+            throws StubServer.HttpError {
+        List<Contact> all = directory.get(call.params.get("societyId"));
+        if (all == null) {
+            throw new StubServer.HttpError(404, "Unknown society");
+        }
+        String query = call.params.getOrDefault("query", "").trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> list = new ArrayList<>();
+        for (Contact contact : all) {
+            if (!(contact.name + " " + contact.role).toLowerCase(Locale.ROOT).contains(query)) {
+                continue;
+            }
+            JsonObject person = new JsonObject();
+            person.addProperty("id", contact.id);
+            person.addProperty("name", contact.name);
+            person.addProperty("phone", contact.phone);
+            JsonObject json = new JsonObject();
+            json.add("person", person);
+            json.addProperty("type", contact.role);
+            json.addProperty("title", contact.role);
+            if (contact.flat != null) {
+                JsonObject apartment = new JsonObject();
+                apartment.addProperty("name", contact.flat);
+                json.add("apartment", apartment);
+            }
+            list.add(json);
+        }
+        return StubServer.ok(page(list, call, pageSizeKey));
+    }
+
+    /** The page (from 1) of list that the call asks for. */
+    private static JsonArray page(List<JsonObject> list, StubServer.Call call, String pageSizeKey) {
+        int pageSize = Math.max(1, Integer.parseInt(call.params.getOrDefault(pageSizeKey, "20")));
+        int from = Math.max(0, Integer.parseInt(call.params.getOrDefault("page", "1")) - 1) * pageSize;
+        JsonArray page = new JsonArray();
+        for (JsonObject json : list.subList(Math.min(from, list.size()), Math.min(from + pageSize, list.size()))) {
+            page.add(json);
+        }
+        return page;
+    }
+}
