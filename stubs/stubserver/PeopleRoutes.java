@@ -75,6 +75,35 @@ final class PeopleRoutes implements StubServer.Routes {
         }
     }
 
+    // ---- attendance ----
+
+    /**
+     * AttendanceResponse: for each day of the month, 1 where the staff member was marked present, else 0. The
+     * employee is a daily help, named by its id or by the user signed in with its phone.
+     */
+    JsonObject attendanceMonth(StubServer.Call call) throws StubServer.HttpError {
+        String personId = StubServer.required(call, "employeePersonId");
+        Store.DailyHelp help = store.dailyHelps.get(personId);
+        Store.User user = store.findById(personId);
+        for (Store.DailyHelp each : store.dailyHelps.values()) {
+            if (help == null && user != null && each.phone.equals(user.phone)) {
+                help = each;
+            }
+        }
+        if (help == null) {
+            throw new StubServer.HttpError(404, "No attendance kept for this person");
+        }
+        int month = Integer.parseInt(StubServer.required(call, "month"));
+        int year = Integer.parseInt(StubServer.required(call, "year"));
+        JsonArray days = new JsonArray();
+        synchronized (store) {
+            for (int day = 1; day <= java.time.YearMonth.of(year, month).lengthOfMonth(); day++) {
+                days.add("PRESENT".equals(help.attendance.get(day + "/" + month + "/" + year)) ? 1 : 0);
+            }
+        }
+        return StubServer.ok(days);
+    }
+
     // ---- directories ----
 
     /** ResidentByBlockResponse: the block's flats that have residents, each with its residents; query matches a name or flat. */

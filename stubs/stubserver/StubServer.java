@@ -51,7 +51,8 @@ public class StubServer {
     private final int requestedPort;
     private final Store store = new Store();
     /** The endpoints of each part of the app, beside the ones routed here; each answers null for a path not its own. */
-    private final List<Routes> parts = List.of(new PeopleRoutes(store));
+    private final PeopleRoutes people = new PeopleRoutes(store);
+    private final List<Routes> parts = List.of(people);
     private HttpServer server;
     /** This server's address, for the links it hands out to uploaded files. */
     private String baseUrl;
@@ -203,7 +204,8 @@ public class StubServer {
                 user.removedHelps.remove(dailyHelp(call).id);
                 return ok(null);
             case "api/v1/secured/attendance":
-                return markAttendance(call);
+                // Marks are posted; a staff member's month is read (GET, employeePersonId).
+                return call.method.equals("GET") ? people.attendanceMonth(call) : markAttendance(call);
             case "api/v1/secured/approval/reminder":
                 return approvalReminder(call, user);
             case "api/v1/secured/post-approval/cards/approval":

@@ -1,0 +1,63 @@
+package com.app.nobrokerhood.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+import com.app.nobrokerhood.R;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import stubserver.Gate;
+import stubserver.OnScreen;
+import stubserver.Resident;
+import stubserver.StubBackend;
+
+/**
+ * A daily help who uses the app sees the month of its attendance that the gate recorded: present days ticked,
+ * the others crossed. No screen of the app opens this one (no class, drawer item, deeplink or remote default
+ * names it), so it is opened by its class.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceEmployeeTest {
+
+    @Test
+    public void previousMonthShowsPresentAndAbsentDays() {
+        String help = Gate.dailyHelp("9400000004", "Sunita Devi");
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.MONTH, -1);
+        String monthYear = "/" + (last.get(Calendar.MONTH) + 1) + "/" + last.get(Calendar.YEAR);
+        Gate.mark(help, "1" + monthYear, "PRESENT");
+        Gate.mark(help, "2" + monthYear, "ABSENT");
+        Resident.signUp("9400000004", "Sunita Devi");
+
+        ActivityAttendanceEmployee screen = Robolectric.buildActivity(ActivityAttendanceEmployee.class).setup().get();
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertEquals("My Attendance", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Sunita Devi (A-101 )", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+
+        OnScreen.tap(screen, "<");
+        StubBackend.idleUntil(() -> background(screen, "1") != null);
+        assertSame(screen.getDrawable(R.drawable.greentick).getConstantState(), background(screen, "1").getConstantState());
+        assertSame(screen.getDrawable(R.drawable.redcross).getConstantState(), background(screen, "2").getConstantState());
+    }
+
+    /** The background of the calendar's cell of day. */
+    private static Drawable background(ActivityAttendanceEmployee screen, String day) {
+        GridView grid = (GridView) OnScreen.find(screen, day).getParent();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (((TextView) cell).getText().toString().equals(day)) {
+                return cell.getBackground();
+            }
+        }
+        return null;
+    }
+}
