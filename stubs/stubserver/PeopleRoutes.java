@@ -70,9 +70,80 @@ final class PeopleRoutes implements StubServer.Routes {
                 return contacts(call, committee, "length");
             case "api/v1/secured/staff/directory":
                 return contacts(call, staff, "pageSize");
+            case "api/v1/user/secured/password/change":
+                return changePassword(call, user);
+            case "hood-webview/notification-setting":
+                return notificationSetting(call, user);
             default:
                 return null;
         }
+    }
+
+    // ---- account ----
+
+    /** The new password, given twice; both must match and have at least 4 characters. */
+    private JsonObject changePassword(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        String password = StubServer.required(call, "password1");
+        if (!password.equals(call.params.get("password2"))) {
+            return StubServer.fail("The passwords do not match");
+        }
+        if (password.length() < 4) {
+            return StubServer.fail("The password needs at least 4 characters");
+        }
+        synchronized (store) {
+            user.password = password;
+        }
+        JsonObject answer = StubServer.ok(null);
+        answer.addProperty("msg", "Password changed");
+        return answer;
+    }
+
+    /** The user's notification settings under the names the user data carries, by the switch the app sends. */
+    private static final Map<String, String> NOTIFICATION_KEYS = Map.of("service", "servicesEnabled", "guest", "guestEnabled",
+            "approval", "approvalEnabled", "delivery", "deliveryEnabled", "cab", "cabEnabled",
+            "forumNotification", "forumNotification", "personToPersonCalling", "personToPersonCalling");
+    /** Each user's notification settings, by user id; every kind is on until switched off, but approvals. */
+    final Map<String, Map<String, Boolean>> notificationSettings = new LinkedHashMap<>();
+
+    private Map<String, Boolean> settingsOf(Store.User user) {
+        return notificationSettings.computeIfAbsent(user.id, id -> {
+            Map<String, Boolean> defaults = new LinkedHashMap<>();
+            for (String name : NOTIFICATION_KEYS.values()) {
+                defaults.put(name, !name.equals("approvalEnabled"));
+            }
+            return defaults;
+        });
+    }
+
+    /** The user's notification settings as the user data carries them (notifcationSettings). */
+    synchronized JsonObject notificationSettings(Store.User user) {
+        JsonObject data = new JsonObject();
+        settingsOf(user).forEach(data::addProperty);
+        return data;
+    }
+
+    /** Switches one kind of notification of the signed-in person (personId) on or off; answers all the settings. */
+    private synchronized JsonObject notificationSetting(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        if (user == null) {
+            throw new StubServer.HttpError(401, "Login required");
+        }
+        if (!user.id.equals(call.params.get("personId"))) {
+            throw new StubServer.HttpError(403, "Not this person's settings");
+        }
+        Map<String, Boolean> settings = settingsOf(user);
+        boolean changed = false;
+        for (Map.Entry<String, String> key : NOTIFICATION_KEYS.entrySet()) {
+            if (call.params.containsKey(key.getKey())) {
+                settings.put(key.getValue(), Boolean.parseBoolean(call.params.get(key.getKey())));
+                changed = true;
+            }
+        }
+        if (!changed) {
+            return StubServer.fail("No notification setting given");
+        }
+        JsonObject answer = StubServer.ok(notificationSettings(user));
+        answer.addProperty("msg", "Notification settings saved");
+        return answer;
     }
 
     // ---- attendance ----

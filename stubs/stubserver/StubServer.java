@@ -51,7 +51,8 @@ public class StubServer {
     private final int requestedPort;
     private final Store store = new Store();
     /** The endpoints of each part of the app, beside the ones routed here; each answers null for a path not its own. */
-    private final PeopleRoutes people = new PeopleRoutes(store);
+    /** The people part's endpoints (and what they keep, for a test in this package to read). */
+    final PeopleRoutes people = new PeopleRoutes(store);
     private final List<Routes> parts = List.of(people);
     private HttpServer server;
     /** This server's address, for the links it hands out to uploaded files. */
@@ -1171,6 +1172,7 @@ public class StubServer {
         }
         data.add("apartments", apartments);
         data.addProperty("hasMultipleProfile", false);
+        data.add("notifcationSettings", people.notificationSettings(user));
         return data;
     }
 

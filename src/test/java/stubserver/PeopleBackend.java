@@ -1,0 +1,22 @@
+package stubserver;
+
+/** What the backend keeps for the people part's screens, read by phone of the user. */
+public final class PeopleBackend {
+
+    private PeopleBackend() {
+    }
+
+    public static Store.User user(String phone) {
+        return StubBackend.store().findByPhone(phone);
+    }
+
+    public static String password(String phone) {
+        return user(phone).password;
+    }
+
+    /** A notification setting of the user, by its user-data name, or null while the user kept the defaults. */
+    public static Boolean setting(String phone, String name) {
+        java.util.Map<String, Boolean> settings = StubBackend.start().people.notificationSettings.get(user(phone).id);
+        return settings == null ? null : settings.get(name);
+    }
+}
