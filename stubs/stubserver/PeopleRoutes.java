@@ -34,13 +34,15 @@ final class PeopleRoutes implements StubServer.Routes {
     }
 
     private final Store store;
+    private final StubServer server;
     /** Each society's emergency numbers, committee and staff, by society id. */
     final Map<String, List<Contact>> emergency = new LinkedHashMap<>();
     final Map<String, List<Contact>> committee = new LinkedHashMap<>();
     final Map<String, List<Contact>> staff = new LinkedHashMap<>();
 
-    PeopleRoutes(Store store) {
+    PeopleRoutes(Store store, StubServer server) {
         this.store = store;
+        this.server = server;
         for (Store.Society society : store.societies.values()) {
             String n = society.id + "-";
             String digit = society.id.substring(1);
@@ -74,9 +76,148 @@ final class PeopleRoutes implements StubServer.Routes {
                 return changePassword(call, user);
             case "hood-webview/notification-setting":
                 return notificationSetting(call, user);
+            case "api/v1/secured/user/documents":
+                return documents(user);
+            case "api/v1/secured/user/document/add":
+                return addDocument(call, user);
+            case "api/v1/secured/user/document/delete":
+                return deleteDocument(call, user);
+            case "api/v1/secured/document/list":
+                return societyDocuments(call);
             default:
                 return null;
         }
+    }
+
+    // ---- the society's documents ----
+
+    /** A folder (its counts set) or a file (its upload set) of a society's document repository. */
+    static final class SocietyDocument {
+        final String id;
+        final String title;
+        final String type;
+        final int folders;
+        final int files;
+        final Store.Upload upload;
+
+        SocietyDocument(String id, String title, String type, int folders, int files, Store.Upload upload) {
+            this.id = id;
+            this.title = title;
+            this.type = type;
+            this.folders = folders;
+            this.files = files;
+            this.upload = upload;
+        }
+    }
+
+    /** Each society's documents, by society id: what its office published. */
+    final Map<String, List<SocietyDocument>> societyDocuments = new LinkedHashMap<>();
+
+    /** DocumentResponse: one page of the society's documents whose title holds the query. */
+    private synchronized JsonObject societyDocuments(StubServer.Call call) throws StubServer.HttpError {
+        Store.Society society = store.societies.get(call.params.get("societyId"));
+        if (society == null) {
+            throw new StubServer.HttpError(404, "Unknown society");
+        }
+        List<SocietyDocument> all = societyDocuments.computeIfAbsent(society.id, id -> List.of(
+                new SocietyDocument(id + "-doc1", "Bye-laws", "FOLDER", 1, 2, null),
+                new SocietyDocument(id + "-doc2", "AGM minutes", "FILE", 0, 0, store.addUpload("agm-minutes.pdf",
+                        "application/pdf", ("Minutes of the annual general meeting of " + society.name).getBytes(java.nio.charset.StandardCharsets.UTF_8)))));
+        String query = call.params.getOrDefault("query", "").trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> list = new ArrayList<>();
+        for (SocietyDocument document : all) {
+            if (!document.title.toLowerCase(Locale.ROOT).contains(query)) {
+                continue;
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("doc_repo_id", document.id);
+            json.addProperty("doc_type", document.type);
+            json.addProperty("doc_title", document.title);
+            json.addProperty("access_type", "RESIDENT");
+            if (document.upload == null) {
+                json.addProperty("files_count", document.files);
+                json.addProperty("folder_count", document.folders);
+            } else {
+                json.addProperty("signed_url", server.baseUrl() + "files/" + document.upload.id);
+            }
+            list.add(json);
+        }
+        return StubServer.ok(page(list, call, "pageSize"));
+    }
+
+    // ---- the resident's documents ----
+
+    /** A file the user uploaded as a document of a type (ID_PROOF...), served back under files/. */
+    static final class Document {
+        final String id;
+        final String type;
+        final String name;
+        final String fileUrl;
+
+        Document(String id, String type, String name, String fileUrl) {
+            this.id = id;
+            this.type = type;
+            this.name = name;
+            this.fileUrl = fileUrl;
+        }
+    }
+
+    /** Each user's documents, by user id, in the order uploaded. */
+    final Map<String, List<Document>> documents = new LinkedHashMap<>();
+    private int documentCount;
+
+    /** DocumentModel[]: one entry per document type the user has files of, its files as children. */
+    private synchronized JsonObject documents(Store.User user) {
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        for (Document document : documents.getOrDefault(user.id, List.of())) {
+            JsonObject docType = new JsonObject();
+            docType.addProperty("id", document.type);
+            docType.addProperty("displayName", document.type);
+            JsonObject group = groups.computeIfAbsent(document.type, type -> {
+                JsonObject json = new JsonObject();
+                json.add("docType", docType);
+                json.add("childrens", new JsonArray());
+                return json;
+            });
+            JsonObject file = new JsonObject();
+            file.addProperty("documentId", document.id);
+            file.addProperty("name", document.name);
+            file.addProperty("fileUrl", document.fileUrl);
+            file.add("docType", docType);
+            group.getAsJsonArray("childrens").add(file);
+        }
+        JsonArray list = new JsonArray();
+        groups.values().forEach(list::add);
+        return StubServer.ok(list);
+    }
+
+    /** Keeps an uploaded file (multipart) as a document of its type; data is the JSON text {"file": url}, as an upload's. */
+    private synchronized JsonObject addDocument(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        String type = StubServer.required(call, "type");
+        if (call.file == null) {
+            throw new StubServer.HttpError(400, "No file in the upload");
+        }
+        Store.Upload upload = store.addUpload(call.fileName, call.fileType, call.file);
+        String url = server.baseUrl() + "files/" + upload.id;
+        documents.computeIfAbsent(user.id, id -> new ArrayList<>())
+                .add(new Document("d" + (++documentCount), type, call.fileName, url));
+        JsonObject file = new JsonObject();
+        file.addProperty("file", url);
+        JsonObject answer = StubServer.ok(new com.google.gson.JsonPrimitive(file.toString()));
+        answer.addProperty("msg", "Document uploaded");
+        return answer;
+    }
+
+    /** Deletes one of the user's files (documentId and its fileUrl). */
+    private synchronized JsonObject deleteDocument(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        String documentId = StubServer.required(call, "documentId");
+        List<Document> list = documents.getOrDefault(user.id, new ArrayList<>());
+        if (!list.removeIf(document -> document.id.equals(documentId) && document.fileUrl.equals(call.params.get("fileUrl")))) {
+            return StubServer.fail("No such document");
+        }
+        JsonObject answer = StubServer.ok(null);
+        answer.addProperty("msg", "Document deleted");
+        return answer;
     }
 
     // ---- account ----

@@ -52,7 +52,7 @@ public class StubServer {
     private final Store store = new Store();
     /** The endpoints of each part of the app, beside the ones routed here; each answers null for a path not its own. */
     /** The people part's endpoints (and what they keep, for a test in this package to read). */
-    final PeopleRoutes people = new PeopleRoutes(store);
+    final PeopleRoutes people = new PeopleRoutes(store, this);
     private final List<Routes> parts = List.of(people);
     private HttpServer server;
     /** This server's address, for the links it hands out to uploaded files. */
@@ -78,6 +78,11 @@ public class StubServer {
             ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
             server = null;
         }
+    }
+
+    /** This server's address, for the links the parts hand out to uploaded files. */
+    String baseUrl() {
+        return baseUrl;
     }
 
     /** What the server keeps, for a test in this package to read. */

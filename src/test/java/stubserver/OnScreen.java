@@ -26,9 +26,14 @@ public final class OnScreen {
 
     /** Taps the view showing text (or the nearest clickable view holding it). */
     public static void tap(Activity activity, String text) {
-        View view = find(activity, text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** As tap(activity, text), in a dialog's or a fragment's view. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
         if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + texts(activity));
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -38,27 +43,36 @@ public final class OnScreen {
 
     /** The visible view whose text is text, or null. */
     public static View find(Activity activity, String text) {
-        layout(activity);
         return find(activity.getWindow().getDecorView(), text);
     }
 
     /** The texts of the visible views, in order. */
     public static List<String> texts(Activity activity) {
-        layout(activity);
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible views under root, in order. */
+    public static List<String> texts(View root) {
+        layout(root);
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 
-    /** Measures and lays out the screen, so lists bind their rows. */
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+    /** The visible view under root whose text is text, or null. */
+    public static View find(View root, String text) {
+        layout(root);
+        return findIn(root, text);
+    }
+
+    /** Measures and lays out the views, so lists bind their rows. */
+    private static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);
     }
 
-    private static View find(View view, String text) {
+    private static View findIn(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -67,7 +81,7 @@ public final class OnScreen {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = findIn(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -19,4 +19,13 @@ public final class PeopleBackend {
         java.util.Map<String, Boolean> settings = StubBackend.start().people.notificationSettings.get(user(phone).id);
         return settings == null ? null : settings.get(name);
     }
+
+    /** The types of the files the user uploaded as documents, in the order uploaded. */
+    public static java.util.List<String> documentTypes(String phone) {
+        java.util.List<String> types = new java.util.ArrayList<>();
+        synchronized (StubBackend.start().people) {
+            StubBackend.start().people.documents.getOrDefault(user(phone).id, java.util.List.of()).forEach(d -> types.add(d.type));
+        }
+        return types;
+    }
 }

@@ -51,9 +51,9 @@ class SocietyDocumentsActivity : TrackedActivity() {
     private var adapter = DocumentFolderAdapter(this, ArrayList())
 
     /**
-     * Read while the activity is being constructed, before onCreate runs.
+     * Read on the first load, once the activity has its context.
      */
-    private val societyId = AppHelper.getInstance().getSocietyId(this)
+    private val societyId by lazy { AppHelper.getInstance().getSocietyId(this) }
 
     private fun loadPage(page: Int) {
         viewModel.loadDocuments(

@@ -1,0 +1,57 @@
+package com.app.nobrokerhood.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import androidx.appcompat.app.AlertDialog;
+import com.app.nobrokerhood.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import stubserver.OnScreen;
+import stubserver.PeopleBackend;
+import stubserver.PickedFiles;
+import stubserver.Resident;
+import stubserver.StubBackend;
+
+/**
+ * The resident's documents: a file attached as an ID proof is uploaded and kept, listed under its type, and
+ * deleted again. No screen of the app opens this one by its class (nor a drawer item, deeplink or remote
+ * default), so it is opened by its class.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyDocumentsTest {
+
+    @Test
+    public void attachListAndDeleteAnIdProof() {
+        Resident.signUp("9400000006", "Neha Kulkarni");
+        MyDocumentActivity documents = Robolectric.buildActivity(MyDocumentActivity.class).setup().get();
+        StubBackend.idleUntil(() -> OnScreen.find(documents, "Add a new document") != null);
+        OnScreen.tap(documents, "Add a new document");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment types = (androidx.fragment.app.DialogFragment)
+                documents.getSupportFragmentManager().findFragmentByTag(com.app.nobrokerhood.fragments.DocumentTypeFragment.class.getName());
+        OnScreen.tap(types.getDialog().getWindow().getDecorView(), "ID Proof");
+        AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
+        source.getListView().performItemClick(null, 1, 1);
+        Intent picker = shadowOf(documents).getNextStartedActivity();
+        shadowOf(documents).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(PickedFiles.pdf("pan-card.pdf", "PAN")));
+        StubBackend.idleUntil(() -> !PeopleBackend.documentTypes("9400000006").isEmpty());
+        assertEquals(java.util.List.of("ID_PROOF"), PeopleBackend.documentTypes("9400000006"));
+
+        MyDocumentActivity again = Robolectric.buildActivity(MyDocumentActivity.class).setup().get();
+        StubBackend.idleUntil(() -> OnScreen.find(again, "ID Proof") != null);
+        assertTrue(OnScreen.texts(again).contains("1 File"));
+        again.findViewById(R.id.expand_icon).performClick();
+        OnScreen.texts(again);
+        again.findViewById(R.id.icon_view).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StubBackend.idleUntil(() -> OnScreen.find(again, "ID Proof") == null);
+        assertTrue(PeopleBackend.documentTypes("9400000006").isEmpty());
+    }
+}
