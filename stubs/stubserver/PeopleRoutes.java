@@ -33,6 +33,7 @@ final class PeopleRoutes implements StubServer.Routes {
         }
     }
 
+    private static final com.google.gson.Gson GSON = new com.google.gson.Gson();
     private final Store store;
     private final StubServer server;
     /** Each society's emergency numbers, committee and staff, by society id. */
@@ -84,9 +85,111 @@ final class PeopleRoutes implements StubServer.Routes {
                 return deleteDocument(call, user);
             case "api/v1/secured/document/list":
                 return societyDocuments(call);
+            case "api/v1/secured/nps":
+                return npsSurvey(call, user);
+            case "api/v1/secured/nps/submit":
+                return submitNps(call, user);
+            case "api/v1/secured/feedback/categories":
+                return feedbackCategories();
+            case "api/v1/secured/feedback/submit":
+                return submitReview(call, user);
             default:
                 return null;
         }
+    }
+
+    // ---- feedback ----
+
+    /** The answers a user gave: NPS surveys (surveyId, rating, remarks, skipped) and app reviews (ratingStars...). */
+    final List<Map<String, String>> npsAnswers = new ArrayList<>();
+    final List<Map<String, String>> appReviews = new ArrayList<>();
+    private static final Map<String, String> REVIEW_CATEGORIES = Map.of("APP_SLOW", "The app is slow",
+            "GATE_ENTRY", "Gate entries are missed", "OTHER", "Something else");
+
+    /** NPSResponse: the survey due for the user's flat, until the user answered or skipped it. */
+    private synchronized JsonObject npsSurvey(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        String apartmentId = StubServer.required(call, "apartmentId");
+        if (!user.apartments.containsKey(apartmentId)) {
+            throw new StubServer.HttpError(403, "Not a member of this flat");
+        }
+        JsonArray surveys = new JsonArray();
+        String surveyId = "nps-" + apartmentId;
+        if (npsAnswers.stream().noneMatch(answer -> surveyId.equals(answer.get("surveyId")) && user.id.equals(answer.get("userId")))) {
+            surveys.add(GSON.toJsonTree(Map.of("surveyId", surveyId, "appId", "resident", "userId", user.id,
+                    "templateDetails", Map.ofEntries(Map.entry("title", "How likely are you to recommend us?"),
+                            Map.entry("titleColor", "#FFFFFF"), Map.entry("titleTextColor", "#000000"),
+                            Map.entry("submitButtonText", "Submit"), Map.entry("submitButtonTextColor", "#FFFFFF"),
+                            Map.entry("submitButtonColor", "#2E7D32"), Map.entry("templateType", "NPS"),
+                            Map.entry("questionList", List.of(Map.ofEntries(Map.entry("questionNumber", "q1"),
+                                    Map.entry("description", "Rate your society app"), Map.entry("questionType", "RATING"),
+                                    Map.entry("ratingBarType", "STAR"), Map.entry("ratingBarScale", 5),
+                                    Map.entry("remarkBoxHintIfGoodFeedback", "What did you like?"),
+                                    Map.entry("remarkBoxHintIfBadFeedback", "What can we do better?"),
+                                    Map.entry("remarkMandateIfGoodFeedback", false), Map.entry("remarkMandateIfBadFeedback", true),
+                                    Map.entry("goodFeedbackThreshold", 4))))))));
+        }
+        JsonObject data = new JsonObject();
+        data.add("surveyDetailsList", surveys);
+        JsonObject answer = StubServer.ok(data);
+        answer.addProperty("status", "OK");
+        return answer;
+    }
+
+    /** NPSRequest (JSON): the user's rating and remark of the first question, or the whole survey skipped. */
+    private synchronized JsonObject submitNps(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        String surveyId = StubServer.required(call, "surveyId");
+        if (!user.id.equals(call.params.get("userId"))) {
+            throw new StubServer.HttpError(403, "Not this user's survey");
+        }
+        Map<String, String> answer = new LinkedHashMap<>();
+        answer.put("surveyId", surveyId);
+        answer.put("userId", user.id);
+        answer.put("skipped", call.params.getOrDefault("skippedWholeSurvey", "false"));
+        JsonArray responses = com.google.gson.JsonParser.parseString(call.params.getOrDefault("questionResponses", "[]")).getAsJsonArray();
+        if (responses.size() > 0) {
+            JsonObject first = responses.get(0).getAsJsonObject();
+            int rating = first.get("rating").getAsInt();
+            if (rating < 1 || rating > 10) {
+                return StubServer.fail("rating must be from 1 to 10");
+            }
+            answer.put("rating", String.valueOf(rating));
+            answer.put("remarks", first.has("remarks") ? first.get("remarks").getAsString() : "");
+        }
+        npsAnswers.add(answer);
+        return StubServer.ok(null);
+    }
+
+    /** FeedbackCategoriesResponse: what can have gone wrong, code to label. */
+    private static JsonObject feedbackCategories() {
+        JsonObject data = new JsonObject();
+        REVIEW_CATEGORIES.forEach(data::addProperty);
+        return StubServer.ok(data);
+    }
+
+    /** InAppReviewSubmitResponse: the user's review of the app (stars, a category and text), or a closed review. */
+    private synchronized JsonObject submitReview(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        boolean canceled = Boolean.parseBoolean(call.params.get("canceled"));
+        String stars = call.params.get("ratingStars");
+        String category = call.params.get("ratingCategory");
+        if (!canceled && (stars == null || Integer.parseInt(stars) < 1 || Integer.parseInt(stars) > 5)) {
+            return StubServer.fail("ratingStars must be from 1 to 5");
+        }
+        if (category != null && !REVIEW_CATEGORIES.containsKey(category)) {
+            return StubServer.fail("Unknown category " + category);
+        }
+        Map<String, String> review = new LinkedHashMap<>(call.params);
+        review.put("userId", user.id);
+        appReviews.add(review);
+        JsonObject data = new JsonObject();
+        data.addProperty("status", true);
+        data.addProperty("createdOn", System.currentTimeMillis());
+        data.addProperty("ratingCategory", category);
+        if (stars != null) {
+            data.addProperty("ratingStars", Integer.parseInt(stars));
+        }
+        data.addProperty("ratingDesc", call.params.get("ratingDescription"));
+        data.addProperty("isCanceled", canceled);
+        return StubServer.ok(data);
     }
 
     // ---- the society's documents ----

@@ -28,4 +28,52 @@ public final class PeopleBackend {
         }
         return types;
     }
+
+    /** The survey the backend has due for the user's flat (the data of its answer, as JSON). */
+    public static String npsSurvey(String phone, String apartmentId) {
+        StubServer.Call call = new StubServer.Call();
+        call.path = "api/v1/secured/nps";
+        call.method = "GET";
+        call.params.put("apartmentId", apartmentId);
+        try {
+            return StubBackend.start().people.route(call, user(phone)).toString();
+        } catch (StubServer.HttpError e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The NPS answers the user gave. */
+    public static java.util.List<java.util.Map<String, String>> npsAnswers(String phone) {
+        return answersOf(StubBackend.start().people.npsAnswers, phone);
+    }
+
+    /** The reviews of the app the user gave. */
+    public static java.util.List<java.util.Map<String, String>> appReviews(String phone) {
+        return answersOf(StubBackend.start().people.appReviews, phone);
+    }
+
+    private static java.util.List<java.util.Map<String, String>> answersOf(java.util.List<java.util.Map<String, String>> all, String phone) {
+        java.util.List<java.util.Map<String, String>> list = new java.util.ArrayList<>();
+        synchronized (StubBackend.start().people) {
+            for (java.util.Map<String, String> answer : all) {
+                if (user(phone).id.equals(answer.get("userId"))) {
+                    list.add(answer);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The feedback the user gave on the training of a validation code, or null. */
+    public static java.util.Map<String, String> trainingFeedback(String code, String phone) {
+        Store store = StubBackend.store();
+        synchronized (store) {
+            for (java.util.Map<String, String> feedback : store.trainings.get(code).feedback) {
+                if (user(phone).id.equals(feedback.get("personId"))) {
+                    return feedback;
+                }
+            }
+        }
+        return null;
+    }
 }

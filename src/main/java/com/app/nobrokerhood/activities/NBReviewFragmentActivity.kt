@@ -2,6 +2,7 @@ package com.app.nobrokerhood.activities
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.app.nobrokerhood.inappreview.InAppReviewManager
 import com.app.nobrokerhood.inappreview.NbReviewFragment
 
 /**
@@ -12,6 +13,8 @@ class NBReviewFragmentActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The categories of "what went wrong" that a low rating asks for.
+        InAppReviewManager.preload()
         if (savedInstanceState == null) {
             NbReviewFragment().apply {
                 onDismissCallback = { this@NBReviewFragmentActivity.finish() }

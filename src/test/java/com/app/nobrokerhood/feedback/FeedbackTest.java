@@ -1,0 +1,103 @@
+package com.app.nobrokerhood.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import androidx.fragment.app.DialogFragment;
+import androidx.test.core.app.ApplicationProvider;
+import app.util.DoorUtilities;
+import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.activities.NBReviewFragmentActivity;
+import com.app.nobrokerhood.inappreview.InAppReviewManager;
+import com.app.nobrokerhood.newnobrokerhood.nps.NPSActivity;
+import com.app.nobrokerhood.newnobrokerhood.nps.data.model.NPSResponse;
+import com.app.nobrokerhood.trainingfeedback.ScannedBarcodeActivity;
+import com.app.nobrokerhood.trainingfeedback.TrainingFeedbackActivity;
+import com.google.gson.Gson;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.OnScreen;
+import stubserver.PeopleBackend;
+import stubserver.Resident;
+import stubserver.StubBackend;
+
+/** Feedback: the NPS survey of the flat, the app's review sheet, and a training's feedback from its QR code. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    /** Nothing in the app starts the survey screen; it is opened with the survey the backend has due for the flat. */
+    @Test
+    public void npsRatingWithRemarkIsKept() {
+        Resident.signUp("9400000008", "Kiran Shetty");
+        String survey = PeopleBackend.npsSurvey("9400000008", DoorUtilities.getInstance2().getSelectedApartment().getApartment().getId());
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NPSActivity.class)
+                .putExtra("NPSData", new Gson().fromJson(survey, NPSResponse.class).getData());
+        NPSActivity nps = Robolectric.buildActivity(NPSActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        DialogFragment sheet = (DialogFragment) nps.getSupportFragmentManager().findFragmentByTag("NPSRatingFragment");
+        android.view.View root = sheet.getDialog().getWindow().getDecorView();
+        assertTrue(OnScreen.texts(root).contains("How likely are you to recommend us?"));
+        OnScreen.first(root, RatingBar.class).setRating(3);
+        ((EditText) root.findViewById(R.id.commentInput)).setText("Gate entries are slow");
+        OnScreen.first(root, androidx.appcompat.widget.AppCompatButton.class).performClick();
+        StubBackend.idleUntil(() -> !PeopleBackend.npsAnswers("9400000008").isEmpty());
+        Map<String, String> answer = PeopleBackend.npsAnswers("9400000008").get(0);
+        assertEquals("3", answer.get("rating"));
+        assertEquals("Gate entries are slow", answer.get("remarks"));
+    }
+
+    /** The review sheet as the app opens it: a low rating asks what went wrong, and the review is kept. */
+    @Test
+    public void lowReviewAsksWhatWentWrong() {
+        Resident.signUp("9400000009", "Pooja Nair");
+        InAppReviewManager.INSTANCE.requestReview();
+        Intent intent = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        NBReviewFragmentActivity review = Robolectric.buildActivity(NBReviewFragmentActivity.class, intent).setup().get();
+        StubBackend.idleUntil(() -> InAppReviewManager.INSTANCE.getFeedbackCategories().size() == 3);
+        DialogFragment sheet = (DialogFragment) review.getSupportFragmentManager().findFragmentByTag("NbReviewFragment");
+        android.view.View root = sheet.getDialog().getWindow().getDecorView();
+        ((RatingBar) root.findViewById(R.id.ratingBar)).setRating(2);
+        root.findViewById(R.id.btnSubmit).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment wrong = (DialogFragment) review.getSupportFragmentManager().findFragmentByTag("NbWhatWentWrongFragment");
+        android.view.View form = wrong.getDialog().getWindow().getDecorView();
+        ((android.widget.Spinner) form.findViewById(R.id.category)).setSelection(2);
+        ((EditText) form.findViewById(R.id.etFeedback)).setText("Guards miss my visitors");
+        form.findViewById(R.id.btnSubmit).performClick();
+        StubBackend.idleUntil(() -> !PeopleBackend.appReviews("9400000009").isEmpty());
+        Map<String, String> kept = PeopleBackend.appReviews("9400000009").get(0);
+        assertEquals("2", kept.get("ratingStars"));
+        assertEquals("Guards miss my visitors", kept.get("ratingDescription"));
+        assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * A training's QR code, as the scanner decodes it (the camera can't be fed here, so the decoded text is handed
+     * to the screen's lookup), opens the feedback form; a rating and comment are kept for that training.
+     */
+    @Test
+    public void scannedTrainingTakesFeedback() {
+        OnScreen.home("9400000010", "Arjun Menon");
+        ScannedBarcodeActivity scanner = Robolectric.buildActivity(ScannedBarcodeActivity.class).setup().get();
+        scanner.getViewModel().getBarcodeResult("TRN-S1");
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        Intent[] next = new Intent[1];
+        StubBackend.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(TrainingFeedbackActivity.class.getName(), next[0].getComponent().getClassName());
+        TrainingFeedbackActivity form = Robolectric.buildActivity(TrainingFeedbackActivity.class, next[0]).setup().get();
+        ((RatingBar) form.findViewById(R.id.ratingBar)).setRating(4);
+        ((EditText) form.findViewById(R.id.reviewInput)).setText("Clear fire drill training");
+        OnScreen.tap(form, "Submit");
+        StubBackend.idleUntil(() -> PeopleBackend.trainingFeedback("TRN-S1", "9400000010") != null);
+        assertEquals("Clear fire drill training", PeopleBackend.trainingFeedback("TRN-S1", "9400000010").get("comment"));
+    }
+}
