@@ -93,9 +93,143 @@ final class PeopleRoutes implements StubServer.Routes {
                 return feedbackCategories();
             case "api/v1/secured/feedback/submit":
                 return submitReview(call, user);
+            case "api/v1/secured/profile/page":
+                return profilePage(user);
+            case "api/v1/secured/profile/detail":
+                return profileDetail(call, user);
+            case "api/v1/secured/profile/interests":
+                return StubServer.ok(new JsonArray());
+            case "api/v1/secured/profile/section":
+                return saveProfileSection(call, user);
+            case "api/v1/secured/person/update":
+                return updatePerson(call, user);
             default:
                 return null;
         }
+    }
+
+    // ---- profile ----
+
+    /** What each user told about themselves, by user id: age, location, occupation, linkedin and bio. */
+    final Map<String, Map<String, String>> profiles = new LinkedHashMap<>();
+
+    private static JsonObject card(String title, String subTitle, String cardSubType) {
+        JsonObject card = new JsonObject();
+        card.addProperty("title", title);
+        card.addProperty("subTitle", subTitle);
+        card.addProperty("redirectType", "NATIVE");
+        card.addProperty("cardSubType", cardSubType);
+        card.addProperty("refreshPage", false);
+        return card;
+    }
+
+    private static JsonObject section(int order, String title, JsonObject... cards) {
+        JsonArray basics = new JsonArray();
+        for (JsonObject card : cards) {
+            basics.add(card);
+        }
+        JsonObject details = new JsonObject();
+        details.add("cardBasicDetails", basics);
+        JsonArray list = new JsonArray();
+        list.add(details);
+        JsonObject section = new JsonObject();
+        section.addProperty("order", order);
+        section.addProperty("title", title);
+        section.add("profileCardDetailsList", list);
+        return section;
+    }
+
+    /** ProfilePageResponse: the user's card, then the account, feedback and sign-out sections the app handles. */
+    private synchronized JsonObject profilePage(Store.User user) {
+        JsonObject me = card(user.name, user.phone, "PROFILE_SUBCARD");
+        me.addProperty("id", user.id);
+        me.addProperty("redirectType", "PROFILE");
+        JsonObject data = new JsonObject();
+        data.add("PROFILE", section(1, null, me));
+        data.add("SETTINGS", section(2, "Settings", card("Change password", "Set a new password", "SETTINGS_PASSWORD_SUBCARD")));
+        data.add("OTHERS", section(3, "Others", card("Daily help", "Your flat's daily help", "FLAT_DAILY_HELP_SUBCARD"),
+                card("Training feedback", "Scan a training's QR code", "OTHERS_FEEDBACK_SUBCARD"),
+                card("Rate the app", "Tell us how we are doing", "OTHERS_APP_FEEDBACK_SUBCARD")));
+        data.add("LOGOUT", section(4, null, card("Logout", null, "LOGOUT_SUBCARD")));
+        return StubServer.ok(data);
+    }
+
+    /** ProfileUserDetail: the person (personId) and what the person told about themselves; only the user's own is editable. */
+    private synchronized JsonObject profileDetail(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        Store.User person = store.findById(StubServer.required(call, "personId"));
+        if (person == null) {
+            throw new StubServer.HttpError(404, "Unknown person");
+        }
+        boolean own = person == user;
+        Map<String, String> profile = profiles.getOrDefault(person.id, Map.of());
+        JsonObject nameAndPic = new JsonObject();
+        nameAndPic.addProperty("name", person.name);
+        nameAndPic.addProperty("editable", own);
+        JsonObject details = new JsonObject();
+        details.addProperty("id", person.id);
+        details.addProperty("name", person.name);
+        details.addProperty("email", person.email);
+        details.addProperty("phone", person.phone);
+        details.addProperty("editable", own);
+        JsonObject linkedin = new JsonObject();
+        linkedin.addProperty("LINKEDIN", profile.get("linkedin"));
+        JsonObject aboutMe = new JsonObject();
+        aboutMe.addProperty("age", profile.get("age"));
+        aboutMe.addProperty("location", profile.get("location"));
+        aboutMe.addProperty("occupation", profile.get("occupation"));
+        aboutMe.add("socialMedia", linkedin);
+        aboutMe.addProperty("editable", own);
+        JsonObject bio = new JsonObject();
+        bio.addProperty("bio", profile.get("bio"));
+        bio.addProperty("editable", own);
+        JsonObject data = new JsonObject();
+        data.add("profileNameAndPic", nameAndPic);
+        data.add("personDetails", details);
+        data.add("aboutMe", aboutMe);
+        data.add("bio", bio);
+        return StubServer.ok(data);
+    }
+
+    /** Saves a section of the user's own profile: ABOUT_ME (age, location, occupation or linkedin) or BIO. */
+    private synchronized JsonObject saveProfileSection(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        if (!user.id.equals(call.params.get("personId"))) {
+            throw new StubServer.HttpError(403, "Not this person's profile");
+        }
+        Map<String, String> profile = profiles.computeIfAbsent(user.id, id -> new LinkedHashMap<>());
+        String section = StubServer.required(call, "section");
+        if (section.equals("BIO")) {
+            profile.put("bio", call.params.getOrDefault("data", ""));
+        } else if (section.equals("ABOUT_ME")) {
+            JsonObject data = com.google.gson.JsonParser.parseString(StubServer.required(call, "data")).getAsJsonObject();
+            if (data.has("age") && !data.get("age").getAsString().matches("[0-9]{0,3}")) {
+                return StubServer.fail("Age must be a number");
+            }
+            for (String field : new String[]{"age", "location", "occupation"}) {
+                if (data.has(field)) {
+                    profile.put(field, data.get(field).getAsString());
+                }
+            }
+            if (data.has("socialMedia")) {
+                profile.put("linkedin", data.getAsJsonObject("socialMedia").get("LINKEDIN").getAsString());
+            }
+        } else {
+            return StubServer.fail("Unknown section " + section);
+        }
+        return StubServer.ok(null);
+    }
+
+    /** UserDataWrapper: the user's new name (or photo), and the user data as sign-in gives it. */
+    private JsonObject updatePerson(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        String name = call.params.get("name");
+        if (name != null) {
+            if (name.trim().isEmpty()) {
+                return StubServer.fail("Name is required");
+            }
+            synchronized (store) {
+                user.name = name.trim();
+            }
+        }
+        return StubServer.ok(server.userData(user));
     }
 
     // ---- feedback ----

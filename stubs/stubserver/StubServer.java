@@ -1159,7 +1159,7 @@ public class StubServer {
     }
 
     /** UserData: the user and the flats joined. */
-    private JsonObject userData(Store.User user) {
+    JsonObject userData(Store.User user) {
         JsonObject data = new JsonObject();
         data.add("user", user(user));
         JsonArray apartments = new JsonArray();

@@ -67,7 +67,8 @@ fun ProfileScreenContent(
         }
         AnimatedVisibility(
             visible = true,
-            content = ProfilePageContent(navController, listState, apiResult is ApiResult.Loading, apiResult, onAction)
+            // Called from a lambda: the class's composable invoke has no bridge for the generic function type.
+            content = { ProfilePageContent(navController, listState, apiResult is ApiResult.Loading, apiResult, onAction).invoke(this) }
         )
     }
 }

@@ -5,6 +5,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import com.app.nobrokerhood.activities.HomeActivity;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +37,9 @@ public final class OnScreen {
     /** As tap(activity, text), in a dialog's or a fragment's view. */
     public static void tap(View root, String text) {
         View view = find(root, text);
+        if (view == null && tapComposed(root, text)) {
+            return;
+        }
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in " + texts(root));
         }
@@ -65,6 +73,26 @@ public final class OnScreen {
         return findIn(root, text);
     }
 
+    /** The root views of the windows on screen, last opened last (screens, dialogs, sheets and pop-ups). */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(instance));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The last window opened on screen. */
+    public static View topWindow() {
+        List<View> windows = windows();
+        return windows.get(windows.size() - 1);
+    }
+
     /** The first view of the type under root (for views a data binding finds by tag, not by id), or null. */
     public static <T extends View> T first(View root, Class<T> type) {
         if (type.isInstance(root)) {
@@ -88,6 +116,104 @@ public final class OnScreen {
         root.layout(0, 0, 1080, 4000);
     }
 
+    /** The texts of a composed node and its children (Compose draws no TextViews). */
+    private static void collect(SemanticsNode node, List<String> texts) {
+        List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        if (text != null) {
+            text.forEach(part -> texts.add(part.getText()));
+        }
+        node.getChildren().forEach(child -> collect(child, texts));
+    }
+
+    /** Clicks the composed node showing text (or the nearest clickable node holding it); false when none shows it. */
+    private static boolean tapComposed(View view, String text) {
+        if (view instanceof RootForTest) {
+            SemanticsNode node = composed(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
+            while (node != null && !node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                node = node.getParent();
+            }
+            if (node != null) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                return true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapComposed(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Clicks the first clickable composed node after the one showing text in their row (an icon button beside a title). */
+    public static void tapAfter(View view, String text) {
+        if (view instanceof RootForTest) {
+            SemanticsNode node = composed(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
+            boolean after = false;
+            for (SemanticsNode next : node.getParent().getChildren()) {
+                after |= next.getId() == node.getId();
+                if (after && next.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                    next.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                    return;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tapAfter(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Types into the composed text field whose text is shown (empty for a new one): Compose's own text input action. */
+    public static void typeComposed(View view, String shown, String text) {
+        if (view instanceof RootForTest) {
+            SemanticsNode field = field(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), shown);
+            if (field != null) {
+                field.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction().invoke(new AnnotatedString(text, List.of(), List.of()));
+                return;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                typeComposed(((ViewGroup) view).getChildAt(i), shown, text);
+            }
+        }
+    }
+
+    private static SemanticsNode field(SemanticsNode node, String shown) {
+        AnnotatedString editable = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getEditableText(), () -> null);
+        if (editable != null && editable.getText().equals(shown) && node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = field(child, shown);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static SemanticsNode composed(SemanticsNode node, String text) {
+        List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        List<String> descriptions = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+        AnnotatedString editable = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getEditableText(), () -> null);
+        if (texts != null && texts.stream().anyMatch(part -> part.getText().equals(text))
+                || !text.isEmpty() && descriptions != null && descriptions.contains(text) || editable != null && editable.getText().equals(text)) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = composed(child, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static View findIn(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -109,6 +235,9 @@ public final class OnScreen {
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof RootForTest) {
+            collect(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), texts);
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());

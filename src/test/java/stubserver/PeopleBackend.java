@@ -76,4 +76,11 @@ public final class PeopleBackend {
         }
         return null;
     }
+
+    /** What the user told about themselves on the profile (age, location, occupation, linkedin, bio). */
+    public static java.util.Map<String, String> profile(String phone) {
+        synchronized (StubBackend.start().people) {
+            return new java.util.HashMap<>(StubBackend.start().people.profiles.getOrDefault(user(phone).id, java.util.Map.of()));
+        }
+    }
 }

@@ -62,7 +62,8 @@ fun ProfilePageLazyColumn(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(top = 16.dp, bottom = 40.dp)
     ) {
-        items(count = items.size, itemContent = ProfileItemRenderer(items, navController, onItemClicked))
+        // Called from a lambda: the class's composable invoke has no bridge for the generic function type.
+        items(count = items.size) { index -> ProfileItemRenderer(items, navController, onItemClicked).invoke(this, index) }
     }
 }
 

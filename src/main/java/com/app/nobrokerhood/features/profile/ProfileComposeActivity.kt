@@ -75,6 +75,8 @@ class ProfileComposeActivity : ProfileComposeActivityBase() {
      * Reads the user off the main thread. A missing user disables the action.
      */
     private fun loadAdminStatus() {
+        // The view model is made here, on the main thread: Hilt clears a view model made twice only there.
+        val viewModel = viewModel
         lifecycleScope.launch(Dispatchers.IO) {
             val user: User? = DoorUtilities.getInstance().getUser(applicationContext)
             viewModel.setActionEnabled(user != null && user.isAdminOfSelectedSociety)
