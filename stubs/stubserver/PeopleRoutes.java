@@ -83,6 +83,8 @@ final class PeopleRoutes implements StubServer.Routes {
                 return addDocument(call, user);
             case "api/v1/secured/user/document/delete":
                 return deleteDocument(call, user);
+            case "api/v1/secured/rental-agreement/add":
+                return addRentalAgreement(call, user);
             case "api/v1/secured/document/list":
                 return societyDocuments(call);
             case "api/v1/secured/nps":
@@ -390,6 +392,9 @@ final class PeopleRoutes implements StubServer.Routes {
         final String type;
         final String name;
         final String fileUrl;
+        /** A rental agreement's term (epoch ms), else null. */
+        Long validFrom;
+        Long validTo;
 
         Document(String id, String type, String name, String fileUrl) {
             this.id = id;
@@ -416,6 +421,10 @@ final class PeopleRoutes implements StubServer.Routes {
                 json.add("childrens", new JsonArray());
                 return json;
             });
+            if (document.validFrom != null) {
+                group.addProperty("validFrom", document.validFrom);
+                group.addProperty("validTo", document.validTo);
+            }
             JsonObject file = new JsonObject();
             file.addProperty("documentId", document.id);
             file.addProperty("name", document.name);
@@ -442,6 +451,36 @@ final class PeopleRoutes implements StubServer.Routes {
         file.addProperty("file", url);
         JsonObject answer = StubServer.ok(new com.google.gson.JsonPrimitive(file.toString()));
         answer.addProperty("msg", "Document uploaded");
+        return answer;
+    }
+
+    /** Keeps a rental agreement of the user's flat (apartmentId) from startDate to endDate (dd/MM/yyyy), its file uploaded. */
+    private synchronized JsonObject addRentalAgreement(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        if (!user.id.equals(call.params.get("personId")) || !user.apartments.containsKey(call.params.get("apartmentId"))) {
+            throw new StubServer.HttpError(403, "Not a member of this flat");
+        }
+        if (call.file == null) {
+            return StubServer.fail("Attach the agreement");
+        }
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy");
+        long from;
+        long to;
+        try {
+            from = java.time.LocalDate.parse(StubServer.required(call, "startDate"), format).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            to = java.time.LocalDate.parse(StubServer.required(call, "endDate"), format).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new StubServer.HttpError(400, "Dates are dd/MM/yyyy");
+        }
+        if (to <= from) {
+            return StubServer.fail("The agreement must end after it starts");
+        }
+        Store.Upload upload = store.addUpload(call.fileName, call.fileType, call.file);
+        Document agreement = new Document("d" + (++documentCount), "RENTAL_AGREEMENT", call.fileName, server.baseUrl() + "files/" + upload.id);
+        agreement.validFrom = from;
+        agreement.validTo = to;
+        documents.computeIfAbsent(user.id, id -> new ArrayList<>()).add(agreement);
+        JsonObject answer = StubServer.ok(null);
+        answer.addProperty("msg", "Rental agreement saved");
         return answer;
     }
 

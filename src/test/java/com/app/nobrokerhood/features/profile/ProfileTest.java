@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.activities.ActivityAddRentalAgreement;
+import com.app.nobrokerhood.activities.MyDocumentActivity;
+import com.app.nobrokerhood.models.Contact;
+import com.app.nobrokerhood.newnobrokerhood.parent.ui.GetContactActivity;
 import androidx.test.core.app.ApplicationProvider;
 import app.util.DoorUtilities;
 import java.util.List;
@@ -14,11 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.OnScreen;
 import stubserver.PeopleBackend;
+import stubserver.PhoneContacts;
+import stubserver.PickedFiles;
 import stubserver.StubBackend;
 
 /**
  * The profile: the page of the resident's card and sections, then the resident's details as the "ProfileDetails"
- * deeplink opens them (person and screen name), where the bio is written and kept.
+ * deeplink opens them (person and screen name), where the bio is written and kept; a family member picked from the
+ * phone's contacts; a rental agreement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -44,5 +52,58 @@ public class ProfileTest {
         OnScreen.tapAfter(sheet, "BIO");
         StubBackend.idleUntil(() -> "Grows tomatoes on the terrace".equals(PeopleBackend.profile("9400000011").get("bio")));
         StubBackend.idleUntil(() -> OnScreen.texts(details).contains("Grows tomatoes on the terrace"));
+    }
+
+    /** A family member picked from the phone's contacts, as the family page asks for one (its bridge's getContact). */
+    @Test
+    public void familyMemberPickedFromContacts() {
+        OnScreen.home("9400000012", "Sameer Kapoor");
+        PhoneContacts.add("Ritu Kapoor", "94000 00013");
+        PhoneContacts.add("Aman Kapoor", "9400000014");
+        org.robolectric.Shadows.shadowOf((android.app.Application) ApplicationProvider.getApplicationContext())
+                .grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        GetContactActivity picker = Robolectric.buildActivity(GetContactActivity.class).setup().get();
+        StubBackend.idleUntil(() -> OnScreen.find(picker, "Ritu Kapoor") != null);
+        assertTrue(OnScreen.texts(picker).contains("Aman Kapoor"));
+        OnScreen.tap(picker, "Ritu Kapoor");
+        assertEquals(1211, org.robolectric.Shadows.shadowOf(picker).getResultCode());
+        Contact family = org.robolectric.Shadows.shadowOf(picker).getResultIntent().getParcelableExtra("contact");
+        assertEquals("Ritu Kapoor", family.getName());
+        assertEquals(List.of("9400000013"), family.getPhoneList());
+    }
+
+    /** A rental agreement, added as a document of that type with its term and file, is kept and listed. */
+    @Test
+    public void rentalAgreementIsKeptAndListed() {
+        OnScreen.home("9400000015", "Leela Iyer");
+        MyDocumentActivity documents = Robolectric.buildActivity(MyDocumentActivity.class).setup().get();
+        StubBackend.idleUntil(() -> OnScreen.find(documents, "Add a new document") != null);
+        OnScreen.tap(documents, "Add a new document");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment types = (androidx.fragment.app.DialogFragment)
+                documents.getSupportFragmentManager().findFragmentByTag(com.app.nobrokerhood.fragments.DocumentTypeFragment.class.getName());
+        OnScreen.tap(types.getDialog().getWindow().getDecorView(), "Rental Agreement");
+        ActivityAddRentalAgreement rental = stubserver.Resident.next(documents, ActivityAddRentalAgreement.class);
+        pickDate(rental, R.id.add_tenant_arrive_date_txt_view, 2027, 0, 1);
+        pickDate(rental, R.id.add_tenant_depart_date_txt_view, 2027, 11, 31);
+        rental.findViewById(R.id.attach_doc_text).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        Intent picked = org.robolectric.Shadows.shadowOf(rental).getNextStartedActivity();
+        org.robolectric.Shadows.shadowOf(rental).receiveResult(picked, android.app.Activity.RESULT_OK,
+                new Intent().setData(PickedFiles.pdf("lease-2027.pdf", "Lease")));
+        rental.findViewById(R.id.save_btn).performClick();
+        StubBackend.idleUntil(rental::isFinishing);
+        assertEquals(List.of("RENTAL_AGREEMENT"), PeopleBackend.documentTypes("9400000015"));
+
+        MyDocumentActivity again = Robolectric.buildActivity(MyDocumentActivity.class).setup().get();
+        StubBackend.idleUntil(() -> OnScreen.find(again, "Rental Agreement") != null);
+        assertTrue(OnScreen.texts(again).contains("1 File"));
+    }
+
+    private static void pickDate(android.app.Activity screen, int field, int year, int month, int day) {
+        screen.findViewById(field).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
     }
 }
