@@ -105,9 +105,50 @@ final class PeopleRoutes implements StubServer.Routes {
                 return saveProfileSection(call, user);
             case "api/v1/secured/person/update":
                 return updatePerson(call, user);
+            case "api/v1/secured/daily-help/delete":
+                return removeDailyHelp(call, user);
+            case "api/v1/secured/notification/update":
+                return dailyHelpNotification(call, user);
             default:
                 return null;
         }
+    }
+
+    // ---- daily helps ----
+
+    /** A daily help of one of the user's societies, by its id. */
+    private Store.DailyHelp dailyHelp(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        Store.DailyHelp help = store.dailyHelps.get(StubServer.required(call, "id"));
+        if (help == null || user.apartments.keySet().stream().noneMatch(id -> store.apartments.get(id).block.society == help.society)) {
+            throw new StubServer.HttpError(404, "Unknown daily help");
+        }
+        return help;
+    }
+
+    /** Removes a daily help (id) from the user's flat (status false). */
+    private JsonObject removeDailyHelp(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        Store.DailyHelp help = dailyHelp(call, user);
+        if (!"false".equals(call.params.get("status"))) {
+            return StubServer.fail("Nothing to change");
+        }
+        synchronized (store) {
+            user.removedHelps.add(help.id);
+        }
+        return StubServer.ok(null);
+    }
+
+    /** Turns the user's notifications of a daily help's entries (id) on or off (notification). */
+    private JsonObject dailyHelpNotification(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        Store.DailyHelp help = dailyHelp(call, user);
+        boolean on = Boolean.parseBoolean(StubServer.required(call, "notification"));
+        synchronized (store) {
+            if (on) {
+                user.mutedHelps.remove(help.id);
+            } else {
+                user.mutedHelps.add(help.id);
+            }
+        }
+        return StubServer.ok(null);
     }
 
     // ---- profile ----

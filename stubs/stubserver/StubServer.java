@@ -551,7 +551,9 @@ public class StubServer {
     /** DailyHelpsWrapper: the society's daily helps the user hasn't removed, with the user's notification setting. */
     private JsonObject dailyHelps(Call call, Store.User user) throws HttpError {
         JsonArray list = new JsonArray();
-        for (Store.DailyHelp help : society(call).dailyHelps) {
+        // A flat's helps are asked for by its apartmentId (the society's by societyId).
+        Store.Apartment apartment = store.apartments.get(call.params.get("apartmentId"));
+        for (Store.DailyHelp help : (apartment != null ? apartment.block.society : society(call)).dailyHelps) {
             if (user.removedHelps.contains(help.id)) {
                 continue;
             }
@@ -564,7 +566,8 @@ public class StubServer {
             attributes.addProperty("id", help.id);
             attributes.addProperty("status", true);
             attributes.addProperty("type", help.type);
-            attributes.addProperty("notificationLevel", user.mutedHelps.contains(help.id) ? "MUTE" : "ALL");
+            // The app reads APARTMENT as notified, NONE as muted.
+            attributes.addProperty("notificationLevel", user.mutedHelps.contains(help.id) ? "NONE" : "APARTMENT");
             JsonObject json = new JsonObject();
             json.addProperty("id", help.id);
             json.add("person", person);

@@ -14,6 +14,19 @@ public final class PeopleBackend {
         return user(phone).password;
     }
 
+    /** The daily helps whose entries the user muted, and those the user removed from the flat (their ids). */
+    public static java.util.Set<String> mutedHelps(String phone) {
+        synchronized (StubBackend.store()) {
+            return new java.util.HashSet<>(user(phone).mutedHelps);
+        }
+    }
+
+    public static java.util.Set<String> removedHelps(String phone) {
+        synchronized (StubBackend.store()) {
+            return new java.util.HashSet<>(user(phone).removedHelps);
+        }
+    }
+
     /** A notification setting of the user, by its user-data name, or null while the user kept the defaults. */
     public static Boolean setting(String phone, String name) {
         java.util.Map<String, Boolean> settings = StubBackend.start().people.notificationSettings.get(user(phone).id);

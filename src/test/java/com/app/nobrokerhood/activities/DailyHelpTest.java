@@ -1,0 +1,54 @@
+package com.app.nobrokerhood.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.app.nobrokerhood.R;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.OnScreen;
+import stubserver.PeopleBackend;
+import stubserver.Resident;
+import stubserver.StubBackend;
+
+/** Daily help: the flat's helps from the home tile, their entries muted, one removed from the flat. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyHelpTest {
+
+    @Test
+    public void helpMutedThenRemovedFromFlat() {
+        HomeActivity home = OnScreen.home("9400000016", "Farah Khan");
+        OnScreen.tap(home, "Daily help");
+        MySolreMexActivity helps = Resident.next(home, MySolreMexActivity.class);
+        StubBackend.idleUntil(() -> OnScreen.find(helps, "Lakshmi") != null);
+        assertTrue(OnScreen.texts(helps).containsAll(List.of("Anil", "Add daily help")));
+
+        View lakshmi = row(helps, 0);
+        lakshmi.findViewById(R.id.Unmute_Button).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        StubBackend.idleUntil(() -> PeopleBackend.mutedHelps("9400000016").size() == 1);
+        StubBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith("Lakshmi"));
+        assertEquals(View.VISIBLE, row(helps, 0).findViewById(R.id.Mute_Button).getVisibility());
+
+        row(helps, 1).findViewById(R.id.DailyHelperMore).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.widget.ListView menu = OnScreen.first(OnScreen.topWindow(), android.widget.ListView.class);
+        menu.performItemClick(OnScreen.find(menu, "Remove from flat"), 0, 0);
+        StubBackend.idleUntil(() -> OnScreen.find(helps, "Anil") == null);
+        assertEquals(1, PeopleBackend.removedHelps("9400000016").size());
+        assertFalse(OnScreen.texts(helps).contains("Anil"));
+    }
+
+    private static View row(MySolreMexActivity helps, int position) {
+        RecyclerView list = helps.findViewById(R.id.myServicesList);
+        OnScreen.texts(helps);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+}
