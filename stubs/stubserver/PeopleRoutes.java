@@ -1,6 +1,7 @@
 // Stands in for the app's backend endpoints of the directories (residents by block, emergency numbers, committee,
-// staff), a staff member's attendance month, the password change, the resident's documents, feedback, referrals
-// and the admin summary: it keeps what is posted and answers from it. Registered in StubServer's parts.
+// staff), a staff member's attendance month, the password change, the resident's documents, feedback, referrals,
+// the admin summary, daily helps' notifications and removal, and a chef's answers to food orders (the food-order
+// service's editOrder): it keeps what is posted and answers from it. Registered in StubServer's parts.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -105,6 +106,8 @@ final class PeopleRoutes implements StubServer.Routes {
                 return saveProfileSection(call, user);
             case "api/v1/secured/person/update":
                 return updatePerson(call, user);
+            case "craving/api/order/android/chef/editOrder":
+                return editFoodOrder(call);
             case "api/v1/secured/daily-help/delete":
                 return removeDailyHelp(call, user);
             case "api/v1/secured/notification/update":
@@ -112,6 +115,27 @@ final class PeopleRoutes implements StubServer.Routes {
             default:
                 return null;
         }
+    }
+
+    // ---- food orders ----
+
+    /** The chef's answer to each food order, by order id: Accepted or Declined. */
+    final Map<String, String> foodOrderStates = new LinkedHashMap<>();
+
+    /** Keeps the chef's answer (state) to an order (orderId). */
+    private synchronized JsonObject editFoodOrder(StubServer.Call call) throws StubServer.HttpError {
+        String orderId = StubServer.required(call, "orderId");
+        String state = StubServer.required(call, "state");
+        if (!state.equals("Accepted") && !state.equals("Declined")) {
+            throw new StubServer.HttpError(400, "state is Accepted or Declined");
+        }
+        if (foodOrderStates.containsKey(orderId)) {
+            return StubServer.fail("The order was already " + foodOrderStates.get(orderId));
+        }
+        foodOrderStates.put(orderId, state);
+        JsonObject answer = StubServer.ok(null);
+        answer.addProperty("msg", "Order " + state);
+        return answer;
     }
 
     // ---- daily helps ----

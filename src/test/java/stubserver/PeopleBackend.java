@@ -27,6 +27,13 @@ public final class PeopleBackend {
         }
     }
 
+    /** The chef's answer to a food order (Accepted or Declined), or null. */
+    public static String foodOrderState(String orderId) {
+        synchronized (StubBackend.start().people) {
+            return StubBackend.start().people.foodOrderStates.get(orderId);
+        }
+    }
+
     /** A notification setting of the user, by its user-data name, or null while the user kept the defaults. */
     public static Boolean setting(String phone, String name) {
         java.util.Map<String, Boolean> settings = StubBackend.start().people.notificationSettings.get(user(phone).id);

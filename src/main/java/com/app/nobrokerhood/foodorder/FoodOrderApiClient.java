@@ -13,17 +13,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.ApiRequest;
+import app.util.ApiUrls;
 import util.AppLogger;
 
 /**
- * Sends chef accept or reject decisions for an order as GET requests to a fixed endpoint.
+ * Sends chef accept or reject decisions for an order as GET requests to the food-order endpoint.
  */
 public class FoodOrderApiClient {
 
+    /** The endpoint's path under ApiUrls.BASE_URL (read when a request is made: a receiver builds this client at start). */
     private final String endpointUrl;
 
     public FoodOrderApiClient() {
-        this.endpointUrl = "https://api.food-orders.example/craving/api/order/android/chef/editOrder";
+        this.endpointUrl = "craving/api/order/android/chef/editOrder";
     }
 
     /**
@@ -36,7 +38,7 @@ public class FoodOrderApiClient {
      * Accept sends state=Accepted. Origin is passed only as a request header.
      */
     public void acceptOrder(String orderId, String origin, final ResponseCallback<FoodOrderAcceptResponse> callback) {
-        Uri.Builder uriBuilder = Uri.parse(endpointUrl).buildUpon();
+        Uri.Builder uriBuilder = Uri.parse(ApiUrls.BASE_URL + endpointUrl).buildUpon();
         uriBuilder.appendQueryParameter("orderId", orderId);
         uriBuilder.appendQueryParameter("state", "Accepted");
 
@@ -71,7 +73,7 @@ public class FoodOrderApiClient {
      * unlike accept.
      */
     public void rejectOrder(String orderId, String origin, final ResponseCallback<FoodOrderRejectResponse> callback) {
-        Uri.Builder uriBuilder = Uri.parse(endpointUrl).buildUpon();
+        Uri.Builder uriBuilder = Uri.parse(ApiUrls.BASE_URL + endpointUrl).buildUpon();
         uriBuilder.appendQueryParameter("orderId", orderId);
         uriBuilder.appendQueryParameter("state", "Declined");
         uriBuilder.appendQueryParameter("Origin", origin);
