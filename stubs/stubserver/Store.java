@@ -407,6 +407,11 @@ final class Store {
         return usersById.get(id);
     }
 
+    /** Every user, in the order they signed up. */
+    synchronized List<User> users() {
+        return new ArrayList<>(usersById.values());
+    }
+
     synchronized User createUser(String phone, String name, String email, String password) {
         User user = new User("u" + (usersById.size() + 1));
         user.phone = phone;

@@ -50,8 +50,10 @@ public class StubServer {
 
     private final int requestedPort;
     private final Store store = new Store();
+    /** The people part's endpoints (and what they keep, for a test in this package to read). */
+    final PeopleRoutes people = new PeopleRoutes(store, this);
     /** The endpoints of each part of the app, beside the ones routed here; each answers null for a path not its own. */
-    private final List<Routes> parts = List.of(new StartHomeRoutes(store), new CommunityRoutes(store));
+    private final List<Routes> parts = List.of(new StartHomeRoutes(store), new CommunityRoutes(store), people);
     private HttpServer server;
     /** This server's address, for the links it hands out to uploaded files. */
     private String baseUrl;
@@ -76,6 +78,11 @@ public class StubServer {
             ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
             server = null;
         }
+    }
+
+    /** This server's address, for the links the parts hand out to uploaded files. */
+    String baseUrl() {
+        return baseUrl;
     }
 
     /** What the server keeps, for a test in this package to read. */
@@ -213,7 +220,8 @@ public class StubServer {
                 user.removedHelps.remove(dailyHelp(call).id);
                 return ok(null);
             case "api/v1/secured/attendance":
-                return markAttendance(call);
+                // Marks are posted; a staff member's month is read (GET, employeePersonId).
+                return call.method.equals("GET") ? people.attendanceMonth(call) : markAttendance(call);
             case "api/v1/secured/approval/reminder":
                 return approvalReminder(call, user);
             case "api/v1/secured/post-approval/cards/approval":
@@ -543,7 +551,9 @@ public class StubServer {
     /** DailyHelpsWrapper: the society's daily helps the user hasn't removed, with the user's notification setting. */
     private JsonObject dailyHelps(Call call, Store.User user) throws HttpError {
         JsonArray list = new JsonArray();
-        for (Store.DailyHelp help : society(call).dailyHelps) {
+        // A flat's helps are asked for by its apartmentId (the society's by societyId).
+        Store.Apartment apartment = store.apartments.get(call.params.get("apartmentId"));
+        for (Store.DailyHelp help : (apartment != null ? apartment.block.society : society(call)).dailyHelps) {
             if (user.removedHelps.contains(help.id)) {
                 continue;
             }
@@ -556,7 +566,8 @@ public class StubServer {
             attributes.addProperty("id", help.id);
             attributes.addProperty("status", true);
             attributes.addProperty("type", help.type);
-            attributes.addProperty("notificationLevel", user.mutedHelps.contains(help.id) ? "MUTE" : "ALL");
+            // The app reads APARTMENT as notified, NONE as muted.
+            attributes.addProperty("notificationLevel", user.mutedHelps.contains(help.id) ? "NONE" : "APARTMENT");
             JsonObject json = new JsonObject();
             json.addProperty("id", help.id);
             json.add("person", person);
@@ -1192,7 +1203,7 @@ public class StubServer {
     }
 
     /** UserData: the user and the flats joined. */
-    private JsonObject userData(Store.User user) {
+    JsonObject userData(Store.User user) {
         JsonObject data = new JsonObject();
         data.add("user", user(user));
         JsonArray apartments = new JsonArray();
@@ -1210,6 +1221,7 @@ public class StubServer {
         }
         data.add("apartments", apartments);
         data.addProperty("hasMultipleProfile", false);
+        data.add("notifcationSettings", people.notificationSettings(user));
         return data;
     }
 
