@@ -1,6 +1,7 @@
 package com.app.nobrokerhood.activities
 
 import android.app.ProgressDialog
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.ViewGroup
@@ -29,11 +30,14 @@ import util.AppLogger
  * in the realtime database under chat/<societyId>/threads/<threadKey>/messages, each with its date,
  * JSON, payload (the text), type and sender; the newest one is also kept as the thread's
  * lastMessage. Text is typed and sent here; recorded audio (type 11) and other attachments are
- * uploaded to storage and sent as their download URL ("docUrl" in the JSON).
+ * uploaded to storage and sent as their download URL ("docUrl" in the JSON). A group's name on top
+ * opens its details (GroupDetailActivity), which give back the group as edited or that the user left it.
  */
 class ChatActivity : BaseMediaActivity() {
 
     private var threadKey: String? = null
+    private var thread: ThreadDetails? = null
+    private lateinit var titleView: TextView
     private var reply: Map<String, Any?>? = null
     private var progressDialog: ProgressDialog? = null
     private var messagesRef: DatabaseReference? = null
@@ -47,7 +51,15 @@ class ChatActivity : BaseMediaActivity() {
         super.onCreate(savedInstanceState)
         currentActivity = this
         val thread = intent.getParcelableExtra<ThreadDetails>("user_details")
+        this.thread = thread
         threadKey = thread?.firebaseKey
+        titleView = TextView(this).apply { text = thread?.details?.name.orEmpty() }
+        val groupType = thread?.details?.type_v4
+        if (groupType == 1L || groupType == 3L) {
+            titleView.setOnClickListener {
+                startActivityForResult(Intent(this, GroupDetailActivity::class.java).putExtra("bundle_key", this.thread), GROUP_DETAILS)
+            }
+        }
         adapter = MessageAdapter(messages)
         val list = RecyclerView(this).apply {
             layoutManager = LinearLayoutManager(this@ChatActivity).apply { stackFromEnd = true }
@@ -69,10 +81,25 @@ class ChatActivity : BaseMediaActivity() {
         }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
+            addView(titleView)
             addView(list, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(bar)
         })
         listenForMessages(list)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != GROUP_DETAILS || resultCode != RESULT_OK || data == null) return
+        if (data.getBooleanExtra("left_group", false)) {
+            finish()
+        } else {
+            data.getParcelableExtra<ThreadDetails>("thread_info")?.let {
+                thread = it
+                titleView.text = it.details?.name.orEmpty()
+            }
+        }
     }
 
     private fun threadsRef(societyId: String?): DatabaseReference =
@@ -204,6 +231,8 @@ class ChatActivity : BaseMediaActivity() {
     }
 
     companion object {
+        private const val GROUP_DETAILS = 1019
+
         /** Whether a chat thread is on screen (chat notifications are then not shown). */
         @JvmField
         var chatVisible: Boolean = false

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import app.util.DoorUtilities;
 import com.app.nobrokerhood.R;
 import java.util.Map;
 import org.junit.Test;
@@ -17,15 +18,20 @@ import stubserver.Community;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
-/** Job 6: from the forum's group cards a resident creates a group of two neighbours and joins a public group. */
+/**
+ * Job 6: from the forum's group cards a resident creates a group of two neighbours, opens its details from its chat and
+ * edits it there, and joins a public group.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 
     @Test
-    public void createsGroupAndJoinsPublicGroup() {
+    public void createsEditsAndJoinsGroups() {
         Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300000006", "Nisha Pai")).setup().get();
         Community.chatNeighbour("9300000006", "chat-lata", "Lata Rao", "A-102");
         Community.chatNeighbour("9300000006", "chat-vikram", "Vikram Sen", "A-103");
+        // Her own chat profile, as the app writes it once her phone has a push token (the group screens look her up there).
+        Community.chatNeighbour("9300000006", DoorUtilities.getInstance2().getUserId4(home), "Nisha Pai", "A-101");
         // The forum's "create group" card opens the screen so.
         CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class,
                 new Intent(home, CreateGroupActivity.class).putExtra("fromForum", true)).setup().get();
@@ -49,6 +55,29 @@ public class GroupsTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         Map<String, Object> group = Community.chatGroup("Garden club");
         assertTrue(String.valueOf(group.get("users")).contains("chat-lata") && String.valueOf(group.get("users")).contains("chat-vikram"));
+
+        // The group's name on top of its chat opens its details; its header opens the editor.
+        ChatActivity groupChat = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        Community.clickableWithText(Community.laidOut(groupChat), "Garden club").performClick();
+        Intent detailsIntent = Resident.started(groupChat);
+        GroupDetailActivity details = Robolectric.buildActivity(GroupDetailActivity.class, detailsIntent).setup().get();
+        assertTrue(Community.shows(details, "Lata Rao") && Community.shows(details, "Vikram Sen"));
+        details.findViewById(R.id.editLayout).performClick();
+        Intent editIntent = Resident.started(details);
+        EditGroupActivity edit = Robolectric.buildActivity(EditGroupActivity.class, editIntent).setup().get();
+        EditText name = edit.findViewById(R.id.et_group_name);
+        name.setText("");
+        edit.findViewById(R.id.tv_save).performClick();
+        assertEquals("Group Name is required", ShadowToast.getTextOfLatestToast());
+        name.setText("Garden friends");
+        ((EditText) edit.findViewById(R.id.et_group_description)).setText("Plants, compost and seeds");
+        edit.findViewById(R.id.tv_save).performClick();
+        StubBackend.idleUntil(edit::isFinishing);
+        assertEquals("Plants, compost and seeds", ((Map<?, ?>) Community.chatGroup("Garden friends").get("details")).get("groupDescription"));
+        Community.returnResult(details, editIntent, edit);
+        details.onBackPressed();
+        Community.returnResult(groupChat, detailsIntent, details);
+        assertTrue(Community.shows(groupChat, "Garden friends"));
 
         Community.publicGroup("9300000006", "chat-lata", "Morning walkers", "Walks at six");
         // The forum's "view all" card opens the public groups so.
