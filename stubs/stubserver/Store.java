@@ -47,6 +47,8 @@ final class Store {
         final List<DailyHelp> dailyHelps = new ArrayList<>();
         final List<Facility> facilities = new ArrayList<>();
         final List<SocietyClass> classes = new ArrayList<>();
+        /** The society's optional features and their switches, as the app reads them by name. */
+        final Map<String, Boolean> features = new LinkedHashMap<>();
 
         Society(String id, String name, String city) {
             this.id = id;
@@ -297,6 +299,11 @@ final class Store {
     private void addSociety(String name, String city) {
         Society society = new Society("s" + (societies.size() + 1), name, city);
         societies.put(society.id, society);
+        // Dues are paid in full or in part, offline payments are recorded by residents ("I have paid"), and no
+        // advance payments are taken.
+        society.features.put("SOCIETY_CONNECT", true);
+        society.features.put("DISABLE_ALREADY_PAID", false);
+        society.features.put("DISABLE_ADVANCE_PAYMENT", true);
         for (String tower : new String[]{"A", "B"}) {
             Block block = new Block(society.id + "-" + tower, "Tower " + tower, society);
             society.blocks.add(block);

@@ -51,7 +51,7 @@ public class StubServer {
     private final int requestedPort;
     private final Store store = new Store();
     /** The endpoints of each part of the app, beside the ones routed here; each answers null for a path not its own. */
-    private final List<Routes> parts = List.of();
+    private final List<Routes> parts = List.of(new MoneyRoutes(store));
     private HttpServer server;
     /** This server's address, for the links it hands out to uploaded files. */
     private String baseUrl;
@@ -81,6 +81,16 @@ public class StubServer {
     /** What the server keeps, for a test in this package to read. */
     Store store() {
         return store;
+    }
+
+    /** The routes of one part, for a test in this package to read what they keep. */
+    <T extends Routes> T part(Class<T> type) {
+        for (Routes part : parts) {
+            if (type.isInstance(part)) {
+                return type.cast(part);
+            }
+        }
+        return null;
     }
 
     /** The endpoints of one part of the app. */
@@ -435,12 +445,16 @@ public class StubServer {
         return ok(list);
     }
 
-    /** No society has optional features switched on in the stand-in. */
+    /** SocietyFeatureWrapper: the society's optional features with their switches. */
     private JsonObject societyFeatures(Call call) throws HttpError {
-        if (!store.societies.containsKey(call.params.get("societyId"))) {
-            throw new HttpError(404, "Unknown society");
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Boolean> feature : society(call).features.entrySet()) {
+            JsonObject json = new JsonObject();
+            json.addProperty("featureName", feature.getKey());
+            json.addProperty("enable", feature.getValue());
+            list.add(json);
         }
-        return ok(new JsonArray());
+        return ok(list);
     }
 
     private JsonObject joinApartment(Call call, Store.User user, String type) throws HttpError {

@@ -19,6 +19,8 @@ import com.app.nobrokerhood.models.MaintenanceInvoiceDetailsWrapper;
 import com.app.nobrokerhood.models.GetPaymentStatusResponse;
 import com.app.nobrokerhood.models.Invoice;
 import com.app.nobrokerhood.models.MaintenanceSummaryRefreshEvent;
+import com.app.nobrokerhood.models.MaintenanceSummary;
+import com.app.nobrokerhood.models.MaintenanceInvoiceHeaderView;
 import com.app.nobrokerhood.models.PaymentGatewayListResponse;
 import com.app.nobrokerhood.models.RazorPayInitiateResponse;
 import com.app.nobrokerhood.models.RebateDataRequest;
@@ -720,7 +722,14 @@ public class PaymentManager implements PaymentPresenter2 {
                 }
                 MaintenanceDuesWrapper.Data data = response.getData();
                 List<MaintenanceItem> items = new ArrayList<>();
-                if (data.getInvoices() != null) items.addAll(data.getInvoices());
+                if (data.getInvoices() != null && !data.getInvoices().isEmpty()) {
+                    // The adapter shows the total first and keeps its select-all header second.
+                    double total = 0;
+                    for (Invoice invoice : data.getInvoices()) total += invoice.getAmount();
+                    items.add(new MaintenanceSummary(total));
+                    items.add(new MaintenanceInvoiceHeaderView());
+                    items.addAll(data.getInvoices());
+                }
                 advanceMode = false;
                 invoices = items;
                 extraCharge = data.getProcessingFee();

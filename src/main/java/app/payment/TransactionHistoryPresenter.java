@@ -49,7 +49,7 @@ public class TransactionHistoryPresenter implements TransactionsHistoryPresenter
         view.hidePaginationError();
         view.clearSummary();
 
-        apiClient.getTransactionHistory(illuminateId, apartmentKey, new MaintenanceApiClient.Callback2<MaintenanceTransactionHistoryWrapper>() {
+        apiClient.getTransactionHistory(apartmentKey, illuminateId, new MaintenanceApiClient.Callback2<MaintenanceTransactionHistoryWrapper>() {
             @Override
             public void onSuccess(MaintenanceTransactionHistoryWrapper wrapper) {
                 if(view == null) {

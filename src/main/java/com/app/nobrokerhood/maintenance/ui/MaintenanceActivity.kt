@@ -22,8 +22,12 @@ class MaintenanceActivity : MaintenanceActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState != null) return
         val helper = DoorUtilities.getInstance2()
+        // The summary, mark-as-paid and history screens read the flat from this intent, which a
+        // home tile opens without it.
+        if (!intent.hasExtra("societyId")) intent.putExtra("societyId", helper.getSocietyId(this))
+        if (!intent.hasExtra("apartmentId")) intent.putExtra("apartmentId", helper.selectedApartment?.id.orEmpty())
+        if (savedInstanceState != null) return
         val featureName = intent.getStringExtra("feature_name") ?: "Payments"
         val fragment = MaintenancePaymentFragment.create(
             title = intent.getStringExtra("title") ?: "Payments",

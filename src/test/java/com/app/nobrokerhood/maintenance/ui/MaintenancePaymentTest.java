@@ -1,0 +1,108 @@
+package com.app.nobrokerhood.maintenance.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.core.content.FileProvider;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.utilities.RazorPaySdkActivity;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.MoneyBackend;
+import stubserver.Resident;
+import stubserver.Screens;
+import stubserver.StubBackend;
+
+/** Paying dues: a part of one invoice through the checkout, which answers unpaid; the app shows the failure. */
+@RunWith(RobolectricTestRunner.class)
+public class MaintenancePaymentTest {
+
+    @Test
+    public void partPaymentEndsUnpaid() {
+        MaintenanceActivity maintenance = MaintenanceDuesTest.openPayments("9200000002");
+        RecyclerView invoices = maintenance.findViewById(R.id.rv_invoices);
+        Screens.tap(Screens.row(invoices, "Water charges"));
+        Screens.tap(maintenance.findViewById(R.id.make_payment));
+        StubBackend.idleUntil(() -> maintenance.getSupportFragmentManager().findFragmentByTag("payment mode") != null);
+        Dialog sheet = ((DialogFragment) maintenance.getSupportFragmentManager().findFragmentByTag("payment mode")).getDialog();
+        Screens.tap(sheet.findViewById(R.id.rb_partial_payment));
+        ((EditText) sheet.findViewById(R.id.et_partial_amount)).setText("120");
+        Screens.tap(sheet.findViewById(R.id.btn_payment_mode_pay));
+
+        RazorPaySdkActivity checkout = Resident.next(maintenance, RazorPaySdkActivity.class);
+        StubBackend.idleUntil(checkout::isFinishing);
+        StubBackend.idleUntil(() -> Screens.texts(maintenance).contains("Failed"));
+        assertEquals(List.of("FAILED 120.0 ONLINE"), MoneyBackend.payments("9200000002"));
+        assertEquals(List.of("Maintenance charges DUE", "Water charges DUE"), MoneyBackend.invoices("9200000002"));
+    }
+
+    /** "I have paid": both invoices, by cheque on a date, with its number, bank and a photo of it; the history shows it. */
+    @Test
+    public void markPaidWithProofThenHistoryAndReceipt() throws Exception {
+        MaintenanceActivity maintenance = MaintenanceDuesTest.openPayments("9200000003");
+        Screens.tap(maintenance.findViewById(R.id.ihavepaid));
+        StubBackend.idleUntil(() -> maintenance.findViewById(R.id.mark_as_paid_button) != null);
+        ((EditText) maintenance.findViewById(R.id.reference)).setText("CHQ-4411");
+        ((EditText) maintenance.findViewById(R.id.detail)).setText("HDFC Bank, Baner");
+        Screens.tap(maintenance.findViewById(R.id.mark_as_paid_button));
+        assertTrue(maintenance.findViewById(R.id.mode_error).isShown());
+
+        Screens.tap(maintenance.findViewById(R.id.mode));
+        ListView modes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Cheque", modes.getAdapter().getItem(1).toString());
+        modes.performItemClick(null, 1, 1);
+        assertEquals("Cheque", ((TextView) maintenance.findViewById(R.id.mode)).getText().toString());
+        Screens.tap(maintenance.findViewById(R.id.date));
+        ShadowLooper.idleMainLooper();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Screens.tap(maintenance.findViewById(R.id.attach_button));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(maintenance).getNextStartedActivityForResult().intent;
+        File photo = new File(maintenance.getFilesDir(), "cheque.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(maintenance).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(maintenance, "com.app.nobrokerhood.provider", photo)));
+        RecyclerView bills = maintenance.findViewById(R.id.bills);
+        StubBackend.idleUntil(() -> Screens.laidOut(bills).getChildCount() == 1
+                && !bills.getChildAt(0).findViewById(R.id.upload_progress_bar).isShown());
+        Screens.tap(maintenance.findViewById(R.id.mark_as_paid_button));
+
+        StubBackend.idleUntil(() -> Screens.texts(maintenance).contains("Transactions History"));
+        RecyclerView history = maintenance.findViewById(R.id.transactions_recycler_view);
+        StubBackend.idleUntil(() -> Screens.laidOut(history).getChildCount() == 1);
+        assertTrue(Screens.texts(history).containsAll(List.of("₹ 1,800.50", "Processing")));
+        Screens.tap(history.getChildAt(0));
+        StubBackend.idleUntil(() -> Screens.texts(maintenance).contains("Payment Processing"));
+        System.out.println("TEXTS " + Screens.texts(maintenance));
+        List<String> payments = MoneyBackend.payments("9200000003");
+        assertEquals(1, payments.size());
+        assertTrue(payments.get(0), payments.get(0).startsWith("PENDING_APPROVAL 1800.5 CHEQUE 05/12/2026 CHQ-4411 HDFC Bank, Baner [\"http"));
+        assertEquals(List.of("Maintenance charges PAYMENT_PENDING_APPROVAL", "Water charges PAYMENT_PENDING_APPROVAL"), MoneyBackend.invoices("9200000003"));
+    }
+}

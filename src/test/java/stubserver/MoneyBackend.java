@@ -1,0 +1,44 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the stand-in backend keeps of a resident's (by phone) invoices and payments, for the tests to read. */
+public final class MoneyBackend {
+
+    private MoneyBackend() {
+    }
+
+    private static MoneyRoutes routes() {
+        return StubBackend.start().part(MoneyRoutes.class);
+    }
+
+    /** "title status" of each invoice of the resident's flats. */
+    public static List<String> invoices(String phone) {
+        Store.User user = StubBackend.store().findByPhone(phone);
+        List<String> out = new ArrayList<>();
+        synchronized (routes()) {
+            for (String apartmentId : user.apartments.keySet()) {
+                for (MoneyRoutes.Invoice invoice : routes().invoices.getOrDefault(apartmentId, List.of())) {
+                    out.add(invoice.title + " " + invoice.status);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** "status amount mode [date reference details proof]" of each payment the resident made. */
+    public static List<String> payments(String phone) {
+        Store.User user = StubBackend.store().findByPhone(phone);
+        List<String> out = new ArrayList<>();
+        synchronized (routes()) {
+            for (MoneyRoutes.Transaction t : routes().transactions.values()) {
+                if (t.user == user) {
+                    out.add(t.status + " " + t.amount + " " + t.mode
+                            + (t.online ? "" : " " + t.paymentDate + " " + t.reference + " " + t.comments + " " + t.proof));
+                }
+            }
+        }
+        return out;
+    }
+}

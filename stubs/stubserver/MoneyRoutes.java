@@ -1,0 +1,520 @@
+// Stands in for the app's maintenance and payment backend: each flat's invoices, the payments made
+// against them (online through the checkout, which can't be reached from here, so they end unpaid;
+// offline ones marked as paid, which wait for the society's approval), the transaction history and
+// the society's payment modes and gateways.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class MoneyRoutes implements StubServer.Routes {
+
+    private static final String SECURED = "api/v1/secured/";
+    private static final Pattern DUES = Pattern.compile(SECURED + "maintenance/dues/([^/]+)");
+    private static final Pattern INVOICE = Pattern.compile(SECURED + "invoice/([^/]+)");
+    private static final Pattern GATEWAYS = Pattern.compile(SECURED + "payment/gateways/([^/]+)");
+    private static final Pattern TRANSACTION = Pattern.compile(SECURED + "payment/invoice/[^/]+/transaction/([^/]+)");
+    private static final Pattern HISTORY = Pattern.compile(SECURED + "payment/history/([^/]+)");
+    /** The checkout's initiate address, as the gateway list hands it to the app. */
+    private static final String CHECKOUT_INITIATE = SECURED + "payment/razorpay/initiate";
+    /** Offline payment modes a society accepts: display name and the code the app sends. */
+    private static final String[][] MODES = {{"Cash", "CASH"}, {"Cheque", "CHEQUE"}, {"Neft", "NEFT"}, {"Debit Card", "DEBITCARD"}, {"Credit Card", "CREDITCARD"}};
+
+    /** An invoice raised on a flat; its status is DUE until a payment of it is made or pending. */
+    static final class Invoice {
+        final String id;
+        final String number;
+        final String title;
+        final double amount;
+        final long billDate;
+        final long dueDate;
+        final Store.Apartment apartment;
+        String status = "DUE";
+
+        Invoice(String id, String number, String title, double amount, long billDate, long dueDate, Store.Apartment apartment) {
+            this.id = id;
+            this.number = number;
+            this.title = title;
+            this.amount = amount;
+            this.billDate = billDate;
+            this.dueDate = dueDate;
+            this.apartment = apartment;
+        }
+    }
+
+    /** A payment of some of a flat's invoices: online (an order of the checkout) or offline (marked as paid). */
+    static final class Transaction {
+        final String id;
+        final String number;
+        final long date = System.currentTimeMillis();
+        final Store.User user;
+        final Store.Apartment apartment;
+        final List<Invoice> invoices;
+        final double amount;
+        final boolean online;
+        final String mode;
+        /** INITIATED (online, waiting for the checkout), FAILED, or PENDING_APPROVAL (offline). */
+        String status;
+        String paymentDate;
+        String reference;
+        String comments;
+        String proof;
+
+        Transaction(String id, Store.User user, Store.Apartment apartment, List<Invoice> invoices, double amount, boolean online, String mode) {
+            this.id = id;
+            this.number = "TXN" + id.substring(1);
+            this.user = user;
+            this.apartment = apartment;
+            this.invoices = invoices;
+            this.amount = amount;
+            this.online = online;
+            this.mode = mode;
+        }
+    }
+
+    private final Store store;
+    /** Invoices by flat, raised the first time the flat's dues are asked for. */
+    final Map<String, List<Invoice>> invoices = new LinkedHashMap<>();
+    final Map<String, Transaction> transactions = new LinkedHashMap<>();
+
+    MoneyRoutes(Store store) {
+        this.store = store;
+    }
+
+    @Override
+    public JsonObject route(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        String p = call.path;
+        switch (p) {
+            case SECURED + "payment/offers":
+                // The stand-in's societies run no bank offers.
+                return StubServer.ok(new JsonArray());
+            case SECURED + "payment/modes":
+                return paymentModes();
+            case CHECKOUT_INITIATE:
+            case "api/v2/secured/payment/razorpay/initiate":
+                return initiate(call, user);
+            case SECURED + "invoice/mark-paid":
+                return markPaid(call, user);
+            case SECURED + "ledger/history":
+                return ledger(call, user);
+            default:
+                break;
+        }
+        Matcher m;
+        if ((m = DUES.matcher(p)).matches()) {
+            return dues(call, user, m.group(1));
+        }
+        if ((m = GATEWAYS.matcher(p)).matches()) {
+            return gateways(call, user, m.group(1));
+        }
+        if ((m = TRANSACTION.matcher(p)).matches()) {
+            return transactionDetails(transaction(m.group(1), user));
+        }
+        if ((m = HISTORY.matcher(p)).matches()) {
+            return history(user, m.group(1));
+        }
+        if ((m = INVOICE.matcher(p)).matches()) {
+            return StubServer.ok(invoice(invoice(m.group(1), user)));
+        }
+        return null;
+    }
+
+    // ---- dues and invoices ----
+
+    /** MaintenanceDuesWrapper: the invoices still due on the user's flat in the society. */
+    private JsonObject dues(StubServer.Call call, Store.User user, String userId) throws StubServer.HttpError {
+        if (!user.id.equals(userId)) {
+            throw new StubServer.HttpError(403, "Not your dues");
+        }
+        Store.Apartment apartment = flatIn(user, StubServer.required(call, "societyId"));
+        JsonArray list = new JsonArray();
+        for (Invoice invoice : invoicesOf(apartment)) {
+            if (invoice.status.equals("DUE")) {
+                list.add(invoice(invoice));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("invoices", list);
+        data.addProperty("totalCount", list.size());
+        data.addProperty("advanceAmount", 0);
+        data.addProperty("processingFee", 0);
+        data.addProperty("isGlobalAdvanceEnabled", false);
+        return StubServer.ok(data);
+    }
+
+    /** Each flat owes this month's maintenance and water charges, billed on the 1st and due on the 10th. */
+    private synchronized List<Invoice> invoicesOf(Store.Apartment apartment) {
+        return invoices.computeIfAbsent(apartment.id, id -> {
+            LocalDate month = LocalDate.now().withDayOfMonth(1);
+            long billed = month.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long due = month.withDayOfMonth(10).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            int n = invoices.size() * 2;
+            return new ArrayList<>(Arrays.asList(
+                    new Invoice("inv" + (n + 1), "MNT-" + (1001 + n), "Maintenance charges", 1500.50, billed, due, apartment),
+                    new Invoice("inv" + (n + 2), "WTR-" + (1002 + n), "Water charges", 300.00, billed, due, apartment)));
+        });
+    }
+
+    /** An invoice of a flat the user joined. */
+    private synchronized Invoice invoice(String id, Store.User user) throws StubServer.HttpError {
+        for (List<Invoice> list : invoices.values()) {
+            for (Invoice invoice : list) {
+                if (invoice.id.equals(id) && user.apartments.containsKey(invoice.apartment.id)) {
+                    return invoice;
+                }
+            }
+        }
+        throw new StubServer.HttpError(404, "Unknown invoice");
+    }
+
+    /** The invoices named in a comma-separated list: all of one flat of the user's, and all still due. */
+    private List<Invoice> dueInvoices(String ids, Store.User user) throws StubServer.HttpError {
+        List<Invoice> list = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            Invoice invoice = invoice(id.trim(), user);
+            if (!list.isEmpty() && invoice.apartment != list.get(0).apartment) {
+                throw new StubServer.HttpError(400, "Invoices of different flats");
+            }
+            list.add(invoice);
+        }
+        return list;
+    }
+
+    private static double total(List<Invoice> list) {
+        double total = 0;
+        for (Invoice invoice : list) {
+            total += invoice.amount;
+        }
+        return total;
+    }
+
+    /** The amount paid: the part asked for, which may not be more than the invoices' total, else the total. */
+    private static double amountToPay(String part, List<Invoice> list) throws StubServer.HttpError {
+        double total = total(list);
+        if (part == null || part.isEmpty()) {
+            return total;
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(part);
+        } catch (NumberFormatException e) {
+            throw new StubServer.HttpError(400, "amount must be a number");
+        }
+        if (amount <= 0 || amount > total + 0.001) {
+            return -1;
+        }
+        return amount;
+    }
+
+    // ---- paying online ----
+
+    /** PaymentModeResponse: the offline modes the society accepts. */
+    private static JsonObject paymentModes() {
+        JsonArray modes = new JsonArray();
+        for (String[] mode : MODES) {
+            modes.add(nameValue(mode[0], mode[1]));
+        }
+        JsonObject data = new JsonObject();
+        data.add("paymentMode", modes);
+        return StubServer.ok(data);
+    }
+
+    /** PaymentGatewayListResponse: the society's one checkout, asked about the amount to pay. */
+    private JsonObject gateways(StubServer.Call call, Store.User user, String societyId) throws StubServer.HttpError {
+        flatIn(user, societyId);
+        double amount = Double.parseDouble(StubServer.required(call, "transactionAmount"));
+        if (amount <= 0) {
+            return StubServer.fail("Nothing to pay");
+        }
+        JsonObject gateway = new JsonObject();
+        gateway.addProperty("name", "RAZORPAY");
+        gateway.addProperty("title", "Cards, UPI and net banking");
+        gateway.addProperty("paymentFlowMode", "sdk");
+        gateway.addProperty("initiateApi", CHECKOUT_INITIATE);
+        JsonArray list = new JsonArray();
+        list.add(gateway);
+        JsonObject data = new JsonObject();
+        data.add("paymentGateways", list);
+        data.addProperty("totalCount", 1);
+        data.addProperty("sdkEnableCount", 1);
+        data.addProperty("webViewEnableCount", 0);
+        return StubServer.ok(data);
+    }
+
+    /** RazorPayInitiateResponse: an order of the checkout for the invoices (all, or a part of their total). */
+    private JsonObject initiate(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        List<Invoice> list = dueInvoices(StubServer.required(call, "invoiceID"), user);
+        for (Invoice invoice : list) {
+            if (!invoice.status.equals("DUE")) {
+                return StubServer.fail(invoice.title + " is not due");
+            }
+        }
+        boolean partial = Boolean.parseBoolean(call.params.get("isPartialAmount"));
+        double amount = amountToPay(partial ? StubServer.required(call, "amount") : null, list);
+        if (amount < 0) {
+            return StubServer.fail("Enter an amount up to " + total(list));
+        }
+        Transaction transaction = addTransaction(user, list, amount, true, "ONLINE");
+        transaction.status = "INITIATED";
+        JsonObject order = new JsonObject();
+        order.addProperty("id", "order_" + transaction.id);
+        order.addProperty("amount", String.valueOf(Math.round(amount * 100)));
+        order.addProperty("currency", "INR");
+        order.addProperty("status", "created");
+        JsonObject data = new JsonObject();
+        data.addProperty("id", transaction.id);
+        data.addProperty("transactionId", transaction.id);
+        data.addProperty("orderId", "order_" + transaction.id);
+        data.add("razorPayOrder", order);
+        return StubServer.ok(data);
+    }
+
+    private synchronized Transaction addTransaction(Store.User user, List<Invoice> list, double amount, boolean online, String mode) {
+        Transaction transaction = new Transaction("t" + (transactions.size() + 1), user, list.get(0).apartment, list, amount, online, mode);
+        transactions.put(transaction.id, transaction);
+        return transaction;
+    }
+
+    /** A transaction of the user's, by its id or its checkout order's id. */
+    private synchronized Transaction transaction(String id, Store.User user) throws StubServer.HttpError {
+        Transaction transaction = transactions.get(id.startsWith("order_") ? id.substring("order_".length()) : id);
+        if (transaction == null || !user.apartments.containsKey(transaction.apartment.id)) {
+            throw new StubServer.HttpError(404, "Unknown transaction");
+        }
+        // The checkout confirms no order here, so an order the app asks about is unpaid.
+        if ("INITIATED".equals(transaction.status)) {
+            transaction.status = "FAILED";
+        }
+        return transaction;
+    }
+
+    /** TransactionDetailsResponse: the transaction with its invoices. */
+    private JsonObject transactionDetails(Transaction transaction) {
+        JsonArray list = new JsonArray();
+        for (Invoice invoice : transaction.invoices) {
+            list.add(invoice(invoice));
+        }
+        JsonObject data = new JsonObject();
+        data.add("transaction", transaction(transaction));
+        data.add("invoices", list);
+        return StubServer.ok(data);
+    }
+
+    /** MaintenanceTransactionHistoryWrapper: the flat's payments, the latest first. */
+    private synchronized JsonObject history(Store.User user, String apartmentId) throws StubServer.HttpError {
+        if (!user.apartments.containsKey(apartmentId)) {
+            throw new StubServer.HttpError(403, "Not a member of this flat");
+        }
+        List<Transaction> list = new ArrayList<>(transactions.values());
+        java.util.Collections.reverse(list);
+        JsonArray json = new JsonArray();
+        for (Transaction transaction : list) {
+            if (transaction.apartment.id.equals(apartmentId)) {
+                json.add(transaction(transaction));
+            }
+        }
+        return StubServer.ok(json);
+    }
+
+    // ---- paying offline ----
+
+    /** Records an offline payment of the invoices; it waits for the society's approval, and they stop being due. */
+    private JsonObject markPaid(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        List<Invoice> list = dueInvoices(StubServer.required(call, "invoiceID"), user);
+        String mode = call.params.get("paymentMode");
+        boolean known = false;
+        for (String[] accepted : MODES) {
+            known |= accepted[1].equals(mode);
+        }
+        if (!known) {
+            return StubServer.fail("Select a payment mode");
+        }
+        String date = call.params.get("paymentDate");
+        if (date == null || date.isEmpty()) {
+            return StubServer.fail("Enter the payment date");
+        }
+        double amount = amountToPay(call.params.get("partialPaymentAmount"), list);
+        if (amount < 0) {
+            return StubServer.fail("Enter an amount up to " + total(list));
+        }
+        Transaction transaction;
+        synchronized (this) {
+            for (Invoice invoice : list) {
+                if (!invoice.status.equals("DUE")) {
+                    return StubServer.fail(invoice.title + " is not due");
+                }
+            }
+            transaction = addTransaction(user, list, amount, false, mode);
+            transaction.status = "PENDING_APPROVAL";
+            transaction.paymentDate = date;
+            transaction.reference = call.params.get("referenceId");
+            transaction.comments = call.params.get("comments");
+            transaction.proof = call.params.get("images");
+            for (Invoice invoice : list) {
+                invoice.status = "PAYMENT_PENDING_APPROVAL";
+            }
+        }
+        JsonObject answer = transactionDetails(transaction);
+        answer.addProperty("msg", "Payment recorded; it waits for the society's approval");
+        return answer;
+    }
+
+    // ---- the ledger ----
+
+    /**
+     * ErpLedgerResponse: one page of the flat's ledger between two dates (MM/dd/yyyy): its invoices as debits; a
+     * payment is credited once the society receives it, which no payment here has been.
+     */
+    private JsonObject ledger(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        String apartmentId = StubServer.required(call, "apartmentId");
+        if (!user.apartments.containsKey(apartmentId)) {
+            throw new StubServer.HttpError(403, "Not a member of this flat");
+        }
+        java.time.format.DateTimeFormatter asked = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy");
+        LocalDate from;
+        LocalDate to;
+        try {
+            from = LocalDate.parse(StubServer.required(call, "startDate"), asked);
+            to = LocalDate.parse(StubServer.required(call, "endDate"), asked);
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new StubServer.HttpError(400, "Dates are MM/dd/yyyy");
+        }
+        if (to.isBefore(from)) {
+            return StubServer.fail("The end date is before the start date");
+        }
+        int page = Math.max(1, Integer.parseInt(call.params.getOrDefault("page", "1")));
+        int size = Math.max(1, Integer.parseInt(call.params.getOrDefault("size", "20")));
+        List<Invoice> entries = new ArrayList<>();
+        double balance = 0;
+        for (Invoice invoice : invoicesOf(store.apartments.get(apartmentId))) {
+            LocalDate billed = java.time.Instant.ofEpochMilli(invoice.billDate).atZone(ZoneId.systemDefault()).toLocalDate();
+            if (!billed.isBefore(from) && !billed.isAfter(to)) {
+                entries.add(invoice);
+                balance += invoice.amount;
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (Invoice invoice : entries.subList(Math.min((page - 1) * size, entries.size()), Math.min(page * size, entries.size()))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("ledger_name", invoice.title);
+            row.addProperty("voucher_no", invoice.number);
+            row.addProperty("reference_no", invoice.id);
+            row.addProperty("tran_date", java.time.Instant.ofEpochMilli(invoice.billDate).atZone(ZoneId.systemDefault()).toLocalDate().toString());
+            row.addProperty("amount", String.format(java.util.Locale.ROOT, "%.2f", invoice.amount));
+            row.addProperty("small_narration", invoice.title + " of " + invoice.apartment.name);
+            row.addProperty("receipt_no", "");
+            row.addProperty("voucher_name", "Invoice");
+            row.addProperty("is_url", "false");
+            row.addProperty("bill_id", invoice.id);
+            row.addProperty("dc", "Dr");
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("opening_balance", "0.00");
+        data.addProperty("closing_balance", String.format(java.util.Locale.ROOT, "%.2f", balance));
+        data.addProperty("voucher_count", String.valueOf(entries.size()));
+        data.add("ledger_data", rows);
+        return StubServer.ok(data);
+    }
+
+    // ---- JSON shapes read by the app's models ----
+
+    private JsonObject invoice(Invoice invoice) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", invoice.id);
+        json.addProperty("status", true);
+        json.addProperty("title", invoice.title);
+        json.addProperty("invoiceNumber", invoice.number);
+        json.addProperty("amount", invoice.amount);
+        json.addProperty("totalAmount", invoice.amount);
+        json.addProperty("totalTax", 0);
+        json.addProperty("billDate", invoice.billDate);
+        json.addProperty("createdOn", invoice.billDate);
+        json.addProperty("dueDate", invoice.dueDate);
+        json.addProperty("description", invoice.title + " of " + invoice.apartment.name);
+        json.addProperty("paymentStatus", invoice.status);
+        json.addProperty("invoiceStatus", invoice.status);
+        json.addProperty("rebateApplicable", false);
+        json.add("society", society(invoice.apartment.block.society));
+        json.add("apartment", apartment(invoice.apartment));
+        return json;
+    }
+
+    private static JsonObject transaction(Transaction transaction) {
+        String[] status = {transaction.status, transaction.status};
+        switch (transaction.status) {
+            case "FAILED":
+                status[0] = "Failed";
+                break;
+            case "PENDING_APPROVAL":
+                status[0] = "Pending approval";
+                break;
+            default:
+                status[0] = "Initiated";
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("id", transaction.id);
+        json.addProperty("transactionNumber", transaction.number);
+        json.addProperty("transactionDate", String.valueOf(transaction.date));
+        json.add("paymentStatus", nameValue(status[0], status[1]));
+        String modeName = transaction.mode;
+        for (String[] mode : MODES) {
+            modeName = mode[1].equals(transaction.mode) ? mode[0] : modeName;
+        }
+        json.add("paymentMode", nameValue(transaction.online ? "Online" : modeName, transaction.mode));
+        json.addProperty("paymentGateway", transaction.online ? "RAZORPAY" : null);
+        json.addProperty("gatewayReferenceId", transaction.online ? "order_" + transaction.id : transaction.reference);
+        json.addProperty("description", transaction.online ? "Paid online" : transaction.comments);
+        json.addProperty("amount", transaction.amount);
+        json.add("society", society(transaction.apartment.block.society));
+        json.add("apartment", apartment(transaction.apartment));
+        json.addProperty("canViewReceipt", false);
+        json.addProperty("onlinePayment", transaction.online);
+        return json;
+    }
+
+    private static JsonObject nameValue(String value, String enumValue) {
+        JsonObject json = new JsonObject();
+        json.addProperty("value", value);
+        json.addProperty("enumValue", enumValue);
+        return json;
+    }
+
+    private static JsonObject society(Store.Society society) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", society.id);
+        json.addProperty("name", society.name);
+        json.addProperty("city", society.city);
+        return json;
+    }
+
+    private static JsonObject apartment(Store.Apartment apartment) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", apartment.id);
+        json.addProperty("name", apartment.name);
+        json.addProperty("blockId", apartment.block.id);
+        json.addProperty("blockName", apartment.block.name);
+        return json;
+    }
+
+    /** The user's flat in the society (the first joined there). */
+    private Store.Apartment flatIn(Store.User user, String societyId) throws StubServer.HttpError {
+        for (String apartmentId : user.apartments.keySet()) {
+            Store.Apartment apartment = store.apartments.get(apartmentId);
+            if (apartment != null && apartment.block.society.id.equals(societyId)) {
+                return apartment;
+            }
+        }
+        throw new StubServer.HttpError(403, "No flat of yours in this society");
+    }
+}
