@@ -82,10 +82,36 @@ final class MoneyRoutes implements StubServer.Routes {
         }
     }
 
+    /** A payment from a flat to one of its daily helps: recorded as cash, or by UPI (which the bank never confirms here). */
+    static final class HelpPayment {
+        final String id;
+        final long date = System.currentTimeMillis();
+        final Store.User payer;
+        final Store.DailyHelp help;
+        final String apartmentId;
+        final String mode;
+        final String amount;
+        final String description;
+        /** INITIATED (UPI, waiting for the UPI app), PENDING (cash recorded, or UPI reported but unconfirmed), FAILED. */
+        String status;
+        String upi;
+
+        HelpPayment(String id, Store.User payer, Store.DailyHelp help, String apartmentId, String mode, String amount, String description) {
+            this.id = id;
+            this.payer = payer;
+            this.help = help;
+            this.apartmentId = apartmentId;
+            this.mode = mode;
+            this.amount = amount;
+            this.description = description;
+        }
+    }
+
     private final Store store;
     /** Invoices by flat, raised the first time the flat's dues are asked for. */
     final Map<String, List<Invoice>> invoices = new LinkedHashMap<>();
     final Map<String, Transaction> transactions = new LinkedHashMap<>();
+    final Map<String, HelpPayment> helpPayments = new LinkedHashMap<>();
 
     MoneyRoutes(Store store) {
         this.store = store;
@@ -107,6 +133,12 @@ final class MoneyRoutes implements StubServer.Routes {
                 return markPaid(call, user);
             case SECURED + "ledger/history":
                 return ledger(call, user);
+            case SECURED + "daily-help/payment/initiate":
+                return payHelp(call, user);
+            case SECURED + "daily-help/payment/status":
+                return helpPaymentStatus(call, user);
+            case SECURED + "daily-help/transactions":
+                return helpPayments(call, user);
             default:
                 break;
         }
@@ -367,6 +399,103 @@ final class MoneyRoutes implements StubServer.Routes {
         JsonObject answer = transactionDetails(transaction);
         answer.addProperty("msg", "Payment recorded; it waits for the society's approval");
         return answer;
+    }
+
+    // ---- paying a daily help ----
+
+    /** ServicePaymentResponseData: a payment to a daily help of the flat, cash (recorded) or UPI (to be made in a UPI app). */
+    private JsonObject payHelp(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        Store.DailyHelp help = store.dailyHelps.get(StubServer.required(call, "serviceId"));
+        Store.Apartment apartment = help == null ? null : flatIn(user, help.society.id);
+        if (help == null || user.removedHelps.contains(help.id) || !(help.everyFlat || user.addedHelps.contains(help.id))) {
+            throw new StubServer.HttpError(404, "This daily help doesn't work in your flat");
+        }
+        String mode = StubServer.required(call, "paymentMode");
+        if (!mode.equals("CASH") && !mode.equals("UPI")) {
+            return StubServer.fail("paymentMode must be CASH or UPI");
+        }
+        String amount = StubServer.required(call, "amount");
+        double value;
+        try {
+            value = Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            return StubServer.fail("Enter the amount");
+        }
+        if (value <= 0 || value > 100000) {
+            return StubServer.fail("Enter an amount from 1 to 100000");
+        }
+        HelpPayment payment;
+        synchronized (this) {
+            payment = new HelpPayment("sp" + (helpPayments.size() + 1), user, help, apartment.id, mode, amount, call.params.get("comment"));
+            payment.status = mode.equals("CASH") ? "PENDING" : "INITIATED";
+            helpPayments.put(payment.id, payment);
+        }
+        return StubServer.ok(helpPayment(payment));
+    }
+
+    /** What the UPI app told the app about a payment: a failure is kept; a success waits for the bank, which never confirms here. */
+    private synchronized JsonObject helpPaymentStatus(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        HelpPayment payment = helpPayments.get(StubServer.required(call, "transactionId"));
+        if (payment == null || payment.payer != user) {
+            throw new StubServer.HttpError(404, "Unknown payment");
+        }
+        payment.upi = call.params.get("upi");
+        String reported = call.params.get("status");
+        boolean paidInApp = "SUCCESS".equalsIgnoreCase(reported) || "SUBMITTED".equalsIgnoreCase(reported);
+        payment.status = paidInApp ? "PENDING" : "FAILED";
+        JsonObject answer = StubServer.ok(helpPayment(payment));
+        answer.addProperty("msg", paidInApp ? "Payment not confirmed by the bank yet" : "Payment failed");
+        return answer;
+    }
+
+    /** GetTransactionsResponse: one page (start, from 1; length) of the flat's payments to a daily help, the latest first. */
+    private synchronized JsonObject helpPayments(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        String helpId = StubServer.required(call, "serviceId");
+        String apartmentId = StubServer.required(call, "apartmentId");
+        if (!user.apartments.containsKey(apartmentId)) {
+            throw new StubServer.HttpError(403, "Not a member of this flat");
+        }
+        List<HelpPayment> list = new ArrayList<>();
+        for (HelpPayment payment : helpPayments.values()) {
+            if (payment.help.id.equals(helpId) && payment.apartmentId.equals(apartmentId)) {
+                list.add(0, payment);
+            }
+        }
+        int length = Math.max(1, Integer.parseInt(call.params.getOrDefault("length", "20")));
+        int from = (Math.max(1, Integer.parseInt(call.params.getOrDefault("start", "1"))) - 1) * length;
+        JsonArray page = new JsonArray();
+        for (HelpPayment payment : list.subList(Math.min(from, list.size()), Math.min(from + length, list.size()))) {
+            page.add(helpPayment(payment));
+        }
+        return StubServer.ok(page);
+    }
+
+    private static JsonObject helpPayment(HelpPayment payment) {
+        String shown;
+        switch (payment.status) {
+            case "FAILED":
+                shown = "Failed";
+                break;
+            case "PENDING":
+                shown = payment.mode.equals("CASH") ? "Cash payment recorded" : "Pending";
+                break;
+            default:
+                shown = "Initiated";
+        }
+        JsonObject payer = new JsonObject();
+        payer.addProperty("id", payment.payer.id);
+        payer.addProperty("name", payment.payer.name);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", payment.id);
+        json.addProperty("transactionNumber", "SRV-" + payment.id.substring(2));
+        json.addProperty("amount", payment.amount);
+        json.addProperty("description", payment.description);
+        json.addProperty("servantTransactionMode", payment.mode);
+        json.addProperty("status", true);
+        json.addProperty("timestamp", String.valueOf(payment.date));
+        json.add("transactionStatus", nameValue(shown, payment.status));
+        json.add("payer", payer);
+        return json;
     }
 
     // ---- the ledger ----

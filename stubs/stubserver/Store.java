@@ -32,6 +32,8 @@ final class Store {
         /** Daily helps whose entry notifications the user muted, and those the user removed from the flat. */
         final Set<String> mutedHelps = new LinkedHashSet<>();
         final Set<String> removedHelps = new LinkedHashSet<>();
+        /** Daily helps that work in no flat until a resident adds them (DailyHelp.everyFlat false), added by this user. */
+        final Set<String> addedHelps = new LinkedHashSet<>();
 
         User(String id) {
             this.id = id;
@@ -109,6 +111,8 @@ final class Store {
         final Society society;
         /** Attendance marks by date, as the app sends them: "PRESENT" or "ABSENT". */
         final Map<String, String> attendance = new LinkedHashMap<>();
+        /** True for a help who works in every flat (until its resident removes them); false for one looking for work. */
+        boolean everyFlat = true;
 
         DailyHelp(String id, String name, String phone, String type, Society society) {
             this.id = id;
@@ -323,10 +327,12 @@ final class Store {
         society.guards.add(new Guard(n + "g3", "Mahesh Rao", "9000000" + society.id.substring(1) + "03", n + "perimeter", "Perimeter", false));
         for (DailyHelp help : new DailyHelp[]{
                 new DailyHelp(n + "h1", "Lakshmi", "9100000" + society.id.substring(1) + "01", "MAID", society),
-                new DailyHelp(n + "h2", "Anil", "9100000" + society.id.substring(1) + "02", "COOK", society)}) {
+                new DailyHelp(n + "h2", "Anil", "9100000" + society.id.substring(1) + "02", "COOK", society),
+                new DailyHelp(n + "h3", "Ravi", "9100000" + society.id.substring(1) + "03", "DRIVER", society)}) {
             society.dailyHelps.add(help);
             dailyHelps.put(help.id, help);
         }
+        dailyHelps.get(n + "h3").everyFlat = false;
         Facility clubhouse = new Facility(n + "f1", "Clubhouse", society, 6, 22, 4, 0);
         Facility court = new Facility(n + "f2", "Tennis Court", society, 6, 21, 1, 200);
         for (Facility facility : new Facility[]{clubhouse, court}) {

@@ -211,7 +211,12 @@ public class StubServer {
                 return removeDailyHelp(call, user);
             case "api/v1/secured/daily-help/add":
                 user.removedHelps.remove(dailyHelp(call).id);
+                user.addedHelps.add(dailyHelp(call).id);
                 return ok(null);
+            case "api/v1/secured/daily-help/delete":
+                return deleteDailyHelp(call, user);
+            case "api/v1/secured/notification/update":
+                return updateHelpNotification(call, user);
             case "api/v1/secured/attendance":
                 return markAttendance(call);
             case "api/v1/secured/approval/reminder":
@@ -513,11 +518,20 @@ public class StubServer {
 
     // ---- daily helps ----
 
-    /** DailyHelpsWrapper: the society's daily helps the user hasn't removed, with the user's notification setting. */
+    /**
+     * DailyHelpsWrapper: the society's daily helps the user hasn't removed, with the user's notification setting and
+     * the user's flat where a help works. Asked for a flat (apartmentId), only the helps working there; asked for the
+     * society, also those who work in no flat yet, to be added.
+     */
     private JsonObject dailyHelps(Call call, Store.User user) throws HttpError {
+        Store.Apartment flat = store.apartments.get(call.params.get("apartmentId"));
+        if (flat != null && !call.params.containsKey("societyId")) {
+            call.params.put("societyId", flat.block.society.id);
+        }
         JsonArray list = new JsonArray();
         for (Store.DailyHelp help : society(call).dailyHelps) {
-            if (user.removedHelps.contains(help.id)) {
+            boolean working = help.everyFlat || user.addedHelps.contains(help.id);
+            if (user.removedHelps.contains(help.id) || (flat != null && !working)) {
                 continue;
             }
             JsonObject person = new JsonObject();
@@ -529,11 +543,24 @@ public class StubServer {
             attributes.addProperty("id", help.id);
             attributes.addProperty("status", true);
             attributes.addProperty("type", help.type);
-            attributes.addProperty("notificationLevel", user.mutedHelps.contains(help.id) ? "MUTE" : "ALL");
+            attributes.addProperty("notificationLevel", user.mutedHelps.contains(help.id) ? "APARTMENT" : "NONE");
             JsonObject json = new JsonObject();
             json.addProperty("id", help.id);
             json.add("person", person);
             json.add("attributes", attributes);
+            JsonArray flats = new JsonArray();
+            for (String apartmentId : user.apartments.keySet()) {
+                Store.Apartment apartment = store.apartments.get(apartmentId);
+                if (working && apartment.block.society == help.society) {
+                    flats.add(apartment(apartment, null, null));
+                }
+            }
+            JsonObject societyFlats = new JsonObject();
+            societyFlats.addProperty("society", help.society.name);
+            societyFlats.add("apartments", flats);
+            JsonArray apartments = new JsonArray();
+            apartments.add(societyFlats);
+            json.add("apartments", apartments);
             json.addProperty("currentlyInSociety", false);
             list.add(json);
         }
@@ -556,6 +583,33 @@ public class StubServer {
         JsonObject answer = ok(null);
         answer.addProperty("msg", help.name + " removed");
         return answer;
+    }
+
+    /** Removes a daily help (id) from the user's flat, as MySolreMexActivity asks (status false). */
+    private JsonObject deleteDailyHelp(Call call, Store.User user) throws HttpError {
+        Store.DailyHelp help = store.dailyHelps.get(required(call, "id"));
+        if (help == null || !help.society.id.equals(call.params.get("societyId"))) {
+            throw new HttpError(404, "Unknown daily help");
+        }
+        user.removedHelps.add(help.id);
+        user.addedHelps.remove(help.id);
+        JsonObject answer = ok(null);
+        answer.addProperty("msg", help.name + " removed");
+        return answer;
+    }
+
+    /** Mutes (notification "true", the level the app then shows as APARTMENT) or unmutes a daily help's entry notifications. */
+    private JsonObject updateHelpNotification(Call call, Store.User user) throws HttpError {
+        Store.DailyHelp help = store.dailyHelps.get(required(call, "id"));
+        if (help == null || !help.society.id.equals(call.params.get("societyId"))) {
+            throw new HttpError(404, "Unknown daily help");
+        }
+        if (Boolean.parseBoolean(required(call, "notification"))) {
+            user.mutedHelps.add(help.id);
+        } else {
+            user.mutedHelps.remove(help.id);
+        }
+        return ok(null);
     }
 
     /** Marks a daily help (visitorId) present or absent on a date. */

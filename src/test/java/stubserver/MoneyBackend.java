@@ -41,4 +41,18 @@ public final class MoneyBackend {
         }
         return out;
     }
+
+    /** "status mode amount description upi" of each payment the resident made to a daily help. */
+    public static List<String> helpPayments(String phone) {
+        Store.User user = StubBackend.store().findByPhone(phone);
+        List<String> out = new ArrayList<>();
+        synchronized (routes()) {
+            for (MoneyRoutes.HelpPayment p : routes().helpPayments.values()) {
+                if (p.payer == user) {
+                    out.add(p.status + " " + p.mode + " " + p.amount + " " + p.description + " " + p.upi);
+                }
+            }
+        }
+        return out;
+    }
 }

@@ -17,6 +17,7 @@ import com.app.nobrokerhood.models.DocumentModel;
 import com.app.nobrokerhood.models.GetFrequentResponse;
 import com.app.nobrokerhood.models.Response;
 import com.app.nobrokerhood.models.RetrieveShortUrlResponse;
+import com.app.nobrokerhood.models.ServicePaymentResponse;
 import com.app.nobrokerhood.models.ServicePaymentResponseData;
 import com.app.nobrokerhood.models.ShortUrlNoticeResponse;
 import com.app.nobrokerhood.models.ShortUrlProfileResponse;
@@ -320,7 +321,7 @@ public class ApiRepository {
 
     public void updateUpiTransactionStatus(String transactionId, String upi, String referenceId, String status) {
         post(SERVICE_PAYMENT_STATUS, params("transactionId", transactionId, "upi", upi, "referenceId", referenceId,
-                "status", status), Response.class, null);
+                "status", status), ServicePaymentResponse.class, null);
     }
 
     // ---- forum ----

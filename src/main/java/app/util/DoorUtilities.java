@@ -1953,7 +1953,7 @@ public class DoorUtilities {
     }
 
     public List<com.app.nobrokerhood.models.MySolreMexInviteModel> getSolreMexList() {
-        List<com.app.nobrokerhood.models.MySolreMexInviteModel> list = json(text("solremex_list", ""),
+        List<com.app.nobrokerhood.models.MySolreMexInviteModel> list = json(remoteJson(app(), "solremex_list", "solremex_list"),
                 new TypeToken<ArrayList<com.app.nobrokerhood.models.MySolreMexInviteModel>>() { }.getType());
         return list == null ? new ArrayList<>() : list;
     }

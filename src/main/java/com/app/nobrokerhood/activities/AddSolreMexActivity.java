@@ -30,7 +30,7 @@ import util.AppLogger;
 /**
  * Adds a daily help of one service (the "bundleItem" extra, its display name) to the flat: lists the society's
  * helps of that service, each with a call and an "Add to My Flat" action (SolreMexAdapter). Adding one ends the
- * screen with RESULT_OK for the screen that opened it (request code 1276).
+ * screen with result code 1276 and "dail_help_added" for the screen that opened it (MySolreMexActivity).
  */
 public class AddSolreMexActivity extends AppCompatActivity {
 
@@ -78,7 +78,7 @@ public class AddSolreMexActivity extends AppCompatActivity {
         new ApiRequest(ApiUrls.ADD_DAILY_HELP, params, 1, new ResponseListener<DailyHelpsWrapper>() {
             @Override
             public void onSuccess(DailyHelpsWrapper response) {
-                setResult(RESULT_OK);
+                setResult(1276, new Intent().putExtra("dail_help_added", true));
                 finish();
             }
 

@@ -130,7 +130,7 @@ public class ServiceTransactionHistoryActivity extends PromotionBaseActivity {
         params.put("start", startingPage + "");
         params.put("length", pageSize + "");
         String queryParams = AppHelper.getInstance2().toQueryString(params);
-        String TRANSACTIONS_API = ApiUrls.SERVICE_TRANSACTIONS + "?" + queryParams;
+        String TRANSACTIONS_API = ApiUrls.SERVICE_TRANSACTIONS + queryParams;
         // Query parameters travel in the URL, so the body map stays empty.
         ApiRequest<GetTransactionsResponse> request = new ApiRequest<>(TRANSACTIONS_API, new HashMap<>(), 0,
                 listener, GetTransactionsResponse.class);

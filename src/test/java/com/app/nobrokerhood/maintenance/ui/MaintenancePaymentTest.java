@@ -99,7 +99,6 @@ public class MaintenancePaymentTest {
         assertTrue(Screens.texts(history).containsAll(List.of("₹ 1,800.50", "Processing")));
         Screens.tap(history.getChildAt(0));
         StubBackend.idleUntil(() -> Screens.texts(maintenance).contains("Payment Processing"));
-        System.out.println("TEXTS " + Screens.texts(maintenance));
         List<String> payments = MoneyBackend.payments("9200000003");
         assertEquals(1, payments.size());
         assertTrue(payments.get(0), payments.get(0).startsWith("PENDING_APPROVAL 1800.5 CHEQUE 05/12/2026 CHQ-4411 HDFC Bank, Baner [\"http"));

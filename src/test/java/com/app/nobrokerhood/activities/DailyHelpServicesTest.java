@@ -1,0 +1,100 @@
+package com.app.nobrokerhood.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.approval.composables.CarouselHelper;
+import com.app.nobrokerhood.R;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import com.app.nobrokerhood.utilities.views.HintSpinnerView;
+import com.google.android.material.textfield.TextInputLayout;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.MoneyBackend;
+import stubserver.Resident;
+import stubserver.Screens;
+import stubserver.StubBackend;
+import stubserver.Tiles;
+
+/** Daily-help services: my services, add a help, pay one by UPI (which ends unpaid), and the payments made to it. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyHelpServicesTest {
+
+    @Test
+    public void addAHelpAndPayThem() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9200000004", "Asha Rao")).setup().get();
+        new CarouselHelper().startActivityByName(Tiles.activityOf("Daily help"), home);
+        MySolreMexActivity services = Resident.next(home, MySolreMexActivity.class);
+        RecyclerView helps = services.findViewById(R.id.myServicesList);
+        StubBackend.idleUntil(() -> Screens.row(helps, "Lakshmi") != null);
+        assertNull(Screens.row(helps, "Ravi"));
+
+        Screens.tap(services.findViewById(R.id.toolbarAddIcon));
+        StubBackend.idleUntil(() -> services.getSupportFragmentManager().findFragmentByTag("AddNewHelpDialogFragment") != null);
+        DialogFragment kinds = (DialogFragment) services.getSupportFragmentManager().findFragmentByTag("AddNewHelpDialogFragment");
+        Screens.row(kinds.getDialog().findViewById(R.id.rv_add_resident_helper), "Driver").performClick();
+        AddSolreMexActivity add = Resident.next(services, AddSolreMexActivity.class);
+        RecyclerView drivers = add.findViewById(R.id.recyclerView);
+        StubBackend.idleUntil(() -> Screens.row(drivers, "Ravi") != null);
+        Screens.row(drivers, "Ravi").findViewById(R.id.addToFlatButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StubBackend.idleUntil(add::isFinishing);
+        shadowOf(services).receiveResult(shadowOf(services).getNextStartedActivityForResult().intent,
+                shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        services.onResume();
+        StubBackend.idleUntil(() -> Screens.row(helps, "Ravi") != null);
+
+        Screens.row(helps, "Ravi").findViewById(R.id.profile_layout).performClick();
+        ProfileActivity profile = Resident.next(services, ProfileActivity.class);
+        // openPayment starts the payment screen, then loads an animation by a number that this build's aapt can give
+        // only to an attr (README, "Numbers that the code gives..."): the tap ends in that error after the start.
+        assertThrows(Resources.NotFoundException.class, () -> Screens.tap(profile.findViewById(R.id.payLayout)));
+        SolreMexPaymentActivity pay = Resident.next(profile, SolreMexPaymentActivity.class);
+        Screens.tap(pay.findViewById(R.id.actionButton));
+        assertEquals("Amount required", ((TextInputLayout) pay.findViewById(R.id.text_amount_layout)).getError().toString());
+        ((EditText) pay.findViewById(R.id.text_amount_edit_text)).setText("1500");
+        ((HintSpinnerView) pay.findViewById(R.id.spinner_view_select_reason)).getTextInputEditText().performClick();
+        RecyclerView reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_list);
+        Screens.row(reasons, "Salary").findViewById(R.id.text).performClick();
+        ((EditText) pay.findViewById(R.id.text_comments_edit_text)).setText("December");
+        Screens.tap(pay.findViewById(R.id.actionButton));
+        StubBackend.idleUntil(() -> pay.findViewById(R.id.edit_upi_id) != null);
+        ((EditText) pay.findViewById(R.id.edit_upi_id)).setText("asha@okhdfc");
+        Screens.tap(pay.findViewById(R.id.pay_button));
+
+        // The UPI app opens; the resident backs out of it, so nothing is paid.
+        ShadowActivity.IntentForResult[] upiApp = new ShadowActivity.IntentForResult[1];
+        StubBackend.idleUntil(() -> (upiApp[0] = shadowOf(pay).getNextStartedActivityForResult()) != null
+                && upiApp[0].intent.getData() != null && "upi".equals(upiApp[0].intent.getData().getScheme()));
+        shadowOf(pay).receiveResult(upiApp[0].intent, Activity.RESULT_CANCELED, null);
+        StubBackend.idleUntil(() -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("FAILED UPI 1500 Salary - December asha@okhdfc"), MoneyBackend.helpPayments("9200000004"));
+
+        pay.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        Screens.tap(pay.findViewById(R.id.ll_view_transaction));
+        ServiceTransactionHistoryActivity history = Resident.next(pay, ServiceTransactionHistoryActivity.class);
+        RecyclerView payments = history.findViewById(R.id.rvPastPayments);
+        StubBackend.idleUntil(() -> Screens.laidOut(payments).getChildCount() == 1);
+        assertTrue(Screens.texts(payments).containsAll(List.of("₹ 1,500", "Failed", "Salary - December")));
+    }
+}
