@@ -840,13 +840,19 @@ public class StubServer {
     private JsonObject listClasses(Call call, Store.User user) throws HttpError {
         JsonArray list = new JsonArray();
         for (Store.SocietyClass classs : society(call).classes) {
-            JsonObject schedule = new JsonObject();
-            schedule.addProperty("day", classs.days);
-            schedule.addProperty("openTime", classs.openTime);
-            schedule.addProperty("closeTime", classs.closeTime);
-            schedule.add("schedules", new JsonArray());
+            // ClassTimeScheduleWrapper: each day the class runs, with its hours that day.
             JsonArray schedules = new JsonArray();
-            schedules.add(schedule);
+            for (String day : classs.days.split(",")) {
+                JsonObject hours = new JsonObject();
+                hours.addProperty("openTime", classs.openTime);
+                hours.addProperty("closeTime", classs.closeTime);
+                JsonArray times = new JsonArray();
+                times.add(hours);
+                JsonObject schedule = new JsonObject();
+                schedule.addProperty("day", day);
+                schedule.add("schedules", times);
+                schedules.add(schedule);
+            }
             JsonObject instructor = new JsonObject();
             instructor.addProperty("id", classs.id + "-i");
             instructor.addProperty("name", classs.instructor);
@@ -1137,6 +1143,9 @@ public class StubServer {
         json.addProperty("futureBookingLimit", 30);
         json.addProperty("futureBookingLimitType", "DAYS");
         json.addProperty("isInstantPayment", facility.price > 0);
+        json.addProperty("info", "Open from " + time(facility.openHour) + " to " + time(facility.closeHour) + " in one-hour slots");
+        json.addProperty("rules", facility.slotCapacity + (facility.slotCapacity == 1 ? " booking" : " bookings") + " a slot"
+                + (facility.price > 0 ? ", " + facility.price + " a slot" : ""));
         json.add("area", area);
         return json;
     }
@@ -1205,6 +1214,10 @@ public class StubServer {
         json.add("instructors", instructors);
         json.addProperty("instructorLabel", "Instructor");
         json.addProperty("daysList", classs.days);
+        // The class runs in quarterly terms: this month and the next two.
+        LocalDate term = LocalDate.now().withDayOfMonth(1);
+        json.addProperty("startDate", term.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        json.addProperty("endDate", term.plusMonths(3).minusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
         json.addProperty("unitName", classs.facility.name);
         json.addProperty("isPaymentRequired", false);
         return json;

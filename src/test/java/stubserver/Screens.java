@@ -52,6 +52,24 @@ public final class Screens {
         view.performClick();
     }
 
+    /**
+     * Waits, in steps of a tenth of a second on the main looper and the clock, for what a screen shows only after a
+     * background answer and a later frame (StubBackend.idleUntil's short steps may miss it).
+     */
+    public static void waitFor(java.util.function.BooleanSupplier shown) {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        if (!shown.getAsBoolean()) {
+            throw new AssertionError("not shown within 10 s");
+        }
+    }
+
     /** The list laid out on a phone-sized screen, so its rows exist. */
     public static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

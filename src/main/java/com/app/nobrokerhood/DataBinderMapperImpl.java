@@ -60,6 +60,7 @@ import app.databinding.HomeGridItemBinding8;
 import app.databinding.QuavoNorDoneBinding2;
 import app.databinding.ThreeTextBinding;
 import app.databinding.CardSummaryBindingImpl;
+import app.databinding.ItemFacilityBookingBindingImpl;
 import app.databinding.HomeGridItemBindingImpl2;
 import app.databinding.FacilityBookingBindingImpl;
 import app.databinding.ProfileDetailsBindingImpl;
@@ -94,7 +95,7 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Internal ids run 1 to 72 without gaps, in the same order as the puts in the static block.
+   * Internal ids run 1 to 73 without gaps, in the same order as the puts in the static block.
    * Adding a layout means adding an id, a put and a case in the factory method for its block of
    * 50.
    */
@@ -242,11 +243,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_WALLETCARDVIEW = 72;
 
+  private static final int LAYOUT_ITEMFACILITYBOOKING = 73;
+
   /**
-   * The initial capacity of 72 equals the number of layouts registered below, so filling the array
+   * The initial capacity of 73 equals the number of layouts registered below, so filling the array
    * never needs to grow it. Keys are R.layout ids and values are the internal ids above.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(72);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(73);
 
   static {
     // Each layout resource must map to exactly one internal id. A second put for the same key
@@ -323,6 +326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.timer_layout, LAYOUT_TIMERLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vertical_floating_action_button, LAYOUT_VERTICALFLOATINGACTIONBUTTON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_card_view, LAYOUT_WALLETCARDVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_facility_booking, LAYOUT_ITEMFACILITYBOOKING);
   }
 
   /**
@@ -785,9 +789,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for wallet_card_view is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMFACILITYBOOKING: {
+        if ("layout/item_facility_booking_0".equals(tag)) {
+          return new ItemFacilityBookingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_facility_booking is invalid. Received: " + tag);
+      }
     }
     // Reached only for an id with no case here. getDataBinder routes only ids 51 to 100 here, and
-    // ids above 72 are never stored in the lookup.
+    // ids above 73 are never stored in the lookup.
     return null;
   }
 
@@ -880,7 +890,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /** The layout ids by root tag ("layout/<name>_0"), the same 72 layouts as INTERNAL_LAYOUT_ID_LOOKUP. */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(72);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(73);
 
     static {
       sKeys.put("layout/activity_forum_detail_or_reply_0", R.layout.activity_forum_detail_or_reply);
@@ -955,6 +965,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/timer_layout_0", R.layout.timer_layout);
       sKeys.put("layout/vertical_floating_action_button_0", R.layout.vertical_floating_action_button);
       sKeys.put("layout/wallet_card_view_0", R.layout.wallet_card_view);
+      sKeys.put("layout/item_facility_booking_0", R.layout.item_facility_booking);
     }
   }
 }

@@ -40,6 +40,8 @@ import api.FacilityApiService;
 import app.presenter.FacilityBookingPresenter;
 import app.util.ContextHelper;
 import contract.BookingView;
+import util.AppHelper;
+import com.google.gson.Gson;
 
 /**
  * The facility time-slot screen that BaseFacilityBookingTimeSlotsFragment injects and
@@ -205,9 +207,15 @@ public class FacilityBookingTimeSlotsFragment extends BaseFacilityBookingTimeSlo
         return fragment.presenter;
     }
 
+    /**
+     * The subscription whose period the slots are for. Opened from Book there is none: the slots are then the
+     * picked day's (a subscription without an id).
+     */
     static SubscriptionModel mySubscription(FacilityBookingTimeSlotsFragment fragment) {
-        return fragment.subscription;
+        return fragment.subscription != null ? fragment.subscription : NO_SUBSCRIPTION;
     }
+
+    private static final SubscriptionModel NO_SUBSCRIPTION = new SubscriptionModel(null, null, 1, null, null, null, null, null, false, null);
 
     static String getSelectedUnitId(FacilityBookingTimeSlotsFragment fragment) {
         return fragment.unitDetail != null ? fragment.unitDetail.getId() : null;
@@ -266,10 +274,19 @@ public class FacilityBookingTimeSlotsFragment extends BaseFacilityBookingTimeSlo
                 row.setText(slot.getStartTimeStr() + " - " + slot.getEndTimeStr());
                 row.setEnabled(slot.isAvailability());
                 row.setAlpha(slot.isAvailability() ? 1f : 0.4f);
+                row.setOnClickListener(v -> book(slot));
                 slotsList.addView(row);
             }
         }
         if (slotsList.getChildCount() == 0) onNoData();
+    }
+
+    /** Books the tapped slot of the picked day for the flat, with the users added to it. */
+    private void book(TimeSlot slot) {
+        presenter.bookFacilityWithDetails(facility.getId(), AppHelper.getInstance().getUser2(getActivity()).getPerson().getId(), "FACILITY",
+                slot.getStartTime(), slot.getEndTime(), selectedDate, selectedDate, facility.getSocietyId(),
+                AppHelper.getInstance().getApartment().getId(), "1", null, slot.getPrice(),
+                selectedUsers.isEmpty() ? "" : new Gson().toJson(selectedUsers));
     }
 
     @Override
