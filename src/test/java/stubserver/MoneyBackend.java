@@ -55,4 +55,18 @@ public final class MoneyBackend {
         }
         return out;
     }
+
+    /** "facility-or-class fromTime status" of each booking and subscription the resident made. */
+    public static List<String> bookings(String phone) {
+        Store.User user = StubBackend.store().findByPhone(phone);
+        List<String> out = new ArrayList<>();
+        synchronized (StubBackend.store()) {
+            for (Store.Booking booking : StubBackend.store().bookings.values()) {
+                if (booking.user == user) {
+                    out.add((booking.classs != null ? booking.classs.name : booking.facility.name) + " " + booking.fromTime + " " + booking.status);
+                }
+            }
+        }
+        return out;
+    }
 }

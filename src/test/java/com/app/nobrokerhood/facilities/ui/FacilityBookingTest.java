@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import androidx.appcompat.app.AlertDialog;
+import stubserver.MoneyBackend;
 import stubserver.Neighbour;
 import stubserver.Resident;
 import stubserver.Screens;
@@ -67,12 +68,11 @@ public class FacilityBookingTest {
         StubBackend.idleUntil(() -> facilities.findViewById(R.id.recycler_view_facility_bookings) != null);
         RecyclerView bookings = facilities.findViewById(R.id.recycler_view_facility_bookings);
         Screens.waitFor(() -> Screens.row(bookings, "Tennis Court") != null);
-        System.out.println("TEXTS " + Screens.texts(bookings));
         Screens.row(bookings, "Tennis Court").findViewById(R.id.infoText1).performClick();
         ShadowLooper.idleMainLooper();
-        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.actionButton));
-        Screens.waitFor(() -> Screens.texts(bookings).contains("Cancelled"));
-        System.out.println("TEXTS " + Screens.texts(bookings));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.actionButton_3));
+        Screens.waitFor(() -> Screens.texts(bookings).contains("CANCELLED"));
+        assertEquals(List.of("Tennis Court 07:00 CANCELLED"), MoneyBackend.bookings("9200000005"));
     }
 
     private static View slot(ViewGroup slots, String text) {
