@@ -304,8 +304,9 @@ public class StubServer {
             case "facility/booking book":
                 return confirmBooking(booking(id, user));
             case "facility/booking cancel":
-            case "facility/class/booking unsubscribe":
                 return cancelBooking(booking(id, user));
+            case "facility/class/booking unsubscribe":
+                return unsubscribeClass(user, id);
             case "facility/class subscribe":
                 return subscribeClass(call, user, id);
             default:
@@ -945,6 +946,16 @@ public class StubServer {
         data.add("booking", booking(booking));
         data.add("class", classJson(classs, true));
         return ok(data);
+    }
+
+    /** The class screens name the class in the unsubscribe path (ApiClient.UNSUBSCRIBE_URL): the user's subscription to it. */
+    private JsonObject unsubscribeClass(Store.User user, String id) throws HttpError {
+        Store.SocietyClass classs = store.classes.get(id);
+        if (classs == null) {
+            return cancelBooking(booking(id, user));
+        }
+        Store.Booking booking = subscription(user, classs);
+        return booking == null ? fail("Not subscribed to " + classs.name) : cancelBooking(booking);
     }
 
     private Store.Booking subscription(Store.User user, Store.SocietyClass classs) {

@@ -1,0 +1,79 @@
+package com.app.nobrokerhood.facilities.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.approval.composables.CarouselHelper;
+import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.activities.HomeActivity;
+import com.google.android.material.tabs.TabLayout;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.MoneyBackend;
+import stubserver.Resident;
+import stubserver.Screens;
+import stubserver.StubBackend;
+import stubserver.Tiles;
+
+/** Classes: the society's classes with their schedules, subscribing (after once changing one's mind) and unsubscribing. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassSubscriptionTest {
+
+    private static final String PHONE = "9200000006";
+
+    @Test
+    public void subscribeAndUnsubscribe() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp(PHONE, "Kiran Shah")).setup().get();
+        new CarouselHelper().startActivityByName(Tiles.activityOf("Amenities"), home);
+        FacilitiesActivity facilities = Resident.next(home, FacilitiesActivity.class);
+        TabLayout tabs = facilities.findViewById(R.id.tabLayout);
+        StubBackend.idleUntil(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        RecyclerView classes = facilities.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> Screens.row(Screens.laidOut(classes), "Morning Yoga") != null);
+        List<String> row = Screens.texts(Screens.row(classes, "Morning Yoga"));
+        assertTrue(row.toString(), row.containsAll(List.of("MON,WED,FRI", "Meera", "06:00 - 07:00", " + 2 more", "Subscribe")));
+
+        // Changing one's mind at the confirmation sends nothing.
+        Screens.tap(Screens.row(classes, "Morning Yoga").findViewById(R.id.class_book_button));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure you want to subscribe?", text(confirm, R.id.message));
+        Screens.tap(confirm.findViewById(R.id.cancel_button));
+        assertEquals(List.of(), MoneyBackend.bookings(PHONE));
+
+        Screens.tap(Screens.row(classes, "Morning Yoga").findViewById(R.id.class_book_button));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
+        Screens.waitFor(() -> "Class Subscribed Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> Screens.texts(facilities).containsAll(List.of("Morning Yoga", "Meera")));
+        assertEquals(List.of("Morning Yoga 06:00 CONFIRMED"), MoneyBackend.bookings(PHONE));
+
+        facilities.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        ((TabLayout) facilities.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = facilities.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> Screens.row(Screens.laidOut(list), "Morning Yoga") != null
+                && Screens.texts(Screens.row(list, "Morning Yoga")).contains("Subscribed"));
+        Screens.tap(Screens.row(list, "Morning Yoga").findViewById(R.id.classes_subscribed));
+        assertEquals("Are you sure you want to unsubscribe?", text(ShadowDialog.getLatestDialog(), R.id.message));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
+        Screens.waitFor(() -> Screens.row(Screens.laidOut(list), "Morning Yoga") != null
+                && Screens.texts(Screens.row(list, "Morning Yoga")).contains("Subscribe"));
+        assertEquals(List.of("Morning Yoga 06:00 CANCELLED"), MoneyBackend.bookings(PHONE));
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}
