@@ -69,4 +69,19 @@ public final class MoneyBackend {
         }
         return out;
     }
+
+    /** The resident subscribes to the class (by name) from another phone: the backend keeps it, no screen shows it yet. */
+    public static void subscribesElsewhere(String phone, String className) {
+        Store store = StubBackend.store();
+        Store.User user = store.findByPhone(phone);
+        Store.Apartment flat = store.apartments.get(user.apartments.keySet().iterator().next());
+        for (Store.SocietyClass classs : store.classes.values()) {
+            if (classs.name.equals(className) && classs.facility.society == flat.block.society) {
+                store.addBooking(classs.facility, classs, user, flat.id, System.currentTimeMillis(),
+                        System.currentTimeMillis(), classs.openTime, classs.closeTime, 1, 0, "CONFIRMED");
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No class " + className);
+    }
 }

@@ -25,7 +25,7 @@ import stubserver.Screens;
 import stubserver.StubBackend;
 import stubserver.Tiles;
 
-/** Classes: the society's classes with their schedules, subscribing (after once changing one's mind) and unsubscribing. */
+/** Classes: the society's classes with their schedules, subscribing (after once changing one's mind), unsubscribing, a refused subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassSubscriptionTest {
 
@@ -71,6 +71,27 @@ public class ClassSubscriptionTest {
         Screens.waitFor(() -> Screens.row(Screens.laidOut(list), "Morning Yoga") != null
                 && Screens.texts(Screens.row(list, "Morning Yoga")).contains("Subscribe"));
         assertEquals(List.of("Morning Yoga 06:00 CANCELLED"), MoneyBackend.bookings(PHONE));
+    }
+
+    /** A subscription made from another phone while the list was open: the backend refuses the second one and says why. */
+    @Test
+    public void subscribingTwiceIsRefused() {
+        String phone = "9200000007";
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp(phone, "Neha Joshi")).setup().get();
+        new CarouselHelper().startActivityByName(Tiles.activityOf("Amenities"), home);
+        FacilitiesActivity facilities = Resident.next(home, FacilitiesActivity.class);
+        TabLayout tabs = facilities.findViewById(R.id.tabLayout);
+        StubBackend.idleUntil(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        RecyclerView classes = facilities.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> Screens.row(Screens.laidOut(classes), "Morning Yoga") != null);
+
+        MoneyBackend.subscribesElsewhere(phone, "Morning Yoga");
+        Screens.tap(Screens.row(classes, "Morning Yoga").findViewById(R.id.class_book_button));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
+        Screens.waitFor(() -> "Already subscribed to Morning Yoga".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("Morning Yoga 06:00 CONFIRMED"), MoneyBackend.bookings(phone));
     }
 
     private static String text(Dialog dialog, int id) {
