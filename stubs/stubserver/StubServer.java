@@ -53,7 +53,8 @@ public class StubServer {
     /** The people part's endpoints (and what they keep, for a test in this package to read). */
     final PeopleRoutes people = new PeopleRoutes(store, this);
     /** The endpoints of each part of the app, beside the ones routed here; each answers null for a path not its own. */
-    private final List<Routes> parts = List.of(new StartHomeRoutes(store), new CommunityRoutes(store), people);
+    private final List<Routes> parts = List.of(new StartHomeRoutes(store), new CommunityRoutes(store), people,
+            new MoneyRoutes(store));
     private HttpServer server;
     /** This server's address, for the links it hands out to uploaded files. */
     private String baseUrl;
@@ -218,6 +219,7 @@ public class StubServer {
                 return removeDailyHelp(call, user);
             case "api/v1/secured/daily-help/add":
                 user.removedHelps.remove(dailyHelp(call).id);
+                user.addedHelps.add(dailyHelp(call).id);
                 return ok(null);
             case "api/v1/secured/attendance":
                 // Marks are posted; a staff member's month is read (GET, employeePersonId).
@@ -307,8 +309,9 @@ public class StubServer {
             case "facility/booking book":
                 return confirmBooking(booking(id, user));
             case "facility/booking cancel":
-            case "facility/class/booking unsubscribe":
                 return cancelBooking(booking(id, user));
+            case "facility/class/booking unsubscribe":
+                return unsubscribeClass(user, id);
             case "facility/class subscribe":
                 return subscribeClass(call, user, id);
             default:
@@ -482,12 +485,16 @@ public class StubServer {
         return ok(list);
     }
 
-    /** No society has optional features switched on in the stand-in. */
+    /** SocietyFeatureWrapper: the society's optional features with their switches. */
     private JsonObject societyFeatures(Call call) throws HttpError {
-        if (!store.societies.containsKey(call.params.get("societyId"))) {
-            throw new HttpError(404, "Unknown society");
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Boolean> feature : society(call).features.entrySet()) {
+            JsonObject json = new JsonObject();
+            json.addProperty("featureName", feature.getKey());
+            json.addProperty("enable", feature.getValue());
+            list.add(json);
         }
-        return ok(new JsonArray());
+        return ok(list);
     }
 
     private JsonObject joinApartment(Call call, Store.User user, String type) throws HttpError {
@@ -548,13 +555,20 @@ public class StubServer {
 
     // ---- daily helps ----
 
-    /** DailyHelpsWrapper: the society's daily helps the user hasn't removed, with the user's notification setting. */
+    /**
+     * DailyHelpsWrapper: the society's daily helps the user hasn't removed, with the user's notification setting and
+     * the user's flat where a help works. Asked for a flat (apartmentId), only the helps working there; asked for the
+     * society, also those who work in no flat yet, to be added.
+     */
     private JsonObject dailyHelps(Call call, Store.User user) throws HttpError {
+        Store.Apartment flat = store.apartments.get(call.params.get("apartmentId"));
+        if (flat != null && !call.params.containsKey("societyId")) {
+            call.params.put("societyId", flat.block.society.id);
+        }
         JsonArray list = new JsonArray();
-        // A flat's helps are asked for by its apartmentId (the society's by societyId).
-        Store.Apartment apartment = store.apartments.get(call.params.get("apartmentId"));
-        for (Store.DailyHelp help : (apartment != null ? apartment.block.society : society(call)).dailyHelps) {
-            if (user.removedHelps.contains(help.id)) {
+        for (Store.DailyHelp help : society(call).dailyHelps) {
+            boolean working = help.everyFlat || user.addedHelps.contains(help.id);
+            if (user.removedHelps.contains(help.id) || (flat != null && !working)) {
                 continue;
             }
             JsonObject person = new JsonObject();
@@ -572,6 +586,19 @@ public class StubServer {
             json.addProperty("id", help.id);
             json.add("person", person);
             json.add("attributes", attributes);
+            JsonArray flats = new JsonArray();
+            for (String apartmentId : user.apartments.keySet()) {
+                Store.Apartment apartment = store.apartments.get(apartmentId);
+                if (working && apartment.block.society == help.society) {
+                    flats.add(apartment(apartment, null, null));
+                }
+            }
+            JsonObject societyFlats = new JsonObject();
+            societyFlats.addProperty("society", help.society.name);
+            societyFlats.add("apartments", flats);
+            JsonArray apartments = new JsonArray();
+            apartments.add(societyFlats);
+            json.add("apartments", apartments);
             json.addProperty("currentlyInSociety", false);
             list.add(json);
         }
@@ -824,13 +851,19 @@ public class StubServer {
     private JsonObject listClasses(Call call, Store.User user) throws HttpError {
         JsonArray list = new JsonArray();
         for (Store.SocietyClass classs : society(call).classes) {
-            JsonObject schedule = new JsonObject();
-            schedule.addProperty("day", classs.days);
-            schedule.addProperty("openTime", classs.openTime);
-            schedule.addProperty("closeTime", classs.closeTime);
-            schedule.add("schedules", new JsonArray());
+            // ClassTimeScheduleWrapper: each day the class runs, with its hours that day.
             JsonArray schedules = new JsonArray();
-            schedules.add(schedule);
+            for (String day : classs.days.split(",")) {
+                JsonObject hours = new JsonObject();
+                hours.addProperty("openTime", classs.openTime);
+                hours.addProperty("closeTime", classs.closeTime);
+                JsonArray times = new JsonArray();
+                times.add(hours);
+                JsonObject schedule = new JsonObject();
+                schedule.addProperty("day", day);
+                schedule.add("schedules", times);
+                schedules.add(schedule);
+            }
             JsonObject instructor = new JsonObject();
             instructor.addProperty("id", classs.id + "-i");
             instructor.addProperty("name", classs.instructor);
@@ -892,6 +925,16 @@ public class StubServer {
         data.add("booking", booking(booking));
         data.add("class", classJson(classs, true));
         return ok(data);
+    }
+
+    /** The class screens name the class in the unsubscribe path (ApiClient.UNSUBSCRIBE_URL): the user's subscription to it. */
+    private JsonObject unsubscribeClass(Store.User user, String id) throws HttpError {
+        Store.SocietyClass classs = store.classes.get(id);
+        if (classs == null) {
+            return cancelBooking(booking(id, user));
+        }
+        Store.Booking booking = subscription(user, classs);
+        return booking == null ? fail("Not subscribed to " + classs.name) : cancelBooking(booking);
     }
 
     private Store.Booking subscription(Store.User user, Store.SocietyClass classs) {
@@ -1121,6 +1164,9 @@ public class StubServer {
         json.addProperty("futureBookingLimit", 30);
         json.addProperty("futureBookingLimitType", "DAYS");
         json.addProperty("isInstantPayment", facility.price > 0);
+        json.addProperty("info", "Open from " + time(facility.openHour) + " to " + time(facility.closeHour) + " in one-hour slots");
+        json.addProperty("rules", facility.slotCapacity + (facility.slotCapacity == 1 ? " booking" : " bookings") + " a slot"
+                + (facility.price > 0 ? ", " + facility.price + " a slot" : ""));
         json.add("area", area);
         return json;
     }
@@ -1189,6 +1235,10 @@ public class StubServer {
         json.add("instructors", instructors);
         json.addProperty("instructorLabel", "Instructor");
         json.addProperty("daysList", classs.days);
+        // The class runs in quarterly terms: this month and the next two.
+        LocalDate term = LocalDate.now().withDayOfMonth(1);
+        json.addProperty("startDate", term.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        json.addProperty("endDate", term.plusMonths(3).minusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
         json.addProperty("unitName", classs.facility.name);
         json.addProperty("isPaymentRequired", false);
         return json;
