@@ -15,8 +15,8 @@ import java.util.regex.Pattern;
 /**
  * Visit decisions from a notification's Allow/Deny (kept through Store.decideVisit, as the visit screens' own
  * decisions), notification receipts and dismissals, SOS requests (raised, read, cancelled), the flat's intercom
- * numbers with their test calls and call log, OTPs for a number the user confirms, food-order answers and replies to
- * an explore chat from a notification.
+ * numbers with their test calls and call log, OTPs for a number the user confirms and replies to an explore chat
+ * from a notification (food-order answers: PeopleRoutes).
  */
 final class ChatRoutes implements StubServer.Routes {
 
@@ -61,8 +61,6 @@ final class ChatRoutes implements StubServer.Routes {
     final Map<String, List<String>> notificationStatuses = new LinkedHashMap<>();
     final Map<String, Sos> sos = new LinkedHashMap<>();
     final List<CallLog> callLogs = new ArrayList<>();
-    /** The chef's answer (Accepted, Declined) by food order id. */
-    final Map<String, String> foodOrders = new LinkedHashMap<>();
     /** Replies sent from an explore chat notification, each with its fields as posted. */
     final List<Map<String, String>> exploreReplies = new ArrayList<>();
 
@@ -91,8 +89,6 @@ final class ChatRoutes implements StubServer.Routes {
                 return callLogs(call, user);
             case "api/v1/secured/user-otp/trigger":
                 return triggerOtp(call);
-            case "craving/api/order/android/chef/editOrder":
-                return answerFoodOrder(call);
             case "beldeTroMessage/v2/sendMessage":
                 StubServer.required(call, "receiver");
                 StubServer.required(call, "text");
@@ -119,20 +115,6 @@ final class ChatRoutes implements StubServer.Routes {
         data.addProperty("approval", visit.status);
         data.addProperty("approvedBy", visit.approvedBy);
         return StubServer.ok(data);
-    }
-
-    /** The chef accepts or declines an order; an order is answered once. */
-    private JsonObject answerFoodOrder(StubServer.Call call) throws StubServer.HttpError {
-        String orderId = StubServer.required(call, "orderId");
-        String state = StubServer.required(call, "state");
-        if (!state.equals("Accepted") && !state.equals("Declined")) {
-            return StubServer.fail("Unknown state " + state);
-        }
-        String earlier = foodOrders.putIfAbsent(orderId, state);
-        if (earlier != null) {
-            return StubServer.fail("The order was already " + earlier);
-        }
-        return StubServer.ok(null);
     }
 
     // ---- SOS ----

@@ -65,8 +65,9 @@ public final class ChatBackend {
     }
 
     public static String foodOrder(String orderId) {
-        synchronized (routes()) {
-            return routes().foodOrders.get(orderId);
+        PeopleRoutes people = StubBackend.start().people;
+        synchronized (people) {
+            return people.foodOrderStates.get(orderId);
         }
     }
 

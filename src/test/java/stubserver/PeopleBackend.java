@@ -1,0 +1,106 @@
+package stubserver;
+
+/** What the backend keeps for the people part's screens, read by phone of the user. */
+public final class PeopleBackend {
+
+    private PeopleBackend() {
+    }
+
+    public static Store.User user(String phone) {
+        return StubBackend.store().findByPhone(phone);
+    }
+
+    public static String password(String phone) {
+        return user(phone).password;
+    }
+
+    /** The daily helps whose entries the user muted, and those the user removed from the flat (their ids). */
+    public static java.util.Set<String> mutedHelps(String phone) {
+        synchronized (StubBackend.store()) {
+            return new java.util.HashSet<>(user(phone).mutedHelps);
+        }
+    }
+
+    public static java.util.Set<String> removedHelps(String phone) {
+        synchronized (StubBackend.store()) {
+            return new java.util.HashSet<>(user(phone).removedHelps);
+        }
+    }
+
+    /** The chef's answer to a food order (Accepted or Declined), or null. */
+    public static String foodOrderState(String orderId) {
+        synchronized (StubBackend.start().people) {
+            return StubBackend.start().people.foodOrderStates.get(orderId);
+        }
+    }
+
+    /** A notification setting of the user, by its user-data name, or null while the user kept the defaults. */
+    public static Boolean setting(String phone, String name) {
+        java.util.Map<String, Boolean> settings = StubBackend.start().people.notificationSettings.get(user(phone).id);
+        return settings == null ? null : settings.get(name);
+    }
+
+    /** The types of the files the user uploaded as documents, in the order uploaded. */
+    public static java.util.List<String> documentTypes(String phone) {
+        java.util.List<String> types = new java.util.ArrayList<>();
+        synchronized (StubBackend.start().people) {
+            StubBackend.start().people.documents.getOrDefault(user(phone).id, java.util.List.of()).forEach(d -> types.add(d.type));
+        }
+        return types;
+    }
+
+    /** The survey the backend has due for the user's flat (the data of its answer, as JSON). */
+    public static String npsSurvey(String phone, String apartmentId) {
+        StubServer.Call call = new StubServer.Call();
+        call.path = "api/v1/secured/nps";
+        call.method = "GET";
+        call.params.put("apartmentId", apartmentId);
+        try {
+            return StubBackend.start().people.route(call, user(phone)).toString();
+        } catch (StubServer.HttpError e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The NPS answers the user gave. */
+    public static java.util.List<java.util.Map<String, String>> npsAnswers(String phone) {
+        return answersOf(StubBackend.start().people.npsAnswers, phone);
+    }
+
+    /** The reviews of the app the user gave. */
+    public static java.util.List<java.util.Map<String, String>> appReviews(String phone) {
+        return answersOf(StubBackend.start().people.appReviews, phone);
+    }
+
+    private static java.util.List<java.util.Map<String, String>> answersOf(java.util.List<java.util.Map<String, String>> all, String phone) {
+        java.util.List<java.util.Map<String, String>> list = new java.util.ArrayList<>();
+        synchronized (StubBackend.start().people) {
+            for (java.util.Map<String, String> answer : all) {
+                if (user(phone).id.equals(answer.get("userId"))) {
+                    list.add(answer);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The feedback the user gave on the training of a validation code, or null. */
+    public static java.util.Map<String, String> trainingFeedback(String code, String phone) {
+        Store store = StubBackend.store();
+        synchronized (store) {
+            for (java.util.Map<String, String> feedback : store.trainings.get(code).feedback) {
+                if (user(phone).id.equals(feedback.get("personId"))) {
+                    return feedback;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the user told about themselves on the profile (age, location, occupation, linkedin, bio). */
+    public static java.util.Map<String, String> profile(String phone) {
+        synchronized (StubBackend.start().people) {
+            return new java.util.HashMap<>(StubBackend.start().people.profiles.getOrDefault(user(phone).id, java.util.Map.of()));
+        }
+    }
+}
