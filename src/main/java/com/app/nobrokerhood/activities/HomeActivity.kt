@@ -25,7 +25,7 @@ import app.notifications.DeeplinkHandler
 import app.session.SessionManager
 import app.util.DoorUtilities
 import app.util.UserDataStore
-import app.forum.ForumFragment
+import com.app.nobrokerhood.fragments.ChatFragment
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.epoxy.drawer.DrawerViewModel
 import com.app.nobrokerhood.epoxy.drawer.GroupItemsModel
@@ -125,7 +125,7 @@ class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener {
     private fun showTab(tag: String) {
         selectedTabTag = tag
         val fragment: Fragment = supportFragmentManager.findFragmentByTag(tag)
-            ?: if (tag == TAB_FORUM) ForumFragment() else HomeGridMenuFragment()
+            ?: if (tag == TAB_FORUM) chatFragment ?: ChatFragment().also { chatFragment = it } else HomeGridMenuFragment()
         supportFragmentManager.beginTransaction()
             .replace(R.id.home_fragment_container, fragment, tag)
             .commitAllowingStateLoss()

@@ -44,9 +44,8 @@ public class SocietyChatTest {
                 "lastMessage", Map.of("payload", "Welcome to Tower A", "date", 1L, "type", 0L, "user-firebase-id", "creator")));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
-        // The home screen's chat page (forum, society chat, polls) as a flat switch makes it (HomeSwitchFlatCallback).
-        home.chatFragment = new ChatFragment();
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.home_fragment_container, home.chatFragment).commitNow();
+        // The home screen's chat page (forum, society chat, polls).
+        home.findViewById(R.id.nav_forum).performClick();
         StubBackend.idleUntil(() -> home.findViewById(R.id.tab_layout) != null);
         TabLayout tabs = home.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
