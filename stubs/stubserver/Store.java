@@ -405,6 +405,7 @@ final class Store {
 
     synchronized void joinApartment(User user, Apartment apartment, String type, String occupancy) {
         user.apartments.put(apartment.id, type);
+        user.userVerified = true;
         if (occupancy != null) {
             user.occupancy.put(apartment.id, occupancy);
         }

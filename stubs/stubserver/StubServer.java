@@ -51,7 +51,7 @@ public class StubServer {
     private final int requestedPort;
     private final Store store = new Store();
     /** The endpoints of each part of the app, beside the ones routed here; each answers null for a path not its own. */
-    private final List<Routes> parts = List.of();
+    private final List<Routes> parts = List.of(new VisitorsRoutes(store));
     private HttpServer server;
     /** This server's address, for the links it hands out to uploaded files. */
     private String baseUrl;
@@ -81,6 +81,16 @@ public class StubServer {
     /** What the server keeps, for a test in this package to read. */
     Store store() {
         return store;
+    }
+
+    /** The endpoints of the part of the given class, for a test in this package to reach what it keeps. */
+    <T extends Routes> T part(Class<T> type) {
+        for (Routes part : parts) {
+            if (type.isInstance(part)) {
+                return type.cast(part);
+            }
+        }
+        return null;
     }
 
     /** The endpoints of one part of the app. */
@@ -583,6 +593,10 @@ public class StubServer {
 
     private JsonObject updateVisit(Call call, Store.User user) throws HttpError {
         String status = required(call, "status");
+        if (status.equals("OPENED")) {
+            // The resident opened the approval screen: nothing is decided yet.
+            return ok(null);
+        }
         if (!status.equals("APPROVED") && !status.equals("DENIED") && !status.equals("COLLECT_PARCEL")) {
             return fail("Unknown status " + status);
         }

@@ -914,9 +914,6 @@ public class VisitorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // prefix added at 650.
                     String name = holder.nameText.getText().toString();
 
-                    // If both dates are empty because both times are 0, they compare equal and
-                    // "TIME" becomes an empty string rather than " - ".
-                    String total = fromDate.equalsIgnoreCase(toDate) ? fromDate : (fromDate + " - " + toDate);
                     String messageToShare = "Hey, I have invited you to my apartment " + apartment + ", " + (visitor.getSociety() != null ? visitor.getSociety().getName() : "") + " using HomeGate App. Please use " + visitor.getPassCode() + " as your passcode at the entry gate for your visit " + (fromDate.equalsIgnoreCase(toDate) ? ("on " + fromDate) : ("from " + fromDate + " to " + toDate));
 
                     // For commercial societies, the apartment is left out of the share text. The
@@ -931,7 +928,8 @@ public class VisitorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     intent.putExtra("APARTMENT", apartment);
                     intent.putExtra("SOCIETY", visitor.getSociety() != null ? visitor.getSociety().getName() : "");
                     intent.putExtra("PASSCODE", visitor.getPassCode());
-                    intent.putExtra("TIME", total);
+                    intent.putExtra("TIME", visitor.getExpectedInTime());
+                    intent.putExtra("TIME_END", visitor.getExpectedOutTime());
                     intent.putExtra("SHARE_TEXT", messageToShare);
                     holder.context.startActivity(intent);
                 } else {

@@ -14,7 +14,7 @@ import com.app.nobrokerhood.features.forum.models.ForumReplyModel;
 import com.app.nobrokerhood.models.CallLogResponse;
 import com.app.nobrokerhood.models.ConsentData;
 import com.app.nobrokerhood.models.DocumentModel;
-import com.app.nobrokerhood.models.GetFrequentResponse;
+import com.app.nobrokerhood.models.FrequentVisitorResponse;
 import com.app.nobrokerhood.models.Response;
 import com.app.nobrokerhood.models.RetrieveShortUrlResponse;
 import com.app.nobrokerhood.models.ServicePaymentResponseData;
@@ -172,7 +172,7 @@ public class ApiRepository {
                                       int page, String fromTime, String toTime) {
         String url = FREQUENT_VISITORS + "apartmentId=" + encode(apartmentId) + "&societyId=" + encode(societyId)
                 + "&query=" + encode(query) + "&pageNo=" + page + "&fromTime=" + encode(fromTime) + "&toTime=" + encode(toTime);
-        get(url, GetFrequentResponse.class, fragmentManager);
+        get(url, FrequentVisitorResponse.class, fragmentManager);
     }
 
     /** Turns the user's WhatsApp alerts (reminders of bills and dues) on or off. */

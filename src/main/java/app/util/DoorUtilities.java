@@ -1825,12 +1825,16 @@ public class DoorUtilities {
         return list == null ? new ArrayList<>() : list;
     }
 
+    /** The cab companies the backend listed (NotifyGateActivity keeps them), else those of the remote setting. */
     public ArrayList<NotifyGateRemoteConfig> getCabCompanyList() {
-        return companies("cab_company_list");
+        ArrayList<NotifyGateRemoteConfig> fetched = companies("cab_company_list_api");
+        return fetched.isEmpty() ? companies("cab_company_list") : fetched;
     }
 
+    /** The delivery companies the backend listed (NotifyGateActivity keeps them), else those of the remote setting. */
     public ArrayList<NotifyGateRemoteConfig> getDeliveryCompanies() {
-        return companies("delivery_company_type");
+        ArrayList<NotifyGateRemoteConfig> fetched = companies("delivery_company_list_api");
+        return fetched.isEmpty() ? companies("delivery_company_type") : fetched;
     }
 
     public ArrayList<NotifyGateRemoteConfig> getDeliveryCompanyList() {
