@@ -47,6 +47,8 @@ final class Store {
         final List<DailyHelp> dailyHelps = new ArrayList<>();
         final List<Facility> facilities = new ArrayList<>();
         final List<SocietyClass> classes = new ArrayList<>();
+        /** The optional features switched on for the society (society features by name). */
+        final Set<String> features = new LinkedHashSet<>();
 
         Society(String id, String name, String city) {
             this.id = id;
@@ -292,6 +294,8 @@ final class Store {
     Store() {
         addSociety("Maple Heights", "Pune");
         addSociety("Lakeview Towers", "Bengaluru");
+        // Maple Heights' gates read vehicle RFID tags and its guards keep parcels for the flats.
+        societies.get("s1").features.addAll(List.of("RFID_FEATURE", "COURIER_MANAGE"));
     }
 
     private void addSociety(String name, String city) {

@@ -445,12 +445,16 @@ public class StubServer {
         return ok(list);
     }
 
-    /** No society has optional features switched on in the stand-in. */
+    /** SocietyFeatureWrapper: the optional features switched on for the society. */
     private JsonObject societyFeatures(Call call) throws HttpError {
-        if (!store.societies.containsKey(call.params.get("societyId"))) {
-            throw new HttpError(404, "Unknown society");
+        JsonArray list = new JsonArray();
+        for (String name : society(call).features) {
+            JsonObject feature = new JsonObject();
+            feature.addProperty("featureName", name);
+            feature.addProperty("enable", true);
+            list.add(feature);
         }
-        return ok(new JsonArray());
+        return ok(list);
     }
 
     private JsonObject joinApartment(Call call, Store.User user, String type) throws HttpError {

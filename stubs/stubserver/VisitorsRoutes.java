@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The endpoints of visitors, the gate, vehicles and couriers; their state is kept here. */
 final class VisitorsRoutes implements StubServer.Routes {
@@ -61,13 +63,86 @@ final class VisitorsRoutes implements StubServer.Routes {
         }
     }
 
+    /** A gate pass a resident gave someone (a visitor or a daily help) to carry things out of the gate. */
+    static final class GatePass {
+        final String id;
+        final Store.User issuedBy;
+        final String issuedToId;
+        final String issuedToName;
+        final String note;
+        final String voiceNote;
+        final String images;
+        final long createdOn = System.currentTimeMillis();
+
+        GatePass(String id, Store.User issuedBy, String issuedToId, String issuedToName, String note, String voiceNote,
+                 String images) {
+            this.id = id;
+            this.issuedBy = issuedBy;
+            this.issuedToId = issuedToId;
+            this.issuedToName = issuedToName;
+            this.note = note;
+            this.voiceNote = voiceNote;
+            this.images = images;
+        }
+    }
+
+    /** A visit pass: a resident (requester) asks the resident of another flat (requestee) to let them visit on a date. */
+    static final class VisitPass {
+        final String id;
+        final Store.User requester;
+        final Store.User requestee;
+        final String apartmentId;
+        final long date;
+        final long createdOn = System.currentTimeMillis();
+        /** PENDING until the requestee answers APPROVED or REJECTED; CANCELLED when the requester withdraws it. */
+        String status = "PENDING";
+        String passCode;
+        long approvedOn;
+        int reminders;
+
+        VisitPass(String id, Store.User requester, Store.User requestee, String apartmentId, long date) {
+            this.id = id;
+            this.requester = requester;
+            this.requestee = requestee;
+            this.apartmentId = apartmentId;
+            this.date = date;
+        }
+    }
+
+    /** A vehicle of a flat, known at the gates by its number (and RFID tag). */
+    static final class Vehicle {
+        final String id;
+        final String apartmentId;
+        final String number;
+        final String type;
+        boolean active = true;
+        /** Its passes through the gates, as the RFID readers log them: {gate, IN or OUT, time}. */
+        final List<String[]> entries = new ArrayList<>();
+
+        Vehicle(String id, String apartmentId, String number, String type) {
+            this.id = id;
+            this.apartmentId = apartmentId;
+            this.number = number;
+            this.type = type;
+        }
+    }
+
     /** The cab and delivery companies a resident picks from (the backend's enums CAB and DELIVERY). */
     private static final String[] CAB_COMPANIES = {"Uber", "Ola", "Meru", "Others"};
     private static final String[] DELIVERY_COMPANIES = {"Amazon", "Flipkart", "Swiggy", "Zomato", "Others"};
 
+    private static final Pattern VISIT_PASS = Pattern.compile("api/v1/secured/visit/pass/(?:(request|received)|([^/]+)/(delete|remind|re-request))");
+    private static final Pattern VEHICLE_ENTRIES = Pattern.compile("api/v1/secured/vehicle/([^/]+)/entries");
+    private static final Pattern COURIERS = Pattern.compile("api/v1/secured/resident/courier/society/([^/]*)/apartment/([^/]*)/collected-by-guard");
+
     private final Store store;
     private final SecureRandom random = new SecureRandom();
     final Map<String, Visit> visits = new LinkedHashMap<>();
+    final List<GatePass> gatePasses = new ArrayList<>();
+    final Map<String, VisitPass> visitPasses = new LinkedHashMap<>();
+    final Map<String, Vehicle> vehicles = new LinkedHashMap<>();
+    /** Parcels the guard collected at the gate for a flat (visits decided COLLECT_PARCEL), by visit id: who took it out, or null. */
+    final Map<String, String> parcelsHandedOver = new LinkedHashMap<>();
 
     VisitorsRoutes(Store store) {
         this.store = store;
@@ -88,7 +163,34 @@ final class VisitorsRoutes implements StubServer.Routes {
                 return expectedVisits(call, user);
             case "api/v1/secured/visit/approval":
                 return approveVisit(call, user);
+            case "api/v1/gatepass/secured/resident/add":
+                return addGatePass(call, user);
+            case "api/v1/secured/visit/pass/requestee":
+                return requestee(call, user);
+            case "api/v1/secured/visit/pass/request":
+                // The passes the user asked for are listed (GET) under the path that asks for one (POST).
+                return call.method.equals("GET") ? visitPasses(call, user, "request") : requestVisitPass(call, user);
+            case "api/v1/secured/visit/pass/update":
+                return answerVisitPass(call, user);
+            case "api/v1/secured/vehicle/list":
+                return listVehicles(call, user);
+            case "api/v1/secured/vehicle/add":
+                return addVehicle(call, user);
+            case "api/v1/secured/vehicle/update":
+                return updateVehicle(call, user);
             default:
+                Matcher pass = VISIT_PASS.matcher(call.path);
+                if (pass.matches()) {
+                    return pass.group(1) != null ? visitPasses(call, user, pass.group(1)) : visitPassAction(user, pass.group(2), pass.group(3));
+                }
+                Matcher entries = VEHICLE_ENTRIES.matcher(call.path);
+                if (entries.matches()) {
+                    return vehicleEntries(call, user, entries.group(1));
+                }
+                Matcher couriers = COURIERS.matcher(call.path);
+                if (couriers.matches()) {
+                    return couriers(call, user, couriers.group(1), couriers.group(2));
+                }
                 return null;
         }
     }
@@ -171,7 +273,8 @@ final class VisitorsRoutes implements StubServer.Routes {
      * waits there (PENDING) for a resident's decision.
      */
     synchronized Visit atGate(String apartmentId, String visitorType, String name, String phone, String company) {
-        Visit visit = new Visit("v" + (visits.size() + 1), apartmentId, visitorType, name, phone, "91", company, null);
+        Visit visit = new Visit("v" + (visits.size() + 1), apartmentId, visitorType, name, phone, "91", company,
+                String.format("%06d", random.nextInt(1000000)));
         visit.expectedInTime = System.currentTimeMillis();
         visit.expectedOutTime = visit.expectedInTime + 4 * 3_600_000L;
         visit.approval = "PENDING";
@@ -400,7 +503,368 @@ final class VisitorsRoutes implements StubServer.Routes {
         json.addProperty("isPrivate", visit.isPrivate);
         json.addProperty("createdOn", visit.createdOn);
         json.addProperty("lastUpdatedOn", decision != null ? decision.updatedOn : visit.createdOn);
+        JsonArray passes = new JsonArray();
+        for (GatePass pass : gatePasses) {
+            if (pass.issuedToId.equals(visitor.get("id").getAsString())) {
+                JsonObject issuedBy = new JsonObject();
+                issuedBy.addProperty("id", pass.issuedBy.id);
+                issuedBy.addProperty("name", pass.issuedBy.name);
+                JsonObject gatePass = new JsonObject();
+                gatePass.addProperty("id", pass.id);
+                gatePass.addProperty("status", true);
+                gatePass.addProperty("createdOn", pass.createdOn);
+                gatePass.addProperty("note", pass.note);
+                gatePass.addProperty("voiceNote", pass.voiceNote);
+                gatePass.addProperty("images", pass.images);
+                gatePass.add("issuedBy", issuedBy);
+                passes.add(gatePass);
+            }
+        }
+        json.add("gatePass", passes);
         return json;
+    }
+
+    // ---- gate passes ----
+
+    /**
+     * Keeps a gate pass for issuedToId (a visitor or a daily help): note is the JSON of the written note (text_note)
+     * and the items picked; a pass with no note, item, photo or voice note is refused.
+     */
+    private JsonObject addGatePass(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        String issuedToId = StubServer.required(call, "issuedToId");
+        JsonObject note = JsonParser.parseString(call.params.getOrDefault("note", "{}")).getAsJsonObject();
+        boolean written = note.has("text_note") && !note.get("text_note").getAsString().trim().isEmpty();
+        boolean items = note.has("items") && note.getAsJsonArray("items").size() > 0;
+        if (!written && !items && call.params.get("voiceNote") == null && call.params.get("images") == null) {
+            return StubServer.fail("Add a note, an item, a photo or a voice note to the gate pass");
+        }
+        synchronized (this) {
+            gatePasses.add(new GatePass("gp" + (gatePasses.size() + 1), user, issuedToId, call.params.get("issuedToType"),
+                    note.toString(), call.params.get("voiceNote"), call.params.get("images")));
+        }
+        JsonObject answer = StubServer.ok(null);
+        answer.addProperty("msg", "Gate pass sent to the gate");
+        return answer;
+    }
+
+    // ---- visit passes ----
+
+    /** RequesteeDetailResponse: the flats of the resident with this phone, to ask one of them for a pass. */
+    private JsonObject requestee(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        Store.User requestee = store.findByPhone(StubServer.phone(StubServer.required(call, "phone")));
+        JsonArray flats = new JsonArray();
+        if (requestee != null && requestee != user) {
+            for (String apartmentId : requestee.apartments.keySet()) {
+                Store.Apartment apartment = store.apartments.get(apartmentId);
+                JsonObject flat = new JsonObject();
+                flat.addProperty("name", apartment.name + ", " + apartment.block.society.name);
+                flat.addProperty("apartmentId", apartment.id);
+                flat.addProperty("societyId", apartment.block.society.id);
+                flat.addProperty("personId", requestee.id);
+                flats.add(flat);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("userExists", flats.size() > 0);
+        data.add("apartmentList", flats);
+        return StubServer.ok(data);
+    }
+
+    /** Asks the resident personId of apartmentId for a pass on date (yyyy-MM-dd, not past); one pending ask a day. */
+    private JsonObject requestVisitPass(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        Store.User requestee = store.findById(StubServer.required(call, "personId"));
+        String apartmentId = StubServer.required(call, "apartmentId");
+        if (requestee == null || !requestee.apartments.containsKey(apartmentId)) {
+            throw new StubServer.HttpError(404, "No such resident in this flat");
+        }
+        if (requestee == user) {
+            return StubServer.fail("You can't ask yourself for a visit pass");
+        }
+        long date;
+        try {
+            date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(StubServer.required(call, "date")).getTime();
+        } catch (ParseException e) {
+            throw new StubServer.HttpError(400, "date is yyyy-MM-dd");
+        }
+        if (date + 86_400_000L < System.currentTimeMillis()) {
+            return StubServer.fail("Pick a date from today on");
+        }
+        synchronized (this) {
+            for (VisitPass pass : visitPasses.values()) {
+                if (pass.requester == user && pass.apartmentId.equals(apartmentId) && pass.date == date && pass.status.equals("PENDING")) {
+                    return StubServer.fail("You already asked this flat for a pass on that day");
+                }
+            }
+            VisitPass pass = new VisitPass("vp" + (visitPasses.size() + 1), user, requestee, apartmentId, date);
+            visitPasses.put(pass.id, pass);
+        }
+        JsonObject answer = StubServer.ok(null);
+        answer.addProperty("msg", "Visit pass requested");
+        return answer;
+    }
+
+    /** The requestee approves (a passcode is made) or rejects a pending pass. */
+    private JsonObject answerVisitPass(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        String status = StubServer.required(call, "approvalStatus");
+        if (!status.equals("APPROVED") && !status.equals("REJECTED")) {
+            return StubServer.fail("Unknown status " + status);
+        }
+        synchronized (this) {
+            VisitPass pass = visitPass(StubServer.required(call, "passId"));
+            if (pass.requestee != user) {
+                throw new StubServer.HttpError(403, "This pass was not asked of you");
+            }
+            if (!pass.status.equals("PENDING")) {
+                return StubServer.fail("This pass is already " + pass.status.toLowerCase(Locale.ROOT));
+            }
+            pass.status = status;
+            pass.approvedOn = System.currentTimeMillis();
+            if (status.equals("APPROVED")) {
+                pass.passCode = String.format("%06d", random.nextInt(1000000));
+            }
+        }
+        JsonObject answer = StubServer.ok(null);
+        answer.addProperty("msg", "Visit pass " + status.toLowerCase(Locale.ROOT));
+        return answer;
+    }
+
+    /** The requester withdraws a pending pass, reminds the requestee of it, or asks again after a rejection. */
+    private synchronized JsonObject visitPassAction(Store.User user, String passId, String action) throws StubServer.HttpError {
+        VisitPass pass = visitPass(passId);
+        if (pass.requester != user) {
+            throw new StubServer.HttpError(403, "This pass is not yours");
+        }
+        boolean pending = pass.status.equals("PENDING");
+        switch (action) {
+            case "delete":
+                if (!pending) {
+                    return StubServer.fail("Only a pending pass can be withdrawn");
+                }
+                pass.status = "CANCELLED";
+                break;
+            case "remind":
+                if (!pending) {
+                    return StubServer.fail("This pass is already answered");
+                }
+                pass.reminders++;
+                break;
+            default:
+                if (!pass.status.equals("REJECTED")) {
+                    return StubServer.fail("Only a rejected pass can be asked for again");
+                }
+                pass.status = "PENDING";
+                break;
+        }
+        return StubServer.ok(null);
+    }
+
+    /** DraneRenResponse: the passes the user asked for (request) or was asked (received), PENDING or ACTED, page by page. */
+    private JsonObject visitPasses(StubServer.Call call, Store.User user, String side) {
+        boolean pending = call.params.getOrDefault("status", "PENDING").equals("PENDING");
+        int pageNo = Math.max(1, Integer.parseInt(call.params.getOrDefault("pageNo", "1")));
+        int pageSize = Math.max(1, Integer.parseInt(call.params.getOrDefault("pageSize", "10")));
+        List<VisitPass> list = new ArrayList<>();
+        synchronized (this) {
+            for (VisitPass pass : visitPasses.values()) {
+                if ((side.equals("request") ? pass.requester : pass.requestee) == user && !pass.status.equals("CANCELLED")
+                        && pass.status.equals("PENDING") == pending) {
+                    list.add(0, pass);
+                }
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(list.size(), pageNo * pageSize); i++) {
+            VisitPass pass = list.get(i);
+            Store.User other = side.equals("request") ? pass.requestee : pass.requester;
+            Store.Apartment apartment = store.apartments.get(pass.apartmentId);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", pass.id);
+            item.addProperty("active", true);
+            item.addProperty("apartmentName", apartment.name);
+            item.addProperty("societyName", apartment.block.society.name);
+            item.addProperty("address", apartment.block.name + ", " + apartment.block.society.name + ", " + apartment.block.society.city);
+            item.addProperty("approvalStatus", pass.status.equals("PENDING") ? "PENDING_APPROVAL" : pass.status);
+            item.addProperty("createdOn", pass.createdOn);
+            if (pass.approvedOn > 0) {
+                item.addProperty("approvedOn", pass.approvedOn);
+            }
+            item.addProperty("expectedInTime", pass.date);
+            item.addProperty("expectedOutTime", pass.date + 86_399_000L);
+            item.addProperty("passCode", pass.passCode);
+            item.addProperty("personName", other.name);
+            item.addProperty("personPhone", other.phone);
+            data.add(item);
+        }
+        return StubServer.ok(data);
+    }
+
+    private VisitPass visitPass(String id) throws StubServer.HttpError {
+        VisitPass pass = visitPasses.get(id);
+        if (pass == null) {
+            throw new StubServer.HttpError(404, "Unknown visit pass");
+        }
+        return pass;
+    }
+
+    // ---- vehicles ----
+
+    /** VehicleResponse: the flat's vehicles. */
+    private JsonObject listVehicles(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        String apartmentId = member(call, user);
+        JsonArray list = new JsonArray();
+        synchronized (this) {
+            for (Vehicle vehicle : vehicles.values()) {
+                if (vehicle.apartmentId.equals(apartmentId) && vehicle.active) {
+                    JsonObject json = new JsonObject();
+                    json.addProperty("id", vehicle.id);
+                    json.addProperty("number", vehicle.number);
+                    json.addProperty("type", vehicle.type);
+                    list.add(json);
+                }
+            }
+        }
+        return StubServer.ok(list);
+    }
+
+    /** Adds a vehicle (no: its number, at least six letters and digits; type TWO_WHEELER or FOUR_WHEELER) to the flat. */
+    private JsonObject addVehicle(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        String apartmentId = member(call, user);
+        String number = StubServer.required(call, "no").replaceAll("[^A-Za-z0-9]", "").toUpperCase(Locale.ROOT);
+        String type = call.params.getOrDefault("type", "");
+        if (!type.equals("TWO_WHEELER") && !type.equals("FOUR_WHEELER")) {
+            return StubServer.fail("Choose a two or four wheeler");
+        }
+        if (number.length() < 6) {
+            return StubServer.fail("Enter a valid vehicle number");
+        }
+        synchronized (this) {
+            for (Vehicle vehicle : vehicles.values()) {
+                if (vehicle.active && vehicle.number.equals(number)) {
+                    return StubServer.fail(number + " is already registered");
+                }
+            }
+            Vehicle vehicle = new Vehicle("veh" + (vehicles.size() + 1), apartmentId, number, type);
+            vehicles.put(vehicle.id, vehicle);
+        }
+        JsonObject answer = StubServer.ok(null);
+        answer.addProperty("msg", number + " added");
+        return answer;
+    }
+
+    /** status false removes the flat's vehicle id. */
+    private JsonObject updateVehicle(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        String apartmentId = member(call, user);
+        synchronized (this) {
+            Vehicle vehicle = vehicles.get(StubServer.required(call, "id"));
+            if (vehicle == null || !vehicle.apartmentId.equals(apartmentId) || !vehicle.active) {
+                throw new StubServer.HttpError(404, "Unknown vehicle");
+            }
+            vehicle.active = Boolean.parseBoolean(call.params.getOrDefault("status", "true"));
+        }
+        JsonObject answer = StubServer.ok(null);
+        answer.addProperty("msg", "Vehicle removed");
+        return answer;
+    }
+
+    /** VehicleLogModel: the vehicle's passes through the gates, newest first, between startDate and endDate when given. */
+    private JsonObject vehicleEntries(StubServer.Call call, Store.User user, String vehicleId) throws StubServer.HttpError {
+        int page = Math.max(1, Integer.parseInt(call.params.getOrDefault("page", "1")));
+        int size = Math.max(1, Integer.parseInt(call.params.getOrDefault("size", "10")));
+        long from = Long.parseLong(call.params.getOrDefault("startDate", "0"));
+        long to = Long.parseLong(call.params.getOrDefault("endDate", String.valueOf(Long.MAX_VALUE)));
+        JsonArray list = new JsonArray();
+        synchronized (this) {
+            Vehicle vehicle = vehicles.get(vehicleId);
+            if (vehicle == null || !user.apartments.containsKey(vehicle.apartmentId)) {
+                throw new StubServer.HttpError(404, "Unknown vehicle");
+            }
+            Store.Apartment apartment = store.apartments.get(vehicle.apartmentId);
+            List<String[]> shown = new ArrayList<>();
+            for (String[] entry : vehicle.entries) {
+                long time = Long.parseLong(entry[2]);
+                if (time >= from && time <= to) {
+                    shown.add(0, entry);
+                }
+            }
+            for (int i = (page - 1) * size; i < Math.min(shown.size(), page * size); i++) {
+                String[] entry = shown.get(i);
+                JsonObject json = new JsonObject();
+                json.addProperty("id", vehicle.id + "-e" + i);
+                json.addProperty("status", true);
+                json.addProperty("createdOn", Long.parseLong(entry[2]));
+                json.addProperty("timestamp", Long.parseLong(entry[2]));
+                json.addProperty("tagId", vehicle.id + "-tag");
+                json.addProperty("rfidNumber", vehicle.id + "-tag");
+                json.addProperty("vehicleId", vehicle.id);
+                json.addProperty("vehicleType", vehicle.type);
+                json.addProperty("vehicleNumber", vehicle.number);
+                json.addProperty("apartmentId", apartment.id);
+                json.addProperty("apartmentName", apartment.name);
+                json.addProperty("societyId", apartment.block.society.id);
+                json.addProperty("gateName", entry[0]);
+                json.addProperty("action", entry[1]);
+                json.addProperty("opened", true);
+                list.add(json);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("page", page);
+        data.add("rfidUsageAuditList", list);
+        return StubServer.ok(data);
+    }
+
+    // ---- couriers ----
+
+    /**
+     * CourierWrapper: the parcels the guard collected at the gate for the flat (deliveries a resident asked the guard to
+     * keep), with the OTP to take them out and who did.
+     */
+    private JsonObject couriers(StubServer.Call call, Store.User user, String societyId, String apartmentId) throws StubServer.HttpError {
+        if (!user.apartments.containsKey(apartmentId)) {
+            throw new StubServer.HttpError(403, "Not a member of this flat");
+        }
+        String search = call.params.getOrDefault("search", "").toLowerCase(Locale.ROOT);
+        int page = Math.max(1, Integer.parseInt(call.params.getOrDefault("page", "1")));
+        int pageSize = Math.max(1, Integer.parseInt(call.params.getOrDefault("pageSize", "20")));
+        List<JsonObject> parcels = new ArrayList<>();
+        synchronized (this) {
+            for (Visit visit : visits.values()) {
+                Store.Visit decision = store.visit(visit.id);
+                if (!visit.apartmentId.equals(apartmentId) || decision == null || !"COLLECT_PARCEL".equals(decision.status)
+                        || !String.valueOf(visit.company).toLowerCase(Locale.ROOT).contains(search)) {
+                    continue;
+                }
+                String receivedBy = parcelsHandedOver.get(visit.id);
+                JsonObject item = new JsonObject();
+                item.addProperty("id", visit.id + "-1");
+                item.addProperty("receivedFrom", visit.company);
+                item.addProperty("status", receivedBy != null ? "COLLECTED_BY_RESIDENT" : "NOT_COLLECT_BY_RESIDENT");
+                if (receivedBy != null) {
+                    item.addProperty("receivedBy", receivedBy);
+                }
+                JsonArray items = new JsonArray();
+                items.add(item);
+                JsonObject courier = new JsonObject();
+                courier.addProperty("courierId", visit.id);
+                courier.addProperty("companyName", visit.company);
+                courier.addProperty("collectedAt", "Main Gate");
+                courier.addProperty("collectedBy", "Security");
+                courier.addProperty("collectedOn", decision.updatedOn);
+                courier.addProperty("status", receivedBy != null ? "COLLECTED_BY_RESIDENT" : "NOT_COLLECT_BY_RESIDENT");
+                courier.addProperty("otp", visit.passCode);
+                courier.addProperty("approvedBy", decision.approvedBy);
+                courier.addProperty("societyId", societyId);
+                courier.addProperty("apartmentId", apartmentId);
+                courier.addProperty("flatNumber", store.apartments.get(apartmentId).name);
+                courier.add("items", items);
+                parcels.add(0, courier);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(parcels.size(), page * pageSize); i++) {
+            list.add(parcels.get(i));
+        }
+        return StubServer.ok(list);
     }
 
     // ---- reading requests ----

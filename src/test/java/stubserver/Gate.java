@@ -73,45 +73,145 @@ public final class Gate {
         }
     }
 
-    /** A visitor the guard logged at the gate of the resident's (first) flat, waiting for a decision. */
-    public static VisitorsRoutes.Visit arrives(String residentPhone, String visitorType, String name, String company) {
-        String apartmentId = StubBackend.store().findByPhone(residentPhone).apartments.keySet().iterator().next();
-        return routes().atGate(apartmentId, visitorType, name, "9100000199", company);
+    /** A visitor the guard logged at the gate of the resident's (first) flat, waiting for a decision; answers its id. */
+    public static String arrives(String residentPhone, String visitorType, String name, String company) {
+        return routes().atGate(flatOf(residentPhone), visitorType, name, "9100000199", company).id;
     }
 
-    /** A guest the resident invited for tomorrow, with a passcode (as the invite screen leaves it). */
-    public static VisitorsRoutes.Visit invited(String residentPhone, String name, String guestPhone) {
+    /** A guest the resident invited for tomorrow, with a passcode (as the invite screen leaves it); answers its id. */
+    public static String invited(String residentPhone, String name, String guestPhone) {
         Store.User resident = StubBackend.store().findByPhone(residentPhone);
         VisitorsRoutes routes = routes();
         synchronized (routes) {
-            VisitorsRoutes.Visit visit = new VisitorsRoutes.Visit("v" + (routes.visits.size() + 1),
-                    resident.apartments.keySet().iterator().next(), "GUEST", name, guestPhone, "91", null, "424242");
+            VisitorsRoutes.Visit visit = new VisitorsRoutes.Visit("v" + (routes.visits.size() + 1), flatOf(residentPhone),
+                    "GUEST", name, guestPhone, "91", null, "424242");
             visit.requestedBy = resident;
             visit.expectedInTime = System.currentTimeMillis() + 86_400_000L;
             visit.expectedOutTime = visit.expectedInTime + 3_600_000L;
             visit.approval = "PRE_APPROVED";
             routes.visits.put(visit.id, visit);
-            return visit;
+            return visit.id;
+        }
+    }
+
+    /** Someone (a new user named name) asks the resident for a visit pass to the resident's flat tomorrow; answers its id. */
+    public static String asksForVisitPass(String residentPhone, String name, String phone) {
+        Store store = StubBackend.store();
+        Store.User requester = store.findByPhone(phone) != null ? store.findByPhone(phone) : store.createUser(phone, name, null, null);
+        VisitorsRoutes routes = routes();
+        synchronized (routes) {
+            VisitorsRoutes.VisitPass pass = new VisitorsRoutes.VisitPass("vp" + (routes.visitPasses.size() + 1), requester,
+                    store.findByPhone(residentPhone), flatOf(residentPhone), System.currentTimeMillis() + 86_400_000L);
+            routes.visitPasses.put(pass.id, pass);
+            return pass.id;
+        }
+    }
+
+    /** The status of the visit pass (PENDING, APPROVED, REJECTED, CANCELLED) and its passcode once approved. */
+    public static String visitPass(String passId) {
+        synchronized (routes()) {
+            VisitorsRoutes.VisitPass pass = routes().visitPasses.get(passId);
+            return pass.status + (pass.passCode != null ? " " + pass.passCode : "");
         }
     }
 
     /** The guard lets the visitor in (once approved, or on the passcode of an invitation). */
-    public static void enters(VisitorsRoutes.Visit visit) {
+    public static void enters(String visitId) {
         synchronized (routes()) {
-            visit.inTime = System.currentTimeMillis();
+            routes().visits.get(visitId).inTime = System.currentTimeMillis();
         }
     }
 
     /** The visitor leaves through the gate. */
-    public static void leaves(VisitorsRoutes.Visit visit) {
+    public static void leaves(String visitId) {
         synchronized (routes()) {
-            visit.outTime = System.currentTimeMillis();
+            routes().visits.get(visitId).outTime = System.currentTimeMillis();
         }
     }
 
-    /** The visits the backend keeps. */
-    public static java.util.Collection<VisitorsRoutes.Visit> visits() {
-        return routes().visits.values();
+    /** The gate's RFID reader logs the vehicle numbered number passing gate (action IN or OUT). */
+    public static void vehiclePasses(String number, String gate, String action) {
+        VisitorsRoutes routes = routes();
+        synchronized (routes) {
+            for (VisitorsRoutes.Vehicle vehicle : routes.vehicles.values()) {
+                if (vehicle.active && vehicle.number.equals(number)) {
+                    vehicle.entries.add(new String[] {gate, action, String.valueOf(System.currentTimeMillis())});
+                }
+            }
+        }
+    }
+
+    /** The guard hands the parcel of the visit (kept at the gate) over to receivedBy. */
+    public static void handsOverParcel(String visitId, String receivedBy) {
+        synchronized (routes()) {
+            routes().parcelsHandedOver.put(visitId, receivedBy);
+        }
+    }
+
+    /** The vehicles the backend keeps for the resident's flat, as "number type". */
+    public static List<String> vehicles(String residentPhone) {
+        String flat = flatOf(residentPhone);
+        List<String> lines = new ArrayList<>();
+        synchronized (routes()) {
+            for (VisitorsRoutes.Vehicle vehicle : routes().vehicles.values()) {
+                if (vehicle.active && vehicle.apartmentId.equals(flat)) {
+                    lines.add(vehicle.number + " " + vehicle.type);
+                }
+            }
+        }
+        return lines;
+    }
+
+    /** The gate passes the resident gave, as "issued to name: note". */
+    public static List<String> gatePasses(String residentPhone) {
+        Store.User resident = StubBackend.store().findByPhone(residentPhone);
+        List<String> lines = new ArrayList<>();
+        synchronized (routes()) {
+            for (VisitorsRoutes.GatePass pass : routes().gatePasses) {
+                if (pass.issuedBy == resident) {
+                    lines.add(pass.issuedToName + ": " + pass.note);
+                }
+            }
+        }
+        return lines;
+    }
+
+    /**
+     * The visits the backend keeps for the resident's flat, one line each: type, visitor (or company), phone, approval
+     * (a resident's decision where one was taken), vehicle number.
+     */
+    public static List<String> kept(String residentPhone) {
+        String flat = flatOf(residentPhone);
+        List<String> lines = new ArrayList<>();
+        VisitorsRoutes routes = routes();
+        synchronized (routes) {
+            for (VisitorsRoutes.Visit visit : routes.visits.values()) {
+                if (visit.apartmentId.equals(flat)) {
+                    Store.Visit decision = StubBackend.store().visit(visit.id);
+                    lines.add(visit.visitorType + " " + (visit.name != null && !visit.name.isEmpty() ? visit.name : visit.company)
+                            + " " + visit.phone + " " + (decision != null ? decision.status : visit.approval)
+                            + (visit.vehicleNo != null ? " " + visit.vehicleNo : ""));
+                }
+            }
+        }
+        return lines;
+    }
+
+    /** The passcode the backend gave the visit of the resident's flat whose visitor is name. */
+    public static String passcode(String residentPhone, String name) {
+        String flat = flatOf(residentPhone);
+        synchronized (routes()) {
+            for (VisitorsRoutes.Visit visit : routes().visits.values()) {
+                if (visit.apartmentId.equals(flat) && name.equals(visit.name)) {
+                    return visit.passCode;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String flatOf(String residentPhone) {
+        return StubBackend.store().findByPhone(residentPhone).apartments.keySet().iterator().next();
     }
 
     private static VisitorsRoutes routes() {

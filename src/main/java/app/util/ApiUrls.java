@@ -67,7 +67,8 @@ public final class ApiUrls {
     public static final String VEHICLE_UPDATE = BASE_URL + "api/v1/secured/vehicle/update";
     public static final String UPDATE_INTERCOM = BASE_URL + "api/v1/secured/intercom/update";
     public static final String TRIGGER_TEST_IVR = BASE_URL + "api/v1/secured/intercom/test";
-    public static final String URL_COURIER = BASE_URL + "api/v1/secured/resident/courier";
+    /** The parcels the guard keeps for a flat: formatted with the society id and the flat id. */
+    public static final String URL_COURIER = BASE_URL + "api/v1/secured/resident/courier/society/%s/apartment/%s/collected-by-guard";
     public static final String DAILY_HELPS = BASE_URL + "api/v1/secured/daily-help/list";
     public static final String ADD_DAILY_HELP = BASE_URL + "api/v1/secured/daily-help/add";
     public static final String DELETE_DAILY_HELP = BASE_URL + "api/v1/secured/daily-help/delete";

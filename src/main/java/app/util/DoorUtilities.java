@@ -1956,8 +1956,9 @@ public class DoorUtilities {
         return PrefsManager.getInstance().getBoolean(app(), "enable_notification_redirection_v2", false);
     }
 
+    /** The kinds of service (maid, cook...) of the remote setting "solremex_list", else the bundled default. */
     public List<com.app.nobrokerhood.models.MySolreMexInviteModel> getSolreMexList() {
-        List<com.app.nobrokerhood.models.MySolreMexInviteModel> list = json(text("solremex_list", ""),
+        List<com.app.nobrokerhood.models.MySolreMexInviteModel> list = json(remoteJson(app(), "solremex_list", "solremex_list"),
                 new TypeToken<ArrayList<com.app.nobrokerhood.models.MySolreMexInviteModel>>() { }.getType());
         return list == null ? new ArrayList<>() : list;
     }
@@ -2544,7 +2545,11 @@ public class DoorUtilities {
                 com.android.volley.Request.Method.GET, new network.ResponseListener<SocietyFeatureWrapper>() {
             @Override
             public void onSuccess(SocietyFeatureWrapper response) {
-                if (response != null) UserDataStore.save(app(), "society_feature", response);
+                if (response != null) {
+                    UserDataStore.save(app(), "society_feature", response);
+                    // Whether the society's guards keep parcels for the flats (the visitors' Packages tab).
+                    prefs().putBoolean(app(), "pref_manage_courier", isFeatureEnabled("COURIER_MANAGE", false));
+                }
             }
 
             @Override

@@ -13,9 +13,9 @@ import com.app.nobrokerhood.features.visit_pass.presentation.components.DraneRen
 internal class ActedItemContent(
     private val params: DraneRenContentParams,
     private val onUIAction: (DraneRenAction) -> Unit
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {

@@ -15,9 +15,9 @@ import composeui.Loading
 
 internal class ActedLoadingIndicator(
     private val params: DraneRenContentParams
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         scope: LazyItemScope
     ) {
         // Shown while the next page of acted passes is loading

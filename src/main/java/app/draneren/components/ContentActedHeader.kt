@@ -13,9 +13,9 @@ import app.draneren.model.DraneRenStatus as VisitPassStatus
 
 internal class ContentActedHeader(
     private val params: DraneRenContentParams
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         // The title is only recomputed when the selected tab changes. It is read again from params
         // on each recomposition, so the keyed block sees the current tab.
         val title = remember(params.selectedTab) {

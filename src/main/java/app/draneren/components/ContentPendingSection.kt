@@ -13,9 +13,9 @@ internal class ContentPendingSection(
     private val params: DraneRenContentParams,
     private val onUIAction: (DraneRenAction) -> Unit,
     private val listState: LazyListState
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         scope: LazyItemScope
     ) {
         // The whole pending list is drawn as one lazy item. It takes the shared list state so its

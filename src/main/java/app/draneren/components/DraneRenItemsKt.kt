@@ -289,7 +289,7 @@ fun PendingPasses(
             items(
                 count = visitPassesPending.itemCount,
                 key = PendingKeyMapper(visitPassesPending),
-                itemContent = PendingItemContent(
+                itemContent = { index -> PendingItemContent(
                     visitPassesPending,
                     screenWidth.value,
                     selectedTab,
@@ -299,7 +299,7 @@ fun PendingPasses(
                     onUIAction,
                     pendingActionBtnLoadingState,
                     isReceivedTab
-                )
+                ).invoke(this, index) }
             )
         }
     }
@@ -326,25 +326,25 @@ fun DraneRenContent(
         if (params.visitPassesPending.itemCount > 0) {
             // Emitted only when at least one pending item is loaded, so an empty pending list adds
             // no row and no header to the column.
-            item(key = "pending_section", content = ContentPendingSection(params, onUIAction, lazyListState))
+            item(key = "pending_section", content = { ContentPendingSection(params, onUIAction, lazyListState).invoke(this) })
         }
 
         // Header with count
         if (params.visitPassesActed.itemCount > 0) {
             // The acted header exists only when the acted list is non-empty, which avoids showing
             // a count header over nothing.
-            item(key = "acted_header", content = ContentActedHeader(params))
+            item(key = "acted_header", content = { ContentActedHeader(params).invoke(this) })
         }
 
         // Acted passes list
         items(
             count = params.visitPassesActed.itemCount,
             key = ActedKeyMapper(params),
-            itemContent = ActedItemContent(params, onUIAction)
+            itemContent = { index -> ActedItemContent(params, onUIAction).invoke(this, index) }
         )
 
         // Always appended last, whatever the state of either list. Its fixed key keeps it stable
         // as acted items are added above it.
-        item(key = "loading_indicator", content = ActedLoadingIndicator(params))
+        item(key = "loading_indicator", content = { ActedLoadingIndicator(params).invoke(this) })
     }
 }

@@ -26,9 +26,9 @@ internal class PendingItemContent(
     private val onUIAction: (DraneRenAction) -> Unit,
     private val pendingActionLoadingState: Pair<Boolean, Boolean>,
     private val isClickedCard: Boolean
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {

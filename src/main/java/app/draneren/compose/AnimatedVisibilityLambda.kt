@@ -33,9 +33,9 @@ internal class AnimatedVisibilityLambda(
     private val state: MutableIntState,
     private val count: Int,
     private val text: String
-) : @Composable (AnimatedVisibilityScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    fun invoke(scope: AnimatedVisibilityScope) {
         drawVisibilityContent(scope)
     }
 

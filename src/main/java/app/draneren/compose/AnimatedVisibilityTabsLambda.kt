@@ -28,9 +28,9 @@ internal class AnimatedVisibilityTabsLambda(
     private val bottomSheetState: BottomSheetState,
     private val flags: Triple<Boolean, Boolean, String>,
     private val onAction: (DraneRenAction) -> Unit
-) : @Composable (AnimatedVisibilityScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    fun invoke(scope: AnimatedVisibilityScope) {
         drawTabs(scope = scope)
     }
 

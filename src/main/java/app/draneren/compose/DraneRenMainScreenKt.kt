@@ -325,7 +325,7 @@ fun PassQRCodeExpanded(
                                 12.dp,
                                 10.dp,
                                 contentPadding = 16.dp,
-                                content = PassQrCodeContent(barcodeBitmap, passcode)
+                                content = { PassQrCodeContent(barcodeBitmap, passcode).invoke() }
                             )
                         }
                     }
@@ -586,7 +586,7 @@ fun PassQRCodeFullScreen(
                                     13.dp,
                                     11.dp,
                                     contentPadding = 16.dp,
-                                    content = FullScreenQrCodeContent(barcodeBitmap, passcode)
+                                    content = { FullScreenQrCodeContent(barcodeBitmap, passcode).invoke() }
                                 )
                             }
                         }
@@ -827,13 +827,13 @@ fun DraneRenMainScreen(
         floatingActionButton = {
             AnimatedVisibility(
                 visible = showFab,
-                content = AnimatedVisibilityLambda(onUIAction, selectedTabState, fabIcon, fabText)
+                content = { AnimatedVisibilityLambda(onUIAction, selectedTabState, fabIcon, fabText).invoke(this) }
             )
         }
     ) { innerPadding ->
         AnimatedVisibility(
             visible = bottomSheetState.showBottomSheet == true,
-            content = AnimatedVisibilityTabsLambda(
+            content = { AnimatedVisibilityTabsLambda(
                 isPending,
                 dateOption,
                 selectedDate,
@@ -846,7 +846,7 @@ fun DraneRenMainScreen(
                 bottomSheetState,
                 showProgress,
                 onUIAction
-            )
+            ).invoke(this) }
         )
         // The inner padding from the Scaffold keeps the tabs and pager below the app bar.
         Column(
@@ -865,22 +865,23 @@ fun DraneRenMainScreen(
             )
             // The same LazyPagingItems objects go to every page, so swiping between tabs keeps
             // their paging state.
+            val pages = HorizontalPagerLambda(
+                this,
+                scrollBehavior,
+                showShimmerState,
+                showProgress,
+                draneRenRequestPending,
+                draneRenRequestActed,
+                startIndex,
+                endIndex,
+                onUIAction,
+                pendingActionBtnLoadingState,
+                draneRenReceivedPending,
+                draneRenReceivedActed
+            )
             HorizontalPager(
                 state = pagerState,
-                pageContent = HorizontalPagerLambda(
-                    this,
-                    scrollBehavior,
-                    showShimmerState,
-                    showProgress,
-                    draneRenRequestPending,
-                    draneRenRequestActed,
-                    startIndex,
-                    endIndex,
-                    onUIAction,
-                    pendingActionBtnLoadingState,
-                    draneRenReceivedPending,
-                    draneRenReceivedActed
-                )
+                pageContent = { page -> pages.invoke(this, page) }
             )
         }
     }

@@ -34,9 +34,9 @@ internal class HorizontalPagerLambda(
     private val input: Pair<Boolean, Boolean>,
     private val givenActed: LazyPagingItems<DraneRenItem>,
     private val givenPending: LazyPagingItems<DraneRenItem>
-) : @Composable (PagerScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(pagerScope: PagerScope, page: Int) {
+    fun invoke(pagerScope: PagerScope, page: Int) {
         drawPage(
             pagerScope = pagerScope,
             page = page

@@ -27,10 +27,10 @@ import y.b
 internal class PassQrCodeContent(
     private val bitmap: Bitmap?,
     private val name: String
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    fun invoke() {
         val modifier = Modifier.padding(
             start = 24.dp,
             top = 20.dp,

@@ -246,7 +246,7 @@ class ApprovalActivity : PromotionBaseActivity() {
     override fun GetComposeRootView() {
         intent?.let {
             enableEdgeToEdge()
-            Scaffold(content = viewModelLazy(it, this@ApprovalActivity))
+            Scaffold(content = { innerPadding -> viewModelLazy(it, this@ApprovalActivity).invoke(innerPadding) })
         }
     }
 

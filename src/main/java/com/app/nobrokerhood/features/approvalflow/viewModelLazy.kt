@@ -9,10 +9,10 @@ import approvalflow.composables.PreApprovalNudge2 as PreApprovalNudge
 internal class viewModelLazy(
     private val intent: Intent,
     private val activity: ApprovalActivity
-) : @Composable (PaddingValues) -> Unit {
+) {
     // Picks the screen from the "approvalType" extra; other types show nothing.
     @Composable
-    override fun invoke(innerPadding: PaddingValues) {
+    fun invoke(innerPadding: PaddingValues) {
         // The check is case-insensitive. APPROVAL or VISIT_PASS gives ApprovalCardScreen, and
         // PRE_APPROVAL gives PreApprovalNudge. A missing extra matches none of them, since a null
         // receiver's equals against a non-null string is false.
