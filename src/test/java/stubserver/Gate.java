@@ -29,6 +29,18 @@ public final class Gate {
         return home;
     }
 
+    /** Lets the screen's background loads and the backend's answers come in (a second and a half of the main looper). */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     /** Presses the home tile titled title and builds the screen it opens, as Android would. */
     public static <T extends Activity> T openTile(HomeActivity home, String title, Class<T> screen) {
         ((View) textView(home, title, true).getParent()).performClick();

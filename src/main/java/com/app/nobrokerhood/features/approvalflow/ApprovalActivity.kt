@@ -33,7 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.approval.composables.CarouselHelper
 import prefs.PrefsManager
-import app.chat.mapper.SessionManager
+import app.session.SessionManager
 import util.AppHelper
 import util.AppLogger
 import app.approvalflow.VisitStatus

@@ -1,0 +1,79 @@
+package com.app.nobrokerhood.visitors;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
+import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.activities.NotificationActivityForApproval;
+import com.app.nobrokerhood.features.approvalflow.ApprovalActivity;
+import com.app.nobrokerhood.notifications.DoorFirebaseMessagingService;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.Gate;
+import stubserver.StubBackend;
+
+/** Job 4: the gate's push asks the resident about a visitor; one is let in from the card, one denied on the new screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ApprovalTest {
+
+    @Test
+    public void approvesOneVisitorAndDeniesAnother() {
+        Gate.home("9100000004", "Vikram Host");
+        String guest = Gate.arrives("9100000004", "GUEST", "Vijay Visitor", null);
+        Intent push = new Intent();
+        push.putExtra("messageType", "BUTTON");
+        push.putExtra("identifier", guest);
+        push.putExtra("title", "Vijay Visitor is at the gate");
+        push.putExtra("uiData", "{}");
+        push.putExtra("profile", "{\"profile\":[{\"person\":{\"name\":\"Vijay Visitor\",\"phone\":\"9100000199\"},"
+                + "\"visitorType\":\"GUEST\"}],\"visit\":{\"visitorName\":\"Vijay Visitor\"}}");
+        push.putExtra("google.message_id", "0:visitors-1");
+        Activity card = Robolectric.buildActivity(NotificationActivityForApproval.class, opened(push)).setup().get();
+        Gate.settle();
+        assertTrue(Gate.shows(card, "Vijay Visitor"));
+        card.findViewById(R.id.accept_layout).performClick();
+        Gate.settle();
+
+        String courier = Gate.arrives("9100000004", "DELIVERY", "Ravi Courier", "Amazon");
+        push = new Intent();
+        push.putExtra("messageType", "VISIT_APPROVAL");
+        push.putExtra("visitId", courier);
+        push.putExtra("cardIds", "[]");
+        push.putExtra("title", "Ravi Courier is at the gate");
+        push.putExtra("uiData", "{\"visitorName\":\"Ravi Courier\",\"company\":\"Amazon\",\"apartmentName\":\"A-101\","
+                + "\"societyName\":\"Maple Heights\",\"identifier\":\"" + courier + "\"}");
+        push.putExtra("visitorType", "DELIVERY");
+        push.putExtra("google.message_id", "0:visitors-2");
+        shadowOf(ApplicationProvider.getApplicationContext().getSystemService(android.app.KeyguardManager.class)).setKeyguardLocked(true);
+        Activity screen = Robolectric.buildActivity(ApprovalActivity.class, opened(push)).setup().get();
+        Gate.settle();
+        Compose.press(screen, "Deny entry");
+        Gate.settle();
+
+        List<String> kept = Gate.kept("9100000004");
+        assertTrue(kept.toString(), kept.contains("GUEST Vijay Visitor 9100000199 APPROVED"));
+        assertTrue(kept.toString(), kept.stream().anyMatch(line -> line.startsWith("DELIVERY Ravi Courier") && line.contains("DENIED")));
+    }
+
+    /** Hands the push to the app's messaging service and answers the Intent its notification opens. */
+    static Intent opened(Intent push) {
+        NotificationManager manager = (NotificationManager) ApplicationProvider.getApplicationContext()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        int before = shadowOf(manager).getAllNotifications().size();
+        Robolectric.buildService(DoorFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        StubBackend.idleUntil(() -> shadowOf(manager).getAllNotifications().size() > before);
+        List<Notification> all = shadowOf(manager).getAllNotifications();
+        Notification notification = all.get(all.size() - 1);
+        return shadowOf(notification.fullScreenIntent != null ? notification.fullScreenIntent : notification.contentIntent)
+                .getSavedIntent();
+    }
+}

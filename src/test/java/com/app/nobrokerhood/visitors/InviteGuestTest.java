@@ -1,0 +1,79 @@
+package com.app.nobrokerhood.visitors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.activities.HomeActivity;
+import com.app.nobrokerhood.activities.InviteGuestActivity;
+import com.app.nobrokerhood.activities.SharePasscodeActivity;
+import com.app.nobrokerhood.activities.VisitorsActivity;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.Gate;
+import stubserver.Resident;
+
+/** Job 1: a resident invites two guests from the home tile, and shares a guest's passcode with the visit's date. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteGuestTest {
+
+    @Test
+    public void invitesTwoGuestsAndSharesThePasscode() {
+        HomeActivity home = Gate.home("9100000001", "Nisha Host");
+        InviteGuestActivity invite = Gate.openTile(home, "Invite guest", InviteGuestActivity.class);
+        Gate.settle();
+        EditText name = invite.findViewById(R.id.nameEditText);
+        EditText number = invite.findViewById(R.id.numberEditText);
+
+        name.setText("Asha Guest");
+        number.setText("91000");
+        invite.findViewById(R.id.layout_add).performClick();
+        assertEquals("Empty phone", String.valueOf(number.getError()));
+        assertTrue(invite.getContacts().isEmpty());
+
+        number.setText("9100000150");
+        invite.findViewById(R.id.layout_add).performClick();
+        name.setText("Ravi Guest");
+        number.setText("9100000151");
+        invite.findViewById(R.id.txt_InviteGuest).performClick();
+        Gate.settle();
+        assertEquals(2, invite.getContacts().size());
+
+        invite.findViewById(R.id.button_continue).performClick();
+        VisitorsActivity visitors = Resident.next(invite, VisitorsActivity.class);
+        List<String> kept = Gate.kept("9100000001");
+        assertTrue(kept.toString(), kept.stream().anyMatch(line -> line.startsWith("GUEST Asha Guest")));
+        assertTrue(kept.toString(), kept.stream().anyMatch(line -> line.startsWith("GUEST Ravi Guest")));
+        String passcode = Gate.passcode("9100000001", "Asha Guest");
+        assertNotNull(passcode);
+
+        Gate.settle();
+        TextView asha = Gate.textView(visitors, "Asha Guest", true);
+        assertNotNull("the expected list shows the guest", asha);
+        View row = asha;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.btnSharePasscode).performClick();
+        Intent share = shadowOf(visitors).getNextStartedActivity();
+        SharePasscodeActivity card = Robolectric.buildActivity(SharePasscodeActivity.class, share).setup().get();
+        assertTrue(Gate.shows(card, passcode));
+        String today = new SimpleDateFormat("dd MMM, yyyy", Locale.getDefault()).format(new Date());
+        assertTrue(Gate.shows(card, today));
+        assertFalse(Gate.shows(card, "1970"));
+    }
+}

@@ -1,0 +1,76 @@
+package com.app.nobrokerhood.visitors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.activities.HomeActivity;
+import com.app.nobrokerhood.activities.NotifyGateActivity;
+import com.app.nobrokerhood.activities.NotifyGateOptionActivity;
+import com.app.nobrokerhood.activities.VisitorsActivity;
+import com.app.nobrokerhood.features.preapprovalbanner.PreApprovalBannerActivity;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.Gate;
+import stubserver.Resident;
+import stubserver.StubBackend;
+
+/** Job 2: a resident tells the gate of a cab (a short cab number refused first) and of a delivery. */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyGateTest {
+
+    @Test
+    public void notifiesTheGateOfACabAndADelivery() {
+        HomeActivity home = Gate.home("9100000002", "Omar Host");
+        NotifyGateActivity notify = Gate.openTile(home, "Notify gate", NotifyGateActivity.class);
+        Gate.settle();
+        ((View) Gate.textView(notify, "Cab", true).getParent()).performClick();
+        NotifyGateOptionActivity cab = Resident.next(notify, NotifyGateOptionActivity.class);
+        Gate.settle();
+        ((View) Gate.textView(cab, "Ola", true).getParent()).performClick();
+        EditText cabNumber = cab.findViewById(R.id.pin_hidden_edittext);
+        cabNumber.setText("43");
+        cab.findViewById(R.id.notifyGate).performClick();
+        Gate.settle();
+        assertEquals("Cab number four digits", ShadowToast.getTextOfLatestToast());
+        assertTrue(Gate.kept("9100000002").stream().noneMatch(line -> line.startsWith("CAB Ola")));
+
+        cabNumber.setText("4321");
+        cab.findViewById(R.id.notifyGate).performClick();
+        StubBackend.idleUntil(cab::isFinishing);
+        assertEquals("The gate has been notified", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(cab).getNextStartedActivity();
+        assertNotNull("the visitors list opens", next);
+        List<String> kept = Gate.kept("9100000002");
+        assertTrue(kept.toString(), kept.stream().anyMatch(line -> line.startsWith("CAB Ola") && line.endsWith("4321")));
+
+        // The visitors list the app opens next shows the pre-approval banner.
+        VisitorsActivity visitors = Robolectric.buildActivity(VisitorsActivity.class, next).setup().get();
+        Gate.settle();
+        Intent banner = shadowOf(visitors).getNextStartedActivity();
+        assertEquals(PreApprovalBannerActivity.class.getName(), banner.getComponent().getClassName());
+        PreApprovalBannerActivity shown = Robolectric.buildActivity(PreApprovalBannerActivity.class, banner).setup().get();
+        Gate.settle();
+        assertNotNull(shown.getSupportFragmentManager().findFragmentByTag("BANNER_FRAGMENT"));
+
+        notify = Gate.openTile(home, "Notify gate", NotifyGateActivity.class);
+        Gate.settle();
+        ((View) Gate.textView(notify, "Delivery", true).getParent()).performClick();
+        NotifyGateOptionActivity delivery = Resident.next(notify, NotifyGateOptionActivity.class);
+        Gate.settle();
+        ((View) Gate.textView(delivery, "Swiggy", true).getParent()).performClick();
+        delivery.findViewById(R.id.button_notify_gate).performClick();
+        StubBackend.idleUntil(delivery::isFinishing);
+        kept = Gate.kept("9100000002");
+        assertTrue(kept.toString(), kept.stream().anyMatch(line -> line.startsWith("DELIVERY Swiggy")));
+    }
+}

@@ -1,0 +1,77 @@
+package com.app.nobrokerhood.visitors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.activities.GatePassActivity;
+import com.app.nobrokerhood.activities.HomeActivity;
+import com.app.nobrokerhood.activities.VisitorsActivity;
+import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenActivity;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import stubserver.Gate;
+import stubserver.Resident;
+
+/** Job 5: a gate pass for a guest inside (an empty pass refused first), and a visit pass asked of the resident, approved. */
+@RunWith(RobolectricTestRunner.class)
+public class PassesTest {
+
+    @Test
+    public void givesAGatePassToAGuestInside() {
+        HomeActivity home = Gate.home("9100000005", "Gita Host");
+        String visit = Gate.arrives("9100000005", "GUEST", "Gopal Inside", null);
+        VisitorsActivity visitors = Gate.openTile(home, "Visitors", VisitorsActivity.class);
+        Gate.settle();
+        View row = (View) Gate.textView(visitors, "Gopal Inside", true).getParent().getParent();
+        row.findViewById(R.id.approve_button1).performClick();
+        Gate.settle();
+        Gate.enters(visit);
+
+        VisitorsActivity again = Robolectric.buildActivity(VisitorsActivity.class, new Intent(visitors.getIntent())).setup().get();
+        Gate.settle();
+        row = (View) Gate.textView(again, "Gopal Inside", true).getParent().getParent();
+        row.findViewById(R.id.notify_gate_btn).performClick();
+        Intent opened = shadowOf(again).getNextStartedActivity();
+        GatePassActivity pass = Robolectric.buildActivity(GatePassActivity.class, opened).setup().get();
+        Gate.settle();
+        pass.findViewById(R.id.submit_button).performClick();
+        Gate.settle();
+        assertTrue(Gate.gatePasses("9100000005").isEmpty());
+
+        ((EditText) pass.findViewById(R.id.textview_gate_pass)).setText("Old newspapers");
+        ((View) Gate.textView(pass, "Parcel", true).getParent().getParent()).performClick();
+        pass.findViewById(R.id.submit_button).performClick();
+        Gate.settle();
+        List<String> passes = Gate.gatePasses("9100000005");
+        assertEquals(passes.toString(), 1, passes.size());
+        assertTrue(passes.toString(), passes.get(0).startsWith("Gopal Inside") && passes.get(0).contains("Old newspapers"));
+        assertTrue(pass.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void approvesAVisitPassAskedOfTheResident() {
+        HomeActivity home = Gate.home("9100000006", "Hari Host");
+        String passId = Gate.asksForVisitPass("9100000006", "Farah Friend", "9100000188");
+        new app.approval.composables.CarouselHelper().startActivityByName(DraneRenActivity.class.getName(), home);
+        Activity passes = Resident.next(home, DraneRenActivity.class);
+        Gate.settle();
+        Compose.press(passes, "Given");
+        Gate.settle();
+        assertNotNull(Compose.node(passes, "Farah Friend"));
+        Compose.press(passes, passes.getString(2132017280));
+        Gate.settle();
+        assertTrue(Gate.visitPass(passId), Gate.visitPass(passId).startsWith("APPROVED "));
+    }
+}

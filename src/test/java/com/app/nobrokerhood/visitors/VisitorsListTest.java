@@ -1,0 +1,48 @@
+package com.app.nobrokerhood.visitors;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.app.nobrokerhood.activities.HomeActivity;
+import com.app.nobrokerhood.activities.VisitorsActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.Gate;
+
+/** Job 3: the visitors list shows who is at the gate now, who is expected and who came before, each on its tab. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitorsListTest {
+
+    @Test
+    public void showsCurrentExpectedAndPastVisitors() {
+        HomeActivity home = Gate.home("9100000003", "Lata Host");
+        Gate.arrives("9100000003", "DELIVERY", "Sunil Courier", "Amazon");
+        String left = Gate.arrives("9100000003", "GUEST", "Meena Past", null);
+        Gate.enters(left);
+        Gate.leaves(left);
+        Gate.invited("9100000003", "Kiran Expected", "9100000197");
+
+        VisitorsActivity visitors = Gate.openTile(home, "Visitors", VisitorsActivity.class);
+        Gate.settle();
+        assertEquals("recycler_notification", listOf(visitors, "Sunil Courier"));
+        ((View) Gate.textView(visitors, "Expected", true).getParent()).performClick();
+        Gate.settle();
+        assertEquals("recycler_view", listOf(visitors, "Kiran Expected"));
+        ((View) Gate.textView(visitors, "Past", true).getParent()).performClick();
+        Gate.settle();
+        assertEquals("visits_recycler_view", listOf(visitors, "Meena Past"));
+    }
+
+    /** The name of the list (the tab's RecyclerView) whose row shows text. */
+    private static String listOf(VisitorsActivity visitors, String text) {
+        TextView shown = Gate.textView(visitors, text, false);
+        View view = shown;
+        while (!(view instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return visitors.getResources().getResourceEntryName(view.getId());
+    }
+}
