@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The visitors part's test helpers: a resident's home screen and its tiles, the texts a screen shows, and what the
- * gate does (a guard logs a visitor in and out), which no screen of this app does.
+ * gate does (a guard logs a visitor in and out, a daily help's entries), which no screen of this app does.
  */
 public final class Gate {
 
@@ -228,5 +228,23 @@ public final class Gate {
 
     private static VisitorsRoutes routes() {
         return StubBackend.start().part(VisitorsRoutes.class);
+    }
+
+    /** A daily help of the sign-up society, with the phone it uses the app with; answers its id. */
+    public static String dailyHelp(String phone, String name) {
+        Store store = StubBackend.store();
+        Store.Society society = store.societies.get("s1");
+        Store.DailyHelp help = new Store.DailyHelp("s1-dh" + phone, name, phone, "MAID", society);
+        synchronized (store) {
+            society.dailyHelps.add(help);
+            store.dailyHelps.put(help.id, help);
+        }
+        return help.id;
+    }
+
+    /** The help's entry (PRESENT) or absence (ABSENT) on a date given as the app gives it, d/M/yyyy. */
+    public static void mark(String helpId, String date, String status) {
+        Store store = StubBackend.store();
+        store.markAttendance(store.dailyHelps.get(helpId), date, status);
     }
 }
