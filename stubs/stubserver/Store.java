@@ -303,6 +303,9 @@ final class Store {
     Store() {
         addSociety("Maple Heights", "Pune");
         addSociety("Lakeview Towers", "Bengaluru");
+        // Maple Heights' gates read vehicle RFID tags and its guards keep parcels for the flats.
+        societies.get("s1").features.put("RFID_FEATURE", true);
+        societies.get("s1").features.put("COURIER_MANAGE", true);
     }
 
     private void addSociety(String name, String city) {

@@ -54,7 +54,7 @@ public class StubServer {
     final PeopleRoutes people = new PeopleRoutes(store, this);
     /** The endpoints of each part of the app, beside the ones routed here; each answers null for a path not its own. */
     private final List<Routes> parts = List.of(new StartHomeRoutes(store), new CommunityRoutes(store), people,
-            new MoneyRoutes(store), new ChatRoutes(store));
+            new MoneyRoutes(store), new ChatRoutes(store), new VisitorsRoutes(store));
     private HttpServer server;
     /** This server's address, for the links it hands out to uploaded files. */
     private String baseUrl;
@@ -662,6 +662,10 @@ public class StubServer {
 
     private JsonObject updateVisit(Call call, Store.User user) throws HttpError {
         String status = required(call, "status");
+        if (status.equals("OPENED")) {
+            // The resident opened the approval screen: nothing is decided yet.
+            return ok(null);
+        }
         if (!status.equals("APPROVED") && !status.equals("DENIED") && !status.equals("COLLECT_PARCEL")) {
             return fail("Unknown status " + status);
         }

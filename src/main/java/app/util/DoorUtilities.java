@@ -1831,12 +1831,16 @@ public class DoorUtilities {
         return list == null ? new ArrayList<>() : list;
     }
 
+    /** The cab companies the backend listed (NotifyGateActivity keeps them), else those of the remote setting. */
     public ArrayList<NotifyGateRemoteConfig> getCabCompanyList() {
-        return companies("cab_company_list");
+        ArrayList<NotifyGateRemoteConfig> fetched = companies("cab_company_list_api");
+        return fetched.isEmpty() ? companies("cab_company_list") : fetched;
     }
 
+    /** The delivery companies the backend listed (NotifyGateActivity keeps them), else those of the remote setting. */
     public ArrayList<NotifyGateRemoteConfig> getDeliveryCompanies() {
-        return companies("delivery_company_type");
+        ArrayList<NotifyGateRemoteConfig> fetched = companies("delivery_company_list_api");
+        return fetched.isEmpty() ? companies("delivery_company_type") : fetched;
     }
 
     public ArrayList<NotifyGateRemoteConfig> getDeliveryCompanyList() {
@@ -1958,6 +1962,7 @@ public class DoorUtilities {
         return PrefsManager.getInstance().getBoolean(app(), "enable_notification_redirection_v2", false);
     }
 
+    /** The kinds of service (maid, cook...) of the remote setting "solremex_list", else the bundled default. */
     public List<com.app.nobrokerhood.models.MySolreMexInviteModel> getSolreMexList() {
         List<com.app.nobrokerhood.models.MySolreMexInviteModel> list = json(remoteJson(app(), "solremex_list", "solremex_list"),
                 new TypeToken<ArrayList<com.app.nobrokerhood.models.MySolreMexInviteModel>>() { }.getType());
@@ -2566,7 +2571,11 @@ public class DoorUtilities {
                 com.android.volley.Request.Method.GET, new network.ResponseListener<SocietyFeatureWrapper>() {
             @Override
             public void onSuccess(SocietyFeatureWrapper response) {
-                if (response != null) UserDataStore.save(app(), "society_feature", response);
+                if (response != null) {
+                    UserDataStore.save(app(), "society_feature", response);
+                    // Whether the society's guards keep parcels for the flats (the visitors' Packages tab).
+                    prefs().putBoolean(app(), "pref_manage_courier", isFeatureEnabled("COURIER_MANAGE", false));
+                }
             }
 
             @Override
