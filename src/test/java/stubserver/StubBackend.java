@@ -1,6 +1,9 @@
 package stubserver;
 
+import androidx.core.content.FileProvider;
 import app.util.ApiUrls;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowLooper;
@@ -18,6 +21,7 @@ public final class StubBackend {
     }
 
     public static synchronized StubServer start() {
+        forgetFileProviderRoots();
         if (server == null) {
             try {
                 StubServer started = new StubServer(0);
@@ -33,6 +37,20 @@ public final class StubBackend {
             }
         }
         return server;
+    }
+
+    /**
+     * FileProvider keeps the folders of an authority in a static cache from its first use, but Robolectric gives each
+     * test its own data folder: a later test's files would lie outside the cached ones.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** What the backend keeps. */
