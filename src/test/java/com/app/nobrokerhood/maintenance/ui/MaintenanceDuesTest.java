@@ -10,6 +10,7 @@ import app.approval.composables.CarouselHelper;
 import app.notifications.DeeplinkHandler;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.HomeActivity;
+import com.app.nobrokerhood.app.RequestManager;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class MaintenanceDuesTest {
         MaintenanceActivity maintenance = Resident.next(home, MaintenanceActivity.class);
         RecyclerView invoices = maintenance.findViewById(R.id.rv_invoices);
         StubBackend.idleUntil(() -> Screens.laidOut(invoices).getChildCount() == 4);
+        // The summary asks for the dues on creation and again on resume; the later answer undoes a pick made before it.
+        StubBackend.idleUntil(() -> {
+            int[] open = {0};
+            RequestManager.requestQueue.cancelAll(request -> ++open[0] < 0);
+            return open[0] == 0;
+        });
         return maintenance;
     }
 }

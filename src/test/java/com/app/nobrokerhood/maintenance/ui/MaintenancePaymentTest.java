@@ -95,9 +95,10 @@ public class MaintenancePaymentTest {
 
         StubBackend.idleUntil(() -> Screens.texts(maintenance).contains("Transactions History"));
         RecyclerView history = maintenance.findViewById(R.id.transactions_recycler_view);
-        StubBackend.idleUntil(() -> Screens.laidOut(history).getChildCount() == 1);
-        assertTrue(Screens.texts(history).containsAll(List.of("₹ 1,800.50", "Processing")));
-        Screens.tap(history.getChildAt(0));
+        // The flat's history also holds the failed payment of the other test's resident of the flat.
+        StubBackend.idleUntil(() -> Screens.row(history, "₹ 1,800.50") != null);
+        assertTrue(Screens.texts(Screens.row(history, "₹ 1,800.50")).contains("Processing"));
+        Screens.tap(Screens.row(history, "₹ 1,800.50"));
         StubBackend.idleUntil(() -> Screens.texts(maintenance).contains("Payment Processing"));
         List<String> payments = MoneyBackend.payments("9200000003");
         assertEquals(1, payments.size());
