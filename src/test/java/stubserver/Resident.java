@@ -21,6 +21,7 @@ import com.app.nobrokerhood.activities.SignInActivity;
 import com.app.nobrokerhood.activities.SignUpActivity;
 import com.app.nobrokerhood.activities.SocietySearchActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -101,9 +102,14 @@ public final class Resident {
 
     /** The next screen that from started once the backend answered, built as Android would. */
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return nextShown(from, screen).get();
+    }
+
+    /** As next, but answers the screen's controller, so that the test can leave the screen (pause it) when done. */
+    public static <T extends Activity> ActivityController<T> nextShown(Activity from, Class<T> screen) {
         Intent intent = started(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** Waits for the Intent of the next screen that from starts. */

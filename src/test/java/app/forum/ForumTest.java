@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Community;
@@ -59,12 +60,15 @@ public class ForumTest {
 
         StubBackend.idleUntil(() -> Community.clickableWithText(Community.laidOut(home), "Diwali decorations") != null);
         Community.clickableWithText(Community.laidOut(home), "Diwali decorations").performClick();
-        ForumDetailOrReplyActivity details = Resident.next(home, ForumDetailOrReplyActivity.class);
+        ActivityController<ForumDetailOrReplyActivity> shown = Resident.nextShown(home, ForumDetailOrReplyActivity.class);
+        ForumDetailOrReplyActivity details = shown.get();
         assertTrue(Community.shows(details, "Who would like to help with the lights?"));
         EditText reply = details.findViewById(R.id.message_input);
         reply.setText("Count me in");
         details.findViewById(R.id.btn_voice_reply).performClick();
         StubBackend.idleUntil(() -> reply.length() == 0 && Community.shows(details, "Count me in"));
         assertTrue(String.valueOf(Community.forumPost("Diwali decorations").get("reply")).contains("Count me in"));
+        // She leaves the post (while it is on screen the app posts no notification of its replies).
+        shown.pause();
     }
 }

@@ -94,6 +94,7 @@ public class FirebaseDatabase {
     void writeAll(Map<String, Object> updates) {
         List<Runnable> events = new ArrayList<>();
         synchronized (this) {
+            forgetEarlierApps();
             List<Registration> regs = new ArrayList<>(registrations);
             List<Object> before = new ArrayList<>();
             for (Registration r : regs) before.add(r.query.snapshotValue());
@@ -115,10 +116,33 @@ public class FirebaseDatabase {
     void addRegistration(Registration r) {
         List<Runnable> events = new ArrayList<>();
         synchronized (this) {
+            forgetEarlierApps();
             registrations.add(r);
             r.changes(Registration.NOTHING, events);
         }
         for (Runnable ev : events) main.post(ev);
+    }
+
+    /**
+     * Listeners live in the app that added them, the tree on the server: once another app runs in this process
+     * (Robolectric starts a new one for each test), the listeners of the earlier app hear nothing more.
+     */
+    private void forgetEarlierApps() {
+        Object app = currentApplication();
+        for (Registration r : registrations) {
+            if (r.app != app) {
+                r.removed = true;
+                registrations.remove(r);
+            }
+        }
+    }
+
+    private static Object currentApplication() {
+        try {
+            return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     void removeRegistration(Query q, Object listener) {
@@ -219,6 +243,7 @@ public class FirebaseDatabase {
         static final Object NOTHING = new Object();
         final Query query;
         final Object listener;
+        final Object app = currentApplication();
         boolean removed;
 
         Registration(Query query, Object listener) {

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Community;
 import stubserver.Resident;
@@ -57,7 +58,8 @@ public class GroupsTest {
         assertTrue(String.valueOf(group.get("users")).contains("chat-lata") && String.valueOf(group.get("users")).contains("chat-vikram"));
 
         // The group's name on top of its chat opens its details; its header opens the editor.
-        ChatActivity groupChat = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        ActivityController<ChatActivity> shownChat = Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        ChatActivity groupChat = shownChat.get();
         Community.clickableWithText(Community.laidOut(groupChat), "Garden club").performClick();
         Intent detailsIntent = Resident.started(groupChat);
         GroupDetailActivity details = Robolectric.buildActivity(GroupDetailActivity.class, detailsIntent).setup().get();
@@ -78,6 +80,8 @@ public class GroupsTest {
         details.onBackPressed();
         Community.returnResult(groupChat, detailsIntent, details);
         assertTrue(Community.shows(groupChat, "Garden friends"));
+        // She leaves the chat (while it is on screen the app posts no notification of chat messages).
+        shownChat.pause();
 
         Community.publicGroup("9300000006", "chat-lata", "Morning walkers", "Walks at six");
         // The forum's "view all" card opens the public groups so.

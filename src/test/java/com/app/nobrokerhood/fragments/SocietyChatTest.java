@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import stubserver.ChatBackend;
 import stubserver.Resident;
 import stubserver.StubBackend;
@@ -51,7 +52,8 @@ public class SocietyChatTest {
         tabs.getTabAt(1).select();
         StubBackend.idleUntil(() -> row(home, "Tower A residents") != null);
         row(home, "Tower A residents").performClick();
-        Activity chat = Resident.next(home, ChatActivity.class);
+        ActivityController<ChatActivity> shown = Resident.nextShown(home, ChatActivity.class);
+        Activity chat = shown.get();
 
         send(chat, "   ");
         send(chat, "Lift is working again");
@@ -60,6 +62,8 @@ public class SocietyChatTest {
         assertEquals("Thanks to the committee", read("chat/" + society + "/threads/group-9500000050/lastMessage/payload"));
         // The blank message was not sent.
         assertEquals(2, ((Map<?, ?>) read("chat/" + society + "/threads/group-9500000050/messages")).size());
+        // He leaves the chat (while it is on screen the app posts no notification of chat messages).
+        shown.pause();
     }
 
     private static void send(Activity chat, String text) {
