@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.nobrokerhood.R;
 import java.util.List;
@@ -30,14 +31,14 @@ public class DailyHelpTest {
         StubBackend.idleUntil(() -> OnScreen.find(helps, "Lakshmi") != null);
         assertTrue(OnScreen.texts(helps).containsAll(List.of("Anil", "Add daily help")));
 
-        View lakshmi = row(helps, 0);
+        View lakshmi = row(helps, "Lakshmi");
         lakshmi.findViewById(R.id.Unmute_Button).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         StubBackend.idleUntil(() -> PeopleBackend.mutedHelps("9400000016").size() == 1);
         StubBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith("Lakshmi"));
-        assertEquals(View.VISIBLE, row(helps, 0).findViewById(R.id.Mute_Button).getVisibility());
+        assertEquals(View.VISIBLE, row(helps, "Lakshmi").findViewById(R.id.Mute_Button).getVisibility());
 
-        row(helps, 1).findViewById(R.id.DailyHelperMore).performClick();
+        row(helps, "Anil").findViewById(R.id.DailyHelperMore).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         android.widget.ListView menu = OnScreen.first(OnScreen.topWindow(), android.widget.ListView.class);
         menu.performItemClick(OnScreen.find(menu, "Remove from flat"), 0, 0);
@@ -46,9 +47,16 @@ public class DailyHelpTest {
         assertFalse(OnScreen.texts(helps).contains("Anil"));
     }
 
-    private static View row(MySolreMexActivity helps, int position) {
+    /** The row of the help named name (the society may hold other tests' helps too). */
+    private static View row(MySolreMexActivity helps, String name) {
         RecyclerView list = helps.findViewById(R.id.myServicesList);
         OnScreen.texts(helps);
-        return list.getLayoutManager().findViewByPosition(position);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView nameText = list.getChildAt(i).findViewById(R.id.nameText);
+            if (nameText != null && name.contentEquals(nameText.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

@@ -57,7 +57,7 @@ public class MaintenanceDuesTest {
         // The summary asks for the dues on creation and again on resume; the later answer undoes a pick made before it.
         StubBackend.idleUntil(() -> {
             int[] open = {0};
-            RequestManager.requestQueue.cancelAll(request -> ++open[0] < 0);
+            RequestManager.requestQueue.cancelAll(request -> request.getUrl().contains("maintenance/dues") && ++open[0] < 0);
             return open[0] == 0;
         });
         return maintenance;
