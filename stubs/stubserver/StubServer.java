@@ -52,9 +52,12 @@ public class StubServer {
     private final Store store = new Store();
     /** The people part's endpoints (and what they keep, for a test in this package to read). */
     final PeopleRoutes people = new PeopleRoutes(store, this);
-    /** The endpoints of each part of the app, beside the ones routed here; each answers null for a path not its own. */
+    /**
+     * The endpoints of each part of the app, beside the ones routed here; each answers null for a path not its own.
+     * VisitorsRoutes comes before ChatRoutes: it decides the gate's visits on visit/approval, ChatRoutes the others.
+     */
     private final List<Routes> parts = List.of(new StartHomeRoutes(store), new CommunityRoutes(store), people,
-            new MoneyRoutes(store), new ChatRoutes(store), new VisitorsRoutes(store));
+            new MoneyRoutes(store), new VisitorsRoutes(store), new ChatRoutes(store));
     private HttpServer server;
     /** This server's address, for the links it hands out to uploaded files. */
     private String baseUrl;

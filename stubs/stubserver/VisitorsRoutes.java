@@ -385,7 +385,7 @@ final class VisitorsRoutes implements StubServer.Routes {
     /**
      * A resident's answer to a visitor waiting at the gate: approval RESIDENT (or APPROVED) lets the visitor in,
      * DENIED turns them away; with deliveryCollectionType SECURITY the guard keeps the parcel. Answers the visit and
-     * who decided; a visit already decided stays as it was.
+     * who decided; a visit already decided stays as it was. A visit the gate did not log is left to ChatRoutes (null).
      */
     private JsonObject approveVisit(StubServer.Call call, Store.User user) throws StubServer.HttpError {
         Visit visit;
@@ -393,7 +393,7 @@ final class VisitorsRoutes implements StubServer.Routes {
             visit = visits.get(StubServer.required(call, "visitId"));
         }
         if (visit == null) {
-            throw new StubServer.HttpError(404, "Unknown visit");
+            return null;
         }
         if (!user.apartments.containsKey(visit.apartmentId)) {
             throw new StubServer.HttpError(403, "Not a member of this flat");
