@@ -62,6 +62,8 @@ public class InviteGuestTest {
         assertNotNull(passcode);
 
         Gate.settle();
+        ((View) Gate.textView(visitors, "Expected", true).getParent()).performClick();
+        Gate.settle();
         TextView asha = Gate.textView(visitors, "Asha Guest", true);
         assertNotNull("the expected list shows the guest", asha);
         View row = asha;
