@@ -1,6 +1,5 @@
 package com.app.nobrokerhood.visitors;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.Gate;
+import stubserver.StubBackend;
 
 /** Job 7: a courier at the gate; the resident has the guard keep the parcel, and finds it on the Packages tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +41,7 @@ public class CourierTest {
         VisitorsActivity visitors = Gate.openTile(home, "Visitors", VisitorsActivity.class);
         Gate.settle();
         ((View) Gate.textView(visitors, "Packages", true).getParent()).performClick();
-        Gate.settle();
-        assertNotNull(Gate.textView(visitors, "Amazon", true));
+        StubBackend.idleUntil(() -> Gate.textView(visitors, "Amazon", true) != null);
         assertTrue(kept.toString(), kept.stream().anyMatch(line -> line.startsWith("DELIVERY Amazon courier")));
     }
 }

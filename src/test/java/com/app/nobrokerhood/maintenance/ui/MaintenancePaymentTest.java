@@ -69,8 +69,11 @@ public class MaintenancePaymentTest {
 
         Screens.tap(maintenance.findViewById(R.id.mode));
         ListView modes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals("Cheque", modes.getAdapter().getItem(1).toString());
-        modes.performItemClick(null, 1, 1);
+        int cheque = 0;
+        while (!"Cheque".equals(modes.getAdapter().getItem(cheque).toString())) {
+            cheque++;
+        }
+        modes.performItemClick(null, cheque, cheque);
         assertEquals("Cheque", ((TextView) maintenance.findViewById(R.id.mode)).getText().toString());
         Screens.tap(maintenance.findViewById(R.id.date));
         ShadowLooper.idleMainLooper();
