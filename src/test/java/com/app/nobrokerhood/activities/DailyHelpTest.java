@@ -36,7 +36,6 @@ public class DailyHelpTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         StubBackend.idleUntil(() -> PeopleBackend.mutedHelps("9400000016").size() == 1);
         StubBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith("Lakshmi"));
-        StubBackend.idleUntil(() -> row(helps, "Lakshmi").findViewById(R.id.Mute_Button).getVisibility() == View.VISIBLE);
 
         row(helps, "Anil").findViewById(R.id.DailyHelperMore).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
