@@ -10,7 +10,10 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.fragment.app.DialogFragment;
 import com.app.nobrokerhood.activities.HomeActivity;
+import com.app.nobrokerhood.activities.MyDocumentActivity;
+import com.app.nobrokerhood.fragments.DocumentTypeFragment;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -247,5 +250,17 @@ public final class OnScreen {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Opens the resident's documents, presses "Add a new document" and picks the document type; answers the screen. */
+    public static MyDocumentActivity addDocument(String type) {
+        MyDocumentActivity documents = Robolectric.buildActivity(MyDocumentActivity.class).setup().get();
+        StubBackend.idleUntil(() -> find(documents, "Add a new document") != null);
+        tap(documents, "Add a new document");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        DialogFragment types = (DialogFragment) documents.getSupportFragmentManager()
+                .findFragmentByTag(DocumentTypeFragment.class.getName());
+        tap(types.getDialog().getWindow().getDecorView(), type);
+        return documents;
     }
 }

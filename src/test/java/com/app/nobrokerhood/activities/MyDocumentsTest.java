@@ -30,13 +30,7 @@ public class MyDocumentsTest {
     @Test
     public void attachListAndDeleteAnIdProof() {
         Resident.signUp("9400000006", "Neha Kulkarni");
-        MyDocumentActivity documents = Robolectric.buildActivity(MyDocumentActivity.class).setup().get();
-        StubBackend.idleUntil(() -> OnScreen.find(documents, "Add a new document") != null);
-        OnScreen.tap(documents, "Add a new document");
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        androidx.fragment.app.DialogFragment types = (androidx.fragment.app.DialogFragment)
-                documents.getSupportFragmentManager().findFragmentByTag(com.app.nobrokerhood.fragments.DocumentTypeFragment.class.getName());
-        OnScreen.tap(types.getDialog().getWindow().getDecorView(), "ID Proof");
+        MyDocumentActivity documents = OnScreen.addDocument("ID Proof");
         AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
         source.getListView().performItemClick(null, 1, 1);
         Intent picker = shadowOf(documents).getNextStartedActivity();

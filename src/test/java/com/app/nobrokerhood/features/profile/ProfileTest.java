@@ -76,13 +76,7 @@ public class ProfileTest {
     @Test
     public void rentalAgreementIsKeptAndListed() {
         OnScreen.home("9400000015", "Leela Iyer");
-        MyDocumentActivity documents = Robolectric.buildActivity(MyDocumentActivity.class).setup().get();
-        StubBackend.idleUntil(() -> OnScreen.find(documents, "Add a new document") != null);
-        OnScreen.tap(documents, "Add a new document");
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        androidx.fragment.app.DialogFragment types = (androidx.fragment.app.DialogFragment)
-                documents.getSupportFragmentManager().findFragmentByTag(com.app.nobrokerhood.fragments.DocumentTypeFragment.class.getName());
-        OnScreen.tap(types.getDialog().getWindow().getDecorView(), "Rental Agreement");
+        MyDocumentActivity documents = OnScreen.addDocument("Rental Agreement");
         ActivityAddRentalAgreement rental = stubserver.Resident.next(documents, ActivityAddRentalAgreement.class);
         pickDate(rental, R.id.add_tenant_arrive_date_txt_view, 2027, 0, 1);
         pickDate(rental, R.id.add_tenant_depart_date_txt_view, 2027, 11, 31);
