@@ -1,11 +1,17 @@
 package stubserver;
 
+import android.os.Handler;
+import android.view.Choreographer;
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.core.content.FileProvider;
 import app.util.ApiUrls;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import kotlin.Lazy;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -22,6 +28,7 @@ public final class StubBackend {
 
     public static synchronized StubServer start() {
         forgetFileProviderRoots();
+        resumeComposeDispatcher();
         if (server == null) {
             try {
                 StubServer started = new StubServer(0);
@@ -51,6 +58,43 @@ public final class StubBackend {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Compose runs its coroutines (the snapshot's change notices, each window's recomposer, the screens' effects and
+     * paged lists) on one AndroidUiDispatcher.Main for the whole JVM. It posts one message to the main looper and one
+     * frame callback to the Choreographer, and posts neither again until that one ran. Robolectric empties both between
+     * tests: a test that ends with one pending leaves the dispatcher waiting for good, and no later Compose screen
+     * changes after its first composition. Posts again what was lost.
+     */
+    private static void resumeComposeDispatcher() {
+        try {
+            Lazy<?> main = (Lazy<?>) field(AndroidUiDispatcher.class, "Main$delegate").get(null);
+            if (!main.isInitialized()) {
+                return;
+            }
+            AndroidUiDispatcher dispatcher =
+                    (AndroidUiDispatcher) ((CoroutineContext) main.getValue()).get(ContinuationInterceptor.Key);
+            Handler handler = (Handler) field(AndroidUiDispatcher.class, "handler").get(dispatcher);
+            Object callback = field(AndroidUiDispatcher.class, "dispatchCallback").get(dispatcher);
+            if (field(AndroidUiDispatcher.class, "scheduledTrampolineDispatch").getBoolean(dispatcher)
+                    && !handler.hasCallbacks((Runnable) callback)) {
+                handler.post((Runnable) callback);
+            }
+            Choreographer choreographer = dispatcher.getChoreographer();
+            if (field(AndroidUiDispatcher.class, "scheduledFrameDispatch").getBoolean(dispatcher)
+                    && !field(Choreographer.class, "mFrameScheduled").getBoolean(choreographer)) {
+                choreographer.postFrameCallback((Choreographer.FrameCallback) callback);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** What the backend keeps. */

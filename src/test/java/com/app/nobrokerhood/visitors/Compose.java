@@ -17,10 +17,17 @@ final class Compose {
     private Compose() {
     }
 
-    /** The node showing text (exactly) on the activity's Compose screen, or null. */
+    /**
+     * The node showing text (exactly) on the activity's Compose screen, or null. The screen is measured and laid out
+     * first, as its next frame would (lazy lists compose their rows there), the way Compose's own test rule reads it.
+     */
     static SemanticsNode node(Activity activity, String text) {
         RootForTest root = root(activity.getWindow().getDecorView());
-        return root == null ? null : find(root.getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
+        if (root == null) {
+            return null;
+        }
+        root.measureAndLayoutForTest();
+        return find(root.getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
     }
 
     /** Presses the text, or the nearest pressable node holding it. */

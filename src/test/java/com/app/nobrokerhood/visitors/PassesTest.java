@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,14 +12,17 @@ import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.GatePassActivity;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.VisitorsActivity;
+import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenActivity;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.Gate;
+import stubserver.Resident;
+import stubserver.StubBackend;
 
-/** Job 5: a gate pass for a guest inside (an empty pass refused first). */
+/** Job 5: a gate pass for a guest inside (an empty pass refused first), and a visit pass asked of the resident, approved. */
 @RunWith(RobolectricTestRunner.class)
 public class PassesTest {
 
@@ -52,5 +56,18 @@ public class PassesTest {
         assertEquals(passes.toString(), 1, passes.size());
         assertTrue(passes.toString(), passes.get(0).startsWith("Gopal Inside") && passes.get(0).contains("Old newspapers"));
         assertTrue(pass.isFinishing());
+    }
+
+    @Test
+    public void approvesAVisitPassAskedOfTheResident() {
+        HomeActivity home = Gate.home("9100000006", "Hari Host");
+        String passId = Gate.asksForVisitPass("9100000006", "Farah Friend", "9100000188");
+        new app.approval.composables.CarouselHelper().startActivityByName(DraneRenActivity.class.getName(), home);
+        Activity passes = Resident.next(home, DraneRenActivity.class);
+        Gate.settle();
+        Compose.press(passes, "Given");
+        StubBackend.idleUntil(() -> Compose.node(passes, "Farah Friend") != null);
+        Compose.press(passes, passes.getString(2132017280));
+        StubBackend.idleUntil(() -> Gate.visitPass(passId).startsWith("APPROVED "));
     }
 }
