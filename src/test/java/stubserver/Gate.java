@@ -49,6 +49,11 @@ public final class Gate {
 
     /** The first shown TextView under the activity whose text is text (exact) or contains it; null if none. */
     public static TextView textView(Activity activity, String text, boolean exact) {
+        return textView(activity, activity.getWindow().getDecorView(), text, exact);
+    }
+
+    /** The same inside within only (a page of the activity's pager, a part of its screen). */
+    public static TextView textView(Activity activity, View within, String text, boolean exact) {
         View root = activity.getWindow().getDecorView();
         // Lists lay out their rows on the pass after their data came: two passes.
         for (int pass = 0; pass < 2; pass++) {
@@ -58,7 +63,7 @@ public final class Gate {
             ShadowLooper.idleMainLooper();
         }
         List<TextView> found = new ArrayList<>();
-        collect(root, text, exact, found);
+        collect(within, text, exact, found);
         // A tile's title sits below its section's heading of the same words: the tile is the later one.
         return found.isEmpty() ? null : found.get(found.size() - 1);
     }

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.NotificationActivityForApproval;
 import com.app.nobrokerhood.activities.VisitorsActivity;
+import com.app.nobrokerhood.fragments.CollectCourierFragment;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +45,12 @@ public class CourierTest {
         VisitorsActivity visitors = Gate.openTile(home, "Visitors", VisitorsActivity.class);
         Gate.settle();
         ((View) Gate.textView(visitors, "Packages", true).getParent()).performClick();
-        StubBackend.idleUntil(() -> Gate.textView(visitors, "Amazon", true) != null);
+        ViewPager pages = visitors.findViewById(R.id.pager);
+        StubBackend.idleUntil(() -> {
+            Fragment shown = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
+            return shown instanceof CollectCourierFragment && shown.getView() != null
+                    && Gate.textView(visitors, shown.getView(), "Amazon", true) != null;
+        });
         assertTrue(kept.toString(), kept.stream().anyMatch(line -> line.startsWith("DELIVERY Amazon courier")));
     }
 }
