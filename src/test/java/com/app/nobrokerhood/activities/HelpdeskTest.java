@@ -22,12 +22,12 @@ import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.fragments.SendVoiceNoteDialog;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.stream.Stream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Community;
 import stubserver.Resident;
@@ -56,7 +56,9 @@ public class HelpdeskTest {
         takePhoto(create);
         recordVoiceNote(create);
         StubBackend.idleUntil(() -> Community.uploadCount() == uploads + 2);
-        ShadowLooper.idleMainLooper();
+        // The backend counts an upload as it comes in; the screen keeps the file's address once the answer is back.
+        StubBackend.idleUntil(() -> Stream.concat(create.photoItems.stream(), create.voiceItems.stream())
+                .allMatch(item -> String.valueOf(item.getFileUrl()).startsWith("http")));
         create.findViewById(R.id.submitButton).performClick();
         StubBackend.idleUntil(create::isFinishing);
 
