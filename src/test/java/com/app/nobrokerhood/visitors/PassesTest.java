@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import stubserver.Gate;
 import stubserver.Resident;
 import stubserver.StubBackend;
@@ -63,11 +64,14 @@ public class PassesTest {
         HomeActivity home = Gate.home("9100000006", "Hari Host");
         String passId = Gate.asksForVisitPass("9100000006", "Farah Friend", "9100000188");
         new app.approval.composables.CarouselHelper().startActivityByName(DraneRenActivity.class.getName(), home);
-        Activity passes = Resident.next(home, DraneRenActivity.class);
+        ActivityController<DraneRenActivity> shown = Resident.nextShown(home, DraneRenActivity.class);
+        Activity passes = shown.get();
         Gate.settle();
         Compose.press(passes, "Given");
         StubBackend.idleUntil(() -> Compose.node(passes, "Farah Friend") != null);
         Compose.press(passes, passes.getString(2132017280));
         StubBackend.idleUntil(() -> Gate.visitPass(passId).startsWith("APPROVED "));
+        // Leaves the screen: while shown, its animations run without end, and a later test idling the looper would wait on them.
+        shown.pause().stop();
     }
 }
