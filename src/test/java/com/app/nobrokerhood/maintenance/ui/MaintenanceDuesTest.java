@@ -8,10 +8,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.approval.composables.CarouselHelper;
 import app.notifications.DeeplinkHandler;
+import com.android.volley.Request;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.app.RequestManager;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +51,8 @@ public class MaintenanceDuesTest {
 
     /** A new resident (phone) opens the Payments tile of the home screen; answers the screen once its dues are in. */
     static MaintenanceActivity openPayments(String phone) {
+        // Robolectric drops the answers still on the main looper when a test ends: their requests stay open for good.
+        Set<Request<?>> earlier = duesRequests();
         Intent homeIntent = Resident.signUp(phone, "Asha Rao");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
         new CarouselHelper().startActivityByName(Tiles.activityOf("Payments"), home);
@@ -55,11 +60,16 @@ public class MaintenanceDuesTest {
         RecyclerView invoices = maintenance.findViewById(R.id.rv_invoices);
         StubBackend.idleUntil(() -> Screens.laidOut(invoices).getChildCount() == 4);
         // The summary asks for the dues on creation and again on resume; the later answer undoes a pick made before it.
-        StubBackend.idleUntil(() -> {
-            int[] open = {0};
-            RequestManager.requestQueue.cancelAll(request -> request.getUrl().contains("maintenance/dues") && ++open[0] < 0);
-            return open[0] == 0;
-        });
+        StubBackend.idleUntil(() -> earlier.containsAll(duesRequests()));
         return maintenance;
+    }
+
+    /** The requests for the dues that are open (none is cancelled: the filter only collects them). */
+    private static Set<Request<?>> duesRequests() {
+        Set<Request<?>> open = new HashSet<>();
+        if (RequestManager.requestQueue != null) {
+            RequestManager.requestQueue.cancelAll(request -> request.getUrl().contains("maintenance/dues") && !open.add(request));
+        }
+        return open;
     }
 }
