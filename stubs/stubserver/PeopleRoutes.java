@@ -53,14 +53,25 @@ final class PeopleRoutes implements StubServer.Routes {
                     new Contact(n + "e2", "Fire brigade", "101", "FIRE", null),
                     new Contact(n + "e3", "Ambulance", "108", "AMBULANCE", null),
                     new Contact(n + "e4", society.name + " office", "92000000" + digit + "0", "OFFICE", null)));
-            committee.put(society.id, List.of(
+            committee.put(society.id, new ArrayList<>(List.of(
                     new Contact(n + "m1", "Kavita Sharma", "92000000" + digit + "1", "Secretary", "A-102"),
-                    new Contact(n + "m2", "Rohit Mehta", "92000000" + digit + "2", "Treasurer", "B-201")));
+                    new Contact(n + "m2", "Rohit Mehta", "92000000" + digit + "2", "Treasurer", "B-201"))));
             staff.put(society.id, List.of(
                     new Contact(n + "st1", "Prakash Jadhav", "92000000" + digit + "3", "MANAGER", null),
                     new Contact(n + "st2", "Imran Shaikh", "92000000" + digit + "4", "ELECTRICIAN", null),
                     new Contact(n + "st3", "Joseph Dsouza", "92000000" + digit + "5", "PLUMBER", null)));
         }
+    }
+
+    /** The ids of the societies whose committee names the user (by phone): the societies the user administers. */
+    synchronized JsonArray adminSocieties(Store.User user) {
+        JsonArray ids = new JsonArray();
+        for (Map.Entry<String, List<Contact>> members : committee.entrySet()) {
+            if (members.getValue().stream().anyMatch(member -> member.phone.equals(user.phone))) {
+                ids.add(members.getKey());
+            }
+        }
+        return ids;
     }
 
     @Override
@@ -206,19 +217,49 @@ final class PeopleRoutes implements StubServer.Routes {
         return section;
     }
 
-    /** ProfilePageResponse: the user's card, then the account, feedback and sign-out sections the app handles. */
+    /** ProfilePageResponse: the user's card and flats, then the account, feedback and sign-out sections the app handles. */
     private synchronized JsonObject profilePage(Store.User user) {
         JsonObject me = card(user.name, user.phone, "PROFILE_SUBCARD");
         me.addProperty("id", user.id);
         me.addProperty("redirectType", "PROFILE");
         JsonObject data = new JsonObject();
         data.add("PROFILE", section(1, null, me));
-        data.add("SETTINGS", section(2, "Settings", card("Change password", "Set a new password", "SETTINGS_PASSWORD_SUBCARD")));
-        data.add("OTHERS", section(3, "Others", card("Daily help", "Your flat's daily help", "FLAT_DAILY_HELP_SUBCARD"),
+        data.add("MY_FLATS", myFlats(user));
+        data.add("SETTINGS", section(3, "Settings", card("Change password", "Set a new password", "SETTINGS_PASSWORD_SUBCARD")));
+        data.add("OTHERS", section(4, "Others", card("Daily help", "Your flat's daily help", "FLAT_DAILY_HELP_SUBCARD"),
                 card("Training feedback", "Scan a training's QR code", "OTHERS_FEEDBACK_SUBCARD"),
                 card("Rate the app", "Tell us how we are doing", "OTHERS_APP_FEEDBACK_SUBCARD")));
-        data.add("LOGOUT", section(4, null, card("Logout", null, "LOGOUT_SUBCARD")));
+        data.add("LOGOUT", section(5, null, card("Logout", null, "LOGOUT_SUBCARD")));
         return StubServer.ok(data);
+    }
+
+    /**
+     * The user's flats, a card each: the flat (its id and society's id, owner or tenant), then the card of the people
+     * of the flat (owner or tenant, residing or not) that switches to the flat.
+     */
+    private JsonObject myFlats(Store.User user) {
+        JsonArray flats = new JsonArray();
+        for (Map.Entry<String, String> joined : user.apartments.entrySet()) {
+            Store.Apartment apartment = store.apartments.get(joined.getKey());
+            JsonObject flat = card(apartment.name, apartment.block.name + ", " + apartment.block.society.name, null);
+            flat.addProperty("id", apartment.id);
+            flat.addProperty("societyId", apartment.block.society.id);
+            flat.addProperty("chipText", joined.getValue());
+            String occupancy = user.occupancy.get(apartment.id);
+            JsonObject people = card(joined.getValue().equals("OWNER") ? "Owner" : "Tenant",
+                    "RESIDING".equals(occupancy) ? "Residing" : "Not residing", "FLAT_OWNER_SUBCARD");
+            JsonArray basics = new JsonArray();
+            basics.add(flat);
+            basics.add(people);
+            JsonObject details = new JsonObject();
+            details.add("cardBasicDetails", basics);
+            flats.add(details);
+        }
+        JsonObject section = new JsonObject();
+        section.addProperty("order", 2);
+        section.addProperty("title", "My flats");
+        section.add("profileCardDetailsList", flats);
+        return section;
     }
 
     /** ProfileUserDetail: the person (personId) and what the person told about themselves; only the user's own is editable. */

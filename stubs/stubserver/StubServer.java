@@ -57,7 +57,7 @@ public class StubServer {
      * VisitorsRoutes comes before ChatRoutes: it decides the gate's visits on visit/approval, ChatRoutes the others.
      */
     private final List<Routes> parts = List.of(new StartHomeRoutes(store), new CommunityRoutes(store), people,
-            new MoneyRoutes(store), new VisitorsRoutes(store), new ChatRoutes(store));
+            new MoneyRoutes(store), new VisitorsRoutes(store), new ChatRoutes(store), new AdminRoutes(store, people));
     private HttpServer server;
     /** This server's address, for the links it hands out to uploaded files. */
     private String baseUrl;
@@ -1293,7 +1293,7 @@ public class StubServer {
         return person;
     }
 
-    private static JsonObject user(Store.User user) {
+    private JsonObject user(Store.User user) {
         JsonObject person = new JsonObject();
         person.addProperty("id", user.id);
         person.addProperty("name", user.name);
@@ -1309,7 +1309,7 @@ public class StubServer {
         json.addProperty("userVerified", user.userVerified);
         json.addProperty("username", user.phone);
         json.add("relationships", new JsonArray());
-        json.add("adminSocities", new JsonArray());
+        json.add("adminSocities", people.adminSocieties(user));
         json.addProperty("createdOn", user.createdOn);
         return json;
     }

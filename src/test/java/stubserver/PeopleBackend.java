@@ -103,4 +103,31 @@ public final class PeopleBackend {
             return new java.util.HashMap<>(StubBackend.start().people.profiles.getOrDefault(user(phone).id, java.util.Map.of()));
         }
     }
+
+    /** The society's office registers the user as tenant of a flat (its id), residing, and names the user on its committee. */
+    public static void joinsCommittee(String phone, String apartmentId, String title) {
+        Store store = StubBackend.store();
+        Store.Apartment flat = store.apartments.get(apartmentId);
+        store.joinApartment(user(phone), flat, "TENANT", "RESIDING");
+        PeopleRoutes people = StubBackend.start().people;
+        synchronized (people) {
+            java.util.List<PeopleRoutes.Contact> members = people.committee.get(flat.block.society.id);
+            members.add(new PeopleRoutes.Contact(flat.block.society.id + "-m" + (members.size() + 1), user(phone).name,
+                    phone, title, flat.name));
+        }
+    }
+
+    /** The societies the user referred, as the backend keeps them (the form's fields). */
+    public static java.util.List<java.util.Map<String, String>> referrals(String phone) {
+        AdminRoutes admin = StubBackend.start().part(AdminRoutes.class);
+        java.util.List<java.util.Map<String, String>> list = new java.util.ArrayList<>();
+        synchronized (admin) {
+            for (java.util.Map<String, String> referral : admin.referrals) {
+                if (user(phone).id.equals(referral.get("userId"))) {
+                    list.add(new java.util.HashMap<>(referral));
+                }
+            }
+        }
+        return list;
+    }
 }

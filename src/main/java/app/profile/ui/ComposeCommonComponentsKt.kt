@@ -444,8 +444,8 @@ fun Modifier.shimmerEffect(): Modifier = composed {
 @Composable
 fun BottomSection(
     modifier: Modifier,
-    titleOne: String? = null,
-    titleTwo: String? = null,
+    id: String? = null,
+    societyId: String? = null,
     cardItemsList: List<CardBasicDetail>,
     onItemClicked: (ProfileClickedItem) -> Unit,
 ) {
@@ -459,15 +459,14 @@ fun BottomSection(
     ) {
         cardItemsList.forEach { detail ->
             val width = getChipWidth(detail.cardSubType)
-            // titleOne and titleTwo are passed through as the clicked item's title and subTitle,
-            // not as card text.
+            // The flat's id and society id go on to the clicked item, not into the card's text.
             CardItemView(
                 Modifier
                     .height(width)
                     .weight(1f),
                 detail,
-                titleOne,
-                titleTwo,
+                id,
+                societyId,
                 onItemClicked
             )
         }
@@ -478,15 +477,15 @@ fun BottomSection(
 private fun CardItemView(
     modifier: Modifier,
     detail: CardBasicDetail,
-    title: String?,
-    subTitle: String?,
+    id: String?,
+    societyId: String?,
     onItemClicked: (ProfileClickedItem) -> Unit
 ) {
     val onItemClick = {
         val clickedItem = buildClickedItem(
             detail,
-            title,
-            subTitle
+            id,
+            societyId
         )
         onItemClicked.invoke(clickedItem)
     }
@@ -554,15 +553,15 @@ private fun getChipWidth(cardSubType: String?) =
     if (isSubCard(cardSubType)) 42.dp else 60.dp
 
 /**
- * A missing refreshPage becomes false. title and subTitle come from the caller, not from detail.
+ * A missing refreshPage becomes false. id and societyId (the flat's) come from the caller, not from detail.
  */
 private fun buildClickedItem(
     detail: CardBasicDetail,
-    title: String?,
-    subTitle: String?
+    id: String?,
+    societyId: String?
 ) = ProfileClickedItem(
-    title = title,
-    subTitle = subTitle,
+    id = id,
+    societyId = societyId,
     redirectType = detail.redirectType,
     webUrl = detail.webUrl,
     activityToLaunch = detail.activityToLaunch,
