@@ -444,8 +444,8 @@ fun Modifier.shimmerEffect(): Modifier = composed {
 @Composable
 fun BottomSection(
     modifier: Modifier,
-    id: String? = null,
-    societyId: String? = null,
+    titleOne: String? = null,
+    titleTwo: String? = null,
     cardItemsList: List<CardBasicDetail>,
     onItemClicked: (ProfileClickedItem) -> Unit,
 ) {
@@ -459,14 +459,15 @@ fun BottomSection(
     ) {
         cardItemsList.forEach { detail ->
             val width = getChipWidth(detail.cardSubType)
-            // The flat's id and society id go on to the clicked item, not into the card's text.
+            // titleOne and titleTwo (the flat's id and society id) are passed through as the clicked
+            // item's id and societyId, not as card text.
             CardItemView(
                 Modifier
                     .height(width)
                     .weight(1f),
                 detail,
-                id,
-                societyId,
+                titleOne,
+                titleTwo,
                 onItemClicked
             )
         }
@@ -477,15 +478,15 @@ fun BottomSection(
 private fun CardItemView(
     modifier: Modifier,
     detail: CardBasicDetail,
-    id: String?,
-    societyId: String?,
+    title: String?,
+    subTitle: String?,
     onItemClicked: (ProfileClickedItem) -> Unit
 ) {
     val onItemClick = {
         val clickedItem = buildClickedItem(
             detail,
-            id,
-            societyId
+            title,
+            subTitle
         )
         onItemClicked.invoke(clickedItem)
     }
@@ -553,15 +554,15 @@ private fun getChipWidth(cardSubType: String?) =
     if (isSubCard(cardSubType)) 42.dp else 60.dp
 
 /**
- * A missing refreshPage becomes false. id and societyId (the flat's) come from the caller, not from detail.
+ * A missing refreshPage becomes false. title and subTitle (the flat's id and society id) come from the caller, not from detail.
  */
 private fun buildClickedItem(
     detail: CardBasicDetail,
-    id: String?,
-    societyId: String?
+    title: String?,
+    subTitle: String?
 ) = ProfileClickedItem(
-    id = id,
-    societyId = societyId,
+    id = title,
+    societyId = subTitle,
     redirectType = detail.redirectType,
     webUrl = detail.webUrl,
     activityToLaunch = detail.activityToLaunch,
