@@ -459,8 +459,8 @@ fun BottomSection(
     ) {
         cardItemsList.forEach { detail ->
             val width = getChipWidth(detail.cardSubType)
-            // titleOne and titleTwo are passed through as the clicked item's title and subTitle,
-            // not as card text.
+            // titleOne and titleTwo (the flat's id and society id) are passed through as the clicked
+            // item's id and societyId, not as card text.
             CardItemView(
                 Modifier
                     .height(width)
@@ -554,15 +554,15 @@ private fun getChipWidth(cardSubType: String?) =
     if (isSubCard(cardSubType)) 42.dp else 60.dp
 
 /**
- * A missing refreshPage becomes false. title and subTitle come from the caller, not from detail.
+ * A missing refreshPage becomes false. title and subTitle (the flat's id and society id) come from the caller, not from detail.
  */
 private fun buildClickedItem(
     detail: CardBasicDetail,
     title: String?,
     subTitle: String?
 ) = ProfileClickedItem(
-    title = title,
-    subTitle = subTitle,
+    id = title,
+    societyId = subTitle,
     redirectType = detail.redirectType,
     webUrl = detail.webUrl,
     activityToLaunch = detail.activityToLaunch,
