@@ -1,8 +1,6 @@
 package stubserver;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import java.util.List;
 
 /** What the backend keeps for the chat, intercom, notification and SOS screens (ChatRoutes), and views shown by text. */
@@ -91,21 +89,6 @@ public final class ChatBackend {
 
     /** The shown view whose text is text, or null. */
     public static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return OnScreen.findIn(root, text);
     }
 }

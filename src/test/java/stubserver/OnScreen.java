@@ -217,7 +217,8 @@ public final class OnScreen {
         return null;
     }
 
-    private static View findIn(View view, String text) {
+    /** The visible view under view whose text is text, or null (the views as they are laid out now). */
+    static View findIn(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -26,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import stubserver.ChatBackend;
+import stubserver.OnScreen;
 import stubserver.Resident;
+import stubserver.Screens;
 import stubserver.StubBackend;
 
 /** The society chat: the chats tab of the home screen's chat page lists the resident's threads; a thread is chatted in. */
@@ -68,38 +70,14 @@ public class SocietyChatTest {
 
     private static void send(Activity chat, String text) {
         ViewGroup root = chat.findViewById(android.R.id.content);
-        EditText input = find(root, EditText.class);
+        EditText input = OnScreen.first(root, EditText.class);
         input.setText(text);
-        find(root, Button.class).performClick();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        OnScreen.first(root, Button.class).performClick();
     }
 
     private static View row(Activity activity, String text) {
         RecyclerView list = activity.findViewById(R.id.chatListRecyclerView);
-        if (list == null || !list.isShown()) {
-            return null;
-        }
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        View found = ChatBackend.withText(list, text);
-        while (found != null && found.getParent() != list) {
-            found = (View) found.getParent();
-        }
-        return found;
+        return list == null || !list.isShown() ? null : Screens.row(list, text);
     }
 
     private static Object read(String path) {

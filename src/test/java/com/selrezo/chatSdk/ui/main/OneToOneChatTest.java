@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.ChatBackend;
 import stubserver.Resident;
+import stubserver.Screens;
 import stubserver.StubBackend;
 
 /** One-to-one chat through the chat SDK, which the app signs in itself once the resident has signed in. */
@@ -57,15 +58,6 @@ public class OneToOneChatTest {
 
     private static View row(FragmentActivity activity, String text) {
         RecyclerView list = activity.findViewById(R.id.user_list_rv);
-        if (list == null) {
-            return null;
-        }
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        View found = ChatBackend.withText(list, text);
-        while (found != null && found.getParent() != list) {
-            found = (View) found.getParent();
-        }
-        return found;
+        return list == null ? null : Screens.row(list, text);
     }
 }
