@@ -574,8 +574,8 @@ final class MoneyRoutes implements StubServer.Routes {
         json.addProperty("paymentStatus", invoice.status);
         json.addProperty("invoiceStatus", invoice.status);
         json.addProperty("rebateApplicable", false);
-        json.add("society", society(invoice.apartment.block.society));
-        json.add("apartment", apartment(invoice.apartment));
+        json.add("society", StubServer.society(invoice.apartment.block.society));
+        json.add("apartment", StubServer.apartment(invoice.apartment, null, null));
         return json;
     }
 
@@ -605,8 +605,8 @@ final class MoneyRoutes implements StubServer.Routes {
         json.addProperty("gatewayReferenceId", transaction.online ? "order_" + transaction.id : transaction.reference);
         json.addProperty("description", transaction.online ? "Paid online" : transaction.comments);
         json.addProperty("amount", transaction.amount);
-        json.add("society", society(transaction.apartment.block.society));
-        json.add("apartment", apartment(transaction.apartment));
+        json.add("society", StubServer.society(transaction.apartment.block.society));
+        json.add("apartment", StubServer.apartment(transaction.apartment, null, null));
         json.addProperty("canViewReceipt", false);
         json.addProperty("onlinePayment", transaction.online);
         return json;
@@ -616,23 +616,6 @@ final class MoneyRoutes implements StubServer.Routes {
         JsonObject json = new JsonObject();
         json.addProperty("value", value);
         json.addProperty("enumValue", enumValue);
-        return json;
-    }
-
-    private static JsonObject society(Store.Society society) {
-        JsonObject json = new JsonObject();
-        json.addProperty("id", society.id);
-        json.addProperty("name", society.name);
-        json.addProperty("city", society.city);
-        return json;
-    }
-
-    private static JsonObject apartment(Store.Apartment apartment) {
-        JsonObject json = new JsonObject();
-        json.addProperty("id", apartment.id);
-        json.addProperty("name", apartment.name);
-        json.addProperty("blockId", apartment.block.id);
-        json.addProperty("blockName", apartment.block.name);
         return json;
     }
 

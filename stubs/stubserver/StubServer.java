@@ -1314,7 +1314,7 @@ public class StubServer {
         return json;
     }
 
-    private static JsonObject society(Store.Society society) {
+    static JsonObject society(Store.Society society) {
         JsonObject json = new JsonObject();
         json.addProperty("id", society.id);
         json.addProperty("name", society.name);
@@ -1333,7 +1333,7 @@ public class StubServer {
         return json;
     }
 
-    private static JsonObject apartment(Store.Apartment apartment, String ownershipType, String occupancy) {
+    static JsonObject apartment(Store.Apartment apartment, String ownershipType, String occupancy) {
         JsonObject json = new JsonObject();
         json.addProperty("id", apartment.id);
         json.addProperty("name", apartment.name);
