@@ -33,15 +33,8 @@ public class ClassSubscriptionTest {
 
     @Test
     public void subscribeAndUnsubscribe() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp(PHONE, "Kiran Shah")).setup().get();
-        new CarouselHelper().startActivityByName(Tiles.activityOf("Amenities"), home);
-        FacilitiesActivity facilities = Resident.next(home, FacilitiesActivity.class);
-        TabLayout tabs = facilities.findViewById(R.id.tabLayout);
-        StubBackend.idleUntil(() -> tabs.getTabCount() == 2);
-        tabs.getTabAt(1).select();
-        ShadowLooper.idleMainLooper();
+        FacilitiesActivity facilities = openClasses(PHONE, "Kiran Shah");
         RecyclerView classes = facilities.findViewById(R.id.recyclerView);
-        Screens.waitFor(() -> Screens.row(Screens.laidOut(classes), "Morning Yoga") != null);
         List<String> row = Screens.texts(Screens.row(classes, "Morning Yoga"));
         assertTrue(row.toString(), row.containsAll(List.of("MON,WED,FRI", "Meera", "06:00 - 07:00", " + 2 more", "Subscribe")));
 
@@ -77,7 +70,18 @@ public class ClassSubscriptionTest {
     @Test
     public void subscribingTwiceIsRefused() {
         String phone = "9200000007";
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp(phone, "Neha Joshi")).setup().get();
+        RecyclerView classes = openClasses(phone, "Neha Joshi").findViewById(R.id.recyclerView);
+
+        MoneyBackend.subscribesElsewhere(phone, "Morning Yoga");
+        Screens.tap(Screens.row(classes, "Morning Yoga").findViewById(R.id.class_book_button));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
+        Screens.waitFor(() -> "Already subscribed to Morning Yoga".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("Morning Yoga 06:00 CONFIRMED"), MoneyBackend.bookings(phone));
+    }
+
+    /** Signs a resident up, opens the amenities from the home tile and their classes tab; waits for Morning Yoga's row. */
+    private static FacilitiesActivity openClasses(String phone, String name) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp(phone, name)).setup().get();
         new CarouselHelper().startActivityByName(Tiles.activityOf("Amenities"), home);
         FacilitiesActivity facilities = Resident.next(home, FacilitiesActivity.class);
         TabLayout tabs = facilities.findViewById(R.id.tabLayout);
@@ -86,12 +90,7 @@ public class ClassSubscriptionTest {
         ShadowLooper.idleMainLooper();
         RecyclerView classes = facilities.findViewById(R.id.recyclerView);
         Screens.waitFor(() -> Screens.row(Screens.laidOut(classes), "Morning Yoga") != null);
-
-        MoneyBackend.subscribesElsewhere(phone, "Morning Yoga");
-        Screens.tap(Screens.row(classes, "Morning Yoga").findViewById(R.id.class_book_button));
-        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
-        Screens.waitFor(() -> "Already subscribed to Morning Yoga".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(List.of("Morning Yoga 06:00 CONFIRMED"), MoneyBackend.bookings(phone));
+        return facilities;
     }
 
     private static String text(Dialog dialog, int id) {
