@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsConfigurationKt;
@@ -14,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import app.util.ApiUrls;
+import com.app.nobrokerhood.R;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
@@ -213,17 +215,6 @@ public final class Community {
         return null;
     }
 
-    /**
-     * A neighbour's chat profile in the society of phone's resident, as the neighbour's own phone writes it on chat
-     * sign-in (chat/<society>/users/<chatId>/meta).
-     */
-    public static void chatNeighbour(String phone, String chatId, String name, String flat) {
-        Map<String, Object> meta = new java.util.HashMap<>();
-        meta.put("name", name);
-        meta.put("flats", flat);
-        FirebaseDatabase.getInstance().getReference("chat/" + societyOf(phone) + "/users/" + chatId + "/meta").setValue(meta);
-    }
-
     /** A public group that the neighbour chatId created in the society of phone's resident (as the app writes one). */
     public static String publicGroup(String phone, String chatId, String name, String description) {
         Map<String, Object> group = new java.util.HashMap<>();
@@ -333,6 +324,16 @@ public final class Community {
             }
         }
         return null;
+    }
+
+    /** Picks the neighbour named name in the contact picker: types the name into its search (the society holds many), taps the row. */
+    public static void pickContact(Activity pick, String name) {
+        EditText search = pick.findViewById(R.id.search_contact_input);
+        StubBackend.idleUntil(() -> {
+            search.setText(name);
+            return clickableWithText(laidOut(pick), name) != null;
+        });
+        clickableWithText(laidOut(pick), name).performClick();
     }
 
     /** Whether a visible view of the activity's window shows text. */

@@ -1,10 +1,12 @@
 package stubserver;
 
+import android.app.Application;
 import android.os.Handler;
 import android.view.Choreographer;
 import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.core.content.FileProvider;
 import app.util.ApiUrls;
+import com.google.firebase.provider.FirebaseInitProvider;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -12,6 +14,8 @@ import java.util.function.BooleanSupplier;
 import kotlin.Lazy;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 public final class StubBackend {
 
     private static StubServer server;
+    private static Application providersStartedFor;
 
     private StubBackend() {
     }
@@ -29,6 +34,7 @@ public final class StubBackend {
     public static synchronized StubServer start() {
         forgetFileProviderRoots();
         resumeComposeDispatcher();
+        startFirebase();
         if (server == null) {
             try {
                 StubServer started = new StubServer(0);
@@ -44,6 +50,18 @@ public final class StubBackend {
             }
         }
         return server;
+    }
+
+    /**
+     * Android creates the providers of the manifest as the app's process starts; Robolectric leaves that to the test.
+     * Firebase's start-up provider is created once for each test's app (messaging then hands its token to the app).
+     */
+    private static void startFirebase() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != providersStartedFor) {
+            providersStartedFor = app;
+            Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        }
     }
 
     /**

@@ -18,6 +18,13 @@ public abstract class FirebaseMessagingService extends Service {
 
     public void onNewToken(String token) { }
 
+    /** A new registration token (FirebaseMessaging.autoInit): onNewToken runs on the worker, as the SDK runs it. */
+    void deliverNewToken(android.content.Context context, String token) {
+        attachBaseContext(context);
+        onCreate();
+        worker.execute(() -> onNewToken(token));
+    }
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Bundle extras = intent != null && intent.getExtras() != null ? intent.getExtras() : new Bundle();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import androidx.test.core.app.ApplicationProvider;
 import app.util.DoorUtilities;
 import com.app.nobrokerhood.R;
 import java.util.Map;
@@ -28,11 +29,12 @@ public class GroupsTest {
 
     @Test
     public void createsEditsAndJoinsGroups() {
+        // Two neighbours signed up on their phones before her: the app wrote each one's chat profile.
+        Resident.signUp("9300000016", "Lata Rao");
+        String lata = DoorUtilities.getInstance2().getUserId4(ApplicationProvider.getApplicationContext());
+        Resident.signUp("9300000026", "Vikram Sen");
+        String vikram = DoorUtilities.getInstance2().getUserId4(ApplicationProvider.getApplicationContext());
         Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300000006", "Nisha Pai")).setup().get();
-        Community.chatNeighbour("9300000006", "chat-lata", "Lata Rao", "A-102");
-        Community.chatNeighbour("9300000006", "chat-vikram", "Vikram Sen", "A-103");
-        // Her own chat profile, as the app writes it once her phone has a push token (the group screens look her up there).
-        Community.chatNeighbour("9300000006", DoorUtilities.getInstance2().getUserId4(home), "Nisha Pai", "A-101");
         // The forum's "create group" card opens the screen so.
         CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class,
                 new Intent(home, CreateGroupActivity.class).putExtra("fromForum", true)).setup().get();
@@ -44,10 +46,8 @@ public class GroupsTest {
         create.findViewById(R.id.addMembers).performClick();
         Intent pickIntent = Resident.started(create);
         SelectContactActivity pick = Robolectric.buildActivity(SelectContactActivity.class, pickIntent).setup().get();
-        for (String neighbour : new String[] {"Lata Rao", "Vikram Sen"}) {
-            StubBackend.idleUntil(() -> Community.clickableWithText(Community.laidOut(pick), neighbour) != null);
-            Community.clickableWithText(Community.laidOut(pick), neighbour).performClick();
-        }
+        Community.pickContact(pick, "Lata Rao");
+        Community.pickContact(pick, "Vikram Sen");
         pick.findViewById(R.id.continue_layout).performClick();
         StubBackend.idleUntil(pick::isFinishing);
         Community.returnResult(create, pickIntent, pick);
@@ -55,7 +55,7 @@ public class GroupsTest {
         Intent chat = Resident.started(create);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         Map<String, Object> group = Community.chatGroup("Garden club");
-        assertTrue(String.valueOf(group.get("users")).contains("chat-lata") && String.valueOf(group.get("users")).contains("chat-vikram"));
+        assertTrue(String.valueOf(group.get("users")).contains(lata) && String.valueOf(group.get("users")).contains(vikram));
 
         // The group's name on top of its chat opens its details; its header opens the editor.
         ActivityController<ChatActivity> shownChat = Robolectric.buildActivity(ChatActivity.class, chat).setup();
@@ -83,7 +83,7 @@ public class GroupsTest {
         // She leaves the chat (while it is on screen the app posts no notification of chat messages).
         shownChat.pause();
 
-        Community.publicGroup("9300000006", "chat-lata", "Morning walkers", "Walks at six");
+        Community.publicGroup("9300000006", lata, "Morning walkers", "Walks at six");
         // The forum's "view all" card opens the public groups so.
         JoinPublicGroupActivity join = Robolectric.buildActivity(JoinPublicGroupActivity.class,
                 new Intent(home, JoinPublicGroupActivity.class)).setup().get();

@@ -14,6 +14,7 @@ import app.util.DoorUtilities;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.ChatActivity;
 import com.app.nobrokerhood.activities.HomeActivity;
+import com.app.nobrokerhood.activities.SelectContactActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DataSnapshot;
 import database.DatabaseErrorInfo;
@@ -25,18 +26,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.ChatBackend;
+import stubserver.Community;
 import stubserver.OnScreen;
 import stubserver.Resident;
 import stubserver.Screens;
 import stubserver.StubBackend;
 
-/** The society chat: the chats tab of the home screen's chat page lists the resident's threads; a thread is chatted in. */
+/**
+ * The society chat: the chats tab of the home screen's chat page lists the resident's threads; a thread is chatted in;
+ * a new chat starts with a neighbour picked from the society's contacts (each phone's app wrote its own chat profile).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SocietyChatTest {
 
     @Test
     public void residentChatsInASocietyGroup() {
+        Resident.signUp("9500000051", "Meera Iyer");
+        String meera = DoorUtilities.getInstance().getUserId(ApplicationProvider.getApplicationContext());
         Intent homeIntent = Resident.signUp("9500000050", "Arjun Nair");
         String me = DoorUtilities.getInstance().getUserId(ApplicationProvider.getApplicationContext());
         String society = DoorUtilities.getInstance().getSocietyId(ApplicationProvider.getApplicationContext());
@@ -66,6 +74,19 @@ public class SocietyChatTest {
         assertEquals(2, ((Map<?, ?>) read("chat/" + society + "/threads/group-9500000050/messages")).size());
         // He leaves the chat (while it is on screen the app posts no notification of chat messages).
         shown.pause();
+
+        // A new chat: the neighbour is picked from the society's contacts.
+        home.findViewById(R.id.fab_new_chat).performClick();
+        Activity pick = Resident.next(home, SelectContactActivity.class);
+        Community.pickContact(pick, "Meera Iyer");
+        ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Intent started = Resident.started(pick);
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+        Map<?, ?> threads = (Map<?, ?>) read("chat/" + society + "/threads");
+        assertEquals(String.valueOf(threads), 1, threads.values().stream().filter(thread -> {
+            Map<?, ?> users = (Map<?, ?>) ((Map<?, ?>) thread).get("users");
+            return users.containsKey(me) && users.containsKey(meera) && users.size() == 2;
+        }).count());
     }
 
     private static void send(Activity chat, String text) {
