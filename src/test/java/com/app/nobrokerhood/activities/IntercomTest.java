@@ -46,7 +46,7 @@ public class IntercomTest {
         StubBackend.idleUntil(() -> edit.requireView().findViewById(R.id.mBtnVerify).hasOnClickListeners());
         edit.requireView().findViewById(R.id.mBtnVerify).performClick();
         StubBackend.idleUntil(() -> "9500000041".contentEquals(((TextView) intercom.findViewById(R.id.PrimaryIvrTextView)).getText()));
-        assertEquals("Ivr number changed successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Intercom number changed", ShadowToast.getTextOfLatestToast());
 
         intercom.findViewById(R.id.addSecondaryIvr).performClick();
         dialog(intercom, "DialogAddSecondaryIVR");

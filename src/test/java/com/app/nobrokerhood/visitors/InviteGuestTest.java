@@ -42,7 +42,7 @@ public class InviteGuestTest {
         name.setText("Asha Guest");
         number.setText("91000");
         invite.findViewById(R.id.layout_add).performClick();
-        assertEquals("Empty phone", String.valueOf(number.getError()));
+        assertEquals("Please enter a phone number", String.valueOf(number.getError()));
         assertTrue(invite.getContacts().isEmpty());
 
         number.setText("9100000150");

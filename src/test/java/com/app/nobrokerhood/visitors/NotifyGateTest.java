@@ -41,7 +41,7 @@ public class NotifyGateTest {
         cabNumber.setText("43");
         cab.findViewById(R.id.notifyGate).performClick();
         Gate.settle();
-        assertEquals("Cab number four digits", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter the last four digits of the cab number", ShadowToast.getTextOfLatestToast());
         assertTrue(Gate.kept("9100000002").stream().noneMatch(line -> line.startsWith("CAB Ola")));
 
         cabNumber.setText("4321");

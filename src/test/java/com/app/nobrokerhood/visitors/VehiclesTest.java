@@ -38,7 +38,7 @@ public class VehiclesTest {
         number.setText("MH12");
         add.findViewById(R.id.tvAdd).performClick();
         Gate.settle();
-        assertEquals("Text not valid number", String.valueOf(((TextInputLayout) add.findViewById(R.id.input_number_layout)).getError()));
+        assertEquals("Please enter a valid vehicle number", String.valueOf(((TextInputLayout) add.findViewById(R.id.input_number_layout)).getError()));
         assertTrue(Gate.vehicles("9100000007").stream().noneMatch(line -> line.startsWith("MH12 ")));
 
         add.findViewById(R.id.fourWheelerRadio).performClick();
