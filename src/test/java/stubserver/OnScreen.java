@@ -5,12 +5,16 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
+import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.MyDocumentActivity;
 import com.app.nobrokerhood.fragments.DocumentTypeFragment;
@@ -30,6 +34,23 @@ public final class OnScreen {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         StubBackend.idleUntil(() -> find(home, "Directory") != null);
         return home;
+    }
+
+    /** Opens the side drawer with the toolbar's menu button and taps its item (the screen it starts: Resident.next). */
+    public static void drawer(HomeActivity home, String item) {
+        Toolbar toolbar = home.findViewById(R.id.home_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (home.getString(R.string.home_drawer_open).contentEquals(String.valueOf(toolbar.getChildAt(i).getContentDescription()))) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        // The drawer slides in frame by frame.
+        DrawerLayout drawer = home.findViewById(R.id.home_drawer);
+        StubBackend.idleUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START) && find(home, item) != null;
+        });
+        tap(home, item);
     }
 
     /** Taps the view showing text (or the nearest clickable view holding it). */
@@ -253,9 +274,10 @@ public final class OnScreen {
         }
     }
 
-    /** Opens the resident's documents, presses "Add a new document" and picks the document type; answers the screen. */
-    public static MyDocumentActivity addDocument(String type) {
-        MyDocumentActivity documents = Robolectric.buildActivity(MyDocumentActivity.class).setup().get();
+    /** Opens the resident's documents from the home screen's drawer, presses "Add a new document" and picks the document type; answers the screen. */
+    public static MyDocumentActivity addDocument(HomeActivity home, String type) {
+        drawer(home, "My documents");
+        MyDocumentActivity documents = Resident.next(home, MyDocumentActivity.class);
         StubBackend.idleUntil(() -> find(documents, "Add a new document") != null);
         tap(documents, "Add a new document");
         org.robolectric.shadows.ShadowLooper.idleMainLooper();

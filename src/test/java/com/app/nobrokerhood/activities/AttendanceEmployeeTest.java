@@ -12,7 +12,6 @@ import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import stubserver.Gate;
@@ -21,9 +20,8 @@ import stubserver.Resident;
 import stubserver.StubBackend;
 
 /**
- * A daily help who uses the app sees the month of its attendance that the gate recorded: present days ticked,
- * the others crossed. No screen of the app opens this one (no class, drawer item, deeplink or remote default
- * names it), so it is opened by its class.
+ * A daily help who uses the app (signed in as any user is, to the same home screen) opens "My attendance" from
+ * the drawer and sees the month of its attendance that the gate recorded: present days ticked, the others crossed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceEmployeeTest {
@@ -36,9 +34,9 @@ public class AttendanceEmployeeTest {
         String monthYear = "/" + (last.get(Calendar.MONTH) + 1) + "/" + last.get(Calendar.YEAR);
         Gate.mark(help, "1" + monthYear, "PRESENT");
         Gate.mark(help, "2" + monthYear, "ABSENT");
-        Resident.signUp("9400000004", "Sunita Devi");
-
-        ActivityAttendanceEmployee screen = Robolectric.buildActivity(ActivityAttendanceEmployee.class).setup().get();
+        HomeActivity home = OnScreen.home("9400000004", "Sunita Devi");
+        OnScreen.drawer(home, "My attendance");
+        ActivityAttendanceEmployee screen = Resident.next(home, ActivityAttendanceEmployee.class);
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         assertEquals("My Attendance", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Sunita Devi (A-101 )", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());

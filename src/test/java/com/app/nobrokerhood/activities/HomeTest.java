@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.nobrokerhood.R;
@@ -15,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import stubserver.OnScreen;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
@@ -41,7 +39,8 @@ public class HomeTest {
     @Test
     public void drawerItemsOpenTheirScreens() {
         HomeActivity home = home("9000000072", "Rhea Kapoor");
-        assertEquals(SupportActivity.class.getName(), openDrawerItem(home, "Help and support").getComponent().getClassName());
+        OnScreen.drawer(home, "Help and support");
+        assertEquals(SupportActivity.class.getName(), Resident.started(home).getComponent().getClassName());
     }
 
     /** The society's discover cards come from the backend; a card opens its feature. */
@@ -69,24 +68,6 @@ public class HomeTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp(phone, name)).setup().get();
         Screens.lay(home.getWindow().getDecorView());
         return home;
-    }
-
-    /** Opens the drawer with the toolbar's menu button and taps the item; answers the Intent it started. */
-    static Intent openDrawerItem(HomeActivity home, String item) {
-        Toolbar toolbar = home.findViewById(R.id.home_toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (home.getString(R.string.home_drawer_open).contentEquals(String.valueOf(toolbar.getChildAt(i).getContentDescription()))) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
-        // The drawer slides in frame by frame.
-        DrawerLayout drawer = home.findViewById(R.id.home_drawer);
-        StubBackend.idleUntil(() -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(GravityCompat.START);
-        });
-        Screens.tap(home.getWindow().getDecorView(), item);
-        return Resident.started(home);
     }
 
     private static DialogFragment menu(HomeActivity home) {

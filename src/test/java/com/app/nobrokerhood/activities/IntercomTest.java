@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import app.util.DoorUtilities;
 import com.app.nobrokerhood.R;
 import org.junit.Test;
@@ -20,20 +18,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.ChatBackend;
+import stubserver.OnScreen;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
-/** Intercom: the flat's IVR numbers (confirmed by OTP), a test call from the IVR, and the call log that keeps it. */
+/** Intercom (from the home screen's drawer): the flat's IVR numbers (confirmed by OTP), a test call from the IVR, and the call log that keeps it (the drawer's society directory). */
 @RunWith(RobolectricTestRunner.class)
 public class IntercomTest {
 
     @Test
     public void flatGetsIntercomNumbersAndATestCallIsLogged() {
-        Resident.signUp("9500000040", "Leela Pillai");
+        HomeActivity home = OnScreen.home("9500000040", "Leela Pillai");
         String flat = DoorUtilities.getInstance().getApartment().getId();
         ChatBackend.verifiedBySociety("9500000040");
-        // No screen of the app names MobileIntercomActivity; a class-name link (remote setting, deep link) opens it.
-        FragmentActivity intercom = open();
+        OnScreen.drawer(home, "Intercom");
+        FragmentActivity intercom = Resident.next(home, MobileIntercomActivity.class);
         intercom.findViewById(R.id.PrimaryIvrTextView).performClick();
         DialogFragment edit = dialog(intercom, "DialogEditPrimaryIVR");
         ((EditText) edit.requireView().findViewById(R.id.mEditTextEnterPrimaryNumber)).setText("95000");
@@ -57,12 +56,13 @@ public class IntercomTest {
         assertEquals("9500000041|9500000042", ChatBackend.intercom(flat));
 
         // Back on the screen later: the numbers come from the backend; the IVR rings the primary one.
-        FragmentActivity again = open();
+        FragmentActivity again = Robolectric.buildActivity(MobileIntercomActivity.class, intercom.getIntent()).setup().get();
         assertEquals("9500000041", ((TextView) again.findViewById(R.id.PrimaryIvrTextView)).getText().toString());
         again.findViewById(R.id.testPrimaryIvr).performClick();
         StubBackend.idleUntil(() -> "Test IVR is successfully triggered to 9500000041".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
-        Activity directory = Robolectric.buildActivity(DirectoryActivity.class).setup().get();
+        OnScreen.drawer(home, "Society directory");
+        Activity directory = Resident.next(home, DirectoryActivity.class);
         directory.findViewById(R.id.rl_callLog).performClick();
         Activity logs = Resident.next(directory, ActivityCallLogs.class);
         RecyclerView list = logs.findViewById(R.id.rv_parking);
@@ -72,11 +72,6 @@ public class IntercomTest {
             return ChatBackend.withText(list, "Leela Pillai, A-101") != null;
         });
         assertEquals(true, ChatBackend.withText(list, "Test IVR call") != null);
-    }
-
-    private static FragmentActivity open() {
-        return Robolectric.buildActivity(MobileIntercomActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), MobileIntercomActivity.class)).setup().get();
     }
 
     private static DialogFragment dialog(FragmentActivity activity, String tag) {

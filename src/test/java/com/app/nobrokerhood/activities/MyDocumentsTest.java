@@ -16,21 +16,18 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.OnScreen;
 import stubserver.PeopleBackend;
 import stubserver.PickedFiles;
-import stubserver.Resident;
 import stubserver.StubBackend;
 
 /**
- * The resident's documents: a file attached as an ID proof is uploaded and kept, listed under its type, and
- * deleted again. No screen of the app opens this one by its class (nor a drawer item, deeplink or remote
- * default), so it is opened by its class.
+ * The resident's documents, opened from the home screen's drawer: a file attached as an ID proof is uploaded and
+ * kept, listed under its type, and deleted again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyDocumentsTest {
 
     @Test
     public void attachListAndDeleteAnIdProof() {
-        Resident.signUp("9400000006", "Neha Kulkarni");
-        MyDocumentActivity documents = OnScreen.addDocument("ID Proof");
+        MyDocumentActivity documents = OnScreen.addDocument(OnScreen.home("9400000006", "Neha Kulkarni"), "ID Proof");
         AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
         source.getListView().performItemClick(null, 1, 1);
         Intent picker = shadowOf(documents).getNextStartedActivity();
@@ -38,7 +35,7 @@ public class MyDocumentsTest {
         StubBackend.idleUntil(() -> !PeopleBackend.documentTypes("9400000006").isEmpty());
         assertEquals(java.util.List.of("ID_PROOF"), PeopleBackend.documentTypes("9400000006"));
 
-        MyDocumentActivity again = Robolectric.buildActivity(MyDocumentActivity.class).setup().get();
+        MyDocumentActivity again = Robolectric.buildActivity(MyDocumentActivity.class, documents.getIntent()).setup().get();
         StubBackend.idleUntil(() -> OnScreen.find(again, "ID Proof") != null);
         assertTrue(OnScreen.texts(again).contains("1 File"));
         again.findViewById(R.id.expand_icon).performClick();

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import stubserver.OnScreen;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
@@ -23,7 +24,8 @@ public class NotificationsTest {
     @Test
     public void listShowsTheNotificationsSent() {
         HomeActivity home = HomeTest.home("9000000080", "Gita Rao");
-        Intent opened = HomeTest.openDrawerItem(home, "Notifications");
+        OnScreen.drawer(home, "Notifications");
+        Intent opened = Resident.started(home);
         Activity notifications = Robolectric.buildActivity(NotificationsActivity.class, opened).setup().get();
 
         StubBackend.idleUntil(() -> !Screens.texts(notifications.getWindow().getDecorView(), "Welcome to Maple Heights").isEmpty());

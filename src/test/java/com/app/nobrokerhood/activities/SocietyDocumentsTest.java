@@ -12,24 +12,23 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.OnScreen;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
 /**
- * The society's documents: its folders (with their counts) and files, a search by title, and a file opened in
- * the phone's viewer. No screen of the app opens this one by its class (nor a drawer item, deeplink or remote
- * default), so it is opened by its class.
+ * The society's documents, opened from the home screen's drawer: its folders (with their counts) and files, a
+ * search by title, and a file opened in the phone's viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocietyDocumentsTest {
 
     @Test
     public void searchAndOpenAFile() throws Exception {
-        Resident.signUp("9400000007", "Rahul Desai");
-        SocietyDocumentsActivity documents = Robolectric.buildActivity(SocietyDocumentsActivity.class).setup().get();
+        HomeActivity home = OnScreen.home("9400000007", "Rahul Desai");
+        OnScreen.drawer(home, "Society documents");
+        SocietyDocumentsActivity documents = Resident.next(home, SocietyDocumentsActivity.class);
         StubBackend.idleUntil(() -> OnScreen.find(documents, "Bye-laws") != null);
         assertTrue(OnScreen.texts(documents).containsAll(java.util.List.of("Documents", "1 folders, 2 files", "AGM minutes")));
 

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import stubserver.Gate;
+import stubserver.OnScreen;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
@@ -63,7 +64,7 @@ public class PassesTest {
     public void approvesAVisitPassAskedOfTheResident() {
         HomeActivity home = Gate.home("9100000006", "Hari Host");
         String passId = Gate.asksForVisitPass("9100000006", "Farah Friend", "9100000188");
-        new app.approval.composables.CarouselHelper().startActivityByName(DraneRenActivity.class.getName(), home);
+        OnScreen.tap(home, "Visit passes");
         ActivityController<DraneRenActivity> shown = Resident.nextShown(home, DraneRenActivity.class);
         Activity passes = shown.get();
         Gate.settle();

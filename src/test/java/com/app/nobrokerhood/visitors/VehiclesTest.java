@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.Gate;
+import stubserver.OnScreen;
 import stubserver.Resident;
 
 /** Job 6: a resident adds a car (a short number refused first), sees it listed, and sees its passes through the gate. */
@@ -29,7 +30,7 @@ public class VehiclesTest {
     @Test
     public void addsACarAndReadsItsEntryLog() {
         HomeActivity home = Gate.home("9100000007", "Arun Driver");
-        new app.approval.composables.CarouselHelper().startActivityByName(VehicleListActivity.class.getName(), home);
+        OnScreen.drawer(home, "My vehicles");
         VehicleListActivity list = Resident.next(home, VehicleListActivity.class);
         Gate.settle();
         list.findViewById(R.id.addClick).performClick();

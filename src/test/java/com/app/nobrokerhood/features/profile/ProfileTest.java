@@ -75,8 +75,7 @@ public class ProfileTest {
     /** A rental agreement, added as a document of that type with its term and file, is kept and listed. */
     @Test
     public void rentalAgreementIsKeptAndListed() {
-        OnScreen.home("9400000015", "Leela Iyer");
-        MyDocumentActivity documents = OnScreen.addDocument("Rental Agreement");
+        MyDocumentActivity documents = OnScreen.addDocument(OnScreen.home("9400000015", "Leela Iyer"), "Rental Agreement");
         ActivityAddRentalAgreement rental = stubserver.Resident.next(documents, ActivityAddRentalAgreement.class);
         pickDate(rental, R.id.add_tenant_arrive_date_txt_view, 2027, 0, 1);
         pickDate(rental, R.id.add_tenant_depart_date_txt_view, 2027, 11, 31);
@@ -89,7 +88,7 @@ public class ProfileTest {
         StubBackend.idleUntil(rental::isFinishing);
         assertEquals(List.of("RENTAL_AGREEMENT"), PeopleBackend.documentTypes("9400000015"));
 
-        MyDocumentActivity again = Robolectric.buildActivity(MyDocumentActivity.class).setup().get();
+        MyDocumentActivity again = Robolectric.buildActivity(MyDocumentActivity.class, documents.getIntent()).setup().get();
         StubBackend.idleUntil(() -> OnScreen.find(again, "Rental Agreement") != null);
         assertTrue(OnScreen.texts(again).contains("1 File"));
     }
