@@ -32,8 +32,8 @@ public class GroupsTest {
         // Two neighbours signed up on their phones before her: the app wrote each one's chat profile.
         Resident.signUp("9300000016", "Lata Rao");
         String lata = DoorUtilities.getInstance2().getUserId4(ApplicationProvider.getApplicationContext());
-        Resident.signUp("9300000026", "Vikram Sen");
-        String vikram = DoorUtilities.getInstance2().getUserId4(ApplicationProvider.getApplicationContext());
+        Resident.signUp("9300000026", "Kabir Joshi");
+        String kabir = DoorUtilities.getInstance2().getUserId4(ApplicationProvider.getApplicationContext());
         Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300000006", "Nisha Pai")).setup().get();
         // The forum's "create group" card opens the screen so.
         CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class,
@@ -47,7 +47,7 @@ public class GroupsTest {
         Intent pickIntent = Resident.started(create);
         SelectContactActivity pick = Robolectric.buildActivity(SelectContactActivity.class, pickIntent).setup().get();
         Community.pickContact(pick, "Lata Rao");
-        Community.pickContact(pick, "Vikram Sen");
+        Community.pickContact(pick, "Kabir Joshi");
         pick.findViewById(R.id.continue_layout).performClick();
         StubBackend.idleUntil(pick::isFinishing);
         Community.returnResult(create, pickIntent, pick);
@@ -55,7 +55,7 @@ public class GroupsTest {
         Intent chat = Resident.started(create);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         Map<String, Object> group = Community.chatGroup("Garden club");
-        assertTrue(String.valueOf(group.get("users")).contains(lata) && String.valueOf(group.get("users")).contains(vikram));
+        assertTrue(String.valueOf(group.get("users")).contains(lata) && String.valueOf(group.get("users")).contains(kabir));
 
         // The group's name on top of its chat opens its details; its header opens the editor.
         ActivityController<ChatActivity> shownChat = Robolectric.buildActivity(ChatActivity.class, chat).setup();
@@ -63,7 +63,7 @@ public class GroupsTest {
         Community.clickableWithText(Community.laidOut(groupChat), "Garden club").performClick();
         Intent detailsIntent = Resident.started(groupChat);
         GroupDetailActivity details = Robolectric.buildActivity(GroupDetailActivity.class, detailsIntent).setup().get();
-        assertTrue(Community.shows(details, "Lata Rao") && Community.shows(details, "Vikram Sen"));
+        assertTrue(Community.shows(details, "Lata Rao") && Community.shows(details, "Kabir Joshi"));
         details.findViewById(R.id.editLayout).performClick();
         Intent editIntent = Resident.started(details);
         EditGroupActivity edit = Robolectric.buildActivity(EditGroupActivity.class, editIntent).setup().get();

@@ -43,8 +43,8 @@ public class SocietyChatTest {
 
     @Test
     public void residentChatsInASocietyGroup() {
-        Resident.signUp("9500000051", "Meera Iyer");
-        String meera = DoorUtilities.getInstance().getUserId(ApplicationProvider.getApplicationContext());
+        Resident.signUp("9500000051", "Devika Rane");
+        String devika = DoorUtilities.getInstance().getUserId(ApplicationProvider.getApplicationContext());
         Intent homeIntent = Resident.signUp("9500000050", "Arjun Nair");
         String me = DoorUtilities.getInstance().getUserId(ApplicationProvider.getApplicationContext());
         String society = DoorUtilities.getInstance().getSocietyId(ApplicationProvider.getApplicationContext());
@@ -78,14 +78,14 @@ public class SocietyChatTest {
         // A new chat: the neighbour is picked from the society's contacts.
         home.findViewById(R.id.fab_new_chat).performClick();
         Activity pick = Resident.next(home, SelectContactActivity.class);
-        Community.pickContact(pick, "Meera Iyer");
+        Community.pickContact(pick, "Devika Rane");
         ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         Intent started = Resident.started(pick);
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
         Map<?, ?> threads = (Map<?, ?>) read("chat/" + society + "/threads");
         assertEquals(String.valueOf(threads), 1, threads.values().stream().filter(thread -> {
             Map<?, ?> users = (Map<?, ?>) ((Map<?, ?>) thread).get("users");
-            return users.containsKey(me) && users.containsKey(meera) && users.size() == 2;
+            return users.containsKey(me) && users.containsKey(devika) && users.size() == 2;
         }).count());
     }
 
