@@ -2,16 +2,19 @@ package com.app.nobrokerhood.visitors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import androidx.appcompat.widget.SearchView;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.NotifyGateActivity;
 import com.app.nobrokerhood.activities.NotifyGateOptionActivity;
+import com.app.nobrokerhood.activities.NotifyGateSearchActivity;
 import com.app.nobrokerhood.activities.VisitorsActivity;
 import com.app.nobrokerhood.features.preapprovalbanner.PreApprovalBannerActivity;
 import java.util.List;
@@ -20,11 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import stubserver.Community;
 import stubserver.Gate;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
-/** Job 2: a resident tells the gate of a cab (a short cab number refused first) and of a delivery. */
+/** Job 2: a resident tells the gate of a cab (a short cab number refused first) and of a delivery (its company found by search). */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyGateTest {
 
@@ -68,9 +72,19 @@ public class NotifyGateTest {
         NotifyGateOptionActivity delivery = Resident.next(notify, NotifyGateOptionActivity.class);
         Gate.settle();
         ((View) Gate.textView(delivery, "Swiggy", true).getParent()).performClick();
+        // A second company, found through the search of all the companies ("more").
+        delivery.findViewById(R.id.linear_layout_more).performClick();
+        Intent more = Resident.started(delivery);
+        NotifyGateSearchActivity search = Robolectric.buildActivity(NotifyGateSearchActivity.class, more).setup().get();
+        ((SearchView) search.findViewById(R.id.searchView)).setQuery("zom", false);
+        assertNull(Gate.textView(search, "Swiggy", true));
+        ((View) Gate.textView(search, "Zomato", true).getParent()).performClick();
+        assertTrue(search.isFinishing());
+        Community.returnResult(delivery, more, search);
         delivery.findViewById(R.id.button_notify_gate).performClick();
         StubBackend.idleUntil(delivery::isFinishing);
         kept = Gate.kept("9100000002");
-        assertTrue(kept.toString(), kept.stream().anyMatch(line -> line.startsWith("DELIVERY Swiggy")));
+        assertTrue(kept.toString(), kept.stream().anyMatch(line -> line.startsWith("DELIVERY Zomato")));
+        assertTrue(kept.toString(), kept.stream().noneMatch(line -> line.startsWith("DELIVERY Swiggy")));
     }
 }
