@@ -38,6 +38,8 @@ public class VisitorsListTest {
         ((View) Gate.textView(visitors, "Past", true).getParent()).performClick();
         Gate.settle();
         assertEquals("visits_recycler_view", listOf(visitors, "Meena Past"));
+        // Past rows bind whole: past their type badge to who let the visitor in.
+        assertTrue(Gate.shows(visitors, "Approved By : "));
     }
 
     /** The name of the list (the tab's RecyclerView) whose row shows text. */
