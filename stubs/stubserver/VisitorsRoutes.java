@@ -1,6 +1,7 @@
 // Stands in for the visitors and gate part of the app's REST backend, which can't be had: invitations and
 // pre-approvals (guests, cabs, deliveries, other visitors) with their passcodes, the flat's visitors (current, past,
-// expected, denied), the cab and delivery companies, gate passes, vehicles and their gate entries, and couriers.
+// expected, denied), the cards shown after a decision at the gate or a pre-approval, the cab and delivery companies,
+// gate passes, vehicles and their gate entries, and couriers.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -12,12 +13,14 @@ import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -163,6 +166,10 @@ final class VisitorsRoutes implements StubServer.Routes {
                 return expectedVisits(call, user);
             case "api/v1/secured/visit/approval":
                 return approveVisit(call, user);
+            case "api/v1/secured/post-approval/cards":
+                return postApprovalCards(call, user);
+            case "api/v1/secured/pre-approval/card":
+                return preApprovalCard(call, user);
             case "api/v1/gatepass/secured/resident/add":
                 return addGatePass(call, user);
             case "api/v1/secured/visit/pass/requestee":
@@ -424,6 +431,79 @@ final class VisitorsRoutes implements StubServer.Routes {
         JsonObject answer = StubServer.ok(data);
         answer.addProperty("msg", status.equals("DENIED") ? "Entry denied" : "Entry approved");
         return answer;
+    }
+
+    // ---- cards ----
+
+    /**
+     * PostApprovalCardResponseModel: a card for each visit to the user's flats in societyId (who it is and where it
+     * stands: pre-approved, waiting at the gate, let in or turned away and by whom), the latest changed first; page
+     * pageNo of size.
+     */
+    private JsonObject postApprovalCards(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        String societyId = StubServer.required(call, "societyId");
+        return cards(call, user, visit -> store.apartments.get(visit.apartmentId).block.society.id.equals(societyId));
+    }
+
+    /** As postApprovalCards, for the visitors the user pre-approved still to come, of visitorType and company where given. */
+    private JsonObject preApprovalCard(StubServer.Call call, Store.User user) {
+        String type = call.params.get("visitorType");
+        String company = call.params.get("company");
+        long now = System.currentTimeMillis();
+        return cards(call, user, visit -> visit.requestedBy == user && visit.inTime == 0 && visit.expectedOutTime >= now
+                && (type == null || type.isEmpty() || type.equalsIgnoreCase(visit.visitorType))
+                && (company == null || company.isEmpty() || company.equalsIgnoreCase(visit.company)));
+    }
+
+    /** PostApprovalCardResponse: page pageNo (size a page) of the cards; type is how many of them the app shows (1 to 3). */
+    private JsonObject cards(StubServer.Call call, Store.User user, Predicate<Visit> which) {
+        List<Visit> chosen = new ArrayList<>();
+        synchronized (this) {
+            for (Visit visit : visits.values()) {
+                if (visit.status && user.apartments.containsKey(visit.apartmentId) && which.test(visit)) {
+                    chosen.add(visit);
+                }
+            }
+        }
+        chosen.sort(Comparator.comparingLong((Visit visit) -> {
+            Store.Visit decision = store.visit(visit.id);
+            return decision != null ? decision.updatedOn : visit.createdOn;
+        }).reversed());
+        int size = Integer.parseInt(call.params.getOrDefault("size", "5"));
+        int page = Math.max(1, Integer.parseInt(call.params.getOrDefault("pageNo", "1")));
+        JsonArray tickets = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(chosen.size(), page * size); i++) {
+            tickets.add(card(chosen.get(i)));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", tickets.size());
+        data.addProperty("type", Math.max(1, Math.min(3, tickets.size())));
+        data.add("tickets", tickets);
+        return StubServer.ok(data);
+    }
+
+    /** PostApprovalCardResponseData: a card of text only (type Half) about the visit. */
+    private JsonObject card(Visit visit) {
+        String approval = approval(visit);
+        Store.Visit decision = store.visit(visit.id);
+        String by = decision != null && decision.approvedBy != null ? " by " + decision.approvedBy : "";
+        String state;
+        if (approval.equals("PRE_APPROVED")) {
+            state = "Pre-approved, passcode " + visit.passCode;
+        } else if (approval.equals("PENDING")) {
+            state = "Waiting at the gate for your approval";
+        } else if (approval.equals("COLLECT_PARCEL")) {
+            state = "Parcel left with the guard" + by;
+        } else {
+            state = (approval.equals("DENIED") ? "Entry denied" : "Entry approved") + by;
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("id", visit.id);
+        card.addProperty("cardType", "Half");
+        card.addProperty("title", (visit.name == null || visit.name.isEmpty() ? visit.company : visit.name)
+                + " (" + visit.visitorType.toLowerCase(Locale.ROOT) + ")");
+        card.addProperty("subtitle", state);
+        return card;
     }
 
     /** The visit's approval: a resident's decision on it (visit/update) where one was taken, else its own. */

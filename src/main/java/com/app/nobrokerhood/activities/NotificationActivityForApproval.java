@@ -511,7 +511,7 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
 
         PostApprovalViewModel mViewModel = new ViewModelProvider(this).get(PostApprovalViewModel.class);
 
-        mViewModel.fetchPostApprovalCard(resId, cardSocietyId, filtersCount, "1", "5", "true", profileVisitJson);
+        mViewModel.fetchPostApprovalCard(cardSocietyId, null, entityContextType, "1", "5", "true", null);
 
         if (uiContextString != null) {
 

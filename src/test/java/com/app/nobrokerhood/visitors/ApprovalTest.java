@@ -42,6 +42,8 @@ public class ApprovalTest {
         assertTrue(Gate.shows(card, "Vijay Visitor"));
         card.findViewById(R.id.accept_layout).performClick();
         Gate.settle();
+        // The post-approval card of the visitor let in follows the decision.
+        StubBackend.idleUntil(() -> Gate.shows(card, "Vijay Visitor (guest)"));
 
         String courier = Gate.arrives("9100000004", "DELIVERY", "Ravi Courier", "Amazon");
         push = new Intent();

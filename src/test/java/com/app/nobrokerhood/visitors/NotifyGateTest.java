@@ -65,6 +65,9 @@ public class NotifyGateTest {
         PreApprovalBannerActivity shown = Robolectric.buildActivity(PreApprovalBannerActivity.class, banner).setup().get();
         Gate.settle();
         assertNotNull(shown.getSupportFragmentManager().findFragmentByTag("BANNER_FRAGMENT"));
+        // Its card is the cab just pre-approved, with its passcode.
+        StubBackend.idleUntil(() -> Gate.shows(shown, "Ola (cab)"));
+        assertTrue(Gate.shows(shown, "Pre-approved, passcode "));
 
         notify = Gate.openTile(home, "Notify gate", NotifyGateActivity.class);
         Gate.settle();
