@@ -484,9 +484,14 @@ class CometRingingActivity : AppCompatActivity(), View.OnClickListener {
                     }
                     return
                 }
-                // Unlike the click path, accepting after the permission grant posts
-                // CallAcceptEvent without opening the ongoing-call screen directly.
+                // As the click path: the ongoing-call screen opens and the call is accepted.
                 if (DoorUtilities.getInstance().isOnWifiOrMobile(this)) {
+                    startActivity(
+                        OngoingCallActivity.createIntent(
+                            DoorAppController.getInstance().applicationContext, currentCall, isIncoming, userName,
+                            apartmentName, avatarUrl
+                        )
+                    )
                     EventBus.post(CallAcceptEvent(currentCall))
                 } else {
                     DoorUtilities.getInstance().showUniqueAlert("Internet is not available", this)

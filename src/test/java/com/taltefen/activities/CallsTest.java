@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import app.util.DoorUtilities;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import stubserver.Resident;
 import stubserver.StubBackend;
@@ -51,6 +53,24 @@ public class CallsTest {
         Activity ringing = ring("call-9500000030");
         assertEquals("Ravi Menon", ((TextView) ringing.findViewById(R.id.tv_name_value)).getText().toString());
         ringing.findViewById(R.id.iv_call_accept).performClick();
+        talkAndEnd(ringing);
+    }
+
+    @Test
+    public void incomingCallIsAnsweredAfterGrantingTheMicrophone() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        Resident.signUp("9500000032", "Asha Pillai");
+        Activity ringing = ring("call-9500000032");
+        ringing.findViewById(R.id.iv_call_accept).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(ringing).getLastRequestedPermission();
+        assertEquals(1054, asked.requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ringing.onRequestPermissionsResult(1054, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        talkAndEnd(ringing);
+    }
+
+    /** The answered call's screen opens; it shows the caller while the call runs, and ends it. */
+    private void talkAndEnd(Activity ringing) {
         Intent screen = shadowOf(ringing).getNextStartedActivity();
         assertEquals(OngoingCallActivity.class.getName(), screen.getComponent().getClassName());
         Activity ongoing = Robolectric.buildActivity(OngoingCallActivity.class, screen).setup().get();
