@@ -2348,9 +2348,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
 
         setupNotificationChannel(channelId, channelName, channelDescription, false);
 
-        // Built without a channel id; on Android 8 and later it lacks a channel unless one is set
-        // elsewhere.
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
                 .setColor(ContextCompat.getColor(context, R.color.sea_feather))
                 .setSmallIcon(R.drawable.ic_art_track)
                 .setContentTitle(title)

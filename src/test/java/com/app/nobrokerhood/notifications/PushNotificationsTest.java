@@ -1,6 +1,7 @@
 package com.app.nobrokerhood.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,8 +77,8 @@ public class PushNotificationsTest {
                 .putExtra("preApprovalId", "pass2-9500000021").putExtra("uiData", VISITOR),
             new Intent().putExtra("messageType", "OFFER").putExtra("title", "New offer").putExtra("bigMessage", "10% off").putExtra("deepLink", "FORUM"),
         };
-        for (Intent kind : kinds) {
-            push(kind);
+        for (Intent kind : kinds) { // each on a channel of the app, else Android 8 and later drop it
+            assertNotNull(kind.getStringExtra("messageType"), notifications.getNotificationChannel(push(kind).getChannelId()));
         }
 
         // Deny on a visitor's approval; dismissing a notification is reported.
