@@ -1,7 +1,9 @@
 package com.app.nobrokerhood.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +40,7 @@ public class SosTest {
         step1.findViewById(R.id.medicalLayout).performClick();
         Activity step2 = Resident.next(step1, SosStep2Activity.class);
         assertEquals("Medical emergency", ((TextView) step2.findViewById(R.id.titleView)).getText().toString());
+        assertFalse(step2.findViewById(R.id.cancelRequestBtn).isShown()); // nothing to cancel during the countdown
         ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
         StubBackend.idleUntil(() -> "Dismiss".contentEquals(((TextView) step2.findViewById(R.id.dismissButton)).getText()));
         assertEquals("MEDICAL_HEALTH REQUESTED Meera Das A-101", ChatBackend.lastSos());
@@ -55,6 +58,7 @@ public class SosTest {
         assertEquals("Flat No: A-101", ((TextView) family.findViewById(R.id.activity_family_sos_flat)).getText().toString());
         assertEquals("Medical emergency", ((TextView) family.findViewById(R.id.activity_family_sos_emergency_txt)).getText().toString());
 
+        assertTrue(step2.findViewById(R.id.cancelRequestBtn).isShown());
         step2.findViewById(R.id.cancelRequestBtn).performClick();
         StubBackend.idleUntil(step2::isFinishing);
         assertEquals("MEDICAL_HEALTH CANCELLED Meera Das A-101", ChatBackend.lastSos());
