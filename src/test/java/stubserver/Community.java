@@ -326,14 +326,21 @@ public final class Community {
         return null;
     }
 
-    /** Picks the neighbour named name in the contact picker: types the name into its search (the society holds many), taps the row. */
+    /**
+     * Picks the neighbour named name in the contact picker: types the name into its search (the society holds many) and
+     * taps the row that a search found. The picker fills its rows on a worker thread while they load, so a search may
+     * find none at first; it is typed again until one finds the neighbour.
+     */
     public static void pickContact(Activity pick, String name) {
         EditText search = pick.findViewById(R.id.search_contact_input);
+        View[] row = new View[1];
         StubBackend.idleUntil(() -> {
             search.setText(name);
-            return clickableWithText(laidOut(pick), name) != null;
+            View root = laidOut(pick);
+            row[0] = shows(root, "no results found for '" + name + " '") ? null : clickableWithText(root, name);
+            return row[0] != null;
         });
-        clickableWithText(laidOut(pick), name).performClick();
+        row[0].performClick();
     }
 
     /** Whether a visible view of the activity's window shows text. */

@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.view.Choreographer;
 import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.core.content.FileProvider;
+import app.common.FeatureFlags;
 import app.util.ApiUrls;
+import app.util.ChatAuthManager;
 import com.google.firebase.provider.FirebaseInitProvider;
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 public final class StubBackend {
 
     private static StubServer server;
-    private static Application providersStartedFor;
+    private static Application startedApp;
 
     private StubBackend() {
     }
@@ -34,7 +36,7 @@ public final class StubBackend {
     public static synchronized StubServer start() {
         forgetFileProviderRoots();
         resumeComposeDispatcher();
-        startFirebase();
+        startApp();
         if (server == null) {
             try {
                 StubServer started = new StubServer(0);
@@ -53,13 +55,22 @@ public final class StubBackend {
     }
 
     /**
-     * Android creates the providers of the manifest as the app's process starts; Robolectric leaves that to the test.
-     * Firebase's start-up provider is created once for each test's app (messaging then hands its token to the app).
+     * Robolectric starts a new app for each test, where a phone would start a new process: the app's process-wide
+     * singletons that keep the earlier app (the chat sign-in's context, the contacts-synced flag) start anew, and
+     * Firebase's start-up provider is created, as Android creates the manifest's providers (messaging then hands its
+     * token to the app).
      */
-    private static void startFirebase() {
+    private static void startApp() {
         Application app = RuntimeEnvironment.getApplication();
-        if (app != providersStartedFor) {
-            providersStartedFor = app;
+        if (app != startedApp) {
+            startedApp = app;
+            try {
+                field(ChatAuthManager.class, "appContext").set(null, null);
+                field(ChatAuthManager.class, "instance").set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            FeatureFlags.setContactsSynced(false);
             Robolectric.setupContentProvider(FirebaseInitProvider.class);
         }
     }
