@@ -509,7 +509,7 @@ public class ResidentByBlockActivity extends ResidentByBlockInjectionBase implem
 
                     List<ResidentByBlockModel> residentList = response.getData();
 
-                    if (ResidentByBlockActivity.getAdapter(ResidentByBlockActivity.this) != null && ResidentByBlockActivity.getAdapter(ResidentByBlockActivity.this).getItemCount() > 0) {
+                    if (page > 1 && ResidentByBlockActivity.getAdapter(ResidentByBlockActivity.this) != null && ResidentByBlockActivity.getAdapter(ResidentByBlockActivity.this).getItemCount() > 0) {
                         currenFloorNumber = ResidentByBlockActivity.getAdapter(ResidentByBlockActivity.this).getItem(ResidentByBlockActivity.getAdapter(ResidentByBlockActivity.this).getItemCount() - 1).getFloorNumber();
                     }
 
@@ -527,9 +527,9 @@ public class ResidentByBlockActivity extends ResidentByBlockInjectionBase implem
                             }
                         }
 
-                        // Floor grouping seeds from the floor of the last row already in the
-                        // adapter. When a page begins on the same floor as the previous page
-                        // ended, no duplicate floor header is added at the join.
+                        // On a later page, floor grouping seeds from the floor of the last row
+                        // already in the adapter. When a page begins on the same floor as the
+                        // previous page ended, no duplicate floor header is added at the join.
                         if (!TextUtils.isEmpty(currenFloorNumber) && !currenFloorNumber.equals(details.getFloor())) {
                             // When this page has already added rows, the tracked floor is set back
                             // to the floor of the last added row. The check below then decides
@@ -565,10 +565,10 @@ public class ResidentByBlockActivity extends ResidentByBlockInjectionBase implem
                         }
 
 
-                        // The apartment is compared only with the last row in the adapter, never
-                        // with rows built earlier in this page. Two consecutive records on this
-                        // page can each add an apartment header.
-                        if (ResidentByBlockActivity.getAdapter(ResidentByBlockActivity.this) != null && ResidentByBlockActivity.getAdapter(ResidentByBlockActivity.this).getItemCount() > 0) {
+                        // On a later page, the apartment is compared only with the last row in
+                        // the adapter, never with rows built earlier in this page. Two consecutive
+                        // records on this page can each add an apartment header.
+                        if (page > 1 && ResidentByBlockActivity.getAdapter(ResidentByBlockActivity.this) != null && ResidentByBlockActivity.getAdapter(ResidentByBlockActivity.this).getItemCount() > 0) {
                             currentApartmentName = ResidentByBlockActivity.getAdapter(ResidentByBlockActivity.this).getItem(ResidentByBlockActivity.getAdapter(ResidentByBlockActivity.this).getItemCount() - 1).getApartmentName();
                         } else {
                             // "0" is a placeholder that cannot match a real apartment name, so the
@@ -613,10 +613,13 @@ public class ResidentByBlockActivity extends ResidentByBlockInjectionBase implem
                         }
                         ResidentByBlockActivity.getAdapter(ResidentByBlockActivity.this).notifyDataSetChanged();
                     } else {
-                        // An empty later page just means no more data. The empty view is shown
-                        // only when page 1 has no rows.
-                        if (page == 1)
+                        // An empty later page just means no more data. The empty view is shown,
+                        // in place of the earlier rows, only when page 1 has no rows.
+                        if (page == 1) {
                             ResidentByBlockActivity.getEmptyView(ResidentByBlockActivity.this).setVisibility(View.VISIBLE);
+                            ResidentByBlockActivity.getAdapter(ResidentByBlockActivity.this).setItems(ResidentByBlockActivity.getItems(ResidentByBlockActivity.this));
+                            ResidentByBlockActivity.getAdapter(ResidentByBlockActivity.this).notifyDataSetChanged();
+                        }
 
                     }
 
