@@ -2,6 +2,7 @@ package app.solremex.ui
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -250,11 +251,8 @@ class SolreMexFragment : HiltFragment() {
     }
 
     fun hasCallPermission(): Boolean {
-        // The check result is ignored, so callers always go through the permission dialog.
-        if (context != null) {
-            ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CALL_PHONE)
-        }
-        return false
+        return context != null &&
+            ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
     }
 
     fun callPhone(phone: String) {

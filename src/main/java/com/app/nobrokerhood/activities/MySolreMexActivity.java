@@ -467,10 +467,9 @@ public class MySolreMexActivity extends PromotionBaseActivity implements View.On
                         MySolreMexActivity.this.dailyHelps.remove(dailyHelps);
                         helpsAdapter.notifyDataSetChanged();
                         AppHelper.getInstance().showUniqueToast(dailyHelps.getPerson().getName() + getString(2132017798), MySolreMexActivity.this);
-                        // The list always ends with a footer row unless opened from a bundle, so a
-                        // size of one means only that footer is left and no helps remain; with
-                        // isFromBundle set this check is off by one.
-                        if (MySolreMexActivity.this.dailyHelps.size() == 1) {
+                        // The list ends with a footer row unless opened from a bundle, so then a
+                        // size of one means only that footer is left and no helps remain.
+                        if (MySolreMexActivity.this.dailyHelps.size() == (isFromBundle ? 0 : 1)) {
                             setEmptyState(true);
                         }
                     } else {

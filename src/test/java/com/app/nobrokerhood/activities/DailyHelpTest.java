@@ -14,12 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import stubserver.Gate;
 import stubserver.OnScreen;
 import stubserver.PeopleBackend;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
-/** Daily help: the flat's helps from the home tile, their entries muted, one removed from the flat. */
+/**
+ * Daily help: the flat's helps from the home tile, their entries muted, one removed from the flat; from the notify-gate
+ * screen, the empty state once the last is removed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DailyHelpTest {
 
@@ -37,13 +41,36 @@ public class DailyHelpTest {
         StubBackend.idleUntil(() -> PeopleBackend.mutedHelps("9400000016").size() == 1);
         StubBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith("Lakshmi"));
 
-        row(helps, "Anil").findViewById(R.id.DailyHelperMore).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        android.widget.ListView menu = OnScreen.first(OnScreen.topWindow(), android.widget.ListView.class);
-        menu.performItemClick(OnScreen.find(menu, "Remove from flat"), 0, 0);
+        removeFromFlat(helps, "Anil");
         StubBackend.idleUntil(() -> OnScreen.find(helps, "Anil") == null);
         assertEquals(1, PeopleBackend.removedHelps("9400000016").size());
         assertFalse(OnScreen.texts(helps).contains("Anil"));
+    }
+
+    /** Opened from the notify-gate screen (a list with no add-help row), the empty state shows once no help is left. */
+    @Test
+    public void helpsFromNotifyGateShowEmptyOnlyWhenNoneIsLeft() {
+        HomeActivity home = Gate.home("9427000021", "Tanvi Joshi");
+        NotifyGateActivity notify = Gate.openTile(home, "Notify gate", NotifyGateActivity.class);
+        Gate.settle();
+        ((View) Gate.textView(notify, "My Helps", true).getParent()).performClick();
+        MySolreMexActivity helps = Resident.next(notify, MySolreMexActivity.class);
+        StubBackend.idleUntil(() -> OnScreen.find(helps, "Lakshmi") != null);
+        View empty = helps.findViewById(R.id.empty_view);
+        removeFromFlat(helps, "Anil");
+        StubBackend.idleUntil(() -> OnScreen.find(helps, "Anil") == null);
+        assertTrue(OnScreen.texts(helps).contains("Lakshmi"));
+        assertFalse(empty.isShown());
+        removeFromFlat(helps, "Lakshmi");
+        StubBackend.idleUntil(empty::isShown);
+        assertEquals(2, PeopleBackend.removedHelps("9427000021").size());
+    }
+
+    private static void removeFromFlat(MySolreMexActivity helps, String name) {
+        row(helps, name).findViewById(R.id.DailyHelperMore).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.widget.ListView menu = OnScreen.first(OnScreen.topWindow(), android.widget.ListView.class);
+        menu.performItemClick(OnScreen.find(menu, "Remove from flat"), 0, 0);
     }
 
     /** The row of the help named name (the society may hold other tests' helps too). */

@@ -545,8 +545,8 @@ class ProfileComposeActivity : ProfileComposeActivityBase() {
                 shouldRefresh = true
 
                 // Subscription runs only when an apartment is selected and the person's id is
-                // empty, so the topic name is built from that empty id.
-                if (!TextUtils.isEmpty(apartmentId) && userDataWrapper.data.user != null && userDataWrapper.data.user.person != null && TextUtils.isEmpty(
+                // known.
+                if (!TextUtils.isEmpty(apartmentId) && userDataWrapper.data.user != null && userDataWrapper.data.user.person != null && !TextUtils.isEmpty(
                         userDataWrapper.data.user.person.id
                     )
                 ) {
