@@ -436,21 +436,19 @@ final class PeopleRoutes implements StubServer.Routes {
 
     // ---- the society's documents ----
 
-    /** A folder (its counts set) or a file (its upload set) of a society's document repository. */
+    /** A folder (no upload) or a file (its upload set) of a society's document repository, in a folder (parentId) or at the top (null). */
     static final class SocietyDocument {
         final String id;
+        final String parentId;
         final String title;
         final String type;
-        final int folders;
-        final int files;
         final Store.Upload upload;
 
-        SocietyDocument(String id, String title, String type, int folders, int files, Store.Upload upload) {
+        SocietyDocument(String id, String parentId, String title, String type, Store.Upload upload) {
             this.id = id;
+            this.parentId = parentId;
             this.title = title;
             this.type = type;
-            this.folders = folders;
-            this.files = files;
             this.upload = upload;
         }
     }
@@ -458,36 +456,47 @@ final class PeopleRoutes implements StubServer.Routes {
     /** Each society's documents, by society id: what its office published. */
     final Map<String, List<SocietyDocument>> societyDocuments = new LinkedHashMap<>();
 
-    /** DocumentResponse: one page of the society's documents whose title holds the query. */
+    /** DocumentResponse: one page of the documents of a folder (parentId, else the top) whose title holds the query; a folder counts what it holds. */
     private synchronized JsonObject societyDocuments(StubServer.Call call) throws StubServer.HttpError {
         Store.Society society = store.societies.get(call.params.get("societyId"));
         if (society == null) {
             throw new StubServer.HttpError(404, "Unknown society");
         }
         List<SocietyDocument> all = societyDocuments.computeIfAbsent(society.id, id -> List.of(
-                new SocietyDocument(id + "-doc1", "Bye-laws", "FOLDER", 1, 2, null),
-                new SocietyDocument(id + "-doc2", "AGM minutes", "FILE", 0, 0, store.addUpload("agm-minutes.pdf",
-                        "application/pdf", ("Minutes of the annual general meeting of " + society.name).getBytes(java.nio.charset.StandardCharsets.UTF_8)))));
+                new SocietyDocument(id + "-doc1", null, "Bye-laws", "FOLDER", null),
+                new SocietyDocument(id + "-doc2", null, "AGM minutes", "FILE", upload("agm-minutes.pdf",
+                        "Minutes of the annual general meeting of " + society.name)),
+                new SocietyDocument(id + "-doc3", id + "-doc1", "Amendments", "FOLDER", null),
+                new SocietyDocument(id + "-doc4", id + "-doc1", "Registered bye-laws", "FILE", upload("bye-laws.pdf",
+                        "The registered bye-laws of " + society.name)),
+                new SocietyDocument(id + "-doc5", id + "-doc1", "Parking rules", "FILE", upload("parking-rules.pdf",
+                        "Each flat parks in its own slot"))));
+        String parentId = call.params.get("parentId");
         String query = call.params.getOrDefault("query", "").trim().toLowerCase(Locale.ROOT);
         List<JsonObject> list = new ArrayList<>();
         for (SocietyDocument document : all) {
-            if (!document.title.toLowerCase(Locale.ROOT).contains(query)) {
+            if (!java.util.Objects.equals(document.parentId, parentId) || !document.title.toLowerCase(Locale.ROOT).contains(query)) {
                 continue;
             }
             JsonObject json = new JsonObject();
             json.addProperty("doc_repo_id", document.id);
+            json.addProperty("parent_id", document.parentId);
             json.addProperty("doc_type", document.type);
             json.addProperty("doc_title", document.title);
             json.addProperty("access_type", "RESIDENT");
             if (document.upload == null) {
-                json.addProperty("files_count", document.files);
-                json.addProperty("folder_count", document.folders);
+                json.addProperty("files_count", all.stream().filter(d -> document.id.equals(d.parentId) && d.upload != null).count());
+                json.addProperty("folder_count", all.stream().filter(d -> document.id.equals(d.parentId) && d.upload == null).count());
             } else {
                 json.addProperty("signed_url", server.baseUrl() + "files/" + document.upload.id);
             }
             list.add(json);
         }
         return StubServer.ok(page(list, call, "pageSize"));
+    }
+
+    private Store.Upload upload(String name, String text) {
+        return store.addUpload(name, "application/pdf", text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---- the resident's documents ----

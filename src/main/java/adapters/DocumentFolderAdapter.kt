@@ -9,11 +9,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.nobrokerhood.newnobrokerhood.document_repository.model.DocumentList
+import com.app.nobrokerhood.newnobrokerhood.document_repository.ui.activity.DocumentDetailActivity
 import util.AppLogger
 
 /**
  * The society's documents as a grid of cells (title, and the folder's or file's count line); a file
- * with a signed address opens in the viewer the device offers.
+ * with a signed address opens in the viewer the device offers, a folder on its detail screen.
  */
 class DocumentFolderAdapter(
     private val activity: Activity,
@@ -61,7 +62,9 @@ class DocumentFolderAdapter(
         }
         holder.cell.setOnClickListener {
             val url = item.signed_url ?: item.cloud_file_location
-            if (!url.isNullOrEmpty()) {
+            if (url.isNullOrEmpty()) {
+                activity.startActivity(Intent(activity, DocumentDetailActivity::class.java).putExtra("document", item))
+            } else {
                 try {
                     activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 } catch (e: Exception) {

@@ -4,7 +4,7 @@ import com.app.nobrokerhood.newnobrokerhood.document_repository.model.DocumentRe
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-/** The society's document repository: folders and files, one page at a time, optionally searched. */
+/** The society's document repository: folders and files (at the top or in a folder), one page at a time, optionally searched. */
 class DocumentRepository(private val api: Api) {
 
     interface Api {
@@ -15,7 +15,8 @@ class DocumentRepository(private val api: Api) {
             @Query("viewSource") viewSource: String,
             @Query("filterType") filterType: Int,
             @Query("page") page: Int,
-            @Query("pageSize") pageSize: Int
+            @Query("pageSize") pageSize: Int,
+            @Query("parentId") parentId: String?
         ): DocumentResponse
     }
 
@@ -26,6 +27,7 @@ class DocumentRepository(private val api: Api) {
         viewSource: String,
         filterType: Int,
         page: Int,
-        pageSize: Int
-    ): DocumentResponse = api.getDocuments(societyId, query, viewSource, filterType, page, pageSize)
+        pageSize: Int,
+        parentId: String? = null
+    ): DocumentResponse = api.getDocuments(societyId, query, viewSource, filterType, page, pageSize, parentId)
 }
