@@ -16,6 +16,7 @@ import com.app.nobrokerhood.features.profile.ProfileSection
 import com.app.nobrokerhood.features.profile.data.remote.model.InterestList
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileClickedItem
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileUserDetail
+import profile.detail.components.AboutMeEditView
 import profile.detail.components.BioEdit
 import profile.detail.components.BottomSheetHeader
 import profile.detail.components.DetailMiddleSection
@@ -37,7 +38,7 @@ fun ProfileContent(
     changed2: Int, mask: Int
 ) {
     callComposable(composer) {
-        ProfileContentScreen(modifier, sheetState, detail, name, bio, email, nameError, emailError, onAction, onBack)
+        ProfileContentScreen(modifier, sheetState, detail, name, bio, email, nameError, emailError, onAction, onBack, age, location, occupation)
     }
 }
 
@@ -50,7 +51,7 @@ fun ProfileContent(
 fun ProfileContentScreen(
     modifier: Modifier, sheetState: Pair<Boolean, ProfileSection?>?, detail: ApiResult<ProfileUserDetail>,
     name: String, bio: String, email: String, nameError: String?, emailError: String?,
-    onAction: (ProfileEvent) -> Unit, onBack: () -> Unit
+    onAction: (ProfileEvent) -> Unit, onBack: () -> Unit, age: String, location: String, occupation: String
 ) {
     BackHandler(onBack = onBack)
     val onTextChange: (String, ProfileField) -> Unit = { text, type -> onAction(ProfileEvent.OnTextChange(text, type)) }
@@ -70,6 +71,7 @@ fun ProfileContentScreen(
                         ProfileSection.NAME -> EditNameView(name, nameError, onTextChange)
                         ProfileSection.BIO -> BioEdit(bio, onTextChange)
                         ProfileSection.PERSONAL_DETAILS -> PersonDetailEditView(email, emailError, onTextChange)
+                        ProfileSection.ABOUT_ME -> AboutMeEditView(age, "", "", occupation, location, onTextChange)
                         else -> {}
                     }
                 }

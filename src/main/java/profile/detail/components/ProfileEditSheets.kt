@@ -56,8 +56,8 @@ fun ModalBottomSheet(
 }
 
 /**
- * The About Me editor: [age] (digits) and [profession] can be edited and report their changes as AGE and OCCUPATION;
- * [gender] and [education] are shown as they are.
+ * The About Me editor: [age] (digits), [location] and [profession] can be edited and report their changes as AGE,
+ * LOCATION and OCCUPATION; [gender] and [education], when given, are shown as they are.
  */
 @Composable
 fun AboutMeEditView(
@@ -65,6 +65,7 @@ fun AboutMeEditView(
     gender: String,
     education: String,
     profession: String?,
+    location: String = "",
     onTextChangedFilter: (String, ProfileField) -> Unit
 ) {
     Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -75,8 +76,14 @@ fun AboutMeEditView(
             label = "Age",
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
         )
-        CustomTextField(modifier = Modifier.fillMaxWidth(), hint = "Gender", value = gender, readOnly = true, onTextChange = {})
-        CustomTextField(modifier = Modifier.fillMaxWidth(), hint = "Education", value = education, readOnly = true, onTextChange = {})
+        ProfileTextField(
+            value = location,
+            onValueChange = { onTextChangedFilter(it, ProfileField.LOCATION) },
+            modifier = Modifier.fillMaxWidth(),
+            label = "Location"
+        )
+        if (gender.isNotEmpty()) CustomTextField(modifier = Modifier.fillMaxWidth(), hint = "Gender", value = gender, readOnly = true, onTextChange = {})
+        if (education.isNotEmpty()) CustomTextField(modifier = Modifier.fillMaxWidth(), hint = "Education", value = education, readOnly = true, onTextChange = {})
         ProfileTextField(
             value = profession ?: "",
             onValueChange = { onTextChangedFilter(it, ProfileField.OCCUPATION) },

@@ -1,6 +1,7 @@
 package com.app.nobrokerhood.features.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -25,14 +26,14 @@ import stubserver.StubBackend;
 
 /**
  * The profile: the page of the resident's card and sections, then the resident's details as the "ProfileDetails"
- * deeplink opens them (person and screen name), where the bio is written and kept; a family member picked from the
- * phone's contacts; a rental agreement.
+ * deeplink opens them (person and screen name), where the bio and then the location (About Me) are written and kept; a
+ * family member picked from the phone's contacts; a rental agreement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
     @Test
-    public void pageThenDetailsWithANewBio() {
+    public void pageThenDetailsWithANewBioAndLocation() {
         OnScreen.home("9400000011", "Divya Joshi");
         ProfileComposeActivity page = Robolectric.buildActivity(ProfileComposeActivity.class).setup().get();
         StubBackend.idleUntil(() -> OnScreen.texts(page).contains("Change password"));
@@ -52,6 +53,20 @@ public class ProfileTest {
         OnScreen.tapAfter(sheet, "BIO");
         StubBackend.idleUntil(() -> "Grows tomatoes on the terrace".equals(PeopleBackend.profile("9400000011").get("bio")));
         StubBackend.idleUntil(() -> OnScreen.texts(details).contains("Grows tomatoes on the terrace"));
+
+        OnScreen.tap(details, "Edit About Me");
+        StubBackend.idleUntil(() -> OnScreen.texts(OnScreen.topWindow()).contains("ABOUT_ME"));
+        View about = OnScreen.topWindow();
+        // Age, then the next empty field (the sheet shows the age typed once it recomposed): the location.
+        OnScreen.typeComposed(about, "", "34");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        OnScreen.typeComposed(about, "", "Baner, Pune");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        OnScreen.tapAfter(about, "ABOUT_ME");
+        StubBackend.idleUntil(() -> "Baner, Pune".equals(PeopleBackend.profile("9400000011").get("location")));
+        assertEquals("34", PeopleBackend.profile("9400000011").get("age"));
+        StubBackend.idleUntil(() -> OnScreen.texts(details).contains("Baner, Pune"));
+        assertFalse(OnScreen.texts(details).contains("Add Location"));
     }
 
     /** A family member picked from the phone's contacts, as the family page asks for one (its bridge's getContact). */
