@@ -1457,6 +1457,9 @@ public class StubServer {
             return;
         }
         for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue; // "add?&rating=4": a bare "?" the app's path ends in, as servers read it
+            }
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);

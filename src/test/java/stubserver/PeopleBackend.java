@@ -49,19 +49,6 @@ public final class PeopleBackend {
         return types;
     }
 
-    /** The survey the backend has due for the user's flat (the data of its answer, as JSON). */
-    public static String npsSurvey(String phone, String apartmentId) {
-        StubServer.Call call = new StubServer.Call();
-        call.path = "api/v1/secured/nps";
-        call.method = "GET";
-        call.params.put("apartmentId", apartmentId);
-        try {
-            return StubBackend.start().people.route(call, user(phone)).toString();
-        } catch (StubServer.HttpError e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The NPS answers the user gave. */
     public static java.util.List<java.util.Map<String, String>> npsAnswers(String phone) {
         return answersOf(StubBackend.start().people.npsAnswers, phone);

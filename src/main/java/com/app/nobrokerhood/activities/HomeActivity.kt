@@ -35,10 +35,14 @@ import com.app.nobrokerhood.models.ResidentApartment
 import com.app.nobrokerhood.models.RetrieveShortUrlResponse
 import com.app.nobrokerhood.models.UserDataWrapper
 import com.app.nobrokerhood.newnobrokerhood.home_menu_floating_button.ActionData
+import com.app.nobrokerhood.newnobrokerhood.nps.NPSActivity
+import com.app.nobrokerhood.newnobrokerhood.nps.NPSViewModel
 import com.app.nobrokerhood.newnobrokerhood.parent.ParentViewModel
 import com.app.nobrokerhood.viewmodels.HomeViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import common.ResourceStatus
+import deeplink.DeeplinkEvent
 import prefs.PrefsManager
 import util.AppLogger
 
@@ -101,6 +105,20 @@ class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener {
         if (savedInstanceState == null && !deeplink.isNullOrEmpty() && deeplink != "null") {
             DeeplinkHandler(this, deeplink, intent).routeDeeplink()
         }
+        if (savedInstanceState == null && intent.getSerializableExtra("event") == DeeplinkEvent.SHOW_NPS_SHEET) showDueNpsSurvey()
+    }
+
+    /** The start asked for the NPS sheet: the survey due for the flat, if there is one, opens on its screen. */
+    private fun showDueNpsSurvey() {
+        val helper = DoorUtilities.getInstance2()
+        val npsViewModel = ViewModelProvider(this)[NPSViewModel::class.java]
+        npsViewModel.npsResult.observe(this) {
+            val nps = it.data?.data
+            if (it.status == ResourceStatus.SUCCESS && nps != null && !nps.surveyDetailsList.isNullOrEmpty()) {
+                startActivity(Intent(this, NPSActivity::class.java).putExtra("NPSData", nps))
+            }
+        }
+        npsViewModel.fetchNps(helper.getSocietyId(this), helper.apartment?.id.orEmpty(), helper.getUserId2(this))
     }
 
     /** The floating button was pressed: the promotion it is set to open, else its menu card. */

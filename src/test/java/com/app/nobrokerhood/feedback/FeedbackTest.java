@@ -1,23 +1,24 @@
 package com.app.nobrokerhood.feedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
-import app.util.DoorUtilities;
 import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.NBReviewFragmentActivity;
 import com.app.nobrokerhood.inappreview.InAppReviewManager;
 import com.app.nobrokerhood.newnobrokerhood.nps.NPSActivity;
-import com.app.nobrokerhood.newnobrokerhood.nps.data.model.NPSResponse;
 import com.app.nobrokerhood.trainingfeedback.ScannedBarcodeActivity;
 import com.app.nobrokerhood.trainingfeedback.TrainingFeedbackActivity;
-import com.google.gson.Gson;
+import deeplink.DeeplinkEvent;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,25 +35,32 @@ import stubserver.StubBackend;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
-    /** Nothing in the app starts the survey screen; it is opened with the survey the backend has due for the flat. */
+    /**
+     * The start (no link to follow) asks the home screen for the NPS sheet: the survey due for the flat opens, submit
+     * waits for a rating, and the rating and remark are kept.
+     */
     @Test
-    public void npsRatingWithRemarkIsKept() {
+    public void npsSurveyFromHomeIsAnsweredAndKept() {
         Resident.signUp("9400000008", "Kiran Shetty");
-        String survey = PeopleBackend.npsSurvey("9400000008", DoorUtilities.getInstance2().getSelectedApartment().getApartment().getId());
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NPSActivity.class)
-                .putExtra("NPSData", new Gson().fromJson(survey, NPSResponse.class).getData());
-        NPSActivity nps = Robolectric.buildActivity(NPSActivity.class, intent).setup().get();
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class)
+                .putExtra("deeplink", "null").putExtra("gotoHomeScreen", "gotoHomeScreen").putExtra("event", DeeplinkEvent.SHOW_NPS_SHEET);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
+        NPSActivity nps = Resident.next(home, NPSActivity.class);
         ShadowLooper.idleMainLooper();
         DialogFragment sheet = (DialogFragment) nps.getSupportFragmentManager().findFragmentByTag("NPSRatingFragment");
         android.view.View root = sheet.getDialog().getWindow().getDecorView();
         assertTrue(OnScreen.texts(root).contains("How likely are you to recommend us?"));
+        AppCompatButton submit = OnScreen.first(root, AppCompatButton.class);
+        assertFalse(submit.isEnabled());
         OnScreen.first(root, RatingBar.class).setRating(3);
         ((EditText) root.findViewById(R.id.commentInput)).setText("Gate entries are slow");
-        OnScreen.first(root, androidx.appcompat.widget.AppCompatButton.class).performClick();
+        assertTrue(submit.isEnabled());
+        submit.performClick();
         StubBackend.idleUntil(() -> !PeopleBackend.npsAnswers("9400000008").isEmpty());
         Map<String, String> answer = PeopleBackend.npsAnswers("9400000008").get(0);
         assertEquals("3", answer.get("rating"));
         assertEquals("Gate entries are slow", answer.get("remarks"));
+        StubBackend.idleUntil(() -> "Thank you for sharing your feedback".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The review sheet as the app opens it: a low rating asks what went wrong, and the review is kept. */
@@ -82,7 +90,8 @@ public class FeedbackTest {
 
     /**
      * A training's QR code, as the scanner decodes it (the camera can't be fed here, so the decoded text is handed
-     * to the screen's lookup), opens the feedback form; a rating and comment are kept for that training.
+     * to the screen's lookup), opens the feedback form; a rating and comment are kept for that training (nothing
+     * else), and the form closes from its thank-you sheet.
      */
     @Test
     public void scannedTrainingTakesFeedback() {
@@ -98,6 +107,12 @@ public class FeedbackTest {
         ((EditText) form.findViewById(R.id.reviewInput)).setText("Clear fire drill training");
         OnScreen.tap(form, "Submit");
         StubBackend.idleUntil(() -> PeopleBackend.trainingFeedback("TRN-S1", "9400000010") != null);
-        assertEquals("Clear fire drill training", PeopleBackend.trainingFeedback("TRN-S1", "9400000010").get("comment"));
+        Map<String, String> kept = PeopleBackend.trainingFeedback("TRN-S1", "9400000010");
+        assertEquals("Clear fire drill training", kept.get("comment"));
+        assertEquals(java.util.Set.of("personId", "apartmentId", "societyId", "rating", "comment", "kamId", "activityId",
+                "validationCode", "emailId"), kept.keySet());
+        StubBackend.idleUntil(() -> OnScreen.find(OnScreen.topWindow(), "Thank you for your feedback") != null);
+        OnScreen.tap(OnScreen.topWindow(), "OK");
+        assertTrue(form.isFinishing());
     }
 }
