@@ -104,17 +104,34 @@ public final class PeopleBackend {
         }
     }
 
-    /** The societies the user referred, as the backend keeps them (the form's fields). */
+    /** The societies the user (or, from sign-in, the referrer of that number) referred, as the backend keeps them (the form's fields). */
     public static java.util.List<java.util.Map<String, String>> referrals(String phone) {
         AdminRoutes admin = StubBackend.start().part(AdminRoutes.class);
         java.util.List<java.util.Map<String, String>> list = new java.util.ArrayList<>();
         synchronized (admin) {
             for (java.util.Map<String, String> referral : admin.referrals) {
-                if (user(phone).id.equals(referral.get("userId"))) {
+                if (StubServer.phone(phone).equals(StubServer.phone(referral.get("referrerNumber")))) {
                     list.add(new java.util.HashMap<>(referral));
                 }
             }
         }
         return list;
+    }
+
+    /** A society's approval request of that name as the backend keeps it: the decision (null while waiting), the note and the gate code. */
+    public static java.util.Map<String, String> approval(String societyId, String name) {
+        AdminRoutes admin = StubBackend.start().part(AdminRoutes.class);
+        synchronized (admin) {
+            for (AdminRoutes.Approval approval : admin.approvals.getOrDefault(societyId, java.util.List.of())) {
+                if (approval.name.equals(name)) {
+                    java.util.Map<String, String> kept = new java.util.HashMap<>();
+                    kept.put("decision", approval.decision);
+                    kept.put("note", approval.note);
+                    kept.put("code", approval.code);
+                    return kept;
+                }
+            }
+        }
+        return null;
     }
 }

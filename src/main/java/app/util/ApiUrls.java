@@ -52,7 +52,7 @@ public final class ApiUrls {
     public static final String BLOCK_RESIDENT_URL = BLOCK_RESIDENT;
     public static final String UNBLOCK_RESIDENT = BASE_URL + "api/v1/secured/resident/unblock";
     public static final String UNBLOCK_RESIDENT_URL = UNBLOCK_RESIDENT;
-    public static final String REFER_SOCIETY = BASE_URL + "api/v1/secured/society/refer";
+    public static final String REFER_SOCIETY = BASE_URL + "api/v1/society/refer";
     public static final String EXPLORE_LIST_URL = BASE_URL + "api/v1/secured/explore/list?";
 
     // Visitors, vehicles, intercom and daily help

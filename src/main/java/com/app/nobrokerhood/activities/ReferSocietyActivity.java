@@ -1,6 +1,7 @@
 package com.app.nobrokerhood.activities;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -9,6 +10,7 @@ import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.fragments.ReferSocietyFragment;
 
 import app.api.ApiRepository;
+import app.util.DoorUtilities;
 import util.AppLogger;
 
 public class ReferSocietyActivity extends PromotionBaseActivity {
@@ -42,8 +44,8 @@ public class ReferSocietyActivity extends PromotionBaseActivity {
             Fragment fragment = new ReferSocietyFragment();
 
             Bundle data = new Bundle();
-            // Marks the fragment as opened from the login flow.
-            data.putBoolean("bundle_is_from_login", true);
+            // Marks the fragment as opened from the login flow, before a flat is chosen.
+            data.putBoolean("bundle_is_from_login", TextUtils.isEmpty(DoorUtilities.getInstance().getSocietyId(this)));
             fragment.setArguments(data);
 
             // Any failure while adding the fragment is only logged, which leaves the container

@@ -185,8 +185,7 @@ public class ReferSocietyFormFragment extends Hilt_ReferSocietyFormFragment impl
         setupUI(parent);
 
         // From login, the user's own name and number fields are only shown when they are not
-        // already stored, and the share checkbox is hidden. Because that box stays unchecked,
-        // callReferNow only shows the terms toast and never sends.
+        // already stored, and the share checkbox is hidden (callReferNow then sends without it).
         if (isFromLogin) {
             inputLayoutPersonName.setHint(getString(R.string.friends_name));
             numberEditText.setHint(getString(R.string.phone_number));
@@ -433,11 +432,10 @@ public class ReferSocietyFormFragment extends Hilt_ReferSocietyFormFragment impl
             }
 
             String url = ApiUrls.REFER_SOCIETY;
-            // The request is built every time, but it is only executed when the checkbox is
-            // ticked. Otherwise only a toast is shown. So shareReferrerDetails is always "true"
-            // for any referral that is actually sent.
+            // The request is built every time, but it is only executed from login (where the
+            // checkbox is hidden) or when the checkbox is ticked. Otherwise only a toast is shown.
             ApiRequest<AdminReferResponse> request = new ApiRequest<>(url, params, Request.Method.POST, listener, AdminReferResponse.class);
-            if (checkUseMyName.isChecked()) {
+            if (isFromLogin || checkUseMyName.isChecked()) {
                 request.executeWithTitle("Loading..", getFragmentManager());
             } else {
                 DoorUtilities.getInstance2().showToast("Please accept terms & condition before proceeding", getContext());
