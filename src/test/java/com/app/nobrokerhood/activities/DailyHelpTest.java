@@ -57,13 +57,29 @@ public class DailyHelpTest {
         MySolreMexActivity helps = Resident.next(notify, MySolreMexActivity.class);
         StubBackend.idleUntil(() -> OnScreen.find(helps, "Lakshmi") != null);
         View empty = helps.findViewById(R.id.empty_view);
-        removeFromFlat(helps, "Anil");
-        StubBackend.idleUntil(() -> OnScreen.find(helps, "Anil") == null);
-        assertTrue(OnScreen.texts(helps).contains("Lakshmi"));
-        assertFalse(empty.isShown());
-        removeFromFlat(helps, "Lakshmi");
+        List<String> names = names(helps);
+        assertTrue(names.containsAll(List.of("Lakshmi", "Anil")));
+        for (String name : names) {
+            assertFalse(empty.isShown());
+            removeFromFlat(helps, name);
+            StubBackend.idleUntil(() -> OnScreen.find(helps, name) == null);
+        }
         StubBackend.idleUntil(empty::isShown);
-        assertEquals(2, PeopleBackend.removedHelps("9427000021").size());
+        assertEquals(names.size(), PeopleBackend.removedHelps("9427000021").size());
+    }
+
+    /** The names of the helps listed (the society may hold other tests' helps too). */
+    private static List<String> names(MySolreMexActivity helps) {
+        RecyclerView list = helps.findViewById(R.id.myServicesList);
+        OnScreen.texts(helps);
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView nameText = list.getChildAt(i).findViewById(R.id.nameText);
+            if (nameText != null) {
+                names.add(nameText.getText().toString());
+            }
+        }
+        return names;
     }
 
     private static void removeFromFlat(MySolreMexActivity helps, String name) {
