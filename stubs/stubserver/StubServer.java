@@ -1034,7 +1034,7 @@ public class StubServer {
         return ok(data);
     }
 
-    /** MySocietyResponse: the society of a flat the user joined; the stand-in keeps no sections for it. */
+    /** MySocietyResponse: the society of a flat the user joined; its one page holds the society's amenities (its facilities). */
     private JsonObject mySociety(Call call, Store.User user) throws HttpError {
         Store.Apartment apartment = store.apartments.get(required(call, "apartmentId"));
         if (apartment == null || !user.apartments.containsKey(apartment.id)) {
@@ -1048,8 +1048,29 @@ public class StubServer {
         pagination.addProperty("pageSize", Integer.parseInt(call.params.getOrDefault("pageSize", "3")));
         pagination.addProperty("totalPages", 1);
         pagination.addProperty("hasNext", false);
+        JsonArray facilities = new JsonArray();
+        for (Store.Facility facility : apartment.block.society.facilities) {
+            JsonObject details = new JsonObject();
+            details.addProperty("name", facility.name);
+            details.addProperty("location", String.format("Open %02d:00 to %02d:00", facility.openHour, facility.closeHour));
+            JsonObject entry = new JsonObject();
+            entry.add("entityDetails", details);
+            facilities.add(entry);
+        }
+        JsonObject category = new JsonObject();
+        category.addProperty("title", "Facilities");
+        category.add("items", facilities);
+        JsonObject amenities = new JsonObject();
+        amenities.addProperty("type", "society_amenities");
+        amenities.addProperty("title", "Amenities");
+        amenities.add("items", new JsonArray());
+        amenities.getAsJsonArray("items").add(category);
+        JsonArray sections = new JsonArray();
+        if (pagination.get("page").getAsInt() == 1) {
+            sections.add(amenities);
+        }
         JsonObject data = new JsonObject();
-        data.add("sections", new JsonArray());
+        data.add("sections", sections);
         data.add("societyInfo", info);
         data.add("pagination", pagination);
         data.addProperty("etag", apartment.block.society.id);

@@ -53,6 +53,13 @@ public final class OnScreen {
         tap(home, item);
     }
 
+    /** Taps the home screen's bottom tab of that title once the bar, built from its remote setting, shows it. */
+    public static void tab(Activity home, String title) {
+        View bar = home.findViewById(R.id.home_bottom_navigation);
+        StubBackend.idleUntil(() -> find(bar, title) != null);
+        tap(bar, title);
+    }
+
     /** Taps the view showing text (or the nearest clickable view holding it). */
     public static void tap(Activity activity, String text) {
         tap(activity.getWindow().getDecorView(), text);

@@ -3045,13 +3045,16 @@ public class DoorUtilities {
         return tile;
     }
 
-    /** The bottom bar's items for the selected society's type (club, commercial, iHood or normal), as configured remotely. */
+    /**
+     * The bottom bar's items for the selected society's type (club, commercial, iHood or normal), as configured
+     * remotely, else the bundled default.
+     */
     public List<com.app.nobrokerhood.models.BottomNavConfigItem> getBottomNavConfig(Context context) {
         ResidentApartment apartment = getSelectedApartment();
         String key = isClubSociety(apartment) ? "bottom_nav_club"
                 : isCommercialSociety(apartment) ? "bottom_nav_commercial"
                 : societyTypeIs(apartment, "IHOOD") ? "bottom_nav_ihood" : "bottom_nav_normal";
-        return json(text(key, ""),
+        return json(remoteJson(context, key, "default_bottom_nav"),
                 new TypeToken<ArrayList<com.app.nobrokerhood.models.BottomNavConfigItem>>() { }.getType());
     }
 

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Community;
+import stubserver.OnScreen;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
@@ -31,7 +32,7 @@ public class ForumTest {
     @Test
     public void postsDiscussionAndReplies() {
         Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300000003", "Meera Iyer")).setup().get();
-        home.findViewById(R.id.nav_forum).performClick();
+        OnScreen.tab(home, "Forum");
         Intent[] started = new Intent[1];
         StubBackend.idleUntil(() -> {
             android.view.View button = Community.clickableWithText(Community.laidOut(home), "START DISCUSSIONS");

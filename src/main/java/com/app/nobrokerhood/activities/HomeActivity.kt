@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
+import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
@@ -21,6 +22,7 @@ import app.api.ApiRepository
 import app.approval.composables.CarouselHelper
 import app.approval.composables.HomeGridMenuFragment
 import app.home.menu.HomeMenuDialogFragment
+import app.navigation.BottomNavigationController
 import app.notifications.DeeplinkHandler
 import app.session.SessionManager
 import app.util.DoorUtilities
@@ -30,6 +32,10 @@ import com.app.nobrokerhood.R
 import com.app.nobrokerhood.epoxy.drawer.DrawerViewModel
 import com.app.nobrokerhood.epoxy.drawer.GroupItemsModel
 import com.app.nobrokerhood.epoxy.drawer.GroupModel
+import com.app.nobrokerhood.features.mysociety.ActivityMySociety
+import com.app.nobrokerhood.features.profile.ProfileComposeActivity
+import com.app.nobrokerhood.fragments.HomeScreenGridFragment
+import com.app.nobrokerhood.models.BottomNavConfigItem
 import com.app.nobrokerhood.models.DrawerModel
 import com.app.nobrokerhood.models.ResidentApartment
 import com.app.nobrokerhood.models.RetrieveShortUrlResponse
@@ -39,15 +45,17 @@ import com.app.nobrokerhood.newnobrokerhood.parent.ParentViewModel
 import com.app.nobrokerhood.viewmodels.HomeViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import deeplink.DeeplinkEvent
 import prefs.PrefsManager
 import util.AppLogger
 
 /**
- * The app's main screen: the home grid and the forum as tabs of a bottom navigation, a floating
- * button (its menu card), a side drawer (the drawer list), a loader. A link or push it is opened
- * with is routed to its screen. Web pages and deeplinks drive it through the members below.
+ * The app's main screen: a bottom navigation built from its remote setting (home grid, forum and My
+ * society as tabs; the profile tab opens the profile page), a floating button (its menu card), a side
+ * drawer (the drawer list), a loader. A link or push it is opened with is routed to its screen. Web
+ * pages and deeplinks drive it through the members below.
  */
-class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener {
+class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener, BottomNavigationController {
 
     lateinit var bottomNavigation: BottomNavigationView
     val bottomNavigationView: BottomNavigationView get() = bottomNavigation
@@ -68,6 +76,9 @@ class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener {
     var chatFragment: Fragment? = null
     private var festiveDefault = false
 
+    /** A tab that a link asked for before the bottom navigation was built; selected once it is. */
+    private var pendingTab: String? = null
+
     override fun getActivityName(): String = "HomeActivity"
 
     override fun getLayoutResourceId(): Int = R.layout.activity_home
@@ -87,20 +98,69 @@ class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener {
         ViewModelProvider(this)[DrawerViewModel::class.java].getDrawerListLiveData().observe(this) {
             drawerList.adapter = DrawerAdapter(it.drawerModel)
         }
-        bottomNavigation.inflateMenu(R.menu.home_bottom_navigation)
-        bottomNavigation.setOnItemSelectedListener { item ->
-            showTab(if (item.itemId == R.id.nav_forum) TAB_FORUM else TAB_HOME)
-            true
+        val viewModel = getHomeViewModel(this)
+        // The bar is built once the flat's features are in (the bar's setting is read by then).
+        viewModel.tileNamesLive.observe(this) {
+            viewModel.buildBottomNav(DoorUtilities.isFeatureEnabled("FORUM_FEATURE", true),
+                DoorUtilities.isFeatureEnabled("POLL_FEATURE", false), false)
         }
-        fab.setOnClickListener { getHomeViewModel(this).openMenu() }
-        getHomeViewModel(this).menuActionLiveData.observe(this) { onMenuAction(it) }
+        viewModel.bottomNavListLiveData.observe(this) { showBottomNav(it) }
+        viewModel.bottomNavPositionReadOnly.observe(this) { bottomNavigation.selectedItemId = TAB_IDS[it] }
+        // The tab selected (the view model waits a moment for the last tap): its page is shown.
+        viewModel.selectedBottomNavReadOnly.observe(this) { if (it.enum in PAGE_TABS) showTab(it.enum!!) }
+        bottomNavigation.setOnItemSelectedListener { item ->
+            viewModel.onMenuItemSelected(item)
+            // The profile tab opens the profile page: the bar keeps the tab shown here.
+            val profile = viewModel.bottomNavListLiveData.value?.getOrNull(item.order)?.enum == TAB_PROFILE
+            if (profile) startActivity(Intent(this, ProfileComposeActivity::class.java))
+            !profile
+        }
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            (fragment as? HomeScreenGridFragment)?.setBottomNavBarSelection(this)
+        }
+        fab.setOnClickListener { viewModel.openMenu() }
+        viewModel.menuActionLiveData.observe(this) { onMenuAction(it) }
         if (savedInstanceState == null) openFragment(intent.getStringExtra("fragmentCount") ?: TAB_HOME)
         initHomeViewModel()
         // A link or push opened the app ("null" when the link was already handled).
         val deeplink = intent.getStringExtra("deeplink")
         if (savedInstanceState == null && !deeplink.isNullOrEmpty() && deeplink != "null") {
-            DeeplinkHandler(this, deeplink, intent).routeDeeplink()
+            deeplinkHandler(deeplink, intent).routeDeeplink()
         }
+        // A link that the splash screen routed names the tab to open.
+        if (savedInstanceState == null) when (intent.getSerializableExtra("event")) {
+            DeeplinkEvent.HOME_PROFILE, DeeplinkEvent.PROFILE_WHATSAPP_CONSENT -> selectTab(TAB_PROFILE)
+            DeeplinkEvent.MY_SOCIETY -> selectTab(TAB_MY_SOCIETY)
+            DeeplinkEvent.FORUM -> selectTab(TAB_FORUM)
+            else -> {}
+        }
+    }
+
+    private fun deeplinkHandler(deeplink: String, intent: Intent) =
+        DeeplinkHandler(this, deeplink, intent).apply { setTabNavigator(this@HomeActivity) }
+
+    /** Selects the tab of that name ("HOME", "FORUM", "ENABLE_MY_SOCIETY", "PROFILE") as the bar does. */
+    override fun selectTab(tag: String) {
+        val viewModel = getHomeViewModel(this)
+        if (viewModel.bottomNavListLiveData.value == null) pendingTab = tag else viewModel.selectBottomNavTab(tag)
+    }
+
+    /** The bar's tabs, in the order of the setting; the tab shown stays checked. */
+    private fun showBottomNav(items: List<BottomNavConfigItem>) {
+        bottomNavigation.menu.clear()
+        items.forEachIndexed { index, item ->
+            bottomNavigation.menu.add(Menu.NONE, TAB_IDS[index], index, item.title).setIcon(item.localUnselectedDrawable ?: 0)
+        }
+        checkTab(selectedTabTag)
+        pendingTab?.let {
+            pendingTab = null
+            selectTab(it)
+        }
+    }
+
+    private fun checkTab(tag: String) {
+        val index = getHomeViewModel(this).indexOfBottomNavItem(tag)
+        if (index >= 0) bottomNavigation.menu.findItem(TAB_IDS[index])?.isChecked = true
     }
 
     /** The floating button was pressed: the promotion it is set to open, else its menu card. */
@@ -124,11 +184,15 @@ class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener {
 
     private fun showTab(tag: String) {
         selectedTabTag = tag
-        val fragment: Fragment = supportFragmentManager.findFragmentByTag(tag)
-            ?: if (tag == TAB_FORUM) chatFragment ?: ChatFragment().also { chatFragment = it } else HomeGridMenuFragment()
+        val fragment: Fragment = supportFragmentManager.findFragmentByTag(tag) ?: when (tag) {
+            TAB_FORUM -> chatFragment ?: ChatFragment().also { chatFragment = it }
+            TAB_MY_SOCIETY -> ActivityMySociety()
+            else -> HomeGridMenuFragment()
+        }
         supportFragmentManager.beginTransaction()
             .replace(R.id.home_fragment_container, fragment, tag)
             .commitAllowingStateLoss()
+        checkTab(tag)
     }
 
     /** An item of the side drawer was tapped: the drawer closes and the item's screen or page opens. */
@@ -187,8 +251,9 @@ class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener {
             data.visitProfileJson?.let { putExtra("profileAndVisitJson", it) }
             data.invoiceId?.let { putExtra("invoice_id", it) }
             data.receiptId?.let { putExtra("receipt_id", it) }
+            data.personId?.let { putExtra("personId", it) }
         }
-        DeeplinkHandler(this, code, intent).routeDeeplink()
+        deeplinkHandler(code, intent).routeDeeplink()
     }
 
     /**
@@ -207,17 +272,15 @@ class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener {
         DoorUtilities.getInstance().handleSocietyChange(applicationContext)
         AppLogger.d(TAG, "switched to $label")
         val deeplink = intent.getStringExtra("deeplink")
-        if (!deeplink.isNullOrEmpty()) DeeplinkHandler(this, deeplink, intent).routeDeeplink()
+        if (!deeplink.isNullOrEmpty()) deeplinkHandler(deeplink, intent).routeDeeplink()
     }
 
     /** Opens the tab named by a deeplink or page ("HOME", "FORUM"); any other name opens home. */
     fun openFragment(tag: String?) {
-        bottomNavigation.selectedItemId = if (tag.equals(TAB_FORUM, true)) R.id.nav_forum else R.id.nav_home
+        showTab(if (tag.equals(TAB_FORUM, true)) TAB_FORUM else TAB_HOME)
     }
 
-    fun selectHomeTab() {
-        bottomNavigation.selectedItemId = R.id.nav_home
-    }
+    fun selectHomeTab() = showTab(TAB_HOME)
 
     /** Shows the current tab again from scratch, so its page loads anew. */
     fun reloadWebFragment() {
@@ -318,6 +381,12 @@ class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener {
         const val TAG = "HomeActivity"
         private const val TAB_HOME = "HOME"
         private const val TAB_FORUM = "FORUM"
+        private const val TAB_MY_SOCIETY = "ENABLE_MY_SOCIETY"
+        private const val TAB_PROFILE = "PROFILE"
+        private val PAGE_TABS = setOf(TAB_HOME, TAB_FORUM, TAB_MY_SOCIETY)
+
+        /** The bar's items by position (at most five); HomeGridMenuFragment finds the forum's, the second, by name. */
+        private val TAB_IDS = intArrayOf(R.id.action_item1, R.id.action_item2, R.id.action_item3, R.id.action_item4, R.id.action_item5)
 
         /** Whether the home screen is in front (notifications and dialogs ask). */
         @JvmStatic

@@ -8,6 +8,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.facilities.ui.FacilitiesActivity;
+import com.app.nobrokerhood.features.mysociety.ActivityMySociety;
+import com.app.nobrokerhood.features.profile.ProfileComposeActivity;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +19,7 @@ import stubserver.OnScreen;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
-/** Job 7: the home screen's grid tiles, floating menu, drawer, carousel and discover cards open their features. */
+/** Job 7: the home screen's grid tiles, floating menu, drawer, bottom tabs, carousel and discover cards open their features. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -41,6 +44,28 @@ public class HomeTest {
         HomeActivity home = home("9000000072", "Rhea Kapoor");
         OnScreen.drawer(home, "Help and support");
         assertEquals(SupportActivity.class.getName(), Resident.started(home).getComponent().getClassName());
+    }
+
+    /**
+     * The bottom bar's tabs: My society shows the society's page; Profile opens the profile page, whose change-password
+     * and daily-help entries open their screens and whose log-out entry starts the app afresh.
+     */
+    @Test
+    public void tabsOpenMySocietyAndTheProfilePage() {
+        HomeActivity home = home("9000000086", "Kiran Desai");
+        OnScreen.tab(home, "My society");
+        StubBackend.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("ENABLE_MY_SOCIETY") instanceof ActivityMySociety
+                && OnScreen.texts(home.getSupportFragmentManager().findFragmentByTag("ENABLE_MY_SOCIETY").getView())
+                        .containsAll(List.of(Resident.SOCIETY, "Clubhouse", "Tennis Court")));
+        OnScreen.tab(home, "Profile");
+        ProfileComposeActivity page = Resident.next(home, ProfileComposeActivity.class);
+        StubBackend.idleUntil(() -> OnScreen.texts(page).containsAll(List.of("Kiran Desai", "Change password", "Daily help", "Logout")));
+        OnScreen.tap(page, "Change password");
+        assertEquals(OTPVerificationActivity.class.getName(), Resident.started(page).getComponent().getClassName());
+        OnScreen.tap(page, "Daily help");
+        assertEquals(MySolreMexActivity.class.getName(), Resident.started(page).getComponent().getClassName());
+        OnScreen.tap(page, "Logout");
+        assertEquals(DoorSplashScreen.class.getName(), Resident.started(page).getComponent().getClassName());
     }
 
     /** The society's discover cards come from the backend; a card opens its feature. */

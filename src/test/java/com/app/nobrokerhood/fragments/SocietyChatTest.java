@@ -56,7 +56,7 @@ public class SocietyChatTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
         // The home screen's chat page (forum, society chat, polls).
-        home.findViewById(R.id.nav_forum).performClick();
+        OnScreen.tab(home, "Forum");
         StubBackend.idleUntil(() -> home.findViewById(R.id.tab_layout) != null);
         TabLayout tabs = home.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();

@@ -819,23 +819,22 @@ fun SocietyDashboard(viewModel: MySocietyViewModel) {
         ) {
             // The header is a single item that reads all of the collected states, so it recomposes
             // when any one of them changes.
-            item(
-                content = ActivityMySocietySocietyDashboardClosure2x1x1(
+            item {
+                ActivityMySocietySocietyDashboardClosure2x1x1(
                     isFirstPageLoading,
                     societyInfo,
                     viewModel,
                     userInfo,
                     allSections
-                )
-            )
+                ).invoke(this)
+            }
 
             // Section rows are left out while the first page loads, so the header item is the only
             // content shown until then.
             if (!isFirstPageLoading.value) {
-                items(
-                    allSections.value.size,
-                    itemContent = ActivityMySocietySocietyDashboardClosure2x1x2(allSections, viewModel)
-                )
+                items(allSections.value.size) {
+                    ActivityMySocietySocietyDashboardClosure2x1x2(allSections, viewModel).invoke(this, it)
+                }
             }
 
             // This empty trailing item still counts as a list entry, so the list always has at
