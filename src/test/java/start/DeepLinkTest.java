@@ -14,12 +14,16 @@ import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 import app.util.ApiUrls;
+import app.util.DoorUtilities;
 import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.activities.ActivityNotificationTroubleshoot;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.HybridDeeplinkActivity;
 import com.app.nobrokerhood.activities.HybridGenericActivity;
 import com.app.nobrokerhood.activities.SupportActivity;
 import com.app.nobrokerhood.activities.VisitorsActivity;
+import com.app.nobrokerhood.facilities.ui.FacilitiesActivity;
+import com.app.nobrokerhood.features.profile.ProfileComposeActivity;
 import com.app.nobrokerhood.fragments.HybridWebFragment;
 import com.app.nobrokerhood.models.TokenData;
 import com.app.nobrokerhood.notifications.DoorFirebaseMessagingService;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import prefs.PrefsManager;
+import stubserver.OnScreen;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
@@ -41,10 +46,8 @@ public class DeepLinkTest {
     public void viewLinkReachesTheScreenItNames() {
         Resident.signUp("9000000090", "Tara Sen");
         Context context = ApplicationProvider.getApplicationContext();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.app.nobrokerhood://visitor/current")).setPackage(context.getPackageName());
-        link.setClassName(context, context.getPackageManager().queryIntentActivities(link, 0).get(0).activityInfo.name);
 
-        List<String> screens = follow(link);
+        List<String> screens = names(follow(link("visitor/current"), VisitorsActivity.class));
         assertEquals(VisitorsActivity.class.getName(), screens.get(screens.size() - 1));
         assertTrue(screens.contains(HomeActivity.class.getName()));
         // The start also asked the backend which countries it serves.
@@ -69,8 +72,29 @@ public class DeepLinkTest {
         });
         Notification notification = posted[0];
 
-        List<String> screens = follow(shadowOf(notification.contentIntent).getSavedIntent());
+        List<String> screens = names(follow(shadowOf(notification.contentIntent).getSavedIntent(), VisitorsActivity.class));
         assertEquals(VisitorsActivity.class.getName(), screens.get(screens.size() - 1));
+    }
+
+    /**
+     * Links that name no society, flat or person open their screens for the resident's stored flat and person: the
+     * amenities (the facilities of the flat's society), notification troubleshooting, the profile page (the home
+     * screen's profile tab) and the profile details.
+     */
+    @Test
+    public void linksOpenTheirScreensForTheStoredFlat() {
+        Resident.signUp("9000000093", "Nisha Menon");
+        Intent amenities = last(follow(link("amenities"), FacilitiesActivity.class));
+        assertEquals(FacilitiesActivity.class.getName(), amenities.getComponent().getClassName());
+        FacilitiesActivity facilities = Robolectric.buildActivity(FacilitiesActivity.class, amenities).setup().get();
+        StubBackend.idleUntil(() -> OnScreen.texts(facilities).containsAll(List.of("Clubhouse", "Tennis Court")));
+
+        Intent troubleshoot = last(follow(link("troubleshoot"), ActivityNotificationTroubleshoot.class));
+        assertEquals(ActivityNotificationTroubleshoot.class.getName(), troubleshoot.getComponent().getClassName());
+        assertEquals(ProfileComposeActivity.class.getName(), last(follow(link("profile"), ProfileComposeActivity.class)).getComponent().getClassName());
+        Intent details = last(follow(link("ProfileDetails"), ProfileComposeActivity.class));
+        assertEquals(ProfileComposeActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(DoorUtilities.getInstance2().getPersonId(ApplicationProvider.getApplicationContext()), details.getStringExtra("personId"));
     }
 
     /** A page opens in the web screen; a page that needs a token fetches one first and hands it to the page. */
@@ -93,12 +117,12 @@ public class DeepLinkTest {
         assertEquals(ApiUrls.BASE_URL + "support", page(support));
     }
 
-    /** Builds each screen that the one before started, as Android would; answers their class names in order. */
-    private static List<String> follow(Intent intent) {
-        List<String> screens = new ArrayList<>();
+    /** Builds each screen that the one before started, as Android would, until the last one; answers their Intents in order. */
+    private static List<Intent> follow(Intent intent, Class<? extends Activity> last) {
+        List<Intent> screens = new ArrayList<>();
         for (int hop = 0; hop < 6 && intent != null && intent.getComponent() != null; hop++) {
-            screens.add(intent.getComponent().getClassName());
-            if (intent.getComponent().getClassName().equals(VisitorsActivity.class.getName())) {
+            screens.add(intent);
+            if (intent.getComponent().getClassName().equals(last.getName())) {
                 break;
             }
             try {
@@ -109,6 +133,23 @@ public class DeepLinkTest {
             }
         }
         return screens;
+    }
+
+    /** A VIEW link of the app's scheme to path, as the phone hands it to the screen that takes such links. */
+    private static Intent link(String path) {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.app.nobrokerhood://" + path)).setPackage(context.getPackageName());
+        return link.setClassName(context, context.getPackageManager().queryIntentActivities(link, 0).get(0).activityInfo.name);
+    }
+
+    private static Intent last(List<Intent> screens) {
+        return screens.get(screens.size() - 1);
+    }
+
+    private static List<String> names(List<Intent> screens) {
+        List<String> names = new ArrayList<>();
+        screens.forEach(screen -> names.add(screen.getComponent().getClassName()));
+        return names;
     }
 
     private static TokenData token(Context context) {

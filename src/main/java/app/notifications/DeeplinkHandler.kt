@@ -12,6 +12,7 @@ import app.society.SocietySwitcher
 import util.AppHelper
 import util.AppLogger
 import app.util.DeeplinkResolver
+import com.app.nobrokerhood.activities.ActivityNotificationTroubleshoot
 import com.app.nobrokerhood.activities.BaseMediaActivity
 import com.app.nobrokerhood.activities.CreateTicketActivity
 import com.app.nobrokerhood.activities.HomeActivity
@@ -28,6 +29,7 @@ import com.app.nobrokerhood.activities.VisitorsActivity
 import com.app.nobrokerhood.admin.ui.AdminActivity
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.facilities.ui.FacilitiesActivity
+import com.app.nobrokerhood.features.profile.ProfileComposeActivity
 import com.app.nobrokerhood.fragments.ChangeSocietyDialog
 import com.app.nobrokerhood.maintenance.ui.MaintenanceActivity
 import com.app.nobrokerhood.newnobrokerhood.noticeboard.NoticeBoardActivity
@@ -223,6 +225,10 @@ class DeeplinkHandler(
                     openSupport()
                 }
 
+                AppHelper.containsIgnoreCase(DeepLinkScreen, "TROUBLESHOOT") -> {
+                    openTroubleshoot()
+                }
+
                 AppHelper.containsIgnoreCase(DeepLinkScreen, "FORUM") -> {
                     openForum()
                 }
@@ -237,6 +243,10 @@ class DeeplinkHandler(
 
                 AppHelper.containsIgnoreCase(DeepLinkScreen, "AMENITIES") -> {
                     openFacilities(societyId, apartmentId, "amenities")
+                }
+
+                AppHelper.containsIgnoreCase(DeepLinkScreen, "ProfileDetails") -> {
+                    openProfileDetails(DeepLinkScreen!!)
                 }
 
                 AppHelper.containsIgnoreCase(DeepLinkScreen, "profile/whatsapp_consent") -> {
@@ -540,6 +550,14 @@ class DeeplinkHandler(
         }
     }
 
+    /** The profile details of the person the link names (else the resident's own), as DeeplinkRouter opens them. */
+    private fun openProfileDetails(screenName: String) {
+        val intent = Intent(activity, ProfileComposeActivity::class.java)
+        intent.putExtra("personId", this.intent.getStringExtra("personId") ?: AppHelper.getInstance().getPersonId(activity))
+        intent.putExtra("screenName", screenName)
+        activity.startActivity(intent)
+    }
+
     override fun openReferEarn() {
         val intent = Intent(activity, ReferSocietyActivity::class.java)
         activity.startActivity(intent)
@@ -548,6 +566,10 @@ class DeeplinkHandler(
     override fun openSupport() {
         val intent = Intent(activity, SupportActivity::class.java)
         activity.startActivity(intent)
+    }
+
+    private fun openTroubleshoot() {
+        activity.startActivity(Intent(activity, ActivityNotificationTroubleshoot::class.java))
     }
 
     /**

@@ -84,13 +84,13 @@ public class FacilitiesActivity extends BaseFacilitiesActivity {
             if(getIntent()!=null && getIntent().hasExtra("title")){
                 this.title = getIntent().getStringExtra("title");
             }
-            if (societyId == null) {
+            if (TextUtils.isEmpty(societyId)) {
                 // If the intent has no society or apartment, the values stored in AppHelper are
                 // used. If the second lookup throws, the catch below leaves apartmentId null.
                 societyId = AppHelper.getInstance2().getSocietyId(this);
             }
 
-            if (apartmentId == null) {
+            if (TextUtils.isEmpty(apartmentId)) {
                 apartmentId = AppHelper.getInstance2().getApartment2().getId();
             }
             if (getIntent()!=null && getIntent().hasExtra("facility")){
