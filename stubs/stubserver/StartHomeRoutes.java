@@ -6,6 +6,10 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -17,6 +21,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 /** The start and home part's endpoints; its state (the notification settings) is kept here. */
 final class StartHomeRoutes implements StubServer.Routes {
@@ -36,11 +41,15 @@ final class StartHomeRoutes implements StubServer.Routes {
     }
 
     private final Store store;
+    private final StubServer server;
+    /** The picture of each facility's discover card, by facility id: a file served under files/, made once. */
+    private final Map<String, Store.Upload> pictures = new LinkedHashMap<>();
     /** Settings switched, by "personId/societyId": setting key to on or off. */
     private final Map<String, Map<String, Boolean>> settings = new LinkedHashMap<>();
 
-    StartHomeRoutes(Store store) {
+    StartHomeRoutes(Store store, StubServer server) {
         this.store = store;
+        this.server = server;
     }
 
     /** An e-mail address as the OTP and account key. */
@@ -91,8 +100,8 @@ final class StartHomeRoutes implements StubServer.Routes {
     }
 
     /**
-     * DiscoverResponse: the home screen's discover cards of a society, one for each of its bookable facilities; a
-     * card opens the amenities screen.
+     * DiscoverResponse: the home screen's discover cards of a society, one for each of its bookable facilities, with
+     * the facility's picture; a card opens the amenities screen.
      */
     private JsonObject discoverCards(StubServer.Call call) throws StubServer.HttpError {
         Store.Society society = store.societies.get(StubServer.required(call, "societyId"));
@@ -108,6 +117,7 @@ final class StartHomeRoutes implements StubServer.Routes {
             ticket.addProperty("btnText", "Book now");
             ticket.addProperty("type", "NATIVE");
             ticket.addProperty("link", "com.app.nobrokerhood.facilities.ui.FacilitiesActivity");
+            ticket.addProperty("url", picture(facility));
             ticket.addProperty("bgColor", "#ffffff");
             ticket.addProperty("bannerTextColor", "#000000");
             ticket.addProperty("bundleData", "");
@@ -119,6 +129,26 @@ final class StartHomeRoutes implements StubServer.Routes {
         data.add("tickets", tickets);
         data.addProperty("total", tickets.size());
         return StubServer.ok(data);
+    }
+
+    /** The address of the facility's picture: a plain solid-coloured PNG of a card's size. */
+    private synchronized String picture(Store.Facility facility) {
+        Store.Upload picture = pictures.computeIfAbsent(facility.id, id -> {
+            BufferedImage image = new BufferedImage(304, 152, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < image.getWidth(); x++) {
+                for (int y = 0; y < image.getHeight(); y++) {
+                    image.setRGB(x, y, 0x3d7ea6);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(image, "png", png);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return store.addUpload(facility.name + ".png", "image/png", png.toByteArray());
+        });
+        return server.baseUrl() + "files/" + picture.id;
     }
 
     /**

@@ -56,7 +56,7 @@ public class StubServer {
      * The endpoints of each part of the app, beside the ones routed here; each answers null for a path not its own.
      * VisitorsRoutes comes before ChatRoutes: it decides the gate's visits on visit/approval, ChatRoutes the others.
      */
-    private final List<Routes> parts = List.of(new StartHomeRoutes(store), new CommunityRoutes(store), people,
+    private final List<Routes> parts = List.of(new StartHomeRoutes(store, this), new CommunityRoutes(store), people,
             new MoneyRoutes(store), new VisitorsRoutes(store), new ChatRoutes(store), new AdminRoutes(store, people));
     private HttpServer server;
     /** This server's address, for the links it hands out to uploaded files. */

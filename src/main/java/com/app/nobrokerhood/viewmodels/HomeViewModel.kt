@@ -1462,6 +1462,12 @@ class HomeViewModel(
                     _discoverFlow.value = null
                     return@launch
                 }
+                // The cards are a society's: none are asked for before a flat is chosen (sign-up's flat
+                // screen holds this view model too).
+                if (AppHelper.getInstance().getSocietyId(context).isEmpty()) {
+                    _discoverFlow.value = null
+                    return@launch
+                }
                 homeScreenRepository.cardsFlow()
                     .catch(ErrorLoggingHandler())
                     .collectLatest(DiscoverResultHandler(this@HomeViewModel, discoverFlag))

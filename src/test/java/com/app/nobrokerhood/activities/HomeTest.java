@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.nobrokerhood.R;
@@ -68,12 +70,13 @@ public class HomeTest {
         assertEquals(DoorSplashScreen.class.getName(), Resident.started(page).getComponent().getClassName());
     }
 
-    /** The society's discover cards come from the backend; a card opens its feature. */
+    /** The society's discover cards come from the backend, each with its picture; a card opens its feature. */
     @Test
     public void discoverCardOpensItsFeature() {
         HomeActivity home = home("9000000073", "Arun Pillai");
         RecyclerView cards = home.getSupportFragmentManager().findFragmentByTag("HOME").getView().findViewById(R.id.recyclerView);
-        StubBackend.idleUntil(() -> Screens.lay(cards) != null && cards.getChildCount() > 0);
+        StubBackend.idleUntil(() -> Screens.lay(cards) != null && cards.getChildCount() > 0
+                && ((ImageView) ((ViewGroup) cards.getChildAt(0)).getChildAt(0)).getDrawable() != null);
         cards.getChildAt(0).performClick();
         Intent opened = Resident.started(home);
         assertEquals(FacilitiesActivity.class.getName(), opened.getComponent().getClassName());
