@@ -1,13 +1,11 @@
 package app.forum
 
 import android.app.Activity
-import android.content.Intent
 import app.banner2.getReactionTypes
 import app.banner2.mergeQuestionReactions
 import app.session.SessionManager
 import app.util.DoorUtilities
 import com.app.nobrokerhood.R
-import com.app.nobrokerhood.activities.ForumDetailOrReplyActivity
 import com.app.nobrokerhood.features.forum.ForumChatViewModel
 import com.app.nobrokerhood.features.forum.models.ForumQuestionModel
 import com.app.nobrokerhood.models.Reaction
@@ -15,12 +13,9 @@ import java.util.ArrayList
 
 /**
  * What the forum list rows share: the reaction types offered, the viewer's own reaction on a
- * post, the post's derived fields and opening a post's detail screen.
+ * post, the post's derived fields and asking for a post's detail screen.
  */
 object ForumActionHelper {
-
-    /** Request code of the detail screen, as the forum list checks it on return. */
-    const val FORUM_DETAIL_REQUEST = 1001
 
     fun reactionTypes(): List<String> = getReactionTypes()
 
@@ -56,8 +51,8 @@ object ForumActionHelper {
     }
 
     /**
-     * Opens the post's detail screen. Without a connection it shows the no-connection alert
-     * instead.
+     * Asks for the post's detail screen, which the forum page opens as it sees the selected
+     * post. Without a connection it shows the no-connection alert instead.
      */
     fun openForumPost(model: ForumQuestionModel, activity: Activity, forumChatViewModel: ForumChatViewModel) {
         if (!DoorUtilities.getInstance2().isOnWifiOrMobile(activity)) {
@@ -67,8 +62,5 @@ object ForumActionHelper {
         forumChatViewModel.setSelectedQuestion(model)
         SessionManager.firebaseKey = model.firebaseKey
         SessionManager.setForumModel(model)
-        val intent = Intent(activity, ForumDetailOrReplyActivity::class.java)
-        intent.putExtra("forumId", model.firebaseKey)
-        activity.startActivityForResult(intent, FORUM_DETAIL_REQUEST)
     }
 }

@@ -1,6 +1,7 @@
 package app.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Community;
+import stubserver.Gate;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
-/** Job 3: the forum page of the home screen: a new discussion is posted, shown in the list, opened and replied to. */
+/** Job 3: the forum page of the home screen: a new discussion is posted, shown in the list, opened (once per tap) and replied to. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 
@@ -61,6 +63,8 @@ public class ForumTest {
         StubBackend.idleUntil(() -> Community.clickableWithText(Community.laidOut(home), "Diwali decorations") != null);
         Community.clickableWithText(Community.laidOut(home), "Diwali decorations").performClick();
         ActivityController<ForumDetailOrReplyActivity> shown = Resident.nextShown(home, ForumDetailOrReplyActivity.class);
+        Gate.settle();
+        assertNull("one tap opens one details screen", shadowOf(home).getNextStartedActivity());
         ForumDetailOrReplyActivity details = shown.get();
         assertTrue(Community.shows(details, "Who would like to help with the lights?"));
         EditText reply = details.findViewById(R.id.message_input);
