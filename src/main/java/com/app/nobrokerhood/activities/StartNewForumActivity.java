@@ -625,9 +625,7 @@ public class StartNewForumActivity extends PromotionBaseActivity implements View
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception exception) {
-                            // This dismisses the field mProgressBar, not pd or the local dialog,
-                            // and that field is never assigned in this class.
-                            mProgressBar.dismiss();
+                            (type == 4 ? pd : videoUploadDialog).dismiss();
                         }
                     }).addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
                 @Override

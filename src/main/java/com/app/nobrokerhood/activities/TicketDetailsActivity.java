@@ -1368,12 +1368,11 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
                         return;
                     }
                     // When feedback is mandatory, the trimmed text must be non-empty. When it is
-                    // not mandatory, the ticket is closed with an empty remark, even if text was
-                    // typed.
+                    // not mandatory, the ticket is closed with whatever trimmed text was typed.
                     if (DoorUtilities.isFeatureEnabled(SocietyFeatureEnum.HELPDESK_CLOSURE_FEEDBACK_MANDATORY.name(), true) && feedbackEdit.getText() != null && !TextUtils.isEmpty(feedbackEdit.getText().toString().trim())) {
                         closeTicket(selectedRating, feedbackEdit.getText().toString().trim());
                     } else if (!DoorUtilities.isFeatureEnabled(SocietyFeatureEnum.HELPDESK_CLOSURE_FEEDBACK_MANDATORY.name(), true)) {
-                        closeTicket(selectedRating, "");
+                        closeTicket(selectedRating, feedbackEdit.getText().toString().trim());
 
                     } else {
                         feedbackEdit.setError("Feedback required");
