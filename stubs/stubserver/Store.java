@@ -316,6 +316,8 @@ final class Store {
         society.features.put("SOCIETY_CONNECT", true);
         society.features.put("DISABLE_ALREADY_PAID", false);
         society.features.put("DISABLE_ADVANCE_PAYMENT", true);
+        // The society's default chat groups are set up, so the forum offers its group cards.
+        society.features.put("CREATED_DEFAULT_CHAT_GROUP", true);
         for (String tower : new String[]{"A", "B"}) {
             Block block = new Block(society.id + "-" + tower, "Tower " + tower, society);
             society.blocks.add(block);

@@ -203,7 +203,7 @@ public class ForumFragment extends BaseFragment {
         toggleDefaultGroupViewVisibility(false);
         getDefaultGroupData(true);
         attachDefaultGroupListener(defaultGroupAdapter);
-
+        subscribeToObservers();
     }
 
     private void setProgressVisible(ProgressBar progressBar, Boolean progressState) {
@@ -598,7 +598,7 @@ public class ForumFragment extends BaseFragment {
     }
 
     private boolean isForumCarouselFlagEnabled() {
-        return PrefsManager.getInstance().getBoolean(DoorAppController.getAppContext(), "enable_join_group_carousel_forum", false);
+        return PrefsManager.getInstance().getBoolean(DoorAppController.getAppContext(), "enable_join_group_carousel_forum", true);
     }
 
     private void showFilterMenu(View view, TextView tvfilter) {
@@ -619,7 +619,7 @@ public class ForumFragment extends BaseFragment {
         return !TextUtils.isEmpty(AppHelper.getInstance2().getUserId4(DoorAppController.getAppContext())) &&
                 ChatAuthManager.getInstance(DoorAppController.getAppContext()).isFirebaseUserSignedIn() &&
                 PrefsManager.getInstance()
-                        .getBoolean(DoorAppController.getAppContext(), "enable_join_group_carousel", false) &&
+                        .getBoolean(DoorAppController.getAppContext(), "enable_join_group_carousel", true) &&
                 AppHelper.isFeatureEnabled(SocietyFeatureEnum.ENABLE_DEFAULT_GROUP_SOCIETY_FEATURE.name(), true) && isForumCarouselFlagEnabled();
     }
 
@@ -978,7 +978,6 @@ public class ForumFragment extends BaseFragment {
         observeWaitDialog();
         setupRefreshBar(view);
         setupLoadingBar(view);
-        subscribeToObservers();
         // Pending and stored state is reset only after all observers are attached, so they see the
         // reset values.
         resetForumState();

@@ -10,9 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import app.util.DoorUtilities;
 import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.activities.CreateGroupActivity;
 import com.app.nobrokerhood.activities.ForumDetailOrReplyActivity;
 import com.app.nobrokerhood.activities.HomeActivity;
+import com.app.nobrokerhood.activities.JoinPublicGroupActivity;
 import com.app.nobrokerhood.activities.StartNewForumActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +31,10 @@ import stubserver.Gate;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
-/** Job 3: the forum page of the home screen: a new discussion is posted, shown in the list, opened (once per tap) and replied to. */
+/**
+ * Job 3: the forum page of the home screen: a new discussion is posted, shown in the list, opened (once per tap) and
+ * replied to; its group cards open the new-group screen and the public groups.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 
@@ -74,5 +82,26 @@ public class ForumTest {
         assertTrue(String.valueOf(Community.forumPost("Diwali decorations").get("reply")).contains("Count me in"));
         // She leaves the post (while it is on screen the app posts no notification of its replies).
         shown.pause();
+    }
+
+    @Test
+    public void groupCardsOpenCreateGroupAndPublicGroups() {
+        Resident.signUp("9300002611", "Tara Gokhale");
+        String tara = DoorUtilities.getInstance2().getUserId4(ApplicationProvider.getApplicationContext());
+        Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300002612", "Dev Malhotra")).setup().get();
+        Community.publicGroup("9300002612", tara, "Book club", "A book a month");
+        home.findViewById(R.id.nav_forum).performClick();
+        StubBackend.idleUntil(() -> Community.clickableWithText(Community.laidOut(home), "Create group") != null);
+        Community.clickableWithText(Community.laidOut(home), "Create group").performClick();
+        Intent create = Resident.started(home);
+        assertEquals(CreateGroupActivity.class.getName(), create.getComponent().getClassName());
+        assertTrue(create.getBooleanExtra("fromForum", false));
+
+        // The strip's last card is "view all".
+        RecyclerView strip = home.findViewById(R.id.rv_default_group);
+        strip.scrollToPosition(strip.getAdapter().getItemCount() - 1);
+        Community.laidOut(home);
+        strip.findViewHolderForAdapterPosition(strip.getAdapter().getItemCount() - 1).itemView.performClick();
+        assertEquals(JoinPublicGroupActivity.class.getName(), Resident.started(home).getComponent().getClassName());
     }
 }
