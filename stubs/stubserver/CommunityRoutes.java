@@ -1,6 +1,6 @@
 // Stands in for the app's helpdesk and community endpoints (tickets and their comments, the notice board), which can't
 // be had: keeps the tickets residents raise and the comments on them, the notices posted and who read or saved each,
-// and answers the lists and details from what was posted.
+// and answers the lists and details from what was posted; serves the polls tab's page from the polls kept.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,8 @@ final class CommunityRoutes implements StubServer.Routes {
             {"ELECTRICAL", "Electrical", "POWER_FAILURE", "Power failure", "WIRING", "Wiring"},
             {"HOUSEKEEPING", "Housekeeping"},
     };
+    /** Whom a poll can be shown to: the key the poll keeps and the words the app shows. */
+    private static final String[][] POLL_AUDIENCES = {{"ALL", "All residents"}, {"OWNERS", "Owners"}, {"TENANTS", "Tenants"}};
     /** The common areas of every society a ticket can be raised for: id and name. */
     private static final String[][] AREAS = {{"area-clubhouse", "Clubhouse"}, {"area-parking", "Parking"}, {"area-lobby", "Lobby"}};
 
@@ -136,6 +138,10 @@ final class CommunityRoutes implements StubServer.Routes {
                 return saveNotice(call, user);
             case "api/v1/notice-board/secured/get/unread-notices/count":
                 return unreadNotices(call, user);
+            case "api/v1/secured/polls/menu":
+                return pollAudiences();
+            case "hood-webview/polls":
+                return pollsPage(user);
             default:
                 Matcher get = TICKET_GET.matcher(call.path);
                 if (get.matches()) {
@@ -395,6 +401,76 @@ final class CommunityRoutes implements StubServer.Routes {
         }
         json.add("attachments", attachments);
         return json;
+    }
+
+    // ---- polls ----
+
+    /** PollsMenuResponse: whom a new poll can be shown to (key is kept as the poll's applicable_to, value is shown). */
+    private static JsonObject pollAudiences() {
+        JsonArray audiences = new JsonArray();
+        for (String[] audience : POLL_AUDIENCES) {
+            JsonObject json = new JsonObject();
+            json.addProperty("key", audience[0]);
+            json.addProperty("value", audience[1]);
+            audiences.add(json);
+        }
+        return StubServer.ok(audiences);
+    }
+
+    /**
+     * The polls tab's page: the polls of the user's societies with their options, a button that asks the app for a new
+     * poll and, on the user's own polls, one that hands the poll to the app's edit screen (the page bridge
+     * AndroidApp.createOrEditPolls, as the app's page script calls it).
+     */
+    private JsonObject pollsPage(Store.User user) throws StubServer.HttpError {
+        if (user == null) {
+            throw new StubServer.HttpError(401, "Login required");
+        }
+        StringBuilder rows = new StringBuilder();
+        JsonArray editable = new JsonArray();
+        synchronized (store) {
+            for (Store.Poll poll : store.polls.values()) {
+                if (apartmentOf(user, poll.societyId) == null) {
+                    continue;
+                }
+                synchronized (poll) {
+                    rows.append("<div class=\"poll\"><h3>").append(html(poll.title)).append("</h3><p>")
+                            .append(html(poll.description)).append("</p><ul>");
+                    JsonArray options = JsonParser.parseString(poll.options).getAsJsonArray();
+                    for (JsonElement option : options) {
+                        rows.append("<li>").append(html(option.getAsJsonObject().get("optionType").getAsString())).append("</li>");
+                    }
+                    rows.append("</ul>");
+                    if (poll.creator == user) {
+                        JsonObject json = new JsonObject();
+                        json.addProperty("q_id", poll.id);
+                        json.addProperty("q_title", poll.title);
+                        json.addProperty("description", poll.description);
+                        json.addProperty("expire_date", poll.expireDate);
+                        json.addProperty("applicable_to", poll.applicableTo);
+                        json.addProperty("min_option", poll.minOption);
+                        json.addProperty("max_option", poll.maxOption);
+                        json.addProperty("is_editable_all", "1");
+                        json.add("option_data", options);
+                        rows.append("<button onclick=\"AndroidApp.createOrEditPolls(true, JSON.stringify(polls[")
+                                .append(editable.size()).append("]))\">Edit</button>");
+                        editable.add(json);
+                    }
+                    rows.append("</div>");
+                }
+            }
+        }
+        // Gson writes < and > as escapes, so the polls' text cannot end the script.
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Polls</title></head><body>"
+                + "<button onclick=\"AndroidApp.createOrEditPolls(false, '{}')\">Create poll</button>" + rows
+                + "<script>var polls = " + editable + ";</script></body></html>";
+        JsonObject answer = new JsonObject();
+        answer.addProperty("_html", page);
+        return answer;
+    }
+
+    private static String html(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static String firstOf(StubServer.Call call, String... keys) {

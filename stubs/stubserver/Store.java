@@ -251,6 +251,10 @@ final class Store {
         String description;
         String options;
         String expireDate;
+        /** Whom the poll is shown to (a key of the polls menu), and how many options a vote takes. */
+        String applicableTo;
+        String minOption;
+        String maxOption;
 
         Poll(String id, String societyId, String apartmentId, User creator) {
             this.id = id;

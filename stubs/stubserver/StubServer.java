@@ -152,6 +152,10 @@ public class StubServer {
                 throw new HttpError(401, "Login required");
             }
             answer = route(call, user);
+            if (answer.has("_html")) {
+                sendPage(exchange, answer.get("_html").getAsString());
+                return;
+            }
             if (answer.has("_session")) {
                 newSession = answer.remove("_session").getAsString();
             }
@@ -1089,6 +1093,11 @@ public class StubServer {
             poll.description = call.params.get("description");
             poll.options = required(call, "option_data");
             poll.expireDate = call.params.get("expire_date");
+            poll.applicableTo = call.params.get("applicable_to");
+            if (call.params.containsKey("max_option")) {
+                poll.minOption = call.params.get("min_option");
+                poll.maxOption = call.params.get("max_option");
+            }
         }
     }
 
@@ -1439,6 +1448,16 @@ public class StubServer {
             } else if (name.find()) {
                 call.params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
+        }
+    }
+
+    /** A web page a part serves (its answer's "_html"). */
+    private static void sendPage(HttpExchange exchange, String page) throws IOException {
+        byte[] body = page.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
         }
     }
 

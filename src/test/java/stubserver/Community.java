@@ -167,6 +167,26 @@ public final class Community {
         }
     }
 
+    /** The web page at url as the app's web view loads it, with the cookies the app set for its address. */
+    public static String webPage(String url) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            connection.setRequestProperty("Cookie", android.webkit.CookieManager.getInstance().getCookie(url));
+            try (java.io.InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The polls a polls page hands to its edit buttons (its script's polls). */
+    public static com.google.gson.JsonArray pagePolls(String page) {
+        java.util.regex.Matcher polls = java.util.regex.Pattern.compile("<script>var polls = (.*);</script>").matcher(page);
+        assertEquals(true, polls.find());
+        return com.google.gson.JsonParser.parseString(polls.group(1)).getAsJsonArray();
+    }
+
     private static String uploaded(Store store, String name, String type) {
         return ApiUrls.BASE_URL + "files/" + store.addUpload(name, type, new byte[] {1, 2, 3}).id;
     }

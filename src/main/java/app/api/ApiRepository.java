@@ -141,9 +141,9 @@ public class ApiRepository {
         fetchAndStore(COUNTRY_LIST, "country_code_list", null);
     }
 
-    /** The polls page address, read by the chat screen's polls tab. */
+    /** Whom a poll can be shown to, read by the create screen (POLLS_URL is the polls tab's page, a remote setting). */
     public void fetchPollsMenu(Context context) {
-        fetchAndStore(POLLS_MENU, "POLLS_URL", null);
+        fetchAndStore(POLLS_MENU, "polls_visibility", null);
     }
 
     // ---- notifications and visits ----

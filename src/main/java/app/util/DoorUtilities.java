@@ -3057,10 +3057,10 @@ public class DoorUtilities {
 
     /**
      * The audiences a poll can be shown to: the "data" of the polls menu answer, which
-     * ApiRepository.fetchPollsMenu keeps under "POLLS_URL". Empty while none (or no list) is stored.
+     * ApiRepository.fetchPollsMenu keeps under "polls_visibility". Empty while none (or no list) is stored.
      */
     public static java.util.ArrayList<com.app.nobrokerhood.models.PollVisibilityOptions> getPollsVisibility(Context context) {
-        return readStoredList(context, "POLLS_URL", com.app.nobrokerhood.models.PollVisibilityOptions[].class);
+        return readStoredList(context, "polls_visibility", com.app.nobrokerhood.models.PollVisibilityOptions[].class);
     }
 
     /** The question types a new poll can take, as kept under "poll_question_types"; empty while none is stored. */

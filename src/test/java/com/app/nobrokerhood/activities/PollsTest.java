@@ -2,12 +2,10 @@ package com.app.nobrokerhood.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import app.util.ApiUrls;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.fragments.HybridWebFragment;
 import org.junit.Test;
@@ -19,16 +17,20 @@ import stubserver.Community;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
-/** Job 5: the polls page asks for a new poll, which is created, then edited by its creator. */
+/** Job 5: the forum's POLLS tab shows the polls page, whose buttons ask for a new poll, which is created, then edited by its creator. */
 @RunWith(RobolectricTestRunner.class)
 public class PollsTest {
 
     @Test
     public void createsAndEditsPoll() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300000005", "Anil Shah")).setup().get();
-        HybridWebFragment pollsPage = HybridWebFragment.getInstance(ApiUrls.DEFAULT_POLLS_URL);
-        home.getSupportFragmentManager().beginTransaction().add(pollsPage, "polls").commitNow();
+        home.findViewById(R.id.nav_forum).performClick();
+        StubBackend.idleUntil(() -> Community.clickableWithText(Community.laidOut(home), "POLLS") != null);
+        Community.clickableWithText(Community.laidOut(home), "POLLS").performClick();
+        HybridWebFragment pollsPage = pollsPage(home);
+        assertTrue(Community.webPage(pollsPage.getUrl()).contains("<button onclick=\"AndroidApp.createOrEditPolls(false, '{}')\">Create poll</button>"));
 
+        // The page's "Create poll" button calls the bridge so.
         pollsPage.createOrEditPolls(false, "{}");
         ActivityCreatePolls create = Resident.next(home, ActivityCreatePolls.class);
         create.findViewById(R.id.submitButton).performClick();
@@ -44,15 +46,32 @@ public class PollsTest {
         assertEquals("Gym timings", poll[1]);
         assertTrue(poll[3].contains("6 am") && poll[3].contains("7 am"));
 
-        // The page hands the poll it shows to the edit screen.
-        pollsPage.createOrEditPolls(true, "{\"q_id\":\"" + poll[0] + "\",\"q_title\":\"Gym timings\",\"description\":\"When should the gym open?\","
-                + "\"expire_date\":\"" + poll[4] + "\",\"is_editable_all\":\"1\",\"option_data\":" + poll[3] + "}");
+        // The page now shows the poll; its "Edit" button hands the poll to the edit screen.
+        String page = Community.webPage(pollsPage.getUrl());
+        assertTrue(page.contains("<h3>Gym timings</h3><p>When should the gym open?</p><ul><li>6 am</li><li>7 am</li></ul>"
+                + "<button onclick=\"AndroidApp.createOrEditPolls(true, JSON.stringify(polls[0]))\">Edit</button>"));
+        pollsPage.createOrEditPolls(true, Community.pagePolls(page).get(0).toString());
         ActivityCreatePolls edit = Resident.next(home, ActivityCreatePolls.class);
+        assertEquals("Gym timings", ((EditText) edit.findViewById(R.id.titleEditText)).getText().toString());
         ((EditText) edit.findViewById(R.id.titleEditText)).setText("Gym opening time");
         edit.findViewById(R.id.submitButton).performClick();
         StubBackend.idleUntil(edit::isFinishing);
         assertEquals("Poll updated", ShadowToast.getTextOfLatestToast());
         assertEquals("Gym opening time", Community.lastPoll()[1]);
+    }
+
+    /** The page of the POLLS tab, once the tab shows it. */
+    private static HybridWebFragment pollsPage(HomeActivity home) {
+        HybridWebFragment[] page = new HybridWebFragment[1];
+        StubBackend.idleUntil(() -> {
+            for (Fragment tab : home.getSupportFragmentManager().findFragmentByTag("FORUM").getChildFragmentManager().getFragments()) {
+                if (tab instanceof HybridWebFragment && tab.isResumed()) {
+                    page[0] = (HybridWebFragment) tab;
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0];
     }
 
     private static EditText option(ActivityCreatePolls screen, int position) {
