@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import org.robolectric.Robolectric;
 
-/** Files a user picks from the phone's document picker: content://people.files/NAME, with their type. */
+/** Files a user picks from the phone's document or photo picker: content://people.files/NAME, with their type. */
 public final class PickedFiles extends ContentProvider {
 
     private static final String AUTHORITY = "people.files";
@@ -29,6 +29,25 @@ public final class PickedFiles extends ContentProvider {
         return Uri.parse("content://" + AUTHORITY + "/" + name);
     }
 
+    /** A JPEG photo named name (name.jpg), as the phone's photo picker would hand it back. */
+    public static Uri photo(String name) {
+        Robolectric.setupContentProvider(PickedFiles.class, AUTHORITY);
+        File file = new File(System.getProperty("java.io.tmpdir"), "picked-" + name + ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Uri.parse("content://" + AUTHORITY + "/" + file.getName().substring("picked-".length()));
+    }
+
+    /** The same kind of photo as a gallery app that hands back file:// addresses gives it. */
+    public static Uri photoFile(String name) {
+        photo(name);
+        return Uri.fromFile(new File(System.getProperty("java.io.tmpdir"), "picked-" + name + ".jpg"));
+    }
+
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         return ParcelFileDescriptor.open(new File(System.getProperty("java.io.tmpdir"), "picked-" + uri.getLastPathSegment()),
@@ -37,7 +56,7 @@ public final class PickedFiles extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return "application/pdf";
+        return uri.getLastPathSegment().endsWith(".jpg") ? "image/jpeg" : "application/pdf";
     }
 
     @Override

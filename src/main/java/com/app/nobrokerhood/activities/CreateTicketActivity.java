@@ -538,6 +538,10 @@ private View headerLayout;
                     return;
                 }
                 String type = cR.getType(contentUri);
+                if (null==type) {
+                    // A file:// address has no content type; its name's extension tells it.
+                    type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(contentUri.toString()));
+                }
                 if (null!=type) {
                     AssetFileDescriptor assetFileDescriptor = cR.openAssetFileDescriptor(contentUri, "r");
                     long fileSizeInBytes = assetFileDescriptor.getLength();

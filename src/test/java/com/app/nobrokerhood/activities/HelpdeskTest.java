@@ -30,10 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Community;
+import stubserver.PickedFiles;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
-/** Job 1: the helpdesk tile lists the resident's tickets and raises a new one with a photo and a voice note. */
+/** Job 1: the helpdesk tile lists the resident's tickets and raises a new one with a camera photo, a voice note and gallery photos. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpdeskTest {
 
@@ -55,7 +56,9 @@ public class HelpdeskTest {
         int uploads = Community.uploadCount();
         takePhoto(create);
         recordVoiceNote(create);
-        StubBackend.idleUntil(() -> Community.uploadCount() == uploads + 2);
+        pickFromGallery(create, PickedFiles.photo("pool-leak"));
+        pickFromGallery(create, PickedFiles.photoFile("pool-tiles"));
+        StubBackend.idleUntil(() -> Community.uploadCount() == uploads + 4);
         // The backend counts an upload as it comes in; the screen keeps the file's address once the answer is back.
         StubBackend.idleUntil(() -> Stream.concat(create.photoItems.stream(), create.voiceItems.stream())
                 .allMatch(item -> String.valueOf(item.getFileUrl()).startsWith("http")));
@@ -68,7 +71,7 @@ public class HelpdeskTest {
         assertEquals("LEAKAGE", ticket.subCategory);
         assertEquals("area-clubhouse", ticket.placeId);
         assertEquals("Water leaks near the pool", ticket.description);
-        assertEquals(1, ticket.imageUrls.size());
+        assertEquals(3, ticket.imageUrls.size());
         assertEquals(1, ticket.voiceNotes.size());
 
         Community.returnResult(list, createIntent, create);
@@ -107,6 +110,16 @@ public class HelpdeskTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(create).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    }
+
+    /** The gallery option of the attachments dialog; the phone's photo picker (or a gallery app) hands back photo. */
+    private static void pickFromGallery(CreateTicketActivity create, Uri photo) {
+        create.findViewById(R.id.camera_layout).performClick();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Choose from gallery", options.getListView().getAdapter().getItem(3));
+        options.getListView().performItemClick(null, 3, 3);
+        Intent picker = shadowOf(create).getNextStartedActivity();
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
     }
 
     /** The voice-note dialog: start recording, stop, send. */
