@@ -63,6 +63,8 @@ final class CommunityRoutes implements StubServer.Routes {
         String state = "OPEN";
         final List<String> imageUrls = new ArrayList<>();
         final List<String> voiceNotes = new ArrayList<>();
+        /** Its videos and documents, as the app sends them: {fileUrl, fileType}. */
+        final JsonArray attachments = new JsonArray();
         final List<Comment> comments = new ArrayList<>();
 
         Ticket(String id, String ticketId, String societyId, Store.User creator, String apartmentId) {
@@ -225,6 +227,10 @@ final class CommunityRoutes implements StubServer.Routes {
             ticket.preferredDate = call.params.get("preferredDate");
             addUrls(ticket.imageUrls, call.params.get("imageUrl"));
             addUrls(ticket.voiceNotes, call.params.get("voiceNote"));
+            String request = call.params.get("createSupportTicketRequestStr");
+            if (request != null && !request.isEmpty()) {
+                ticket.attachments.addAll(JsonParser.parseString(request).getAsJsonObject().getAsJsonArray("attachmentDetailsList"));
+            }
         }
         JsonObject answer = StubServer.ok(null);
         answer.addProperty("msg", "Ticket " + ticket.ticketId + " raised");
@@ -532,7 +538,7 @@ final class CommunityRoutes implements StubServer.Routes {
             json.add("createdByResidentList", residents(ticket.creator, ticket.apartmentId));
             json.add("imageUrlList", strings(ticket.imageUrls));
             json.add("voiceNoteList", strings(ticket.voiceNotes));
-            json.add("attachmentDetailsList", new JsonArray());
+            json.add("attachmentDetailsList", ticket.attachments.deepCopy());
             if (withComments) {
                 JsonArray comments = new JsonArray();
                 for (Comment comment : ticket.comments) {

@@ -565,7 +565,10 @@ final class Store {
     }
 
     synchronized Upload addUpload(String name, String type, byte[] bytes) {
-        Upload upload = new Upload("f" + (uploads.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8), name, type, bytes);
+        // The id ends in the file's extension, as a file server's address does (the app tells a video by it).
+        String extension = name != null && name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.')) : "";
+        Upload upload = new Upload("f" + (uploads.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8) + extension,
+                name, type, bytes);
         uploads.put(upload.id, upload);
         return upload;
     }

@@ -76,8 +76,8 @@ public final class Community {
     }
 
     /**
-     * A ticket the resident of phone raised earlier for their flat (for everyone to see, or personal), with one photo
-     * and one voice note uploaded with it; answers the id the app shows.
+     * A ticket the resident of phone raised earlier for their flat (for everyone to see, or personal), with one photo,
+     * one voice note and one video uploaded with it; answers the id the app shows.
      */
     public static String raisedTicket(String phone, String category, String description, boolean forEveryone) {
         Store store = StubBackend.store();
@@ -98,6 +98,10 @@ public final class Community {
             ticket.visibilityAll = forEveryone;
             ticket.imageUrls.add(uploaded(store, "leak.jpg", "image/jpeg"));
             ticket.voiceNotes.add(uploaded(store, "leak.mp3", "audio/mpeg"));
+            com.google.gson.JsonObject video = new com.google.gson.JsonObject();
+            video.addProperty("fileUrl", uploaded(store, "leak.mp4", "video/mp4"));
+            video.addProperty("fileType", "mp4");
+            ticket.attachments.add(video);
         }
         return ticket.ticketId;
     }

@@ -12,12 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Community;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
-/** Job 2: a ticket's details from the helpdesk list: a reply joins its comments; its photo and voice note open. */
+/** Job 2: a ticket's details from the helpdesk list: a reply joins its comments; its photo, voice note and video open. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketDetailsTest {
 
@@ -52,5 +53,13 @@ public class TicketDetailsTest {
         media.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.voiceLayout).performClick();
         PlayIssueAudioActivity audio = Resident.next(details, PlayIssueAudioActivity.class);
         assertTrue(Community.shows(audio, audio.getString(R.string.issue_details)));
+        media.scrollToPosition(2);
+        Community.laidOut(details);
+        media.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.videoIcon).performClick();
+        ActivityController<ExoPlayerActivity> player = Resident.nextShown(details, ExoPlayerActivity.class);
+        assertTrue(player.get().findViewById(R.id.playerView).isShown());
+        player.get().findViewById(R.id.btn_close).performClick();
+        assertTrue(player.get().isFinishing());
+        player.pause().stop().destroy(); // as Android ends a finished screen: its player is released
     }
 }
