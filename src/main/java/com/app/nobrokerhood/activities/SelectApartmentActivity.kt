@@ -219,8 +219,7 @@ class SelectApartmentActivity : BaseActivity4(), ApiConfig.SelectionListener, Ap
     }
 
     /**
-     * Paged fetches send an empty search term, so scrolling past page 1 requests unfiltered data
-     * even while a search is active.
+     * Paged fetches send the current search term, so scrolling past page 1 keeps to the search.
      */
     private fun fetchData() {
         // Fetch new data based on pageNumber
@@ -231,7 +230,7 @@ class SelectApartmentActivity : BaseActivity4(), ApiConfig.SelectionListener, Ap
                 this,
                 pageLimit!!,
                 pageNumber,
-                "",
+                searchText,
                 this?.supportFragmentManager
             );
         } else if (noticeType == "APARTMENT") {
@@ -239,7 +238,7 @@ class SelectApartmentActivity : BaseActivity4(), ApiConfig.SelectionListener, Ap
                 this,
                 pageLimit!!,
                 pageNumber,
-                "",
+                searchText,
                 this?.supportFragmentManager
             );
         }
