@@ -1,6 +1,6 @@
 // Stands in for the app's helpdesk and community endpoints (tickets and their comments, the notice board), which can't
-// be had: keeps the tickets residents raise and the comments on them, the notices posted and who read or saved each,
-// and answers the lists and details from what was posted; serves the polls tab's page from the polls kept.
+// be had: keeps the tickets residents raise and the comments on them, the notices posted (to whom) and who read or saved
+// each, and answers the lists and details from what was posted; serves the polls tab's page from the polls kept.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,9 @@ final class CommunityRoutes implements StubServer.Routes {
             {"ELECTRICAL", "Electrical", "POWER_FAILURE", "Power failure", "WIRING", "Wiring"},
             {"HOUSEKEEPING", "Housekeeping"},
     };
+    /** The kinds of notice a committee posts, and to whom (the keys a notice keeps, the words the app shows). */
+    private static final String[][] NOTICE_TYPES = {{"GENERAL", "General"}, {"EVENT", "Event"}, {"MAINTENANCE", "Maintenance"}};
+    private static final String[][] NOTICE_RECIPIENTS = {{"ALL", "All Residents"}, {"OWNER", "Owners"}, {"TENANT", "Tenants"}};
     /** Whom a poll can be shown to: the key the poll keeps and the words the app shows. */
     private static final String[][] POLL_AUDIENCES = {{"ALL", "All residents"}, {"OWNERS", "Owners"}, {"TENANTS", "Tenants"}};
     /** The common areas of every society a ticket can be raised for: id and name. */
@@ -102,6 +105,9 @@ final class CommunityRoutes implements StubServer.Routes {
         final String recipient;
         final long createdOn = System.currentTimeMillis();
         final List<String> attachments = new ArrayList<>();
+        /** The blocks or flats (ids) the notice went to; both empty when it went to the whole society. */
+        final java.util.Set<String> blocks = new java.util.LinkedHashSet<>();
+        final java.util.Set<String> apartments = new java.util.LinkedHashSet<>();
         final java.util.Set<String> readBy = new java.util.LinkedHashSet<>();
         final java.util.Set<String> savedBy = new java.util.LinkedHashSet<>();
 
@@ -140,6 +146,14 @@ final class CommunityRoutes implements StubServer.Routes {
                 return saveNotice(call, user);
             case "api/v1/notice-board/secured/get/unread-notices/count":
                 return unreadNotices(call, user);
+            case "api/v1/secured/notice/types":
+                return noticeChoices(NOTICE_TYPES);
+            case "api/v1/secured/notice/recipient-types":
+                return noticeChoices(NOTICE_RECIPIENTS);
+            case "api/v1/secured/notice/blocks":
+                return noticeBlocks(call);
+            case "api/v1/secured/notice/apartments":
+                return noticeApartments(call);
             case "api/v1/secured/polls/menu":
                 return pollAudiences();
             case "hood-webview/polls":
@@ -297,9 +311,19 @@ final class CommunityRoutes implements StubServer.Routes {
                 StubServer.required(call, "text"), call.params.getOrDefault("noticeType", "GENERAL"),
                 call.params.getOrDefault("noticeRecipient", "ALL"));
         String attachment = call.params.get("attachment");
-        if (attachment != null && !attachment.isEmpty()) {
-            synchronized (notice) {
+        String audience = call.params.get("audience");
+        synchronized (this) {
+            if (attachment != null && !attachment.isEmpty()) {
                 notice.attachments.addAll(java.util.Arrays.asList(attachment.split(",")));
+            }
+            if (audience != null && !audience.isEmpty()) {
+                JsonObject ids = JsonParser.parseString(audience).getAsJsonObject();
+                if (ids.has("blocks")) {
+                    ids.getAsJsonArray("blocks").forEach(id -> notice.blocks.add(id.getAsString()));
+                }
+                if (ids.has("apartments")) {
+                    ids.getAsJsonArray("apartments").forEach(id -> notice.apartments.add(id.getAsString()));
+                }
             }
         }
         JsonObject data = new JsonObject();
@@ -341,7 +365,7 @@ final class CommunityRoutes implements StubServer.Routes {
         int unread = 0;
         synchronized (this) {
             for (Notice notice : notices.values()) {
-                if (!notice.societyId.equals(societyId)) {
+                if (!notice.societyId.equals(societyId) || !sentTo(notice, user)) {
                     continue;
                 }
                 boolean read = notice.readBy.contains(user.id);
@@ -364,6 +388,94 @@ final class CommunityRoutes implements StubServer.Routes {
         return StubServer.ok(data);
     }
 
+    /**
+     * Whether the notice went to the user: to the whole society, or to one of the user's flats there or its block; and to
+     * all residents or to the user's kind of resident of that flat (owner or tenant).
+     */
+    private boolean sentTo(Notice notice, Store.User user) {
+        synchronized (store) {
+            for (Map.Entry<String, String> flat : user.apartments.entrySet()) {
+                Store.Apartment apartment = store.apartments.get(flat.getKey());
+                if (apartment != null && apartment.block.society.id.equals(notice.societyId)
+                        && (notice.blocks.isEmpty() && notice.apartments.isEmpty()
+                        || notice.blocks.contains(apartment.block.id) || notice.apartments.contains(apartment.id))
+                        && ("ALL".equals(notice.recipient) || notice.recipient.equals(flat.getValue()))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** NoticeType: a list of choices as the app reads it (its noticeTypeMap, key to shown words). */
+    private static JsonObject noticeChoices(String[][] choices) {
+        JsonObject map = new JsonObject();
+        for (String[] choice : choices) {
+            map.addProperty(choice[0], choice[1]);
+        }
+        JsonObject data = new JsonObject();
+        data.add("noticeTypeMap", map);
+        return StubServer.ok(data);
+    }
+
+    /** PostNoticeBlocksResponse: a page of the society's blocks whose name holds query. */
+    private JsonObject noticeBlocks(StubServer.Call call) throws StubServer.HttpError {
+        Store.Society society = society(call);
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Block block : society.blocks) {
+                JsonObject json = new JsonObject();
+                json.addProperty("id", block.id);
+                json.addProperty("blockName", block.name);
+                rows.add(json);
+            }
+        }
+        return page(call, rows, "blockName");
+    }
+
+    /** PostNoticeApartmentResponse: a page of the society's flats whose name holds query. */
+    private JsonObject noticeApartments(StubServer.Call call) throws StubServer.HttpError {
+        Store.Society society = society(call);
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Block block : society.blocks) {
+                for (Store.Apartment apartment : block.apartments) {
+                    JsonObject json = new JsonObject();
+                    json.addProperty("id", apartment.id);
+                    json.addProperty("apartmentName", apartment.name);
+                    rows.add(json);
+                }
+            }
+        }
+        return page(call, rows, "apartmentName");
+    }
+
+    private Store.Society society(StubServer.Call call) throws StubServer.HttpError {
+        Store.Society society = store.societies.get(StubServer.required(call, "societyId"));
+        if (society == null) {
+            throw new StubServer.HttpError(404, "Unknown society");
+        }
+        return society;
+    }
+
+    /** The page (pageNo of pageSize) of rows whose name field holds the query, ignoring case. */
+    private static JsonObject page(StubServer.Call call, List<JsonObject> rows, String name) {
+        String query = call.params.getOrDefault("query", "").toLowerCase(Locale.ROOT);
+        int page = Math.max(1, parseInt(call.params.get("pageNo"), 1));
+        int size = Math.max(1, parseInt(call.params.get("pageSize"), 20));
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonObject row : rows) {
+            if (row.get(name).getAsString().toLowerCase(Locale.ROOT).contains(query)) {
+                matching.add(row);
+            }
+        }
+        JsonArray answer = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
+            answer.add(matching.get(i));
+        }
+        return StubServer.ok(answer);
+    }
+
     private JsonObject saveNotice(StubServer.Call call, Store.User user) throws StubServer.HttpError {
         Notice notice = notice(StubServer.required(call, "noticeId"));
         synchronized (this) {
@@ -381,7 +493,7 @@ final class CommunityRoutes implements StubServer.Routes {
         int unread = 0;
         synchronized (this) {
             for (Notice notice : notices.values()) {
-                unread += notice.societyId.equals(societyId) && !notice.readBy.contains(user.id) ? 1 : 0;
+                unread += notice.societyId.equals(societyId) && sentTo(notice, user) && !notice.readBy.contains(user.id) ? 1 : 0;
             }
         }
         return StubServer.ok(new com.google.gson.JsonPrimitive(unread));

@@ -14,8 +14,12 @@ import androidx.compose.ui.semantics.SemanticsConfigurationKt;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.fragment.app.DialogFragment;
 import app.util.ApiUrls;
 import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.activities.HomeActivity;
+import com.app.nobrokerhood.admin.ui.AdminActivity;
+import com.app.nobrokerhood.features.profile.ProfileComposeActivity;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
@@ -25,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import prefs.PrefsManager;
 
 /** The helpdesk and community part's view of the stand-in backend, and the home screen's tiles as a user taps them. */
 public final class Community {
@@ -106,15 +111,38 @@ public final class Community {
         return ticket.ticketId;
     }
 
-    /** A notice the committee of the society of phone's resident posted on its board; answers its id. */
-    public static String postedNotice(String phone, String subject, String text) {
-        Store store = StubBackend.store();
-        Store.User user = store.findByPhone(StubServer.phone(phone));
-        String societyId;
-        synchronized (store) {
-            societyId = store.apartments.get(user.apartments.keySet().iterator().next()).block.society.id;
+    /**
+     * The admin screen of a resident of phone (signed up already) whom the society's office registers as tenant of flat
+     * (its id) and names on its committee: the resident signs in again, switches to that flat on the profile page (the
+     * app then treats the user as the society's admin) and taps the home screen's Admin tile.
+     */
+    public static AdminActivity committeeAdmin(String phone, String flatId) {
+        PeopleBackend.joinsCommittee(phone, flatId, "Secretary");
+        Intent signedIn = Resident.signInAgain(phone);
+        ProfileComposeActivity profile = Robolectric.buildActivity(ProfileComposeActivity.class).setup().get();
+        StubBackend.idleUntil(() -> OnScreen.texts(profile).contains("Tenant"));
+        OnScreen.tap(profile, "Tenant");
+        StubBackend.idleUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("ChangeSocietyDialog") != null);
+        DialogFragment change = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ChangeSocietyDialog");
+        OnScreen.tap(change.getDialog().getWindow().getDecorView(), "Continue");
+        StubBackend.idleUntil(() -> PrefsManager.getInstance().getBoolean(profile, "is_admin", false));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, signedIn).setup().get();
+        StubBackend.idleUntil(() -> OnScreen.find(home, "Admin") != null);
+        OnScreen.tap(home, "Admin");
+        return Resident.next(home, AdminActivity.class);
+    }
+
+    /** The notice the backend keeps under subject: its id, text, type, recipient and the blocks it went to; or null. */
+    public static String[] notice(String subject) {
+        CommunityRoutes routes = StubBackend.start().part(CommunityRoutes.class);
+        synchronized (routes) {
+            for (CommunityRoutes.Notice notice : routes.notices()) {
+                if (notice.subject.equals(subject)) {
+                    return new String[] {notice.id, notice.text, notice.noticeType, notice.recipient, notice.blocks.toString()};
+                }
+            }
         }
-        return StubBackend.start().part(CommunityRoutes.class).addNotice(societyId, subject, text, "GENERAL", "ALL").id;
+        return null;
     }
 
     /** Whether the resident of phone has read the notice, and whether they saved it, as the backend keeps it. */

@@ -65,6 +65,19 @@ public final class Resident {
         return home;
     }
 
+    /** Signs the phone in again with its OTP, so the app keeps the flats and societies the backend now names. */
+    public static Intent signInAgain(String phone) {
+        Activity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        ((EditText) signIn.findViewById(R.id.login_input)).setText(phone);
+        signIn.findViewById(R.id.requestOtpText).performClick();
+        Activity otp = next(signIn, OTPVerificationActivity.class);
+        ((EditText) otp.findViewById(R.id.et_otp_ui)).setText(StubBackend.otpSentTo(phone));
+        otp.findViewById(R.id.otpVerifyTextView).performClick();
+        Intent home = started(otp);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        return home;
+    }
+
     /** The phone's SIM and network are Indian, as the app's +91 numbers expect. */
     public static void indianPhone() {
         TelephonyManager telephony = (TelephonyManager) ApplicationProvider.getApplicationContext()

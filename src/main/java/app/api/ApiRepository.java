@@ -110,7 +110,8 @@ public class ApiRepository {
     public ApiRepository(Context context, ApiCallback callback, String tag) {
         this.context = context != null ? context : DoorAppController.getInstance();
         this.callback = callback;
-        this.tag = tag;
+        // Callbacks compare the tag they are answered under; a repository made without one answers under "".
+        this.tag = tag != null ? tag : "";
     }
 
     /** The callback that later answers go to (for a repository made without one). */

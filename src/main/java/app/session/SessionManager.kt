@@ -98,15 +98,17 @@ object SessionManager {
         selectedItems.putAll(selected)
     }
 
-    /** "BLOCKS" or "APARTMENT": what the selected ids stand for. */
+    /**
+     * The recipient type picked for a notice ("FULL_SOCIETY", "BLOCKS" or "APARTMENT"): what the selected ids stand
+     * for. The notice form reads it as the selection type, the recipient sheet sets it as the notice type.
+     */
     var selectionType: String = ""
     fun getRecipientType(): String = selectionType
     fun getRecipientValue(): Int = selectedItems.size
 
-    private var noticeType: String? = null
-    @JvmStatic fun getNoticeType(): String? = noticeType
+    @JvmStatic fun getNoticeType(): String? = selectionType
     @JvmStatic fun setNoticeType(noticeType: String?) {
-        this.noticeType = noticeType
+        selectionType = noticeType ?: ""
     }
 
     // ---- cached lists handed between screens ----

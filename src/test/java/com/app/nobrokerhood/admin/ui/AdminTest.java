@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,8 +12,6 @@ import androidx.test.core.app.ApplicationProvider;
 import app.approval.composables.CarouselHelper;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.HomeActivity;
-import com.app.nobrokerhood.activities.OTPVerificationActivity;
-import com.app.nobrokerhood.activities.SignInActivity;
 import com.app.nobrokerhood.features.profile.ProfileComposeActivity;
 import com.app.nobrokerhood.utilities.views.HintSpinnerView;
 import java.util.List;
@@ -50,7 +47,7 @@ public class AdminTest {
     public void committeeMemberSwitchesFlatAndRefersASociety() {
         Resident.signUp("9400000081", "Meera Nair");
         PeopleBackend.joinsCommittee("9400000081", "s2-B-202", "Secretary");
-        Intent signedIn = signInAgain("9400000081");
+        Intent signedIn = Resident.signInAgain("9400000081");
         ProfileComposeActivity profile = Robolectric.buildActivity(ProfileComposeActivity.class).setup().get();
         StubBackend.idleUntil(() -> OnScreen.texts(profile).contains("Tenant"));
         OnScreen.tap(profile, "Tenant");
@@ -90,18 +87,5 @@ public class AdminTest {
         assertEquals("9400000089", referrals.get(0).get("phone"));
         assertEquals("Palm Grove", referrals.get(0).get("societyName"));
         assertEquals("s2", referrals.get(0).get("referrerSocietyId"));
-    }
-
-    /** Signs the phone in again with its OTP, so the app keeps the flats and societies the backend now names. */
-    private static Intent signInAgain(String phone) {
-        Activity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        ((EditText) signIn.findViewById(R.id.login_input)).setText(phone);
-        signIn.findViewById(R.id.requestOtpText).performClick();
-        Activity otp = Resident.next(signIn, OTPVerificationActivity.class);
-        ((EditText) otp.findViewById(R.id.et_otp_ui)).setText(StubBackend.otpSentTo(phone));
-        otp.findViewById(R.id.otpVerifyTextView).performClick();
-        Intent home = Resident.started(otp);
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        return home;
     }
 }
