@@ -23,6 +23,7 @@ import java.util.regex.Pattern;
 final class CommunityRoutes implements StubServer.Routes {
 
     private static final Pattern TICKET_GET = Pattern.compile("api/v1/secured/ticket/([^/]+)/get");
+    private static final Pattern TICKET_CLOSE = Pattern.compile("api/v1/secured/ticket/([^/]+)/closed");
     private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd MMM yyyy, hh:mm a", Locale.ENGLISH)
             .withZone(ZoneId.of("Asia/Kolkata"));
     /** The helpdesk categories every society offers: name, display name, then its sub-categories as name/display pairs. */
@@ -64,6 +65,9 @@ final class CommunityRoutes implements StubServer.Routes {
         boolean visibilityAll;
         String preferredDate;
         String state = "OPEN";
+        /** The creator's rating and feedback as they closed the ticket. */
+        int rating;
+        String feedback;
         final List<String> imageUrls = new ArrayList<>();
         final List<String> voiceNotes = new ArrayList<>();
         /** Its videos and documents, as the app sends them: {fileUrl, fileType}. */
@@ -162,6 +166,10 @@ final class CommunityRoutes implements StubServer.Routes {
                 Matcher get = TICKET_GET.matcher(call.path);
                 if (get.matches()) {
                     return StubServer.ok(ticketJson(ticket(get.group(1)), true));
+                }
+                Matcher close = TICKET_CLOSE.matcher(call.path);
+                if (close.matches()) {
+                    return closeTicket(ticket(close.group(1)), call, user);
                 }
                 return null;
         }
@@ -294,6 +302,22 @@ final class CommunityRoutes implements StubServer.Routes {
         data.addProperty("supportTickerId", ticket.id);
         data.addProperty("desc", comment.description);
         return StubServer.ok(data);
+    }
+
+    /** Its creator closes a resolved ticket, rating the work and (optionally) saying how it went. */
+    private JsonObject closeTicket(Ticket ticket, StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        synchronized (ticket) {
+            if (ticket.creator != user) {
+                throw new StubServer.HttpError(403, "Only the person who raised this ticket can close it");
+            }
+            if (!"RESOLVED".equals(ticket.state)) {
+                return StubServer.fail("Only a resolved ticket can be closed");
+            }
+            ticket.state = "CLOSED";
+            ticket.rating = parseInt(StubServer.required(call, "rating"), 0);
+            ticket.feedback = call.params.get("feedback");
+        }
+        return StubServer.ok(null);
     }
 
     /** A new open ticket of the user in the society, numbered in the order raised. */
@@ -632,7 +656,7 @@ final class CommunityRoutes implements StubServer.Routes {
             json.addProperty("visibilityAll", ticket.visibilityAll);
             json.addProperty("admin", false);
             json.addProperty("mc", false);
-            json.addProperty("rating", 0);
+            json.addProperty("rating", ticket.rating);
             json.addProperty("commentsCount", ticket.comments.size());
             json.addProperty("createdByPersonName", ticket.creator.name);
             if (ticket.preferredDate != null && !ticket.preferredDate.isEmpty()) {

@@ -310,6 +310,8 @@ final class Store {
         // Maple Heights' gates read vehicle RFID tags and its guards keep parcels for the flats.
         societies.get("s1").features.put("RFID_FEATURE", true);
         societies.get("s1").features.put("COURIER_MANAGE", true);
+        // Its helpdesk asks for feedback as a ticket is closed, but does not require it.
+        societies.get("s1").features.put("HELPDESK_CLOSURE_FEEDBACK_MANDATORY", false);
     }
 
     private void addSociety(String name, String city) {

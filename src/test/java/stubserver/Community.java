@@ -48,9 +48,15 @@ public final class Community {
         public final List<String> imageUrls;
         public final List<String> voiceNotes;
         public final List<String> comments = new ArrayList<>();
+        public final String state;
+        public final int rating;
+        public final String feedback;
 
         Ticket(CommunityRoutes.Ticket kept) {
             synchronized (kept) {
+                state = kept.state;
+                rating = kept.rating;
+                feedback = kept.feedback;
                 ticketId = kept.ticketId;
                 category = kept.category;
                 subCategory = kept.subCategory;
@@ -109,6 +115,17 @@ public final class Community {
             ticket.attachments.add(video);
         }
         return ticket.ticketId;
+    }
+
+    /** The society's helpdesk marks the ticket the app shows as shownId resolved (it awaits its creator's closing). */
+    public static void resolved(String shownId) {
+        for (CommunityRoutes.Ticket ticket : StubBackend.start().part(CommunityRoutes.class).tickets()) {
+            synchronized (ticket) {
+                if (ticket.ticketId.equals(shownId)) {
+                    ticket.state = "RESOLVED";
+                }
+            }
+        }
     }
 
     /**

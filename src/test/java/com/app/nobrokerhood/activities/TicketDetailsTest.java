@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,12 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Community;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
-/** Job 2: a ticket's details from the helpdesk list: a reply joins its comments; its photo, voice note and video open. */
+/**
+ * Job 2: a ticket's details from the helpdesk list: a reply joins its comments; its photo, voice note and video open;
+ * its creator closes it once resolved, with a rating and feedback.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TicketDetailsTest {
 
@@ -61,5 +66,30 @@ public class TicketDetailsTest {
         player.get().findViewById(R.id.btn_close).performClick();
         assertTrue(player.get().isFinishing());
         player.pause().stop().destroy(); // as Android ends a finished screen: its player is released
+    }
+
+    @Test
+    public void closesResolvedTicketWithFeedback() {
+        Intent homeIntent = Resident.signUp("9300002641", "Leela Bhat");
+        String ticketId = Community.raisedTicket("9300002641", "ELECTRICAL", "Corridor light flickers", false);
+        Community.resolved(ticketId);
+        Activity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+        NewComplaintsActivity list = Community.openFromTile(home, "Helpdesk", NewComplaintsActivity.class);
+        String rowId = list.getString(R.string.txt_id_hint_) + ticketId;
+        StubBackend.idleUntil(() -> Community.clickableWithText(Community.laidOut(list), rowId) != null);
+        Community.clickableWithText(Community.laidOut(list), rowId).performClick();
+        TicketDetailsActivity details = Resident.next(list, TicketDetailsActivity.class);
+
+        // Maple Heights asks for closing feedback without requiring it: what she types goes with her rating.
+        details.findViewById(R.id.button_resolve).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.rating_4).performClick();
+        ((EditText) sheet.findViewById(R.id.feedbackEdit)).setText(" Fixed the same day ");
+        sheet.findViewById(R.id.button_resolve).performClick();
+        StubBackend.idleUntil(details::isFinishing);
+        Community.Ticket closed = Community.ticket(ticketId);
+        assertEquals("CLOSED", closed.state);
+        assertEquals(4, closed.rating);
+        assertEquals("Fixed the same day", closed.feedback);
     }
 }
