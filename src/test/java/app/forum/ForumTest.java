@@ -1,13 +1,19 @@
 package app.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +25,7 @@ import com.app.nobrokerhood.activities.ForumDetailOrReplyActivity;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.JoinPublicGroupActivity;
 import com.app.nobrokerhood.activities.StartNewForumActivity;
+import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +40,8 @@ import stubserver.StubBackend;
 
 /**
  * Job 3: the forum page of the home screen: a new discussion is posted, shown in the list, opened (once per tap) and
- * replied to; its group cards open the new-group screen and the public groups.
+ * replied to; a video whose upload fails leaves no dialog up; its group cards open the new-group screen and the public
+ * groups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
@@ -41,17 +49,7 @@ public class ForumTest {
     @Test
     public void postsDiscussionAndReplies() {
         Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300000003", "Meera Iyer")).setup().get();
-        home.findViewById(R.id.nav_forum).performClick();
-        Intent[] started = new Intent[1];
-        StubBackend.idleUntil(() -> {
-            android.view.View button = Community.clickableWithText(Community.laidOut(home), "START DISCUSSIONS");
-            if (button != null) {
-                button.performClick();
-            }
-            return (started[0] = shadowOf(home).getNextStartedActivity()) != null;
-        });
-        assertEquals(StartNewForumActivity.class.getName(), started[0].getComponent().getClassName());
-        StartNewForumActivity post = Robolectric.buildActivity(StartNewForumActivity.class, started[0]).setup().get();
+        StartNewForumActivity post = newPost(home);
 
         post.findViewById(R.id.btnPost).performClick();
         assertEquals("Topic cannot be Empty", ShadowToast.getTextOfLatestToast());
@@ -85,6 +83,30 @@ public class ForumTest {
     }
 
     @Test
+    public void failedVideoUploadLeavesNoDialog() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300002613", "Rohan Kulkarni")).setup().get();
+        StartNewForumActivity post = newPost(home);
+        shadowOf(post.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        // The phone's camera app records videos.
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Camera");
+        shadowOf(post.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter records = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
+        records.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(post.getPackageManager()).addIntentFilterForActivity(camera, records);
+        post.findViewById(R.id.attachment).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // "Take Video"
+        Intent recording = shadowOf(post).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, recording.getAction());
+
+        // The camera hands back a recording that was never saved, so neither its copy nor its upload can read it.
+        shadowOf(post).receiveResult(recording, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(post.getCacheDir(), "lost.mp4"))));
+        StubBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Uploading video...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertFalse(post.isFinishing());
+    }
+
+    @Test
     public void groupCardsOpenCreateGroupAndPublicGroups() {
         Resident.signUp("9300002611", "Tara Gokhale");
         String tara = DoorUtilities.getInstance2().getUserId4(ApplicationProvider.getApplicationContext());
@@ -103,5 +125,20 @@ public class ForumTest {
         Community.laidOut(home);
         strip.findViewHolderForAdapterPosition(strip.getAdapter().getItemCount() - 1).itemView.performClick();
         assertEquals(JoinPublicGroupActivity.class.getName(), Resident.started(home).getComponent().getClassName());
+    }
+
+    /** The forum page's "START DISCUSSIONS" button and the new-post screen it opens. */
+    private static StartNewForumActivity newPost(Activity home) {
+        home.findViewById(R.id.nav_forum).performClick();
+        Intent[] started = new Intent[1];
+        StubBackend.idleUntil(() -> {
+            android.view.View button = Community.clickableWithText(Community.laidOut(home), "START DISCUSSIONS");
+            if (button != null) {
+                button.performClick();
+            }
+            return (started[0] = shadowOf(home).getNextStartedActivity()) != null;
+        });
+        assertEquals(StartNewForumActivity.class.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(StartNewForumActivity.class, started[0]).setup().get();
     }
 }

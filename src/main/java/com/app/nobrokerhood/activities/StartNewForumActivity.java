@@ -923,8 +923,8 @@ public class StartNewForumActivity extends PromotionBaseActivity implements View
             post = (TextView) findViewById(R.id.btnPost);
             addMedia = findViewById(R.id.mediaLabel);
             post.setOnClickListener(this);
-            // The video option is read from prefs once, when the screen is created.
-            kEnableVideoForum = PrefsManager.getInstance().getBoolean(this,"pref_enable_forum_video",false);
+            // The video option is read from prefs once, when the screen is created (on unless a setting turns it off).
+            kEnableVideoForum = PrefsManager.getInstance().getBoolean(this,"pref_enable_forum_video",true);
             if(kEnableVideoForum)
                 addMedia.setText("Add Photo/Video");
             else
