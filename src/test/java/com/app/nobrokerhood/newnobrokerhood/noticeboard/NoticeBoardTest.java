@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import prefs.PrefsManager;
 import stubserver.Community;
 import stubserver.OnScreen;
 import stubserver.Resident;
@@ -60,6 +61,9 @@ public class NoticeBoardTest {
 
     /** Posts a notice for all residents, of the whole society or (block not null) of the block picked. */
     private static void postNotice(AdminActivity admin, String type, String title, String text, String block) {
+        // The admin screen keeps the notice types and recipient types it fetched; the form reads them as it opens.
+        StubBackend.idleUntil(() -> !PrefsManager.getInstance().getString(admin, "notice_type", "").isEmpty()
+                && !PrefsManager.getInstance().getString(admin, "notice_recipient", "").isEmpty());
         OnScreen.tap(admin, "Post a notice");
         StubBackend.idleUntil(() -> admin.findViewById(R.id.select_notice_type) != null && admin.findViewById(R.id.select_notice_type).isShown());
         choose(admin, R.id.select_notice_type, type);
