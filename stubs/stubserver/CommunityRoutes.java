@@ -1,6 +1,6 @@
 // Stands in for the app's helpdesk and community endpoints (tickets and their comments, the notice board), which can't
-// be had: keeps the tickets residents raise and the comments on them, the notices posted and who read or saved each,
-// and answers the lists and details from what was posted.
+// be had: keeps the tickets residents raise and the comments on them, the notices posted (to whom) and who read or saved
+// each, and answers the lists and details from what was posted; serves the polls tab's page from the polls kept.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -23,6 +23,7 @@ import java.util.regex.Pattern;
 final class CommunityRoutes implements StubServer.Routes {
 
     private static final Pattern TICKET_GET = Pattern.compile("api/v1/secured/ticket/([^/]+)/get");
+    private static final Pattern TICKET_CLOSE = Pattern.compile("api/v1/secured/ticket/([^/]+)/closed");
     private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd MMM yyyy, hh:mm a", Locale.ENGLISH)
             .withZone(ZoneId.of("Asia/Kolkata"));
     /** The helpdesk categories every society offers: name, display name, then its sub-categories as name/display pairs. */
@@ -31,6 +32,11 @@ final class CommunityRoutes implements StubServer.Routes {
             {"ELECTRICAL", "Electrical", "POWER_FAILURE", "Power failure", "WIRING", "Wiring"},
             {"HOUSEKEEPING", "Housekeeping"},
     };
+    /** The kinds of notice a committee posts, and to whom (the keys a notice keeps, the words the app shows). */
+    private static final String[][] NOTICE_TYPES = {{"GENERAL", "General"}, {"EVENT", "Event"}, {"MAINTENANCE", "Maintenance"}};
+    private static final String[][] NOTICE_RECIPIENTS = {{"ALL", "All Residents"}, {"OWNER", "Owners"}, {"TENANT", "Tenants"}};
+    /** Whom a poll can be shown to: the key the poll keeps and the words the app shows. */
+    private static final String[][] POLL_AUDIENCES = {{"ALL", "All residents"}, {"OWNERS", "Owners"}, {"TENANTS", "Tenants"}};
     /** The common areas of every society a ticket can be raised for: id and name. */
     private static final String[][] AREAS = {{"area-clubhouse", "Clubhouse"}, {"area-parking", "Parking"}, {"area-lobby", "Lobby"}};
 
@@ -59,8 +65,13 @@ final class CommunityRoutes implements StubServer.Routes {
         boolean visibilityAll;
         String preferredDate;
         String state = "OPEN";
+        /** The creator's rating and feedback as they closed the ticket. */
+        int rating;
+        String feedback;
         final List<String> imageUrls = new ArrayList<>();
         final List<String> voiceNotes = new ArrayList<>();
+        /** Its videos and documents, as the app sends them: {fileUrl, fileType}. */
+        final JsonArray attachments = new JsonArray();
         final List<Comment> comments = new ArrayList<>();
 
         Ticket(String id, String ticketId, String societyId, Store.User creator, String apartmentId) {
@@ -98,6 +109,9 @@ final class CommunityRoutes implements StubServer.Routes {
         final String recipient;
         final long createdOn = System.currentTimeMillis();
         final List<String> attachments = new ArrayList<>();
+        /** The blocks or flats (ids) the notice went to; both empty when it went to the whole society. */
+        final java.util.Set<String> blocks = new java.util.LinkedHashSet<>();
+        final java.util.Set<String> apartments = new java.util.LinkedHashSet<>();
         final java.util.Set<String> readBy = new java.util.LinkedHashSet<>();
         final java.util.Set<String> savedBy = new java.util.LinkedHashSet<>();
 
@@ -136,10 +150,26 @@ final class CommunityRoutes implements StubServer.Routes {
                 return saveNotice(call, user);
             case "api/v1/notice-board/secured/get/unread-notices/count":
                 return unreadNotices(call, user);
+            case "api/v1/secured/notice/types":
+                return noticeChoices(NOTICE_TYPES);
+            case "api/v1/secured/notice/recipient-types":
+                return noticeChoices(NOTICE_RECIPIENTS);
+            case "api/v1/secured/notice/blocks":
+                return noticeBlocks(call);
+            case "api/v1/secured/notice/apartments":
+                return noticeApartments(call);
+            case "api/v1/secured/polls/menu":
+                return pollAudiences();
+            case "hood-webview/polls":
+                return pollsPage(user);
             default:
                 Matcher get = TICKET_GET.matcher(call.path);
                 if (get.matches()) {
                     return StubServer.ok(ticketJson(ticket(get.group(1)), true));
+                }
+                Matcher close = TICKET_CLOSE.matcher(call.path);
+                if (close.matches()) {
+                    return closeTicket(ticket(close.group(1)), call, user);
                 }
                 return null;
         }
@@ -219,6 +249,10 @@ final class CommunityRoutes implements StubServer.Routes {
             ticket.preferredDate = call.params.get("preferredDate");
             addUrls(ticket.imageUrls, call.params.get("imageUrl"));
             addUrls(ticket.voiceNotes, call.params.get("voiceNote"));
+            String request = call.params.get("createSupportTicketRequestStr");
+            if (request != null && !request.isEmpty()) {
+                ticket.attachments.addAll(JsonParser.parseString(request).getAsJsonObject().getAsJsonArray("attachmentDetailsList"));
+            }
         }
         JsonObject answer = StubServer.ok(null);
         answer.addProperty("msg", "Ticket " + ticket.ticketId + " raised");
@@ -270,6 +304,22 @@ final class CommunityRoutes implements StubServer.Routes {
         return StubServer.ok(data);
     }
 
+    /** Its creator closes a resolved ticket, rating the work and (optionally) saying how it went. */
+    private JsonObject closeTicket(Ticket ticket, StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        synchronized (ticket) {
+            if (ticket.creator != user) {
+                throw new StubServer.HttpError(403, "Only the person who raised this ticket can close it");
+            }
+            if (!"RESOLVED".equals(ticket.state)) {
+                return StubServer.fail("Only a resolved ticket can be closed");
+            }
+            ticket.state = "CLOSED";
+            ticket.rating = parseInt(StubServer.required(call, "rating"), 0);
+            ticket.feedback = call.params.get("feedback");
+        }
+        return StubServer.ok(null);
+    }
+
     /** A new open ticket of the user in the society, numbered in the order raised. */
     synchronized Ticket newTicket(String societyId, Store.User user) {
         int number = tickets.size() + 1;
@@ -285,9 +335,19 @@ final class CommunityRoutes implements StubServer.Routes {
                 StubServer.required(call, "text"), call.params.getOrDefault("noticeType", "GENERAL"),
                 call.params.getOrDefault("noticeRecipient", "ALL"));
         String attachment = call.params.get("attachment");
-        if (attachment != null && !attachment.isEmpty()) {
-            synchronized (notice) {
+        String audience = call.params.get("audience");
+        synchronized (this) {
+            if (attachment != null && !attachment.isEmpty()) {
                 notice.attachments.addAll(java.util.Arrays.asList(attachment.split(",")));
+            }
+            if (audience != null && !audience.isEmpty()) {
+                JsonObject ids = JsonParser.parseString(audience).getAsJsonObject();
+                if (ids.has("blocks")) {
+                    ids.getAsJsonArray("blocks").forEach(id -> notice.blocks.add(id.getAsString()));
+                }
+                if (ids.has("apartments")) {
+                    ids.getAsJsonArray("apartments").forEach(id -> notice.apartments.add(id.getAsString()));
+                }
             }
         }
         JsonObject data = new JsonObject();
@@ -329,7 +389,7 @@ final class CommunityRoutes implements StubServer.Routes {
         int unread = 0;
         synchronized (this) {
             for (Notice notice : notices.values()) {
-                if (!notice.societyId.equals(societyId)) {
+                if (!notice.societyId.equals(societyId) || !sentTo(notice, user)) {
                     continue;
                 }
                 boolean read = notice.readBy.contains(user.id);
@@ -352,6 +412,94 @@ final class CommunityRoutes implements StubServer.Routes {
         return StubServer.ok(data);
     }
 
+    /**
+     * Whether the notice went to the user: to the whole society, or to one of the user's flats there or its block; and to
+     * all residents or to the user's kind of resident of that flat (owner or tenant).
+     */
+    private boolean sentTo(Notice notice, Store.User user) {
+        synchronized (store) {
+            for (Map.Entry<String, String> flat : user.apartments.entrySet()) {
+                Store.Apartment apartment = store.apartments.get(flat.getKey());
+                if (apartment != null && apartment.block.society.id.equals(notice.societyId)
+                        && (notice.blocks.isEmpty() && notice.apartments.isEmpty()
+                        || notice.blocks.contains(apartment.block.id) || notice.apartments.contains(apartment.id))
+                        && ("ALL".equals(notice.recipient) || notice.recipient.equals(flat.getValue()))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** NoticeType: a list of choices as the app reads it (its noticeTypeMap, key to shown words). */
+    private static JsonObject noticeChoices(String[][] choices) {
+        JsonObject map = new JsonObject();
+        for (String[] choice : choices) {
+            map.addProperty(choice[0], choice[1]);
+        }
+        JsonObject data = new JsonObject();
+        data.add("noticeTypeMap", map);
+        return StubServer.ok(data);
+    }
+
+    /** PostNoticeBlocksResponse: a page of the society's blocks whose name holds query. */
+    private JsonObject noticeBlocks(StubServer.Call call) throws StubServer.HttpError {
+        Store.Society society = society(call);
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Block block : society.blocks) {
+                JsonObject json = new JsonObject();
+                json.addProperty("id", block.id);
+                json.addProperty("blockName", block.name);
+                rows.add(json);
+            }
+        }
+        return page(call, rows, "blockName");
+    }
+
+    /** PostNoticeApartmentResponse: a page of the society's flats whose name holds query. */
+    private JsonObject noticeApartments(StubServer.Call call) throws StubServer.HttpError {
+        Store.Society society = society(call);
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Block block : society.blocks) {
+                for (Store.Apartment apartment : block.apartments) {
+                    JsonObject json = new JsonObject();
+                    json.addProperty("id", apartment.id);
+                    json.addProperty("apartmentName", apartment.name);
+                    rows.add(json);
+                }
+            }
+        }
+        return page(call, rows, "apartmentName");
+    }
+
+    private Store.Society society(StubServer.Call call) throws StubServer.HttpError {
+        Store.Society society = store.societies.get(StubServer.required(call, "societyId"));
+        if (society == null) {
+            throw new StubServer.HttpError(404, "Unknown society");
+        }
+        return society;
+    }
+
+    /** The page (pageNo of pageSize) of rows whose name field holds the query, ignoring case. */
+    private static JsonObject page(StubServer.Call call, List<JsonObject> rows, String name) {
+        String query = call.params.getOrDefault("query", "").toLowerCase(Locale.ROOT);
+        int page = Math.max(1, parseInt(call.params.get("pageNo"), 1));
+        int size = Math.max(1, parseInt(call.params.get("pageSize"), 20));
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonObject row : rows) {
+            if (row.get(name).getAsString().toLowerCase(Locale.ROOT).contains(query)) {
+                matching.add(row);
+            }
+        }
+        JsonArray answer = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
+            answer.add(matching.get(i));
+        }
+        return StubServer.ok(answer);
+    }
+
     private JsonObject saveNotice(StubServer.Call call, Store.User user) throws StubServer.HttpError {
         Notice notice = notice(StubServer.required(call, "noticeId"));
         synchronized (this) {
@@ -369,7 +517,7 @@ final class CommunityRoutes implements StubServer.Routes {
         int unread = 0;
         synchronized (this) {
             for (Notice notice : notices.values()) {
-                unread += notice.societyId.equals(societyId) && !notice.readBy.contains(user.id) ? 1 : 0;
+                unread += notice.societyId.equals(societyId) && sentTo(notice, user) && !notice.readBy.contains(user.id) ? 1 : 0;
             }
         }
         return StubServer.ok(new com.google.gson.JsonPrimitive(unread));
@@ -395,6 +543,76 @@ final class CommunityRoutes implements StubServer.Routes {
         }
         json.add("attachments", attachments);
         return json;
+    }
+
+    // ---- polls ----
+
+    /** PollsMenuResponse: whom a new poll can be shown to (key is kept as the poll's applicable_to, value is shown). */
+    private static JsonObject pollAudiences() {
+        JsonArray audiences = new JsonArray();
+        for (String[] audience : POLL_AUDIENCES) {
+            JsonObject json = new JsonObject();
+            json.addProperty("key", audience[0]);
+            json.addProperty("value", audience[1]);
+            audiences.add(json);
+        }
+        return StubServer.ok(audiences);
+    }
+
+    /**
+     * The polls tab's page: the polls of the user's societies with their options, a button that asks the app for a new
+     * poll and, on the user's own polls, one that hands the poll to the app's edit screen (the page bridge
+     * AndroidApp.createOrEditPolls, as the app's page script calls it).
+     */
+    private JsonObject pollsPage(Store.User user) throws StubServer.HttpError {
+        if (user == null) {
+            throw new StubServer.HttpError(401, "Login required");
+        }
+        StringBuilder rows = new StringBuilder();
+        JsonArray editable = new JsonArray();
+        synchronized (store) {
+            for (Store.Poll poll : store.polls.values()) {
+                if (apartmentOf(user, poll.societyId) == null) {
+                    continue;
+                }
+                synchronized (poll) {
+                    rows.append("<div class=\"poll\"><h3>").append(html(poll.title)).append("</h3><p>")
+                            .append(html(poll.description)).append("</p><ul>");
+                    JsonArray options = JsonParser.parseString(poll.options).getAsJsonArray();
+                    for (JsonElement option : options) {
+                        rows.append("<li>").append(html(option.getAsJsonObject().get("optionType").getAsString())).append("</li>");
+                    }
+                    rows.append("</ul>");
+                    if (poll.creator == user) {
+                        JsonObject json = new JsonObject();
+                        json.addProperty("q_id", poll.id);
+                        json.addProperty("q_title", poll.title);
+                        json.addProperty("description", poll.description);
+                        json.addProperty("expire_date", poll.expireDate);
+                        json.addProperty("applicable_to", poll.applicableTo);
+                        json.addProperty("min_option", poll.minOption);
+                        json.addProperty("max_option", poll.maxOption);
+                        json.addProperty("is_editable_all", "1");
+                        json.add("option_data", options);
+                        rows.append("<button onclick=\"AndroidApp.createOrEditPolls(true, JSON.stringify(polls[")
+                                .append(editable.size()).append("]))\">Edit</button>");
+                        editable.add(json);
+                    }
+                    rows.append("</div>");
+                }
+            }
+        }
+        // Gson writes < and > as escapes, so the polls' text cannot end the script.
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Polls</title></head><body>"
+                + "<button onclick=\"AndroidApp.createOrEditPolls(false, '{}')\">Create poll</button>" + rows
+                + "<script>var polls = " + editable + ";</script></body></html>";
+        JsonObject answer = new JsonObject();
+        answer.addProperty("_html", page);
+        return answer;
+    }
+
+    private static String html(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static String firstOf(StubServer.Call call, String... keys) {
@@ -438,7 +656,7 @@ final class CommunityRoutes implements StubServer.Routes {
             json.addProperty("visibilityAll", ticket.visibilityAll);
             json.addProperty("admin", false);
             json.addProperty("mc", false);
-            json.addProperty("rating", 0);
+            json.addProperty("rating", ticket.rating);
             json.addProperty("commentsCount", ticket.comments.size());
             json.addProperty("createdByPersonName", ticket.creator.name);
             if (ticket.preferredDate != null && !ticket.preferredDate.isEmpty()) {
@@ -456,7 +674,7 @@ final class CommunityRoutes implements StubServer.Routes {
             json.add("createdByResidentList", residents(ticket.creator, ticket.apartmentId));
             json.add("imageUrlList", strings(ticket.imageUrls));
             json.add("voiceNoteList", strings(ticket.voiceNotes));
-            json.add("attachmentDetailsList", new JsonArray());
+            json.add("attachmentDetailsList", ticket.attachments.deepCopy());
             if (withComments) {
                 JsonArray comments = new JsonArray();
                 for (Comment comment : ticket.comments) {

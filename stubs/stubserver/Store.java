@@ -251,6 +251,10 @@ final class Store {
         String description;
         String options;
         String expireDate;
+        /** Whom the poll is shown to (a key of the polls menu), and how many options a vote takes. */
+        String applicableTo;
+        String minOption;
+        String maxOption;
 
         Poll(String id, String societyId, String apartmentId, User creator) {
             this.id = id;
@@ -306,6 +310,8 @@ final class Store {
         // Maple Heights' gates read vehicle RFID tags and its guards keep parcels for the flats.
         societies.get("s1").features.put("RFID_FEATURE", true);
         societies.get("s1").features.put("COURIER_MANAGE", true);
+        // Its helpdesk asks for feedback as a ticket is closed, but does not require it.
+        societies.get("s1").features.put("HELPDESK_CLOSURE_FEEDBACK_MANDATORY", false);
     }
 
     private void addSociety(String name, String city) {
@@ -316,6 +322,8 @@ final class Store {
         society.features.put("SOCIETY_CONNECT", true);
         society.features.put("DISABLE_ALREADY_PAID", false);
         society.features.put("DISABLE_ADVANCE_PAYMENT", true);
+        // The society's default chat groups are set up, so the forum offers its group cards.
+        society.features.put("CREATED_DEFAULT_CHAT_GROUP", true);
         for (String tower : new String[]{"A", "B"}) {
             Block block = new Block(society.id + "-" + tower, "Tower " + tower, society);
             society.blocks.add(block);
@@ -559,7 +567,10 @@ final class Store {
     }
 
     synchronized Upload addUpload(String name, String type, byte[] bytes) {
-        Upload upload = new Upload("f" + (uploads.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8), name, type, bytes);
+        // The id ends in the file's extension, as a file server's address does (the app tells a video by it).
+        String extension = name != null && name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.')) : "";
+        Upload upload = new Upload("f" + (uploads.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8) + extension,
+                name, type, bytes);
         uploads.put(upload.id, upload);
         return upload;
     }

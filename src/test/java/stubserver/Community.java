@@ -14,8 +14,12 @@ import androidx.compose.ui.semantics.SemanticsConfigurationKt;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.fragment.app.DialogFragment;
 import app.util.ApiUrls;
 import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.activities.HomeActivity;
+import com.app.nobrokerhood.admin.ui.AdminActivity;
+import com.app.nobrokerhood.features.profile.ProfileComposeActivity;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
@@ -25,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import prefs.PrefsManager;
 
 /** The helpdesk and community part's view of the stand-in backend, and the home screen's tiles as a user taps them. */
 public final class Community {
@@ -43,9 +48,15 @@ public final class Community {
         public final List<String> imageUrls;
         public final List<String> voiceNotes;
         public final List<String> comments = new ArrayList<>();
+        public final String state;
+        public final int rating;
+        public final String feedback;
 
         Ticket(CommunityRoutes.Ticket kept) {
             synchronized (kept) {
+                state = kept.state;
+                rating = kept.rating;
+                feedback = kept.feedback;
                 ticketId = kept.ticketId;
                 category = kept.category;
                 subCategory = kept.subCategory;
@@ -76,8 +87,8 @@ public final class Community {
     }
 
     /**
-     * A ticket the resident of phone raised earlier for their flat (for everyone to see, or personal), with one photo
-     * and one voice note uploaded with it; answers the id the app shows.
+     * A ticket the resident of phone raised earlier for their flat (for everyone to see, or personal), with one photo,
+     * one voice note and one video uploaded with it; answers the id the app shows.
      */
     public static String raisedTicket(String phone, String category, String description, boolean forEveryone) {
         Store store = StubBackend.store();
@@ -98,19 +109,57 @@ public final class Community {
             ticket.visibilityAll = forEveryone;
             ticket.imageUrls.add(uploaded(store, "leak.jpg", "image/jpeg"));
             ticket.voiceNotes.add(uploaded(store, "leak.mp3", "audio/mpeg"));
+            com.google.gson.JsonObject video = new com.google.gson.JsonObject();
+            video.addProperty("fileUrl", uploaded(store, "leak.mp4", "video/mp4"));
+            video.addProperty("fileType", "mp4");
+            ticket.attachments.add(video);
         }
         return ticket.ticketId;
     }
 
-    /** A notice the committee of the society of phone's resident posted on its board; answers its id. */
-    public static String postedNotice(String phone, String subject, String text) {
-        Store store = StubBackend.store();
-        Store.User user = store.findByPhone(StubServer.phone(phone));
-        String societyId;
-        synchronized (store) {
-            societyId = store.apartments.get(user.apartments.keySet().iterator().next()).block.society.id;
+    /** The society's helpdesk marks the ticket the app shows as shownId resolved (it awaits its creator's closing). */
+    public static void resolved(String shownId) {
+        for (CommunityRoutes.Ticket ticket : StubBackend.start().part(CommunityRoutes.class).tickets()) {
+            synchronized (ticket) {
+                if (ticket.ticketId.equals(shownId)) {
+                    ticket.state = "RESOLVED";
+                }
+            }
         }
-        return StubBackend.start().part(CommunityRoutes.class).addNotice(societyId, subject, text, "GENERAL", "ALL").id;
+    }
+
+    /**
+     * The admin screen of a resident of phone (signed up already) whom the society's office registers as tenant of flat
+     * (its id) and names on its committee: the resident signs in again, switches to that flat on the profile page (the
+     * app then treats the user as the society's admin) and taps the home screen's Admin tile.
+     */
+    public static AdminActivity committeeAdmin(String phone, String flatId) {
+        PeopleBackend.joinsCommittee(phone, flatId, "Secretary");
+        Intent signedIn = Resident.signInAgain(phone);
+        ProfileComposeActivity profile = Robolectric.buildActivity(ProfileComposeActivity.class).setup().get();
+        StubBackend.idleUntil(() -> OnScreen.texts(profile).contains("Tenant"));
+        OnScreen.tap(profile, "Tenant");
+        StubBackend.idleUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("ChangeSocietyDialog") != null);
+        DialogFragment change = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ChangeSocietyDialog");
+        OnScreen.tap(change.getDialog().getWindow().getDecorView(), "Continue");
+        StubBackend.idleUntil(() -> PrefsManager.getInstance().getBoolean(profile, "is_admin", false));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, signedIn).setup().get();
+        StubBackend.idleUntil(() -> OnScreen.find(home, "Admin") != null);
+        OnScreen.tap(home, "Admin");
+        return Resident.next(home, AdminActivity.class);
+    }
+
+    /** The notice the backend keeps under subject: its id, text, type, recipient and the blocks it went to; or null. */
+    public static String[] notice(String subject) {
+        CommunityRoutes routes = StubBackend.start().part(CommunityRoutes.class);
+        synchronized (routes) {
+            for (CommunityRoutes.Notice notice : routes.notices()) {
+                if (notice.subject.equals(subject)) {
+                    return new String[] {notice.id, notice.text, notice.noticeType, notice.recipient, notice.blocks.toString()};
+                }
+            }
+        }
+        return null;
     }
 
     /** Whether the resident of phone has read the notice, and whether they saved it, as the backend keeps it. */
@@ -165,6 +214,26 @@ public final class Community {
                 return new String[] {poll.id, poll.title, poll.description, poll.options, poll.expireDate};
             }
         }
+    }
+
+    /** The web page at url as the app's web view loads it, with the cookies the app set for its address. */
+    public static String webPage(String url) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            connection.setRequestProperty("Cookie", android.webkit.CookieManager.getInstance().getCookie(url));
+            try (java.io.InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The polls a polls page hands to its edit buttons (its script's polls). */
+    public static com.google.gson.JsonArray pagePolls(String page) {
+        java.util.regex.Matcher polls = java.util.regex.Pattern.compile("<script>var polls = (.*);</script>").matcher(page);
+        assertEquals(true, polls.find());
+        return com.google.gson.JsonParser.parseString(polls.group(1)).getAsJsonArray();
     }
 
     private static String uploaded(Store store, String name, String type) {

@@ -110,7 +110,8 @@ public class ApiRepository {
     public ApiRepository(Context context, ApiCallback callback, String tag) {
         this.context = context != null ? context : DoorAppController.getInstance();
         this.callback = callback;
-        this.tag = tag;
+        // Callbacks compare the tag they are answered under; a repository made without one answers under "".
+        this.tag = tag != null ? tag : "";
     }
 
     /** The callback that later answers go to (for a repository made without one). */
@@ -141,9 +142,9 @@ public class ApiRepository {
         fetchAndStore(COUNTRY_LIST, "country_code_list", null);
     }
 
-    /** The polls page address, read by the chat screen's polls tab. */
+    /** Whom a poll can be shown to, read by the create screen (POLLS_URL is the polls tab's page, a remote setting). */
     public void fetchPollsMenu(Context context) {
-        fetchAndStore(POLLS_MENU, "POLLS_URL", null);
+        fetchAndStore(POLLS_MENU, "polls_visibility", null);
     }
 
     // ---- notifications and visits ----

@@ -1,18 +1,31 @@
 package app.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import app.util.DoorUtilities;
 import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.activities.CreateGroupActivity;
 import com.app.nobrokerhood.activities.ForumDetailOrReplyActivity;
 import com.app.nobrokerhood.activities.HomeActivity;
+import com.app.nobrokerhood.activities.JoinPublicGroupActivity;
 import com.app.nobrokerhood.activities.StartNewForumActivity;
+import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,28 +34,23 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Community;
+import stubserver.Gate;
 import stubserver.OnScreen;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
-/** Job 3: the forum page of the home screen: a new discussion is posted, shown in the list, opened and replied to. */
+/**
+ * Job 3: the forum page of the home screen: a new discussion is posted, shown in the list, opened (once per tap) and
+ * replied to; a video whose upload fails leaves no dialog up; its group cards open the new-group screen and the public
+ * groups.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 
     @Test
     public void postsDiscussionAndReplies() {
         Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300000003", "Meera Iyer")).setup().get();
-        OnScreen.tab(home, "Forum");
-        Intent[] started = new Intent[1];
-        StubBackend.idleUntil(() -> {
-            android.view.View button = Community.clickableWithText(Community.laidOut(home), "START DISCUSSIONS");
-            if (button != null) {
-                button.performClick();
-            }
-            return (started[0] = shadowOf(home).getNextStartedActivity()) != null;
-        });
-        assertEquals(StartNewForumActivity.class.getName(), started[0].getComponent().getClassName());
-        StartNewForumActivity post = Robolectric.buildActivity(StartNewForumActivity.class, started[0]).setup().get();
+        StartNewForumActivity post = newPost(home);
 
         post.findViewById(R.id.btnPost).performClick();
         assertEquals("Topic cannot be Empty", ShadowToast.getTextOfLatestToast());
@@ -62,6 +70,8 @@ public class ForumTest {
         StubBackend.idleUntil(() -> Community.clickableWithText(Community.laidOut(home), "Diwali decorations") != null);
         Community.clickableWithText(Community.laidOut(home), "Diwali decorations").performClick();
         ActivityController<ForumDetailOrReplyActivity> shown = Resident.nextShown(home, ForumDetailOrReplyActivity.class);
+        Gate.settle();
+        assertNull("one tap opens one details screen", shadowOf(home).getNextStartedActivity());
         ForumDetailOrReplyActivity details = shown.get();
         assertTrue(Community.shows(details, "Who would like to help with the lights?"));
         EditText reply = details.findViewById(R.id.message_input);
@@ -71,5 +81,65 @@ public class ForumTest {
         assertTrue(String.valueOf(Community.forumPost("Diwali decorations").get("reply")).contains("Count me in"));
         // She leaves the post (while it is on screen the app posts no notification of its replies).
         shown.pause();
+    }
+
+    @Test
+    public void failedVideoUploadLeavesNoDialog() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300002613", "Rohan Kulkarni")).setup().get();
+        StartNewForumActivity post = newPost(home);
+        shadowOf(post.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        // The phone's camera app records videos.
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Camera");
+        shadowOf(post.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter records = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
+        records.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(post.getPackageManager()).addIntentFilterForActivity(camera, records);
+        post.findViewById(R.id.attachment).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // "Take Video"
+        Intent recording = shadowOf(post).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, recording.getAction());
+
+        // The camera hands back a recording that was never saved, so neither its copy nor its upload can read it.
+        shadowOf(post).receiveResult(recording, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(post.getCacheDir(), "lost.mp4"))));
+        StubBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Uploading video...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertFalse(post.isFinishing());
+    }
+
+    @Test
+    public void groupCardsOpenCreateGroupAndPublicGroups() {
+        Resident.signUp("9300002611", "Tara Gokhale");
+        String tara = DoorUtilities.getInstance2().getUserId4(ApplicationProvider.getApplicationContext());
+        Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300002612", "Dev Malhotra")).setup().get();
+        Community.publicGroup("9300002612", tara, "Book club", "A book a month");
+        OnScreen.tab(home, "Forum");
+        StubBackend.idleUntil(() -> Community.clickableWithText(Community.laidOut(home), "Create group") != null);
+        Community.clickableWithText(Community.laidOut(home), "Create group").performClick();
+        Intent create = Resident.started(home);
+        assertEquals(CreateGroupActivity.class.getName(), create.getComponent().getClassName());
+        assertTrue(create.getBooleanExtra("fromForum", false));
+
+        // The strip's last card is "view all".
+        RecyclerView strip = home.findViewById(R.id.rv_default_group);
+        strip.scrollToPosition(strip.getAdapter().getItemCount() - 1);
+        Community.laidOut(home);
+        strip.findViewHolderForAdapterPosition(strip.getAdapter().getItemCount() - 1).itemView.performClick();
+        assertEquals(JoinPublicGroupActivity.class.getName(), Resident.started(home).getComponent().getClassName());
+    }
+
+    /** The forum page's "START DISCUSSIONS" button and the new-post screen it opens. */
+    private static StartNewForumActivity newPost(Activity home) {
+        OnScreen.tab(home, "Forum");
+        Intent[] started = new Intent[1];
+        StubBackend.idleUntil(() -> {
+            android.view.View button = Community.clickableWithText(Community.laidOut(home), "START DISCUSSIONS");
+            if (button != null) {
+                button.performClick();
+            }
+            return (started[0] = shadowOf(home).getNextStartedActivity()) != null;
+        });
+        assertEquals(StartNewForumActivity.class.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(StartNewForumActivity.class, started[0]).setup().get();
     }
 }

@@ -4,27 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.fragment.app.DialogFragment;
-import androidx.test.core.app.ApplicationProvider;
 import app.approval.composables.CarouselHelper;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.HomeActivity;
-import com.app.nobrokerhood.activities.OTPVerificationActivity;
-import com.app.nobrokerhood.activities.SignInActivity;
-import com.app.nobrokerhood.features.profile.ProfileComposeActivity;
 import com.app.nobrokerhood.utilities.views.HintSpinnerView;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import prefs.PrefsManager;
+import stubserver.Community;
 import stubserver.OnScreen;
 import stubserver.PeopleBackend;
 import stubserver.Resident;
@@ -119,35 +111,8 @@ public class AdminTest {
      */
     private static AdminActivity adminOfLakeviewTowers(String phone, String name) {
         Resident.signUp(phone, name);
-        PeopleBackend.joinsCommittee(phone, "s2-B-202", "Secretary");
-        Intent signedIn = signInAgain(phone);
-        ProfileComposeActivity profile = Robolectric.buildActivity(ProfileComposeActivity.class).setup().get();
-        StubBackend.idleUntil(() -> OnScreen.texts(profile).contains("Tenant"));
-        OnScreen.tap(profile, "Tenant");
-        StubBackend.idleUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("ChangeSocietyDialog") != null);
-        DialogFragment change = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ChangeSocietyDialog");
-        assertTrue(OnScreen.texts(change.getDialog().getWindow().getDecorView()).contains("B-202, Lakeview Towers"));
-        OnScreen.tap(change.getDialog().getWindow().getDecorView(), "Continue");
-        StubBackend.idleUntil(() -> PrefsManager.getInstance().getBoolean(ApplicationProvider.getApplicationContext(), "is_admin", false));
-
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, signedIn).setup().get();
-        StubBackend.idleUntil(() -> OnScreen.find(home, "Admin") != null);
-        OnScreen.tap(home, "Admin");
-        AdminActivity admin = Resident.next(home, AdminActivity.class);
+        AdminActivity admin = Community.committeeAdmin(phone, "s2-B-202");
         StubBackend.idleUntil(() -> OnScreen.texts(admin).contains("Total Flats"));
         return admin;
-    }
-
-    /** Signs the phone in again with its OTP, so the app keeps the flats and societies the backend now names. */
-    private static Intent signInAgain(String phone) {
-        Activity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        ((EditText) signIn.findViewById(R.id.login_input)).setText(phone);
-        signIn.findViewById(R.id.requestOtpText).performClick();
-        Activity otp = Resident.next(signIn, OTPVerificationActivity.class);
-        ((EditText) otp.findViewById(R.id.et_otp_ui)).setText(StubBackend.otpSentTo(phone));
-        otp.findViewById(R.id.otpVerifyTextView).performClick();
-        Intent home = Resident.started(otp);
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        return home;
     }
 }
