@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.util.DoorUtilities;
 import com.app.nobrokerhood.R;
@@ -18,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Community;
 import stubserver.Resident;
+import stubserver.Screens;
 import stubserver.StubBackend;
 
 /**
@@ -87,8 +89,9 @@ public class GroupsTest {
         // The forum's "view all" card opens the public groups so.
         JoinPublicGroupActivity join = Robolectric.buildActivity(JoinPublicGroupActivity.class,
                 new Intent(home, JoinPublicGroupActivity.class)).setup().get();
-        StubBackend.idleUntil(() -> Community.shows(join, "Morning walkers"));
-        Community.clickableWithText(Community.laidOut(join), "Join").performClick();
+        RecyclerView groups = join.findViewById(R.id.jpg_list);
+        StubBackend.idleUntil(() -> Screens.row(groups, "Morning walkers") != null);
+        Screens.row(groups, "Morning walkers").findViewById(R.id.jpg_item_join).performClick();
         StubBackend.idleUntil(() -> "Successfully joined Morning walkers".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(String.valueOf(Community.chatGroup("Morning walkers").get("users")).contains("ig_member"));
     }
