@@ -166,11 +166,11 @@ public class BookingsTabsFragment extends SuperFragment {
 
             @Override
             public void onPageSelected(int position) {
-                // Positions map to fixed tabs. With the class page removed, position 1 is actually
-                // subscriptions but is still styled as CLASS, and position 2 never occurs.
+                // Positions map to fixed tabs. With the class page removed, position 1 is
+                // subscriptions, and position 2 never occurs.
                 switch (position) {
                     case 1:
-                        updateTabStyles(BookingTab.CLASS);
+                        updateTabStyles(fragments.get(1) == myClassBookingsFragment ? BookingTab.CLASS : BookingTab.SUBSCRIPTION);
                         break;
                     case 0:
                         updateTabStyles(BookingTab.FACILITY);
