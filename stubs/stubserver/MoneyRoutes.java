@@ -1,7 +1,8 @@
-// Stands in for the app's maintenance and payment backend: each flat's invoices, the payments made
-// against them (online through the checkout, which can't be reached from here, so they end unpaid;
-// offline ones marked as paid, which wait for the society's approval), the transaction history and
-// the society's payment modes and gateways.
+// Stands in for the app's maintenance and payment backend: each flat's invoices (its dues and the bills of
+// its priced facility bookings), the payments made against them (online through the checkout, which can't
+// be reached from here, so they end unpaid; offline ones marked as paid, which wait for the society's
+// approval), each flat's prepaid meter and its recharges (online, so unpaid too), the transaction history,
+// the society's payment modes and gateways, and the payments to and ratings of daily helps.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -25,6 +26,9 @@ final class MoneyRoutes implements StubServer.Routes {
     private static final Pattern GATEWAYS = Pattern.compile(SECURED + "payment/gateways/([^/]+)");
     private static final Pattern TRANSACTION = Pattern.compile(SECURED + "payment/invoice/[^/]+/transaction/([^/]+)");
     private static final Pattern HISTORY = Pattern.compile(SECURED + "payment/history/([^/]+)");
+    private static final Pattern RECHARGE = Pattern.compile(SECURED + "maintenance/[^/]+/transaction/([^/]+)");
+    private static final Pattern HELP_DETAILS = Pattern.compile(SECURED + "daily-help/details/([^/]+)");
+    private static final Pattern BOOKING_STATUS = Pattern.compile(SECURED + "facility/booking/([^/]+)/status");
     /** The checkout's initiate address, as the gateway list hands it to the app. */
     private static final String CHECKOUT_INITIATE = SECURED + "payment/razorpay/initiate";
     /** Offline payment modes a society accepts: display name and the code the app sends. */
@@ -69,6 +73,8 @@ final class MoneyRoutes implements StubServer.Routes {
         String reference;
         String comments;
         String proof;
+        /** The prepaid meter a recharge is for (null for a payment of invoices). */
+        Meter meter;
 
         Transaction(String id, Store.User user, Store.Apartment apartment, List<Invoice> invoices, double amount, boolean online, String mode) {
             this.id = id;
@@ -79,6 +85,35 @@ final class MoneyRoutes implements StubServer.Routes {
             this.amount = amount;
             this.online = online;
             this.mode = mode;
+        }
+    }
+
+    /** A resident's rating of a daily help, with a review. */
+    static final class HelpRating {
+        final Store.User by;
+        final int rating;
+        final String review;
+
+        HelpRating(Store.User by, int rating, String review) {
+            this.by = by;
+            this.rating = rating;
+            this.review = review;
+        }
+    }
+
+    /** A flat's prepaid electricity meter; recharges add to its balance once paid, which none is here. */
+    static final class Meter {
+        final String id;
+        final String number;
+        final String customerId;
+        final Store.Apartment apartment;
+        double balance;
+
+        Meter(String id, Store.Apartment apartment) {
+            this.id = id;
+            this.number = "EM-" + apartment.name;
+            this.customerId = "C" + apartment.id.toUpperCase(java.util.Locale.ROOT);
+            this.apartment = apartment;
         }
     }
 
@@ -108,13 +143,19 @@ final class MoneyRoutes implements StubServer.Routes {
     }
 
     private final Store store;
+    private final StubServer server;
     /** Invoices by flat, raised the first time the flat's dues are asked for. */
     final Map<String, List<Invoice>> invoices = new LinkedHashMap<>();
     final Map<String, Transaction> transactions = new LinkedHashMap<>();
     final Map<String, HelpPayment> helpPayments = new LinkedHashMap<>();
+    /** The ratings of each daily help (by id), one a resident, the latest last. */
+    final Map<String, List<HelpRating>> helpRatings = new LinkedHashMap<>();
+    /** Prepaid meters by flat, fitted the first time the flat's bills are asked for. */
+    final Map<String, Meter> meters = new LinkedHashMap<>();
 
-    MoneyRoutes(Store store) {
+    MoneyRoutes(Store store, StubServer server) {
         this.store = store;
+        this.server = server;
     }
 
     @Override
@@ -128,7 +169,9 @@ final class MoneyRoutes implements StubServer.Routes {
                 return paymentModes();
             case CHECKOUT_INITIATE:
             case "api/v2/secured/payment/razorpay/initiate":
-                return initiate(call, user);
+                return "PREPAID".equals(call.params.get("rechargeType")) ? recharge(call, user) : initiate(call, user);
+            case SECURED + "bill/prepaid":
+                return prepaidBills(call, user);
             case SECURED + "invoice/mark-paid":
                 return markPaid(call, user);
             case SECURED + "ledger/history":
@@ -139,6 +182,8 @@ final class MoneyRoutes implements StubServer.Routes {
                 return helpPaymentStatus(call, user);
             case SECURED + "daily-help/transactions":
                 return helpPayments(call, user);
+            case "api/v1/rating/secured/resident/daily-help/add":
+                return rateHelp(call, user);
             default:
                 break;
         }
@@ -154,6 +199,15 @@ final class MoneyRoutes implements StubServer.Routes {
         }
         if ((m = HISTORY.matcher(p)).matches()) {
             return history(user, m.group(1));
+        }
+        if ((m = RECHARGE.matcher(p)).matches()) {
+            return transactionDetails(transaction(m.group(1), user));
+        }
+        if ((m = HELP_DETAILS.matcher(p)).matches()) {
+            return helpDetails(m.group(1), user);
+        }
+        if ((m = BOOKING_STATUS.matcher(p)).matches() && "GET".equals(call.method)) {
+            return bookingStatus(m.group(1), user);
         }
         if ((m = INVOICE.matcher(p)).matches()) {
             return StubServer.ok(invoice(invoice(m.group(1), user)));
@@ -298,6 +352,11 @@ final class MoneyRoutes implements StubServer.Routes {
         }
         Transaction transaction = addTransaction(user, list, amount, true, "ONLINE");
         transaction.status = "INITIATED";
+        return checkoutOrder(transaction, amount);
+    }
+
+    /** RazorPayInitiateResponse: the checkout's order for the transaction. */
+    private static JsonObject checkoutOrder(Transaction transaction, double amount) {
         JsonObject order = new JsonObject();
         order.addProperty("id", "order_" + transaction.id);
         order.addProperty("amount", String.valueOf(Math.round(amount * 100)));
@@ -312,7 +371,11 @@ final class MoneyRoutes implements StubServer.Routes {
     }
 
     private synchronized Transaction addTransaction(Store.User user, List<Invoice> list, double amount, boolean online, String mode) {
-        Transaction transaction = new Transaction("t" + (transactions.size() + 1), user, list.get(0).apartment, list, amount, online, mode);
+        return addTransaction(user, list.get(0).apartment, list, amount, online, mode);
+    }
+
+    private synchronized Transaction addTransaction(Store.User user, Store.Apartment apartment, List<Invoice> list, double amount, boolean online, String mode) {
+        Transaction transaction = new Transaction("t" + (transactions.size() + 1), user, apartment, list, amount, online, mode);
         transactions.put(transaction.id, transaction);
         return transaction;
     }
@@ -339,6 +402,9 @@ final class MoneyRoutes implements StubServer.Routes {
         JsonObject data = new JsonObject();
         data.add("transaction", transaction(transaction));
         data.add("invoices", list);
+        if (transaction.meter != null) {
+            data.add("recharge", recharge(transaction));
+        }
         return StubServer.ok(data);
     }
 
@@ -470,6 +536,101 @@ final class MoneyRoutes implements StubServer.Routes {
         return StubServer.ok(page);
     }
 
+    /** A daily help of the society of one of the user's flats. */
+    private Store.DailyHelp help(String id, Store.User user) throws StubServer.HttpError {
+        Store.DailyHelp help = store.dailyHelps.get(id);
+        if (help == null || user.removedHelps.contains(help.id)) {
+            throw new StubServer.HttpError(404, "Unknown daily help");
+        }
+        flatIn(user, help.society.id);
+        return help;
+    }
+
+    /** RatingReview: the help's details, the flats of the user's it works in, and its ratings (the user's own as curr). */
+    private synchronized JsonObject helpDetails(String id, Store.User user) throws StubServer.HttpError {
+        Store.DailyHelp help = help(id, user);
+        JsonObject person = new JsonObject();
+        person.addProperty("id", help.id);
+        person.addProperty("name", help.name);
+        person.addProperty("phone", help.phone);
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("id", help.id);
+        attributes.addProperty("status", true);
+        attributes.addProperty("type", help.type);
+        JsonArray flats = new JsonArray();
+        if (help.everyFlat || user.addedHelps.contains(help.id)) {
+            for (String apartmentId : user.apartments.keySet()) {
+                Store.Apartment apartment = store.apartments.get(apartmentId);
+                if (apartment.block.society == help.society) {
+                    flats.add(StubServer.apartment(apartment, null, null));
+                }
+            }
+        }
+        JsonObject worksIn = new JsonObject();
+        worksIn.add("apartments", flats);
+        JsonArray apartments = new JsonArray();
+        apartments.add(worksIn);
+        JsonObject data = new JsonObject();
+        data.add("attributes", attributes);
+        data.add("rating", ratings(help, user));
+        data.add("apartments", apartments);
+        data.add("personal_info", person);
+        data.addProperty("type", help.type);
+        return StubServer.ok(data);
+    }
+
+    /** RatingList: the average, the count and the reviews of the help, and the user's own (rating 0 when none). */
+    private JsonObject ratings(Store.DailyHelp help, Store.User user) {
+        List<HelpRating> list = helpRatings.getOrDefault(help.id, List.of());
+        JsonArray reviews = new JsonArray();
+        JsonObject mine = new JsonObject();
+        mine.addProperty("rating", 0);
+        double sum = 0;
+        for (HelpRating rating : list) {
+            JsonObject json = new JsonObject();
+            json.addProperty("providedByName", rating.by.name);
+            json.addProperty("providedToName", help.name);
+            json.addProperty("rating", rating.rating);
+            json.addProperty("review", rating.review);
+            json.addProperty("identifier", rating.by.id);
+            reviews.add(json);
+            mine = rating.by == user ? json : mine;
+            sum += rating.rating;
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("avg", list.isEmpty() ? 0 : sum / list.size());
+        json.addProperty("rating_count", list.size());
+        json.add("review_list", reviews);
+        json.add("curr", mine);
+        return json;
+    }
+
+    /** UpdateRatingResponse: the user rates a help of the society (1 to 5, with a review), replacing an earlier rating. */
+    private synchronized JsonObject rateHelp(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        Store.DailyHelp help = help(StubServer.required(call, "providedToId"), user);
+        int value;
+        try {
+            value = Integer.parseInt(StubServer.required(call, "rating"));
+        } catch (NumberFormatException e) {
+            return StubServer.fail("rating must be from 1 to 5");
+        }
+        if (value < 1 || value > 5) {
+            return StubServer.fail("rating must be from 1 to 5");
+        }
+        List<HelpRating> list = helpRatings.computeIfAbsent(help.id, id -> new ArrayList<>());
+        list.removeIf(rating -> rating.by == user);
+        list.add(new HelpRating(user, value, call.params.getOrDefault("review", "")));
+        JsonObject rating = ratings(help, user);
+        JsonObject summary = new JsonObject();
+        summary.add("avg", rating.get("avg"));
+        summary.addProperty("curr", value);
+        summary.add("tot", rating.get("rating_count"));
+        JsonObject data = new JsonObject();
+        data.addProperty("id", help.id);
+        data.add("rating", summary);
+        return StubServer.ok(data);
+    }
+
     private static JsonObject helpPayment(HelpPayment payment) {
         String shown;
         switch (payment.status) {
@@ -495,6 +656,172 @@ final class MoneyRoutes implements StubServer.Routes {
         json.addProperty("timestamp", String.valueOf(payment.date));
         json.add("transactionStatus", nameValue(shown, payment.status));
         json.add("payer", payer);
+        return json;
+    }
+
+    // ---- facility bookings ----
+
+    /** Raises the bill of a priced booking on its flat, due on the booking's day. */
+    synchronized Invoice billBooking(Store.Booking booking, Store.Apartment apartment) {
+        Invoice invoice = new Invoice("inv-" + booking.id, "FAC-" + booking.id.substring(1), booking.facility.name + " booking",
+                booking.amount, booking.createdOn, booking.date, apartment);
+        invoicesOf(apartment).add(invoice);
+        return invoice;
+    }
+
+    /** Withdraws the bill of a cancelled booking, unless a payment of it was recorded. */
+    synchronized void withdraw(String invoiceId) {
+        for (List<Invoice> list : invoices.values()) {
+            list.removeIf(invoice -> invoice.id.equals(invoiceId) && invoice.status.equals("DUE"));
+        }
+    }
+
+    /** BookingStatusRealTimeResponse: the booking, with the users it was made with (none of whom has answered here). */
+    private JsonObject bookingStatus(String bookingId, Store.User user) throws StubServer.HttpError {
+        Store.Booking booking = store.findBooking(bookingId);
+        if (booking == null || booking.user != user) {
+            throw new StubServer.HttpError(404, "Unknown booking");
+        }
+        JsonArray users = new JsonArray();
+        for (com.google.gson.JsonElement added : booking.additionalUsers) {
+            JsonObject json = new JsonObject();
+            json.addProperty("personName", added.getAsJsonObject().get("name").getAsString());
+            json.addProperty("personImage", "");
+            json.addProperty("state", "PENDING");
+            users.add(json);
+        }
+        Store.Apartment apartment = store.apartments.get(booking.apartmentId);
+        JsonObject data = new JsonObject();
+        data.add("additionalUsersList", users);
+        data.addProperty("createdOn", String.valueOf(booking.createdOn));
+        data.addProperty("date", String.valueOf(booking.date));
+        data.addProperty("facilityName", booking.facility.name);
+        data.addProperty("fromTime", booking.fromTime);
+        data.addProperty("toTime", booking.toTime);
+        data.addProperty("societyName", booking.facility.society.name);
+        data.addProperty("totalUsers", 1 + users.size());
+        data.addProperty("unitName", apartment == null ? "" : apartment.name);
+        data.addProperty("deeplink", server.baseUrl() + "bookings/" + booking.id);
+        JsonObject answer = StubServer.ok(data);
+        answer.addProperty("timeZone", ZoneId.systemDefault().getId());
+        return answer;
+    }
+
+    // ---- prepaid meters ----
+
+    private synchronized Meter meterOf(Store.Apartment apartment) {
+        return meters.computeIfAbsent(apartment.id, id -> new Meter("m" + (meters.size() + 1), apartment));
+    }
+
+    /** PrepaidBillsResponse: the flat's meter, its live balance and what a recharge may be (100 to 10000, in tens). */
+    private JsonObject prepaidBills(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        Store.Apartment apartment = store.apartments.get(StubServer.required(call, "apartment_id"));
+        if (apartment == null || !user.apartments.containsKey(apartment.id)
+                || !apartment.block.society.id.equals(StubServer.required(call, "society_id"))) {
+            throw new StubServer.HttpError(403, "Not a member of this flat");
+        }
+        Meter meter = meterOf(apartment);
+        JsonObject bill = new JsonObject();
+        bill.addProperty("cnfg_id", meter.id);
+        bill.addProperty("bill_cnfg_id", meter.id);
+        bill.addProperty("sc_sm_id", apartment.block.society.id);
+        bill.addProperty("config_group", "METER");
+        bill.addProperty("config_key", "ELECTRICITY");
+        bill.addProperty("display_name", "Electricity meter");
+        bill.addProperty("name", "Electricity");
+        bill.addProperty("sc_res_block", apartment.block.name);
+        bill.addProperty("sc_res_flat", apartment.name);
+        bill.addProperty("sc_res_id", apartment.id);
+        bill.addProperty("sc_nb_res_id", apartment.id);
+        bill.addProperty("sc_unit_id", apartment.id);
+        bill.addProperty("sc_unit_meter_no", meter.number);
+        bill.addProperty("meter_type", "SINGLE_SOURCE");
+        bill.addProperty("sc_society_customer_id", meter.customerId);
+        bill.addProperty("si_config_value", "1");
+        bill.addProperty("meter_recharge_active", 1);
+        bill.addProperty("si_config_type", "PREPAID");
+        bill.addProperty("show_bill_type", "1");
+        bill.addProperty("pay_button_status", "1");
+        bill.addProperty("pay_status_msg", "");
+        bill.addProperty("generateBill_using_AbCode", 0);
+        bill.addProperty("show_AbCode_paymentPage", 0);
+        bill.addProperty("amt_multipleof", "10");
+        bill.addProperty("max_amount", "10000");
+        bill.addProperty("min_amount", "100");
+        bill.addProperty("mci_id", meter.id);
+        bill.addProperty("power_source", "GRID");
+        JsonObject reading = new JsonObject();
+        reading.addProperty("showCurrentBalance", 1);
+        reading.addProperty("currentBalance", String.format(java.util.Locale.ROOT, "%.2f", meter.balance));
+        reading.addProperty("showLastRecharge", 0);
+        reading.addProperty("readingType", " kWh");
+        reading.addProperty("gridReading", "0");
+        reading.addProperty("dgReading", "0");
+        reading.addProperty("dailyConsumptionStat", "");
+        reading.addProperty("dailyConsumption", "0");
+        reading.addProperty("headingTitle", "Live reading");
+        JsonObject check = new JsonObject();
+        check.addProperty("com_key", meter.id);
+        check.addProperty("live_meter_reading", "1");
+        check.addProperty("bill_type", "PREPAID");
+        check.add("live_reading", reading);
+        JsonObject entry = new JsonObject();
+        entry.add("bill", bill);
+        entry.add("liveMeterCheck", check);
+        JsonArray list = new JsonArray();
+        list.add(entry);
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        return StubServer.ok(data);
+    }
+
+    /** RazorPayInitiateResponse: an order of the checkout for a recharge of the flat's meter (identifier: its customer id). */
+    private JsonObject recharge(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        Store.Apartment apartment = store.apartments.get(StubServer.required(call, "apartmentId"));
+        if (apartment == null || !user.apartments.containsKey(apartment.id)) {
+            throw new StubServer.HttpError(403, "Not a member of this flat");
+        }
+        Meter meter = meterOf(apartment);
+        if (!meter.customerId.equals(StubServer.required(call, "identifier"))) {
+            throw new StubServer.HttpError(404, "Unknown meter");
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(StubServer.required(call, "rechargeAmount"));
+        } catch (NumberFormatException e) {
+            return StubServer.fail("Enter the amount");
+        }
+        if (amount < 100 || amount > 10000 || amount % 10 != 0) {
+            return StubServer.fail("Recharge 100 to 10000, in tens");
+        }
+        Transaction transaction = addTransaction(user, apartment, new ArrayList<>(), amount, true, "ONLINE");
+        transaction.meter = meter;
+        transaction.status = "INITIATED";
+        return checkoutOrder(transaction, amount);
+    }
+
+    /** RechargeDetails: the recharge a transaction pays for; it fails when its payment does. */
+    private static JsonObject recharge(Transaction transaction) {
+        boolean failed = "FAILED".equals(transaction.status);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", transaction.id);
+        json.addProperty("type", "PREPAID");
+        json.addProperty("identifier", transaction.meter.customerId);
+        json.addProperty("utilityType", "ELECTRICITY_METER");
+        json.addProperty("utilityServiceProvider", transaction.meter.id);
+        json.add("transaction", transaction(transaction));
+        json.addProperty("amount", transaction.amount);
+        json.addProperty("showTokenNumber", false);
+        json.addProperty("rechargeStatus", failed ? "FAILED" : "INITIATE");
+        json.addProperty("orderId", "order_" + transaction.id);
+        json.addProperty("displayName", "Electricity meter " + transaction.meter.number);
+        json.addProperty("lastUpdatedOn", String.valueOf(transaction.date));
+        if (failed) {
+            JsonObject error = new JsonObject();
+            error.addProperty("title", "Payment not completed");
+            error.addProperty("message", "The payment was not made, so the meter was not recharged");
+            json.add("errorDetails", error);
+        }
         return json;
     }
 

@@ -186,6 +186,10 @@ final class Store {
         final int amount;
         final long createdOn = System.currentTimeMillis();
         String status;
+        /** The invoice a priced booking is paid by (MoneyRoutes keeps it). */
+        String billId;
+        /** The users the booking was made with, as the app posts them (SuggestedUser JSON). */
+        com.google.gson.JsonArray additionalUsers = new com.google.gson.JsonArray();
 
         Booking(String id, Facility facility, SocietyClass classs, User user, String apartmentId, long date, long endDate,
                 String fromTime, String toTime, int unit, int amount) {
@@ -316,6 +320,8 @@ final class Store {
         society.features.put("SOCIETY_CONNECT", true);
         society.features.put("DISABLE_ALREADY_PAID", false);
         society.features.put("DISABLE_ADVANCE_PAYMENT", true);
+        // Each flat's electricity comes through a prepaid meter, recharged from the app.
+        society.features.put("prepaid_meter", true);
         for (String tower : new String[]{"A", "B"}) {
             Block block = new Block(society.id + "-" + tower, "Tower " + tower, society);
             society.blocks.add(block);

@@ -57,7 +57,7 @@ public class StubServer {
      * VisitorsRoutes comes before ChatRoutes: it decides the gate's visits on visit/approval, ChatRoutes the others.
      */
     private final List<Routes> parts = List.of(new StartHomeRoutes(store), new CommunityRoutes(store), people,
-            new MoneyRoutes(store), new VisitorsRoutes(store), new ChatRoutes(store), new AdminRoutes(store, people));
+            new MoneyRoutes(store, this), new VisitorsRoutes(store), new ChatRoutes(store), new AdminRoutes(store, people));
     private HttpServer server;
     /** This server's address, for the links it hands out to uploaded files. */
     private String baseUrl;
@@ -800,6 +800,12 @@ public class StubServer {
         long endDate = call.params.containsKey("endDate") ? date(call.params.get("endDate")) : date;
         Store.Booking booking = store.addBooking(facility, null, user, apartmentId, date, endDate, fromTime, time(hour + 1),
                 Integer.parseInt(call.params.getOrDefault("unit", "1")), facility.price, facility.price > 0 ? "PAYMENT_PENDING" : "CONFIRMED");
+        if (!call.params.getOrDefault("additionalUsers", "").isEmpty()) {
+            booking.additionalUsers = JsonParser.parseString(call.params.get("additionalUsers")).getAsJsonArray();
+        }
+        if (facility.price > 0) {
+            booking.billId = part(MoneyRoutes.class).billBooking(booking, store.apartments.get(apartmentId)).id;
+        }
         return ok(bookingWrapper(booking));
     }
 
@@ -819,6 +825,9 @@ public class StubServer {
             return fail("This booking is already cancelled");
         }
         booking.status = "CANCELLED";
+        if (booking.billId != null) {
+            part(MoneyRoutes.class).withdraw(booking.billId);
+        }
         return ok(new com.google.gson.JsonPrimitive("Booking cancelled"));
     }
 
@@ -1222,9 +1231,12 @@ public class StubServer {
         json.addProperty("unit", booking.unit);
         json.addProperty("createdOn", booking.createdOn);
         json.addProperty("amount", String.valueOf(booking.amount));
-        json.addProperty("paymentStatus", booking.amount > 0 ? "UNPAID" : "NOT_REQUIRED");
+        if (booking.amount > 0) {
+            json.addProperty("paymentStatus", "PAYMENT_PENDING");
+            json.addProperty("billId", booking.billId);
+        }
         json.add("party", party);
-        json.addProperty("totalUserCount", "1");
+        json.addProperty("totalUserCount", String.valueOf(1 + booking.additionalUsers.size()));
         return json;
     }
 

@@ -1,7 +1,11 @@
 package stubserver;
 
+import com.android.volley.Request;
+import com.app.nobrokerhood.app.RequestManager;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** What the stand-in backend keeps of a resident's (by phone) invoices and payments, for the tests to read. */
 public final class MoneyBackend {
@@ -68,6 +72,15 @@ public final class MoneyBackend {
             }
         }
         return out;
+    }
+
+    /** The app's requests for the dues that are open (none is cancelled: the filter only collects them). */
+    public static Set<Request<?>> duesRequests() {
+        Set<Request<?>> open = new HashSet<>();
+        if (RequestManager.requestQueue != null) {
+            RequestManager.requestQueue.cancelAll(request -> request.getUrl().contains("maintenance/dues") && !open.add(request));
+        }
+        return open;
     }
 
     /** The resident subscribes to the class (by name) from another phone: the backend keeps it, no screen shows it yet. */
