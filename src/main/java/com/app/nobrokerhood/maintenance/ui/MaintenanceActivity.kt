@@ -3,6 +3,7 @@ package com.app.nobrokerhood.maintenance.ui
 import android.os.Bundle
 import app.util.DoorUtilities
 import com.app.nobrokerhood.R
+import com.app.nobrokerhood.models.SocietyFeatureEnum
 
 /**
  * Maintenance dues and payments: hosts MaintenancePaymentFragment for the screen the extras ask for
@@ -31,8 +32,10 @@ class MaintenanceActivity : MaintenanceActivityBase() {
         val featureName = intent.getStringExtra("feature_name") ?: "Payments"
         val fragment = MaintenancePaymentFragment.create(
             title = intent.getStringExtra("title") ?: "Payments",
-            ledgerEnabled = "LEDGER".equals(featureName, ignoreCase = true),
-            meterEnabled = "RECHARGE".equals(featureName, ignoreCase = true),
+            // feature_name picks the tab to open; the Ledger tab is always there, the Recharge tab where the
+            // society has prepaid meters.
+            ledgerEnabled = true,
+            meterEnabled = DoorUtilities.isFeatureEnabled(SocietyFeatureEnum.prepaid_meter.name, false),
             tabTitle = featureName,
             invoiceId = intent.getStringExtra("invoice_id"),
             societyId = intent.getStringExtra("societyId") ?: helper.getSocietyId(this),

@@ -7,24 +7,24 @@ import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.approval.composables.CarouselHelper;
-import app.notifications.DeeplinkHandler;
 import com.android.volley.Request;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.HomeActivity;
-import com.app.nobrokerhood.app.RequestManager;
-import java.util.HashSet;
+import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import stubserver.MoneyBackend;
 import stubserver.Resident;
 import stubserver.Screens;
 import stubserver.StubBackend;
 import stubserver.Tiles;
 
-/** Maintenance: the Payments tile shows the flat's dues, their total first, and an invoice's details. */
+/** Maintenance: the Payments tile shows the flat's dues, their total first, an invoice's details and the ledger. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceDuesTest {
 
@@ -32,27 +32,31 @@ public class MaintenanceDuesTest {
     public void duesInvoiceAndLedger() {
         MaintenanceActivity maintenance = openPayments("9200000001");
         RecyclerView invoices = maintenance.findViewById(R.id.rv_invoices);
-        List<String> texts = Screens.texts(maintenance);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Total dues", "₹ 1,800.50", "Maintenance charges", "Water charges", "Pay 1800.5")));
+        // The list is read laid out on a phone-sized screen: the tab strip above it leaves the test's small screen room for one row.
+        List<String> texts = Screens.texts(Screens.laidOut(invoices));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Total dues", "₹ 1,800.50", "Maintenance charges", "Water charges")));
+        assertTrue(Screens.texts(maintenance).contains("Pay 1800.5"));
 
         Screens.tap(Screens.row(invoices, "Maintenance charges").findViewById(R.id.details_link));
         StubBackend.idleUntil(() -> Screens.texts(maintenance).contains("Invoice no. MNT-1001"));
         assertTrue(Screens.texts(maintenance).contains("Amount payable ₹ 1,500.50"));
 
-        // The ledger opens from its link (a push or a page), routed as the home screen routes every deep link.
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        new DeeplinkHandler(home, "maintenance/ledger", new Intent()).routeDeeplink();
-        MaintenanceActivity ledger = Resident.next(home, MaintenanceActivity.class);
-        RecyclerView entries = ledger.findViewById(R.id.ledgerRecyclerView);
+        // The ledger is a tab of the same screen.
+        maintenance.getOnBackPressedDispatcher().onBackPressed();
+        TabLayout tabs = maintenance.findViewById(R.id.tabsLayout);
+        assertEquals(List.of("Summary", "Recharge", "Ledger"), Screens.texts(tabs));
+        tabs.getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        RecyclerView entries = maintenance.findViewById(R.id.ledgerRecyclerView);
         StubBackend.idleUntil(() -> Screens.row(entries, "Maintenance charges of A-101") != null);
         assertTrue(Screens.texts(entries).containsAll(List.of("Opening balance", "Water charges of A-101", "₹ 300")));
-        assertEquals("₹ 1,800.50", ((TextView) ledger.findViewById(R.id.closingBalanceTextView)).getText().toString());
+        assertEquals("₹ 1,800.50", ((TextView) maintenance.findViewById(R.id.closingBalanceTextView)).getText().toString());
     }
 
     /** A new resident (phone) opens the Payments tile of the home screen; answers the screen once its dues are in. */
     static MaintenanceActivity openPayments(String phone) {
         // Robolectric drops the answers still on the main looper when a test ends: their requests stay open for good.
-        Set<Request<?>> earlier = duesRequests();
+        Set<Request<?>> earlier = MoneyBackend.duesRequests();
         Intent homeIntent = Resident.signUp(phone, "Asha Rao");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
         new CarouselHelper().startActivityByName(Tiles.activityOf("Payments"), home);
@@ -60,16 +64,7 @@ public class MaintenanceDuesTest {
         RecyclerView invoices = maintenance.findViewById(R.id.rv_invoices);
         StubBackend.idleUntil(() -> Screens.laidOut(invoices).getChildCount() == 4);
         // The summary asks for the dues on creation and again on resume; the later answer undoes a pick made before it.
-        StubBackend.idleUntil(() -> earlier.containsAll(duesRequests()));
+        StubBackend.idleUntil(() -> earlier.containsAll(MoneyBackend.duesRequests()));
         return maintenance;
-    }
-
-    /** The requests for the dues that are open (none is cancelled: the filter only collects them). */
-    private static Set<Request<?>> duesRequests() {
-        Set<Request<?>> open = new HashSet<>();
-        if (RequestManager.requestQueue != null) {
-            RequestManager.requestQueue.cancelAll(request -> request.getUrl().contains("maintenance/dues") && !open.add(request));
-        }
-        return open;
     }
 }

@@ -18,12 +18,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.notifications.DeeplinkHandler;
+import com.app.nobrokerhood.activities.HomeActivity;
+import com.google.android.material.tabs.TabLayout;
+import org.robolectric.Robolectric;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.utilities.RazorPaySdkActivity;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +39,7 @@ import stubserver.Resident;
 import stubserver.Screens;
 import stubserver.StubBackend;
 
-/** Paying dues: a part of one invoice through the checkout, which answers unpaid; the app shows the failure. */
+/** Paying dues (a part of one invoice) and recharging the meter through the checkout, which answers unpaid; the app shows the failure. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenancePaymentTest {
 
@@ -54,6 +60,32 @@ public class MaintenancePaymentTest {
         StubBackend.idleUntil(() -> Screens.texts(maintenance).contains("Failed"));
         assertEquals(List.of("FAILED 120.0 ONLINE"), MoneyBackend.payments("9200000002"));
         assertEquals(List.of("Maintenance charges DUE", "Water charges DUE"), MoneyBackend.invoices("9200000002"));
+    }
+
+    /** The recharge link opens the Recharge tab on the flat's prepaid meter; a recharge goes to the checkout and ends unpaid. */
+    @Test
+    public void meterRechargeEndsUnpaid() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9200000008", "Kavita Nair")).setup().get();
+        new DeeplinkHandler(home, "maintenance/recharge", new Intent()).routeDeeplink();
+        MaintenanceActivity maintenance = Resident.next(home, MaintenanceActivity.class);
+        TabLayout tabs = maintenance.findViewById(R.id.tabsLayout);
+        assertEquals("Recharge", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        RecyclerView meters = maintenance.findViewById(R.id.multi_meter_recycler);
+        StubBackend.idleUntil(() -> meters.getAdapter() != null && Screens.laidOut(meters).getChildCount() == 1);
+        assertTrue(Screens.texts(meters).containsAll(List.of("Electricity meter", "EM-A-101")));
+
+        EditText amount = meters.getChildAt(0).findViewById(R.id.searchInput);
+        amount.setText("50");
+        Screens.tap(meters.getChildAt(0).findViewById(R.id.footnote));
+        assertEquals("Amount should be greater than 100 rupees", ShadowToast.getTextOfLatestToast());
+        // The button takes no second tap within a second.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        amount.setText("500");
+        Screens.tap(meters.getChildAt(0).findViewById(R.id.footnote));
+        RazorPaySdkActivity checkout = Resident.next(maintenance, RazorPaySdkActivity.class);
+        StubBackend.idleUntil(checkout::isFinishing);
+        StubBackend.idleUntil(() -> Screens.texts(maintenance).containsAll(List.of("Payment failed", "Failed", "Electricity")));
+        assertEquals(List.of("FAILED 500.0 ONLINE"), MoneyBackend.payments("9200000008"));
     }
 
     /** "I have paid": both invoices, by cheque on a date, with its number, bank and a photo of it; the history shows it. */
