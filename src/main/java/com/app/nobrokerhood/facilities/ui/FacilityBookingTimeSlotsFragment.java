@@ -1,6 +1,7 @@
 package com.app.nobrokerhood.facilities.ui;
 
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.maintenance.ui.MaintenanceActivity;
 import com.app.nobrokerhood.models.Facility;
 import com.app.nobrokerhood.models.FacilityBookingWrapper;
 import com.app.nobrokerhood.models.FacilityListingResponse;
@@ -289,9 +291,23 @@ public class FacilityBookingTimeSlotsFragment extends BaseFacilityBookingTimeSlo
                 selectedUsers.isEmpty() ? "" : new Gson().toJson(selectedUsers));
     }
 
+    /**
+     * A booking that is paid for at once opens its bill in the payments screen, as BookAgainBottomSheet's does, over
+     * the facility bookings (where it shows as pending until paid); any other shows its status.
+     */
     @Override
     public void showBooking(FacilityBookingWrapper booking) {
-        if (getActivity() instanceof FacilitiesActivity) {
+        if (!(getActivity() instanceof FacilitiesActivity)) return;
+        if (booking.getFacility() != null && booking.getFacility().isInstantPayment()) {
+            Intent intent = new Intent(getActivity(), MaintenanceActivity.class);
+            intent.putExtra("invoice_id", booking.getBooking().getBillId());
+            intent.putExtra("is_instant_payment", true);
+            intent.putExtra("title", "Payments");
+            intent.putExtra("societyId", AppHelper.getInstance().getSocietyId(getActivity()));
+            intent.putExtra("apartmentId", AppHelper.getInstance().getApartment().getId());
+            ((FacilitiesActivity) getActivity()).showListing(true, false, BookingsTabsFragment.BookingTab.FACILITY);
+            startActivity(intent);
+        } else {
             ((FacilitiesActivity) getActivity()).showAmenityBookingStatus(booking, true);
         }
     }
