@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.approval.composables.CarouselHelper;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import com.app.nobrokerhood.utilities.views.HintSpinnerView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
@@ -35,7 +37,7 @@ import stubserver.Screens;
 import stubserver.StubBackend;
 import stubserver.Tiles;
 
-/** Daily-help services: my services, add a help, pay one by UPI (which ends unpaid), and the payments made to it. */
+/** Daily-help services: my services, add a help, its profile and rating, pay one by UPI (which ends unpaid), and the payments made to it. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyHelpServicesTest {
 
@@ -65,6 +67,18 @@ public class DailyHelpServicesTest {
 
         Screens.row(helps, "Ravi").findViewById(R.id.profile_layout).performClick();
         ProfileActivity profile = Resident.next(services, ProfileActivity.class);
+        // The profile shows the help's type and tabs; the resident rates them from the Reviews tab, which lists it.
+        assertTrue(Screens.texts(profile).containsAll(List.of("DRIVER", "Attendance", "Reviews")));
+        ((TabLayout) profile.findViewById(R.id.tabs)).getTabAt(1).select();
+        RecyclerView reviews = profile.findViewById(R.id.rv_review);
+        StubBackend.idleUntil(() -> profile.findViewById(R.id.ll_no_review).isShown());
+        Screens.tap(profile.findViewById(R.id.rl_add_ratings));
+        ((RatingBar) profile.findViewById(R.id.userRating)).setRating(4);
+        ((EditText) profile.findViewById(R.id.rating_edrev)).setText("Always on time");
+        Screens.tap(profile.findViewById(R.id.submitbtn));
+        StubBackend.idleUntil(() -> Screens.row(Screens.laidOut(reviews), "Always on time") != null);
+        assertTrue(Screens.texts(Screens.row(reviews, "Always on time")).contains("Asha Rao"));
+        assertEquals(4f, ((RatingBar) profile.findViewById(R.id.rating)).getRating(), 0f);
         // openPayment starts the payment screen, then loads an animation by a number that this build's aapt can give
         // only to an attr (README, "Numbers that the code gives..."): the tap ends in that error after the start.
         assertThrows(Resources.NotFoundException.class, () -> Screens.tap(profile.findViewById(R.id.payLayout)));
