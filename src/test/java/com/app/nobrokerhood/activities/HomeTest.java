@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.facilities.ui.FacilitiesActivity;
+import com.app.nobrokerhood.features.mysociety.ActivityMySociety;
+import com.app.nobrokerhood.features.profile.ProfileComposeActivity;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +21,7 @@ import stubserver.OnScreen;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
-/** Job 7: the home screen's grid tiles, floating menu, drawer, carousel and discover cards open their features. */
+/** Job 7: the home screen's grid tiles, floating menu, drawer, bottom tabs, carousel and discover cards open their features. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -43,12 +48,35 @@ public class HomeTest {
         assertEquals(SupportActivity.class.getName(), Resident.started(home).getComponent().getClassName());
     }
 
-    /** The society's discover cards come from the backend; a card opens its feature. */
+    /**
+     * The bottom bar's tabs: My society shows the society's page; Profile opens the profile page, whose change-password
+     * and daily-help entries open their screens and whose log-out entry starts the app afresh.
+     */
+    @Test
+    public void tabsOpenMySocietyAndTheProfilePage() {
+        HomeActivity home = home("9000000086", "Kiran Desai");
+        OnScreen.tab(home, "My society");
+        StubBackend.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("ENABLE_MY_SOCIETY") instanceof ActivityMySociety
+                && OnScreen.texts(home.getSupportFragmentManager().findFragmentByTag("ENABLE_MY_SOCIETY").getView())
+                        .containsAll(List.of(Resident.SOCIETY, "Clubhouse", "Tennis Court")));
+        OnScreen.tab(home, "Profile");
+        ProfileComposeActivity page = Resident.next(home, ProfileComposeActivity.class);
+        StubBackend.idleUntil(() -> OnScreen.texts(page).containsAll(List.of("Kiran Desai", "Change password", "Daily help", "Logout")));
+        OnScreen.tap(page, "Change password");
+        assertEquals(OTPVerificationActivity.class.getName(), Resident.started(page).getComponent().getClassName());
+        OnScreen.tap(page, "Daily help");
+        assertEquals(MySolreMexActivity.class.getName(), Resident.started(page).getComponent().getClassName());
+        OnScreen.tap(page, "Logout");
+        assertEquals(DoorSplashScreen.class.getName(), Resident.started(page).getComponent().getClassName());
+    }
+
+    /** The society's discover cards come from the backend, each with its picture; a card opens its feature. */
     @Test
     public void discoverCardOpensItsFeature() {
         HomeActivity home = home("9000000073", "Arun Pillai");
         RecyclerView cards = home.getSupportFragmentManager().findFragmentByTag("HOME").getView().findViewById(R.id.recyclerView);
-        StubBackend.idleUntil(() -> Screens.lay(cards) != null && cards.getChildCount() > 0);
+        StubBackend.idleUntil(() -> Screens.lay(cards) != null && cards.getChildCount() > 0
+                && ((ImageView) ((ViewGroup) cards.getChildAt(0)).getChildAt(0)).getDrawable() != null);
         cards.getChildAt(0).performClick();
         Intent opened = Resident.started(home);
         assertEquals(FacilitiesActivity.class.getName(), opened.getComponent().getClassName());
