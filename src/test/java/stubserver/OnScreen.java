@@ -140,11 +140,27 @@ public final class OnScreen {
         return null;
     }
 
-    /** Measures and lays out the views, so lists bind their rows. */
+    /**
+     * Measures and lays out the views, so lists bind their rows; a composed view lays out the nodes it holds for its
+     * next frame (a frame Robolectric never draws once a view is invalidated outside the window), as Compose's own
+     * test rule does before it reads a screen.
+     */
     private static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);
+        layoutComposed(root);
+    }
+
+    private static void layoutComposed(View view) {
+        if (view instanceof RootForTest) {
+            ((RootForTest) view).measureAndLayoutForTest();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                layoutComposed(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** The texts of a composed node and its children (Compose draws no TextViews). */
