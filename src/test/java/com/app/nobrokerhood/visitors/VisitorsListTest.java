@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.Gate;
+import stubserver.StubBackend;
 
 /** Job 3: the visitors list shows who is at the gate now, who is expected and who came before, each on its tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,15 +29,16 @@ public class VisitorsListTest {
         Gate.invited("9100000003", "Kiran Expected", "9100000197");
 
         VisitorsActivity visitors = Gate.openTile(home, "Visitors", VisitorsActivity.class);
-        Gate.settle();
+        StubBackend.idleUntil(() -> Gate.textView(visitors, "Sunil Courier", false) != null);
         assertEquals("recycler_notification", listOf(visitors, "Sunil Courier"));
         ((View) Gate.textView(visitors, "Expected", true).getParent()).performClick();
-        Gate.settle();
         // The flat's expected guests come five to a page, in the order invited; other tests' guests may come first.
-        RecyclerView expected = visitors.findViewById(R.id.recycler_view);
-        assertTrue(expected.isShown() && expected.getAdapter().getItemCount() > 0);
+        StubBackend.idleUntil(() -> {
+            RecyclerView expected = visitors.findViewById(R.id.recycler_view);
+            return expected != null && expected.isShown() && expected.getAdapter() != null && expected.getAdapter().getItemCount() > 0;
+        });
         ((View) Gate.textView(visitors, "Past", true).getParent()).performClick();
-        Gate.settle();
+        StubBackend.idleUntil(() -> Gate.textView(visitors, "Meena Past", false) != null);
         assertEquals("visits_recycler_view", listOf(visitors, "Meena Past"));
         // Past rows bind whole: past their type badge to who let the visitor in.
         assertTrue(Gate.shows(visitors, "Approved By : "));
