@@ -24,6 +24,9 @@ import com.beldetro.pro.exceptions.BeldeTroException;
 import com.beldetro.pro.models.User;
 import com.taltefen.service.CometRingingService;
 import com.taltefen.service.OngoingCallService;
+import io.reactivex.subjects.PublishSubject;
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import v7.EventBus;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
@@ -76,7 +80,9 @@ public class CallsTest {
         Activity ongoing = Robolectric.buildActivity(OngoingCallActivity.class, screen).setup().get();
         Intent[] service = new Intent[1];
         StubBackend.idleUntil(() -> (service[0] = startedService(OngoingCallService.class)) != null);
+        int listening = listeners();
         Robolectric.buildService(OngoingCallService.class, service[0]).create().startCommand(0, 1);
+        StubBackend.idleUntil(() -> listeners() >= listening + 4);
         StubBackend.idleUntil(() -> "ongoing".equals(BeldeTro.getActiveCall().getCallStatus()));
         assertEquals("Ravi Menon", ((TextView) ongoing.findViewById(R.id.ongoing_call_name)).getText().toString());
 
@@ -118,12 +124,32 @@ public class CallsTest {
                 .putExtra("sessionId", sessionId)).create().startCommand(0, 1);
         Intent[] service = new Intent[1];
         StubBackend.idleUntil(() -> (service[0] = startedService(CometRingingService.class)) != null);
+        int listening = listeners();
         Robolectric.buildService(CometRingingService.class, service[0]).create().startCommand(0, 1);
         Intent[] screen = new Intent[1];
         StubBackend.idleUntil(() -> (screen[0] = shadowOf(app).getNextStartedActivity()) != null
                 && screen[0].getComponent().getClassName().equals(CometRingingActivity.class.getName()));
-        Thread.sleep(300); // the ringing service's event streams subscribe on the IO scheduler
+        StubBackend.idleUntil(() -> listeners() >= listening + 6);
         return Robolectric.buildActivity(CometRingingActivity.class, screen[0]).setup().get();
+    }
+
+    /**
+     * How many observers the app's event bus has: the call services subscribe their event streams on the IO scheduler,
+     * and the bus drops what is posted before (a user's tap comes later than a test's).
+     */
+    private static int listeners() {
+        try {
+            Field subject = EventBus.class.getDeclaredField("subject");
+            subject.setAccessible(true);
+            Object serialized = subject.get(null);
+            Field actual = serialized.getClass().getDeclaredField("actual");
+            actual.setAccessible(true);
+            Field subscribers = PublishSubject.class.getDeclaredField("subscribers");
+            subscribers.setAccessible(true);
+            return ((Object[]) ((AtomicReference<?>) subscribers.get(actual.get(serialized))).get()).length;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Intent startedService(Class<?> service) {
