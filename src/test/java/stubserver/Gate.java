@@ -29,12 +29,12 @@ public final class Gate {
         return home;
     }
 
-    /** Lets the screen's background loads and the backend's answers come in (a second and a half of the main looper). */
+    /** Lets the screen's background loads and the backend's answers come in (a second and a half, of the main looper and of the app's threads). */
     public static void settle() {
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             try {
-                Thread.sleep(20);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
