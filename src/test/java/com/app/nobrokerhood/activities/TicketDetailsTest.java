@@ -31,12 +31,7 @@ public class TicketDetailsTest {
     public void repliesAndOpensPhotoAndVoiceNote() throws InterruptedException {
         Intent homeIntent = Resident.signUp("9300000002", "Ravi Menon");
         String ticketId = Community.raisedTicket("9300000002", "PLUMBING", "Kitchen tap drips", false);
-        Activity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
-        NewComplaintsActivity list = Community.openFromTile(home, "Helpdesk", NewComplaintsActivity.class);
-        String rowId = list.getString(R.string.txt_id_hint_) + ticketId;
-        StubBackend.idleUntil(() -> Community.clickableWithText(Community.laidOut(list), rowId) != null);
-        Community.clickableWithText(Community.laidOut(list), rowId).performClick();
-        TicketDetailsActivity details = Resident.next(list, TicketDetailsActivity.class);
+        TicketDetailsActivity details = openFromHelpdesk(homeIntent, ticketId);
         assertTrue(Community.shows(details, "Kitchen tap drips"));
         assertTrue(Community.shows(details, details.getString(R.string.ticket_no_comments)));
 
@@ -73,12 +68,7 @@ public class TicketDetailsTest {
         Intent homeIntent = Resident.signUp("9300002641", "Leela Bhat");
         String ticketId = Community.raisedTicket("9300002641", "ELECTRICAL", "Corridor light flickers", false);
         Community.resolved(ticketId);
-        Activity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
-        NewComplaintsActivity list = Community.openFromTile(home, "Helpdesk", NewComplaintsActivity.class);
-        String rowId = list.getString(R.string.txt_id_hint_) + ticketId;
-        StubBackend.idleUntil(() -> Community.clickableWithText(Community.laidOut(list), rowId) != null);
-        Community.clickableWithText(Community.laidOut(list), rowId).performClick();
-        TicketDetailsActivity details = Resident.next(list, TicketDetailsActivity.class);
+        TicketDetailsActivity details = openFromHelpdesk(homeIntent, ticketId);
 
         // Maple Heights asks for closing feedback without requiring it: what she types goes with her rating.
         details.findViewById(R.id.button_resolve).performClick();
@@ -91,5 +81,15 @@ public class TicketDetailsTest {
         assertEquals("CLOSED", closed.state);
         assertEquals(4, closed.rating);
         assertEquals("Fixed the same day", closed.feedback);
+    }
+
+    /** The resident's home screen, its Helpdesk tile, and the ticket's row in the list: the ticket's details. */
+    private static TicketDetailsActivity openFromHelpdesk(Intent homeIntent, String ticketId) {
+        Activity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+        NewComplaintsActivity list = Community.openFromTile(home, "Helpdesk", NewComplaintsActivity.class);
+        String rowId = list.getString(R.string.txt_id_hint_) + ticketId;
+        StubBackend.idleUntil(() -> Community.clickableWithText(Community.laidOut(list), rowId) != null);
+        Community.clickableWithText(Community.laidOut(list), rowId).performClick();
+        return Resident.next(list, TicketDetailsActivity.class);
     }
 }

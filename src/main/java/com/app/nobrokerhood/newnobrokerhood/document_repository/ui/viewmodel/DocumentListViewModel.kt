@@ -13,9 +13,9 @@ import util.AppLogger
 
 /**
  * One page of the society's documents: loading, then the page's items (success when the server
- * answers sts 1) or an error.
+ * answers sts 1) or an error; at the top of the repository or inside a folder (parentId).
  */
-class DocumentListViewModel(private val repository: DocumentRepository) : ViewModel() {
+open class DocumentListViewModel(private val repository: DocumentRepository) : ViewModel() {
 
     private val mutableDocuments = MutableLiveData<Resource<List<DocumentList>>>()
     val documents: LiveData<Resource<List<DocumentList>>> get() = mutableDocuments
@@ -26,12 +26,13 @@ class DocumentListViewModel(private val repository: DocumentRepository) : ViewMo
         viewSource: String,
         filterType: Int,
         page: Int,
-        pageSize: Int
+        pageSize: Int,
+        parentId: String? = null
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             mutableDocuments.postValue(Resource.loading(null))
             try {
-                val response = repository.getDocuments(societyId, searchQuery, viewSource, filterType, page, pageSize)
+                val response = repository.getDocuments(societyId, searchQuery, viewSource, filterType, page, pageSize, parentId)
                 if (response.sts == 1) {
                     mutableDocuments.postValue(Resource.success(response.data))
                 } else {
