@@ -437,22 +437,25 @@ final class VisitorsRoutes implements StubServer.Routes {
 
     /**
      * PostApprovalCardResponseModel: a card for each visit to the user's flats in societyId (who it is and where it
-     * stands: pre-approved, waiting at the gate, let in or turned away and by whom), the latest changed first; page
-     * pageNo of size.
+     * stands: pre-approved, waiting at the gate, let in or turned away and by whom, or in and out with no decision), the
+     * latest changed first; page pageNo of size.
      */
     private JsonObject postApprovalCards(StubServer.Call call, Store.User user) throws StubServer.HttpError {
         String societyId = StubServer.required(call, "societyId");
         return cards(call, user, visit -> store.apartments.get(visit.apartmentId).block.society.id.equals(societyId));
     }
 
-    /** As postApprovalCards, for the visitors the user pre-approved still to come, of visitorType and company where given. */
+    /**
+     * As postApprovalCards, for the visitors the user pre-approved still to come, of visitorType and company where given
+     * (a company of "Others" is no company, as the app's banner takes it).
+     */
     private JsonObject preApprovalCard(StubServer.Call call, Store.User user) {
         String type = call.params.get("visitorType");
         String company = call.params.get("company");
         long now = System.currentTimeMillis();
         return cards(call, user, visit -> visit.requestedBy == user && visit.inTime == 0 && visit.expectedOutTime >= now
                 && (type == null || type.isEmpty() || type.equalsIgnoreCase(visit.visitorType))
-                && (company == null || company.isEmpty() || company.equalsIgnoreCase(visit.company)));
+                && (company == null || company.isEmpty() || company.equalsIgnoreCase("Others") || company.equalsIgnoreCase(visit.company)));
     }
 
     /** PostApprovalCardResponse: page pageNo (size a page) of the cards; type is how many of them the app shows (1 to 3). */
@@ -482,7 +485,7 @@ final class VisitorsRoutes implements StubServer.Routes {
         return StubServer.ok(data);
     }
 
-    /** PostApprovalCardResponseData: a card of text only (type Half) about the visit. */
+    /** PostApprovalCardResponseData: a card (type Half) about the visit, whose button opens the visitors list. */
     private JsonObject card(Visit visit) {
         String approval = approval(visit);
         Store.Visit decision = store.visit(visit.id);
@@ -490,6 +493,10 @@ final class VisitorsRoutes implements StubServer.Routes {
         String state;
         if (approval.equals("PRE_APPROVED")) {
             state = "Pre-approved, passcode " + visit.passCode;
+        } else if (approval.equals("PENDING") && visit.inTime > 0) {
+            // Nobody decided and the guard let the visitor through: when they came (and left).
+            SimpleDateFormat clock = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+            state = "Came in at " + clock.format(visit.inTime) + (visit.outTime > 0 ? ", left at " + clock.format(visit.outTime) : "");
         } else if (approval.equals("PENDING")) {
             state = "Waiting at the gate for your approval";
         } else if (approval.equals("COLLECT_PARCEL")) {
@@ -503,6 +510,9 @@ final class VisitorsRoutes implements StubServer.Routes {
         card.addProperty("title", (visit.name == null || visit.name.isEmpty() ? visit.company : visit.name)
                 + " (" + visit.visitorType.toLowerCase(Locale.ROOT) + ")");
         card.addProperty("subtitle", state);
+        card.addProperty("bannerGradientOrientation", "LEFT_TO_RIGHT");
+        card.addProperty("btnText", "See visitors");
+        card.addProperty("link", "com.app.nobrokerhood.activities.VisitorsActivity");
         return card;
     }
 

@@ -654,8 +654,8 @@ private String screenName;
 
                             // The past and denied fragments are only attached when not fromBundle.
                             if(!fromBundle) {
-                                pastVisitorFragment.getData(response, "past");
-                                deniedVisitorFragment.getData(response, "denied");
+                                if (pastVisitorFragment.getView() != null) pastVisitorFragment.getData(response, "past");
+                                if (deniedVisitorFragment.getView() != null) deniedVisitorFragment.getData(response, "denied");
                             }
                             currentVisitorsFragment.setDataToRecyclerView(response);
 

@@ -1,5 +1,6 @@
 package com.app.nobrokerhood.visitors;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.NotificationActivityForApproval;
+import com.app.nobrokerhood.activities.VisitorsActivity;
 import com.app.nobrokerhood.features.approvalflow.ApprovalActivity;
 import com.app.nobrokerhood.notifications.DoorFirebaseMessagingService;
 import java.util.List;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.Gate;
+import stubserver.Resident;
 import stubserver.StubBackend;
 
 /** Job 4: the gate's push asks the resident about a visitor; one is let in from the card, one denied on the new screen. */
@@ -28,6 +31,10 @@ public class ApprovalTest {
     @Test
     public void approvesOneVisitorAndDeniesAnother() {
         Gate.home("9100000004", "Vikram Host");
+        // A guest the guard let in and out with no one asked.
+        String walkedIn = Gate.arrives("9100000004", "GUEST", "Mohan Walkin", null);
+        Gate.enters(walkedIn);
+        Gate.leaves(walkedIn);
         String guest = Gate.arrives("9100000004", "GUEST", "Vijay Visitor", null);
         Intent push = new Intent();
         push.putExtra("messageType", "BUTTON");
@@ -44,6 +51,12 @@ public class ApprovalTest {
         Gate.settle();
         // The post-approval card of the visitor let in follows the decision.
         StubBackend.idleUntil(() -> Gate.shows(card, "Vijay Visitor (guest)"));
+        // The earlier guest's card tells of the visit by its times, not as waiting at the gate.
+        assertTrue(Gate.shows(card, "Mohan Walkin (guest)"));
+        assertTrue(Gate.shows(card, ", left at "));
+        // A card's button opens the visitors list.
+        Gate.textView(card, "See visitors", true).performClick();
+        assertEquals(VisitorsActivity.class.getName(), Resident.started(card).getComponent().getClassName());
 
         String courier = Gate.arrives("9100000004", "DELIVERY", "Ravi Courier", "Amazon");
         push = new Intent();

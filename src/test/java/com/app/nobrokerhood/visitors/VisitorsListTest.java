@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.HomeActivity;
@@ -42,6 +43,21 @@ public class VisitorsListTest {
         assertEquals("visits_recycler_view", listOf(visitors, "Meena Past"));
         // Past rows bind whole: past their type badge to who let the visitor in.
         assertTrue(Gate.shows(visitors, "Approved By : "));
+    }
+
+    @Test
+    public void searchShowsOnlyTheMatchingVisitor() {
+        HomeActivity home = Gate.home("9100000009", "Nisha Host");
+        Gate.arrives("9100000009", "DELIVERY", "Sunil Courier", "Amazon");
+        Gate.arrives("9100000009", "GUEST", "Ravi Guest", null);
+
+        VisitorsActivity visitors = Gate.openTile(home, "Visitors", VisitorsActivity.class);
+        StubBackend.idleUntil(() -> Gate.textView(visitors, "Ravi Guest", false) != null);
+        visitors.findViewById(R.id.search_button).performClick();
+        ((SearchView) visitors.findViewById(R.id.search_view)).setQuery("sun", false);
+        // The current page shows the backend's answer, though the past and denied pages are not built yet.
+        StubBackend.idleUntil(() -> Gate.textView(visitors, "Ravi Guest", false) == null);
+        assertEquals("recycler_notification", listOf(visitors, "Sunil Courier"));
     }
 
     /** The name of the list (the tab's RecyclerView) whose row shows text. */
