@@ -41,8 +41,9 @@ public final class VideoCompressor {
                     listener.onProgress(100f);
                     if (listener instanceof VideoCompressionListener) {
                         ((VideoCompressionListener) listener).onTranscodeFinished(destPath);
+                    } else {
+                        listener.onSuccess();
                     }
-                    listener.onSuccess();
                 });
             } catch (Exception e) {
                 main.post(() -> listener.onFailure(String.valueOf(e.getMessage())));

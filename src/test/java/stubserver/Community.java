@@ -47,6 +47,8 @@ public final class Community {
         public final boolean visibilityAll;
         public final List<String> imageUrls;
         public final List<String> voiceNotes;
+        /** Its videos and documents. */
+        public final List<String> attachmentUrls = new ArrayList<>();
         public final List<String> comments = new ArrayList<>();
         public final String state;
         public final int rating;
@@ -65,6 +67,7 @@ public final class Community {
                 visibilityAll = kept.visibilityAll;
                 imageUrls = new ArrayList<>(kept.imageUrls);
                 voiceNotes = new ArrayList<>(kept.voiceNotes);
+                kept.attachments.forEach(attachment -> attachmentUrls.add(attachment.getAsJsonObject().get("fileUrl").getAsString()));
                 kept.comments.forEach(comment -> comments.add(comment.description));
             }
         }

@@ -8,7 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -34,7 +36,10 @@ import stubserver.PickedFiles;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
-/** Job 1: the helpdesk tile lists the resident's tickets and raises a new one with a camera photo, a voice note and gallery photos. */
+/**
+ * Job 1: the helpdesk tile lists the resident's tickets and raises a new one with a camera photo, a voice note, gallery
+ * photos and a recorded video.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HelpdeskTest {
 
@@ -58,12 +63,14 @@ public class HelpdeskTest {
         recordVoiceNote(create);
         pickFromGallery(create, PickedFiles.photo("pool-leak"));
         pickFromGallery(create, PickedFiles.photoFile("pool-tiles"));
-        StubBackend.idleUntil(() -> Community.uploadCount() == uploads + 4);
+        recordVideo(create);
+        StubBackend.idleUntil(() -> Community.uploadCount() >= uploads + 5);
         // The backend counts an upload as it comes in; the screen keeps the file's address once the answer is back.
         StubBackend.idleUntil(() -> Stream.concat(create.photoItems.stream(), create.voiceItems.stream())
                 .allMatch(item -> String.valueOf(item.getFileUrl()).startsWith("http")));
         create.findViewById(R.id.submitButton).performClick();
         StubBackend.idleUntil(create::isFinishing);
+        assertEquals("the video is uploaded once", uploads + 5, Community.uploadCount());
 
         Community.Ticket ticket = Community.lastTicket();
         assertEquals("Ticket " + ticket.ticketId + " raised", ShadowToast.getTextOfLatestToast());
@@ -73,6 +80,7 @@ public class HelpdeskTest {
         assertEquals("Water leaks near the pool", ticket.description);
         assertEquals(3, ticket.imageUrls.size());
         assertEquals(1, ticket.voiceNotes.size());
+        assertEquals(1, ticket.attachmentUrls.size());
 
         Community.returnResult(list, createIntent, create);
         StubBackend.idleUntil(() -> Community.shows(list, list.getString(R.string.txt_id_hint_) + ticket.ticketId));
@@ -110,6 +118,25 @@ public class HelpdeskTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(create).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    }
+
+    /** The video option of the attachments dialog; the phone's camera app records where the app asked and hands it back. */
+    private static void recordVideo(CreateTicketActivity create) throws Exception {
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Camera");
+        shadowOf(create.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter records = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
+        records.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(create.getPackageManager()).addIntentFilterForActivity(camera, records);
+        create.findViewById(R.id.camera_layout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // "Take Video"
+        Intent recording = shadowOf(create).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, recording.getAction());
+        Uri output = recording.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(new File(create.getExternalFilesDir(Environment.DIRECTORY_MOVIES),
+                output.getLastPathSegment()))) {
+            out.write(new byte[64 * 1024]);
+        }
+        shadowOf(create).receiveResult(recording, Activity.RESULT_OK, new Intent().setData(output));
     }
 
     /** The gallery option of the attachments dialog; the phone's photo picker (or a gallery app) hands back photo. */
