@@ -1,7 +1,7 @@
 // Stands in for the app's backend endpoints of the directories (residents by block, emergency numbers, committee,
 // staff), a staff member's attendance month, the password change, the resident's documents, feedback, referrals,
-// the admin summary, daily helps' notifications and removal, and a chef's answers to food orders (the food-order
-// service's editOrder): it keeps what is posted and answers from it. Registered in StubServer's parts.
+// the admin summary, daily helps' notifications and removal, a chef's answers to food orders (the food-order
+// service's editOrder) and the support page: it keeps what is posted and answers from it. Registered in StubServer's parts.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -123,6 +123,8 @@ final class PeopleRoutes implements StubServer.Routes {
                 return removeDailyHelp(call, user);
             case "api/v1/secured/notification/update":
                 return dailyHelpNotification(call, user);
+            case "support":
+                return supportPage(user);
             default:
                 return null;
         }
@@ -217,11 +219,15 @@ final class PeopleRoutes implements StubServer.Routes {
         return section;
     }
 
-    /** ProfilePageResponse: the user's card and flats, then the account, feedback and sign-out sections the app handles. */
+    /**
+     * ProfilePageResponse: the user's card (its tap follows the app's link to the user's profile details) and flats, then
+     * the account, feedback and sign-out sections the app handles.
+     */
     private synchronized JsonObject profilePage(Store.User user) {
         JsonObject me = card(user.name, user.phone, "PROFILE_SUBCARD");
         me.addProperty("id", user.id);
-        me.addProperty("redirectType", "PROFILE");
+        me.addProperty("redirectType", "HYBRID");
+        me.addProperty("webUrl", "com.app.nobrokerhood://ProfileDetails");
         JsonObject data = new JsonObject();
         data.add("PROFILE", section(1, null, me));
         data.add("MY_FLATS", myFlats(user));
@@ -408,13 +414,13 @@ final class PeopleRoutes implements StubServer.Routes {
         return StubServer.ok(data);
     }
 
-    /** InAppReviewSubmitResponse: the user's review of the app (stars, a category and text), or a closed review. */
+    /** InAppReviewSubmitResponse: the user's review of the app (0 to 5 stars, a category and text), or a closed review. */
     private synchronized JsonObject submitReview(StubServer.Call call, Store.User user) throws StubServer.HttpError {
         boolean canceled = Boolean.parseBoolean(call.params.get("canceled"));
         String stars = call.params.get("ratingStars");
         String category = call.params.get("ratingCategory");
-        if (!canceled && (stars == null || Integer.parseInt(stars) < 1 || Integer.parseInt(stars) > 5)) {
-            return StubServer.fail("ratingStars must be from 1 to 5");
+        if (!canceled && (stars == null || Integer.parseInt(stars) < 0 || Integer.parseInt(stars) > 5)) {
+            return StubServer.fail("ratingStars must be from 0 to 5");
         }
         if (category != null && !REVIEW_CATEGORIES.containsKey(category)) {
             return StubServer.fail("Unknown category " + category);
@@ -675,6 +681,24 @@ final class PeopleRoutes implements StubServer.Routes {
         }
         JsonObject answer = StubServer.ok(notificationSettings(user));
         answer.addProperty("msg", "Notification settings saved");
+        return answer;
+    }
+
+    // ---- support ----
+
+    /** The support page (SupportActivity's): whom to call for help, the office of each of the user's societies. */
+    private JsonObject supportPage(Store.User user) throws StubServer.HttpError {
+        if (user == null) {
+            throw new StubServer.HttpError(401, "Login required");
+        }
+        StringBuilder offices = new StringBuilder();
+        user.apartments.keySet().stream().map(id -> store.apartments.get(id).block.society.id).distinct()
+                .flatMap(societyId -> emergency.get(societyId).stream()).filter(contact -> contact.role.equals("OFFICE"))
+                .forEach(office -> offices.append("<p>").append(office.name).append(": <a href=\"tel:").append(office.phone)
+                        .append("\">").append(office.phone).append("</a></p>"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("_html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Help and support</title></head><body>"
+                + "<h1>Help and support</h1><p>For help, call your society's office.</p>" + offices + "</body></html>");
         return answer;
     }
 

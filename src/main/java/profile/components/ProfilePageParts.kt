@@ -69,7 +69,8 @@ fun ProfilePageLazyColumn(
 
 /**
  * The profile header card: photo, name and subtitle, the VIP strip when [vipDetails] is given, and the right-side
- * shortcuts. Each tap hands the tapped entry's redirection to [onItemClicked].
+ * shortcuts. Each tap hands the tapped entry's redirection to [onItemClicked]; a tap on the card itself, the card's own
+ * ([cardClickedItem]).
  */
 @Composable
 fun TopProfileView(
@@ -78,11 +79,12 @@ fun TopProfileView(
     title: String,
     titleImage: String,
     subTitle: String,
+    cardClickedItem: ProfileClickedItem,
     vipDetails: VipDetail?,
     rightSideItemDetails: List<RightSideItemDetail>?,
     onItemClicked: (ProfileClickedItem) -> Unit
 ) {
-    Column(modifier = modifier.padding(16.dp)) {
+    Column(modifier = modifier.clickable { onItemClicked(cardClickedItem) }.padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             hoodComposeImage(
                 modifier = Modifier.size(56.dp).clip(CircleShape),

@@ -49,6 +49,14 @@ fun TopProfileSection(
         cardBasicDetail?.title ?: "",
         cardBasicDetail?.titleImage ?: "",
         cardBasicDetail?.subTitle ?: "",
+        ProfileClickedItem(
+            activityToLaunch = cardBasicDetail?.activityToLaunch,
+            eventName = cardBasicDetail?.eventName,
+            webUrl = cardBasicDetail?.webUrl,
+            redirectType = cardBasicDetail?.redirectType,
+            cardSubType = cardBasicDetail?.cardSubType,
+            refreshPage = cardBasicDetail?.refreshPage ?: false
+        ),
         cardBasicDetail?.vipDetails,
         rightSideItemDetails,
         onItemClicked

@@ -1,6 +1,7 @@
 package com.app.nobrokerhood.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
 import app.util.ApiUrls;
@@ -11,11 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import app.approval.composables.CarouselHelper;
 import app.util.DoorUtilities;
+import stubserver.Community;
 import stubserver.OnScreen;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
-/** Support: the drawer's "Help and support" opens the support page of the backend in the app's web screen. */
+/** Support: the drawer's "Help and support" opens the support page of the backend in the app's web screen: whom to call for help. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
 
@@ -32,5 +34,8 @@ public class SupportTest {
         SupportActivity support = Resident.next(home, SupportActivity.class);
         StubBackend.idleUntil(() -> OnScreen.first(support.getWindow().getDecorView(), WebView.class) != null);
         assertEquals(ApiUrls.BASE_URL + "support", support.webFragment.getUrl());
+        String page = Community.webPage(support.webFragment.getUrl());
+        assertTrue(page.contains("<h1>Help and support</h1>"));
+        assertTrue(page.contains("<p>" + Resident.SOCIETY + " office: "));
     }
 }

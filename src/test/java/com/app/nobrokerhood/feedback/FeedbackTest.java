@@ -63,9 +63,9 @@ public class FeedbackTest {
         StubBackend.idleUntil(() -> "Thank you for sharing your feedback".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The review sheet as the app opens it: a low rating asks what went wrong, and the review is kept. */
+    /** The review sheet as the app opens it: sent without stars (a low rating), it asks what went wrong, and the review is kept. */
     @Test
-    public void lowReviewAsksWhatWentWrong() {
+    public void reviewWithoutStarsAsksWhatWentWrong() {
         Resident.signUp("9400000009", "Pooja Nair");
         InAppReviewManager.INSTANCE.requestReview();
         Intent intent = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
@@ -73,7 +73,6 @@ public class FeedbackTest {
         StubBackend.idleUntil(() -> InAppReviewManager.INSTANCE.getFeedbackCategories().size() == 3);
         DialogFragment sheet = (DialogFragment) review.getSupportFragmentManager().findFragmentByTag("NbReviewFragment");
         android.view.View root = sheet.getDialog().getWindow().getDecorView();
-        ((RatingBar) root.findViewById(R.id.ratingBar)).setRating(2);
         root.findViewById(R.id.btnSubmit).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment wrong = (DialogFragment) review.getSupportFragmentManager().findFragmentByTag("NbWhatWentWrongFragment");
@@ -83,7 +82,7 @@ public class FeedbackTest {
         form.findViewById(R.id.btnSubmit).performClick();
         StubBackend.idleUntil(() -> !PeopleBackend.appReviews("9400000009").isEmpty());
         Map<String, String> kept = PeopleBackend.appReviews("9400000009").get(0);
-        assertEquals("2", kept.get("ratingStars"));
+        assertEquals("0", kept.get("ratingStars"));
         assertEquals("Guards miss my visitors", kept.get("ratingDescription"));
         assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
     }

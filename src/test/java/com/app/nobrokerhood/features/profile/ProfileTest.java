@@ -8,11 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.ActivityAddRentalAgreement;
+import com.app.nobrokerhood.activities.DoorSplashScreen;
+import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.MyDocumentActivity;
 import com.app.nobrokerhood.models.Contact;
 import com.app.nobrokerhood.newnobrokerhood.parent.ui.GetContactActivity;
 import androidx.test.core.app.ApplicationProvider;
-import app.util.DoorUtilities;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +23,13 @@ import stubserver.OnScreen;
 import stubserver.PeopleBackend;
 import stubserver.PhoneContacts;
 import stubserver.PickedFiles;
+import stubserver.Resident;
 import stubserver.StubBackend;
 
 /**
- * The profile: the page of the resident's card and sections, then the resident's details as the "ProfileDetails"
- * deeplink opens them (person and screen name), where the bio and then the location (About Me) are written and kept; a
- * family member picked from the phone's contacts; a rental agreement.
+ * The profile: the page of the resident's card and sections, then the resident's details as a tap on the card opens
+ * them, where the bio and then the location (About Me) are written and kept; a family member picked from the phone's
+ * contacts; a rental agreement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -39,10 +41,12 @@ public class ProfileTest {
         StubBackend.idleUntil(() -> OnScreen.texts(page).contains("Change password"));
         assertTrue(OnScreen.texts(page).containsAll(List.of("Divya Joshi", "Settings", "Training feedback", "Rate the app")));
 
-        Intent deeplink = new Intent(ApplicationProvider.getApplicationContext(), ProfileComposeActivity.class)
-                .putExtra("personId", DoorUtilities.getInstance2().getPersonId(ApplicationProvider.getApplicationContext()))
-                .putExtra("screenName", "ProfileDetails");
-        ProfileComposeActivity details = Robolectric.buildActivity(ProfileComposeActivity.class, deeplink).setup().get();
+        // The header card's tap follows the app's link, which the phone hands to the screen that takes such links.
+        OnScreen.tap(page, "Divya Joshi");
+        Intent link = Resident.started(page);
+        link.setClassName(page, page.getPackageManager().queryIntentActivities(link, 0).get(0).activityInfo.name);
+        HomeActivity home = Resident.next(Robolectric.buildActivity(DoorSplashScreen.class, link).setup().get(), HomeActivity.class);
+        ProfileComposeActivity details = Resident.next(home, ProfileComposeActivity.class);
         StubBackend.idleUntil(() -> OnScreen.texts(details).contains("Write something fun"));
         assertTrue(OnScreen.texts(details).containsAll(List.of("Personal Details", "9400000011@residents.example", "Add Location")));
         OnScreen.tap(details, "Edit Bio");
