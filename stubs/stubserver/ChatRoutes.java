@@ -14,9 +14,9 @@ import java.util.regex.Pattern;
 
 /**
  * Visit decisions from a notification's Allow/Deny (kept through Store.decideVisit, as the visit screens' own
- * decisions), notification receipts and dismissals, SOS requests (raised, read, cancelled), the flat's intercom
- * numbers with their test calls and call log, OTPs for a number the user confirms and replies to an explore chat
- * from a notification (food-order answers: PeopleRoutes).
+ * decisions), notification receipts and dismissals, the test notifications asked for, SOS requests (raised, read,
+ * cancelled), the flat's intercom numbers with their test calls and call log, OTPs for a number the user confirms and
+ * replies to an explore chat from a notification (food-order answers: PeopleRoutes).
  */
 final class ChatRoutes implements StubServer.Routes {
 
@@ -59,6 +59,8 @@ final class ChatRoutes implements StubServer.Routes {
     private final Store store;
     /** What the app reported for each push it got (RECEIVED, DISMISS...), in order, by the push's identifier. */
     final Map<String, List<String>> notificationStatuses = new LinkedHashMap<>();
+    /** The push tokens the troubleshoot screen asked a test notification for, in order (the backend sends it there). */
+    final List<String> testNotifications = new ArrayList<>();
     final Map<String, Sos> sos = new LinkedHashMap<>();
     final List<CallLog> callLogs = new ArrayList<>();
     /** Replies sent from an explore chat notification, each with its fields as posted. */
@@ -76,6 +78,9 @@ final class ChatRoutes implements StubServer.Routes {
             case "api/v1/secured/notification/status":
                 notificationStatuses.computeIfAbsent(StubServer.required(call, "identifier"), k -> new ArrayList<>())
                         .add(StubServer.required(call, "status"));
+                return StubServer.ok(null);
+            case "api/v1/secured/notification/troubleshoot":
+                testNotifications.add(StubServer.required(call, "token"));
                 return StubServer.ok(null);
             case "api/v1/secured/sos/request":
                 return requestSos(call, user);

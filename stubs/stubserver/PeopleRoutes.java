@@ -247,7 +247,7 @@ final class PeopleRoutes implements StubServer.Routes {
             flat.addProperty("chipText", joined.getValue());
             String occupancy = user.occupancy.get(apartment.id);
             JsonObject people = card(joined.getValue().equals("OWNER") ? "Owner" : "Tenant",
-                    "RESIDING".equals(occupancy) ? "Residing" : "Not residing", "FLAT_OWNER_SUBCARD");
+                    "SELF".equals(occupancy) ? "Residing" : "Not residing", "FLAT_OWNER_SUBCARD");
             JsonArray basics = new JsonArray();
             basics.add(flat);
             basics.add(people);

@@ -1047,7 +1047,10 @@ public class StubServer {
         return ok(data);
     }
 
-    /** MySocietyResponse: the society of a flat the user joined; its one page holds the society's amenities (its facilities). */
+    /**
+     * MySocietyResponse: the society of a flat the user joined; its one page holds the society's amenities (its
+     * facilities), each with a button, and the section's "See all", that open the facilities screen.
+     */
     private JsonObject mySociety(Call call, Store.User user) throws HttpError {
         Store.Apartment apartment = store.apartments.get(required(call, "apartmentId"));
         if (apartment == null || !user.apartments.containsKey(apartment.id)) {
@@ -1066,6 +1069,10 @@ public class StubServer {
             JsonObject details = new JsonObject();
             details.addProperty("name", facility.name);
             details.addProperty("location", String.format("Open %02d:00 to %02d:00", facility.openHour, facility.closeHour));
+            JsonObject button = new JsonObject();
+            button.addProperty("name", "Book");
+            button.add("action", openFacilities());
+            details.add("button", button);
             JsonObject entry = new JsonObject();
             entry.add("entityDetails", details);
             facilities.add(entry);
@@ -1076,6 +1083,7 @@ public class StubServer {
         JsonObject amenities = new JsonObject();
         amenities.addProperty("type", "society_amenities");
         amenities.addProperty("title", "Amenities");
+        amenities.add("action", openFacilities());
         amenities.add("items", new JsonArray());
         amenities.getAsJsonArray("items").add(category);
         JsonArray sections = new JsonArray();
@@ -1088,6 +1096,14 @@ public class StubServer {
         data.add("pagination", pagination);
         data.addProperty("etag", apartment.block.society.id);
         return ok(data);
+    }
+
+    /** Action (my society's "See all" and a facility's button) that opens the facilities screen, a NATIVE screen by class. */
+    private static JsonObject openFacilities() {
+        JsonObject action = new JsonObject();
+        action.addProperty("type", "NATIVE");
+        action.addProperty("target", "com.app.nobrokerhood.facilities.ui.FacilitiesActivity");
+        return action;
     }
 
     private JsonObject createPoll(Call call, Store.User user) throws HttpError {

@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 import app.util.ApiUrls;
@@ -27,13 +29,17 @@ import com.app.nobrokerhood.features.profile.ProfileComposeActivity;
 import com.app.nobrokerhood.fragments.HybridWebFragment;
 import com.app.nobrokerhood.models.TokenData;
 import com.app.nobrokerhood.notifications.DoorFirebaseMessagingService;
+import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import prefs.PrefsManager;
+import stubserver.ChatBackend;
 import stubserver.OnScreen;
 import stubserver.Resident;
 import stubserver.StubBackend;
@@ -78,8 +84,8 @@ public class DeepLinkTest {
 
     /**
      * Links that name no society, flat or person open their screens for the resident's stored flat and person: the
-     * amenities (the facilities of the flat's society), notification troubleshooting, the profile page (the home
-     * screen's profile tab) and the profile details.
+     * amenities (the facilities of the flat's society), notification troubleshooting (whose test notification comes),
+     * the profile page (the home screen's profile tab) and the profile details.
      */
     @Test
     public void linksOpenTheirScreensForTheStoredFlat() {
@@ -91,6 +97,19 @@ public class DeepLinkTest {
 
         Intent troubleshoot = last(follow(link("troubleshoot"), ActivityNotificationTroubleshoot.class));
         assertEquals(ActivityNotificationTroubleshoot.class.getName(), troubleshoot.getComponent().getClassName());
+        // Its checks run a second apart; the last asks the backend for a test notification to this phone, and the push
+        // that brings it settles the row.
+        ActivityNotificationTroubleshoot checks = Robolectric.buildActivity(ActivityNotificationTroubleshoot.class, troubleshoot).setup().get();
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        StubBackend.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return ChatBackend.testNotificationAskedFor(token);
+        });
+        Robolectric.buildService(DoorFirebaseMessagingService.class, new Intent().putExtra("messageType", "GENERAL")
+                .putExtra("title", "Test notification").putExtra("bigMessage", "Notifications reach this phone")).create().startCommand(0, 1);
+        ImageView status = checks.getTestNotificationView().findViewById(R.id.statusImageView);
+        StubBackend.idleUntil(() -> status.getDrawable() != null);
+        assertFalse(checks.getTestNotificationView().findViewById(R.id.progressBar).isShown());
         assertEquals(ProfileComposeActivity.class.getName(), last(follow(link("profile"), ProfileComposeActivity.class)).getComponent().getClassName());
         Intent details = last(follow(link("ProfileDetails"), ProfileComposeActivity.class));
         assertEquals(ProfileComposeActivity.class.getName(), details.getComponent().getClassName());

@@ -27,6 +27,20 @@ public final class ChatBackend {
         }
     }
 
+    /** The push token the backend keeps for the device of the user with phone, or null. */
+    public static String pushToken(String phone) {
+        synchronized (StubBackend.store()) {
+            return StubBackend.store().findByPhone(StubServer.phone(phone)).pushToken;
+        }
+    }
+
+    /** Whether the troubleshoot screen asked the backend for a test notification to the push token. */
+    public static boolean testNotificationAskedFor(String token) {
+        synchronized (routes()) {
+            return routes().testNotifications.contains(token);
+        }
+    }
+
     /** The SOS raised last, as "emergencyType status requestorName flatName", or null. */
     public static String lastSos() {
         synchronized (routes()) {

@@ -2523,8 +2523,9 @@ public class DoorUtilities {
     private static final String USER_DATA_PATH = "api/v1/user/secured/data";
 
     /**
-     * Fetches the user's data (user, flats, settings) from the server and keeps it as "user_data";
-     * then runs the helper's code, also when the fetch failed, so the caller's flow goes on.
+     * Fetches the user's data (user, flats, settings) from the server and keeps it as "user_data",
+     * and registers this device's push token for the user; then runs the helper's code, also when
+     * the fetch failed, so the caller's flow goes on.
      */
     public void fetchUserData(final Context context, final com.app.nobrokerhood.fragments.SaveUserDataHelper helper, String userId) {
         Map<String, String> params = new HashMap<>();
@@ -2538,6 +2539,7 @@ public class DoorUtilities {
                     User user = response.getData().getUser();
                     if (user != null) prefs().putBoolean(appOf(context), "userVerifiedPref", user.isUserVerified());
                     fetchSocietyFeatures();
+                    registerGcm();
                     try {
                         // The chat sign-in (Firebase, then the chat and call SDK) follows the app's own.
                         ChatAuthManager.getInstance(context).startLogin();

@@ -130,6 +130,15 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
             FirebaseDatabase.getInstance().reference,
             context.applicationContext
         )
+        RemoteConfigSync.fetchResidentAndroid(FirebaseDatabase.getInstance().reference, context.applicationContext)
+        RemoteConfigSync.fetchChatConfig(FirebaseDatabase.getInstance().reference, context.applicationContext)
+        RemoteConfigSync.fetchDynamicViews(FirebaseDatabase.getInstance().reference, context.applicationContext)
+        RemoteConfigSync.fetchHybridConfig(FirebaseDatabase.getInstance().reference, context.applicationContext)
+        RemoteConfigSync.fetchPinlessAutomation(FirebaseDatabase.getInstance().reference, context.applicationContext)
+        RemoteConfigSync.fetchPayment(FirebaseDatabase.getInstance().reference, context.applicationContext)
+        RemoteConfigSync.fetchVideoConfig(FirebaseDatabase.getInstance().reference, context.applicationContext)
+        RemoteConfigSync.fetchVoipConfig(FirebaseDatabase.getInstance().reference, context.applicationContext)
+        RemoteConfigSync.fetchOnBoardingAndWasl(FirebaseDatabase.getInstance().reference, context.applicationContext)
         updateSplashCounter()
 
         val currentSplashCount =

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
@@ -49,8 +50,9 @@ public class HomeTest {
     }
 
     /**
-     * The bottom bar's tabs: My society shows the society's page; Profile opens the profile page, whose change-password
-     * and daily-help entries open their screens and whose log-out entry starts the app afresh.
+     * The bottom bar's tabs: My society shows the society's page, whose "See all" and amenity cards open the facilities;
+     * Profile opens the profile page (the flat's card: owner, residing), whose change-password and daily-help entries
+     * open their screens and whose log-out entry starts the app afresh.
      */
     @Test
     public void tabsOpenMySocietyAndTheProfilePage() {
@@ -59,9 +61,14 @@ public class HomeTest {
         StubBackend.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("ENABLE_MY_SOCIETY") instanceof ActivityMySociety
                 && OnScreen.texts(home.getSupportFragmentManager().findFragmentByTag("ENABLE_MY_SOCIETY").getView())
                         .containsAll(List.of(Resident.SOCIETY, "Clubhouse", "Tennis Court")));
+        View society = home.getSupportFragmentManager().findFragmentByTag("ENABLE_MY_SOCIETY").getView();
+        OnScreen.tap(society, "See all");
+        assertEquals(FacilitiesActivity.class.getName(), Resident.started(home).getComponent().getClassName());
+        OnScreen.tap(society, "Book");
+        assertEquals(FacilitiesActivity.class.getName(), Resident.started(home).getComponent().getClassName());
         OnScreen.tab(home, "Profile");
         ProfileComposeActivity page = Resident.next(home, ProfileComposeActivity.class);
-        StubBackend.idleUntil(() -> OnScreen.texts(page).containsAll(List.of("Kiran Desai", "Change password", "Daily help", "Logout")));
+        StubBackend.idleUntil(() -> OnScreen.texts(page).containsAll(List.of("Kiran Desai", "Owner", "Residing", "Change password", "Daily help", "Logout")));
         OnScreen.tap(page, "Change password");
         assertEquals(OTPVerificationActivity.class.getName(), Resident.started(page).getComponent().getClassName());
         OnScreen.tap(page, "Daily help");

@@ -15,6 +15,8 @@ import app.approval.composables.CarouselHelper;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.notifications.DoorFirebaseMessagingService;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.ChatBackend;
+import stubserver.OnScreen;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
@@ -41,8 +44,12 @@ public class SosTest {
         Activity step2 = Resident.next(step1, SosStep2Activity.class);
         assertEquals("Medical emergency", ((TextView) step2.findViewById(R.id.titleView)).getText().toString());
         assertFalse(step2.findViewById(R.id.cancelRequestBtn).isShown()); // nothing to cancel during the countdown
+        // Nor is help on its way yet: the countdown and one Close.
+        assertFalse(OnScreen.texts(step2).contains("Help is on the way. Security has been alerted."));
+        assertEquals(1, Collections.frequency(OnScreen.texts(step2), "Close"));
         ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
         StubBackend.idleUntil(() -> "Dismiss".contentEquals(((TextView) step2.findViewById(R.id.dismissButton)).getText()));
+        assertTrue(OnScreen.texts(step2).containsAll(List.of("Help is on the way. Security has been alerted.", "Dismiss")));
         assertEquals("MEDICAL_HEALTH REQUESTED Meera Das A-101", ChatBackend.lastSos());
 
         // The backend pushes the SOS to the flat's family: a resident of A-101 signed in on another phone.

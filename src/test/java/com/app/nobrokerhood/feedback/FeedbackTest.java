@@ -63,6 +63,33 @@ public class FeedbackTest {
         StubBackend.idleUntil(() -> "Thank you for sharing your feedback".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /**
+     * The settings console turns on notification redirection (secured_configuration/residentAndroid in the Firebase
+     * database): a start from the launcher reads the settings, and the start after it asks the home screen for the
+     * flat's NPS survey.
+     */
+    @Test
+    public void npsSurveyAtAStartFromTheLauncher() {
+        Resident.signUp("9400000131", "Sunil Varma");
+        android.content.Context context = ApplicationProvider.getApplicationContext();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        com.google.firebase.database.DatabaseReference setting = com.google.firebase.database.FirebaseDatabase.getInstance()
+                .getReference("secured_configuration/residentAndroid/enable_notification_redirection_v2");
+        setting.setValue(true);
+        try {
+            // The settings come in after this start has gone on to the home screen.
+            Resident.started(Robolectric.buildActivity(com.app.nobrokerhood.activities.DoorSplashScreen.class, launcher).setup().get());
+            StubBackend.idleUntil(app.util.DoorUtilities::isNotificationRedirectionEnabled);
+            Intent start = Resident.started(Robolectric.buildActivity(com.app.nobrokerhood.activities.DoorSplashScreen.class, launcher).setup().get());
+            NPSActivity nps = Resident.next(Robolectric.buildActivity(HomeActivity.class, start).setup().get(), NPSActivity.class);
+            ShadowLooper.idleMainLooper();
+            DialogFragment sheet = (DialogFragment) nps.getSupportFragmentManager().findFragmentByTag("NPSRatingFragment");
+            assertTrue(OnScreen.texts(sheet.getDialog().getWindow().getDecorView()).contains("How likely are you to recommend us?"));
+        } finally {
+            setting.removeValue(); // as the console would: the tree is the whole run's
+        }
+    }
+
     /** The review sheet as the app opens it: a low rating asks what went wrong, and the review is kept. */
     @Test
     public void lowReviewAsksWhatWentWrong() {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import androidx.core.app.RemoteInput;
 import androidx.test.core.app.ApplicationProvider;
+import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,9 @@ public class PushNotificationsTest {
     @Test
     public void visitorAllowedFromTheNotification() {
         Resident.signUp("9500000020", "Nisha Rao");
+        // From sign-up on, the backend keeps this phone's push token, so the pushes for the resident reach it.
+        StubBackend.idleUntil(() -> ChatBackend.pushToken("9500000020") != null);
+        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), ChatBackend.pushToken("9500000020"));
         Notification posted = push(new Intent().putExtra("messageType", "VISIT_APPROVAL").putExtra("visitId", "visit-9500000020")
                 .putExtra("title", "Courier at the gate").putExtra("bigMessage", "Rahul from BlueDart wants to come in")
                 .putExtra("uiData", VISITOR).putExtra("cardIds", "[]").putExtra("pushId", "push-9500000020"));
