@@ -37,10 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import prefs.PrefsManager;
 import stubserver.ChatBackend;
 import stubserver.OnScreen;
+import stubserver.PlayServicesPhone;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
@@ -85,9 +87,10 @@ public class DeepLinkTest {
     /**
      * Links that name no society, flat or person open their screens for the resident's stored flat and person: the
      * amenities (the facilities of the flat's society), notification troubleshooting (whose test notification comes),
-     * the profile page (the home screen's profile tab) and the profile details.
+     * the profile page (the home screen's profile tab) and the profile details. The phone has Play services.
      */
     @Test
+    @Config(shadows = PlayServicesPhone.class)
     public void linksOpenTheirScreensForTheStoredFlat() {
         Resident.signUp("9000000093", "Nisha Menon");
         Intent amenities = last(follow(link("amenities"), FacilitiesActivity.class));
@@ -98,7 +101,7 @@ public class DeepLinkTest {
         Intent troubleshoot = last(follow(link("troubleshoot"), ActivityNotificationTroubleshoot.class));
         assertEquals(ActivityNotificationTroubleshoot.class.getName(), troubleshoot.getComponent().getClassName());
         // Its checks run a second apart; the last asks the backend for a test notification to this phone, and the push
-        // that brings it settles the row.
+        // that brings it passes the row.
         ActivityNotificationTroubleshoot checks = Robolectric.buildActivity(ActivityNotificationTroubleshoot.class, troubleshoot).setup().get();
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         StubBackend.idleUntil(() -> {
@@ -109,6 +112,7 @@ public class DeepLinkTest {
                 .putExtra("title", "Test notification").putExtra("bigMessage", "Notifications reach this phone")).create().startCommand(0, 1);
         ImageView status = checks.getTestNotificationView().findViewById(R.id.statusImageView);
         StubBackend.idleUntil(() -> status.getDrawable() != null);
+        assertEquals(R.drawable.success, shadowOf(status.getDrawable()).getCreatedFromResId());
         assertFalse(checks.getTestNotificationView().findViewById(R.id.progressBar).isShown());
         assertEquals(ProfileComposeActivity.class.getName(), last(follow(link("profile"), ProfileComposeActivity.class)).getComponent().getClassName());
         Intent details = last(follow(link("ProfileDetails"), ProfileComposeActivity.class));
