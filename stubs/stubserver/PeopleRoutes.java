@@ -707,6 +707,46 @@ final class PeopleRoutes implements StubServer.Routes {
         return StubServer.ok(days);
     }
 
+    /** AttendanceResponse of a help's profile (personId): for each day of the month 0 present, 2 absent, 1 not marked. */
+    JsonObject helpAttendanceMonth(StubServer.Call call) throws StubServer.HttpError {
+        Store.DailyHelp help = markedHelp(StubServer.required(call, "personId"));
+        int month = Integer.parseInt(StubServer.required(call, "month"));
+        int year = Integer.parseInt(StubServer.required(call, "year"));
+        JsonArray days = new JsonArray();
+        synchronized (store) {
+            for (int day = 1; day <= java.time.YearMonth.of(year, month).lengthOfMonth(); day++) {
+                String mark = help.attendance.get(day + "/" + month + "/" + year);
+                days.add("PRESENT".equals(mark) ? 0 : "ABSENT".equals(mark) ? 2 : 1);
+            }
+        }
+        return StubServer.ok(days);
+    }
+
+    /** AttendanceHistoryResponse: the help's (visitorId) mark on the date ("d/M/yyyy 00:00") as its one entry, none unmarked. */
+    JsonObject attendanceHistory(StubServer.Call call) throws StubServer.HttpError {
+        Store.DailyHelp help = markedHelp(StubServer.required(call, "visitorId"));
+        String date = StubServer.required(call, "date").split(" ")[0];
+        JsonArray entries = new JsonArray();
+        synchronized (store) {
+            if (help.attendance.containsKey(date)) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("status", help.attendance.get(date));
+                entries.add(entry);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("attendanceDetailsList", entries);
+        return StubServer.ok(data);
+    }
+
+    private Store.DailyHelp markedHelp(String id) throws StubServer.HttpError {
+        Store.DailyHelp help = store.dailyHelps.get(id);
+        if (help == null) {
+            throw new StubServer.HttpError(404, "No attendance kept for this person");
+        }
+        return help;
+    }
+
     // ---- directories ----
 
     /** ResidentByBlockResponse: the block's flats that have residents, each with its residents; query matches a name or flat. */

@@ -231,6 +231,10 @@ public class StubServer {
             case "api/v1/secured/attendance":
                 // Marks are posted; a staff member's month is read (GET, employeePersonId).
                 return call.method.equals("GET") ? people.attendanceMonth(call) : markAttendance(call);
+            case "api/v1/secured/attendance/monthly":
+                return people.helpAttendanceMonth(call);
+            case "api/v1/secured/attendance/history":
+                return people.attendanceHistory(call);
             case "api/v1/secured/approval/reminder":
                 return approvalReminder(call, user);
             case "api/v1/secured/post-approval/cards/approval":
@@ -258,9 +262,11 @@ public class StubServer {
             case "api/v1/secured/facility/booking/my":
                 return myBookings(call, user);
             case "api/v1/secured/facility/class/list":
-                return listClasses(call, user);
+                return listClasses(call);
             case "api/v1/secured/facility/class/booking/my":
-                return myClassBookings(user);
+                return myClassBookings(call);
+            case "api/v1/secured/facility/subscription/mine":
+                return mySubscriptions(call, user);
             case "api/v2/classes/subscription/secured/resident/subscribe":
                 return subscribeClassV2(call, user);
             case "api/v2/classes/subscription/secured/resident/cancel":
@@ -867,8 +873,8 @@ public class StubServer {
         return ok(data);
     }
 
-    /** ClassListingResponse: the society's classes, marked subscribed where the user has joined. */
-    private JsonObject listClasses(Call call, Store.User user) throws HttpError {
+    /** ClassListingResponse: the society's classes, marked subscribed where the member (memberId) has joined. */
+    private JsonObject listClasses(Call call) throws HttpError {
         JsonArray list = new JsonArray();
         for (Store.SocietyClass classs : society(call).classes) {
             // ClassTimeScheduleWrapper: each day the class runs, with its hours that day.
@@ -890,7 +896,7 @@ public class StubServer {
             JsonArray instructors = new JsonArray();
             instructors.add(instructor);
             JsonObject json = new JsonObject();
-            json.add("classData", classJson(classs, subscription(user, classs) != null));
+            json.add("classData", classJson(classs, subscription(member(call), classs) != null));
             json.add("timeSchedules", schedules);
             json.add("instructors", instructors);
             json.addProperty("isInvokeDetailsPage", false);
@@ -914,15 +920,54 @@ public class StubServer {
         return ok(classBookingWrapper(booking));
     }
 
-    /** ClassBookingListingResponse: the user's active class subscriptions. */
-    private JsonObject myClassBookings(Store.User user) {
+    /** ClassBookingListingResponse: the member's active class subscriptions for the flat (unitId). */
+    private JsonObject myClassBookings(Call call) throws HttpError {
+        String unitId = required(call, "unitId");
         JsonArray list = new JsonArray();
-        for (Store.Booking booking : store.bookingsOf(user)) {
-            if (booking.classs != null && booking.active()) {
+        for (Store.Booking booking : store.bookingsOf(member(call))) {
+            if (booking.classs != null && booking.active() && unitId.equals(booking.apartmentId)) {
                 list.add(classBookingWrapper(booking));
             }
         }
         return ok(list);
+    }
+
+    /** MySubscriptionsResponseModel: the flat's class subscriptions, each with its facility and the class as its unit. */
+    private JsonObject mySubscriptions(Call call, Store.User user) throws HttpError {
+        String apartmentId = required(call, "apartmentId");
+        if (!user.apartments.containsKey(apartmentId)) {
+            throw new HttpError(403, "Not a member of this flat");
+        }
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            for (Store.Booking booking : store.bookings.values()) {
+                if (booking.classs == null || !apartmentId.equals(booking.apartmentId)) {
+                    continue;
+                }
+                JsonObject subscription = new JsonObject();
+                subscription.addProperty("id", booking.id);
+                subscription.addProperty("facilityId", booking.facility.id);
+                subscription.addProperty("startDate", booking.date);
+                subscription.addProperty("endDate", booking.endDate);
+                subscription.addProperty("fromTime", booking.fromTime);
+                subscription.addProperty("toTime", booking.toTime);
+                subscription.addProperty("status", booking.active());
+                subscription.addProperty("subscriptionStatus", booking.status);
+                subscription.addProperty("billId", booking.billId);
+                JsonObject unit = new JsonObject();
+                unit.addProperty("id", booking.classs.id);
+                unit.addProperty("unitName", booking.classs.name);
+                unit.addProperty("facilityId", booking.facility.id);
+                JsonObject json = new JsonObject();
+                json.add("facility", facility(booking.facility, -1));
+                json.add("subscription", subscription);
+                json.add("unitDetails", unit);
+                list.add(json);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("subscriptions", list);
+        return ok(data);
     }
 
     /** SubscribeClassResponseWrapper: joins a class from startDate to endDate; a priced one stays unpaid. */
@@ -955,6 +1000,15 @@ public class StubServer {
         }
         Store.Booking booking = subscription(user, classs);
         return booking == null ? fail("Not subscribed to " + classs.name) : cancelBooking(booking);
+    }
+
+    /** The member a class request names (memberId). */
+    private Store.User member(Call call) throws HttpError {
+        Store.User member = store.findById(required(call, "memberId"));
+        if (member == null) {
+            throw new HttpError(404, "Unknown member");
+        }
+        return member;
     }
 
     private Store.Booking subscription(Store.User user, Store.SocietyClass classs) {
@@ -1284,6 +1338,9 @@ public class StubServer {
         json.add("instructors", instructors);
         json.addProperty("instructorLabel", "Instructor");
         json.addProperty("daysList", classs.days);
+        json.addProperty("info", classs.days + ", " + classs.openTime + " to " + classs.closeTime + " at " + classs.facility.name
+                + " with " + classs.instructor);
+        json.addProperty("rules", "One subscription a resident, for the term");
         // The class runs in quarterly terms: this month and the next two.
         LocalDate term = LocalDate.now().withDayOfMonth(1);
         json.addProperty("startDate", term.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());

@@ -159,8 +159,8 @@ public class SolreMexAdapter extends RecyclerView.Adapter<SolreMexAdapter.SolreM
             // otherwise the status reads "No Apartment".
             if(helpApartmentModels != null && helpApartmentModels.size() > 0 && helpApartmentModels.get(0).getApartments() != null && helpApartmentModels.get(0).getApartments().size() > 0){
                 apartmentNames = DoorUtilities.getInstance().getApartmentNames(helpApartmentModels.get(0).getApartments());
-                String apartmentText = DoorUtilities.getInstance().joinApartmentNames(helpApartmentModels.get(0).getApartments());
-                // A case-insensitive substring check of the joined names against the current
+                String apartmentText = DoorUtilities.getInstance().getApartmentIds(helpApartmentModels.get(0).getApartments());
+                // A case-insensitive substring check of the joined ids against the current
                 // apartment id. If it matches, the text changes and the add action is removed for
                 // this bind.
                 if(apartmentText.toLowerCase().contains(DoorUtilities.getInstance().getApartment2().getId().toLowerCase())){

@@ -2003,11 +2003,6 @@ public class DoorUtilities {
         return names;
     }
 
-    /** The apartments' names joined with ", ". */
-    public String joinApartmentNames(List<Apartment> apartments) {
-        return TextUtils.join(", ", getApartmentNames(apartments));
-    }
-
     /** The apartments' ids joined with ",". */
     public String getApartmentIds(List<Apartment> apartments) {
         List<String> ids = new ArrayList<>();

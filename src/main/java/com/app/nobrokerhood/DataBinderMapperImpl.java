@@ -61,6 +61,7 @@ import app.databinding.QuavoNorDoneBinding2;
 import app.databinding.ThreeTextBinding;
 import app.databinding.CardSummaryBindingImpl;
 import app.databinding.ItemFacilityBookingBindingImpl;
+import app.databinding.FacilityBookingCardBindingImpl;
 import app.databinding.HomeGridItemBindingImpl2;
 import app.databinding.FacilityBookingBindingImpl;
 import app.databinding.ProfileDetailsBindingImpl;
@@ -95,7 +96,7 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Internal ids run 1 to 73 without gaps, in the same order as the puts in the static block.
+   * Internal ids run 1 to 74 without gaps, in the same order as the puts in the static block.
    * Adding a layout means adding an id, a put and a case in the factory method for its block of
    * 50.
    */
@@ -245,11 +246,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMFACILITYBOOKING = 73;
 
+  private static final int LAYOUT_BOOKINGCARD = 74;
+
   /**
-   * The initial capacity of 73 equals the number of layouts registered below, so filling the array
+   * The initial capacity of 74 equals the number of layouts registered below, so filling the array
    * never needs to grow it. Keys are R.layout ids and values are the internal ids above.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(73);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(74);
 
   static {
     // Each layout resource must map to exactly one internal id. A second put for the same key
@@ -327,6 +330,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vertical_floating_action_button, LAYOUT_VERTICALFLOATINGACTIONBUTTON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_card_view, LAYOUT_WALLETCARDVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_facility_booking, LAYOUT_ITEMFACILITYBOOKING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.booking_card, LAYOUT_BOOKINGCARD);
   }
 
   /**
@@ -795,9 +799,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_facility_booking is invalid. Received: " + tag);
       }
+      case  LAYOUT_BOOKINGCARD: {
+        if ("layout/booking_card_0".equals(tag)) {
+          return new FacilityBookingCardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for booking_card is invalid. Received: " + tag);
+      }
     }
     // Reached only for an id with no case here. getDataBinder routes only ids 51 to 100 here, and
-    // ids above 73 are never stored in the lookup.
+    // ids above 74 are never stored in the lookup.
     return null;
   }
 
@@ -888,9 +898,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
   }
 
-  /** The layout ids by root tag ("layout/<name>_0"), the same 72 layouts as INTERNAL_LAYOUT_ID_LOOKUP. */
+  /** The layout ids by root tag ("layout/<name>_0"), the same 74 layouts as INTERNAL_LAYOUT_ID_LOOKUP. */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(73);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(74);
 
     static {
       sKeys.put("layout/activity_forum_detail_or_reply_0", R.layout.activity_forum_detail_or_reply);
@@ -966,6 +976,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/vertical_floating_action_button_0", R.layout.vertical_floating_action_button);
       sKeys.put("layout/wallet_card_view_0", R.layout.wallet_card_view);
       sKeys.put("layout/item_facility_booking_0", R.layout.item_facility_booking);
+      sKeys.put("layout/booking_card_0", R.layout.booking_card);
     }
   }
 }

@@ -78,8 +78,8 @@ class AmenityBookingStatusFragment :
                                         "BookingCancelDeny"
                                     )
             })
-        // The dialog is dismissed before cancelBooking is called, so the sheet is already gone by
-        // the time the loading state it triggers opens the progress dialog.
+        // The dialog is dismissed before cancelBooking is called, so the sheet is already gone
+        // while the cancel is sent.
         bindingView.actionButton.setOnClickListener(View.OnClickListener {
             bottomSheetDialog.dismiss()
             amenityApprovalViewModel.cancelBooking()
@@ -117,7 +117,7 @@ class AmenityBookingStatusFragment :
                 // Any non-null message shows a toast and then leaves the screen, so a message is
                 // treated as the end of this screen's flow.
                 DoorUtilities.getInstance().showUniqueToast(message, activity)
-                activity?.supportFragmentManager?.popBackStack()
+                pop()
             }
         })
 

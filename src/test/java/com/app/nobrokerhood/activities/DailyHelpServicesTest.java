@@ -3,21 +3,25 @@ package com.app.nobrokerhood.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.approval.composables.CarouselHelper;
 import com.app.nobrokerhood.R;
+import java.time.LocalDate;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +35,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import stubserver.Gate;
 import stubserver.MoneyBackend;
+import stubserver.OnScreen;
 import stubserver.Resident;
 import stubserver.Screens;
 import stubserver.StubBackend;
 import stubserver.Tiles;
 
-/** Daily-help services: my services, add a help, its profile and rating, pay one by UPI (which ends unpaid), and the payments made to it. */
+/** Daily-help services: my services, add a help (not one already on the flat), its profile with its attendance and rating, pay one by UPI (which ends unpaid), and the payments made to it. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyHelpServicesTest {
 
@@ -50,13 +56,8 @@ public class DailyHelpServicesTest {
         StubBackend.idleUntil(() -> Screens.row(helps, "Lakshmi") != null);
         assertNull(Screens.row(helps, "Ravi"));
 
-        Screens.tap(services.findViewById(R.id.toolbarAddIcon));
-        StubBackend.idleUntil(() -> services.getSupportFragmentManager().findFragmentByTag("AddNewHelpDialogFragment") != null);
-        DialogFragment kinds = (DialogFragment) services.getSupportFragmentManager().findFragmentByTag("AddNewHelpDialogFragment");
-        Screens.row(kinds.getDialog().findViewById(R.id.rv_add_resident_helper), "Driver").performClick();
-        AddSolreMexActivity add = Resident.next(services, AddSolreMexActivity.class);
+        AddSolreMexActivity add = drivers(services);
         RecyclerView drivers = add.findViewById(R.id.recyclerView);
-        StubBackend.idleUntil(() -> Screens.row(drivers, "Ravi") != null);
         Screens.row(drivers, "Ravi").findViewById(R.id.addToFlatButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StubBackend.idleUntil(add::isFinishing);
@@ -64,11 +65,27 @@ public class DailyHelpServicesTest {
                 shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         services.onResume();
         StubBackend.idleUntil(() -> Screens.row(helps, "Ravi") != null);
+        // Offered again, Ravi is already on the flat: nothing is added.
+        RecyclerView offered = drivers(services).findViewById(R.id.recyclerView);
+        assertTrue(Screens.texts(Screens.row(offered, "Ravi")).contains("Already Added"));
+        Dialog before = ShadowDialog.getLatestDialog();
+        Screens.row(offered, "Ravi").findViewById(R.id.addToFlatButton).performClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
 
+        // The gate marked Ravi in today (s1-h3: Ravi of the sign-up society).
+        LocalDate today = LocalDate.now();
+        Gate.mark("s1-h3", today.getDayOfMonth() + "/" + today.getMonthValue() + "/" + today.getYear(), "PRESENT");
         Screens.row(helps, "Ravi").findViewById(R.id.profile_layout).performClick();
         ProfileActivity profile = Resident.next(services, ProfileActivity.class);
-        // The profile shows the help's type and tabs; the resident rates them from the Reviews tab, which lists it.
+        // The profile shows the help's type and tabs; the Attendance tab marks today present, and today's entry when tapped.
         assertTrue(Screens.texts(profile).containsAll(List.of("DRIVER", "Attendance", "Reviews")));
+        String day = String.valueOf(today.getDayOfMonth());
+        int presentToday = ((GradientDrawable) profile.getDrawable(R.drawable.attendance_present_today_bg)).getColor().getDefaultColor();
+        StubBackend.idleUntil(() -> OnScreen.find(profile, day) != null && OnScreen.find(profile, day).getBackground() instanceof GradientDrawable
+                && ((GradientDrawable) OnScreen.find(profile, day).getBackground()).getColor().getDefaultColor() == presentToday);
+        Screens.tap(OnScreen.find(profile, day));
+        StubBackend.idleUntil(() -> OnScreen.windows().stream().anyMatch(window -> OnScreen.texts(window).contains("PRESENT")));
+        // The resident rates them from the Reviews tab, which lists it.
         ((TabLayout) profile.findViewById(R.id.tabs)).getTabAt(1).select();
         RecyclerView reviews = profile.findViewById(R.id.rv_review);
         StubBackend.idleUntil(() -> profile.findViewById(R.id.ll_no_review).isShown());
@@ -110,5 +127,17 @@ public class DailyHelpServicesTest {
         RecyclerView payments = history.findViewById(R.id.rvPastPayments);
         StubBackend.idleUntil(() -> Screens.laidOut(payments).getChildCount() == 1);
         assertTrue(Screens.texts(payments).containsAll(List.of("₹ 1,500", "Failed", "Salary - December")));
+    }
+
+    /** Opens the add-help list of drivers from the services screen's add icon; answers it once Ravi is listed. */
+    private static AddSolreMexActivity drivers(MySolreMexActivity services) {
+        Screens.tap(services.findViewById(R.id.toolbarAddIcon));
+        StubBackend.idleUntil(() -> services.getSupportFragmentManager().findFragmentByTag("AddNewHelpDialogFragment") != null);
+        DialogFragment kinds = (DialogFragment) services.getSupportFragmentManager().findFragmentByTag("AddNewHelpDialogFragment");
+        Screens.row(kinds.getDialog().findViewById(R.id.rv_add_resident_helper), "Driver").performClick();
+        AddSolreMexActivity add = Resident.next(services, AddSolreMexActivity.class);
+        RecyclerView drivers = add.findViewById(R.id.recyclerView);
+        StubBackend.idleUntil(() -> Screens.row(drivers, "Ravi") != null);
+        return add;
     }
 }

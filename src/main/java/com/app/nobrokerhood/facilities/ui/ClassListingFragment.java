@@ -76,7 +76,7 @@ public class ClassListingFragment extends SuperFragment implements ClassListingV
             String apartmentId =  ((FacilitiesActivity)getActivity()).getApartmentId();
             // Throws if there is no current user or person, since the chain is not null-checked.
             String personId = AppHelper.getInstance().getCurrentUser(getActivity()).getPerson().getId();
-            listingPresenter.loadClasses(societyId,personId,apartmentId,loadLatest);
+            listingPresenter.loadClasses(societyId,apartmentId,personId,loadLatest);
         }
         else{
             AppLogger.log("ClassListingFragment","Activity is not facilities activity");

@@ -244,7 +244,7 @@ public class MyClassBookingsFragment extends HiltSuperFragmentB implements Class
             String societyId = ((FacilitiesActivity) getActivity()).getSocietyId();
             String userId = DoorUtilities.getInstance2().getUser2(getActivity()).getPerson().getId();
             String apartmentId = ((FacilitiesActivity) getActivity()).getApartmentId();
-            classPresenter.loadClassBookings(userId, societyId, apartmentId);
+            classPresenter.loadClassBookings(societyId, userId, apartmentId);
         }
     }
 

@@ -219,8 +219,8 @@ class AmenityApprovalViewModel(private val amenityApprovalRepository: AmenityApp
     }
 
     fun setLoading(isLoading: Boolean) {
-        // postValue lets this be called from any thread; rapid successive calls may deliver only
-        // the latest value to observers.
-        viewModelScope.launch(Dispatchers.IO) { mutableLoading.postValue(isLoading) }
+        // postValue lets this be called from any thread, in the order of the calls; rapid
+        // successive calls may deliver only the latest value to observers.
+        mutableLoading.postValue(isLoading)
     }
 }

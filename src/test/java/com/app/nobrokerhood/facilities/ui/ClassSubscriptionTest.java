@@ -25,7 +25,7 @@ import stubserver.Screens;
 import stubserver.StubBackend;
 import stubserver.Tiles;
 
-/** Classes: the society's classes with their schedules, subscribing (after once changing one's mind), unsubscribing, a refused subscription. */
+/** Classes: the society's classes with their schedules and details, subscribing (after once changing one's mind), My bookings, unsubscribing, a refused subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassSubscriptionTest {
 
@@ -64,6 +64,32 @@ public class ClassSubscriptionTest {
         Screens.waitFor(() -> Screens.row(Screens.laidOut(list), "Morning Yoga") != null
                 && Screens.texts(Screens.row(list, "Morning Yoga")).contains("Subscribe"));
         assertEquals(List.of("Morning Yoga 06:00 CANCELLED"), MoneyBackend.bookings(PHONE));
+    }
+
+    /** A class's row opens its details: when and where it runs, and its rules. */
+    @Test
+    public void classDetails() {
+        FacilitiesActivity facilities = openClasses("9233000002", "Ishaan Verma");
+        Screens.tap(Screens.row(facilities.findViewById(R.id.recyclerView), "Morning Yoga"));
+        Screens.waitFor(() -> Screens.texts(facilities).containsAll(List.of(
+                "MON,WED,FRI, 06:00 to 07:00 at Clubhouse with Meera", "One subscription a resident, for the term")));
+    }
+
+    /** Once subscribed, the done screen leads to My bookings, which lists the class under its header. */
+    @Test
+    public void myBookingsListsTheSubscription() {
+        String phone = "9233000003";
+        FacilitiesActivity facilities = openClasses(phone, "Tara Menon");
+        Screens.tap(Screens.row(facilities.findViewById(R.id.recyclerView), "Morning Yoga").findViewById(R.id.class_book_button));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
+        Screens.waitFor(() -> Screens.texts(facilities).containsAll(List.of("Morning Yoga", "My bookings", "Unsubscribe")));
+
+        Screens.tap(facilities.findViewById(R.id.class_done_my_bookings_button));
+        StubBackend.idleUntil(() -> facilities.findViewById(R.id.recycler_view) != null);
+        RecyclerView bookings = facilities.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> Screens.row(Screens.laidOut(bookings), "Morning Yoga") != null);
+        assertEquals("Active Classes", ((TextView) Screens.laidOut(bookings).getChildAt(0)).getText().toString());
+        assertEquals(List.of("Morning Yoga 06:00 CONFIRMED"), MoneyBackend.bookings(phone));
     }
 
     /** A subscription made from another phone while the list was open: the backend refuses the second one and says why. */

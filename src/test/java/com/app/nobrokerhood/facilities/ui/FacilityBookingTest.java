@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,15 +28,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import androidx.appcompat.app.AlertDialog;
 import stubserver.MoneyBackend;
 import stubserver.Neighbour;
+import stubserver.OnScreen;
 import stubserver.Resident;
 import stubserver.Screens;
 import stubserver.StubBackend;
 import stubserver.Tiles;
 
-/** Facilities: the amenities, one's details and its slots on a day, booking slots (one refused; a priced one leads to its unpaid payment), my bookings, cancelling. */
+/** Facilities: the amenities, one's details and its slots on a day, booking slots (one refused; a priced one leads to its unpaid payment), my bookings, cancelling, subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class FacilityBookingTest {
 
@@ -86,7 +89,7 @@ public class FacilityBookingTest {
         assertFalse(MoneyBackend.invoices("9200000005").contains("Tennis Court booking DUE"));
     }
 
-    /** A free slot booked with a guest shows the booking's status, with the guest invited. */
+    /** A free slot booked with a guest shows the booking's status, with the guest invited; the booker cancels it there. */
     @Test
     public void freeSlotWithAGuest() {
         FacilitiesActivity facilities = openBooking("9200000009", "Rohan Kulkarni", "Clubhouse");
@@ -94,6 +97,45 @@ public class FacilityBookingTest {
         Screens.tap(facilities.findViewById(R.id.fts_add_user));
         Screens.tap(slot(slotsOn(facilities, LocalDate.now().plusDays(2)), "09:00 - 10:00"));
         Screens.waitFor(() -> Screens.texts(facilities).containsAll(List.of("Booking Details", "Clubhouse", "Booked by Rohan Kulkarni", "2 People", "Nikhil Bose", "Pending")));
+
+        OnScreen.tap(facilities, "Cancel Booking");
+        Dialog[] shownSheet = new Dialog[1];
+        StubBackend.idleUntil(() -> (shownSheet[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog.isShowing() && dialog.findViewById(R.id.titleText_8) != null).findFirst().orElse(null)) != null);
+        Dialog sheet = shownSheet[0];
+        List<String> shown = OnScreen.texts(sheet.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Are you sure you want to cancel this booking?", "Clubhouse", "Cancel booking")));
+        // The question stands above the button, not over it.
+        int[] question = new int[2];
+        int[] button = new int[2];
+        sheet.findViewById(R.id.titleText_8).getLocationInWindow(question);
+        sheet.findViewById(R.id.actionButton_3).getLocationInWindow(button);
+        assertTrue(question[1] < button[1]);
+        Screens.tap(sheet.findViewById(R.id.actionButton_3));
+        StubBackend.idleUntil(() -> "Booking cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("Clubhouse 09:00 CANCELLED"), MoneyBackend.bookings("9200000009"));
+        // The screen is left, and "Please wait" with it.
+        StubBackend.idleUntil(() -> !Screens.texts(facilities).contains("Booking Details"));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && OnScreen.texts(dialog.getWindow().getDecorView()).contains("Please wait"));
+        }
+    }
+
+    /** The bookings screen's Subscriptions page lists the flat's class subscriptions. */
+    @Test
+    public void subscriptionsPage() {
+        String phone = "9233000001";
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp(phone, "Farah Khan")).setup().get();
+        MoneyBackend.subscribesElsewhere(phone, "Morning Yoga");
+        new CarouselHelper().startActivityByName(Tiles.activityOf("Amenities"), home);
+        FacilitiesActivity facilities = Resident.next(home, FacilitiesActivity.class);
+        StubBackend.idleUntil(() -> facilities.findViewById(R.id.myBookingsTab) != null);
+        Screens.tap(facilities.findViewById(R.id.myBookingsTab));
+        StubBackend.idleUntil(() -> facilities.findViewById(R.id.tv_subscription_lbl) != null);
+        Screens.tap(facilities.findViewById(R.id.tv_subscription_lbl));
+        RecyclerView subscriptions = facilities.findViewById(R.id.fragment_my_subscriptions_v8);
+        StubBackend.idleUntil(() -> Screens.row(Screens.laidOut(subscriptions), "Clubhouse, Morning Yoga") != null);
+        assertTrue(Screens.texts(Screens.row(subscriptions, "Clubhouse, Morning Yoga")).contains("CONFIRMED"));
     }
 
     /** A new resident (phone, name) opens the facility's booking from the Amenities tile. */
