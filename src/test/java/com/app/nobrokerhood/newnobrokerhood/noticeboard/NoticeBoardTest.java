@@ -1,7 +1,6 @@
 package com.app.nobrokerhood.newnobrokerhood.noticeboard;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -86,8 +85,9 @@ public class NoticeBoardTest {
         ((EditText) admin.findViewById(R.id.et_notice_title)).setText(title);
         ((EditText) admin.findViewById(R.id.et_notice_body)).setText(text);
         OnScreen.tap(admin, "Post");
-        StubBackend.idleUntil(() -> Community.notice(title) != null && OnScreen.find(admin, "Post a notice") != null);
-        assertEquals("Notice posted", ShadowToast.getTextOfLatestToast());
+        // The backend keeps the notice before its answer reaches the app, which then says so and closes the form.
+        StubBackend.idleUntil(() -> Community.notice(title) != null && "Notice posted".equals(ShadowToast.getTextOfLatestToast()));
+        StubBackend.idleUntil(() -> OnScreen.find(admin, "Post a notice") != null);
     }
 
     /** Taps the form's field and the choice in the list it opens. */
