@@ -16,7 +16,7 @@ public final class Neighbour {
         Store.User neighbour = store.findByPhone("9200000099");
         if (neighbour == null) {
             neighbour = store.createUser("9200000099", "Ravi Kulkarni", null, null);
-            store.joinApartment(neighbour, flat, "OWNER", "RESIDING");
+            store.joinApartment(neighbour, flat, "OWNER", "SELF");
         }
         for (Store.Facility facility : store.facilities.values()) {
             if (facility.name.equals(facilityName) && facility.society == flat.block.society) {
