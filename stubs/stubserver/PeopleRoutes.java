@@ -720,30 +720,27 @@ final class PeopleRoutes implements StubServer.Routes {
         if (help == null) {
             throw new StubServer.HttpError(404, "No attendance kept for this person");
         }
-        int month = Integer.parseInt(StubServer.required(call, "month"));
-        int year = Integer.parseInt(StubServer.required(call, "year"));
-        JsonArray days = new JsonArray();
-        synchronized (store) {
-            for (int day = 1; day <= java.time.YearMonth.of(year, month).lengthOfMonth(); day++) {
-                days.add("PRESENT".equals(help.attendance.get(day + "/" + month + "/" + year)) ? 1 : 0);
-            }
-        }
-        return StubServer.ok(days);
+        return StubServer.ok(monthOfMarks(call, help, mark -> "PRESENT".equals(mark) ? 1 : 0));
     }
 
     /** AttendanceResponse of a help's profile (personId): for each day of the month 0 present, 2 absent, 1 not marked. */
     JsonObject helpAttendanceMonth(StubServer.Call call) throws StubServer.HttpError {
         Store.DailyHelp help = markedHelp(StubServer.required(call, "personId"));
+        return StubServer.ok(monthOfMarks(call, help, mark -> "PRESENT".equals(mark) ? 0 : "ABSENT".equals(mark) ? 2 : 1));
+    }
+
+    /** The help's mark (null where none) of each day of the call's month and year, as code gives it. */
+    private JsonArray monthOfMarks(StubServer.Call call, Store.DailyHelp help, java.util.function.ToIntFunction<String> code)
+            throws StubServer.HttpError {
         int month = Integer.parseInt(StubServer.required(call, "month"));
         int year = Integer.parseInt(StubServer.required(call, "year"));
         JsonArray days = new JsonArray();
         synchronized (store) {
             for (int day = 1; day <= java.time.YearMonth.of(year, month).lengthOfMonth(); day++) {
-                String mark = help.attendance.get(day + "/" + month + "/" + year);
-                days.add("PRESENT".equals(mark) ? 0 : "ABSENT".equals(mark) ? 2 : 1);
+                days.add(code.applyAsInt(help.attendance.get(day + "/" + month + "/" + year)));
             }
         }
-        return StubServer.ok(days);
+        return days;
     }
 
     /** AttendanceHistoryResponse: the help's (visitorId) mark on the date ("d/M/yyyy 00:00") as its one entry, none unmarked. */

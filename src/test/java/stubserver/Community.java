@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -413,6 +416,15 @@ public final class Community {
             return row[0] != null;
         });
         row[0].performClick();
+    }
+
+    /** The phone has a camera app that records videos (a video capture Intent finds it). */
+    public static void videoCamera(Activity activity) {
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Camera");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter records = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
+        records.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, records);
     }
 
     /** Whether a visible view of the activity's window shows text. */

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -89,12 +87,7 @@ public class ForumTest {
         StartNewForumActivity post = newPost(home);
         shadowOf(post.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        // The phone's camera app records videos.
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Camera");
-        shadowOf(post.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter records = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
-        records.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(post.getPackageManager()).addIntentFilterForActivity(camera, records);
+        Community.videoCamera(post);
         post.findViewById(R.id.attachment).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // "Take Video"
         Intent recording = shadowOf(post).getNextStartedActivity();

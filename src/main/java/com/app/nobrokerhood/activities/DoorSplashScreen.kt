@@ -130,15 +130,16 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
             FirebaseDatabase.getInstance().reference,
             context.applicationContext
         )
-        RemoteConfigSync.fetchResidentAndroid(FirebaseDatabase.getInstance().reference, context.applicationContext)
-        RemoteConfigSync.fetchChatConfig(FirebaseDatabase.getInstance().reference, context.applicationContext)
-        RemoteConfigSync.fetchDynamicViews(FirebaseDatabase.getInstance().reference, context.applicationContext)
-        RemoteConfigSync.fetchHybridConfig(FirebaseDatabase.getInstance().reference, context.applicationContext)
-        RemoteConfigSync.fetchPinlessAutomation(FirebaseDatabase.getInstance().reference, context.applicationContext)
-        RemoteConfigSync.fetchPayment(FirebaseDatabase.getInstance().reference, context.applicationContext)
-        RemoteConfigSync.fetchVideoConfig(FirebaseDatabase.getInstance().reference, context.applicationContext)
-        RemoteConfigSync.fetchVoipConfig(FirebaseDatabase.getInstance().reference, context.applicationContext)
-        RemoteConfigSync.fetchOnBoardingAndWasl(FirebaseDatabase.getInstance().reference, context.applicationContext)
+        val settings = FirebaseDatabase.getInstance().reference
+        RemoteConfigSync.fetchResidentAndroid(settings, context.applicationContext)
+        RemoteConfigSync.fetchChatConfig(settings, context.applicationContext)
+        RemoteConfigSync.fetchDynamicViews(settings, context.applicationContext)
+        RemoteConfigSync.fetchHybridConfig(settings, context.applicationContext)
+        RemoteConfigSync.fetchPinlessAutomation(settings, context.applicationContext)
+        RemoteConfigSync.fetchPayment(settings, context.applicationContext)
+        RemoteConfigSync.fetchVideoConfig(settings, context.applicationContext)
+        RemoteConfigSync.fetchVoipConfig(settings, context.applicationContext)
+        RemoteConfigSync.fetchOnBoardingAndWasl(settings, context.applicationContext)
         updateSplashCounter()
 
         val currentSplashCount =

@@ -8,9 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -122,11 +120,7 @@ public class HelpdeskTest {
 
     /** The video option of the attachments dialog; the phone's camera app records where the app asked and hands it back. */
     private static void recordVideo(CreateTicketActivity create) throws Exception {
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Camera");
-        shadowOf(create.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter records = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
-        records.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(create.getPackageManager()).addIntentFilterForActivity(camera, records);
+        Community.videoCamera(create);
         create.findViewById(R.id.camera_layout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // "Take Video"
         Intent recording = shadowOf(create).getNextStartedActivity();
