@@ -49,6 +49,8 @@ public class NotifyGateTest {
         assertTrue(Gate.kept("9100000002").stream().noneMatch(line -> line.startsWith("CAB Ola")));
 
         cabNumber.setText("4321");
+        // Today's one-hour window starts now; the app refuses a start that a new minute has left behind.
+        cab.findViewById(R.id.textViewOneHour).performClick();
         cab.findViewById(R.id.notifyGate).performClick();
         StubBackend.idleUntil(cab::isFinishing);
         assertEquals("The gate has been notified", ShadowToast.getTextOfLatestToast());
