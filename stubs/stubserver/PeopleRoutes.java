@@ -241,7 +241,7 @@ final class PeopleRoutes implements StubServer.Routes {
 
     /**
      * The user's flats, a card each: the flat (its id and society's id, owner or tenant), then the card of the people
-     * of the flat (owner or tenant, residing or not) that switches to the flat.
+     * of the flat (a tenant residing, an owner residing or not) that switches to the flat.
      */
     private JsonObject myFlats(Store.User user) {
         JsonArray flats = new JsonArray();
@@ -253,7 +253,7 @@ final class PeopleRoutes implements StubServer.Routes {
             flat.addProperty("chipText", joined.getValue());
             String occupancy = user.occupancy.get(apartment.id);
             JsonObject people = card(joined.getValue().equals("OWNER") ? "Owner" : "Tenant",
-                    "SELF".equals(occupancy) ? "Residing" : "Not residing", "FLAT_OWNER_SUBCARD");
+                    !joined.getValue().equals("OWNER") || "SELF".equals(occupancy) ? "Residing" : "Not residing", "FLAT_OWNER_SUBCARD");
             JsonArray basics = new JsonArray();
             basics.add(flat);
             basics.add(people);

@@ -1,6 +1,7 @@
 package repository
 
 import com.app.nobrokerhood.newnobrokerhood.notificationsettings.data.model.NotificationSettings
+import com.app.nobrokerhood.newnobrokerhood.notificationsettings.data.model.NotificationSettingsWrapper
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -12,10 +13,10 @@ class NotificationSettingRepository(private val api: Api) {
         suspend fun getSettings(
             @Query("societyId") societyId: String,
             @Query("personId") personId: String
-        ): NotificationSettings
+        ): NotificationSettingsWrapper
     }
 
-    /** Throws when the request fails; the caller turns that into an error state. */
+    /** The answer's data; throws when the request fails, and the caller turns that into an error state. */
     suspend fun getSettings(societyId: String, personId: String): NotificationSettings =
-        api.getSettings(societyId, personId)
+        api.getSettings(societyId, personId).data
 }

@@ -95,7 +95,7 @@ public final class PeopleBackend {
     public static void joinsCommittee(String phone, String apartmentId, String title) {
         Store store = StubBackend.store();
         Store.Apartment flat = store.apartments.get(apartmentId);
-        store.joinApartment(user(phone), flat, "TENANT", "SELF");
+        store.joinApartment(user(phone), flat, "TENANT", null);
         PeopleRoutes people = StubBackend.start().people;
         synchronized (people) {
             java.util.List<PeopleRoutes.Contact> members = people.committee.get(flat.block.society.id);

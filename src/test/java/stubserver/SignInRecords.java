@@ -65,7 +65,7 @@ public final class SignInRecords {
     public static String addProfile(String phone, String name, String apartmentId) {
         Store store = StubBackend.store();
         Store.User profile = store.createUser(phone, name, null, null);
-        store.joinApartment(profile, store.apartments.get(apartmentId), "TENANT", "SELF");
+        store.joinApartment(profile, store.apartments.get(apartmentId), "TENANT", null);
         return profile.id;
     }
 }

@@ -32,20 +32,32 @@ public class NotificationsTest {
         assertEquals(1, Screens.texts(notifications.getWindow().getDecorView(), "You joined A-101, Tower A as owner.").size());
     }
 
-    /** The troubleshoot screen's "Fix It" opens the settings; a switch turned off is off when they open again. */
+    /**
+     * The troubleshoot screen's "Fix It" opens the settings; a switch turned off is off when they open again, and the
+     * troubleshoot screen's "App Settings" row, passed while all were on, now fails.
+     */
     @Test
     public void changedSettingIsKept() {
         Resident.signUp("9000000081", "Dev Malik");
         ActivityNotificationTroubleshoot troubleshoot = Robolectric.buildActivity(ActivityNotificationTroubleshoot.class).setup().get();
+        assertEquals(R.drawable.success, appSettingsStatus(troubleshoot));
         troubleshoot.getAppSettingsView().findViewById(R.id.fixItTextView).performClick();
         Activity settings = Resident.next(troubleshoot, NotificationSettingsActivity.class);
-        Screens.tap(settings.getWindow().getDecorView(), "When a visitor of your flat enters");
-        StubBackend.idleUntil(() -> switchOf(settings, "When a visitor of your flat enters") == R.drawable.toggleoff);
+        Screens.tap(settings.getWindow().getDecorView(), "Calls from other residents of the society");
+        StubBackend.idleUntil(() -> switchOf(settings, "Calls from other residents of the society") == R.drawable.toggleoff);
 
         Activity again = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
-        StubBackend.idleUntil(() -> !Screens.texts(again.getWindow().getDecorView(), "When a visitor of your flat enters").isEmpty());
-        assertEquals(R.drawable.toggleoff, switchOf(again, "When a visitor of your flat enters"));
+        StubBackend.idleUntil(() -> !Screens.texts(again.getWindow().getDecorView(), "Calls from other residents of the society").isEmpty());
+        assertEquals(R.drawable.toggleoff, switchOf(again, "Calls from other residents of the society"));
         assertEquals(R.drawable.toggleon, switchOf(again, "When the society posts a notice"));
+        assertEquals(R.drawable.error, appSettingsStatus(Robolectric.buildActivity(ActivityNotificationTroubleshoot.class).setup().get()));
+    }
+
+    /** The drawable resource of the status icon that the troubleshoot screen's "App Settings" row shows once checked. */
+    private static int appSettingsStatus(ActivityNotificationTroubleshoot troubleshoot) {
+        ImageView status = troubleshoot.getAppSettingsView().findViewById(R.id.statusImageView);
+        StubBackend.idleUntil(() -> status.getDrawable() != null);
+        return shadowOf(status.getDrawable()).getCreatedFromResId();
     }
 
     /** The drawable resource of the switch (the row's image background) on the row of the setting described by text. */

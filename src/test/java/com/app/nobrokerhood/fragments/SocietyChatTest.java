@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import app.util.DoorUtilities;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.ChatActivity;
+import com.app.nobrokerhood.activities.CreateGroupActivity;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.SelectContactActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -75,9 +76,12 @@ public class SocietyChatTest {
         // He leaves the chat (while it is on screen the app posts no notification of chat messages).
         shown.pause();
 
-        // A new chat: the neighbour is picked from the society's contacts.
+        // A new chat: the picker's first rows create or join a group, then the neighbour is picked from the society's contacts.
         home.findViewById(R.id.fab_new_chat).performClick();
         Activity pick = Resident.next(home, SelectContactActivity.class);
+        StubBackend.idleUntil(() -> Community.shows(pick, "Create a group") && Community.shows(pick, "JOIN") && Community.shows(pick, "New chat"));
+        Community.clickableWithText(Community.laidOut(pick), "Create a group").performClick();
+        Resident.next(pick, CreateGroupActivity.class);
         Community.pickContact(pick, "Devika Rane");
         ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         Intent started = Resident.started(pick);

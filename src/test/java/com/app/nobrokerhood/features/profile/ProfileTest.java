@@ -24,6 +24,7 @@ import stubserver.PeopleBackend;
 import stubserver.PhoneContacts;
 import stubserver.PickedFiles;
 import stubserver.Resident;
+import stubserver.SignInRecords;
 import stubserver.StubBackend;
 
 /**
@@ -71,6 +72,19 @@ public class ProfileTest {
         assertEquals("34", PeopleBackend.profile("9400000011").get("age"));
         StubBackend.idleUntil(() -> OnScreen.texts(details).contains("Baner, Pune"));
         assertFalse(OnScreen.texts(details).contains("Add Location"));
+    }
+
+    /** A tenant (the flat selection asks no occupancy of one) lives in the flat: the profile's flat card says so. */
+    @Test
+    public void tenantsFlatCardReadsResiding() {
+        android.app.Activity locality = SignInRecords.signUpToFlatSelection("9400000018", "Rohan Mehta", "9400000018@residents.example");
+        Resident.pickFlat(locality);
+        locality.findViewById(R.id.tenant_checkbox).performClick();
+        locality.findViewById(R.id.continue_btn).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Resident.started(locality)).setup().get();
+        OnScreen.tab(home, "Profile");
+        ProfileComposeActivity page = Resident.next(home, ProfileComposeActivity.class);
+        StubBackend.idleUntil(() -> OnScreen.texts(page).containsAll(List.of("Rohan Mehta", "Tenant", "Residing")));
     }
 
     /** A family member picked from the phone's contacts, as the family page asks for one (its bridge's getContact). */
