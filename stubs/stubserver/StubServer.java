@@ -569,9 +569,9 @@ public class StubServer {
     // ---- daily helps ----
 
     /**
-     * DailyHelpsWrapper: the society's daily helps the user hasn't removed, with the user's notification setting and
-     * the user's flat where a help works. Asked for a flat (apartmentId), only the helps working there; asked for the
-     * society, also those who work in no flat yet, to be added.
+     * DailyHelpsWrapper: the society's daily helps, with the user's notification setting and the user's flat where a
+     * help works. Asked for a flat (apartmentId), only the helps working there; asked for the society, also those who
+     * work in no flat yet or were removed from it, to be added.
      */
     private JsonObject dailyHelps(Call call, Store.User user) throws HttpError {
         Store.Apartment flat = store.apartments.get(call.params.get("apartmentId"));
@@ -580,8 +580,8 @@ public class StubServer {
         }
         JsonArray list = new JsonArray();
         for (Store.DailyHelp help : society(call).dailyHelps) {
-            boolean working = help.everyFlat || user.addedHelps.contains(help.id);
-            if (user.removedHelps.contains(help.id) || (flat != null && !working)) {
+            boolean working = !user.removedHelps.contains(help.id) && (help.everyFlat || user.addedHelps.contains(help.id));
+            if (flat != null && !working) {
                 continue;
             }
             JsonObject person = new JsonObject();
@@ -915,8 +915,8 @@ public class StubServer {
         }
         String unitId = call.params.get("unitId");
         long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        Store.Booking booking = store.addBooking(classs.facility, classs, user, unitId, today, today,
-                classs.openTime, classs.closeTime, 1, 0, "CONFIRMED");
+        Store.Booking booking = store.addBooking(classs.facility, classs, user, unitId, today,
+                classJson(classs, true).get("endDate").getAsLong(), classs.openTime, classs.closeTime, 1, 0, "CONFIRMED");
         return ok(classBookingWrapper(booking));
     }
 

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +44,7 @@ import stubserver.Screens;
 import stubserver.StubBackend;
 import stubserver.Tiles;
 
-/** Daily-help services: my services, add a help (not one already on the flat), its profile with its attendance and rating, pay one by UPI (which ends unpaid), and the payments made to it. */
+/** Daily-help services: my services, add a help (not one already on the flat, but one removed from it), its profile with its attendance and rating, pay one by UPI (which ends unpaid), and the payments made to it. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyHelpServicesTest {
 
@@ -56,21 +57,22 @@ public class DailyHelpServicesTest {
         StubBackend.idleUntil(() -> Screens.row(helps, "Lakshmi") != null);
         assertNull(Screens.row(helps, "Ravi"));
 
-        AddSolreMexActivity add = drivers(services);
-        RecyclerView drivers = add.findViewById(R.id.recyclerView);
-        Screens.row(drivers, "Ravi").findViewById(R.id.addToFlatButton).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StubBackend.idleUntil(add::isFinishing);
-        shadowOf(services).receiveResult(shadowOf(services).getNextStartedActivityForResult().intent,
-                shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        services.onResume();
-        StubBackend.idleUntil(() -> Screens.row(helps, "Ravi") != null);
+        addRavi(services, drivers(services));
         // Offered again, Ravi is already on the flat: nothing is added.
         RecyclerView offered = drivers(services).findViewById(R.id.recyclerView);
         assertTrue(Screens.texts(Screens.row(offered, "Ravi")).contains("Already Added"));
         Dialog before = ShadowDialog.getLatestDialog();
         Screens.row(offered, "Ravi").findViewById(R.id.addToFlatButton).performClick();
         assertSame(before, ShadowDialog.getLatestDialog());
+        // Removed from the flat, Ravi is offered again and added back.
+        Screens.row(helps, "Ravi").findViewById(R.id.DailyHelperMore).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView menu = OnScreen.first(OnScreen.topWindow(), ListView.class);
+        menu.performItemClick(OnScreen.find(menu, "Remove from flat"), 0, 0);
+        StubBackend.idleUntil(() -> Screens.row(helps, "Ravi") == null);
+        AddSolreMexActivity again = drivers(services);
+        assertTrue(Screens.texts(Screens.row(again.findViewById(R.id.recyclerView), "Ravi")).contains("Add to My Flat"));
+        addRavi(services, again);
 
         // The gate marked Ravi in today (s1-h3: Ravi of the sign-up society).
         LocalDate today = LocalDate.now();
@@ -127,6 +129,17 @@ public class DailyHelpServicesTest {
         RecyclerView payments = history.findViewById(R.id.rvPastPayments);
         StubBackend.idleUntil(() -> Screens.laidOut(payments).getChildCount() == 1);
         assertTrue(Screens.texts(payments).containsAll(List.of("₹ 1,500", "Failed", "Salary - December")));
+    }
+
+    /** Adds Ravi to the flat from the add-help list, and waits for the services screen to list him. */
+    private static void addRavi(MySolreMexActivity services, AddSolreMexActivity add) {
+        Screens.row(add.findViewById(R.id.recyclerView), "Ravi").findViewById(R.id.addToFlatButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StubBackend.idleUntil(add::isFinishing);
+        shadowOf(services).receiveResult(shadowOf(services).getNextStartedActivityForResult().intent,
+                shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        services.onResume();
+        StubBackend.idleUntil(() -> Screens.row(services.findViewById(R.id.myServicesList), "Ravi") != null);
     }
 
     /** Opens the add-help list of drivers from the services screen's add icon; answers it once Ravi is listed. */

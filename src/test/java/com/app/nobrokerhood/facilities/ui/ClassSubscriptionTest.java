@@ -25,7 +25,7 @@ import stubserver.Screens;
 import stubserver.StubBackend;
 import stubserver.Tiles;
 
-/** Classes: the society's classes with their schedules and details, subscribing (after once changing one's mind), My bookings, unsubscribing, a refused subscription. */
+/** Classes: the society's classes with their schedules and details (with their Subscribe and Unsubscribe buttons), subscribing (after once changing one's mind), My bookings, unsubscribing, a refused subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassSubscriptionTest {
 
@@ -58,6 +58,13 @@ public class ClassSubscriptionTest {
         RecyclerView list = facilities.findViewById(R.id.recyclerView);
         Screens.waitFor(() -> Screens.row(Screens.laidOut(list), "Morning Yoga") != null
                 && Screens.texts(Screens.row(list, "Morning Yoga")).contains("Subscribed"));
+        // The class's own screen now offers to unsubscribe.
+        Screens.tap(Screens.row(list, "Morning Yoga"));
+        Screens.waitFor(() -> facilities.findViewById(R.id.class_details_unsubscribe_button) != null
+                && facilities.findViewById(R.id.class_details_unsubscribe_button).isShown());
+        assertEquals("Unsubscribe", ((TextView) facilities.findViewById(R.id.class_details_unsubscribe_button)).getText().toString());
+        facilities.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
         Screens.tap(Screens.row(list, "Morning Yoga").findViewById(R.id.classes_subscribed));
         assertEquals("Are you sure you want to unsubscribe?", text(ShadowDialog.getLatestDialog(), R.id.message));
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
@@ -66,16 +73,19 @@ public class ClassSubscriptionTest {
         assertEquals(List.of("Morning Yoga 06:00 CANCELLED"), MoneyBackend.bookings(PHONE));
     }
 
-    /** A class's row opens its details: when and where it runs, and its rules. */
+    /** A class's row opens its details: when and where it runs, its rules and its Subscribe button. */
     @Test
     public void classDetails() {
         FacilitiesActivity facilities = openClasses("9233000002", "Ishaan Verma");
         Screens.tap(Screens.row(facilities.findViewById(R.id.recyclerView), "Morning Yoga"));
         Screens.waitFor(() -> Screens.texts(facilities).containsAll(List.of(
                 "MON,WED,FRI, 06:00 to 07:00 at Clubhouse with Meera", "One subscription a resident, for the term")));
+        TextView subscribe = facilities.findViewById(R.id.class_details_subscribe_button);
+        assertTrue(subscribe.isShown());
+        assertEquals("Subscribe", subscribe.getText().toString());
     }
 
-    /** Once subscribed, the done screen leads to My bookings, which lists the class under its header. */
+    /** Once subscribed, the done screen leads to My bookings, which lists the class under its header until the end of its term. */
     @Test
     public void myBookingsListsTheSubscription() {
         String phone = "9233000003";
@@ -83,6 +93,7 @@ public class ClassSubscriptionTest {
         Screens.tap(Screens.row(facilities.findViewById(R.id.recyclerView), "Morning Yoga").findViewById(R.id.class_book_button));
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
         Screens.waitFor(() -> Screens.texts(facilities).containsAll(List.of("Morning Yoga", "My bookings", "Unsubscribe")));
+        String term = ((TextView) facilities.findViewById(R.id.class_done_bookingDates)).getText().toString();
 
         Screens.tap(facilities.findViewById(R.id.class_done_my_bookings_button));
         StubBackend.idleUntil(() -> facilities.findViewById(R.id.recycler_view) != null);
@@ -90,6 +101,10 @@ public class ClassSubscriptionTest {
         Screens.waitFor(() -> Screens.row(Screens.laidOut(bookings), "Morning Yoga") != null);
         assertEquals("Active Classes", ((TextView) Screens.laidOut(bookings).getChildAt(0)).getText().toString());
         assertEquals(List.of("Morning Yoga 06:00 CONFIRMED"), MoneyBackend.bookings(phone));
+        // Its Unsubscribe asks first, showing the subscription kept until the class's term ends.
+        Screens.tap(Screens.row(bookings, "Morning Yoga").findViewById(R.id.subtitleText_4));
+        String dates = text(ShadowDialog.getLatestDialog(), R.id.dates);
+        assertTrue(dates + " / " + term, dates.endsWith(term.substring(term.indexOf(" - "))));
     }
 
     /** A subscription made from another phone while the list was open: the backend refuses the second one and says why. */
