@@ -44,6 +44,7 @@ import network.ResponseListener;
 
 import listeners.PermissionTask;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -224,7 +225,10 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
     @Override
     public void onStart() {
         super.onStart();
-        if (SessionManager.INSTANCE.getApartment() != null) {
+        // A page built while a search is in the box loads with that search.
+        if (!((VisitorsActivity) getActivity()).getSearchQuery().isEmpty()) {
+            ((VisitorsActivity) getActivity()).loadVisitors(URLEncoder.encode(((VisitorsActivity) getActivity()).getSearchQuery()));
+        } else if (SessionManager.INSTANCE.getApartment() != null) {
             // Loads page 1 with a page size of 5 on every start; the result arrives through the
             // observer in initObservers, which rebuilds the list.
             viewModel.loadVisitors(currentPage, 5, SessionManager.INSTANCE.getApartment().getId(), "CURRENT");
@@ -381,7 +385,7 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
             request.put("apartmentId", SessionManager.INSTANCE.getApartment().getId());
         }
         String queries = DoorUtilities.getInstance().toQueryString(request);
-        ApiRequest mApiRequest = new ApiRequest(ApiUrls.BASE_URL + "api/v2/secured/visit/all?" + queries, new HashMap<String, String>(), Request.Method.GET, responseListener, VisitorWrapper.class);
+        ApiRequest mApiRequest = new ApiRequest(ApiUrls.BASE_URL + "api/v2/secured/visit/all" + queries, new HashMap<String, String>(), Request.Method.GET, responseListener, VisitorWrapper.class);
         // When the tab is visible, later pages show the bottom progress bar and page 1 shows a
         // blocking dialog; a hidden tab loads with no progress indicator.
         if (isVisibleToUser) {

@@ -272,7 +272,7 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
             bottomProgressBar.setVisibility(View.VISIBLE);
         String query = DoorUtilities.getInstance2().toQueryString(params);
         // Method 0 is a GET request
-        ApiRequest<VisitorWrapper> request = new ApiRequest<>(ApiConfig.BASE_URL + "api/v2/secured/visit/all" + "?" + query, new HashMap<>(), 0, responseListener, VisitorWrapper.class);
+        ApiRequest<VisitorWrapper> request = new ApiRequest<>(ApiConfig.BASE_URL + "api/v2/secured/visit/all" + query, new HashMap<>(), 0, responseListener, VisitorWrapper.class);
         request.execute();
     }
 
@@ -528,9 +528,12 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
 
             }
         });
-        // The first page is fetched only when an apartment is selected; without one the fragment
-        // shows no list until a filter reload.
-        if(SessionManager.INSTANCE.getCurrentApartment() != null) {
+        // A page built while a search is in the box loads with that search. Otherwise the first
+        // page is fetched only when an apartment is selected; without one the fragment shows no
+        // list until a filter reload.
+        if (!((VisitorsActivity) getActivity()).getSearchQuery().isEmpty()) {
+            ((VisitorsActivity) getActivity()).loadVisitors(URLEncoder.encode(((VisitorsActivity) getActivity()).getSearchQuery()));
+        } else if(SessionManager.INSTANCE.getCurrentApartment() != null) {
             // The first page requests 5 items, the same page size used by loadNextPage, so the
             // last-page check stays consistent.
             if (Objects.equals(fragmentType, "past")) {

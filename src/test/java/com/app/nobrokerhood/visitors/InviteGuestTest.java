@@ -25,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.Gate;
+import stubserver.OnScreen;
 import stubserver.Resident;
+import stubserver.StubBackend;
 
 /** Job 1: a resident invites two guests from the home tile, and shares a guest's passcode with the visit's date. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +79,11 @@ public class InviteGuestTest {
         String today = new SimpleDateFormat("dd MMM, yyyy", Locale.getDefault()).format(new Date());
         assertTrue(Gate.shows(card, today));
         assertFalse(Gate.shows(card, "1970"));
+
+        // Next time the guests wait in the frequent guests' strip, and a tap on a name picks that guest.
+        InviteGuestActivity again = Gate.openTile(home, "Invite guest", InviteGuestActivity.class);
+        StubBackend.idleUntil(() -> OnScreen.find(again, "Asha Guest") != null);
+        OnScreen.tap(again, "Asha Guest");
+        assertEquals("Asha Guest", again.getContacts().get(0).getName());
     }
 }

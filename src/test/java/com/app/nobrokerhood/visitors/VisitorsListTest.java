@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.VisitorsActivity;
@@ -50,6 +50,11 @@ public class VisitorsListTest {
         HomeActivity home = Gate.home("9100000009", "Nisha Host");
         Gate.arrives("9100000009", "DELIVERY", "Sunil Courier", "Amazon");
         Gate.arrives("9100000009", "GUEST", "Ravi Guest", null);
+        for (String name : new String[] {"Meena Past", "Sunny Past"}) {
+            String left = Gate.arrives("9100000009", "GUEST", name, null);
+            Gate.enters(left);
+            Gate.leaves(left);
+        }
 
         VisitorsActivity visitors = Gate.openTile(home, "Visitors", VisitorsActivity.class);
         StubBackend.idleUntil(() -> Gate.textView(visitors, "Ravi Guest", false) != null);
@@ -58,15 +63,57 @@ public class VisitorsListTest {
         // The current page shows the backend's answer, though the past and denied pages are not built yet.
         StubBackend.idleUntil(() -> Gate.textView(visitors, "Ravi Guest", false) == null);
         assertEquals("recycler_notification", listOf(visitors, "Sunil Courier"));
+        // A page built while the search is in the box loads with it: Past, then Current, let go once Past is in place.
+        ((View) Gate.textView(visitors, "Past", true).getParent()).performClick();
+        ViewPager pager = visitors.findViewById(R.id.pager);
+        // The pager slides to Past frame by frame.
+        StubBackend.idleUntil(() -> {
+            pager.computeScroll();
+            return Gate.textView(visitors, "Sunil Courier", false) == null && Gate.textView(visitors, "Sunny Past", false) != null;
+        });
+        assertEquals(1, list(visitors, "Sunny Past").getAdapter().getItemCount());
+        ((View) Gate.textView(visitors, "Current", true).getParent()).performClick();
+        StubBackend.idleUntil(() -> Gate.textView(visitors, "Sunil Courier", false) != null && Gate.textView(visitors, "Ravi Guest", false) == null);
+    }
+
+    @Test
+    public void scrollingShowsTheVisitorsPastTheFirstFive() {
+        HomeActivity home = Gate.home("9100000010", "Ila Host");
+        for (int i = 1; i <= 9; i++) {
+            Gate.arrives("9100000010", "DELIVERY", "Courier " + i, "Amazon");
+            String left = Gate.arrives("9100000010", "GUEST", "Past Guest " + i, null);
+            Gate.enters(left);
+            Gate.leaves(left);
+        }
+
+        VisitorsActivity visitors = Gate.openTile(home, "Visitors", VisitorsActivity.class);
+        // Five to a page, newest first (other tests' visitors of the flat come after): the next pages come as the list is swiped to its end.
+        StubBackend.idleUntil(() -> scrolledToEnd(visitors, "Courier ") >= 9);
+        ((View) Gate.textView(visitors, "Past", true).getParent()).performClick();
+        StubBackend.idleUntil(() -> scrolledToEnd(visitors, "Past Guest ") >= 9);
+    }
+
+    /** Swipes the list whose rows show text to its end; answers how many rows it holds (0 while none shows). */
+    private static int scrolledToEnd(VisitorsActivity visitors, String text) {
+        if (Gate.textView(visitors, text, false) == null) {
+            return 0;
+        }
+        RecyclerView list = list(visitors, text);
+        list.scrollBy(0, 100000);
+        return list.getAdapter().getItemCount();
     }
 
     /** The name of the list (the tab's RecyclerView) whose row shows text. */
     private static String listOf(VisitorsActivity visitors, String text) {
-        TextView shown = Gate.textView(visitors, text, false);
-        View view = shown;
+        return visitors.getResources().getResourceEntryName(list(visitors, text).getId());
+    }
+
+    /** The list (the tab's RecyclerView) whose row shows text. */
+    private static RecyclerView list(VisitorsActivity visitors, String text) {
+        View view = Gate.textView(visitors, text, false);
         while (!(view instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
-        return visitors.getResources().getResourceEntryName(view.getId());
+        return (RecyclerView) view;
     }
 }
