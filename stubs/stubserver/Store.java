@@ -2,6 +2,7 @@
 // flats, guards, daily helps, facilities, classes, bookings and visit decisions, kept in memory by StubServer.
 package stubserver;
 
+import com.google.firebase.database.FirebaseDatabase;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -316,6 +317,8 @@ final class Store {
         societies.get("s1").features.put("COURIER_MANAGE", true);
         // Its helpdesk asks for feedback as a ticket is closed, but does not require it.
         societies.get("s1").features.put("HELPDESK_CLOSURE_FEEDBACK_MANDATORY", false);
+        // The settings console turns on the strips of groups to join, where the societies' default chat groups show.
+        FirebaseDatabase.getInstance().getReference("secured_configuration/residentAndroid/enable_join_group_carousel").setValue(true);
     }
 
     private void addSociety(String name, String city) {
@@ -328,6 +331,16 @@ final class Store {
         society.features.put("DISABLE_ADVANCE_PAYMENT", true);
         // The society's default chat groups are set up, so the forum offers its group cards.
         society.features.put("CREATED_DEFAULT_CHAT_GROUP", true);
+        // Its default groups are in the chat database: public groups under the keys dcg_<society>_01 and _02.
+        String[] defaultGroups = {"Residents", "Events"};
+        for (int i = 0; i < defaultGroups.length; i++) {
+            String group = society.name + " " + defaultGroups[i];
+            long now = System.currentTimeMillis();
+            FirebaseDatabase.getInstance().getReference("chat/" + society.id + "/threads/dcg_" + society.id + "_0" + (i + 1)).setValue(Map.of(
+                    "details", Map.of("name", group, "type", 1, "type_v4", 3),
+                    "updated", Map.of("details", now, "users", now),
+                    "lastMessage", Map.of("date", now, "payload", "Welcome to " + group)));
+        }
         // Each flat's electricity comes through a prepaid meter, recharged from the app.
         society.features.put("prepaid_meter", true);
         for (String tower : new String[]{"A", "B"}) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -19,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 import app.util.DoorUtilities;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.CreateGroupActivity;
+import com.app.nobrokerhood.activities.DoorSplashScreen;
 import com.app.nobrokerhood.activities.ForumDetailOrReplyActivity;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.JoinPublicGroupActivity;
@@ -35,12 +37,13 @@ import stubserver.Community;
 import stubserver.Gate;
 import stubserver.OnScreen;
 import stubserver.Resident;
+import stubserver.Screens;
 import stubserver.StubBackend;
 
 /**
  * Job 3: the forum page of the home screen: a new discussion is posted, shown in the list, opened (once per tap) and
  * replied to; a video whose upload fails leaves no dialog up; its group cards open the new-group screen and the public
- * groups.
+ * groups to join, and show again when one comes back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
@@ -104,8 +107,13 @@ public class ForumTest {
     public void groupCardsOpenCreateGroupAndPublicGroups() {
         Resident.signUp("9300002611", "Tara Gokhale");
         String tara = DoorUtilities.getInstance2().getUserId4(ApplicationProvider.getApplicationContext());
-        Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300002612", "Dev Malhotra")).setup().get();
+        Resident.signUp("9300002612", "Dev Malhotra");
         Community.publicGroup("9300002612", tara, "Book club", "A book a month");
+        // He opens the app from the launcher (its start reads the settings).
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity home = Robolectric.buildActivity(HomeActivity.class,
+                Resident.started(Robolectric.buildActivity(DoorSplashScreen.class, launcher).setup().get())).setup().get();
         OnScreen.tab(home, "Forum");
         StubBackend.idleUntil(() -> Community.clickableWithText(Community.laidOut(home), "Create group") != null);
         Community.clickableWithText(Community.laidOut(home), "Create group").performClick();
@@ -113,12 +121,26 @@ public class ForumTest {
         assertEquals(CreateGroupActivity.class.getName(), create.getComponent().getClassName());
         assertTrue(create.getBooleanExtra("fromForum", false));
 
-        // The strip's last card is "view all".
+        // Home and back to the forum (the strip's groups are kept on the phone): the strip shows the society's groups.
+        OnScreen.tab(home, "Home");
+        Gate.settle();
+        OnScreen.tab(home, "Forum");
+        Gate.settle();
         RecyclerView strip = home.findViewById(R.id.rv_default_group);
+        strip.scrollToPosition(1);
+        assertTrue(Community.shows(home, "Maple Heights Residents"));
+
+        // The strip's last card is "view all": it lists the public groups, to join.
         strip.scrollToPosition(strip.getAdapter().getItemCount() - 1);
         Community.laidOut(home);
         strip.findViewHolderForAdapterPosition(strip.getAdapter().getItemCount() - 1).itemView.performClick();
-        assertEquals(JoinPublicGroupActivity.class.getName(), Resident.started(home).getComponent().getClassName());
+        Intent viewAll = Resident.started(home);
+        assertEquals(JoinPublicGroupActivity.class.getName(), viewAll.getComponent().getClassName());
+        JoinPublicGroupActivity join = Robolectric.buildActivity(JoinPublicGroupActivity.class, viewAll).setup().get();
+        RecyclerView groups = join.findViewById(R.id.jpg_list);
+        StubBackend.idleUntil(() -> Screens.row(groups, "Book club") != null);
+        Screens.row(groups, "Book club").findViewById(R.id.jpg_item_join).performClick();
+        StubBackend.idleUntil(() -> "Successfully joined Book club".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The forum page's "START DISCUSSIONS" button and the new-post screen it opens. */

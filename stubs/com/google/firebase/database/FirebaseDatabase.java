@@ -31,7 +31,6 @@ public class FirebaseDatabase {
     /** The whole tree: nested maps whose leaves are String, Long, Double or Boolean. */
     private Object root;
     private final List<Registration> registrations = new CopyOnWriteArrayList<>();
-    private final Handler main = new Handler(Looper.getMainLooper());
 
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) instance = new FirebaseDatabase();
@@ -110,7 +109,8 @@ public class FirebaseDatabase {
                 if (touched) r.changes(before.get(i), events);
             }
         }
-        for (Runnable ev : events) main.post(ev);
+        // A main-looper handler only where an event is due: the stand-in server run alone writes its setup without one.
+        for (Runnable ev : events) new Handler(Looper.getMainLooper()).post(ev);
     }
 
     void addRegistration(Registration r) {
@@ -120,7 +120,7 @@ public class FirebaseDatabase {
             registrations.add(r);
             r.changes(Registration.NOTHING, events);
         }
-        for (Runnable ev : events) main.post(ev);
+        for (Runnable ev : events) new Handler(Looper.getMainLooper()).post(ev);
     }
 
     /**

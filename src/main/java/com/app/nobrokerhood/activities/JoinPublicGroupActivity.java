@@ -91,7 +91,7 @@ public class JoinPublicGroupActivity extends BaseMediaActivity {
 
     private void loadGroups(boolean setLoading) {
         if (setLoading) progressBar.setVisibility(View.VISIBLE);
-        viewModel.loadGroups(true, setLoading, list -> {
+        viewModel.loadGroups(true, false, list -> {
             showGroups(list);
             return Unit.INSTANCE;
         });

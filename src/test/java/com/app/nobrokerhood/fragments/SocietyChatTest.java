@@ -85,7 +85,7 @@ public class SocietyChatTest {
         Map<?, ?> threads = (Map<?, ?>) read("chat/" + society + "/threads");
         assertEquals(String.valueOf(threads), 1, threads.values().stream().filter(thread -> {
             Map<?, ?> users = (Map<?, ?>) ((Map<?, ?>) thread).get("users");
-            return users.containsKey(me) && users.containsKey(devika) && users.size() == 2;
+            return users != null && users.containsKey(me) && users.containsKey(devika) && users.size() == 2;
         }).count());
     }
 
