@@ -226,8 +226,9 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
     public void onStart() {
         super.onStart();
         // A page built while a search is in the box loads with that search.
-        if (!((VisitorsActivity) getActivity()).getSearchQuery().isEmpty()) {
-            ((VisitorsActivity) getActivity()).loadVisitors(URLEncoder.encode(((VisitorsActivity) getActivity()).getSearchQuery()));
+        String searchQuery = ((VisitorsActivity) getActivity()).getSearchQuery();
+        if (!searchQuery.isEmpty()) {
+            ((VisitorsActivity) getActivity()).loadVisitors(URLEncoder.encode(searchQuery));
         } else if (SessionManager.INSTANCE.getApartment() != null) {
             // Loads page 1 with a page size of 5 on every start; the result arrives through the
             // observer in initObservers, which rebuilds the list.

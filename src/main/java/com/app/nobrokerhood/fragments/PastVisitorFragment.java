@@ -531,8 +531,9 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
         // A page built while a search is in the box loads with that search. Otherwise the first
         // page is fetched only when an apartment is selected; without one the fragment shows no
         // list until a filter reload.
-        if (!((VisitorsActivity) getActivity()).getSearchQuery().isEmpty()) {
-            ((VisitorsActivity) getActivity()).loadVisitors(URLEncoder.encode(((VisitorsActivity) getActivity()).getSearchQuery()));
+        String searchQuery = ((VisitorsActivity) getActivity()).getSearchQuery();
+        if (!searchQuery.isEmpty()) {
+            ((VisitorsActivity) getActivity()).loadVisitors(URLEncoder.encode(searchQuery));
         } else if(SessionManager.INSTANCE.getCurrentApartment() != null) {
             // The first page requests 5 items, the same page size used by loadNextPage, so the
             // last-page check stays consistent.
