@@ -1,14 +1,21 @@
 package com.app.nobrokerhood.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import androidx.test.core.app.ApplicationProvider;
 import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.fragments.BatteryOptimizationDialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +40,21 @@ public class NotificationsTest {
     }
 
     /**
-     * The troubleshoot screen's "Fix It" opens the settings; a switch turned off is off when they open again, and the
-     * troubleshoot screen's "App Settings" row, passed while all were on, now fails.
+     * On a phone that blocks the app's notifications, the troubleshoot screen's device row says so and its action opens
+     * the settings, while the "App Settings" row, passed while all are on, offers no fix; a switch turned off is off when
+     * they open again, and the "App Settings" row now fails with its "Fix It".
      */
     @Test
     public void changedSettingIsKept() {
         Resident.signUp("9000000081", "Dev Malik");
+        Context app = ApplicationProvider.getApplicationContext();
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         ActivityNotificationTroubleshoot troubleshoot = Robolectric.buildActivity(ActivityNotificationTroubleshoot.class).setup().get();
         assertEquals(R.drawable.success, appSettingsStatus(troubleshoot));
-        troubleshoot.getAppSettingsView().findViewById(R.id.fixItTextView).performClick();
+        assertFalse(troubleshoot.getAppSettingsView().findViewById(R.id.fixItTextView).isShown());
+        Screens.tap(troubleshoot.getDeviceSettingsView(), "Notification settings");
+        assertEquals(1, Screens.texts(troubleshoot.getDeviceSettingsView(), "Notifications are turned off for this app").size());
         Activity settings = Resident.next(troubleshoot, NotificationSettingsActivity.class);
         Screens.tap(settings.getWindow().getDecorView(), "Calls from other residents of the society");
         StubBackend.idleUntil(() -> switchOf(settings, "Calls from other residents of the society") == R.drawable.toggleoff);
@@ -50,7 +63,23 @@ public class NotificationsTest {
         StubBackend.idleUntil(() -> !Screens.texts(again.getWindow().getDecorView(), "Calls from other residents of the society").isEmpty());
         assertEquals(R.drawable.toggleoff, switchOf(again, "Calls from other residents of the society"));
         assertEquals(R.drawable.toggleon, switchOf(again, "When the society posts a notice"));
-        assertEquals(R.drawable.error, appSettingsStatus(Robolectric.buildActivity(ActivityNotificationTroubleshoot.class).setup().get()));
+        ActivityNotificationTroubleshoot failed = Robolectric.buildActivity(ActivityNotificationTroubleshoot.class).setup().get();
+        assertEquals(R.drawable.error, appSettingsStatus(failed));
+        assertTrue(failed.getAppSettingsView().findViewById(R.id.fixItTextView).isShown());
+    }
+
+    /** On a phone that holds the app to battery optimisation, the device row says so and its action asks to turn it off. */
+    @Test
+    public void deviceRowAsksToTurnOffBatteryOptimisation() {
+        Resident.signUp("9000000082", "Ira Sen");
+        ActivityNotificationTroubleshoot troubleshoot = Robolectric.buildActivity(ActivityNotificationTroubleshoot.class).setup().get();
+        View device = troubleshoot.getDeviceSettingsView();
+        Screens.tap(device, "Turn off battery optimisation");
+        assertEquals(1, Screens.texts(device, "Device Settings").size());
+        assertEquals(1, Screens.texts(device, "Battery optimisation is on for this app and may hold back notifications").size());
+        assertTrue(Screens.texts(device, "Notification settings").isEmpty());
+        StubBackend.idleUntil(() -> troubleshoot.getSupportFragmentManager().findFragmentByTag("BatteryOptimizationDialogFragment") instanceof BatteryOptimizationDialogFragment dialog
+                && dialog.getDialog() != null && dialog.getDialog().isShowing());
     }
 
     /** The drawable resource of the status icon that the troubleshoot screen's "App Settings" row shows once checked. */
