@@ -17,7 +17,12 @@ import com.app.nobrokerhood.activities.NotifyGateOptionActivity;
 import com.app.nobrokerhood.activities.NotifyGateSearchActivity;
 import com.app.nobrokerhood.activities.VisitorsActivity;
 import com.app.nobrokerhood.features.preapprovalbanner.PreApprovalBannerActivity;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.List;
+import java.util.TimeZone;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +36,19 @@ import stubserver.StubBackend;
 /** Job 2: a resident tells the gate of a cab (a short cab number refused first) and of a delivery (its company found by search). */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyGateTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    /** The app's one-hour window ends on the day it starts only before 23:00 (its own rule): the phone's clock reads midday. */
+    @Before
+    public void middayOnThePhone() {
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+    }
+
+    @After
+    public void zoneBack() {
+        TimeZone.setDefault(zone);
+    }
 
     @Test
     public void notifiesTheGateOfACabAndADelivery() {
