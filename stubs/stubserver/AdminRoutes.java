@@ -1,6 +1,7 @@
 // Stands in for the app's backend endpoints of a society's admin (a committee member): the society's summary, the
-// referral programme's texts, the societies the user refers, and the daily helps and staff waiting for the committee's
-// approval. It answers from what the store and the committee keep, and keeps each referral and each decision.
+// referral programme's texts, the societies the user refers, the residents, daily helps and staff waiting for the
+// committee's approval, and a flat's current residents. It answers from what the store and the committee keep, and
+// keeps each referral and each decision.
 // Registered in StubServer's parts.
 package stubserver;
 
@@ -24,7 +25,10 @@ final class AdminRoutes implements StubServer.Routes {
     /** Each society's approval requests, by society id, in the order the gate registered them. */
     final Map<String, List<Approval>> approvals = new LinkedHashMap<>();
 
-    /** A daily help (a service) or a staff member of the society that the gate registered, until the committee decides. */
+    /**
+     * A daily help (a service) or a staff member of the society that the gate registered, or a resident asking to join
+     * a flat as its OWNER or TENANT (the type), until the committee decides.
+     */
     static final class Approval {
         final String id;
         final String societyId;
@@ -33,6 +37,8 @@ final class AdminRoutes implements StubServer.Routes {
         final String type;
         final String typeUI;
         final boolean staff;
+        /** The flat a resident asks to join; null for a daily help or a staff member. */
+        Store.Apartment apartment;
         /** The code the person shows at the gate once approved. */
         final String code;
         final long requestedOn;
@@ -72,7 +78,12 @@ final class AdminRoutes implements StubServer.Routes {
                 return pendingApprovals(call, user, false);
             case "api/v1/secured/admin/inout/history":
                 return pendingApprovals(call, user, Boolean.parseBoolean(StubServer.required(call, "isStaff")));
+            case "api/v1/secured/admin/resident/approvals":
+                return pendingApprovals(call, user, null);
             default:
+                if (call.path.startsWith(CURRENT_RESIDENTS)) {
+                    return currentResidents(call, user);
+                }
                 return call.path.startsWith(DECIDE) ? decide(call, user) : null;
         }
     }
@@ -89,7 +100,10 @@ final class AdminRoutes implements StubServer.Routes {
         return society;
     }
 
-    /** GetAdminSummaryResponse: the society's flats (by tower) and its guards on duty (by gate), for its admins only. */
+    /**
+     * GetAdminSummaryResponse: the society's flats (by tower), its guards on duty (by gate) and the requests still
+     * waiting for its committee (by kind), for its admins only.
+     */
     private JsonObject summary(StubServer.Call call, Store.User user) throws StubServer.HttpError {
         Store.Society society = adminSociety(StubServer.required(call, "societyId"), user);
         Map<String, Integer> flats = new LinkedHashMap<>();
@@ -104,9 +118,14 @@ final class AdminRoutes implements StubServer.Routes {
                 }
             }
         }
+        Map<String, Integer> pending = new LinkedHashMap<>();
+        pending.put("Residents", waiting(society, null, "").size());
+        pending.put("Staffs", waiting(society, true, "").size());
+        pending.put("Services", waiting(society, false, "").size());
         JsonArray summaries = new JsonArray();
         summaries.add(summary("Total Flats", flats));
         summaries.add(summary("Staff on Duty", guards));
+        summaries.add(summary("Pending Approvals", pending));
         return StubServer.ok(summaries);
     }
 
@@ -182,33 +201,54 @@ final class AdminRoutes implements StubServer.Routes {
         return answer;
     }
 
-    private static final String DECIDE = "api/v1/secured/admin/approval/service/";
+    private static final String DECIDE = "api/v1/secured/admin/approval/";
+    private static final String CURRENT_RESIDENTS = "api/v1/secured/resident/current/";
 
-    /** The society's approval requests: a daily help looking for work and an electrician for the society's staff. */
+    /**
+     * The society's approval requests: a daily help looking for work, an electrician for the society's staff, the owner
+     * of flat B-202 and a tenant of flat A-101 asking to join them.
+     */
     private synchronized List<Approval> approvalsOf(Store.Society society) {
         String n = society.id.substring(1);
         return approvals.computeIfAbsent(society.id, id -> List.of(
                 new Approval(id + "-ap1", id, "Sunita Devi", "92000000" + n + "1", "COOK", "Cook", false, System.currentTimeMillis()),
-                new Approval(id + "-ap2", id, "Prakash Jadhav", "92000000" + n + "2", "ELECTRICIAN", "Electrician", true, System.currentTimeMillis())));
+                new Approval(id + "-ap2", id, "Prakash Jadhav", "92000000" + n + "2", "ELECTRICIAN", "Electrician", true, System.currentTimeMillis()),
+                resident(new Approval(id + "-ar1", id, "Rohit Sharma", "92000000" + n + "3", "OWNER", "Owner", false, System.currentTimeMillis()), id + "-B-202"),
+                resident(new Approval(id + "-ar2", id, "Neha Kulkarni", "92000000" + n + "4", "TENANT", "Tenant", false, System.currentTimeMillis()), id + "-A-101")));
+    }
+
+    /** The request of a resident to join the flat (apartmentId). */
+    private Approval resident(Approval approval, String apartmentId) {
+        approval.apartment = store.apartments.get(apartmentId);
+        return approval;
     }
 
     /**
-     * ServiceApprovalResponse / StaffApprovalResponse: a page (start is the page number, from 1; length) of the daily
-     * helps or the staff still waiting for the society's committee, whose name holds the searchQuery; for its admins.
+     * The society's requests still waiting for its committee, whose name holds query: the residents' (staff null), the
+     * staff's or the daily helps'.
      */
-    private JsonObject pendingApprovals(StubServer.Call call, Store.User user, boolean staff) throws StubServer.HttpError {
+    private synchronized List<Approval> waiting(Store.Society society, Boolean staff, String query) {
+        List<Approval> waiting = new ArrayList<>();
+        for (Approval approval : approvalsOf(society)) {
+            if ((staff == null ? approval.apartment != null : approval.apartment == null && approval.staff == staff)
+                    && approval.decision == null && approval.name.toLowerCase(java.util.Locale.ROOT).contains(query)) {
+                waiting.add(approval);
+            }
+        }
+        return waiting;
+    }
+
+    /**
+     * ServiceApprovalResponse / StaffApprovalResponse / ResidentApprovalResponse: a page (start is the page number, from
+     * 1; length) of the daily helps, the staff or (staff null) the residents still waiting for the society's committee,
+     * whose name holds the searchQuery; for its admins.
+     */
+    private JsonObject pendingApprovals(StubServer.Call call, Store.User user, Boolean staff) throws StubServer.HttpError {
         Store.Society society = adminSociety(StubServer.required(call, "societyId"), user);
         int page = Integer.parseInt(call.params.getOrDefault("start", "1"));
         int length = Integer.parseInt(call.params.getOrDefault("length", "20"));
         String query = call.params.getOrDefault("searchQuery", "").trim().toLowerCase(java.util.Locale.ROOT);
-        List<Approval> waiting = new ArrayList<>();
-        synchronized (this) {
-            for (Approval approval : approvalsOf(society)) {
-                if (approval.staff == staff && approval.decision == null && approval.name.toLowerCase(java.util.Locale.ROOT).contains(query)) {
-                    waiting.add(approval);
-                }
-            }
-        }
+        List<Approval> waiting = waiting(society, staff, query);
         JsonArray data = new JsonArray();
         for (Approval approval : waiting.subList(Math.min(waiting.size(), (page - 1) * length), Math.min(waiting.size(), page * length))) {
             JsonObject person = new JsonObject();
@@ -216,6 +256,21 @@ final class AdminRoutes implements StubServer.Routes {
             person.addProperty("name", approval.name);
             person.addProperty("phone", approval.phone);
             person.addProperty("code", approval.code);
+            JsonObject json = new JsonObject();
+            json.addProperty("approvalRequestCreatedOn", String.valueOf(approval.requestedOn));
+            if (approval.apartment != null) {
+                JsonObject apartment = new JsonObject();
+                apartment.addProperty("id", approval.apartment.id);
+                apartment.addProperty("name", approval.apartment.name);
+                JsonObject resident = new JsonObject();
+                resident.addProperty("residentType", approval.type);
+                resident.addProperty("residentTypeUI", approval.typeUI);
+                resident.add("person", person);
+                resident.add("apartment", apartment);
+                json.add("ownerORTenantUI", resident);
+                data.add(json);
+                continue;
+            }
             JsonObject help = new JsonObject();
             help.addProperty("id", approval.id);
             help.addProperty("societyId", approval.societyId);
@@ -223,8 +278,6 @@ final class AdminRoutes implements StubServer.Routes {
             help.addProperty("typeUI", approval.typeUI);
             help.add("person", person);
             help.add("workingApartments", new JsonArray());
-            JsonObject json = new JsonObject();
-            json.addProperty("approvalRequestCreatedOn", String.valueOf(approval.requestedOn));
             json.add("solreMexUI", help);
             data.add(json);
         }
@@ -234,13 +287,18 @@ final class AdminRoutes implements StubServer.Routes {
         return answer;
     }
 
-    /** ApproveStaffResponse: the committee's decision on a request (approve/<id>, or disapprove/<id> with a dispprovalNote). */
+    /**
+     * ApproveStaffResponse: the committee's decision on a request (service/ for a daily help's or a staff member's,
+     * resident/ for a resident's; approve/<id>, or disapprove/<id> with a dispprovalNote).
+     */
     private synchronized JsonObject decide(StubServer.Call call, Store.User user) throws StubServer.HttpError {
-        String[] actionAndId = call.path.substring(DECIDE.length()).split("/");
+        String[] kindActionAndId = call.path.substring(DECIDE.length()).split("/");
+        String[] actionAndId = java.util.Arrays.copyOfRange(kindActionAndId, 1, kindActionAndId.length);
         Approval approval = null;
         for (List<Approval> list : approvals.values()) {
             for (Approval each : list) {
-                if (actionAndId.length == 2 && each.id.equals(actionAndId[1])) {
+                if (actionAndId.length == 2 && each.id.equals(actionAndId[1])
+                        && kindActionAndId[0].equals(each.apartment == null ? "service" : "resident")) {
                     approval = each;
                 }
             }
@@ -262,5 +320,44 @@ final class AdminRoutes implements StubServer.Routes {
         }
         approval.decidedBy = user.id;
         return StubServer.ok(null);
+    }
+
+    /**
+     * CurrentResidentResponse: a page (start is the first row, from 0; length) of the residents who live in the flat
+     * (its id ends the path), each with the flat; for the admins of its society.
+     */
+    private JsonObject currentResidents(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        Store.Apartment flat = store.apartments.get(call.path.substring(CURRENT_RESIDENTS.length()));
+        if (flat == null) {
+            throw new StubServer.HttpError(404, "Unknown flat");
+        }
+        adminSociety(flat.block.society.id, user);
+        int start = Integer.parseInt(call.params.getOrDefault("start", "0"));
+        int length = Integer.parseInt(call.params.getOrDefault("length", "20"));
+        JsonArray residents = new JsonArray();
+        synchronized (store) {
+            for (Store.User resident : store.users()) {
+                if (resident.apartments.containsKey(flat.id)) {
+                    JsonObject person = new JsonObject();
+                    person.addProperty("id", resident.id);
+                    person.addProperty("name", resident.name);
+                    person.addProperty("phone", resident.phone);
+                    JsonObject apartment = new JsonObject();
+                    apartment.addProperty("id", flat.id);
+                    apartment.addProperty("name", flat.name);
+                    JsonObject json = new JsonObject();
+                    json.add("person", person);
+                    json.add("apartment", apartment);
+                    residents.add(json);
+                }
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = start; i < Math.min(residents.size(), start + length); i++) {
+            page.add(residents.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("totalList", page);
+        return StubServer.ok(data);
     }
 }

@@ -13,9 +13,11 @@ import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.utilities.views.HintSpinnerView;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import stubserver.Community;
 import stubserver.OnScreen;
 import stubserver.PeopleBackend;
@@ -26,7 +28,8 @@ import stubserver.Tiles;
 /**
  * The admin screens: a resident who is on no committee gets no Admin tile and the admin screen closes; a committee
  * member of Lakeview Towers who switches to that flat on the profile page gets the tile, sees the society's summary,
- * refers a society (a number too short is refused first) and decides the daily helps and staff waiting for approval.
+ * refers a society (a number too short is refused first) and decides the daily helps, staff and residents waiting for
+ * approval.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminTest {
@@ -43,6 +46,7 @@ public class AdminTest {
     public void committeeMemberSwitchesFlatAndRefersASociety() {
         AdminActivity admin = adminOfLakeviewTowers("9400000081", "Meera Nair");
         assertEquals("8", ((TextView) admin.findViewById(R.id.total_flats_txt)).getText().toString());
+        assertTrue(OnScreen.texts(admin).containsAll(List.of("Tower A", "Tower B")));
 
         OnScreen.tap(admin, "Refer society");
         StubBackend.idleUntil(() -> admin.findViewById(R.id.edit_text_person_name) != null);
@@ -103,6 +107,59 @@ public class AdminTest {
         OnScreen.tap(reject, "Reject");
         StubBackend.idleUntil(() -> "DISAPPROVED".equals(PeopleBackend.approval("s2", "Prakash Jadhav").get("decision")));
         assertEquals("No police verification", PeopleBackend.approval("s2", "Prakash Jadhav").get("note"));
+    }
+
+    /**
+     * Resident approvals: the owner waiting for flat B-202 is found by name and approved (the flat's tenant shows among
+     * its residents), the tenant waiting for A-101 is rejected, which needs a reason; each leaves the list, and the
+     * summary's pending count falls by both.
+     */
+    @Test
+    public void committeeMemberDecidesTheWaitingResidents() {
+        AdminActivity admin = adminOfLakeviewTowers("9427000012", "Anjali Rao");
+        TextView pending = admin.findViewById(R.id.pending_approvals_txt);
+        int waiting = Integer.parseInt(pending.getText().toString());
+        OnScreen.tap(admin, "Resident approvals");
+        StubBackend.idleUntil(() -> OnScreen.texts(admin).containsAll(List.of("Rohit Sharma", "Neha Kulkarni")));
+        admin.findViewById(R.id.imageSearch).performClick();
+        ((EditText) admin.findViewById(R.id.editSearch)).setText("rohit");
+        StubBackend.idleUntil(() -> OnScreen.find(admin, "Neha Kulkarni") == null);
+        OnScreen.tap(admin, "Rohit Sharma");
+        StubBackend.idleUntil(() -> OnScreen.find(admin, "Anjali Rao") != null);
+        assertTrue(OnScreen.texts(admin).containsAll(List.of("Owner", "B-202")));
+        OnScreen.tap(admin, "Approve");
+        OnScreen.tap(OnScreen.topWindow(), "Approve");
+        StubBackend.idleUntil(() -> "APPROVED".equals(PeopleBackend.approval("s2", "Rohit Sharma").get("decision")));
+        StubBackend.idleUntil(() -> OnScreen.texts(admin).contains(admin.getString(R.string.no_results_found)));
+        leaveResidentApprovals(admin);
+
+        OnScreen.tap(admin, "Resident approvals");
+        StubBackend.idleUntil(() -> OnScreen.find(admin, "Neha Kulkarni") != null);
+        assertNull(OnScreen.find(admin, "Rohit Sharma"));
+        OnScreen.tap(admin, "Neha Kulkarni");
+        StubBackend.idleUntil(() -> OnScreen.find(admin, "Reject") != null);
+        OnScreen.tap(admin, "Reject");
+        View reject = OnScreen.topWindow();
+        OnScreen.tap(reject, "Reject");
+        assertTrue(OnScreen.texts(reject).contains("Please enter a reason"));
+        ((EditText) reject.findViewById(R.id.noteInput)).setText("Tenancy agreement missing");
+        OnScreen.tap(reject, "Reject");
+        StubBackend.idleUntil(() -> "DISAPPROVED".equals(PeopleBackend.approval("s2", "Neha Kulkarni").get("decision")));
+        assertEquals("Tenancy agreement missing", PeopleBackend.approval("s2", "Neha Kulkarni").get("note"));
+        StubBackend.idleUntil(() -> OnScreen.texts(admin).contains(admin.getString(R.string.no_data_staff)));
+        leaveResidentApprovals(admin);
+        admin.findViewById(R.id.refresh_button).performClick();
+        StubBackend.idleUntil(() -> String.valueOf(waiting - 2).equals(pending.getText().toString()));
+    }
+
+    /**
+     * Back from the resident approvals, shown again after a decision: its search box gets back its text and reloads the
+     * list 350 ms later (while the list is still on screen, as it is for a user).
+     */
+    private static void leaveResidentApprovals(AdminActivity admin) {
+        ShadowLooper.idleMainLooper(350, TimeUnit.MILLISECONDS);
+        admin.onBackPressed();
+        StubBackend.idleUntil(() -> OnScreen.find(admin, "Resident approval") == null);
     }
 
     /**
