@@ -132,8 +132,7 @@ public class ForumTest {
 
         // The strip's last card is "view all": it lists the public groups, to join.
         strip.scrollToPosition(strip.getAdapter().getItemCount() - 1);
-        Community.laidOut(home);
-        strip.findViewHolderForAdapterPosition(strip.getAdapter().getItemCount() - 1).itemView.performClick();
+        Community.clickableWithText(Community.laidOut(home), "View all").performClick();
         Intent viewAll = Resident.started(home);
         assertEquals(JoinPublicGroupActivity.class.getName(), viewAll.getComponent().getClassName());
         JoinPublicGroupActivity join = Robolectric.buildActivity(JoinPublicGroupActivity.class, viewAll).setup().get();

@@ -1279,7 +1279,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
         // Threads are read under chat/<societyId>/threads, queried on the child path
         // users/<userId>/status.
         query = FirebaseDatabase.c().f().C("chat/" + societyId + "/threads")
-                .o("users/" + userId + "/" + "status").v("member").g("owner");
+                .o("users/" + userId + "/" + "status").v("ig_member").g("owner");
 
         // attach listener to fetch the data from firebase
         childEventListener = getValueEventListener();

@@ -1,15 +1,20 @@
 package com.app.nobrokerhood.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.util.DoorUtilities;
 import com.app.nobrokerhood.R;
+import com.google.android.material.tabs.TabLayout;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,13 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Community;
+import stubserver.OnScreen;
 import stubserver.Resident;
 import stubserver.Screens;
 import stubserver.StubBackend;
 
 /**
  * Job 6: from the forum's group cards a resident creates a group of two neighbours, opens its details from its chat and
- * edits it there, and joins a public group.
+ * edits it there, and joins a public group, which is then among her chats.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -42,6 +48,7 @@ public class GroupsTest {
                 new Intent(home, CreateGroupActivity.class).putExtra("fromForum", true)).setup().get();
         ((EditText) create.findViewById(R.id.etName)).setText("Garden club");
         ((EditText) create.findViewById(R.id.etDesc)).setText("Plants and compost");
+        create.findViewById(R.id.radioButtonAdmins).performClick(); // a public group
         create.findViewById(R.id.tvCreate).performClick();
         assertEquals(create.getString(R.string.minimum_2_member_require), ShadowToast.getTextOfLatestToast());
 
@@ -91,8 +98,23 @@ public class GroupsTest {
                 new Intent(home, JoinPublicGroupActivity.class)).setup().get();
         RecyclerView groups = join.findViewById(R.id.jpg_list);
         StubBackend.idleUntil(() -> Screens.row(groups, "Morning walkers") != null);
+        assertNull("her own public group is not offered", Screens.row(groups, "Garden friends"));
         Screens.row(groups, "Morning walkers").findViewById(R.id.jpg_item_join).performClick();
         StubBackend.idleUntil(() -> "Successfully joined Morning walkers".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(String.valueOf(Community.chatGroup("Morning walkers").get("users")).contains("ig_member"));
+        // Joined, it leaves the list (which offers only the groups she is not in).
+        StubBackend.idleUntil(() -> Screens.row(groups, "Morning walkers") == null);
+
+        // The joined group is among her chats, and takes her message.
+        OnScreen.tab(home, "Forum");
+        StubBackend.idleUntil(() -> home.findViewById(R.id.tab_layout) != null);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        View[] row = new View[1];
+        StubBackend.idleUntil(() -> (row[0] = Screens.row(home.findViewById(R.id.chatListRecyclerView), "Morning walkers")) != null);
+        row[0].performClick();
+        ViewGroup walkers = Resident.next(home, ChatActivity.class).findViewById(android.R.id.content);
+        OnScreen.first(walkers, EditText.class).setText("Count me in");
+        OnScreen.first(walkers, Button.class).performClick();
+        StubBackend.idleUntil(() -> "Count me in".equals(((Map<?, ?>) Community.chatGroup("Morning walkers").get("lastMessage")).get("payload")));
     }
 }
