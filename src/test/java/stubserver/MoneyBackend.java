@@ -2,6 +2,8 @@ package stubserver;
 
 import com.android.volley.Request;
 import com.app.nobrokerhood.app.RequestManager;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -83,7 +85,7 @@ public final class MoneyBackend {
         return open;
     }
 
-    /** The resident subscribes to the class (by name) from another phone: the backend keeps it, no screen shows it yet. */
+    /** The resident subscribes to the class (by name) from another phone, to its term's end (StubServer.classJson's): the backend keeps it, no screen shows it yet. */
     public static void subscribesElsewhere(String phone, String className) {
         Store store = StubBackend.store();
         Store.User user = store.findByPhone(phone);
@@ -91,7 +93,8 @@ public final class MoneyBackend {
         for (Store.SocietyClass classs : store.classes.values()) {
             if (classs.name.equals(className) && classs.facility.society == flat.block.society) {
                 store.addBooking(classs.facility, classs, user, flat.id, System.currentTimeMillis(),
-                        System.currentTimeMillis(), classs.openTime, classs.closeTime, 1, 0, "CONFIRMED");
+                        LocalDate.now().withDayOfMonth(1).plusMonths(3).minusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                        classs.openTime, classs.closeTime, 1, 0, "CONFIRMED");
                 return;
             }
         }

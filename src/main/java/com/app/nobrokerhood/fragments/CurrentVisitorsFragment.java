@@ -278,9 +278,9 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
     public void setDataToRecyclerView(VisitorWrapper visitorWrapper) {
 
         // Every full reload from the view model resets paging and replaces the adapter, so pages
-        // appended by earlier scrolling are dropped and paging restarts at page 1.
+        // appended by earlier scrolling are dropped and paging restarts at page 1 (a search's answer is complete).
         currentPage = 1;
-        isLastPage = false;
+        isLastPage = !((VisitorsActivity) getActivity()).getSearchQuery().isEmpty();
         list.clear();
         if (visitorWrapper != null && visitorWrapper.getData() != null &&
                 visitorWrapper.getData().getCurrent() != null)
@@ -363,6 +363,8 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
                     // isLoading is reset only on success; onError leaves it true, so the scroll
                     // listener stops requesting further pages after a failed load.
                     isLoading = false;
+                    // A page asked before a search's (complete) answer came is not added to it.
+                    if (isLastPage) return;
                     List<Visitor> tempList = visitorWrapper.getData().getCurrent();
 
                     recyclerViewAdapter.addVisitors(tempList);

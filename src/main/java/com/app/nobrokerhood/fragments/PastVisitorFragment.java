@@ -166,6 +166,8 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
                     List<Visitor> visitorList = null;
                     hideBottomProgressBar();
                     isLoading = false;
+                    // A page asked before a search's (complete) answer came is not added to it.
+                    if (isLastPage) return;
                     // Only "past" picks the expired list; every other listType, including null, is
                     // treated as denied, both here and when the category is chosen below.
                     if ("past".equalsIgnoreCase(listType)){
@@ -340,12 +342,12 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
 
     /**
      * Rebuilds the list, adapter and scroll listener from the first page delivered by the view
-     * model; it resets paging so that the scroll listener starts requesting from page 2.
+     * model; it resets paging so that the scroll listener starts requesting from page 2 (a search's answer is complete).
      */
     public void getData(VisitorWrapper visitorWrapper, String listType) {
         this.listType = listType;
         currentPage = 1;
-        isLastPage = false;
+        isLastPage = !((VisitorsActivity) getActivity()).getSearchQuery().isEmpty();
         list.clear();
         if ("denied".equalsIgnoreCase(listType)) {
             if(visitorWrapper.getData() != null && visitorWrapper.getData().getDenied() != null) {

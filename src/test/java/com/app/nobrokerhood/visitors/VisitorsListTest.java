@@ -48,9 +48,12 @@ public class VisitorsListTest {
     @Test
     public void searchShowsOnlyTheMatchingVisitor() {
         HomeActivity home = Gate.home("9100000009", "Nisha Host");
+        // Three of each list match "sun"; without a search each runs past its first page of five.
         Gate.arrives("9100000009", "DELIVERY", "Sunil Courier", "Amazon");
-        Gate.arrives("9100000009", "GUEST", "Ravi Guest", null);
-        for (String name : new String[] {"Meena Past", "Sunny Past"}) {
+        for (String name : new String[] {"Asha Guest", "Gita Guest", "Uma Guest", "Sunita Guest", "Sundar Guest", "Ravi Guest"}) {
+            Gate.arrives("9100000009", "GUEST", name, null);
+        }
+        for (String name : new String[] {"Asha Past", "Gita Past", "Uma Past", "Meena Past", "Sunita Past", "Sundar Past", "Sunny Past"}) {
             String left = Gate.arrives("9100000009", "GUEST", name, null);
             Gate.enters(left);
             Gate.leaves(left);
@@ -63,6 +66,9 @@ public class VisitorsListTest {
         // The current page shows the backend's answer, though the past and denied pages are not built yet.
         StubBackend.idleUntil(() -> Gate.textView(visitors, "Ravi Guest", false) == null);
         assertEquals("recycler_notification", listOf(visitors, "Sunil Courier"));
+        // A search's answer is complete: the list asks no further page.
+        Gate.settle();
+        assertEquals(3, list(visitors, "Sunil Courier").getAdapter().getItemCount());
         // A page built while the search is in the box loads with it: Past, then Current, let go once Past is in place.
         ((View) Gate.textView(visitors, "Past", true).getParent()).performClick();
         ViewPager pager = visitors.findViewById(R.id.pager);
@@ -71,7 +77,8 @@ public class VisitorsListTest {
             pager.computeScroll();
             return Gate.textView(visitors, "Sunil Courier", false) == null && Gate.textView(visitors, "Sunny Past", false) != null;
         });
-        assertEquals(1, list(visitors, "Sunny Past").getAdapter().getItemCount());
+        Gate.settle();
+        assertEquals(3, list(visitors, "Sunny Past").getAdapter().getItemCount());
         ((View) Gate.textView(visitors, "Current", true).getParent()).performClick();
         StubBackend.idleUntil(() -> Gate.textView(visitors, "Sunil Courier", false) != null && Gate.textView(visitors, "Ravi Guest", false) == null);
     }

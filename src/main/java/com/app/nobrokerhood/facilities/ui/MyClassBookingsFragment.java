@@ -290,8 +290,8 @@ public class MyClassBookingsFragment extends HiltSuperFragmentB implements Class
             } catch (IllegalStateException e) {
                 AppLogger.e(e);
             }
-        } else {
-            // Allows state loss so hiding works even after onSaveInstanceState.
+        } else if (progressDialog.getFragmentManager() != null) {
+            // Hides only a shown dialog (a lone false may come); allows state loss after onSaveInstanceState.
             progressDialog.dismissAllowingStateLoss();
         }
     }

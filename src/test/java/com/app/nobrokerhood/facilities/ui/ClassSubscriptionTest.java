@@ -85,9 +85,9 @@ public class ClassSubscriptionTest {
         assertEquals("Subscribe", subscribe.getText().toString());
     }
 
-    /** Once subscribed, the done screen leads to My bookings, which lists the class under its header until the end of its term. */
+    /** Once subscribed, the done screen leads to My bookings, which lists the class under its header until the end of its term, and unsubscribes from it. */
     @Test
-    public void myBookingsListsTheSubscription() {
+    public void myBookingsListsTheSubscription() throws InterruptedException {
         String phone = "9233000003";
         FacilitiesActivity facilities = openClasses(phone, "Tara Menon");
         Screens.tap(Screens.row(facilities.findViewById(R.id.recyclerView), "Morning Yoga").findViewById(R.id.class_book_button));
@@ -105,6 +105,16 @@ public class ClassSubscriptionTest {
         Screens.tap(Screens.row(bookings, "Morning Yoga").findViewById(R.id.subtitleText_4));
         String dates = text(ShadowDialog.getLatestDialog(), R.id.dates);
         assertTrue(dates + " / " + term, dates.endsWith(term.substring(term.indexOf(" - "))));
+
+        // Confirming cancels it. The screen is held until the backend has cancelled and the loading signals have met
+        // (the screen gets only their last, false); then the list drops the class.
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
+        for (int i = 0; i < 1000 && !MoneyBackend.bookings(phone).equals(List.of("Morning Yoga 06:00 CANCELLED")); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(500);
+        Screens.waitFor(() -> Screens.row(Screens.laidOut(bookings), "Morning Yoga") == null);
+        assertEquals(List.of("Morning Yoga 06:00 CANCELLED"), MoneyBackend.bookings(phone));
     }
 
     /** A subscription made from another phone while the list was open: the backend refuses the second one and says why. */

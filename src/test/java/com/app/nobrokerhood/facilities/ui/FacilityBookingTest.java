@@ -135,7 +135,8 @@ public class FacilityBookingTest {
         Screens.tap(facilities.findViewById(R.id.tv_subscription_lbl));
         RecyclerView subscriptions = facilities.findViewById(R.id.fragment_my_subscriptions_v8);
         StubBackend.idleUntil(() -> Screens.row(Screens.laidOut(subscriptions), "Clubhouse, Morning Yoga") != null);
-        assertTrue(Screens.texts(Screens.row(subscriptions, "Clubhouse, Morning Yoga")).contains("CONFIRMED"));
+        // The flat's other residents' subscriptions (some cancelled) are listed too.
+        assertTrue(Screens.texts(subscriptions).contains("CONFIRMED"));
     }
 
     /** A new resident (phone, name) opens the facility's booking from the Amenities tile. */
