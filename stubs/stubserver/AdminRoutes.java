@@ -338,15 +338,11 @@ final class AdminRoutes implements StubServer.Routes {
         synchronized (store) {
             for (Store.User resident : store.users()) {
                 if (resident.apartments.containsKey(flat.id)) {
-                    JsonObject person = new JsonObject();
-                    person.addProperty("id", resident.id);
-                    person.addProperty("name", resident.name);
-                    person.addProperty("phone", resident.phone);
                     JsonObject apartment = new JsonObject();
                     apartment.addProperty("id", flat.id);
                     apartment.addProperty("name", flat.name);
                     JsonObject json = new JsonObject();
-                    json.add("person", person);
+                    json.add("person", ChatRoutes.person(resident));
                     json.add("apartment", apartment);
                     residents.add(json);
                 }

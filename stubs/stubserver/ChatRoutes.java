@@ -291,7 +291,8 @@ final class ChatRoutes implements StubServer.Routes {
         }
     }
 
-    private static JsonObject person(Store.User user) {
+    /** The user as a person: id, name and phone (also the admin part's flat residents). */
+    static JsonObject person(Store.User user) {
         JsonObject person = new JsonObject();
         person.addProperty("id", user.id);
         person.addProperty("name", user.name);

@@ -99,14 +99,7 @@ public class AdminTest {
         StubBackend.idleUntil(() -> OnScreen.find(admin, "Prakash Jadhav") != null);
         OnScreen.tap(admin, "Prakash Jadhav");
         StubBackend.idleUntil(() -> OnScreen.find(admin, "Staff approval") != null);
-        OnScreen.tap(admin, "Reject");
-        View reject = OnScreen.topWindow();
-        OnScreen.tap(reject, "Reject");
-        assertTrue(OnScreen.texts(reject).contains("Please enter a reason"));
-        ((EditText) reject.findViewById(R.id.noteInput)).setText("No police verification");
-        OnScreen.tap(reject, "Reject");
-        StubBackend.idleUntil(() -> "DISAPPROVED".equals(PeopleBackend.approval("s2", "Prakash Jadhav").get("decision")));
-        assertEquals("No police verification", PeopleBackend.approval("s2", "Prakash Jadhav").get("note"));
+        rejects(admin, "Prakash Jadhav", "No police verification");
     }
 
     /**
@@ -138,18 +131,26 @@ public class AdminTest {
         assertNull(OnScreen.find(admin, "Rohit Sharma"));
         OnScreen.tap(admin, "Neha Kulkarni");
         StubBackend.idleUntil(() -> OnScreen.find(admin, "Reject") != null);
-        OnScreen.tap(admin, "Reject");
-        View reject = OnScreen.topWindow();
-        OnScreen.tap(reject, "Reject");
-        assertTrue(OnScreen.texts(reject).contains("Please enter a reason"));
-        ((EditText) reject.findViewById(R.id.noteInput)).setText("Tenancy agreement missing");
-        OnScreen.tap(reject, "Reject");
-        StubBackend.idleUntil(() -> "DISAPPROVED".equals(PeopleBackend.approval("s2", "Neha Kulkarni").get("decision")));
-        assertEquals("Tenancy agreement missing", PeopleBackend.approval("s2", "Neha Kulkarni").get("note"));
+        rejects(admin, "Neha Kulkarni", "Tenancy agreement missing");
         StubBackend.idleUntil(() -> OnScreen.texts(admin).contains(admin.getString(R.string.no_data_staff)));
         leaveResidentApprovals(admin);
         admin.findViewById(R.id.refresh_button).performClick();
         StubBackend.idleUntil(() -> String.valueOf(waiting - 2).equals(pending.getText().toString()));
+    }
+
+    /**
+     * The open request's Reject: refused without a reason, then sent with the note; the backend keeps the decision
+     * on the person (by name) of Lakeview Towers and the note.
+     */
+    private static void rejects(AdminActivity admin, String name, String note) {
+        OnScreen.tap(admin, "Reject");
+        View reject = OnScreen.topWindow();
+        OnScreen.tap(reject, "Reject");
+        assertTrue(OnScreen.texts(reject).contains("Please enter a reason"));
+        ((EditText) reject.findViewById(R.id.noteInput)).setText(note);
+        OnScreen.tap(reject, "Reject");
+        StubBackend.idleUntil(() -> "DISAPPROVED".equals(PeopleBackend.approval("s2", name).get("decision")));
+        assertEquals(note, PeopleBackend.approval("s2", name).get("note"));
     }
 
     /**
