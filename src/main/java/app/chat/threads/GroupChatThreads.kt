@@ -46,24 +46,10 @@ class GroupChatThreads {
             val scope = CoroutineScope(CoroutineLauncher.dispatcher() + errorHandler)
             scope.launch {
                 try {
-                    val snapshot = queryThreads(sendLoadLast) ?: run {
-                        cont.resume(emptyList())
-                        return@launch
-                    }
-
-                    val threadList = mutableListOf<ThreadDetails>()
-                    snapshot.children.forEach { child ->
-                        parseThreadSnapshot(child, threadList, sendLoadLast)
-                    }
-
-                    sortThreads(threadList)
-
-                    val filteredList = filterThreads(threadList)
-                    val resultList = filteredList.toMutableList()
-
-                    // The action items are skipped only for the first batch of default groups
-                    // (sendLoadLast true, isSecondBatch false) while the carousel is off.
-                    if (isGroupCarouselEnabled() || isSecondBatch || !sendLoadLast) {
+                    // ThreadListLoader's rule leaves out the groups the user is in; it adds the action
+                    // items to the default groups (sendLoadLast true), and the public groups take them here.
+                    val resultList = filterThreads(loadThreadList(false, this@GroupChatThreads, sendLoadLast).filterNotNull()).toMutableList()
+                    if (!sendLoadLast) {
                         appendActionItems(resultList)
                     }
 

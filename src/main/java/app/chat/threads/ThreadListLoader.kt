@@ -8,6 +8,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
+import java.util.Collections
 
 /**
  * Loads the list of threads from Firebase.
@@ -19,11 +20,12 @@ internal suspend fun CoroutineScope.loadThreadList(
 ): List<ThreadDetails?> {
     // Waits one second before fetching when delayFirst is set; otherwise continues at once.
     delay(if (delayFirst) 1000L else 0L)
-    val listResult = ArrayList<ThreadDetails>()
+    val listResult = Collections.synchronizedList(ArrayList<ThreadDetails>())
     // A null snapshot gives an empty list, and no parsing or sorting happens.
     val snapshot = groupChat.queryThreads(isJoined) ?: return ArrayList()
     // Each child snapshot is parsed in its own async. Under its own SupervisorJob, that async is
-    // not a child of this scope. Parsed threads are added to listResult.
+    // not a child of this scope. Parsed threads are added to listResult, which takes them from
+    // several threads at once.
     val deferred = snapshot.children.map { snap ->
         async(SupervisorJob()) { groupChat.parseThreadSnapshot(snap, listResult, isJoined) }
     }
@@ -44,9 +46,9 @@ internal suspend fun CoroutineScope.loadThreadList(
                 // Joined mode returns the filtered threads, after handing them to addActionItems.
                 toMutableList().also { groupChat.appendActionItems(it) }
             } else {
-                // the joined flag is cleared on the kept threads, while the whole sorted list is filtered
+                // the joined flag is cleared on the kept threads, which are then filtered
                 forEach { it?.isUserJoined = false }
-                groupChat.filterThreads(listResult)
+                groupChat.filterThreads(this)
             }
         }
 }

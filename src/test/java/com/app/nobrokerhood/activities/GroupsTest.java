@@ -1,10 +1,12 @@
 package com.app.nobrokerhood.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +44,12 @@ public class GroupsTest {
         String lata = DoorUtilities.getInstance2().getUserId4(ApplicationProvider.getApplicationContext());
         Resident.signUp("9300000026", "Kabir Joshi");
         String kabir = DoorUtilities.getInstance2().getUserId4(ApplicationProvider.getApplicationContext());
-        Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300000006", "Nisha Pai")).setup().get();
+        Resident.signUp("9300000006", "Nisha Pai");
+        // She opens the app from the launcher (its start reads the settings, which turn on the strips of groups to join).
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity home = Robolectric.buildActivity(HomeActivity.class,
+                Resident.started(Robolectric.buildActivity(DoorSplashScreen.class, launcher).setup().get())).setup().get();
         // The forum's "create group" card opens the screen so.
         CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class,
                 new Intent(home, CreateGroupActivity.class).putExtra("fromForum", true)).setup().get();
@@ -109,6 +116,13 @@ public class GroupsTest {
         OnScreen.tab(home, "Forum");
         StubBackend.idleUntil(() -> home.findViewById(R.id.tab_layout) != null);
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        // Joined from the chat page's strip, a society group leaves the strip; the other stays.
+        RecyclerView strip = home.findViewById(R.id.joinGroupRecycler);
+        StubBackend.idleUntil(() -> Screens.row(strip, "Maple Heights Residents") != null);
+        Screens.row(strip, "Maple Heights Residents").findViewById(R.id.statusText).performClick();
+        StubBackend.idleUntil(() -> "Successfully joined Maple Heights Residents".equals(ShadowToast.getTextOfLatestToast()));
+        StubBackend.idleUntil(() -> Screens.row(strip, "Maple Heights Residents") == null);
+        assertNotNull(Screens.row(strip, "Maple Heights Events"));
         View[] row = new View[1];
         StubBackend.idleUntil(() -> (row[0] = Screens.row(home.findViewById(R.id.chatListRecyclerView), "Morning walkers")) != null);
         row[0].performClick();
