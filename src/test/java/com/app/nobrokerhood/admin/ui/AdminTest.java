@@ -47,6 +47,7 @@ public class AdminTest {
         AdminActivity admin = adminOfLakeviewTowers("9400000081", "Meera Nair");
         assertEquals("8", ((TextView) admin.findViewById(R.id.total_flats_txt)).getText().toString());
         assertTrue(OnScreen.texts(admin).containsAll(List.of("Tower A", "Tower B")));
+        assertTrue(admin.findViewById(R.id.summary_listing_layout).getHeight() > 0);
 
         OnScreen.tap(admin, "Refer society");
         StubBackend.idleUntil(() -> admin.findViewById(R.id.edit_text_person_name) != null);
@@ -134,7 +135,7 @@ public class AdminTest {
         rejects(admin, "Neha Kulkarni", "Tenancy agreement missing");
         StubBackend.idleUntil(() -> OnScreen.texts(admin).contains(admin.getString(R.string.no_data_staff)));
         leaveResidentApprovals(admin);
-        admin.findViewById(R.id.refresh_button).performClick();
+        OnScreen.tap(admin, "Refresh");
         StubBackend.idleUntil(() -> String.valueOf(waiting - 2).equals(pending.getText().toString()));
     }
 
