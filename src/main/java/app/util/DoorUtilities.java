@@ -529,10 +529,11 @@ public class DoorUtilities {
         }
     }
 
-    /** Forgets the signed-in user and opens the app's start screen. */
+    /** Signs the chat out, forgets the signed-in user (keeping the phone's push token) and opens the app's start screen. */
     public void logout(Context context) {
         Context appContext = appOf(context);
-        appContext.getSharedPreferences(PrefsManager.PREFS_NAME, Context.MODE_PRIVATE).edit().clear().apply();
+        ChatAuthManager.getInstance(appContext).logout();
+        appContext.getSharedPreferences(PrefsManager.PREFS_NAME, Context.MODE_PRIVATE).edit().clear().putString("fcm_token", getFcmToken()).apply();
         Intent start = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
         if (start != null) {
             start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -1,6 +1,7 @@
 package com.app.nobrokerhood.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,13 +15,16 @@ import app.util.DoorUtilities;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.ChatActivity;
 import com.app.nobrokerhood.activities.CreateGroupActivity;
+import com.app.nobrokerhood.activities.DoorSplashScreen;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.SelectContactActivity;
+import com.app.nobrokerhood.features.profile.ProfileComposeActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DataSnapshot;
 import database.DatabaseErrorInfo;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +41,8 @@ import stubserver.StubBackend;
 
 /**
  * The society chat: the chats tab of the home screen's chat page lists the resident's threads; a thread is chatted in;
- * a new chat starts with a neighbour picked from the society's contacts (each phone's app wrote its own chat profile).
+ * a new chat starts with a neighbour picked from the society's contacts (each phone's app wrote its own chat profile);
+ * after a log-out, the next resident on the phone sees none of them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocietyChatTest {
@@ -55,12 +60,9 @@ public class SocietyChatTest {
                 "users", Map.of(me, Map.of("status", "member")),
                 "lastMessage", Map.of("payload", "Welcome to Tower A", "date", 1L, "type", 0L, "user-firebase-id", "creator")));
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
-        // The home screen's chat page (forum, society chat, polls).
-        OnScreen.tab(home, "Forum");
-        StubBackend.idleUntil(() -> home.findViewById(R.id.tab_layout) != null);
-        TabLayout tabs = home.findViewById(R.id.tab_layout);
-        tabs.getTabAt(1).select();
+        ActivityController<HomeActivity> homeShown = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup();
+        HomeActivity home = homeShown.get();
+        chats(home);
         StubBackend.idleUntil(() -> row(home, "Tower A residents") != null);
         row(home, "Tower A residents").performClick();
         ActivityController<ChatActivity> shown = Resident.nextShown(home, ChatActivity.class);
@@ -91,6 +93,34 @@ public class SocietyChatTest {
             Map<?, ?> users = (Map<?, ?>) ((Map<?, ?>) thread).get("users");
             return users != null && users.containsKey(me) && users.containsKey(devika) && users.size() == 2;
         }).count());
+
+        // He logs out from his profile page (which covers the home screen; the log-out's restart closes it); the next
+        // resident who signs up on the phone sees her group but none of his chats, and the backend keeps the phone's push
+        // token for her.
+        OnScreen.tab(home, "Profile");
+        homeShown.pause().stop();
+        ProfileComposeActivity page = Resident.next(home, ProfileComposeActivity.class);
+        StubBackend.idleUntil(() -> OnScreen.texts(page).contains("Logout"));
+        OnScreen.tap(page, "Logout");
+        assertEquals(DoorSplashScreen.class.getName(), Resident.started(page).getComponent().getClassName());
+        homeShown.destroy();
+        HomeActivity next = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9500000052", "Leela Menon")).setup().get();
+        String leela = DoorUtilities.getInstance().getUserId(ApplicationProvider.getApplicationContext());
+        FirebaseDatabase.getInstance().getReference("chat/" + society + "/threads/group-9500000052").setValue(Map.of(
+                "details", Map.of("name", "Book club", "type_v4", 1L), "users", Map.of(leela, Map.of("status", "member")),
+                "lastMessage", Map.of("payload", "Welcome", "date", 1L, "type", 0L, "user-firebase-id", "creator")));
+        chats(next);
+        StubBackend.idleUntil(() -> row(next, "Book club") != null);
+        assertNull(row(next, "Tower A residents"));
+        assertNull(row(next, "Devika Rane"));
+        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), ChatBackend.pushToken("9500000052"));
+    }
+
+    /** The home screen's chat page (forum, society chat, polls), on its chats tab. */
+    private static void chats(HomeActivity home) {
+        OnScreen.tab(home, "Forum");
+        StubBackend.idleUntil(() -> home.findViewById(R.id.tab_layout) != null);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
     }
 
     private static void send(Activity chat, String text) {
