@@ -232,7 +232,7 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
         } else if (SessionManager.INSTANCE.getApartment() != null) {
             // Loads page 1 with a page size of 5 on every start; the result arrives through the
             // observer in initObservers, which rebuilds the list.
-            viewModel.loadVisitors(currentPage, 5, SessionManager.INSTANCE.getApartment().getId(), "CURRENT");
+            viewModel.loadVisitors(1, 5, SessionManager.INSTANCE.getApartment().getId(), "CURRENT");
         }
     }
 
@@ -350,6 +350,7 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
     }
 
     private void loadNextPage() {
+        final VisitorAdapter2 askedFor = recyclerViewAdapter;
         ResponseListener responseListener = new ResponseListener<VisitorWrapper>() {
             @Override
             public void onError(VolleyError error) {
@@ -363,8 +364,9 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
                     // isLoading is reset only on success; onError leaves it true, so the scroll
                     // listener stops requesting further pages after a failed load.
                     isLoading = false;
-                    // A page asked before a search's (complete) answer came is not added to it.
-                    if (isLastPage) return;
+                    // A page asked before a search's (complete) answer came, or before the list was built
+                    // again from its first page, is not added to it.
+                    if (isLastPage || askedFor != recyclerViewAdapter) return;
                     List<Visitor> tempList = visitorWrapper.getData().getCurrent();
 
                     recyclerViewAdapter.addVisitors(tempList);

@@ -50,6 +50,7 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -711,8 +712,10 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                         // label "02:30PM - 04:30PM", expectedInTime "14:30" and expectedOutTime
                         // "16:30".
                         textTime += add2Hr("hh:mma", cal2, 2);
-                        // The visit window picked from the time picker is always two hours long.
+                        // The visit window picked from the time picker is always two hours long, on
+                        // the chosen day.
                         expectedOutTime = add2Hr("HH:mm", cal, 2);
+                        expectedOutDate = expectedInDate;
 
                         textViewTime.setText(textTime);
                         textViewTime.setTextColor(getContext().getResources().getColor(2131099716));
@@ -1074,7 +1077,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                 textViewTomorrow.setElevation(10);
                 // Choosing tomorrow sets the date to tomorrow, but the time window starts at the
                 // current clock time and lasts one hour.
-                Calendar cal1 = Calendar.getInstance();
+                Calendar cal1 = calTime1;
                 String textTime1 = add2Hr("hh:mma", cal1, 0) + " - ";
                 expectedInTime = add2Hr("HH:mm", cal1, 0);
 
@@ -1082,6 +1085,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                 cal21.setTimeInMillis(cal21.getTimeInMillis());
                 textTime1 += add2Hr("hh:mma", cal21, 1);
                 expectedOutTime = add2Hr("HH:mm", cal1, 1);
+                expectedOutDate = dateFormatInDate1.format(cal1.getTime());
                 textViewTime.setText(textTime1);
                 enableButton();
                 break;
@@ -1098,7 +1102,9 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                 Calendar cal2 = Calendar.getInstance();
                 cal2.setTimeInMillis(cal2.getTimeInMillis());
                 textTime += add2Hr("hh:mma", cal2, 1);
+                cal.setTime(new SimpleDateFormat("dd/MM/yyyy HH:mm").parse(expectedInDate + " " + expectedInTime, new ParsePosition(0)));
                 expectedOutTime = add2Hr("HH:mm", cal, 1);
+                expectedOutDate = new SimpleDateFormat("dd/MM/yyyy").format(cal.getTime());
                 textViewTime.setText(textTime);
 
                 break;
@@ -1120,6 +1126,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                 cal1Th.setTimeInMillis(cal1Th.getTimeInMillis());
                 textTime1Th += addMinute("hh:mma", cal21Th, 30);
                 expectedOutTime = addMinute("HH:mm", cal1Th, 30);
+                expectedOutDate = new SimpleDateFormat("dd/MM/yyyy").format(cal1Th.getTime());
                 textViewTime.setText(textTime1Th);
                 break;
             case R.id.textViewOneHour:
@@ -1128,8 +1135,8 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                 textViewOneHour.setBackgroundDrawable(bgShapeSelect);
                 textViewOneHour.setTextColor(getResources().getColor(2131100072));
                 textViewOneHour.setElevation(10);
-                // The start is now and the end is now +1 hour on the same Calendar. For example,
-                // at 23:30 the end formats as "00:30" while the date fields stay on today.
+                // The start is now and the end is now +1 hour on the same Calendar; the out date is
+                // the day the end falls on (at 23:30, "00:30" of the next day).
                 Calendar cal1Hr = Calendar.getInstance();
                 String textTimeHr = add2Hr("hh:mma", cal1Hr, 0) + " - ";
                 expectedInTime = add2Hr("HH:mm", cal1Hr, 0);
@@ -1137,6 +1144,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                 cal21Hr.setTimeInMillis(cal21Hr.getTimeInMillis());
                 textTimeHr += add2Hr("hh:mma", cal21Hr, 1);
                 expectedOutTime = add2Hr("HH:mm", cal1Hr, 1);
+                expectedOutDate = new SimpleDateFormat("dd/MM/yyyy").format(cal1Hr.getTime());
                 textViewTime.setText(textTimeHr);
                 break;
 

@@ -965,6 +965,7 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
                 calendarOut.setTimeInMillis(calendarOut.getTimeInMillis());
                 String strOutHrs = add2Hr("hh:mma", calendarOut, 1);
                 expectedOutTime = add2Hr("HH:mm", calendar, 1);
+                expectedOutDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime());
                 textViewTime.setText(strInHrs + " - " + strOutHrs);
                 SimpleDateFormat sdfHHmm = new SimpleDateFormat("HH:mm");
                 stringTime = sdfHHmm.format(Calendar.getInstance().getTime());
@@ -985,6 +986,7 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
                 calendar.setTimeInMillis(calendar.getTimeInMillis());
                 String strOutHrs = addMinute("hh:mma", calendarOut, 30);
                 expectedOutTime = addMinute("HH:mm", calendar, 30);
+                expectedOutDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime());
                 textViewTime.setText(strInHrs + " - " + strOutHrs);
                 SimpleDateFormat sdfHHmm = new SimpleDateFormat("HH:mm");
                 stringTime = sdfHHmm.format(Calendar.getInstance().getTime());

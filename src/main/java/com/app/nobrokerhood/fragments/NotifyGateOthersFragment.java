@@ -272,6 +272,7 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                 // 30 minutes. The displayed end comes from a separate calendar with the same
                 // offset.
                 expectedOutTime = addMinute(rangeTimeFormat30, calendar30, 30);
+                expectedOutDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar30.getTime());
 
                 textViewTime.setText(fromTime30 + " - " + toTime30);
 
@@ -300,6 +301,7 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                 // calendar1 still holds the current time, so this gives now plus one hour in
                 // "HH:mm", for example 10:15 to 11:15.
                 expectedOutTime = add2Hr(rangeTimeFormat1, calendar1, 1);
+                expectedOutDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar1.getTime());
 
                 textViewTime.setText(fromTime1 + " - " + toTime1);
 

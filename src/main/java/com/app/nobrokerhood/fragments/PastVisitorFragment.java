@@ -154,6 +154,7 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
      * error the scroll listener keeps treating a load as in progress until the state is reset.
      */
     private void loadNextPage() {
+        final VisitorAdapter2 askedFor = recyclerViewAdapter;
         ResponseListener<VisitorWrapper> responseListener = new ResponseListener<VisitorWrapper>() {
             @Override
             public void onError(VolleyError error) {
@@ -166,8 +167,9 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
                     List<Visitor> visitorList = null;
                     hideBottomProgressBar();
                     isLoading = false;
-                    // A page asked before a search's (complete) answer came is not added to it.
-                    if (isLastPage) return;
+                    // A page asked before a search's (complete) answer came, or before the list was built
+                    // again from its first page, is not added to it.
+                    if (isLastPage || askedFor != recyclerViewAdapter) return;
                     // Only "past" picks the expired list; every other listType, including null, is
                     // treated as denied, both here and when the category is chosen below.
                     if ("past".equalsIgnoreCase(listType)){
@@ -540,9 +542,9 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
             // The first page requests 5 items, the same page size used by loadNextPage, so the
             // last-page check stays consistent.
             if (Objects.equals(fragmentType, "past")) {
-                pastVisitorsViewModel.loadVisitors(AccessStatus.PAST, currentPage, 5, SessionManager.INSTANCE.getCurrentApartment().getId(), "EXPIRED");
+                pastVisitorsViewModel.loadVisitors(AccessStatus.PAST, 1, 5, SessionManager.INSTANCE.getCurrentApartment().getId(), "EXPIRED");
             } else {
-                pastVisitorsViewModel.loadVisitors(AccessStatus.DENIED, currentPage, 5, SessionManager.INSTANCE.getCurrentApartment().getId(), "DENIED");
+                pastVisitorsViewModel.loadVisitors(AccessStatus.DENIED, 1, 5, SessionManager.INSTANCE.getCurrentApartment().getId(), "DENIED");
             }
         }
         view.findViewById(R.id.backPF).setOnClickListener(new View.OnClickListener() {

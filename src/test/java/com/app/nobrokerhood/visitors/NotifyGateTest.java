@@ -19,6 +19,7 @@ import com.app.nobrokerhood.activities.VisitorsActivity;
 import com.app.nobrokerhood.features.preapprovalbanner.PreApprovalBannerActivity;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.time.temporal.ChronoField;
 import java.util.List;
 import java.util.TimeZone;
 import org.junit.After;
@@ -39,10 +40,11 @@ public class NotifyGateTest {
 
     private final TimeZone zone = TimeZone.getDefault();
 
-    /** The app's one-hour window ends on the day it starts only before 23:00 (its own rule): the phone's clock reads midday. */
+    /** The phone's clock reads 23:30: a one-hour window from now ends on the next day. */
     @Before
-    public void middayOnThePhone() {
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+    public void halfPastElevenOnThePhone() {
+        int now = ZonedDateTime.now(ZoneOffset.UTC).get(ChronoField.MINUTE_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((Math.floorMod(23 * 60 + 30 - now + 720, 24 * 60) - 720) * 60)));
     }
 
     @After

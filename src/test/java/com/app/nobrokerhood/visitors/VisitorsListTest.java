@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.VisitorsActivity;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -98,6 +101,47 @@ public class VisitorsListTest {
         StubBackend.idleUntil(() -> scrolledToEnd(visitors, "Courier ") >= 9);
         ((View) Gate.textView(visitors, "Past", true).getParent()).performClick();
         StubBackend.idleUntil(() -> scrolledToEnd(visitors, "Past Guest ") >= 9);
+        // A list shown again (its tab left for Denied, so that the pager lets it go, and back) starts with its first five,
+        // and scrolling shows each visitor once.
+        ViewPager pager = visitors.findViewById(R.id.pager);
+        for (String[] tab : new String[][] {{"Past", "Past Guest "}, {"Current", "Courier "}}) {
+            ((View) Gate.textView(visitors, "Denied", true).getParent()).performClick();
+            StubBackend.idleUntil(() -> {
+                pager.computeScroll();
+                return Gate.textView(visitors, tab[1], false) == null;
+            });
+            ((View) Gate.textView(visitors, tab[0], true).getParent()).performClick();
+            StubBackend.idleUntil(() -> {
+                pager.computeScroll();
+                return Gate.textView(visitors, tab[1], false) != null;
+            });
+            Gate.settle();
+            List<String> all = new ArrayList<>();
+            for (int i = 9; i >= 1; i--) {
+                all.add(tab[1] + i);
+            }
+            assertEquals(all.subList(0, 5), names(visitors, tab[1]).subList(0, 5));
+            StubBackend.idleUntil(() -> scrolledToEnd(visitors, tab[1]) >= 9);
+            Gate.settle();
+            assertEquals(all, names(visitors, tab[1]));
+        }
+    }
+
+    /** The names on the rows of the list whose rows show text, from text on (past a company), first row to last, each scrolled into view. */
+    private static List<String> names(VisitorsActivity visitors, String text) {
+        RecyclerView list = list(visitors, text);
+        List<String> names = new ArrayList<>();
+        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            String name = ((TextView) list.getLayoutManager().findViewByPosition(row).findViewById(R.id.name)).getText().toString();
+            if (name.contains(text)) {
+                names.add(name.substring(name.indexOf(text)));
+            }
+        }
+        return names;
     }
 
     /** Swipes the list whose rows show text to its end; answers how many rows it holds (0 while none shows). */
