@@ -23,6 +23,7 @@ import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.admin.ui.AdminActivity;
 import com.app.nobrokerhood.features.profile.ProfileComposeActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
@@ -324,6 +325,13 @@ public final class Community {
         synchronized (StubBackend.store()) {
             return StubBackend.store().uploads.size();
         }
+    }
+
+    /** The home screen's chat page (forum, society chat, polls), on its chats tab. */
+    public static void chats(Activity home) {
+        OnScreen.tab(home, "Forum");
+        StubBackend.idleUntil(() -> home.findViewById(R.id.tab_layout) != null);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
     }
 
     /** Taps the home-screen tile titled title and answers the Intent of the screen it opened. */

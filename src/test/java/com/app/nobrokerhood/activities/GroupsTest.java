@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.util.DoorUtilities;
 import com.app.nobrokerhood.R;
-import com.google.android.material.tabs.TabLayout;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,17 +111,15 @@ public class GroupsTest {
         // Joined, it leaves the list (which offers only the groups she is not in).
         StubBackend.idleUntil(() -> Screens.row(groups, "Morning walkers") == null);
 
-        // The joined group is among her chats, and takes her message.
-        OnScreen.tab(home, "Forum");
-        StubBackend.idleUntil(() -> home.findViewById(R.id.tab_layout) != null);
-        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        // Joined from the chat page's strip, a society group leaves the strip; the other stays.
+        // On the chat page, a society group joined from its strip leaves the strip; the other stays.
+        Community.chats(home);
         RecyclerView strip = home.findViewById(R.id.joinGroupRecycler);
         StubBackend.idleUntil(() -> Screens.row(strip, "Maple Heights Residents") != null);
         Screens.row(strip, "Maple Heights Residents").findViewById(R.id.statusText).performClick();
         StubBackend.idleUntil(() -> "Successfully joined Maple Heights Residents".equals(ShadowToast.getTextOfLatestToast()));
         StubBackend.idleUntil(() -> Screens.row(strip, "Maple Heights Residents") == null);
         assertNotNull(Screens.row(strip, "Maple Heights Events"));
+        // The joined group is among her chats, and takes her message.
         View[] row = new View[1];
         StubBackend.idleUntil(() -> (row[0] = Screens.row(home.findViewById(R.id.chatListRecyclerView), "Morning walkers")) != null);
         row[0].performClick();

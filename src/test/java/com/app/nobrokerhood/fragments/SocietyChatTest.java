@@ -19,7 +19,6 @@ import com.app.nobrokerhood.activities.DoorSplashScreen;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.SelectContactActivity;
 import com.app.nobrokerhood.features.profile.ProfileComposeActivity;
-import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DataSnapshot;
 import database.DatabaseErrorInfo;
 import com.google.firebase.database.FirebaseDatabase;
@@ -62,7 +61,7 @@ public class SocietyChatTest {
 
         ActivityController<HomeActivity> homeShown = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup();
         HomeActivity home = homeShown.get();
-        chats(home);
+        Community.chats(home);
         StubBackend.idleUntil(() -> row(home, "Tower A residents") != null);
         row(home, "Tower A residents").performClick();
         ActivityController<ChatActivity> shown = Resident.nextShown(home, ChatActivity.class);
@@ -109,18 +108,11 @@ public class SocietyChatTest {
         FirebaseDatabase.getInstance().getReference("chat/" + society + "/threads/group-9500000052").setValue(Map.of(
                 "details", Map.of("name", "Book club", "type_v4", 1L), "users", Map.of(leela, Map.of("status", "member")),
                 "lastMessage", Map.of("payload", "Welcome", "date", 1L, "type", 0L, "user-firebase-id", "creator")));
-        chats(next);
+        Community.chats(next);
         StubBackend.idleUntil(() -> row(next, "Book club") != null);
         assertNull(row(next, "Tower A residents"));
         assertNull(row(next, "Devika Rane"));
         assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), ChatBackend.pushToken("9500000052"));
-    }
-
-    /** The home screen's chat page (forum, society chat, polls), on its chats tab. */
-    private static void chats(HomeActivity home) {
-        OnScreen.tab(home, "Forum");
-        StubBackend.idleUntil(() -> home.findViewById(R.id.tab_layout) != null);
-        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
     }
 
     private static void send(Activity chat, String text) {
