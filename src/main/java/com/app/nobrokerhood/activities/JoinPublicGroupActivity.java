@@ -100,12 +100,9 @@ public class JoinPublicGroupActivity extends BaseMediaActivity {
     private void showGroups(List<? extends ThreadDetails> result) {
         progressBar.setVisibility(View.GONE);
         groups.clear();
-        String me = DoorUtilities.getInstance().getUserId(DoorAppController.getAppContext());
         if (result != null) {
             for (ThreadDetails group : result) {
-                // As ThreadListLoader: a group whose users hold the user with deleted null or -1 is joined.
-                if (group != null && group.getDetails() != null && (group.getUsersList() == null || group.getUsersList().stream()
-                        .noneMatch(u -> me.equals(u.getUserId()) && (u.deleted == null || u.deleted == -1L)))) groups.add(group);
+                if (group != null && group.getDetails() != null) groups.add(group);
             }
         }
         adapter.notifyDataSetChanged();
