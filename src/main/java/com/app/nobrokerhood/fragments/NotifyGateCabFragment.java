@@ -697,6 +697,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                             }
                         }
                         Calendar cal = Calendar.getInstance();
+                        if (expectedInDate != null) cal.setTime(new SimpleDateFormat("dd/MM/yyyy").parse(expectedInDate, new ParsePosition(0)));
                         cal.set(Calendar.HOUR_OF_DAY, hour);
                         cal.set(Calendar.MINUTE, min);
 
@@ -712,10 +713,10 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                         // label "02:30PM - 04:30PM", expectedInTime "14:30" and expectedOutTime
                         // "16:30".
                         textTime += add2Hr("hh:mma", cal2, 2);
-                        // The visit window picked from the time picker is always two hours long, on
-                        // the chosen day.
+                        // The visit window picked from the time picker is always two hours long, from
+                        // the chosen day; it ends on the day its end falls on.
                         expectedOutTime = add2Hr("HH:mm", cal, 2);
-                        expectedOutDate = expectedInDate;
+                        expectedOutDate = new SimpleDateFormat("dd/MM/yyyy").format(cal.getTime());
 
                         textViewTime.setText(textTime);
                         textViewTime.setTextColor(getContext().getResources().getColor(2131099716));

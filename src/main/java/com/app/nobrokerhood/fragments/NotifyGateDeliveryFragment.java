@@ -46,6 +46,7 @@ import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -367,6 +368,7 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
                     @Override
                     public void setTime(int hour, int minute) {
                         Calendar calendar = Calendar.getInstance();
+                        if (expectedInDate != null) calendar.setTime(new SimpleDateFormat("dd/MM/yyyy").parse(expectedInDate, new ParsePosition(0)));
                         calendar.set(Calendar.HOUR_OF_DAY, hour);
                         calendar.set(Calendar.MINUTE, minute);
 
@@ -402,9 +404,10 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
                         calendarOut.setTimeInMillis(calendar.getTimeInMillis());
                         String strOutHrs = add2Hr("hh:mma", calendarOut, 2);
                         // add2Hr changes the Calendar it is given, so calendar itself moves
-                        // forward two hours here and expectedOutTime is formatted from that moved
-                        // value.
+                        // forward two hours here and expectedOutTime and expectedOutDate are
+                        // formatted from that moved value.
                         expectedOutTime = add2Hr("HH:mm", calendar, 2);
+                        expectedOutDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime());
                         textViewTime.setText(strInHrs + " - " + strOutHrs);
                         textViewTime.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
                         AppLogger.debug("DeliveryLog", "setTime: " + expectedInTime + "   " + expectedOutTime);
@@ -940,7 +943,10 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
                 Calendar c = Calendar.getInstance();
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                 String date = sdf.format(c.getTime());
-                expectedOutDate = expectedInDate = date;
+                expectedInDate = date;
+                // A window kept from before that passes midnight ends on the next day.
+                c.add(Calendar.DATE, !checkboxDay.isChecked() && expectedInTime != null && expectedOutTime.compareTo(expectedInTime) < 0 ? 1 : 0);
+                expectedOutDate = sdf.format(c.getTime());
                 // In edit mode the time label loaded from the arguments is kept rather than reset
                 // to the placeholder.
                 if(!isFlag){
@@ -1005,7 +1011,9 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
                 c.add(Calendar.DATE, 1);
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                 String date = sdf.format(c.getTime());
-                expectedOutDate = expectedInDate = date;
+                expectedInDate = date;
+                c.add(Calendar.DATE, !checkboxDay.isChecked() && expectedInTime != null && expectedOutTime.compareTo(expectedInTime) < 0 ? 1 : 0);
+                expectedOutDate = sdf.format(c.getTime());
                 break;
             }
         }

@@ -39,6 +39,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.hbb20.CountryCodePicker;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -322,6 +323,8 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                 Calendar calendar2 = Calendar.getInstance();
                 calendar2.add(Calendar.DATE, 1);
                 expectedInDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar2.getTime());
+                // A window kept from before that passes midnight ends on the next day.
+                calendar2.add(Calendar.DATE, !checkboxDay.isChecked() && expectedInTime != null && expectedOutTime.compareTo(expectedInTime) < 0 ? 1 : 0);
                 expectedOutDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar2.getTime());
 
                 textViewTomorrow.setElevation(10);
@@ -336,7 +339,8 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                 Calendar calendar3 = Calendar.getInstance();
                 String  todaysDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar3.getTime());
                 expectedInDate = todaysDate;
-                expectedOutDate = todaysDate;
+                calendar3.add(Calendar.DATE, !checkboxDay.isChecked() && expectedInTime != null && expectedOutTime.compareTo(expectedInTime) < 0 ? 1 : 0);
+                expectedOutDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar3.getTime());
 
                 textViewToday.setElevation(10);
 
@@ -524,6 +528,7 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                         }
 
                         Calendar calendar = Calendar.getInstance();
+                        if (expectedInDate != null) calendar.setTime(new SimpleDateFormat("dd/MM/yyyy").parse(expectedInDate, new ParsePosition(0)));
                         calendar.set(Calendar.HOUR_OF_DAY, hour);
                         calendar.set(Calendar.MINUTE, min);
 
@@ -541,6 +546,7 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                         // 0. Adding 2 hours here makes the end time, for example 14:30 to 16:30.
                         // toCalendar is a separate copy, used only for the displayed range.
                         expectedOutTime = add2Hr(rangeTimeFormat, calendar, 2);
+                        expectedOutDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime());
                         textViewTime.setText(fromTime + " - " + toTime);
                         textViewTime.setTextColor(getContext().getResources().getColor(2131099716));
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Community;
 import stubserver.Gate;
@@ -111,5 +114,24 @@ public class NotifyGateTest {
         kept = Gate.kept("9100000002");
         assertTrue(kept.toString(), kept.stream().anyMatch(line -> line.startsWith("DELIVERY Zomato")));
         assertTrue(kept.toString(), kept.stream().noneMatch(line -> line.startsWith("DELIVERY Swiggy")));
+
+        // The clock goes back to 22:10: a cab picked for 22:30 with the time picker ends at 00:30 of the next day, so the
+        // backend, which refuses an end before the start, keeps it.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(TimeZone.getDefault().getRawOffset() / 1000 - 80 * 60)));
+        notify = Gate.openTile(home, "Notify gate", NotifyGateActivity.class);
+        Gate.settle();
+        ((View) Gate.textView(notify, "Cab", true).getParent()).performClick();
+        NotifyGateOptionActivity late = Resident.next(notify, NotifyGateOptionActivity.class);
+        Gate.settle();
+        ((View) Gate.textView(late, "Uber", true).getParent()).performClick();
+        ((EditText) late.findViewById(R.id.pin_hidden_edittext)).setText("8765");
+        late.findViewById(R.id.workTime).performClick();
+        ShadowLooper.idleMainLooper();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(22, 30);
+        picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        late.findViewById(R.id.notifyGate).performClick();
+        StubBackend.idleUntil(late::isFinishing);
+        assertTrue(Gate.kept("9100000002").toString(), Gate.kept("9100000002").stream().anyMatch(line -> line.startsWith("CAB Uber") && line.endsWith("8765")));
     }
 }
