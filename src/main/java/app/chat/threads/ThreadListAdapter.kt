@@ -202,6 +202,7 @@ class ThreadListAdapter : ListAdapter<ThreadDetails, RecyclerView.ViewHolder>(Th
 
             binding.statusText.apply {
                 visibility = View.VISIBLE
+                setText(R.string.group_join)
                 background = ContextCompat.getDrawable(context, R.drawable.cancel_blue_no_white)
                 // Re-enables the title that a join on a recycled holder may have disabled.
                 binding.titleText.isEnabled = true
@@ -242,6 +243,7 @@ class ThreadListAdapter : ListAdapter<ThreadDetails, RecyclerView.ViewHolder>(Th
 
             binding.titleText.apply {
                 visibility = View.VISIBLE
+                setText(R.string.group_skip)
                 val debounce = ClickDebouncer(this)
                 setOnClickListener {
                     if (isEnabled) {
