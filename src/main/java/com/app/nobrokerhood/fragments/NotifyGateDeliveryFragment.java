@@ -327,7 +327,9 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
                         String dateText = (new SimpleDateFormat("dd MMM, yyyy")).format(c.getTime());
                         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                         String givenDate = sdf.format(c.getTime());
-                        expectedInDate = expectedOutDate = givenDate;
+                        expectedInDate = givenDate;
+                        c.add(Calendar.DATE, !checkboxDay.isChecked() && expectedInTime != null && expectedOutTime.compareTo(expectedInTime) < 0 ? 1 : 0);
+                        expectedOutDate = sdf.format(c.getTime());
                         textViewDatePick.setText(dateText);
                         toggleDaySelection(v.getId());
                     }

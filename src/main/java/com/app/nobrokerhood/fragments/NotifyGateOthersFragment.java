@@ -467,9 +467,11 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                         String date = format1.format(calendar.getTime());
 
                         format1 = new SimpleDateFormat("dd/MM/yyyy");
-                        // The picked day becomes both the in date and the out date. Any previously
-                        // chosen time is kept.
-                        expectedOutDate = expectedInDate = format1.format(calendar.getTime());
+                        // The picked day becomes the in date, and the out date unless a previously
+                        // chosen time, which is kept, passes midnight.
+                        expectedInDate = format1.format(calendar.getTime());
+                        calendar.add(Calendar.DATE, !checkboxDay.isChecked() && expectedInTime != null && expectedOutTime.compareTo(expectedInTime) < 0 ? 1 : 0);
+                        expectedOutDate = format1.format(calendar.getTime());
                         textViewDatePick.setText(date);
                         toggleDaySelection(view.getId());
                     }
