@@ -1,7 +1,7 @@
 // Stands in for the app's backend endpoints of a society's admin (a committee member): the society's summary, the
 // referral programme's texts, the societies the user refers, the residents, daily helps and staff waiting for the
 // committee's approval, and a flat's current residents. It answers from what the store and the committee keep, and
-// keeps each referral and each decision.
+// keeps each referral, each decision and each request written to us.
 // Registered in StubServer's parts.
 package stubserver;
 
@@ -22,6 +22,8 @@ final class AdminRoutes implements StubServer.Routes {
     private final PeopleRoutes people;
     /** The societies referred, in the order referred: the form's fields as posted, with the referring user's id. */
     final List<Map<String, String>> referrals = new ArrayList<>();
+    /** The requests written to us, in the order written: the category, subCategory and comment, with the writer's id. */
+    final List<Map<String, String>> feedback = new ArrayList<>();
     /** Each society's approval requests, by society id, in the order the gate registered them. */
     final Map<String, List<Approval>> approvals = new LinkedHashMap<>();
 
@@ -80,6 +82,8 @@ final class AdminRoutes implements StubServer.Routes {
                 return pendingApprovals(call, user, Boolean.parseBoolean(StubServer.required(call, "isStaff")));
             case "api/v1/secured/admin/resident/approvals":
                 return pendingApprovals(call, user, null);
+            case "api/v1/secured/admin/feedback":
+                return feedback(call, user);
             default:
                 if (call.path.startsWith(CURRENT_RESIDENTS)) {
                     return currentResidents(call, user);
@@ -199,6 +203,17 @@ final class AdminRoutes implements StubServer.Routes {
         JsonObject answer = StubServer.ok(null);
         answer.addProperty("msg", "Thank you for the referral");
         return answer;
+    }
+
+    /** Keeps a request written to us (category, subCategory, comment) with the user who wrote it. */
+    private synchronized JsonObject feedback(StubServer.Call call, Store.User user) throws StubServer.HttpError {
+        Map<String, String> request = new LinkedHashMap<>();
+        for (String key : new String[] {"category", "subCategory", "comment"}) {
+            request.put(key, StubServer.required(call, key));
+        }
+        request.put("userId", user.id);
+        feedback.add(request);
+        return StubServer.ok(null);
     }
 
     private static final String DECIDE = "api/v1/secured/admin/approval/";

@@ -118,6 +118,14 @@ public final class PeopleBackend {
         return list;
     }
 
+    /** The requests the user wrote to us from the admin screen, in the order written. */
+    public static java.util.List<java.util.Map<String, String>> adminFeedback(String phone) {
+        AdminRoutes admin = StubBackend.start().part(AdminRoutes.class);
+        synchronized (admin) {
+            return admin.feedback.stream().filter(f -> user(phone).id.equals(f.get("userId"))).toList();
+        }
+    }
+
     /** A society's approval request of that name as the backend keeps it: the decision (null while waiting), the note and the gate code. */
     public static java.util.Map<String, String> approval(String societyId, String name) {
         AdminRoutes admin = StubBackend.start().part(AdminRoutes.class);

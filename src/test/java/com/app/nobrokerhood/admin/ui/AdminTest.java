@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import stubserver.Community;
 import stubserver.OnScreen;
 import stubserver.PeopleBackend;
@@ -28,8 +29,8 @@ import stubserver.Tiles;
 /**
  * The admin screens: a resident who is on no committee gets no Admin tile and the admin screen closes; a committee
  * member of Lakeview Towers who switches to that flat on the profile page gets the tile, sees the society's summary,
- * refers a society (a number too short is refused first) and decides the daily helps, staff and residents waiting for
- * approval.
+ * refers a society (a number too short is refused first), decides the daily helps, staff and residents waiting for
+ * approval and writes to us.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminTest {
@@ -137,6 +138,32 @@ public class AdminTest {
         leaveResidentApprovals(admin);
         OnScreen.tap(admin, "Refresh");
         StubBackend.idleUntil(() -> String.valueOf(waiting - 2).equals(pending.getText().toString()));
+    }
+
+    /**
+     * Write to us: a request without a comment is refused; one with a comment is kept with its category and comment,
+     * and the cross of the dialog that says it was sent leads back to the summary.
+     */
+    @Test
+    public void committeeMemberWritesToUs() {
+        AdminActivity admin = adminOfLakeviewTowers("9427000013", "Farhan Shaikh");
+        OnScreen.tap(admin, "Write to us");
+        StubBackend.idleUntil(() -> admin.findViewById(R.id.sp_category) != null);
+        ((HintSpinnerView) admin.findViewById(R.id.sp_category)).getTextInputEditText().performClick();
+        OnScreen.tap(OnScreen.topWindow(), "Payments");
+        ((HintSpinnerView) admin.findViewById(R.id.sp_sub_category)).getTextInputEditText().performClick();
+        OnScreen.tap(OnScreen.topWindow(), "Receipts");
+        OnScreen.tap(admin, "Submit");
+        assertEquals("Please enter a comment", ShadowToast.getTextOfLatestToast());
+        ((EditText) admin.findViewById(R.id.et_comment_text)).setText("No receipt for March");
+        OnScreen.tap(admin, "Submit");
+        StubBackend.idleUntil(() -> OnScreen.find(OnScreen.topWindow(), "Your request has been sent") != null);
+        List<Map<String, String>> kept = PeopleBackend.adminFeedback("9427000013");
+        assertEquals(1, kept.size());
+        assertEquals(List.of("Payments", "Receipts", "No receipt for March"),
+                List.of(kept.get(0).get("category"), kept.get(0).get("subCategory"), kept.get(0).get("comment")));
+        OnScreen.topWindow().findViewById(R.id.iv_cross).performClick();
+        StubBackend.idleUntil(() -> admin.findViewById(R.id.sp_category) == null && OnScreen.find(admin, "Total Flats") != null);
     }
 
     /**
