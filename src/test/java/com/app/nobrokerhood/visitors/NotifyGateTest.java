@@ -55,15 +55,21 @@ public class NotifyGateTest {
         TimeZone.setDefault(zone);
     }
 
+    /** Opens the Notify gate tile, then the kind of visit, and picks the company: the screen that notifies the gate. */
+    private static NotifyGateOptionActivity option(HomeActivity home, String kind, String company) {
+        NotifyGateActivity notify = Gate.openTile(home, "Notify gate", NotifyGateActivity.class);
+        Gate.settle();
+        ((View) Gate.textView(notify, kind, true).getParent()).performClick();
+        NotifyGateOptionActivity option = Resident.next(notify, NotifyGateOptionActivity.class);
+        Gate.settle();
+        ((View) Gate.textView(option, company, true).getParent()).performClick();
+        return option;
+    }
+
     @Test
     public void notifiesTheGateOfACabAndADelivery() {
         HomeActivity home = Gate.home("9100000002", "Omar Host");
-        NotifyGateActivity notify = Gate.openTile(home, "Notify gate", NotifyGateActivity.class);
-        Gate.settle();
-        ((View) Gate.textView(notify, "Cab", true).getParent()).performClick();
-        NotifyGateOptionActivity cab = Resident.next(notify, NotifyGateOptionActivity.class);
-        Gate.settle();
-        ((View) Gate.textView(cab, "Ola", true).getParent()).performClick();
+        NotifyGateOptionActivity cab = option(home, "Cab", "Ola");
         EditText cabNumber = cab.findViewById(R.id.pin_hidden_edittext);
         cabNumber.setText("43");
         cab.findViewById(R.id.notifyGate).performClick();
@@ -94,12 +100,7 @@ public class NotifyGateTest {
         StubBackend.idleUntil(() -> Gate.shows(shown, "Ola (cab)"));
         assertTrue(Gate.shows(shown, "Pre-approved, passcode "));
 
-        notify = Gate.openTile(home, "Notify gate", NotifyGateActivity.class);
-        Gate.settle();
-        ((View) Gate.textView(notify, "Delivery", true).getParent()).performClick();
-        NotifyGateOptionActivity delivery = Resident.next(notify, NotifyGateOptionActivity.class);
-        Gate.settle();
-        ((View) Gate.textView(delivery, "Swiggy", true).getParent()).performClick();
+        NotifyGateOptionActivity delivery = option(home, "Delivery", "Swiggy");
         // A second company, found through the search of all the companies ("more").
         delivery.findViewById(R.id.linear_layout_more).performClick();
         Intent more = Resident.started(delivery);
@@ -118,12 +119,7 @@ public class NotifyGateTest {
         // The clock goes back to 22:10: a cab picked for 22:30 with the time picker ends at 00:30 of the next day, so the
         // backend, which refuses an end before the start, keeps it.
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(TimeZone.getDefault().getRawOffset() / 1000 - 80 * 60)));
-        notify = Gate.openTile(home, "Notify gate", NotifyGateActivity.class);
-        Gate.settle();
-        ((View) Gate.textView(notify, "Cab", true).getParent()).performClick();
-        NotifyGateOptionActivity late = Resident.next(notify, NotifyGateOptionActivity.class);
-        Gate.settle();
-        ((View) Gate.textView(late, "Uber", true).getParent()).performClick();
+        NotifyGateOptionActivity late = option(home, "Cab", "Uber");
         ((EditText) late.findViewById(R.id.pin_hidden_edittext)).setText("8765");
         late.findViewById(R.id.workTime).performClick();
         ShadowLooper.idleMainLooper();
