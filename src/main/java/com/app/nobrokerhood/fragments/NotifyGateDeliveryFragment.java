@@ -306,6 +306,12 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
 
     }
 
+    /** The out date of a window that starts on the given day: the next day where the kept end time is before the start. */
+    private String outDate(Calendar day) {
+        day.add(Calendar.DATE, !checkboxDay.isChecked() && expectedInTime != null && expectedOutTime.compareTo(expectedInTime) < 0 ? 1 : 0);
+        return new SimpleDateFormat("dd/MM/yyyy").format(day.getTime());
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -328,8 +334,7 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
                         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                         String givenDate = sdf.format(c.getTime());
                         expectedInDate = givenDate;
-                        c.add(Calendar.DATE, !checkboxDay.isChecked() && expectedInTime != null && expectedOutTime.compareTo(expectedInTime) < 0 ? 1 : 0);
-                        expectedOutDate = sdf.format(c.getTime());
+                        expectedOutDate = outDate(c);
                         textViewDatePick.setText(dateText);
                         toggleDaySelection(v.getId());
                     }
@@ -946,9 +951,7 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                 String date = sdf.format(c.getTime());
                 expectedInDate = date;
-                // A window kept from before that passes midnight ends on the next day.
-                c.add(Calendar.DATE, !checkboxDay.isChecked() && expectedInTime != null && expectedOutTime.compareTo(expectedInTime) < 0 ? 1 : 0);
-                expectedOutDate = sdf.format(c.getTime());
+                expectedOutDate = outDate(c);
                 // In edit mode the time label loaded from the arguments is kept rather than reset
                 // to the placeholder.
                 if(!isFlag){
@@ -1014,8 +1017,7 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                 String date = sdf.format(c.getTime());
                 expectedInDate = date;
-                c.add(Calendar.DATE, !checkboxDay.isChecked() && expectedInTime != null && expectedOutTime.compareTo(expectedInTime) < 0 ? 1 : 0);
-                expectedOutDate = sdf.format(c.getTime());
+                expectedOutDate = outDate(c);
                 break;
             }
         }

@@ -323,9 +323,7 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                 Calendar calendar2 = Calendar.getInstance();
                 calendar2.add(Calendar.DATE, 1);
                 expectedInDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar2.getTime());
-                // A window kept from before that passes midnight ends on the next day.
-                calendar2.add(Calendar.DATE, !checkboxDay.isChecked() && expectedInTime != null && expectedOutTime.compareTo(expectedInTime) < 0 ? 1 : 0);
-                expectedOutDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar2.getTime());
+                expectedOutDate = outDate(calendar2);
 
                 textViewTomorrow.setElevation(10);
 
@@ -339,8 +337,7 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                 Calendar calendar3 = Calendar.getInstance();
                 String  todaysDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar3.getTime());
                 expectedInDate = todaysDate;
-                calendar3.add(Calendar.DATE, !checkboxDay.isChecked() && expectedInTime != null && expectedOutTime.compareTo(expectedInTime) < 0 ? 1 : 0);
-                expectedOutDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar3.getTime());
+                expectedOutDate = outDate(calendar3);
 
                 textViewToday.setElevation(10);
 
@@ -446,6 +443,12 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
         }
     }
 
+    /** The out date of a window that starts on the given day: the next day where the kept end time is before the start. */
+    private String outDate(Calendar day) {
+        day.add(Calendar.DATE, !checkboxDay.isChecked() && expectedInTime != null && expectedOutTime.compareTo(expectedInTime) < 0 ? 1 : 0);
+        return new SimpleDateFormat("dd/MM/yyyy").format(day.getTime());
+    }
+
     @Override
     public void onClick(View view) {
 
@@ -470,8 +473,7 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                         // The picked day becomes the in date, and the out date unless a previously
                         // chosen time, which is kept, passes midnight.
                         expectedInDate = format1.format(calendar.getTime());
-                        calendar.add(Calendar.DATE, !checkboxDay.isChecked() && expectedInTime != null && expectedOutTime.compareTo(expectedInTime) < 0 ? 1 : 0);
-                        expectedOutDate = format1.format(calendar.getTime());
+                        expectedOutDate = outDate(calendar);
                         textViewDatePick.setText(date);
                         toggleDaySelection(view.getId());
                     }
