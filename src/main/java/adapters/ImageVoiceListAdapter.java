@@ -39,6 +39,7 @@ public class ImageVoiceListAdapter extends RecyclerView.Adapter<ImageVoiceListAd
         ImageView page = holder.page;
         page.setOnClickListener(null);
         if ("IMAGE".equalsIgnoreCase(item.getType())) {
+            page.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Glide.with(page.getContext()).load(item.getFileUrl()).placeholder(R.drawable.loading).error(R.drawable.ic_image_error).into(page);
             return;
         }
