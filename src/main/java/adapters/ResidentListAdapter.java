@@ -140,10 +140,9 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public ListItem getItem(int position) {
-        // Position 0 always returns null, even when the list has an item there, so callers cannot
-        // read the first element through this method. Any other position is passed straight to the
-        // list, so an out-of-range index throws.
-        if (position > 0) {
+        // A negative position returns null. Any other position is passed straight to the list, so
+        // an out-of-range index throws.
+        if (position >= 0) {
             return items.get(position);
         }
         return null;
@@ -329,6 +328,12 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }else if(sentRequestIds.contains(resident.getId())){
                     ((ResidentViewHolder) holder).callButton.setVisibility(View.GONE);
                     ((ResidentViewHolder) holder).menuButton.setVisibility(View.VISIBLE);
+                    ((ResidentViewHolder) holder).menuButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            showResidentPopup(view, true, resident);
+                        }
+                    });
                     ((ResidentViewHolder) holder).statusBadge.setVisibility(View.GONE);
 
                 }else if(receivedRequestIds.contains(resident.getId()) || (resident.getBlocked()!=null && resident.getBlocked()==true)){
@@ -485,9 +490,9 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (item instanceof ResidentByBlockApartmentHeader && holder instanceof ApartmentHeaderViewHolder) {
             ResidentByBlockApartmentHeader header = (ResidentByBlockApartmentHeader) item;
             ((ApartmentHeaderViewHolder) holder).nameText.setText(header.getName());
-            // getParking() is dereferenced here without a null check, although the visibility
-            // check further down allows for a null list.
-            if (header.getParking().size() != 0){
+            // A null parking list is treated like an empty one, as in the visibility check further
+            // down.
+            if (header.getParking() != null && header.getParking().size() != 0){
                 String result = TextUtils.join(", ", header.getParking());
                 ((ApartmentHeaderViewHolder) holder).parkingText.setText(" "+result);
 
@@ -626,9 +631,9 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         String designation= (currentResident != null && !TextUtils.isEmpty(currentResident.getApartmentName())) ? currentResident.getApartmentName() :"";
 
-        // The photo is taken only when the apartment name is non-empty. A resident with a photo
-        // but no apartment name sends an empty string.
-        String gid= (currentResident != null && !TextUtils.isEmpty(currentResident.getApartmentName())) ? currentResident.getPhoto() :"";
+        // The photo is taken only when it is non-empty. A resident without a photo sends an empty
+        // string.
+        String gid= (currentResident != null && !TextUtils.isEmpty(currentResident.getPhoto())) ? currentResident.getPhoto() :"";
 
         String name= (currentResident != null && !TextUtils.isEmpty(currentResident.getName())) ? currentResident.getName() :"";
 
@@ -968,8 +973,8 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         childUpdates.put("users/" + entityId + "/threads/" + newId + "/invitedBy", entityId);
         childUpdates.put("threads/" + newId + "/users/"+entityId+"/status", "owner");
 
-        // On failure nothing is cached and the progress dialog shown earlier stays open, because
-        // only openChat dismisses it.
+        // On failure nothing is cached, the progress dialog shown earlier is dismissed and a toast
+        // is shown.
         chatNode.updateChildren(childUpdates).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
@@ -997,6 +1002,9 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         SugarRecord.saveInTx(threadDetailsList);
                     }
                     openChat(tvc);
+                } else {
+                    dismissProgress();
+                    DoorUtilities.getInstance2().showUniqueToast("Unable to start chat, please try again", DoorAppController.getInstance());
                 }
             }
         });
