@@ -22,8 +22,9 @@ class AdminRecipientAdapter(
         try {
             val modal = options[position]
             holder.binding.radioButton.text = modal.title
-            // The checked state is set before the listener is attached, so a recycled holder's old
-            // listener still fires here for the new row's value.
+            // The old listener is cleared before the checked state is set, so a recycled holder's old
+            // listener does not fire here for the new row's value.
+            holder.binding.radioButton.setOnCheckedChangeListener(null)
             holder.binding.radioButton.isChecked = modal.isSelected
 
             holder.binding.radioButton.setOnCheckedChangeListener { _, isChecked ->
