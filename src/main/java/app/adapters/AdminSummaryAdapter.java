@@ -82,8 +82,8 @@ public class AdminSummaryAdapter extends RecyclerView.Adapter<AdminSummaryAdapte
                     // parseColor throws on a malformed hex, which the catch below logs, leaving
                     // the tile partly bound.
                     holder.container.setBackgroundColor(Color.parseColor(summary.getColorHex()));
-                    // The icon URL is fetched over plain http by rewriting its scheme.
-                    Glide.with(context).setDefaultRequestOptions(new ImageRequestOptions()).load(summary.getIconUrl().replace("https", "http")).into(holder.icon);
+                    // The icon URL is fetched as given by the server.
+                    Glide.with(context).setDefaultRequestOptions(new ImageRequestOptions()).load(summary.getIconUrl()).into(holder.icon);
                 } else {
                     // Descriptions outside these five leave the recycled holder's previous colour
                     // and icon in place.
@@ -110,8 +110,9 @@ public class AdminSummaryAdapter extends RecyclerView.Adapter<AdminSummaryAdapte
                             break;
                     }
                 }
-                // Count rows are appended, not replaced, so a recycled holder keeps the rows it
+                // Count rows are replaced on each bind, so a recycled holder drops the rows it
                 // had before.
+                holder.countsContainer.removeAllViews();
                 Iterator it = summary.getCounts().entrySet().iterator();
                 int counter = 0;
                 while (it.hasNext()) {
