@@ -77,18 +77,22 @@ public class AttachmentListAdapter extends RecyclerView.Adapter<AttachmentListAd
                     AppLogger.debug("TAG",""+items.get(position).getFileUrl());
 
                     AppLogger.info("jordan","Image URL on Adapter: if "+this.items.get(position).getFileUrl());
-                    // Document types are chosen by substring in the URL, so any URL containing
-                    // "doc" or "pdf" anywhere, such as in a host or folder name, matches first.
+                    // Document types are chosen by the extension of the last path segment of the
+                    // URL, so host and folder names do not affect the match.
                     if(this.items.get(position).getFileType() != null && this.items.get(position).getFileType().equals("document_type")){
-                        if(this.items.get(position).getFileUrl().contains("pdf")){
+                        String fileName = this.items.get(position).getFileUrl();
+                        fileName = fileName.substring(fileName.lastIndexOf('/') + 1);
+                        int dotIndex = fileName.lastIndexOf('.');
+                        String ext = dotIndex >= 0 ? fileName.substring(dotIndex + 1) : "";
+                        if(ext.contains("pdf")){
                             holder.thumbnail.setImageDrawable(context.getDrawable(R.drawable.ic_pdf));
-                        }else if(this.items.get(position).getFileUrl().contains("doc")){
+                        }else if(ext.contains("doc")){
                             holder.thumbnail.setImageDrawable(context.getDrawable(R.drawable.ic_doc));
-                        }else if(this.items.get(position).getFileUrl().contains("xls")){
+                        }else if(ext.contains("xls")){
                             holder.thumbnail.setImageDrawable(context.getDrawable(R.drawable.ic_excel_new));
-                        }else if (this.items.get(position).getFileUrl().contains("pps") || this.items.get(position).getFileUrl().contains("ppt") || this.items.get(position).getFileUrl().contains("pptx")){
+                        }else if (ext.contains("pps") || ext.contains("ppt") || ext.contains("pptx")){
                             holder.thumbnail.setImageDrawable(context.getDrawable(R.drawable.ic_ppt));
-                        }else if(this.items.get(position).getFileUrl().contains("csv")){
+                        }else if(ext.contains("csv")){
                             holder.thumbnail.setImageDrawable(context.getDrawable(R.drawable.ic_csv));
                         }
                         else{
@@ -104,13 +108,17 @@ public class AttachmentListAdapter extends RecyclerView.Adapter<AttachmentListAd
                     @Override
                     public void onClick(View v) {
                         DoorUtilities.getInstance2().logEventWithExtras("GatePass","Remove-voiceNote",new HashMap<String, Object>());
+                        int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION || adapterPosition >= items.size()) {
+                            return;
+                        }
                         // The listener hears about the removal before the item leaves the list.
                         if (items.size() != 0 && removeListener != null) {
-                            removeListener.onAttachmentRemoved(position);
+                            removeListener.onAttachmentRemoved(adapterPosition);
                         }
-                        // Uses the position captured when bound; stale after an earlier removal
-                        // and may throw, which is not caught inside the click handler.
-                        items.remove(position);
+                        // Uses the holder's current adapter position, so an earlier removal does
+                        // not leave it stale.
+                        items.remove(adapterPosition);
                         notifyDataSetChanged();
                     }
                 });
@@ -129,9 +137,14 @@ public class AttachmentListAdapter extends RecyclerView.Adapter<AttachmentListAd
                     @Override
                     public void onClick(View v) {
                         DoorUtilities.getInstance2().logEventWithExtras("GatePass","Remove-photo",new HashMap<String, Object>());
+                        int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         // Removes by object, so the first equal element goes, not necessarily this
-                        // row's.
-                        items.remove(items.get(position));
+                        // row's. The holder's current adapter position is used, so an earlier
+                        // removal does not leave it stale.
+                        items.remove(items.get(adapterPosition));
                         notifyDataSetChanged();
                     }
                 });
