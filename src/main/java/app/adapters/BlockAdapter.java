@@ -46,8 +46,8 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.BlockViewHol
     public void onBindViewHolder(BlockViewHolder holder, int position) {
         final BlockModel block = blocks.get(position);
         if (block != null) {
-            // Appending "" makes a null name show as the text "null".
-            holder.nameText.setText(block.getName() + "");
+            // A null name shows as empty text.
+            holder.nameText.setText(block.getName() != null ? block.getName() + "" : "");
         }
         // The listener is set even for a null block, and tapping that row throws inside onClick.
         holder.blockCard.setOnClickListener(new View.OnClickListener() {
