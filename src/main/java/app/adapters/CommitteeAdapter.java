@@ -76,15 +76,15 @@ public class CommitteeAdapter extends RecyclerView.Adapter<CommitteeAdapter.Comm
     public void onBindViewHolder(final CommitteeViewHolder holder, final int position) {
 
         try {
-            // The whole bind sits in a try. Any failure, such as a missing person, is logged and
-            // the row keeps whatever the recycled view showed.
+            // The whole bind sits in a try. Any failure is logged and the row keeps whatever the
+            // recycled view showed.
             final ResidentModel resident = (ResidentModel) residents.get(position);
 
             if (resident != null) {
                 String nameWithuppercase = "";
-                if (resident.getPerson() != null && resident.getPerson().getName() != null) {
+                if (resident.getPerson() != null && resident.getPerson().getName() != null && resident.getPerson().getName().length() > 0) {
                     // Only the first letter is capitalized, so "asha" becomes "Asha". An empty
-                    // name throws here and the row is abandoned.
+                    // name shows "--".
                     nameWithuppercase = resident.getPerson().getName().substring(0, 1).toUpperCase() + resident.getPerson().getName().substring(1);
                     holder.nameText.setText(nameWithuppercase);
                 } else {
@@ -92,9 +92,9 @@ public class CommitteeAdapter extends RecyclerView.Adapter<CommitteeAdapter.Comm
                 }
 
                 if (holder.titleText != null) {
-                    // This assumes the title background is a GradientDrawable. It is recolored in
-                    // place, so rows that share the same drawable instance will also change color.
-                    GradientDrawable shape = (GradientDrawable) holder.titleText.getBackground();
+                    // This assumes the title background is a GradientDrawable. It is mutated
+                    // before recoloring, so other rows keep their own color.
+                    GradientDrawable shape = (GradientDrawable) holder.titleText.getBackground().mutate();
                     if (resident.getTitle() != null) {
                         holder.titleText.setText(resident.getTitle());
                         shape.setColor(activity.getResources().getColor(R.color.primary_color));
@@ -105,9 +105,8 @@ public class CommitteeAdapter extends RecyclerView.Adapter<CommitteeAdapter.Comm
                 }
 
 
-                // getPerson is not null-checked here, unlike above and below. A resident without a
-                // person stops binding at this point.
-                if (resident.getPerson().getPhoto() != null) {
+                // A resident without a person gets the placeholder and no initial.
+                if (resident.getPerson() != null && resident.getPerson().getPhoto() != null) {
                     Glide.with(activity).setDefaultRequestOptions(DoorUtilities.getInstance2().getPlaceholderOptions()).load(resident.getPerson().getPhoto()).apply(ImageRequestOptions.y0()).into(holder.photoView);
                     DoorUtilities.getInstance2().bindDefaultTapAction(resident.getPerson().getPhoto(), activity, holder.photoView, true);
                     holder.initialText.setVisibility(View.GONE);
@@ -115,8 +114,8 @@ public class CommitteeAdapter extends RecyclerView.Adapter<CommitteeAdapter.Comm
                     Glide.with(activity).setDefaultRequestOptions(DoorUtilities.getInstance2().getPlaceholderOptions()).load(R.drawable.ic_profile_dark_bg).apply(ImageRequestOptions.y0()).into(holder.photoView);
                     DoorUtilities.getInstance2().bindDefaultTapAction(null, activity, holder.photoView, false);
                     // With no photo, the first letter of the name is shown over the dark
-                    // placeholder. A null or empty name throws.
-                    holder.initialText.setText(resident.getPerson().getName().substring(0, 1).toUpperCase());
+                    // placeholder. A missing or empty name shows no initial.
+                    holder.initialText.setText(resident.getPerson() != null && resident.getPerson().getName() != null && resident.getPerson().getName().length() > 0 ? resident.getPerson().getName().substring(0, 1).toUpperCase() : "");
                     holder.initialText.setVisibility(View.VISIBLE);
                 }
 
