@@ -56,11 +56,13 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
                     }
                     viewHolder.nameLabel.setText(c.getName());
                     AvatarDrawable avatarImage;
-                    // A null name throws and is caught below; an empty name keeps the avatar of a
-                    // recycled row.
-                    if (c.getName().length()>0) {
+                    // A null or empty name gets a plain circle in the contact's colour.
+                    if (c.getName() != null && c.getName().length()>0) {
                         String c1 = String.valueOf(c.getName().charAt(0));
                         avatarImage = AvatarDrawable.builder().build(c1.toUpperCase(), c.getColor());
+                        viewHolder.avatar.setImageDrawable(avatarImage);
+                    } else {
+                        avatarImage = AvatarDrawable.builder().build("", c.getColor());
                         viewHolder.avatar.setImageDrawable(avatarImage);
                     }
                     viewHolder.row.setOnClickListener(new View.OnClickListener() {
