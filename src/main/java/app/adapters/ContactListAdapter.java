@@ -273,7 +273,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                                                         dialog.dismiss();
                                                         if (task.isSuccessful()) {
                                                             DoorUtilities.getInstance2().showUniqueToast(contact.getName() + " has been unblocked", activity);
-                                                            contact.setBlockedId("");
+                                                            contact.setBlockedBy("");
                                                             // replaceAll treats the id as a regex. Removing the
                                                             // id text leaves any separators in the stored
                                                             // string.
