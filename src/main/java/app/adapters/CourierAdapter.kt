@@ -55,8 +55,8 @@ class CourierAdapter(
             listener: ItemClickListener<Any?>?
         ) {
 
-            // Any exception while binding, including the non-null assertions on items and the
-            // received-by text, is logged and leaves the card partly bound from earlier data.
+            // Any exception while binding is logged and leaves the card partly bound from earlier
+            // data.
             try {
                 val receivedDate =
                     DoorUtilities.getInstance2().formatDateTime(data.collectedOn)
@@ -76,9 +76,9 @@ class CourierAdapter(
                 binding.textThree.text = "Collected By : ${data.collectedBy} $serviceType"
                 binding.textFour.text = receivedDate
                 binding.textTwo.text = "Gate : ${data.collectedAt}"
-                // Throws when items is null; the catch below then stops the rest of the binding.
-                binding.textSeven.text = data.items!!.size.toString()
-                binding.textFive.text = if (data.items!!.size == 1) "Parcel" else "Parcels"
+                // A null item list counts as zero parcels.
+                binding.textSeven.text = (data.items?.size ?: 0).toString()
+                binding.textFive.text = if (data.items?.size == 1) "Parcel" else "Parcels"
                 binding.viewTwo.visibility = View.GONE
                 // Cleared after "Collected By" is already set, so only the approval line loses the
                 // service type when security has not approved.
@@ -88,13 +88,13 @@ class CourierAdapter(
 
                 // One entry per distinct receiver among collected items, so two parcels taken by
                 // the same person count once.
-                val itemsCollectedList = items?.filter {
+                val itemsCollectedList = items.orEmpty().filter {
                     it.status == STATUS_COLLECTED
-                }?.distinctBy { it.receivedBy }
+                }.distinctBy { it.receivedBy }
 
                 // With receivers A, B and C the text reads "A & 2 others"; with A and B it reads
                 // "A & 1 other".
-                val text = when (itemsCollectedList!!.size) {
+                val text = when (itemsCollectedList.size) {
                     0 -> ""
                     1 -> itemsCollectedList.first().receivedBy
                     else -> "${itemsCollectedList[0].receivedBy} & ${
@@ -105,7 +105,7 @@ class CourierAdapter(
                 }
                 // With no collected receiver the line falls back to the approver, prefixed
                 // "Pre-Approved By" for pre-approved couriers.
-                if (text!!.isNotBlank())
+                if (!text.isNullOrBlank())
                     binding.textEight.text = "Received By : $text"
                 else {
                     binding.textEight.text =
@@ -120,8 +120,8 @@ class CourierAdapter(
                 val parcelOrParcelsString = String.format(
                     itemView.context
                         .getString(R.string.indicates_parcel_s),
-                    data.items!!.size,
-                    if (data.items!!.size == 1) "Parcel" else "Parcels"
+                    data.items?.size ?: 0,
+                    if (data.items?.size == 1) "Parcel" else "Parcels"
                 )
                 binding.textTen.text = parcelOrParcelsString
 
@@ -146,11 +146,11 @@ class CourierAdapter(
                                 binding.includedItemThree.valueText.context.getString(R.string.active)
                         }
                         itemStatus.equals(STATUS_PARTIALLY_COLLECTED) -> {
-                            // Sets the status text on the hidden not-collected section, while only
-                            // the partially-collected section is shown.
+                            // Sets the OTP and status text on the partially-collected section,
+                            // which is the only one shown.
                             binding.includedItemFour.otpLayout.labelText.text = "OTP - ${data.otp}"
-                            binding.includedItemThree.valueText.text =
-                                binding.includedItemThree.valueText.context.getString(R.string.active)
+                            binding.includedItemFour.otpLayout.valueText.text =
+                                binding.includedItemFour.otpLayout.valueText.context.getString(R.string.active)
                             binding.includedItemTwo.root.visibility = View.GONE
                             binding.includedItemThree.root.visibility = View.GONE
                             binding.includedItemFour.root.visibility = View.VISIBLE
@@ -172,7 +172,7 @@ class CourierAdapter(
 
 
                 // Show the item images in the images grid.
-                showImages(items as List<Item>, itemView)
+                showImages(items.orEmpty(), itemView)
                 itemView.setOnClickListener {
                     // adapterPosition is read on click, not at bind time, so it follows later
                     // moves and may be NO_POSITION after removal.
@@ -190,9 +190,13 @@ class CourierAdapter(
         ) {
 
             // Shows at most four thumbnails; five or more items put "+N" over the fourth, so 7
-            // items show "+3". Zero items falls into the last branch and throws on the first
-            // index.
+            // items show "+3". Zero items hides the thumbnails.
             when (items.size) {
+                0 -> {
+                    binding.includedItemOne.layoutOne.visibility = View.GONE
+                    binding.includedItemOne.layoutThree.visibility = View.GONE
+                    binding.includedItemOne.frameContainer.visibility = View.GONE
+                }
                 1 -> {
                     binding.includedItemOne.layoutOne.visibility = View.VISIBLE
                     binding.includedItemOne.layoutThree.visibility = View.GONE
