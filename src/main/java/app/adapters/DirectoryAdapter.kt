@@ -38,6 +38,7 @@ class DirectoryAdapter(
                     .load(modal.iconUrl)
                     .into(holder.binding.imageView)
             } else {
+                Glide.with(holder.binding.imageView).clear(holder.binding.imageView)
                 holder.binding.imageView.setImageResource(
                     DoorUtilities.getInstance().getDirectoryIcon(modal.iconUrl)
                 )
