@@ -37,14 +37,14 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
     }
 
     /**
-     * Does nothing unless the model has a file URL; names matching neither extension group are
-     * ignored on click.
+     * Does nothing unless the model has a file URL and a name; names matching neither extension
+     * group are ignored on click.
      */
     private void openDocument(DocumentModel model, View view) {
 
-        if (model.getFileUrl() != null) {
+        if (model.getFileUrl() != null && model.getName() != null) {
             // Extension checks are substring matches on the lower-cased name, so ".docx" already
-            // matches ".doc" and a name like "a.pdf.jpg" opens as a file. A null name throws here.
+            // matches ".doc" and a name like "a.pdf.jpg" opens as a file. A null name is ignored.
             if ((model.getFileUrl() != null && model.getName().toLowerCase().contains(".pdf")) || model.getName().toLowerCase().contains(".doc") || model.getName().toLowerCase().contains(".docx") || model.getName().toLowerCase().contains(".xls") || model.getName().toLowerCase().contains(".xlsx") || model.getName().toLowerCase().contains(".csv") || model.getName().toLowerCase().contains(".ppt") || model.getName().toLowerCase().contains(".pps") || model.getName().toLowerCase().contains(".pptx") || model.getName().toLowerCase().contains(".webm") || model.getName().toLowerCase().contains(".mp4") || model.getName().toLowerCase().contains(".ppsx")) {
                 new FileOpener().openFile(context, model.getName(), model.getUri());
             } else if (model.getName().toLowerCase().contains(".jpg") || model.getName().toLowerCase().contains(".png") || model.getName().toLowerCase().contains(".jpeg") || model.getName().toLowerCase().contains(".bmp")) {
@@ -70,8 +70,8 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
 
     @Override
     public void onBindViewHolder(DocumentViewHolder holder, final int position) {
-        // Rows whose model has no file URL get no icon and no click handlers, so a recycled holder
-        // can keep the previous row's listeners.
+        // Rows whose model has no file URL get no icon and no click handlers; any left from a
+        // recycled row are cleared.
         final DocumentModel model = documents.get(position);
 
         try {
@@ -111,18 +111,25 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
                     @Override
                     public void onClick(View v) {
                         DoorUtilities.getInstance2().logEventWithExtras("GatePass", "Remove-voiceNote", new HashMap<String, Object>());
-                        // The captured bind-time position is used, so after an earlier removal
-                        // this can remove a different item or go out of range. The listener is
-                        // told before the full refresh.
-                        documents.remove(position);
+                        // The position is read at tap time and the tap is ignored while the row
+                        // is not bound. The listener is told before the full refresh.
+                        int current = holder.getAdapterPosition();
+                        if (current == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        documents.remove(current);
                         if (removeListener != null) {
-                            removeListener.onItemRemoved(position);
+                            removeListener.onItemRemoved(current);
                         }
                         notifyDataSetChanged();
                     }
                 });
 
                 holder.thumbnail.setOnClickListener(view -> openDocument(model, view));
+            } else {
+                Glide.with(context).clear(holder.thumbnail);
+                holder.thumbnail.setOnClickListener(null);
+                holder.removeButton.setOnClickListener(null);
             }
         } catch (Exception ex) {
             AppLogger.debug(LOG_TAG, ex.getMessage());
