@@ -226,7 +226,7 @@ public class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.Docu
             return;
         }
         // The child grid, adapter and date range are set only when the document has files. Rows
-        // without files keep whatever these views held from an earlier bind.
+        // without files have the grid emptied and hidden and the date range hidden.
         if (documentModel.getChildrens() != null && documentModel.getChildrens().size() > 0) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, 2);
             documentViewHolder.childList.setLayoutManager(gridLayoutManager);
@@ -249,6 +249,10 @@ public class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.Docu
             } else {
                 documentViewHolder.dateRangeText.setVisibility(8);
             }
+        } else {
+            documentViewHolder.childList.setAdapter(null);
+            documentViewHolder.childList.setVisibility(8);
+            documentViewHolder.dateRangeText.setVisibility(8);
         }
         // Toggles by reading the grid's current visibility. The arrow turns 0 to 180 degrees when
         // opening and back when closing, and setFillAfter keeps it at the end angle. Nothing
@@ -429,17 +433,17 @@ public class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.Docu
         }
 
         /**
-         * Any exception while binding, such as a null file URL, is logged and the row is left
-         * partly bound.
+         * Any exception while binding is logged and the row is left partly bound.
          */
         public void onBindViewHolder(DocumentViewHolder documentViewHolder, int i) {
             try {
                 final DocumentModel documentModel = (DocumentModel) this.files.get(i);
                 // The file type is chosen by suffix, and the match is case-sensitive. PDF and Word
                 // files show a fixed badge, and anything else loads the URL itself as an image.
-                if (documentModel.getFileUrl().endsWith(".pdf")) {
+                String fileUrl = documentModel.getFileUrl() != null ? documentModel.getFileUrl() : "";
+                if (fileUrl.endsWith(".pdf")) {
                     Glide.with(documentViewHolder.itemView).load(2131232193).into(documentViewHolder.badgeIcon);
-                } else if (documentModel.getFileUrl().endsWith(".doc") || documentModel.getFileUrl().endsWith(".docx")) {
+                } else if (fileUrl.endsWith(".doc") || fileUrl.endsWith(".docx")) {
                     Glide.with(documentViewHolder.itemView).load(2131231241).into(documentViewHolder.badgeIcon);
                 } else {
                     Glide.with(documentViewHolder.itemView).load(documentModel.getFileUrl()).apply(new ImageRequestOptions().d()).into(documentViewHolder.badgeIcon);
@@ -454,7 +458,10 @@ public class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.Docu
                 documentViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         // Documents go to the file listener, and nothing happens if it is null.
-                        // Other files open in an image preview.
+                        // Other files open in an image preview. A file without a URL does nothing.
+                        if (documentModel.getFileUrl() == null) {
+                            return;
+                        }
                         if (documentModel.getFileUrl().endsWith(".pdf") || documentModel.getFileUrl().endsWith(".doc") || documentModel.getFileUrl().endsWith(".docx")) {
                             if (DocumentAdapter2.this.fileListener != null) {
                                 DocumentAdapter2.this.fileListener.onFileClicked(documentModel.getFileUrl());
