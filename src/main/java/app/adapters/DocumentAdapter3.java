@@ -22,7 +22,7 @@ import imaging.ImageRequestOptions;
 
 /**
  * Shows one icon or thumbnail per document and opens the document on tap. Rows without both a file
- * URL and a name are left as their recycled view had them.
+ * URL and a name are shown blank and do nothing on tap.
  */
 public class DocumentAdapter3 extends RecyclerView.Adapter<DocumentAdapter3.DocumentViewHolder> {
 
@@ -118,8 +118,7 @@ public class DocumentAdapter3 extends RecyclerView.Adapter<DocumentAdapter3.Docu
     public void onBindViewHolder(DocumentViewHolder holder, int position) {
         try {
             String name;
-            // A row with a null URL or a null name also gets no click listener here. A recycled
-            // view may keep an older one.
+            // A row with a null URL or a null name gets no image and no click listener.
             if (documents.get(position).getFileUrl() != null && documents.get(position).getName() != null) {
                 name = documents.get(position).getName();
 
@@ -185,6 +184,10 @@ public class DocumentAdapter3 extends RecyclerView.Adapter<DocumentAdapter3.Docu
                         .setOnClickListener(view ->
                                 openDocument(position, name, view)
                         );
+            } else {
+                Glide.with(context).clear(holder.imageView);
+                holder.imageView.setImageDrawable(null);
+                holder.imageView.setOnClickListener(null);
             }
         } catch (Exception exception) {
             AppLogger.e(exception);
