@@ -50,10 +50,9 @@ class FacilityBookingAdapter(
     override fun getItemCount(): Int = bookings.size
 
     fun updateBookings(newBookings: List<FacilityBookingView>?) {
-        // The list is cleared and refilled on an IO thread while the adapter may still read it on
-        // the main thread, and only the notify call is moved to Main. A null argument leaves the
-        // list empty.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The list is cleared and refilled on the main thread, where the adapter reads it, and
+        // the notify call follows. A null argument leaves the list empty.
+        CoroutineScope(Dispatchers.Main).launch {
             bookings.clear()
             if (newBookings != null) {
                 bookings.addAll(newBookings)
@@ -120,6 +119,7 @@ class FacilityBookingAdapter(
     inner class BookingViewHolder(
         private val binding: AbstractBookingBinding
     ) : RecyclerView.ViewHolder(binding.root) {
+        private var clearTimerObserver: (() -> Unit)? = null
         fun bind(
             items: List<FacilityBookingView>?,
             itemCount: Int,
@@ -127,7 +127,9 @@ class FacilityBookingAdapter(
         ) {
             // The position is passed in as itemCount, so it is used both to index the list and,
             // below, as the binding's item count and the index passed to notifyItemChanged.
-            val item: FacilityBookingWrapper = items?.get(itemCount) as FacilityBookingWrapper? ?: return
+            clearTimerObserver?.invoke()
+            clearTimerObserver = null
+            val item: FacilityBookingWrapper = items?.get(itemCount) as? FacilityBookingWrapper ?: return
             val holder = this
             val wrapper = item
             var formattedAmount = ""
@@ -225,9 +227,8 @@ class FacilityBookingAdapter(
                                     } else {
                                         timer.start(0, autoStart = true)
                                     }
-                                    // This observer is tied to the adapter's lifecycleOwner, not
-                                    // to the holder, so each bind adds another observer that lasts
-                                    // as long as that owner.
+                                    // This observer is tied to the adapter's lifecycleOwner, and
+                                    // the holder removes it on its next bind.
                                     timer.timeLiveData.observe(
                                         this@FacilityBookingAdapter.lifecycleOwner,
                                         FunctionObserver { time: String? ->
@@ -252,7 +253,7 @@ class FacilityBookingAdapter(
                                                 }
                                                 this@FacilityBookingAdapter.notifyItemChanged(itemCount)
                                             }
-                                        },
+                                        }.also { observer -> clearTimerObserver = { timer.timeLiveData.removeObserver(observer) } },
                                     )
                                 }
                             }
