@@ -816,6 +816,10 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
             });
         } catch (Exception e) {
             AppLogger.error(e);
+            if (mediaPlayer != null && progressHandler == null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
@@ -1044,13 +1048,13 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                 // Load profile image from user contact URL
                 Glide.with(DoorAppController.getInstance().getApplicationContext())
                         .setDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.defaultart).error(R.drawable.defaultart))
-                        .load(reply.getUserContact().getPictureURL().replace("https", "http"))
+                        .load(reply.getUserContact().getPictureURL())
                         .apply(ImageRequestOptions.circleCropTransform())
                         .into(holder.profileImage);
                 holder.profileImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DoorUtilities.getInstance2().showImagePreview(holder.imageView.getContext(), reply.getUserContact().getPictureURL().replace("https", "http"));
+                        DoorUtilities.getInstance2().showImagePreview(holder.imageView.getContext(), reply.getUserContact().getPictureURL());
                     }
                 });
             } else {
@@ -1669,15 +1673,15 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                 } else {
                     holder.moreButton.setVisibility(View.GONE);
                 }
+            }
 
-                // A deleted forum thread overrides everything decided above. No reply button, no
-                // reaction toggle and no menu are offered, even on comments that are still live.
-                // It runs last so that it wins over the earlier visibility choices.
-                if ("DELETED".equalsIgnoreCase(forumStatus)) {
-                    holder.replyButton.setVisibility(View.GONE);
-                    holder.reactLayout.setOnClickListener(null);
-                    holder.moreButton.setVisibility(View.GONE);
-                }
+            // A deleted forum thread overrides everything decided above. No reply button, no
+            // reaction toggle and no menu are offered, even on comments that are still live.
+            // It runs last so that it wins over the earlier visibility choices.
+            if ("DELETED".equalsIgnoreCase(forumStatus)) {
+                holder.replyButton.setVisibility(View.GONE);
+                holder.reactLayout.setOnClickListener(null);
+                holder.moreButton.setVisibility(View.GONE);
             }
             // A reply opened from a comment deep link blinks once and opens the reply box once.
             // The flag is cleared so that a later rebind of the same row does not repeat the blink

@@ -162,7 +162,7 @@ public class FamilySosActivity extends PromotionBaseActivity implements View.OnC
 
                             Glide.with(FamilySosActivity.this)
                                     .setDefaultRequestOptions(requestOptions)
-                                    .load(response.getData().getRequestor().getPhoto().replace("https", "http"))
+                                    .load(response.getData().getRequestor().getPhoto())
                                     .apply(ImageRequestOptions.profilePhotoOptions())
                                     .into(photoView);
 

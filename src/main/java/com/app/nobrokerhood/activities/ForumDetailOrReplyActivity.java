@@ -3206,9 +3206,9 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
             case R.id.profile_image: {
                 if (forumQuestion != null) {
                     if (!TextUtils.isEmpty(forumQuestion.getUserProfilePic())) {
-                        DoorUtilities.getInstance().openImageViewer(this, forumQuestion.getUserProfilePic().replace("https", "http").trim());
+                        DoorUtilities.getInstance().openImageViewer(this, forumQuestion.getUserProfilePic().trim());
                     } else if (forumQuestion.getUserContact() != null && !TextUtils.isEmpty(forumQuestion.getUserContact().getPictureURL())) {
-                        DoorUtilities.getInstance().openImageViewer(this, forumQuestion.getUserContact().getPictureURL().replace("https", "http").trim());
+                        DoorUtilities.getInstance().openImageViewer(this, forumQuestion.getUserContact().getPictureURL().trim());
                     }
                 }
                 break;

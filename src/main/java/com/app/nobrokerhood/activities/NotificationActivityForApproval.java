@@ -439,13 +439,13 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
                 visitorImageUrl = profilePicUrl;
                 Glide.with(getApplicationContext())
                         .setDefaultRequestOptions(new ImageRequestOptions().withPlaceholder(R.drawable.default_pic).withError(R.drawable.default_pic_deactive))
-                        .load(profilePicUrl.replace("https", "http"))
+                        .load(profilePicUrl)
                         .apply(ImageRequestOptions.defaultOptions()).into(visitorImageView);
             } else if (visitorPhoto != null && visitorPhoto.length() > 0) {
                 visitorImageUrl = visitorPhoto;
                 Glide.with(getApplicationContext())
                         .setDefaultRequestOptions(new ImageRequestOptions().withPlaceholder(R.drawable.default_pic).withError(R.drawable.default_pic_deactive))
-                        .load(visitorPhoto.replace("https", "http"))
+                        .load(visitorPhoto)
                         .apply(ImageRequestOptions.defaultOptions()).into(visitorImageView);
             }
 
@@ -537,7 +537,7 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
                     if (photo != null && !photo.isEmpty()) {
                         Glide.with(getApplicationContext())
                                 .setDefaultRequestOptions(new ImageRequestOptions().withPlaceholder(R.drawable.default_pic).withError(R.drawable.default_pic_deactive))
-                                .load(photo.replace("https", "http"))
+                                .load(photo)
                                 .apply(ImageRequestOptions.defaultOptions()).into(visitorImageView);
                     }
                 } else {

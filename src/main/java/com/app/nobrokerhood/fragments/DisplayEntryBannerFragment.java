@@ -239,18 +239,16 @@ public class DisplayEntryBannerFragment extends Hilt_DisplayEntryBannerFragment 
     }
 
     private void setData() {
-        // Assumes visitorImage is non-null; a missing "visitorImage" argument fails here before
-        // the emptiness check below.
         Glide.with(getActivity().getApplicationContext())
                 .setDefaultRequestOptions(new ImageRequestOptions()
                         .placeholder(R.drawable.pic_with_frame)
                         .error(R.drawable.visitor_profile_image))
-                .load(visitorImage.replace("https", "http"))
+                .load(visitorImage)
                 .transition(ImageRequestOptions.crossFade())
                 .into(profilePicImageView);
 
         if (!TextUtils.isEmpty(visitorImage) && getActivity() != null) {
-            DoorUtilities.getInstance().bindDefaultTapAction(visitorImage.replace("https", "http"), (BaseMediaActivity) getActivity(), profilePicImageView, true);
+            DoorUtilities.getInstance().bindDefaultTapAction(visitorImage, (BaseMediaActivity) getActivity(), profilePicImageView, true);
         }
         societyFlatName.setText(visitorFlat + ", " + visitorSociety);
         // These three statuses count as success and get the green tick; any other status, null
