@@ -136,9 +136,11 @@ public class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // 0 and 8 are View.VISIBLE and View.GONE.
                         badgeTileViewHolder.newBadgeView.setVisibility(8);
                     }
-                    // An empty description leaves the old text of a recycled holder.
+                    // An empty description clears the old text of a recycled holder.
                     if (!TextUtils.isEmpty(tile.getDescription())) {
                         badgeTileViewHolder.descriptionView.setText(tile.getDescription());
+                    } else {
+                        badgeTileViewHolder.descriptionView.setText("");
                     }
                     if (tile.getIconName() != null) {
                         // The icon name is looked up as a drawable in the app package. An unknown
