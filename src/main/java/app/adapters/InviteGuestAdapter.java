@@ -116,9 +116,8 @@ public class InviteGuestAdapter extends RecyclerView.Adapter<InviteGuestAdapter.
                 }
             }
 
-            // Throws on an empty name, which lands in the outer catch and leaves the rest of the
-            // row unbound.
-            holder.initialText.setText(contact.getName().charAt(0) + "");
+            // An empty name gets no initial.
+            holder.initialText.setText(contact.getName().length() > 0 ? contact.getName().charAt(0) + "" : "");
 
 
             // Set both ways because holders are recycled and would otherwise keep the previous
@@ -148,7 +147,7 @@ public class InviteGuestAdapter extends RecyclerView.Adapter<InviteGuestAdapter.
                 }
                 // 65 to 90 and 97 to 122 are the ASCII ranges 'A'-'Z' and 'a'-'z'; numbers such as
                 // "+91..." get the unknown-user avatar instead of an initial.
-                if ((contact.getName().charAt(0) >= 65 && contact.getName().charAt(0) <= 90) || (contact.getName().charAt(0) >= 97 && contact.getName().charAt(0) <= 122)) {
+                if (contact.getName().length() > 0 && ((contact.getName().charAt(0) >= 65 && contact.getName().charAt(0) <= 90) || (contact.getName().charAt(0) >= 97 && contact.getName().charAt(0) <= 122))) {
                     holder.initialText.setText((contact.getName().charAt(0) + "").toUpperCase());
                     holder.avatarImage.setImageDrawable(null);
                 } else {
@@ -225,7 +224,7 @@ public class InviteGuestAdapter extends RecyclerView.Adapter<InviteGuestAdapter.
                                         // so the user is asked for one.
                                         DoorUtilities.getInstance2().logEventWithExtras("InviteGuest", "SelectGuest-callLogs-withoutName", new HashMap<>());
                                     } else {
-                                        DoorUtilities.getInstance2().logEventWithExtras("InviteGuest", "SelectGuest-callLogs-withoutName", new HashMap<>());
+                                        DoorUtilities.getInstance2().logEventWithExtras("InviteGuest", "SelectGuest-callLogs-withName", new HashMap<>());
                                     }
                                 }
                             }
