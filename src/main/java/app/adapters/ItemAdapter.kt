@@ -35,6 +35,9 @@ class ItemAdapter(private val items: List<Item>) : RecyclerView.Adapter<ItemAdap
         holder.receivedOn.text = if (item.receivedOn > 0) AppHelper.getInstance().formatDateTime(item.receivedOn) else ""
         if (!item.imageUrl.isNullOrEmpty()) {
             Glide.with(holder.image.context).load(item.imageUrl).into(holder.image)
+        } else {
+            Glide.with(holder.image.context).clear(holder.image)
+            holder.image.setImageDrawable(null)
         }
     }
 
