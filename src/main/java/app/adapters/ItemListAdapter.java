@@ -43,9 +43,10 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
             holder.itemText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The item is looked up with the position captured at bind time. The reported
-                    // position is read at tap time, so the two can differ after the list changes.
-                    if (listener != null) listener.onItemClick(items.get(position), v, holder.getAdapterPosition());
+                    // The item and the reported position are both read at tap time, so they match.
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) return;
+                    if (listener != null) listener.onItemClick(items.get(current), v, current);
                 }
             });
         } catch (Exception e) {
