@@ -91,9 +91,9 @@ public class KeywordAdapter extends RecyclerView.Adapter<KeywordAdapter.KeywordV
             }
         });
 
-        // The container background must be a GradientDrawable; it is mutated in place, so unless
-        // it is mutated per view, the colour may be shared across rows.
-        GradientDrawable bgShape = (GradientDrawable)holder.container.getBackground();
+        // The container background must be a GradientDrawable; it is mutated per view, so each
+        // row keeps its own colour.
+        GradientDrawable bgShape = (GradientDrawable)holder.container.getBackground().mutate();
         if(selectedFlags[position])
         {
             bgShape.setStroke(1,activity.getResources().getColor(R.color.material_green));
