@@ -41,8 +41,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     private Context context;
 
     /**
-     * Shared by every row. It holds the number from the most recent bind or the most recent call
-     * tap, so callPhone() dials whichever of those came last.
+     * Shared by every row. It holds the number from the most recent call tap, so callPhone() dials
+     * the number of the row tapped last.
      */
     private String selectedPhone;
 
@@ -169,15 +169,13 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             if(message.getContent() != null && message.getContent().getUiData() != null &&
                     message.getContent().getUiData().getPhone() != null &&
                     message.getContent().getUiData().getPhone().replace("+91", "").trim().length() > 0){
-                // Set during binding, so once a list has bound several rows this holds the last
-                // bound row's number, not the tapped one's. The click handler sets it again before
-                // dialing.
-                selectedPhone = message.getContent().getUiData().getPhone().replace("+91", "").trim();
+                // Kept per row; the click handler copies it into selectedPhone before dialing.
+                final String rowPhone = message.getContent().getUiData().getPhone().replace("+91", "").trim();
                 holder.callButton.setVisibility(View.VISIBLE);
                 holder.callButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        selectedPhone = message.getContent().getUiData().getPhone().replace("+91", "").trim();
+                        selectedPhone = rowPhone;
                         if (ContextCompat.checkSelfPermission(holder.context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                             callPhone();
                         } else {
