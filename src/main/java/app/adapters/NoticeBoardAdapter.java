@@ -79,6 +79,11 @@ public class NoticeBoardAdapter extends RecyclerView.Adapter<NoticeBoardAdapter.
                 // Recycled holders keep older visibility, so each branch sets every view it relies
                 // on.
                 holder.saveButton.setOnClickListener(v -> toggleSaveFullScreen(notice, holder, v));
+                if (notice.getSave()) {
+                    holder.saveButton.setBackground(ContextCompat.getDrawable(this.activity, 2131231846));
+                } else {
+                    holder.saveButton.setBackground(ContextCompat.getDrawable(this.activity, 2131231847));
+                }
                 holder.saveButton.setVisibility(View.VISIBLE);
                 holder.shareButton.setVisibility(View.VISIBLE);
                 holder.dateText.setVisibility(View.VISIBLE);
@@ -150,10 +155,11 @@ public class NoticeBoardAdapter extends RecyclerView.Adapter<NoticeBoardAdapter.
             }
 
             try {
-                // Tracks when the map is empty or this campaign is flagged FALSE; a campaign
-                // missing from a non-empty map is not tracked, because get returns null.
+                // Tracks when the map is empty or this campaign has not been recorded yet; a
+                // notice without an event name is tracked only while the map is empty.
                 if (impressionTracked.isEmpty()
-                        || Boolean.FALSE.equals(impressionTracked.get(notice.getEventName()))) {
+                        || (notice.getEventName() != null
+                        && !Boolean.TRUE.equals(impressionTracked.get(notice.getEventName())))) {
 
                     // Notices without an event name are never recorded, so the map stays empty and
                     // they may fire on every bind.
@@ -193,7 +199,9 @@ public class NoticeBoardAdapter extends RecyclerView.Adapter<NoticeBoardAdapter.
 
         holder.shareButton.setOnClickListener(v -> shareNotice(position, v));
         new ArrayList<>();
-        this.notices.get(position).getAttachments();
+        if (this.notices.get(position) != null) {
+            this.notices.get(position).getAttachments();
+        }
     }
 
     private static void checkLineCount(NoticeViewHolder holder) {
