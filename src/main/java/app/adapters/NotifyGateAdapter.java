@@ -84,13 +84,13 @@ public class NotifyGateAdapter extends RecyclerView.Adapter<NotifyGateAdapter.No
                @Override
                public void onClick(View v) {
                    // The edit sources only show an alert and never change the selection. The
-                   // one-arg constructor leaves source null, so this equals call throws and the
-                   // click is lost unless setSource was called.
-                   if (source.equals("EDIT_CAB")) {
+                   // one-arg constructor leaves source null, which matches neither edit source
+                   // unless setSource was called.
+                   if ("EDIT_CAB".equals(source)) {
                        DoorUtilities.getInstance().showUniqueAlert(
                                activity.getResources().getString(R.string.edit_cab_disable_message),
                                activity);
-                   } else if (source.equals("EDIT_DELIVERY")) {
+                   } else if ("EDIT_DELIVERY".equals(source)) {
                        DoorUtilities.getInstance().showUniqueAlert(
                                activity.getResources().getString(R.string.edit_cab_disable_message),
                                activity);
