@@ -76,6 +76,13 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
     @Override
     public void onBindViewHolder(PaymentViewHolder paymentViewHolder, int i) {
         int statusCode;
+        paymentViewHolder.transactionNumberView.setText("");
+        paymentViewHolder.dateView.setText("");
+        paymentViewHolder.amountView.setText("");
+        paymentViewHolder.descriptionView.setText("");
+        paymentViewHolder.statusView.setText("");
+        paymentViewHolder.payerView.setText("");
+        paymentViewHolder.iconView.setImageDrawable(null);
         try {
             ServicePaymentResponseData servicePaymentResponseData = this.payments.get(i);
             paymentViewHolder.transactionNumberView.setText("" + servicePaymentResponseData.getTransactionNumber());
