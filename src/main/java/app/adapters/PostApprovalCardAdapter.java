@@ -146,9 +146,9 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                         }
                         GradientDrawable.Orientation gradientOrientation = GradientDrawable.Orientation.TOP_BOTTOM;
                         String gradientOrientationString = "LEFT_TO_RIGHT";
-                        // This throws if the orientation is null. An unknown name keeps
-                        // TOP_BOTTOM, while an empty value defaults to LEFT_RIGHT.
-                        if (!card.getBannerGradientOrientation().isEmpty()) {
+                        // An unknown name keeps TOP_BOTTOM, while a null or empty value defaults
+                        // to LEFT_RIGHT.
+                        if (card.getBannerGradientOrientation() != null && !card.getBannerGradientOrientation().isEmpty()) {
                             gradientOrientationString = card.getBannerGradientOrientation();
                         }
                         switch (gradientOrientationString) {
@@ -282,6 +282,7 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         private CardKind cardKind;
         private boolean mediaRequested = false;
         private boolean mediaLoaded = false;
+        private Timer timeoutTimer;
         private final PostApprovalCardResponseData cardData;
         Boolean imageLoaded = false;
         private final Bitmap placeholder;
@@ -292,6 +293,9 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         ViewStub personalizedStub;
         ViewStub templateStub;
+        private View templateView;
+        private Runnable timerRunnable;
+        private final Handler timerHandler = new Handler(Looper.getMainLooper());
 
         ConstraintLayout personalizedContainer;
         TextView personalizedTitle;
@@ -330,15 +334,19 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void bind(PostApprovalCardResponseData card, VideoFinishListener listener, List<ExoPlayer> players, int position) {
             if (card == null) return;
             this.cardKind = CardKind.resolver.fromType(card.getCardType());
+            mediaRequested = false;
+            mediaLoaded = false;
+            imageLoaded = false;
+            if (timeoutTimer != null) timeoutTimer.cancel();
+            timeoutTimer = null;
             // Nothing is bound unless the card has a media URL or resolves to TIMEOUT. This leaves
             // any views from a recycled holder unchanged.
             if (!TextUtils.isEmpty(card.getCardMediaUrl()) || cardKind == CardKind.TIMEOUT) {
-                // The timer is created on every bind but only gets a task for TIMEOUT cards. One
-                // second later the task calls back only if the visibility flag is set at that
-                // moment.
-                Timer timer = new Timer();
+                // A timer is created only for TIMEOUT cards. One second later the task calls
+                // back only if the visibility flag is set at that moment.
                 if (cardKind == CardKind.TIMEOUT) {
-                    timer.schedule(new TimeoutTask(this, visibilityChecker, position), 1000);
+                    timeoutTimer = new Timer();
+                    timeoutTimer.schedule(new TimeoutTask(this, visibilityChecker, position), 1000);
                 }
                 switch (cardKind) {
                     case IMAGE:
@@ -358,7 +366,7 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // untouched.
                         if (card.getCardPersonalizeData() == null) return;
                         // Lazy inflate layout
-                        if (personalizedStub != null) {
+                        if (personalizedStub != null && personalizedContainer == null) {
                             View inflatedView = personalizedStub.inflate();
                             personalizedContainer = (ConstraintLayout) inflatedView.findViewById(R.id.personalized_container);
                             personalizedContainer = (ConstraintLayout) inflatedView.findViewById(R.id.personalized_container);
@@ -397,9 +405,8 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     mediaView.setImageDrawable(resource);
                     try {
-                        // templateStub is also inflated without a guard, so a second successful
-                        // load on the same holder reaches inflate() again. The surrounding catch
-                        // only logs what follows.
+                        // templateStub is inflated only once per holder, and later loads reuse
+                        // the inflated view. The surrounding catch only logs what follows.
                         if (templateStub != null) {
                             //Handling text position
                             if (!TextUtils.isEmpty(card.getCardTemplateData().getPosition())) {
@@ -420,7 +427,8 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 }
                             }
                             // Inflate the timer template
-                            View inflatedView = templateStub.inflate();
+                            if (templateView == null) templateView = templateStub.inflate();
+                            View inflatedView = templateView;
 
                             // Find all views
                             TextView templateTitle = inflatedView.findViewById(R.id.template_title);
@@ -510,13 +518,12 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 long diff = (end - current) / 1000;
 
                                 // The hours are not capped, so 100 hours or more gives a
-                                // three-digit string of which only the first two characters are
-                                // shown.
+                                // three-digit string whose leading digits go in the tens view.
                                 hours[0] = (int) (diff / 3600);
                                 minutes[0] = (int) ((diff % 3600) / 60);
                                 seconds[0] = (int) (diff % 60);
 
-                                Handler updateTimerHandler = new Handler(Looper.getMainLooper());
+                                Handler updateTimerHandler = timerHandler;
                                 Runnable updateTimerRunnable = new Runnable() {
                                     @Override
                                     public void run() {
@@ -545,8 +552,8 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                                             return;
                                         }
 
-                                        hoursTens.setText("" + h.charAt(0));
-                                        hoursOnes.setText("" + h.charAt(1));
+                                        hoursTens.setText(h.substring(0, h.length() - 1));
+                                        hoursOnes.setText("" + h.charAt(h.length() - 1));
                                         minutesTens.setText("" + m.charAt(0));
                                         minutesOnes.setText("" + m.charAt(1));
                                         secondsTens.setText("" + s.charAt(0));
@@ -576,6 +583,8 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         updateTimerHandler.postDelayed(this, 1000);
                                     }
                                 };
+                                if (timerRunnable != null) updateTimerHandler.removeCallbacks(timerRunnable);
+                                timerRunnable = updateTimerRunnable;
                                 updateTimerHandler.post(updateTimerRunnable);
 
                             }
@@ -642,6 +651,11 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             Glide.with(mediaView).load(card.getVideoThumbNail()).fitCenter().into(createImageTarget());
 
             playerView.setUseController(false);
+            Player previousPlayer = playerView.getPlayer();
+            if (previousPlayer != null) {
+                players.remove(previousPlayer);
+                previousPlayer.release();
+            }
             ExoPlayer exoPlayer = new ExoPlayer.Builder(itemView.getContext()).build();
 
             playerView.setPlayer(exoPlayer);
