@@ -30,6 +30,9 @@ class QuestionTypeAdapter(
         val icon = view.findViewById<ImageView>(R.id.question_type_icon)!!
         if (type.iconUrl.isNotEmpty()) {
             Glide.with(context).load(type.iconUrl).into(icon)
+        } else {
+            Glide.with(context).clear(icon)
+            icon.setImageDrawable(null)
         }
         return view
     }
