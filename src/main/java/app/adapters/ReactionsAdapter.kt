@@ -33,8 +33,10 @@ class ReactionsAdapter(
         val reaction = items[position]
         viewHolder.sender?.text = reaction.senderName
         if (reaction.imageRes != 0) viewHolder.emoji?.setImageResource(reaction.imageRes)
+        else viewHolder.emoji?.setImageDrawable(null)
         viewHolder.profile?.let { image ->
             if (reaction.profile.isNotEmpty()) Glide.with(image.context).load(reaction.profile).into(image)
+            else Glide.with(image.context).clear(image)
         }
     }
 
