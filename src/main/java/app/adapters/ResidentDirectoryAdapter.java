@@ -177,7 +177,7 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
                 if (holder.occupancyText != null) {
                     // The occupancy background must be a GradientDrawable, because its color is
                     // recoloured per status. An unknown status falls back to the "NA" role color.
-                    GradientDrawable bgShape = (GradientDrawable) holder.occupancyText.getBackground();
+                    GradientDrawable bgShape = (GradientDrawable) holder.occupancyText.getBackground().mutate();
 
                     if (resident.getApartment() != null && resident.getApartment().getOccupancyStatus() != null) {
                         holder.occupancyText.setText(resident.getApartment().getOccupancyStatus());
@@ -194,9 +194,8 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
                     holder.extText.setText("Ext : --");
                 }
 
-                // getPerson() is dereferenced here without the null check used above, so a
-                // resident with a null person reaches the outer catch.
-                if (resident.getPerson().getPhoto() != null) {
+                // A resident with a null person gets the default photo.
+                if (resident.getPerson() != null && resident.getPerson().getPhoto() != null) {
                     Glide.with(activity)
 
                             .setDefaultRequestOptions(DoorUtilities.getInstance2().getPlaceholderOptions())
@@ -222,8 +221,8 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
                 }
 
                 // The actions strip is hidden only when there is no extension and no parking.
-                // getApartment() is not null-checked at this point.
-                if (resident.getApartment().getExt() == null || resident.getApartment().getExt().isEmpty()) {
+                // A missing apartment counts as no extension.
+                if (resident.getApartment() == null || resident.getApartment().getExt() == null || resident.getApartment().getExt().isEmpty()) {
                     if (resident.getParkings() == null || resident.getParkings().size() == 0) {
                         holder.actionsDivider.setVisibility(View.GONE);
                         holder.actionsLayout.setVisibility(View.GONE);
@@ -237,9 +236,10 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
                 }
 
                 // Call and block controls are shown only when both the society-level P2P flag and
-                // this user's "personToPersonCalling" notification setting are on. Otherwise all
-                // three are hidden so a recycled row never keeps stale controls.
-                if (chatFeatureEnabled && personToPersonCalling) {
+                // this user's "personToPersonCalling" notification setting are on, and the resident
+                // has a person. Otherwise all three are hidden so a recycled row never keeps stale
+                // controls.
+                if (chatFeatureEnabled && personToPersonCalling && resident.getPerson() != null) {
 
                     // Precedence is: self, then blocked by me, then blocked by others or flagged
                     // blocked, then normal. The self check comes first, so your own row never
@@ -251,6 +251,7 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
                     } else if (blockedByMeIds.contains(resident.getPerson().getId())) {
                         holder.blockImage.setVisibility(View.GONE);
                         holder.statusText.setVisibility(View.GONE);
+                        holder.callImage.setVisibility(View.GONE);
                     } else if (blockedByOthersIds.contains(resident.getPerson().getId()) || (resident.getBlocked() != null && resident.getBlocked())) {
                         holder.blockImage.setVisibility(View.GONE);
                         holder.statusText.setVisibility(View.VISIBLE);
@@ -301,7 +302,7 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
                 // This chat block runs after the calling block and writes statusText and callImage
                 // again. For a blocked resident, the status label and the call/unblock popup end
                 // up visible even when calling is disabled.
-                if (chatEnabled) {
+                if (chatEnabled && resident.getPerson() != null) {
                     if (myUserId != null && myUserId.length() > 0 && myUserId.equalsIgnoreCase(resident.getPerson().getId())) {
                         holder.chatImage.setVisibility(View.GONE);
                     } else if (blockedByMeIds.contains(resident.getPerson().getId())) {
@@ -546,9 +547,9 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
                         SugarRecord.saveInTx(threadDetailsList);
                     }
 
-                    // The new thread is not added to threadDetailsByFirebaseId. A second tap on
-                    // the same resident in this adapter instance will find the contact again, not
-                    // the thread.
+                    // The new thread is also added to threadDetailsByFirebaseId, so a second tap on
+                    // the same resident in this adapter instance finds the thread.
+                    threadDetailsByFirebaseId.put(selectedContact.getFirebaseId().trim(), threadDetail);
                     startChat(threadDetail);
                 }
                 dismissProgress();
