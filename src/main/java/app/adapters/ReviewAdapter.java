@@ -51,6 +51,8 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
 
         holder.nameText.setText(review.getProvidedByName());
         holder.reviewText.setText(review.getReview());
+        holder.showMoreButton.setText("show more");
+        holder.reviewText.setMaxLines(2);
         holder.ratingBar.setRating((float) review.getRating());
         // Reviews under 60 characters hide the toggle; a null review text throws here.
         if (review.getReview().length() < 60) {
