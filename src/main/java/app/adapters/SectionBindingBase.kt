@@ -39,6 +39,9 @@ class SectionBindingBase(private val activity: BaseMediaActivity) :
         holder.area.visibility = if (guard.areaName.isNullOrEmpty()) View.GONE else View.VISIBLE
         if (!guard.photo.isNullOrEmpty()) {
             Glide.with(activity).load(guard.photo).into(holder.photo)
+        } else {
+            Glide.with(activity).clear(holder.photo)
+            holder.photo.setImageDrawable(null)
         }
         holder.call.visibility = if (guard.phone.isNullOrEmpty()) View.GONE else View.VISIBLE
         holder.call.setOnClickListener {
