@@ -81,13 +81,13 @@ public class SolreMexAdapter extends RecyclerView.Adapter<SolreMexAdapter.SolreM
             holder.profileIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.placeholder_profile_image_icon));
             holder.nameView.setText(solreMex.getPerson().getName());
             // A missing attributes object or type becomes an empty string before the display-name
-            // lookup. The colour call below still reads getAttributes() directly.
+            // lookup.
             String domesticName = DoorUtilities.getInstance().getTypeDisplayName(solreMex.getAttributes() != null && solreMex.getAttributes().getType() != null ? solreMex.getAttributes().getType().toUpperCase() : "");
             holder.typeView.setText(domesticName.toUpperCase());
             // The cast needs the typeView background to be a GradientDrawable, and the tint is
             // applied to that drawable.
-            GradientDrawable background = (GradientDrawable) holder.typeView.getBackground();
-            background.setColor(DoorUtilities.getRoleColor(solreMex.getAttributes().getType(), activity));
+            GradientDrawable background = (GradientDrawable) holder.typeView.getBackground().mutate();
+            background.setColor(DoorUtilities.getRoleColor(solreMex.getAttributes() != null ? solreMex.getAttributes().getType() : null, activity));
             holder.verifiedIcon.setVisibility(View.GONE);
             holder.profileContainer.setOnClickListener(new View.OnClickListener() {
                 @Override

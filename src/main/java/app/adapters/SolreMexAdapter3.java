@@ -522,7 +522,7 @@ public class SolreMexAdapter3 extends RecyclerView.Adapter<SolreMexAdapter3.Solr
 
                     }
                     if (holder.typeText != null) {
-                        ((GradientDrawable) holder.typeText.getBackground()).setColor(DoorUtilities.getRoleColor(solreMex.getAttributes().getType(), activity));
+                        ((GradientDrawable) holder.typeText.getBackground().mutate()).setColor(DoorUtilities.getRoleColor(solreMex.getAttributes().getType(), activity));
                         holder.typeText.setText(DoorUtilities.getInstance2().getTypeDisplayName(solreMex.getAttributes() != null && solreMex.getAttributes().getType() != null ? solreMex.getAttributes().getType().toUpperCase() : "").toUpperCase());
                     }
 

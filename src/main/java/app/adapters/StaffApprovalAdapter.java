@@ -104,7 +104,7 @@ public class StaffApprovalAdapter extends RecyclerView.Adapter<StaffApprovalAdap
             // Cleared first so a recycled holder never shows the previous row's document text if a
             // later step throws.
             staffViewHolder.documentView.setText("");
-            ((GradientDrawable) staffViewHolder.typeView.getBackground()).setColor(DoorUtilities.getRoleColor(staffApprovalData.getSolreMexUI().getType(), this.context));
+            ((GradientDrawable) staffViewHolder.typeView.getBackground().mutate()).setColor(DoorUtilities.getRoleColor(staffApprovalData.getSolreMexUI().getType(), this.context));
             if (!TextUtils.isEmpty(staffApprovalData.getSolreMexUI().getPerson().getPhoto())) {
                 // Loads the photo with a placeholder while loading and the camera icon on error.
                 Glide.with(this.context).setDefaultRequestOptions(new ImageRequestOptions().placeholder(2131232483).error(R.drawable.ic_camera_black_24dp)).load(staffApprovalData.getSolreMexUI().getPerson().getPhoto()).apply(ImageRequestOptions.create().error(R.drawable.ic_camera_black_24dp)).into(staffViewHolder.photoView);

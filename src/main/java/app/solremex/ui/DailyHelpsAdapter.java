@@ -401,7 +401,7 @@ public class DailyHelpsAdapter extends RecyclerView.Adapter<DailyHelpsAdapter.So
             }
 
             if (holder.typeBadge != null) {
-                GradientDrawable badge = (GradientDrawable) holder.typeBadge.getBackground();
+                GradientDrawable badge = (GradientDrawable) holder.typeBadge.getBackground().mutate();
 
                 // getAttributes() is dereferenced here without a check, so the null guard inside
                 // setText below is reached only when attributes exist.
