@@ -277,6 +277,7 @@ public class SolreMexAdapter3 extends RecyclerView.Adapter<SolreMexAdapter3.Solr
      * creating, caching and logging a new one. Cached views are held for the life of the adapter.
      */
     private void showBanner(String cacheKey, LinearLayoutCompat bannerContainer, WebBannerItem webBannerItem) {
+        bannerContainer.removeAllViews();
         if (webViewCache.containsKey(cacheKey)) {
             // Reuse the cached web view in this container
             TextViewUtils.removeFromParent(webViewCache.get(cacheKey));
