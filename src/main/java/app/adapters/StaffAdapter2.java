@@ -66,8 +66,8 @@ public class StaffAdapter2 extends RecyclerView.Adapter<StaffAdapter2.StaffViewH
     }
 
     /**
-     * Errors are logged instead of thrown. A null person, or a type background that is not a
-     * GradientDrawable, stops the bind partway.
+     * Errors are logged instead of thrown. A null person binds the row as NA, and a type
+     * background that is not a GradientDrawable is left uncoloured.
      */
     public void onBindViewHolder(StaffViewHolder staffViewHolder, int i) {
         try {
@@ -81,7 +81,17 @@ public class StaffAdapter2 extends RecyclerView.Adapter<StaffAdapter2.StaffViewH
                 } else {
                     staffViewHolder.typeText.setText("NA");
                 }
-                ((GradientDrawable) staffViewHolder.typeText.getBackground()).setColor(DoorUtilities.getRoleColor(residentModel.getType(), this.activity));
+                if (staffViewHolder.typeText.getBackground() instanceof GradientDrawable) {
+                    ((GradientDrawable) staffViewHolder.typeText.getBackground()).setColor(DoorUtilities.getRoleColor(residentModel.getType(), this.activity));
+                }
+                if (residentModel.getPerson() == null) {
+                    staffViewHolder.nameText.setText("NA");
+                    staffViewHolder.phoneText.setText("NA");
+                    staffViewHolder.callButton.setOnClickListener(null);
+                    staffViewHolder.photoView.setImageDrawable(this.activity.getResources().getDrawable(2131232356));
+                    DoorUtilities.getInstance().bindDefaultTapAction(null, this.activity, staffViewHolder.photoView, false);
+                    return;
+                }
                 if (residentModel.getPerson().getName() != null) {
                     staffViewHolder.nameText.setText(residentModel.getPerson().getName());
                 } else {
