@@ -151,6 +151,15 @@ public class StaffApprovalAdapter extends RecyclerView.Adapter<StaffApprovalAdap
             });
         } catch (Exception e) {
             AppLogger.logError(e);
+            staffViewHolder.nameView.setText("");
+            staffViewHolder.typeView.setText("");
+            staffViewHolder.phoneView.setText("");
+            staffViewHolder.dateView.setText("");
+            staffViewHolder.documentView.setText("");
+            staffViewHolder.cardView.setOnClickListener(null);
+            staffViewHolder.callButton.setOnClickListener(null);
+            staffViewHolder.attachmentLayout.setOnClickListener(null);
+            staffViewHolder.photoView.setOnClickListener(null);
         }
     }
 
