@@ -43,10 +43,11 @@ public class VerificationAdapter extends androidx.recyclerview.widget.RecyclerVi
     public VerificationAdapter(Context context, HashMap<String, List<VerificationDetails>> documentsMap) {
         this.context = context;
         this.documentsMap = documentsMap;
-        // If a list is empty or holds a null, the loop stops at that entry. Rows built before it
-        // are kept and the rest are dropped; the exception is only logged.
+        // A title whose list is empty or whose first document is null gets no row. Any other
+        // exception stops the loop at that entry and is only logged.
         try {
             for (Map.Entry<String, List<VerificationDetails>> entry : documentsMap.entrySet()){
+                if (entry.getValue().isEmpty() || entry.getValue().get(0) == null) continue;
                 VerificationModel verificationModel = new VerificationModel();
                 verificationModel.setTitle(entry.getKey());
                 verificationModel.setDocumentId(entry.getValue().get(0).getDocumentId());
@@ -76,6 +77,7 @@ public class VerificationAdapter extends androidx.recyclerview.widget.RecyclerVi
         if (verificationModel != null) {
             try {
                 holder.getTitleView().setText(verificationModel.getTitle());
+                holder.getPhotoContainer().removeAllViews();
                 // One inflated image cell is made per URL. getPhotoUrl() must return an iterable;
                 // if it is null, the catch below logs the exception and no photos are added.
                 for(String photoUrl: verificationModel.getPhotoUrl()) {
