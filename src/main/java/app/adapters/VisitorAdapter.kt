@@ -45,13 +45,14 @@ import java.util.Locale
 /**
  * Rows are bound from GetFrequentResponse entries. This class is also the ApiCallback for pause,
  * resume and cancel results, so those refresh the list through the fragment. visitId names a visit
- * whose share screen opens when its row binds.
+ * whose share screen opens when its row first binds.
  */
 class VisitorAdapter(private val list: MutableList<Any>, private val callback: ItemClickListener<Any?>?, private val context: Context,
                      val upcomingVisitorFragment: UpcomingVisitorFragment, private val visitId: String) : RecyclerView.Adapter<VisitorAdapter.VisitorViewHolder>(),
     ApiCallback {
     var popupMenu: PopupMenu? = null
         private set
+    private var sharePasscodeOpened = false
     /**
      * Items must be GetFrequentResponse, because binding casts each entry to it; a null argument
      * throws here.
@@ -83,8 +84,7 @@ class VisitorAdapter(private val list: MutableList<Any>, private val callback: I
             holder.binding.layoutFrequentDays.visibility = View.VISIBLE
             holder.binding.tvDays.setText(frequentVisitorResponse.days)
             holder.binding.viewSingleVisit.visibility = View.GONE
-            // When status is null, neither branch runs, and the pause/resume views keep whatever a
-            // recycled holder last showed.
+            // When status is null, the pause/resume views and status label are hidden.
             if (frequentVisitorResponse.frequentVisit == true && frequentVisitorResponse.status != null && frequentVisitorResponse.status!!) {
                 holder.binding.layoutPauseResume.visibility = View.VISIBLE
                 holder.binding.dividerPauseResume.visibility = View.VISIBLE
@@ -103,6 +103,11 @@ class VisitorAdapter(private val list: MutableList<Any>, private val callback: I
                 holder.binding.tvStatus.setText(context.getString(R.string.in_active))
                 holder.binding.tvStatus.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.app_inactive_text_color))
                 holder.binding.tvStatus.visibility = View.VISIBLE
+            } else {
+                holder.binding.layoutPauseResume.visibility = View.GONE
+                holder.binding.dividerPauseResume.visibility = View.GONE
+                holder.binding.tvPauseResume.visibility = View.GONE
+                holder.binding.tvStatus.visibility = View.GONE
             }
         } else {
             holder.binding.viewSingleVisit.visibility = View.VISIBLE
@@ -132,9 +137,9 @@ class VisitorAdapter(private val list: MutableList<Any>, private val callback: I
                     Locale.ROOT
                 )
                 val background = holder.binding.tvVisitorType.background
-                // The tint is looked up with the default-locale uppercase of the sub type, while
-                // the label text uses Locale.ROOT.
-                background.setTint(DoorUtilities.getRoleColor(visitor.visitorSubType!!.uppercase(Locale.getDefault()), holder.itemView.context))
+                // The tint is looked up with the Locale.ROOT uppercase of the sub type, like the
+                // label text.
+                background.setTint(DoorUtilities.getRoleColor(visitor.visitorSubType!!.uppercase(Locale.ROOT), holder.itemView.context))
             } else if (!TextUtils.isEmpty(visitor.visitorType)) {
                 holder.binding.tvVisitorType.text = visitor.visitorType
             }
@@ -227,6 +232,8 @@ class VisitorAdapter(private val list: MutableList<Any>, private val callback: I
                 holder.binding.btnSharePasscode.visibility = View.GONE
                 holder.binding.btnCancel.visibility = View.VISIBLE
                 holder.binding.btnReschedule.visibility = View.VISIBLE
+                holder.binding.btnApprove.visibility = View.GONE
+                holder.binding.btnReject.visibility = View.GONE
                 holder.binding.btnCancel.setOnClickListener { v: View? ->
                     if (frequentVisitorResponse.frequentVisit == true) {
                         // Frequent visits go through the shared frequent-cancel dialog. Its result
@@ -350,6 +357,8 @@ class VisitorAdapter(private val list: MutableList<Any>, private val callback: I
                     holder.binding.btnCall.visibility = View.VISIBLE
                 }
             } else {
+                holder.binding.btnApprove.visibility = View.GONE
+                holder.binding.btnReject.visibility = View.GONE
                 holder.binding.btnCall.visibility = View.VISIBLE
                 holder.binding.btnSharePasscode.visibility = View.VISIBLE
                 holder.binding.btnCancel.visibility = View.GONE
@@ -408,8 +417,9 @@ class VisitorAdapter(private val list: MutableList<Any>, private val callback: I
             // The logo is cleared before the type switch so a recycled row does not show a
             // previous company logo; only cab and delivery set it again.
             holder.binding.ivCompanyLogo.setImageDrawable(null)
-            // Opens the share screen right away for the visit this adapter was created for
-            if (visitId == visitor.id) {
+            // Opens the share screen once for the visit this adapter was created for
+            if (visitId == visitor.id && !sharePasscodeOpened) {
+                sharePasscodeOpened = true
                 try {
                     // The share listener is attached above, so the click must come after it;
                     // moving this earlier would click a stale or missing listener.

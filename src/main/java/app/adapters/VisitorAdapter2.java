@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class VisitorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -727,7 +728,7 @@ public class VisitorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (!TextUtils.isEmpty(visitor.getVisitorSubType())) {
             holder.subTypeText.setText(DoorUtilities.getInstance().getTypeDisplayName(visitor.getVisitorSubType()).toUpperCase());
             GradientDrawable roundDrawable = (GradientDrawable) holder.subTypeText.getBackground();
-            roundDrawable.setColor(DoorUtilities.getRoleColor(visitor.getVisitorSubType().toUpperCase(), holder.context));
+            roundDrawable.setColor(DoorUtilities.getRoleColor(visitor.getVisitorSubType().toUpperCase(Locale.ROOT), holder.context));
         } else if (!TextUtils.isEmpty(visitor.getVisitorType())) {
             holder.subTypeText.setText(visitor.getVisitorType());
         }

@@ -59,6 +59,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -111,14 +112,14 @@ public class GatePassActivity extends PromotionBaseActivity implements View.OnCl
                 company = intent.getStringExtra("company");
                 AppHelper.getInstance2().loadStoreIconWithOptions(companyIcon, company, true, true);
                 GradientDrawable typeDrawable = (GradientDrawable) typeView.getBackground();
-                typeDrawable.setColor(AppHelper.getRoleColor(selectedHelp != null && selectedHelp.getAttributes() != null && selectedHelp.getAttributes().getType() != null ? selectedHelp.getAttributes().getType().toUpperCase() : "", this));
+                typeDrawable.setColor(AppHelper.getRoleColor(selectedHelp != null && selectedHelp.getAttributes() != null && selectedHelp.getAttributes().getType() != null ? selectedHelp.getAttributes().getType().toUpperCase(Locale.ROOT) : "", this));
 
                 String person = selectedHelp != null && selectedHelp.getPerson() != null && selectedHelp.getPerson().getName() != null ? selectedHelp.getPerson().getName() : "";
                 nameView.setText(company + ", " + person);
 
             } else {
                 GradientDrawable typeDrawable = (GradientDrawable) typeView.getBackground();
-                typeDrawable.setColor(AppHelper.getRoleColor(selectedHelp != null && selectedHelp.getAttributes() != null && selectedHelp.getAttributes().getType() != null ? selectedHelp.getAttributes().getType().toUpperCase() : "", this));
+                typeDrawable.setColor(AppHelper.getRoleColor(selectedHelp != null && selectedHelp.getAttributes() != null && selectedHelp.getAttributes().getType() != null ? selectedHelp.getAttributes().getType().toUpperCase(Locale.ROOT) : "", this));
             }
 
             // The label and colour are set again from the type after the branches above, so these
@@ -126,10 +127,10 @@ public class GatePassActivity extends PromotionBaseActivity implements View.OnCl
             typeView.setText(selectedHelp != null && selectedHelp.getAttributes() != null && selectedHelp.getAttributes().getType() != null ? selectedHelp.getAttributes().getType() : "");
             String type = selectedHelp != null && selectedHelp.getAttributes() != null && selectedHelp.getAttributes().getType() != null ? selectedHelp.getAttributes().getType() : "";
             GradientDrawable typeDrawable = (GradientDrawable) typeView.getBackground();
-            typeDrawable.setColor(AppHelper.getRoleColor(type.toUpperCase(), this));
+            typeDrawable.setColor(AppHelper.getRoleColor(type.toUpperCase(Locale.ROOT), this));
             typeView.setText(AppHelper.getInstance2().getTypeDisplayName(type).toUpperCase());
             if (intent.hasExtra("subType") && !TextUtils.isEmpty(intent.getStringExtra("subType"))) {
-                typeDrawable.setColor(AppHelper.getRoleColor(type.toUpperCase(), this));
+                typeDrawable.setColor(AppHelper.getRoleColor(type.toUpperCase(Locale.ROOT), this));
                 typeView.setText(AppHelper.getInstance2().getTypeDisplayName(type).toUpperCase());
             }
             setFilterTint(typeView);
@@ -462,7 +463,7 @@ public class GatePassActivity extends PromotionBaseActivity implements View.OnCl
      */
     private void setFilterTint(TextView textView) {
         if (textView.getBackground() != null) {
-            textView.getBackground().setColorFilter(new PorterDuffColorFilter(AppHelper.getRoleColor(selectedHelp != null && selectedHelp.getAttributes() != null && selectedHelp.getAttributes().getType() != null ? selectedHelp.getAttributes().getType().toUpperCase() : "", this), PorterDuff.Mode.SRC_IN));
+            textView.getBackground().setColorFilter(new PorterDuffColorFilter(AppHelper.getRoleColor(selectedHelp != null && selectedHelp.getAttributes() != null && selectedHelp.getAttributes().getType() != null ? selectedHelp.getAttributes().getType().toUpperCase(Locale.ROOT) : "", this), PorterDuff.Mode.SRC_IN));
         }
     }
 

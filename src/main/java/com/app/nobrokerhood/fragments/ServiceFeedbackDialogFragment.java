@@ -39,6 +39,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import network.ResponseListener;
 import app.util.ApiRequest;
@@ -103,7 +104,7 @@ public class ServiceFeedbackDialogFragment extends DialogFragment implements Vie
         GradientDrawable typeDrawable = (GradientDrawable) feedbackHelpTypeTextView.getBackground();
         // Uses the raw sub type or type text as the color key, not the display name shown on the
         // label.
-        typeDrawable.setColor(AppHelper.getRoleColor(!TextUtils.isEmpty(visitor.getVisitorSubType())?visitor.getVisitorSubType().toUpperCase():visitor.getVisitorType().toUpperCase(), getContext()));
+        typeDrawable.setColor(AppHelper.getRoleColor(!TextUtils.isEmpty(visitor.getVisitorSubType())?visitor.getVisitorSubType().toUpperCase(Locale.ROOT):visitor.getVisitorType().toUpperCase(Locale.ROOT), getContext()));
         setTextViewDrawableColor(feedbackHelpTypeTextView);
         String feedbacknameText="";
         if(!TextUtils.isEmpty(visitor.getVisitorName())){
@@ -226,7 +227,7 @@ public class ServiceFeedbackDialogFragment extends DialogFragment implements Vie
     }
     private void setTextViewDrawableColor(TextView textView) {
         if (textView.getBackground() != null) {
-            textView.getBackground().setColorFilter(new PorterDuffColorFilter(AppHelper.getRoleColor(!TextUtils.isEmpty(visitor.getVisitorSubType())?visitor.getVisitorSubType().toUpperCase():visitor.getVisitorType().toUpperCase(), getContext()), PorterDuff.Mode.SRC_IN));
+            textView.getBackground().setColorFilter(new PorterDuffColorFilter(AppHelper.getRoleColor(!TextUtils.isEmpty(visitor.getVisitorSubType())?visitor.getVisitorSubType().toUpperCase(Locale.ROOT):visitor.getVisitorType().toUpperCase(Locale.ROOT), getContext()), PorterDuff.Mode.SRC_IN));
         }
     }
 
