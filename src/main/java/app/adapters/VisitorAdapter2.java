@@ -160,8 +160,9 @@ public class VisitorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
         } else {
-            // When there is no photo and no company, the photo view keeps whatever it showed
-            // before, since nothing here clears or reloads it.
+            // When there is no photo and no company, the photo view is cleared so it does not
+            // keep whatever it showed before.
+            Glide.with(holder.context).clear(holder.photo);
             if (visitor.getCompany() != null) {
                 boolean companyFound = false;
                 // Names are matched case-insensitively. If several configs match, each starts a
@@ -297,6 +298,7 @@ public class VisitorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         // The action-taken state is applied after the NOTIFIED block and overrides its visibility
         // choices. Values other than CLICKED and APPROVED leave that block's result unchanged.
+        holder.actionTakenIndicator.setVisibility(View.GONE);
         if (visitor.isActionTaken() != null) {
             if (visitor.isActionTaken() != null && visitor.isActionTaken().equalsIgnoreCase("CLICKED")) {
                 holder.approveRow.setVisibility(View.GONE);
@@ -740,6 +742,7 @@ public class VisitorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.entryRequestedText.setVisibility(View.VISIBLE);
         } else {
             holder.entryRequestedText.setVisibility(View.GONE);
+            holder.subTypeText.setVisibility(View.VISIBLE);
         }
 
 
@@ -1073,15 +1076,15 @@ public class VisitorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * This posts an INCORRECT approval for the visit. Only success gives feedback and reloads the
-     * list; on error the user sees nothing.
+     * This posts an INCORRECT approval for the visit. Success gives feedback and reloads the
+     * list; on error a short notice is shown.
      */
     private void markIncorrectEntry(String guestId, final Context context) {
         ResponseListener listener = new ResponseListener<Response>() {
 
             @Override
             public void onError(VolleyError volleyError) {
-
+                DoorUtilities.getInstance().showUniqueToast("Could not update the entry. Please try again.", context);
             }
 
             @Override
@@ -1106,6 +1109,10 @@ public class VisitorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // photo cannot arrive after this row is bound.
         Glide.with(holder.context)
             .clear(photo);
+
+        // The badge is cleared before the type switch so a recycled row does not keep the
+        // previous visitor's logo when this visitor's type loads none.
+        holder.companyIcon.setImageDrawable(null);
 
         AppLogger.debug(VisitorAdapter2.class.getSimpleName(), "Past Visitor : " + holder.getAdapterPosition());
         if (visitor.getVehicleType() != null) {
@@ -1252,11 +1259,12 @@ public class VisitorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.statusIcon.setImageDrawable(holder.context.getResources().getDrawable(R.drawable.ic_assistant_photo));
             } else {
                 holder.denyRow.setVisibility(View.GONE);
+                holder.approvedByText.setVisibility(View.VISIBLE);
 
             }
         } else {
-            // Denied rows drop reinvite, wrong-entry, menu and dividers. Nothing in the past
-            // branch sets these back to visible, so a recycled holder keeps them hidden.
+            // Denied rows drop reinvite, wrong-entry, menu and dividers. Only past rows set the
+            // reinvite button back to visible, so a recycled denied holder keeps these hidden.
             holder.statusLabel.setText("Denied By : ");
             holder.statusIcon.setImageDrawable(holder.context.getResources().getDrawable(R.drawable.ic_cancel_black));
             holder.reinviteButton.setVisibility(View.GONE);
@@ -1336,10 +1344,6 @@ public class VisitorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
 
-        // This clears the badge after the photo block and before the guest/non-guest logic. Only
-        // the DELIVERY and CAB loads earlier in this method target companyIcon, and Glide may
-        // deliver them after this clear.
-        holder.companyIcon.setImageDrawable(null);
         if (visitor.getVisitorType().equalsIgnoreCase("Guest")) {
             holder.callButton.setVisibility(View.VISIBLE);
             // Weight 1 on all three gives the guest buttons equal widths.
@@ -1354,13 +1358,14 @@ public class VisitorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
             // If either time is missing, a date is shown only for collected-state visits with a
-            // creation time. It is formatted from the in time, which may be 0 and then show the
-            // epoch date.
+            // creation time. It is formatted from the in time, or from the creation time when
+            // there is no in time.
+            holder.dateRow.setVisibility(View.VISIBLE);
             if (visitor.getInTime() == 0 || visitor.getOutTime() == 0
             ) {
                 if (visitor.getCollected() != null
                         && visitor.getCreatedOn() != 0) {
-                    String dt = formatTime(visitor.getInTime(), "dd MMM, yyyy");
+                    String dt = formatTime(visitor.getInTime() != 0 ? visitor.getInTime() : visitor.getCreatedOn(), "dd MMM, yyyy");
                     holder.dateText.setText(dt);
                 } else {
                     holder.dateRow.setVisibility(View.GONE);
@@ -1387,12 +1392,14 @@ public class VisitorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (visitor.getVisitorName() != null) {
                         contact.setName(visitor.getVisitorName());
                     } else {
-                        // This assumes a Person exists when the visit name is null, and it reads
-                        // the phone from the same Person.
+                        // This assumes a Person exists when the visit name is null. The phone is
+                        // read from the Person when one exists.
                         contact.setName(visitor.getVisitor().getName());
                     }
                     ArrayList<String> phones = new ArrayList<>();
-                    phones.add(visitor.getVisitor().getPhone());
+                    if (visitor.getVisitor() != null) {
+                        phones.add(visitor.getVisitor().getPhone());
+                    }
                     contact.setPhoneList(phones);
                     ((VisitorsActivity) fragment.getActivity()).reinviteContact = contact;
                     InviteGuestFragment inviteFragment = new InviteGuestFragment();
@@ -1529,6 +1536,8 @@ public class VisitorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // others, whenever feedback is not asked.
         if (!visitor.isAskFeedback())
             holder.reinviteButton.setVisibility(View.GONE);
+        else if (typePast == visitorListType)
+            holder.reinviteButton.setVisibility(View.VISIBLE);
 
         holder.callButton.setOnClickListener(new View.OnClickListener() {
             @Override
