@@ -106,7 +106,7 @@ class TitleAdapter(
 
         private fun onItemClick(it: View?) {
             // Tapping the already selected title does nothing and does not notify the listener.
-            bindingAdapterPosition.takeIf { it != selectedPosition }?.let { position ->
+            bindingAdapterPosition.takeIf { it != selectedPosition && it != RecyclerView.NO_POSITION }?.let { position ->
                 selectedPosition = position
                 styleItem(binding.textView, selectedPosition)
                 // A full refresh is needed so the previously selected row loses its selected
