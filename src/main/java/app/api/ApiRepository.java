@@ -377,11 +377,13 @@ public class ApiRepository {
     // ---- pinless amenity access ----
 
     public void fetchAmenityList(ApiCallback callback) {
-        get(AMENITY_LIST, PinlessAmenityListResponseModel.class, null);
+        request(AMENITY_LIST, new HashMap<String, String>(), Request.Method.GET, PinlessAmenityListResponseModel.class, null,
+                ApiRepository.this.<PinlessAmenityListResponseModel>answering(callback));
     }
 
     public void fetchGuardList(ApiCallback callback) {
-        get(GUARD_LIST, GuardListResponseModel.class, null);
+        request(GUARD_LIST, new HashMap<String, String>(), Request.Method.GET, GuardListResponseModel.class, null,
+                ApiRepository.this.<GuardListResponseModel>answering(callback));
     }
 
     public void fetchClassList(PinlessAmenityModel amenity, FragmentManager fragmentManager) {
@@ -428,6 +430,24 @@ public class ApiRepository {
             @Override
             public void onError(VolleyError error) {
                 answer(null);
+            }
+        };
+    }
+
+    /** Answers the given callback, or the repository's own one when none is given. */
+    private <T> network.ResponseListener<T> answering(final ApiCallback to) {
+        if (to == null) {
+            return ApiRepository.this.<T>answering();
+        }
+        return new network.ResponseListener<T>() {
+            @Override
+            public void onSuccess(T response) {
+                to.onCallBack(response, tag);
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                to.onCallBack(null, tag);
             }
         };
     }
