@@ -906,9 +906,8 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
         } else {
             locationLabel = null;
         }
-        // This compares an Integer with a String, so equals is always false here. The label
-        // depends only on countMissing.
-        boolean countExpired = (dirtyFlags & 0x200000L) != 0L && count != null ? count.equals("00:00") : false;
+        // The countdown has expired when the remaining count is zero.
+        boolean countExpired = (dirtyFlags & 0x200000L) != 0L && count != null ? count.intValue() == 0 : false;
         if ((dirtyFlags & 0x10000L) == 0L || !countNotNull) {
             countExpired = false;
         }
@@ -928,7 +927,7 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
             if (shareDirty != 0L) {
                 dirtyFlags |= countExpired ? 134217728L : 67108864L;
             }
-            // The owner's right button reads "Close" when the count is missing and "Share"
+            // The owner's right button reads "Close" when the count is missing or zero and "Share"
             // otherwise. Non-owners always get "Accept".
             acceptLabel = countExpired ? "Close" : "Share";
         } else {
