@@ -251,13 +251,13 @@ public fun ApprovalCard(
           M1_2.c(headerUpdater, headerMaterialized, node.f())
           val rowScope: y.b0_2 = y.c0_2.a
           val label: String? = leftHeaderLabel.value
-          // fontSize is parsed as an integer, so a non-numeric or decimal value throws
-          // NumberFormatException instead of falling back to 11.
-          U0_2.b(label ?: "Approval Notification", null, parseColorOrDefault(leftHeaderLabel.textColor, 2), dpToSp(Z0.i_2.o(if (leftHeaderLabel.fontSize != null) Integer.parseInt(leftHeaderLabel.fontSize).toFloat() else 11f), composer, 0), null, B_2.b.h(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131026)
+          // fontSize is parsed as a number, and a missing, empty or non-numeric value falls back
+          // to 11.
+          U0_2.b(label ?: "Approval Notification", null, parseColorOrDefault(leftHeaderLabel.textColor, 2), dpToSp(Z0.i_2.o(leftHeaderLabel.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, B_2.b.h(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131026)
           // A missing header datum shows as empty text rather than hiding the text element.
           val visitorProfile: String = contentData.additionalDataInHeader?.value ?: ""
           val additionalDataInHeader1: TitleData? = contentData.additionalDataInHeader
-          U0_2.b(visitorProfile, null, parseColorOrDefault(additionalDataInHeader1?.textColor, 2), dpToSp(Z0.i_2.o((if (contentData.additionalDataInHeader?.fontSize != null) Integer.parseInt(contentData.additionalDataInHeader!!.fontSize) else 11).toFloat()), composer, 0), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058)
+          U0_2.b(visitorProfile, null, parseColorOrDefault(additionalDataInHeader1?.textColor, 2), dpToSp(Z0.i_2.o(contentData.additionalDataInHeader?.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058)
           composer.u()
           val contentDivider: ContentDivider? = contentData.contentDivider
           val dividerColor: Long = parseColorOrDefault(contentDivider?.dividerColor, 3)
@@ -319,7 +319,7 @@ public fun ApprovalCard(
           }
           M1_2.c(detailsUpdater, detailsMaterialized, node.f())
           val value: String = contentTitle?.value ?: "NA"
-          U0_2.b(value, null, parseColorOrDefault(contentTitle?.textColor, 2), dpToSp(if (contentTitle?.fontSize != null) Z0.i_2.o(Integer.parseInt(contentTitle.fontSize).toFloat()) else Z0.i_2.o(14f), composer, 0), null, B_2.b.i(), null, 0L, null, null, 0L, u_2.a.b(), false, 1, 0, null, null, composer, 196608, 3120, 120786)
+          U0_2.b(value, null, parseColorOrDefault(contentTitle?.textColor, 2), dpToSp(Z0.i_2.o(contentTitle?.fontSize?.toFloatOrNull() ?: 14f), composer, 0), null, B_2.b.i(), null, 0L, null, null, 0L, u_2.a.b(), false, 1, 0, null, null, composer, 196608, 3120, 120786)
           // The prefix is passed as the first slot and the description as the middle one, with no
           // suffix.
           PrefixSuffixText(prefixSuffix, null, contentDescription, FooterClickHandler(contentData, listener), composer, 568)
@@ -381,7 +381,7 @@ public fun ApprovalCard(
           // Without footer data the footer still shows "Take Action" and stays clickable.
           val value_3: String = contentData.contentFooter?.value ?: "Take Action"
           val footerTextColor: Long = parseColorOrDefault(contentData.contentFooter?.buttonTextColor, 2)
-          U0_2.b(value_3, null, footerTextColor, dpToSp(Z0.i_2.o((if (contentData.contentFooter?.fontSize != null) Integer.parseInt(contentData.contentFooter!!.fontSize) else 14).toFloat()), composer, 0), null, B_2.b.i(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131026)
+          U0_2.b(value_3, null, footerTextColor, dpToSp(Z0.i_2.o(contentData.contentFooter?.fontSize?.toFloatOrNull() ?: 14f), composer, 0), null, B_2.b.i(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131026)
           composer.u()
           if (U.q_2.J()) {
             U.q_2.R()
@@ -461,7 +461,7 @@ public fun PrefixSuffixText(
   // do not shift the slot table.
   if (prefix != null) {
     val res_2: String? = prefix.value
-    U0_2.b(res_2 ?: "", null, parseColorOrDefault(prefix.textColor, 2), dpToSp(Z0.i_2.o(if (prefix.fontSize != null) Integer.parseInt(prefix.fontSize).toFloat() else 11f), composer, 0), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058)
+    U0_2.b(res_2 ?: "", null, parseColorOrDefault(prefix.textColor, 2), dpToSp(Z0.i_2.o(prefix.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058)
     // A 3 dp spacer follows the prefix and the data text but not the suffix, so the row ends
     // flush.
     y.d0_2.a(androidx.compose.foundation.layout.q_2.v(Modifier, Z0.i_2.o(3f)), composer, 6)
@@ -470,14 +470,14 @@ public fun PrefixSuffixText(
   composer.A(-741485427)
   if (data != null) {
     val res_3: String? = data.value
-    U0_2.b(res_3 ?: "", null, parseColorOrDefault(data.textColor, 2), dpToSp(if (data.fontSize != null) Z0.i_2.o(Integer.parseInt(data.fontSize).toFloat()) else Z0.i_2.o(11f), composer, 0), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058)
+    U0_2.b(res_3 ?: "", null, parseColorOrDefault(data.textColor, 2), dpToSp(Z0.i_2.o(data.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058)
     y.d0_2.a(androidx.compose.foundation.layout.q_2.v(Modifier, Z0.i_2.o(3f)), composer, 6)
   }
   composer.T()
   composer.A(992794938)
   if (suffix != null) {
     val res_4: String? = suffix.value
-    U0_2.b(res_4 ?: "", null, parseColorOrDefault(suffix.textColor, 2), dpToSp(Z0.i_2.o((if (suffix.fontSize != null) Integer.parseInt(suffix.fontSize) else 11).toFloat()), composer, 0), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058)
+    U0_2.b(res_4 ?: "", null, parseColorOrDefault(suffix.textColor, 2), dpToSp(Z0.i_2.o(suffix.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058)
   }
   composer.T()
   composer.u()
@@ -609,18 +609,22 @@ public fun VisitorProfile(
   composer.A(1387008336)
   if (leftIconLabel?.value != null) {
     val value_2: String? = leftIconLabel.value
-    val fontSize: CharSequence? = leftIconLabel.fontSize
-    // An empty fontSize falls back to 7, but other non-numeric text still throws when parsed.
-    val res: Long = dpToSp(Z0.i_2.o((if (fontSize != null && fontSize.length != 0) Integer.parseInt(leftIconLabel.fontSize) else 7).toFloat()), composer, 0)
+    // A missing, empty or non-numeric fontSize falls back to 7.
+    val res: Long = dpToSp(Z0.i_2.o(leftIconLabel.fontSize?.toFloatOrNull() ?: 7f), composer, 0)
     val colorResource_2: Long = parseColorOrDefault(leftIconLabel.textColor, 2)
     val wrappedModifier: Modifier = androidx.compose.foundation.layout.q_2.D(Modifier, null, false, 3, null)
     val offsetModifier: Modifier = androidx.compose.foundation.layout.k_2.c(wrappedModifier, 0.0f, Z0.i_2.o(4f), 1, null)
     composer.A(37410908)
     val backgroundColor: CharSequence? = leftIconLabel.backgroundColor
     // An explicit background wins; otherwise the color comes from the visitor type. An invalid
-    // explicit color throws here, since it is parsed without the fallback handling.
-    val labelBackground: Long = if (backgroundColor != null && backgroundColor.length != 0) {
-      D0_2.b(Color.parseColor(leftIconLabel.backgroundColor))
+    // explicit color also takes the visitor type color.
+    val parsedBackground: Int? = if (backgroundColor != null && backgroundColor.length != 0) {
+      try { Color.parseColor(leftIconLabel.backgroundColor) } catch (_: IllegalArgumentException) { null }
+    } else {
+      null
+    }
+    val labelBackground: Long = if (parsedBackground != null) {
+      D0_2.b(parsedBackground)
     } else {
       I0.b_2.a(iconResForVisitorType(leftIconLabel.value), composer, 0)
     }
