@@ -22,7 +22,7 @@ class ApprovalCardView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     init {
         // Runs before any model is set, so model.value is null here and the radius and elevation
-        // always fall back to 14dp and 10dp.
+        // fall back to 14dp and 10dp until setModel is called.
         applyCardStyle()
         // Attaches the inflated layout to this card, so the compose view becomes its child.
         binding = ComposeViewBinding.inflate(LayoutInflater.from(context), this, true)
@@ -57,5 +57,6 @@ class ApprovalCardView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     fun setModel(model: CarouselItemDomainModelWrapper) {
         this.model.value = model
+        applyCardStyle()
     }
 }
