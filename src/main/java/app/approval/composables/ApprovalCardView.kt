@@ -42,7 +42,7 @@ class ApprovalCardView @JvmOverloads constructor(context: Context, attrs: Attrib
         cardElevation = DoorUtilities.dpToPx(cardUiData?.cardElevation ?: 10).toFloat()
         // The border's corner radius is set to the card radius so the outline follows the rounded
         // corners.
-        val border = ContextCompat.getDrawable(context, R.drawable.grey_border) as GradientDrawable
+        val border = ContextCompat.getDrawable(context, R.drawable.grey_border)?.mutate() as GradientDrawable
         border.cornerRadius = DoorUtilities.dpToPx(cardUiData?.cardRadius ?: 14).toFloat()
         foreground = border
     }

@@ -207,6 +207,7 @@ class CarouselCardView @JvmOverloads constructor(
     }
 
     private fun showDefaultCards() {
+        binding.group.visibility = View.GONE
         binding.recyclerView.visibility = VISIBLE
         binding.textTwo.visibility = GONE
 
@@ -384,7 +385,7 @@ class CarouselCardView @JvmOverloads constructor(
         val uiData = items?.firstOrNull()?.cardUiData ?: fallbackCardUiData
         radius = AppHelper.dpToPx(uiData?.cardRadius ?: 14)
         cardElevation = AppHelper.dpToPx(uiData?.cardElevation ?: 10)
-        foreground = (ContextCompat.getDrawable(context, app.R.drawable.card_border) as GradientDrawable).apply {
+        foreground = (ContextCompat.getDrawable(context, app.R.drawable.card_border)?.mutate() as GradientDrawable).apply {
             cornerRadius = AppHelper.dpToPx(uiData?.cardRadius ?: 14)
         }
         setUpCardColors(uiData)

@@ -188,7 +188,7 @@ class MultiTabEpoxyCard @JvmOverloads constructor(
         // The drawable is cast to GradientDrawable to set its corner radius, so it must stay a
         // shape drawable; its radius tracks cardRadius so the foreground matches the card corners.
         val foregroundDrawable =
-            ContextCompat.getDrawable(context, R.drawable.rectangle_orange) as GradientDrawable
+            ContextCompat.getDrawable(context, R.drawable.rectangle_orange)?.mutate() as GradientDrawable
         foregroundDrawable.cornerRadius = DoorUtilities.dpToPx(cardUiData.cardRadius)
         foreground = foregroundDrawable
 
