@@ -198,7 +198,7 @@ class ProfileCarouselView @JvmOverloads constructor(
     private fun loadProfileImage(imageUrl: String, targetView: ImageView) {
         val iconName = resolveIconName(imageUrl)
         Glide.with(context)
-            .load(iconName)
+            .load(context.resources.getIdentifier(iconName, "drawable", context.packageName))
             .override(dp(32).toInt(), dp(32).toInt())
             .circleCrop()
             .into(targetView)
