@@ -37,6 +37,7 @@ internal class TicketEventAction(
 
         // The feature flag map acts as a once-per-name guard; a missing or false entry means not
         // yet sent.
+        synchronized(flags) {
         if (flags[eventName] == null || flags[eventName] == false) {
             AppHelper.getInstance2().logEventName(eventName)
             AppHelper.getInstance2().postEventToInsights(
@@ -48,6 +49,7 @@ internal class TicketEventAction(
                 HashMap()
             )
             `$fragment`.viewModel.tileFeatureFlags.put(eventName, true)
+        }
         }
         // Third-party view tracking is sent on every view, not only the first.
         if (eventAction == "VIEW") {

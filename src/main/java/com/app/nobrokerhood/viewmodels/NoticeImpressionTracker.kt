@@ -11,6 +11,7 @@ internal class NoticeImpressionTracker(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Each campaign is reported only once
+        synchronized(model.tileFeatureFlags) {
         if (notice.eventName != null && notice.eventName.length > 0 &&
             (model.tileFeatureFlags[notice.eventName] == null || model.tileFeatureFlags[notice.eventName] == false)
         ) {
@@ -29,6 +30,7 @@ internal class NoticeImpressionTracker(
             // Marking after both logging calls prevents repeat impressions for this campaign on
             // later invocations.
             model.tileFeatureFlags[notice.eventName] = true
+        }
         }
         // The third-party view is tracked on every invocation, independent of the
         // once-per-campaign check.
