@@ -63,9 +63,8 @@ private fun toOldLikeReactions(likeNames: List<String>): HashMap<String, Reactio
             val args = arrayOf("$temp")
             val userContacts =
                 SugarRecord.find(UserContact::class.java, "FIREBASE_ID = ?", *args)
-            // If no contact is stored for an id, this throws, and the catch returns null for the
-            // whole map. One unknown id drops every like.
-            val userContact = userContacts[0]
+            // An id with no stored contact is skipped, so the other likes are still returned.
+            val userContact = userContacts.firstOrNull() ?: continue
             var pictureURL = userContact.pictureURL
             if (pictureURL == null) {
                 // A missing picture becomes an empty string, so Reaction never gets a null URL.
