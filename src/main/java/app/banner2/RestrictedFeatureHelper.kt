@@ -11,7 +11,6 @@ import com.app.nobrokerhood.R
 import com.app.nobrokerhood.models.ResidentApartment
 import com.app.nobrokerhood.newnobrokerhood.parent.data.model.RestrictedFeatures
 import java.util.HashMap
-import java.util.Locale
 
 /**
  * Looks up restricted features of the currently selected apartment and, if the given feature is
@@ -44,7 +43,7 @@ object RestrictedFeatureHelper {
                 val it = selectedApartment.getRestrictedFeatures().iterator()
                 while (it.hasNext()) {
                     val next = it.next()
-                    map[next.featureName.uppercase(Locale.getDefault())] = next
+                    map[next.featureName.uppercase()] = next
                 }
                 map
             } else null
