@@ -55,7 +55,7 @@ object WebBannerManager {
         return try {
 
             val url = URL(url.trim())
-            val decodedDrawable = Drawable.createFromStream(url.content as InputStream, "src name")
+            val decodedDrawable = (url.content as InputStream).use { Drawable.createFromStream(it, "src name") }
             var bitmap: Bitmap? = null
             decodedDrawable?.also {
                 bitmap = drawableToBitmap(it, isCircle)
