@@ -103,7 +103,10 @@ class DiskLruCache(
         if (success) {
             for (i in 0 until valueCount) {
                 val dirty = dirtyFile(entry.key, i)
-                if (!fileSystem.exists(dirty)) fileSystem.write(dirty) { }
+                if (!fileSystem.exists(dirty)) {
+                    if (entry.readable && fileSystem.exists(file(entry.key, i))) continue
+                    fileSystem.write(dirty) { }
+                }
                 fileSystem.atomicMove(dirty, file(entry.key, i))
             }
             val newSize = (0 until valueCount).sumOf { fileSystem.metadata(file(entry.key, it)).size ?: 0L }
