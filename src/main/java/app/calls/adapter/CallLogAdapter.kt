@@ -131,8 +131,8 @@ class CallLogAdapter(
                 holder.binding.closeImage.setOnClickListener { onRecordingClick(imageUrl, it) }
             }
 
-            // Only these three statuses set the icon; any other status keeps the recycled row's
-            // previous icon.
+            // Cancelled and rejected calls have their own icon rules; any other status shows the
+            // call direction icon.
             when (obj.callStatus) {
                 "initiated" -> {
                     if (isOutgoingCall(initiator, receiver, holder.itemView.context)) {
@@ -170,6 +170,17 @@ class CallLogAdapter(
                         )
                     } else {
                         // A rejected incoming call keeps the incoming icon, not the missed one.
+                        holder.binding.avatarImage.setImageResource(
+                            CallType.findByCode(CallType.incoming_call.code)?.iconRes!!
+                        )
+                    }
+                }
+                else -> {
+                    if (isOutgoingCall(initiator, receiver, holder.itemView.context)) {
+                        holder.binding.avatarImage.setImageResource(
+                            CallType.findByCode(CallType.outgoing_call.code)?.iconRes!!
+                        )
+                    } else {
                         holder.binding.avatarImage.setImageResource(
                             CallType.findByCode(CallType.incoming_call.code)?.iconRes!!
                         )
