@@ -21,6 +21,8 @@ class ApprovalCardViewModel_ : EpoxyModel<ApprovalCardView>(), GeneratedModel<Ap
     override fun getDefaultLayout(): Int =
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
 
+    override fun getViewType(): Int = 0
+
     override fun buildView(parent: ViewGroup): ApprovalCardView = ApprovalCardView(parent.context).apply {
         layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }

@@ -24,6 +24,8 @@ class CarouselCardViewModel_ : EpoxyModel<CarouselCardView>(), GeneratedModel<Ca
     override fun getDefaultLayout(): Int =
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
 
+    override fun getViewType(): Int = 0
+
     override fun buildView(parent: ViewGroup): CarouselCardView = CarouselCardView(parent.context).apply {
         layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }

@@ -22,6 +22,8 @@ class WebViewBannerViewModel_ : EpoxyModel<DynamicWebContainer>(), GeneratedMode
     override fun getDefaultLayout(): Int =
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
 
+    override fun getViewType(): Int = 0
+
     override fun buildView(parent: ViewGroup): DynamicWebContainer = DynamicWebContainer(parent.context).apply {
         layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
