@@ -23,6 +23,8 @@ class MultiTabEpoxyCardModel_ : EpoxyModel<MultiTabEpoxyCard>(), GeneratedModel<
     override fun getDefaultLayout(): Int =
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
 
+    override fun getViewType(): Int = 0
+
     override fun buildView(parent: ViewGroup): MultiTabEpoxyCard = MultiTabEpoxyCard(parent.context).apply {
         layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
