@@ -78,9 +78,8 @@ class DotIndicatorDecoration(
                     ) as Int
                 }
 
-                // When the active dot is the last one, no dot matches this branch, so no dot
-                // brightens during that scroll.
-                activeDotPosition + 1 -> {
+                // When the active dot is the last one, the next dot wraps around to the first.
+                (activeDotPosition + 1) % dotCount -> {
                     paint.color = argbEvaluator.evaluate(
                         interpolatedFraction,
                         inactiveColor,
