@@ -13,15 +13,17 @@ import app.ui.ToastHelper
 import app.carousel.SafeExecutor.runSafely
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import java.lang.ref.WeakReference
 
 object InfiniteScrollHelper {
 
     private var helper: OrientationHelper? = null
     private var scrollListener: RecyclerView.OnScrollListener? = null
+    private var scrollTarget: WeakReference<RecyclerView>? = null
 
     fun getHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper? {
-        // The helper is created once and reused for any layout manager passed later.
-        if (helper == null) helper = OrientationHelper.createHorizontalHelper(layoutManager)
+        // A new helper is created for the layout manager passed in.
+        helper = OrientationHelper.createHorizontalHelper(layoutManager)
         return helper
     }
 
@@ -33,11 +35,14 @@ object InfiniteScrollHelper {
         runSafely {
             // Removes the listener added by an earlier call so only one stays attached.
             scrollListener?.let { removeOnScrollListener(it) }
+            scrollListener?.let { old -> scrollTarget?.get()?.removeOnScrollListener(old) }
+            scrollTarget = WeakReference(this)
             val layoutManager = this.layoutManager as LinearLayoutManager
             // Track scroll
             scrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     runSafely {
+                        val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return@runSafely
                         val firstItemPosition = layoutManager.findFirstVisibleItemPosition()
                         // Positions whose remainder by itemCount is 1 are jumped back to position
                         // 1, so scrolling continues seamlessly over repeated copies of the items.
