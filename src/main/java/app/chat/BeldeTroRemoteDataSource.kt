@@ -195,7 +195,7 @@ class BeldeTroRemoteDataSource : ChatRemoteDataSource {
 
     override fun sendMediaMessage(roomType: ConversationType, messageTable: Message2) {
         val mediaMessage = OutgoingMessageBuilder(messageTable).createMediaMessage()
-        mediaMessage.receiverType = roomType.toString()
+        mediaMessage.receiverType = if (roomType == ConversationType.INDIVIDUAL) BeldeTroConstants.RECEIVER_TYPE_USER else BeldeTroConstants.RECEIVER_TYPE_GROUP
         BeldeTro.sendMediaMessage(mediaMessage, object : BeldeTro.CallbackListener<MediaMessage>() {
             override fun onSuccess(t: MediaMessage) {
                 if (::remoteChatInterface.isInitialized) {
