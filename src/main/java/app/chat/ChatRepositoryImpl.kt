@@ -198,9 +198,8 @@ class ChatRepositoryImpl(private val database: AppDatabase): ChatLocalDataSource
     override fun saveMessage(receiverId: String, localRoomId: String, data: String, messageType: MessageType) {
         synchronized(this) {
             scope.launch {
-                // receiverId is passed for both of the first two arguments and localRoomId is
-                // unused.
-                database.groupDao().insertMessage(MessageMapper.buildOutgoingMessage(receiverId,receiverId,data,messageType))
+                // receiverId and localRoomId are passed as the first two arguments.
+                database.groupDao().insertMessage(MessageMapper.buildOutgoingMessage(receiverId,localRoomId,data,messageType))
             }
         }
     }
