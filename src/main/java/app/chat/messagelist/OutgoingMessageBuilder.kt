@@ -49,14 +49,24 @@ class OutgoingMessageBuilder(
      */
     fun createMediaMessage(): MediaMessage {
 
+        val receiverType =
+            if (messageTable.conversationType == ConversationType.INDIVIDUAL)
+                BeldeTroConstants.RECEIVER_TYPE_USER
+            else
+                BeldeTroConstants.RECEIVER_TYPE_GROUP
+
         val mediaMessage = MediaMessage(
             messageTable.receiverId,
             File(messageTable.mediaRemoteUrl!!),
             BeldeTroConstants.MESSAGE_TYPE_IMAGE,
-            BeldeTroConstants.RECEIVER_TYPE_USER
+            receiverType
         )
 
         mediaMessage.sentAt = messageTable.sentTimestamp
+
+        mediaMessage.metadata = JSONObject().apply {
+            put("local_id", messageTable.localId)
+        }
 
         return mediaMessage
     }
