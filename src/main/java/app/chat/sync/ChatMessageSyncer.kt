@@ -17,6 +17,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -122,11 +123,11 @@ class ChatMessageSyncer(
     ) :
         BeldeTro.CallbackListener<List<BaseMessage>>() {
         /**
-         * The continuation is never resumed here, so a failed fetch leaves its job suspended and
-         * joinAll does not return.
+         * The continuation is resumed with the failure, so a failed fetch ends its job and
+         * joinAll can return.
          */
         override fun onError(e: BeldeTroException) {
-
+            continuation.resume(Result.failure(e))
         }
 
         override fun onSuccess(messages: List<BaseMessage>?) {
@@ -163,11 +164,11 @@ class ChatMessageSyncer(
         private val messageId: Int,
     ) : BeldeTro.CallbackListener<List<BaseMessage>>() {
         /**
-         * The continuation is not resumed on error, so the waiting fetchNextMessages call stays
-         * suspended.
+         * The continuation is resumed with the failure on error, so the waiting fetchNextMessages
+         * call returns.
          */
         override fun onError(e: BeldeTroException) {
-
+            continuation.resume(Result.failure(e))
         }
 
         override fun onSuccess(messages: List<BaseMessage>?) {
