@@ -27,8 +27,8 @@ class ConversationSyncer(private val chatRoomDbHelper: ChatStore) {
                 roomNames.clear()
                 val request =
                     ConversationsRequest.ConversationsRequestBuilder().setLimit(50).build()
-                // The fetch result is not checked; the names collected so far are returned
-                fetchNextPage(request)
+                // A failed fetch is rethrown; otherwise the names collected are returned
+                fetchNextPage(request).getOrThrow()
                 roomNames
             }
         }
@@ -82,9 +82,9 @@ class ConversationSyncer(private val chatRoomDbHelper: ChatStore) {
                     results.isNullOrEmpty() -> continuation.resume(Result.success(Unit))
                     else -> {
                         syncer.storeConversations(results)
-                        // A page of exactly 3 triggers another fetch; any other size ends paging,
-                        // so with the limit of 50 a full page stops the loop.
-                        if (results.size == 3) {
+                        // A full page of 50, the request limit, triggers another fetch; any other
+                        // size ends paging.
+                        if (results.size == 50) {
                             // Resumes only after the whole chain of later pages finishes, so the
                             // caller waits for every page.
                             continuation.resume(syncer.fetchNextPage(request))
