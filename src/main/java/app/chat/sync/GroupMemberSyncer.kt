@@ -27,7 +27,7 @@ class GroupMemberSyncer(
                     .GroupMembersRequestBuilder(guid)
                     .setLimit(50)
                     .build()
-                loadMembers(guid, request)
+                loadMembers(guid, request).getOrThrow()
             }
         }
     }
