@@ -252,7 +252,7 @@ class GroupChatThreads {
                 if (approvedUsersCount == 0) {
                     // With no approved members left, the old users node is cleared before the
                     // joining user is written.
-                    threadRef.child("users").F()
+                    threadRef.child("users").removeValue()
                 }
 
                 val userUpdates = hashMapOf(
@@ -282,10 +282,11 @@ class GroupChatThreads {
                     .addOnCompleteListener(JoinCompleteListener(cont, threadDetails))
                     .addOnFailureListener(JoinFailureListener(callback, threadDetails))
             } catch (e: Throwable) {
-                // When building the update throws, the callback is invoked but cont is never
-                // resumed, so the caller stays suspended.
+                // When building the update throws, the callback is invoked and cont is resumed
+                // with a failed result.
                 callback?.invoke(false, threadDetails.details.getName())
                 AppLogger.logException(e)
+                cont.resume(Pair(false, threadDetails.details.getName()))
             }
         }
     }
