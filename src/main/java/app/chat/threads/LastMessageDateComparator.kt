@@ -23,7 +23,7 @@ internal object LastMessageDateComparator : (ThreadDetails?, ThreadDetails?) -> 
             }
             return second.lastMessage!!.getDate()!!.compareTo(first.lastMessage!!.getDate()!!.toLong())
         }
-        // If either side is null, the result is always -1 whatever the order of the arguments.
-        return -1
+        // A null thread sorts after any non-null thread; two null threads compare equal.
+        return if (first == null) (if (second == null) 0 else 1) else -1
     }
 }
