@@ -194,7 +194,7 @@ class ThreadListAdapter : ListAdapter<ThreadDetails, RecyclerView.ViewHolder>(Th
                         // the other cards and the 100 ms of the join button.
                         this.isEnabled = false; postDelayed(debounce, 1000)
                         pictureURL?.takeIf { it.isNotBlank() }?.let {
-                            listener?.onProfileClick(it.replace("https", "http"))
+                            listener?.onProfileClick(it)
                         }
                     }
                 }
