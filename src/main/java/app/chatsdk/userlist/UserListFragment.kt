@@ -8,6 +8,7 @@ import chat.ui.ChatDetailFragment
 import com.beldetro.pro.models.User
 import com.selrezo.chatSdk.base.BaseFragment as BaseUserListFragment
 import kotlinx.coroutines.launch as c
+import kotlinx.coroutines.Job
 import com.selrezo.chatSdk.R
 import com.selrezo.chatSdk.base.BaseActivity
 import com.selrezo.chatSdk.ui.user_list.UserListViewModel
@@ -22,6 +23,9 @@ internal class UserListFragment : BaseUserListFragment(R.layout.fragment_user_li
 
     lateinit var userAdapter: UserAdapter
 
+    private var usersJob: Job? = null
+    private var stateJob: Job? = null
+
     companion object {
         fun create() = UserListFragment()
     }
@@ -31,8 +35,8 @@ internal class UserListFragment : BaseUserListFragment(R.layout.fragment_user_li
     }
 
     /**
-     * The adapter is rebuilt and collection restarted on every call, so repeated reconnections add
-     * more collectors on the lifecycle scope.
+     * The adapter is rebuilt and collection restarted on every call; the previous collectors are
+     * cancelled first, so only one set runs on the lifecycle scope.
      */
     override fun onResumeConnection() {
 
@@ -46,7 +50,8 @@ internal class UserListFragment : BaseUserListFragment(R.layout.fragment_user_li
 
     private fun observeUsers() {
 
-        lifecycleScope.c {
+        usersJob?.cancel()
+        usersJob = lifecycleScope.c {
             viewModel.getUsersByTag("8a96a8ce81fb91c20181fbfad60342d9")
                 .collect { pagingData: PagingData<User> ->
                     // Use submitData to handle paging data
@@ -55,7 +60,8 @@ internal class UserListFragment : BaseUserListFragment(R.layout.fragment_user_li
         }
 
         // Observe the selected user in the fragment
-        lifecycleScope.c {
+        stateJob?.cancel()
+        stateJob = lifecycleScope.c {
             // consume() lets each selection be handled once, so re-collecting the state does not
             // open the same chat again.
             viewModel.state.collect { event ->
