@@ -218,17 +218,16 @@ class InsideGuardsDirectoryFragment : Fragment() {
         // The lateinit views are bound here before observing, because render writes to all of them
         // and would throw if reached first.
         setupViews()
-        // Observing with the fragment as owner rather than viewLifecycleOwner ties the observer to
-        // the fragment's lifetime, so a recreated view adds another observer while the old one
-        // stays until the fragment is destroyed.
-        viewModel.insideState.observe(this) { state: InsideGuardsDirectoryViewState? ->
+        // Observing with viewLifecycleOwner ties the observer to the view's lifetime, so a
+        // recreated view replaces the old observer instead of adding another one.
+        viewModel.insideState.observe(viewLifecycleOwner) { state: InsideGuardsDirectoryViewState? ->
             state?.let {
                 render(it)
             }
         }
 
         // Display an error message
-        viewModel.errorMessage.observe(this) { it: Event2<String> ->
+        viewModel.errorMessage.observe(viewLifecycleOwner) { it: Event2<String> ->
             val message = it.content as String?
             if (message != null) {
                 AppHelper.getInstance2().showUniqueAlert(message, activity)
