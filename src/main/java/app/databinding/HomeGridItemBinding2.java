@@ -251,9 +251,8 @@ public class HomeGridItemBinding2 extends HomeGridItemBinding implements ClickLi
                 } else {
                     hasTagCount = 0;
                 }
-                // The elevation is always dp_5. The disableElevation bit set above does not feed
-                // the value passed to setElevation.
-                elevation = rootLayout.getResources().getDimension(R.dimen.dp_5);
+                // The elevation is dp_5, or zero when disableElevation is set.
+                elevation = disableElevation ? 0.0F : rootLayout.getResources().getDimension(R.dimen.dp_5);
                 if (newTextColor == null) {
                     newTextColorMissing = 1;
                 } else {
@@ -447,9 +446,8 @@ public class HomeGridItemBinding2 extends HomeGridItemBinding implements ClickLi
                 tagCount = Item.getTagCount();
             }
             if ((l & 0x40L) != 0L && tagCount != null) {
-                // This compares a String with a Character, which String.equals never matches.
-                // tagIsZero is therefore only set later from tagCountEmpty.
-                tagIsZero = tagCount.equals('0');
+                // A count of "0" is treated as zero. tagIsZero is also set later from tagCountEmpty.
+                tagIsZero = tagCount.equals("0");
             } else {
                 tagIsZero = false;
             }
