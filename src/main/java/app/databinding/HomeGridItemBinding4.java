@@ -532,9 +532,9 @@ public class HomeGridItemBinding4 extends HomeGridItemBinding3 implements ClickL
                     // read gridItem.tagCount
                     gridTagCount = gridItem.getTagCount();
                 }
-                // read gridItem.tagCount.equals('0')
+                // read gridItem.tagCount.equals("0")
                 if((dirtyFlags & 0x10L) != 0 && gridTagCount != null) {
-                    equalsCheck = gridTagCount.equals('0');
+                    equalsCheck = gridTagCount.equals("0");
                 }
                 else {
                     equalsCheck = false;
