@@ -207,7 +207,7 @@ public class HomeGridItemBinding8 extends HomeGridItemBinding7 implements ClickL
                 }
             }
             tagCountNotNull = tagCount != null;
-            elevation = mboundView0.getResources().getDimension(R.dimen.home_horizontal_grid_elevation);
+            elevation = disableElevation ? 0.0F : mboundView0.getResources().getDimension(R.dimen.home_horizontal_grid_elevation);
             newTextColorIsNull = newTextColor == null;
             if ((dirtyFlags & 0x5L) != 0) {
                 if (tagCountNotNull) {
@@ -350,7 +350,7 @@ public class HomeGridItemBinding8 extends HomeGridItemBinding7 implements ClickL
         if ((dirtyFlags & 0x100000408L) != 0) {
             tagCount = item != null ? item.getTagCount() : tagCount;
             if ((dirtyFlags & 0x8L) != 0 && tagCount != null) {
-                hideTagCount = tagCount.equals('0');
+                hideTagCount = tagCount.equals("0");
             } else {
                 hideTagCount = false;
             }
