@@ -25,6 +25,8 @@ internal class DiscoverSyncLambda(
     private val repo: DiscoverTicketRepository
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        // Work on a separate copy so the list already handed out is never sorted or changed here.
+        val tickets: ArrayList<Ticket> = Gson().fromJson(Gson().toJson(this.tickets), TicketListTypeToken().type)
         val urlsChanged: AtomicBoolean = AtomicBoolean(false)
         // Load the first four tickets in parallel and wait for all of them
         val deferred = tickets.take(4).map { ticket ->
