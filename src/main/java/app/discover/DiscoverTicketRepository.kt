@@ -13,6 +13,7 @@ import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.Ticket
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.google.gson.Gson
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -72,8 +73,9 @@ class DiscoverTicketRepository(private val homeScreenApi: EventApi) {
             }
 
         } catch (e: Exception) {
-            // Emitting from the catch also catches failures raised downstream of emit, since they
-            // surface here inside the same flow block.
+            // Cancellation, including a collector failure that surfaces here through flowOn, is
+            // rethrown rather than emitted.
+            if (e is CancellationException) throw e
             emit(TicketResult(data = ArrayList(), source = TicketSource.NETWORK_FAILURE))
             AppLogger.e(e)
         }
@@ -194,7 +196,7 @@ class DiscoverTicketRepository(private val homeScreenApi: EventApi) {
     internal fun fetchImageBase64(url: String, isDisableImageScaling: Boolean?, mode: String?) : String? {
         try {
             val `is` = FirebasePerfUrlConnection.getContent(URL(url.trim())) as InputStream
-            val d: Drawable? = Drawable.createFromStream(`is`, "src name")
+            val d: Drawable? = `is`.use { Drawable.createFromStream(it, "src name") }
             var bmp: Bitmap? = null
             if (d != null) {
                 bmp = this@DiscoverTicketRepository.drawableToBitmap(d, isDisableImageScaling, mode)
