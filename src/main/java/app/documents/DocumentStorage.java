@@ -18,9 +18,10 @@ public class DocumentStorage {
 
     public File getInvoiceFile(String invoiceNo, String transactionId) {
 
-        // getExternalFilesDir can return null when external storage is unavailable, and
-        // root.exists() then throws.
+        // getExternalFilesDir can return null when external storage is unavailable, so a
+        // Documents directory in internal storage is used then.
         File root = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        if(root == null) root = new File(context.getFilesDir(), Environment.DIRECTORY_DOCUMENTS);
         if(!root.exists()) {
             root.mkdirs();
         }
@@ -39,6 +40,7 @@ public class DocumentStorage {
     public File getFile(String name) {
 
         File root = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        if(root == null) root = new File(context.getFilesDir(), Environment.DIRECTORY_DOCUMENTS);
         if(!root.exists()) {
             root.mkdirs();
         }
@@ -57,6 +59,7 @@ public class DocumentStorage {
 
     public File getTimestampedFile() {
         File root = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        if(root == null) root = new File(context.getFilesDir(), Environment.DIRECTORY_DOCUMENTS);
         if(!root.exists()) {
             root.mkdirs();
 
@@ -68,6 +71,7 @@ public class DocumentStorage {
     public File getReceiptFile(String transactionId, String invoiceNo) {
 
         File root = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        if(root == null) root = new File(context.getFilesDir(), Environment.DIRECTORY_DOCUMENTS);
         if(!root.exists()) {
             root.mkdirs();
         }
