@@ -48,8 +48,7 @@ public class FileUploader {
      */
     public byte[] readBytes(Uri uri) {
         byte[] bytes = null;
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
 
             int bufferSize = 1024;
@@ -95,8 +94,7 @@ public class FileUploader {
                             // key is taken as the uploaded file's URL.
                             JSONObject jsonObject = new JSONObject(fileUploadResponse.getData());
                             Iterator<String> keys = jsonObject.keys();
-                            // With an empty data object neither callback runs and the task stays
-                            // IN_PROCESS.
+                            // With an empty data object the task is marked FAILED.
                             if (keys != null && keys.hasNext()) {
                                 String key = keys.next();
                                 String url = jsonObject.getString(key);
@@ -105,6 +103,9 @@ public class FileUploader {
                                 // The callback must be set before upload is called; a null
                                 // callback throws here, and the catch then calls it again.
                                 callback.onSuccess(task, url);
+                            } else {
+                                task.setStatus(UploadStatus.FAILED);
+                                callback.onFailure(task);
                             }
                         } catch (Exception e) {
                             AppLogger.error(e);
@@ -224,8 +225,8 @@ public class FileUploader {
                 return false;
             UploadTask task = (UploadTask) obj;
 
-            // Tasks are equal when their URIs match, so a task with a null URI throws here.
-            return uri.equals(task.uri);
+            // Tasks are equal when their URIs match; two null URIs match.
+            return Objects.equals(uri, task.uri);
         }
 
         @Override
