@@ -109,7 +109,7 @@ fun ContactPickerContent(
                                     }
                                 ),
                             drawableId = R.drawable.cross,
-                            contentDescription = "filter"
+                            contentDescription = "Clear search"
                         )
                     }
                 },
