@@ -155,12 +155,13 @@ internal fun DraneRenBodyView(
         modifier = modifier, color = ColorPalette.background
     ) {
 
-        // showShimmer is not a key here, so a change in it alone does not rebuild the params; the
-        // old value stays until one of the listed keys changes.
+        // showShimmer is a key here, so a change in it alone rebuilds the params with the current
+        // value.
         val pass = remember(
             visitPassesActed,
             visitPassesPending,
             pendingActionBtnLoadingState,
+            showShimmer,
             selectedTab,
             isActing,
             actedCount,
