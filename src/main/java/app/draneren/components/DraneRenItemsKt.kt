@@ -26,6 +26,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -277,11 +278,13 @@ fun PendingPasses(
             selectedTab = selectedTab
         )
         // -------- Pending Passes List --------
+        val pendingRowState = rememberLazyListState()
         LazyRow(
             modifier = modifier.nestedScroll(nestedScrollConnection),
+            state = pendingRowState,
             contentPadding = PaddingValues(top = 12.dp),
             horizontalArrangement = arrangement,
-            flingBehavior = rememberSnapFlingBehavior(lazyListState = lazyListState,
+            flingBehavior = rememberSnapFlingBehavior(lazyListState = pendingRowState,
                 snapPosition = SnapPosition.Start)
         ) {
             // Keys and content both come from the paging items. Stable keys let the row keep item
