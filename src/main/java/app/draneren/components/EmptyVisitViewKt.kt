@@ -36,27 +36,27 @@ public fun EmptyVisitView(
     onUIAction: (DraneRenAction) -> Unit,
     scrollState: ScrollState,
 ) {
-    // Resources are picked once, for the tab shown on the first composition
-    val titleRes = remember {
+    // Resources are picked again whenever the selected tab changes
+    val titleRes = remember(selectedTab) {
         // Only GIVEN gets its own set; every other status shares the second set.
         when (selectedTab) {
             VisitPassStatus.GIVEN -> 2132018119
             else -> 2132017569
         }
     }
-    val subtitleRes = remember {
+    val subtitleRes = remember(selectedTab) {
         when (selectedTab) {
             VisitPassStatus.GIVEN -> 2132018769
             else -> 2132017288
         }
     }
-    val buttonTextRes = remember {
+    val buttonTextRes = remember(selectedTab) {
         when (selectedTab) {
             VisitPassStatus.GIVEN -> 2132018295
             else -> 2132018373
         }
     }
-    val imageRes = remember {
+    val imageRes = remember(selectedTab) {
         if (selectedTab == VisitPassStatus.GIVEN) 2131232206 else 2131232425
     }
 
