@@ -70,7 +70,7 @@ fun PassCardReceived(modifier: Modifier = Modifier,
 
     // GIVEN shows the server-provided action text, falling back to an empty string when it is
     // null; RECEIVED shows the society and apartment label; every other tab shows nothing.
-    val approvalActionString = remember(item?.approvalActionString, societyLabel) {
+    val approvalActionString = remember(item?.approvalActionString, selectedTab, societyLabel) {
         when (selectedTab) {
             DraneRenStatus.GIVEN -> item?.approvalActionString ?: ""
             DraneRenStatus.RECEIVED -> societyLabel
@@ -80,7 +80,7 @@ fun PassCardReceived(modifier: Modifier = Modifier,
 
     // The card state is derived from approval status, tab and the action text computed above; this
     // decides the cutout position, body icon and text, and footer visibility.
-    val passCardState = remember(item?.approvalStatus, selectedTab, societyLabel) {
+    val passCardState = remember(item?.approvalStatus, selectedTab, approvalActionString) {
         buildPassCardState(
             status = item?.approvalStatus,
             selectedTab = selectedTab,
@@ -145,10 +145,10 @@ fun PassCardReceived(modifier: Modifier = Modifier,
             Column(
                 modifier = Modifier.fillMaxWidth().wrapContentHeight()
             ) {
-                // The outer modifier is passed on to the content and also to the spacer below, so
-                // anything the caller adds to it is applied here as well as on the card.
+                // The outer modifier is applied to the card only; the content and the spacer below
+                // use their own modifiers.
                 passCodeHeader(
-                    modifier = modifier,
+                    modifier = Modifier,
                     selectedTab = selectedTab,
                     headerInfo = headerInfo,
                     timeInfo = timeInfo,
@@ -157,7 +157,7 @@ fun PassCardReceived(modifier: Modifier = Modifier,
                     onUIAction = onUIAction
                 )
                 Spacer(
-                    modifier = modifier.height(8.dp)
+                    modifier = Modifier.height(8.dp)
                 )
                 // The body section and its spacer are drawn only when the state supplies an icon;
                 // a null bodyIcon removes both.
@@ -294,14 +294,14 @@ fun PassCardReceivedActed(modifier: Modifier = Modifier,
     val padding = remember(isApprovedOrPreApproved) { if (isApprovedOrPreApproved) 4.dp else 12.dp }
     val cardCutoutY = passCardState.cutoutY
     PreviewCustomCardShape(
-        modifier = Modifier.padding(horizontal = cutoutY),
+        modifier = modifier.padding(horizontal = cutoutY),
         backgroundColor = ColorPalette.cardBackgroundColor(),
         notchFraction = cardCutoutY,
         cornerRadius = 0.dp,
         content = {
-            Column(modifier = modifier.fillMaxWidth().wrapContentHeight()) {
+            Column(modifier = Modifier.fillMaxWidth().wrapContentHeight()) {
                 Spacer(
-                    modifier = modifier.height(14.dp)
+                    modifier = Modifier.height(14.dp)
                 )
 
                 PassCodeReceivedTabHeader(
