@@ -471,7 +471,7 @@ fun passCodeHeader(
             .wrapContentHeight()
             .fillMaxWidth(),
     ) {
-        Column(modifier = modifier.weight(1f).fillMaxWidth()) {
+        Column(modifier = Modifier.weight(1f).fillMaxWidth()) {
             profileSection(
                 name = headerInfo.name,
                 phone = headerInfo.personPhone,
@@ -480,7 +480,7 @@ fun passCodeHeader(
                 selectedTab = selectedTab,
                 createdAt = timeInfo.expectedInTime,
                 expectedOutTime = timeInfo.expectedOutTime,
-                modifier = k_2.b(modifier, 0.dp, 0.dp),
+                modifier = k_2.b(Modifier, 0.dp, 0.dp),
             )
 
             Spacer(modifier = Modifier.height(14.dp))
