@@ -49,9 +49,8 @@ internal suspend fun sharePasscode(
                 if (pass != null) {
                     val bitmap = pass.asAndroidBitmap()
                     if (bitmap != null) {
-                        // The data is JPEG at quality 80 even though the name and MIME type say
-                        // PNG.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, it)
+                        // The data is PNG, matching the name and MIME type.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 80, it)
                     }
                 }
             }

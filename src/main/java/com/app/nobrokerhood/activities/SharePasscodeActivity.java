@@ -148,7 +148,7 @@ public class SharePasscodeActivity extends PromotionBaseActivity implements View
                     file.createNewFile();
                 }
                 FileOutputStream out = new FileOutputStream(file);
-                b.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                b.compress(Bitmap.CompressFormat.PNG, 80, out);
                 out.close();
                 Uri mImageUri = FileProvider.getUriForFile(this,
                         "com.app.nobrokerhood.provider", file);
