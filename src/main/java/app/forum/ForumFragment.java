@@ -126,6 +126,7 @@ public class ForumFragment extends BaseFragment {
             // The height arrives in dp and is turned into pixels, e.g. 100 dp at density 2.75
             // gives 275 px.
             lp.height = (int) (height * scale);
+            bannerView.setLayoutParams(lp);
         }
     }
 
@@ -668,7 +669,7 @@ public class ForumFragment extends BaseFragment {
             AppHelper.getInstance2().showUniqueAlert(DoorAppController.getAppContext().getString(R.string.connectionNotFound), DoorAppController.getAppContext());
             return;
         }
-        SessionManager.INSTANCE.setUserId(AppHelper.getInstance2().getSocietyId(DoorAppController.getAppContext()));
+        SessionManager.INSTANCE.setUserId(AppHelper.getInstance2().getUserId2(DoorAppController.getAppContext()));
         Intent intent = new Intent(getActivity(), ForumDetailOrReplyActivity.class);
         SessionManager.INSTANCE.setFirebaseKey(model.getFirebaseKey());
         SessionManager.INSTANCE.setForumModel(model);
@@ -768,8 +769,8 @@ public class ForumFragment extends BaseFragment {
     }
 
     private void onCreateForumClick(View view) {
-        // The create screen opens only once per fragment instance because forumNavigationDone
-        // stays true; afterwards, or when not signed in, the auth error is shown.
+        // The create screen opens once until the fragment resumes, when onResume clears
+        // forumNavigationDone; until then, or when not signed in, the auth error is shown.
         if (ChatAuthManager.getInstance(getActivity()).isFirebaseUserSignedIn() && !forumNavigationDone) {
             AppHelper.getInstance2().logEventWithExtras("Chat", "CreateFirstForum",
                     new HashMap<>());
@@ -941,6 +942,7 @@ public class ForumFragment extends BaseFragment {
         super.onResume();
         // Every resume marks the list for a refresh.
         viewModel.setQueryRefreshRequired(true);
+        forumNavigationDone = false;
         AppHelper.hideSoftKeyboard(requireActivity());
     }
 
@@ -1051,11 +1053,15 @@ public class ForumFragment extends BaseFragment {
         ProgressDialogFragment progressDialog = new ProgressDialogFragment();
         progressDialog.setArguments(args);
         viewModel.getWaitDialogState().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+            private boolean shown;
+
             @Override
             public void onChanged(Boolean isActive) {
                 if (isActive) {
                     progressDialog.show(getParentFragmentManager(), logTag);
-                } else if (progressDialog.isVisible()) {
+                    shown = true;
+                } else if (shown) {
+                    shown = false;
                     progressDialog.dismiss();
                 }
             }
