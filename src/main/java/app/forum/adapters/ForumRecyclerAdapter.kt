@@ -52,14 +52,15 @@ class ForumRecyclerAdapter(
 
     init {
         // Ids equal positions (see getItemId), so an item's id changes whenever it moves to
-        // another position.
-        setHasStableIds(true)
+        // another position; they are therefore not reported as stable.
+        setHasStableIds(false)
         progressDialog = ProgressDialog(activity)
         progressDialog!!.setMessage("Please wait...")
     }
 
     private val banWebItems : Boolean = WebBannerManager.isForumBannerEnabled()
     private val webItemCache = HashMap<String, BridgeWebView>()
+    private var bindingPosition: Int = RecyclerView.NO_POSITION
 
 
 
@@ -70,9 +71,8 @@ class ForumRecyclerAdapter(
     private fun handleForumWebItems(holder:RecyclerView.ViewHolder) {
         synchronized(this) {
 
-                // The lookup into questions uses the holder's current position, not the position
-                // passed to onBindViewHolder.
-                val position = holder.absoluteAdapterPosition
+                // The lookup into questions uses the position passed to onBindViewHolder.
+                val position = bindingPosition
                 if (holder is  ForumPostViewHolder || holder is CreatorUnapprovedViewHolder
                     || holder is AdminUnapprovedViewHolder)
                 {
@@ -203,6 +203,7 @@ class ForumRecyclerAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val forumListModel: ForumQuestionModel = questions[position]
 
+        bindingPosition = position
         handleForumWebItems(holder)
         // Holders are recycled, so visibility is reset to VISIBLE before the hidden type sets it
         // back to GONE.
