@@ -119,7 +119,7 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             return
         }
 
-        // Without a contact name, the button's visibility and listener are left unchanged.
+        // Without a contact name, the button is hidden.
         if (model.getUserContact() != null &&
             model.getUserContact()!!.name != null
         ) {
@@ -140,6 +140,9 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     DirectChatCallback(progressDialog)
                 )
             }
+        } else {
+            directChatButton.visibility = View.GONE
+            directChatButton.setOnClickListener { }
         }
     }
 
@@ -193,7 +196,7 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // A post whose only reaction is the viewer's own counts as having no reactions. For
         // example, one reaction by userId gives true, while one reaction by someone else, or two
         // reactions, gives false.
-        val isNoReactions = reactionList == null ||
+        val isNoReactions = reactionList == null || reactionList.isEmpty() ||
                 (reactionList.size == 1 &&
                         reactionList.get(0).userId == userId)
         // Visibility of the reaction header and list is set before the list is filled, so a post
@@ -258,7 +261,7 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 model.getImageUrlList(),
                 object : TypeToken<List<String>>() {}.type
             )
-            imageUrl = list[0]
+            imageUrl = list.firstOrNull() ?: ""
         }
 
         ApiRepository(
@@ -493,8 +496,8 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // Only the first letter of the contact name is uppercased, using the root locale
                 // so the result does not depend on the device language. For example, "ravi kumar"
                 // becomes "Ravi kumar".
-                val firstLetter = model.getUserContact()!!.name!!.substring(0, 1).uppercase(Locale.ROOT)
-                val userName = firstLetter + model.getUserContact()!!.name!!.substring(1)
+                val firstLetter = model.getUserContact()!!.name!!.take(1).uppercase(Locale.ROOT)
+                val userName = firstLetter + model.getUserContact()!!.name!!.drop(1)
                 when {
                     // For past residents, the configured text replaces the name, and the flat,
                     // contact info and chat button are all hidden.
@@ -532,19 +535,19 @@ class ForumPostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     }
                 }
             }
-            // The contact picture is used only when the post carries no profile picture. Any
-            // "https" in its URL is loaded as "http".
+            // The contact picture is used only when the post carries no profile picture. Its URL
+            // is loaded as given.
             if (model.getUserContact()!!.pictureURL != null && TextUtils.isEmpty(model.getUserProfilePic())) {
                 Glide.with(DoorAppController.getSharedInstance().applicationContext)
                     .setDefaultRequestOptions(ImageRequestOptions().placeholder(R.drawable.ic_help_tutorial_icon_placeholder).error(R.drawable.ic_help_tutorial_icon_placeholder))
-                    .load(model.getUserContact()!!.pictureURL!!.replace("https", "http", ignoreCase = false))
+                    .load(model.getUserContact()!!.pictureURL!!)
                     .apply(ImageRequestOptions.circleCropTransform())
                     .thumbnail(0.1f)
                     .into(userAvatar)
                 userAvatar.setOnClickListener { view ->
                     DoorUtilities.getInstance2().showImagePreview(
                         activity,
-                        model.getUserContact()!!.pictureURL!!.replace("https", "http", ignoreCase = false)
+                        model.getUserContact()!!.pictureURL!!
                     )
                 }
             } else if (TextUtils.isEmpty(model.getUserProfilePic())) {
