@@ -7,6 +7,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
@@ -42,6 +44,15 @@ public final class GroupMemberDaoImpl implements GroupMemberDao {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
+            closeQuietly(delete);
+            closeQuietly(insert);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -63,6 +74,7 @@ public final class GroupMemberDaoImpl implements GroupMemberDao {
             return id;
         } finally {
             __db.endTransaction();
+            closeQuietly(stmt);
         }
     }
 
