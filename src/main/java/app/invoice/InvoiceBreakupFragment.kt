@@ -231,7 +231,7 @@ class InvoiceBreakupFragment(val invoice: Invoice, private val lineItemMode: Boo
 
     private fun showInvoiceBreakup() {
         val list = ArrayList<Pair<String, String?>?>()
-        list.add(Pair("Bill Date", DateFormatter.format(invoice.billDate, "dd MMM YYYY")))
+        list.add(Pair("Bill Date", DateFormatter.format(invoice.billDate, "dd MMM yyyy")))
         // One row per line item, using its description and itemAmount. Tax and penalty rows are
         // added only when their amounts are above zero, so zero values get no row.
         for (lineItem in invoice.lineItems) {
@@ -270,7 +270,7 @@ class InvoiceBreakupFragment(val invoice: Invoice, private val lineItemMode: Boo
         list.add(
             Pair(
                 "Bill Date",
-                DateFormatter.format(item.billDate, "dd MMM YYYY")
+                DateFormatter.format(item.billDate, "dd MMM yyyy")
             )
         )
         list.add(Pair("Item Amount", AmountFormatter.format(item.itemAmount, true)))
