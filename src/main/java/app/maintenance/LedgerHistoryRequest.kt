@@ -56,8 +56,14 @@ class LedgerHistoryRequest : RequestFactory() {
         
         private class LedgerListener(private val emitter: j_2<ErpLedgerResponse>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
-                // A null response or a disposed emitter means nothing is emitted, so the caller
-                // may never get a result.
+                // A null response is reported as an error; a disposed emitter means nothing is
+                // emitted.
+                if (response == null) {
+                    if (!emitter.isDisposed) {
+                        emitter.onError(NullPointerException("Empty ledger response"))
+                    }
+                    return
+                }
                 response?.let {
                     if (!emitter.isDisposed) {
                         @Suppress("UNCHECKED_CAST")
