@@ -15,10 +15,12 @@ class PaytmChecksumCallback<T>(private val emitter: SingleEmitter<T>) : Response
     }
 
     override fun onSuccess(response: Any?) {
-        // A null response is not emitted.
+        // A null response is reported as an error.
         if (response != null) {
             @Suppress("UNCHECKED_CAST")
             if (!emitter.isDisposed) emitter.onSuccess((response as T)!!)
+        } else if (!emitter.isDisposed) {
+            emitter.onError(NullPointerException("Empty checksum response"))
         }
     }
 }
