@@ -22,7 +22,10 @@ class BillSummaryAdapter :
         get() = currentList
     private var listener: BillActionListener? = null
     inner class BillViewHolder(val binding: CardItemBinding5) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val layoutWidth = binding.cardContainer.layoutParams?.width
+        var watcher: TextWatcher? = null
+    }
 
     interface BillActionListener {
         fun onSubmitRequest(
@@ -74,6 +77,11 @@ class BillSummaryAdapter :
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT
                 binding.cardContainer.layoutParams = params
             }
+        } else {
+            binding.cardContainer.layoutParams?.let { params ->
+                params.width = holder.layoutWidth ?: params.width
+                binding.cardContainer.layoutParams = params
+            }
         }
 
         // Handle visibility
@@ -119,11 +127,12 @@ class BillSummaryAdapter :
         }
         binding.apply {
             // Clearing the text before adding the watcher keeps the reset from writing into
-            // currentCurrency. A listener is added on every bind, so a recycled holder gathers
-            // more watchers over time.
+            // currentCurrency. The previous watcher is removed first, so a recycled holder
+            // keeps only one.
+            holder.watcher?.let { searchInput.removeTextChangedListener(it) }
             searchInput.setText("")
             searchInput.clearFocus()
-            searchInput.addTextChangedListener(object : TextWatcher {
+            holder.watcher = object : TextWatcher {
                 override fun beforeTextChanged(
                     sequence: CharSequence?,
                     start: Int,
@@ -149,7 +158,8 @@ class BillSummaryAdapter :
                         }
                     }
                 }
-            })
+            }
+            holder.watcher?.let { searchInput.addTextChangedListener(it) }
             footnote?.let { submitButton ->
                 val submitActionRunnable = ViewReenabler(submitButton)
                 submitButton.setOnClickListener {
@@ -260,10 +270,12 @@ class BillSummaryAdapter :
             }
         }
 
-        // An empty or null message leaves the text from a previous bind in place on a recycled
+        // An empty or null message clears the text from a previous bind on a recycled
         // view.
         if(item.infoMessage!=null && item.infoMessage.length!=0){
             binding.count.text=item.infoMessage
+        } else {
+            binding.count.text=""
         }
 
         binding.value.text = item.dgReadingValue.toString()
