@@ -71,10 +71,11 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
             detailsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        // getAdapterPosition returns -1 while an update is pending, and get(-1)
-                        // throws.
-                        listener.onInvoiceClick(invoices.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
+                        // getAdapterPosition returns -1 while an update is pending; the click is
+                        // ignored then.
+                        listener.onInvoiceClick(invoices.get(position));
                     }
                 }
             });

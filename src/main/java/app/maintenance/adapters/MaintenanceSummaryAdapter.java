@@ -447,8 +447,9 @@ public class MaintenanceSummaryAdapter extends RecyclerView.Adapter<RecyclerView
             detailsLink.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
-                    if(listener != null) {
-                        listener.onInvoiceClicked((Invoice) items.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if(listener != null && position != RecyclerView.NO_POSITION) {
+                        listener.onInvoiceClicked((Invoice) items.get(position));
                     }
                 }
             });
