@@ -5,17 +5,17 @@ import app.payment.PrepaidBillsState
 
 class ItemDiffCallback: DiffUtil.ItemCallback<PrepaidBillsState>(){
     override fun areItemsTheSame(oldItem: PrepaidBillsState, newItem: PrepaidBillsState): Boolean {
-        // Only the old item's currentCurrency is checked, for being null or blank, and it is never
-        // compared with the new item's, so a typed amount makes items count as different.
-        return oldItem.mci_id==newItem.mci_id && oldItem.currentCurrency.isNullOrBlank() &&oldItem.meterRechargeActive== newItem.meterRechargeActive&&oldItem.power_source==newItem.power_source
+        // Items are matched by meter id, recharge state and power source; a typed amount does not
+        // change which item a row represents.
+        return oldItem.mci_id==newItem.mci_id &&oldItem.meterRechargeActive== newItem.meterRechargeActive&&oldItem.power_source==newItem.power_source
     }
 
     /**
-     * This uses the same test as areItemsTheSame, so a change to any other field, such as balance,
-     * does not rebind the row.
+     * This compares the whole items but the typed amount, so a change to any other field, such as
+     * balance, rebinds the row.
      */
     override fun areContentsTheSame(oldItem: PrepaidBillsState, newItem: PrepaidBillsState): Boolean {
-        return oldItem.mci_id==newItem.mci_id &&oldItem.currentCurrency.isNullOrBlank() && oldItem.meterRechargeActive== newItem.meterRechargeActive&&oldItem.power_source==newItem.power_source
+        return oldItem == newItem.copy(currentCurrency = oldItem.currentCurrency)
     }
 
 }
