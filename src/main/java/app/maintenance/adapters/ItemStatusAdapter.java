@@ -72,16 +72,18 @@ public class ItemStatusAdapter extends RecyclerView.Adapter<ItemStatusAdapter.It
         holder.overlayIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(listener != null){
-                    listener.onItemClicked(items.get(holder.getAdapterPosition()));
+                int adapterPosition = holder.getAdapterPosition();
+                if(listener != null && adapterPosition != RecyclerView.NO_POSITION){
+                    listener.onItemClicked(items.get(adapterPosition));
                 }
             }
         });
         holder.retryIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(listener != null){
-                    listener.onRetryClicked(items.get(holder.getAdapterPosition()));
+                int adapterPosition = holder.getAdapterPosition();
+                if(listener != null && adapterPosition != RecyclerView.NO_POSITION){
+                    listener.onRetryClicked(items.get(adapterPosition));
                 }
             }
         });
