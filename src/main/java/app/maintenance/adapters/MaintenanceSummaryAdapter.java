@@ -177,6 +177,8 @@ public class MaintenanceSummaryAdapter extends RecyclerView.Adapter<RecyclerView
         RelativeLayout advanceContainer;
         private Integer remainingViewEvents;
         private Integer remainingScrollEvents;
+        private ViewPager.OnPageChangeListener pageChangeListener;
+        private Timer autoScrollTimer;
         public SummaryViewHolder(View itemView) {
             super(itemView);
             totalDuesText = itemView.findViewById(R.id.total_dues_text);
@@ -246,14 +248,19 @@ public class MaintenanceSummaryAdapter extends RecyclerView.Adapter<RecyclerView
             remainingViewEvents = offers.size();
             remainingScrollEvents = offers.size() - 1;
             View.OnScrollChangeListener listener = (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-                // oldScrollX is used as an offer index here, so values past the last offer are
-                // ignored to avoid going out of bounds.
-                if (oldScrollX >= offers.size()) {
+                // The scroll offsets are turned into page indexes, and only a move onto another
+                // page counts; values past the last offer are ignored to avoid going out of bounds.
+                int pageWidth = offersPager.getWidth() + offersPager.getPageMargin();
+                if (pageWidth <= 0) {
+                    return;
+                }
+                int index = oldScrollX / pageWidth;
+                if (index >= offers.size() || scrollX / pageWidth == index) {
                     return;
                 }
                 if (remainingScrollEvents > 0) {
-                    String ea = TextUtils.isEmpty(offers.get(oldScrollX).getEa()) ? "banner_"+String.valueOf(oldScrollX) : offers.get(oldScrollX).getEa();
-                    new Thread(()-> trackScroll(oldScrollX, ea)).start();
+                    String ea = TextUtils.isEmpty(offers.get(index).getEa()) ? "banner_"+String.valueOf(index) : offers.get(index).getEa();
+                    new Thread(()-> trackScroll(index, ea)).start();
                     remainingScrollEvents--;
                 }
             };
@@ -291,6 +298,10 @@ public class MaintenanceSummaryAdapter extends RecyclerView.Adapter<RecyclerView
                     }
                 }
             };
+            if (pageChangeListener != null) {
+                offersPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = pagerChangeListener;
             offersPager.addOnPageChangeListener(pagerChangeListener);
             offersPager.setOnScrollChangeListener(listener);
 
@@ -299,8 +310,8 @@ public class MaintenanceSummaryAdapter extends RecyclerView.Adapter<RecyclerView
             }
             offersPager.setPageMargin((int)AppHelper.dpToPx(10));
 
-            // Auto-scroll is started before the adapter is attached. Each bind creates a new Timer
-            // and never cancels it.
+            // Auto-scroll is started before the adapter is attached. Each bind replaces the
+            // previous Timer with a new one.
             startAutoScroll();
             offersPager.setAdapter(adapter);
             pageIndicator.setViewPager(offersPager);
@@ -322,7 +333,11 @@ public class MaintenanceSummaryAdapter extends RecyclerView.Adapter<RecyclerView
             final Handler handler = new Handler();
             final Runnable advancePageRunnable = this::advancePage;
 
+            if (autoScrollTimer != null) {
+                autoScrollTimer.cancel();
+            }
             Timer timer = new Timer();
+            autoScrollTimer = timer;
             // The Timer fires on a background thread, so the page change is posted to the Handler,
             // which belongs to the thread that bound the view.
             timer.schedule(new TimerTask() {
@@ -438,7 +453,7 @@ public class MaintenanceSummaryAdapter extends RecyclerView.Adapter<RecyclerView
                                 ((Invoice)items.get(i)).setChecked(i == pos);
                             }
                         }
-                        listener.onSelectionChanged();
+                        syncSelection(false);
                         listener.onInvoiceSelected((Invoice) items.get(getAdapterPosition()));
                         notifyDataSetChanged();
                     }
