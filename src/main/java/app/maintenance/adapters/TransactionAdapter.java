@@ -72,10 +72,11 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             receiptButton.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
-                    if (listener != null) {
+                    int position = getAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
                         // getAdapterPosition is -1 while an update is pending; the debounce cuts
-                        // repeat taps but does not guard that index.
-                        listener.onTransactionClick(transactions.get(getAdapterPosition()));
+                        // repeat taps and that index is skipped.
+                        listener.onTransactionClick(transactions.get(position));
                     }
                 }
             });
@@ -83,8 +84,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             itemView.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
-                    if (listener != null) {
-                        listener.onTransactionClick(transactions.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
+                        listener.onTransactionClick(transactions.get(position));
                     }
                 }
             });
@@ -93,9 +95,11 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         void bind(Transaction transaction) {
             Transaction.PaymentStatus status = transaction.getPaymentStatus();
 
-            // Without a payment status, the status text and color keep whatever a recycled holder
-            // showed last.
-            if (status != null) {
+            // Without a payment status, the status text is cleared so a recycled holder shows
+            // nothing stale.
+            if (status == null) {
+                statusText.setText("");
+            } else {
                 String statusType = status.getEnumValue();
                 // Several backend states fold into three labels; an unlisted state leaves the text
                 // unchanged while the color is still updated below.
