@@ -64,16 +64,17 @@ class NoticeBoardRepository(
             try {
                 val gson = Gson()
                 cachedData = gson.fromJson(cachedJson, NoticeBoardList::class.java)
-                emit(cachedData)
             } catch (e: Exception) {
                 // Unparseable JSON is dropped so that the next run does not fail on it again. The
                 // network step still runs.
                 PrefsManager.getInstance().remove(context, cacheKey)
             }
+            cachedData?.let { emit(it) }
         }
 
         // 2. Fetch from network
         var networkError: Exception? = null
+        var freshToEmit: NoticeBoardList? = null
         try {
             val response = noticeBoardApi.getNoticeDetails(
                 userId = userId,
@@ -91,8 +92,8 @@ class NoticeBoardRepository(
                 val jsonString = gson.toJson(freshData)
                 PrefsManager.getInstance().putString(context, cacheKey, jsonString)
 
-                // Emit fresh data
-                emit(freshData)
+                // Hold fresh data for emission after the network step
+                freshToEmit = freshData
 
             }
         } catch (e: Exception) {
@@ -100,6 +101,7 @@ class NoticeBoardRepository(
             // result.
             networkError = e
         }
+        freshToEmit?.let { emit(it) }
 
         // If network failed and we had no cache, throw the error
         if (cachedData == null && networkError != null) {
