@@ -357,8 +357,8 @@ class DeeplinkRouter(
             matchesScreen("START_DISCUSSION") -> openStartForum()
             matchesScreen("bookings") -> openFacilities(societyId, apartmentId, "bookings")
             matchesScreen("subscriptions") -> openFacilities(societyId, apartmentId, "subscriptions")
-            matchesScreen("classes") -> openFacilities(societyId, apartmentId, "classes")
             matchesScreen("classes-unsubscribe") -> openFacilities(societyId, apartmentId, "classes-unsubscribe")
+            matchesScreen("classes") -> openFacilities(societyId, apartmentId, "classes")
             matchesScreen("SUPPORT") -> openSupport()
             matchesScreen("MY_SOCIETY") -> openMySociety()
             matchesScreen("FORUM") -> openForum()
@@ -645,7 +645,7 @@ class DeeplinkRouter(
             null
         }
         val hybridDeeplinkKeyword = prefs.readPreferenceData(DoorAppController.getSharedInstance(), "hybrid_deeplink_keyword", "")
-        return deeplink.contains(hybridDeeplinkKeyword) || deeplink.endsWith("pdf", ignoreCase = true) ||
+        return (hybridDeeplinkKeyword.isNotEmpty() && deeplink.contains(hybridDeeplinkKeyword)) || deeplink.endsWith("pdf", ignoreCase = true) ||
             deeplink.endsWith("jpeg", ignoreCase = true) || deeplink.endsWith("jpg", ignoreCase = true) ||
             deeplink.endsWith("png", ignoreCase = true) ||
             list?.any { it != null && matcher(it) } == true

@@ -78,7 +78,7 @@ class DeeplinkHandler(
                 // Hybrid deeplink support
                 if (PrefsManager.getInstance().readPreferenceData(activity, "enable_hybrid_deeplink_support", false)) {
                     val hybridKeyword = PrefsManager.getInstance().readPreferenceData(activity, "hybrid_deeplink_keyword", "")
-                    if (deeplinkUrl.contains(hybridKeyword)) {
+                    if (hybridKeyword.isNotEmpty() && deeplinkUrl.contains(hybridKeyword)) {
                         HybridDeeplinkActivity.openUrl(activity, deeplinkUrl)
                         return
                     }
@@ -154,14 +154,14 @@ class DeeplinkHandler(
                 }
 
                 AppHelper.containsIgnoreCase(DeepLinkScreen, "VISITOR_COURIER") -> {
-                    openVisitors("2", DeepLinkScreen!!)
+                    openVisitors("3", DeepLinkScreen!!)
                 }
 
                 AppHelper.containsIgnoreCase(DeepLinkScreen, "VISITOR_DENIED") -> {
                     openVisitors("4", DeepLinkScreen!!)
                 }
 
-                AppHelper.containsIgnoreCase(DeepLinkScreen, "NOTICE") -> {
+                AppHelper.containsIgnoreCase(DeepLinkScreen, "NOTICE") && !AppHelper.containsIgnoreCase(DeepLinkScreen, "admin_post_notice") -> {
                     if (noticeId.isNotEmpty()) {
                         openNoticeDetails(noticeId)
                     } else {
@@ -213,7 +213,7 @@ class DeeplinkHandler(
                     openFacilities(societyId, apartmentId, "subscriptions")
                 }
 
-                AppHelper.containsIgnoreCase(DeepLinkScreen, "classes") && !AppHelper.isFeatureEnabled("DISABLE_CLASS_RESIDENT_APP", false) -> {
+                AppHelper.containsIgnoreCase(DeepLinkScreen, "classes") && !AppHelper.containsIgnoreCase(DeepLinkScreen, "classes-unsubscribe") && !AppHelper.isFeatureEnabled("DISABLE_CLASS_RESIDENT_APP", false) -> {
                     openFacilities(societyId, apartmentId, "classes")
                 }
 
