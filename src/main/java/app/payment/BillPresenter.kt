@@ -195,7 +195,7 @@ class BillPresenter(
      * Every request started here registers its disposable in disposables, which this resets.
      */
     override fun reset() {
-        disposables.dispose()
+        disposables.clear()
     }
 
     private fun handleGenerateBill(response: GenerateBillResponse) {
