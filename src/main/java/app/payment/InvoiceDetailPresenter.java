@@ -155,20 +155,25 @@ public class InvoiceDetailPresenter {
                 if (response.getStatusLine().getStatusCode() == 200) {
                     File reportFile = fileStore.getReceiptFile(invoiceId, fileName);
                     FileOutputStream fileStream = new FileOutputStream(reportFile);
+                    try {
+                        InputStream input = response.getEntity().getContent();
+                        try {
+                            int tmpByte = 0;
 
-                    InputStream input = response.getEntity().getContent();
-
-                    int tmpByte = 0;
-
-                    // Copies one byte at a time until read returns -1 at end of stream.
-                    while ((tmpByte = input.read()) != -1) {
-                        fileStream.write(tmpByte);
+                            // Copies one byte at a time until read returns -1 at end of stream.
+                            while ((tmpByte = input.read()) != -1) {
+                                fileStream.write(tmpByte);
+                            }
+                        } finally {
+                            input.close();
+                        }
+                    } finally {
+                        fileStream.close();
                     }
-
-                    fileStream.close();
-                    input.close();
                     return  reportFile;
 
+                } else if (response.getEntity() != null) {
+                    response.getEntity().consumeContent();
                 }
             } catch (IOException e) {
                 AppLogger.e(e);
