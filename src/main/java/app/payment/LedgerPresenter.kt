@@ -50,9 +50,9 @@ class LedgerPresenter(
         ledgerApiClient.getLedgerHistory(apartmentId, startDate, endDate, page, limit)
             .let { observable ->
                 observable.observeOn(rxScheduler.ui())
-                observable.subscribeOn(rxScheduler.io())
-                observable.doOnSubscribe { disposables.add(it) }
-                observable.subscribe({
+                    .subscribeOn(rxScheduler.io())
+                    .doOnSubscribe { disposables.add(it) }
+                    .subscribe({
                     view?.showNoDues()
 
                     if (it.sts == 1) {
