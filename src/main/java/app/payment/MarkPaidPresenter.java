@@ -141,12 +141,12 @@ public class MarkPaidPresenter implements MarkPaidContract, FileUploader.UploadC
         }
 
         // These amount checks apply only with SOCIETY_CONNECT enabled and exactly one invoice.
-        // Float.parseFloat throws NumberFormatException on non-numeric text. For example, "0.5" is
+        // Non-numeric text is rejected as invalid. For example, "0.5" is
         // rejected as below 1.
         if (DoorUtilities.isFeatureEnabled(SocietyFeatureEnum.SOCIETY_CONNECT.name(), false) && invoiceList != null && invoiceList.size() == 1 && TextUtils.isEmpty(tipAmount)) {
             view.showError("Please enter amount");
             isValid = false;
-        } else if (DoorUtilities.isFeatureEnabled(SocietyFeatureEnum.SOCIETY_CONNECT.name(), false) && invoiceList != null && invoiceList.size() == 1 && !TextUtils.isEmpty(tipAmount) && Float.parseFloat(tipAmount) < 1) {
+        } else if (DoorUtilities.isFeatureEnabled(SocietyFeatureEnum.SOCIETY_CONNECT.name(), false) && invoiceList != null && invoiceList.size() == 1 && !TextUtils.isEmpty(tipAmount) && (parseAmount(tipAmount) == null || parseAmount(tipAmount) < 1)) {
             view.showError("Please enter valid amount");
 
             isValid = false;
@@ -313,6 +313,14 @@ public class MarkPaidPresenter implements MarkPaidContract, FileUploader.UploadC
             }
         }
         return result;
+    }
+
+    private static Float parseAmount(String value) {
+        try {
+            return Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /**
