@@ -33,10 +33,11 @@ class PaymentApi(val presenter: PaymentGatewayView) {
                     presenter.showSuccess(null)
                     return
                 }
-                // A non-success status shows the message but still falls through, so the bill list
-                // is shown as well.
+                // A non-success status shows the message and stops, so the bill list
+                // is not shown.
                 if (t.sts != 1) {
                     presenter.showSuccess(t.msg)
+                    return
                 }
                 presenter.showBills(t.data)
             }
@@ -66,10 +67,11 @@ class PaymentApi(val presenter: PaymentGatewayView) {
                     presenter.showFailure(null)
                     return
                 }
-                // Same fall-through as the bill fetch: the message shows and then the gateway list
-                // is shown anyway.
+                // Same as the bill fetch: the message shows and the gateway list
+                // is not shown.
                 if (t.sts != 1) {
                     presenter.showFailure(t.msg)
+                    return
                 }
                 presenter.showPaymentModes(t.data.paymentGateways)
             }
