@@ -104,10 +104,11 @@ public class PaymentManager implements PaymentPresenter2 {
                 }
 
                 if(response.getSts() != 1){
+                    if(view == null) return;
                     String msg = response.getMsg();
                     if(msg != null && !msg.isEmpty()){
-                        // view is not null-checked on this path or on the showSuccess/showFailure
-                        // calls below it, so these branches assume the view is still attached.
+                        // The view may be detached by the time this response arrives, so it is
+                        // checked before use on this path and before the outcome calls below.
                         view.showError(msg);
                     }else{
                         view.showGenericError();
@@ -129,6 +130,7 @@ public class PaymentManager implements PaymentPresenter2 {
                     details.setAdvanceAmountPaid(response.getData().getTransaction().getAmount() + "");
                     details.setTransactionForAdvancePayment(true);
                 }
+                if (view == null) return;
                 if (response.getData().getPaymentStatus().equalsIgnoreCase("SUCCESS")) {
                     view.showPaymentStatus(details);
                     if (analytics != null)
@@ -176,6 +178,7 @@ public class PaymentManager implements PaymentPresenter2 {
                 }
 
                 if(response.getSts() != 1){
+                    if(view == null) return;
                     String msg = response.getMsg();
                     if(msg != null && !msg.isEmpty()){
                         view.showError(msg);
@@ -189,6 +192,7 @@ public class PaymentManager implements PaymentPresenter2 {
 
                 // The outcome comes from the payType passed in by the caller, not from the
                 // response. "SUBMITTED" counts as success but logs no success event.
+                if(view == null) return;
                 if(payType.equalsIgnoreCase("SUCCESS")){
                     view.showPaymentStatus(response.getData());
                     if(analytics != null)
@@ -229,6 +233,7 @@ public class PaymentManager implements PaymentPresenter2 {
                 }
 
                 if(response.getSts() != 1){
+                    if(view == null) return;
                     String msg = response.getMsg();
                     if(msg != null && !msg.isEmpty()){
                         view.showError(msg);
@@ -250,6 +255,7 @@ public class PaymentManager implements PaymentPresenter2 {
                 }
                 // Unlike fetchPaymentStatus, the status here is read from the transaction's own
                 // paymentStatus value.
+                if (view == null) return;
                 if (response.getData().getTransaction().getPaymentStatus().getValue().equalsIgnoreCase("SUCCESS")){
                     view.showPaymentStatus(details);
                     if (analytics != null)
@@ -358,8 +364,8 @@ public class PaymentManager implements PaymentPresenter2 {
         else
             paidInvoices = invoiceSelector.getSelectedInvoices(invoices);
         String amount = sumInvoiceAmounts(paidInvoices);
-        // The positional arguments do not line up with the parameter names: fpaPaymentMode arrives
-        // as depositAmount, and showLoader decides whether the gateway chooser is shown.
+        // fpaPaymentMode (the part amount typed in the payment-mode sheet) goes in as depositAmount,
+        // the amount the gateways are asked about; showLoader decides whether the gateway chooser is shown.
         fetchPaymentGateways(advanceDeposit, amount, fpaPaymentMode, showLoader);
     }
 
@@ -417,9 +423,8 @@ public class PaymentManager implements PaymentPresenter2 {
                             if(DoorUtilities.isFeatureEnabled(SocietyFeatureEnum.DISABLE_PARTIAL_PAYMENT.name(), false)){
                                 if(data.getPaymentGateways().size() > 1)
                                     view.onPaymentRequested(amount, extraCharge, null,data.getPaymentGateways());
-                                else {
-                                    // In this branch a single gateway is assumed. An empty list
-                                    // makes get(0) throw.
+                                else if (data.getPaymentGateways().size() == 1) {
+                                    // A single gateway is launched directly; with none nothing happens.
                                     PaymentGatewayListResponse.PaymentMode mode = data.getPaymentGateways().get(0);
                                     launchPaymentMode(mode, paidInvoices, amount, null);
                                 }
@@ -535,21 +540,21 @@ public class PaymentManager implements PaymentPresenter2 {
     }
 
     /**
-     * The invoice is stored only when the list for the current mode does not exist yet, so later
-     * calls keep the first invoice while still overwriting extraCharge.
+     * The invoice is added to the list for the current mode, which is created when it does not
+     * exist yet; extraCharge is overwritten on every call.
      */
     @Override
     public void addInvoice(Invoice invoice, float extraCharge) {
         if(advanceMode) {
             if (advanceInvoices == null) {
                 advanceInvoices = new ArrayList<MaintenanceItem>();
-                advanceInvoices.add(invoice);
             }
+            advanceInvoices.add(invoice);
         } else {
             if (invoices == null) {
                 invoices = new ArrayList<MaintenanceItem>();
-                invoices.add(invoice);
             }
+            invoices.add(invoice);
         }
         this.extraCharge = extraCharge;
     }
