@@ -73,20 +73,28 @@ public class ReceiptDownloadPresenter implements LedgerDownloader {
                 if (response.getStatusLine().getStatusCode() == 200) {
                     File reportFile = fileStore.getFile(fileName);
                     FileOutputStream fileStream = new FileOutputStream(reportFile);
+                    InputStream input = null;
+                    try {
+                        input = response.getEntity().getContent();
 
-                    InputStream input = response.getEntity().getContent();
+                        int tmpByte = 0;
 
-                    int tmpByte = 0;
-
-                    // Copies one byte at a time until read returns -1.
-                    while ((tmpByte = input.read()) != -1) {
-                        fileStream.write(tmpByte);
+                        // Copies one byte at a time until read returns -1.
+                        while ((tmpByte = input.read()) != -1) {
+                            fileStream.write(tmpByte);
+                        }
+                    } finally {
+                        try {
+                            fileStream.close();
+                        } finally {
+                            if (input != null)
+                                input.close();
+                        }
                     }
-
-                    fileStream.close();
-                    input.close();
                     return  reportFile;
 
+                } else if (response.getEntity() != null) {
+                    response.getEntity().consumeContent();
                 }
             } catch (IOException e) {
                 AppLogger.e(e);
