@@ -113,16 +113,21 @@ public class ReceiptDownloader implements ReceiptPresenter {
                     stream = response.getEntity().getContent();
                     int b;
                     // The body is copied one byte at a time until read() returns -1. If an
-                    // exception is thrown mid-copy, neither stream is closed here.
+                    // exception is thrown mid-copy, both streams are closed in the finally block.
                     while((b = stream.read()) != -1) {
                         fos.write(b);
                     }
                     fos.close();
                     stream.close();
                     return file;
+                }else if(response.getEntity() != null){
+                    response.getEntity().consumeContent();
                 }
             }catch (IOException e){
                 AppLogger.error(e);
+            }finally{
+                try{ if(fos != null) fos.close(); }catch (IOException e){ AppLogger.error(e); }
+                try{ if(stream != null) stream.close(); }catch (IOException e){ AppLogger.error(e); }
             }
             return null;
         }
