@@ -51,7 +51,7 @@ class RechargePaymentPresenter(
      */
     override fun reset() {
         view = null
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun onRechargeSuccess(
@@ -135,9 +135,9 @@ class RechargePaymentPresenter(
         // Text that cannot be parsed as an Int becomes 0 and is rejected as invalid. For example
         // "12.5" and "abc" are both rejected.
         val billAmount = amount.toIntOrNull() ?: 0
-        val amountMultipleOfInt = amountMultipleOf?.toInt() ?: 0
-        val maxAmountInt = maxAmount?.toInt() ?: 0
-        val minAmountInt = minAmount?.toInt() ?: 0
+        val amountMultipleOfInt = amountMultipleOf?.toIntOrNull() ?: 0
+        val maxAmountInt = maxAmount?.toIntOrNull() ?: 0
+        val minAmountInt = minAmount?.toIntOrNull() ?: 0
         if (billAmount == 0) {
             view?.showMessage("Please enter valid amount")
             return
