@@ -79,6 +79,7 @@ class ComplaintTooltip(private val context: Context) {
     }
 
     fun dismissPopup() {
+        dismissHandler.removeMessages(DISMISS_MESSAGE)
         (context as NewComplaintsActivity).dismissTooltip()
         // dismissPopup runs again from the dismiss listener once dismiss() succeeds; the isShowing
         // check stops that second call from dismissing twice.
