@@ -51,7 +51,7 @@ class NoticeBoardTooltip {
         popupWindow = PopupWindow(context)
         inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         contentView = inflater.inflate(R.layout.notice_board_search_tooltip_layout, null)
-        // A touch reaching the interceptor closes the tooltip at once; returning false leaves the
+        // A touch outside the tooltip closes it at once; returning false leaves the
         // event to normal handling.
         popupWindow.setTouchInterceptor { view, event ->
             onTouchOutside(view, event)
@@ -59,7 +59,9 @@ class NoticeBoardTooltip {
     }
 
     private fun onTouchOutside(view: View, motionEvent: MotionEvent?): Boolean {
-        dismissPopup()
+        if (motionEvent?.action == MotionEvent.ACTION_OUTSIDE) {
+            dismissPopup()
+        }
         return false
     }
 
