@@ -131,6 +131,10 @@ public class FacilityListingPresenter implements FacilityListingContract {
       return;
     }
 
+    if (page <= currentPage) {
+      return;
+    }
+
     List<FacilityListingResponse.Data> newItems = response.getData();
 
     if (newItems.isEmpty()) {
@@ -149,8 +153,8 @@ public class FacilityListingPresenter implements FacilityListingContract {
 
       // Update state
       currentPage = page;
-      // Pages are appended in arrival order; loading the same page twice would add duplicates, but
-      // the page check above prevents this.
+      // Pages are appended in arrival order; a page at or below currentPage is dropped above, so
+      // duplicates are not added.
       facilities.addAll(newItems);
     }
   }
