@@ -1036,7 +1036,7 @@ fun MyFlatsView(
                 Modifier
                     .fillMaxWidth()
                     .wrapContentHeight(),
-                cardBasicDetails?.get(0),
+                cardBasicDetails?.firstOrNull(),
                 rightSide,
                 onItemClicked
             )
