@@ -20,7 +20,12 @@ class HybridConfigListener(private val context: Context) :
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         // Returns null when the node is absent, so nothing is written and stored values stay as
         // they were.
-        val config = dataSnapshot.getValue(HybridConfig::class.java)
+        val config = try {
+            dataSnapshot.getValue(HybridConfig::class.java)
+        } catch (e: Exception) {
+            AppLogger.error(e)
+            null
+        }
 
         config?.let {
             // A serialization failure is logged and skipped so the per-child copy below still
