@@ -162,10 +162,12 @@ class RemoteConfigListener internal constructor(private val context: Context) : 
                         AppLogger.error(ex)
                     }
                 } else if (snapshot.key != null && "enableHoodLogs".equals(snapshot.key, ignoreCase = true)) {
-                    // Logging is turned on whenever this key is present, even when the stored flag
-                    // is false.
-                    PrefsManager.getInstance().putBoolean(context, "prefEnableHoodLogs", snapshot.getValue(Boolean::class.java)!!)
-                    AppLogger.enableLogs()
+                    // Logging is turned on only when the stored flag is true.
+                    val enableHoodLogs = snapshot.getValue(Boolean::class.java)!!
+                    PrefsManager.getInstance().putBoolean(context, "prefEnableHoodLogs", enableHoodLogs)
+                    if (enableHoodLogs) {
+                        AppLogger.enableLogs()
+                    }
                 } else if (snapshot.key != null && "tnc_url".equals(snapshot.key, ignoreCase = true)) {
                     PrefsManager.getInstance().putString(context, "tnc_url", snapshot.value.toString() + "")
                 } else if (snapshot.key != null && "create_forum_default".equals(snapshot.key, ignoreCase = true)) {
