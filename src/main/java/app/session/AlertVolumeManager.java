@@ -134,8 +134,9 @@ public final class AlertVolumeManager {
         }
         Uri uri = ringtoneUri();
         if (uri == null) return;
+        MediaPlayer mp = null;
         try {
-            MediaPlayer mp = new MediaPlayer();
+            mp = new MediaPlayer();
             mp.setAudioAttributes(new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -149,6 +150,7 @@ public final class AlertVolumeManager {
             mp.start();
             player = mp;
         } catch (Exception e) {
+            if (mp != null) mp.release();
             AppLogger.error(e);
         }
     }
