@@ -681,6 +681,7 @@ public class DailyHelpsAdapter extends RecyclerView.Adapter<DailyHelpsAdapter.So
      * parents. The analytics event fires only when a new WebView is created.
      */
     private void addBannerView(String key, LinearLayoutCompat container, WebBannerItem bannerItem) {
+        container.removeAllViews();
         if (bannerViews.containsKey(key)) {
             TextViewUtils.removeFromParent(bannerViews.get(key));
             container.addView(
