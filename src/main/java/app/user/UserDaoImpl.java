@@ -51,6 +51,10 @@ public final class UserDaoImpl implements UserDao {
             return id;
         } finally {
             __db.endTransaction();
+            try {
+                stmt.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
