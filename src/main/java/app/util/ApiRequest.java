@@ -247,8 +247,8 @@ public class ApiRequest<T> {
             @Override
             public void onFailure(VolleyError error) {
                 try {
-                    // Errors without a networkResponse, such as timeouts and no-connection, never
-                    // reach listener.onError on this path.
+                    // Errors without a networkResponse, such as timeouts and no-connection, skip
+                    // the detailed logging below.
                     if (error != null && error.networkResponse != null) {
                         if (error.getMessage() != null) {
                             String responseBody = "";
@@ -267,6 +267,9 @@ public class ApiRequest<T> {
                         if (error.networkResponse.statusCode != 404) {
                             handleErrorResponse(error);
                         }
+                    } else {
+                        listener.onError(error);
+                        handleErrorResponse(error);
                     }
                 } catch (Exception e) {
                     AppHelper.getInstance2().logEventWithExtras("Network", "CrashSaved", new HashMap<String, String>());
