@@ -35,7 +35,7 @@ object AppUtils {
 
     @JvmStatic
     fun toNameUuid(s: String?): String =
-        UUID.nameUUIDFromBytes(s?.toByteArray()).toString()
+        UUID.nameUUIDFromBytes(s.orEmpty().toByteArray()).toString()
 
     @JvmStatic
     fun htmlToSpannable(s: String?): SpannableStringBuilder {
