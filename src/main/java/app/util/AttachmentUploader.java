@@ -217,8 +217,15 @@ public class AttachmentUploader {
                 // The listener receives the VolleyError object in place of a NetworkResponse.
                 listener.onResponse(error);
             } else if (activity instanceof CreateTicketActivity) {
+                if (((CreateTicketActivity) activity).progressDialog != null &&
+                        ((CreateTicketActivity) activity).progressDialog.isShowing())
+                    ((CreateTicketActivity) activity).progressDialog.dismiss();
                 ((CreateTicketActivity) activity).getImageAdapter().getItems().remove(photoNVoice);
                 ((CreateTicketActivity) activity).getImageAdapter().notifyDataSetChanged();
+            } else if (activity instanceof TicketDetailsActivity) {
+                if (((TicketDetailsActivity) activity).progressDialog != null &&
+                        ((TicketDetailsActivity) activity).progressDialog.isShowing())
+                    ((TicketDetailsActivity) activity).progressDialog.dismiss();
             }
         }) {
             @Override
@@ -279,9 +286,8 @@ public class AttachmentUploader {
              * */
             @Override
             protected Map<String, DataPart> getByteData() {
-                // One name is generated per request. In the multi-file loop the extensions
-                // accumulate: with a JPEG and then a PDF, the parts are named "<uuid>.jpeg" and
-                // "<uuid>.jpeg.pdf".
+                // One name is generated per request; the multi-file loop generates a new one for
+                // each part.
                 String imagename = DoorUtilities.generateUuid();
                 Map<String, DataPart> params = new HashMap<>();
                 ContentResolver cR = activity.getContentResolver();
@@ -305,6 +311,7 @@ public class AttachmentUploader {
                     String key = "file";
                     String mime;
                     for (int i = 0; i < uris.size(); i++) {
+                        imagename = DoorUtilities.generateUuid();
                         type = cR.getType(uris.get(i));
                         // An unknown type from the resolver is treated as JPEG.
                         if (type == null) {
@@ -338,6 +345,9 @@ public class AttachmentUploader {
                     } else {
                         type = "image/jpeg";
                     }
+                }
+                if (type == null) {
+                    type = "";
                 }
 
 
@@ -375,10 +385,10 @@ public class AttachmentUploader {
                     imagename += ".docx";
                     mime = "application/msword";
                 }else if (type.toLowerCase().contains("excel")) {
-                    imagename += ".xlsx";
-                    mime = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
-                } else if (type.toLowerCase().contains("sheet")) {
                     imagename += ".xls";
+                    mime = "application/vnd.ms-excel";
+                } else if (type.toLowerCase().contains("sheet")) {
+                    imagename += ".xlsx";
                     mime = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
                 } else if (type.toLowerCase().contains("mp4")) {
                     imagename += ".mp4";
@@ -404,6 +414,9 @@ public class AttachmentUploader {
                 }else if (type.toLowerCase().contains("ppsx")) {
                     imagename += ".ppt";
                     mime = "application/pdf";
+                } else if (type.toLowerCase().startsWith("image/")) {
+                    imagename += "." + type.toLowerCase().substring(6);
+                    mime = type.toLowerCase();
                 }
                 else {
                     imagename += ".mp3";
@@ -435,8 +448,7 @@ public class AttachmentUploader {
      * a URI the resolver cannot open.
      */
     public byte[] readBytes(Uri uri) {
-        try {
-            InputStream inputStream = activity.getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = activity.getContentResolver().openInputStream(uri)) {
 
             ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
 
