@@ -84,7 +84,7 @@ class BridgeWebView : WebView, NetworkStateReceiver.NetworkStateListener {
                             cookieManager.setCookie(host, cookie)
                         }
                         if (!TextUtils.isEmpty(domain)) {
-                            cookieManager.setCookie(host, domain)
+                            cookieManager.setCookie(host, cookie + domain)
                         }
                     }
                 }
@@ -374,7 +374,7 @@ class BridgeWebView : WebView, NetworkStateReceiver.NetworkStateListener {
             }
         }
         addJavascriptInterface(this, "AndroidApp")
-        setWebChromeClient(CreateWindowChromeClient())
+        if (mChromeClient == null) setWebChromeClient(CreateWindowChromeClient())
     }
 
     fun setNudgeListener(nudgeListener: NudgeListener?) {
