@@ -36,10 +36,10 @@ public class CallRingtonePlayer implements AudioManager.OnAudioFocusChangeListen
                 instance = new CallRingtonePlayer();
                 player = new MediaPlayer();
                 AudioManager audioManager = (AudioManager) DoorAppController.getInstance().getSystemService(Context.AUDIO_SERVICE);
-                // When the ring volume is 0, the ring stream type is not set here. playRingtone
+                // When the ring volume is 0, looping is not set here. playRingtone
                 // still sets looping later.
+                player.setAudioStreamType(AudioManager.STREAM_RING);
                 if (audioManager.getStreamVolume(AudioManager.STREAM_RING) != 0) {
-                    player.setAudioStreamType(AudioManager.STREAM_RING);
                     player.setLooping(true);
                 }
                 if (vibrator == null) {
@@ -61,21 +61,22 @@ public class CallRingtonePlayer implements AudioManager.OnAudioFocusChangeListen
                 }
 
                 // Timing in milliseconds: wait 0, buzz 100, pause 1000, then alternate 1000 on and
-                // 1000 off. Repeat index 6 loops only the last off step.
+                // 1000 off. Repeat index 3 loops the alternating on and off steps.
                 long[] pattern = new long[]{0, 100, 1000, 1000, 1000, 1000, 1000};
-                vibrator.vibrate(pattern, 6,
-                        new AudioAttributes.Builder()
-                                .setUsage(AudioAttributes.USAGE_MEDIA)
-                                .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
-                                .build());
+                AudioManager audioManager = (AudioManager) DoorAppController.getInstance().getSystemService(Context.AUDIO_SERVICE);
+                if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
+                    vibrator.vibrate(pattern, 3,
+                            new AudioAttributes.Builder()
+                                    .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
+                                    .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                                    .build());
+                }
                 player.reset();
                 Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                 player.setDataSource(DoorAppController.getInstance(), notification);
                 player.prepare();
                 // reset() clears looping, so it has to be set again after prepare().
                 player.setLooping(true);
-
-                AudioManager audioManager = (AudioManager) DoorAppController.getInstance().getSystemService(Context.AUDIO_SERVICE);
 
                 AudioManager.OnAudioFocusChangeListener afChangeListener = this;
                 // Focus is requested on the music stream, not the ring stream.
@@ -101,9 +102,13 @@ public class CallRingtonePlayer implements AudioManager.OnAudioFocusChangeListen
             }
         } catch (Exception ex) {
             AppLogger.error(ex);
-            // Retries playback after any failure; if the player isn't prepared, this call can
-            // throw as well.
-            player.start();
+            // Retries playback after any failure; if the player isn't prepared, that failure
+            // is logged as well.
+            try {
+                player.start();
+            } catch (IllegalStateException e) {
+                AppLogger.error(e);
+            }
         }
     }
 
@@ -118,6 +123,9 @@ public class CallRingtonePlayer implements AudioManager.OnAudioFocusChangeListen
         if (vibrator != null) {
             vibrator.cancel();
         }
+
+        AudioManager audioManager = (AudioManager) DoorAppController.getInstance().getSystemService(Context.AUDIO_SERVICE);
+        audioManager.abandonAudioFocus(this);
 
         // Always clears the observer's flag, even when nothing was playing.
         SettingsContentObserver.setServiceRunning(false);
