@@ -97,6 +97,10 @@ public class ChatAuthManager {
                                     AppLogger.logInfo("chatLoginStatus", "login success");
                                 } else {
                                     if (loginAttempts > 1) {
+                                        loginState = 3;
+                                        if (listener != null) {
+                                            listener.onLoginResult(loginState);
+                                        }
                                         return;
                                     }
                                     loginAttempts++;
@@ -200,6 +204,13 @@ public class ChatAuthManager {
             AppLogger.logDebug("success", "login success to firebase auth");
         } catch (Exception e) {
             AppLogger.logException(e);
+            if (loginState != 2) {
+                loginState = 3;
+            }
+            LoginListener listener = this.listener;
+            if (listener != null) {
+                listener.onLoginResult(loginState);
+            }
         }
     }
 
@@ -218,7 +229,7 @@ public class ChatAuthManager {
 
     public void updateChatUserMeta() {
         String uid = DoorUtilities.getInstance2().getUserId4(appContext);
-        if (TextUtils.isEmpty(uid) && !isFirebaseUserSignedIn()) {
+        if (TextUtils.isEmpty(uid)) {
             return;
         }
         boolean isUserVerified = PreferenceManager.getInstance().getBoolean(
