@@ -70,18 +70,18 @@ class CountdownViewModel {
             val left = seconds - it
             // The callback runs on Dispatchers.Default, and LiveData.value must be set on the main
             // thread.
-            mutableRemaining.value = left
+            mutableRemaining.postValue(left)
             val s: String = String.format("%02d", left % 60)
             val m: Int = left / 60
 
             if (left == 0) {
-                mutableText.value = "00:00"
+                mutableText.postValue("00:00")
                 // Cancels the scope after the final zero tick, so the countdown ends there.
                 stopCountdown()
             } else if (showHour) {
-                mutableText.value = "${m}m:${s}s"
+                mutableText.postValue("${m}m:${s}s")
             } else {
-                mutableText.value = "${m}:$s"
+                mutableText.postValue("${m}:$s")
             }
         }
     }
