@@ -120,6 +120,8 @@ public class DoorUtilities {
     private static final String USER_DATA = "user_data";
     private static final Gson GSON = new Gson();
     private static final DoorUtilities INSTANCE = new util.AppHelper();
+    /** Runs the third-party tracker requests; idle threads end on their own. */
+    private static final java.util.concurrent.ExecutorService TRACKING_EXECUTOR = Executors.newCachedThreadPool();
     /** The one instance, for callers that read it as a field. */
     public static final DoorUtilities instance = INSTANCE;
 
@@ -2242,7 +2244,7 @@ public class DoorUtilities {
 
     public void hitTrackingUrl(final String url) {
         if (TextUtils.isEmpty(url) || "null".equals(url) || !url.startsWith("http")) return;
-        Executors.newSingleThreadExecutor().execute(() -> {
+        TRACKING_EXECUTOR.execute(() -> {
             java.net.HttpURLConnection connection = null;
             try {
                 connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
@@ -2328,7 +2330,7 @@ public class DoorUtilities {
     public static String getCurrencySymbol(Context context) {
         if ("91".equals(INSTANCE.countryCode())) return "\u20b9";
         try {
-            return java.util.Currency.getInstance(Locale.getDefault()).getSymbol();
+            return java.util.Currency.getInstance(new Locale("", INSTANCE.regionCode())).getSymbol();
         } catch (IllegalArgumentException e) {
             return "\u20b9";
         }
