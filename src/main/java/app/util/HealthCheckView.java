@@ -26,11 +26,12 @@ public class HealthCheckView extends LinearLayout {
         String text = value == null ? "" : value.trim();
         String key = text.toLowerCase(Locale.ROOT);
         int color;
-        if (key.contains("normal") || key.contains("healthy") || key.contains("safe") && !key.contains("unsafe")
+        if (key.contains("normal") && !key.contains("abnormal") || key.contains("healthy") && !key.contains("unhealthy")
+                || key.contains("safe") && !key.contains("unsafe")
                 || key.equals("ok") || key.equals("negative")) {
             color = Color.parseColor("#2E7D32");
         } else if (key.contains("high") || key.contains("fever") || key.contains("unsafe") || key.contains("positive")
-                || key.contains("symptom")) {
+                || key.contains("symptom") || key.contains("abnormal") || key.contains("unhealthy")) {
             color = Color.parseColor("#C62828");
         } else {
             color = Color.parseColor("#757575");
