@@ -104,7 +104,9 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void onClick(View view) {
             // getAdapterPosition can return NO_POSITION (-1) while the row's layout is still
             // pending, and the click listener may be null.
-            clickListener.onItemClick(view, getAdapterPosition(), ItemAdapter.this);
+            if (clickListener != null) {
+                clickListener.onItemClick(view, getAdapterPosition(), ItemAdapter.this);
+            }
         }
 
         @Override
