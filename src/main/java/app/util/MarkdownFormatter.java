@@ -103,21 +103,21 @@ public class MarkdownFormatter {
       if(reformatted.toString().contains("_")){
         String replaceString=reformatted.toString().replaceAll("_","");
       }
-      reformatted = new SpannableStringBuilder("_" + reformatted + "_");
+      reformatted.insert(0, "_").append("_");
       italic = false;
     }
     if(strikethrough){
       if(reformatted.toString().contains("_")){
         String replaceString=reformatted.toString().replaceAll("~","");
       }
-      reformatted = new SpannableStringBuilder("~" + reformatted + "~");
+      reformatted.insert(0, "~").append("~");
       strikethrough = false;
     }
     if(monospace){
       if(reformatted.toString().contains("`")){
         String replaceString=reformatted.toString().replaceAll("`","");
       }
-      reformatted = new SpannableStringBuilder("`" + reformatted + "`");
+      reformatted.insert(0, "`").append("`");
       monospace = false;
     }
     if(bold){
@@ -125,7 +125,7 @@ public class MarkdownFormatter {
         String replaceString=reformatted.toString().replaceAll("\\*","");
       }
 
-      reformatted = new SpannableStringBuilder("*" + reformatted + "*");
+      reformatted.insert(0, "*").append("*");
       bold = false;
     }
 
