@@ -78,8 +78,8 @@ public class MultipartRequest extends Request<NetworkResponse> {
             DataPart part = entry.getValue();
             if (part == null) continue;
             dos.writeBytes(TWO_HYPHENS + boundary + LINE_END);
-            dos.writeBytes("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"; filename=\""
-                    + part.getFileName() + "\"" + LINE_END);
+            dos.write(("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"; filename=\""
+                    + part.getFileName() + "\"" + LINE_END).getBytes(StandardCharsets.UTF_8));
             if (part.getType() != null && !part.getType().trim().isEmpty()) {
                 dos.writeBytes("Content-Type: " + part.getType() + LINE_END);
             }
