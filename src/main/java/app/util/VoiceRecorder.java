@@ -150,15 +150,16 @@ public class VoiceRecorder {
 
     public void startRecording() {
         try {
-            // From API 33 on, only READ_MEDIA_AUDIO is checked, though RECORD_AUDIO is requested
-            // with it. 2207 is the request code the activity gets back.
+            // From API 33 on, READ_MEDIA_AUDIO and RECORD_AUDIO are checked and requested
+            // together. 2207 is the request code the activity gets back.
             if (Build.VERSION.SDK_INT >= 33) {
-                if (!((BaseMediaActivity) activity).checkPermission(Manifest.permission.READ_MEDIA_AUDIO)) {
+                if (!((BaseMediaActivity) activity).checkPermission(Manifest.permission.READ_MEDIA_AUDIO)
+                        || !((BaseMediaActivity) activity).checkPermission(Manifest.permission.RECORD_AUDIO)) {
                     ((BaseMediaActivity) activity).requestPermission(new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.RECORD_AUDIO}, 2207);
                     return;
                 }
             } else {
-                if (AppHelper.hasAudioAndStoragePermissions(activity)) {
+                if (!AppHelper.hasAudioAndStoragePermissions(activity)) {
                     AppHelper.requestAudioStoragePermissions((BaseMediaActivity) activity, 2207);
                     return;
                 }
@@ -223,6 +224,12 @@ public class VoiceRecorder {
                 // flag guards stop().
                 if (recorder != null && recording) {
                     recorder.stop();
+                }
+            } catch (Exception ex) {
+                AppLogger.error(ex);
+            }
+            try {
+                if (recorder != null) {
                     recorder.reset();
                     recorder.release();
                 }
@@ -230,6 +237,7 @@ public class VoiceRecorder {
                 AppLogger.error(ex);
             }
             recorder = null;
+            recording = false;
             if (timerHandler != null && timerTask != null) {
                 timerHandler.removeCallbacks(timerTask);
                 timerHandler.removeCallbacksAndMessages(null);
