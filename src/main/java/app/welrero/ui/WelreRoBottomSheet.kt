@@ -113,9 +113,9 @@ class WelreRoBottomSheet(private val response: PromotionData) : BottomSheetDialo
 
     private fun bindTexts() {
         val title = response.genericContent?.title
-        // Html.fromHtml is given the raw value, which may be null when no title is configured; the
+        // Html.fromHtml is given an empty string when no title is configured; the
         // text size defaults to 14 sp in that case.
-        binding.bodyText.text = Html.fromHtml(title?.value)
+        binding.bodyText.text = Html.fromHtml(title?.value ?: "")
         val titleSize = title?.size?.toFloat() ?: 14f
         binding.bodyText.textSize = titleSize
         title?.fontStyle?.let { applyFontStyle(binding.bodyText, it, null) }
@@ -128,7 +128,7 @@ class WelreRoBottomSheet(private val response: PromotionData) : BottomSheetDialo
         }
 
         val subtitle = response.genericContent?.subtitle
-        binding.titleText.text = Html.fromHtml(subtitle?.value)
+        binding.titleText.text = Html.fromHtml(subtitle?.value ?: "")
         val subTitleSize = subtitle?.size?.toFloat() ?: 14f
         binding.titleText.textSize = subTitleSize
         subtitle?.fontStyle?.let { applyFontStyle(binding.titleText, it, null) }
@@ -139,7 +139,7 @@ class WelreRoBottomSheet(private val response: PromotionData) : BottomSheetDialo
         }
 
         val promotionText = response.genericContent?.promotionalText
-        binding.subtitleText.text = Html.fromHtml(promotionText?.value)
+        binding.subtitleText.text = Html.fromHtml(promotionText?.value ?: "")
         val promotionTextSize = promotionText?.size?.toFloat() ?: 14f
         binding.subtitleText.textSize = promotionTextSize
         promotionText?.fontStyle?.let { applyFontStyle(binding.subtitleText, it, null) }
