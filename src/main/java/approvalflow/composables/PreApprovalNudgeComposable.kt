@@ -348,9 +348,9 @@ fun PreApprovalNudge2(
     val approvalData = viewModel.approvalData.collectAsState()
     val showLoader = viewModel.notificationStatusState.collectAsState()
     val pacResponse = viewModel.pacResponse.collectAsState()
-    // The transition follows the whole collected data state object, not just the status. The
+    // The transition follows the whole collected data value, not just the status. The
     // target lambdas below still key only on visit status.
-    val transition = updateTransition(viewModel.approvalData.collectAsState(), label = "")
+    val transition = updateTransition(approvalData.value, label = "")
 
     val displayMetrics = LocalContext.current.resources.displayMetrics
     val density = LocalDensity.current
@@ -358,7 +358,7 @@ fun PreApprovalNudge2(
 
     // Moves the card up once the visit has a status
     val cardOffset by transition.animateIntOffset(label = "") { state ->
-        if (state.value?.visit?.status != VisitStatus.NONE) {
+        if (state?.visit?.status != VisitStatus.NONE) {
             val heightPixels = displayMetrics.heightPixels
             // Lifts the card by half the screen height minus 12% of it. For example, on a 2400 px
             // tall display, the offset is -(1200 - 288) = -912 px. Integer division rounds the 12%
@@ -370,12 +370,12 @@ fun PreApprovalNudge2(
     }
     // Slides the post-approval card in from below
     val pacCardOffset = transition.animateIntOffset(label = "") { state ->
-        if (state.value?.visit?.status != VisitStatus.NONE) IntOffset.Zero else IntOffset(0, 3400)
+        if (state?.visit?.status != VisitStatus.NONE) IntOffset.Zero else IntOffset(0, 3400)
     }
     // Every element that should fade once a status exists reads this same value, so they disappear
     // together.
     val contentAlpha = transition.animateFloat(label = "") { state ->
-        if (state.value?.visit?.status != VisitStatus.NONE) 0f else 1f
+        if (state?.visit?.status != VisitStatus.NONE) 0f else 1f
     }
 
     // Status-specific backgrounds; APPROVED and COLLECT_PARCEL share one image. The when is
@@ -548,10 +548,9 @@ fun PreApprovalNudge2(
                     pacCardOffset,
                     { redirectionUrl: String, isBottomCard: Boolean ->
                         if (isBottomCard) {
-                            // The campaign choice for the bottom card is keyed on whether `card`
-                            // is present, not `bottomCard`. When `card` exists but `bottomCard` is
-                            // null, the campaign is null even if a default bottom card is shown.
-                            val campaign = if (pacResponse.value?.card != null) {
+                            // The campaign choice for the bottom card is keyed on whether
+                            // `bottomCard` is present, matching the bottom card that is shown.
+                            val campaign = if (pacResponse.value?.bottomCard != null) {
                                 pacResponse.value?.bottomCard?.eventName
                             } else {
                                 pacResponse.value?.bottomCardDefault?.eventName
