@@ -60,13 +60,14 @@ class AudioReasonAdapter(private val items: ArrayList<FeedbackItem>) :
         input.visibility = if (freeText) View.VISIBLE else View.GONE
         if (freeText) {
             input.setOnFocusChangeListener { _, focused -> if (focused && !item.selected) select(holder.bindingAdapterPosition) }
+            (input.tag as? TextWatcher)?.let { input.removeTextChangedListener(it) }
             input.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     typedReason = s?.toString().orEmpty()
                 }
-            })
+            }.also { input.tag = it })
         }
     }
 
