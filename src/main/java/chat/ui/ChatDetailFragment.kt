@@ -27,7 +27,7 @@ class ChatDetailFragment: ChatBaseFragment(R.layout.fragment_chat_detail) {
                     putString("receiverId", receiverId)
                     putString("localRoomId", localRoomId)
                     putString("username", userName)
-                    putString("username", roomType.name)
+                    putString("roomType", roomType.name)
                 }
             }
         }
@@ -51,12 +51,15 @@ class ChatDetailFragment: ChatBaseFragment(R.layout.fragment_chat_detail) {
     lateinit var messagesLiveData : Observer<List<Message2>>
 
     private lateinit var messageAdapter: MessageAdapter
+
+    private var roomStatusObserved = false
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         arguments?.let {
             // Room type comes from arguments and falls back to GROUP when the key is absent;
             // valueOf throws if the stored string is not a ConversationType name.
-            roomType = ConversationType.valueOf(it.getString("username",ConversationType.GROUP.name))
+            roomType = ConversationType.valueOf(it.getString("roomType",ConversationType.GROUP.name))
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,6 +76,7 @@ class ChatDetailFragment: ChatBaseFragment(R.layout.fragment_chat_detail) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        roomStatusObserved = false
     }
 
 
@@ -143,9 +147,11 @@ class ChatDetailFragment: ChatBaseFragment(R.layout.fragment_chat_detail) {
     }
 
     private fun observeMessageStatus() {
-        viewModel.messages.observe(viewLifecycleOwner) { messages ->
+        removeObservers()
+        messagesLiveData = Observer { messages ->
             onMessageStatusChanged(messages)
         }
+        viewModel.messages.observe(viewLifecycleOwner, messagesLiveData)
     }
 
     private fun onMessageStatusChanged(messages: List<Message2>) {
@@ -183,12 +189,14 @@ class ChatDetailFragment: ChatBaseFragment(R.layout.fragment_chat_detail) {
     private fun removeObservers() {
         // Checked first because reading an uninitialized lateinit property throws.
         if (::messagesLiveData.isInitialized) {
-            viewModel.messages.removeObservers(viewLifecycleOwner)
+            viewModel.messages.removeObserver(messagesLiveData)
         }
     }
 
 
     private fun observeRoomStatus() {
+        if (roomStatusObserved) return
+        roomStatusObserved = true
         observeHeader()
         viewModel.observeRoomId().observe(viewLifecycleOwner) { room ->
             onRoomIdChanged(room)
@@ -213,7 +221,7 @@ class ChatDetailFragment: ChatBaseFragment(R.layout.fragment_chat_detail) {
     }
 
     override fun onResumeConnection() {
-        // Registers the header and room observers again when the connection resumes.
+        // Registers the header and room observers if they are not yet registered for this view.
         observeRoomStatus()
 
         if (BeldeTro.getConnectionStatus().equals("connected", ignoreCase = true)) {

@@ -33,7 +33,7 @@ class ChatDetailViewModel(
     private val receiverId: String = state["receiverId"] ?: ""
     private val localRoomId: String = state["localRoomId"] ?: ""
     private val username: String = state["username"] ?: ""
-    private val conversationTypeName: String = state["username"] ?: ConversationType.GROUP.name
+    private val conversationTypeName: String = state["roomType"] ?: ConversationType.GROUP.name
     /**
      * valueOf throws IllegalArgumentException when the stored name matches no ConversationType
      * constant, so construction fails rather than falling back to GROUP.
