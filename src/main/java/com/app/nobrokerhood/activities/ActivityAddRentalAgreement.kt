@@ -70,10 +70,10 @@ class ActivityAddRentalAgreement : PromotionBaseActivity(), DoorUtilities.DateSe
         builder.setItems(options) { dialog, which ->
             if (options[which] == "Take Photo") {
                 dialog.dismiss()
-                // This branch runs when hasCameraPermission returns true, and launchCamera runs
-                // only on the false result, so the meaning of that return value decides which path
+                // This branch runs when hasCameraPermission returns false, and launchCamera runs
+                // only on the true result, so the meaning of that return value decides which path
                 // is taken.
-                if (DoorUtilities.getInstance2().hasCameraPermission(this@ActivityAddRentalAgreement)) {
+                if (!DoorUtilities.getInstance2().hasCameraPermission(this@ActivityAddRentalAgreement)) {
                     val iscamera = PrefsManager.getInstance().getBoolean(DoorAppController.getSharedInstance(), "permission_camera", false)
                     val isGallery = PrefsManager.getInstance().getBoolean(DoorAppController.getSharedInstance(), "permission_gallery", false)
                     // A stored "never ask again" flag for either camera or gallery sends the user

@@ -351,7 +351,7 @@ public class HybridWebFragment extends SuperFragment implements
     }
 
     private boolean askForCameraPermission() {
-        if (DoorUtilities.getInstance2().hasCameraPermission(getActivity())) {
+        if (!DoorUtilities.getInstance2().hasCameraPermission(getActivity())) {
             checkPermission();
             return true;
         } else {

@@ -997,10 +997,10 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
 
     private void showAddPhotoDialog() {
 
-        // When the helper returns true, a camera permission request is made with code 1202 and the
+        // When the helper returns false, a camera permission request is made with code 1202 and the
         // menu is not shown.
         boolean hasPermission = DoorUtilities.getInstance2().hasCameraPermission(getActivity());
-        if (hasPermission) {
+        if (!hasPermission) {
             DoorUtilities.getInstance2().requestCameraPermission(BaseMediaActivity.class.cast(getActivity()), 1202);
             return;
         }
@@ -1041,7 +1041,7 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
      */
     public void openCamera() {
         boolean hasPermission = DoorUtilities.getInstance2().hasCameraPermission(getActivity());
-        if (hasPermission) {
+        if (!hasPermission) {
             DoorUtilities.getInstance2().requestCameraPermission(BaseMediaActivity.class.cast(getActivity()), 1202);
             return;
         }

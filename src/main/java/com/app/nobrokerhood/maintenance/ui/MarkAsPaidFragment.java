@@ -445,9 +445,9 @@ public class MarkAsPaidFragment extends SuperFragment implements MarkPaidView {
                 if (options[item].equals("Take Photo")) {
                     dialog.dismiss();
 
-                    // The camera opens directly when hasCameraPermission returns false; when it
-                    // returns true, permissions are requested first.
-                    if (!AppHelper.getInstance2().hasCameraPermission(context)) {
+                    // The camera opens directly when hasCameraPermission returns true; when it
+                    // returns false, permissions are requested first.
+                    if (AppHelper.getInstance2().hasCameraPermission(context)) {
                         openCamera();
                     } else {
                         // From API 33 on, only CAMERA is requested; earlier versions also request
