@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 import com.app.nobrokerhood.R;
@@ -52,12 +53,20 @@ public class PassesTest {
 
         ((EditText) pass.findViewById(R.id.textview_gate_pass)).setText("Old newspapers");
         ((View) Gate.textView(pass, "Parcel", true).getParent().getParent()).performClick();
+        // The reason picked turns green, the others stay white.
+        assertEquals(pass.getColor(R.color.material_green), chipColour(pass, "Parcel"));
+        assertEquals(pass.getColor(R.color.white), chipColour(pass, "Cash"));
         pass.findViewById(R.id.submit_button).performClick();
         Gate.settle();
         List<String> passes = Gate.gatePasses("9100000005");
         assertEquals(passes.toString(), 1, passes.size());
         assertTrue(passes.toString(), passes.get(0).startsWith("Gopal Inside") && passes.get(0).contains("Old newspapers"));
         assertTrue(pass.isFinishing());
+    }
+
+    /** The colour of the gate pass's reason chip that shows text. */
+    private static int chipColour(Activity pass, String text) {
+        return ((GradientDrawable) ((View) Gate.textView(pass, text, true).getParent()).getBackground()).getColor().getDefaultColor();
     }
 
     @Test
