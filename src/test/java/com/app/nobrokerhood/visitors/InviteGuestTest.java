@@ -17,6 +17,7 @@ import com.app.nobrokerhood.activities.InviteGuestActivity;
 import com.app.nobrokerhood.activities.SharePasscodeActivity;
 import com.app.nobrokerhood.activities.VisitorsActivity;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -85,5 +86,43 @@ public class InviteGuestTest {
         StubBackend.idleUntil(() -> OnScreen.find(again, "Asha Guest") != null);
         OnScreen.tap(again, "Asha Guest");
         assertEquals("Asha Guest", again.getContacts().get(0).getName());
+    }
+
+    /** A single invited guest's share screen opens once, not again as the expected list's next page comes in. */
+    @Test
+    public void aSingleGuestsPasscodeIsOfferedOnce() {
+        HomeActivity home = Gate.home("9100000011", "Kavya Host");
+        InviteGuestActivity invite = Gate.openTile(home, "Invite guest", InviteGuestActivity.class);
+        Gate.settle();
+        ((EditText) invite.findViewById(R.id.nameEditText)).setText("Kiran Guest");
+        ((EditText) invite.findViewById(R.id.numberEditText)).setText("9100000152");
+        invite.findViewById(R.id.txt_InviteGuest).performClick();
+        Gate.settle();
+        invite.findViewById(R.id.button_continue).performClick();
+        Intent opened = Resident.started(invite);
+        // Guests invited after fill the expected list past its first page of five.
+        List<String> guests = new ArrayList<>(List.of(opened.getStringExtra("visitor_id")));
+        for (int i = 1; i <= 5; i++) {
+            guests.add(Gate.invited("9100000011", "Later Guest " + i, "910000016" + i));
+        }
+
+        // The list opens the new guest's share screen by itself, and not again as its next page comes in.
+        VisitorsActivity visitors = Robolectric.buildActivity(VisitorsActivity.class, opened).setup().get();
+        ((View) Gate.textView(visitors, "Expected", true).getParent()).performClick();
+        RecyclerView list = visitors.findViewById(R.id.recycler_view);
+        StubBackend.idleUntil(() -> {
+            list.scrollBy(0, 100000);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() >= 6;
+        });
+        Gate.settle();
+        int shares = 0;
+        for (Intent next; (next = shadowOf(visitors).getNextStartedActivity()) != null; ) {
+            if (SharePasscodeActivity.class.getName().equals(next.getComponent().getClassName())) {
+                shares++;
+            }
+        }
+        // The guests come in through the gate, so the flat's (shared) expected list is as it was.
+        guests.forEach(Gate::enters);
+        assertEquals(1, shares);
     }
 }
