@@ -142,6 +142,15 @@ public class ForumTest {
         StubBackend.idleUntil(() -> "Successfully joined Book club".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Back on the forum page from the new-post screen, its button opens that screen again. */
+    @Test
+    public void startsDiscussionAgainAfterComingBack() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300002614", "Nisha Menon")).setup();
+        newPost(home.get()).finish();
+        home.pause().resume();
+        newPost(home.get());
+    }
+
     /** The forum page's "START DISCUSSIONS" button and the new-post screen it opens. */
     private static StartNewForumActivity newPost(Activity home) {
         OnScreen.tab(home, "Forum");
