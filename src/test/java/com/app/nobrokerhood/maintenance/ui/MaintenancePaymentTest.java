@@ -88,6 +88,26 @@ public class MaintenancePaymentTest {
         assertEquals(List.of("FAILED 500.0 ONLINE"), MoneyBackend.payments("9200000008"));
     }
 
+    /** After an invoice's details and back, the Recharge tab still takes a recharge to the checkout. */
+    @Test
+    public void meterRechargeAfterInvoiceDetails() {
+        MaintenanceActivity maintenance = MaintenanceDuesTest.openPayments("9200000011");
+        RecyclerView invoices = maintenance.findViewById(R.id.rv_invoices);
+        Screens.tap(Screens.row(invoices, "Maintenance charges").findViewById(R.id.details_link));
+        StubBackend.idleUntil(() -> Screens.texts(maintenance).contains("Invoice no. MNT-1001"));
+        maintenance.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        ((TabLayout) maintenance.findViewById(R.id.tabsLayout)).getTabAt(1).select();
+        RecyclerView meters = maintenance.findViewById(R.id.multi_meter_recycler);
+        StubBackend.idleUntil(() -> meters.getAdapter() != null && Screens.laidOut(meters).getChildCount() == 1);
+        ((EditText) meters.getChildAt(0).findViewById(R.id.searchInput)).setText("500");
+        Screens.tap(meters.getChildAt(0).findViewById(R.id.footnote));
+        RazorPaySdkActivity checkout = Resident.next(maintenance, RazorPaySdkActivity.class);
+        StubBackend.idleUntil(checkout::isFinishing);
+        StubBackend.idleUntil(() -> Screens.texts(maintenance).contains("Payment failed"));
+        assertEquals(List.of("FAILED 500.0 ONLINE"), MoneyBackend.payments("9200000011"));
+    }
+
     /** "I have paid": both invoices, by cheque on a date, with its number, bank and a photo of it; the history shows it. */
     @Test
     public void markPaidWithProofThenHistoryAndReceipt() throws Exception {
