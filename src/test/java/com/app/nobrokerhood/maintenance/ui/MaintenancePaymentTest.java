@@ -108,6 +108,20 @@ public class MaintenancePaymentTest {
         assertEquals(List.of("FAILED 500.0 ONLINE"), MoneyBackend.payments("9200000011"));
     }
 
+    /** "I have paid" for one invoice with only a point typed as its amount: the screen asks for a valid amount. */
+    @Test
+    public void markPaidWithAPointForAmount() {
+        MaintenanceActivity maintenance = MaintenanceDuesTest.openPayments("9200000012");
+        Screens.tap(Screens.row(maintenance.findViewById(R.id.rv_invoices), "Water charges"));
+        Screens.tap(maintenance.findViewById(R.id.ihavepaid));
+        StubBackend.idleUntil(() -> maintenance.findViewById(R.id.mark_as_paid_button) != null);
+        ((EditText) maintenance.findViewById(R.id.amount)).setText(".");
+        ((EditText) maintenance.findViewById(R.id.reference)).setText("CHQ-4412");
+        Screens.tap(maintenance.findViewById(R.id.mark_as_paid_button));
+        assertEquals("Please enter valid amount", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(), MoneyBackend.payments("9200000012"));
+    }
+
     /** "I have paid": both invoices, by cheque on a date, with its number, bank and a photo of it; the history shows it. */
     @Test
     public void markPaidWithProofThenHistoryAndReceipt() throws Exception {
