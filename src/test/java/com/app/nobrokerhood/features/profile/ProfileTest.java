@@ -105,13 +105,25 @@ public class ProfileTest {
         assertEquals(List.of("9400000013"), family.getPhoneList());
     }
 
-    /** A rental agreement, added as a document of that type with its term and file, is kept and listed. */
+    /** A rental agreement, added as a document of that type with its term, a photo and a file, is kept and listed. */
     @Test
-    public void rentalAgreementIsKeptAndListed() {
+    public void rentalAgreementIsKeptAndListed() throws Exception {
         MyDocumentActivity documents = OnScreen.addDocument(OnScreen.home("9400000015", "Leela Iyer"), "Rental Agreement");
         ActivityAddRentalAgreement rental = stubserver.Resident.next(documents, ActivityAddRentalAgreement.class);
         pickDate(rental, R.id.add_tenant_arrive_date_txt_view, 2027, 0, 1);
         pickDate(rental, R.id.add_tenant_depart_date_txt_view, 2027, 11, 31);
+        // With the camera allowed, "Take Photo" opens the camera, which writes the photo where the app asked.
+        org.robolectric.Shadows.shadowOf(rental.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        rental.findViewById(R.id.attach_doc_text).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = org.robolectric.Shadows.shadowOf(rental).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera == null ? null : camera.getAction());
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(new java.io.File(
+                rental.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "Android File Upload"), output.getLastPathSegment()))) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        org.robolectric.Shadows.shadowOf(rental).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
         rental.findViewById(R.id.attach_doc_text).performClick();
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         Intent picked = org.robolectric.Shadows.shadowOf(rental).getNextStartedActivity();
