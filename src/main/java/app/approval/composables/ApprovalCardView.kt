@@ -22,7 +22,7 @@ class ApprovalCardView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     init {
         // Runs before any model is set, so model.value is null here and the radius and elevation
-        // always fall back to 14dp and 10dp.
+        // fall back to 14dp and 10dp until setModel is called.
         applyCardStyle()
         // Attaches the inflated layout to this card, so the compose view becomes its child.
         binding = ComposeViewBinding.inflate(LayoutInflater.from(context), this, true)
@@ -42,7 +42,7 @@ class ApprovalCardView @JvmOverloads constructor(context: Context, attrs: Attrib
         cardElevation = DoorUtilities.dpToPx(cardUiData?.cardElevation ?: 10).toFloat()
         // The border's corner radius is set to the card radius so the outline follows the rounded
         // corners.
-        val border = ContextCompat.getDrawable(context, R.drawable.grey_border) as GradientDrawable
+        val border = ContextCompat.getDrawable(context, R.drawable.grey_border)?.mutate() as GradientDrawable
         border.cornerRadius = DoorUtilities.dpToPx(cardUiData?.cardRadius ?: 14).toFloat()
         foreground = border
     }
@@ -57,5 +57,6 @@ class ApprovalCardView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     fun setModel(model: CarouselItemDomainModelWrapper) {
         this.model.value = model
+        applyCardStyle()
     }
 }

@@ -401,7 +401,7 @@ public class DailyHelpsAdapter extends RecyclerView.Adapter<DailyHelpsAdapter.So
             }
 
             if (holder.typeBadge != null) {
-                GradientDrawable badge = (GradientDrawable) holder.typeBadge.getBackground();
+                GradientDrawable badge = (GradientDrawable) holder.typeBadge.getBackground().mutate();
 
                 // getAttributes() is dereferenced here without a check, so the null guard inside
                 // setText below is reached only when attributes exist.
@@ -681,6 +681,7 @@ public class DailyHelpsAdapter extends RecyclerView.Adapter<DailyHelpsAdapter.So
      * parents. The analytics event fires only when a new WebView is created.
      */
     private void addBannerView(String key, LinearLayoutCompat container, WebBannerItem bannerItem) {
+        container.removeAllViews();
         if (bannerViews.containsKey(key)) {
             TextViewUtils.removeFromParent(bannerViews.get(key));
             container.addView(
