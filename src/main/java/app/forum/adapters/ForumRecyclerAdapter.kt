@@ -60,7 +60,6 @@ class ForumRecyclerAdapter(
 
     private val banWebItems : Boolean = WebBannerManager.isForumBannerEnabled()
     private val webItemCache = HashMap<String, BridgeWebView>()
-    private var bindingPosition: Int = RecyclerView.NO_POSITION
 
 
 
@@ -68,11 +67,10 @@ class ForumRecyclerAdapter(
      * Shows or hides the banner slot for the three post holder types. Other holder types are left
      * untouched.
      */
-    private fun handleForumWebItems(holder:RecyclerView.ViewHolder) {
+    private fun handleForumWebItems(holder:RecyclerView.ViewHolder, position: Int) {
         synchronized(this) {
 
                 // The lookup into questions uses the position passed to onBindViewHolder.
-                val position = bindingPosition
                 if (holder is  ForumPostViewHolder || holder is CreatorUnapprovedViewHolder
                     || holder is AdminUnapprovedViewHolder)
                 {
@@ -203,8 +201,7 @@ class ForumRecyclerAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val forumListModel: ForumQuestionModel = questions[position]
 
-        bindingPosition = position
-        handleForumWebItems(holder)
+        handleForumWebItems(holder, position)
         // Holders are recycled, so visibility is reset to VISIBLE before the hidden type sets it
         // back to GONE.
         holder.itemView.visibility = View.VISIBLE
