@@ -154,21 +154,15 @@ public class InvoiceDetailPresenter {
                 // an error.
                 if (response.getStatusLine().getStatusCode() == 200) {
                     File reportFile = fileStore.getReceiptFile(invoiceId, fileName);
-                    FileOutputStream fileStream = new FileOutputStream(reportFile);
-                    try {
-                        InputStream input = response.getEntity().getContent();
-                        try {
-                            int tmpByte = 0;
+                    try (FileOutputStream fileStream = new FileOutputStream(reportFile);
+                         InputStream input = response.getEntity().getContent()) {
 
-                            // Copies one byte at a time until read returns -1 at end of stream.
-                            while ((tmpByte = input.read()) != -1) {
-                                fileStream.write(tmpByte);
-                            }
-                        } finally {
-                            input.close();
+                        int tmpByte = 0;
+
+                        // Copies one byte at a time until read returns -1 at end of stream.
+                        while ((tmpByte = input.read()) != -1) {
+                            fileStream.write(tmpByte);
                         }
-                    } finally {
-                        fileStream.close();
                     }
                     return  reportFile;
 

@@ -72,23 +72,14 @@ public class ReceiptDownloadPresenter implements LedgerDownloader {
                 // and the view shows an error.
                 if (response.getStatusLine().getStatusCode() == 200) {
                     File reportFile = fileStore.getFile(fileName);
-                    FileOutputStream fileStream = new FileOutputStream(reportFile);
-                    InputStream input = null;
-                    try {
-                        input = response.getEntity().getContent();
+                    try (FileOutputStream fileStream = new FileOutputStream(reportFile);
+                         InputStream input = response.getEntity().getContent()) {
 
                         int tmpByte = 0;
 
                         // Copies one byte at a time until read returns -1.
                         while ((tmpByte = input.read()) != -1) {
                             fileStream.write(tmpByte);
-                        }
-                    } finally {
-                        try {
-                            fileStream.close();
-                        } finally {
-                            if (input != null)
-                                input.close();
                         }
                     }
                     return  reportFile;
