@@ -146,7 +146,7 @@ public class MarkPaidPresenter implements MarkPaidContract, FileUploader.UploadC
         if (DoorUtilities.isFeatureEnabled(SocietyFeatureEnum.SOCIETY_CONNECT.name(), false) && invoiceList != null && invoiceList.size() == 1 && TextUtils.isEmpty(tipAmount)) {
             view.showError("Please enter amount");
             isValid = false;
-        } else if (DoorUtilities.isFeatureEnabled(SocietyFeatureEnum.SOCIETY_CONNECT.name(), false) && invoiceList != null && invoiceList.size() == 1 && !TextUtils.isEmpty(tipAmount) && (parseAmount(tipAmount) == null || parseAmount(tipAmount) < 1)) {
+        } else if (DoorUtilities.isFeatureEnabled(SocietyFeatureEnum.SOCIETY_CONNECT.name(), false) && invoiceList != null && invoiceList.size() == 1 && !TextUtils.isEmpty(tipAmount) && parseAmount(tipAmount) < 1) {
             view.showError("Please enter valid amount");
 
             isValid = false;
@@ -315,11 +315,12 @@ public class MarkPaidPresenter implements MarkPaidContract, FileUploader.UploadC
         return result;
     }
 
-    private static Float parseAmount(String value) {
+    /** Non-numeric text counts as 0, so it is rejected as below 1. */
+    private static float parseAmount(String value) {
         try {
             return Float.parseFloat(value);
         } catch (NumberFormatException e) {
-            return null;
+            return 0;
         }
     }
 
