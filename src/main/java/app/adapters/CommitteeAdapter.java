@@ -115,7 +115,7 @@ public class CommitteeAdapter extends RecyclerView.Adapter<CommitteeAdapter.Comm
                     DoorUtilities.getInstance2().bindDefaultTapAction(null, activity, holder.photoView, false);
                     // With no photo, the first letter of the name is shown over the dark
                     // placeholder. A missing or empty name shows no initial.
-                    holder.initialText.setText(resident.getPerson() != null && resident.getPerson().getName() != null && resident.getPerson().getName().length() > 0 ? resident.getPerson().getName().substring(0, 1).toUpperCase() : "");
+                    holder.initialText.setText(nameWithuppercase.length() > 0 ? nameWithuppercase.substring(0, 1) : "");
                     holder.initialText.setVisibility(View.VISIBLE);
                 }
 

@@ -132,7 +132,7 @@ class BillSummaryAdapter :
             holder.watcher?.let { searchInput.removeTextChangedListener(it) }
             searchInput.setText("")
             searchInput.clearFocus()
-            holder.watcher = object : TextWatcher {
+            searchInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     sequence: CharSequence?,
                     start: Int,
@@ -158,8 +158,7 @@ class BillSummaryAdapter :
                         }
                     }
                 }
-            }
-            holder.watcher?.let { searchInput.addTextChangedListener(it) }
+            }.also { holder.watcher = it })
             footnote?.let { submitButton ->
                 val submitActionRunnable = ViewReenabler(submitButton)
                 submitButton.setOnClickListener {
