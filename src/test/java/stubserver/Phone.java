@@ -53,6 +53,35 @@ public final class Phone {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The shown control under root that shows text (a text in a clickable view before a plain one), as laid out now, or null. */
+    public static View find(View root, String text) {
+        ShadowLooper.idleMainLooper();
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collect(root, text, found);
+        for (View view : found) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isClickable()) {
+                    return view;
+                }
+            }
+        }
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void collect(View view, String text, java.util.List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
     /** The view that handles a touch at x, y of root's window: the topmost clickable one there. */
     private static View reached(View view, int x, int y) {
         if (view.getVisibility() != View.VISIBLE) {
