@@ -78,13 +78,21 @@ public final class Screens {
         return list;
     }
 
-    /** The row of the list that shows text, or null. */
+    /** The row of the list that shows text, scrolled to from the list's start as a user scrolls, or null. */
     public static View row(RecyclerView list, String text) {
+        list.scrollToPosition(0);
         laidOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
+        for (int page = 0; page < 100; page++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
             }
+            if (!list.canScrollVertically(1) && !list.canScrollHorizontally(1)) {
+                return null;
+            }
+            list.scrollBy(list.canScrollHorizontally(1) ? list.getWidth() / 2 : 0, list.canScrollVertically(1) ? list.getHeight() / 2 : 0);
+            laidOut(list);
         }
         return null;
     }
