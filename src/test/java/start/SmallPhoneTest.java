@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.test.core.app.ApplicationProvider;
@@ -97,12 +96,7 @@ public class SmallPhoneTest {
         StubBackend.idleUntil(() -> Phone.find(home.findViewById(R.id.home_bottom_navigation), "My society") != null);
         Phone.touch(Phone.find(home.findViewById(R.id.home_bottom_navigation), "My society"));
         StubBackend.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("ENABLE_MY_SOCIETY") != null);
-        Toolbar toolbar = home.findViewById(R.id.home_toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (home.getString(R.string.home_drawer_open).contentEquals(String.valueOf(toolbar.getChildAt(i).getContentDescription()))) {
-                Phone.touch(toolbar.getChildAt(i));
-            }
-        }
+        Phone.touch(OnScreen.drawerButton(home));
         DrawerLayout drawer = home.findViewById(R.id.home_drawer);
         StubBackend.idleUntil(() -> {
             drawer.computeScroll(); // the drawer slides in frame by frame

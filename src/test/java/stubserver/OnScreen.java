@@ -38,12 +38,7 @@ public final class OnScreen {
 
     /** Opens the side drawer with the toolbar's menu button and taps its item (the screen it starts: Resident.next). */
     public static void drawer(HomeActivity home, String item) {
-        Toolbar toolbar = home.findViewById(R.id.home_toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (home.getString(R.string.home_drawer_open).contentEquals(String.valueOf(toolbar.getChildAt(i).getContentDescription()))) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
+        drawerButton(home).performClick();
         // The drawer slides in frame by frame.
         DrawerLayout drawer = home.findViewById(R.id.home_drawer);
         StubBackend.idleUntil(() -> {
@@ -51,6 +46,17 @@ public final class OnScreen {
             return drawer.isDrawerOpen(GravityCompat.START) && find(home, item) != null;
         });
         tap(home, item);
+    }
+
+    /** The toolbar's button that opens the side drawer (told by its description), or null. */
+    public static View drawerButton(HomeActivity home) {
+        Toolbar toolbar = home.findViewById(R.id.home_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (home.getString(R.string.home_drawer_open).contentEquals(String.valueOf(toolbar.getChildAt(i).getContentDescription()))) {
+                return toolbar.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Taps the home screen's bottom tab of that title once the bar, built from its remote setting, shows it. */
