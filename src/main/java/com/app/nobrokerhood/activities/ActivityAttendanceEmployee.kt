@@ -64,6 +64,8 @@ class ActivityAttendanceEmployee : BaseActivity4() {
         ivBack.setOnClickListener { v: View? -> finish() }
 
         calendarFragment = CalendarFragment()
+        this.month = 0
+        this.year = 0
 
         val currentDate = Calendar.getInstance()
         currentDate.getActualMaximum(Calendar.DAY_OF_MONTH)
@@ -187,7 +189,7 @@ class ActivityAttendanceEmployee : BaseActivity4() {
 
                 // The department comes first and the society name is appended after ", ", for
                 // example "Security, Green Park". With no department, only the society name shows.
-                val profile = AppHelper.getInstance2().getPerson2(this@ActivityAttendanceEmployee)!!.department ?: ""
+                val profile = user!!.getPerson().department ?: ""
                 var societyName = profile
                 if (apartment!!.getSociety() != null && apartment.getSociety().name != null) {
                     if (societyName.isNotEmpty()) {
@@ -197,7 +199,7 @@ class ActivityAttendanceEmployee : BaseActivity4() {
                 }
                 tvSociety.text = societyName
                 val designation =
-                    AppHelper.getInstance2().getPerson2(this@ActivityAttendanceEmployee)!!.designation ?: ""
+                    user!!.getPerson().designation ?: ""
 
                 if (!TextUtils.isEmpty(designation)) {
                     tvDesignation.visibility = View.VISIBLE
@@ -206,9 +208,9 @@ class ActivityAttendanceEmployee : BaseActivity4() {
                     tvDesignation.visibility = View.GONE
                 }
 
-                if (AppHelper.getInstance2().getPerson2(this@ActivityAttendanceEmployee) != null) {
+                if (user!!.getPerson() != null) {
                     var userName =
-                        AppHelper.getInstance2().getPerson2(this@ActivityAttendanceEmployee)?.getName()
+                        user!!.getPerson()?.getName()
                     // The flat name is added only when a user name exists, giving "Name (A-101 )".
                     if (!TextUtils.isEmpty(userName) && apartment.getApartment() != null && apartment.getApartment().name != null
                     ) {
@@ -243,6 +245,7 @@ class ActivityAttendanceEmployee : BaseActivity4() {
                         try {
                             // Any status other than 1 leaves the existing statuses and drawables
                             // unchanged.
+                            if (month != this@ActivityAttendanceEmployee.month || year != this@ActivityAttendanceEmployee.year) return
                             if (response.sts == 1) {
                                 statuses.clear()
                                 if (response.data != null) {
@@ -305,9 +308,10 @@ class ActivityAttendanceEmployee : BaseActivity4() {
                                             // Today's cell overrides the marks above. A status of
                                             // 1 shows remark_manual and 0 shows
                                             // ic_calendar_monthly. Any other nonzero value keeps
-                                            // the green tick. This compares day-of-year only, not
+                                            // the green tick. This compares both day-of-year and
                                             // the year.
-                                            if (calendar[Calendar.DAY_OF_YEAR] == Calendar.getInstance()[Calendar.DAY_OF_YEAR]
+                                            if (calendar[Calendar.DAY_OF_YEAR] == Calendar.getInstance()[Calendar.DAY_OF_YEAR] &&
+                                                calendar[Calendar.YEAR] == Calendar.getInstance()[Calendar.YEAR]
                                             ) {
                                                 if (response.data[i - 1] == null || response.data[i - 1] != 0) {
                                                     if (response.data[i - 1] != null && response.data[i - 1] == 1) {
@@ -347,8 +351,8 @@ class ActivityAttendanceEmployee : BaseActivity4() {
 
             // Get User Attendance Details
             val params: MutableMap<String?, Any?> = HashMap()
-            // Throws when no user is stored; the outer catch logs it and no request is sent.
-            params["employeePersonId"] = AppHelper.getInstance2().getUser2(this@ActivityAttendanceEmployee)!!
+            // Throws when no user is passed or stored; the outer catch logs it and no request is sent.
+            params["employeePersonId"] = (user ?: AppHelper.getInstance2().getUser2(this@ActivityAttendanceEmployee))!!
                 .getPerson()
                 .getId()
             params["month"] = "" + month
