@@ -67,8 +67,9 @@ class ActivityCallLogs : BaseActivity4(), ApiRepository.ApiCallback {
 
     override fun onStart() {
         super.onStart()
-        // Fetches whatever page is current, so returning to the screen re-requests the last page
-        // loaded, not page 1.
+        // Returning to the screen reloads from page 1, which replaces the rows already shown.
+        currentPage = 1
+        isLastPage = false
         fetchCallLogs(currentPage)
     }
 
@@ -119,9 +120,16 @@ class ActivityCallLogs : BaseActivity4(), ApiRepository.ApiCallback {
                     }
                 }
             } else {
+                progressBar.visibility = View.GONE
+                isLoading = false
                 // visible empty view
-                recyclerView.visibility = View.GONE
-                emptyView.visibility = View.VISIBLE
+                if (currentPage == 1) {
+                    recyclerView.visibility = View.GONE
+                    emptyView.visibility = View.VISIBLE
+                } else {
+                    // The failed page is asked for again on the next scroll.
+                    currentPage--
+                }
             }
         } catch (e: Exception) {
             progressBar.visibility = View.GONE
