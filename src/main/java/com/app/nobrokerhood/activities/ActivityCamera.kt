@@ -275,7 +275,7 @@ class ActivityCamera : PromotionBaseActivity() {
         // Minutes always get a leading "0", so 75 seconds reads "01 : 15", and 600 seconds reads
         // "010 : 00". The single-digit branch keeps a trailing space.
         var recordedduration = if (sec < 10) "0$min : 0$sec " else "0$min : $sec"
-        recordedduration += formatDurationLimit(videoConfig?.max_video_duration_sec)
+        recordedduration += formatDurationLimit(videoConfig?.max_video_duration_sec ?: 90)
 
         durationText.text = recordedduration
         durationText.visibility = View.VISIBLE
