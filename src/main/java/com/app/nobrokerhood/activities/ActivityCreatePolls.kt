@@ -396,7 +396,7 @@ class ActivityCreatePolls : CreatePollsHiltActivity(), ApiRepository.ApiCallback
         questionTypeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -420,7 +420,7 @@ class ActivityCreatePolls : CreatePollsHiltActivity(), ApiRepository.ApiCallback
         visibilitySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -514,7 +514,7 @@ class ActivityCreatePolls : CreatePollsHiltActivity(), ApiRepository.ApiCallback
             val dateTime = String.format(df.format(Date(epoch)))
             dateEditText.text = Editable.Factory.getInstance().newEditable(dateTime)
             val isEditAll: Boolean =
-                editPollresponse.is_editable_all!!.contains("1")
+                editPollresponse.is_editable_all?.contains("1") == true
             editPollresponse.option_data?.let { optionData ->
                 for (option in optionData) {
                     // Options from the server are added after any already in pollOptions. In edit
@@ -545,11 +545,9 @@ class ActivityCreatePolls : CreatePollsHiltActivity(), ApiRepository.ApiCallback
             adapterMaxValue.notifyDataSetChanged()
             maxSpinner.setSelection(adapterMaxValue.getPosition(editPollresponse.max_option))
             minSpinner.setSelection(adapterMinValue.getPosition(editPollresponse.min_option))
-            visibilitySpinner.setSelection(
-                adapterVisiblityTarget.getPosition(
-                    visibilityOptions.single { it.key == editPollresponse.applicable_to }.value
-                )
-            )
+            visibilityOptions.firstOrNull { it.key == editPollresponse.applicable_to }?.let {
+                visibilitySpinner.setSelection(adapterVisiblityTarget.getPosition(it.value))
+            }
 
             // A stored max of 1 is taken to mean single choice, which is index 1 of the question
             // types, and anything else is index 0. This relies on the order returned by
