@@ -229,7 +229,7 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
                 details.setPictureURL(
                     detailsChild.child("pictureURL").getValue(String::class.java)
                 )
-            if (detailsChild.hasChild("date"))
+            if (detailsChild.hasChild("creation-date"))
                 details.setCreation_date(
                     detailsChild.child("creation-date").getValue(Long::class.java)
                 )
@@ -396,6 +396,8 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
 
     }
 
+    private var chatChildListener: ChildEventListener? = null
+
     fun initChatListener() {
         // The query is ordered on the current user's status inside this society's threads and
         // bounded between "member" and "owner".
@@ -403,7 +405,7 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
             FirebaseDatabase.getInstance().f().C("chat/$societyId/threads")
                 .o("users/$authuserId/status").v("member")
                 .endAt("owner")
-        ChatListFragment.childEventListener = createChildListener();
+        ChatListFragment.childEventListener = createChildListener().also { chatChildListener = it };
         // Any stored push payload, type or action marks the launch as coming from a notification.
         var oldSession =
             !TextUtils.isEmpty(SessionManager.getPushPayload()) || !TextUtils.isEmpty(SessionManager.getPushType()) ||
@@ -419,7 +421,7 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
             // In that case the call waits 3.5 seconds on the main thread; otherwise it runs at
             // once.
             Handler(Looper.getMainLooper()).postDelayed({
-                detachChildListener()
+                if (!isDestroyed) detachChildListener()
             }, 3500)
         } else {
             detachChildListener()
@@ -430,6 +432,11 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
         if (query != null && ChatListFragment.childEventListener != null) query.a(
             ChatListFragment.childEventListener
         )
+    }
+
+    override fun onDestroy() {
+        chatChildListener?.let { query.removeEventListener(it) }
+        super.onDestroy()
     }
 
     private fun filterByFeatures(directoryItems: List<DirectoryItem>): List<DirectoryItem> {
@@ -487,20 +494,22 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
 
     override fun onPause() {
         super.onPause();
-        // The save runs on a background thread and reads threadDetails while it runs.
+        // The save runs on a background thread from a copy of threadDetails taken here.
         if (shouldSaveOnPause) {
+            val pending = ArrayList(threadDetails)
+            val hadEvents = hasChildEvents
             AsyncTask.execute {
                 // The table is cleared when there is data to store, or when child events arrived,
                 // so a list emptied by events also clears the stored rows.
-                if (threadDetails.size > 0 || hasChildEvents) {
+                if (pending.size > 0 || hadEvents) {
                     SugarRecord.deleteAll(ThreadDetails::class.java)
-                    if (threadDetails.size > 0) {
+                    if (pending.size > 0) {
                         // Each entry builds its JSON string before saving so the stored rows carry
                         // it.
-                        for (i1 in 0 until threadDetails.size) {
-                            threadDetails[i1].createJsonString()
+                        for (i1 in 0 until pending.size) {
+                            pending[i1].createJsonString()
                         }
-                        SugarRecord.saveInTx(threadDetails)
+                        SugarRecord.saveInTx(pending)
                     }
                 }
             }
