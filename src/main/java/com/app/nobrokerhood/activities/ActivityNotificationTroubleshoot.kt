@@ -25,6 +25,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -90,6 +91,7 @@ class ActivityNotificationTroubleshoot : NotificationTroubleshootHiltActivity(),
 
     private var playServicesErrorCode = 0
     private var messageReceived = false
+    private var statusChecksJob: Job? = null
     override fun getActivityName(): String {
         return "ActivityNotificationTroubleshoot"
     }
@@ -179,7 +181,7 @@ class ActivityNotificationTroubleshoot : NotificationTroubleshootHiltActivity(),
 
      override fun onCallBack(response: Any?, tag: String?) {
         // Only a Response with sts == 1 for the "SendNotification" tag starts the wait. Any other
-        // callback is ignored.
+        // result for that tag marks the test row failed; other tags are ignored.
         if (tag.equals("SendNotification") && response is Response && response.sts == 1) {
                 CoroutineScope(Dispatchers.Main).launch {
                         // This waits 20 seconds (10,000 ms × 2) after the server accepts the send.
@@ -192,6 +194,10 @@ class ActivityNotificationTroubleshoot : NotificationTroubleshootHiltActivity(),
                             testNotificationView.findViewById<ProgressBar>(R.id.progressBar)!!)
                         }
                     }
+        } else if (tag.equals("SendNotification")) {
+            updateStatusIcon(false, testNotificationView.findViewById<ImageView>(R.id.statusImageView)!!,
+                testNotificationView.findViewById<Group>(R.id.fixItGroup)!!,
+                testNotificationView.findViewById<ProgressBar>(R.id.progressBar)!!)
         }
     }
 
@@ -203,7 +209,7 @@ class ActivityNotificationTroubleshoot : NotificationTroubleshootHiltActivity(),
     private fun runStatusChecks() {
 
         //Run Statuses Sequentially
-        CoroutineScope(Dispatchers.Main).launch {
+        statusChecksJob = CoroutineScope(Dispatchers.Main).launch {
                 appSettingsView.findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.VISIBLE
                 delay(1000)
                 // fetchAppSetting always resumes with true, so this branch is never taken.
@@ -421,6 +427,7 @@ class ActivityNotificationTroubleshoot : NotificationTroubleshootHiltActivity(),
             testNotificationView.findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.VISIBLE
             testNotificationView.findViewById<ImageView>(R.id.statusImageView)!!.visibility = View.INVISIBLE
 
+            messageReceived = false
             notificationErrorListenerImpl.sendTestNotification()
 
         }
@@ -531,6 +538,7 @@ class ActivityNotificationTroubleshoot : NotificationTroubleshootHiltActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        statusChecksJob?.cancel()
         EventBus.getDefault().unregister(this)
     }
 
