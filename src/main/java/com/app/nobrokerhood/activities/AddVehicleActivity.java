@@ -63,6 +63,7 @@ public class AddVehicleActivity extends PromotionBaseActivity implements View.On
 
             @Override
             public void onError(VolleyError volleyError) {
+                DoorUtilities.getInstance2().showUniqueAlert(AddVehicleActivity.this.getResources().getString(R.string.text_servererror), AddVehicleActivity.this);
             }
 
         };
