@@ -129,8 +129,8 @@ class BannerCardActivity : BannerCardHiltActivity() {
             // Defaults to 0 when the extra is absent.
             notificationId = intent.getIntExtra("notificationId", 0)
 
-            // The check-in path requires only name, flat and status, yet visitorSociety and
-            // visitorImage are force-unwrapped below, so a missing one throws.
+            // The check-in path requires only name, flat and status; a missing visitorSociety or
+            // visitorImage is passed on as an empty string.
             if (intent.hasExtra("fromCheckIN")) {
                 if (!TextUtils.isEmpty(intent.getStringExtra("visitorName")) &&
                     !TextUtils.isEmpty(intent.getStringExtra("visitorFlat")) &&
@@ -145,8 +145,8 @@ class BannerCardActivity : BannerCardHiltActivity() {
                     showBannerFragment(
                         visitorName!!,
                         visitorFlat!!,
-                        visitorSociety!!,
-                        visitorImage!!,
+                        visitorSociety ?: "",
+                        visitorImage ?: "",
                         notificationStatus!!,
                         null,
                         intent.getStringExtra("entityContextType"),
