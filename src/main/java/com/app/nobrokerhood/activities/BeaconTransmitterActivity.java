@@ -149,8 +149,8 @@ public class BeaconTransmitterActivity extends PromotionBaseActivity {
                 @Override
                 public void onStartSuccess(AdvertiseSettings settingsInEffect) {
                     super.onStartSuccess(settingsInEffect);
-                    // The stop timer starts only after a successful start; on failure the screen
-                    // stays open.
+                    // The stop timer starts after a successful start; on failure it also runs so the
+                    // screen closes.
                     stopAfterDelay();
 
                 }
@@ -158,10 +158,12 @@ public class BeaconTransmitterActivity extends PromotionBaseActivity {
                 @Override
                 public void onStartFailure(int errorCode) {
                     super.onStartFailure(errorCode);
+                    stopAfterDelay();
                 }
             });
         } catch (Exception e) {
             AppLogger.error(e);
+            stopAfterDelay();
         }
     }
 
@@ -209,10 +211,10 @@ public class BeaconTransmitterActivity extends PromotionBaseActivity {
             // The receiver must be registered before enable() is called, or the STATE_ON broadcast
             // would be missed.
             registerStateReceiver();
-            startAdvertisingOrEnable();
-            // Runs after startAdvertisingOrEnable, so if enable() has already turned the adapter
-            // on by now, bluetoothWasEnabled can be set true and Bluetooth is left on.
+            // Runs before startAdvertisingOrEnable, so bluetoothWasEnabled records the state from
+            // before enable() is called.
             initBluetoothAdapter();
+            startAdvertisingOrEnable();
         }
     }
 
