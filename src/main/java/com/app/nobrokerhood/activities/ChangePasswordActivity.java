@@ -75,6 +75,8 @@ public class ChangePasswordActivity extends PromotionBaseActivity implements Vie
                 case R.id.next:
                     password1 = password1Field.getText().toString();
                     password2 = password2Field.getText().toString();
+                    password1Layout.setError(null);
+                    password2Layout.setError(null);
 
                     // getText().toString() gives a string here, so the checks below always run.
                     if (password1 != null && password2 != null) {
@@ -112,7 +114,8 @@ public class ChangePasswordActivity extends PromotionBaseActivity implements Vie
         ResponseListener<Response> responseListener = new ResponseListener<Response>() {
             @Override
             public void onError(VolleyError error) {
-
+                AppLogger.error(error);
+                DoorUtilities.getInstance().showErrorMessage(getResources().getString(R.string.login_error), ChangePasswordActivity.this);
             }
 
             @Override
