@@ -168,6 +168,9 @@ class ChatActivity : BaseMediaActivity() {
                     if (dialog.isShowing) dialog.dismiss()
                     sendMessage(JSONObject().put("docUrl", url.toString()).toString(), "", 11, reply, key)
                     reply = null
+                }.addOnFailureListener { e ->
+                    if (dialog.isShowing) dialog.dismiss()
+                    AppLogger.e(e)
                 }
             }
             .addOnFailureListener { e ->
