@@ -23,14 +23,14 @@ internal class CompressionProgressListener(private val activity: SubmitPhotoActi
 	* Called when trimming or compression completes.
 	* */
 	override fun onTranscodeCompleted(i: Int) {
-		// Trim path: the selected path becomes the trimmed file, but the size limit is checked
-		// against the compressed file.
+		// Trim path: the selected path becomes the trimmed file, and the size limit is checked
+		// against the trimmed file.
 		if (activity.isTrimmable) {
 			AppHelper.getInstance2().logEvent("HoodPlatform", "EventsSubmissionTrimComplete")
 			activity.selectedVideoPath = activity.trimmedVideoDir.absolutePath
 			// Limit is in megabytes and defaults to 30 when no config is available.
 			val maxSizeMb = activity.videoConfig?.max_video_size_mb ?: 30
-			if (DisplayNameFormatter.getFileSizeInMb(activity.compressedVideoDir) > maxSizeMb ) {
+			if (DisplayNameFormatter.getFileSizeInMb(activity.trimmedVideoDir) > maxSizeMb ) {
 				Toast.makeText(activity,activity.getString(R.string.video_size_to_large), Toast.LENGTH_SHORT).show()
 				activity.setResult(Activity.RESULT_CANCELED)
 				activity.finish()
