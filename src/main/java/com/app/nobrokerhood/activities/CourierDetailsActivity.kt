@@ -162,7 +162,7 @@ class CourierDetailsActivity : PromotionBaseActivity() {
                 // The service type is shown after the approver only when security approved.
                 val approvedBy: String = if (courier.approvedBySecurity) serviceType else ""
 
-                if (receiverText!!.isNotBlank()) {
+                if (!receiverText.isNullOrBlank()) {
                     tvStatusText.text = "Received By : $receiverText"
                 } else {
                     tvStatusText.text = if (courier.preApproved) {
@@ -176,11 +176,11 @@ class CourierDetailsActivity : PromotionBaseActivity() {
 
                 // This uses contains, so the collected label is checked first and wins over
                 // partially-collected when a status holds both.
-                if (courier.status!!.contains(CourierAdapter.STATUS_COLLECTED)) {
+                if (courier.status?.contains(CourierAdapter.STATUS_COLLECTED) == true) {
                     approvedLayout.visibility = View.GONE
                     securityLayout.visibility = View.VISIBLE
                     otpLayout.visibility = View.GONE
-                } else if (courier.status!!.contains(CourierAdapter.STATUS_PARTIALLY_COLLECTED)) {
+                } else if (courier.status?.contains(CourierAdapter.STATUS_PARTIALLY_COLLECTED) == true) {
                     securityLayout.visibility = View.GONE
                     otpLayout.visibility = View.VISIBLE
                     approvedLayout.visibility = View.GONE
