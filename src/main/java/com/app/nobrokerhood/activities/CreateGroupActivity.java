@@ -300,9 +300,8 @@ public class CreateGroupActivity extends SelectContactActivity implements View.O
      * least 2 selected members, since the creator is added separately.
      */
     private boolean validateInput() {
-        // The raw text is checked, so a name of only spaces passes here but is trimmed to empty
-        // when saved.
-        if (TextUtils.isEmpty(mEtName.getText().toString())) {
+        // The trimmed text is checked, matching the name that is saved.
+        if (TextUtils.isEmpty(mEtName.getText().toString().trim())) {
             mEtName.requestFocus();
             AppHelper.getInstance2().showUniqueAlert(getResources().getString(R.string.enter_name_alert), this);
             return false;
@@ -653,9 +652,8 @@ public class CreateGroupActivity extends SelectContactActivity implements View.O
                     if (mimeType.toLowerCase().contains("jpeg")) {
                         DocumentModel mSelectedUploadedAttachment = new DocumentModel();
                         Uri resizedTempUri = AppHelper.resizeImageUri(data.getData(), 1200, this);
-                        // Falls back to photoUri, not the picked uri, when resizing fails, so the
-                        // upload may be skipped if photoUri is null.
-                        mSelectedUploadedAttachment.setUri(resizedTempUri != null ? resizedTempUri : getPhotoUri());
+                        // Falls back to the picked uri when resizing fails.
+                        mSelectedUploadedAttachment.setUri(resizedTempUri != null ? resizedTempUri : data.getData());
                         mSelectedUploadedAttachment.setUploading(1);
                         mSelectedUploadedAttachment.setName(data.getData().getEncodedUserInfo());
                         uploadImage(mSelectedUploadedAttachment.getUri());
@@ -696,7 +694,9 @@ public class CreateGroupActivity extends SelectContactActivity implements View.O
                                     .addOnFailureListener(new OnFailureListener() {
                                         @Override
                                         public void onFailure(@NonNull Exception e) {
-                                            // a failed download URL lookup is ignored
+                                            // a failed download URL lookup leaves the group without a picture
+                                            AppLogger.logException(e);
+                                            AppHelper.getInstance2().showUniqueAlert("Picture could not be attached, please try again", CreateGroupActivity.this);
                                         }
                                     });
 
@@ -707,6 +707,8 @@ public class CreateGroupActivity extends SelectContactActivity implements View.O
                         @Override
                         public void onFailure(@NonNull Exception e) {
                             progressDialog.dismiss();
+                            AppLogger.logException(e);
+                            AppHelper.getInstance2().showUniqueAlert("Picture could not be attached, please try again", CreateGroupActivity.this);
                         }
                     })
                     .r(new g_2<UploadTask.TaskSnapshot>() {
