@@ -557,7 +557,6 @@ private View headerLayout;
                         DoorUtilities.getInstance2().showUniqueAlert(getResources().getString(R.string.multiple_file_size_limit, 20), getApplicationContext());
                         return;
                     }
-                    fileSizesMb.add(fileSizeInMB);
                     // Gallery picks accept only JPEG/PNG images or MP4 videos. Both are passed
                     // through the same resize call.
                     if (type.toLowerCase().contains("jpeg") || type.toLowerCase().contains("png") || type.toLowerCase().contains("jpg")) {
@@ -568,6 +567,7 @@ private View headerLayout;
                         photoModel.setFileUrl(fileUri.toString());
                         photoModel.setFileType("image_type");
                         photoModel.setName(contentUri.getEncodedUserInfo());
+                        fileSizesMb.add(fileSizeInMB);
                         photoItems.add(photoModel);
                         uploadFile(photoModel);
                     } else if(type.toLowerCase().contains("mp4"))
@@ -575,11 +575,14 @@ private View headerLayout;
                         GatePassPhotoNVoiceModel photoModel = new GatePassPhotoNVoiceModel();
                         Uri fileUri = null;
                         fileUri = DoorUtilities.resizeImageUri(contentUri, 1200, this);
+                        // A video that can't be resized as an image is sent as picked.
+                        if (null == fileUri) fileUri = contentUri;
                         photoModel.setUri(fileUri);
                         photoModel.setFileUrl(fileUri.toString());
                         photoModel.setFileType("video_type");
 
-                        photoModel.setName(contentUri.getEncodedUserInfo());
+                        photoModel.setName(attachmentName(type));
+                        fileSizesMb.add(fileSizeInMB);
                         photoItems.add(photoModel);
                         uploadFile(photoModel);
                     }
@@ -615,7 +618,6 @@ private View headerLayout;
                         DoorUtilities.getInstance2().showUniqueAlert(getResources().getString(R.string.multiple_file_size_limit, 20), getApplicationContext());
                         return;
                     }
-                    fileSizesMb.add(fileSizeInMB);
                     // The document MIME type is matched by substring, so "doc" also covers docx
                     // and similar Word types.
                     if (type.toLowerCase().contains("pdf") || type.toLowerCase().contains("doc") || type.toLowerCase().contains("docx") || type.toLowerCase().contains("word")
@@ -623,8 +625,9 @@ private View headerLayout;
                             || type.toLowerCase().contains("comma-separated-values") || type.toLowerCase().contains("csv") ||type.toLowerCase().contains("ppsx") ) {
                         GatePassPhotoNVoiceModel photoModel = new GatePassPhotoNVoiceModel();
                         photoModel.setUri(data.getData());
-                        photoModel.setName(data.getData().getEncodedUserInfo());
+                        photoModel.setName(attachmentName(type));
                         photoModel.setFileType("document_type");
+                        fileSizesMb.add(fileSizeInMB);
                         photoItems.add(photoModel);
                         uploadFile(photoModel);
                     } else {
@@ -642,7 +645,7 @@ private View headerLayout;
         // as query parameters to a hybrid web page, and this screen then finishes.
         if(null!=selectedCategory && "WORK_PERMIT".equals(selectedCategory.getName())){
             Map<String, String> map = new HashMap<>();
-            if(null!=selectedSubCategory.getId()) {
+            if(null!=selectedSubCategory && null!=selectedSubCategory.getId()) {
                 map.put("customCategoryId",selectedSubCategory.getId());
             }
             if(null!=selectedArea && null!=selectedArea.getId()) {
@@ -656,7 +659,7 @@ private View headerLayout;
             }
             // Anything that is not an apartment is sent as AREA. The same mapping is used for the
             // normal ticket request below.
-            if( "APARTMENT".equalsIgnoreCase(selectedArea.getAreaType())){
+            if(null!=selectedArea && "APARTMENT".equalsIgnoreCase(selectedArea.getAreaType())){
                 map.put("placeType","APARTMENT");
             } else {
                 map.put("placeType","AREA");
@@ -728,6 +731,8 @@ private View headerLayout;
         }
 
 
+        voiceNoteArray = null;
+        imageUrlArray = null;
         // voiceNote is sent only when at least one voice note exists. Otherwise the key is left
         // out of the request.
         if(null!=voiceItems && voiceItems.size()>0){
@@ -828,12 +833,12 @@ private View headerLayout;
                 return false;
             }
         }
-        else if(viewModel.isSlotRequired()){
+        if(!visibilityAll && viewModel.isSlotRequired()){
             if(viewModel.getSelectedIndex()==-1) {
                 timeSlotList.setBackground(ContextCompat.getDrawable(timeSlotList.getContext(), R.drawable.border_bg_error));
                 timeSlotList.postDelayed(()-> resetErrorBackground(),500);
+                return false;
             }
-            return false;
         }
         return true;
     }
@@ -1017,7 +1022,7 @@ private View headerLayout;
     private void showAttachmentDialog() {
 
                 if (CreateTicketActivity.this.checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
-                 ActivityCompat.requestPermissions(this,new String[] {Manifest.permission.CAMERA, Manifest.permission.CAMERA},RESULT_CAMERA_PERMISSION);
+                 ActivityCompat.requestPermissions(this,new String[] {Manifest.permission.CAMERA, Manifest.permission.CAMERA},REQUEST_ATTACHMENT_PERMISSION);
                 }   else if(Build.VERSION.SDK_INT<29 && CreateTicketActivity.this.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(this,new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},RESULT_STORAGE_GALLARY_PERMISSION);
         } else {
@@ -1073,7 +1078,7 @@ private View headerLayout;
         // copy must still pass the 20 MB checks in addFileAttachment.
         mediaIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT,25);
         final int VIDEO_TYPE = 0; // 1 - full HD, 0 - normal :inorder to decrease the size of the video
-        mediaIntent.putExtra("EXTRA_VIDEO_QUALITY", VIDEO_TYPE);
+        mediaIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, VIDEO_TYPE);
         mediaIntent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
         mediaIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 40 * 1024 * 1024L);
 
@@ -1128,6 +1133,17 @@ private View headerLayout;
        return size;
     }
 
+    private String attachmentName(String type) {
+        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
+        return extension == null ? "attachment" : "attachment." + extension;
+    }
+
+    private void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -1137,14 +1153,14 @@ private View headerLayout;
                     handleCameraResult(data, "image_type");
                     break;
                 case REQUEST_VIDEO_CAPTURE:
-                    if(data!=null) {
-                        Uri fileUri =data.getData();
+                    if(data!=null || captureUri!=null) {
+                        Uri fileUri = (data!=null && data.getData()!=null) ? data.getData() : captureUri;
 
                         File videoFile = DoorUtilities.createMediaFile(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
                         compressAndUpload(fileUri, videoFile);
                         return;
                     }
-                    // without data it falls through to the area branch, which ignores a null intent
+                    // without data or a capture URI it falls through to the area branch, which ignores a null intent
                 case REQUEST_AREA_SELECT:
 
                     try {
@@ -1576,11 +1592,13 @@ private View headerLayout;
         long fileSizeInMB = videoFile.length()/1024/1024;
         if(fileSizeInMB>20){
             //show error of file limit exceed
+            dismissProgressDialog();
             DoorUtilities.getInstance2().showUniqueAlert(getResources().getString(R.string.file_size_limit, 20), getApplicationContext());
             return;
         };
         if(totalFileSizeWith(fileSizeInMB)>20){
             //show error of file limit exceed
+            dismissProgressDialog();
             DoorUtilities.getInstance2().showUniqueAlert(getResources().getString(R.string.multiple_file_size_limit, 20), getApplicationContext());
             return;
         }
@@ -1744,9 +1762,9 @@ private View headerLayout;
 
            }
 
-           // The dialog reopens only for these request codes, and only when both permissions it
-           // needs are granted in this same result.
-           if(requestCode==REQUEST_ATTACHMENT_PERMISSION && cameraPermission && galleryPermission)
+           // The attachment dialog reopens once the camera is granted, as it checks storage itself.
+           // The voice dialog reopens only when both permissions it needs are granted in this same result.
+           if(requestCode==REQUEST_ATTACHMENT_PERMISSION && cameraPermission)
            {
                showAttachmentDialog();
 
