@@ -120,12 +120,12 @@ public class DateRangePickerActivity extends PromotionBaseActivity implements Vi
             Date date = (Date) calendarPicker.getSelectedDates().get(0);
             Date date2;
             if (calendarPicker.getSelectedDates().size() == 1) {
-                date2 = date;
+                date2 = new Date(date.getTime());
             } else {
                 date2 = (Date) calendarPicker.getSelectedDates().get(calendarPicker.getSelectedDates().size() - 1);
             }
             // The end is pushed to 23:59 of its day so the range covers the whole last day; with a
-            // single day this also changes the start object, since both names refer to it.
+            // single day the end is a separate copy, so the start keeps its own time.
             date2.setHours(23);
             date2.setMinutes(59);
             dateText.setText(new SimpleDateFormat("dd MMM").format(date) + " - " + new SimpleDateFormat("dd MMM").format(date2));
