@@ -135,9 +135,9 @@ public class DirectoryActivity extends PromotionBaseActivity implements View.OnC
                     DoorUtilities.getInstance2().showAlert(v.getContext());
                     return;
                 }
-                // This logs the same event name as the committee directory, so both entries look
-                // identical in analytics.
-                DoorUtilities.getInstance2().logEventWithExtras("PageOpen","SocietyCommiteeDirectory", new HashMap<>());
+                // This logs its own event name, so it is told apart from the committee directory
+                // in analytics.
+                DoorUtilities.getInstance2().logEventWithExtras("PageOpen","EmergencyDirectory", new HashMap<>());
                 Intent emergeny = new Intent(DirectoryActivity.this, EmergencyDirectoryActivity.class);
                 startActivity(emergeny);
                 break;
