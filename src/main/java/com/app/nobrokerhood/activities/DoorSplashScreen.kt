@@ -156,6 +156,7 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
                 dialerIntent.putExtras(intent.extras ?: Bundle())
                 dialerIntent.data = intent.data
                 startActivity(dialerIntent)
+                finish()
 
             } else if (userDataWrapper?.data?.user != null) {
 
@@ -264,6 +265,7 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
         apartmentId = this@DoorSplashScreen.intent.getStringExtra("apartmentId")
         pollId = this@DoorSplashScreen.intent.getStringExtra("pollId")
         hybridUrl = this@DoorSplashScreen.intent.getStringExtra("hybridUrl")
+        ticketId = this@DoorSplashScreen.intent.getStringExtra("ticketId")
         if (deepLink == null) {
             deepLink = this@DoorSplashScreen.intent.getStringExtra("messageType")
         }
@@ -285,7 +287,7 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
                  */
                 if (deepLink!!.contains("target_url")) {
                     val startIndex = 0
-                    val endIndex = deepLink!!.indexOf("target_url") - 1
+                    val endIndex = (deepLink!!.indexOf("target_url") - 1).coerceAtLeast(startIndex)
                     deepLink = deepLink!!.substring(startIndex, endIndex)
                     deepLink = deepLink!!.trim { it <= ' ' }
                     if (!deepLink!!.startsWith("http://")) {
