@@ -56,8 +56,8 @@ public class DummyActivtity extends DummyInjectableAppCompatActivity {
                     // Items with an empty icon URL are skipped, so their view keeps whatever it
                     // showed before.
                     if(!TextUtils.isEmpty(row.getItem().get(i).getIconUrl())) {
-                        // No case ends with break, so a matching index also runs every case below
-                        // it, loading the same URL into each later view.
+                        // Each case ends with break, so a matching index loads its URL into one
+                        // view only.
                         switch (i) {
                             case 1:
                                 // Icons load through the application context, cached on disk in
@@ -73,6 +73,7 @@ public class DummyActivtity extends DummyInjectableAppCompatActivity {
                                                 .encodeFormat(Bitmap.CompressFormat.PNG)
                                                 .format(DecodeFormat.DEFAULT))
                                         .into(gridIcon1);
+                                break;
                             case 2:
                                 Glide.with(DoorAppController.getInstance())
                                         .load(row.getItem().get(i).getIconUrl())
@@ -84,6 +85,7 @@ public class DummyActivtity extends DummyInjectableAppCompatActivity {
                                                 .encodeFormat(Bitmap.CompressFormat.PNG)
                                                 .format(DecodeFormat.DEFAULT))
                                         .into(gridIcon2);
+                                break;
                             case 3:
                                 Glide.with(DoorAppController.getInstance())
                                         .load(row.getItem().get(i).getIconUrl())
@@ -95,6 +97,7 @@ public class DummyActivtity extends DummyInjectableAppCompatActivity {
                                                 .encodeFormat(Bitmap.CompressFormat.PNG)
                                                 .format(DecodeFormat.DEFAULT))
                                         .into(gridIcon3);
+                                break;
                             case 4:
                                 Glide.with(DoorAppController.getInstance())
                                         .load(row.getItem().get(i).getIconUrl())
@@ -106,6 +109,7 @@ public class DummyActivtity extends DummyInjectableAppCompatActivity {
                                                 .encodeFormat(Bitmap.CompressFormat.PNG)
                                                 .format(DecodeFormat.DEFAULT))
                                         .into(gridIcon4);
+                                break;
                             case 5:
                                 Glide.with(DoorAppController.getInstance())
                                         .load(row.getItem().get(i).getIconUrl())
@@ -117,6 +121,7 @@ public class DummyActivtity extends DummyInjectableAppCompatActivity {
                                                 .encodeFormat(Bitmap.CompressFormat.PNG)
                                                 .format(DecodeFormat.DEFAULT))
                                         .into(gridIcon5);
+                                break;
                             case 6:
                                 Glide.with(DoorAppController.getInstance())
                                         .load(row.getItem().get(i).getIconUrl())
