@@ -138,19 +138,20 @@ public class EditGroupActivity extends PromotionBaseActivity implements View.OnC
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
-                            // The upload dialog closes as soon as the bytes are stored, before the
-                            // download URL is fetched, so the preview can appear a moment later.
-                            dialog.dismiss();
+                            // The upload dialog stays open until the download URL is fetched, so
+                            // the new picture URL is known before a save can be pressed.
                             fileRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                                 public void onSuccess(Uri uri) {
-                                    // pictureUrl changes only once the download URL resolves. A
-                                    // save pressed before that still writes the previous picture
-                                    // URL.
+                                    // pictureUrl changes only once the download URL resolves.
                                     pictureUrl = uri.toString();
                                     loadPicture(uri.toString());
+                                    dialog.dismiss();
                                 }
                             }).addOnFailureListener(new OnFailureListener() {
                                 public void onFailure(@NonNull Exception exception) {
+                                    AppLogger.e(exception);
+                                    dialog.dismiss();
+                                    DoorUtilities.getInstance2().showUniqueAlert(getResources().getString(R.string.try_again_later), EditGroupActivity.this);
                                 }
                             });
 
@@ -159,7 +160,9 @@ public class EditGroupActivity extends PromotionBaseActivity implements View.OnC
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
+                            AppLogger.e(e);
                             dialog.dismiss();
+                            DoorUtilities.getInstance2().showUniqueAlert(getResources().getString(R.string.try_again_later), EditGroupActivity.this);
                         }
                     })
                     .addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
@@ -246,9 +249,9 @@ public class EditGroupActivity extends PromotionBaseActivity implements View.OnC
                     if (mimeType.toLowerCase().contains("jpeg")) {
                         DocumentModel photoItem = new DocumentModel();
                         Uri resizedUri = DoorUtilities.resizeImageUri(data.getData(), 1200, this);
-                        // If resizing returns null, the previously selected URI is uploaded
-                        // instead of the gallery item.
-                        photoItem.setUri(resizedUri == null ? getSelectedUri() : resizedUri);
+                        // If resizing returns null, the unresized gallery item is uploaded
+                        // instead.
+                        photoItem.setUri(resizedUri == null ? data.getData() : resizedUri);
                         photoItem.setUploading(1);
                         photoItem.setName(data.getData().getEncodedUserInfo());
                         uploadPicture(photoItem.getUri());
@@ -374,10 +377,15 @@ public class EditGroupActivity extends PromotionBaseActivity implements View.OnC
                                 AppLogger.logInfo("profile_update", "pic:: not changed");
                             else if (threadDetails.getDetails().getPictureURL() != null && !threadDetails.getDetails().getPictureURL().equalsIgnoreCase(pictureUrl))
                                 AppLogger.logInfo("profile_update", "pic:: not changed");
-                            else if (threadDetails.getDetails().getType_v4() != (privateRadio.isChecked() ? 1 : 3)) {
-                                detailsMessage = "changed group type to " + (privateRadio.isChecked() ? "Private" : "Public") + " ";
-                            } else
+                            else
                                 detailsMessage = null;
+                            if (threadDetails.getDetails().getType_v4() != (privateRadio.isChecked() ? 1 : 3)) {
+                                String typeName = privateRadio.isChecked() ? "Private" : "Public";
+                                if (!TextUtils.isEmpty(detailsMessage))
+                                    detailsMessage += "and group type to " + typeName + " ";
+                                else
+                                    detailsMessage = "changed group type to " + typeName + " ";
+                            }
                             // A name change is appended to any earlier change text. For example, a
                             // type switch plus a rename gives "changed group type to Private and
                             // group name to Team A".
