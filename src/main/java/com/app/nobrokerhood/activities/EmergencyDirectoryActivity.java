@@ -65,6 +65,7 @@ public class EmergencyDirectoryActivity extends PromotionBaseActivity implements
     private String societyId;
     private ProgressBar progressBar;
     private String searchQuery = "";
+    private int searchGeneration = 0;
     private String screenTitle = "Emergency Contacts";
 
     @Override
@@ -136,6 +137,7 @@ public class EmergencyDirectoryActivity extends PromotionBaseActivity implements
                 // Every keystroke, including clearing the field, restarts from page 1 and clears
                 // lastPage so paging can continue for the new query.
                 searchQuery = e.toString();
+                searchGeneration += 1;
                 currentPage = 1;
                 lastPage = false;
                 loadResidents(1);
@@ -191,8 +193,12 @@ public class EmergencyDirectoryActivity extends PromotionBaseActivity implements
             loadSocietyId();
         }
 
+        final int generation = searchGeneration;
         ResponseListener listener = new ResponseListener<ResidentResponse>() {
             public void onSuccess(ResidentResponse response) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 try {
                     // A null or short page sets lastPage, which stops the endless scroll from
                     // asking for more.
@@ -203,7 +209,7 @@ public class EmergencyDirectoryActivity extends PromotionBaseActivity implements
                     progressBar.setVisibility(View.GONE);
                     // Replaces the field with just this page's rows, so residents.size() below
                     // counts the latest page, not the whole list.
-                    residents = response.getData();
+                    residents = response.getData() != null ? response.getData() : new ArrayList();
                     if (residents.size() > 0) {
                         recyclerView.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);
@@ -232,8 +238,15 @@ public class EmergencyDirectoryActivity extends PromotionBaseActivity implements
                 }
             }
 
-            // On a network error loading is not reset, so paging stays blocked after a failure.
+            // On a network error loading is reset and currentPage steps back so the page can be asked for again.
             public void onError(VolleyError error) {
+                if (generation != searchGeneration) {
+                    return;
+                }
+                loading = false;
+                if (page > 1) {
+                    currentPage = page - 1;
+                }
                 if (residents != null && residents.size() == 0 && page == 1) {
                     recyclerView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
