@@ -153,13 +153,13 @@ public class ExoPlayerActivity extends PromotionBaseActivity  implements Player.
     }
 
     /**
-     * Called from onRestart; it sets play-when-ready and then calls pause(), so the video stays
-     * paused.
+     * Called from onRestart; it sets play-when-ready and then calls play(), so the video carries
+     * on playing.
      */
     private void resumePlayer() {
         if (player != null) {
             player.setPlayWhenReady(true);
-            player.pause();
+            player.play();
         }
     }
 
