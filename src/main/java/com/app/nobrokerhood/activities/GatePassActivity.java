@@ -365,7 +365,7 @@ public class GatePassActivity extends PromotionBaseActivity implements View.OnCl
                 GatePassPhotoNVoiceModel model = new GatePassPhotoNVoiceModel();
                 model.setUri(AppHelper.resizeImageUri(uri, 1200, this));
                 model.setFileType("image_type");
-                model.setName(uri.getEncodedUserInfo());
+                model.setName(uri.getLastPathSegment());
                 photoItems.add(model);
                 attachModel(model);
                 imageAdapter.notifyDataSetChanged();
@@ -574,16 +574,16 @@ public class GatePassActivity extends PromotionBaseActivity implements View.OnCl
 
             // issuedToId is always sent when a person exists. issuedToType carries the person's
             // name, and only when issueToName is true.
-            if (selectedHelp.getPerson() != null) sendObj.put("issuedToId", selectedHelp.getPerson().getId());
+            if (selectedHelp != null && selectedHelp.getPerson() != null) sendObj.put("issuedToId", selectedHelp.getPerson().getId());
 
-            if (issueToName && selectedHelp.getPerson() != null)
+            if (issueToName && selectedHelp != null && selectedHelp.getPerson() != null)
                 sendObj.put("issuedToType", selectedHelp.getPerson().getName());
             ApiRequest<Response> request = new ApiRequest<>(ApiUrls.baseUrl + "api/v1/gatepass/secured/resident/add", sendObj, Request.Method.POST, resp, Response.class);
             // The request shows a blocking "Please wait..." dialog through the fragment manager
             // until it completes.
             request.executeWithTitle("Please wait...", getSupportFragmentManager());
             // The analytics event splits on selectedHelp being null. Note that the lines above
-            // have already called selectedHelp.getPerson().
+            // check selectedHelp before calling selectedHelp.getPerson().
             if (selectedHelp == null) {
                 AppHelper.getInstance2().logEventWithExtras("GatePass", "SendGatePass-visitor", new HashMap<>());
             } else {
@@ -790,9 +790,8 @@ public class GatePassActivity extends PromotionBaseActivity implements View.OnCl
             // which means below API 33.
             if (camera && file) {
                 showAttachDialog();
-            }
-            if (!needsCameraPermission()) {
-                startCameraCapture();
+            } else if (!needsCameraPermission()) {
+                showAttachDialog();
             } else {
                 AppLogger.log(logTag, "camera permission failed");
             }
@@ -810,6 +809,7 @@ public class GatePassActivity extends PromotionBaseActivity implements View.OnCl
                                 voice = true;
                                 break;
                             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
+                            case Manifest.permission.READ_MEDIA_AUDIO:
                                 gallery = true;
                                 break;
                         }
@@ -827,9 +827,9 @@ public class GatePassActivity extends PromotionBaseActivity implements View.OnCl
                     }
                 }
             }
-            // The voice dialog opens from here only when both RECORD_AUDIO and
-            // WRITE_EXTERNAL_STORAGE came back granted. WRITE_EXTERNAL_STORAGE is requested only
-            // below API 33.
+            // The voice dialog opens from here only when both RECORD_AUDIO and the storage
+            // permission came back granted: WRITE_EXTERNAL_STORAGE below API 33, READ_MEDIA_AUDIO
+            // from API 33 on.
             if (voice && gallery) {
                 SendVoiceNoteDialog dialog = new SendVoiceNoteDialog();
                 dialog.show(getSupportFragmentManager(), logTag);
