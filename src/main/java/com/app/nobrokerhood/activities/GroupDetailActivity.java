@@ -381,7 +381,7 @@ public class GroupDetailActivity extends PromotionBaseActivity implements View.O
 
         }
         try {
-            Collections.sort(contacts, new Comparator<UserContact>() {
+            Collections.sort(contacts.isEmpty() ? contacts : contacts.subList(1, contacts.size() - 1), new Comparator<UserContact>() {
                 @Override
                 public int compare(UserContact o1, UserContact o2) {
                     return o1.getName().compareTo(o2.getName());
@@ -513,8 +513,7 @@ public class GroupDetailActivity extends PromotionBaseActivity implements View.O
         databaseReference.updateChildren(userUpdates).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
-                // The progress dialog is closed only on success. On failure it stays open over the
-                // error message.
+                // The progress dialog is closed on both success and failure.
                 if (task.isSuccessful()) {
                     hideProgress();
 
@@ -530,6 +529,7 @@ public class GroupDetailActivity extends PromotionBaseActivity implements View.O
                     finish();
 
                 } else {
+                    hideProgress();
                     AppLogger.info("user_make_admin", "not  make admin");
                     AppHelper.getInstance().showErrorMessage(getString(R.string.something_wrong), GroupDetailActivity.this);
                 }
@@ -748,7 +748,7 @@ public class GroupDetailActivity extends PromotionBaseActivity implements View.O
                             // admins themselves.
                             if (isAdmin && !(user.getIsAdmin() == 1)) {
                                 // Captures the adapter position from the time of binding.
-                                // removeMember and makeAdmin use it as an index into contacts.
+                                // removeMember and makeAdmin act on the member object itself.
                                 showMemberOptions(user, position);
                             } else {
                                 AppLogger.info("user_make_admin", "not an admin");
@@ -884,15 +884,16 @@ public class GroupDetailActivity extends PromotionBaseActivity implements View.O
                         adminIds.remove(userContact.getFirebaseId());
                     }
                     hasChanges = true;
-                    // Removes by the index captured at bind time, not by the object. If the list
-                    // has changed since then, this removes a different row.
-                    contacts.remove(position);
+                    // Removes the member's own row, so changes to the list since binding don't
+                    // affect which row is removed.
+                    contacts.remove(userContact);
                     adapter.notifyDataSetChanged();
                     updateMemberCount();
                     hideProgress();
                     AppHelper.getInstance().showSuccessMessage("User deleted successfully", GroupDetailActivity.this);
                     AppLogger.info("user_make_admin", "successfullyyyy make admin");
                 } else {
+                    hideProgress();
                     AppLogger.info("user_make_admin", "not  make admin");
                     AppHelper.getInstance().showErrorMessage(getString(R.string.something_wrong), GroupDetailActivity.this);
                 }
@@ -988,13 +989,13 @@ public class GroupDetailActivity extends PromotionBaseActivity implements View.O
                         adminIds.add(userContact.getFirebaseId());
                     }
                     hasChanges = true;
-                    // Updates by the index captured at bind time, in the same way removeMember
-                    // does.
-                    contacts.get(position).setIsAdmin(1);
+                    // Updates the member's own row, in the same way removeMember does.
+                    userContact.setIsAdmin(1);
                     adapter.notifyDataSetChanged();
                     hideProgress();
                     AppLogger.info("user_make_admin", "successfullyyyy make admin");
                 } else {
+                    hideProgress();
                     AppLogger.info("user_make_admin", "not  make admin");
                     AppHelper.getInstance().showErrorMessage(getString(R.string.something_wrong), GroupDetailActivity.this);
                 }
@@ -1005,10 +1006,10 @@ public class GroupDetailActivity extends PromotionBaseActivity implements View.O
 
     /**
      * Blocks an admin from leaving when they would leave no other admin behind. With one admin and
-     * any rows in the list (size is never 1 while the markers are present), the exit is refused.
+     * other members besides them in the list, the exit is refused.
      */
     private void handleExitRequest() {
-        if (adminIds.isEmpty() || (adminIds.size() == 1 && contacts.size() != 1)) {
+        if (adminIds.isEmpty() || (adminIds.size() == 1 && contacts.size() - 2 != 1)) {
             AppLogger.info("checkAdminExitsOrNot", "at least 1 admin req ::" + adminIds.size());
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Alert!");
