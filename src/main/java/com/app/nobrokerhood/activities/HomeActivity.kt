@@ -241,6 +241,7 @@ class HomeActivity : PromotionBaseActivity(), ApiRepository.ResponseListener, Bo
             val row = rows[position]
             if (row is GroupItemsModel) {
                 holder.text.text = row.title
+                holder.text.setTypeface(null, Typeface.NORMAL)
                 holder.text.setOnClickListener { openDrawerItem(row) }
             } else {
                 holder.text.text = (row as GroupModel).title
