@@ -52,9 +52,18 @@ public class HybridGenericActivity extends BaseHybridWebActivity implements ApiR
             // A missing token, an expiry of zero or an expiry already passed all trigger a token
             // request instead of opening the page.
             if (tokenData == null || tokenData.getExpTime() == 0L || System.currentTimeMillis() > tokenData.getExpTime()) {
-                // The callback is whichever instance last ran onCreate; with none alive it is null
-                // and the opened page depends on that instance's own url field, not targetUrl.
-                new ApiRepository(context, mInstance, "GetToken").execute(ApiConfig.GET_TOKEN);
+                // Once a token arrives, the requested targetUrl is opened.
+                final Context launchContext = context;
+                final String launchUrl = targetUrl;
+                new ApiRepository(context, new ApiRepository.ApiCallback() {
+                    @Override
+                    public void onCallBack(Object result, String tag) {
+                        if (tag.equalsIgnoreCase("GetToken") && result instanceof TokenData
+                                && ((TokenData) result).getToken() != null) {
+                            startHybridActivity(launchContext, launchUrl);
+                        }
+                    }
+                }, "GetToken").execute(ApiConfig.GET_TOKEN);
             } else {
                 startHybridActivity(context, targetUrl);
             }
@@ -95,15 +104,14 @@ public class HybridGenericActivity extends BaseHybridWebActivity implements ApiR
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers this screen as the receiver for token results requested by the static launch
-        // methods.
+        // Registers this screen as the current instance.
         mInstance = this;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mInstance != null) {
+        if (mInstance == this) {
             mInstance = null;
         }
     }
