@@ -35,9 +35,14 @@ public class InviteGuestActivity extends PromotionBaseActivity {
      */
     public void addContact(Contact contact) {
         if(contact!=null && contacts!=null) {
+            String nationalNumber = contact.getPhoneList().get(0);
+            if (AppHelper.getInstance().parsePhoneNumber(nationalNumber) != null) {
+                nationalNumber = AppHelper.getInstance().parsePhoneNumber(nationalNumber).getNationalNumber() + "";
+            }
             for (Contact contact1 : contacts) {
                 // Assumes every contact has at least one phone number; an empty list throws here.
-                if (contact1.getPhoneList().get(0).equalsIgnoreCase(contact.getPhoneList().get(0))) {
+                if (contact1.getPhoneList().get(0).equalsIgnoreCase(contact.getPhoneList().get(0))
+                        || contact1.getPhoneList().get(0).equalsIgnoreCase(nationalNumber)) {
                     AppHelper.getInstance().showUniqueAlert("Number already added", InviteGuestActivity.this);
                     contact1.setName(contact.getName()); // update name
                     return;
