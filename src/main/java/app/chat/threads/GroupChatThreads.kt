@@ -239,7 +239,7 @@ class GroupChatThreads {
             try {
                 // A null usersList counts as zero approved users, which leads to the whole "users"
                 // node being removed below.
-                val approvedUsersCount = threadDetails.usersList?.count { it?.deleted == null } ?: 0
+                val approvedUsersCount = threadDetails.usersList?.count { it != null && it.deleted == null } ?: 0
                 val thread = threadDetails.firebaseKey
                 val loggedInUserId = AppHelper.getInstance2().getUserId4(context)
 

@@ -266,9 +266,9 @@ class ThreadListAdapter : ListAdapter<ThreadDetails, RecyclerView.ViewHolder>(Th
         }
 
 
-        // Counts only users whose deleted field is null; a null user entry also counts, since its
-        // deleted lookup yields null. A null list counts as 0.
-        val memberCount = item.usersList?.count { it?.deleted==null } ?: 0
+        // Counts only users whose deleted field is null; a null user entry is not counted. A null
+        // list counts as 0.
+        val memberCount = item.usersList?.count { it != null && it.deleted==null } ?: 0
         // For example 0 gives the invitation text, 1 gives "1 Member" and 3 gives "3 Members".
         binding.badgeText.text = when {
             memberCount == 0 -> "Be the first member to join!"

@@ -132,7 +132,7 @@ public class JoinPublicGroupActivity extends BaseMediaActivity {
             int members = 0;
             if (group.getUsersList() != null) {
                 for (ThreadDetails.Users user : group.getUsersList()) {
-                    if (user == null || user.deleted == null) members++;
+                    if (user != null && user.deleted == null) members++;
                 }
             }
             holder.members.setText(members == 0 ? "Be the first member to join!" : members == 1 ? "1 Member" : members + " Members");
