@@ -2,6 +2,7 @@ package com.app.nobrokerhood.activities;
 
 import network.ResponseListener;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -153,7 +154,7 @@ public class MobileIntercomActivity extends PromotionBaseActivity implements Vie
         }
         // The secondary section is offered only when both preference flags are true; otherwise
         // every secondary view is hidden even if a secondary number exists.
-        if (apartment != null && ivrFlag && secondaryIvrFlag) {
+        if (apartment != null && selectedApartment != null && ivrFlag && secondaryIvrFlag) {
             if (apartment.getSecondaryIntercom() != null && !apartment.getSecondaryIntercom().isEmpty()) {
                 // A secondary number equal to seconadryNumber is shown as absent, the same as
                 // empty.
@@ -287,7 +288,7 @@ public class MobileIntercomActivity extends PromotionBaseActivity implements Vie
 
     /**
      * Needs selectedApartment non-null, as it reads the society country code; onCreate reaches
-     * here only under conditions that do not check it.
+     * here only after checking it.
      */
     private void showSecondaryIvrLayout(String newPhone) {
         addSecondaryIvr.setVisibility(View.GONE);
@@ -405,10 +406,10 @@ public class MobileIntercomActivity extends PromotionBaseActivity implements Vie
         } else {
             params.put("apartmentId", "");
         }
-        // Email is attached only when the displayed code text is not exactly "+91"; onCreate sets
-        // it as "+<code> " with a trailing space, so that text never matches this literal.
+        // Email is attached only when the displayed code text is not "+91"; onCreate sets
+        // it as "+<code> " with a trailing space, so the text is trimmed before comparing.
         AppLogger.debug("emailId", "" + primaryIvrCountryCodeNumber.getText().toString());
-        if (!primaryIvrCountryCodeNumber.getText().toString().equalsIgnoreCase("+91")) {
+        if (!primaryIvrCountryCodeNumber.getText().toString().trim().equalsIgnoreCase("+91")) {
             if (DoorUtilities.getInstance2().getUser2(getApplicationContext()) != null && DoorUtilities.getInstance2().getUser2(getApplicationContext()).getPerson() != null && DoorUtilities.getInstance2().getUser2(getApplicationContext()).getPerson().getEmail() != null) {
                 params.put("emailId", DoorUtilities.getInstance2().getUser2(MobileIntercomActivity.this).getPerson().getEmail());
             }
@@ -422,9 +423,9 @@ public class MobileIntercomActivity extends PromotionBaseActivity implements Vie
 
     private void updateSecondaryIvr(String phone) {
 
-        // Values go into the query string unencoded, so a phone with '+' or spaces reaches the
-        // server altered. Throws NullPointerException if no apartment was loaded in onCreate.
-        String url = ApiUrls.BASE_URL + "api/v1/secured/resident/update-secondary-intercom?phone=" + phone + "&apartmentId=" + apartment.getId();
+        // The phone is encoded for the query string. Throws NullPointerException if no
+        // apartment was loaded in onCreate.
+        String url = ApiUrls.BASE_URL + "api/v1/secured/resident/update-secondary-intercom?phone=" + Uri.encode(phone) + "&apartmentId=" + apartment.getId();
         ApiRequest<Response> apiRequest = new ApiRequest<>(url, null, Request.Method.POST, new SecondaryIvrResponseHandler(MobileIntercomActivity.this, phone), Response.class);
         apiRequest.executeWithTitle("Please wait...", getSupportFragmentManager());
     }
