@@ -363,7 +363,7 @@ public class MySolreMexActivity extends PromotionBaseActivity implements View.On
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 12 is taken to be the call permission request; only the first permission in
         // the array is checked.
-        if (requestCode == 12) {
+        if (requestCode == 12 && permissions.length > 0) {
             // If a rationale should be shown the user denied without choosing never-ask-again, so
             // nothing more is done and a later call asks again.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {

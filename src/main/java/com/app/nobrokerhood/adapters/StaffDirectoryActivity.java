@@ -438,7 +438,7 @@ public class StaffDirectoryActivity extends PromotionBaseActivity implements Vie
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == CALL_PERMISSION_REQUEST) {
+        if (requestCode == CALL_PERMISSION_REQUEST && permissions.length > 0) {
             // If a rationale can still be shown, the user denied this time but may be asked again,
             // so only a log is written.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {

@@ -207,6 +207,10 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted permission request delivers empty arrays
+        if (permissions.length == 0) {
+            return;
+        }
         // Only the first permission is checked, since this fragment requests CALL_PHONE alone; a
         // rationale being shown means a plain denial, which is only logged.
         if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[0]))

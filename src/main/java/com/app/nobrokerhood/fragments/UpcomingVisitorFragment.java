@@ -608,7 +608,10 @@ public class UpcomingVisitorFragment extends SuperFragment implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Reads only the first permission. A callback with an empty array would throw here.
+        // Reads only the first permission. An interrupted request delivers empty arrays.
+        if (permissions.length == 0) {
+            return;
+        }
         if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[0])) {
             AppLogger.logInfo("PERM denied", permissions[0]);
         } else {
