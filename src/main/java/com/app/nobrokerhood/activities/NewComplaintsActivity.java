@@ -305,16 +305,22 @@ public class NewComplaintsActivity extends PromotionBaseActivity implements View
         pagerAdapter = new PageAdapter(getSupportFragmentManager());
         if (!personalDisabled) {
             b.putString("screenType", "personal");
-            personalFragment = new ComplaintsFragment();
-            personalFragment.setArguments(b);
+            personalFragment = findRestoredFragment("personal");
+            if (personalFragment == null) {
+                personalFragment = new ComplaintsFragment();
+                personalFragment.setArguments(b);
+            }
             pagerAdapter.addFragment(personalFragment, "PERSONAL");
             title="Personal Complaints and Tickets";
         }
         if (!communityDisabled) {
-            communityFragment = new ComplaintsFragment();
+            communityFragment = findRestoredFragment("community");
             Bundle b2 = new Bundle();
             b2.putString("screenType", "community");
-            communityFragment.setArguments(b2);
+            if (communityFragment == null) {
+                communityFragment = new ComplaintsFragment();
+                communityFragment.setArguments(b2);
+            }
             pagerAdapter.addFragment(communityFragment, "COMMUNITY");
             title="Community Complaints and Tickets";
         }
@@ -340,6 +346,16 @@ public class NewComplaintsActivity extends PromotionBaseActivity implements View
         // Runs after the adapter is set, otherwise setCurrentItem would have no pages to select.
         selectTabFromFeature();
 
+    }
+
+    private ComplaintsFragment findRestoredFragment(String screenType) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ComplaintsFragment && fragment.getArguments() != null
+                    && screenType.equals(fragment.getArguments().getString("screenType"))) {
+                return (ComplaintsFragment) fragment;
+            }
+        }
+        return null;
     }
 
     private void showFilterMenu(View view) {

@@ -478,6 +478,9 @@ public class ComplaintsFragment extends Fragment implements View.OnClickListener
         ResponseListener listener = new ResponseListener<TicketsWrapper>() {
             @Override
             public void onSuccess(TicketsWrapper complaintsResponse) {
+                // A list that arrives after the screen was turned or closed finds this fragment
+                // detached, and is dropped.
+                if (getActivity() == null) return;
                 // Only sts == 1 counts as success. Any other value shows the generic ticketing
                 // error and leaves the list as it is.
                 if (complaintsResponse.getSts() == 1) {
