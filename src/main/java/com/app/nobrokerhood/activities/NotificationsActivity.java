@@ -142,28 +142,39 @@ public class NotificationsActivity extends PromotionBaseActivity implements View
                     // a page shorter than the page size is the last one
                     if (response.getData().size() < PAGE_SIZE)
                         isLastPage = true;
+                    // isLoading is cleared once the page has been handled, so further pages can be requested.
+                    isLoading = false;
                     if (messages.size() > 0) {
                         recyclerView.setVisibility((View.VISIBLE));
                         emptyView.setVisibility(View.GONE);
                         adapter.notifyDataSetChanged();
-                        // isLoading is cleared only when the list is non-empty. After an empty
-                        // result or an error it stays true, and no more pages are requested.
-                        isLoading = false;
                     } else {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 }catch (Exception exception){
-                    recyclerView.setVisibility(View.GONE);
-                    emptyView.setVisibility(View.VISIBLE);
+                    if (isLoading) {
+                        pageNo -= 1;
+                    }
+                    isLoading = false;
+                    if (messages.isEmpty()) {
+                        recyclerView.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
                 }
 
             }
 
             @Override
             public void onError(VolleyError error) {
-                recyclerView.setVisibility(View.GONE);
-                emptyView.setVisibility(View.VISIBLE);
+                if (isLoading) {
+                    pageNo -= 1;
+                }
+                isLoading = false;
+                if (messages.isEmpty()) {
+                    recyclerView.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
             }
 
         };
