@@ -106,7 +106,7 @@ public class NotifyGateActivity extends PromotionBaseActivity implements View.On
                 removeFeatureList.add(firstList.get(i));
 
             // COLLECT_AT_GATE is removed while the user has not enabled pref_manage_courier.
-            // Removing inside the loop shifts the later items, so the loop must break at once.
+            // Removing inside the loop shifts the later items, so the index steps back one place.
             if (firstList.get(i) instanceof HomeTileNames &&
                     (((HomeTileNames) firstList.get(i)).getTileid()
                             .equalsIgnoreCase("COLLECT_AT_GATE")) &&
@@ -115,7 +115,7 @@ public class NotifyGateActivity extends PromotionBaseActivity implements View.On
                             false)) {
                 firstList.remove(i);
                 isCollectAtGate = false;
-                break;
+                i--;
             }
         }
 
