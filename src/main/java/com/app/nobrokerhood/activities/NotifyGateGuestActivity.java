@@ -142,14 +142,13 @@ public class NotifyGateGuestActivity extends PromotionBaseActivity implements Vi
                         else
                             calendar.add(Calendar.MINUTE, 15 - lastDigitInMin);
 
-                        // formatTime changes the calendar it is given. Each call with a nonzero
-                        // offset adds two hours that every later call also sees. Starting from
-                        // 10:00, the label reads "10:00AM - 12:00PM", inTime becomes 12:00 and
-                        // outTime becomes 14:00.
+                        // formatTime changes the calendar it is given, so the end times are
+                        // formatted from copies. Starting from 10:00, the label reads
+                        // "10:00AM - 12:00PM", inTime becomes 10:00 and outTime becomes 12:00.
                         String startTime = formatTime("hh:mma", calendar, 0);
-                        time.setText(startTime + " - " + formatTime("hh:mma", calendar, 2));
+                        time.setText(startTime + " - " + formatTime("hh:mma", (Calendar) calendar.clone(), 2));
                         inTime = formatTime("HH:mm", calendar, 0);
-                        outTime = formatTime("HH:mm", calendar, 2);
+                        outTime = formatTime("HH:mm", (Calendar) calendar.clone(), 2);
                     }
                 });
                 newFragment.show(getSupportFragmentManager(), "TAG");
@@ -233,13 +232,15 @@ public class NotifyGateGuestActivity extends PromotionBaseActivity implements Vi
 
             @Override
             public void onError(VolleyError error) {
+                DoorUtilities.getInstance2().
+                        showUniqueAlert("Something went wrong. Please try again.", NotifyGateGuestActivity.this);
             }
         };
         List visitorList = new ArrayList<>();
         if (visitorList.isEmpty()) {
             // A visitorType other than "cab", including null, is treated as delivery throughout
             // this class.
-            if (visitorType.equalsIgnoreCase("cab"))
+            if ("cab".equalsIgnoreCase(visitorType))
                 DoorUtilities.getInstance2().
                         showUniqueAlert(getString(R.string.please_select_cab), this);
             else
@@ -247,7 +248,7 @@ public class NotifyGateGuestActivity extends PromotionBaseActivity implements Vi
                         showUniqueAlert(getString(R.string.please_select_delivery), this);
         } else {
             Map<String, String> params = new HashMap<>();
-            params.put("visitorType", visitorType.equalsIgnoreCase("cab") ? "CAB" : "DELIVERY");
+            params.put("visitorType", "cab".equalsIgnoreCase(visitorType) ? "CAB" : "DELIVERY");
             params.put("visitorInfo", new Gson().toJson(visitorList));
             params.put("expectedInTime", inDate + " " + inTime);
             params.put("expectedOutTime", outDate + " " + outTime);
