@@ -34,7 +34,7 @@ public class NotifyGateOptionActivity extends PromotionBaseActivity {
         Intent intent = getIntent();
         // Without bundleTitleKey, or with a value other than the four below, no fragment is added
         // and the frame stays empty.
-        if(intent != null && intent.hasExtra("bundleTitleKey")){
+        if(savedInstanceState == null && intent != null && intent.hasExtra("bundleTitleKey")){
             String titleType = intent.getStringExtra("bundleTitleKey");
             boolean isEdit;
             if(titleType.equals("cab")){
