@@ -132,11 +132,13 @@ public class NotifyGateSearchActivity extends PromotionBaseActivity implements V
                     setupSearch("DELIVERY");
                 }else if(intentMy.getStringExtra("bundleTitleKey").equals("OTHERS")){
                     List<MySolreMexInviteModel> solreMexList = AppHelper.getInstance2().getSolreMexList();
-                    items.addAll(solreMexList);
-                    allItems.addAll(solreMexList);
                     // Daily-help entries are MySolreMexInviteModel, while getView, filter and the
-                    // click handlers treat entries as NotifyGateRemoteConfig, so this list is
-                    // shown only when those casts hold.
+                    // click handlers treat entries as NotifyGateRemoteConfig, so each is turned
+                    // into an "Others" entry, as the services list does.
+                    for (MySolreMexInviteModel help : solreMexList) {
+                        items.add(new NotifyGateRemoteConfig("Others", help.getTypeId(), help.getDisplay_name(), help.getIconName()));
+                    }
+                    allItems.addAll(items);
                     adapter = new ConfigAdapter(items, NotifyGateSearchActivity.this, "OTHERS");
                     setupSearch("OTHERS");
                 }
@@ -175,9 +177,9 @@ public class NotifyGateSearchActivity extends PromotionBaseActivity implements V
         int id = v.getId();
         if (id == R.id.BackButton) {
             finish();
-        } else if (id == R.id.add_button) {
+        } else if (id == R.id.add_button && !allItems.isEmpty()) {
             // The add button always picks the last entry of the full list, whatever the current
-            // filter, and throws on an empty list.
+            // filter, and does nothing on an empty list.
             adapter.setSelectedId(((NotifyGateRemoteConfig) allItems.get(allItems.size()-1)).getId());
             if (adapter.type.equals("OTHERS")) {
                 NotifyGateRemoteConfig item = (NotifyGateRemoteConfig) allItems.get(allItems.size() - 1);
@@ -295,7 +297,8 @@ public class NotifyGateSearchActivity extends PromotionBaseActivity implements V
 
             // The tick is set on every bind, either shown or hidden, so recycled rows never keep
             // another row's tick.
-            if (selectedId.equals(((NotifyGateRemoteConfig)filteredItems.get(position)).getId())) {
+            if (filteredItems.get(position) instanceof NotifyGateRemoteConfig
+                    && selectedId.equals(((NotifyGateRemoteConfig)filteredItems.get(position)).getId())) {
                 holder.selectedIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.selectedIcon.setVisibility(View.GONE);
