@@ -498,7 +498,7 @@ public class OTPVerificationActivity extends BaseMediaActivity implements View.O
             if (otpType == OtpType.CHANGE_IVR) {
                 params.put("otpType", "IVR_CALL");
                 // Here "+91" is removed without requiring a space, unlike the other flows.
-                params.put("phone", ivrPhone.replace("+91", ""));
+                params.put("phone", ivrPhone.replace("+91", "").trim());
                 params.put("countryCode", countryCode);
                 urlEncoded = ApiUrls.IVR_OTP;
                 new ApiRequest<OtpFromResponse>(urlEncoded, params, Request.Method.POST, responseListener, OtpFromResponse.class).executeWithTitle("Please wait...", getSupportFragmentManager());
@@ -509,7 +509,7 @@ public class OTPVerificationActivity extends BaseMediaActivity implements View.O
                 showResendLabel();
                 startResendCountdown();
                 params.put("otpType", "FAMILY_MEMBER_ADDITION");
-                params.put("phone", ivrPhone.replace("+91", ""));
+                params.put("phone", ivrPhone.replace("+91", "").trim());
                 urlEncoded = ApiUrls.BASE_URL + "api/v1/secured/user-otp/trigger";
                 new ApiRequest<OtpFromResponse>(urlEncoded, params, Request.Method.POST, responseListener, OtpFromResponse.class).executeWithTitle("Please wait...", getSupportFragmentManager());
             }
@@ -671,8 +671,12 @@ public class OTPVerificationActivity extends BaseMediaActivity implements View.O
         if (s.length() > 0) {
             emptyOtpErrorTextView.setVisibility(View.GONE);
         }
-        // Length 0 only clears the first box. The later boxes are expected to be empty already
-        // because each shorter length clears them.
+        EditText[] boxes = {firstDigit, secondDigit, thirdDigit, fourthDigit, fifthDigit, sixthDigit};
+        for (int i = 0; i < boxes.length; i++) {
+            boxes[i].setText(i < s.length() ? "" + s.charAt(i) : "");
+        }
+        // Every box is first set from its matching character, or blanked past the end, so a paste
+        // or a full clear updates all of them.
         if (s.length() == 0) {
             markDigitEmpty(firstDigit);
             firstDigit.setText("");
@@ -1050,14 +1054,14 @@ public class OTPVerificationActivity extends BaseMediaActivity implements View.O
         // flows use the multi-profile validate endpoint.
         if (otpType == OtpType.CHANGE_IVR) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("phone", ivrPhone.replace("+91 ", ""));
+            params.put("phone", ivrPhone.replace("+91", "").trim());
             params.put("otp", otpInput.getText().toString());
             params.put("otpType", "IVR_CALL");
             url = ApiUrls.BASE_URL + "api/v1/secured/user-otp/validate";
             new ApiRequest<OtpVerificationResponse>(url, params, Request.Method.POST, responseListener, OtpVerificationResponse.class).executeWithTitle("Verifying otp...", getSupportFragmentManager());
         } else if (otpType == OtpType.FAMILY_MEMBER_ADDITION) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("phone", ivrPhone.replace("+91 ", ""));
+            params.put("phone", ivrPhone.replace("+91", "").trim());
             params.put("otp", otpInput.getText().toString());
             params.put("otpType", "FAMILY_MEMBER_ADDITION");
             url = ApiUrls.BASE_URL + "api/v1/secured/user-otp/validate";
