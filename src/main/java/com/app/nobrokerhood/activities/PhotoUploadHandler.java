@@ -3,6 +3,7 @@ package com.app.nobrokerhood.activities;
 import android.app.ProgressDialog;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -40,6 +41,10 @@ class PhotoUploadHandler implements OnCompleteListener<Uri>
                     .addOnFailureListener(new PhotoUploadFailureListener(this));
         } else {
             AppLogger.e(task.getException());
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            Toast.makeText(activity, "Photo upload failed", Toast.LENGTH_SHORT).show();
         }
     }
 
