@@ -304,6 +304,10 @@ public class PlayIssueAudioActivity extends PromotionBaseActivity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         stopPlayer();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
 
     }
 
