@@ -42,6 +42,12 @@ public class PlayVideoActivity extends PromotionBaseActivity {
         return "PlayVideoActivity";
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissBufferingDialog();
+        super.onDestroy();
+    }
+
     private void readVideoUrlFromIntent() {
         Intent intent = getIntent();
 
