@@ -386,9 +386,8 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
                         int rating = (int) response.getData().getRating().getCurr().getRating();
                         if (rating > 0) {
                             reviewsFragment.setRatingVisiblity();
-                            // This reads the local solreMex, not the response, so it throws when
-                            // solreMex is null. The catch below then ends the handler early.
-                            currentRating = solreMex.getRating().getCurrentRating();
+                            // This reads the response, so it works when solreMex is null.
+                            currentRating = rating;
                             updateRatingVisibility(false);
                             if (isInviteHelp) {
                                 ratingContainer.setVisibility(View.GONE);
@@ -587,15 +586,15 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
                     if (response.getSts() == 1) {
 
                         // The server's rating object lacks the user's own rating and the updated
-                        // count. Those are patched in locally: the count becomes the old total
-                        // plus 1, for example 7 becomes 8.
+                        // count. Those are patched in locally: for a first rating the count becomes
+                        // the old total plus 1, for example 7 becomes 8.
                         response.getData().getRating().setCurrentRating(selectedRating);
                         // A model with no prior rating gets an empty Rating, so the total starts
                         // from its default.
                         if (solreMex.getRating() == null) {
                             solreMex.setRating(new Rating());
                         }
-                        response.getData().getRating().setTot(solreMex.getRating().getTot() + 1);
+                        response.getData().getRating().setTot(solreMex.getRating().getTot() + (solreMex.getRating().getCurrentRating() > 0 ? 0 : 1));
                         solreMex.setRating(response.getData().getRating());
                         solreMex.getRating().setCurrentRating(response.getData().getRating().getCurrentRating());
                         solreMex.getRating().setAvg(response.getData().getRating().getAvg());
@@ -717,8 +716,8 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
 
     /**
      * Turns notifications on (true) or off (false) for this help. The icons change only after the
-     * server replies. On failure the icons fall to "off" and the model's level is set to the
-     * opposite of the request.
+     * server replies. On failure the model's level is set to the opposite of the request, and
+     * the icons follow it.
      */
     public void changeNotification(final DailyHelps model, final boolean status) {
 
@@ -735,7 +734,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
                                 model.getAttributes().setNotificationLevel(null);
                             }
                         } else {
-                            setNotifyIcons(false);
+                            setNotifyIcons(!status);
                             if (status) {
                                 model.getAttributes().setNotificationLevel(null);
                             } else {
@@ -744,7 +743,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
                             DoorUtilities.getInstance2().showUniqueAlert(response.getMsg(), ProfileActivity.this);
                         }
                     } else {
-                        setNotifyIcons(false);
+                        setNotifyIcons(!status);
                         if (status) {
                             model.getAttributes().setNotificationLevel(null);
                         } else {
@@ -758,7 +757,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
 
                 @Override
                 public void onError(VolleyError error) {
-                    setNotifyIcons(false);
+                    setNotifyIcons(!status);
                     if (status) {
                         model.getAttributes().setNotificationLevel(null);
                     } else {
