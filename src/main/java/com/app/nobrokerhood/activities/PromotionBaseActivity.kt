@@ -257,11 +257,11 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
     }
 
     /**
-     * Tracking uses the stored promotionData, while the audit uses the jacket's own jid.
+     * Tracking uses the jacket's own data, and the audit uses the jacket's own jid.
      */
     private fun setWelreRoListener(data: PromotionData) {
         parentViewModel.sendPromotionTracking(
-            promotionData,
+            data,
             "${data.ga}_skipped"
         )
         data.jid?.let {
@@ -289,7 +289,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                 }
                 genericFragmentJacket.show(supportFragmentManager, "generic_jacket")
             }
-            parentViewModel.sendPromotionTracking(promotionData, "${e.ga}_viewed")
+            parentViewModel.sendPromotionTracking(e, "${e.ga}_viewed")
             e.jid?.let {
                 parentViewModel.persistNudgeAudit(
                     it,
@@ -312,7 +312,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                             }
                             genericFragmentJacket.show(supportFragmentManager, "generic_jacket")
                         }
-                        parentViewModel.sendPromotionTracking(promotionData, "${e.ga}_viewed")
+                        parentViewModel.sendPromotionTracking(e, "${e.ga}_viewed")
                         e.jid?.let {
                             parentViewModel.persistNudgeAudit(
                                 it,
@@ -548,7 +548,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
     /**
      * A card interaction is reported only while isPipVisible is true. A click sets
      * isCardClickedAction first and reports CLICK; the close button or back press reports SKIP.
-     * This throws if promotionData has a null jid.
+     * The audit is skipped if promotionData has a null jid.
      */
     fun closeCardView() {
         if (::multimediaCardView.isInitialized) {
@@ -558,25 +558,29 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                         promotionData,
                         "CLICK"
                     )
-                    parentViewModel.persistNudgeAudit(
-                        promotionData?.jid!!,
-                        PromotionUpdateRequest(
-                            ApiUrls.ActionType.CLICKED.toString(),
-                            AppHelper.getInstance2().getUserId(this)
+                    promotionData?.jid?.let {
+                        parentViewModel.persistNudgeAudit(
+                            it,
+                            PromotionUpdateRequest(
+                                ApiUrls.ActionType.CLICKED.toString(),
+                                AppHelper.getInstance2().getUserId(this)
+                            )
                         )
-                    )
+                    }
                 } else if (isPipVisible) {
                     parentViewModel.sendPromotionTracking(
                         promotionData,
                         "SKIP"
                     )
-                    parentViewModel.persistNudgeAudit(
-                        promotionData?.jid!!,
-                        PromotionUpdateRequest(
-                            ApiUrls.ActionType.SKIPPED.toString(),
-                            AppHelper.getInstance2().getUserId(this)
+                    promotionData?.jid?.let {
+                        parentViewModel.persistNudgeAudit(
+                            it,
+                            PromotionUpdateRequest(
+                                ApiUrls.ActionType.SKIPPED.toString(),
+                                AppHelper.getInstance2().getUserId(this)
+                            )
                         )
-                    )
+                    }
                 }
             }
             // Hiding the card is not enough: stopping the player ends audio and decoding for a
@@ -600,9 +604,9 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                 multimediaCardView.visibility = View.VISIBLE
                 // The view is counted only once the composition has downloaded. On failure the
                 // card stays INVISIBLE.
-                AppHelper.getInstance2().logEventName("${promotionData?.ga}_viewed")
+                AppHelper.getInstance2().logEventName("${data.ga}_viewed")
                 if (data.jid != null) {
-                    parentViewModel.sendPromotionTracking(promotionData, "VIEW")
+                    parentViewModel.sendPromotionTracking(data, "VIEW")
                     parentViewModel.persistNudgeAudit(
                         data.jid,
                         PromotionUpdateRequest(
@@ -615,8 +619,8 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                 parentViewModel.computeBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
             }
             .addFailureListener {
-                // This throws if the failure carries no message.
-                AppLogger.w(getActivityName(), it.message!!)
+                // A failure without a message is logged as an empty string.
+                AppLogger.w(getActivityName(), it.message.orEmpty())
             }
 
         cardLottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
@@ -652,9 +656,9 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                         isFirstResource: Boolean
                     ): Boolean {
                         multimediaCardView.visibility = View.VISIBLE
-                        AppHelper.getInstance2().logEventName("${promotionData?.ga}_viewed")
+                        AppHelper.getInstance2().logEventName("${data.ga}_viewed")
                         if (data.jid != null) {
-                            parentViewModel.sendPromotionTracking(promotionData, "VIEW")
+                            parentViewModel.sendPromotionTracking(data, "VIEW")
                             parentViewModel.persistNudgeAudit(
                                 data.jid,
                                 PromotionUpdateRequest(
@@ -687,7 +691,9 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
      * A single player is created on first use and shared by every video card in this activity.
      * closeCardView calls stop() on it, which creates the player even when no video was shown.
      */
-    private val exoPlayer: ExoPlayer by lazy { ExoPlayer.Builder(this).build() }
+    private val exoPlayerDelegate = lazy { ExoPlayer.Builder(this).build() }
+    private val exoPlayer: ExoPlayer by exoPlayerDelegate
+    private var videoListener: Player.Listener? = null
 
     private fun setUpVideoView(data: PromotionData) {
         toggleVisibilityForCardViews(View.GONE, View.GONE, View.VISIBLE)
@@ -707,21 +713,24 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
             // two plays in all. With the default 0 the counter becomes -1 and the video plays
             // once.
             parentViewModel.selectedPromotionIndex = parentViewModel.selectedPromotionIndex - 1
-            // A new listener is added on every call while exoPlayer is shared by lazy. Showing a
-            // second video card in the same activity leaves earlier listeners attached to the same
-            // player.
+            // exoPlayer is shared by lazy, so the listener of an earlier video card is removed
+            // before a new one is added.
+            videoListener?.let { exoPlayer.removeListener(it) }
+            var isViewTracked = false
             exoPlayer.addListener(object : Player.Listener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     when (playbackState) {
                         // The card stays INVISIBLE until the first frame is ready, so views are
                         // only counted for media that actually loaded. STATE_READY can also be
-                        // reached again after a replay seek, which repeats the VIEW tracking and
-                        // audit.
+                        // reached again after a replay seek or rebuffer, but the VIEW tracking and
+                        // audit are only sent the first time.
                         Player.STATE_READY -> {
                             multimediaCardView.visibility = View.VISIBLE
-                            AppHelper.getInstance2().logEventName("${promotionData?.ga}_viewed")
-                            if ( data.jid != null) {
-                                parentViewModel.sendPromotionTracking(promotionData, "VIEW")
+                            val isFirstReady = !isViewTracked
+                            isViewTracked = true
+                            if (isFirstReady) AppHelper.getInstance2().logEventName("${data.ga}_viewed")
+                            if (isFirstReady && data.jid != null) {
+                                parentViewModel.sendPromotionTracking(data, "VIEW")
                                 parentViewModel.persistNudgeAudit(
                                     data.jid,
                                     PromotionUpdateRequest(
@@ -780,7 +789,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                     }
                 }
 
-            })
+            }.also { videoListener = it })
         }
     }
 
@@ -813,10 +822,11 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
 
 
     /**
-     * The visible flag and the banner-visibility update are set before the enabled check. A
-     * disabled view model therefore still marks the nudge as visible although nothing is shown.
+     * A disabled view model returns before the visible flag and the banner-visibility update are
+     * set, so nothing is marked visible when nothing is shown.
      */
     private fun showDynamicBottomNudge(data: PromotionData) {
+        if(!parentViewModel.shouldShowPromotions) return
         isBottomNudgeVisible = true
         parentViewModel.computeBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
         // The WebView is only passed along when murl is present. It is the one already loaded in
@@ -836,11 +846,11 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
             isBottomNudgeVisible = false
             parentViewModel.computeBannerVisibility(isPipVisible, isBottomNudgeVisible, isAlertDialogVisible)
             parentViewModel.sendPromotionTracking(data, "SKIP")
-            // The audit uses promotionData's jid, not the jid of the data being shown. It throws
-            // when that jid is null.
-            if (promotionData != null) {
+            // The audit uses the jid of the data being shown, and is skipped when that jid is
+            // null.
+            data.jid?.let {
                 parentViewModel.persistNudgeAudit(
-                    promotionData?.jid!!,
+                    it,
                     PromotionUpdateRequest(
                         ApiUrls.ActionType.SKIPPED.toString(),
                         AppHelper.getInstance2().getUserId(this)
@@ -864,13 +874,15 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
                 data,
                 "VIEW"
             )
-            parentViewModel.persistNudgeAudit(
-                promotionData?.jid!!,
-                PromotionUpdateRequest(
-                    ApiUrls.ActionType.VIEWED.toString(),
-                    AppHelper.getInstance2().getUserId(this)
+            data.jid?.let {
+                parentViewModel.persistNudgeAudit(
+                    it,
+                    PromotionUpdateRequest(
+                        ApiUrls.ActionType.VIEWED.toString(),
+                        AppHelper.getInstance2().getUserId(this)
+                    )
                 )
-            )
+            }
         }
     }
 
@@ -896,6 +908,7 @@ abstract class PromotionBaseActivity : BaseInjectableActivity(), BridgeWebView.L
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (exoPlayerDelegate.isInitialized()) exoPlayer.release()
         if (::forumNudgeBottomSheet.isInitialized) {
             if (forumNudgeBottomSheet.isAdded) {
                 if (forumNudgeBottomSheet.isInLayout) {
