@@ -29,7 +29,9 @@ public class ReferSocietyActivity extends PromotionBaseActivity {
         // The referral data request is started with a null argument, and nothing here waits for
         // its result.
         new ApiRepository().fetchReferralData(null);
-        showReferSocietyFragment();
+        if (savedInstanceState == null) {
+            showReferSocietyFragment();
+        }
     }
 
     @Override
