@@ -530,7 +530,7 @@ public class ResidentByBlockActivity extends ResidentByBlockInjectionBase implem
                         // On a later page, floor grouping seeds from the floor of the last row
                         // already in the adapter. When a page begins on the same floor as the
                         // previous page ended, no duplicate floor header is added at the join.
-                        if (!TextUtils.isEmpty(currenFloorNumber) && !currenFloorNumber.equals(details.getFloor())) {
+                        if (!TextUtils.isEmpty(currenFloorNumber) && ((page == 1 && list.isEmpty()) || !currenFloorNumber.equals(details.getFloor()))) {
                             // When this page has already added rows, the tracked floor is set back
                             // to the floor of the last added row. The check below then decides
                             // whether a new header is needed.
