@@ -235,6 +235,7 @@ class ResidentDirectorySearchActivity : BaseActivity() {
     private fun searchResidents()
     {
         // A new query always asks for page 1. Later pages come only from the scroll listener.
+        currentPage = defaultPage
         loadResidents(1)
     }
 
@@ -292,6 +293,7 @@ class ResidentDirectorySearchActivity : BaseActivity() {
     private fun initObservers() {
         viewModel.result.observe(this) { res ->
             val startTime = System.currentTimeMillis()
+            loading = false
             // Replies that arrive after the search field was cleared are dropped, so a late
             // response cannot show the directory over the past-added list.
             if (searchView.text != null && searchView.text.isNotEmpty()) {
@@ -393,6 +395,7 @@ class ResidentDirectorySearchActivity : BaseActivity() {
                 if (!loading && !endReached &&
                     linearLayoutManager.findLastVisibleItemPosition() >= linearLayoutManager.itemCount - 1
                 ) {
+                    loading = true
                     currentPage += 1
                     loadResidents(currentPage)
                 }
