@@ -61,6 +61,7 @@ class SelectApartmentActivity : BaseActivity4(), ApiConfig.SelectionListener, Ap
         readIntentExtras()
 
         // Only "BLOCKS" and "APARTMENT" start a fetch. Any other TYPE leaves apiUtil unassigned.
+        isLoading = true
         if (noticeType == "BLOCKS") {
             apiUtil = ApiRepository(this, this, "BLOCKS");
             apiUtil!!.fetchPostNoticeBlocks(this, pageLimit!!, pageNumber, "", this?.supportFragmentManager);
@@ -134,10 +135,10 @@ class SelectApartmentActivity : BaseActivity4(), ApiConfig.SelectionListener, Ap
         ivBack.setOnClickListener { view ->
             onBackClick(view)
         }
-        // Done starts disabled and is enabled by onSelectionChanged once at least one id is
-        // selected.
-        button.setClickable(false)
-        button.setEnabled(false)
+        // Done follows the current selection and is enabled by onSelectionChanged once at least
+        // one id is selected.
+        button.setClickable(!selectedIds.isEmpty())
+        button.setEnabled(!selectedIds.isEmpty())
         button.setOnClickListener { view ->
             onDoneClick(view)
         }
