@@ -72,6 +72,8 @@ public class SelectLocalityActivity extends PromotionBaseActivity implements Vie
     private String moveInUrl = "https://www.residence-app.example/webview/move-out?openInHybrid=true&initialLoader=false";
     private boolean showTenantOptions = false,showResidingOption=true;
     private String movementType="";
+    private DatabaseReference movementReference;
+    private ValueEventListener movementListener;
 
     private void saveRelationship() {
 
@@ -151,6 +153,8 @@ public class SelectLocalityActivity extends PromotionBaseActivity implements Vie
                 // The apartment id is kept in the shared params map that saveRelationship posts,
                 // so it must be set before the user submits.
                 params.put("apartmentId", apartment.getId());
+            } else {
+                params.remove("apartmentId");
             }
 
             referSocietyLayout.setVisibility(View.GONE);
@@ -639,6 +643,8 @@ public class SelectLocalityActivity extends PromotionBaseActivity implements Vie
             }
         };
         databaseReference.addValueEventListener(listener);
+        movementReference = databaseReference;
+        movementListener = listener;
     }
 
     private void onMoveInConfigReceived(MoveInConfigurationResponseData moveInConfig) {
@@ -664,7 +670,7 @@ public class SelectLocalityActivity extends PromotionBaseActivity implements Vie
             saveRelationship();
         } else {
             // Open the move-in hybrid screen
-            if(!movementType.isEmpty()){
+            if(!movementType.isEmpty() && apartment != null){
                 // The query string appends to moveInUrl with "&", so any URL coming from the
                 // remote configuration must already carry a "?" query part, as the default value
                 // does.
@@ -682,9 +688,8 @@ public class SelectLocalityActivity extends PromotionBaseActivity implements Vie
     }
 
     private void openMoveInHybrid() {
-        // Submit does nothing when there is no URL or no society; apartment is not checked, so it
-        // must have been chosen first.
-        if (moveInUrl == null || moveInUrl.isEmpty() || society == null) {
+        // Submit does nothing when there is no URL, no society or no apartment.
+        if (moveInUrl == null || moveInUrl.isEmpty() || society == null || apartment == null) {
             return;
         }
         HybridGenericActivity.openWithParams(
@@ -700,6 +705,14 @@ public class SelectLocalityActivity extends PromotionBaseActivity implements Vie
     @Override
     public String getActivityName() {
         return "SelectLocalityActivity";
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (movementReference != null && movementListener != null) {
+            movementReference.removeEventListener(movementListener);
+        }
+        super.onDestroy();
     }
 
 
