@@ -51,8 +51,8 @@ public class ServiceTransactionHistoryActivity extends PromotionBaseActivity {
      */
     private Boolean lastPage = false;
     /**
-     * Set to true by the scroll listener before a request and back to false only on success, so it
-     * blocks duplicate page requests.
+     * Set to true by the scroll listener before a request and back to false when the request
+     * finishes, so it blocks duplicate page requests.
      */
     private boolean loading = false;//set loading false initially
     private View emptyView, errorView;
@@ -96,6 +96,7 @@ public class ServiceTransactionHistoryActivity extends PromotionBaseActivity {
                     lastPage = true;
 
                 loading = false;
+                errorView.setVisibility(View.GONE);
                 if (startingPage > 1)
                     adapter.addPayments(transactions);
                 else if (startingPage == 1) {
@@ -115,10 +116,13 @@ public class ServiceTransactionHistoryActivity extends PromotionBaseActivity {
             @Override
             public void onError(VolleyError error) {
                 AppLogger.debug("ServiceTransactionHistoryActivity", "onError");
-                // Errors on later pages show nothing, and the loading flag stays true, so
-                // scrolling will not ask again.
+                // Errors on later pages show nothing; the loading flag is cleared and the page
+                // number stepped back, so scrolling asks for the same page again.
+                loading = false;
                 if (startingPage == 1)
                     errorView.setVisibility(View.VISIBLE);
+                else
+                    pageNumber = startingPage - 1;
             }
         };
 
