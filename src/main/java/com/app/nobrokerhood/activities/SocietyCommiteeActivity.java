@@ -52,6 +52,7 @@ public class SocietyCommiteeActivity extends PromotionBaseActivity
    private RelativeLayout searchLayout;
 
    private String searchQuery = "";
+   private int requestGeneration = 0;
    private String screenTitle = "Society Committee";
    @Override
    public void onPointerCaptureChanged(boolean hasCapture) {}
@@ -148,6 +149,7 @@ public class SocietyCommiteeActivity extends PromotionBaseActivity
          @Override
          public void afterTextChanged(Editable s) {
             searchQuery = s.toString();
+            requestGeneration++;
             currentPage = 1;
             lastPage = false;
             loadResidents(1);
@@ -311,10 +313,14 @@ public class SocietyCommiteeActivity extends PromotionBaseActivity
       if (societyId == null) {
          fetchSocietyId();
       }
+      final int generation = requestGeneration;
       ResponseListener<ResidentResponse> residentResponseResponseListener
             = new ResponseListener<ResidentResponse>() {
          @Override
          public void onSuccess(ResidentResponse postResponse) {
+            if (generation != requestGeneration) {
+               return;
+            }
             try {
 
                // A page shorter than pageLength (5) marks the end: e.g. 3 rows on page 2 sets
@@ -324,8 +330,7 @@ public class SocietyCommiteeActivity extends PromotionBaseActivity
                   lastPage = true;
                }
                // Cleared before the adapter update so the scroll listener can request the next
-               // page; on the error path loading is never cleared, so paging stays blocked after a
-               // failed request.
+               // page; the error path clears it as well so a failed page can be requested again.
                loading = false;
                List residencies = postResponse.getData();
                residents = residencies;
@@ -348,6 +353,12 @@ public class SocietyCommiteeActivity extends PromotionBaseActivity
 
          @Override
          public void onError(VolleyError postResponse) {
+            if (generation == requestGeneration) {
+               loading = false;
+               if (page > 1) {
+                  currentPage = page - 1;
+               }
+            }
             if (progressBar != null && progressBar.isEnabled()) {
                progressBar.setVisibility(View.GONE);
             }
