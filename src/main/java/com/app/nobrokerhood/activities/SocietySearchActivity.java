@@ -422,10 +422,10 @@ public class SocietySearchActivity extends PromotionBaseActivity implements View
         if (isPipVisible()) {
             closeCardView();
         } else if (this.adapter.level.equalsIgnoreCase("block")) {
-            // Both fields now point at the same cached session list, so a later clear on one
-            // empties the other and the cache.
-            this.adapter.items = SessionManager.INSTANCE.getSocieties();
-            this.adapter.allItems = SessionManager.INSTANCE.getSocieties();
+            // Both fields get their own copy of the cached session list, so a later clear on one
+            // leaves the other and the cache intact.
+            this.adapter.items = new ArrayList(SessionManager.INSTANCE.getSocieties());
+            this.adapter.allItems = new ArrayList(SessionManager.INSTANCE.getSocieties());
             this.adapter.level = "society";
             this.adapter.notifyDataSetChanged();
             this.searchView.setQueryHint("Enter your society name");
@@ -453,8 +453,8 @@ public class SocietySearchActivity extends PromotionBaseActivity implements View
     }
 
     /**
-     * The society id goes into the query string unencoded. Errors are ignored, so on failure the
-     * list and level stay as set by the caller.
+     * The society id goes into the query string unencoded. On failure while societies are still
+     * listed, the level and header return to the society level.
      */
     private void loadBlocks(String societyId) {
         new ApiRequest(ApiConfig.BASE_URL + "api/v1/secured/listing/block?societyId=" + societyId, null, 0, new ResponseListener<SocietyBlockList>() {
@@ -485,11 +485,22 @@ public class SocietySearchActivity extends PromotionBaseActivity implements View
                 adapter.allItems.clear();
                 adapter.allItems.addAll(response.getData());
                 adapter.notifyDataSetChanged();
+                if (!adapter.items.isEmpty()) {
+                    emptyLayout.setVisibility(View.GONE);
+                    listView.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                AppLogger.logError(error);
+                if (!adapter.items.isEmpty() && adapter.items.get(0) instanceof Society) {
+                    adapter.level = "society";
+                    searchView.setQueryHint("Enter your society name");
+                    societyNameText.setText("");
+                    societyNameText.setVisibility(View.GONE);
+                    selectionLayout.setVisibility(View.GONE);
+                }
             }
         }, SocietyBlockList.class).executeWithTitle("Please wait...", getSupportFragmentManager());
     }
@@ -507,8 +518,8 @@ public class SocietySearchActivity extends PromotionBaseActivity implements View
                     SessionManager.INSTANCE.getSocieties().clear();
                 SessionManager.INSTANCE.setSocieties((ArrayList<Society>) response.getData());
 
-                // After a block-to-society back press, adapter1.items may be the very session list
-                // cleared above, so clearing it and adding the response keeps both in step.
+                // After a block-to-society back press, adapter1.items is a copy of the session list,
+                // so it is cleared and refilled from the response on its own.
                 adapter1.items.clear();
                 adapter1.items.addAll(response.getData());
                 adapter1.notifyDataSetChanged();
