@@ -42,7 +42,9 @@ public class SolreMexPaymentActivity extends PromotionBaseActivity implements Vi
         // and personName.
         readIntentExtras();
         setupViews();
-        showPaymentFragment();
+        if (savedInstanceState == null) {
+            showPaymentFragment();
+        }
     }
 
     /**
