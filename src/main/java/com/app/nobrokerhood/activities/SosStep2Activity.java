@@ -59,6 +59,9 @@ public class SosStep2Activity extends PromotionBaseActivity {
     private Animation animation;
     private CountDownTimer countdownTimer;
     private long lastStopTime;
+    private boolean cancelPending = false;
+    private Query statusReference;
+    private ValueEventListener statusListener;
 
     @Override
     public String getActivityName() {
@@ -187,8 +190,11 @@ public class SosStep2Activity extends PromotionBaseActivity {
                 millis = 7000l - now;
             }
         }
-        // A new timer is built on every resume; onStop cancels the old one so two never run
+        // A new timer is built on every resume; any old one is cancelled first so two never run
         // together.
+        if (null != countdownTimer) {
+            countdownTimer.cancel();
+        }
         countdownTimer = new CountDownTimer(millis, 1000) {
             public void onTick(long millisUntilFinished) {
                 long totalSeconds = millisUntilFinished / 1000;
@@ -225,11 +231,19 @@ public class SosStep2Activity extends PromotionBaseActivity {
         lastStopTime = System.currentTimeMillis();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (null != statusReference && null != statusListener) {
+            statusReference.removeEventListener(statusListener);
+        }
+    }
+
     private void requestSos() {
 
-        // Only a successful response sets requestCompleted; while a request is still in flight
-        // this check does not stop a second one.
-        if (requestCompleted) {
+        // Only a successful response sets requestCompleted; requestSubmitted also stops a second
+        // request while the first is still in flight.
+        if (requestCompleted || requestSubmitted) {
             return;
         }
         AppLogger.debug("morgan", "requestSOS");
@@ -245,6 +259,9 @@ public class SosStep2Activity extends PromotionBaseActivity {
                     sosId = response.getData().getId();
                     AppLogger.info("sos requested id", sosId);
                     listenForStatus();
+                    if (cancelPending) {
+                        cancelSos();
+                    }
                 } else {
                     if (response.getMsg() != null && response.getMsg().length() > 0) {
                         AppHelper.getInstance2().showUniqueAlert(response.getMsg(), SosStep2Activity.this);
@@ -257,6 +274,7 @@ public class SosStep2Activity extends PromotionBaseActivity {
 
             @Override
             public void onError(VolleyError error) {
+                AppHelper.getInstance2().showUniqueToast(getResources().getString(R.string.server_error), SosStep2Activity.this);
                 finish();
             }
         };
@@ -313,9 +331,11 @@ public class SosStep2Activity extends PromotionBaseActivity {
             }
         };
         if (null != reference) {
-            // The listener is never removed here, so it keeps firing for every later status
-            // change.
+            // The listener is kept and removed in onDestroy, so it fires for every later status
+            // change while the screen exists.
             reference.addValueEventListener(mServicesListener);
+            statusReference = reference;
+            statusListener = mServicesListener;
         }
     }
 
@@ -343,7 +363,8 @@ public class SosStep2Activity extends PromotionBaseActivity {
 
             @Override
             public void onError(VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                AppHelper.getInstance2().showUniqueAlert(getResources().getString(R.string.server_error), SosStep2Activity.this);
             }
         };
         new ApiRequest<>(
@@ -354,10 +375,21 @@ public class SosStep2Activity extends PromotionBaseActivity {
     }
 
     /**
-     * Cancels by sosId; before the SOS request succeeds sosId is still empty and the URL ends
-     * without an id.
+     * Cancels by sosId; before the SOS request succeeds sosId is still empty, so the countdown is
+     * stopped and the cancel is sent once the id arrives, or the screen closes if nothing was sent.
      */
     private void cancelSos() {
+        if (TextUtils.isEmpty(sosId)) {
+            if (null != countdownTimer) {
+                countdownTimer.cancel();
+            }
+            if (requestSubmitted) {
+                cancelPending = true;
+            } else {
+                finish();
+            }
+            return;
+        }
         ResponseListener<Response> cancelListener = new ResponseListener<Response>() {
             @Override
             public void onSuccess(Response response) {
@@ -379,7 +411,7 @@ public class SosStep2Activity extends PromotionBaseActivity {
 
             @Override
             public void onError(VolleyError error) {
-
+                AppHelper.getInstance2().showUniqueAlert(getResources().getString(R.string.server_error), SosStep2Activity.this);
             }
         };
         // Method 1 is passed here like the SOS request; the acknowledger fetch uses 0 with no
