@@ -1250,7 +1250,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
         // Video capture is limited to 25 seconds. It starts only when some app can handle the
         // intent, and otherwise nothing happens.
         cameraVideo.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 25);
-        cameraVideo.putExtra("EXTRA_VIDEO_QUALITY", 0);
+        cameraVideo.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
         if (cameraVideo.resolveActivity(this.getPackageManager()) != null) {
             startActivityForResult(cameraVideo, 1207);
         }
@@ -1621,12 +1621,14 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
 
                     int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
                     returnCursor.moveToFirst();
-                    // The size is divided down to whole megabytes, so anything under 1 MB becomes
-                    // 0 and is rejected as invalid. For example, 800 KB gives 0 and 150 MB gives
-                    // 150, which is over the limit of 100.
-                    int fileSizeMb = (int) (returnCursor.getLong(sizeIndex) / (1024 * 1024));
+                    // The size is divided down to whole megabytes for the limit of 100; only an
+                    // empty or missing size is rejected as invalid. For example, 150 MB gives
+                    // 150, which is over the limit.
+                    long sizeBytes = returnCursor.getLong(sizeIndex);
+                    returnCursor.close();
+                    int fileSizeMb = (int) (sizeBytes / (1024 * 1024));
 
-                    if (fileSizeMb <= 0) {
+                    if (sizeBytes <= 0) {
                         DoorUtilities.getInstance().showToast(getResources().getString(R.string.invalid_file), ForumDetailOrReplyActivity.this);
                     } else if (fileSizeMb > 100) {
                         DoorUtilities.getInstance().showToast(getResources().getString(R.string.file_limit_exceed), ForumDetailOrReplyActivity.this);

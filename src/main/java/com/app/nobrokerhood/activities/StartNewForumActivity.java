@@ -168,19 +168,26 @@ public class StartNewForumActivity extends PromotionBaseActivity implements View
                     Uri uri = data.getData();
                     File outFile = DoorUtilities.createMediaFile(3);
                     try {
-                        // The cursor from this query is never closed here; a null cursor or a
-                        // missing SIZE column throws and only reaches the log below, so the user
-                        // gets no alert.
+                        // The cursor from this query is closed once the size is read; a null
+                        // cursor or a missing SIZE column throws and only reaches the log below,
+                        // so the user gets no alert.
                         Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
-                        int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
-                        cursor.moveToFirst();
-                        // Integer division by 1 MiB truncates, so a 700 KB file gives 0 and is
-                        // rejected as too small, and 100.9 MB gives 100 and passes; the 100 MB cap
-                        // is checked on whole megabytes only.
-                        int fileSize = (int) (cursor.getLong(sizeIndex) / (1024 * 1024L));
-                        // A file under 1 MiB lands here as well as a missing size, because the
-                        // truncated quotient is zero for both.
-                        if(fileSize<=0){
+                        long sizeBytes;
+                        try {
+                            int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
+                            cursor.moveToFirst();
+                            sizeBytes = cursor.getLong(sizeIndex);
+                        } finally {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
+                        }
+                        // Integer division by 1 MiB truncates, so 100.9 MB gives 100 and passes;
+                        // the 100 MB cap is checked on whole megabytes only.
+                        int fileSize = (int) (sizeBytes / (1024 * 1024L));
+                        // Only an empty or missing size lands here; the byte count is checked
+                        // before truncation.
+                        if(sizeBytes<=0){
                             DoorUtilities.getInstance2().showUniqueAlert(getResources().getString(R.string.video_size), this);
                         } else if(fileSize>100){
                             DoorUtilities.getInstance2().showUniqueAlert(getResources().getString(R.string.video_size_not_selected),this);
@@ -850,7 +857,7 @@ public class StartNewForumActivity extends PromotionBaseActivity implements View
         Intent takeOrRecordIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // The limit is 25 seconds; 0 for video quality asks for low quality.
         takeOrRecordIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 25);
-        takeOrRecordIntent.putExtra("EXTRA_VIDEO_QUALITY", 0);
+        takeOrRecordIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
 
         if (takeOrRecordIntent.resolveActivity(getPackageManager()) != null) {
             StartNewForumActivity.this.startActivityForResult(takeOrRecordIntent,
