@@ -35,7 +35,7 @@ import util.AppHelper
 import app.documents.DisplayNameFormatter
 import media.ImageItem
 import com.otaliastudios.transcoder.Transcoder as VideoTranscoder
-import com.otaliastudios.transcoder.source.TrimDataSource as TrimmedVideoSource
+import com.otaliastudios.transcoder.source.ClipDataSource as TrimmedVideoSource
 import com.otaliastudios.transcoder.source.UriDataSource as UriVideoSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -180,8 +180,8 @@ class SubmitPhotoActivity : FragmentActivity() {
         }
 
         continueText.setOnClickListener {
-            if (isVideoTaken && (videoDurationSec <= videoConfig?.trim_min_range!!)) {
-                AppHelper.getInstance2().showUniqueAlert("Video length should me minimum ${videoConfig?.trim_min_range} seconds", this)
+            if (isVideoTaken && (videoDurationSec <= (videoConfig?.trim_min_range ?: 15))) {
+                AppHelper.getInstance2().showUniqueAlert("Video length should me minimum ${videoConfig?.trim_min_range ?: 15} seconds", this)
                 return@setOnClickListener
             }
             AppHelper.getInstance2().logEvent("HoodPlatform", "SubmissionContinueClicked")
@@ -279,16 +279,17 @@ class SubmitPhotoActivity : FragmentActivity() {
             AppHelper.getInstance2().showUniqueAlert("Video duration limit reached !", applicationContext)
         }
 
-        isTrimmable = videoDurationSec > rangeSeekBar.minRange
-
         rangeSeekBar.minRange = videoConfig?.trim_min_range ?: 15
         rangeSeekBar.maxRange = videoConfig?.trim_max_range ?: 90
+
+        isTrimmable = videoDurationSec > rangeSeekBar.minRange
         rangeSeekBar.visibility = if (isTrimmable) View.VISIBLE else View.GONE
         rangeText.visibility = if (isTrimmable) View.VISIBLE else View.GONE
         durationText.visibility = if (isTrimmable) View.VISIBLE else View.GONE
         thumbnailStrip.visibility = if (isTrimmable) View.VISIBLE else View.GONE
 
         if (!isTrimmable) {
+            retriever.release()
             return
         }
 
@@ -355,7 +356,7 @@ class SubmitPhotoActivity : FragmentActivity() {
         val thumbnailIntervalMs = durationMs / THUMBNAIL_COUNT
         thumbnailStrip.removeAllViews()
         var index = 0
-        while (index < THUMBNAIL_COUNT - 1) {
+        while (index < THUMBNAIL_COUNT) {
             // getFrameAtTime takes microseconds, so the millisecond offset is multiplied by 1000.
             // For a 40 s clip the interval is 5000 ms, and frame index 2 is taken at 10,000,000
             // µs.
@@ -424,8 +425,18 @@ class SubmitPhotoActivity : FragmentActivity() {
 
     private fun resumePlayback() {
         // Rebuilding the player also reloads the metadata and resets the selection to its
-        // defaults. The saved position is applied after that.
+        // defaults. The saved selection and position are applied after that.
+        val savedPositionMs = playbackPositionMs
+        val savedStartMs = selectionStartMs
+        val savedEndMs = selectionEndMs
         prepareAndPlay()
+        if (isTrimmable && savedEndMs > savedStartMs) {
+            selectionStartMs = savedStartMs
+            selectionEndMs = savedEndMs
+            rangeSeekBar.setRange((savedStartMs / 1000).toInt(), (savedEndMs / 1000).toInt())
+            updateRangeLabel((savedStartMs / 1000).toInt(), (savedEndMs / 1000).toInt())
+        }
+        playbackPositionMs = savedPositionMs
         player?.seekTo(playbackPositionMs)
         player?.playWhenReady = false
         playPauseButton.visibility = View.VISIBLE
@@ -464,12 +475,12 @@ class SubmitPhotoActivity : FragmentActivity() {
     private fun trimVideo(videoPath: String, startMs: Long, endMs: Long) {
         val videoUri = Uri.parse(videoPath)
         val mediaItem = UriVideoSource(applicationContext , videoUri)
-        TrimmedVideoSource(mediaItem, startMs * 1000, endMs * 1000)
+        val trimmedSource = TrimmedVideoSource(mediaItem, startMs * 1000, endMs * 1000)
         File(getExternalFilesDir(Environment.DIRECTORY_MOVIES),"nb_trimmed_vid").mkdir()
         val outputPath = trimmedVideoDir.absolutePath
         AppHelper.getInstance2().logEvent("HoodPlatform", "EventsSubmissionTrimInitiated")
         VideoTranscoder.into(outputPath)
-            .addDataSource(mediaItem)
+            .addDataSource(trimmedSource)
             .setListener(trimCallback)
             .transcode()
     }
@@ -509,6 +520,10 @@ class SubmitPhotoActivity : FragmentActivity() {
                 }
             } catch (e: IOException) {
                 AppLogger.e(e)
+                withContext(Dispatchers.Main) {
+                    AppHelper.getInstance2().showUniqueAlert("Unable to load video", this@SubmitPhotoActivity)
+                    finish()
+                }
             }
         }
     }
