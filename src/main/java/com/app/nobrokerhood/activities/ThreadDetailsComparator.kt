@@ -15,7 +15,7 @@ class ThreadDetailsComparator : Comparator<ThreadDetails> {
             lastMessage.date = lhs.updated.details
             lhs.lastMessage = lastMessage
         }
-        if (rhs.lastMessage == null && rhs.updated != null && rhs.details != null) {
+        if (rhs.lastMessage == null && rhs.updated != null) {
             val lastMessage = ThreadDetails.LastMessage()
             lastMessage.date = rhs.updated.details
             rhs.lastMessage = lastMessage
