@@ -201,6 +201,7 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
     public ArrayList<GatePassPhotoNVoiceModel> voiceNotes = new ArrayList<>();
     private List<Long> attachmentSizesMb = new ArrayList<>();
     private boolean stateChanged = false;
+    private boolean galleryPermissionPending = false;
 
     //endregion
 
@@ -992,6 +993,7 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? DoorUtilities.hasPermission(TicketDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) : true) {
                     handleSelectedUri(uri);
                 } else {
+                    galleryPermissionPending = true;
                     ActivityCompat.requestPermissions(TicketDetailsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1203);
                 }
             }
@@ -1017,7 +1019,7 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
         Intent intent1 = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // The capture is limited to 25 seconds and 40 × 1024 × 1024 = 41,943,040 bytes.
         intent1.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 25); // in sec
-        intent1.putExtra("EXTRA_VIDEO_QUALITY", 0);
+        intent1.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
         intent1.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         intent1.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 40 * 1024 * 1024L); // 40 MB
 
@@ -1947,7 +1949,7 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
         Map<String, String> data = new HashMap<>();
         data.put("supportTicketId",ticketDetails.getId());
         data.put("societyId",DoorUtilities.getInstance().getSocietyId(this));
-        if(ticketDetails.getSubCategory() != null)
+        if(ticketDetails.getCategory() != null)
             data.put("category",ticketDetails.getCategory());
         data.put("subCategory",ticketDetails.getSubCategory());
         if(ticketDetails.getVisibilityAll() != null)
@@ -2005,12 +2007,20 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
             }
         }
 
-        // Request code 2 opens the camera only when both camera and write storage report granted.
+        // Request code 2 opens the camera only when camera and, below Tiramisu, write storage
+        // report granted; request code 3 from Take Video opens the video camera the same way.
         // Request code 1 with storage granted reopens the attachment options.
-        if (isCameraGranted && isStorageGranted && requestCode == 2) {
+        // Request code 1203 from the library pick reopens the gallery picker once storage is granted.
+        if (isCameraGranted && (isStorageGranted || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) && requestCode == 2) {
             openCameraForPhoto();
+        } else if (isCameraGranted && (isStorageGranted || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) && requestCode == 3) {
+            openCameraForVideo();
         } else if (isStorageGranted && requestCode == 1) {
             showAttachmentOptions();
+        } else if (requestCode == 1203 && galleryPermissionPending) {
+            galleryPermissionPending = false;
+            if (isStorageGranted)
+                openGalleryPicker();
         }
     }
 
@@ -2123,7 +2133,7 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
     }
 
     /**
-     * Explains and requests the camera and storage permissions
+     * Explains and requests the camera permission, and the storage permission below Tiramisu
      */
     private void showCameraPermissionDialog() {
         PermissionDialogFragment currentFragment = new PermissionDialogFragment();
@@ -2131,7 +2141,9 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
             @Override
             public void runTask() {
                 ActivityCompat.requestPermissions(TicketDetailsActivity.this,
-                        new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                                ? new String[]{Manifest.permission.CAMERA}
+                                : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
             }
         });
         Bundle bundle = new Bundle();
@@ -2256,9 +2268,9 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
                 String[] split = path.split("/");
                 if (split.length > 0) {
                     // The compressed output goes to a new media file. The captured video is read
-                    // from the returned intent's data.
+                    // from the returned intent's data, or from the output URI when none is returned.
                     File cameraVideo = DoorUtilities.createMediaFile(3);
-                    Uri filePath = data.getData();
+                    Uri filePath = data != null && data.getData() != null ? data.getData() : cameraUri;
                     uploadVideo(filePath, cameraVideo);
 
                 }
@@ -2276,8 +2288,8 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
     }
 
     private void uploadVideo(Uri videoUri, File viodeoCompressFile) {
-        // Both success and failure continue with processCameraFile on the target file, which then
-        // applies the 20 MB checks.
+        // Success continues with processCameraFile on the target file, which then applies the
+        // 20 MB checks. A failure closes the progress dialog and shows an error.
         VideoCompressor.compress(this, videoUri, null, viodeoCompressFile.getPath(), null, new CompressionListener() {
 
             @Override
@@ -2292,7 +2304,9 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
 
             @Override
             public void onFailure(String message) {
-                processCameraFile(viodeoCompressFile);
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
+                DoorUtilities.getInstance().showUniqueAlert(getResources().getString(R.string.general_error_message), TicketDetailsActivity.this);
             }
 
             @Override
@@ -2480,8 +2494,8 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
                                 showUniqueAlert(getResources().getString(R.string.help_desk_comment_total_file_size, totalMbLimit), getApplicationContext());
                         return;
                     }
-                    // The size is recorded before the type check, so a file with an unsupported
-                    // format still adds to the running total.
+                    // The size is recorded before the type check and taken off again when the
+                    // format is not supported.
                     attachmentSizesMb.add(fileSizeInMB);
 
                     // The MIME type is matched by substring. For example, a Word .docx type
@@ -2497,6 +2511,7 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
                     } else if (fileType.toLowerCase().contains("mp4")) {
                         runOnBackgroundThread(() -> processVideoUri(intentUri), Dispatchers.getIO());
                     } else {
+                        attachmentSizesMb.remove(attachmentSizesMb.size() - 1);
                         DoorUtilities.getInstance().
                                 showUniqueAlert("File format not supported", getApplicationContext());
                     }
@@ -2546,6 +2561,7 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
                         uploadAttachment(attachment);
 
                     } else {
+                        attachmentSizesMb.remove(attachmentSizesMb.size() - 1);
                         DoorUtilities.getInstance().
                                 showUniqueAlert("File format not supported", getApplicationContext());
                     }
@@ -2568,10 +2584,11 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
         docFile1.setName(intentUri.getEncodedUserInfo());
 
         docFile1.setFileType("document_type");
-        // Adding to attachments happens on the background thread, before the upload is posted to
-        // the UI thread.
-        attachments.add(docFile1);
-        runOnUiThread(() -> uploadDocumentModel(docFile1));
+        // Adding to attachments happens on the UI thread, just before the upload starts.
+        runOnUiThread(() -> {
+            attachments.add(docFile1);
+            uploadDocumentModel(docFile1);
+        });
 
         return null;
     }
@@ -2583,14 +2600,16 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
     private Unit processImageUri(Uri intentUri) {
         final GatePassPhotoNVoiceModel imageFile = new GatePassPhotoNVoiceModel();
 
-        // The video goes through the same resize helper as images before its URI is stored.
+        // The image goes through the resize helper before its URI is stored.
         Uri fileUri = DoorUtilities.resizeImageUri(intentUri, 1200, this);
         imageFile.setUri(fileUri);
         imageFile.setFileUrl(fileUri.toString());
         imageFile.setFileType("image_type");
         imageFile.setName(intentUri.getEncodedUserInfo());
-        attachments.add(imageFile);
-        runOnUiThread(() -> uploadImageModel(imageFile));
+        runOnUiThread(() -> {
+            attachments.add(imageFile);
+            uploadImageModel(imageFile);
+        });
 
 
         return null;
@@ -2603,13 +2622,15 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
     private Unit processVideoUri(Uri intentUri) {
         final GatePassPhotoNVoiceModel videoFile = new GatePassPhotoNVoiceModel();
 
-        Uri fileUri = DoorUtilities.resizeImageUri(intentUri, 1200, this);
+        Uri fileUri = intentUri;
         videoFile.setUri(fileUri);
         videoFile.setFileUrl(fileUri.toString());
         videoFile.setFileType("video_type");
         videoFile.setName(intentUri.getEncodedUserInfo());
-        attachments.add(videoFile);
-        runOnUiThread(() -> uploadVideoModel(videoFile));
+        runOnUiThread(() -> {
+            attachments.add(videoFile);
+            uploadVideoModel(videoFile);
+        });
 
 
         return null;
