@@ -104,6 +104,7 @@ class VehicleLogsActivity : AppCompatActivity(), ResponseListener<VehicleLogMode
 		view.text = displayDate
 		// Any filter change restarts from page 1 so onSuccess replaces the list.
 		activity?.currentPage = 1
+		activity?.lastPageReached = false
 		activity?.loadEntries()
 	}
 
@@ -138,6 +139,7 @@ class VehicleLogsActivity : AppCompatActivity(), ResponseListener<VehicleLogMode
 		val displayDate = "$dayOfMonth $formattedDate $year"
 		view.text = displayDate
 		activity?.currentPage = 1
+		activity?.lastPageReached = false
 		activity?.loadEntries()
 	}
 
