@@ -201,15 +201,15 @@ public VisitorWrapper visitorWrapper;
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
 
-                // Analytics names assume fixed positions. With optional tabs enabled, positions 1
-                // to 3 may log the name of a different tab.
-                if (tab.getPosition() == 0) {
+                // Analytics names follow the tab text, so optional tabs do not shift them.
+                String tabText = tab.getText() != null ? tab.getText().toString() : "";
+                if ("Current".equalsIgnoreCase(tabText)) {
                     DoorUtilities.getInstance2().logEventWithExtras("Visitors", "CurrentVisitors", new HashMap<>());
-                } else if (tab.getPosition() == 1) {
+                } else if ("Expected".equalsIgnoreCase(tabText)) {
                     DoorUtilities.getInstance2().logEventWithExtras("Visitors", "ExpectedVisitors", new HashMap<>());
-                } else if (tab.getPosition() == 2) {
+                } else if ("Past".equalsIgnoreCase(tabText)) {
                     DoorUtilities.getInstance2().logEventWithExtras("Visitors", "PastVisitors", new HashMap<>());
-                } else if (tab.getPosition() == 3) {
+                } else if ("Denied".equalsIgnoreCase(tabText)) {
                     DoorUtilities.getInstance2().logEventWithExtras("Visitors", "DeniedVisitors", new HashMap<>());
                 }
 
@@ -242,31 +242,32 @@ public VisitorWrapper visitorWrapper;
     }
 
     /**
-     * Shows the package count as a badge on tab index 2, but only when that tab's text is
-     * "Packages". Any failure, such as fewer than three tabs, is logged and otherwise ignored.
+     * Shows the package count as a badge on the Packages tab index, but only when that tab's text
+     * is "Packages". Any failure, such as too few tabs, is logged and otherwise ignored.
      */
     private void updateCourierBadge() {
         try {
             int totalPackages
                     = SessionManager.instance.getCourierCount();
-            // The text check guards against index 2 holding another tab when daily help shifts the
-            // order.
-            if (PrefsManager.getInstance().getBoolean(DoorAppController.getInstance(), "pref_manage_courier", false) && tabLayout.getTabAt(2).getText().toString().equalsIgnoreCase("Packages")) {
+            // Packages sits at 4 when daily help comes before it, and at 3 otherwise. The text
+            // check guards against that index holding another tab.
+            int packagesIndex = PrefsManager.getInstance().getBoolean(DoorAppController.getInstance(), "enable_daily_help_visitor", false) ? 4 : 3;
+            if (PrefsManager.getInstance().getBoolean(DoorAppController.getInstance(), "pref_manage_courier", false) && tabLayout.getTabAt(packagesIndex) != null && tabLayout.getTabAt(packagesIndex).getText().toString().equalsIgnoreCase("Packages")) {
 
 
                 if (totalPackages > 0) {
 
-                    tabLayout.getTabAt(2).getOrCreateBadge().setNumber(totalPackages);
-                    tabLayout.getTabAt(2).getOrCreateBadge().setBackgroundColor(
+                    tabLayout.getTabAt(packagesIndex).getOrCreateBadge().setNumber(totalPackages);
+                    tabLayout.getTabAt(packagesIndex).getOrCreateBadge().setBackgroundColor(
                             ContextCompat.getColor(this, R.color.colorCount));
-                    tabLayout.getTabAt(2).getOrCreateBadge()
+                    tabLayout.getTabAt(packagesIndex).getOrCreateBadge()
                             .setBadgeTextColor(ContextCompat.getColor(this, R.color.colorWhite));
-                    tabLayout.getTabAt(2).getOrCreateBadge().setVisible(true);
+                    tabLayout.getTabAt(packagesIndex).getOrCreateBadge().setVisible(true);
                 } else {
-                    tabLayout.getTabAt(2).getOrCreateBadge().setVisible(false);
+                    tabLayout.getTabAt(packagesIndex).getOrCreateBadge().setVisible(false);
                 }
             } else {
-                tabLayout.getTabAt(2).getOrCreateBadge().setVisible(false);
+                tabLayout.getTabAt(packagesIndex).getOrCreateBadge().setVisible(false);
             }
 
         }catch (Exception e){
@@ -438,8 +439,10 @@ try{
                 }
 
                 if("VISITOR_DENIED".equalsIgnoreCase(screenName)){
-                    // The Denied index here only accounts for the Packages tab, not daily help.
-                    if (PrefsManager.getInstance().getBoolean(DoorAppController.getInstance(), "pref_manage_courier", false)) {
+                    // The Denied index accounts for both the Packages and daily help tabs.
+                    if (PrefsManager.getInstance().getBoolean(DoorAppController.getInstance(), "pref_manage_courier", false) && PrefsManager.getInstance().getBoolean(DoorAppController.getInstance(), "enable_daily_help_visitor", false)) {
+                        tabIndex = "5";
+                    }else if (PrefsManager.getInstance().getBoolean(DoorAppController.getInstance(), "pref_manage_courier", false) || PrefsManager.getInstance().getBoolean(DoorAppController.getInstance(), "enable_daily_help_visitor", false)) {
                         tabIndex = "4";
                     }else{
                         tabIndex = "3";
@@ -491,7 +494,7 @@ try{
         if ("CURRENT".equalsIgnoreCase(featureName)) {
             viewPager.setCurrentItem(0);
         } else if ("EXPECTED".equalsIgnoreCase(featureName)) {
-            viewPager.setCurrentItem(1);
+            viewPager.setCurrentItem(PrefsManager.getInstance().getBoolean(DoorAppController.getInstance(), "enable_daily_help_visitor", false) ? 2 : 1);
         } else if ("PAST".equalsIgnoreCase(featureName)) {
             if (PrefsManager.getInstance().getBoolean(DoorAppController.getInstance(), "enable_daily_help_visitor", false)) {
                 viewPager.setCurrentItem(3);
@@ -589,7 +592,7 @@ private String screenName;
     protected void onResume() {
         super.onResume();
         AppLogger.log(getTAG(), getTAG());
-        if(!SessionManager.instance.isRefreshing()){
+        if(SessionManager.instance.isRefreshing()){
             SessionManager.instance.setRefreshing(false);
         }
     }
