@@ -61,6 +61,7 @@ public class StaffDirectoryActivity extends PromotionBaseActivity implements Vie
     private List staffList = new ArrayList<>();
     private StaffAdapter2 adapter;
     private boolean loading;
+    private int requestSeq;
     private boolean lastPage;
     private int currentPage;
     private String societyId;
@@ -256,6 +257,7 @@ public class StaffDirectoryActivity extends PromotionBaseActivity implements Vie
         // progress bar is shown only for appended pages.
         if (page > 1) progressBar.setVisibility(View.VISIBLE);
         loading = true;
+        final int requestId = ++requestSeq;
         // The society id is read lazily on the first fetch and reused after that.
         if (societyId == null) loadSocietyId();
 
@@ -263,6 +265,7 @@ public class StaffDirectoryActivity extends PromotionBaseActivity implements Vie
 
             @Override
             public void onSuccess(ResidentResponse residentResponse) {
+                if (requestId != requestSeq) return;
                 try {
                     // An empty or null page marks the end of the list. Once set, lastPage stays
                     // true until a new search resets it.
@@ -273,6 +276,7 @@ public class StaffDirectoryActivity extends PromotionBaseActivity implements Vie
                     // staffList holds only the latest page, not all rows. The adapter keeps the
                     // accumulated list.
                     staffList = residentResponse.getData();
+                    if (staffList == null) staffList = new ArrayList<>();
                     if (staffList.size() > 0) {
                         // Later pages are appended. Page 1 replaces the list so that results from
                         // a previous query are dropped.
@@ -312,6 +316,9 @@ public class StaffDirectoryActivity extends PromotionBaseActivity implements Vie
 
             @Override
             public void onError(VolleyError volleyError) {
+                if (requestId != requestSeq) return;
+                loading = false;
+                if (page > 1) currentPage = page - 1;
                 if (staffList != null) {
                     if (staffList.size() == 0) {
                         if (page == 1) {
