@@ -129,7 +129,7 @@ public class InviteGuestActivity extends PromotionBaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("title", title);
             emptyFragment.setArguments(bundle);
-            showFragment(emptyFragment, "InviteGuestTabFragment");
+            if (savedInstanceState == null) showFragment(emptyFragment, "InviteGuestTabFragment");
             getSupportFragmentManager().addOnBackStackChangedListener(createBackStackListener());
         }catch (Exception e){
             AppLogger.e(e);

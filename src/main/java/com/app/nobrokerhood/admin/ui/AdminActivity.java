@@ -86,6 +86,9 @@ public class AdminActivity extends PromotionBaseActivity implements MenuItem.OnM
         }
 
         readHybridUrl();
+        if (bundle != null) {
+            return;
+        }
         Intent intent = getIntent();
         // An intent is normally present, so the options screen is usually built from the intent's
         // fragment, with the intent extras as its arguments.

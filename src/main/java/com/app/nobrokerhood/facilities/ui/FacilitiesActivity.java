@@ -223,6 +223,9 @@ public class FacilitiesActivity extends BaseFacilitiesActivity {
         // The extras must be read before the screen choice below, which depends on
         // notificationIntent, deepLink, featureName and facility.
         readIntentExtras();
+        if (savedInstanceState != null) {
+            return;
+        }
 
         if (notificationIntent) {
             // Switching on a null deepLink throws a NullPointerException, so a notification intent
