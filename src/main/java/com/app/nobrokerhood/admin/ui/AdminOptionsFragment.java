@@ -223,6 +223,8 @@ public class AdminOptionsFragment extends SuperFragment implements View.OnClickL
                     emptyStateLayout.setVisibility(View.VISIBLE);
                     summaryLayout.setVisibility(View.GONE);
                     isLoading = true;
+                    loadingShimmer.stopShimmer();
+                    loadingShimmer.setVisibility(View.GONE);
                 }
             }
         };
@@ -446,6 +448,7 @@ public class AdminOptionsFragment extends SuperFragment implements View.OnClickL
             } else {
                 AppHelper.openBrowser(hybridUrl, getActivity());
             }
+            args.remove("hybridUrl");
         } else if (args != null && args.containsKey("DEEP_LINK_DATA")) {
             String deepLinkData = args.getString("DEEP_LINK_DATA");
             if (!TextUtils.isEmpty(deepLinkData)) {
@@ -460,6 +463,7 @@ public class AdminOptionsFragment extends SuperFragment implements View.OnClickL
                     // it in its arguments.
                     fromNotification = true;
                     staffApprovalLayout.performClick();
+                    fromNotification = false;
                 }
 
             }
@@ -581,7 +585,7 @@ public class AdminOptionsFragment extends SuperFragment implements View.OnClickL
         AppHelper.getInstance().logEventName("PageOpen_" + option.getAction());
         // A url carrying either openInHybrid=true or isHybrid=true opens in the hybrid activity.
         // All other urls open in a custom tab.
-        if((option.getUrl() != null && option.getUrl().contains("openInHybrid=true")) || option.getUrl().contains("isHybrid=true")){
+        if(option.getUrl() != null && (option.getUrl().contains("openInHybrid=true") || option.getUrl().contains("isHybrid=true"))){
             SessionManager.holder.setLastActive(System.currentTimeMillis());
             HybridGenericActivity.openInActivity(getActivity(),option.getUrl());
         }else
