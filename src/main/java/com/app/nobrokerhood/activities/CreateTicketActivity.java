@@ -563,6 +563,7 @@ private View headerLayout;
                         GatePassPhotoNVoiceModel photoModel = new GatePassPhotoNVoiceModel();
                         Uri fileUri = null;
                         fileUri = DoorUtilities.resizeImageUri(contentUri, 1200, this);
+                        if (null == fileUri) fileUri = contentUri;
                         photoModel.setUri(fileUri);
                         photoModel.setFileUrl(fileUri.toString());
                         photoModel.setFileType("image_type");

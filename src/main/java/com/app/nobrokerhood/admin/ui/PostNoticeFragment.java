@@ -641,7 +641,11 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
                         }
                     } else if (type.toLowerCase().contains("jpeg") || type.toLowerCase().contains("png") || type.toLowerCase().contains("jpg")) {
                         DocumentModel model = new DocumentModel();
-                        model.setUri(DoorUtilities.resizeImageUri(data.getData(), 1200, getActivity()));
+                        Uri pickedUri = DoorUtilities.resizeImageUri(data.getData(), 1200, getActivity());
+                        if (pickedUri == null) {
+                            pickedUri = data.getData();
+                        }
+                        model.setUri(pickedUri);
                         model.setUploading(1);
                         model.setDocType(docType);
                         model.setName(data.getData().getEncodedUserInfo());
@@ -661,6 +665,7 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
 
                         }
                     } else {
+                        attachmentSizes.remove(attachmentSizes.size() - 1);
                         DoorUtilities.getInstance2().showUniqueAlert("File format not supported", getActivity());
                     }
                 }
