@@ -228,7 +228,7 @@ public class ResidentApprovalFragment extends SuperFragment implements View.OnCl
             @Override
             protected void loadMoreItems() {
                 // Sets isLoading before the request goes out so further scroll events cannot
-                // request the same page twice; onSuccess clears it.
+                // request the same page twice; onSuccess and onError clear it.
                 isLoading = true;
                 currentPage += 1;
                 loadNextPage();
@@ -298,6 +298,10 @@ public class ResidentApprovalFragment extends SuperFragment implements View.OnCl
             @Override
             public void onError(VolleyError volleyError) {
                 AppLogger.debug(TAG,"onError");
+                isLoading = false;
+                if (currentPage > 1) {
+                    ResidentApprovalFragment.this.currentPage = currentPage - 1;
+                }
                 // Only a failed first page hides the list; a failed later page leaves the rows
                 // already shown in place.
                 if (currentPage == 1) showErrorView();  // show error page

@@ -84,6 +84,7 @@ public class ServiceApprovalFragment extends SuperFragment implements View.OnCli
 		@Override
 		public void handleMessage(Message msg) {
 			ServiceApprovalFragment.this.lastPage = false;
+			ServiceApprovalFragment.this.page = 1;
 			fetchApprovals(1);
 		}
 	};
@@ -265,8 +266,7 @@ public class ServiceApprovalFragment extends SuperFragment implements View.OnCli
 				} else {
 					lastPage = true;
 				}
-				// The flag is cleared only on success; after an error it stays set and further
-				// scroll loads are blocked.
+				// The flag is cleared on success and on error, so scrolling can load again.
 				loading = false;
 				// The field now holds only the latest page, not the accumulated list held by the
 				// adapter.
@@ -288,6 +288,10 @@ public class ServiceApprovalFragment extends SuperFragment implements View.OnCli
 			@Override
 			public void onError(VolleyError error) {
 				AppLogger.b(TAG, "onError");
+				loading = false;
+				if (page > 1) {
+					ServiceApprovalFragment.this.page = page - 1;
+				}
 				// Errors on later pages are silent and keep the rows already shown.
 				if (page == 1) {
 					showErrorView();
