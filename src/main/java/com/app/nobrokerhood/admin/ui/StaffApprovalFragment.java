@@ -77,6 +77,7 @@ public class StaffApprovalFragment extends SuperFragment implements View.OnClick
             // A new query may have more rows than the old one, so paging is reopened before page 1
             // is fetched with the current searchQuery.
             lastPageReached = false;
+            page = 1;
             loadPage(1);
         }
     };
@@ -228,6 +229,10 @@ public class StaffApprovalFragment extends SuperFragment implements View.OnClick
             @Override
             public void onError(VolleyError error) {
                 AppLogger.debug(TAG, "onError");
+                loading = false;
+                if (page > 1) {
+                    StaffApprovalFragment.this.page = page - 1;
+                }
                 // Only a failure on the first page switches to the empty state; when a later page
                 // fails, the rows already shown stay on screen.
                 if (page == 1) {
@@ -246,8 +251,8 @@ public class StaffApprovalFragment extends SuperFragment implements View.OnClick
                 } else {
                     lastPageReached = true;
                 }
-                // Clearing the flag here lets the scroll listener request the next page again; it
-                // is cleared only on success.
+                // Clearing the flag here lets the scroll listener request the next page again; a
+                // failed request clears it too.
                 loading = false;
                 approvalList = model.getData();
                 // Pages after the first are appended to the adapter, and page 1 replaces its
