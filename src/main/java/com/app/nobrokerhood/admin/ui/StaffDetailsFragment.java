@@ -241,9 +241,9 @@ public class StaffDetailsFragment extends SuperFragment implements View.OnClickL
 
             params.put("apartmentId", details.getApartmentId());
         }
-        // noteInput is set only by the reject dialog and is never cleared. An approve that follows
-        // a cancelled reject dialog still sends any text left in it.
-        if (noteInput != null && noteInput.getText() != null && !TextUtils.isEmpty(noteInput.getText().toString().trim())) {
+        // noteInput is set only by the reject dialog and is never cleared, so its text is sent
+        // only with a disapprove.
+        if ("disapprove".equals(residentType) && noteInput != null && noteInput.getText() != null && !TextUtils.isEmpty(noteInput.getText().toString().trim())) {
             params.put("dispprovalNote", noteInput.getText().toString().trim());
         }
 
@@ -462,10 +462,12 @@ public class StaffDetailsFragment extends SuperFragment implements View.OnClickL
         final TextView approveText = (TextView) dView.findViewById(R.id.approveText);
         TextView titleText = (TextView) dView.findViewById(R.id.approveTitleText);
         TextView phoneNumber = (TextView) dView.findViewById(R.id.phoneNumber);
+        approveText.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        closeView.setOnClickListener(this);
         try {
             // A type shown as "other" (any case) is replaced by this screen's label, for example
-            // "Staff". A null type throws here, so the title keeps its layout text and the click
-            // listeners below are not set.
+            // "Staff". A null type throws here, so the title keeps its layout text.
             String type = details.getTypeUI().equalsIgnoreCase("other") ? typeLabel : details.getTypeUI();
             titleText.setText("Approve as " + type);
             if (!TextUtils.isEmpty(details.getPhoneNumber())) {
@@ -474,9 +476,6 @@ public class StaffDetailsFragment extends SuperFragment implements View.OnClickL
             } else {
                 phoneNumber.setVisibility(View.GONE);
             }
-            approveText.setOnClickListener(this);
-            cancelButton.setOnClickListener(this);
-            closeView.setOnClickListener(this);
 
         } catch (Exception e) {
             AppLogger.log(TAG, e.getMessage());
@@ -537,6 +536,9 @@ public class StaffDetailsFragment extends SuperFragment implements View.OnClickL
         noteInput = (EditText) dView.findViewById(R.id.noteInput);
         errorText = (TextView) dView.findViewById(R.id.errorText);
         TextView phoneNumber = (TextView) dView.findViewById(R.id.phoneNumber);
+        rejectText.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        closeView.setOnClickListener(this);
         try {
             String type = details.getTypeUI().equalsIgnoreCase("other") ? typeLabel : details.getTypeUI();
             titleText.setText("Reject as " + type);
@@ -546,12 +548,8 @@ public class StaffDetailsFragment extends SuperFragment implements View.OnClickL
             } else {
                 phoneNumber.setVisibility(View.GONE);
             }
-            // Here the header is bound inside the try. A failure in the type line skips it along
-            // with the button listeners.
+            // Here the header is bound inside the try. A failure in the type line skips it.
             bindHeader(dView);
-            rejectText.setOnClickListener(this);
-            cancelButton.setOnClickListener(this);
-            closeView.setOnClickListener(this);
 
         } catch (Exception e) {
             AppLogger.log(TAG, e.getMessage());
@@ -592,13 +590,13 @@ public class StaffDetailsFragment extends SuperFragment implements View.OnClickL
         ImageView closeView = (ImageView) dView.findViewById(R.id.closeView);
         TextView message = (TextView) dView.findViewById(R.id.message);
         TextView approvalCode = (TextView) dView.findViewById(R.id.approvalCode);
+        closeView.setOnClickListener(this);
         try {
             String type = details.getTypeUI().equalsIgnoreCase("other") ? typeLabel : details.getTypeUI();
             message.setText(Html.fromHtml("You have <font color='#464646'><b>successfully approved</b></font> <br>" +
                     details.getName() + " as a " + type + "."));
             // A null code is shown as six dashes.
             approvalCode.setText(details.getCode() == null ? "------" : details.getCode());
-            closeView.setOnClickListener(this);
         } catch (Exception e) {
             AppLogger.logException(e);
         }
