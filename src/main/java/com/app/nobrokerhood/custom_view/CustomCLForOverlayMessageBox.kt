@@ -95,7 +95,7 @@ class  CustomCLForOverlayMessageBox(context: Context?,  attrs: AttributeSet?) : 
             xEnd = width.toFloat()
         }else if (orientation.equals("TOP_TO_BOTTOM")){
             yEnd = height.toFloat()
-            xEnd = width.toFloat()
+            xEnd = 0f
         }else if (orientation.equals("RIGHT_TO_LEFT")){
             xStart = width.toFloat()
         }else {
@@ -104,11 +104,11 @@ class  CustomCLForOverlayMessageBox(context: Context?,  attrs: AttributeSet?) : 
         }
 
         val shader: Shader = LinearGradient(xStart, yStart, xEnd,yEnd,
-            Color.parseColor(startColor), Color.parseColor(endColor), Shader.TileMode.CLAMP)
+            parseColorOr(startColor, "#325482"), parseColorOr(endColor, "#FFFFFF"), Shader.TileMode.CLAMP)
         fillPaint.shader = shader
 
 
-        borderPaint.color = Color.parseColor(borderColor)
+        borderPaint.color = parseColorOr(borderColor, "#000000")
 
 
 
@@ -230,4 +230,11 @@ class  CustomCLForOverlayMessageBox(context: Context?,  attrs: AttributeSet?) : 
     public fun setGradientData(data : CardPersonalizedData){
         personalizedData = data
     }
+
+    private fun parseColorOr(value: String, fallback: String): Int =
+        try {
+            Color.parseColor(value)
+        } catch (e: RuntimeException) {
+            Color.parseColor(fallback)
+        }
 }
