@@ -338,24 +338,24 @@ class VideoRangeSeekBar @JvmOverloads constructor(context: Context,
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        val top = paddingLeft
-        val right = paddingRight
+        val top = paddingLeft + verticalPadding
+        val right = paddingRight + verticalPadding
         val bottom = height
-        val usable = width
+        val usable = width - top - right
 
-        // A value maps to a pixel as value / max * width. For example, with max=100 and width=500,
-        // a value of 20 maps to x=100. A max of 0 produces a division by zero in floats.
-        val start = startValue / max.toFloat() * usable
-        val end = endValue / max.toFloat() * usable
-        val tickFloat = ticker / max.toFloat() * usable
+        // A value maps to a pixel as top + value / max * usable. For example, with max=100 and
+        // usable=500, a value of 20 maps to x=top+100. A max of 0 produces a division by zero in floats.
+        val start = top + startValue / max.toFloat() * usable
+        val end = top + endValue / max.toFloat() * usable
+        val tickFloat = top + ticker / max.toFloat() * usable
 
         //Render range bar background
         rangePaint.color = rangeColor
         tickPaint.color = tickColor
         canvas.drawRect(start, 0f, end, bottom.toFloat(), rangePaint)
-        // The ticker is scaled before this check, so the -1 sentinel only matches when max equals
-        // width. Any other negative x falls off-canvas to the left.
-        if (tickFloat != -1f)
+        // The -1 sentinel is checked before scaling: with the padding offset a scaled -1 can
+        // land on the canvas.
+        if (ticker != -1f)
             canvas.drawLine(tickFloat,
                     0f,
                     tickFloat,
@@ -460,8 +460,8 @@ class VideoRangeSeekBar @JvmOverloads constructor(context: Context,
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (!isEnabled) return false
 
-        // The touch area is narrowed by horizontal padding plus verticalPadding on each side, so
-        // touch mapping and drawing use different extents.
+        // The touch area is narrowed by horizontal padding plus verticalPadding on each side,
+        // matching the extents used for drawing.
         val top = paddingLeft + verticalPadding
         val right = paddingRight + verticalPadding
         val usable = width - top - right
@@ -479,9 +479,9 @@ class VideoRangeSeekBar @JvmOverloads constructor(context: Context,
 
         val start = (top + startValue / max.toFloat() * usable).toInt()
         val end = (top + endValue / max.toFloat() * usable).toInt()
-        // This is (start+end)/3, not a point between start and end. It splits the decision between
+        // This is a third of the selection width. It splits the decision between
         // the min and max thumbs.
-        val third = (start + end) / 3
+        val third = (end - start) / 3
 
         var handled = false
         when (event.action) {
@@ -505,7 +505,7 @@ class VideoRangeSeekBar @JvmOverloads constructor(context: Context,
                     // Branch order matters: the min-thumb test runs before the max-thumb test, so
                     // a touch meeting both picks thumb 1.
                     isNearTouch(event, start, height, touchRadius) ||
-                            event.x < third ||
+                            event.x < start + third ||
                             event.x < start -> {
                         pressedThumb = 1
                         // The offset is kept so the thumb does not jump to the finger. It is
@@ -515,7 +515,7 @@ class VideoRangeSeekBar @JvmOverloads constructor(context: Context,
                     }
 
                     isNearTouch(event, end, height, touchRadius) ||
-                            event.x > third * 2 ||
+                            event.x > end - third ||
                             event.x > end -> {
                         pressedThumb = 2
                         dragOffset = endValue - dragValue
@@ -604,8 +604,9 @@ class VideoRangeSeekBar @JvmOverloads constructor(context: Context,
             3 -> {
                 // For thumb 3 both ends use the same offset taken on down. Each end is clamped on
                 // its own, so the range can shrink or stretch at the edges.
+                val range = endValue - startValue
                 startValue =
-                    Math.max(Math.min(num - dragOffset, max - minRange),
+                    Math.max(Math.min(num + dragOffset - range, max - minRange),
                             0)
                 endValue =
                     Math.min(Math.max(num + dragOffset, minRange), max)
@@ -627,9 +628,8 @@ class VideoRangeSeekBar @JvmOverloads constructor(context: Context,
      */
     private fun isNearTouch(event: MotionEvent, center: Int, height: Int, radius: Int): Boolean {
         val dx = event.x - center
-        // dy is measured from the view's bottom edge, not its vertical center, so touches near the
-        // bottom reach a thumb more easily.
-        val dy = event.y - height
+        // dy is measured from the view's vertical center.
+        val dy = event.y - height / 2f
 
         return dx * dx + dy * dy < radius * radius
     }
