@@ -9,6 +9,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.app.nobrokerhood.app.DoorAppController
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import util.AppHelper
 
@@ -32,6 +34,8 @@ class DrawerViewModel(application: Application) : AndroidViewModel(application) 
         getApplication<Application>().applicationContext
     }
 
+    private var loadJob: Job? = null
+
     init {
         init()
     }
@@ -48,7 +52,8 @@ class DrawerViewModel(application: Application) : AndroidViewModel(application) 
 
         // Loading and filtering run on IO, so the result is delivered with postValue rather than
         // by setting value.
-        viewModelScope.launch(Dispatchers.IO) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             val groups = AppHelper.getDrawerList(context)
             val drawerGroupContainer = DrawerGroupContainer(groups)
 
@@ -163,7 +168,7 @@ class DrawerViewModel(application: Application) : AndroidViewModel(application) 
                     }
                 }
             }
-            _liveData.postValue(drawerGroupContainer)
+            if (isActive) _liveData.postValue(drawerGroupContainer)
         }
     }
 
@@ -190,8 +195,8 @@ class DrawerViewModel(application: Application) : AndroidViewModel(application) 
     // Sets the expanded state of the group at position and notifies observers when it changed
     fun updateGroupItemData(position: Int, expand: Boolean) {
 
-        viewModelScope.launch(Dispatchers.IO) {
-            // Reads value on an IO thread, so it may see a list older than one just posted; an
+        viewModelScope.launch {
+            // Reads value on the main thread, so it sees the list most recently delivered; an
             // out-of-range position throws.
             _liveData.value?.drawerModel?.get(position)?.group?.apply {
 
@@ -202,7 +207,7 @@ class DrawerViewModel(application: Application) : AndroidViewModel(application) 
                 ) {
 
                     _liveData.value!!.drawerModel.get(position).group!!.isExpanded = expand
-                    _drawerGroupItemChangedLiveData.postValue(position)
+                    _drawerGroupItemChangedLiveData.value = position
                 }
             }
         }
