@@ -34,6 +34,6 @@ data class GroupModel(
     var disableForCommercial: Boolean? = null,
     var defaultFeatureValue: String = "true"
 ) {
-    // True whenever the flag has been set, whatever its value
-    fun getIsAdminRequired(): Boolean? = isAdminRequired != null
+    // True only when the flag has been set to true
+    fun getIsAdminRequired(): Boolean? = isAdminRequired == true
 }
