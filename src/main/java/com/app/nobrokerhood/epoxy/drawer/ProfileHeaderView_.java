@@ -57,9 +57,9 @@ public class ProfileHeaderView_ extends ProfileHeaderView implements GeneratedMo
 
     @Override
     public ProfileHeaderView_ onUnbind(OnModelUnboundListener<ProfileHeaderView_, ProfileHeaderView.VH> listener) {
-        // The listener passed here is not stored, so an unbind listener is never called and its
-        // field always stays null.
+        // The listener passed here is stored and called from unbind.
         onMutation();
+        this.onModelUnboundListener_epoxyGeneratedModel = listener;
         return this;
     }
 
@@ -72,9 +72,9 @@ public class ProfileHeaderView_ extends ProfileHeaderView implements GeneratedMo
 
     @Override
     public ProfileHeaderView_ onVisibilityChanged(OnModelVisibilityChangedListener<ProfileHeaderView_, ProfileHeaderView.VH> listener) {
-        // The listener passed here is not stored, so the visibility-changed callback below only
-        // reaches the base class.
+        // The listener passed here is stored and called from the visibility-changed callback below.
         onMutation();
+        this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
         return this;
     }
 
@@ -158,10 +158,12 @@ public class ProfileHeaderView_ extends ProfileHeaderView implements GeneratedMo
 
     @Override
     public ProfileHeaderView_ reset() {
-        // Only the listeners that are stored are cleared here. The user is set to null before the
+        // All listeners are cleared here. The user is set to null before the
         // base reset so that a reused model starts empty.
         this.onModelBoundListener_epoxyGeneratedModel = null;
+        this.onModelUnboundListener_epoxyGeneratedModel = null;
         this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+        this.onModelVisibilityChangedListener_epoxyGeneratedModel = null;
         super.setUser(null);
         super.reset();
         return this;
@@ -188,6 +190,9 @@ public class ProfileHeaderView_ extends ProfileHeaderView implements GeneratedMo
     @Override
     public void unbind(ProfileHeaderView.VH holder) {
         super.unbind(holder);
+        if (onModelUnboundListener_epoxyGeneratedModel != null) {
+            onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, holder);
+        }
     }
 
 
@@ -203,6 +208,9 @@ public class ProfileHeaderView_ extends ProfileHeaderView implements GeneratedMo
 
     @Override
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ProfileHeaderView.VH viewHolder) {
+        if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+            onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, viewHolder, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+        }
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, viewHolder);
     }
 
@@ -221,6 +229,12 @@ public class ProfileHeaderView_ extends ProfileHeaderView implements GeneratedMo
         // Listeners are compared only by whether they are present, not by identity, so two models
         // with different non-null listeners still count as equal for diffing.
         if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
+            return false;
+        }
+        if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
+            return false;
+        }
+        if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
             return false;
         }
         if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
