@@ -28,8 +28,8 @@ class AddUserTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // Only the enabled branch sets a click listener. The dimmed branch leaves the previous
-        // listener in place, so a click still reaches addUser, which checks again for blank input.
+        // Only the enabled branch sets a click listener. The dimmed branch removes the previous
+        // listener, so a click does not reach addUser, which checks again for blank input.
         if (charSequence.length() > 1) {
             FacilityBookingTimeSlotsFragment.getAddUserButton(fragment).setTextColor(Color.parseColor("#0CB88F"));
             FacilityBookingTimeSlotsFragment.getAddUserButton(fragment).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#DFF6F0")));
@@ -37,6 +37,7 @@ class AddUserTextWatcher implements TextWatcher {
         } else {
             FacilityBookingTimeSlotsFragment.getAddUserButton(fragment).setTextColor(Color.parseColor("#8291a5"));
             FacilityBookingTimeSlotsFragment.getAddUserButton(fragment).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#edf0f5")));
+            FacilityBookingTimeSlotsFragment.getAddUserButton(fragment).setOnClickListener(null);
         }
     }
 
