@@ -62,7 +62,7 @@ class BookAgainBottomSheet : BottomSheetDialogFragment(),
                 ) {
                     AppHelper.getInstance().logEventName("inviter_book_again_chngslot")
                 } else {
-                    AppHelper.getInstance().logEventName("repeatBookAmenityClicked")
+                    AppHelper.getInstance().logEventName("invitee_book_again_chngslot")
                 }
             }
             AppHelper.getInstance().logEventName("changeSlotClicked")
