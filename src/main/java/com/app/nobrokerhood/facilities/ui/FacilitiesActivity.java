@@ -91,7 +91,11 @@ public class FacilitiesActivity extends BaseFacilitiesActivity {
             }
 
             if (TextUtils.isEmpty(apartmentId)) {
-                apartmentId = AppHelper.getInstance2().getApartment2().getId();
+                try {
+                    apartmentId = AppHelper.getInstance2().getApartment2().getId();
+                } catch (Exception e) {
+                    AppLogger.e(e);
+                }
             }
             if (getIntent()!=null && getIntent().hasExtra("facility")){
                 this.facility = getIntent().getParcelableExtra("facility");
