@@ -110,12 +110,12 @@ public class FacilitiesFragment extends SuperFragment {
       tabLayout.setVisibility(View.GONE);
     }
 
-    // This overrides any title passed in arguments before it reaches the pager adapter; the header
-    // text was already set in initView.
-    title = AppHelper.isCurrentSocietyCommercial() ? "Rooms & Bookings" : "Amenities";
+    // The pager adapter gets this default title in place of any title passed in arguments; the
+    // header text was already set in initView.
+    String pagerTitle = AppHelper.isCurrentSocietyCommercial() ? "Rooms & Bookings" : "Amenities";
 
     ClassesPagerAdapter adapter = new ClassesPagerAdapter(fragments, getChildFragmentManager(),
-            title);
+            pagerTitle);
     viewPager.setAdapter(adapter);
 
 	tabLayout.setTabTextColors(ColorStateList.valueOf(getResources().getColor(R.color.color_000048)));
