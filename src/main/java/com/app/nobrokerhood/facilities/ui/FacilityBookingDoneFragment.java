@@ -107,9 +107,9 @@ public class FacilityBookingDoneFragment extends SuperFragment implements Cancel
         String status = FacilityStatusHelper.statusText(TextUtils.isEmpty(paymentStatus) ? bookingStatus : paymentStatus);
         String statusHead = FacilityStatusHelper.statusNote(TextUtils.isEmpty(paymentStatus) ? bookingStatus : paymentStatus, rejectedNote);
         boolean isPastBooking = booking.isPastBooking();
-        if (booking.getUnitDetails() != null) {
-            // This line reads the facility and its area without a null check, and runs whenever
-            // unit details are present.
+        if (booking.getUnitDetails() != null && booking.getFacility() != null) {
+            // This line reads the facility's area without a null check, and runs whenever unit
+            // details and the facility are present.
             String address = booking.getFacility().getArea().getName() + ", " + booking.getUnitDetails().getUnitName();
             locationText.setText(address);
         }
@@ -219,13 +219,13 @@ public class FacilityBookingDoneFragment extends SuperFragment implements Cancel
         // button. Pending, initiated, successful, approved and completed bookings therefore never
         // show cancel, whatever was chosen above. Unlike line 176, this comparison is
         // case-sensitive.
-        if (bookingStatus.equals(RequestStatus.PENDING_APPROVAL.name()) || bookingStatus.equals(RequestStatus.INITIATED.name())) {
+        if (RequestStatus.PENDING_APPROVAL.name().equals(bookingStatus) || RequestStatus.INITIATED.name().equals(bookingStatus)) {
             hideStatusViews();
             headerTitle.setText(R.string.easy_pay);
             headerSubtitle.setText(R.string.thank_you_booking_done);
             headerLayout.setBackgroundColor(getResources().getColor(R.color.facility_status_light_pending));
             headerIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_waiting));
-        } else if (bookingStatus.equals(RequestStatus.SUCCESSFUL.name()) || bookingStatus.equals(RequestStatus.APPROVED.name()) || bookingStatus.equals(RequestStatus.COMPLETED.name())) {
+        } else if (RequestStatus.SUCCESSFUL.name().equals(bookingStatus) || RequestStatus.APPROVED.name().equals(bookingStatus) || RequestStatus.COMPLETED.name().equals(bookingStatus)) {
             hideStatusViews();
             headerTitle.setText(R.string.booking_done);
             headerSubtitle.setText(R.string.see_you);
@@ -248,15 +248,14 @@ public class FacilityBookingDoneFragment extends SuperFragment implements Cancel
         String time = wrapper.getBooking().getFromTimeString() + " - " + wrapper.getBooking().getToTimeString();
         String date =  DATE_FORMAT.format(new Date(wrapper.getBooking().getDate()));
         String endDate = DATE_FORMAT.format(new Date(wrapper.getBooking().getEndDate()));
-        // Unlike populateView(), this dialog reads the facility, its area and the unit details
-        // without null checks. They must all be present before cancel is offered.
-        boolean isMultiDayAmenity = wrapper.getFacility().isMultiDayAmenity();
-        String address = wrapper.getFacility().getArea().getName() + ", " + wrapper.getUnitDetails().getUnitName();
+        // Like populateView(), this dialog tolerates a missing facility or missing unit details.
+        boolean isMultiDayAmenity = wrapper.getFacility() != null && wrapper.getFacility().isMultiDayAmenity();
+        String address = wrapper.getFacility() != null && wrapper.getUnitDetails() != null ? wrapper.getFacility().getArea().getName() + ", " + wrapper.getUnitDetails().getUnitName() : "";
         String memberString= wrapper.getBooking().getTotalUserCount();
 
 
-        // The facility name field is pointed at the dialog's view here
-        facilityName = (TextView) dialog.findViewById(R.id.fac_name);
+        // The dialog's own facility name view is looked up here
+        TextView facilityName = (TextView) dialog.findViewById(R.id.fac_name);
         TextView dateTime = (TextView) dialog.findViewById(R.id.date_time);
         TextView dateText= (TextView) dialog.findViewById(R.id.fac_date);
         TextView endDateText = (TextView) dialog.findViewById(R.id.end_date_text);
@@ -265,7 +264,7 @@ public class FacilityBookingDoneFragment extends SuperFragment implements Cancel
         CardView noMembersCard= (CardView)dialog.findViewById(R.id.zero_members_text_card);
         TextView noMembers= (TextView)dialog.findViewById(R.id.members_text);
 
-        facilityName.setText(wrapper.getFacility().getName());
+        facilityName.setText(wrapper.getFacility() != null ? wrapper.getFacility().getName() : "");
         locationText.setText(address);
 
         if (!isMultiDayAmenity) {
@@ -307,7 +306,7 @@ public class FacilityBookingDoneFragment extends SuperFragment implements Cancel
         }
         noMembers.setText(wrapper.getBooking().getBookingMembersLabel());
         Glide.with(this)
-                .load(wrapper.getFacility().getPhoto())
+                .load(wrapper.getFacility() != null ? wrapper.getFacility().getPhoto() : null)
                 .into(photo);
 
 
