@@ -192,6 +192,9 @@ public class FacilityListingFragment extends SuperFragment implements FacilityLi
         super.onViewCreated(view, savedInstanceState);
         initView(view);
         setupRecyclerView(view);
+        currentPage = 1;
+        isLoading = false;
+        isLastPage = false;
         // The presenter must be attached after the views and the adapter exist, and before the
         // first load, because its callbacks touch those fields.
         presenter.attach(this);
