@@ -3,6 +3,7 @@ package com.app.nobrokerhood.features.approvalflow
 import androidx.lifecycle.viewModelScope
 import app.approvalflow.VisitStatus as ApiConfig
 import app.approvalflow.VisitStatus as NotificationStatus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
@@ -22,6 +23,7 @@ internal class ApprovalStatusUpdate(
      * delayed update runs; unmatched statuses leave it unchanged.
      */
     override suspend fun invoke(scope: CoroutineScope) {
+        val previousStatus = model.notificationStatusState.value
         try {
             when (status) {
                 ApiConfig.APPROVED -> {
@@ -53,6 +55,9 @@ internal class ApprovalStatusUpdate(
                 model.viewModelScope.launch {
                     model.resetApprovalStatus()
                 }
+            } else {
+                model.notificationStatusState.value = previousStatus
+                if (e is CancellationException) throw e
             }
 
         }
