@@ -20,6 +20,7 @@ import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PostAppr
 import com.app.nobrokerhood.notifications.DoorFirebaseMessagingService
 import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.VisitStatusResponseModel
 import com.google.gson.Gson
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import approval.ApprovalRepository
 import kotlinx.coroutines.Dispatchers
@@ -186,8 +187,15 @@ class ApprovalViewModel(private val repository: ApprovalRepository) : ViewModel(
      */
     suspend fun updateStatusDelayed(status: NotificationStatus) {
         val visitId = _approvalData.value?.visit?.visitId ?: return
-        val response = withContext(Dispatchers.IO) { repository.updateVisitStatus(visitId, status.name) }
-        if (response.isSuccessful && response.body()?.sts == 1) {
+        val response = try {
+            withContext(Dispatchers.IO) { repository.updateVisitStatus(visitId, status.name) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            AppLogger.e(e)
+            null
+        }
+        if (response != null && response.isSuccessful && response.body()?.sts == 1) {
             withContext(Dispatchers.Main) {
                 updateVisitNotification(status, response.body()?.data?.approvedBy)
             }
