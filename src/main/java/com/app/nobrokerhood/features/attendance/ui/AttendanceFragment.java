@@ -217,10 +217,11 @@ public class AttendanceFragment extends Hilt_AttendanceFragment implements ApiRe
                                             this.presentMap.put(date, getResources().getDrawable(2131232266));
                                         }
                                     }
-                                    // Compares the day of year only, not the year. Today's entry
+                                    // Compares the day of year and the year. Today's entry
                                     // overrides its mark with the highlight drawable and becomes
                                     // the default selection for the bottom sheet.
-                                    if (calendar.get(6) == Calendar.getInstance().get(6)) {
+                                    if (calendar.get(6) == Calendar.getInstance().get(6)
+                                            && calendar.get(1) == Calendar.getInstance().get(1)) {
                                         this.dateType = response.getData().get(index);
                                         if (response.getData().get(index).intValue() == 0) {
                                             this.presentMap.put(date, getResources().getDrawable(2131231158));
