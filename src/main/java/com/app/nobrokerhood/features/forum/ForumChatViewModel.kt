@@ -519,24 +519,33 @@ class ForumChatViewModel(
         searchJob = viewModelScope.launch(Dispatchers.Default) {
             delay(500L)
             searchTextLive.postValue(text)
-            searchQuestions(text)
+            withContext(Dispatchers.Main) {
+                searchQuestions(text)
+            }
         }
     }
 
     /**
      * keepSynced keeps this query's data mirrored locally. Every child of each snapshot is
-     * re-parsed and merged through addQuestion. Syncing is cleared when a question is parsed or
-     * when the listener is cancelled.
+     * re-parsed and merged through addQuestion. Syncing is cleared when a question is parsed, when
+     * the query has no posts, or when the listener is cancelled.
      */
     fun startBannerListen() {
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             query?.let {
                 setSyncing(true)
                 it.keepSynced(true)
+                listener?.let { old -> it.removeEventListener(old) }
                 // The returned listener is stored so that stopListening can detach it from the
                 // query.
                 listener = it.addValueEventListener(object : ValueEventListener {
                     override fun onDataChange(snapshot: DataSnapshot) {
+                        if (!snapshot.hasChildren()) {
+                            setSyncing(false)
+                            setPageLoaded(true)
+                            setLoading(false)
+                            refreshList()
+                        }
                         for (child in snapshot.children) {
                             parseSnapshot(child, null)
                         }
@@ -602,9 +611,8 @@ class ForumChatViewModel(
         followKey: String?
     ) {
         followKey?.let {
-            // Only the follow case writes anything, so with shouldFollow false the branch below is
-            // always "true". Nothing happens when followKey is null.
-            if (shouldFollow) {
+            // The follow flag is written as "true" or "false". Nothing happens when followKey is
+            // null.
                 val ref =
                     FirebaseDatabase.getInstance().getReference().child("chat/$societyIdLocal")
                         .child("forum").child(it).child("following")
@@ -620,7 +628,6 @@ class ForumChatViewModel(
                             task
                         )
                     }
-            }
         }
     }
 
@@ -684,9 +691,16 @@ class ForumChatViewModel(
         refreshJob = viewModelScope.launch(Dispatchers.Default) {
             // Sorts newest update first.
             questions.sortByDescending { it.updatedDate }
-            filteredQuestions.clear()
-            filteredQuestions.addAll(questions)
-            setDataChanged(true)
+            withContext(Dispatchers.Main) {
+                val text = searchTextLive.value
+                if (!text.isNullOrEmpty()) {
+                    searchQuestions(text)
+                } else {
+                    filteredQuestions.clear()
+                    filteredQuestions.addAll(questions)
+                    setDataChanged(true)
+                }
+            }
         }
     }
 
