@@ -133,8 +133,10 @@ public class ForumQuestionModel extends SugarRecord implements Parcelable {
 
     @Override
     public boolean equals(Object obj) {
-        // Equality goes by firebaseKey, ignoring case; a model whose key is null equals nothing,
-        // not even itself.
+        // Equality goes by firebaseKey, ignoring case; a model whose key is null equals only itself.
+        if (obj == this) {
+            return true;
+        }
         if (obj instanceof ForumQuestionModel) {
             ForumQuestionModel forumQuestionModel = (ForumQuestionModel) obj;
             if (forumQuestionModel.getFirebaseKey() != null) {
@@ -408,9 +410,14 @@ public class ForumQuestionModel extends SugarRecord implements Parcelable {
     @Override
     public int hashCode() {
         int hash = 7;
-        // This hashes the key with case kept while equals ignores case, so keys differing only in
-        // case are equal yet can hash differently.
-        hash = 17 * hash + (this.getFirebaseKey() != null ? this.firebaseKey.hashCode() : 0);
+        // The key is hashed per character ignoring case, matching equals.
+        int keyHash = 0;
+        if (this.getFirebaseKey() != null) {
+            for (int i = 0; i < this.firebaseKey.length(); i++) {
+                keyHash = 31 * keyHash + Character.toLowerCase(Character.toUpperCase(this.firebaseKey.charAt(i)));
+            }
+        }
+        hash = 17 * hash + keyHash;
         return hash;
     }
 
@@ -522,9 +529,12 @@ public class ForumQuestionModel extends SugarRecord implements Parcelable {
             }
             AppLogger.logDebug(TAG, "something is null 3");
 
-            // When either date is still null the result is always 1, whichever side is null, so
-            // compare(a, b) and compare(b, a) can both be positive.
-            return 1;
+            // When a date is still null, that question sorts after one with a date; two without
+            // dates compare equal.
+            if (o1.getUpdatedDate() == null && o2.getUpdatedDate() == null) {
+                return 0;
+            }
+            return o1.getUpdatedDate() == null ? 1 : -1;
 
         }
     }
