@@ -244,19 +244,18 @@ public class ForumReplyModel implements Serializable {
         if (!TextUtils.isEmpty(replyOf.getReplyText()))
             result.put("replyOf/replyText", replyOf.getReplyText());
         if (!TextUtils.isEmpty(replyOf.getImageUrl()))
-            result.put("replyOf/imageUrl", imageUrl);
+            result.put("replyOf/imageUrl", replyOf.getImageUrl());
         if (!TextUtils.isEmpty(replyOf.getImageUrlList()))
-            result.put("replyOf/imageUrlList", imageUrlList);
+            result.put("replyOf/imageUrlList", replyOf.getImageUrlList());
         if (!TextUtils.isEmpty(replyOf.getFirebaseKey()))
             result.put("replyOf/firebaseKey", replyOf.getFirebaseKey());
         if (!TextUtils.isEmpty(replyOf.getJSON()))
             result.put("replyOf/json", replyOf.getJSON());
         // messageType is put even when null, unlike the text fields above.
         result.put("replyOf/messageType", replyOf.getMessageType());
-        // String.valueOf turns a null updatedOn into "null", so this check is never empty and
-        // replyOf/updatedOn is always put with this reply's own updatedOn.
-        if (!TextUtils.isEmpty(String.valueOf(updatedOn)))
-            result.put("replyOf/updatedOn", updatedOn);
+        // replyOf/updatedOn is put only when the replied-to reply has an updatedOn.
+        if (replyOf.getUpdatedOn() != null)
+            result.put("replyOf/updatedOn", replyOf.getUpdatedOn());
         return result;
 
     }
