@@ -88,10 +88,9 @@ class SelectPaymentMethodFragment(private val billList: List<Invoice>, val amoun
 
     private fun setupLists() {
         if (splitPayment) {
-            // Only the first line item of each invoice is shown, so an invoice with no line items
-            // throws here and later items are not editable.
+            // Every line item of each invoice is shown, in the same order as payments.
             val lineItemAdapter = LineItemListAdapter(
-                billList.map { invoice -> invoice.lineItems[0] }.toMutableList(),
+                billList.flatMap { invoice -> invoice.lineItems }.toMutableList(),
                 editedValueListener = { id, value ->
                     viewModel.updateEditedAmount(id, value)
                 }
