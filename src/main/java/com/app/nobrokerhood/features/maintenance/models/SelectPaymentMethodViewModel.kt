@@ -118,12 +118,14 @@ class SelectPaymentMethodViewModel(private val maintenancePaymentRepository: Mai
                 object : MaintenanceApiClient.Callback2<TransactionDetailsResponse> {
                     override fun onSuccess(response: TransactionDetailsResponse?) {
                         viewModelScope.launch(Dispatchers.b()) {
-                            // A response with sts other than 1 returns without clearing loading or
-                            // publishing a result.
+                            // A response with sts other than 1 clears loading and publishes a
+                            // failed result.
                             if (response != null && response.sts != 1) {
                                 if (response.msg?.isNotEmpty() == true) {
-                                    return@launch
+                                    errorMessage.postValue(response.msg)
                                 }
+                                loading.postValue(false)
+                                transactionDetailsResult.postValue(Pair(false, null))
                                 return@launch
                             }
                             val td = TransactionDetails()
