@@ -106,8 +106,8 @@ class ActivityMySociety: Hilt_ActivityMySociety() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Collected in lifecycleScope, not the view lifecycle, so events keep being handled until
-        // the fragment itself is destroyed, even after its view is gone.
+        // Collected in the view lifecycle scope, so each view has one collector that stops when the
+        // view is destroyed.
         viewModel.navigationEvents.onEach { event ->
             when (event) {
                 is MySocietyViewModel.NavigationEvent.OpenScreen -> {
@@ -164,7 +164,7 @@ class ActivityMySociety: Hilt_ActivityMySociety() {
 
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         val composeView: ComposeView = view.findViewById<ComposeView>(R.id.composeViewNew)!!
         composeView.setContent {
@@ -222,7 +222,7 @@ class ActivityMySociety: Hilt_ActivityMySociety() {
                 // Substring match: the deep link must hold a full class name, since it is passed
                 // straight to Class.forName. The tab value travels as "feature_name".
                 if (deepLink.contains("VisitorsActivity")) {
-                    val newClass = Class.forName(deepLink)
+                    val newClass = try { Class.forName(deepLink) } catch (ex: ClassNotFoundException) { AppLogger.e(ex); return }
 
                     requireActivity()?.let {
                         val intent = Intent(it, newClass).apply {
@@ -234,7 +234,7 @@ class ActivityMySociety: Hilt_ActivityMySociety() {
                     return
                 }
                 if (deepLink.contains("FacilitiesActivity")) {
-                    val newClass = Class.forName(deepLink)
+                    val newClass = try { Class.forName(deepLink) } catch (ex: ClassNotFoundException) { AppLogger.e(ex); return }
                     requireActivity()?.let {
                         val intent = Intent(
                             it, newClass
@@ -259,7 +259,7 @@ class ActivityMySociety: Hilt_ActivityMySociety() {
                         )
                         return
                     }
-                    val newClass = Class.forName(deepLink)
+                    val newClass = try { Class.forName(deepLink) } catch (ex: ClassNotFoundException) { AppLogger.e(ex); return }
                     requireActivity()?.let {
                         val intent = Intent(
                             it,
@@ -275,7 +275,7 @@ class ActivityMySociety: Hilt_ActivityMySociety() {
                 // The society and apartment ids are read at launch time from AppHelper rather than
                 // taken from the deep link.
                 if (deepLink.contains("MaintenanceActivity")) {
-                    val newClass = Class.forName(deepLink)
+                    val newClass = try { Class.forName(deepLink) } catch (ex: ClassNotFoundException) { AppLogger.e(ex); return }
 
                     requireActivity()?.let {
                         val intent = Intent(it, newClass).apply {
