@@ -251,6 +251,7 @@ class MySocietyViewModel(
                 // The flag is reset in finally, so an error or the early return on an empty page
                 // never leaves loading stuck true.
                 _isLoading.value = false
+                _isFirstPageLoading.value = false
             }
         }
     }
