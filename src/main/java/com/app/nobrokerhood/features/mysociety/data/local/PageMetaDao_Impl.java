@@ -126,7 +126,7 @@ public final class PageMetaDao_Impl implements PageMetaDao {
   @Override
   public Object getAllPages(final String apartmentId,
       final Continuation<? super List<PageMetaEntity>> $completion) {
-    final String _sql = "SELECT * FROM page_meta WHERE apartmentId = ?";
+    final String _sql = "SELECT * FROM page_meta WHERE apartmentId = ? ORDER BY page ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (apartmentId == null) {
