@@ -92,11 +92,18 @@ fun AnimatedGridItems(
             }
 
             // The "More" tile only appears while collapsed and only when the items exceed the two
-            // collapsed rows; its title is what the click handler matches to toggle expansion.
+            // collapsed rows, and a "Less" tile follows the items while expanded; their titles are
+            // what the click handler matches to toggle expansion.
             if (itemsList.size > baseAnimatedRows * 5 && !isExpanded.value) {
                 add(
                     Item(
                         entityDetails = EntityDetail(title = "More")
+                    )
+                )
+            } else if (isExpanded.value) {
+                add(
+                    Item(
+                        entityDetails = EntityDetail(title = "Less")
                     )
                 )
             }
