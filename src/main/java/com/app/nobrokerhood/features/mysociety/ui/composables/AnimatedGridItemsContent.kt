@@ -85,7 +85,7 @@ fun AnimatedGridItemsContent(itemsPerRow: Int, itemsToDisplay: List<Item>, onIte
                             .fillMaxWidth()
                             .clickable {
                                 onItemClick(item.action?.type ?: "", "", "", "")
-                                isExpanded.value = isExpanded.value
+                                if (item.entityDetails?.title == "More") isExpanded.value = true
                             }
                             .onSizeChanged { intSize ->
                                 rowHeightPx.value = intSize.height
