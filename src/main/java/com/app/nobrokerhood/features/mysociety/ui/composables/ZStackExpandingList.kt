@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -87,9 +88,10 @@ fun ZStackExpandingList(
     )
     // Nothing at all is rendered, including the header, when there are no items.
     if (billsData.isNotEmpty()) {
-        // The impression callback runs from the composable body, so it fires again on each
-        // recomposition in which the list is non-empty.
-        onView("SOC_PAGE_TODOS", "section_impression")
+        // The impression callback runs once each time the non-empty list enters the composition.
+        LaunchedEffect(Unit) {
+            onView("SOC_PAGE_TODOS", "section_impression")
+        }
         Card(
             modifier = modifier
                 .fillMaxWidth()
