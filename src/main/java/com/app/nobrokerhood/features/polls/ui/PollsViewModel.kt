@@ -175,10 +175,9 @@ class PollsViewModel(
         val cursor: Cursor? = contentResolver.query(uri, null, null, null, null)
         return cursor?.use {
             val nameIndex = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-            // The return of moveToFirst is not checked, so on an empty cursor getString is read
-            // without a current row.
-            it.moveToFirst()
-            it.getString(nameIndex)
+            // An empty cursor or a missing display-name column gives null, so the caller's
+            // fallback name is used.
+            if (nameIndex >= 0 && it.moveToFirst()) it.getString(nameIndex) else null
         }
     }
 
