@@ -175,7 +175,7 @@ class PreApprovalBannerActivity : PreApprovalBannerActivityBase() {
         val existingFragment = supportFragmentManager.findFragmentByTag(fragmentTag)
 
         // The tag lookup stops a second banner from being stacked when the activity is recreated
-        // with a restored fragment. In that case scheduleAutoClose is not called again, so no new
+        // with a restored fragment. In that case scheduleAutoClose is still called, so a new
         // timer starts.
         if (existingFragment == null) {
             val bannerFragment: Fragment = DisplayEntryBannerFragment().apply {
@@ -200,9 +200,12 @@ class PreApprovalBannerActivity : PreApprovalBannerActivityBase() {
                 fragmentTransaction.add(binding.frameLayout.id, this, fragmentTag)
                     .commit()
 
-                // The timer starts only when a new fragment is added.
+                // The timer starts when a new fragment is added.
                 scheduleAutoClose()
             }
+        } else {
+            // A restored fragment needs a new timer, as the old one ended with the old activity.
+            scheduleAutoClose()
         }
     }
 
