@@ -518,7 +518,7 @@ class ProfileComposeActivity : ProfileComposeActivityBase() {
                             .putJson(applicationContext, "user_data", userDataWrapper)
                         PrefsManager.getInstance().putString(
                             applicationContext, "SELECTED", userApartment.society.name + ", " +
-                                    (userApartment.area!!.name) + " - " + userApartment.apartment.name
+                                    (userApartment.area?.name ?: "") + " - " + userApartment.apartment.name
                         )
                         SessionManager.setApartment(userApartment.apartment)
                         PrefsManager.getInstance()
