@@ -338,11 +338,9 @@ class ProfileDetailNew : SuperFragment(), ChangeSocietyDialog.OnDialogButtonClic
                         SugarRecord.deleteAll(UserContact::class.java)
                         apartment.isSelected = true
                         UserDataStore.save(activity?.applicationContext, "user_data", it)
-                        // The selected label is stored as "society, area - apartment" and area is
-                        // asserted non-null here, so an apartment whose area is null throws inside
-                        // this coroutine even though the matching step above tolerated a null
-                        // area.
-                        PrefsManager.getInstance().putString(activity?.applicationContext, "SELECTED", apartment.society.name + ", " + apartment.area!!.name + " - " + apartment.apartment.name)
+                        // The selected label is stored as "society, area - apartment"; a null area
+                        // is stored as an empty one, as the other screens store it.
+                        PrefsManager.getInstance().putString(activity?.applicationContext, "SELECTED", apartment.society.name + ", " + (apartment.area?.name ?: "") + " - " + apartment.apartment.name)
                         SessionManager.setApartment(apartment.apartment)
                         PrefsManager.getInstance().putString(activity?.applicationContext, "society_id", apartment.society.id)
                         FeatureFlags.refresh()
