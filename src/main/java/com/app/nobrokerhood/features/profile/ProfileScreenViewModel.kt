@@ -391,8 +391,8 @@ class ProfileScreenViewModel(
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
-            // true shows progress and is switched back to false once the response arrives; an
-            // exception skips the false.
+            // true shows progress and is switched back to false once the response arrives or the
+            // call fails.
             mutableBoolEvent.send(true)
             try {
                 val request = when (data) {
@@ -412,7 +412,10 @@ class ProfileScreenViewModel(
                                     currentPersonId,
                                     "INTERESTS"
                                 )
-                            } ?: return@launch
+                            } ?: run {
+                                mutableBoolEvent.send(false)
+                                return@launch
+                            }
                         requestItem
                     }
 
@@ -478,6 +481,8 @@ class ProfileScreenViewModel(
                 }
             } catch (ex: Exception) {
                 AppLogger.e(ex)
+                mutableBoolEvent.send(false)
+                mutableSaveEvent.send("Something went wrong")
             }
         }
     }
@@ -680,6 +685,8 @@ class ProfileScreenViewModel(
                 }
             } catch (ex: Exception) {
                 AppLogger.e(ex)
+                mutableInterests.value =
+                    ApiResult.Error("Something went wrong", null)
             }
         }
     }
