@@ -163,11 +163,6 @@ class DraneRenActivity : DraneRenActivityBase() {
                 lifecycleOwner.lifecycle,
                 onEvent = InviteGuestNavigator(this@DraneRenActivity)
             )
-            // This repeats the check above with the same state, so two LoadingDialog calls are
-            // composed whenever first is true.
-            if (loadingDialogState.first) {
-                LoadingDialog(message = loadingDialogState.third ?: "Please wait")
-            }
             ObserveAsEvents(
                 viewModel.statusMessage,
                 lifecycleOwner.lifecycle,
