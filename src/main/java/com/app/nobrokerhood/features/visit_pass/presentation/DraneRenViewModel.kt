@@ -188,7 +188,10 @@ class DraneRenViewModel(val repository: PreApprovalRepository) : ViewModel() {
 
     fun dispatch(action: DraneRenAction) {
         when (action) {
-            is DraneRenAction.TabSelected -> currentTab.value = action.position
+            is DraneRenAction.TabSelected -> {
+                mutableShimmer.update { it + (action.position to true) }
+                currentTab.value = action.position
+            }
             // Tab 0 asks a contact for a pass: the contact picker, whose contacts load once the permission is held.
             is DraneRenAction.OnFabClicked -> if (action.position == 0) openContactPicker() else inviteGuestChannel.trySend(true)
             DraneRenAction.AskPermission -> openContactPicker()
