@@ -73,9 +73,11 @@ public class FoodOrderApprovalActivity extends PromotionBaseActivity {
         // The extra can be missing, in which case currentOrder is null. bindOrder then does
         // nothing, and the actions just finish the activity.
         currentOrder = (FoodOrder) getIntent().getSerializableExtra("food.order.extra");
-        // A null order can end up in the set here. It is never removed, because showNextOrFinish
-        // ignores a null current order.
-        pendingOrders.add(currentOrder);
+        // A null order is kept out of the set, because showNextOrFinish ignores a null current
+        // order and could never remove it.
+        if (currentOrder != null) {
+            pendingOrders.add(currentOrder);
+        }
         initViews();
         bindCurrentOrder();
         // Registered in onCreate and unregistered in onDestroy, so dismiss events are received for
@@ -178,7 +180,7 @@ public class FoodOrderApprovalActivity extends PromotionBaseActivity {
             @Override
             public void onClick(View v) {
                 // Before any order is loaded the call button does nothing.
-                if (currentOrder != null) {
+                if (currentOrder != null && currentOrder.getCustomerInfo() != null) {
                     String phone = currentOrder.getCustomerInfo().getPhone();
                     callCustomer(phone);
                 }
