@@ -258,12 +258,11 @@ fun setMaxCapacity(view: TextView, facility: Facility?) {
 }
 
 fun setTimings(view: TextView, data: FacilityListingResponse.Data?) {
-    if (data == null || data.facility == null) {
+    if (data == null || data.facility == null || data.operationSchedules.isNullOrEmpty()) {
         view.visibility = View.GONE
         return
     }
-    // Only the first operation schedule is shown, so an empty schedule list throws instead of
-    // hiding the view.
+    // Only the first operation schedule is shown; an empty schedule list hides the view.
     if (data.facility!!.isMultiDayAmenity) {
         view.text =
             "${data.operationSchedules[0].openTimeString} - ${data.operationSchedules[0].closeTimeString} (Next day)"
