@@ -25,6 +25,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -716,13 +717,15 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                     }
                 }
 
-                // A removed thread is dropped from the list only while a ChatActivity is open, and
-                // that activity is then finished.
-                if (threadtoremove != null && ChatActivity.currentActivity != null) {
+                // A removed thread is dropped from the list, and an open ChatActivity is then
+                // finished.
+                if (threadtoremove != null) {
                     if (messagelist.contains(threadtoremove)) {
                         messagelist.remove(threadtoremove);
                         chatUsersAdapter.notifyDataSetChanged();
-                        ChatActivity.currentActivity.finish();
+                        if (ChatActivity.currentActivity != null) {
+                            ChatActivity.currentActivity.finish();
+                        }
                     }
                 }
 
@@ -1299,7 +1302,9 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
             AppLogger.debug(TAG, "came from push notification so don't attach listener");
             // Posted to the main looper so attachListener's handler work happens on the UI thread.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                attachListener();
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+                    attachListener();
+                }
             }, DELAY);
         }
     }
@@ -1378,6 +1383,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
 
         try {
             AppLogger.debug("time_taking_process", "ChatListFragment onPause Start");
+            final ArrayList saveList = messagelist != null ? new ArrayList(messagelist) : null;
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -1385,13 +1391,13 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                     // The local table is rewritten when there is something to save, or when the
                     // Firebase listener has delivered at least once. In the second case an empty
                     // list clears the table: deleteAll runs but nothing is saved.
-                    if (messagelist != null && messagelist.size() > 0 || dataRefreshed) {
+                    if (saveList != null && saveList.size() > 0 || dataRefreshed) {
                         AppLogger.info("", "");
                         AppLogger.info("on_pause_saved", "On Pause Deleted status::" + SugarRecord.deleteAll(ThreadDetails.class));
 
-                        if (messagelist != null && messagelist.size() > 0) {
-                            for (int i = 0; i < messagelist.size(); i++) {
-                                ThreadDetails m = (ThreadDetails) messagelist.get(i);
+                        if (saveList != null && saveList.size() > 0) {
+                            for (int i = 0; i < saveList.size(); i++) {
+                                ThreadDetails m = (ThreadDetails) saveList.get(i);
                                 // Each thread is serialised to its JSON string before saving.
                                 // readLocalDbAndAddToList reverses this with mapJsonStringToModel.
                                 m.createJsonString();
@@ -1399,7 +1405,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
 
                             AppLogger.info("on_pause_saved", "save done===");
 
-                            SugarRecord.saveInTx(messagelist);
+                            SugarRecord.saveInTx(saveList);
                         }
                     }
                 }
@@ -1511,7 +1517,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                                             .b("pictureURL")
                                             .getValue(String.class));
                         }
-                        if (detailsSnapshot.k("date")) {
+                        if (detailsSnapshot.k("creation-date")) {
                             details1.setCreation_date(
                                     detailsSnapshot
                                             .b("creation-date")
