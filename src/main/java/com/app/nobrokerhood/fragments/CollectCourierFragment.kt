@@ -196,6 +196,7 @@ class CollectCourierFragment : SuperFragment(), ItemClickListener<Any?> {
             displayNoDataView()
           }
           decrementPage()
+          isLoading = false
           displayLoadingState(false)
           AppLogger.logError(error)
         }
@@ -225,6 +226,7 @@ class CollectCourierFragment : SuperFragment(), ItemClickListener<Any?> {
     initScrollListener()
     // Loads page 1 right after the adapter and scroll listener are attached, using the current
     // query.
+    resetState()
     getCourierData(searchQuery)
   }
 
