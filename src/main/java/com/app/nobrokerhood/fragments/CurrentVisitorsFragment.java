@@ -300,6 +300,7 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(recyclerViewAdapter);
         // Requests the next page when the list is scrolled near its end
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessScrollListener(mLayoutManager) {
             @Override
             public int getTotalPageCount() {
@@ -359,14 +360,16 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
             @Override
             public void onError(VolleyError error) {
                 hideBottomProgressBar();
+                isLoading = false;
+                if (askedFor == recyclerViewAdapter) currentPage -= 1;
             }
 
             @Override
             public void onSuccess(VisitorWrapper visitorWrapper) {
                 try {
                     hideBottomProgressBar();
-                    // isLoading is reset only on success; onError leaves it true, so the scroll
-                    // listener stops requesting further pages after a failed load.
+                    // isLoading is reset here and in onError, so a failed page can be asked for
+                    // again on a later scroll.
                     isLoading = false;
                     // A page asked before a search's (complete) answer came, or before the list was built
                     // again from its first page, is not added to it.
