@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import stubserver.Gate;
 import stubserver.OnScreen;
@@ -45,6 +46,26 @@ public class AttendanceEmployeeTest {
         StubBackend.idleUntil(() -> background(screen, "1") != null);
         assertSame(screen.getDrawable(R.drawable.greentick).getConstantState(), background(screen, "1").getConstantState());
         assertSame(screen.getDrawable(R.drawable.redcross).getConstantState(), background(screen, "2").getConstantState());
+    }
+
+    @Test
+    public void marksShowAgainWhenTheScreenIsReturnedTo() {
+        String help = Gate.dailyHelp("9400000024", "Kamala Bai");
+        Calendar now = Calendar.getInstance();
+        Gate.mark(help, "1/" + (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.YEAR), "ABSENT");
+        HomeActivity home = OnScreen.home("9400000024", "Kamala Bai");
+        OnScreen.drawer(home, "My attendance");
+        ActivityController<ActivityAttendanceEmployee> shown = Resident.nextShown(home, ActivityAttendanceEmployee.class);
+        ActivityAttendanceEmployee screen = shown.get();
+        // An absent day is crossed; on the first of the month it is today, which shows the calendar mark.
+        Drawable absent = screen.getDrawable(now.get(Calendar.DAY_OF_MONTH) == 1 ? R.drawable.ic_calendar_monthly : R.drawable.redcross);
+        StubBackend.idleUntil(() -> background(screen, "1") != null
+                && background(screen, "1").getConstantState() == absent.getConstantState());
+
+        // The resident leaves the screen and comes back to it: the month shows its marks again.
+        shown.pause().stop().restart().start().resume();
+        StubBackend.idleUntil(() -> background(screen, "1") != null
+                && background(screen, "1").getConstantState() == absent.getConstantState());
     }
 
     /** The background of the calendar's cell of day. */
