@@ -9,6 +9,7 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 import com.app.nobrokerhood.R;
+import com.app.nobrokerhood.fragments.PermissionDialogFragment;
 import com.app.nobrokerhood.fragments.SendVoiceNoteDialog;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Community;
@@ -83,6 +86,27 @@ public class HelpdeskTest {
         Community.returnResult(list, createIntent, create);
         StubBackend.idleUntil(() -> Community.shows(list, list.getString(R.string.txt_id_hint_) + ticket.ticketId));
         assertTrue(Community.shows(list, "Water leaks near the pool"));
+    }
+
+    @Test
+    public void attachmentsOpenOnceTheCameraIsAllowed() {
+        Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300000021", "Ravi Iyer")).setup().get();
+        NewComplaintsActivity list = Community.openFromTile(home, "Helpdesk", NewComplaintsActivity.class);
+        list.findViewById(R.id.addTicket).performClick();
+        CreateTicketActivity create = Robolectric.buildActivity(CreateTicketActivity.class, Resident.started(list)).setup().get();
+
+        create.findViewById(R.id.camera_layout).performClick();
+        // The app says why it needs the camera; "Continue" asks for it.
+        StubBackend.idleUntil(() -> permissionDialog(create) != null);
+        permissionDialog(create).requireView().findViewById(R.id.actionTwoTextView).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(create).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        create.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        // The attachment options open.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Choose from gallery", ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(3));
     }
 
     /** Taps the picker row field opens, taps the row showing choice there, and hands the pick back. */
@@ -153,6 +177,11 @@ public class HelpdeskTest {
         dialog.requireView().findViewById(R.id.action_btn).performClick();
         dialog.requireView().findViewById(R.id.action_btn).performClick();
         dialog.requireView().findViewById(R.id.action_send).performClick();
+    }
+
+    private static DialogFragment permissionDialog(FragmentActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(PermissionDialogFragment.class.getName());
+        return fragment != null && fragment.getView() != null ? (DialogFragment) fragment : null;
     }
 
     private static DialogFragment voiceDialog(FragmentActivity activity) {
