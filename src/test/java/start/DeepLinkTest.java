@@ -60,6 +60,8 @@ public class DeepLinkTest {
         assertTrue(screens.contains(HomeActivity.class.getName()));
         // The start also asked the backend which countries it serves.
         assertTrue(PrefsManager.getInstance().getString(context, "country_code_list", "").contains("\"IN\""));
+        // A link that holds only its target_url parameter still starts the app.
+        assertTrue(names(follow(link("target_url=https://example.org/offers"), HomeActivity.class)).contains(HomeActivity.class.getName()));
     }
 
     @Test
@@ -138,6 +140,15 @@ public class DeepLinkTest {
 
         Activity support = Robolectric.buildActivity(SupportActivity.class).setup().get();
         assertEquals(ApiUrls.BASE_URL + "support", page(support));
+    }
+
+    /** A page that needs a token, opened before the phone holds one, opens once the token has come. */
+    @Test
+    public void tokenPageOpensOnceItsTokenHasCome() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9000000094", "Kavya Iyer")).setup().get();
+        String tokenPage = ApiUrls.BASE_URL + "hood-webview/rent?isTokenRequired=true";
+        HybridGenericActivity.open(home, tokenPage);
+        assertEquals(tokenPage, page(Resident.next(home, HybridGenericActivity.class)));
     }
 
     /** Builds each screen that the one before started, as Android would, until the last one; answers their Intents in order. */
