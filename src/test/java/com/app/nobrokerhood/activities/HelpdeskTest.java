@@ -22,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.fragments.PermissionDialogFragment;
 import com.app.nobrokerhood.fragments.SendVoiceNoteDialog;
+import com.google.android.material.tabs.TabLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.stream.Stream;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -107,6 +109,23 @@ public class HelpdeskTest {
         // The attachment options open.
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Choose from gallery", ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(3));
+    }
+
+    /** Once the screen has turned, the community tab's "created by me" switch still filters the list shown. */
+    @Test
+    public void createdByMeFiltersAfterTheScreenTurns() {
+        Resident.signUp("9300000341", "Farah Khan");
+        String shared = Community.raisedTicket("9300000341", "ELECTRICAL", "Lift is stuck", true);
+        Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300000342", "Ravi Kumar")).setup().get();
+        ActivityController<NewComplaintsActivity> screen = Robolectric.buildActivity(NewComplaintsActivity.class,
+                Community.openTile(home, "Helpdesk")).setup();
+        String sharedRow = screen.get().getString(R.string.txt_id_hint_) + shared;
+        StubBackend.idleUntil(() -> Community.shows(screen.get(), sharedRow));
+        NewComplaintsActivity list = screen.recreate().get();
+        ((TabLayout) list.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        StubBackend.idleUntil(() -> Community.shows(list, sharedRow));
+        list.findViewById(R.id.community_filter_switch).performClick();
+        StubBackend.idleUntil(() -> !Community.shows(list, sharedRow));
     }
 
     /** Taps the picker row field opens, taps the row showing choice there, and hands the pick back. */
