@@ -34,7 +34,10 @@ public class SignInTest {
         StubBackend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Activity otp = Resident.next(signIn, OTPVerificationActivity.class);
-        ((EditText) otp.findViewById(R.id.et_otp_ui)).setText(StubBackend.otpSentTo("9000000030"));
+        String code = StubBackend.otpSentTo("9000000030");
+        ((EditText) otp.findViewById(R.id.et_otp_ui)).setText(code);
+        // A code pasted at once shows in the six boxes, its first digit in the first.
+        assertEquals(code.substring(0, 1), ((EditText) otp.findViewById(R.id.digit_one)).getText().toString());
         otp.findViewById(R.id.otpVerifyTextView).performClick();
 
         assertHome(Resident.started(otp), "Nisha Gupta");
