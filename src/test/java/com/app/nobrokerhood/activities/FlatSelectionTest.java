@@ -1,6 +1,7 @@
 package com.app.nobrokerhood.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,8 +14,10 @@ import com.app.nobrokerhood.models.UserDataWrapper;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import stubserver.OnScreen;
 import stubserver.Resident;
 import stubserver.SignInRecords;
 import stubserver.StubBackend;
@@ -53,5 +56,22 @@ public class FlatSelectionTest {
         Intent home = Resident.started(locality);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("A-101 TENANT", SignInRecords.account("9000000021").get(3));
+    }
+
+    /** Tapping the society again lists its blocks; back to the societies and into one again, back shows societies. */
+    @Test
+    public void societyPickedAgainListsItsBlocks() {
+        Activity locality = SignInRecords.signUpToFlatSelection("9000000022", "Ravi Rao", "ravi.rao@residents.example");
+        Resident.pickFlat(locality);
+        locality.findViewById(R.id.activity_select_society_alias).performClick();
+        Activity search = Robolectric.buildActivity(SocietySearchActivity.class, shadowOf(locality).getNextStartedActivity()).setup().get();
+        StubBackend.idleUntil(() -> OnScreen.find(search, Resident.BLOCK) != null);
+
+        search.onBackPressed();
+        OnScreen.tap(search, Resident.SOCIETY);
+        StubBackend.idleUntil(() -> OnScreen.find(search, Resident.BLOCK) != null);
+        search.onBackPressed();
+        StubBackend.idleUntil(() -> OnScreen.find(search, Resident.SOCIETY) != null);
+        assertNull(OnScreen.find(search, Resident.BLOCK));
     }
 }
