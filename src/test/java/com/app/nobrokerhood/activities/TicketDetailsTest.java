@@ -83,6 +83,17 @@ public class TicketDetailsTest {
         assertEquals("Fixed the same day", closed.feedback);
     }
 
+    /** A work permit ticket without a sub-category opens its permit page with its category. */
+    @Test
+    public void opensWorkPermitWithItsCategory() {
+        Intent homeIntent = Resident.signUp("9300002642", "Arun Pillai");
+        String ticketId = Community.raisedTicket("9300002642", "WORK_PERMIT", "Kitchen renovation", false);
+        TicketDetailsActivity details = openFromHelpdesk(homeIntent, ticketId);
+        details.findViewById(R.id.work_permit_from).performClick();
+        String url = Resident.started(details).getStringExtra("url");
+        assertTrue(url, url.contains("category=WORK_PERMIT"));
+    }
+
     /** The resident's home screen, its Helpdesk tile, and the ticket's row in the list: the ticket's details. */
     private static TicketDetailsActivity openFromHelpdesk(Intent homeIntent, String ticketId) {
         Activity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
