@@ -44,7 +44,7 @@ final class AdminRoutes implements StubServer.Routes {
         /** The code the person shows at the gate once approved. */
         final String code;
         final long requestedOn;
-        /** "APPROVED" or "DISAPPROVED" once decided, with the deciding user's id and the note of a rejection. */
+        /** "APPROVED" or "DISAPPROVED" once decided, with the deciding user's id and the note sent with it (a rejection needs one). */
         String decision;
         String decidedBy;
         String note;
@@ -326,6 +326,7 @@ final class AdminRoutes implements StubServer.Routes {
             return StubServer.fail(approval.name + " was already " + approval.decision.toLowerCase(java.util.Locale.ROOT));
         }
         if (actionAndId[0].equals("approve")) {
+            approval.note = call.params.get("dispprovalNote");
             approval.decision = "APPROVED";
         } else if (actionAndId[0].equals("disapprove")) {
             approval.note = StubServer.required(call, "dispprovalNote");

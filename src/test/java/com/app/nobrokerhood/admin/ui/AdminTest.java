@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -164,6 +165,33 @@ public class AdminTest {
                 List.of(kept.get(0).get("category"), kept.get(0).get("subCategory"), kept.get(0).get("comment")));
         OnScreen.topWindow().findViewById(R.id.iv_cross).performClick();
         StubBackend.idleUntil(() -> admin.findViewById(R.id.sp_category) == null && OnScreen.find(admin, "Total Flats") != null);
+    }
+
+    /**
+     * A committee member of Maple Heights turns the phone on the admin screen, which then shows its summary once; a
+     * rejection of the staff member waiting is begun with a note and cancelled, and the approval that follows keeps no
+     * note.
+     */
+    @Test
+    public void committeeMemberTurnsThePhoneAndApprovesAfterACancelledReject() {
+        Resident.signUp("9427000014", "Divya Iyer");
+        AdminActivity opened = Community.committeeAdmin("9427000014", "s1-B-202");
+        AdminActivity admin = Robolectric.buildActivity(AdminActivity.class, opened.getIntent()).setup().recreate().get();
+        StubBackend.idleUntil(() -> OnScreen.find(admin, "Staff approvals") != null);
+        assertEquals(1, admin.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AdminOptionsFragment).count());
+
+        OnScreen.tap(admin, "Staff approvals");
+        StubBackend.idleUntil(() -> OnScreen.find(admin, "Prakash Jadhav") != null);
+        OnScreen.tap(admin, "Prakash Jadhav");
+        StubBackend.idleUntil(() -> OnScreen.find(admin, "Staff approval") != null);
+        OnScreen.tap(admin, "Reject");
+        View reject = OnScreen.topWindow();
+        ((EditText) reject.findViewById(R.id.noteInput)).setText("No police verification");
+        OnScreen.tap(reject, "Cancel");
+        OnScreen.tap(admin, "Approve");
+        OnScreen.tap(OnScreen.topWindow(), "Approve");
+        StubBackend.idleUntil(() -> "APPROVED".equals(PeopleBackend.approval("s1", "Prakash Jadhav").get("decision")));
+        assertNull(PeopleBackend.approval("s1", "Prakash Jadhav").get("note"));
     }
 
     /**
