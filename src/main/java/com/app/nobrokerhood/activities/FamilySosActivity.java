@@ -134,12 +134,14 @@ public class FamilySosActivity extends PromotionBaseActivity implements View.OnC
                     };
                     AppHelper.getInstance2().saveUserData(context,saveUserDataHelper);
                     loadSos(sosId);
+                } else {
+                    finish();
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                finish();
             }
         },true,getSupportFragmentManager(), false);
 
