@@ -135,6 +135,8 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
     String doorAppNotificationType = null;
     String entityContextType = null;
     private Handler delayHandler = new Handler();
+    private Handler pendingDismissHandler;
+    private boolean collectRequested = false;
     String approvalAction = "";
 
     private DraneRenViewModel draneRenViewModel;
@@ -144,6 +146,7 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
     private int notificationId;
 
     private void postVisitApproval(String visitId, String approval) {
+        collectRequested = false;
         Map<String, String> map = new HashMap<>();
         map.put("visitId", visitId);
         map.put("approval", approval);
@@ -176,6 +179,7 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
     }
 
     private void postVisitCollect(String visitId, String approval) {
+        collectRequested = true;
         Map<String, String> map = new HashMap<>();
         map.put("visitId", visitId);
         map.put("approval", approval);
@@ -307,14 +311,20 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
             @Override
             public void onSuccess(SigninResponse response) {
                 if (response.getSts() == 1) {
-                    postVisitApproval(visitId, approvalChoice);
+                    if (collectRequested) {
+                        postVisitCollect(visitId, approvalChoice);
+                    } else {
+                        postVisitApproval(visitId, approvalChoice);
+                    }
                 } else {
                     int sts = response.getSts();
+                    DoorUtilities.getInstance().showToast("Something went wrong", NotificationActivityForApproval.this);
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
+                DoorUtilities.getInstance().showToast("Something went wrong", NotificationActivityForApproval.this);
             }
         }, false);
     }
@@ -425,6 +435,7 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
             } else
                 updateAcceptDeclineLayout(false);
 
+            if (visitJsonObject.optJSONObject("visit") == null) return;
             apartmentName = "" + visitJsonObject.optJSONObject("visit").optJSONObject("visitingApartment").optString("name");
             flatNameView.setText("" + visitJsonObject.optJSONObject("visit").optJSONObject("visitingApartment").optString("name"));
 
@@ -521,7 +532,7 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
                 if(!socType.isEmpty()){
                     DoorUtilities.getInstance().saveSocietyType(cardSocietyId, socType);
                 }
-                if ("VISIT_PASS_APPROVAL".equalsIgnoreCase(messageType)) {
+                if ("VISIT_PASS_APPROVAL_OLD".equalsIgnoreCase(messageType)) {
                     String apartmentName = jsonData.optString("apartmentName");
                     String societyName = jsonData.optString("societyName");
                     String visitorName = jsonData.optString("visitorName");
@@ -668,7 +679,7 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
                         } else if (verified.getNotificationStatus().equalsIgnoreCase("approved")) {
 
                             resultShown = true;
-                            statusText = "This visitor is approved by\n" + verified.getApproverType().toLowerCase() + ", " + verified.getApproverName();
+                            statusText = "This visitor is approved by\n" + (verified.getApproverType() != null ? verified.getApproverType().toLowerCase() : "") + ", " + verified.getApproverName();
                             statusTextView.setTextColor(getResources().getColor(R.color.colorSuccess));
                             statusLayout.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorSuccessLight)));
                             approvalIconView.setImageDrawable(getResources().getDrawable(R.drawable.ic_check));
@@ -702,7 +713,7 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
                             finish();
                             Map<String, String> map = new HashMap<>();
                             map.put("visitId", NotificationActivityForApproval.this.visitId);
-                            DoorUtilities.getInstance().trackEvent("Approval", "closing_on_listener", new HashMap<>());
+                            DoorUtilities.getInstance().trackEvent("Approval", "closing_on_listener", map);
                         }
                         stopRingtone();
                         ApprovalListenerHolder.INSTANCE.setListener(null);
@@ -760,6 +771,7 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
                     }
                 }
             }, closeDelayMs);
+            pendingDismissHandler = handler;
             delayHandler = null;
             return;
         }
@@ -819,7 +831,7 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
                 cancelNotification();
                 approvalChoice = "DENIED";
                 finishOnClose = false;
-                if ("VISIT_PASS_APPROVAL".equalsIgnoreCase(messageType)) {
+                if ("VISIT_PASS_APPROVAL_OLD".equalsIgnoreCase(messageType)) {
                     if (draneRenViewModel != null && !TextUtils.isEmpty(draneRenId))
                         draneRenViewModel.updateDraneRenStatus(draneRenId, "REJECTED");
                 } else
@@ -1002,7 +1014,9 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
         public void onReceive(Context context, Intent intent) {
             try {
                 if (!intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
-                    intent.getAction().equals(Intent.ACTION_SCREEN_OFF);
+                    if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) screenOff = true;
+                } else {
+                    userPresent = true;
                 }
             } catch (Exception e) {
                 AppLogger.e(e);
@@ -1043,6 +1057,9 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (pendingDismissHandler != null) {
+            pendingDismissHandler.removeCallbacksAndMessages(null);
+        }
         try {
             if (DoorAppController.getInstance().activityStack == null || DoorAppController.getInstance().activityStack.isEmpty() ||
                     !(DoorAppController.getInstance().activityStack.last() instanceof NotificationActivityForApproval)) {
