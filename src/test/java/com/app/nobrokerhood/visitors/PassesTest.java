@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.GatePassActivity;
 import com.app.nobrokerhood.activities.HomeActivity;
+import com.app.nobrokerhood.activities.NotificationActivityForApproval;
 import com.app.nobrokerhood.activities.VisitorsActivity;
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenActivity;
 import java.util.List;
@@ -83,5 +84,21 @@ public class PassesTest {
         StubBackend.idleUntil(() -> Gate.visitPass(passId).startsWith("APPROVED "));
         // Leaves the screen: while shown, its animations run without end, and a later test idling the looper would wait on them.
         shown.pause().stop();
+    }
+
+    @Test
+    public void declinesAVisitPassFromItsPush() {
+        Gate.home("9100000066", "Mira Host");
+        String passId = Gate.asksForVisitPass("9100000066", "Zoya Friend", "9100000067");
+        Intent push = new Intent();
+        push.putExtra("messageType", "VISIT_PASS_APPROVAL_OLD");
+        push.putExtra("preApprovalId", passId);
+        push.putExtra("title", "Zoya Friend asks for a visit pass");
+        push.putExtra("uiData", "{\"visitorName\":\"Zoya Friend\",\"phone\":\"9100000067\"}");
+        push.putExtra("google.message_id", "0:passes-1");
+        Activity card = Robolectric.buildActivity(NotificationActivityForApproval.class, ApprovalTest.opened(push)).setup().get();
+        Gate.settle();
+        card.findViewById(R.id.decline_layout).performClick();
+        StubBackend.idleUntil(() -> Gate.visitPass(passId).startsWith("REJECTED"));
     }
 }
