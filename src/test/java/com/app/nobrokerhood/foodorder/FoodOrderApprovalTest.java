@@ -1,9 +1,11 @@
 package com.app.nobrokerhood.foodorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.models.FoodOrder;
 import food.FoodOrderParser;
 import java.util.List;
@@ -43,12 +45,21 @@ public class FoodOrderApprovalTest {
         assertEquals("Declined", PeopleBackend.foodOrderState("o-502"));
     }
 
-    /** The Intent a food-order push's notification opens, its order read from the push's uiData. */
+    @Test
+    public void callOnAnOrderWithoutItsCustomerKeepsTheScreen() throws Exception {
+        Resident.signUp("9400000021", "Leela Menon");
+        FoodOrderApprovalActivity approval = Robolectric.buildActivity(FoodOrderApprovalActivity.class,
+                push("o-503", "Poha", null)).setup().get();
+        approval.findViewById(R.id.call_button).performClick();
+        assertFalse(approval.isFinishing());
+    }
+
+    /** The Intent a food-order push's notification opens, its order read from the push's uiData (no customer info when customer is null). */
     private static Intent push(String orderId, String dish, String customer) throws Exception {
         JSONObject uiData = new JSONObject()
                 .put("header", new JSONObject().put("origin", "chef-app"))
                 .put("body", new JSONObject().put("id", orderId))
-                .put("customerInfo", new JSONObject().put("name", customer).put("apartment", "B-202").put("phone", "9400000020"))
+                .put("customerInfo", customer == null ? null : new JSONObject().put("name", customer).put("apartment", "B-202").put("phone", "9400000020"))
                 .put("dishInfo", new JSONObject().put("name", dish).put("description", "Home made").put("orderType", "Veg").put("price", "180"))
                 .put("orderInfo", new JSONObject().put("pickUpTime", "7:30 PM").put("quantity", 2));
         FoodOrder order = FoodOrderParser.parse(uiData);
