@@ -13,7 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MenuItem;
 import android.widget.EditText;
+import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +152,28 @@ public class ForumTest {
         newPost(home.get()).finish();
         home.pause().resume();
         newPost(home.get());
+    }
+
+    /** A filter that matches no post (a new neighbour's own posts) shows the empty page, not the posts listed before. */
+    @Test
+    public void filterWithoutPostsShowsEmptyPage() {
+        Resident.signUp("9300002615", "Kavya Rao");
+        // She starts a discussion (the Intent of the forum page's button).
+        StartNewForumActivity post = Robolectric.buildActivity(StartNewForumActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), StartNewForumActivity.class)).setup().get();
+        ((EditText) post.findViewById(R.id.title)).setText("Lost keys");
+        ((EditText) post.findViewById(R.id.description)).setText("Found near gate 2");
+        post.findViewById(R.id.btnPost).performClick();
+        StubBackend.idleUntil(post::isFinishing);
+
+        Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300002616", "Arjun Das")).setup().get();
+        OnScreen.tab(home, "Forum");
+        StubBackend.idleUntil(() -> Community.shows(home, "Lost keys"));
+        home.findViewById(R.id.ll_forums_sorting).performClick();
+        ListView filters = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Created by me", ((MenuItem) filters.getAdapter().getItem(2)).getTitle().toString());
+        filters.performItemClick(null, 2, 2);
+        StubBackend.idleUntil(() -> Community.shows(home, "No Discussions Yet") && !Community.shows(home, "Lost keys"));
     }
 
     /** The forum page's "START DISCUSSIONS" button and the new-post screen it opens. */
