@@ -207,6 +207,10 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted permission request delivers empty arrays
+        if (permissions.length == 0) {
+            return;
+        }
         // Only the first permission is checked, since this fragment requests CALL_PHONE alone; a
         // rationale being shown means a plain denial, which is only logged.
         if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[0]))
@@ -296,6 +300,7 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(recyclerViewAdapter);
         // Requests the next page when the list is scrolled near its end
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessScrollListener(mLayoutManager) {
             @Override
             public int getTotalPageCount() {
@@ -355,14 +360,16 @@ public class CurrentVisitorsFragment extends SuperFragment implements View.OnCli
             @Override
             public void onError(VolleyError error) {
                 hideBottomProgressBar();
+                isLoading = false;
+                if (askedFor == recyclerViewAdapter) currentPage -= 1;
             }
 
             @Override
             public void onSuccess(VisitorWrapper visitorWrapper) {
                 try {
                     hideBottomProgressBar();
-                    // isLoading is reset only on success; onError leaves it true, so the scroll
-                    // listener stops requesting further pages after a failed load.
+                    // isLoading is reset here and in onError, so a failed page can be asked for
+                    // again on a later scroll.
                     isLoading = false;
                     // A page asked before a search's (complete) answer came, or before the list was built
                     // again from its first page, is not added to it.

@@ -91,7 +91,11 @@ public class FacilitiesActivity extends BaseFacilitiesActivity {
             }
 
             if (TextUtils.isEmpty(apartmentId)) {
-                apartmentId = AppHelper.getInstance2().getApartment2().getId();
+                try {
+                    apartmentId = AppHelper.getInstance2().getApartment2().getId();
+                } catch (Exception e) {
+                    AppLogger.e(e);
+                }
             }
             if (getIntent()!=null && getIntent().hasExtra("facility")){
                 this.facility = getIntent().getParcelableExtra("facility");
@@ -223,6 +227,9 @@ public class FacilitiesActivity extends BaseFacilitiesActivity {
         // The extras must be read before the screen choice below, which depends on
         // notificationIntent, deepLink, featureName and facility.
         readIntentExtras();
+        if (savedInstanceState != null) {
+            return;
+        }
 
         if (notificationIntent) {
             // Switching on a null deepLink throws a NullPointerException, so a notification intent
