@@ -16,6 +16,7 @@ import com.app.nobrokerhood.fragments.CallLogFragment;
 import com.app.nobrokerhood.fragments.InviteContactFragment;
 import com.app.nobrokerhood.fragments.InviteGuestTabFragment;
 import com.app.nobrokerhood.models.Contact;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +37,9 @@ public class InviteGuestActivity extends PromotionBaseActivity {
     public void addContact(Contact contact) {
         if(contact!=null && contacts!=null) {
             String nationalNumber = contact.getPhoneList().get(0);
-            if (AppHelper.getInstance().parsePhoneNumber(nationalNumber) != null) {
-                nationalNumber = AppHelper.getInstance().parsePhoneNumber(nationalNumber).getNationalNumber() + "";
+            Phonenumber.PhoneNumber parsed = AppHelper.getInstance().parsePhoneNumber(nationalNumber);
+            if (parsed != null) {
+                nationalNumber = parsed.getNationalNumber() + "";
             }
             for (Contact contact1 : contacts) {
                 // Assumes every contact has at least one phone number; an empty list throws here.

@@ -153,28 +153,14 @@ public class NotificationsActivity extends PromotionBaseActivity implements View
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 }catch (Exception exception){
-                    if (isLoading) {
-                        pageNo -= 1;
-                    }
-                    isLoading = false;
-                    if (messages.isEmpty()) {
-                        recyclerView.setVisibility(View.GONE);
-                        emptyView.setVisibility(View.VISIBLE);
-                    }
+                    pageFailed();
                 }
 
             }
 
             @Override
             public void onError(VolleyError error) {
-                if (isLoading) {
-                    pageNo -= 1;
-                }
-                isLoading = false;
-                if (messages.isEmpty()) {
-                    recyclerView.setVisibility(View.GONE);
-                    emptyView.setVisibility(View.VISIBLE);
-                }
+                pageFailed();
             }
 
         };
@@ -182,6 +168,21 @@ public class NotificationsActivity extends PromotionBaseActivity implements View
         String imageData = "pageNo=" + pageNo + "&pageSize=" + PAGE_SIZE;
         ApiRequest<MessageListModel> apiRequest = new ApiRequest<>(ApiUrls.BASE_URL + imageData, null, Request.Method.GET, listener, MessageListModel.class);
         apiRequest.executeWithTitle("Please wait...", getSupportFragmentManager());
+    }
+
+    /**
+     * A page that failed is asked for again on the next scroll; the list already loaded stays, and
+     * the empty view shows only when nothing is loaded.
+     */
+    private void pageFailed() {
+        if (isLoading) {
+            pageNo -= 1;
+        }
+        isLoading = false;
+        if (messages.isEmpty()) {
+            recyclerView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

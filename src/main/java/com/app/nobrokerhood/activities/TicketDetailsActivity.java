@@ -2011,9 +2011,10 @@ public class TicketDetailsActivity extends PromotionBaseActivity implements View
         // report granted; request code 3 from Take Video opens the video camera the same way.
         // Request code 1 with storage granted reopens the attachment options.
         // Request code 1203 from the library pick reopens the gallery picker once storage is granted.
-        if (isCameraGranted && (isStorageGranted || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) && requestCode == 2) {
+        boolean canCapture = isCameraGranted && (isStorageGranted || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU);
+        if (canCapture && requestCode == 2) {
             openCameraForPhoto();
-        } else if (isCameraGranted && (isStorageGranted || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) && requestCode == 3) {
+        } else if (canCapture && requestCode == 3) {
             openCameraForVideo();
         } else if (isStorageGranted && requestCode == 1) {
             showAttachmentOptions();

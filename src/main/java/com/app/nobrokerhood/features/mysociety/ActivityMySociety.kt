@@ -222,7 +222,7 @@ class ActivityMySociety: Hilt_ActivityMySociety() {
                 // Substring match: the deep link must hold a full class name, since it is passed
                 // straight to Class.forName. The tab value travels as "feature_name".
                 if (deepLink.contains("VisitorsActivity")) {
-                    val newClass = try { Class.forName(deepLink) } catch (ex: ClassNotFoundException) { AppLogger.e(ex); return }
+                    val newClass = screenClass(deepLink) ?: return
 
                     requireActivity()?.let {
                         val intent = Intent(it, newClass).apply {
@@ -234,7 +234,7 @@ class ActivityMySociety: Hilt_ActivityMySociety() {
                     return
                 }
                 if (deepLink.contains("FacilitiesActivity")) {
-                    val newClass = try { Class.forName(deepLink) } catch (ex: ClassNotFoundException) { AppLogger.e(ex); return }
+                    val newClass = screenClass(deepLink) ?: return
                     requireActivity()?.let {
                         val intent = Intent(
                             it, newClass
@@ -259,7 +259,7 @@ class ActivityMySociety: Hilt_ActivityMySociety() {
                         )
                         return
                     }
-                    val newClass = try { Class.forName(deepLink) } catch (ex: ClassNotFoundException) { AppLogger.e(ex); return }
+                    val newClass = screenClass(deepLink) ?: return
                     requireActivity()?.let {
                         val intent = Intent(
                             it,
@@ -275,7 +275,7 @@ class ActivityMySociety: Hilt_ActivityMySociety() {
                 // The society and apartment ids are read at launch time from AppHelper rather than
                 // taken from the deep link.
                 if (deepLink.contains("MaintenanceActivity")) {
-                    val newClass = try { Class.forName(deepLink) } catch (ex: ClassNotFoundException) { AppLogger.e(ex); return }
+                    val newClass = screenClass(deepLink) ?: return
 
                     requireActivity()?.let {
                         val intent = Intent(it, newClass).apply {
@@ -401,6 +401,15 @@ class ActivityMySociety: Hilt_ActivityMySociety() {
             }
         }
     }
+
+    /** The activity class a deep link names, or null (logged) when the app has no such class. */
+    private fun screenClass(deepLink: String): Class<*>? =
+        try {
+            Class.forName(deepLink)
+        } catch (ex: ClassNotFoundException) {
+            AppLogger.e(ex)
+            null
+        }
 
     fun loadData() {
         viewModel.loadDataIfNeeded()
