@@ -53,7 +53,7 @@ class ForumNudgeBottomSheet : BottomSheetDialogFragment(),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        setUpFullHeightBottomSheet(true)
+        setUpFullHeightBottomSheet(fullHeightFlag)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -87,8 +87,9 @@ class ForumNudgeBottomSheet : BottomSheetDialogFragment(),
             web.addView(hoodWebView)
         } else {
             hoodWebView = context?.let { BridgeWebView(it) }
-            val url = webUrl
+            val url = webUrl ?: arguments?.getString("web_url")
             if (url != null) {
+                webUrl = url
                 hoodWebView?.loadUrl(url)
             }
             web.addView(hoodWebView)
@@ -186,7 +187,7 @@ class ForumNudgeBottomSheet : BottomSheetDialogFragment(),
     fun onMessageEvent(url: String?) {
         if (url != null) {
             webUrl = url
-            hoodWebView?.reload()
+            hoodWebView?.loadUrl(url)
         }
     }
 
