@@ -51,7 +51,11 @@ public class ForumRejectionBottomSheetDialog extends BottomSheetDialogFragment {
                 reasonInput.setError("Enter a reason");
                 return;
             }
-            if (listener != null) listener.onReasonSubmitted(reason);
+            if (listener == null) {
+                reasonInput.setError("Could not submit, please close and reopen");
+                return;
+            }
+            listener.onReasonSubmitted(reason);
             dismiss();
         });
         sheet.addView(title);
