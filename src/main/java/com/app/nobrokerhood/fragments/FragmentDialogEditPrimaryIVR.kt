@@ -52,6 +52,7 @@ class FragmentDialogEditPrimaryIVR : SuperDialogFragment() {
     private var mBtnUpdate: Button? = null
     private lateinit var mCountryCodePicker : CountryCodePicker
     private var timerInMillis: Long? = null
+    private var mCountDownTimer: CountDownTimer? = null
     private var mBtnVerify: Button? = null
     private var apartmentId: String? = null
     private var societyId: String? = null
@@ -168,10 +169,11 @@ class FragmentDialogEditPrimaryIVR : SuperDialogFragment() {
                     }
                 }
 
-                // Failures are only logged, so the dialog stays in OTP mode with the timer running
-                // and no message to the user.
+                // Failures are logged and shown to the user; the dialog stays in OTP mode with the
+                // timer running.
                 override fun onError(error: VolleyError) {
                     AppLogger.log("tag", "requestOTP onFailure -- ")
+                    AppHelper.getInstance().showUniqueAlert("Could not send OTP, please try again", context)
                 }
             },
             OtpFromResponse::class.java
@@ -186,6 +188,12 @@ class FragmentDialogEditPrimaryIVR : SuperDialogFragment() {
     ): View? {
         dialog?.setCanceledOnTouchOutside(false)
         return inflater.inflate(R.layout.fragment_dialog_edit_primary_ivr, container, false)
+    }
+
+    override fun onDestroyView() {
+        mCountDownTimer?.cancel()
+        mCountDownTimer = null
+        super.onDestroyView()
     }
 
     override fun onStart() {
@@ -275,9 +283,8 @@ class FragmentDialogEditPrimaryIVR : SuperDialogFragment() {
         }
 
         mImageButtonCrossNumber?.setOnClickListener {
-            // The field is set to a single space, not emptied, so afterTextChanged sees non-empty
-            // text and keeps the clear button visible.
-            mEditTextEnterPrimaryNumber?.setText(" ")
+            // The field is emptied, so afterTextChanged sees empty text and hides the clear button.
+            mEditTextEnterPrimaryNumber?.setText("")
             mBtnUpdate?.setBackgroundResource(R.drawable.bg_blue_round_corner_light)
         }
 
@@ -336,7 +343,7 @@ class FragmentDialogEditPrimaryIVR : SuperDialogFragment() {
     private fun startTimer() {
         // Example: 60000 ms ticks at 60, 59, ... The label prints "0:" followed by whole seconds,
         // so "Resend in 0:60s" is shown at the start.
-        object : CountDownTimer(timerInMillis!!, 1000) {
+        mCountDownTimer = object : CountDownTimer(timerInMillis!!, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 mTextViewOTPResendTimer!!.text =
                     "Resend in 0:" + millisUntilFinished / 1000 + "s"
