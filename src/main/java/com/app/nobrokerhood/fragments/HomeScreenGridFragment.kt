@@ -447,10 +447,12 @@ class HomeScreenGridFragment  : SuperFragment(), TileNavigationListener, HomeGri
         epoxy_home_grid!!.setItemAnimator(null)
         epoxy_home_grid!!.withModels({ controller: EpoxyController ->
             this.epoxyController = controller
-            // A new two-column layout manager is created and set on every model build.
-            val layoutManager: GridLayoutManager = GridLayoutManager(context, 2)
+            // A two-column layout manager is created and set once, on the first model build.
             if (epoxy_home_grid != null) {
-                epoxy_home_grid!!.setLayoutManager(layoutManager)
+                if (epoxy_home_grid!!.layoutManager !is GridLayoutManager) {
+                    val layoutManager: GridLayoutManager = GridLayoutManager(context, 2)
+                    epoxy_home_grid!!.setLayoutManager(layoutManager)
+                }
                 for (homeTileModel: HomeTileNames in feature) {
                     if (homeTileModel.tileid != null) {
                         // If both complaint types are disabled, the later assignment wins and the
