@@ -44,6 +44,7 @@ class HoodExploreFragment : SuperFragment(),
     }
 
     override fun onCrossClicked() {
+        SessionManager.ApiClientHolder.setExploreListHidden(true)
         hideList()
     }
 
