@@ -235,9 +235,10 @@ public class InviteByNumberFragment extends SuperFragment implements View.OnClic
                                 // leading occurrence.
                                 phoneNumber = phoneNumber.replaceFirst(ccp.getSelectedCountryCode(), "");
                                 // This setText also re-enters the watcher and is skipped by the
-                                // flag; the cursor is not moved to the end here, unlike the digit
+                                // flag; the cursor is then moved to the end, as in the digit
                                 // filter above.
                                 numberEditText.setText(phoneNumber);
+                                numberEditText.setSelection(numberEditText.getText().length());
                             }
                         }
                     } else {
@@ -249,6 +250,7 @@ public class InviteByNumberFragment extends SuperFragment implements View.OnClic
                                 phoneNumber = phoneNumber.replace(" ", "");
                                 phoneNumber = phoneNumber.replaceFirst(ccp.getSelectedCountryCode(), "");
                                 numberEditText.setText(phoneNumber);
+                                numberEditText.setSelection(numberEditText.getText().length());
                             }
                         }
                     }

@@ -828,6 +828,7 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                                 formattedText = formattedText.replace(" ", "");
                                 formattedText = formattedText.replaceFirst(ccp.getSelectedCountryCode(), "");
                                 editTextNumber.setText(formattedText);
+                                editTextNumber.setSelection(editTextNumber.getText().length());
 
                             }
 
@@ -845,6 +846,7 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                         formattedText = formattedText.replace(" ", "");
                         formattedText = formattedText.replaceFirst(ccp.getSelectedCountryCode(), "");
                         editTextNumber.setText(formattedText);
+                        editTextNumber.setSelection(editTextNumber.getText().length());
 
                     }
 
