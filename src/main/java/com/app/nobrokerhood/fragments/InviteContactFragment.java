@@ -173,10 +173,12 @@ public class InviteContactFragment extends SuperFragment implements View.OnClick
       allowAccessLinearLayout.setVisibility(View.GONE);
 
       DoorUtilities.getInstance2().logEventName("InviteGuest_getContact");
-      // A new single-thread executor is created on each call and is never shut down here.
+      // A new single-thread executor is created on each call and is shut down once the task is
+      // submitted.
       ExecutorService executor = Executors.newSingleThreadExecutor();
 
       Future<?> future = executor.submit(contact.getContactAllTask());
+      executor.shutdown();
 
       // Wait for the contacts off the main thread, then update the UI
       new Thread(
@@ -207,9 +209,15 @@ public class InviteContactFragment extends SuperFragment implements View.OnClick
                             }
                           });
                 } catch (Exception e) {
-                  // A failure here is only logged: the progress dialog stays open and the panel
-                  // stays hidden, because nothing is posted to the main thread.
+                  // A failure here is logged, then the progress dialog is closed and the panel is
+                  // shown again on the main thread.
                   AppLogger.logException(e);
+                  new Handler(Looper.getMainLooper())
+                      .post(
+                          () -> {
+                            progressDialogFragment.dismissAllowingStateLoss();
+                            allowAccessLinearLayout.setVisibility(View.VISIBLE);
+                          });
                 }
               })
           .start();
