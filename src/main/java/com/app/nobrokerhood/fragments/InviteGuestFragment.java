@@ -248,12 +248,8 @@ public class InviteGuestFragment extends SuperFragment implements View.OnClickLi
                             // to pick it again.
                             if (!TextUtils.isEmpty(expectedToTimeLonger)) {
                                 try {
-                                    // This overwrites the stored end with the new start date, so
-                                    // the comparison below always finds the two equal and clears
-                                    // the end date.
-                                    expectedToTimeLonger = orginal.format(fromCal.getTime());
+                                    // The stored end date is compared with the new start date.
                                     AppLogger.debug(TAG, "setDate: " + expectedToTimeLonger);
-                                    textViewToDate.setText(selectedDate);
                                     Date fromDate = fromCal.getTime();
                                     Date toDate = orginal.parse(expectedToTimeLonger);
                                     if (fromDate.after(toDate) || fromDate.equals(toDate)) {
@@ -665,11 +661,19 @@ public class InviteGuestFragment extends SuperFragment implements View.OnClickLi
         ResponseListener responseListener = new ResponseListener<Response>() {
             @Override
             public void onError(VolleyError error) {
-
+                DoorUtilities.getInstance2().showUniqueAlert("Something went wrong", getContext());
             }
 
             @Override
             public void onSuccess(Response response) {
+                if (response.getSts() != 1) {
+                    if (response.getMsg() != null && response.getMsg().length() > 0) {
+                        DoorUtilities.getInstance2().showUniqueAlert(response.getMsg(), getContext());
+                    } else {
+                        DoorUtilities.getInstance2().showUniqueAlert("Something went wrong", getContext());
+                    }
+                    return;
+                }
                 if (getActivity() instanceof VisitorsActivity) {
                     ((VisitorsActivity) getActivity()).hideInviteGuest();
                     DoorUtilities.getInstance2().showUniqueToast(getString(R.string.rescheduled), getContext());
