@@ -15,6 +15,7 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -67,6 +68,7 @@ import org.altbeacon.beacon.BeaconManager as h_2
 import org.altbeacon.beacon.BeaconParser as j_2
 import org.altbeacon.beacon.MonitorNotifier as o_2
 import org.altbeacon.beacon.Region as q_2
+import org.altbeacon.beacon.RangeNotifier
 import org.json.JSONObject
 import java.util.UUID
 import org.altbeacon.beacon.utils.UrlBeaconUrlCompressor as d_2
@@ -323,6 +325,8 @@ class NearByAmenitiesScanDialogueFragment :
 	var mGatt: BluetoothGatt? = null
 		private set
 	private var mDevice: BluetoothDevice? = null
+	private val retryHandler = Handler(Looper.getMainLooper())
+	private var rangeNotifier: RangeNotifier? = null
 
 	private fun connectDevice(macAddress: String, amenityShortCode: String) {
 		pinlessV2EventData["MAC_ID"] = macAddress
@@ -330,9 +334,10 @@ class NearByAmenitiesScanDialogueFragment :
 		pinlessV2EventData["AMENITY_ID"] = amenityShortCode
 		AppHelper.getInstance().logEventWithProperties("CONNECT_PINLESS_ESP32", pinlessV2EventData)
 		mDevice = bluetoothAdapter!!.getRemoteDevice(macAddress)
+		mGatt?.close()
 		mGatt = mDevice?.connectGatt(getApplicationContext(), false, bluetoothGattCallback)
 		// retry the connection every second until connected or the retry limit is reached
-		Handler().postDelayed(
+		retryHandler.postDelayed(
 				{
 					if ((retryCount != pinlessV2RetryCount) && (!isConnected)) {
 						connectDevice(macAddress, amenityShortCode)
@@ -477,6 +482,11 @@ class NearByAmenitiesScanDialogueFragment :
 									applicationContext,
 									Manifest.permission.BLUETOOTH_CONNECT
 							) ==
+									PackageManager.PERMISSION_GRANTED &&
+							ContextCompat.checkSelfPermission(
+									applicationContext,
+									Manifest.permission.BLUETOOTH_SCAN
+							) ==
 									PackageManager.PERMISSION_GRANTED
 			) {
 				turnOnBlueTooth()
@@ -488,6 +498,11 @@ class NearByAmenitiesScanDialogueFragment :
 										applicationContext,
 										Manifest.permission.BLUETOOTH_CONNECT
 								) ==
+										PackageManager.PERMISSION_GRANTED &&
+										ContextCompat.checkSelfPermission(
+												applicationContext,
+												Manifest.permission.BLUETOOTH_SCAN
+										) ==
 										PackageManager.PERMISSION_GRANTED ||
 										ActivityCompat.shouldShowRequestPermissionRationale(
 												requireActivity(),
@@ -517,7 +532,7 @@ class NearByAmenitiesScanDialogueFragment :
 					ActivityCompat
 						.requestPermissions(
 							requireActivity(),
-							arrayOf(Manifest.permission.BLUETOOTH_CONNECT),
+							arrayOf(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN),
 							5689
 						)
 				} else if (showRationaleForLocation) {
@@ -571,9 +586,12 @@ class NearByAmenitiesScanDialogueFragment :
 
 	override fun onDestroy() {
 		super.onDestroy()
+		retryHandler.removeCallbacksAndMessages(null)
+		mGatt?.close()
 		try {
 			beaconManager?.stopMonitoring(region)
 			beaconManager?.stopRangingBeacons(region)
+			rangeNotifier?.let { beaconManager?.removeRangeNotifier(it) }
 		} catch (e: Exception) {
 			AppLogger.logException(e)
 		}
@@ -818,6 +836,11 @@ class NearByAmenitiesScanDialogueFragment :
 													applicationContext,
 													Manifest.permission.BLUETOOTH_CONNECT
 											) ==
+											PackageManager.PERMISSION_GRANTED &&
+											ContextCompat.checkSelfPermission(
+													applicationContext,
+													Manifest.permission.BLUETOOTH_SCAN
+											) ==
 											PackageManager.PERMISSION_GRANTED
 					) {
 						turnOnBlueTooth()
@@ -936,7 +959,7 @@ class NearByAmenitiesScanDialogueFragment :
 			.postDelayed(
 				{
 					if ((dialog != null)) {
-						if ((allAmenitiesList.size == 0)) {
+						if ((allAmenitiesList.size == 0 || nearByAmenitiesHashMap.size == 0)) {
 							if ((nearByAmenitiesHashMap.size == 0)) {
 								scannerView?.visibility = View.GONE
 								tryAgainView?.visibility = View.VISIBLE
@@ -1089,33 +1112,12 @@ class NearByAmenitiesScanDialogueFragment :
 		}
 		CoroutineScope(Dispatchers.IO).launch {
 			withContext(Dispatchers.Main) {}
-			beaconManager
-				?.getBeaconParsers()
-				?.add(
-					j_2()
-						.setBeaconLayout(
-							"s:0-1=feaa,m:2-2=00,p:3-3:-41,i:4-13,i:14-19"
-						)
-				)
-			beaconManager
-				?.getBeaconParsers()
-				?.add(
-					j_2()
-						.setBeaconLayout(
-							"s:0-1=feaa,m:2-2=10,p:3-3:-41,i:4-21v"
-						)
-				)
-			beaconManager
-				?.getBeaconParsers()
-				?.add(
-					j_2()
-						.setBeaconLayout(
-							"m:2-3=beac,i:4-19,i:20-21,i:22-23,p:24-24,d:25-25"
-						)
-				)
+			addBeaconParserOnce("s:0-1=feaa,m:2-2=00,p:3-3:-41,i:4-13,i:14-19")
+			addBeaconParserOnce("s:0-1=feaa,m:2-2=10,p:3-3:-41,i:4-21v")
+			addBeaconParserOnce("m:2-3=beac,i:4-19,i:20-21,i:22-23,p:24-24,d:25-25")
 			// Create a default notifier
 			beaconManager
-				?.addRangeNotifier { beacons, q ->
+				?.addRangeNotifier(RangeNotifier { beacons, q ->
 					if (beacons.count() > 0) {
 						setAtleastOneBeaconIsDetected(true)
 						val firstBeacon = beacons.iterator().next()
@@ -1126,11 +1128,16 @@ class NearByAmenitiesScanDialogueFragment :
 								"NearByAmenitiesScan: The first beacon saw $uriString--$distance meters away."
 						)
 					}
-				}
+				}.also { rangeNotifier = it })
 
 			beaconManager?.startMonitoring(region)
 			beaconManager?.startRangingBeacons(region)
 		}
+	}
+
+	private fun addBeaconParserOnce(layout: String) {
+		val parsers = beaconManager?.getBeaconParsers() ?: return
+		if (parsers.none { it.getLayout() == layout }) parsers.add(j_2().setBeaconLayout(layout))
 	}
 
 	/**
@@ -1356,6 +1363,7 @@ class NearByAmenitiesScanDialogueFragment :
 				when (newState) {
 					BluetoothProfile.STATE_DISCONNECTED -> {
 						mGatt?.disconnect()
+						gatt.close()
 						pinlessV2EventData["STATUS"] = "Disconnected"
 						AppHelper.getInstance()
 								.logEventWithProperties(
@@ -1395,7 +1403,7 @@ class NearByAmenitiesScanDialogueFragment :
 					hitWebHook("ACCESS_GRANTED")
 					pinlessV2EventData["STATUS"] = "Access Granted"
 					AppHelper.getInstance().logEventWithProperties("PINLESS_ESP32_ACESS_GRANTED", pinlessV2EventData)
-					Handler()
+					Handler(Looper.getMainLooper())
 						.postDelayed(
 							{ onServicesDiscoveredDismiss() },
 							pinlessFirebaseDynamics.showSuccessScreenTime ?: 5000L
