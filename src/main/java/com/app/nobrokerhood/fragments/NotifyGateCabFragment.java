@@ -343,7 +343,9 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
             for (int i = 0; i < cabCompanyList.size(); i++) {
                 if (i < 3) {
                     if (cachedCabCompanyList != null && !cachedCabCompanyList.isEmpty()) {
-                        horizontalCabCompanyList.add(cachedCabCompanyList.get(i));
+                        if (i < cachedCabCompanyList.size()) {
+                            horizontalCabCompanyList.add(cachedCabCompanyList.get(i));
+                        }
                     } else {
                         horizontalCabCompanyList.add(cabCompanyList.get(i));
                     }
@@ -922,11 +924,9 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                         if (!TextUtils.isEmpty(expectedToTimeLonger)) {
                             try {
 
-                                expectedToTimeLonger = df.format(cal.getTime());
-                                textViewToDate.setText(dateFormat.format(cal.getTime()));
                                 Date date1 = cal.getTime();
 
-                                Date date2 = df.parse(expectedToTimeLonger);
+                                Date date2 = new SimpleDateFormat("dd/MM/yyyy").parse(expectedToTimeLonger);
 
 
                                 // If the new start falls on or after the chosen end, the end is
@@ -963,6 +963,14 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
             @Override
             public void onSuccess(Response object) {
 
+                if (object.getSts() != 1) {
+                    if (object.getMsg() != null && object.getMsg().length() > 0) {
+                        DoorUtilities.getInstance2().showUniqueAlert(object.getMsg(), getActivity());
+                    } else {
+                        DoorUtilities.getInstance2().showUniqueAlert("Something went wrong", getActivity());
+                    }
+                    return;
+                }
                 if (isFlag) {
                     // Result code 300 tells the caller that the visit was updated.
                     getActivity().setResult(300);
@@ -982,9 +990,13 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
         int selectedPosition = horizontalNotifyGateAdapter.getSelectedPosition();
         if (selectedPosition != -1) {
             NotifyGateRemoteConfig config = horizontalCabCompanyList.get(selectedPosition);
-            // Only the name is filled here, unlike the fallback below, which also sets the
-            // company.
+            // The name and company are both filled here, as in the fallback below.
             Info info = new Info(config.getDisplayName(), "");
+            info.setCompany(config.getDisplayName());
+            if ("Others".equalsIgnoreCase(config.getDisplayName()) && editTextOther.getText().toString().trim().length() > 0) {
+                info.setCompany(editTextOther.getText().toString().trim());
+                info.setName("");
+            }
             infoList.add(info);
         }
         if (infoList.isEmpty() && selectedCompany != null) {
