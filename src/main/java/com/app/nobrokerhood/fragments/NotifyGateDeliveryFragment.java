@@ -199,8 +199,8 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
                 checkboxCollect.setChecked(bundle.getBoolean("delivery_pickup_courier", false));
             }
             // The stored timestamp is mapped back onto the today, tomorrow or picked-date chip by
-            // comparing "dd/MM/yyyy" strings with today and tomorrow. Both dates are set to the
-            // same day.
+            // comparing "dd/MM/yyyy" strings with today and tomorrow. The end date is then set
+            // from the start date and the two times.
             if (bundle.containsKey("delivery_in_time")) {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                 expectedInDate = expectedOutDate = sdf.format(bundle.getLong("delivery_in_time"));
@@ -221,10 +221,13 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
                     toggleDaySelection(R.id.text_view_date_pick);
                 }
 
-                // The start and end times come from separate arguments, but only the start date is
-                // used for both days.
+                // The start and end times come from separate arguments; the end date follows the
+                // start date and moves to the next day when the end time is before the start.
                 expectedInTime = new SimpleDateFormat("HH:mm").format(bundle.getLong("delivery_in_time"));
                 expectedOutTime = new SimpleDateFormat("HH:mm").format(bundle.getLong("delivery_out_time"));
+                Calendar inDay = Calendar.getInstance();
+                inDay.setTimeInMillis(bundle.getLong("delivery_in_time"));
+                expectedOutDate = outDate(inDay);
                 // stringTime is the moment the screen opened, and the today-past-time check on
                 // submit compares against it.
                 stringTime = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
@@ -290,9 +293,10 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
                     // from "pre_approval_company" is non-empty, it is used instead of the
                     // configured list, which keeps the most recently used company first.
                     if (i < 3) {
-                        if (cachedCompanyList != null && !cachedCompanyList.isEmpty())
-                            horizontalCompanyList.add(cachedCompanyList.get(i));
-                        else
+                        if (cachedCompanyList != null && !cachedCompanyList.isEmpty()) {
+                            if (i < cachedCompanyList.size())
+                                horizontalCompanyList.add(cachedCompanyList.get(i));
+                        } else
                             horizontalCompanyList.add(companyList.get(i));
                     }
                 }
@@ -445,6 +449,9 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
             // Turning whole-day off brings back the 30-minute and one-hour shortcuts only when
             // today is the selected day.
             case R.id.checkbox_day: {
+                Calendar day = Calendar.getInstance();
+                if (expectedInDate != null) day.setTime(new SimpleDateFormat("dd/MM/yyyy").parse(expectedInDate, new ParsePosition(0)));
+                expectedOutDate = outDate(day);
                 if (checkboxDay.isChecked()) {
                     todayChildLinearLayout.setVisibility(View.GONE);
                 } else {
@@ -653,9 +660,12 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
             @Override
             public void onSuccess(Response response) {
 
+                if (response.getSts() != 1) {
+                    AppHelper.getInstance().showUniqueAlert(response.getMsg() != null && response.getMsg().length() > 0 ? response.getMsg() : "Something went wrong", getContext());
+                    return;
+                }
                 if (isFlag) {
                     AppLogger.debug("DeliveryLog", "onSuccess: Refresh");
-                    getActivity().finish();
                     getActivity().setResult(300);
                     getActivity().finish();
                 } else {
@@ -683,7 +693,8 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
             if (!editTextName.getText().toString().equals("")) {
                 name = "/" + editTextName.getText().toString().trim();
             }
-            Info info = new Info(model.getDisplayName() + name, editTextNumber.getText().toString().trim());
+            String company = "Others".equalsIgnoreCase(model.getDisplayName()) && editTextOther.getText().toString().trim().length() > 0 ? editTextOther.getText().toString().trim() : model.getDisplayName();
+            Info info = new Info(company + name, editTextNumber.getText().toString().trim());
             infoList.add(info);
         }
         if (infoList.isEmpty() && selectedCompany != null) {
@@ -782,6 +793,8 @@ public class NotifyGateDeliveryFragment extends SuperFragment implements View.On
                 horizontalCompanyList.remove(config);
             }
             horizontalCompanyList.add(0, config);
+            horizontalNotifyGateAdapter.selectPosition(0);
+            horizontalNotifyGateAdapter.notifyDataSetChanged();
             saveCompanyListToCache(horizontalCompanyList, "pre_approval_company");
             String name = editTextName.getText().toString().equals("") ? "" : editTextName.getText().toString().trim();
             Info info = new Info(name, editTextNumber.getText().toString().trim());
