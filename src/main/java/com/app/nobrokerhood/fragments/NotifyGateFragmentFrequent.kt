@@ -513,6 +513,8 @@ class NotifyGateFragmentFrequent : com.app.nobrokerhood.fragments.Hilt_NotifyGat
                             visitorInfoNotify.company = selectedConfig.displayName
                         }
                         horizontalFrequentCompanyList.add(0, selectedConfig)
+                        horizontalNotifyGateAdapter!!.selectPosition(0)
+                        horizontalNotifyGateAdapter!!.notifyDataSetChanged()
                         saveFrequentCompanyListToCache(
                             horizontalFrequentCompanyList,
                             "pre_approval_company_frequent"
@@ -685,12 +687,13 @@ class NotifyGateFragmentFrequent : com.app.nobrokerhood.fragments.Hilt_NotifyGat
                     notifyFrequentRequest.timeSlot = ""
                     enableButton()
                 } else if (from == "End") {
+                    end.timeInMillis = start.timeInMillis
                     end[Calendar.HOUR_OF_DAY] = hourOfDay
                     end[Calendar.MINUTE] = minute
                     endTime = end.timeInMillis
                     // start and end are separate Calendars, both created when the fragment was
-                    // made (or start restored from arguments). The comparison therefore also
-                    // depends on their dates, not only on the hour and minute.
+                    // made (or start restored from arguments). end first takes start's date, so
+                    // the comparison depends only on the hour and minute.
                     if (start.timeInMillis < end.timeInMillis) {
                         tvEndTime?.text = df.format(end.time).toString()
                         tvEndTime?.let { setSelected(it, "", llEndTime, viewEndTime, iv_endTime) }
@@ -884,8 +887,8 @@ class NotifyGateFragmentFrequent : com.app.nobrokerhood.fragments.Hilt_NotifyGat
             }
             AppLogger.log("Tagg", "Start time -> $startTime")
             AppLogger.log("Tagg", "Start time -> $endTime")
-            val format = SimpleDateFormat("E")
-            // "E" gives the short weekday name in the default locale. Only "Mon".."Sun" match in
+            val format = SimpleDateFormat("E", Locale.ENGLISH)
+            // "E" gives the short English weekday name. Only "Mon".."Sun" match in
             // getDayNumber; any other name returns -1.
             val start = format.format(Date(startTime))
             var startDay = getDayNumber(start)
@@ -1094,6 +1097,7 @@ class NotifyGateFragmentFrequent : com.app.nobrokerhood.fragments.Hilt_NotifyGat
             val delivery_in_time_new = formatter.format(dateFromCal1)
             notifyFrequentRequest.startDate = delivery_in_time_new
             val delivery_out_time_new = formatter.format(dateToCal1)
+            enableButton()
             notifyFrequentRequest.endDate = delivery_out_time_new
         }
     }
@@ -1107,11 +1111,10 @@ class NotifyGateFragmentFrequent : com.app.nobrokerhood.fragments.Hilt_NotifyGat
                 getFrequentCompanyListFromCache("pre_approval_company_frequent")
 
             var i = 0
-            val size = companyList.size
+            val size = if (cachedFrequentCompanyList.isNullOrEmpty()) companyList.size else cachedFrequentCompanyList.size
             // This takes at most the first three entries. It reads from the cache when the cache
-            // is non-empty, otherwise from companyList. The loop is bounded by companyList.size,
-            // so a cached list with fewer than three entries, while companyList has three or more,
-            // throws; that is caught below and the adapter is never created.
+            // is non-empty, otherwise from companyList. The loop is bounded by the size of the
+            // list it reads from.
             while (i < size) {
                 if (i < 3) {
                     if (cachedFrequentCompanyList != null && !cachedFrequentCompanyList.isNullOrEmpty()) {
