@@ -48,7 +48,7 @@ class NotifyGateFragmentMain : SuperFragment() {
         val tabLayout = view.findViewById<TabLayout>(R.id.tabs)!!
         val viewPager: ViewPager = view.findViewById<ViewPager>(R.id.viewPager)!!
         btnBack.setOnClickListener { activity?.onBackPressed() }
-        val adapter = NotifyGatePagerAdapter(activity?.supportFragmentManager)
+        val adapter = NotifyGatePagerAdapter(childFragmentManager)
         val prefsManager: PrefsManager = PrefsManager.getInstance()
         val frequentVisit = prefsManager.readPreferenceData(activity, "FREQUENT_VISIT", false)
         if ((flag && position == 0) || !frequentVisit) {
