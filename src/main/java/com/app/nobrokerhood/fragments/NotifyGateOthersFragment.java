@@ -366,7 +366,13 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
             @Override
             public void onSuccess(Response response) {
 
-                if (isNewFlag) {
+                if (response.getSts() != 1) {
+                    if (response.getMsg() != null && response.getMsg().length() > 0) {
+                        AppHelper.getInstance().showUniqueAlert(response.getMsg(), getActivity());
+                    } else {
+                        AppHelper.getInstance().showUniqueAlert("Something went wrong", getActivity());
+                    }
+                } else if (isNewFlag) {
                     // In edit mode, result code 300 is returned to the calling screen instead of
                     // opening the visitors list.
                     getActivity().setResult(300);
@@ -934,6 +940,7 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                 // unless the user picks a new one.
                 expectedInTime = new SimpleDateFormat("HH:mm").format(bundle.getLong("others_in_time"));
                 expectedOutTime = new SimpleDateFormat("HH:mm").format(bundle.getLong("others_out_time"));
+                expectedOutDate = new SimpleDateFormat("dd/MM/yyyy").format(bundle.getLong("others_out_time"));
 
                 AppLogger.log("Riley", "onCreateView: " + todayTime + "  " + tomarrowTime);
 
