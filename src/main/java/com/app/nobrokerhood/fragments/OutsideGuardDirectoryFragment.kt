@@ -38,12 +38,12 @@ class OutsideGuardDirectoryFragment : Fragment() {
         setupViews()
         // bind ViewModel
         viewModel.outsideState
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 it?.let(this::render)
             }
 
         viewModel.errorMessage
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 it.content?.let { message ->
                     AppHelper.getInstance2().showUniqueAlert(message, activity)
                 }
