@@ -150,8 +150,8 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
 
     /**
      * Requests one page of 5 expired or denied visitors for currentPage with the current filter
-     * and appends the result to the adapter; isLoading is cleared only on success, so after an
-     * error the scroll listener keeps treating a load as in progress until the state is reset.
+     * and appends the result to the adapter; isLoading is cleared on success and on error, and
+     * an error steps currentPage back so the next scroll asks for the same page again.
      */
     private void loadNextPage() {
         final VisitorAdapter2 askedFor = recyclerViewAdapter;
@@ -159,6 +159,10 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
             @Override
             public void onError(VolleyError error) {
                hideBottomProgressBar();
+               isLoading = false;
+               if (askedFor == recyclerViewAdapter && currentPage > 1) {
+                   currentPage -= 1;
+               }
             }
 
             @Override
@@ -483,7 +487,6 @@ public class PastVisitorFragment extends SuperFragment implements View.OnClickLi
                             // once the picker returns dates, with request code 100.
                             case "Custom":
                                 DoorUtilities.getInstance2().logEventWithExtras("Visitors", "Filter-Custom", new HashMap<String, String>());
-                                resetState();
                                 Intent intent = new Intent(getContext(), DateRangePickerActivity.class);
                                 intent.putExtra("PAST", "PAST");
                                 startActivityForResult(intent, 100);
