@@ -321,6 +321,8 @@ class PinLessBottomScanningDialog : BottomSheetDialogFragment(), View.OnClickLis
         super.onDestroy()
         stopHandler()
         destroyFirebaseListener()
+        bluetoothReceiver?.let { activity?.unregisterReceiver(it) }
+        bluetoothReceiver = null
     }
 
     companion object {
