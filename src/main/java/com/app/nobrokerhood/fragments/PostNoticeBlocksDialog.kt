@@ -61,9 +61,8 @@ class PostNoticeBlocksDialog : BottomSheetDialogFragment() {
             if (!adapterAdminRecipientOption.options.isNullOrEmpty()) {
                 val selectedOption = adapterAdminRecipientOption.options
                     .filter { it.isSelected }
-                // Assumes at least one option is selected; with none selected this indexing
-                // throws.
-                val selectedType = selectedOption[0]
+                // With no option selected, submit does nothing and the sheet stays open.
+                val selectedType = selectedOption.firstOrNull() ?: return@setOnClickListener
                 subTitile = selectedType.title
                 type = selectedType.action
 
