@@ -200,8 +200,8 @@ class QuavoNorFragment : BaseFragment() {
 
         viewModel.getSelectedUsersLiveData().observe(viewLifecycleOwner, Observer {
 
-            // The adapter is created on the first emission only. The price is set only at that
-            // point; later emissions just replace the user list.
+            // The adapter is created on the first emission only. Every emission sets the current
+            // price; later emissions also replace the user list.
             if (additionalUsersAdapter == null) {
                 additionalUsersAdapter = SuggestedUsersAdapter(
                     ArrayList(),
@@ -213,6 +213,7 @@ class QuavoNorFragment : BaseFragment() {
                 additionalUsersAdapter!!.setAmount(viewModel.getSelectedPrice().toFloat())
                 additionalUsersAdapter!!.addUsers(it as java.util.ArrayList<SuggestedUser>)
             } else {
+                additionalUsersAdapter!!.setAmount(viewModel.getSelectedPrice().toFloat())
                 additionalUsersAdapter!!.clearUsers()
                 additionalUsersAdapter!!.addUsers(it as java.util.ArrayList<SuggestedUser>)
             }
@@ -228,6 +229,8 @@ class QuavoNorFragment : BaseFragment() {
         })
 
         viewModel.getPriceInfoLiveData().observe(viewLifecycleOwner, Observer {
+            // A new slot's price also reaches the additional users already listed.
+            additionalUsersAdapter?.updateAmount(viewModel.getSelectedPrice().toFloat())
             binding.bookButton.isClickable = true
             binding.bookButton.isEnabled = true
             binding.bookButton.background =
