@@ -91,9 +91,8 @@ class ReactionsDialogueFragment : BottomSheetDialogFragment() {
         try{
             reactionList.forEach {
                 val list = SugarRecord.find(UserContact::class.java, "FIREBASE_ID = ?", "${it.userId}")
-                // Throws when no contact matches, and the catch below then stops the loop, so
-                // every later reaction keeps its old profile.
-                val userContact = list[0]
+                // A reaction with no matching contact keeps its old profile and the loop goes on.
+                val userContact = list.firstOrNull() ?: return@forEach
                 val url =userContact.pictureURL
                 it.profile = url
                 AppLogger.w(TAG, "updateProfile: $userContact" )
@@ -132,9 +131,10 @@ class ReactionsDialogueFragment : BottomSheetDialogFragment() {
             .child("reply/$replyId")
             .child("reaction")
             .addListenerForSingleValueEvent(object : ValueEventListener {
-                // Runs asynchronously after onCreateView has returned; it writes to binding
-                // without checking that the view still exists.
+                // Runs asynchronously after onCreateView has returned; a sheet dismissed by then
+                // is left alone.
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
+                    if (!isAdded) return
                     for (postSnapshot in dataSnapshot.children) {
                         val reactions = postSnapshot.getValue(Reaction::class.java)
                         // Children that cannot be mapped to Reaction come back null and are
