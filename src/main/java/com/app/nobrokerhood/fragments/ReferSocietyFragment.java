@@ -32,8 +32,8 @@ import java.util.Objects;
  */
 public class ReferSocietyFragment extends SuperFragment implements View.OnClickListener {
     /**
-     * Static reference to the latest created instance; it is set in onViewCreated and never
-     * cleared here.
+     * Static reference to the latest created instance; it is set in onViewCreated and cleared in
+     * onDestroy.
      */
     public static ReferSocietyFragment referSocietyFragmentInstance;
     private ReferNowClickListener referNowClickListener;
@@ -164,6 +164,14 @@ public class ReferSocietyFragment extends SuperFragment implements View.OnClickL
     public void onStart() {
         super.onStart();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (referSocietyFragmentInstance == this) {
+            referSocietyFragmentInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
