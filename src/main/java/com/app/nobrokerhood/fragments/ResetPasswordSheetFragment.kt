@@ -122,8 +122,9 @@ class ResetPasswordSheetFragment : BottomSheetDialogFragment() {
                     }
 
                     override fun onError(error: VolleyError) {
-                        // Network errors are only logged; the sheet stays open with no message.
+                        // Network errors are logged and shown; the sheet stays open for a retry.
                         AppLogger.e(error)
+                        AppHelper.getInstance2().showUniqueAlert("Could not reset password. Please try again.",activity)
                     }
                 }
             val paramsMap: MutableMap<String, String> = HashMap()
