@@ -273,14 +273,22 @@ public class SendVoiceNoteDialog extends DialogFragment implements View.OnClickL
             try {
                 myAudioRecorder.prepare();
                 myAudioRecorder.start();
-                // Ticks start only after start() succeeds; a failed prepare or start leaves the
-                // stopwatch frozen while the state is already STARTED.
+                // Ticks start only after start() succeeds; a failed prepare or start releases the
+                // recorder and returns the state to IDLE.
                 mHandler.postDelayed(runnable, 0);
             } catch (IllegalStateException | IOException e) {
                 AppLogger.logError(e);
+                myAudioRecorder.release();
+                myAudioRecorder = null;
+                currentState = RecordState.IDLE;
             }
         } catch (Exception e) {
             AppLogger.logError(e);
+            if (myAudioRecorder != null) {
+                myAudioRecorder.release();
+                myAudioRecorder = null;
+            }
+            currentState = RecordState.IDLE;
         }
     }
 
@@ -296,9 +304,13 @@ public class SendVoiceNoteDialog extends DialogFragment implements View.OnClickL
         try {
             if (myAudioRecorder != null) {
                 // stop() throws when no valid audio was captured, for example right after start;
-                // the catch then skips release and still leaves the field set.
-                myAudioRecorder.stop();
-                myAudioRecorder.release();
+                // the recorder is still released and the field cleared.
+                try {
+                    myAudioRecorder.stop();
+                } finally {
+                    myAudioRecorder.release();
+                    myAudioRecorder = null;
+                }
             }
             // Cleared so a second call, such as the one from onDestroy after a stop tap, does
             // nothing.
