@@ -68,8 +68,6 @@ public class ServiceFeedbackDialogFragment extends DialogFragment implements Vie
     @Override
     public void onStart() {
         super.onStart();
-        // onStart runs a second time in the parent; the window changes below only need one pass.
-        super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
             // The layout must be set after super.onStart, once the dialog window exists, or the
@@ -258,9 +256,11 @@ public class ServiceFeedbackDialogFragment extends DialogFragment implements Vie
         params.put("relationshipSubType", visitor.getVisitorType());
         params.put("rating", selectedRating + "");
         params.put("review", feedbackEditText.getText().toString().trim());
-        // Assumes a nested visitor is present; without one this throws before any request is sent.
-        params.put("providedToId", visitor.getVisitor().getId());
-        params.put("providedToPhone",visitor.getVisitor().getPhone());
+        // The provided-to details are only added when a nested visitor is present.
+        if (visitor.getVisitor() != null) {
+            params.put("providedToId", visitor.getVisitor().getId());
+            params.put("providedToPhone",visitor.getVisitor().getPhone());
+        }
         SessionManager sessionManager = SessionManager.instance;
         if (sessionManager.getApartment() != null) {
             params.put("apartmentId", sessionManager.getApartment().getId());
