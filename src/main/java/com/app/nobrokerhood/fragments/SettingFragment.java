@@ -177,8 +177,7 @@ public class SettingFragment extends SuperFragment implements View.OnClickListen
 
     /**
      * Flips the switch for the given key back by performing a click, with the change listener
-     * muted so the flip is not treated as a user change. Keys without a case, including
-     * "personToPersonCalling", are left as they are.
+     * muted so the flip is not treated as a user change. Keys without a case are left as they are.
      */
     private void revertButton(final String sourceClassName) {
         enableCheckListener = false ;
@@ -193,12 +192,16 @@ public class SettingFragment extends SuperFragment implements View.OnClickListen
                 case "approval":
                     approvalNotificationSwitch.performClick();
                     //performClick() internally calls oncheckChanged()
+                    showChangeApprovalVolume(approvalNotificationSwitch.isChecked());
                     break;
                 case "delivery":
                     deliverySwitch.performClick();
                     break;
                 case "cab":
                     cabSwitch.performClick();
+                    break;
+                case "personToPersonCalling":
+                    inAppCallSwitch.performClick();
                     break;
                 // This case has no break, so it falls into default, which only breaks.
                 case "forumNotification":
@@ -213,8 +216,7 @@ public class SettingFragment extends SuperFragment implements View.OnClickListen
 
     /**
      * The local copy is written before the request, so the screen shows the new value at once; on
-     * an error or a non-1 status only the switch is reverted, and the stored value is not rolled
-     * back here.
+     * an error or a non-1 status the switch is reverted and the stored value is rolled back.
      */
     private void changeStatus(final String key, final boolean value) {
         //Change FileStorage
@@ -227,6 +229,7 @@ public class SettingFragment extends SuperFragment implements View.OnClickListen
             @Override
             public void onError(VolleyError volleyError) {
                 revertButton(key);
+                updateFileStorage(key, !value);
             }
 
             @Override
@@ -234,7 +237,7 @@ public class SettingFragment extends SuperFragment implements View.OnClickListen
                 // A status of 1 means success; a returned settings map replaces the whole stored
                 // map.
                 if (response.getSts() == 1) {
-                    if (response.getMsg() != null && response.getMsg().length() > 0) {
+                    if (isAdded() && response.getMsg() != null && response.getMsg().length() > 0) {
                         AppHelper.getInstance2().showUniqueToast(response.getMsg(), getActivity());
                     }
                     if (response.getData() != null) {
@@ -247,6 +250,10 @@ public class SettingFragment extends SuperFragment implements View.OnClickListen
                 }
                 else {
                     revertButton(key);
+                    updateFileStorage(key, !value);
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (response.getMsg() != null && response.getMsg().length() > 0) {
                         AppHelper.getInstance2().showUniqueAlert(response.getMsg(), getActivity());
                     } else {
@@ -433,7 +440,7 @@ public class SettingFragment extends SuperFragment implements View.OnClickListen
                     if(isChecked){
                         AppHelper.getInstance2().logEventWithExtras("Settings","Mute-visitor",new HashMap<String, Object>());
                     }else {
-                        AppHelper.getInstance2().logEventWithExtras("Settings","Unmute-services" , new HashMap<String, Object>());
+                        AppHelper.getInstance2().logEventWithExtras("Settings","Unmute-visitor" , new HashMap<String, Object>());
                     }
                     break;
                 case R.id.cabSwitch:
