@@ -258,12 +258,18 @@ public class SolreMexPaymentOptionFragment extends SuperFragment implements View
 
         if (!TextUtils.isEmpty(textAmountEditText.getText())) {
             amount = textAmountEditText.getText().toString().trim();
-            // Only the literal text "0" is rejected here; any other value goes on to the
+            // A zero or non-numeric amount is rejected here; any other value goes on to the
             // upper-bound check.
-            if ("0".equalsIgnoreCase(amount)) {
+            float amountValue;
+            try {
+                amountValue = Float.parseFloat(amount);
+            } catch (NumberFormatException e) {
+                amountValue = 0f;
+            }
+            if (amountValue == 0f) {
                 textAmountLayout.setError(getString(2132017844));
                 isAllGood = false;
-            } else if (Float.parseFloat(amount) > 1E+005) {
+            } else if (amountValue > 1E+005) {
                 textAmountLayout.setError(getString(2132017265));
                 isAllGood = false;
             }
@@ -356,7 +362,7 @@ public class SolreMexPaymentOptionFragment extends SuperFragment implements View
 
     /**
      * The label only changes while an amount is entered. The UPI label shows the formatted amount,
-     * so a non-numeric entry would make the parse throw here.
+     * so a non-numeric entry leaves the label as it was.
      */
     private void updateContinueButton(boolean isCashChecked) {
         if (!TextUtils.isEmpty(textAmountEditText.getText())) {
@@ -365,8 +371,12 @@ public class SolreMexPaymentOptionFragment extends SuperFragment implements View
             if (isCashChecked) {
                 btnContinue.setText("Record Cash Payment");
             } else {
-                String amountString = AmountFormatter.format(Float.parseFloat(amount), true);
-                btnContinue.setText("Pay " + amountString);
+                try {
+                    String amountString = AmountFormatter.format(Float.parseFloat(amount), true);
+                    btnContinue.setText("Pay " + amountString);
+                } catch (NumberFormatException e) {
+                    AppLogger.e(e);
+                }
             }
         }
     }
