@@ -246,8 +246,8 @@ public class SolreMexPaymentUPIFragment extends SuperFragment implements View.On
         try {
             if (tag.equalsIgnoreCase("InitiatePayment")) {
 
-                // The helper is created per payment here, so onActivityResult relies on this
-                // having run first.
+                // The helper is created per payment here; onActivityResult ignores a result that
+                // arrives before this has run.
                 upiPayment = new UpiPaymentHelper(this);
                 upiPayment.setPaymentListener(this);
 
@@ -289,7 +289,9 @@ public class SolreMexPaymentUPIFragment extends SuperFragment implements View.On
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        upiPayment.onActivityResult(requestCode, resultCode, data);
+        if (upiPayment != null) {
+            upiPayment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
