@@ -49,9 +49,9 @@ public class TimePickerFragment extends DialogFragment
             // Calendar.AM_PM only ever holds AM or PM, so the empty-string fallback is never
             // reached in practice.
             am_pm = (t.get(Calendar.AM_PM) == Calendar.AM ? "AM" : (t.get(Calendar.AM_PM) == Calendar.PM ? "PM" : ""));
-            // Examples: 15 gives 3 and 12 stays 12. Hour 0 is passed on as 0, not 12, so the
-            // 12-hour value runs 0 to 12.
-            int hourtwelve = hour > 12 ? hour - 12 : hour;
+            // Examples: 15 gives 3 and 12 stays 12. Hour 0 is passed on as 12, so the
+            // 12-hour value runs 1 to 12.
+            int hourtwelve = hour > 12 ? hour - 12 : (hour == 0 ? 12 : hour);
             timePickerInterface.setTime(hourtwelve, minute, am_pm);
         }
     }
