@@ -183,6 +183,7 @@ public class UpcomingVisitorFragment extends SuperFragment implements View.OnCli
         if (expectedAdapter != null) {
             expectedAdapter.clear();
         }
+        currentPage = 1;
         isLastPage = false;
         getExpectedVisitors("ExpectedVisitors", "");
     }
@@ -362,8 +363,8 @@ public class UpcomingVisitorFragment extends SuperFragment implements View.OnCli
     @Override
     public void onCallBack(Object result, String type) {
 
-        // A null result means the request failed. Only the bottom spinner is hidden, and isLoading
-        // is not reset.
+        // A null result means the request failed. The bottom spinner is hidden, and a failed later
+        // page is stepped back so it can be requested again.
         if (result != null) {
             // Every callback type is expected to carry a FrequentVisitorResponse; any other type
             // throws ClassCastException.
@@ -438,6 +439,10 @@ public class UpcomingVisitorFragment extends SuperFragment implements View.OnCli
 
         } else {
             hideBottomProgressBar();
+            if (isLoading && currentPage > 1) {
+                currentPage -= 1;
+            }
+            isLoading = false;
         }
 
     }
@@ -628,8 +633,9 @@ public class UpcomingVisitorFragment extends SuperFragment implements View.OnCli
     @Override
     public void onStart() {
         super.onStart();
-        // Reloads on every start, using the current page and filter, so returning from another
+        // Reloads on every start, from page 1 with the current filter, so returning from another
         // screen refreshes the list.
+        resetState();
         getExpectedVisitors("ExpectedVisitors", "");
     }
 
