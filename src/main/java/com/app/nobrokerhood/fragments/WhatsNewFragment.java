@@ -259,8 +259,8 @@ public class WhatsNewFragment extends SuperDialogFragment implements View.OnClic
             };
             Map<String, String> postData = new HashMap<>();
             postData.put("userId", DoorUtilities.getInstance().getUserId2(getActivity()));
-            // The feature name sent here is fixed and does not follow WHATSNEW_CATEGORY.
-            postData.put("featureName", "foodBuddy");
+            // The feature name sent here follows WHATSNEW_CATEGORY.
+            postData.put("featureName", WHATSNEW_CATEGORY);
             postData.put("event", event);
             ApiRequest request = new ApiRequest<>(ApiUrls.baseUrl + "api/v1/secured/event", postData,
                     1, responseListener, Response.class);
