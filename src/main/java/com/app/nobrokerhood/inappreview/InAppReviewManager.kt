@@ -173,7 +173,7 @@ object InAppReviewManager {
         // Needs the same cached reference the listener was added to; when there is no person id
         // this returns before clearing the listener.
         if (reviewEventListener != null) {
-            getReviewReference(personId).removeEventListener(reviewEventListener!!)
+            reviewReference?.removeEventListener(reviewEventListener!!)
         }
         reviewEventListener = null
     }
@@ -190,9 +190,9 @@ object InAppReviewManager {
     }
 
     private fun getReviewReference(personId: String): DatabaseReference {
-        // The reference is built once from the first personId and reused afterwards, even if a
-        // later call passes a different id.
-        if (reviewReference == null) {
+        // The reference is built from the personId and reused until a later call passes a
+        // different id.
+        if (reviewReference == null || reviewReference?.key != personId) {
             reviewReference = FirebaseDatabase.getInstance().reference
                 .child("inapprating")
                 .child("person")
