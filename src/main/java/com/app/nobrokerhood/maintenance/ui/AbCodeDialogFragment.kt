@@ -236,6 +236,7 @@ class AbCodeDialogFragment : DialogFragment() {
         // Prefills the field even when it is hidden, so a submit reads the supplied code rather
         // than an empty string.
         newAbCodeEditText.setText(newAbCode)
+        newDgAbCodeEditTextView.setText(newDgAbCode)
 
         // Bill mode hides the inputs, message and title, and keeps an old-code row only when that
         // code is non-empty.
