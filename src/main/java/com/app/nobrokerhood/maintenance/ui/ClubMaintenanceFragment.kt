@@ -303,6 +303,7 @@ class ClubMaintenanceFragment() : SuperFragment(), View.OnClickListener,
             startActivityForResult(intent, UPI_REQUEST_CODE)
         } catch (e: Exception) {
             e.printStackTrace()
+            AppHelper.getInstance2().showUniqueAlert("No UPI app found to complete the payment", context)
         }
 
     }
