@@ -35,7 +35,7 @@ class ClubPayNowDialog : BottomSheetDialogFragment(), View.OnClickListener {
         } else if (id == customAmountButton?.id) {
             val amount = amountInput?.text.toString()
 
-            if (amount.isNotEmpty() && amount.toFloat() > 0) {
+            if (amount.isNotEmpty() && (amount.toFloatOrNull() ?: 0f) > 0) {
                 AppLogger.log(TAG, "process with flow")
                 dismiss()
                 val fragments = fragmentManager?.fragments!!
