@@ -61,7 +61,7 @@ public class ProgressDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Back press and outside touches cannot close it; only code calling dismiss can.
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         // Must come before the dialog's content is set, or the window feature request fails.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -52,7 +52,7 @@ public class LoadingDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Not cancellable by back or outside touch, so only an explicit dismiss closes it.
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
         // requestFeature has to run before the dialog's content is set, which is why it sits in
