@@ -47,14 +47,14 @@ class MaintenanceAdvancePaymentFragment : Fragment() {
                 override fun onSuccess(response: RazorPayInitiateResponse?) {
                     val data = response?.data
                     if (response?.sts != 1 || data == null) {
-                        showMessage(response?.msg ?: getString(R.string.something_went_wrong))
+                        if (isAdded) showMessage(response?.msg ?: getString(R.string.something_went_wrong))
                         return
                     }
                     openCheckout(data)
                 }
 
                 override fun onFailure() {
-                    showMessage(getString(R.string.something_went_wrong))
+                    if (isAdded) showMessage(getString(R.string.something_went_wrong))
                 }
             })
     }
