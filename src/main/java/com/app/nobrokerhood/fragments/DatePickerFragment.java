@@ -13,7 +13,7 @@ import java.util.Calendar;
 
 /**
  * Dialog that shows today's date by default and hands the picked date to a DatePickerListener. The
- * listener must be set before a date is chosen, or onDateSet throws.
+ * listener is not kept across recreation; without one the date is ignored.
  */
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
@@ -26,6 +26,10 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            minDate = savedInstanceState.getLong("minDate", minDate);
+            maxDate = savedInstanceState.getLong("maxDate", maxDate);
+        }
         // Use the current date as the default date in the picker
         final Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
@@ -53,6 +57,13 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         return datePickerDialog;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("minDate", minDate);
+        outState.putLong("maxDate", maxDate);
+    }
+
     /**
      * Month is passed through 0-based, as DatePicker gives it, and the order sent on is day,
      * month, year.
@@ -60,7 +71,8 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
         // Do something with the date chosen by the user
-        datePickerInterface.setDate(day, month, year);
+        if (datePickerInterface != null)
+            datePickerInterface.setDate(day, month, year);
     }
 
     public void setDatePickerInterface(DatePickerListener listener) {

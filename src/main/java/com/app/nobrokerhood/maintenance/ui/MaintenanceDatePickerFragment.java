@@ -25,6 +25,11 @@ public class MaintenanceDatePickerFragment extends DialogFragment
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            minDate = savedInstanceState.getLong("minDate", minDate);
+            maxDate = savedInstanceState.getLong("maxDate", maxDate);
+            title = savedInstanceState.getString("title", title);
+        }
         // Use the current date as the default date in the picker
         final Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
@@ -50,10 +55,19 @@ public class MaintenanceDatePickerFragment extends DialogFragment
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("minDate", minDate);
+        outState.putLong("maxDate", maxDate);
+        outState.putString("title", title);
+    }
+
+    @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
         // Month is passed 0-based, as DatePicker gives it, and in day, month, year order. The
-        // listener must be set beforehand or this fails with a null pointer.
-        datePickerInterface.setDate(day,month,year);
+        // listener is not kept across recreation; without one the date is ignored.
+        if (datePickerInterface != null)
+            datePickerInterface.setDate(day,month,year);
     }
 
     public void setDatePickerInterface(DatePickerListener datePickerInterface) {
