@@ -136,9 +136,8 @@ public class MaintenancePaymentFailureFragment extends SuperFragment implements 
         long dateLong = Long.parseLong(transaction.getTransactionDate());
         Date startDate = new Date(dateLong);
         SimpleDateFormat dateFirst = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
-        // "KK" gives hours 00-11. For example, 12:30 in the afternoon shows as "00:30 PM", not
-        // "12:30 PM".
-        SimpleDateFormat dateSecond = new SimpleDateFormat("KK:mm aa", Locale.ENGLISH);
+        // "hh" gives hours 01-12. For example, 12:30 in the afternoon shows as "12:30 PM".
+        SimpleDateFormat dateSecond = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
         String date = dateFirst.format(startDate);
         String time = dateSecond.format(startDate);
         Transaction.PaymentStatus status = transaction.getPaymentStatus();
