@@ -64,12 +64,12 @@ class MaintenancePaymentFragment : Fragment(), HybridWebFragment.ToggleHeaderFoo
         }
 
         // The selected tab index picks the banner entry, so multipleUrlDataList is expected to
-        // hold one entry per tab in the order setupTabs builds them; a shorter list makes
-        // get(position) throw instead of returning null.
+        // hold one entry per tab in the order setupTabs builds them; a shorter list gives no
+        // entry for the later tabs, which hides the banner.
         val position = tabsLayout.selectedTabPosition
         // A null list or a null entry both fall through to hiding the banner; a null webUrl or
         // webHeight inside an entry throws.
-        val multipleUrlData = model.multipleUrlDataList?.get(position)
+        val multipleUrlData = model.multipleUrlDataList?.getOrNull(position)
 
         if (multipleUrlData != null) {
             loadHeaderWebFragment(
@@ -212,11 +212,10 @@ class MaintenancePaymentFragment : Fragment(), HybridWebFragment.ToggleHeaderFoo
                     else viewPager.currentItem = 2
                 }
                 "ADVANCE" -> {
-                    // This checks only SOCIETY_CONNECT, while the tab itself also depends on
-                    // DISABLE_ADVANCE_PAYMENT and on the ledger tabs being present, so the index
-                    // can point at a different page.
-                    if (AppHelper.isFeatureEnabled("SOCIETY_CONNECT",false) && meterEnabled == true) viewPager.currentItem = 3
-                    else if(AppHelper.isFeatureEnabled("SOCIETY_CONNECT",false) && meterEnabled == false) viewPager.currentItem = 2
+                    // The Advance tab's index is looked up from the tabs actually built; when the
+                    // tab is absent the pager stays on Summary.
+                    val advanceIndex = tabFragments.indexOfFirst { it is MaintenanceAdvancePaymentFragment }
+                    if (advanceIndex >= 0) viewPager.currentItem = advanceIndex
                 }
             }
 
