@@ -186,7 +186,9 @@ public class MaintenancePaymentFailureFragment extends SuperFragment implements 
 
     @Override
     public void hideProgress() {
-        progressDialog.dismiss();
+        if (progressDialog.getFragmentManager() != null) {
+            progressDialog.dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -174,7 +174,7 @@ public class MaintenanceReceiptFragment extends SuperFragment implements Documen
     if (transactionDetails.isTransactionForAdvancePayment()){
       try {
         // The advance amount arrives as a string; if it cannot be parsed the footer total stays 0.
-        amount = Float.parseFloat(transactionDetails.getAdvanceAmountPaid());
+        amount = Double.parseDouble(transactionDetails.getAdvanceAmountPaid());
       }
       catch (Exception e) {
       }
@@ -275,7 +275,9 @@ public class MaintenanceReceiptFragment extends SuperFragment implements Documen
 
   @Override
   public void hideProgress() {
-    progressDialog.dismiss();
+    if (progressDialog.getFragmentManager() != null) {
+      progressDialog.dismissAllowingStateLoss();
+    }
   }
 
   @Override
