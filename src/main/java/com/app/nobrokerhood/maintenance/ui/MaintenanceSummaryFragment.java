@@ -411,8 +411,8 @@ public class MaintenanceSummaryFragment extends PaymentBaseFragment {
         TextView payButton = rebateDialog.findViewById(R.id.tv_proceed);
         payButton.setEnabled(true);
         rebateDiaIterator = rebateData.iterator();
-        // Only the first rebate entry is checked for a preselection
-        if (rebateDiaIterator.hasNext()) {
+        // The first selected rebate entry is used as the preselection
+        while (rebateDiaIterator.hasNext()) {
             Invoice.RebateData rebateDataItem = rebateDiaIterator.next();
             if (rebateDataItem.isSelected()) {
                 rebateRequests.put(invoiceId, new RebateDataRequest(rebateDataItem.getRebateCyclePeriod(),
@@ -420,7 +420,7 @@ public class MaintenanceSummaryFragment extends PaymentBaseFragment {
                         rebateDataItem.getAmountAfterRebate(), rebateDataItem.getUiTextMessage()));
                 payButton.setText("Pay " + Float.parseFloat(rebateDataItem.getAmountAfterRebate()));
                 presenter.setRebateRequests(rebateRequests);
-
+                break;
             }
         }
 
