@@ -283,13 +283,13 @@ public abstract class PaymentBaseFragment extends SuperFragment implements Payme
         /*
             store transaction id so it can be used later once the payment result returns.
          */
-        transactionId = responseData.getTransactionId();
+        transactionId = responseData != null ? responseData.getTransactionId() : "";
 
         // useSdk selects the RazorPayPaymentActivity path, whose result arrives through
         // onActivityResult; otherwise the SDK launcher reports back through the listener.
         if (useSdk) {
             Intent intent = new Intent(getContext(), RazorPayPaymentActivity.class);
-            if (responseData.getRazorPayOrder() != null) {
+            if (responseData != null && responseData.getRazorPayOrder() != null) {
                 intent.putExtra("extra.razorpayorder", responseData.getRazorPayOrder());
             }
 
@@ -306,7 +306,7 @@ public abstract class PaymentBaseFragment extends SuperFragment implements Payme
             /*
                 Launches the RazorPay SDK UI.
              */
-            RazorPaySdkActivity.launch(getActivity(), orderId, responseData.getRazorPayOrder(), new RazorPaySdkActivity.PaymentResultListener() {
+            RazorPaySdkActivity.launch(getActivity(), orderId, responseData != null ? responseData.getRazorPayOrder() : null, new RazorPaySdkActivity.PaymentResultListener() {
                 @Override
                 public void onPaymentError(int errorCode, String errorDescription, PaymentData paymentData) {
                     /*
