@@ -131,15 +131,20 @@ public class MaintenancePaymentFailureFragment extends SuperFragment implements 
             return;
         Transaction transaction = transactionDetails.getTransaction();
 
-        // The date is stored as epoch milliseconds in a string. A non-numeric value throws
-        // NumberFormatException.
-        long dateLong = Long.parseLong(transaction.getTransactionDate());
-        Date startDate = new Date(dateLong);
+        // The date is stored as epoch milliseconds in a string. A null or non-numeric value
+        // leaves the date and time empty.
         SimpleDateFormat dateFirst = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         // "hh" gives hours 01-12. For example, 12:30 in the afternoon shows as "12:30 PM".
         SimpleDateFormat dateSecond = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
-        String date = dateFirst.format(startDate);
-        String time = dateSecond.format(startDate);
+        String date = "";
+        String time = "";
+        try {
+            Date startDate = new Date(Long.parseLong(transaction.getTransactionDate()));
+            date = dateFirst.format(startDate);
+            time = dateSecond.format(startDate);
+        } catch (NumberFormatException ex) {
+            AppLogger.e(ex);
+        }
         Transaction.PaymentStatus status = transaction.getPaymentStatus();
 
         amountText.setText(AmountFormatter.format(transaction.getAmount(), true));

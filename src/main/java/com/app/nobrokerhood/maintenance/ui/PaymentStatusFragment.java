@@ -108,7 +108,7 @@ public class PaymentStatusFragment extends SuperFragment implements PaymentStatu
     private String apartmentId = null;
 
     private TransactionDetails transactionDetails;
-    final SimpleDateFormat timeFormat = new SimpleDateFormat("KK:mm aa  dd MMM", Locale.ENGLISH);
+    final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa  dd MMM", Locale.ENGLISH);
 
     private AnalyticsTracker2 analytics = new AnalyticsTracker2();
 
@@ -174,17 +174,14 @@ public class PaymentStatusFragment extends SuperFragment implements PaymentStatu
 
         Transaction transaction = transactionDetails.getTransaction();
 
-        // Unlike formatTimestamp, this parse is not guarded: a null or non-numeric transaction
-        // date throws here.
-        Date date = new Date(Long.parseLong(transaction.getTransactionDate()));
+        // The transaction date goes through formatTimestamp: a null or non-numeric transaction
+        // date yields empty date and time text.
         boolean isMidnight = isMidnightTimestamp(transaction.getTransactionDate());
 
-        DateFormat dateFormatter = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
-        DateFormat timeFormatter = new SimpleDateFormat("KK:mm aa", Locale.ENGLISH);
         Transaction.PaymentStatus paymentStatus = transaction.getPaymentStatus();
         Receipt receipt = transactionDetails.getReceipt();
-        String formatedDate = dateFormatter.format(date);
-        String formatedTime = timeFormatter.format(date);
+        String formatedDate = formatTimestamp(transaction.getTransactionDate(), "dd MMM yyyy");
+        String formatedTime = formatTimestamp(transaction.getTransactionDate(), "hh:mm aa");
         if (receipt != null) {
             receiptNumberText.setText(receipt.getReceiptNumber());
         }
@@ -272,19 +269,19 @@ public class PaymentStatusFragment extends SuperFragment implements PaymentStatu
             viewReceiptButton.setVisibility(View.GONE);
             viewReceiptContainer.setVisibility(View.GONE);
         }
-        // The three-step timeline applies only to offline payments. paymentStatus is dereferenced
-        // without a null check in this branch, unlike above.
+        // The three-step timeline applies only to offline payments. A missing paymentStatus
+        // leaves the timeline icons at their layout defaults.
         if (!transactionDetails.getTransaction().isOnlinePayment()) {
             if (isMidnight) {
                 // For a midnight stamp only the day is shown, consistent with the ticket date
                 // above.
                 initiatedDate.setText(formatTimestamp(transaction.getTransactionDate(), "dd MMM"));
             } else {
-                initiatedDate.setText(formatTimestamp(transaction.getTransactionDate(), "KK:mm aa  dd MMM"));
+                initiatedDate.setText(formatTimestamp(transaction.getTransactionDate(), "hh:mm aa  dd MMM"));
             }
-            approvalDate.setText(formatTimestamp(transaction.getApprovalDate(), "KK:mm aa  dd MMM"));
+            approvalDate.setText(formatTimestamp(transaction.getApprovalDate(), "hh:mm aa  dd MMM"));
 
-            switch (paymentStatus.getEnumValue()) {
+            switch (paymentStatus == null ? "" : paymentStatus.getEnumValue()) {
                 case "PENDING_APPROVAL":
                 case "INITIATED":
                 case "PENDING":
@@ -604,7 +601,7 @@ public class PaymentStatusFragment extends SuperFragment implements PaymentStatu
         Transaction.PaymentStatus paymentStatus = transaction.getPaymentStatus();
 
 
-        if (!paymentStatus.getEnumValue().equalsIgnoreCase("UPI_SUBMITTED"))
+        if (paymentStatus == null || !paymentStatus.getEnumValue().equalsIgnoreCase("UPI_SUBMITTED"))
             return;
 
 
