@@ -656,9 +656,9 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 39305 is the storage permission request. When it is denied and Android will no longer
         // show the rationale, the app's own denied-permission dialog is shown instead.
-        if (requestCode == 39305) {
-            // A grantResults value of 0 means granted. An empty grantResults array would throw
-            // here.
+        if (requestCode == 39305 && grantResults.isNotEmpty()) {
+            // A grantResults value of 0 means granted. An empty grantResults array means the
+            // request was cancelled, and nothing is shown.
             if (grantResults[0] != 0 || !DoorUtilities.hasPermission(
                     DoorAppController.getSharedInstance(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
