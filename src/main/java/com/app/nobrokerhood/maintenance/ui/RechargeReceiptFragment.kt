@@ -95,7 +95,7 @@ class RechargeReceiptFragment : InjectableFragmentBaseAlt(), DocumentActionCallb
     private var isFromTransaction = false
     private lateinit var txnStatus: TextView
     private val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
-    private val timeFormat = SimpleDateFormat("KK:mm aa", Locale.ENGLISH)
+    private val timeFormat = SimpleDateFormat("hh:mm aa", Locale.ENGLISH)
     private var countdownTimer: CountDownTimer? = null
     private var timeoutTimer: CountDownTimer? = null
     private val viewModel: RechargeStatusViewModel by lazy(
@@ -113,7 +113,7 @@ class RechargeReceiptFragment : InjectableFragmentBaseAlt(), DocumentActionCallb
     private val eventLogger = AnalyticsTracker2("MeterRecharge")
     private var defaultRechargeTokenNumber = ""
 
-    private val DATE_TIME_PATTERN = "KK:mm aa  dd MMM"
+    private val DATE_TIME_PATTERN = "hh:mm aa  dd MMM"
     private var countdownMillis = 20000L // 20 sec countdown before fetch enable
     private var timeoutMillis = 10000L // 10 sec timeout
     private var shouldPollStatus = true
@@ -268,6 +268,7 @@ class RechargeReceiptFragment : InjectableFragmentBaseAlt(), DocumentActionCallb
         // The timeout timer is started before the request so a response that never arrives still
         // ends in the pending state after timeoutMillis. The observer cancels it on SUCCESS or
         // ERROR.
+        shouldPollStatus = true
         startTimeoutTimer()
         viewModel.requestRechargeStatus(transactionId, apartmentId)
     }
@@ -282,8 +283,8 @@ class RechargeReceiptFragment : InjectableFragmentBaseAlt(), DocumentActionCallb
                 AppLogger.log("timeout seconds remaining", remaining.toString())
 
                 // The countdown text is shown only when opened from the transaction flow and no
-                // result has arrived yet. shouldPollStatus is cleared by the first SUCCESS or
-                // ERROR and is never set back to true.
+                // result has arrived yet. shouldPollStatus is cleared by SUCCESS or ERROR and is
+                // set back to true when a new request is sent.
                 if (isFromTransaction && shouldPollStatus)
                     b.S.text = "Please wait $remaining seconds"
             }
@@ -760,6 +761,7 @@ class RechargeReceiptFragment : InjectableFragmentBaseAlt(), DocumentActionCallb
         // Releases the downloader together with the view. Its callback is registered again in
         // onViewCreated.
         downloadManager?.detachView()
+        countdownTimer?.cancel()
     }
 
     override fun onDetach() {
