@@ -105,8 +105,8 @@ public class Facility implements Parcelable {
         maxCapacity = in.readInt();
         isSingleBookingAmenity = in.readByte() == 1;
         allowOnlyFamilyMembers = in.readByte() == 1;
-        // subscriptionAllowed and futureBookingLimitType are not parcelled, so after a round trip
-        // they are false and null.
+        subscriptionAllowed = in.readByte() == 1;
+        futureBookingLimitType = in.readString();
         facilityAdditionalConfig = in.readParcelable(FacilityAdditionalConfig.class.getClassLoader());
     }
 
@@ -441,6 +441,8 @@ public class Facility implements Parcelable {
         dest.writeInt(maxCapacity);
         dest.writeByte((byte) (isSingleBookingAmenity ? 1 : 0));
         dest.writeByte((byte) (allowOnlyFamilyMembers ? 1 : 0));
+        dest.writeByte((byte) (subscriptionAllowed ? 1 : 0));
+        dest.writeString(futureBookingLimitType);
         // Written last, so it must stay the last read in the constructor.
         dest.writeParcelable(facilityAdditionalConfig, flags);
     }
