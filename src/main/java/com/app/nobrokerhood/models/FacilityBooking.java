@@ -66,9 +66,9 @@ public class FacilityBooking implements Parcelable {
         toTimeString = in.readString();
         unit = in.readInt();
         bookingMembersLabel = in.readString();
-        // createdOn is a boxed Long but travels as a primitive long, so this read always yields a
-        // non-null value.
-        createdOn = in.readLong();
+        // createdOn is a boxed Long that travels as a presence byte followed by a long when set,
+        // so a null value is read back as null.
+        createdOn = in.readByte() != 0 ? in.readLong() : null;
         // A null party is written and read back as null.
         party = in.readParcelable(Person.class.getClassLoader());
     }
@@ -102,8 +102,7 @@ public class FacilityBooking implements Parcelable {
     }
 
     /**
-     * Can be null on an object that was not unparcelled, which matters because writeToParcel
-     * unboxes it.
+     * Can be null on an object that was not set from a server reply or by hand.
      */
     public Long getCreatedOn() {
         return createdOn;
@@ -284,9 +283,11 @@ public class FacilityBooking implements Parcelable {
         dest.writeString(toTimeString);
         dest.writeInt(unit);
         dest.writeString(bookingMembersLabel);
-        // Unboxing a null createdOn throws NullPointerException, so createdOn must be set before
-        // parcelling.
-        dest.writeLong(createdOn);
+        // createdOn may be null, so a presence byte precedes its value.
+        dest.writeByte((byte) (createdOn != null ? 1 : 0));
+        if (createdOn != null) {
+            dest.writeLong(createdOn);
+        }
         dest.writeParcelable(party, flags);
     }
 }
