@@ -1,8 +1,8 @@
 package com.app.nobrokerhood.models
 
 /**
- * Process-wide singleton; resetAllValues clears the ids but leaves isSocietyAdmin and
- * isForumModerator as they were.
+ * Process-wide singleton; resetAllValues clears the ids and isSocietyAdmin but leaves
+ * isForumModerator as it was.
  */
 object FrequentUseUserDetail {
     /*Society ID*/
@@ -15,7 +15,7 @@ object FrequentUseUserDetail {
     var apartmentId: String? = ""
 
     /*Society Admin status*/
-    var isSocietyAdmin = true
+    var isSocietyAdmin = false
 
     /*User Forum Moderator status*/
     var isForumModerator = false
@@ -26,5 +26,6 @@ object FrequentUseUserDetail {
         societyId = ""
         userId = ""
         apartmentId = ""
+        isSocietyAdmin = false
     }
 }
