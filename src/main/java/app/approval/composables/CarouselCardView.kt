@@ -286,8 +286,8 @@ class CarouselCardView @JvmOverloads constructor(
 
         // Font size
         titleData.fontSize?.takeIf {
-            // The font size must be a positive whole number. It is applied in dp.
-            it.isNotEmpty() && AppUtils.isNonEmptyText(it) && it.toInt() > 0
+            // The font size must be a positive number. It is applied in dp.
+            it.isNotEmpty() && AppUtils.isNonEmptyText(it) && it.toFloat() > 0
         }?.let { titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, it.toFloat()) }
 
         // Colors

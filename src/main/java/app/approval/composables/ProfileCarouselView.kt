@@ -652,9 +652,9 @@ class ProfileCarouselView @JvmOverloads constructor(
 
         data.fontSize
             .takeIf {
-                // fontSize is applied only when it holds a positive whole number, such as "14". A
+                // fontSize is applied only when it holds a positive number, such as "14". A
                 // zero or negative value leaves the current size.
-                !it.isNullOrEmpty() && AppUtils.isNonEmptyText(it) && it.toInt() > 0
+                !it.isNullOrEmpty() && AppUtils.isNonEmptyText(it) && it.toFloat() > 0
             }
             ?.let {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, it.toFloat())

@@ -159,7 +159,7 @@ fun setButtonProperty(view: TextView?, button: ContentButton?, hideIfEmpty: Bool
 
     button
         .fontSize
-        ?.takeIf { it.isNotEmpty() && AppUtils.isNonEmptyText(it) && it.toInt() > 0 }
+        ?.takeIf { it.isNotEmpty() && AppUtils.isNonEmptyText(it) && it.toFloat() > 0 }
         ?.let {
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, it.toFloat())
         }
@@ -279,7 +279,7 @@ fun setTextProperty(
 
     data
         .fontSize
-        ?.takeIf { it.isNotEmpty() && AppUtils.isNonEmptyText(it) && it.toInt() > 0 }
+        ?.takeIf { it.isNotEmpty() && AppUtils.isNonEmptyText(it) && it.toFloat() > 0 }
         ?.let {
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, it.toFloat())
         }
