@@ -386,9 +386,9 @@ public class Invoice implements MaintenanceItem, InvoiceListItem, Parcelable {
         }
 
         /**
-         * An instance field rather than a static one, so it is created once per object.
+         * A static field, so it is created once for the class.
          */
-        public final Creator<RebateData> CREATOR = new Creator<RebateData>() {
+        public static final Creator<RebateData> CREATOR = new Creator<RebateData>() {
             @Override
             public RebateData createFromParcel(Parcel in) {
                 return new RebateData(in);
