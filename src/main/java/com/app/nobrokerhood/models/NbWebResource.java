@@ -26,6 +26,11 @@ public class NbWebResource {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return url == null ? 0 : url.hashCode();
+    }
+
     public String getEncoding() {
         return encoding;
     }
