@@ -12,6 +12,8 @@ import com.app.nobrokerhood.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import kotlin.jvm.JvmStatic
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 data class OptionalButton(
         var text: String = "",
@@ -31,10 +33,13 @@ data class OptionalButton(
          */
         private var drawable: Drawable? = null
         /**
-         * Remembers the last position applied, so icon loads that finish later place the drawable
-         * on the same side.
+         * Remembers the last position applied by any view; icon loads that finish later use the
+         * position stored for their own view.
          */
         private var position: String? = "top"
+        private val positions = WeakHashMap<TextView, String?>()
+        // The target holds its view, so it is held weakly, or the view would never leave the map.
+        private val targets = WeakHashMap<TextView, WeakReference<CustomTarget<Drawable>>>()
 
         @BindingAdapter(value = ["bg_color"], requireAll = false)
         @JvmStatic
@@ -61,8 +66,9 @@ data class OptionalButton(
         fun loadImage(view: TextView, iconUrl: String?) {
             // Values starting with "http" load remotely; any other non-empty value is looked up as
             // a drawable resource name.
+            targets.remove(view)?.get()?.let { Glide.with(view.context).clear(it) }
             if (!iconUrl.isNullOrEmpty() && iconUrl.startsWith("http")) {
-                Glide.with(view.context)
+                targets[view] = WeakReference(Glide.with(view.context)
                         .setDefaultRequestOptions(ImageRequestOptions()
                                 .placeholder(R.drawable.ic_account_circle)
                                 .error(R.drawable.ic_account_circle)
@@ -71,9 +77,9 @@ data class OptionalButton(
                         .load(iconUrl)
                         .fitCenter()
                         .into(object : CustomTarget<Drawable>() {
-                            // Nothing is cleared here, so the last icon stays set on the view.
+                            // The released icon is removed from the view.
                             override fun onLoadCleared(drawable: Drawable?) {
-
+                                view.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                             }
 
                             override fun onLoadFailed(drawable: Drawable?) {
@@ -81,20 +87,20 @@ data class OptionalButton(
                                 // The error drawable is stored and applied so that the placeholder
                                 // shows in place of the failed icon.
                                 this@OptionalButtonBindingAdapter.drawable = drawable
-                                setIconPosition(view, position)
+                                setIconPosition(view, positions[view])
                             }
 
                             override fun onLoadStarted(drawable: Drawable?) {
                                 super.onLoadStarted(drawable)
                                 this@OptionalButtonBindingAdapter.drawable = drawable
-                                setIconPosition(view, position)
+                                setIconPosition(view, positions[view])
                             }
 
                             override fun onResourceReady(resource: Drawable, p1: ResourceTransition<in Drawable>?) {
                                 this@OptionalButtonBindingAdapter.drawable = resource
-                                setIconPosition(view, position)
+                                setIconPosition(view, positions[view])
                             }
-                        })
+                        }))
                 // Applies whatever drawable is stored right now, before the load callbacks run.
                 setIconPosition(view, position)
             } else if (!iconUrl.isNullOrEmpty()) {
@@ -103,11 +109,12 @@ data class OptionalButton(
                         iconUrl, "drawable", view.context.packageName
 
                 )
-                val drawable = ContextCompat.getDrawable(view.context, drawableResource)
+                val drawable = if (drawableResource != 0) ContextCompat.getDrawable(view.context, drawableResource) else null
                 this@OptionalButtonBindingAdapter.drawable = drawable
                 setIconPosition(view, position)
             } else {
-                // With no icon, the stored drawable is still applied at the current position.
+                // With no icon, the stored drawable is dropped before applying the current position.
+                drawable = null
                 setIconPosition(view, position)
             }
         }
@@ -118,6 +125,7 @@ data class OptionalButton(
         fun setIconPosition(view: TextView, position: String?) {
             // Stored so that later icon callbacks reuse this position.
             this@OptionalButtonBindingAdapter.position = position
+            positions[view] = position
             if (position == "left") {
                 view.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
             } else if (position == "right") {
