@@ -109,7 +109,7 @@ public class ThreadDetails extends SugarRecord implements Parcelable {
         public String userId;
         public String status;
         /**
-         * Boxed Long. writeToParcel unboxes it, so a null count throws a NullPointerException.
+         * Boxed Long. writeToParcel writes it with writeValue, so a null count survives the round trip.
          */
         public Long count;
 
@@ -141,7 +141,7 @@ public class ThreadDetails extends SugarRecord implements Parcelable {
         }
 
         /**
-         * Not written to the Parcel, so an unparcelled Users always has deleted set to null.
+         * Written to the Parcel with writeValue, so an unparcelled Users keeps its deleted value.
          */
         public Long deleted;
 
@@ -152,16 +152,18 @@ public class ThreadDetails extends SugarRecord implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Written and read in the same order: userId, status, count.
+            // Written and read in the same order: userId, status, count, deleted.
             dest.writeString(this.userId);
             dest.writeString(this.status);
-            dest.writeLong(this.count);
+            dest.writeValue(this.count);
+            dest.writeValue(this.deleted);
         }
 
         protected Users(Parcel in) {
             this.userId = in.readString();
             this.status = in.readString();
-            this.count = in.readLong();
+            this.count = (Long) in.readValue(Long.class.getClassLoader());
+            this.deleted = (Long) in.readValue(Long.class.getClassLoader());
         }
 
         public static final Creator<Users> CREATOR = new Creator<Users>() {
