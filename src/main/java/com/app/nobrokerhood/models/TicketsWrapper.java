@@ -35,13 +35,12 @@ public class TicketsWrapper extends Response implements Parcelable {
      * Holds one page of tickets along with total. total is carried separately from the size of the
      * tickets list, which may be smaller.
      */
-    public class TicketsData implements Parcelable {
+    public static class TicketsData implements Parcelable {
         private ArrayList<TicketList> tickets = null;
         /**
-         * This creator is an instance field of the inner class, so it can only be reached through
-         * an existing TicketsData object.
+         * Static creator used by the framework to restore TicketsData from a parcel.
          */
-        public final Creator<TicketsData> CREATOR = new Creator<TicketsData>() {
+        public static final Creator<TicketsData> CREATOR = new Creator<TicketsData>() {
             @Override
             public TicketsData createFromParcel(Parcel in) {
                 return new TicketsData(in);
