@@ -137,8 +137,8 @@ public class UsersMentionModel implements Suggestible {
 					// Only the first two words are used; "Ana Maria Lopez" compares "ana" and
 					// "maria".
 					if (model.getUserName().contains(" ")) {
-						firstName = model.getUserName().split(" ")[0].toLowerCase();
-						lastName = model.getUserName().split(" ")[1].toLowerCase();
+						firstName = model.getUserName().split(" ", -1)[0].toLowerCase();
+						lastName = model.getUserName().split(" ", -1)[1].toLowerCase();
 					} else {
 						lastName = "";
 					}
@@ -168,9 +168,9 @@ public class UsersMentionModel implements Suggestible {
 					String first = jObject1.getString("first");
 					String last = jObject1.getString("last");
 					String pic = jObject1.getString("picture");
-					// Arguments land as userId=first, userName=last, userProfileUrl=picture,
+					// Arguments land as userId=first, userName="first last", userProfileUrl=picture,
 					// following the three-argument constructor.
-					res[i] = new UsersMentionModel(first,last,pic);
+					res[i] = new UsersMentionModel(first, first + " " + last, pic);
 
 				}
 			} catch (Exception e) {
