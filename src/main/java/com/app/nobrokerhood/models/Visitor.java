@@ -539,6 +539,7 @@ public class Visitor implements Parcelable {
         dest.writeValue(this.visitorWearMask);
         dest.writeString(this.visitorTemperature);
         dest.writeParcelable(this.visitAttributes, flags);
+        dest.writeString(this.visitorHealthValue);
     }
 
     /**
@@ -586,6 +587,7 @@ public class Visitor implements Parcelable {
         this.visitorWearMask = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.visitorTemperature = in.readString();
         this.visitAttributes = in.readParcelable(VisitAttributes.class.getClassLoader());
+        this.visitorHealthValue = in.readString();
     }
 
     /**
