@@ -151,9 +151,13 @@ class AmenityApprovalViewModel(private val amenityApprovalRepository: AmenityApp
                         // The message is posted only when the server reports sts 1, as "Booking
                         // accepted" or "Booking rejected".
                         mutableMessage.postValue("Booking " + statusRef.lowercase())
+                    } else {
+                        showSomethingWentWrong()
                     }
+                } else {
+                    showSomethingWentWrong()
                 }
-            }
+            } ?: showSomethingWentWrong()
             setLoading(false)
         }
 
