@@ -164,6 +164,7 @@ class SuggestedUsersViewModel(
                     amenitySubscriptionRepository.subscribe(it)
                 } catch (e: Exception) {
                     AppLogger.e(e)
+                    _message.postValue("Something went wrong")
                     null
                 }
                 setLoading(false)
