@@ -76,8 +76,8 @@ class ApprovalPendingViewModel(
 
     fun setLoading(isLoading: Boolean) {
         viewModelScope.launch(c0_2.b()) {
-            // Skips posting when the value is unchanged, avoiding redundant observer updates.
-            if (isLoading != _loading.value) _loading.postValue(isLoading)
+            // Always posts, since value may not yet reflect an earlier pending post.
+            _loading.postValue(isLoading)
         }
     }
 }
