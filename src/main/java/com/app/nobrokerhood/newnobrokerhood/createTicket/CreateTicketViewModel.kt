@@ -76,6 +76,7 @@ class CreateTicketViewModel(private val createTicketRepository: CreateTicketRepo
                     // Null dates are dropped first, so map keys are positions in this filtered
                     // list.
                     data?.dates?.filterNotNull()?.let { list.addAll(it) }
+                    dateSlotMap.clear()
 
                     for (index in list.indices)
                         // Dates missing either field get no map entry, so keys can have gaps, e.g.
@@ -91,8 +92,9 @@ class CreateTicketViewModel(private val createTicketRepository: CreateTicketRepo
                     mutableTimeSlots.value = data?.dates?.get(0)?.timeSlots?: emptyList()
                 }
             } catch (e: Exception) {
-                // Failures are only logged, so loading stays true and no other value changes.
+                // Failures are logged and loading is cleared; no other value changes.
                 AppLogger.logException(e)
+                mutableLoading.value = false
             }
         }
     }
@@ -107,9 +109,8 @@ class CreateTicketViewModel(private val createTicketRepository: CreateTicketRepo
 
     fun restoreDateSlots(index:Int){
         viewModelScope.launch(Dispatchers.Main) {
-            // Compares against the entry count, not the keys; with gaps getValue can throw for an
-            // index below size.
-            if(dateSlotMap.size > index) {
+            // Checks the key itself, since keys can have gaps.
+            if(dateSlotMap.containsKey(index)) {
                 mutableTimeSlots.value = dateSlotMap.getValue(index).second
                 selectedDate = dateSlotMap.getValue(index).first
             } else {
