@@ -125,10 +125,12 @@ class SocietyDocumentsActivity : TrackedActivity() {
                     override fun run() {
 
                         // This runs on the Timer's background thread, so currentPage is reset and
-                        // the load requested off the main thread; resetting to the first page
+                        // the load requested on the main thread; resetting to the first page
                         // makes the observer replace the list instead of appending to it.
-                        currentPage = firstPage
-                        loadPage(currentPage)
+                        runOnUiThread {
+                            currentPage = firstPage
+                            loadPage(currentPage)
+                        }
                     }
                 },
                 600
@@ -178,11 +180,15 @@ class SocietyDocumentsActivity : TrackedActivity() {
                 ResourceStatus.ERROR -> {
 
                     binding.progressBar.visibility = View.GONE
-                    binding.layoutNoData.visibility = View.VISIBLE
+                    if (currentPage == firstPage)
+                        binding.layoutNoData.visibility = View.VISIBLE
                     loading = false
                     // Clearing lastPageReached after an error lets a later scroll retry paging.
                     lastPageReached = false
-                    binding.rvDocuments.visibility = View.GONE
+                    if (currentPage == firstPage)
+                        binding.rvDocuments.visibility = View.GONE
+                    else
+                        currentPage -= 1
                     if (it.data?.size == 0 && currentPage == firstPage) {
                         binding.rvDocuments.visibility = View.GONE
                         binding.layoutNoData.visibility = View.VISIBLE
@@ -244,6 +250,11 @@ class SocietyDocumentsActivity : TrackedActivity() {
         // reload.
         setupListeners()
         initObserver()
+    }
+
+    override fun onDestroy() {
+        searchTimer?.cancel()
+        super.onDestroy()
     }
 
     override val activityName: String
