@@ -117,8 +117,8 @@ class MultiTabEpoxyCard @JvmOverloads constructor(
         }
 
         Glide.with(DoorAppController.getInstance())
-            .applyDefaultRequestOptions(requestOptions)
             .load(iconUrl)
+            .apply(requestOptions)
             .into(imageView)
     }
 
@@ -340,7 +340,10 @@ class MultiTabEpoxyCard @JvmOverloads constructor(
      * Tab taps from TitleAdapter arrive here with the adapter position.
      */
     override fun onItemSelected(position: Int) {
-        setClickListeners(position)
+        val index = items?.withIndex()
+            ?.filter { !it.value.leftHeaderLabel?.value.isNullOrEmpty() }
+            ?.getOrNull(position)?.index ?: position
+        setClickListeners(index)
     }
 
     private fun setClickListeners(position: Int) {
@@ -375,6 +378,7 @@ class MultiTabEpoxyCard @JvmOverloads constructor(
         items: List<CarouselItemDomainModel>?
     ) {
         if (!items.isNullOrEmpty()) {
+            binding.root.visibility = VISIBLE
             val manager = MultiTabEpoxyCardSetUpLabelsLmClosure(context)
             // Labels with a null or empty value are dropped, so positions reported by the adapter
             // can differ from indexes into items when some labels are filtered out.
