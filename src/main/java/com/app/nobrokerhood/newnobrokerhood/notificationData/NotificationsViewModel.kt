@@ -407,14 +407,17 @@ class NotificationsViewModel(private val repository: NotificationsRepository) : 
         viewModelScope.launch(Dispatchers.IO) {
 
             val userId = DoorUtilities.getInstance2()
-                .getUserId2(DoorAppController.getInstance()) ?: return@launch
+                .getUserId2(DoorAppController.getInstance())
+                ?: run { mutableLoading.postValue(false); return@launch }
 
             val societyId = DoorUtilities.getInstance2()
-                .getSocietyId(DoorAppController.getInstance()) ?: return@launch
+                .getSocietyId(DoorAppController.getInstance())
+                ?: run { mutableLoading.postValue(false); return@launch }
 
             val response = repository.fetchSettings(userId, societyId)
 
             if (response == null) {
+                mutableLoading.postValue(false)
                 showError("Something went wrong")
             }
 
@@ -617,8 +620,8 @@ class NotificationsViewModel(private val repository: NotificationsRepository) : 
                 "ringtone_uri"
             )
 
-            saveSettingValue("vibration_enabled", true)
-            saveSettingValue("ringtone_enabled", true)
+            ToggleSettingCoroutine("vibration_enabled", true).invoke(this)
+            ToggleSettingCoroutine("ringtone_enabled", true).invoke(this)
 
             AlertVolumeManager.getInstance()
                 .setLevel("medium", ProgressDialogListener(this@NotificationsViewModel))
@@ -633,8 +636,7 @@ class NotificationsViewModel(private val repository: NotificationsRepository) : 
                 } else {
 
                     // Each toggle is set false first so that a failed preference read leaves it
-                    // off instead of stale. Because the writes above are asynchronous, the read
-                    // may still return the old value.
+                    // off instead of stale. The writes above complete before this read.
                     item?.enabled = false
 
                     try {
