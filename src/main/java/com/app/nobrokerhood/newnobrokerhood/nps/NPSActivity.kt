@@ -95,6 +95,8 @@ class NPSActivity : NPSActivityBase(), NPSRatingFragment.FragmentCallback {
         }
         // Without the "NPSData" extra, no sheet is shown and the activity stays open with nothing
         // on it.
-        showRatingIfDataPresent()
+        if (bundle == null) {
+            showRatingIfDataPresent()
+        }
     }
 }
