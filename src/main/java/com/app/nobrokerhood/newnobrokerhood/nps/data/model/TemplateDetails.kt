@@ -52,9 +52,9 @@ class TemplateDetails(
     object IconBindingAdapter {
         @JvmStatic
         fun loadImage(view: ImageView, imageUrl: String) {
-            // An empty URL skips Glide; the "native" check below only runs for an empty string, so
-            // it never matches and the view keeps its current image.
-            if (!TextUtils.isEmpty(imageUrl)) {
+            // An empty URL skips Glide and leaves the current image; a "native" URL shows the
+            // local drawable instead of a network load.
+            if (!TextUtils.isEmpty(imageUrl) && !imageUrl.contains("native")) {
                 Glide.with(DoorAppController.getAppContext()).load(imageUrl)
                     .apply((i_2().diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE).dontAnimate().dontTransform()
