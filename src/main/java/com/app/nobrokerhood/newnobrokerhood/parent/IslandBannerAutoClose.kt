@@ -19,8 +19,8 @@ internal class IslandBannerAutoClose(
         val updated = model.dialogBannerStateFlow.value!!.copy(isExpanded = false, shouldAutoClose = false)
         model.dialogBannerStateFlow.value = updated
 
-        // An empty list throws here; an absent list gives an empty campaign name.
-        val event = model.dialogBannerStateFlow.value?.list?.get(0)?.eventName ?: ""
+        // An empty or absent list gives an empty campaign name.
+        val event = model.dialogBannerStateFlow.value?.list?.firstOrNull()?.eventName ?: ""
 
         DoorUtilities.getInstance2().postEventToInsights(
             "APP_BAR_BANNER",
