@@ -38,7 +38,7 @@ internal class JacketNudgeCheck(
         } else {
             model.getAppNudges()
             DoorUtilities.getInstance2()
-                .logEventName("jacket_not_called_${called}_list_${nudges.contains(nudgeName)}")
+                .logEventName("jacket_not_called_${called}_list_${nudges.contains(nudgeName, ignoreCase = true)}")
         }
     }
 }
