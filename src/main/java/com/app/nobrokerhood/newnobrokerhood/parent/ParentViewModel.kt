@@ -374,6 +374,8 @@ class ParentViewModel(
                         }
                     } else {
                         dialogBanner.postValue(null)
+                        autoCloseJob?.cancel()
+                        dialogBannerStateFlow.value = null
                     }
                 }
             } catch (e: Exception) {
