@@ -151,8 +151,8 @@ class QuavoNorViewModel(
      */
     private fun convertDateToApiFormat(date: String): String {
         return try {
-            val inputFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-            val outputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            val inputFormat = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH)
+            val outputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
             val parsedDate = inputFormat.parse(date)
             outputFormat.format(parsedDate)
         } catch (e: Exception) {
@@ -237,7 +237,11 @@ class QuavoNorViewModel(
                     }
                 }
                 if (wrapper?.sts == 1 && wrapper.data?.timeSlots != null) {
-                    mutableTimeSlots.postValue(wrapper.data!!.timeSlots!!)
+                    withContext(Dispatchers.Main) {
+                        selectedSlotIndices.clear()
+                        selectedSlotIndex = -1
+                        mutableTimeSlots.value = wrapper.data!!.timeSlots!!
+                    }
                 } else if (wrapper?.sts == 0 && wrapper.msg != null) {
                     showMessage(wrapper.msg!!)
                 }
@@ -366,24 +370,26 @@ class QuavoNorViewModel(
     }
 
     /**
-     * A user counts as a duplicate when both have a personId and the ids match. Otherwise the
-     * names are compared, so two different people with the same name and no id are merged.
+     * When both have a personId, a user counts as a duplicate only if the ids match. When either
+     * lacks one, the names are compared, so two different people with the same name and no id are merged.
      */
     fun addUsers(users: List<SuggestedUser>?, forceUpdate: Boolean) {
         if (users != null) {
             var added = false
-            for (user in users) {
-                val exists = selectedUsers.any { existing ->
-                    if (existing.personId != null && user.personId != null && existing.personId == user.personId) {
-                        true
-                    } else {
-                        existing.name == user.name
+            synchronized(selectedUsers) {
+                for (user in users) {
+                    val exists = selectedUsers.any { existing ->
+                        if (existing.personId != null && user.personId != null) {
+                            existing.personId == user.personId
+                        } else {
+                            existing.name == user.name
+                        }
                     }
-                }
 
-                if (!exists) {
-                    selectedUsers.add(user)
-                    added = true
+                    if (!exists) {
+                        selectedUsers.add(user)
+                        added = true
+                    }
                 }
             }
             // forceUpdate republishes the price and user list even when nothing was added.
@@ -410,9 +416,9 @@ class QuavoNorViewModel(
 
     fun cancelSubscription(subscriptionId: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            setLoading(true)
-            // A null id ends the call right after loading was set to true.
+            // A null id ends the call before loading is shown.
             val id = subscriptionId ?: return@launch
+            setLoading(true)
             val resp: Response<CancelQuavoNorModel>? = try {
                 repository.cancelSubscription(id)
             } catch (e: Exception) {
@@ -472,10 +478,12 @@ class QuavoNorViewModel(
     fun removeUser(index: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             // Indices at or past the end are ignored.
-            if (selectedUsers.size > index) {
-                selectedUsers.removeAt(index)
-                recalculatePrice()
-                mutableBookingUsers.postValue(selectedUsers)
+            synchronized(selectedUsers) {
+                if (selectedUsers.size > index) {
+                    selectedUsers.removeAt(index)
+                    recalculatePrice()
+                    mutableBookingUsers.postValue(selectedUsers)
+                }
             }
         }
     }
@@ -592,7 +600,7 @@ class QuavoNorViewModel(
      * posts.
      */
     fun selectSlot(index: Int) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             if (mutableTimeSlots.value?.size!! > index) {
                 if (!multiSlotSelection) {
                     // Single-slot mode is radio-like: the old slot is unchecked before the new one
@@ -757,15 +765,17 @@ class QuavoNorViewModel(
      * Leaves the current user as the only member. The price is not recalculated here.
      */
     fun resetToSelf() {
-        selectedUsers.clear()
-        val self = SuggestedUser(
-            true,
-            extractFirstName(),
-            AppHelper.getInstance2().getPersonId(DoorAppController.getInstance()),
-            null,
-            AppHelper.getInstance2().apartment2?.id ?: ""
-        )
-        selectedUsers.add(self)
+        synchronized(selectedUsers) {
+            selectedUsers.clear()
+            val self = SuggestedUser(
+                true,
+                extractFirstName(),
+                AppHelper.getInstance2().getPersonId(DoorAppController.getInstance()),
+                null,
+                AppHelper.getInstance2().apartment2?.id ?: ""
+            )
+            selectedUsers.add(self)
+        }
         mutableBookingUsers.postValue(selectedUsers)
     }
 
