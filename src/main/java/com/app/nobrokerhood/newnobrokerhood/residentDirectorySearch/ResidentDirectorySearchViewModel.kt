@@ -53,9 +53,8 @@ class ResidentDirectorySearchViewModel(
                 mutableResult.postValue(toResultState(response)) }
             catch (e : Exception){
                 AppLogger.e(e)
-                // If the exception has no message, null is posted and observers must handle a null
-                // resource.
-                mutableResult.postValue(e.message?.let { Resource.error(data = null, message = it) })
+                // If the exception has no message, an error resource is still posted.
+                mutableResult.postValue(Resource.error(data = null, message = e.message.toString()))
             }
         }
     }
