@@ -60,9 +60,9 @@ class VisitApproveViewModel(private val visitApprovalRepo: VisitApprovalReposito
                     _approvalPending.postValue(result)
                 }
             }catch (e : Exception){
-                // Failures are only logged here; approvalPending gets no update and observers keep
-                // the last value.
+                // Failures are logged and posted as null, the same as a missing response.
                 AppLogger.e(e)
+                _approvalPending.postValue(null)
             }
         }
     }
