@@ -332,7 +332,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         intent.putExtra("notificationTAG", android.R.attr.tag);
         intent.putExtra("eventCategory", messageType + "-" + eventName);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            return PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             return PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
@@ -629,7 +629,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         String deepLink = data.containsKey("deepLink") ? (String) data.get("deepLink") : null;
         String hybridUrl = data.containsKey("hybridUrl") ? (String) data.get("hybridUrl") : null;
         // expiresAfter is in milliseconds; default 86400000 is 24 hours. A non-numeric value
-        // throws and the thread ends without tracking.
+        // throws and the call ends without tracking.
         expiryMillis = data.containsKey("expiresAfter") ? Long.parseLong((String) data.get("expiresAfter")) : 86400000;
 
         if (TextUtils.isEmpty(hybridUrl)) {
@@ -875,9 +875,9 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                 PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationID, PendingIntent.FLAG_CANCEL_CURRENT);
                 mBuilder.setContentIntent(resultPendingIntent);
             }
-            // Only the last 10 messages are kept; subList returns a view over the old list.
+            // Only the last 10 messages are kept, copied into a new list.
             if (chatMessages.size() > 10)
-                chatMessages = chatMessages.subList(chatMessages.size() - 10, chatMessages.size());
+                chatMessages = new ArrayList<>(chatMessages.subList(chatMessages.size() - 10, chatMessages.size()));
             NotificationCompat.BigTextStyle bigTextS = new NotificationCompat.BigTextStyle();
             bigTextS.setBigContentTitle("You have a new message");
 
@@ -1250,7 +1250,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
                 .setColor(ContextCompat.getColor(context, R.color.sea_feather))
                 .setSmallIcon(R.drawable.ic_art_track)
-                .setBadgeIconType(R.drawable.ic_door_mark)
+                .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                 .setContentTitle(title)
                 .setTicker(title)
                 .setChannelId(channelId)
@@ -2108,10 +2108,11 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
 
 
         // Plain action buttons only on Android 6 and earlier, where custom views are not used;
-        // added after the Notification was built.
+        // the Notification is rebuilt once they are added.
         if (Build.VERSION.SDK_INT <= 23) {
             mBuilder.addAction(R.drawable.ic_notification_check, "Accept", allowPendingIntent);
             mBuilder.addAction(R.drawable.ic_reject_button, "Reject", denyPendingIntent);
+            notification = mBuilder.build();
         }
         int nCUniIntentFlagId = context.getResources().getIdentifier(
                 "right_icon", "id", android.R.class.getPackage().getName());
@@ -2247,7 +2248,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
 
         PendingIntent dialerPendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            dialerPendingIntent = PendingIntent.getBroadcast(context, notificationId, dialerIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            dialerPendingIntent = PendingIntent.getBroadcast(context, notificationId, dialerIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             dialerPendingIntent = PendingIntent.getBroadcast(context, notificationId, dialerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
@@ -2420,12 +2421,16 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                 channelGroupId = notificationChannelMap.getNotificationChannelMap().get(channelId).getChannelGroupId();
             }
 
-            // log the notification event on a background thread
-            new Thread(() -> logNotificationReceived(remoteData, remoteMessage)).start();
+            // log the notification event before the builders read the fields it sets
+            try {
+                logNotificationReceived(remoteData, remoteMessage);
+            } catch (Exception e) {
+                AppLogger.error(e);
+            }
 
             String emailId = PrefsManager.getInstance().getString(this, "user_email", "");
             // Nothing past this point is shown to a logged-out user. The login check comes after
-            // channel resolution and the analytics thread, so logged-out receipts are still
+            // channel resolution and the analytics logging, so logged-out receipts are still
             // logged.
             if (emailId.isEmpty()) { // Anyone loged in yet or not, if not then return
                 DoorUtilities.getInstance2().logEventWithContext(this, "notification_received_logout_user", null);
@@ -2602,17 +2607,16 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                 actionIntent1.setAction("action_generic_cta");
                 actionIntent1.putExtra("action_button_name", "action_button_1");
                 actionIntent1.putExtra("action_body", button1);
-                // Each generateNotificationId call in this branch reads the clock again, so the
-                // ids in the extras, the delete intent, the content intent and notify can all
-                // differ.
-                actionIntent1.putExtra("notification_id", generateNotificationId());
+                // The id generated above is reused for the extras, the delete intent, the content
+                // intent and notify, so they all match.
+                actionIntent1.putExtra("notification_id", lastNotificationId);
                 actionIntent1.getSerializableExtra("action_body");
                 PendingIntent deleteIntentWithActionInfo;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // Request codes 0 and 1 are fixed, so each new GenericCTA notification's
                     // buttons replace the PendingIntents of the previous one; extras from older
                     // notifications are not kept.
-                    deleteIntentWithActionInfo = PendingIntent.getBroadcast(this, 0, actionIntent1, PendingIntent.FLAG_MUTABLE);
+                    deleteIntentWithActionInfo = PendingIntent.getBroadcast(this, 0, actionIntent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 } else {
                     deleteIntentWithActionInfo = PendingIntent.getBroadcast(this, 0, actionIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
@@ -2620,10 +2624,10 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                 actionIntent2.setAction("action_generic_cta");
                 actionIntent2.putExtra("action_button_name", "action_button_2");
                 actionIntent2.putExtra("action_body", button2);
-                actionIntent2.putExtra("notification_id", generateNotificationId());
+                actionIntent2.putExtra("notification_id", lastNotificationId);
                 PendingIntent deleteIntentWithActionInfo1;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    deleteIntentWithActionInfo1 = PendingIntent.getBroadcast(this, 1, actionIntent2, PendingIntent.FLAG_MUTABLE);
+                    deleteIntentWithActionInfo1 = PendingIntent.getBroadcast(this, 1, actionIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 } else {
                     deleteIntentWithActionInfo1 = PendingIntent.getBroadcast(this, 1, actionIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
@@ -2644,7 +2648,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                         .setDefaults(-1)
                         .setAutoCancel(true)
                         .setTimeoutAfter(expiryMillis)
-                        .setDeleteIntent(buildDismissIntent(generateNotificationId(), context, messageType, eventName, uniqueCode));
+                        .setDeleteIntent(buildDismissIntent(lastNotificationId, context, messageType, eventName, uniqueCode));
                 if (button1 != null && !btn1title.isEmpty()) {
                     mBuilder.addAction(R.drawable.ic_chat_reply, btn1title, deleteIntentWithActionInfo);
                 }
@@ -2667,9 +2671,9 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                     stackBuilder.addNextIntent(resultIntent);
                     PendingIntent resultPendingIntent;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        resultPendingIntent = stackBuilder.getPendingIntent(generateNotificationId(), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
+                        resultPendingIntent = stackBuilder.getPendingIntent(lastNotificationId, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
                     } else {
-                        resultPendingIntent = stackBuilder.getPendingIntent(generateNotificationId(), PendingIntent.FLAG_CANCEL_CURRENT);
+                        resultPendingIntent = stackBuilder.getPendingIntent(lastNotificationId, PendingIntent.FLAG_CANCEL_CURRENT);
                     }
 
                     mBuilder.setContentIntent(resultPendingIntent);
@@ -2677,7 +2681,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
 
                 Notification notification = mBuilder.build();
                 mBuilder.setAutoCancel(true);
-                notificationManager.notify(generateNotificationId(), notification);
+                notificationManager.notify(lastNotificationId, notification);
 
             } else if (PushMessageType.REMOVE_NOTI_SCREEN.name().equalsIgnoreCase(messageType)) {
                 final HashMap<String, Object> data = new HashMap<>(remoteMessage.getData());
@@ -2708,10 +2712,10 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                     if (forumId != null) {
                         stopRingtoneTick(forumId, "forum_tag");
                     } else {
-                        // The notification is cleared under forum_tag with a freshly generated id;
-                        // lastNotificationId only gates whether this runs.
+                        // The notification is cleared under forum_tag with lastNotificationId;
+                        // nothing runs when no id was recorded.
                         if (lastNotificationId != 0)
-                            clearNotification(DoorFirebaseMessagingService.this, "forum_tag", generateNotificationId());
+                            clearNotification(DoorFirebaseMessagingService.this, "forum_tag", lastNotificationId);
                     }
                 } else {
 
