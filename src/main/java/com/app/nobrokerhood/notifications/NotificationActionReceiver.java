@@ -187,7 +187,11 @@ public class NotificationActionReceiver extends BroadcastReceiver {
                 AppLogger.debug("casey", "================4");
                 SigninResponse authToken = response;
                 if (authToken.getSts() == 1) {
-                    callVisitApproval(NotificationActionReceiver.this, visitId, status);
+                    if ("APPROVED".equals(status) || "REJECTED".equals(status)) {
+                        sendPassApproval(visitId, status);
+                    } else {
+                        callVisitApproval(NotificationActionReceiver.this, visitId, status);
+                    }
                 } else if (authToken.getSts() == 0) {
                     AppLogger.debug("TAG", "auto login failed in battery_notification Screen");
                 }
@@ -376,7 +380,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
                             }
                         }
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                        notificationManager.cancelAll();
+                        notificationManager.cancel(notificationID);
                     } else {
                         AppLogger.debug(TAG, "No extras found");
                     }
