@@ -206,7 +206,7 @@ class MultiProfileActivity : base.BaseBindingActivity<AppBarRecyclerBinding>() {
         fun getTitleKey() = TITLE_EXTRA_KEY
 
         private fun navigateAfterOtpSignIn(activity: MultiProfileActivity) {
-            if (activity.requestOtpType === OtpType.CHANGE_IVR) {
+            if (activity::requestOtpType.isInitialized && activity.requestOtpType === OtpType.CHANGE_IVR) {
                 val intent = Intent()
                 intent.putExtra("ivrNumber", activity.ivrOrVerifyPhoneNumber)
                 activity.setResult(28645, intent)
