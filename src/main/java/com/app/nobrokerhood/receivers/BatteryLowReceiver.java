@@ -11,11 +11,14 @@ public class BatteryLowReceiver extends BroadcastReceiver {
     protected List<BatteryListener> listeners = new ArrayList<>();
     protected Boolean lowFlag = null;
     float batteryLevel;
+    private boolean levelReceived;
 
     public void addListener(BatteryListener listener) {
         listeners.add(listener);
 
-        notifyListener(listener);
+        if (levelReceived) {
+            notifyListener(listener);
+        }
     }
 
     public void removeListener(BatteryListener listener) {
@@ -28,6 +31,7 @@ public class BatteryLowReceiver extends BroadcastReceiver {
             int level = intent.getIntExtra("level", -1);
             int scale = intent.getIntExtra("scale", -1);
             batteryLevel = level / (float) scale;
+            levelReceived = true;
             notifyListeners();
         }
     }
