@@ -42,6 +42,8 @@ public class ChatSyncForegroundService extends Service {
 
     @Override
     public void onDestroy() {
+        removeFirebaseListener();
+        removeTimeoutCallback();
         super.onDestroy();
     }
 
@@ -78,6 +80,7 @@ public class ChatSyncForegroundService extends Service {
             }
 
             if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(threadId) && !TextUtils.isEmpty(societyId)) {
+                removeFirebaseListener();
                 reference = FirebaseDatabase.getInstance().getReference().child("chat")
                         .child(societyId).child(path).child(threadId);
                 valueListener = new DataChangeListener() {
@@ -161,9 +164,9 @@ public class ChatSyncForegroundService extends Service {
     private boolean isNotificationVisible() {
         Intent notificationIntent = new Intent(this, DoorSplashScreen.class);
         PendingIntent test = PendingIntent.getActivity(this,
-                notificationId,
+                0,
                 notificationIntent,
-                PendingIntent.FLAG_NO_CREATE);
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
         boolean isNotificationActive = test != null;
         AppLogger.debug("ChatSyncForegroundServi", "isNotificationVisible : " + isNotificationActive);
         return isNotificationActive;
