@@ -25,6 +25,7 @@ import eventbus.CallStateEvent
 import v7.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -47,6 +48,9 @@ class CustomRecognitionService : Service() {
      */
     private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     private var speechRecognizer: SpeechRecognizer? = null
+    private var telephonyCallback: TelephonyCallback? = null
+    private var phoneStateListener: PhoneStateListener? = null
+    private var timerJob: Job? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -77,7 +81,7 @@ class CustomRecognitionService : Service() {
                                 EventBus.post(CallStateEvent(true))
                             }
                         }
-                    })
+                    }.also { telephonyCallback = it })
             } else {
                 // Used on releases before Android S, where registerTelephonyCallback does not
                 // exist.
@@ -90,7 +94,7 @@ class CustomRecognitionService : Service() {
                             EventBus.post(CallStateEvent(true))
                         }
                     }
-                }, PhoneStateListener.LISTEN_CALL_STATE)
+                }.also { phoneStateListener = it }, PhoneStateListener.LISTEN_CALL_STATE)
             }
         } catch (e: Exception) {
             // Registering for call state can throw, for example without phone state permission;
@@ -110,7 +114,7 @@ class CustomRecognitionService : Service() {
         val timer: Long = speechModel?.length ?: 60000
 
         // Stop the service once the configured listening time has passed
-        CoroutineScope(Dispatchers.IO).launch {
+        timerJob = CoroutineScope(Dispatchers.IO).launch {
             delay(timer)
             // The timer outlives nothing on its own, so it checks that the service is still
             // running before stopping it again.
@@ -153,6 +157,7 @@ class CustomRecognitionService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        timerJob?.cancel()
         // Stop listening when the service is destroyed
         try {
             // The recognizer may still be null if no valid start intent arrived; the safe call
@@ -161,6 +166,9 @@ class CustomRecognitionService : Service() {
             // Drops the event subscription so that call events no longer reach a destroyed
             // service.
             disposables.dispose()
+            val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) telephonyCallback?.let { telephonyManager.unregisterTelephonyCallback(it) }
+            phoneStateListener?.let { telephonyManager.listen(it, PhoneStateListener.LISTEN_NONE) }
         } catch (e: Exception) {
             AppLogger.logException(e)
         }
@@ -212,14 +220,14 @@ class CustomRecognitionService : Service() {
 
                     // Create an intent for Android's speech recognition
                     val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                    // The same UK locale is passed for the model, the language and the language
-                    // preference extras.
+                    // The same UK locale is passed for the language and the language preference
+                    // extras.
                     val locale: Locale = Locale.UK
-                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, locale)
+                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
                     intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, packageName)
-                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, locale)
-                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, locale)
-                    intent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, locale)
+                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, locale.toLanguageTag())
+                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, locale.toLanguageTag())
+                    intent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, false)
                     // The notification and visit extras travel on the recognizer intent so that
                     // the listener can read them back.
                     intent.putExtra("notificationID", notificationID)
@@ -227,7 +235,8 @@ class CustomRecognitionService : Service() {
                     intent.putExtra("visitId", visitId)
                     intent.putExtra("eventCategory", eventCategory)
                     // A repeated start command creates a new recognizer, and the previous one is
-                    // no longer held by this field.
+                    // destroyed first.
+                    speechRecognizer?.destroy()
                     speechRecognizer = SpeechRecognizer.createSpeechRecognizer(applicationContext)
 
 
