@@ -102,8 +102,10 @@ public class FloatingButtonService extends Service {
                                 try {
                                     Intent intent = new Intent(FloatingButtonService.this, NotificationActivityForApproval.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intent.putExtras(startIntent.getExtras());
-                                    PendingIntent pendingIntent = PendingIntent.getActivity(FloatingButtonService.this, 0, intent, 0);
+                                    if (startIntent != null && startIntent.getExtras() != null) {
+                                        intent.putExtras(startIntent.getExtras());
+                                    }
+                                    PendingIntent pendingIntent = PendingIntent.getActivity(FloatingButtonService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                     pendingIntent.send();
                                 } catch (PendingIntent.CanceledException e) {
                                     AppLogger.error(e);
