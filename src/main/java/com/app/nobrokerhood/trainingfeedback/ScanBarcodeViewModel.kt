@@ -22,11 +22,12 @@ class ScanBarcodeViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             _barcodeResponse.postValue(Resource.loading(null))
             try {
-                // When no apartment is set, nothing is posted after loading, so observers stay in
-                // the loading state.
+                // When no apartment is set, an error resource is posted after loading.
                 if (SessionManager.getApartment() != null) {
                     val response = scanBarcodeRepository.getBarcodeResult(SessionManager.getApartment()!!.id, barcode)
                     _barcodeResponse.postValue(Resource.success(response))
+                } else {
+                    _barcodeResponse.postValue(Resource.error(null, "Error Occurred!"))
                 }
             } catch (e: Exception) {
                 AppLogger.e(e)
