@@ -22,6 +22,8 @@ import app.databinding.CameraSurfaceBinding
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import common.ResourceStatus
@@ -43,6 +45,7 @@ class ScannedBarcodeActivity : Hilt_ScannedBarcodeActivity() {
     var txtBarcodeValue: TextView? = null
     var intentData = ""
     var errorDefault = true
+    private var errorJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -187,9 +190,8 @@ class ScannedBarcodeActivity : Hilt_ScannedBarcodeActivity() {
         } else {
             AppHelper.getInstance().logEventName("ra_tf_qr_error_dup")
         }
-        // This coroutine is not tied to the activity, so it still runs if the screen closes within
-        // the three seconds.
-        CoroutineScope(Dispatchers.Main).launch {
+        // This coroutine is cancelled in onDestroy if the screen closes within the three seconds.
+        errorJob = CoroutineScope(Dispatchers.Main).launch {
             if (msg?.isNotEmpty() == true) {
                 binding.titleText.text = msg
             }
@@ -199,15 +201,26 @@ class ScannedBarcodeActivity : Hilt_ScannedBarcodeActivity() {
             // Scanning resumes only after the three-second message, so one bad code is not re-sent
             // on every frame while it stays in view.
             codeDetected = false
+            cameraSource.release()
+            barcodeDetector.release()
             // The detector and camera are built again here, adding another surface callback to the
             // same holder each time.
             initialiseDetectorsAndSources()
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && surfaceView?.holder?.surface?.isValid == true) {
+                try {
+                    @SuppressLint("MissingPermission")
+                    cameraSource.start(surfaceView!!.holder)
+                } catch (e: IOException) {
+                    AppLogger.e(e)
+                }
+            }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         AppHelper.getInstance().logEventName("ra_tf_qr_page_close")
+        errorJob?.cancel()
         // This resets only this instance, which is already being destroyed.
         errorDefault = true
     }
