@@ -108,9 +108,9 @@ class TrainingFeedbackActivity : Hilt_TrainingFeedbackActivity() {
         binding.ratingBar.setOnRatingBarChangeListener { _, rating, _ ->
             givenRating = rating.toDouble()
             // Both this listener and the text watcher must agree before the submit button turns
-            // on, since either input can change last; the button needs a non-empty comment and a
-            // rating above zero.
-            if (binding.reviewInput.text?.isNotEmpty() == true && givenRating > 0) enableButton(true) else enableButton(
+            // on, since either input can change last; the button needs a comment that is not blank
+            // and a rating above zero.
+            if (binding.reviewInput.text?.trim()?.isNotEmpty() == true && givenRating > 0) enableButton(true) else enableButton(
                 false
             )
         }
@@ -144,9 +144,9 @@ class TrainingFeedbackActivity : Hilt_TrainingFeedbackActivity() {
             // The rating is checked again here; zero means no stars were chosen, so the user is
             // asked to fill all fields.
             if (givenRating > 0) {
-                showProgress()
                 AppHelper.getInstance2().logEventName("ra_tf_form_submit")
                 if (SessionManager.getApartment() != null) {
+                    showProgress()
                     // The apartment is read twice; the non-null check above is what makes the
                     // forced unwrap pass.
                     viewModel.submitFeedback(
