@@ -10,7 +10,7 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
     private boolean needsLayout = false;
     private int spanCount;
     protected AutoFitGridLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 
     @Override
