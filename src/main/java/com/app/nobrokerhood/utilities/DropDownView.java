@@ -54,6 +54,7 @@ public class DropDownView extends LinearLayout {
     public void showFlats(List<String> flats, String type, String message){
         if (flats.isEmpty()){
             arrowIcon.setVisibility(INVISIBLE);
+            remainingText.setVisibility(GONE);
             summaryText.setTextColor(context.getResources().getColor(R.color.black));
             summaryText.setText("");
             firstFlatText.setText(message);
