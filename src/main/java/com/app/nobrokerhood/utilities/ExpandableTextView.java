@@ -47,9 +47,8 @@ public class ExpandableTextView extends AppCompatTextView {
     }
 
     private CharSequence getDisplayableText() {
-        // Uses a fixed 70 rather than trimLength to decide whether to add "Less"; both apply only
-        // while originalText is non-null.
-        if (originalText.length() > 70) {
+        // Uses trimLength to decide whether to add "Less"; a null originalText is shown as is.
+        if (originalText != null && originalText.length() > trimLength) {
             return expanded ? displayText :
                     new SpannableStringBuilder(originalText)
                             .append(Html.fromHtml(". <font color=\"#0cb88f\">Less</font>"));
