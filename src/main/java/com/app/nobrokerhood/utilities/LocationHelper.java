@@ -3,6 +3,7 @@ package com.app.nobrokerhood.utilities;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
@@ -32,6 +33,8 @@ public final class LocationHelper {
     }
 
     private static final int REQUEST_LOCATION_PERMISSION = 4101;
+    private static final String PREFS_NAME = "location_helper";
+    private static final String KEY_PERMISSION_REQUESTED = "location_permission_requested";
 
     private LocationHelper() {
     }
@@ -61,8 +64,11 @@ public final class LocationHelper {
             boolean permanentlyDenied = false;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                permanentlyDenied = !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+                SharedPreferences prefs = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+                permanentlyDenied = prefs.getBoolean(KEY_PERMISSION_REQUESTED, false)
+                        && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION);
                 if (requestPermission) {
+                    prefs.edit().putBoolean(KEY_PERMISSION_REQUESTED, true).apply();
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION_PERMISSION);
                 }
