@@ -56,6 +56,7 @@ public class BeldeTroRTCView implements RTCViewRefrence {
     private String TAG = BeldeTroRTCView.class.getSimpleName();
     private BeldeTroRTCViewListener listener;
     private RTCCallback<List<AudioMode>> getAudioModeCallBack;
+    private ActivityLifeCycleHandler activityLifeCycleHandler;
 
     private String sessionId;
     private String sdk = "android";
@@ -265,12 +266,15 @@ public class BeldeTroRTCView implements RTCViewRefrence {
 
     /**
      * Returns an empty root view with no React app started. startSession must be called later to
-     * load the component. Every call registers one more lifecycle handler on the application, so
-     * repeated calls pile up handlers.
+     * load the component. Every call replaces the lifecycle handler registered on the
+     * application.
      */
     public View getOnlyView() {
 
-        ActivityLifeCycleHandler activityLifeCycleHandler = new ActivityLifeCycleHandler(this.activity, reactInstanceManager);
+        if (activityLifeCycleHandler != null) {
+            this.activity.getApplication().unregisterActivityLifecycleCallbacks(activityLifeCycleHandler);
+        }
+        activityLifeCycleHandler = new ActivityLifeCycleHandler(this.activity, reactInstanceManager);
         this.activity.getApplication().registerActivityLifecycleCallbacks(activityLifeCycleHandler);
 
         reactRootView = new RootViewContainer(this.activity);
@@ -286,11 +290,14 @@ public class BeldeTroRTCView implements RTCViewRefrence {
 
     /**
      * Starts the component right away with props from the builder, filling the parent. Like
-     * getOnlyView, each call registers another lifecycle handler and replaces reactRootView.
+     * getOnlyView, each call replaces the lifecycle handler and reactRootView.
      */
     public View getView() {
 
-        ActivityLifeCycleHandler activityLifeCycleHandler = new ActivityLifeCycleHandler(this.activity, reactInstanceManager);
+        if (activityLifeCycleHandler != null) {
+            this.activity.getApplication().unregisterActivityLifecycleCallbacks(activityLifeCycleHandler);
+        }
+        activityLifeCycleHandler = new ActivityLifeCycleHandler(this.activity, reactInstanceManager);
         this.activity.getApplication().registerActivityLifecycleCallbacks(activityLifeCycleHandler);
 
         reactRootView = new RootViewContainer(this.activity);
