@@ -84,6 +84,7 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
     private StoryProgressTracker progressTracker;
     private ArrayList<StoryItem> stories;
     private ExoPlayer player = null;
+    private Player.Listener playerListener;
     private PlayerView playerView;
     private ProgressBar progressBar;
     private boolean videoLoaded = false;
@@ -141,7 +142,7 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
         if (stories != null && stories.size() > position) {
             // A video story whose media has not finished loading stays paused and its progress is
             // not resumed here. The loading callback resumes both once loading ends.
-            if (stories.get(position).ctaType.equalsIgnoreCase("VIDEO") && !videoLoaded) {
+            if (stories.get(position).mediaType.equalsIgnoreCase("VIDEO") && !videoLoaded) {
                 if (player != null) {
                     player.setPlayWhenReady(false);
                     return;
@@ -445,7 +446,8 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
         });
         // The image load may have paused progress above; this resumes it for stories without an
         // image.
-        progressView.resumeProgress();
+        if (TextUtils.isEmpty(stories.get(clickedIndex).imageUrl))
+            progressView.resumeProgress();
     }
 
     private void applyVolume(
@@ -604,6 +606,7 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
         // Every new video starts with soundOn true and the matching icon, regardless of the
         // previous story's setting.
         soundOn = true;
+        applyVolume(false);
         muteButton.setImageResource(R.drawable.ic_volume_mute);
 
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(stories.get(position).getVideoUrl()));
@@ -616,7 +619,9 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
             player.setPlayWhenReady(true);
         playerView.setShutterBackgroundColor(0xFF000000); // Set background color
         playerView.setPlayer(player);
-        player.addListener(new Player.Listener() {
+        if (playerListener != null)
+            player.removeListener(playerListener);
+        playerListener = new Player.Listener() {
 
 
             @Override
@@ -638,7 +643,8 @@ public class StoryPlayer extends PromotionBaseActivity implements StoryPlayerPro
             public void onPlayerError(PlaybackException error) {
                 progressBar.setVisibility(View.GONE);
             }
-        });
+        };
+        player.addListener(playerListener);
 
     }
 
