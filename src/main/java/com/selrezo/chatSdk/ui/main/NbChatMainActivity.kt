@@ -188,6 +188,7 @@ class NbChatMainActivity : BaseActivity(
         // The source is released and the chat connection closed before the receiver is
         // unregistered; the receiver is unregistered only if it was registered.
         viewModel.releaseSource()
+        BeldeTro.removeConnectionListener("MyListener")
         BeldeTro.disconnect()
         connectivityReceiver?.let { unregisterReceiver(it) }
     }
