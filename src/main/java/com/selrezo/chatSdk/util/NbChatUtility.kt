@@ -87,9 +87,9 @@ object NbChatUtility {
             BeldeTro.login(userId, authKey,
                 object : BeldeTro.CallbackListener<User>() {
                     override fun onSuccess(user: User) {
-                        // Only the success path stores user info; the caller's callback is not
-                        // called here.
+                        // Only the success path stores user info, then reports success to the caller.
                         SessionManager.saveUserInfo(userInfo)
+                        callback?.onAuthResult(userInfo, AuthResult(ResultStatus.SUCCESS))
                     }
 
                     override fun onError(e: BeldeTroException) {
@@ -107,15 +107,18 @@ object NbChatUtility {
         } else {
             if (loggedInUser.uid != userId) {
                 //先將已登入的用戶登出，再使用新的帳號登入
-                logout(context)
+                context.deleteDatabase("nb_chat_database.db")
+                SessionManager.initialize(context)
+                SessionManager.clear()
                 BeldeTro.logout(object : BeldeTro.CallbackListener<String>() {
                     override fun onSuccess(message: String?) {
                         // Retries login only after the old session has ended; the caller's
-                        // callback is not passed on, so it is never told the result.
-                        login(userId, userName, authKey, context, null)
+                        // callback is passed on, so it is told the result.
+                        login(userId, userName, authKey, context, callback)
                     }
 
                     override fun onError(e: BeldeTroException?) {
+                        e?.printStackTrace()
                     }
                 })
             } else {
