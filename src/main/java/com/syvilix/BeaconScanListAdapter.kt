@@ -29,6 +29,9 @@ class BeaconScanListAdapter(
         holder.name.text = model.amenityName
         if (model.amenityIcon.isNotEmpty()) {
             Glide.with(holder.icon.context).load(model.amenityIcon).into(holder.icon)
+        } else {
+            Glide.with(holder.icon.context).clear(holder.icon)
+            holder.icon.setImageDrawable(null)
         }
         holder.allowMe.setOnClickListener { listener.onItemClickAllowMe(model) }
     }
