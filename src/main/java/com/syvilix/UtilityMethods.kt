@@ -100,7 +100,8 @@ object UtilityMethods {
                 .build()
 
             val beaconLayout: BeaconLayout = BeaconLayout().setBeaconLayout("m:2-3=beac,i:4-19,i:20-21,i:22-23,p:24-24,d:25-25")
-            beaconTransmitter = BeaconAdvertiser(context, beaconLayout)
+            val transmitter = BeaconAdvertiser(context, beaconLayout)
+            beaconTransmitter = transmitter
             beaconTransmitter.startAdvertising(data, object : AdvertiseCallback() {
                 override fun onStartFailure(errorCode: Int) {
                     super.onStartFailure(errorCode)
@@ -112,7 +113,7 @@ object UtilityMethods {
                     AppLogger.info("PINLESS UTILITY METHOD", "onStartSuccess SUCCESS")
                 }
             })
-            Handler().postDelayed({ beaconTransmitter.stopAdvertising() }, 5000)
+            Handler().postDelayed({ transmitter.stopAdvertising() }, 5000)
         } catch (e: java.lang.Exception) {
             AppLogger.logException(e)
         }
@@ -144,7 +145,8 @@ object UtilityMethods {
                 .build()
 
             val beaconLayout: BeaconLayout = BeaconLayout().setBeaconLayout("m:2-3=beac,i:4-19,i:20-21,i:22-23,p:24-24,d:25-25")
-            beaconTransmitter = BeaconAdvertiser(context, beaconLayout)
+            val transmitter = BeaconAdvertiser(context, beaconLayout)
+            beaconTransmitter = transmitter
             beaconTransmitter.startAdvertising(data, object : AdvertiseCallback() {
                 override fun onStartFailure(errorCode: Int) {
                     super.onStartFailure(errorCode)
@@ -154,7 +156,7 @@ object UtilityMethods {
                     super.onStartSuccess(settingsInEffect)
                 }
             })
-            Handler().postDelayed({ beaconTransmitter.stopAdvertising() }, 14000)
+            Handler().postDelayed({ transmitter.stopAdvertising() }, 14000)
         } catch (e: java.lang.Exception) {
             AppLogger.logException(e)
         }
@@ -179,6 +181,7 @@ object UtilityMethods {
         CoroutineScope(Dispatchers.Main).launch {
             delay(2000)
             player.stop()
+            player.release()
         }
     }
 
