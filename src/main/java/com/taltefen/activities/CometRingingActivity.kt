@@ -63,6 +63,7 @@ class CometRingingActivity : AppCompatActivity(), View.OnClickListener {
     private var userName: String = ""
     private var apartmentName: String = ""
     private var callStatus: String? = ""
+    private var pingTimer: Timer? = null
 
     /**
      * Resolves to the class name of the companion object's type, not the activity's own name, so
@@ -200,6 +201,7 @@ class CometRingingActivity : AppCompatActivity(), View.OnClickListener {
                 arrayOf(Manifest.permission.RECORD_AUDIO),
                 1254
             )
+            return
         }
         // ANSWER_PHONE_CALLS exists only from API 26, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !CometUtils.hasAnswerCallsPermission()) {
@@ -247,7 +249,8 @@ class CometRingingActivity : AppCompatActivity(), View.OnClickListener {
         // Ticks once per second starting immediately, so the timeout fires on the 16th run, about
         // 15 seconds in.
         var count = 0
-        Timer().scheduleAtFixedRate(object : TimerTask() {
+        pingTimer = Timer()
+        pingTimer?.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 count++
                 if (getCallStatus() == CallConstants.ONGOING) {
@@ -259,8 +262,8 @@ class CometRingingActivity : AppCompatActivity(), View.OnClickListener {
                 if (getCallStatus() != CallConstants.ONGOING && count > 15) {
                     cancel()
                     runOnUiThread {
-                        // Skips the alert once onDestroy has run, since the timer outlives the
-                        // activity.
+                        // Skips the alert once onDestroy has run, since a tick may still be
+                        // running after the activity is gone.
                         if (isActive) {
                             DoorUtilities.getInstance().showUniqueAlert(
                                 "$userName seems to be offline. Call disconnected",
@@ -435,6 +438,7 @@ class CometRingingActivity : AppCompatActivity(), View.OnClickListener {
         // Cleared before disposing so a still-running ping timer stops showing alerts on this
         // instance.
         isActive = false
+        pingTimer?.cancel()
         disposables.dispose()
     }
 
@@ -446,6 +450,9 @@ class CometRingingActivity : AppCompatActivity(), View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             1254 -> {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !CometUtils.hasAnswerCallsPermission()) {
+                    requestPermissions(arrayOf(Manifest.permission.ANSWER_PHONE_CALLS), 1200)
+                }
                 // Returns if the permission was granted in the meantime.
                 if (!isAudioPermissionMissing()) return
                 // No rationale after a denial means "don't ask again" is set, so a dialog pointing
