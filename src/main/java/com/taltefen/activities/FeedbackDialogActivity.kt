@@ -31,7 +31,9 @@ class FeedbackDialogActivity : PromotionBaseActivity() {
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.WRAP_CONTENT
         )
-        handleIntentState()
+        if (savedInstanceState == null) {
+            handleIntentState()
+        }
     }
 
     // ---------------------------
