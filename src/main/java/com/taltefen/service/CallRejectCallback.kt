@@ -16,12 +16,14 @@ class CallRejectCallback internal constructor(private val service: CometRingingS
         AppLogger.logInfo("BeldeTro", "call rejected exception $e")
 
         val sessionParams = DoorUtilities.getInstance().callSessionParams
-        // Throws if no call session params exist, so stopSelf below is skipped.
-        sessionParams!!["reason"] = e.message.toString()
-        DoorUtilities.getInstance().logEventWithParams(
-            CallEventType.instance.callRejectFailedEvent,
-            sessionParams
-        )
+        // Logged only when call session params exist; the service is stopped either way.
+        if (sessionParams != null) {
+            sessionParams["reason"] = e.message.toString()
+            DoorUtilities.getInstance().logEventWithParams(
+                CallEventType.instance.callRejectFailedEvent,
+                sessionParams
+            )
+        }
 
         service.stopSelf()
     }
