@@ -673,6 +673,7 @@ class OngoingCallService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        eventDisposables.dispose()
         try {
             // feedbackShown lives in the companion, so the rating dialog appears at most once per
             // process, not once per call.
