@@ -279,7 +279,7 @@ private fun validateEmail(
         // The email is only reached after it is non-empty and matches Patterns.EMAIL_ADDRESS.
         // Submitting the address already stored on the user is rejected rather than sent for
         // verification.
-        user.person.email == email -> {
+        user?.person?.email == email -> {
             onUiAction(
                 ProfileEvent.SetErrorTextForTextField(
                     context.getString(R.string.email_already_exist),
