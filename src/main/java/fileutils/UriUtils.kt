@@ -37,7 +37,10 @@ object UriUtils {
         var name = "picked_" + System.currentTimeMillis()
         try {
             context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
-                if (cursor.moveToFirst() && !cursor.isNull(0)) name = cursor.getString(0)
+                if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                    val picked = File(cursor.getString(0)).name
+                    if (picked.isNotEmpty() && picked != "." && picked != "..") name = picked
+                }
             }
             val target = File(context.cacheDir, name)
             val input = context.contentResolver.openInputStream(uri) ?: return null
