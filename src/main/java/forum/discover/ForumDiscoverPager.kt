@@ -75,8 +75,8 @@ internal fun ComposeViewBanner(
     // Auto-advance the carousel while the user is not dragging it
     if (!pagerState.interactionSource.collectIsDraggedAsState().value) {
         // Kept only while this branch stays in the composition. A drag takes the branch out and
-        // drops the counter, so auto-advance restarts from page 0 when the drag ends.
-        var currentPage by remember { mutableStateOf(0) }
+        // drops the counter, so auto-advance restarts from the pager's page when the drag ends.
+        var currentPage by remember { mutableStateOf(pagerState.currentPage) }
         // Keyed on currentPage, so every change of currentPage cancels this effect and relaunches
         // it. Each run reports the current ticket's deeplink with the second argument true, then
         // shows the page for 10 s (as the banner rotation does) and moves currentPage forward.
