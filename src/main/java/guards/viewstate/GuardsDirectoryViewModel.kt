@@ -125,6 +125,7 @@ class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(appl
             
             insideState.setValue(getCurrentInsideState().copy(
                 showContentView = true,
+                showEmptyView = false,
                 guardsList = flattenedList
             ))
         } else {
@@ -172,6 +173,7 @@ class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(appl
         if (response.data != null && response.data.isNotEmpty()) {
             outsideState.setValue(getCurrentOutsideState().copy(
                 showContentView = true,
+                showEmptyView = false,
                 guardsList = response.data
             ))
         } else {
