@@ -39,7 +39,7 @@ fun ChipItem(
             photo = interestItem.interestIcon?.interestIconPng,
             modifier = buttonModifier,
             drawable = null,
-            contentDescription = "back button",
+            contentDescription = "",
             isRow = false,
         )
         Spacer(modifier = Modifier.width(4.dp))
