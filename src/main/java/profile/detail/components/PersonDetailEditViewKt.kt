@@ -37,7 +37,9 @@ internal fun PersonDetailEditView(
 
     // A null text is shown as an empty field, and every edit is tagged as ProfileField.EMAIL.
     ProfileTextField(value = text ?: "", onValueChange = { value ->
-        onTextChange(value, ProfileField.EMAIL)
+        if (!freezeEmailAddress) {
+            onTextChange(value, ProfileField.EMAIL)
+        }
     }, modifier = Modifier
         .fillMaxWidth()
         .wrapContentHeight()
@@ -46,8 +48,8 @@ internal fun PersonDetailEditView(
             if (it.isFocused) {
                 when (freezeEmailAddress) {
                     true -> {
-                        // With the flag on, the denied event is logged and an alert is shown, but
-                        // typing is not blocked here; onTextChange still receives the edits.
+                        // With the flag on, the denied event is logged and an alert is shown;
+                        // edits are not passed to onTextChange.
                         DoorUtilities.getInstance2().logEventWithExtras(
                             "EditProfile",
                             "edit_email_clicked_access_denied", HashMap<String, Any>()
