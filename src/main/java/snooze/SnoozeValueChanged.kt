@@ -15,12 +15,12 @@ class SnoozeValueChanged(
         if (it.length == 0) {
             model.selectedTimeValue = null
         } else if (model.selectedTimeUnit?.equals("HOUR", true) == true &&
-            it.toInt() in 1 until 24
+            it.toIntOrNull() in 1 until 24
         ) {
             snoozeChanged.set(true)
             model.selectedTimeValue = it.toInt()
         } else if (model.selectedTimeUnit?.equals("DAY", true) == true &&
-            it.toInt() in 1 until 31
+            it.toIntOrNull() in 1 until 31
         ) {
             snoozeChanged.set(true)
             model.selectedTimeValue = it.toInt()
