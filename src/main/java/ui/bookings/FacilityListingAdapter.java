@@ -48,10 +48,8 @@ public class FacilityListingAdapter extends RecyclerView.Adapter<FacilityListing
     public void onBindViewHolder(final FacilityListingViewHolder holder, int position) {
         FacilityListingResponse.Data data = facilities.get(position);
 
-      // Rows without an operation schedule return here, keeping whatever a recycled holder last
-      // showed, including its old click listeners.
-      if (data.getOperationSchedules().isEmpty()) return;
-        String hours = data.getOperationSchedules().get(0).getOpenTimeString() + " - " + data.getOperationSchedules().get(0).getCloseTimeString();
+      // Rows without an operation schedule are still bound in full, with empty hours.
+        String hours = data.getOperationSchedules().isEmpty() ? "" : data.getOperationSchedules().get(0).getOpenTimeString() + " - " + data.getOperationSchedules().get(0).getCloseTimeString();
         String checkedInText = data.getCheckedInString();
         String facilityRemarksMaintText=data.getEventRemarks();
         boolean isFacilityOpen=data.getFacility().isOpenNow();

@@ -160,11 +160,9 @@ public class AmenityDetailsFragment extends SuperFragment {
     private void populateViews() {
         if (this.facilityData == null) return;
 
-        // Only the first schedule is shown, and an empty schedule list throws here. For example,
-        // "06:00 AM" and "10:00 PM" display as "06:00 AM - 10:00 PM".
-        String openTime = this.facilityData.getOperationSchedules().get(0).getOpenTimeString();
-        String closeTime = this.facilityData.getOperationSchedules().get(0).getCloseTimeString();
-        String timings = openTime + " - " + closeTime;
+        // Only the first schedule is shown, and an empty schedule list shows no timings. For
+        // example, "06:00 AM" and "10:00 PM" display as "06:00 AM - 10:00 PM".
+        String timings = this.facilityData.getOperationSchedules().isEmpty() ? "" : this.facilityData.getOperationSchedules().get(0).getOpenTimeString() + " - " + this.facilityData.getOperationSchedules().get(0).getCloseTimeString();
         String checkedIn = this.facilityData.getCheckedInString();
         String eventRemarks;
         // Maintenance mode is entered when the whole facility is flagged or when at least one unit
