@@ -39,6 +39,7 @@ class SuggestedUsersAdapter(
 
     fun updateAmount(amount: Float) {
         price = amount
+        notifyDataSetChanged()
     }
 
     class SuggestedUserViewHolder(private val binding: CardUserSuggestedBinding) :
