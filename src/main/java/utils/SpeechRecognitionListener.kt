@@ -63,7 +63,7 @@ class SpeechRecognitionListener(
     override fun onEvent(eventType: Int, params: Bundle?) {}
 
     private fun approvalOf(text: String): String? {
-        val words = text.lowercase(Locale.ROOT).split(Regex("\\W+"))
+        val words = text.lowercase(Locale.ROOT).replace(Regex("['\u2019]"), "").split(Regex("\\W+"))
         return when {
             words.any { it in DENY_WORDS } -> "DENIED"
             words.any { it in APPROVE_WORDS } -> "RESIDENT"
