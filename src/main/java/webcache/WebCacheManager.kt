@@ -48,9 +48,13 @@ object WebCacheManager {
         try {
             if (connection.responseCode !in 200..299) return null
             file.parentFile?.mkdirs()
-            val partial = File(file.path + ".part")
-            connection.inputStream.use { input -> partial.outputStream().use { input.copyTo(it) } }
-            return if (partial.renameTo(file)) file else null
+            val partial = File.createTempFile(file.name, ".part", file.parentFile)
+            try {
+                connection.inputStream.use { input -> partial.outputStream().use { input.copyTo(it) } }
+                return if (partial.renameTo(file)) file else null
+            } finally {
+                partial.delete()
+            }
         } finally {
             connection.disconnect()
         }
