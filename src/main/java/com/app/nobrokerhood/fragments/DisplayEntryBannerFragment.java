@@ -223,6 +223,12 @@ public class DisplayEntryBannerFragment extends Hilt_DisplayEntryBannerFragment 
         isFragmentAlive.set(false);
     }
 
+    @Override
+    public void onDestroyView() {
+        compositeDisposable.clear();
+        super.onDestroyView();
+    }
+
 
     /**
      * Pre-caches card media at full screen size, so it can be shown quickly later. Skipped once
@@ -323,9 +329,11 @@ public class DisplayEntryBannerFragment extends Hilt_DisplayEntryBannerFragment 
                 }
             }
             // With no video card, nothing holds the screen open, so the first card's media is
-            // cached and the host is told to move on. Assumes the first entry is non-null.
+            // cached when present and the host is told to move on.
             if (!isVideo) {
-                saveImageToCache(entryBannerCardsApiResponseArrayList.get(0).getCardMediaUrl());
+                if (entryBannerCardsApiResponseArrayList.get(0) != null) {
+                    saveImageToCache(entryBannerCardsApiResponseArrayList.get(0).getCardMediaUrl());
+                }
                 if (ifNotVideoNavigateToHome != null) {
                     ifNotVideoNavigateToHome.IfNotVideo(); // Call the callback
                 }
