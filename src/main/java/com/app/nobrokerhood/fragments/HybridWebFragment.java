@@ -212,6 +212,7 @@ public class HybridWebFragment extends SuperFragment implements
     private ValueCallback<Uri> uploadCallback_4;
     private ValueCallback<Uri[]> uploadCallback;
     private NetworkStateReceiver networkStateReceiver;
+    private SentSmsBroadcastReceiver smsSentReceiver;
 
     private TextView loaderText;
     private String loaderUrlText;
@@ -626,6 +627,7 @@ public class HybridWebFragment extends SuperFragment implements
             long timeTaken = new Date().getTime() - pageStartTime;
             AppLogger.info("TIME_TAKEN_FOR_WEB", "onPageFinished: time -->" + timeTaken + "url --->" + url);
             isPageFinishedLoading = true;
+            isRedirected = false;
             if(!isNoInternetPlaceholderShown) {
                 webView.setVisibility(View.VISIBLE);
                 rlLoader.setVisibility(View.GONE);
@@ -769,6 +771,7 @@ public class HybridWebFragment extends SuperFragment implements
     };
 
     private void registerNetworkListener() {
+        unregisterNetworkListener();
         networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -969,7 +972,9 @@ public class HybridWebFragment extends SuperFragment implements
 
     @JavascriptInterface
     public void toggleVisibilityOfWebBanner(String visibility) {
-        toggleHeaderFoooterVisibility.toggleVisibilityOfWebBanner(visibility);
+        if (toggleHeaderFoooterVisibility != null) {
+            toggleHeaderFoooterVisibility.toggleVisibilityOfWebBanner(visibility);
+        }
     }
 
     public void setOnHybridPageLoadedListener(HomeScreenListener onHybridPageLoadedListener) {
@@ -1138,17 +1143,17 @@ public class HybridWebFragment extends SuperFragment implements
                 @Override
                 public void run() {
                     if (!useNativeBackPress && webView != null && !TextUtils.isEmpty(webView.getUrl())) {
-                        webView.loadUrl("javascript:window.mobile.dispatchEvent('" + events.getEventName() + "', '" + data + "')");
+                        webView.loadUrl("javascript:window.mobile.dispatchEvent('" + events.getEventName() + "', " + JSONObject.quote(data) + ")");
                         consoleLog(events.getEventName() + ": " + data);
                     } else if (webView != null && !TextUtils.isEmpty(webView.getUrl()) && events.getEventName().equalsIgnoreCase(WebEvent.REFRESH_TOKEN.getEventName())) {
-                        webView.loadUrl("javascript:window.mobile.dispatchEvent('" + events.getEventName() + "', '" + data + "')");
+                        webView.loadUrl("javascript:window.mobile.dispatchEvent('" + events.getEventName() + "', " + JSONObject.quote(data) + ")");
                         consoleLog(events.getEventName() + ": " + data);
 
                     } else if (eventRelatedToUpi(events) && webView != null && !TextUtils.isEmpty(webView.getUrl())) {
-                        webView.loadUrl("javascript:window.mobile.dispatchEvent('" + events.getEventName() + "', '" + data + "')");
+                        webView.loadUrl("javascript:window.mobile.dispatchEvent('" + events.getEventName() + "', " + JSONObject.quote(data) + ")");
                         consoleLog(events.getEventName());
                     } else if (webView != null && !TextUtils.isEmpty(webView.getUrl())) {
-                        webView.loadUrl("javascript:window.mobile.dispatchEvent('" + events.getEventName() + "', '" + data + "')");
+                        webView.loadUrl("javascript:window.mobile.dispatchEvent('" + events.getEventName() + "', " + JSONObject.quote(data) + ")");
                         consoleLog(events.getEventName() + ": " + data);
                     }
                 }
@@ -1796,6 +1801,7 @@ public class HybridWebFragment extends SuperFragment implements
         }
         dispatchEventToWeb(WebEvent.ON_DESTROY);
         unregisterNetworkListener();
+        unregisterSmsSentReceiver();
         DoorUtilities.getInstance2().getActiveListeners().clear();
     }
 
@@ -1994,10 +2000,9 @@ public class HybridWebFragment extends SuperFragment implements
                 }
                 String fileName = mPath + "/" + System.currentTimeMillis() + ".jpg";
                 File file = new File(fileName);
-                FileOutputStream outputStream = new FileOutputStream(file);
-
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream); // Save as JPEG with 80% quality
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream); // Save as JPEG with 80% quality
+                }
 
                 return file;
             } catch (Exception e) {
@@ -2077,14 +2082,14 @@ public class HybridWebFragment extends SuperFragment implements
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             int subscriptionId = subscriptionInfoList.get(which).getSubscriptionId();
-                                            sendSmsMessage(receiverPhoneNumber, mssageBody, subscriptionId);
+                                            confirmAndSendSms(receiverPhoneNumber, mssageBody, subscriptionId);
                                         }
                                     })
                                     .setCancelable(false).show();
                         }
                     });
                 } else if (subscriptionInfoList.size() == 1) {
-                    sendSmsMessage(receiverPhoneNumber, mssageBody, subscriptionInfoList.get(0).getSubscriptionId());
+                    confirmAndSendSms(receiverPhoneNumber, mssageBody, subscriptionInfoList.get(0).getSubscriptionId());
                 }
             } else {
                 Toast.makeText(getContext(), "No SIMs available", Toast.LENGTH_SHORT).show();
@@ -2108,7 +2113,9 @@ public class HybridWebFragment extends SuperFragment implements
                     }
                 }
             };
+            unregisterSmsSentReceiver();
             SentSmsBroadcastReceiver receiver = new SentSmsBroadcastReceiver();
+            smsSentReceiver = receiver;
             SentSmsBroadcastReceiver.Companion.registerListener(listenar);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getContext().registerReceiver(receiver, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
@@ -2118,6 +2125,34 @@ public class HybridWebFragment extends SuperFragment implements
         } catch (Exception e) {
             AppLogger.error(e);
         }
+    }
+
+    private void confirmAndSendSms(String receiverPhoneNumber, String mssageBody, int subjectId) {
+        UiThreadUtil.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (getContext() == null) {
+                    return;
+                }
+                new AlertDialog.Builder(getContext())
+                        .setTitle("Send SMS to " + receiverPhoneNumber + "?")
+                        .setMessage(mssageBody)
+                        .setPositiveButton("SEND", (dialog, which) -> sendSmsMessage(receiverPhoneNumber, mssageBody, subjectId))
+                        .setNegativeButton("CANCEL", (dialog, which) -> dialog.dismiss())
+                        .setCancelable(false).show();
+            }
+        });
+    }
+
+    private void unregisterSmsSentReceiver() {
+        try {
+            if (smsSentReceiver != null && getContext() != null) {
+                getContext().unregisterReceiver(smsSentReceiver);
+            }
+        } catch (IllegalArgumentException e) {
+            AppLogger.error(e);
+        }
+        smsSentReceiver = null;
     }
 
     private void sendSmsMessage(String receiverPhoneNumber, String mssageBody, int subjectId) {
@@ -2147,14 +2182,14 @@ public class HybridWebFragment extends SuperFragment implements
     @JavascriptInterface
     public void hideToolbar() {
         if (actionBarView != null) {
-            actionBarView.setVisibility(View.GONE);
+            actionBarView.post(() -> actionBarView.setVisibility(View.GONE));
         }
     }
 
     @JavascriptInterface
     public void showToolbar() {
         if (actionBarView != null) {
-            actionBarView.setVisibility(View.VISIBLE);
+            actionBarView.post(() -> actionBarView.setVisibility(View.VISIBLE));
         }
     }
 
