@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import com.app.nobrokerhood.activities.SharePasscodeActivity;
 import com.app.nobrokerhood.activities.VisitorsActivity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import stubserver.Gate;
 import stubserver.OnScreen;
 import stubserver.Resident;
@@ -124,5 +129,39 @@ public class InviteGuestTest {
         // The guests come in through the gate, so the flat's (shared) expected list is as it was.
         guests.forEach(Gate::enters);
         assertEquals(1, shares);
+    }
+
+    /** A long visit's end date stays when the start is moved to a day before it, and the guest is invited. */
+    @Test
+    public void aLongVisitKeepsItsEndWhenItsStartMoves() {
+        HomeActivity home = Gate.home("9100000012", "Meera Host");
+        InviteGuestActivity invite = Gate.openTile(home, "Invite guest", InviteGuestActivity.class);
+        Gate.settle();
+        ((EditText) invite.findViewById(R.id.nameEditText)).setText("Long Guest");
+        ((EditText) invite.findViewById(R.id.numberEditText)).setText("9100000153");
+        invite.findViewById(R.id.txt_InviteGuest).performClick();
+        Gate.settle();
+        invite.findViewById(R.id.check_box_long_duration).performClick();
+        pick(invite, R.id.linear_layout_from, 1);
+        String end = pick(invite, R.id.linear_layout_to, 5);
+        pick(invite, R.id.linear_layout_from, 2);
+        assertEquals(end, ((TextView) invite.findViewById(R.id.text_view_to)).getText().toString());
+
+        invite.findViewById(R.id.button_continue).performClick();
+        Resident.next(invite, VisitorsActivity.class);
+        assertTrue(Gate.kept("9100000012").stream().anyMatch(line -> line.startsWith("GUEST Long Guest")));
+    }
+
+    /** Taps the date field and picks the day that many days from today; answers it as the field shows it. */
+    private static String pick(InviteGuestActivity invite, int field, int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, days);
+        invite.findViewById(field).performClick();
+        ShadowLooper.idleMainLooper();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return new SimpleDateFormat("dd MMM, yyyy").format(day.getTime());
     }
 }
