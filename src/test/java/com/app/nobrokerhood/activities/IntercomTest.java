@@ -38,6 +38,9 @@ public class IntercomTest {
         ((EditText) edit.requireView().findViewById(R.id.mEditTextEnterPrimaryNumber)).setText("95000");
         edit.requireView().findViewById(R.id.mBtnUpdate).performClick();
         assertEquals("Invalid number", ShadowToast.getTextOfLatestToast());
+        // The cross empties the field.
+        edit.requireView().findViewById(R.id.mImageButtonCrossNumber).performClick();
+        assertEquals("", ((EditText) edit.requireView().findViewById(R.id.mEditTextEnterPrimaryNumber)).getText().toString());
         ((EditText) edit.requireView().findViewById(R.id.mEditTextEnterPrimaryNumber)).setText("9500000041");
         edit.requireView().findViewById(R.id.mBtnUpdate).performClick();
         StubBackend.idleUntil(() -> StubBackend.otpSentTo("9500000041") != null);
