@@ -372,9 +372,13 @@ public class ResidentApprovalFragment extends SuperFragment implements View.OnCl
 
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
-                // Only the header label changes; PAGE_SIZE stays the same, so the chosen count has
-                // no effect on paging.
+                // The header label and PAGE_SIZE follow the chosen count, and the list reloads from
+                // the first page.
                 textShow.setText("Show" + "  " + item.getTitle());
+                PAGE_SIZE = Integer.parseInt(item.getTitle().toString());
+                currentPage = 1;
+                isLastPage = false;
+                callGetResident(currentPage);
                 return true;
             }
         });
