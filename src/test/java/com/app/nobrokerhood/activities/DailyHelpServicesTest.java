@@ -104,6 +104,12 @@ public class DailyHelpServicesTest {
         SolreMexPaymentActivity pay = Resident.next(profile, SolreMexPaymentActivity.class);
         Screens.tap(pay.findViewById(R.id.actionButton));
         assertEquals("Amount required", ((TextInputLayout) pay.findViewById(R.id.text_amount_layout)).getError().toString());
+        // A lone decimal point or a zero with decimals is no amount: the screen says so.
+        for (String zero : new String[] {".", "0.00"}) {
+            ((EditText) pay.findViewById(R.id.text_amount_edit_text)).setText(zero);
+            Screens.tap(pay.findViewById(R.id.actionButton));
+            assertEquals("Amount cannot be zero", ((TextInputLayout) pay.findViewById(R.id.text_amount_layout)).getError().toString());
+        }
         ((EditText) pay.findViewById(R.id.text_amount_edit_text)).setText("1500");
         ((HintSpinnerView) pay.findViewById(R.id.spinner_view_select_reason)).getTextInputEditText().performClick();
         RecyclerView reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_list);
