@@ -501,11 +501,12 @@ public class MarkAsPaidFragment extends SuperFragment implements MarkPaidView {
     /**
      * Check if a required permission is missing
      *
-     * @return true if camera or storage permission is not granted
+     * @return true if camera permission, or storage permission below API 33, is not granted
      */
     private boolean lacksCameraPermission() {
         return !AppHelper.hasPermission(getActivity(), Manifest.permission.CAMERA) ||
-                !AppHelper.hasPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                        && !AppHelper.hasPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 
     @Override
@@ -566,7 +567,9 @@ public class MarkAsPaidFragment extends SuperFragment implements MarkPaidView {
 
     @Override
     public void hideProgress() {
-        progressDialogFragment.dismiss();
+        if (progressDialogFragment.getFragmentManager() != null) {
+            progressDialogFragment.dismissAllowingStateLoss();
+        }
     }
 
     /**
