@@ -4,18 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import java.io.File;
 import java.io.FileOutputStream;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -120,6 +124,23 @@ public class MaintenancePaymentTest {
         Screens.tap(maintenance.findViewById(R.id.mark_as_paid_button));
         assertEquals("Please enter valid amount", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(), MoneyBackend.payments("9200000012"));
+    }
+
+    /** "I have paid", Take Photo: once the camera is allowed, the camera opens. */
+    @Test
+    public void markPaidTakePhotoOpensCameraOnceAllowed() {
+        MaintenanceActivity maintenance = MaintenanceDuesTest.openPayments("9200000013");
+        Screens.tap(maintenance.findViewById(R.id.ihavepaid));
+        StubBackend.idleUntil(() -> maintenance.findViewById(R.id.mark_as_paid_button) != null);
+        Screens.tap(maintenance.findViewById(R.id.attach_button));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.PermissionsRequest ask = shadowOf(maintenance).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.CAMERA), List.of(ask.requestedPermissions));
+        shadowOf(maintenance.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        maintenance.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        Intent camera = shadowOf(maintenance).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
     }
 
     /** "I have paid": both invoices, by cheque on a date, with its number, bank and a photo of it; the history shows it. */
