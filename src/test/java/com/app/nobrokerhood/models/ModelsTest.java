@@ -1,6 +1,7 @@
 package com.app.nobrokerhood.models;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
@@ -30,6 +31,25 @@ public class ModelsTest {
         parcel.recycle();
 
         assertEquals(wrapper, copy);
+    }
+
+    /** A booking reply without createdOn, with a facility open to subscriptions, survives the status screen's Parcel. */
+    @Test
+    public void bookingReplyComesBackWholeFromAParcel() {
+        String json = "{\"booking\":{\"id\":\"b8\"},\"facility\":{\"id\":\"f1\",\"subscriptionAllowed\":true,"
+                + "\"futureBookingLimitType\":\"DAYS\"}}";
+        FacilityBookingWrapper wrapper = new Gson().fromJson(json, FacilityBookingWrapper.class);
+
+        Parcel parcel = Parcel.obtain();
+        wrapper.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FacilityBookingWrapper copy = FacilityBookingWrapper.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals("b8", copy.getBooking().getId());
+        assertNull(copy.getBooking().getCreatedOn());
+        assertTrue(copy.getFacility().isSubscriptionAllowed());
+        assertEquals("DAYS", copy.getFacility().getFutureBookingLimitType());
     }
 
     /** A class booking from the server names its class "classs"; the model keeps it as classDetails. */
