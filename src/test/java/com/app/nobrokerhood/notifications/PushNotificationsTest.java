@@ -118,6 +118,18 @@ public class PushNotificationsTest {
         assertEquals("See you there", ChatBackend.exploreReply("yoga-1"));
     }
 
+    /** A notification's own button clears that notification and leaves the others in the tray. */
+    @Test
+    public void aButtonClearsOnlyItsOwnNotification() {
+        Resident.signUp("9500000022", "Asha Iyer");
+        push(new Intent().putExtra("messageType", "GENERAL").putExtra("title", "Water cut").putExtra("bigMessage", "At 10"));
+        Notification rate = push(new Intent().putExtra("messageType", "GenericCTANotification").putExtra("title", "Rate the app")
+                .putExtra("bigMessage", "How was it?").putExtra("button1", "{\"title\":\"Open\",\"openDeepLink\":\"true\",\"deepLink\":\"FORUM\"}"));
+        send(rate.actions[0].actionIntent, new Intent());
+        StubBackend.idleUntil(() -> posted("Rate the app") == null);
+        assertNotNull(posted("Water cut"));
+    }
+
     /** Delivers a push to the app's messaging service; answers the notification it posted (by the push's title). */
     private Notification push(Intent data) {
         String title = data.getStringExtra("title");
