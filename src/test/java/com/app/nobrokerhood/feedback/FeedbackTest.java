@@ -90,6 +90,21 @@ public class FeedbackTest {
         }
     }
 
+    /** Turning the phone while the NPS survey is open keeps one survey sheet. */
+    @Test
+    public void npsSheetShowsOnceAfterTurningThePhone() {
+        Resident.signUp("9400000132", "Rekha Pillai");
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class)
+                .putExtra("deeplink", "null").putExtra("gotoHomeScreen", "gotoHomeScreen").putExtra("event", DeeplinkEvent.SHOW_NPS_SHEET);
+        org.robolectric.android.controller.ActivityController<NPSActivity> nps =
+                Resident.nextShown(Robolectric.buildActivity(HomeActivity.class, start).setup().get(), NPSActivity.class);
+        ShadowLooper.idleMainLooper();
+        nps.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, nps.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> "NPSRatingFragment".equals(f.getTag())).count());
+    }
+
     /** The review sheet as the app opens it: sent without stars (a low rating), it asks what went wrong, and the review is kept. */
     @Test
     public void reviewWithoutStarsAsksWhatWentWrong() {
