@@ -156,4 +156,19 @@ public class FeedbackTest {
         OnScreen.tap(OnScreen.topWindow(), "OK");
         assertTrue(form.isFinishing());
     }
+
+    /** A comment of spaces alone is no comment: a rating picked after it leaves Submit off. */
+    @Test
+    public void blankTrainingCommentKeepsSubmitOff() {
+        OnScreen.home("9400000068", "Leela Rao");
+        ScannedBarcodeActivity scanner = Robolectric.buildActivity(ScannedBarcodeActivity.class).setup().get();
+        scanner.getViewModel().getBarcodeResult("TRN-S1");
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        Intent[] next = new Intent[1];
+        StubBackend.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        TrainingFeedbackActivity form = Robolectric.buildActivity(TrainingFeedbackActivity.class, next[0]).setup().get();
+        ((EditText) form.findViewById(R.id.reviewInput)).setText("   ");
+        ((RatingBar) form.findViewById(R.id.ratingBar)).setRating(4);
+        assertFalse(OnScreen.find(form, "Submit").isEnabled());
+    }
 }
