@@ -173,6 +173,7 @@ class DeeplinkRouter(
     }
 
     private fun handleUrl(url: String): Boolean {
+        val matcher: (String) -> Boolean = { DoorUtilities.containsIgnoreCase(url, it.trim()) }
         when {
             matcher("/g/profiledailyhelp") || matcher("/NBHood/g/profiledailyhelp") -> {
                 openNavigatorRoute(url.split("/").last(), "FetchDailyProfileData")
@@ -362,11 +363,11 @@ class DeeplinkRouter(
             matchesScreen("SUPPORT") -> openSupport()
             matchesScreen("MY_SOCIETY") -> openMySociety()
             matchesScreen("FORUM") -> openForum()
+            matchesScreen("CHAT_MESSAGE") -> openChatMessage()
             matchesScreen("CHAT") -> openChat()
             matchesScreen("AMENITIES") -> openFacilities(societyId, apartmentId, "amenities")
             matchesScreen("REFER_EARN") -> openReferEarn()
             matchesScreen("polls") -> openPolls(pollId)
-            matchesScreen("CHAT_MESSAGE") -> openChatMessage()
             matchesScreen("ADD_FAMILY") -> ignoreRoute("ADD_FAMILY")
             matchesScreen("MY_FAMILY") -> ignoreRoute("MY_FAMILY")
             matchesScreen("TROUBLESHOOT") -> openTroubleshoot()
@@ -441,7 +442,10 @@ class DeeplinkRouter(
                 "admin_request_assistance" -> params["DEEP_LINK_DATA"] = "admin_request_assistance"
                 "service_approval" -> params["DEEP_LINK_DATA"] = "service_approval"
                 "staff_approval" -> params["DEEP_LINK_DATA"] = "staff_approval"
-                else -> notifyEvent(DeeplinkEvent.NONE)
+                else -> {
+                    notifyEvent(DeeplinkEvent.NONE)
+                    return
+                }
             }
         }
         dispatchToNavigator(className, params, false, false)
