@@ -29,7 +29,10 @@ import com.app.nobrokerhood.features.profile.ProfileComposeActivity;
 import com.app.nobrokerhood.fragments.HybridWebFragment;
 import com.app.nobrokerhood.models.TokenData;
 import com.app.nobrokerhood.notifications.DoorFirebaseMessagingService;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.selrezo.chatSdk.ui.main.NbChatMainActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -120,6 +123,22 @@ public class DeepLinkTest {
         Intent details = last(follow(link("ProfileDetails"), ProfileComposeActivity.class));
         assertEquals(ProfileComposeActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(DoorUtilities.getInstance2().getPersonId(ApplicationProvider.getApplicationContext()), details.getStringExtra("personId"));
+    }
+
+    /** With links routed at the start (a remote setting), a chat message's link opens the chat screen, not the home screen's chats. */
+    @Test
+    public void chatMessageLinkOpensTheChat() {
+        Resident.signUp("9000000095", "Arjun Bose");
+        DatabaseReference setting = FirebaseDatabase.getInstance().getReference("secured_configuration/residentAndroid/enable_notification_redirection_v2");
+        setting.setValue(true);
+        try {
+            // A start reads the settings; the link after it is routed at the start.
+            follow(link("chat_message"), NbChatMainActivity.class);
+            StubBackend.idleUntil(DoorUtilities::isNotificationRedirectionEnabled);
+            assertEquals(NbChatMainActivity.class.getName(), last(follow(link("chat_message"), NbChatMainActivity.class)).getComponent().getClassName());
+        } finally {
+            setting.removeValue(); // the tree is the whole run's
+        }
     }
 
     /** A page opens in the web screen; a page that needs a token fetches one first and hands it to the page. */
