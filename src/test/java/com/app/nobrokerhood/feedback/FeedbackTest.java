@@ -90,6 +90,21 @@ public class FeedbackTest {
         }
     }
 
+    /** Turning the phone while the NPS survey is open keeps one survey sheet. */
+    @Test
+    public void npsSheetShowsOnceAfterTurningThePhone() {
+        Resident.signUp("9400000132", "Rekha Pillai");
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class)
+                .putExtra("deeplink", "null").putExtra("gotoHomeScreen", "gotoHomeScreen").putExtra("event", DeeplinkEvent.SHOW_NPS_SHEET);
+        org.robolectric.android.controller.ActivityController<NPSActivity> nps =
+                Resident.nextShown(Robolectric.buildActivity(HomeActivity.class, start).setup().get(), NPSActivity.class);
+        ShadowLooper.idleMainLooper();
+        nps.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, nps.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> "NPSRatingFragment".equals(f.getTag())).count());
+    }
+
     /** The review sheet as the app opens it: sent without stars (a low rating), it asks what went wrong, and the review is kept. */
     @Test
     public void reviewWithoutStarsAsksWhatWentWrong() {
@@ -140,5 +155,20 @@ public class FeedbackTest {
         StubBackend.idleUntil(() -> OnScreen.find(OnScreen.topWindow(), "Thank you for your feedback") != null);
         OnScreen.tap(OnScreen.topWindow(), "OK");
         assertTrue(form.isFinishing());
+    }
+
+    /** A comment of spaces alone is no comment: a rating picked after it leaves Submit off. */
+    @Test
+    public void blankTrainingCommentKeepsSubmitOff() {
+        OnScreen.home("9400000068", "Leela Rao");
+        ScannedBarcodeActivity scanner = Robolectric.buildActivity(ScannedBarcodeActivity.class).setup().get();
+        scanner.getViewModel().getBarcodeResult("TRN-S1");
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        Intent[] next = new Intent[1];
+        StubBackend.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        TrainingFeedbackActivity form = Robolectric.buildActivity(TrainingFeedbackActivity.class, next[0]).setup().get();
+        ((EditText) form.findViewById(R.id.reviewInput)).setText("   ");
+        ((RatingBar) form.findViewById(R.id.ratingBar)).setRating(4);
+        assertFalse(OnScreen.find(form, "Submit").isEnabled());
     }
 }
