@@ -345,9 +345,9 @@ class HomeGridItem(
         @JvmStatic
         @BindingAdapter("autoPlay")
         fun bindImage(view: View, imageUrl: String) {
-            // The URL branch is taken when the string contains "http" or "https". Anything
-            // else is looked up as a drawable resource name.
-            if (!(imageUrl.contains("http") || imageUrl.contains("https"))) {
+            // The URL branch is taken when the string contains "http", which covers "https".
+            // Anything else is looked up as a drawable resource name.
+            if (!imageUrl.contains("http")) {
                 val id: Int = DoorAppController.getSharedInstance().resources.getIdentifier(
                     imageUrl, "drawable",
                     DoorAppController.getSharedInstance().packageName,

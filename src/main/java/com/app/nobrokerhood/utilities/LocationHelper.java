@@ -3,7 +3,6 @@ package com.app.nobrokerhood.utilities;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
@@ -14,6 +13,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import prefs.PrefsManager;
 
 /**
  * One location fix for a page or screen that asks for it: the permission is checked (and asked
@@ -33,7 +33,6 @@ public final class LocationHelper {
     }
 
     private static final int REQUEST_LOCATION_PERMISSION = 4101;
-    private static final String PREFS_NAME = "location_helper";
     private static final String KEY_PERMISSION_REQUESTED = "location_permission_requested";
 
     private LocationHelper() {
@@ -64,11 +63,10 @@ public final class LocationHelper {
             boolean permanentlyDenied = false;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                SharedPreferences prefs = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-                permanentlyDenied = prefs.getBoolean(KEY_PERMISSION_REQUESTED, false)
+                permanentlyDenied = PrefsManager.getInstance().readPreferenceData(activity, KEY_PERMISSION_REQUESTED, false)
                         && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION);
                 if (requestPermission) {
-                    prefs.edit().putBoolean(KEY_PERMISSION_REQUESTED, true).apply();
+                    PrefsManager.getInstance().putBoolean(activity, KEY_PERMISSION_REQUESTED, true);
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION_PERMISSION);
                 }
