@@ -52,7 +52,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.orm.SugarRecord;
 
-import database.FirebaseValues;
+import com.google.firebase.database.ServerValue;
 import analytics.CallEventType;
 import imaging.ImageRequestOptions;
 import listing.ListItem;
@@ -928,14 +928,14 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 child("threads").F().getKey();
         final String entityId = DoorUtilities.getInstance2().getUserId4(activity);
         Map childUpdates = new HashMap<String, Object>();
-        childUpdates.put("threads/" + newId + "/details/creation-date", FirebaseValues.TIMESTAMP);
+        childUpdates.put("threads/" + newId + "/details/creation-date", ServerValue.TIMESTAMP);
         childUpdates.put("threads/" + newId + "/details/creator-entity-id", entityId);
         childUpdates.put("threads/" + newId + "/details/type", 0);
         childUpdates.put("threads/" + newId + "/details/type_v4", 2);
-        childUpdates.put("threads/" + newId + "/updated/details", FirebaseValues.TIMESTAMP);
-        childUpdates.put("threads/" + newId + "/updated/users", FirebaseValues.TIMESTAMP);
+        childUpdates.put("threads/" + newId + "/updated/details", ServerValue.TIMESTAMP);
+        childUpdates.put("threads/" + newId + "/updated/users", ServerValue.TIMESTAMP);
         HashMap<String, Object> chatmessagemap = new HashMap<>();
-        chatmessagemap.put(JsonKey.DATE.value, FirebaseValues.TIMESTAMP);
+        chatmessagemap.put(JsonKey.DATE.value, ServerValue.TIMESTAMP);
         String messageContent = "Chat created";
         // The JSON is built by concatenating strings. This is only valid because the fixed text
         // contains no quotes or backslashes.

@@ -51,7 +51,7 @@ import com.orm.SugarRecord;
 
 import imaging.ImageRequestOptions;
 import network.ResponseListener;
-import database.FirebaseValues;
+import com.google.firebase.database.ServerValue;
 import analytics.CallEventType;
 
 import java.util.ArrayList;
@@ -459,7 +459,7 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
 
         // The same server-timestamp placeholder is used for creation-date, both updated markers
         // and the message date. The database replaces each with the commit time.
-        currentDate = FirebaseValues.SERVER_TIMESTAMP;
+        currentDate = ServerValue.TIMESTAMP;
         updatesForFirebase.put("threads/" + threadId + "/details/creation-date", currentDate);
         updatesForFirebase.put("threads/" + threadId + "/details/creator-entity-id", userId);
         updatesForFirebase.put("threads/" + threadId + "/details/type", 0);

@@ -3,7 +3,7 @@ package app.remoteconfig
 import android.content.Context
 import com.app.nobrokerhood.models.HybridConfig
 import com.google.firebase.database.DataSnapshot
-import database.DatabaseErrorInfo
+import com.google.firebase.database.DatabaseError
 import json.JsonHelper
 import prefs.PrefsManager
 import util.AppLogger
@@ -143,7 +143,7 @@ class HybridConfigListener(private val context: Context) :
      * Logs sign-in state first so a failed read can be told apart from an unauthenticated user;
      * nothing in preferences is changed.
      */
-    override fun onCancelled(error: DatabaseErrorInfo?) {
+    override fun onCancelled(error: DatabaseError?) {
         if (ChatAuthManager.getInstance(context).isFirebaseUserSignedIn) {
             AppLogger.log(
                 "TAG",

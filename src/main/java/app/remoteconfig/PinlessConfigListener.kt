@@ -3,7 +3,7 @@ package app.remoteconfig
 import android.content.Context
 import com.syvilix.PinlessFirebaseDynamicModel
 import com.google.firebase.database.DataSnapshot
-import database.DatabaseErrorInfo
+import com.google.firebase.database.DatabaseError
 import json.JsonHelper
 import prefs.PrefsManager
 import util.AppLogger
@@ -40,7 +40,7 @@ class PinlessConfigListener(private val context: Context) :
     /**
      * Only logs; stored config is left as it was, so the app keeps using the last saved copy.
      */
-    override fun onCancelled(error: DatabaseErrorInfo?) {
+    override fun onCancelled(error: DatabaseError?) {
         if (ChatAuthManager.getInstance(context).isFirebaseUserSignedIn) {
             AppLogger.log(
                 "TAG",

@@ -18,7 +18,7 @@ import com.app.nobrokerhood.newnobrokerhood.home_menu_floating_button.HomeMenuFa
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.GenericTypeIndicator
 import com.google.gson.Gson
-import database.DatabaseErrorInfo
+import com.google.firebase.database.DatabaseError
 import json.JsonHelper
 import prefs.PrefsManager
 import util.AppLogger
@@ -388,7 +388,7 @@ class RemoteConfigListener internal constructor(private val context: Context) : 
      * Firebase reports a failed or denied read here. The sign-in state is logged so that a failure
      * from missing authentication can be told apart from other errors.
      */
-    override fun onCancelled(error: DatabaseErrorInfo?) {
+    override fun onCancelled(error: DatabaseError?) {
         if (ChatAuthManager.getInstance(context).isFirebaseUserSignedIn()) {
             AppLogger.info("TAG", "user is authenticated")
         } else {

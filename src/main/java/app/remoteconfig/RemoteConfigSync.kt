@@ -4,7 +4,7 @@ import android.content.Context
 import com.app.nobrokerhood.models.UpiConfig
 import com.app.nobrokerhood.models.VideoConfig
 import com.google.firebase.database.DataSnapshot
-import database.DatabaseErrorInfo
+import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.GenericTypeIndicator as TypeToken
 import prefs.PrefsManager
 import json.JsonHelper
@@ -14,7 +14,6 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.app.nobrokerhood.models.ChatConfiguration
 import com.app.nobrokerhood.models.HomeTileNames
-import database.DatabaseErrorInfo as b_2
 import com.google.firebase.database.ValueEventListener as k_2
 import gj.M_2
 import gj.c0_2
@@ -37,7 +36,7 @@ object RemoteConfigSync {
      */
     interface SnapshotCallback {
         fun onDataChange(snapshot: DataSnapshot)
-        fun onCancelled(error: b_2?)
+        fun onCancelled(error: DatabaseError?)
     }
 
     // Hands data changes to the callback inside a coroutine.
@@ -55,7 +54,7 @@ object RemoteConfigSync {
             }
         }
 
-        override fun onCancelled(error: b_2) {
+        override fun onCancelled(error: DatabaseError) {
             callback.onCancelled(error)
         }
     }
@@ -321,7 +320,7 @@ object RemoteConfigSync {
             }
         }
 
-        override fun onCancelled(firebaseError: b_2?) {
+        override fun onCancelled(firebaseError: DatabaseError?) {
             // Sign-in state is only logged to help explain the failure. It does not change what
             // happens next.
             if (ChatAuthManager.getInstance(context).isFirebaseUserSignedIn) {
@@ -330,7 +329,7 @@ object RemoteConfigSync {
                 AppLogger.log("TAG", "user is not authenticated")
             }
             if (firebaseError != null) {
-                AppLogger.logError(firebaseError.h())
+                AppLogger.logError(firebaseError.message)
             } else {
                 AppLogger.log("TAG", "onboarding config fetch failed")
             }
@@ -354,14 +353,14 @@ object RemoteConfigSync {
             }
         }
 
-        override fun onCancelled(firebaseError: b_2?) {
+        override fun onCancelled(firebaseError: DatabaseError?) {
             if (ChatAuthManager.getInstance(context).isFirebaseUserSignedIn) {
                 AppLogger.log("TAG", "user is authenticated")
             } else {
                 AppLogger.log("TAG", "user is not authenticated")
             }
             if (firebaseError != null) {
-                AppLogger.logError(firebaseError.h())
+                AppLogger.logError(firebaseError.message)
             } else {
                 AppLogger.log("TAG", "secured_configuration fetch failed")
             }
@@ -470,7 +469,7 @@ object RemoteConfigSync {
          * Errors on the society node are dropped silently, with no log, so stale keys remain in
          * use.
          */
-        override fun onCancelled(error: b_2?) {}
+        override fun onCancelled(error: DatabaseError?) {}
     }
 
     /**
@@ -487,7 +486,7 @@ object RemoteConfigSync {
         /**
          * Cancellation is ignored for this and each listener below.
          */
-        override fun onCancelled(error: b_2?) {}
+        override fun onCancelled(error: DatabaseError?) {}
     }
 
     private class CabCompanyListListener(private val context: Context) : SnapshotCallback {
@@ -497,7 +496,7 @@ object RemoteConfigSync {
             }
         }
 
-        override fun onCancelled(error: b_2?) {}
+        override fun onCancelled(error: DatabaseError?) {}
     }
 
     private class DeliveryCompanyTypeListener(private val context: Context) : SnapshotCallback {
@@ -507,7 +506,7 @@ object RemoteConfigSync {
             }
         }
 
-        override fun onCancelled(error: b_2?) {}
+        override fun onCancelled(error: DatabaseError?) {}
     }
 
     /**
@@ -526,7 +525,7 @@ object RemoteConfigSync {
             }
         }
 
-        override fun onCancelled(error: b_2?) {}
+        override fun onCancelled(error: DatabaseError?) {}
     }
 
     private class WhatsAppAlertListener(private val context: Context) : SnapshotCallback {
@@ -541,7 +540,7 @@ object RemoteConfigSync {
             }
         }
 
-        override fun onCancelled(error: b_2?) {}
+        override fun onCancelled(error: DatabaseError?) {}
     }
 
     /**
@@ -564,7 +563,7 @@ object RemoteConfigSync {
             }
         }
 
-        override fun onCancelled(error: b_2?) {}
+        override fun onCancelled(error: DatabaseError?) {}
     }
 
     private class AdminCardUrlListListener(private val context: Context) : SnapshotCallback {
@@ -579,7 +578,7 @@ object RemoteConfigSync {
             }
         }
 
-        override fun onCancelled(error: b_2?) {}
+        override fun onCancelled(error: DatabaseError?) {}
     }
 
     private class AdminRequestCategoryListListener(private val context: Context) : SnapshotCallback {
@@ -594,7 +593,7 @@ object RemoteConfigSync {
             }
         }
 
-        override fun onCancelled(error: b_2?) {}
+        override fun onCancelled(error: DatabaseError?) {}
     }
 
     private class ConsentDataListener(private val context: Context) : SnapshotCallback {
@@ -609,7 +608,7 @@ object RemoteConfigSync {
             }
         }
 
-        override fun onCancelled(error: b_2?) {}
+        override fun onCancelled(error: DatabaseError?) {}
     }
 
     private class LoaderUrlListener(private val context: Context) : SnapshotCallback {
@@ -624,7 +623,7 @@ object RemoteConfigSync {
             }
         }
 
-        override fun onCancelled(error: b_2?) {}
+        override fun onCancelled(error: DatabaseError?) {}
     }
 
     private class NotificationSettingsListener(private val context: Context) : SnapshotCallback {
@@ -639,7 +638,7 @@ object RemoteConfigSync {
             }
         }
 
-        override fun onCancelled(error: b_2?) {}
+        override fun onCancelled(error: DatabaseError?) {}
     }
 
     private class HeaderFooterWebViewListener(private val context: Context) : SnapshotCallback {
@@ -654,7 +653,7 @@ object RemoteConfigSync {
             }
         }
 
-        override fun onCancelled(error: b_2?) {}
+        override fun onCancelled(error: DatabaseError?) {}
     }
 
 
@@ -676,7 +675,7 @@ object RemoteConfigSync {
          * Logs only, whether the Firebase user is signed in and then the error, so a failed read
          * leaves every cached value unchanged.
          */
-        override fun onCancelled(databaseError: DatabaseErrorInfo?) {
+        override fun onCancelled(databaseError: DatabaseError?) {
             if (ChatAuthManager.getInstance(context).isFirebaseUserSignedIn) {
                 AppLogger.d("TAG", "user is authenticated")
             } else {
@@ -746,7 +745,7 @@ object RemoteConfigSync {
             }
         }
 
-        override fun onCancelled(databaseError: DatabaseErrorInfo?) {
+        override fun onCancelled(databaseError: DatabaseError?) {
             if (ChatAuthManager.getInstance(context).isFirebaseUserSignedIn) {
                 AppLogger.d("TAG", "user is authenticated")
             } else {
@@ -785,7 +784,7 @@ object RemoteConfigSync {
             }
         }
 
-        override fun onCancelled(databaseError: DatabaseErrorInfo?) {
+        override fun onCancelled(databaseError: DatabaseError?) {
             if (ChatAuthManager.getInstance(context).isFirebaseUserSignedIn) {
                 AppLogger.d("TAG", "user is authenticated")
             } else {
@@ -843,7 +842,7 @@ object RemoteConfigSync {
         /**
          * Does nothing, so a failed read keeps the last cached home layout with no log.
          */
-        override fun onCancelled(databaseError: DatabaseErrorInfo?) {
+        override fun onCancelled(databaseError: DatabaseError?) {
 
         }
     }
@@ -857,7 +856,7 @@ object RemoteConfigSync {
             }
         }
 
-        override fun onCancelled(databaseError: DatabaseErrorInfo?) {
+        override fun onCancelled(databaseError: DatabaseError?) {
             if (ChatAuthManager.getInstance(context).isFirebaseUserSignedIn) {
                 AppLogger.d("TAG", "user is authenticated")
             } else {

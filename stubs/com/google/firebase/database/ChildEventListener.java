@@ -1,7 +1,6 @@
 // Stands in for com.google.firebase.database.ChildEventListener of Firebase Realtime Database (not served).
 package com.google.firebase.database;
 
-import database.DatabaseErrorInfo;
 
 public interface ChildEventListener {
     void onChildAdded(DataSnapshot snapshot, String previousChildName);
@@ -12,5 +11,5 @@ public interface ChildEventListener {
 
     void onChildMoved(DataSnapshot snapshot, String previousChildName);
 
-    void onCancelled(DatabaseErrorInfo error);
+    void onCancelled(DatabaseError error);
 }

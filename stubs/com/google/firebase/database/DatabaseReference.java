@@ -104,6 +104,6 @@ public class DatabaseReference extends Query {
     public int hashCode() { return path.hashCode(); }
 
     public interface CompletionListener {
-        void onComplete(database.DatabaseErrorInfo error, DatabaseReference ref);
+        void onComplete(com.google.firebase.database.DatabaseError error, DatabaseReference ref);
     }
 }

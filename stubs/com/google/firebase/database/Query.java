@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Query extends g_2 {
+public class Query {
     final FirebaseDatabase db;
     final String path;
     String orderChild;      // null: by key
@@ -68,7 +68,6 @@ public class Query extends g_2 {
 
     public void q(ChildEventListener listener) { removeEventListener(listener); }
 
-    @Override
     public void q(ValueEventListener listener) { removeEventListener(listener); }
 
     public void r(ValueEventListener listener) { removeEventListener(listener); }

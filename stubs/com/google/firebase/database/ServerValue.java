@@ -1,9 +1,10 @@
-// Adapter for the one caller that names Firebase Realtime Database's ServerValue by its own name: the placeholder is
-// database.FirebaseValues.TIMESTAMP.
+// Stands in for com.google.firebase.database.ServerValue of Firebase Realtime Database (not served): the placeholder
+// that the in-memory database replaces with the time of the write.
 package com.google.firebase.database;
 
+import java.util.Collections;
 import java.util.Map;
 
 public class ServerValue {
-    public static final Map<String, String> TIMESTAMP = database.FirebaseValues.TIMESTAMP;
+    public static final Map<String, String> TIMESTAMP = Collections.singletonMap(".sv", "timestamp");
 }

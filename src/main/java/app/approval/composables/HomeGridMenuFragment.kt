@@ -93,8 +93,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.google.firebase.database.DataSnapshot
-import database.DatabaseErrorInfo as DatabaseError
+import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -140,8 +141,8 @@ class HomeGridMenuFragment : SuperFragment(),
     internal var carouselItems: ArrayList<HomeGridItem>? = null
     internal lateinit var viewModel: HomeViewModel
     internal lateinit var parentViewModel: ParentViewModel
-    private var dataQuery: com.google.firebase.database.g_2? = null
-    private var dataListener: fd.a_2? = null
+    private var dataQuery: Query? = null
+    private var dataListener: ValueEventListener? = null
     private val preferences: PrefsManager = PrefsManager.getInstance()
     private val forumQuestions = ArrayList<ForumQuestionModel>()
     internal val logTag = "HomeGridMenuFragmentV2"
@@ -1729,7 +1730,7 @@ class HomeGridMenuFragment : SuperFragment(),
         if (query != null) {
             val listener = dataListener
             if (listener != null) {
-                query.q(listener)
+                query.removeEventListener(listener)
             }
         }
 

@@ -17,8 +17,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import coroutines.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import database.DatabaseErrorInfo
-import database.FirebaseValues
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ServerValue
 import com.google.firebase.database.ValueEventListener
 import network.RequestSender
 import org.json.JSONObject
@@ -106,7 +106,7 @@ class GroupChatThreads {
             }
         }
 
-        override fun onCancelled(error: DatabaseErrorInfo) {
+        override fun onCancelled(error: DatabaseError) {
             AppLogger.logError("getFirebaseDataForQuery", error.message)
             // A cancelled query is logged and treated like an empty result.
             cont.resume(null)
@@ -262,7 +262,7 @@ class GroupChatThreads {
 
                 val groupMessageText = "${AppHelper.getInstance2().getUserName(context)} has joined the group"
                 val lastMessage = hashMapOf(
-                    JsonKey.DATE.value to FirebaseValues.TIMESTAMP,
+                    JsonKey.DATE.value to ServerValue.TIMESTAMP,
                     JsonKey.JSON.value to """{"text": ${JSONObject.quote(groupMessageText)}}""",
                     JsonKey.PAYLOAD.value to groupMessageText,
                     JsonKey.TYPE.value to 5,

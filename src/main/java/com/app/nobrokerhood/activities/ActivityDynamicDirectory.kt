@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.DirectoryAdapter
 import prefs.PrefsManager
 import com.google.firebase.database.ChildEventListener
-import database.DatabaseErrorInfo
+import com.google.firebase.database.DatabaseError
 import app.session.SessionManager
 import util.AppLogger
 import app.util.DoorUtilities
@@ -116,7 +116,7 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
             }
 
             override fun onChildMoved(dataSnapshot: DataSnapshot, previousChildName: String?) {}
-            override fun onCancelled(databaseError: DatabaseErrorInfo) {}
+            override fun onCancelled(databaseError: DatabaseError) {}
         }
     }
 

@@ -20,8 +20,8 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.google.firebase.storage.FirebaseStorage
-import database.DatabaseErrorInfo
-import database.FirebaseValues
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ServerValue
 import org.json.JSONObject
 import util.AppLogger
 
@@ -118,7 +118,7 @@ class ChatActivity : BaseMediaActivity() {
                 if (messages.isNotEmpty()) list.scrollToPosition(messages.size - 1)
             }
 
-            override fun onCancelled(error: DatabaseErrorInfo) {
+            override fun onCancelled(error: DatabaseError) {
                 AppLogger.e("ChatActivity", error.message)
             }
         }
@@ -189,7 +189,7 @@ class ChatActivity : BaseMediaActivity() {
         val helper = DoorUtilities.getInstance2()
         val thread = threadsRef(societyId ?: helper.getSocietyId(context))
         val message = HashMap<String, Any?>()
-        message[JsonKey.DATE.value] = FirebaseValues.SERVER_TIMESTAMP
+        message[JsonKey.DATE.value] = ServerValue.TIMESTAMP
         message[JsonKey.JSON.value] = json
         message[JsonKey.PAYLOAD.value] = text
         message[JsonKey.TYPE.value] = type
@@ -200,7 +200,7 @@ class ChatActivity : BaseMediaActivity() {
         val updates = HashMap<String, Any?>()
         updates["$key/messages/$messageId"] = message
         updates["$key/lastMessage"] = message
-        updates["$key/updated/details"] = FirebaseValues.SERVER_TIMESTAMP
+        updates["$key/updated/details"] = ServerValue.TIMESTAMP
         @Suppress("UNCHECKED_CAST")
         thread.updateChildren(updates as Map<String, Any>)
     }

@@ -50,7 +50,7 @@ import com.google.firebase.storage.UploadTask;
 import com.google.firebase.storage.g_2;
 import com.orm.SugarRecord;
 
-import database.FirebaseValues;
+import com.google.firebase.database.ServerValue;
 
 import org.json.JSONObject;
 
@@ -180,7 +180,7 @@ public class CreateGroupActivity extends SelectContactActivity implements View.O
             String threadKey = child3.F().getKey();
             // all thread, message and membership entries are written in one multi-path update
             Map<String, Object> updatableData = new HashMap<>();
-            updatableData.put("threads/" + threadKey + "/details/creation-date", FirebaseValues.SERVER_TIMESTAMP);
+            updatableData.put("threads/" + threadKey + "/details/creation-date", ServerValue.TIMESTAMP);
             updatableData.put("threads/" + threadKey + "/details/creator-entity-id", current_userId);
             updatableData.put("threads/" + threadKey + "/details/name", mEtName.getText().toString().trim());
             updatableData.put("threads/" + threadKey + "/details/groupDescription", mEtDesc.getText().toString().trim());
@@ -190,11 +190,11 @@ public class CreateGroupActivity extends SelectContactActivity implements View.O
             // type_v4 is 1 when the members radio is checked, otherwise 3; the same mapping is
             // repeated when building ThreadDetails on success and must stay in step.
             updatableData.put("threads/" + threadKey + "/details/type_v4", radioButtonMembers.isChecked() ? 1 : 3);
-            updatableData.put("threads/" + threadKey + "/updated/details", FirebaseValues.SERVER_TIMESTAMP);
-            updatableData.put("threads/" + threadKey + "/updated/users", FirebaseValues.SERVER_TIMESTAMP);
+            updatableData.put("threads/" + threadKey + "/updated/details", ServerValue.TIMESTAMP);
+            updatableData.put("threads/" + threadKey + "/updated/users", ServerValue.TIMESTAMP);
 
             Map<String, Object> msgdata = new HashMap<>();
-            msgdata.put(JsonKey.DATE.value, FirebaseValues.SERVER_TIMESTAMP);
+            msgdata.put(JsonKey.DATE.value, ServerValue.TIMESTAMP);
             String message = "Welcome," + "I have created group " + mEtName.getText().toString().trim();
             // JSONObject.quote escapes quotes and backslashes in the group name so the stored json
             // text stays valid.

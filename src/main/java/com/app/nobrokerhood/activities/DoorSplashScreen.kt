@@ -36,7 +36,7 @@ import deeplink.DeeplinkEvent
 import deeplink.DeeplinkRouter
 import deeplink.IntentRouting
 import dynamiclinks.DynamicLinksHelper
-import database.DatabaseErrorInfo
+import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import app.api.ApiRepository
 import prefs.PrefsManager
@@ -237,7 +237,7 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
         val firebaseRef = FirebaseDatabase.getInstance().reference
         firebaseRef.child("/configuration/jacket_nudges")
             .addListenerForSingleValueEvent(object : ValueEventListener {
-                override fun onCancelled(databaseError: DatabaseErrorInfo) {
+                override fun onCancelled(databaseError: DatabaseError) {
                     AppLogger.logError(getActivityName(), "Nudges database error: ${databaseError.message}")
                 }
 

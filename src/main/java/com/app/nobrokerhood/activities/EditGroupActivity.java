@@ -44,7 +44,7 @@ import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 import com.orm.SugarRecord;
 
-import database.FirebaseValues;
+import com.google.firebase.database.ServerValue;
 import prefs.PrefsManager;
 import listeners.PermissionTask;
 import util.AppLogger;
@@ -368,7 +368,7 @@ public class EditGroupActivity extends PromotionBaseActivity implements View.OnC
                         if(!TextUtils.isEmpty(pictureUrl))
                             taskMap.put("threads/" + threadKey + "/details/pictureURL", pictureUrl);
                         // The server-side timestamp marks when the details were last edited.
-                        taskMap.put("threads/" + threadKey + "/updated/details", FirebaseValues.TIMESTAMP);
+                        taskMap.put("threads/" + threadKey + "/updated/details", ServerValue.TIMESTAMP);
                         if (threadDetails != null && threadDetails.getDetails() != null) {
                             HashMap<String, Object> lastMessageFire = new HashMap<>();
                             // Text of the system message describing what was changed
@@ -399,7 +399,7 @@ public class EditGroupActivity extends PromotionBaseActivity implements View.OnC
                             // With nothing to announce, only the details are saved and no message
                             // is added to the thread.
                             if (!TextUtils.isEmpty(detailsMessage)) {
-                                lastMessageFire.put(JsonKey.DATE.value, FirebaseValues.TIMESTAMP);
+                                lastMessageFire.put(JsonKey.DATE.value, ServerValue.TIMESTAMP);
                                 String message = currentUser.getName() + " has " + detailsMessage;
                                 // JSONObject.quote escapes quotes and backslashes in the user's
                                 // name and the group name, so the stored text stays valid JSON.

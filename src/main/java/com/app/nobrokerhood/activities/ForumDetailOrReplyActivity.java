@@ -116,7 +116,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
-import database.DatabaseErrorInfo;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
@@ -320,7 +320,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
         }
 
         @Override
-        public void onCancelled(DatabaseErrorInfo error) {
+        public void onCancelled(DatabaseError error) {
             AppLogger.logException(new Exception("" + error));
             setLoadingVisible(false);
         }
@@ -2071,7 +2071,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
             }
 
             @Override
-            public void onCancelled(DatabaseErrorInfo error) {
+            public void onCancelled(DatabaseError error) {
 
             }
         });
@@ -2137,7 +2137,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
             }
 
             @Override
-            public void onCancelled(DatabaseErrorInfo error) {
+            public void onCancelled(DatabaseError error) {
             }
         };
         typingRef.addValueEventListener(typingListener);

@@ -35,7 +35,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.orm.SugarRecord;
 
-import database.FirebaseValues;
+import com.google.firebase.database.ServerValue;
 
 import imaging.ImageRequestOptions;
 
@@ -485,11 +485,11 @@ public class GroupDetailActivity extends PromotionBaseActivity implements View.O
         // entry is kept, with a "deleted" server timestamp set on it.
         userUpdates.put("users/" + currentUser.getFirebaseId() + "/threads/" + threadDetails.getFirebaseKey(), null);
 
-        userUpdates.put("threads/" + threadDetails.getFirebaseKey() + "/users/" + currentUser.getFirebaseId() + "/deleted", FirebaseValues.serverTimestamp);
+        userUpdates.put("threads/" + threadDetails.getFirebaseKey() + "/users/" + currentUser.getFirebaseId() + "/deleted", ServerValue.TIMESTAMP);
 
 
         HashMap<String, Object> newLastMessage = new HashMap<>();
-        newLastMessage.put(JsonKey.DATE.value, FirebaseValues.serverTimestamp);
+        newLastMessage.put(JsonKey.DATE.value, ServerValue.TIMESTAMP);
         String message = currentUser.getName() + " has left group";
         // Backslashes are escaped before quotes. In the other order, the backslash added for each
         // quote would be doubled again. For example, the name a"b gives {"text": "a\"b has left
@@ -857,10 +857,10 @@ public class GroupDetailActivity extends PromotionBaseActivity implements View.O
         // and a system message (type 5) is posted.
         userUpdates.put("users/" + userContact.getFirebaseId() + "/threads/" + threadDetails.getFirebaseKey(), null);
 
-        userUpdates.put("threads/" + threadDetails.getFirebaseKey() + "/users/" + userContact.getFirebaseId() + "/deleted", FirebaseValues.serverTimestamp);
+        userUpdates.put("threads/" + threadDetails.getFirebaseKey() + "/users/" + userContact.getFirebaseId() + "/deleted", ServerValue.TIMESTAMP);
 
         HashMap<String, Object> newLastMessage = new HashMap<>();
-        newLastMessage.put(JsonKey.DATE.value, FirebaseValues.serverTimestamp);
+        newLastMessage.put(JsonKey.DATE.value, ServerValue.TIMESTAMP);
         String message = currentUser.getName() + " has removed \"" + userContact.getName() + "\" from the group";
         String json = "{\"text\": \"" + message.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
         newLastMessage.put(JsonKey.JSON.value, json);
@@ -963,7 +963,7 @@ public class GroupDetailActivity extends PromotionBaseActivity implements View.O
 
         Map userUpdates = new HashMap();
         HashMap<String, Object> newLastMessage = new HashMap<>();
-        newLastMessage.put(JsonKey.DATE.value, FirebaseValues.serverTimestamp);
+        newLastMessage.put(JsonKey.DATE.value, ServerValue.TIMESTAMP);
         String message = currentUser.getName() + " made  \"" + userContact.getName() + "\" as admin of group";
         String json = "{\"text\": \"" + message.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
         newLastMessage.put(JsonKey.JSON.value, json);

@@ -47,8 +47,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.orm.SugarRecord;
 
-import database.DatabaseErrorInfo;
-import database.FirebaseValues;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
 import java.lang.reflect.Type;
@@ -522,15 +522,15 @@ public class SelectContactActivity extends PromotionBaseActivity implements View
         // All paths go in one multi-location updateChildren call, so the thread, first message and
         // invitation are applied together or not at all.
         Map<String, Object> updateMap = new HashMap<>();
-        updateMap.put("threads/" + threadRef + "/details/creation-date", FirebaseValues.TIMESTAMP);
+        updateMap.put("threads/" + threadRef + "/details/creation-date", ServerValue.TIMESTAMP);
         updateMap.put("threads/" + threadRef + "/details/creator-entity-id", currentUserId);
         updateMap.put("threads/" + threadRef + "/details/type", 0);
         updateMap.put("threads/" + threadRef + "/details/type_v4", 2);
-        updateMap.put("threads/" + threadRef + "/updated/details", FirebaseValues.TIMESTAMP);
-        updateMap.put("threads/" + threadRef + "/updated/users", FirebaseValues.TIMESTAMP);
+        updateMap.put("threads/" + threadRef + "/updated/details", ServerValue.TIMESTAMP);
+        updateMap.put("threads/" + threadRef + "/updated/users", ServerValue.TIMESTAMP);
 
         HashMap<String, Object> chatMap = new HashMap<>();
-        chatMap.put(JsonKey.DATE.value, FirebaseValues.TIMESTAMP);
+        chatMap.put(JsonKey.DATE.value, ServerValue.TIMESTAMP);
         String text = "Chat created";
         String json = "{\"text\": \"" + text + "\"}";
         chatMap.put(JsonKey.JSON.value, json);
@@ -687,7 +687,7 @@ public class SelectContactActivity extends PromotionBaseActivity implements View
         query.keepSynced(true);
         query.addValueEventListener(new ValueEventListener() {
             @Override
-            public void onCancelled(DatabaseErrorInfo databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 AppLogger.debug(tag, "onCancelled");
                 FeatureFlags.setContactsSynced(false);
 
@@ -1162,7 +1162,7 @@ public class SelectContactActivity extends PromotionBaseActivity implements View
                         // A null value in updateChildren deletes the user's link to the thread.
                         // The thread keeps the member entry with a deleted timestamp.
                         updateMap.put("users/" + contact.getFirebaseId() + "/threads/" + threadKey, null);
-                        updateMap.put("threads/" + threadKey + "/users/" + contact.getFirebaseId() + "/deleted", FirebaseValues.TIMESTAMP);
+                        updateMap.put("threads/" + threadKey + "/users/" + contact.getFirebaseId() + "/deleted", ServerValue.TIMESTAMP);
                     } else if (addedIds.contains(contact.getFirebaseId())) {
 
                         updateMap.put("users/" + contact.getFirebaseId() + "/threads/" + threadKey + "/invitedBy", currentUserId);
@@ -1207,7 +1207,7 @@ public class SelectContactActivity extends PromotionBaseActivity implements View
         // With no real change, no write is made and the screen closes without setting a result.
         if (removedCount > 0 || addCount > 0) {
             HashMap<String, Object> chatMap = new HashMap<>();
-            chatMap.put(JsonKey.DATE.value, FirebaseValues.TIMESTAMP);
+            chatMap.put(JsonKey.DATE.value, ServerValue.TIMESTAMP);
             String usersName="";
             List<UserContact> u = SugarRecord.find(UserContact.class, "FIREBASE_ID = ?", currentUserId);
 

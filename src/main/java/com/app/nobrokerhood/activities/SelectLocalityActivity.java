@@ -37,7 +37,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import database.DatabaseErrorInfo;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -638,7 +638,7 @@ public class SelectLocalityActivity extends PromotionBaseActivity implements Vie
             }
 
             @Override
-            public void onCancelled(DatabaseErrorInfo databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 AppLogger.logError("MOVEMENT", databaseError.toString());
             }
         };

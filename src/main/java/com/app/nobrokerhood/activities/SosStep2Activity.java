@@ -30,7 +30,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 
-import database.DatabaseErrorInfo;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
@@ -310,7 +310,7 @@ public class SosStep2Activity extends PromotionBaseActivity {
         }
         ValueEventListener mServicesListener = new ValueEventListener() {
             @Override
-            public void onCancelled(DatabaseErrorInfo error) {
+            public void onCancelled(DatabaseError error) {
 
             }
 

@@ -50,7 +50,7 @@ import com.google.gson.Gson;
 
 import app.banner2.ImageFileResolver;
 import org.greenrobot.eventbus.EventBus;
-import database.DatabaseErrorInfo;
+import com.google.firebase.database.DatabaseError;
 import app.forum.ForumFragment;
 import compressor.ImageCompressor;
 import imaging.ImageRequestOptions;
@@ -498,7 +498,7 @@ public class StartNewForumActivity extends PromotionBaseActivity implements View
             }
             mDatabase.child("forum").child(firebaseKey).setValue(forumTopic, new DatabaseReference.CompletionListener() {
                 @Override
-                public void onComplete(DatabaseErrorInfo error, DatabaseReference ref) {
+                public void onComplete(DatabaseError error, DatabaseReference ref) {
                     try {
                         // The key is set only on the local copy, after the write, so it goes into
                         // the Gson payload of the nudge event but not into the stored record.

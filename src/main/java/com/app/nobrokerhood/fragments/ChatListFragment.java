@@ -51,7 +51,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
-import database.DatabaseErrorInfo;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.orm.SugarRecord;
@@ -741,7 +741,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
             }
 
             @Override
-            public void onCancelled(DatabaseErrorInfo firebaseError) {
+            public void onCancelled(DatabaseError firebaseError) {
 
                 AppLogger.debug(TAG, "alex_chat onCancelled");
             }

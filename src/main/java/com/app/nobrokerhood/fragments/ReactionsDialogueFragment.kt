@@ -15,7 +15,7 @@ import com.app.nobrokerhood.models.Reaction
 import com.app.nobrokerhood.models.UserContact
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.database.DataSnapshot
-import database.DatabaseErrorInfo as DatabaseError
+import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.orm.SugarRecord

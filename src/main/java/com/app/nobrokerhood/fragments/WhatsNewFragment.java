@@ -45,7 +45,7 @@ import app.util.ApiUrls;
 import util.AppLogger;
 import app.util.DoorUtilities;
 import app.util.UserDataStore;
-import database.FirebaseValues;
+import com.google.firebase.database.ServerValue;
 import network.ResponseListener;
 import org.greenrobot.eventbus.EventBus;
 import prefs.PrefsManager;
@@ -222,7 +222,7 @@ public class WhatsNewFragment extends SuperDialogFragment implements View.OnClic
             data.put("userId", DoorUtilities.getInstance().getUserId2(DoorAppController.getInstance()));
             data.put("society_name", DoorUtilities.getInstance().getSocietyName(DoorAppController.getInstance()));
             data.put("event", event);
-            data.put("time", FirebaseValues.timestamp);
+            data.put("time", ServerValue.TIMESTAMP);
             data.put("society_id", societyId);
             // The app context is used, not the fragment's, so this still works if the fragment has
             // detached.

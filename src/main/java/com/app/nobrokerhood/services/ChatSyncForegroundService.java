@@ -20,8 +20,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import database.DataChangeListener;
-import database.DatabaseErrorInfo;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 
 import app.session.SessionManager;
@@ -32,7 +32,7 @@ public class ChatSyncForegroundService extends Service {
     private final int notificationId = 1243;
     private Handler handler;
     private Runnable timeoutRunnable;
-    private DataChangeListener valueListener;
+    private ValueEventListener valueListener;
     private DatabaseReference reference;
 
     @Override
@@ -83,9 +83,9 @@ public class ChatSyncForegroundService extends Service {
                 removeFirebaseListener();
                 reference = FirebaseDatabase.getInstance().getReference().child("chat")
                         .child(societyId).child(path).child(threadId);
-                valueListener = new DataChangeListener() {
+                valueListener = new ValueEventListener() {
                     @Override
-                    public void onCancelled(DatabaseErrorInfo databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
                         AppLogger.debug("ChatSyncForegroundServi", "onCancelled");
                         cancelNotification();
                         removeFirebaseListener();

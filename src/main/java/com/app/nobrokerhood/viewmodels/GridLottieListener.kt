@@ -3,7 +3,7 @@ package com.app.nobrokerhood.viewmodels
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.models.HomeGridItem
 import com.google.firebase.database.DataSnapshot
-import database.DatabaseErrorInfo as DatabaseError
+import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import prefs.PrefsManager
 import util.AppLogger

@@ -20,7 +20,7 @@ import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.SelectContactActivity;
 import com.app.nobrokerhood.features.profile.ProfileComposeActivity;
 import com.google.firebase.database.DataSnapshot;
-import database.DatabaseErrorInfo;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -138,7 +138,7 @@ public class SocietyChatTest {
             }
 
             @Override
-            public void onCancelled(DatabaseErrorInfo error) {
+            public void onCancelled(DatabaseError error) {
                 done[0] = true;
             }
         });

@@ -16,7 +16,7 @@ import com.app.nobrokerhood.models.Reaction
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.Ticket
 import com.google.android.gms.tasks.Task
 import com.google.firebase.database.DataSnapshot
-import database.DatabaseErrorInfo as DatabaseError
+import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
