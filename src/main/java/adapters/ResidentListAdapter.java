@@ -925,7 +925,7 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // for the message key below, which is built from the same prefix plus
         // "threads/<id>/messages".
         String newId = chatrootRef.child("chat").child(DoorUtilities.getInstance2().getSocietyId(activity)).
-                child("threads").F().getKey();
+                child("threads").push().getKey();
         final String entityId = DoorUtilities.getInstance2().getUserId4(activity);
         Map childUpdates = new HashMap<String, Object>();
         childUpdates.put("threads/" + newId + "/details/creation-date", ServerValue.TIMESTAMP);
@@ -952,7 +952,7 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         childUpdates.put("threads/" + newId + "/lastMessage", chatmessagemap);
-        String messageNode = chatNode.child("threads/"+newId+"/messages").F().getKey();
+        String messageNode = chatNode.child("threads/"+newId+"/messages").push().getKey();
         childUpdates.put("threads/" + newId + "/messages/"+ messageNode, chatmessagemap);
         childUpdates.put("threads/" + newId + "/users/"+uc.getFirebaseId()+"/status", "member");
 

@@ -256,7 +256,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                                             // One multi-path update under chat/<society>/users
                                             // clears both sides of the block together. Setting a
                                             // path to null deletes that child.
-                                            DatabaseReference ref = FirebaseDatabase.c().f().C(JsonKey.CHAT.value + "/" + societyId + "/" + JsonKey.USERS.value);
+                                            DatabaseReference ref = FirebaseDatabase.getInstance().getReference().child(JsonKey.CHAT.value + "/" + societyId + "/" + JsonKey.USERS.value);
                                             final ProgressDialog dialog = new ProgressDialog(activity);
                                             Map<String, Object> childUpdates = new HashMap<>();
                                             childUpdates.put(blockId + "/blockedBy/" + myId, null);
@@ -264,7 +264,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                                             System.out.println(Arrays.asList(childUpdates));
                                             dialog.setMessage("Loading...");
                                             dialog.show();
-                                            ref.K((Map) childUpdates).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                            ref.updateChildren((Map) childUpdates).addOnCompleteListener(new OnCompleteListener<Void>() {
                                                 public void onComplete(Task<Void> task) {
                                                     try {
                                                         // The dialog is dismissed first so it closes whether

@@ -375,7 +375,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
         DatabaseReference setReactionReference = FirebaseDatabase.getInstance().getReference().child("chat/" + DoorUtilities.getInstance2().getSocietyId(activity)).child("forum/" + forumActivity.resolveForumId()).child("reply/" + currentReplyKey).child("reaction").child(currentUserId);
 
         // Log the path
-        AppLogger.debug("ForumReplyAdapter", "updateCommentReaction: reactionReferencePath " + setReactionReference.k());
+        AppLogger.debug("ForumReplyAdapter", "updateCommentReaction: reactionReferencePath " + setReactionReference.getPath());
 
         if (removeReaction) {
             setReactionReference.removeValue()
@@ -393,7 +393,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                         }
                     });
         } else {
-            AppLogger.info("ForumReplyAdapter", "updateCommentReaction  path: " + setReactionReference.k());
+            AppLogger.info("ForumReplyAdapter", "updateCommentReaction  path: " + setReactionReference.getPath());
             setReactionReference.setValue(new Reaction(imagePath, emojiType, userName, 0, currentUserId)).addOnFailureListener(e -> logReactionError(e)).addOnSuccessListener(unused -> onReactionAdded(emojiType, unused));
         }
     }

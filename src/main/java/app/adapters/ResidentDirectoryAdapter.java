@@ -453,7 +453,7 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
         DatabaseReference messagesRef = chatRootDatabase.child("chat").child(DoorUtilities.getInstance2().getSocietyId(activity)).child("threads");
         // A push key is generated locally and becomes the thread id. Every path below is prefixed
         // with it, for example "threads/<threadId>/details/type".
-        threadId = messagesRef.F().getKey();
+        threadId = messagesRef.push().getKey();
         userId = DoorUtilities.getInstance2().getUserId4(activity);
 
 
@@ -492,7 +492,7 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
         updatesForFirebase.put("threads/" + threadId + "/lastMessage", messages);
         // The message key is generated under the same thread's messages node. That lets the
         // message be written both there and as lastMessage in one update.
-        String messageId = mChatDatabase.child("threads/" + threadId + "/messages").F().getKey();
+        String messageId = mChatDatabase.child("threads/" + threadId + "/messages").push().getKey();
         updatesForFirebase.put("threads/" + threadId + "/messages/" + messageId, messages);
 
         //add participants

@@ -74,9 +74,9 @@ object RemoteConfigSync {
         // isPersistent true registers through c(listener) and false through d(listener). The
         // default is false, which every dynamicView path below relies on by omitting the argument.
         if (isPersistent) {
-            databaseRef.C(path).c(listener)
+            databaseRef.child(path).addValueEventListener(listener)
         } else {
-            databaseRef.C(path).d(listener)
+            databaseRef.child(path).addListenerForSingleValueEvent(listener)
         }
     }
 
@@ -123,7 +123,7 @@ object RemoteConfigSync {
         if (context == null) return
 
         // A null databaseRef skips every path in this block. A non-null databaseRef is used only
-        // for add_help_types_v2; all later paths use a fresh FirebaseDatabase.c().reference
+        // for add_help_types_v2; all later paths use a fresh FirebaseDatabase.getInstance().reference
         // instead.
         databaseRef?.let { ref ->
             addListener(
@@ -132,84 +132,84 @@ object RemoteConfigSync {
                 SolreMexListListener(context)
             )
 
-            val ref2 = FirebaseDatabase.c().reference
+            val ref2 = FirebaseDatabase.getInstance().reference
             addListener(
                 ref2,
                 "secured_configuration/dynamicView/Notify_Gate_Cab",
                 CabCompanyListListener(context)
             )
 
-            val ref3 = FirebaseDatabase.c().reference
+            val ref3 = FirebaseDatabase.getInstance().reference
             addListener(
                 ref3,
                 "secured_configuration/dynamicView/Notify_Gate_Delivery",
                 DeliveryCompanyTypeListener(context)
             )
 
-            val ref4 = FirebaseDatabase.c().reference
+            val ref4 = FirebaseDatabase.getInstance().reference
             addListener(
                 ref4,
                 "secured_configuration/dynamicView/complaintFilterList",
                 ComplaintFilterListListener(context)
             )
 
-            val ref5 = FirebaseDatabase.c().reference
+            val ref5 = FirebaseDatabase.getInstance().reference
             addListener(
                 ref5,
                 "secured_configuration/dynamicView/admin_request_category_list",
                 AdminRequestCategoryListListener(context)
             )
 
-            val ref6 = FirebaseDatabase.c().reference
+            val ref6 = FirebaseDatabase.getInstance().reference
             addListener(
                 ref6,
                 "secured_configuration/dynamicView/pollsVisibilityOtions",
                 PollsVisibilityListener(context)
             )
 
-            val ref7 = FirebaseDatabase.c().reference
+            val ref7 = FirebaseDatabase.getInstance().reference
             addListener(
                 ref7,
                 "secured_configuration/dynamicView/admin_card_url_list",
                 AdminCardUrlListListener(context)
             )
 
-            val ref8 = FirebaseDatabase.c().reference
+            val ref8 = FirebaseDatabase.getInstance().reference
             addListener(
                 ref8,
                 "secured_configuration/dynamicView/whats_app_alert",
                 WhatsAppAlertListener(context)
             )
 
-            val ref9 = FirebaseDatabase.c().reference
+            val ref9 = FirebaseDatabase.getInstance().reference
             addListener(
                 ref9,
                 "secured_configuration/dynamicView/consent_data",
                 ConsentDataListener(context)
             )
 
-            val ref10 = FirebaseDatabase.c().reference
+            val ref10 = FirebaseDatabase.getInstance().reference
             addListener(
                 ref10,
                 "secured_configuration/dynamicView/loader_url",
                 LoaderUrlListener(context)
             )
 
-            val ref11 = FirebaseDatabase.c().reference
+            val ref11 = FirebaseDatabase.getInstance().reference
             addListener(
                 ref11,
                 "secured_configuration/dynamicView/notification_settings",
                 NotificationSettingsListener(context)
             )
             
-            val ref11a = FirebaseDatabase.c().reference
+            val ref11a = FirebaseDatabase.getInstance().reference
             addListener(
                 ref11a,
                 "secured_configuration/dynamicView/headerFooterWebView",
                 HeaderFooterWebViewListener(context)
             )
 
-            val ref12 = FirebaseDatabase.c().reference
+            val ref12 = FirebaseDatabase.getInstance().reference
             // The node name is the lowercased society type.
             val societyName = DoorUtilities.getInstance2().societyType.lowercase()
             addListener(
@@ -289,7 +289,7 @@ object RemoteConfigSync {
         if (context == null) return
 
         // Only the onboarding path is registered through c. The wasl path takes the default false
-        // and ignores databaseRef, using FirebaseDatabase.c().reference.
+        // and ignores databaseRef, using FirebaseDatabase.getInstance().reference.
         databaseRef?.let { ref ->
             addListener(
                 ref,
@@ -298,7 +298,7 @@ object RemoteConfigSync {
                 true
             )
 
-            val ref2 = FirebaseDatabase.c().reference
+            val ref2 = FirebaseDatabase.getInstance().reference
             addListener(
                 ref2,
                 "secured_configuration/dynamicView/wasl",
@@ -313,10 +313,10 @@ object RemoteConfigSync {
      */
     private class OnBoardingListener(private val context: Context) : SnapshotCallback {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            // When g() returns null, saveObject is not called, so whatever was stored before stays
+            // When value is null, saveObject is not called, so whatever was stored before stays
             // in place.
-            if (dataSnapshot.g() != null) {
-                PrefsManager.getInstance().saveObject(context, "on_boarding_items", dataSnapshot.g())
+            if (dataSnapshot.value != null) {
+                PrefsManager.getInstance().saveObject(context, "on_boarding_items", dataSnapshot.value)
             }
         }
 
@@ -372,12 +372,12 @@ object RemoteConfigSync {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
             // Children are read only when both checks pass. Otherwise the stored keys keep their
             // earlier values.
-            if (dataSnapshot.g() != null && dataSnapshot.l()) {
+            if (dataSnapshot.value != null && dataSnapshot.exists()) {
                 // Children with no name are skipped. The rest are matched case-insensitively
                 // against the known names, falling through to a generic save.
-                for (dataSnapshot1 in dataSnapshot.c()) {
-                    if (dataSnapshot1 != null && dataSnapshot1.e() != null) {
-                        if ("POLLS_ENABLE".equals(dataSnapshot1.e(), ignoreCase = true)) {
+                for (dataSnapshot1 in dataSnapshot.children) {
+                    if (dataSnapshot1 != null && dataSnapshot1.key != null) {
+                        if ("POLLS_ENABLE".equals(dataSnapshot1.key, ignoreCase = true)) {
                             // getValue(Boolean::class.java) can yield null, and that null is
                             // passed on to saveBoolean as is.
                             PrefsManager.getInstance()
@@ -386,15 +386,15 @@ object RemoteConfigSync {
                                     "POLLS_ENABLE",
                                     dataSnapshot1.getValue(Boolean::class.java)
                                 )
-                        } else if ("home_json_v3".equals(dataSnapshot1.e(), ignoreCase = true)) {
+                        } else if ("home_json_v3".equals(dataSnapshot1.key, ignoreCase = true)) {
                             // Each child is converted on its own, so the list can hold null
                             // entries. They are kept in order and serialized along with the rest.
                             val homeTileNames = ArrayList<HomeTileNames?>()
                             // When this check fails, nothing is saved and the previous
                             // "home_json_v3" stays in place. An empty list is saved only when the
                             // check passes but there are no children.
-                            if (dataSnapshot1.l()) {
-                                for (dataSnapshot2 in dataSnapshot1.c()) {
+                            if (dataSnapshot1.exists()) {
+                                for (dataSnapshot2 in dataSnapshot1.children) {
                                     val tile = dataSnapshot2.getValue(HomeTileNames::class.java)
                                     homeTileNames.add(tile)
                                 }
@@ -409,35 +409,35 @@ object RemoteConfigSync {
                                     AppLogger.logError(e)
                                 }
                             }
-                        } else if ("home_toolbar_config".equals(dataSnapshot1.e(), ignoreCase = true)) {
+                        } else if ("home_toolbar_config".equals(dataSnapshot1.key, ignoreCase = true)) {
                             try {
                                 PrefsManager.getInstance()
                                     .saveString(
                                         context,
                                         "home_toolbar_config",
-                                        dataSnapshot1.g()?.let { JsonHelper.toJson(it) }
+                                        dataSnapshot1.value?.let { JsonHelper.toJson(it) }
                                     )
                             } catch (e: Exception) {
                                 AppLogger.logError(e)
                             }
-                        } else if ("home_more_less_icons_v2".equals(dataSnapshot1.e(), ignoreCase = true)) {
+                        } else if ("home_more_less_icons_v2".equals(dataSnapshot1.key, ignoreCase = true)) {
                             try {
                                 PrefsManager.getInstance()
                                     .saveString(
                                         context,
                                         "home_more_less_icons_v2",
-                                        dataSnapshot1.g()?.let { JsonHelper.toJson(it) }
+                                        dataSnapshot1.value?.let { JsonHelper.toJson(it) }
                                     )
                             } catch (e: Exception) {
                                 AppLogger.logError(e)
                             }
-                        } else if ("home_grid_list_v11".equals(dataSnapshot1.e(), ignoreCase = true)) {
+                        } else if ("home_grid_list_v11".equals(dataSnapshot1.key, ignoreCase = true)) {
                             try {
                                 PrefsManager.getInstance()
                                     .saveString(
                                         context,
                                         "home_grid_list_v11",
-                                        dataSnapshot1.g()?.let { JsonHelper.toJson(it) }
+                                        dataSnapshot1.value?.let { JsonHelper.toJson(it) }
                                     )
                                 // The fetched flag is set only after the grid list save returns
                                 // without throwing. A failed save leaves the flag unchanged.
@@ -453,8 +453,8 @@ object RemoteConfigSync {
                                 PrefsManager.getInstance()
                                     .saveString(
                                         context,
-                                        dataSnapshot1.e(),
-                                        dataSnapshot1.g()?.let { JsonHelper.toJson(it) }
+                                        dataSnapshot1.key,
+                                        dataSnapshot1.value?.let { JsonHelper.toJson(it) }
                                     )
                             } catch (e: Exception) {
                                 AppLogger.logError(e)
@@ -473,13 +473,13 @@ object RemoteConfigSync {
     }
 
     /**
-     * Like the next two listeners, this stores the raw g() result through saveObject rather than
+     * Like the next two listeners, this stores the raw value through saveObject rather than
      * as JSON text. Readers of these keys must use the matching object accessor.
      */
     private class SolreMexListListener(private val context: Context) : SnapshotCallback {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            if (dataSnapshot.g() != null) {
-                PrefsManager.getInstance().saveObject(context, "solremex_list", dataSnapshot.g())
+            if (dataSnapshot.value != null) {
+                PrefsManager.getInstance().saveObject(context, "solremex_list", dataSnapshot.value)
             }
         }
 
@@ -491,8 +491,8 @@ object RemoteConfigSync {
 
     private class CabCompanyListListener(private val context: Context) : SnapshotCallback {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            if (dataSnapshot.g() != null) {
-                PrefsManager.getInstance().saveObject(context, "cab_company_list", dataSnapshot.g())
+            if (dataSnapshot.value != null) {
+                PrefsManager.getInstance().saveObject(context, "cab_company_list", dataSnapshot.value)
             }
         }
 
@@ -501,8 +501,8 @@ object RemoteConfigSync {
 
     private class DeliveryCompanyTypeListener(private val context: Context) : SnapshotCallback {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            if (dataSnapshot.g() != null) {
-                PrefsManager.getInstance().saveObject(context, "delivery_company_type", dataSnapshot.g())
+            if (dataSnapshot.value != null) {
+                PrefsManager.getInstance().saveObject(context, "delivery_company_type", dataSnapshot.value)
             }
         }
 
@@ -515,10 +515,10 @@ object RemoteConfigSync {
      */
     private class ComplaintFilterListListener(private val context: Context) : SnapshotCallback {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            if (dataSnapshot.g() != null) {
+            if (dataSnapshot.value != null) {
                 try {
                     PrefsManager.getInstance()
-                        .saveString(context, "complaintFilterList", JsonHelper.toJson(dataSnapshot.g()))
+                        .saveString(context, "complaintFilterList", JsonHelper.toJson(dataSnapshot.value))
                 } catch (e: Exception) {
                     AppLogger.logError(e)
                 }
@@ -530,10 +530,10 @@ object RemoteConfigSync {
 
     private class WhatsAppAlertListener(private val context: Context) : SnapshotCallback {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            if (dataSnapshot.g() != null) {
+            if (dataSnapshot.value != null) {
                 try {
                     PrefsManager.getInstance()
-                        .saveString(context, "whats_app_alert", JsonHelper.toJson(dataSnapshot.g()))
+                        .saveString(context, "whats_app_alert", JsonHelper.toJson(dataSnapshot.value))
                 } catch (e: Exception) {
                     AppLogger.logError(e)
                 }
@@ -549,13 +549,13 @@ object RemoteConfigSync {
      */
     private class PollsVisibilityListener(private val context: Context) : SnapshotCallback {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            if (dataSnapshot.g() != null) {
+            if (dataSnapshot.value != null) {
                 try {
                     PrefsManager.getInstance()
                         .saveString(
                             context,
                             "pollsVisibilityOtions",
-                            JsonHelper.toJson(dataSnapshot.g())
+                            JsonHelper.toJson(dataSnapshot.value)
                         )
                 } catch (e: Exception) {
                     AppLogger.logError(e)
@@ -568,10 +568,10 @@ object RemoteConfigSync {
 
     private class AdminCardUrlListListener(private val context: Context) : SnapshotCallback {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            if (dataSnapshot.g() != null) {
+            if (dataSnapshot.value != null) {
                 try {
                     PrefsManager.getInstance()
-                        .saveString(context, "admin_card_url_list", JsonHelper.toJson(dataSnapshot.g()))
+                        .saveString(context, "admin_card_url_list", JsonHelper.toJson(dataSnapshot.value))
                 } catch (e: Exception) {
                     AppLogger.logError(e)
                 }
@@ -583,10 +583,10 @@ object RemoteConfigSync {
 
     private class AdminRequestCategoryListListener(private val context: Context) : SnapshotCallback {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            if (dataSnapshot.g() != null) {
+            if (dataSnapshot.value != null) {
                 try {
                     PrefsManager.getInstance()
-                        .saveString(context, "admin_request_category_list", JsonHelper.toJson(dataSnapshot.g()))
+                        .saveString(context, "admin_request_category_list", JsonHelper.toJson(dataSnapshot.value))
                 } catch (e: Exception) {
                     AppLogger.logError(e)
                 }
@@ -598,10 +598,10 @@ object RemoteConfigSync {
 
     private class ConsentDataListener(private val context: Context) : SnapshotCallback {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            if (dataSnapshot.g() != null) {
+            if (dataSnapshot.value != null) {
                 try {
                     PrefsManager.getInstance()
-                        .saveString(context, "consent_data", JsonHelper.toJson(dataSnapshot.g()))
+                        .saveString(context, "consent_data", JsonHelper.toJson(dataSnapshot.value))
                 } catch (e: Exception) {
                     AppLogger.logError(e)
                 }
@@ -613,10 +613,10 @@ object RemoteConfigSync {
 
     private class LoaderUrlListener(private val context: Context) : SnapshotCallback {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            if (dataSnapshot.g() != null) {
+            if (dataSnapshot.value != null) {
                 try {
                     PrefsManager.getInstance()
-                        .saveString(context, "loader_url", JsonHelper.toJson(dataSnapshot.g()))
+                        .saveString(context, "loader_url", JsonHelper.toJson(dataSnapshot.value))
                 } catch (e: Exception) {
                     AppLogger.logError(e)
                 }
@@ -628,10 +628,10 @@ object RemoteConfigSync {
 
     private class NotificationSettingsListener(private val context: Context) : SnapshotCallback {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            if (dataSnapshot.g() != null) {
+            if (dataSnapshot.value != null) {
                 try {
                     PrefsManager.getInstance()
-                        .saveString(context, "notification_settings", JsonHelper.toJson(dataSnapshot.g()))
+                        .saveString(context, "notification_settings", JsonHelper.toJson(dataSnapshot.value))
                 } catch (e: Exception) {
                     AppLogger.logError(e)
                 }
@@ -643,10 +643,10 @@ object RemoteConfigSync {
 
     private class HeaderFooterWebViewListener(private val context: Context) : SnapshotCallback {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            if (dataSnapshot.g() != null) {
+            if (dataSnapshot.value != null) {
                 try {
                     PrefsManager.getInstance()
-                        .saveString(context, "headerFooterWebView", JsonHelper.toJson(dataSnapshot.g()))
+                        .saveString(context, "headerFooterWebView", JsonHelper.toJson(dataSnapshot.value))
                 } catch (e: Exception) {
                     AppLogger.logError(e)
                 }

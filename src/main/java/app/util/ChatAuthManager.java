@@ -81,13 +81,13 @@ public class ChatAuthManager {
             } else {
                 password = PreferenceManager.getInstance().getString(appContext, "fbUserPassword", fbUserPassword);
             }
-            firebaseAuth.k(fbUserEmail, password)
+            firebaseAuth.signInWithEmailAndPassword(fbUserEmail, password)
                     .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(@NonNull Task<AuthResult> task) {
                             try {
                                 if (task.isSuccessful()) {
-                                    firebaseAuth.d();
+                                    firebaseAuth.getCurrentUser();
                                     onLoginSuccess();
                                     MyEvent myEvent = new MyEvent();
                                     myEvent.setKey("auth_success");
@@ -178,8 +178,8 @@ public class ChatAuthManager {
     }
 
     public boolean isFirebaseUserSignedIn() {
-        FirebaseUser user = FirebaseAuth.getInstance().d();
-        return user != null && user.A2() != null;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        return user != null && user.getUid() != null;
     }
 
     /** Sets up the chat and call SDK; the app does it as it starts, before anyone signs in. */
@@ -246,12 +246,12 @@ public class ChatAuthManager {
         if (TextUtils.isEmpty(fcmToken)) {
             return;
         }
-        DatabaseReference db = FirebaseDatabase.c().f();
+        DatabaseReference db = FirebaseDatabase.getInstance().getReference();
         String apartmentId = DoorUtilities.getInstance2().getSocietyId(appContext);
         if (TextUtils.isEmpty(apartmentId)) {
             return;
         }
-        DatabaseReference usrMetaRef = db.C("chat").C(apartmentId);
+        DatabaseReference usrMetaRef = db.child("chat").child(apartmentId);
         String uName = DoorUtilities.getInstance2().getUserName(appContext);
         String pUrl = DoorUtilities.getInstance2().getUserPhoto(appContext);
         Map<String, Object> details = new HashMap<>();
@@ -259,7 +259,7 @@ public class ChatAuthManager {
         details.put("pictureURL", pUrl);
         details.put("pushToken", fcmToken);
         details.put("deviceType", "Android");
-        usrMetaRef.C("users/" + uid + "/meta").K(details).addOnCompleteListener(new OnCompleteListener<Void>() {
+        usrMetaRef.child("users/" + uid + "/meta").updateChildren(details).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {
@@ -276,7 +276,7 @@ public class ChatAuthManager {
      */
     public void logout() {
         try {
-            FirebaseAuth.getInstance().l();
+            FirebaseAuth.getInstance().signOut();
             PreferenceManager.getInstance().remove(appContext, "auth_user_id");
             clearCachedData();
             AppLogger.logInfo("contact_not_saved", "On logout ");

@@ -1,7 +1,6 @@
 // Stands in for com.google.firebase.auth.FirebaseAuth of Firebase Authentication (not served): e-mail accounts kept
 // in memory for this process. The first sign-in with an address registers it with that password (the accounts are
 // made by the app's server, which this machine does not have); later sign-ins must give the same password.
-// d, k and l are the minified names callers use for getCurrentUser, signInWithEmailAndPassword and signOut.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -24,8 +23,6 @@ public class FirebaseAuth {
 
     public synchronized FirebaseUser getCurrentUser() { return currentUser; }
 
-    public FirebaseUser d() { return getCurrentUser(); }
-
     public synchronized Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
             return Tasks.forException(new IllegalArgumentException("Given String is empty or null"));
@@ -42,9 +39,5 @@ public class FirebaseAuth {
         return Tasks.forResult(new AuthResult(currentUser));
     }
 
-    public Task<AuthResult> k(String email, String password) { return signInWithEmailAndPassword(email, password); }
-
     public synchronized void signOut() { currentUser = null; }
-
-    public void l() { signOut(); }
 }

@@ -1,5 +1,4 @@
-// Stands in for com.google.firebase.auth.FirebaseUser of Firebase Authentication (not served). A2 is the minified
-// name callers use for getUid.
+// Stands in for com.google.firebase.auth.FirebaseUser of Firebase Authentication (not served).
 package com.google.firebase.auth;
 
 public class FirebaseUser {
@@ -12,8 +11,6 @@ public class FirebaseUser {
     }
 
     public String getUid() { return uid; }
-
-    public String A2() { return getUid(); }
 
     public String getEmail() { return email; }
 }

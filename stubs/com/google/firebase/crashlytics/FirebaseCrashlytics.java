@@ -1,5 +1,5 @@
 // Stands in for com.google.firebase.crashlytics.FirebaseCrashlytics (not served): writes what the app reports to the
-// log instead of sending it. g is the minified name callers use for setUserId.
+// log instead of sending it.
 package com.google.firebase.crashlytics;
 
 import android.util.Log;
@@ -10,8 +10,6 @@ public class FirebaseCrashlytics {
     public static FirebaseCrashlytics getInstance() { return INSTANCE; }
 
     public void setUserId(String id) { Log.d("Crashlytics", "user id: " + id); }
-
-    public void g(String id) { setUserId(id); }
 
     public void setCustomKey(String key, String value) { Log.d("Crashlytics", key + " = " + value); }
 }

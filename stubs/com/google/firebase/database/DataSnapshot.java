@@ -1,7 +1,5 @@
 // Stands in for com.google.firebase.database.DataSnapshot of Firebase Realtime Database (not served): the value at a
-// location of the in-memory tree when it was read. Objects are read into the app's classes through Gson. g, d, e, k, b, l
-// and c are the minified names some callers use for getValue, getChildrenCount, getKey, hasChild, child, exists and
-// getChildren.
+// location of the in-memory tree when it was read. Objects are read into the app's classes through Gson.
 package com.google.firebase.database;
 
 import java.lang.reflect.Type;
@@ -52,20 +50,6 @@ public class DataSnapshot {
 
     /** The value as String, Long, Double, Boolean, Map or (for keys 0..n-1) List, like the real client gives it. */
     public Object getValue() { return out(value); }
-
-    public Object g() { return getValue(); }
-
-    public long d() { return getChildrenCount(); }
-
-    public String e() { return getKey(); }
-
-    public boolean k(String path) { return hasChild(path); }
-
-    public DataSnapshot b(String path) { return child(path); }
-
-    public boolean l() { return exists(); }
-
-    public Iterable<DataSnapshot> c() { return getChildren(); }
 
     public <T> T getValue(Class<T> type) { return convert(type); }
 

@@ -1,6 +1,5 @@
 // Stands in for com.google.firebase.database.DatabaseReference of Firebase Realtime Database (not served): a path in
-// the in-memory tree. Writes complete at once (the returned Task is already done) and tell the listeners. C, F, D, K and k
-// are the minified names some callers use for child, push, getKey, updateChildren and the path.
+// the in-memory tree. Writes complete at once (the returned Task is already done) and tell the listeners.
 package com.google.firebase.database;
 
 import com.google.android.gms.tasks.Task;
@@ -21,17 +20,6 @@ public class DatabaseReference extends Query {
     }
 
     public DatabaseReference child(String pathString) { return new DatabaseReference(db, FirebaseDatabase.join(path, pathString)); }
-
-    public DatabaseReference C(String pathString) { return child(pathString); }
-
-    public DatabaseReference F() { return push(); }
-
-    public String D() { return getKey(); }
-
-    public Task<Void> K(Map<String, Object> update) { return updateChildren(update); }
-
-    /** The path from the root, as "/a/b". */
-    public String k() { return "/" + path; }
 
     public DatabaseReference getParent() {
         if (path.isEmpty()) return null;

@@ -1,7 +1,6 @@
 // Stands in for com.google.firebase.database.FirebaseDatabase of Firebase Realtime Database (not served): one
 // in-memory JSON tree in this process. Writes replace or merge nodes and tell the listeners whose location they touch,
-// on the main thread, as the real client does. c() and f() are the minified names some callers use for getInstance()
-// and getReference().
+// on the main thread, as the real client does.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -37,13 +36,9 @@ public class FirebaseDatabase {
         return instance;
     }
 
-    public static FirebaseDatabase c() { return getInstance(); }
-
     public DatabaseReference getReference() { return new DatabaseReference(this, ""); }
 
     public DatabaseReference getReference(String path) { return new DatabaseReference(this, normalize(path)); }
-
-    public DatabaseReference f() { return getReference(); }
 
     // ---- tree access -------------------------------------------------------------------------------------------
 

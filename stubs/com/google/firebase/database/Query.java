@@ -1,7 +1,5 @@
 // Stands in for com.google.firebase.database.Query of Firebase Realtime Database (not served): a location of the
-// in-memory tree with an order (by key, by a child's value or by value), a range and a limit. o, p, v, g, a, q/r,
-// c, d and m are the minified names some callers use for orderByChild, orderByKey, startAt, endAt,
-// addChildEventListener, removeEventListener, addValueEventListener, addListenerForSingleValueEvent and keepSynced.
+// in-memory tree with an order (by key, by a child's value or by value), a range and a limit.
 package com.google.firebase.database;
 
 import java.util.ArrayList;
@@ -56,28 +54,6 @@ public class Query {
 
     public Query limitToLast(int limit) { Query q = copy(); q.limitLast = limit; return q; }
 
-    public Query o(String child) { return orderByChild(child); }
-
-    public Query p() { return orderByKey(); }
-
-    public Query v(String value) { return startAt(value); }
-
-    public Query g(String value) { return endAt(value); }
-
-    public ChildEventListener a(ChildEventListener listener) { return addChildEventListener(listener); }
-
-    public void q(ChildEventListener listener) { removeEventListener(listener); }
-
-    public void q(ValueEventListener listener) { removeEventListener(listener); }
-
-    public void r(ValueEventListener listener) { removeEventListener(listener); }
-
-    public ValueEventListener c(ValueEventListener listener) { return addValueEventListener(listener); }
-
-    public void d(ValueEventListener listener) { addListenerForSingleValueEvent(listener); }
-
-    public void m(boolean keepSynced) { keepSynced(keepSynced); }
-
     private Query from(Object v) { Query q = copy(); q.start = v; q.hasStart = true; return q; }
 
     private Query to(Object v) { Query q = copy(); q.end = v; q.hasEnd = true; return q; }
@@ -87,8 +63,8 @@ public class Query {
 
     public DatabaseReference getRef() { return new DatabaseReference(db, path); }
 
-    /** The node's path in the tree, as the app logs it. */
-    public String getPath() { return path; }
+    /** The node's path from the root, as "/a/b" (the text of the real client's Path). */
+    public String getPath() { return "/" + path; }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         db.addRegistration(new FirebaseDatabase.Registration(this, listener));

@@ -1,7 +1,6 @@
 // Stands in for com.google.firebase.storage.UploadTask of Firebase Cloud Storage (not served): the result of an
 // upload into the stand-in's folder. It is a Task of play-services-tasks whose work is done by the time it is
-// returned; progress listeners hear once, with all bytes sent. r is the minified name some callers use for
-// addOnProgressListener.
+// returned; progress listeners hear once, with all bytes sent.
 package com.google.firebase.storage;
 
 import android.app.Activity;
@@ -41,10 +40,6 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
         return this;
     }
 
-    public UploadTask r(g_2<? super TaskSnapshot> listener) {
-        return addOnProgressListener(listener::a);
-    }
-
     @Override public UploadTask addOnSuccessListener(OnSuccessListener<? super TaskSnapshot> l) { task.addOnSuccessListener(l); return this; }
     @Override public UploadTask addOnSuccessListener(Activity a, OnSuccessListener<? super TaskSnapshot> l) { task.addOnSuccessListener(a, l); return this; }
     @Override public UploadTask addOnSuccessListener(Executor e, OnSuccessListener<? super TaskSnapshot> l) { task.addOnSuccessListener(e, l); return this; }
@@ -77,10 +72,6 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
         public long getBytesTransferred() { return bytes; }
 
         public long getTotalByteCount() { return bytes; }
-
-        public long b() { return getBytesTransferred(); }
-
-        public long d() { return getTotalByteCount(); }
 
         public StorageReference getStorage() { return storage; }
 

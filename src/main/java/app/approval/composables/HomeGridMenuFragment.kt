@@ -599,7 +599,7 @@ class HomeGridMenuFragment : SuperFragment(),
         FirebaseDatabase.getInstance().reference.child(
             "events/TASK_PANE/$communityId/users/$propertyId"
         )
-            .d(object : ValueEventListener {
+            .addListenerForSingleValueEvent(object : ValueEventListener {
                 override fun onCancelled(databaseError: DatabaseError) {
                     AppLogger.error(logTag, "permission Denied")
                 }

@@ -78,17 +78,17 @@ class GroupChatThreads {
         // that has already been used.
         return suspendCoroutine { cont ->
             queryListener?.let {
-                activeQuery?.r(it)
+                activeQuery?.removeEventListener(it)
             }
 
             activeQuery = buildQuery(sendLoadLast)
-            // m(true) is applied to each new query before the listener is attached.
-            activeQuery?.m(true)
+            // keepSynced(true) is applied to each new query before the listener is attached.
+            activeQuery?.keepSynced(true)
 
             queryListener = ThreadQueryListener(cont)
             // A single read: the continuation takes one answer (joining a group rewrites a thread the
             // query matches, and a lasting listener would resume it a second time).
-            activeQuery?.d(queryListener)
+            activeQuery?.addListenerForSingleValueEvent(queryListener)
         }
     }
 
@@ -97,9 +97,9 @@ class GroupChatThreads {
      */
     class ThreadQueryListener(private val cont: Continuation<DataSnapshot?>) : ValueEventListener {
         override fun onDataChange(snapshot: DataSnapshot) {
-            // l() decides whether the snapshot is returned. Otherwise null is returned, and
+            // exists() decides whether the snapshot is returned. Otherwise null is returned, and
             // loadThreads answers null with an empty list.
-            if (snapshot.l()) {
+            if (snapshot.exists()) {
                 cont.resume(snapshot)
             } else {
                 cont.resume(null)
@@ -114,18 +114,18 @@ class GroupChatThreads {
     }
 
     private fun buildQuery(sendLoadLast: Boolean): Query {
-        val baseQuery = FirebaseDatabase.c().f()
+        val baseQuery = FirebaseDatabase.getInstance().reference
             .child("chat/${getSocietyId2()}/threads")
 
         return if (!sendLoadLast) {
             // The first mode matches every thread whose details/type_v4 equals 3.
-            baseQuery.o("details/type_v4").equalTo(3.0)
+            baseQuery.orderByChild("details/type_v4").equalTo(3.0)
         } else {
             // The other mode orders threads by key and takes the range from dcg_<society>_01 to
             // dcg_<society>_20. These keys compare as strings, so _1 to _9 without a leading zero
             // would fall outside the range.
-            baseQuery.p()
-                .v("dcg_${getSocietyId2()}_01")
+            baseQuery.orderByKey()
+                .startAt("dcg_${getSocietyId2()}_01")
                 .endAt("dcg_${getSocietyId2()}_20")
         }
     }
@@ -134,7 +134,7 @@ class GroupChatThreads {
         val threadDetails = ThreadDetails()
 
         if (snapshot.hasChild("users")) {
-            val usersMap = snapshot.child("users").g() as? HashMap<*, *>
+            val usersMap = snapshot.child("users").value as? HashMap<*, *>
             val usersList = ArrayList<ThreadDetails.Users>()
             if (usersMap != null) {
                 usersMap.keys.forEach { key ->
@@ -167,7 +167,7 @@ class GroupChatThreads {
             threadDetails.setUsersList(usersList)
         }
 
-        threadDetails.setFirebaseKey(snapshot.e())
+        threadDetails.setFirebaseKey(snapshot.key)
 
         if (snapshot.hasChild("details")) {
             val detailsSnapshot = snapshot.child("details")
@@ -243,7 +243,7 @@ class GroupChatThreads {
                 val thread = threadDetails.firebaseKey
                 val loggedInUserId = AppHelper.getInstance2().getUserId4(context)
 
-                val threadRef = FirebaseDatabase.c().f()
+                val threadRef = FirebaseDatabase.getInstance().reference
                     .child("chat")
                     .child(AppHelper.getInstance2().getSocietyId(context))
                     .child("threads")
@@ -272,7 +272,7 @@ class GroupChatThreads {
 
                 val updateClub = hashMapOf<String, Any>(
                     "lastMessage" to lastMessage,
-                    "messages/" + threadRef.child("messages").F().D() to lastMessage,
+                    "messages/" + threadRef.child("messages").push().key to lastMessage,
                     "users/$loggedInUserId" to userUpdates,
                 )
 
@@ -316,7 +316,7 @@ class GroupChatThreads {
             val thread = threadDetails.firebaseKey
             val loggedInUserId = AppHelper.getInstance2().getUserId4(context)
 
-            FirebaseDatabase.c().f()
+            FirebaseDatabase.getInstance().reference
                 .child("chat")
                 .child(AppHelper.getInstance2().getSocietyId(context))
                 .child("threads")

@@ -402,8 +402,8 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
         // The query is ordered on the current user's status inside this society's threads and
         // bounded between "member" and "owner".
         query =
-            FirebaseDatabase.getInstance().f().C("chat/$societyId/threads")
-                .o("users/$authuserId/status").v("member")
+            FirebaseDatabase.getInstance().reference.child("chat/$societyId/threads")
+                .orderByChild("users/$authuserId/status").startAt("member")
                 .endAt("owner")
         ChatListFragment.childEventListener = createChildListener().also { chatChildListener = it };
         // Any stored push payload, type or action marks the launch as coming from a notification.
@@ -429,7 +429,7 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
     }
 
     private fun detachChildListener() {
-        if (query != null && ChatListFragment.childEventListener != null) query.a(
+        if (query != null && ChatListFragment.childEventListener != null) query.addChildEventListener(
             ChatListFragment.childEventListener
         )
     }

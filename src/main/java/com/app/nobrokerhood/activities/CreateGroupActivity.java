@@ -47,7 +47,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
-import com.google.firebase.storage.g_2;
+import com.google.firebase.storage.OnProgressListener;
 import com.orm.SugarRecord;
 
 import com.google.firebase.database.ServerValue;
@@ -177,7 +177,7 @@ public class CreateGroupActivity extends SelectContactActivity implements View.O
             DatabaseReference child3 = databaseReference.child("chat").child(AppHelper.getInstance2().getSocietyId(this)).child("threads");
             // Generates a fresh push key locally; no data is written until the multi-path update
             // runs.
-            String threadKey = child3.F().getKey();
+            String threadKey = child3.push().getKey();
             // all thread, message and membership entries are written in one multi-path update
             Map<String, Object> updatableData = new HashMap<>();
             updatableData.put("threads/" + threadKey + "/details/creation-date", ServerValue.TIMESTAMP);
@@ -218,7 +218,7 @@ public class CreateGroupActivity extends SelectContactActivity implements View.O
             DatabaseReference msgsChild = child2.child("threads/" + threadKey + "/messages");
             // Message key is generated under the same thread path that the update later writes
             // into.
-            String msgKey = msgsChild.F().getKey();
+            String msgKey = msgsChild.push().getKey();
             updatableData.put("threads/" + threadKey + "/messages/" + msgKey, msgdata);
             ArrayList<ThreadDetails.Users> usersList = new ArrayList<>();
             // Each selected contact becomes a member both on the thread and in its own
@@ -711,12 +711,12 @@ public class CreateGroupActivity extends SelectContactActivity implements View.O
                             AppHelper.getInstance2().showUniqueAlert("Picture could not be attached, please try again", CreateGroupActivity.this);
                         }
                     })
-                    .r(new g_2<UploadTask.TaskSnapshot>() {
+                    .addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
                         @Override
-                        public void a(UploadTask.TaskSnapshot taskSnapshot) {
+                        public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
                             // Percentage of bytes sent, e.g. 300 of 1200 gives 25.
-                            double progress = (100.0 * taskSnapshot.b())
-                                    / taskSnapshot.d();
+                            double progress = (100.0 * taskSnapshot.getBytesTransferred())
+                                    / taskSnapshot.getTotalByteCount();
                             progressDialog.setMessage("Uploaded " + (int) progress + "%");
                         }
                     });

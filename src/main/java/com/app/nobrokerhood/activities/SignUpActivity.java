@@ -185,7 +185,7 @@ public class SignUpActivity extends BaseMediaActivity implements View.OnClickLis
                     PrefsManager.getInstance().putString(SignUpActivity.this, "passcode_pref", response.getData().getCode());
                     PrefsManager.getInstance().putString(DoorAppController.getInstance().getApplicationContext(), "user_email", phoneField.getText().toString().trim().replace("+91 ", ""));
                     PrefsManager.getInstance().putString(DoorAppController.getInstance().getApplicationContext(), "user_password", passwordField.getText().toString().trim());
-                    FirebaseCrashlytics.getInstance().g(emailField.getText().toString().trim());
+                    FirebaseCrashlytics.getInstance().setUserId(emailField.getText().toString().trim());
                     FirebaseCrashlytics.getInstance().setCustomKey("email", emailField.getText().toString().trim());
 
                     if (response.getData() != null && response.getData().getUser() != null
@@ -296,7 +296,7 @@ public class SignUpActivity extends BaseMediaActivity implements View.OnClickLis
             PrefsManager.getInstance().putString(SignUpActivity.this, "passcode_pref", response.getData().getCode());
             PrefsManager.getInstance().putString(DoorAppController.getInstance().getApplicationContext(), "user_email", phoneField.getText().toString().trim().replace("+91 ", ""));
             PrefsManager.getInstance().putString(DoorAppController.getInstance().getApplicationContext(), "user_password", passwordField.getText().toString().trim());
-            FirebaseCrashlytics.getInstance().g(emailField.getText().toString().trim());
+            FirebaseCrashlytics.getInstance().setUserId(emailField.getText().toString().trim());
             FirebaseCrashlytics.getInstance().setCustomKey("email", emailField.getText().toString().trim());
             if (response.getData()!=null){
                 PrefsManager.getInstance().putBoolean(SignUpActivity.this,"userVerifiedPref",response.getData().getUser().isUserVerified());

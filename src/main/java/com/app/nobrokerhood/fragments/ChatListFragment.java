@@ -614,7 +614,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
      */
     private void attachListener() {
         if (query != null && childEventListener != null)
-            query.a(childEventListener);
+            query.addChildEventListener(childEventListener);
 
         // After 4000 ms the empty state is shown if the adapter is still empty. This covers
         // queries that return no children, because onChildAdded never fires for those.
@@ -641,7 +641,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                     messagelist.clear();
                 }
 
-                if (dataSnapshot.d() == 0 || dataSnapshot.g() == null) {
+                if (dataSnapshot.getChildrenCount() == 0 || dataSnapshot.getValue() == null) {
                     showEmptyView(SCREEN_STATUS.EMPTY_STATE);
                 } else {
                     showEmptyView(SCREEN_STATUS.SHOW_LIST);
@@ -651,21 +651,21 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                 if (messagelist.size() > 0) {
                     for (int i = 0; i < messagelist.size(); i++) {
                         ThreadDetails oldThreadDetails = (ThreadDetails) messagelist.get(i);
-                        if (oldThreadDetails.getFirebaseKey().equalsIgnoreCase(dataSnapshot.e())) {
+                        if (oldThreadDetails.getFirebaseKey().equalsIgnoreCase(dataSnapshot.getKey())) {
                             index = i;
-                            AppLogger.info("new_way_chat", "onChildChanged: key matched" + dataSnapshot.e());
+                            AppLogger.info("new_way_chat", "onChildChanged: key matched" + dataSnapshot.getKey());
                             break;
                         }
                     }
                 }
 
                 if (index != -1) {
-                    if (dataSnapshot.e().equalsIgnoreCase("-LWFPTcoTE7ByyS210N_")) {
+                    if (dataSnapshot.getKey().equalsIgnoreCase("-LWFPTcoTE7ByyS210N_")) {
                         AppLogger.info("thread_found", "if   yes found::");
                     }
                     snapShotToThreadDetail(dataSnapshot, "" + index);
                 } else {
-                    if (dataSnapshot.e().equalsIgnoreCase("-LWFPTcoTE7ByyS210N_")) {
+                    if (dataSnapshot.getKey().equalsIgnoreCase("-LWFPTcoTE7ByyS210N_")) {
                         AppLogger.info("thread_found", "else yes found::");
                     }
                     snapShotToThreadDetail(dataSnapshot, "");
@@ -682,9 +682,9 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
 
                 for (int i = 0; i < messagelist.size(); i++) {
                     ThreadDetails oldThreadDetails = (ThreadDetails) messagelist.get(i);
-                    if (oldThreadDetails.getFirebaseKey().equalsIgnoreCase(dataSnapshot.e())) {
+                    if (oldThreadDetails.getFirebaseKey().equalsIgnoreCase(dataSnapshot.getKey())) {
                         index = i;
-                        AppLogger.info("new_way_chat", "onChildChanged: key matched" + dataSnapshot.e());
+                        AppLogger.info("new_way_chat", "onChildChanged: key matched" + dataSnapshot.getKey());
                         break;
                     }
                 }
@@ -711,7 +711,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
 
                     ThreadDetails oldthreadDetails = (ThreadDetails) messagelist.get(i);
 
-                    if (oldthreadDetails.getFirebaseKey().equalsIgnoreCase(dataSnapshot.e())) {
+                    if (oldthreadDetails.getFirebaseKey().equalsIgnoreCase(dataSnapshot.getKey())) {
                         threadtoremove = oldthreadDetails;
                         break;
                     }
@@ -1281,8 +1281,8 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
         AppLogger.debug("convert_json_to_list", "======call getchatlist23233===============");
         // Threads are read under chat/<societyId>/threads, queried on the child path
         // users/<userId>/status.
-        query = FirebaseDatabase.c().f().C("chat/" + societyId + "/threads")
-                .o("users/" + userId + "/" + "status").v("ig_member").g("owner");
+        query = FirebaseDatabase.getInstance().getReference().child("chat/" + societyId + "/threads")
+                .orderByChild("users/" + userId + "/" + "status").startAt("ig_member").endAt("owner");
 
         // attach listener to fetch the data from firebase
         childEventListener = getValueEventListener();
@@ -1346,7 +1346,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
             // Detaches the listener registered in attachListener, so callbacks stop touching this
             // fragment's list after it is destroyed.
             if (query != null && childEventListener != null)
-                query.q(childEventListener);
+                query.removeEventListener(childEventListener);
         } catch (Exception e) {
             AppLogger.e(e);
         }
@@ -1437,13 +1437,13 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
             DataSnapshot detailsSnapshot;
             DataSnapshot userSnapshot;
 
-            if (snapshot.k("users")) {
+            if (snapshot.hasChild("users")) {
 
                 {
-                    userSnapshot = snapshot.b("users");
-                    HashMap<String, Object> userObject = (HashMap<String, Object>) userSnapshot.g();
+                    userSnapshot = snapshot.child("users");
+                    HashMap<String, Object> userObject = (HashMap<String, Object>) userSnapshot.getValue();
                     ThreadDetails details = new ThreadDetails();
-                    details.setFirebaseKey(snapshot.e());
+                    details.setFirebaseKey(snapshot.getKey());
 
                     Set<String> keys = userObject.keySet();
                     Iterator<String> i = keys.iterator();
@@ -1481,7 +1481,7 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                         // is dropped only when the deleted user is the current user.
                         if (userDetails.containsKey("deleted")) {
                             users.setStatus("deleted");
-                            AppLogger.info("delete_issue", "Deleted:::" + snapshot.e() + ", UserId:" + user);
+                            AppLogger.info("delete_issue", "Deleted:::" + snapshot.getKey() + ", UserId:" + user);
                             if (userId.equalsIgnoreCase(user)) {
                                 AppLogger.debug("delete_issue", "found and removed from list::" + index);
                                 isFound = true;
@@ -1490,12 +1490,12 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                         } else if (userDetails.containsKey("status")) {
                             users.setStatus((String) userDetails.get("status"));
                             if (!userId.equalsIgnoreCase(user)) {
-                                if (snapshot.k("details")) {
-                                    detailsSnapshot = snapshot.b("details");
-                                    if (detailsSnapshot.k("type_v4")) {
+                                if (snapshot.hasChild("details")) {
+                                    detailsSnapshot = snapshot.child("details");
+                                    if (detailsSnapshot.hasChild("type_v4")) {
 
                                         detailsSnapshot
-                                                .b("type_v4")
+                                                .child("type_v4")
                                                 .getValue(Long.class).longValue();
                                     }
                                 }
@@ -1507,104 +1507,104 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                     details.setUsersList(usersArrayList);
 
                     //for group or forum additional info via "details" like groupDescription
-                    if (snapshot.k("details")) {
-                        detailsSnapshot = snapshot.b("details");
+                    if (snapshot.hasChild("details")) {
+                        detailsSnapshot = snapshot.child("details");
 
                         ThreadDetails.Details details1 = new ThreadDetails.Details();
-                        if (detailsSnapshot.k("pictureURL")) {
+                        if (detailsSnapshot.hasChild("pictureURL")) {
                             details1.setPictureURL(
                                     detailsSnapshot
-                                            .b("pictureURL")
+                                            .child("pictureURL")
                                             .getValue(String.class));
                         }
-                        if (detailsSnapshot.k("creation-date")) {
+                        if (detailsSnapshot.hasChild("creation-date")) {
                             details1.setCreation_date(
                                     detailsSnapshot
-                                            .b("creation-date")
+                                            .child("creation-date")
                                             .getValue(Long.class));
                         }
-                        if (detailsSnapshot.k("groupDescription")) {
+                        if (detailsSnapshot.hasChild("groupDescription")) {
                             details1.setGroupDescription(
                                     detailsSnapshot
-                                            .b("groupDescription")
+                                            .child("groupDescription")
                                             .getValue(String.class));
                         }
-                        if (detailsSnapshot.k("type")) {
+                        if (detailsSnapshot.hasChild("type")) {
                             details1.setType(
                                     detailsSnapshot
-                                            .b("type")
+                                            .child("type")
                                             .getValue(Long.class));
                         }
-                        if (detailsSnapshot.k("type_v4")) {
+                        if (detailsSnapshot.hasChild("type_v4")) {
                             details1.setType_v4(
                                     detailsSnapshot
-                                            .b("type_v4")
+                                            .child("type_v4")
                                             .getValue(Long.class));
                         }
-                        if (detailsSnapshot.k("name")) {
+                        if (detailsSnapshot.hasChild("name")) {
                             details1.setName(
                                     detailsSnapshot
-                                            .b("name")
+                                            .child("name")
                                             .getValue(String.class));
                         }
                         details.setDetails(details1);
                     }
 
                     // for "last-message"
-                    if (snapshot.k("lastMessage")) {
-                        detailsSnapshot = snapshot.b("lastMessage");
+                    if (snapshot.hasChild("lastMessage")) {
+                        detailsSnapshot = snapshot.child("lastMessage");
 
                         ThreadDetails.LastMessage lastMessage = new ThreadDetails.LastMessage();
 
-                        if (detailsSnapshot.k("date")) {
+                        if (detailsSnapshot.hasChild("date")) {
                             lastMessage.setDate(detailsSnapshot
-                                    .b("date")
+                                    .child("date")
                                     .getValue(Long.class));
                         }
 
-                        if (detailsSnapshot.k("JSON")) {
+                        if (detailsSnapshot.hasChild("JSON")) {
                             lastMessage.setJSON(detailsSnapshot
-                                    .b("JSON")
+                                    .child("JSON")
                                     .getValue(String.class));
                         }
 
-                        if (detailsSnapshot.k("payload")) {
+                        if (detailsSnapshot.hasChild("payload")) {
                             lastMessage.setPayload(
                                     detailsSnapshot
-                                            .b("payload")
+                                            .child("payload")
                                             .getValue(String.class));
                         }
-                        if (detailsSnapshot.k("type")) {
+                        if (detailsSnapshot.hasChild("type")) {
                             lastMessage.setType(detailsSnapshot
-                                    .b("type")
+                                    .child("type")
                                     .getValue(Long.class));
                         }
-                        if (detailsSnapshot.k("user-firebase-id")) {
+                        if (detailsSnapshot.hasChild("user-firebase-id")) {
                             lastMessage.setUser_firebase_id(
                                     detailsSnapshot
-                                            .b("user-firebase-id")
+                                            .child("user-firebase-id")
                                             .getValue(String.class));
                         }
 
                         details.setLastMessage(lastMessage);
                     }
 
-                    if (snapshot.k("updated")) {
+                    if (snapshot.hasChild("updated")) {
                         try {
                             ThreadDetails.Updated updated2 = new ThreadDetails.Updated();
 
-                            if (snapshot.b("updated").k("details")) {
+                            if (snapshot.child("updated").hasChild("details")) {
                                 updated2.setDetails(
-                                        snapshot.b("updated")
-                                                .b("details")
+                                        snapshot.child("updated")
+                                                .child("details")
                                                 .getValue(Long.class)
                                 );
                             }
 
-                            if (snapshot.b("updated").k("users")) {
+                            if (snapshot.child("updated").hasChild("users")) {
                                 updated2.setUsers(
-                                        snapshot.b("updated")
-                                                .b("users")
+                                        snapshot.child("updated")
+                                                .child("users")
                                                 .getValue(Long.class)
                                 );
                             }

@@ -226,11 +226,11 @@ public class WhatsNewFragment extends SuperDialogFragment implements View.OnClic
             data.put("society_id", societyId);
             // The app context is used, not the fragment's, so this still works if the fragment has
             // detached.
-            DatabaseReference postRef = FirebaseDatabase.c().f().C("events").C(WHATSNEW_CATEGORY);
-            DatabaseReference acceptRef = postRef.C(societyId);
+            DatabaseReference postRef = FirebaseDatabase.getInstance().getReference().child("events").child(WHATSNEW_CATEGORY);
+            DatabaseReference acceptRef = postRef.child(societyId);
             // each event is stored under a newly generated child key
-            DatabaseReference postNode = acceptRef.C(acceptRef.F().D());
-            postNode.K(data).addOnCompleteListener(new OnCompleteListener<Void>() {
+            DatabaseReference postNode = acceptRef.child(acceptRef.push().getKey());
+            postNode.updateChildren(data).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
                     AppLogger.b("WhatsNewFragment", "WhatsNewFragment");

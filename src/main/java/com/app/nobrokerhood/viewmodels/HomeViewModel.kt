@@ -1060,7 +1060,7 @@ class HomeViewModel(
             )
             // The listener receives the lottie list from the database path above.
             // keepSynced(false) stops that path from being kept cached offline.
-            lottieReference.c(GridLottieListener(this@HomeViewModel))
+            lottieReference.addValueEventListener(GridLottieListener(this@HomeViewModel))
             lottieReference.keepSynced(false)
             for (gridItem in homeScreenGridItems) {
                 if (gridItem.type.equals("GRID")) {
