@@ -421,14 +421,14 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
             // In that case the call waits 3.5 seconds on the main thread; otherwise it runs at
             // once.
             Handler(Looper.getMainLooper()).postDelayed({
-                if (!isDestroyed) detachChildListener()
+                if (!isDestroyed) attachChildListener()
             }, 3500)
         } else {
-            detachChildListener()
+            attachChildListener()
         }
     }
 
-    private fun detachChildListener() {
+    private fun attachChildListener() {
         if (query != null && ChatListFragment.childEventListener != null) query.addChildEventListener(
             ChatListFragment.childEventListener
         )
