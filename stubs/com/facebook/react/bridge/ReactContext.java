@@ -1,6 +1,6 @@
 // Stands in for com.facebook.react.bridge.ReactContext of React Native (react-android is not served). A context exists
 // only once a JavaScript runtime has loaded the script bundle, which never happens here (see
-// reactcore.ClassActionDialog), so no instance is made; getJSModule says so if one ever were.
+// com.facebook.react.ReactInstanceManager), so no instance is made; getJSModule says so if one ever were.
 package com.facebook.react.bridge;
 
 import android.content.Context;

@@ -6,14 +6,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import reactcore.ClassActionDialog;
+import com.facebook.react.ReactInstanceManager;
 
 public class ActivityLifeCycleHandler implements Application.ActivityLifecycleCallbacks {
 
     private final Activity activity;
-    private final ClassActionDialog instanceManager;
+    private final ReactInstanceManager instanceManager;
 
-    public ActivityLifeCycleHandler(Activity activity, ClassActionDialog instanceManager) {
+    public ActivityLifeCycleHandler(Activity activity, ReactInstanceManager instanceManager) {
         this.activity = activity;
         this.instanceManager = instanceManager;
     }

@@ -2,8 +2,8 @@ package com.beldetro.pro.rtc;
 
 import actions.ActionEvent;
 
-import reactcore.ClassActionDialog;
-import reactcore.RootViewContainer;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactRootView;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -41,7 +41,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
-import shell.MainPackage;
+import com.facebook.react.shell.MainReactPackage;
 
 /**
  * Hosts the call UI inside a React Native root view. Commands go to the script side as device
@@ -51,8 +51,8 @@ import shell.MainPackage;
 public class BeldeTroRTCView implements RTCViewRefrence {
 
     private Activity activity;
-    private ClassActionDialog reactInstanceManager;
-    private RootViewContainer reactRootView;
+    private ReactInstanceManager reactInstanceManager;
+    private ReactRootView reactRootView;
     private String TAG = BeldeTroRTCView.class.getSimpleName();
     private BeldeTroRTCViewListener listener;
     private RTCCallback<List<AudioMode>> getAudioModeCallBack;
@@ -118,12 +118,12 @@ public class BeldeTroRTCView implements RTCViewRefrence {
      */
     private void init(Activity activity) {
         if (reactInstanceManager == null) {
-            reactInstanceManager = ClassActionDialog.builder()
+            reactInstanceManager = ReactInstanceManager.builder()
                     .setApplication(activity.getApplication())
                     .setCurrentActivity(activity)
                     .setBundleAssetName("beldetro.android.bundle")
                     .setJSMainModulePath("index.android")
-                    .addPackage(new MainPackage())
+                    .addPackage(new MainReactPackage())
                     .addPackage(new BeldeTroRTCPackage(this))
                     .addPackage(new ActionEvent())
                     .addPackage(new BackgroundTimerPackage())
@@ -277,7 +277,7 @@ public class BeldeTroRTCView implements RTCViewRefrence {
         activityLifeCycleHandler = new ActivityLifeCycleHandler(this.activity, reactInstanceManager);
         this.activity.getApplication().registerActivityLifecycleCallbacks(activityLifeCycleHandler);
 
-        reactRootView = new RootViewContainer(this.activity);
+        reactRootView = new ReactRootView(this.activity);
         // Sets the id to -1 here and again in getView and startSession.
         reactRootView.setId(-1);
         return reactRootView;
@@ -300,7 +300,7 @@ public class BeldeTroRTCView implements RTCViewRefrence {
         activityLifeCycleHandler = new ActivityLifeCycleHandler(this.activity, reactInstanceManager);
         this.activity.getApplication().registerActivityLifecycleCallbacks(activityLifeCycleHandler);
 
-        reactRootView = new RootViewContainer(this.activity);
+        reactRootView = new ReactRootView(this.activity);
         reactRootView.setId(-1);
         reactRootView.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -1,13 +1,12 @@
-// Stands in for React Native's instance manager (com.facebook.react.ReactInstanceManager; here under the name the
-// decompiled code uses; react-android is not served). It keeps what the builder was given and follows the host
-// activity's lifecycle, but no JavaScript runtime exists here to run the script bundle, so a React context is never
-// created: getCurrentReactContext() stays null and callers drop their commands, as they do before a real one starts.
-package reactcore;
+// Stands in for com.facebook.react.ReactInstanceManager of React Native (react-android is not served). It keeps what
+// the builder was given and follows the host activity's lifecycle, but no JavaScript runtime exists here to run the
+// script bundle, so a React context is never created: getCurrentReactContext() stays null and callers drop their
+// commands, as they do before a real one starts.
+package com.facebook.react;
 
 import android.app.Activity;
 import android.app.Application;
 
-import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.common.LifecycleState;
 
@@ -15,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ClassActionDialog {
+public class ReactInstanceManager {
 
     private final Application application;
     private final String bundleAssetName;
@@ -24,9 +23,9 @@ public class ClassActionDialog {
     private final boolean useDeveloperSupport;
     private Activity currentActivity;
     private LifecycleState lifecycleState;
-    private final List<RootViewContainer> attachedRootViews = new ArrayList<>();
+    private final List<ReactRootView> attachedRootViews = new ArrayList<>();
 
-    private ClassActionDialog(Builder builder) {
+    private ReactInstanceManager(Builder builder) {
         application = builder.application;
         currentActivity = builder.currentActivity;
         bundleAssetName = builder.bundleAssetName;
@@ -57,7 +56,7 @@ public class ClassActionDialog {
         return currentActivity;
     }
 
-    void attachRootView(RootViewContainer rootView) {
+    void attachRootView(ReactRootView rootView) {
         if (!attachedRootViews.contains(rootView)) {
             attachedRootViews.add(rootView);
         }
@@ -126,11 +125,11 @@ public class ClassActionDialog {
             return this;
         }
 
-        public ClassActionDialog build() {
+        public ReactInstanceManager build() {
             if (application == null) {
                 throw new IllegalStateException("Application property has not been set with this builder");
             }
-            return new ClassActionDialog(this);
+            return new ReactInstanceManager(this);
         }
     }
 }
