@@ -3,8 +3,6 @@ package com.truecaller.android.sdk.clients;
 
 import com.truecaller.android.sdk.TrueException;
 
-import verification.VerificationData;
-
 public interface VerificationCallback {
     int TYPE_MISSED_CALL_INITIATED = 100;
     int TYPE_MISSED_CALL_RECEIVED = 101;
@@ -12,7 +10,7 @@ public interface VerificationCallback {
     int TYPE_VERIFICATION_COMPLETE = 104;
     int TYPE_PROFILE_VERIFIED_BEFORE = 105;
 
-    void onRequestSuccess(int requestCode, VerificationData extras);
+    void onRequestSuccess(int requestCode, VerificationDataBundle extras);
 
     void onRequestFailure(int requestCode, TrueException e);
 }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import deeplink.DeeplinkEvent
 import deeplink.DeeplinkRouter
 import deeplink.IntentRouting
-import dynamiclinks.DynamicLinksHelper
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import app.api.ApiRepository
@@ -873,7 +873,7 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
 
     private fun handleDynamicLink(intent: Intent?) {
         val dynamicLinks =
-            DynamicLinksHelper.getInstance().getDynamicLink(intent)
+            FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
         dynamicLinks.addOnSuccessListener(this) { pendingDynamicLinkData ->
             // Get deep link from result (may be null if no link is found)
             AppLogger.logDebug(tag, "onSuccess of FirebaseDynamicLinks " + pendingDynamicLinkData?.link.toString())

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.activities;
 
-import verification.VerificationData;
+import com.truecaller.android.sdk.clients.VerificationDataBundle;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -695,7 +695,7 @@ public class SignInActivity extends PromotionBaseActivity implements View.OnClic
         }
 
         @Override
-        public void onRequestSuccess(int requestCode, VerificationData extras) {
+        public void onRequestSuccess(int requestCode, VerificationDataBundle extras) {
             if (requestCode == VerificationCallback.TYPE_MISSED_CALL_INITIATED) {
                 AppLogger.info("SignInActivity", "TYPE_MISSED_CALL_INITIATED");
                 missedCallLayout.setVisibility(View.VISIBLE);

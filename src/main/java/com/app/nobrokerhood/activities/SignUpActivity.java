@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.activities;
 
-import verification.VerificationData;
+import com.truecaller.android.sdk.clients.VerificationDataBundle;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -629,7 +629,7 @@ public class SignUpActivity extends BaseMediaActivity implements View.OnClickLis
         }
         @Override
         public void onRequestSuccess(final int requestCode,
-                                     @Nullable VerificationData extras) {
+                                     @Nullable VerificationDataBundle extras) {
             if (requestCode == VerificationCallback.TYPE_MISSED_CALL_INITIATED) {
                 AppLogger.debug("SignUpActivity", "TYPE_MISSED_CALL_INITIATED");
                 missedCallContainer.setVisibility(View.VISIBLE);
