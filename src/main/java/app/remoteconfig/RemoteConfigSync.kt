@@ -5,7 +5,7 @@ import com.app.nobrokerhood.models.UpiConfig
 import com.app.nobrokerhood.models.VideoConfig
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
-import com.google.firebase.database.GenericTypeIndicator as TypeToken
+import com.google.firebase.database.GenericTypeIndicator
 import prefs.PrefsManager
 import json.JsonHelper
 import util.AppLogger
@@ -14,7 +14,7 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.app.nobrokerhood.models.ChatConfiguration
 import com.app.nobrokerhood.models.HomeTileNames
-import com.google.firebase.database.ValueEventListener as k_2
+import com.google.firebase.database.ValueEventListener
 import gj.M_2
 import gj.c0_2
 import gj.i_2
@@ -42,7 +42,7 @@ object RemoteConfigSync {
     // Hands data changes to the callback inside a coroutine.
     private class CoroutineValueListener(
         private val callback: SnapshotCallback
-    ) : k_2 {
+    ) : ValueEventListener {
 
         /**
          * Only data changes are wrapped in the i_2.d call. Cancellation below is forwarded
@@ -769,9 +769,9 @@ object RemoteConfigSync {
                     if (childDataSnapShot.key != null && "voip_audio_reasons".equals(childDataSnapShot.key, ignoreCase = true)) {
                         if (childDataSnapShot.value != null) {
                             try {
-                                // The TypeToken keeps the List<String?> element type at runtime,
+                                // The GenericTypeIndicator keeps the List<String?> element type at runtime,
                                 // which a plain class literal cannot express for a generic list.
-                                val audioCallCancelReasons = childDataSnapShot.getValue(object : TypeToken<List<String?>?>() {})
+                                val audioCallCancelReasons = childDataSnapShot.getValue(object : GenericTypeIndicator<List<String?>?>() {})
                                 if (audioCallCancelReasons != null) {
                                     PrefsManager.get().put(context, "pref_audio_call_reasons", JsonHelper.toJson(audioCallCancelReasons))
                                 }

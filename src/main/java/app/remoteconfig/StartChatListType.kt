@@ -1,10 +1,10 @@
 package app.remoteconfig
 
 import com.app.nobrokerhood.models.StartChatModel
-import com.google.firebase.database.GenericTypeIndicator as TypeToken
+import com.google.firebase.database.GenericTypeIndicator
 
 /**
  * Subclassing keeps the generic List<StartChatModel> type for parsing, which a plain class literal
  * would lose to erasure.
  */
-class StartChatListType : TypeToken<List<StartChatModel>>()
+class StartChatListType : GenericTypeIndicator<List<StartChatModel>>()
