@@ -402,8 +402,8 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
         // The query is ordered on the current user's status inside this society's threads and
         // bounded between "member" and "owner".
         query =
-            FirebaseDatabase.getInstance().f().C("chat/$societyId/threads")
-                .o("users/$authuserId/status").v("member")
+            FirebaseDatabase.getInstance().reference.child("chat/$societyId/threads")
+                .orderByChild("users/$authuserId/status").startAt("member")
                 .endAt("owner")
         ChatListFragment.childEventListener = createChildListener().also { chatChildListener = it };
         // Any stored push payload, type or action marks the launch as coming from a notification.
@@ -421,15 +421,15 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
             // In that case the call waits 3.5 seconds on the main thread; otherwise it runs at
             // once.
             Handler(Looper.getMainLooper()).postDelayed({
-                if (!isDestroyed) detachChildListener()
+                if (!isDestroyed) attachChildListener()
             }, 3500)
         } else {
-            detachChildListener()
+            attachChildListener()
         }
     }
 
-    private fun detachChildListener() {
-        if (query != null && ChatListFragment.childEventListener != null) query.a(
+    private fun attachChildListener() {
+        if (query != null && ChatListFragment.childEventListener != null) query.addChildEventListener(
             ChatListFragment.childEventListener
         )
     }
