@@ -1,6 +1,6 @@
 package com.syvilix.classresponse
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a missing JSON key leaves null rather than
@@ -8,30 +8,30 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class Area(
 
-	@field:c_2("id")
+	@field:SerializedName("id")
 	val id: String? = null,
 
-	@field:c_2("status")
+	@field:SerializedName("status")
 	val status: Boolean? = null,
 
-	@field:c_2("createdOn")
+	@field:SerializedName("createdOn")
 	val createdOn: Long? = null,
 
-	@field:c_2("name")
+	@field:SerializedName("name")
 	val name: String? = null,
 
-	@field:c_2("phone")
+	@field:SerializedName("phone")
 	val phone: String? = null,
 
-	@field:c_2("type")
+	@field:SerializedName("type")
 	val type: String? = null,
 
-	@field:c_2("securityCheckpoint")
+	@field:SerializedName("securityCheckpoint")
 	val securityCheckpoint: Boolean? = null,
 
-	@field:c_2("cluster")
+	@field:SerializedName("cluster")
 	val cluster: String? = null,
 
-	@field:c_2("entityId")
+	@field:SerializedName("entityId")
 	val entityId: String? = null
 )

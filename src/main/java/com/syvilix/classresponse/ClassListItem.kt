@@ -1,15 +1,15 @@
 package com.syvilix.classresponse
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "class" is a Kotlin keyword, so the property is named jsonMemberClass.
  */
 data class ClassListItem(
 
-	@field:c_2("isAllowed")
+	@field:SerializedName("isAllowed")
 	val isAllowed: Boolean? = null,
 
-	@field:c_2("class")
+	@field:SerializedName("class")
 	val jsonMemberClass: JsonMemberClass? = null
 )

@@ -1,18 +1,18 @@
 package com.syvilix.classresponse
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null; an absent classList stays null, not an empty list.
  */
 data class Data(
 
-	@field:c_2("subtext")
+	@field:SerializedName("subtext")
 	val subtext: String? = null,
 
-	@field:c_2("classList")
+	@field:SerializedName("classList")
 	val classList: List<ClassListItem>? = null,
 
-	@field:c_2("isEntryAllowed")
+	@field:SerializedName("isEntryAllowed")
 	val isEntryAllowed: Boolean? = null
 )

@@ -1,48 +1,48 @@
 package com.syvilix.classresponse
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class Facility(
-    @JsonName("id")
+    @SerializedName("id")
     val id: String? = null,
-    @JsonName("status")
+    @SerializedName("status")
     val status: Boolean?= null,
-    @JsonName("createdOn")
+    @SerializedName("createdOn")
     val createdOn: Long?= null,
-    @JsonName("lastUpdatedOn")
+    @SerializedName("lastUpdatedOn")
     val lastUpdatedOn: Long?= null,
-    @JsonName("name")
+    @SerializedName("name")
     val name: String?= null,
-    @JsonName("area")
+    @SerializedName("area")
     val area: Area?= null,
-    @JsonName("societyId")
+    @SerializedName("societyId")
     val societyId: String?= null,
-    @JsonName("bookingApprovalRequired")
+    @SerializedName("bookingApprovalRequired")
     val bookingApprovalRequired: Boolean?= null,
-    @JsonName("numberOfUnits")
+    @SerializedName("numberOfUnits")
     val numberOfUnits: Int?= null,
-    @JsonName("info")
+    @SerializedName("info")
     val info: String?= null,
-    @JsonName("rules")
+    @SerializedName("rules")
     val rules: String?= null,
-    @JsonName("futureBookingLimit")
+    @SerializedName("futureBookingLimit")
     val futureBookingLimit: Int?= null,
-    @JsonName("photo")
+    @SerializedName("photo")
     val photo: String?= null,
-    @JsonName("bookingPaymentRequired")
+    @SerializedName("bookingPaymentRequired")
     val bookingPaymentRequired: Boolean?= null,
-    @JsonName("noOfBookingAllowed")
+    @SerializedName("noOfBookingAllowed")
     val noOfBookingAllowed: Int?= null,
-    @JsonName("nonOperationHoursBookingAllowed")
+    @SerializedName("nonOperationHoursBookingAllowed")
     val nonOperationHoursBookingAllowed: Boolean?= null,
-    @JsonName("limitPerFlatPerDay")
+    @SerializedName("limitPerFlatPerDay")
     val limitPerFlatPerDay: Int?= null,
-    @JsonName("allowOverlappingSlots")
+    @SerializedName("allowOverlappingSlots")
     val allowOverlappingSlots: Boolean?= null,
-    @JsonName("underMaintenance")
+    @SerializedName("underMaintenance")
     val underMaintenance: Boolean?= null,
-    @JsonName("bookable")
+    @SerializedName("bookable")
     val bookable: Boolean?= null,
-    @JsonName("additionalUsersAllowed")
+    @SerializedName("additionalUsersAllowed")
     val additionalUsersAllowed: Boolean?= null
 )

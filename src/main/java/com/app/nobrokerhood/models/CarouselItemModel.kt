@@ -3,11 +3,11 @@ package com.app.nobrokerhood.models
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.ApprovalCardAdditionalData
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so the class can be built with no arguments. Only approvalData is
- * read-only and defaults to null, and it alone carries the c_2 annotation, with key "ad".
+ * read-only and defaults to null, and it alone carries the SerializedName annotation, with key "ad".
  */
 class CarouselItemModel(
     var id: String? = "",
@@ -25,6 +25,6 @@ class CarouselItemModel(
     var otpData : TitleData? = TitleData(),
     var otherAction : String? = "",
     var dialogToShow : String? = "",
-    @c_2("ad")
+    @SerializedName("ad")
     val approvalData : ApprovalCardAdditionalData? = null
 )

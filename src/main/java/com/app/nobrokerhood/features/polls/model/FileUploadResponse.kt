@@ -1,15 +1,15 @@
 package com.app.nobrokerhood.features.polls.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class FileUploadResponse(
-    @c_2("sts")
+    @SerializedName("sts")
     val status: Int?,
-    @c_2("msg")
+    @SerializedName("msg")
     val message: String?,
-    @c_2("data")
+    @SerializedName("data")
     val dataString: String?, // Backend returns data as a JSON string
-    @c_2("timeZone")
+    @SerializedName("timeZone")
     val timeZone: String?
 ) {
     /**

@@ -1,11 +1,11 @@
 package com.app.nobrokerhood.features.polls.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * fileUrl maps to the key "file", the same key read from FileUploadResponse data.
  */
 data class UploadedFileData(
-    @c_2("file")
+    @SerializedName("file")
     val fileUrl: String?
 )

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.JsonArray as h_2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults differ: nativeAction and extraParams start as null, while the other string fields start
@@ -12,17 +12,17 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 @Keep
 data class Action(
-    @c_2("actty")
+    @SerializedName("actty")
     val nativeAction: String? = null,
-    @c_2("andAct")
+    @SerializedName("andAct")
     val androidAction: String? = "",
-    @c_2("aty")
+    @SerializedName("aty")
     val androidType: String? = "",
     val ga: String? = null,
-    @c_2("hurl")
+    @SerializedName("hurl")
     val hybridUrl: String? = "",
-    @c_2("andActParams")
+    @SerializedName("andActParams")
     val extraParams: h_2? = null,
-    @c_2("tpvurl")
+    @SerializedName("tpvurl")
     val thirdPartyWebViewUrl: String? = ""
 )

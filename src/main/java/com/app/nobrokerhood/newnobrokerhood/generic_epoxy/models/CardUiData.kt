@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import app.util.AppUtils
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Width and height defaults call AppUtils whenever an instance is built without them. Elevation 10
@@ -13,16 +13,16 @@ import com.google.gson.annotations.SerializedName as c_2
 @Keep
 data class CardUiData(
 
-    @c_2("wf")
+    @SerializedName("wf")
     var width: Int? = AppUtils.getHomeEpoxyCardWidth(),
-    @c_2("hf")
+    @SerializedName("hf")
     var height: Int? = AppUtils.getHomeEpoxyCardHeight(),
-    @c_2("bgsc")
+    @SerializedName("bgsc")
     var cardShadowColor: String? = "#e5e4ed",
-    @c_2("v")
+    @SerializedName("v")
     var backgroundColor: String? = "#ffffff",
-    @c_2("ef")
+    @SerializedName("ef")
     var cardElevation: Int = 10,
-    @c_2("rf")
+    @SerializedName("rf")
     var cardRadius: Int = 14
 )

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.app.nobrokerhood.models.CarouselItemModel
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Props and additionalData default to a new non-null instance per object. They stay nullable
@@ -12,16 +12,16 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 @Keep
 data class CarouselData(
-    @c_2("es")
+    @SerializedName("es")
     val emptyState : Boolean?= false,
-    @c_2("fcc")
+    @SerializedName("fcc")
     val isCardClickable : Boolean?=false,
-    @c_2("cbg")
+    @SerializedName("cbg")
     val carouselCardUiData: CardUiData? = null,
     val props: ArrayList<Prop>? = arrayListOf(),
-    @c_2("t")
+    @SerializedName("t")
     val leftHeaderData: TitleData? = null,
-    @c_2("additionalData")
+    @SerializedName("additionalData")
     val additionalData : CarouselItemModel?=CarouselItemModel(),
 
     val moreDetailButton: TitleData? = null,

@@ -2,7 +2,7 @@ package com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to an empty string rather than null. The "v" tag matches CardUiData's
@@ -10,10 +10,10 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 @Keep
 data class ContentBackground(
-    @c_2("bgty")
+    @SerializedName("bgty")
     val backgroundType: String? = "",
-    @c_2("ty")
+    @SerializedName("ty")
     val type: String? = "",
-    @c_2("v")
+    @SerializedName("v")
     val value: String? = ""
 )

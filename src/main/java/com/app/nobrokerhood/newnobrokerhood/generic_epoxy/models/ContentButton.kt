@@ -1,26 +1,26 @@
 package com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ContentButton(
-    @JsonField("act")
+    @SerializedName("act")
     val action: com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.Action? = null,
-    @JsonField("bc")
+    @SerializedName("bc")
     val buttonColor: String? = "",
-    @JsonField("bgc")
+    @SerializedName("bgc")
     val backgroundColor: String? = "",
-    @JsonField("btc")
+    @SerializedName("btc")
     val buttonTextColor: String? = "",
-    @JsonField("ty")
+    @SerializedName("ty")
     val type: String? = "",
-    @JsonField("v")
+    @SerializedName("v")
     val value: String? = "",
-    @JsonField("fs")
+    @SerializedName("fs")
     val fontSize: String? = "",
-    @JsonField("ft")
+    @SerializedName("ft")
     val fontType: Int = -1,
-    @JsonField("hide")
+    @SerializedName("hide")
     val hide: Boolean = false
 )

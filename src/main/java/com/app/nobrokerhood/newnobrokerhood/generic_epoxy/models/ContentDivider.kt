@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * dividerHeight has no default, so it must be supplied; color falls back to "#dadada" and dash
@@ -9,12 +9,12 @@ import com.google.gson.annotations.SerializedName as JsonField
  */
 @Keep
 data class ContentDivider(
-    @JsonField("dc")
+    @SerializedName("dc")
     val dividerColor: String? = "#dadada",
-    @JsonField("dh")
+    @SerializedName("dh")
     val dividerHeight: Int,
-    @JsonField("dty")
+    @SerializedName("dty")
     val dashType: String? = "DOT_LINE",
-    @JsonField("hide")
+    @SerializedName("hide")
     val hide: Boolean = false
 )

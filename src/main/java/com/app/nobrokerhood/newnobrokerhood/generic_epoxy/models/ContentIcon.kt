@@ -1,18 +1,18 @@
 package com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ContentIcon(
-    @JsonField("act")
+    @SerializedName("act")
     val action: com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.Action? = null,
-    @JsonField("ty")
+    @SerializedName("ty")
     val type: String? = "",
-    @JsonField("v")
+    @SerializedName("v")
     val value: String? = "",
     val emptyIcon: String? = "",
-    @JsonField("ms")
+    @SerializedName("ms")
     val shape: String? = "",
     val hide: Boolean = false
 

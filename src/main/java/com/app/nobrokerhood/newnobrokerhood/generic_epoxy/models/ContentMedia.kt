@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Absent JSON fields leave strings empty rather than null and hide false; action stays null when
@@ -9,16 +9,16 @@ import com.google.gson.annotations.SerializedName as JsonField
  */
 @Keep
 data class ContentMedia(
-    @JsonField("act")
+    @SerializedName("act")
     val action: com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.Action? = null,
-    @JsonField("ty")
+    @SerializedName("ty")
     val type: String? = "",
-    @JsonField("v")
+    @SerializedName("v")
     val value: String? = "",
-    @JsonField("hide")
+    @SerializedName("hide")
     val hide: Boolean = false,
-    @JsonField("bgc")
+    @SerializedName("bgc")
     val backgroundColor: String? = "",
-    @JsonField("boc")
+    @SerializedName("boc")
     val borderColor: String? = ""
 )

@@ -1,15 +1,15 @@
 package com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Minimal type/value pair under keys "ty" and "v", both defaulting to empty strings.
  */
 @Keep
 data class ContentType(
-    @JsonField("ty")
+    @SerializedName("ty")
     val type: String? = "",
-    @JsonField("v")
+    @SerializedName("v")
     val value: String? = ""
 )

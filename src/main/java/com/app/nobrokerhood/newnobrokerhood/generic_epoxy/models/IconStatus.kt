@@ -1,19 +1,19 @@
 package com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The short c_2 keys are serialized names; renaming a property leaves its key unchanged.
+ * The short SerializedName keys are serialized names; renaming a property leaves its key unchanged.
  */
 @Keep
 data class IconStatus(
-        @c_2("ty")
+        @SerializedName("ty")
     val type: String?="",
-        @c_2("v")
+        @SerializedName("v")
     val value: String? = null,
-        @c_2("hide")
+        @SerializedName("hide")
     val hide: Boolean = false,
-        @c_2("bgc")
+        @SerializedName("bgc")
     val bgcClr: String? = null
 )
