@@ -1,9 +1,9 @@
 package app.approval.composables
 
 import imaging.ImageRequestOptions
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransform
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageCropTransform
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as ImageSizeTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.databinding.FrameTileBinding
 import util.AppLogger
 import app.util.AppUtils
@@ -320,12 +320,12 @@ class ProfileCarouselView @JvmOverloads constructor(
                     when (iconShape.lowercase()) {
                         // The icon shape is compared in lowercase, so "Circle" and "CIRCLE" both
                         // select the circle crop. Unknown shapes load the image uncropped.
-                        ICON_SHAPE_CIRCLE -> ImageRequestOptions().transform(CircleCropTransform())
+                        ICON_SHAPE_CIRCLE -> ImageRequestOptions().transform(CircleCrop())
                             .placeholder(R.drawable.ic_pet_sitting)
                             .error(R.drawable.ic_pet_sitting)
 
                         ICON_SHAPE_SQUARE -> ImageRequestOptions()
-                            .transform(ImageCropTransform(), ImageSizeTransform(8))
+                            .transform(CenterCrop(), RoundedCorners(8))
                             .placeholder(R.drawable.ic_pet_sitting)
                             .error(R.drawable.ic_pet_sitting)
 

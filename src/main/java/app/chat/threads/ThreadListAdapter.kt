@@ -18,12 +18,12 @@ import com.app.nobrokerhood.R
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.models.ThreadDetails
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as n_2
-import com.bumptech.glide.request.RequestOptions as i_2
-import com.airbnb.lottie.LottieProperty as B_2
-import com.airbnb.lottie.SimpleColorFilter as H_2
-import com.airbnb.lottie.model.KeyPath as e_2
-import com.airbnb.lottie.value.LottieValueCallback as c_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.SimpleColorFilter
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.LottieValueCallback
 
 class ThreadListAdapter : ListAdapter<ThreadDetails, RecyclerView.ViewHolder>(ThreadDiffCallback()) {
 
@@ -88,14 +88,14 @@ class ThreadListAdapter : ListAdapter<ThreadDetails, RecyclerView.ViewHolder>(Th
         // animation untinted instead of crashing the bind.
         view?.runCatching {
             val color = ContextCompat.getColor(DoorAppController.getSharedInstance(), colorRes)
-            val filter = H_2(color)
-            val keyPath = e_2(
+            val filter = SimpleColorFilter(color)
+            val keyPath = KeyPath(
                     "**",
             )
             addValueCallback(
                     keyPath,
-                    B_2.COLOR_FILTER,
-                    c_2(filter)
+                    LottieProperty.COLOR_FILTER,
+                    LottieValueCallback(filter)
             )
         }
     }
@@ -180,8 +180,8 @@ class ThreadListAdapter : ListAdapter<ThreadDetails, RecyclerView.ViewHolder>(Th
 
             binding.iconImage?.apply {
                 Glide.with(context)
-                        .setDefaultRequestOptions(i_2()
-                                .transform(n_2())
+                        .setDefaultRequestOptions(RequestOptions()
+                                .transform(CircleCrop())
                                 .error(R.drawable.transparent_01)
                                 .placeholder(R.drawable.transparent_01))
                         .load(pictureURL?.takeIf { it.isNotBlank() } ?: 2131232694)

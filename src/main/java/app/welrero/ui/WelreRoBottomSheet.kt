@@ -1,9 +1,9 @@
 package app.welrero.ui
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageCropTransform
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as ImageSizeTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import app.databinding.ButtonCardBinding
 
@@ -211,8 +211,8 @@ class WelreRoBottomSheet(private val response: PromotionData) : BottomSheetDialo
 
     private fun loadImage(url: String, view: View, height: Int) {
         val requestOptions = ImageRequestOptions()
-            .transform(ImageCropTransform(), ImageSizeTransform(16))
-            .diskCacheStrategy(CacheStrategy.ALL)
+            .transform(CenterCrop(), RoundedCorners(16))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
 
         Glide.with(this)
             .load(url)

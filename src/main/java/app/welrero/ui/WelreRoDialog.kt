@@ -1,9 +1,9 @@
 package app.welrero.ui
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as F_2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as l_2
-import com.bumptech.glide.request.RequestOptions as i_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
@@ -40,7 +40,7 @@ import com.app.nobrokerhood.newnobrokerhood.promotions.data.PromotionData
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.airbnb.lottie.LottieCompositionFactory as u_2
+import com.airbnb.lottie.LottieCompositionFactory
 
 class WelreRoDialog : BottomSheetDialogFragment() {
 
@@ -320,9 +320,9 @@ class WelreRoDialog : BottomSheetDialogFragment() {
         binding.thumbnailOne.visibility = View.VISIBLE
         Glide.with(binding.thumbnailOne.context)
             .load(imageUrl)
-            .apply(i_2.centerCropTransform())
+            .apply(RequestOptions.centerCropTransform())
             .placeholder(null as android.graphics.drawable.Drawable?)
-            .diskCacheStrategy(j_2.ALL)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .listener(LoadImageListener())
             .into(binding.thumbnailOne)
     }
@@ -400,7 +400,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
             ActionEvent.LOTTIE.toString() -> {
                 // The composition callback runs later, after the network load, and touches the
                 // binding then.
-                u_2.fromUrl(context, lottieUrl).addListener {
+                LottieCompositionFactory.fromUrl(context, lottieUrl).addListener {
                     setLottieComposition(heightInDp, evntAction, appLink, it)
                 }
             }
@@ -456,10 +456,10 @@ class WelreRoDialog : BottomSheetDialogFragment() {
 
             ActionEvent.IMAGE.toString() -> {
                 // Transformations and disk cache strategy for the image request
-                val optionsPOI: i_2 =
-                    i_2()
-                        .transform(l_2(), F_2(16))
-                        .diskCacheStrategy(j_2.ALL)
+                val optionsPOI: RequestOptions =
+                    RequestOptions()
+                        .transform(CenterCrop(), RoundedCorners(16))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                 container.visibility = View.VISIBLE
                 Glide.with(this).load(imageUrl).apply(optionsPOI)
                     .into(

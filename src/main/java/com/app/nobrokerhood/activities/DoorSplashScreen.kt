@@ -45,7 +45,7 @@ import region.ReportRegion
 import app.remoteconfig.RemoteConfigSync
 import reporter.AnalyticsReporter
 import splash.SplashScreenControllerFactory
-import com.bumptech.glide.request.transition.Transition as ResourceTransition
+import com.bumptech.glide.request.transition.Transition
 import util.AppHelper
 import util.AppLogger
 import app.util.InstallReferrerListener
@@ -808,7 +808,7 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(
                             icon: Bitmap,
-                            transition: ResourceTransition<in Bitmap>?
+                            transition: Transition<in Bitmap>?
                         ) {
                             val shortcutInfo = createShortcutInfo(
                                 id = shortcutJObject.optString("id"),

@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.models
 
 import imaging.ImageRequestOptions
-import com.bumptech.glide.request.transition.Transition as ResourceTransition
+import com.bumptech.glide.request.transition.Transition
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.widget.TextView
@@ -96,7 +96,7 @@ data class OptionalButton(
                                 setIconPosition(view, positions[view])
                             }
 
-                            override fun onResourceReady(resource: Drawable, p1: ResourceTransition<in Drawable>?) {
+                            override fun onResourceReady(resource: Drawable, p1: Transition<in Drawable>?) {
                                 this@OptionalButtonBindingAdapter.drawable = resource
                                 setIconPosition(view, positions[view])
                             }

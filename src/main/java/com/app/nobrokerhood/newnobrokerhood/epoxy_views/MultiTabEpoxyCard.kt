@@ -20,9 +20,9 @@ import app.adapters2.TitleSelectListener
 import app.databinding.AbstractCarouselItemBinding
 import views.TextViewUtils
 import imaging.ImageRequestOptions
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransform
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageCropTransform
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as ImageSizeTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.util.AppUtils
 import app.util.DoorUtilities
 import com.app.nobrokerhood.R
@@ -97,7 +97,7 @@ class MultiTabEpoxyCard @JvmOverloads constructor(
         val requestOptions = when (normalizedShape) {
             "circle" -> {
                 ImageRequestOptions()
-                    .transform(CircleTransform())
+                    .transform(CircleCrop())
                     .error(R.drawable.ic_default_image)
                     .placeholder(R.drawable.ic_default_image)
             }
@@ -105,8 +105,8 @@ class MultiTabEpoxyCard @JvmOverloads constructor(
             "square" -> {
                 ImageRequestOptions()
                     .transform(
-                        ImageCropTransform(),
-                        ImageSizeTransform(8)
+                        CenterCrop(),
+                        RoundedCorners(8)
                     )
                     .error(R.drawable.ic_default_image)
                     .placeholder(R.drawable.ic_default_image)

@@ -1,8 +1,8 @@
 package com.app.nobrokerhood.newnobrokerhood.nps.data.model
 
-import com.bumptech.glide.load.DecodeFormat as b_2
+import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.RequestOptions as i_2
+import com.bumptech.glide.request.RequestOptions
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.os.Parcel
@@ -56,10 +56,10 @@ class TemplateDetails(
             // local drawable instead of a network load.
             if (!TextUtils.isEmpty(imageUrl) && !imageUrl.contains("native")) {
                 Glide.with(DoorAppController.getAppContext()).load(imageUrl)
-                    .apply((i_2().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .apply((RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE).dontAnimate().dontTransform()
-                        .encodeFormat(Bitmap.CompressFormat.PNG) as i_2)
-                        .format(b_2.DEFAULT)).into(view)
+                        .encodeFormat(Bitmap.CompressFormat.PNG) as RequestOptions)
+                        .format(DecodeFormat.DEFAULT)).into(view)
             } else if (imageUrl.contains("native")) {
                 // Local drawable used instead of a network load.
                 view.setImageResource(R.drawable.door_support)
