@@ -7,10 +7,10 @@ import android.content.Context
 import android.media.MediaPlayer
 import android.os.Handler
 import androidx.annotation.Keep
-import org.altbeacon.beacon.BeaconTransmitter as BeaconAdvertiser
-import org.altbeacon.beacon.Beacon as BeaconData
-import org.altbeacon.beacon.BeaconParser as BeaconLayout
-import org.apache.commons.codec.binary.Hex as HexCodec
+import org.altbeacon.beacon.BeaconTransmitter
+import org.altbeacon.beacon.Beacon
+import org.altbeacon.beacon.BeaconParser
+import org.apache.commons.codec.binary.Hex
 import com.app.nobrokerhood.app.DoorAppController
 import java.io.BufferedReader
 import java.io.IOException
@@ -55,7 +55,7 @@ object UtilityMethods {
             return result.toString()
         }
 
-    lateinit var beaconTransmitter: BeaconAdvertiser
+    lateinit var beaconTransmitter: BeaconTransmitter
 
     fun emmitBeaconToOpenTheAmenityGate(
         context: Context,
@@ -67,7 +67,7 @@ object UtilityMethods {
 
             val mainUUID = "00000000000000000000000000" + AppHelper.getInstance().passCode
             val mData = mainUUID.toCharArray()
-            val bytes = HexCodec.decodeHex(mData)
+            val bytes = Hex.decodeHex(mData)
             val low = ByteBuffer.wrap(bytes, 0, 8).long
             val high = ByteBuffer.wrap(bytes, 8, 8).long
             val beaconUUID = UUID(low, high).toString()
@@ -89,7 +89,7 @@ object UtilityMethods {
                 "aa$pinless" + "-" + (Math.random() * 9000 + 1000).toInt() + "-" + (Math.random() * 9000 + 1000).toInt() + "-" + aid + "-" + sid
 
             // AID SID and pin-less
-            val data: BeaconData = BeaconData.Builder()
+            val data: Beacon = Beacon.Builder()
                 .setId1(pinlsessCode)
                 .setId2("1111")
                 .setId3(minor)
@@ -99,8 +99,8 @@ object UtilityMethods {
                 .setDataFields(identifiers)
                 .build()
 
-            val beaconLayout: BeaconLayout = BeaconLayout().setBeaconLayout("m:2-3=beac,i:4-19,i:20-21,i:22-23,p:24-24,d:25-25")
-            val transmitter = BeaconAdvertiser(context, beaconLayout)
+            val beaconLayout: BeaconParser = BeaconParser().setBeaconLayout("m:2-3=beac,i:4-19,i:20-21,i:22-23,p:24-24,d:25-25")
+            val transmitter = BeaconTransmitter(context, beaconLayout)
             beaconTransmitter = transmitter
             beaconTransmitter.startAdvertising(data, object : AdvertiseCallback() {
                 override fun onStartFailure(errorCode: Int) {
@@ -132,7 +132,7 @@ object UtilityMethods {
                 "00000000-0000-0000-" + random + random + "-" + guardPassCode + AppHelper.getInstance().passCode
             AppLogger.debug("TAG", "beacon uuid prepared")
 
-            val data: BeaconData = BeaconData.Builder()
+            val data: Beacon = Beacon.Builder()
                 .setId1(beaconUUID)
                 .setId2("1")
                 .setId3("2")
@@ -144,8 +144,8 @@ object UtilityMethods {
                 .setDataFields(Arrays.asList(0L))
                 .build()
 
-            val beaconLayout: BeaconLayout = BeaconLayout().setBeaconLayout("m:2-3=beac,i:4-19,i:20-21,i:22-23,p:24-24,d:25-25")
-            val transmitter = BeaconAdvertiser(context, beaconLayout)
+            val beaconLayout: BeaconParser = BeaconParser().setBeaconLayout("m:2-3=beac,i:4-19,i:20-21,i:22-23,p:24-24,d:25-25")
+            val transmitter = BeaconTransmitter(context, beaconLayout)
             beaconTransmitter = transmitter
             beaconTransmitter.startAdvertising(data, object : AdvertiseCallback() {
                 override fun onStartFailure(errorCode: Int) {

@@ -63,21 +63,21 @@ import kotlinx.coroutines.withContext
 import app.api.ApiRepository
 import util.AppHelper
 import util.AppLogger
-import org.altbeacon.beacon.Beacon as e_2
-import org.altbeacon.beacon.BeaconManager as h_2
-import org.altbeacon.beacon.BeaconParser as j_2
-import org.altbeacon.beacon.MonitorNotifier as o_2
-import org.altbeacon.beacon.Region as q_2
+import org.altbeacon.beacon.Beacon
+import org.altbeacon.beacon.BeaconManager
+import org.altbeacon.beacon.BeaconParser
+import org.altbeacon.beacon.MonitorNotifier
+import org.altbeacon.beacon.Region
 import org.altbeacon.beacon.RangeNotifier
 import org.json.JSONObject
 import java.util.UUID
-import org.altbeacon.beacon.utils.UrlBeaconUrlCompressor as d_2
+import org.altbeacon.beacon.utils.UrlBeaconUrlCompressor
 
 class NearByAmenitiesScanDialogueFragment :
 	BottomSheetDialogFragment(),
 	BeaconListItemLister,
 	ApiRepository.ApiCallback,
-	o_2 {
+	MonitorNotifier {
 
 	companion object {
 		fun showFragment(fragmentManager: FragmentManager, tag: String) {
@@ -88,7 +88,7 @@ class NearByAmenitiesScanDialogueFragment :
 		}
 	}
 
-	var beaconManager: h_2? = null
+	var beaconManager: BeaconManager? = null
 		private set
 	private var rvBeaconsView: RecyclerView? = null
 	private var rvClassList: RecyclerView? = null
@@ -154,7 +154,7 @@ class NearByAmenitiesScanDialogueFragment :
 	private val pinlessV2EventData: HashMap<String, String> = HashMap()
 
 	val rangingObserver =
-		Observer<Collection<e_2>> { beacons ->
+		Observer<Collection<Beacon>> { beacons ->
 			AppLogger.debug(
 					"NearByAmenitiesScanDialogueFragment",
 					"NearByAmenitiesScan: ${beacons.size} beacons"
@@ -183,9 +183,9 @@ class NearByAmenitiesScanDialogueFragment :
 					amenityIdShortCode = selectedAmenityModel!!.amenityIdShortCode
 				}
 				if (beacon.getServiceUuid() == 65194 && beacon.getBeaconTypeCode() == 16) {
-					val uri = d_2.uncompress(beacon.getId1().toByteArray())
+					val uri = UrlBeaconUrlCompressor.uncompress(beacon.getId1().toByteArray())
 					if (extractAmenityIdFromBeacon(uri).isNotEmpty()) {
-						val uriString = d_2.uncompress(beacon.getId1().toByteArray())
+						val uriString = UrlBeaconUrlCompressor.uncompress(beacon.getId1().toByteArray())
 						val amenityCode = extractAmenityIdFromBeacon(uriString)
 						if (amenityByCode.containsKey(amenityCode)) {
 							if (!nearByAmenitiesHashMap.containsKey(amenityCode)) {
@@ -209,9 +209,9 @@ class NearByAmenitiesScanDialogueFragment :
 							}
 						}
 					} else {
-						val uri = d_2.uncompress(beacon.getId1().toByteArray())
+						val uri = UrlBeaconUrlCompressor.uncompress(beacon.getId1().toByteArray())
 						if (extractAmenityIdNisPinlessV2(uri).isNotEmpty()) {
-							val uriString = d_2.uncompress(beacon.getId1().toByteArray())
+							val uriString = UrlBeaconUrlCompressor.uncompress(beacon.getId1().toByteArray())
 							val amenityCode = extractAmenityIdNisPinlessV2(uriString)
 							if (amenityByCode.containsKey(amenityCode)) {
 								if (!nearByAmenitiesHashMap.containsKey(amenityCode)) {
@@ -397,7 +397,7 @@ class NearByAmenitiesScanDialogueFragment :
 	/**
 	 * Checks whether the beacon id has the format of a guard device beacon
 	 */
-	private fun validateGuardIdFromBeacon(beacon: e_2): Boolean {
+	private fun validateGuardIdFromBeacon(beacon: Beacon): Boolean {
 		if (beacon.getId1() == null) return false
 		if (!beacon.getId1().toString().contains("aa")) return false
 		if (beacon.getId1().toString().contains("-")) {
@@ -412,13 +412,13 @@ class NearByAmenitiesScanDialogueFragment :
 	private fun getEmptyModel() =
 			PinlessAmenityModel("", "", "", " ", false, "", "", "", "")
 
-	internal val region = q_2("backgroundRegion", null, null, null)
+	internal val region = Region("backgroundRegion", null, null, null)
 
-	override fun didEnterRegion(region: q_2?) {}
+	override fun didEnterRegion(region: Region?) {}
 
-	override fun didExitRegion(region: q_2?) {}
+	override fun didExitRegion(region: Region?) {}
 
-	override fun didDetermineStateForRegion(state: Int, region: q_2?) {}
+	override fun didDetermineStateForRegion(state: Int, region: Region?) {}
 
 	private fun hitWebHook(status: String) {
 		ApiRepository().sendWebHook(
@@ -778,7 +778,7 @@ class NearByAmenitiesScanDialogueFragment :
 
 	private var isConnectionFailed = false
 
-	private fun guardAckReceived(beacon: e_2) {
+	private fun guardAckReceived(beacon: Beacon) {
 		// we have received the ack from Guard Device
 		if (isFirstTimeAccessRequest) {
 			isFirstTimeAccessRequest = false
@@ -1107,8 +1107,8 @@ class NearByAmenitiesScanDialogueFragment :
 	 */
 	private fun initBeaconListeners() {
 		if (beaconManager == null) {
-			beaconManager = h_2.getInstanceForApplication(DoorAppController.getInstance())
-			h_2.setDebug(true)
+			beaconManager = BeaconManager.getInstanceForApplication(DoorAppController.getInstance())
+			BeaconManager.setDebug(true)
 		}
 		CoroutineScope(Dispatchers.IO).launch {
 			withContext(Dispatchers.Main) {}
@@ -1137,7 +1137,7 @@ class NearByAmenitiesScanDialogueFragment :
 
 	private fun addBeaconParserOnce(layout: String) {
 		val parsers = beaconManager?.getBeaconParsers() ?: return
-		if (parsers.none { it.getLayout() == layout }) parsers.add(j_2().setBeaconLayout(layout))
+		if (parsers.none { it.getLayout() == layout }) parsers.add(BeaconParser().setBeaconLayout(layout))
 	}
 
 	/**
@@ -1299,7 +1299,7 @@ class NearByAmenitiesScanDialogueFragment :
 		}
 	}
 
-	private fun sayDoorIsOpened(beacon: e_2) {
+	private fun sayDoorIsOpened(beacon: Beacon) {
 		try {
 			if (isFirstTimeAccessRequest) {
 				setAccessGrantedStatus()

@@ -18,10 +18,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentManager
-import org.altbeacon.beacon.BeaconTransmitter as BeaconAdvertiser
-import org.altbeacon.beacon.Beacon as BeaconData
-import org.altbeacon.beacon.BeaconParser as BeaconLayout
-import org.apache.commons.codec.binary.Hex as HexCodec
+import org.altbeacon.beacon.BeaconTransmitter
+import org.altbeacon.beacon.Beacon
+import org.altbeacon.beacon.BeaconParser
+import org.apache.commons.codec.binary.Hex
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.app.DoorAppController
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -55,7 +55,7 @@ class PinLessBottomScanningDialog : BottomSheetDialogFragment(), View.OnClickLis
     private var ref: DatabaseReference? = null
     private var valueEventListener: ValueEventListener? = null
 
-    private var beaconTransmitter: BeaconAdvertiser? = null
+    private var beaconTransmitter: BeaconTransmitter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -187,7 +187,7 @@ class PinLessBottomScanningDialog : BottomSheetDialogFragment(), View.OnClickLis
             val hash: CharArray = stringCode.toCharArray()
             // Throws on an odd-length or non-hex society code; the catch below then logs it and no
             // beacon is started.
-            val hexEncodeBytes: ByteArray = HexCodec.decodeHex(hash)
+            val hexEncodeBytes: ByteArray = Hex.decodeHex(hash)
             // The first 8 decoded bytes become the UUID's high long and the next 8 its low long,
             // so the code lands in the last bytes of the UUID.
             val buffer1: ByteBuffer = ByteBuffer.wrap(hexEncodeBytes, 0, 8)
@@ -196,7 +196,7 @@ class PinLessBottomScanningDialog : BottomSheetDialogFragment(), View.OnClickLis
             AppLogger.debug(TAG, "beacon uuid : ${uuid.toString()}")
             // setManufacturer is called twice; the later value, 76, is the one the builder keeps
             // unless it merges calls.
-            val beacon: BeaconData = BeaconData.Builder()
+            val beacon: Beacon = Beacon.Builder()
                 .setId1(uuid.toString())
                 .setId2("1")
                 .setId3("2")
@@ -206,10 +206,10 @@ class PinLessBottomScanningDialog : BottomSheetDialogFragment(), View.OnClickLis
                 .setBluetoothAddress("58:64:58:C4:7D:A0")
                 .setBluetoothName("TRACABLE")
                 .setDataFields(Arrays.asList(0L)).build()
-            // The layout offsets must match the field order of the BeaconData above: the UUID in
+            // The layout offsets must match the field order of the Beacon above: the UUID in
             // bytes 4-19, id2 and id3 as two-byte fields, then tx power and one data byte.
-            val beaconLayout: BeaconLayout = BeaconLayout().setBeaconLayout("m:2-3=beac,i:4-19,i:20-21,i:22-23,p:24-24,d:25-25")
-            beaconTransmitter = BeaconAdvertiser(context, beaconLayout)
+            val beaconLayout: BeaconParser = BeaconParser().setBeaconLayout("m:2-3=beac,i:4-19,i:20-21,i:22-23,p:24-24,d:25-25")
+            beaconTransmitter = BeaconTransmitter(context, beaconLayout)
             beaconTransmitter!!.startAdvertising(beacon, object : AdvertiseCallback() {
                 override fun onStartSuccess(settingsInEffect: AdvertiseSettings) {
                     super.onStartSuccess(settingsInEffect)
