@@ -1,13 +1,13 @@
 package snooze
 
-import androidx.compose.runtime.MutableState as w0_2
+import androidx.compose.runtime.MutableState
 import com.app.nobrokerhood.newnobrokerhood.notificationData.NotificationsViewModel
 import java.util.concurrent.atomic.AtomicReference
 
 class SnoozePresetSelected(
     private val snoozeChanged: AtomicReference<Boolean?>,
     private val model: NotificationsViewModel,
-    private val selectedPosition: w0_2<Int>
+    private val selectedPosition: MutableState<Int>
 ) : (Int) -> Unit {
     /**
      * Any preset tap counts as a user choice, so the apply step will not overwrite it with the

@@ -1,11 +1,11 @@
 package app.banner
 
-import androidx.compose.foundation.pager.PagerState as C_2
+import androidx.compose.foundation.pager.PagerState
 
 /**
  * Reads the pager offset through v() each time it is invoked, so a flow built on it sees live
  * values.
  */
-internal class ScrollOffsetLambda(val pagerState: C_2) : () -> Float {
+internal class ScrollOffsetLambda(val pagerState: PagerState) : () -> Float {
     override fun invoke(): Float = pagerState.currentPageOffsetFraction
 }

@@ -3,7 +3,7 @@ package app.chat2
 import com.beldetro.pro.core.BeldeTro
 import com.selrezo.chatSdk.data.local.AppDatabase
 import groups.GroupMemberRecord
-import androidx.paging.PagingSource as S_2
+import androidx.paging.PagingSource
 import userinfo.ChatUserInfo
 import users.ChatUser
 
@@ -35,7 +35,7 @@ class AppChatStore(
         return appDatabase.chatRoomDao().getRooms();
     }
 
-    override fun getChatRoomsPager(): S_2<Int, ChatRoomsWithUsersAndLastMessage> {
+    override fun getChatRoomsPager(): PagingSource<Int, ChatRoomsWithUsersAndLastMessage> {
         // The query is keyed to whichever user is logged in at call time, so a pager built before
         // a user switch keeps showing the old user's rooms.
         return appDatabase.messageDao().getRoomsByUser(BeldeTro.getLoggedInUser().uid)

@@ -1,7 +1,7 @@
 package app.chat2
 
 import groups.GroupMemberRecord
-import androidx.paging.PagingSource as S_2
+import androidx.paging.PagingSource
 import userinfo.ChatUserInfo
 import users.ChatUser
 
@@ -18,5 +18,5 @@ interface ChatStore {
     /**
      * This call is not suspend because it only builds a pager source, and no rows are read yet.
      */
-    fun getChatRoomsPager(): S_2<Int, ChatRoomsWithUsersAndLastMessage>
+    fun getChatRoomsPager(): PagingSource<Int, ChatRoomsWithUsersAndLastMessage>
 }

@@ -3,7 +3,7 @@ package app.payment
 import io.reactivex.disposables.CompositeDisposable as a_2
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.MutableLiveData as E_2
+import androidx.lifecycle.MutableLiveData
 import app.documents.DisplayNameFormatter
 import app.documents.Event2
 import app.documents.SchedulerProvider
@@ -20,9 +20,9 @@ class PrepaidBillsViewModel(application: Application) : AndroidViewModel(applica
     private val billMapper = SchedulerProvider()
     private val disposables = a_2()
 
-    val errorMessage = E_2<Event2<String>>()
+    val errorMessage = MutableLiveData<Event2<String>>()
 
-    val billsState = E_2<MeterResponseState>()
+    val billsState = MutableLiveData<MeterResponseState>()
 
     fun fetchPrepaidBills(communityId: String?, houseId: String?) {
         // A blank or missing id skips the request entirely, so billsState keeps its previous value

@@ -3,7 +3,7 @@ package approvalflow.composables
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.FastOutSlowInEasing as StandardEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 
 internal class ScaleNudgeUp(
@@ -13,7 +13,7 @@ internal class ScaleNudgeUp(
         // Nudges the value slightly above natural size to 1.04 over 110 ms, a small bump.
         state.animateTo(
             targetValue = 1.04f,
-            animationSpec = tween(110, easing = StandardEasing)
+            animationSpec = tween(110, easing = FastOutSlowInEasing)
         )
     }
 }

@@ -3,7 +3,7 @@ package approvalflow.composables
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.FastOutSlowInEasing as StandardEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 
 internal class ScaleNudgeUpSmall(
@@ -13,7 +13,7 @@ internal class ScaleNudgeUpSmall(
         // Like ScaleNudgeUp but to 1.05, a bump slightly larger than 1.04, also 110 ms.
         state.animateTo(
             targetValue = 1.05f,
-            animationSpec = tween(110, easing = StandardEasing)
+            animationSpec = tween(110, easing = FastOutSlowInEasing)
         )
     }
 }

@@ -3,7 +3,7 @@ package approvalflow.composables
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.FastOutSlowInEasing as StandardEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 
 internal class ScaleResetMedium(
@@ -13,7 +13,7 @@ internal class ScaleResetMedium(
         // Drops the value to zero in 330 ms, about half the 630 ms slow reset.
         state.animateTo(
             targetValue = 0f,
-            animationSpec = tween(330, easing = StandardEasing)
+            animationSpec = tween(330, easing = FastOutSlowInEasing)
         )
     }
 }

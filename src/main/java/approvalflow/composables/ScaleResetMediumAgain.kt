@@ -3,7 +3,7 @@ package approvalflow.composables
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.FastOutSlowInEasing as StandardEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 
 internal class ScaleResetMediumAgain(
@@ -13,7 +13,7 @@ internal class ScaleResetMediumAgain(
         // Repeats ScaleResetMedium exactly: back to zero over 330 ms after a medium grow.
         state.animateTo(
             targetValue = 0f,
-            animationSpec = tween(330, easing = StandardEasing)
+            animationSpec = tween(330, easing = FastOutSlowInEasing)
         )
     }
 }

@@ -3,7 +3,7 @@ package approvalflow.composables
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.FastOutSlowInEasing as StandardEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 
 internal class ScaleResetSlow(
@@ -13,7 +13,7 @@ internal class ScaleResetSlow(
         // Shrinks the value back to zero over 630 ms, so the element is drawn at no size.
         state.animateTo(
             targetValue = 0f,
-            animationSpec = tween(630, easing = StandardEasing)
+            animationSpec = tween(630, easing = FastOutSlowInEasing)
         )
     }
 }

@@ -3,7 +3,7 @@ package approvalflow.composables
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.FastOutSlowInEasing as StandardEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 
 internal class ScaleToOne(
@@ -13,7 +13,7 @@ internal class ScaleToOne(
         // Settles the value at 1.0, its natural size, in a quick 110 ms step.
         state.animateTo(
             targetValue = 1.0f,
-            animationSpec = tween(110, easing = StandardEasing)
+            animationSpec = tween(110, easing = FastOutSlowInEasing)
         )
     }
 }

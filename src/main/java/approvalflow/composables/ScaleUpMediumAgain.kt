@@ -3,7 +3,7 @@ package approvalflow.composables
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.FastOutSlowInEasing as StandardEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 
 internal class ScaleUpMediumAgain(
@@ -13,7 +13,7 @@ internal class ScaleUpMediumAgain(
         // Repeats ScaleUpMedium exactly: target 2.1 over 900 ms, meant to follow a reset.
         state.animateTo(
             targetValue = 2.1f,
-            animationSpec = tween(900, easing = StandardEasing)
+            animationSpec = tween(900, easing = FastOutSlowInEasing)
         )
     }
 }

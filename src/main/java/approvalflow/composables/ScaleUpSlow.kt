@@ -3,7 +3,7 @@ package approvalflow.composables
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.FastOutSlowInEasing as StandardEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 
 internal class ScaleUpSlow(
@@ -14,7 +14,7 @@ internal class ScaleUpSlow(
         // this one.
         state.animateTo(
             targetValue = 2.1f,
-            animationSpec = tween(1050, easing = StandardEasing)
+            animationSpec = tween(1050, easing = FastOutSlowInEasing)
         )
     }
 }

@@ -13,12 +13,12 @@ import com.selrezo.chatSdk.R
 import enums.DeliveryStatus
 import enums.ConversationType as RoomType
 import zg.ChatRoomItemBinding
-import androidx.paging.PagingDataAdapter as N_2
+import androidx.paging.PagingDataAdapter
 import util.TimeFormatter
 
 internal class ChatAdapter(
     private val onItemClick: (roomId: String, userOrGroupId: String, title: String, type: RoomType) -> Unit
-) : N_2<ChatRoomsWithUsersAndLastMessage, ChatAdapter.ChatViewHolder>(DIFF_CALLBACK) {
+) : PagingDataAdapter<ChatRoomsWithUsersAndLastMessage, ChatAdapter.ChatViewHolder>(DIFF_CALLBACK) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatViewHolder {
         val binding = ChatRoomItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)

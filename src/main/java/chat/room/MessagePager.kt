@@ -3,9 +3,9 @@ package chat.room
 import app.chat2.ChatRoomsWithUsersAndLastMessage
 import app.chat2.ChatStore
 import kotlinx.coroutines.flow.Flow as f_2
-import androidx.paging.Pager as K_2
-import androidx.paging.PagingConfig as L_2
-import androidx.paging.PagingData as M_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
 
 /**
  * Wraps the store's room query in a pager so rooms load in pages of 20 instead of all at once.
@@ -13,9 +13,9 @@ import androidx.paging.PagingData as M_2
 class MessagePager(
     private val localDbManger: ChatStore
 ) {
-    fun pagedMessages(): f_2<M_2<ChatRoomsWithUsersAndLastMessage>> {
-        return K_2(
-            config = L_2(pageSize = 20),
+    fun pagedMessages(): f_2<PagingData<ChatRoomsWithUsersAndLastMessage>> {
+        return Pager(
+            config = PagingConfig(pageSize = 20),
             pagingSourceFactory = { localDbManger.getChatRoomsPager() }
         ).flow
     }

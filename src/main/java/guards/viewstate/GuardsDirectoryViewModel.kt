@@ -4,7 +4,7 @@ import io.reactivex.disposables.CompositeDisposable as a_2
 import io.reactivex.functions.Consumer as c_2
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.MutableLiveData as E_2
+import androidx.lifecycle.MutableLiveData
 import app.discover.GuardsApiService
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.models.Guard
@@ -23,9 +23,9 @@ class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(appl
     private val schedulerProvider = SchedulerProvider()
     private val disposables = a_2()
     
-    val insideState = E_2<InsideGuardsDirectoryViewState>()
-    val outsideState = E_2<OutsideGuardsDirectoryViewState>()
-    val errorMessage = E_2<Event2<String>>()
+    val insideState = MutableLiveData<InsideGuardsDirectoryViewState>()
+    val outsideState = MutableLiveData<OutsideGuardsDirectoryViewState>()
+    val errorMessage = MutableLiveData<Event2<String>>()
     
     /**
      * Both states are seeded here, before any load, so the non-null assertions in

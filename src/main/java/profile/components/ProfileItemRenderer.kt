@@ -5,14 +5,14 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileClickedItem
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileDataValueItem
-import androidx.navigation.NavHostController as l_2
+import androidx.navigation.NavHostController
 
 /**
  * Renders a single profile item of a lazy list according to its type.
  */
 class ProfileItemRenderer(
     private val items: List<ProfileDataValueItem>,
-    private val navController: l_2,
+    private val navController: NavHostController,
     private val onItemClicked: (ProfileClickedItem) -> Unit
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable

@@ -6,13 +6,13 @@ import androidx.compose.foundation.lazy.LazyListState
 import com.app.nobrokerhood.features.profile.ProfileScreenMainState
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileClickedItem
 import result.ApiResult
-import androidx.navigation.NavHostController as l_2
+import androidx.navigation.NavHostController
 
 /**
  * Profile page content shown inside an AnimatedVisibility.
  */
 class ProfilePageContent(
-    private val navController: l_2,
+    private val navController: NavHostController,
     private val lazyListState: LazyListState,
     private val isLoading: Boolean,
     private val apiResult: ApiResult<ProfileScreenMainState>,

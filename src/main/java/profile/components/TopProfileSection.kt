@@ -14,14 +14,14 @@ import com.app.nobrokerhood.features.profile.data.remote.model.CardBasicDetail
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileClickedItem
 import com.app.nobrokerhood.features.profile.data.remote.model.RightSideItemDetail
 import app.ui.theme.ColorPalette
-import androidx.navigation.NavHostController as l_2
+import androidx.navigation.NavHostController
 
 /**
  * Profile header section with user info and VIP badge
  */
 @Composable
 fun TopProfileSection(
-    navController: l_2,
+    navController: NavHostController,
     cardBasicDetail: CardBasicDetail?,
     rightSideItemDetails: List<RightSideItemDetail>?,
     onItemClicked: (ProfileClickedItem) -> Unit

@@ -31,7 +31,7 @@ import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData
 import com.bumptech.glide.Glide
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
-import androidx.appcompat.content.res.AppCompatResources as DrawableResources
+import androidx.appcompat.content.res.AppCompatResources
 import extensions.dp
 import views.TextViewUtils
 import java.util.HashMap
@@ -155,13 +155,13 @@ class ProfileCarouselView @JvmOverloads constructor(
 
     private fun resetProfileViews() {
         binding.imgProfile2.setImageDrawable(
-            DrawableResources.getDrawable(
+            AppCompatResources.getDrawable(
                 context,
                 R.drawable.ic_person,
             ),
         )
         binding.imgProfile3.setImageDrawable(
-            DrawableResources.getDrawable(
+            AppCompatResources.getDrawable(
                 context,
                 R.drawable.ic_person,
             ),

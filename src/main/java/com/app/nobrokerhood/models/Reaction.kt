@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.models
 
-import androidx.annotation.DrawableRes as ImageResource
+import androidx.annotation.DrawableRes
 import java.io.Serializable
 
 /**
@@ -11,7 +11,7 @@ data class Reaction(
     var profile: String = "",
     var emojiUnicode: String = "",
     val senderName: String = "",
-    @get:ImageResource
+    @get:DrawableRes
     var imageRes: Int = 0,
     var userId: String = "",
 ) : Serializable {

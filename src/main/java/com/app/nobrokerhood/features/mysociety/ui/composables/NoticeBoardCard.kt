@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Section
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700
-import androidx.compose.ui.graphics.Color as B0_2
+import androidx.compose.ui.graphics.Color
 import com.app.nobrokerhood.features.mysociety.ui.theme.ColorTokens
 import app.profile.ui.hoodComposeText as composeText
 
@@ -102,7 +102,7 @@ fun NoticeBoardCard(
                     composeText(
                         text = section.count.toString(),
                         style = TextStyle(
-                            color = B0_2.Black,
+                            color = Color.Black,
                             fontSize = 14.sp,
                             fontFamily = robotoFontFamilyW700
                         ),
