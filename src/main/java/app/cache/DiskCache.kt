@@ -1,9 +1,9 @@
 package app.cache
 
 import kotlinx.coroutines.CoroutineDispatcher as H_2
-import okio.Path as N_2
+import okio.Path
 import okio.ByteString.Companion.encodeUtf8
-import okio.FileSystem as l_2
+import okio.FileSystem
 
 /**
  * Cache backed by a DiskLruCache in which each entry holds two files: index 0 for metadata and
@@ -11,8 +11,8 @@ import okio.FileSystem as l_2
  */
 class DiskCache(
     val maxSize: Long,
-    val directory: N_2,
-    override val fileSystem: l_2,
+    val directory: Path,
+    override val fileSystem: FileSystem,
     coroutineContext: H_2
 ) : Cache {
 
@@ -46,15 +46,15 @@ class DiskCache(
      * mapping, or reads will return the other file.
      */
     private class SnapshotWrapper(private val snapshot: DiskLruCache.Snapshot) : Cache.Snapshot {
-        override fun getData(): N_2 = snapshot.getSource(1)
-        override fun getMetadata(): N_2 = snapshot.getSource(0)
+        override fun getData(): Path = snapshot.getSource(1)
+        override fun getMetadata(): Path = snapshot.getSource(0)
         override fun close() = snapshot.close()
         override fun edit(): Cache.Editor? = snapshot.edit()?.let { EditorWrapper(it) }
     }
 
     private class EditorWrapper(private val editor: DiskLruCache.Editor) : Cache.Editor {
-        override fun getData(): N_2 = editor.newSink(1)
-        override fun getMetadata(): N_2 = editor.newSink(0)
+        override fun getData(): Path = editor.newSink(1)
+        override fun getMetadata(): Path = editor.newSink(0)
         override fun commit(): Cache.Snapshot? = editor.commit()?.let { SnapshotWrapper(it) }
         override fun abort() = editor.abort()
     }

@@ -31,7 +31,7 @@ import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.app.nobrokerhood.newnobrokerhood.promotions.data.PromotionData
 import com.google.gson.Gson
-import com.google.gson.JsonArray as h_2
+import com.google.gson.JsonArray
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -155,7 +155,7 @@ class CarouselHelper {
      * falls back to the content button, so a misspelt target silently acts like a button click.
      * The triple holds the action, the ga value and extraParams.
      */
-    fun resolveAndroidClick(target: String?, model: CarouselItemDomainModel): Triple<String?, String?, h_2?> =
+    fun resolveAndroidClick(target: String?, model: CarouselItemDomainModel): Triple<String?, String?, JsonArray?> =
         when (target) {
             "LEFT_HEADER_TITLE_CLICK" -> Triple(model.leftHeaderLabel?.action?.androidAction, model.leftHeaderLabel?.action?.ga, model.leftHeaderLabel?.action?.extraParams)
             "RIGHT_HEADER_TITLE_CLICK" -> Triple(model.contentData.rightHeaderData?.action?.androidAction, model.contentData.rightHeaderData?.action?.ga, model.contentData.rightHeaderData?.action?.extraParams)
@@ -171,7 +171,7 @@ class CarouselHelper {
      * Same mapping as resolveAndroidClick but returns hybridUrl in place of androidAction; the two
      * must keep their branches in step.
      */
-    fun resolveHybridClick(target: String?, model: CarouselItemDomainModel): Triple<String?, String?, h_2?> =
+    fun resolveHybridClick(target: String?, model: CarouselItemDomainModel): Triple<String?, String?, JsonArray?> =
         when (target) {
             "LEFT_HEADER_TITLE_CLICK" -> Triple(model.leftHeaderLabel?.action?.hybridUrl, model.leftHeaderLabel?.action?.ga, model.leftHeaderLabel?.action?.extraParams)
             "RIGHT_HEADER_TITLE_CLICK" -> Triple(model.contentData.rightHeaderData?.action?.hybridUrl, model.contentData.rightHeaderData?.action?.ga, model.contentData.rightHeaderData?.action?.extraParams)

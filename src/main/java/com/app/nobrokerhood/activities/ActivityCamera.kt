@@ -26,11 +26,11 @@ import media.ImageItem as PickedImage
 import util.AppLogger
 import app.util.DoorUtilities
 import java.io.File
-import com.otaliastudios.cameraview.controls.Engine as e_2
-import com.otaliastudios.cameraview.controls.Flash as g_2
-import com.otaliastudios.cameraview.controls.Mode as j_2
-import com.otaliastudios.cameraview.controls.PictureFormat as k_2
-import com.otaliastudios.cameraview.controls.VideoCodec as m_2
+import com.otaliastudios.cameraview.controls.Engine
+import com.otaliastudios.cameraview.controls.Flash
+import com.otaliastudios.cameraview.controls.Mode
+import com.otaliastudios.cameraview.controls.PictureFormat
+import com.otaliastudios.cameraview.controls.VideoCodec
 
 class ActivityCamera : PromotionBaseActivity() {
 
@@ -134,8 +134,8 @@ class ActivityCamera : PromotionBaseActivity() {
                 AppLogger.d(getTAG(), "onPictureTaken: ")
                 val format = result.getFormat()
                 val extension = when (format) {
-                    k_2.JPEG -> ".jpg"
-                    k_2.DNG -> ".dng"
+                    PictureFormat.JPEG -> ".jpg"
+                    PictureFormat.DNG -> ".dng"
                     else -> ""
                 }
                 val timestamp = System.currentTimeMillis()
@@ -297,9 +297,9 @@ class ActivityCamera : PromotionBaseActivity() {
 
     private fun configureCamera() {
         if (isVideoMode) {
-            cameraView.setEngine(e_2.CAMERA1)
-            cameraView.setMode(j_2.VIDEO)
-            cameraView.setVideoCodec(m_2.H_264)
+            cameraView.setEngine(Engine.CAMERA1)
+            cameraView.setMode(Mode.VIDEO)
+            cameraView.setVideoCodec(VideoCodec.H_264)
             cameraView.setAudioCodec(AudioCodec.AAC)
             // Size limit in bytes, counted as 1000 * 1024 per MB, so the default 30 gives
             // 30,720,000.
@@ -316,7 +316,7 @@ class ActivityCamera : PromotionBaseActivity() {
             uploadButton.setImageResource(R.drawable.ic_video_library)
             statusText.text = getString(R.string.status_ready_to_record)
         } else {
-            cameraView.setMode(j_2.PICTURE)
+            cameraView.setMode(Mode.PICTURE)
             statusText.text = getString(R.string.status_ready_to_take_picture)
 
             uploadButton.setImageResource(R.drawable.ic_video_library)
@@ -412,20 +412,20 @@ class ActivityCamera : PromotionBaseActivity() {
         // Flash cycles OFF, AUTO, TORCH, OFF. Other flash values are left unchanged.
         if (cameraView.isTakingPicture()) return
         when (cameraView.flash) {
-            g_2.OFF -> {
-                cameraView.setFlash(g_2.AUTO)
+            Flash.OFF -> {
+                cameraView.setFlash(Flash.AUTO)
                 flashLabel.text = getString(R.string.flash_auto)
                 flashButton.setImageResource(R.drawable.ic_flash_auto)
             }
 
-            g_2.AUTO -> {
-                cameraView.setFlash(g_2.TORCH)
+            Flash.AUTO -> {
+                cameraView.setFlash(Flash.TORCH)
                 flashLabel.text = getString(R.string.flash_on)
                 flashButton.setImageResource(R.drawable.ic_flash_on)
             }
 
-            g_2.TORCH -> {
-                cameraView.setFlash(g_2.OFF)
+            Flash.TORCH -> {
+                cameraView.setFlash(Flash.OFF)
                 flashLabel.text = getString(R.string.flash_off)
                 flashButton.setImageResource(R.drawable.ic_flash_off)
             }
@@ -439,17 +439,17 @@ class ActivityCamera : PromotionBaseActivity() {
         cameraView.setLifecycleOwner(this)
         // The label and icon are set from the view's current flash, using the white icon variants.
         when (cameraView.flash) {
-            g_2.OFF -> {
+            Flash.OFF -> {
                 flashLabel.text = getString(R.string.flash_off)
                 flashButton.setImageResource(R.drawable.ic_flash_off_white)
             }
 
-            g_2.AUTO -> {
+            Flash.AUTO -> {
                 flashLabel.text = getString(R.string.flash_auto)
                 flashButton.setImageResource(R.drawable.ic_flash_auto_white)
             }
 
-            g_2.TORCH -> {
+            Flash.TORCH -> {
                 flashLabel.text = getString(R.string.flash_on)
                 flashButton.setImageResource(R.drawable.ic_flash_on_white)
             }

@@ -46,7 +46,7 @@ import com.app.nobrokerhood.models.PollsOption
 import com.app.nobrokerhood.models.QuestionType
 import com.google.gson.Gson
 import prefs.PrefsManager
-import org.apache.commons.lang3.time.DateUtils as DateUtils2
+import org.apache.commons.lang3.time.DateUtils
 import org.greenrobot.eventbus.EventBus as EventPublisher
 import json.JsonHelper
 import common.Resource
@@ -491,7 +491,7 @@ class ActivityCreatePolls : CreatePollsHiltActivity(), ApiRepository.ApiCallback
         val time = date.time
         dateEditText.setText(
             Editable.Factory.getInstance().newEditable(
-                df.format(DateUtils2.addMilliseconds(DateUtils2.truncate(time, Calendar.DATE), -1))
+                df.format(DateUtils.addMilliseconds(DateUtils.truncate(time, Calendar.DATE), -1))
             )
         )
     }

@@ -10,7 +10,7 @@ import app.documents.DisplayNameFormatter
 
 import util.AppHelper
 
-import com.otaliastudios.transcoder.TranscoderListener as TranscodeListener
+import com.otaliastudios.transcoder.TranscoderListener
 
 import kotlin.math.roundToInt
 
@@ -18,7 +18,7 @@ import kotlin.math.roundToInt
 * This listener is passed for trimming or compression of videos.
 * It logs an event when trimming or compression completes.
 * */
-internal class CompressionProgressListener(private val activity: SubmitPhotoActivity) : TranscodeListener {
+internal class CompressionProgressListener(private val activity: SubmitPhotoActivity) : TranscoderListener {
 	/*
 	* Called when trimming or compression completes.
 	* */

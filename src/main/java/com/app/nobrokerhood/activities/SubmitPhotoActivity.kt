@@ -34,9 +34,9 @@ import util.AppLogger
 import util.AppHelper
 import app.documents.DisplayNameFormatter
 import media.ImageItem
-import com.otaliastudios.transcoder.Transcoder as VideoTranscoder
-import com.otaliastudios.transcoder.source.ClipDataSource as TrimmedVideoSource
-import com.otaliastudios.transcoder.source.UriDataSource as UriVideoSource
+import com.otaliastudios.transcoder.Transcoder
+import com.otaliastudios.transcoder.source.ClipDataSource
+import com.otaliastudios.transcoder.source.UriDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -474,12 +474,12 @@ class SubmitPhotoActivity : FragmentActivity() {
 
     private fun trimVideo(videoPath: String, startMs: Long, endMs: Long) {
         val videoUri = Uri.parse(videoPath)
-        val mediaItem = UriVideoSource(applicationContext , videoUri)
-        val trimmedSource = TrimmedVideoSource(mediaItem, startMs * 1000, endMs * 1000)
+        val mediaItem = UriDataSource(applicationContext , videoUri)
+        val trimmedSource = ClipDataSource(mediaItem, startMs * 1000, endMs * 1000)
         File(getExternalFilesDir(Environment.DIRECTORY_MOVIES),"nb_trimmed_vid").mkdir()
         val outputPath = trimmedVideoDir.absolutePath
         AppHelper.getInstance2().logEvent("HoodPlatform", "EventsSubmissionTrimInitiated")
-        VideoTranscoder.into(outputPath)
+        Transcoder.into(outputPath)
             .addDataSource(trimmedSource)
             .setListener(trimCallback)
             .transcode()

@@ -8,12 +8,12 @@ import com.otaliastudios.transcoder.resize.FractionResizer
 
 import com.otaliastudios.transcoder.source.UriDataSource
 
-import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy as VideoStrategy
+import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy
 
 import util.AppHelper
 import util.AppLogger
 
-import com.otaliastudios.transcoder.Transcoder as VideoTranscoder
+import com.otaliastudios.transcoder.Transcoder
 
 /**
  * Coroutine body that starts compression of the video at path; returns the transcode result, or
@@ -26,14 +26,14 @@ internal class VideoCompressionTask(private val path: String, private val activi
 			val dataSource = UriDataSource(activity.applicationContext, uri)
 			// Output is half the source size; frame rate and bit rate fall back to 30 and 3500000
 			// when no video config is loaded.
-			val strategyBuilder = VideoStrategy.Builder()
+			val strategyBuilder = DefaultVideoStrategy.Builder()
 				.addResizer(FractionResizer(0.5f))
 				.frameRate(ActivityCamera.videoConfig?.frame_rate ?: 30)
 				.bitRate((ActivityCamera.videoConfig?.video_bitrate ?: 3500000).toLong())
 			val videoStrategy = strategyBuilder.build()
 			AppHelper.getInstance2().logEvent("HoodPlatform", "SubmissionCompressionInitiated")
 			val trimCommandBuilder =
-				VideoTranscoder.into(activity.compressedVideoDir.absolutePath)
+				Transcoder.into(activity.compressedVideoDir.absolutePath)
 				.addDataSource(dataSource)
 				.setVideoTrackStrategy(videoStrategy)
 				.setListener(activity.trimCallback)

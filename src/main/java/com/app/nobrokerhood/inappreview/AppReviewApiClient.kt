@@ -5,7 +5,7 @@ import app.maintenance.RequestFactory
 import app.util.ApiRequest
 import app.util.ApiUrls
 import util.AppHelper
-import com.android.volley.VolleyError as u_2
+import com.android.volley.VolleyError
 import com.app.nobrokerhood.models.FeedbackCategory
 import com.app.nobrokerhood.models.InAppReviewSubmitResponse
 import com.app.nobrokerhood.models.LatestInAppReviewResponse
@@ -27,7 +27,7 @@ class AppReviewApiClient : RequestFactory() {
                 null,
                 RequestType.GetMethod.code,
                 object : ResponseListener<FeedbackCategoriesResponse> {
-                    override fun onError(error: u_2?) {
+                    override fun onError(error: VolleyError?) {
                         // Both callbacks check the emitter first so nothing is signalled after the
                         // subscriber has gone; a null error or response is dropped and the stream
                         // never completes.
@@ -83,7 +83,7 @@ class AppReviewApiClient : RequestFactory() {
                 null,
                 RequestType.GetMethod.code,
                 object : ResponseListener<LatestInAppReviewResponse> {
-                    override fun onError(error: u_2?) {
+                    override fun onError(error: VolleyError?) {
                         if (!emitter.isDisposed) error?.let { emitter.onError(it) }
                     }
 
@@ -128,7 +128,7 @@ class AppReviewApiClient : RequestFactory() {
                 params,
                 RequestType.PostMethod.code,
                 object : ResponseListener<InAppReviewSubmitResponse> {
-                    override fun onError(error: u_2?) {
+                    override fun onError(error: VolleyError?) {
                         if (!emitter.isDisposed) error?.let { emitter.onError(it) }
                     }
 

@@ -1,11 +1,11 @@
 package com.app.nobrokerhood.epoxy.drawer
 
-import com.airbnb.epoxy.ModelCollector as J_2
+import com.airbnb.epoxy.ModelCollector
 
 /**
  * Auto-generated extensions to add Epoxy models from the default model binders.
  */
-public inline fun J_2.profileHeaderView(modelInitializer:
+public inline fun ModelCollector.profileHeaderView(modelInitializer:
     ProfileHeaderViewBuilder.() -> Unit) {
     // Same pattern for ProfileHeaderView_.
     add(ProfileHeaderView_().apply(modelInitializer))

@@ -2,7 +2,7 @@ package com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models
 
 import androidx.annotation.Keep
 
-import com.google.gson.JsonArray as h_2
+import com.google.gson.JsonArray
 
 import com.google.gson.annotations.SerializedName
 
@@ -22,7 +22,7 @@ data class Action(
     @SerializedName("hurl")
     val hybridUrl: String? = "",
     @SerializedName("andActParams")
-    val extraParams: h_2? = null,
+    val extraParams: JsonArray? = null,
     @SerializedName("tpvurl")
     val thirdPartyWebViewUrl: String? = ""
 )
