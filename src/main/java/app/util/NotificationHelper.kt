@@ -34,7 +34,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.reflect.TypeToken
 
-import app.profile.ui.AlertComposeDialog as alertComposeDialog
+import app.profile.ui.AlertComposeDialog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -443,7 +443,7 @@ open class NotificationHelper {
     ) {
         val composeView = ComposeView(activity)
         composeView.setContent {
-            alertComposeDialog(
+            AlertComposeDialog(
                 heading,
                 title,
                 subtitle,

@@ -71,9 +71,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.approvalflow.VisitStatus as SpacingItemDecoration
 import app.approvalflow.VisitStatus
-import app.profile.ui.hoodComposeImage as composeImage
-import app.profile.ui.hoodComposeText as composeText
-import app.profile.ui.HoodComposeIconButton as styledIconButton
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
+import app.profile.ui.HoodComposeIconButton
 import app.theme.accentTextColor
 import app.theme.approveBorderColor
 import app.theme.approveButtonColor
@@ -84,9 +84,8 @@ import app.theme.companyTextColor
 import app.theme.gradientEndColor
 import app.theme.imageBorderColor
 import app.theme.logoBackgroundColor
-import app.ui.theme.AppFontFamily as primaryFontFamily
+import app.ui.theme.AppFontFamily
 import app.theme.primaryTextColor
-import app.ui.theme.AppFontFamily as secondaryFontFamily
 import app.theme.secondaryTextColor
 import app.util.DoorUtilities
 import com.app.nobrokerhood.R
@@ -140,7 +139,7 @@ fun InternalCard2(
                             color = primaryTextColor,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Thin,
-                            fontFamily = primaryFontFamily
+                            fontFamily = AppFontFamily
                         )
                     ) {
                         // A trailing space is added to the visitor name so it joins the next span.
@@ -152,7 +151,7 @@ fun InternalCard2(
                             color = primaryTextColor,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = primaryFontFamily
+                            fontFamily = AppFontFamily
                         )
                     ) {
                         append("will \nreach in")
@@ -162,7 +161,7 @@ fun InternalCard2(
                             color = accentTextColor,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Thin,
-                            fontFamily = primaryFontFamily
+                            fontFamily = AppFontFamily
                         )
                     ) {
                         // A null ETA shows as "few mins"; an ETA of 0 shows as "0 mins".
@@ -177,7 +176,7 @@ fun InternalCard2(
                     color = primaryTextColor,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Thin,
-                    fontFamily = primaryFontFamily
+                    fontFamily = AppFontFamily
                 )
             )
 
@@ -191,7 +190,7 @@ fun InternalCard2(
                     ) { callVisitor(approvalData.value?.visitorContact) }
             ) {
                 // Visitor photo
-                composeImage(
+                hoodComposeImage(
                     modifier = Modifier
                         .size(60.dp)
                         .clip(CircleShape)
@@ -205,7 +204,7 @@ fun InternalCard2(
                 // calls callVisitor on tap, passing null or an empty string when there is no
                 // contact.
                 if (!approvalData.value?.visitorContact.isNullOrEmpty()) {
-                    composeImage(
+                    hoodComposeImage(
                         modifier = Modifier
                             .align(Alignment.BottomEnd)
                             .size(35.dp)
@@ -301,7 +300,7 @@ fun PreApprovalCard2(
                 color = Color.White,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.W100,
-                fontFamily = secondaryFontFamily
+                fontFamily = AppFontFamily
             ),
             Modifier
                 .height((progress * 0.1).dp)
@@ -326,7 +325,7 @@ fun PreApprovalCard2(
                 color = primaryTextColor,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.W100,
-                fontFamily = primaryFontFamily
+                fontFamily = AppFontFamily
             ),
             Modifier
                 .height((progress * 0.1).dp)
@@ -392,7 +391,7 @@ fun PreApprovalNudge2(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
     ) {
-        composeImage(
+        hoodComposeImage(
             modifier = Modifier
                 .align(Alignment.Center)
                 .fillMaxSize(),
@@ -410,7 +409,7 @@ fun PreApprovalNudge2(
             // The close button is shown only while no status exists. It reports true to
             // crossClick; the post-approval close reports false.
             if (approvalData.value?.visit?.status == VisitStatus.NONE) {
-                styledIconButton(
+                HoodComposeIconButton(
                     onClick = { crossClick.invoke(true) },
                     modifier = Modifier
                         .align(Alignment.TopCenter)
@@ -455,7 +454,7 @@ fun PreApprovalNudge2(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         if (approvalData.value?.visit?.status == VisitStatus.NONE) {
-                            composeText(
+                            hoodComposeText(
                                 modifier = Modifier
                                     .padding(top = 35.dp)
                                     .graphicsLayer { alpha = contentAlpha.value },
@@ -464,7 +463,7 @@ fun PreApprovalNudge2(
                                     color = companyTextColor,
                                     fontSize = 18.sp,
                                     fontWeight = FontWeight.Thin,
-                                    fontFamily = primaryFontFamily
+                                    fontFamily = AppFontFamily
                                 )
                             )
                         }
@@ -479,7 +478,7 @@ fun PreApprovalNudge2(
                         AnimatedVisibility(
                             visible = approvalData.value?.visit?.status == VisitStatus.NONE
                         ) {
-                            composeText(
+                            hoodComposeText(
                                 modifier = Modifier.graphicsLayer { alpha = contentAlpha.value },
                                 text = approvalData.value?.visitor ?: ""
                             )
@@ -500,7 +499,7 @@ fun PreApprovalNudge2(
                         "OTHERS" -> 2131232216
                         else -> 2131232214
                     }
-                    composeImage(
+                    hoodComposeImage(
                         modifier = Modifier
                             .graphicsLayer { alpha = contentAlpha.value }
                             .align(Alignment.TopCenter)
@@ -513,7 +512,7 @@ fun PreApprovalNudge2(
                         contentDescription = "",
                         crossfade = true,
                         errorContent = {
-                            composeText(
+                            hoodComposeText(
                                 modifier = Modifier,
                                 text = approvalData.value?.company ?: ""
                             )
@@ -596,7 +595,7 @@ fun PreApprovalNudge2(
                 )
             }
 
-            composeText(
+            hoodComposeText(
                 modifier = Modifier
                     .padding(bottom = 18.dp)
                     .fillMaxWidth(0.85f)
@@ -608,7 +607,7 @@ fun PreApprovalNudge2(
                     color = secondaryTextColor,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = primaryFontFamily
+                    fontFamily = AppFontFamily
                 ),
                 textAlign = TextAlign.Center
             )

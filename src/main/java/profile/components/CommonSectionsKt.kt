@@ -1,6 +1,6 @@
 package profile.components
 
-import profile.components.LeftRightHeaderComposeView as LeftRightHeader
+import profile.components.LeftRightHeaderComposeView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.profile.ui.CommonProfileItemsComposeView as commonProfileItemsComposeView
+import app.profile.ui.CommonProfileItemsComposeView
 import app.ui.theme.ColorPalette
 import com.app.nobrokerhood.features.profile.data.remote.model.CardBasicDetail
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileClickedItem
@@ -30,10 +30,10 @@ fun CommonSections(
         )
     )
     title?.takeIf { it.isNotEmpty() }?.let {
-        LeftRightHeader(it, null, "", onItemClicked)
+        LeftRightHeaderComposeView(it, null, "", onItemClicked)
     }
 
-    commonProfileItemsComposeView(
+    CommonProfileItemsComposeView(
         modifier = Modifier
             .fillMaxWidth()
             .padding(

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.profile.ui.LastCraftedView as lastCraftedView
+import app.profile.ui.LastCraftedView
 
 @Suppress("ComposableName", "MemberVisibilityCanBePrivate")
 internal object ComposableSingletons {
@@ -14,7 +14,7 @@ internal object ComposableSingletons {
      * one; the padding leaves 60dp above and 80dp below the view.
      */
     val itemContentLambda: @Composable LazyItemScope.() -> Unit = {
-        lastCraftedView(
+        LastCraftedView(
             Modifier
                 .padding(
                     top = 60.dp,

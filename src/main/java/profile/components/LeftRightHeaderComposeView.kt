@@ -17,7 +17,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.profile.ui.hoodComposeText as composeText
+import app.profile.ui.hoodComposeText
 import app.ui.components.IconTextAction
 import app.ui.theme.ColorPalette
 import app.ui.theme.appFontFamily
@@ -48,7 +48,7 @@ fun LeftRightHeaderComposeView(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The title keeps its place in the layout and is only hidden when absent
-        composeText(
+        hoodComposeText(
             text = title ?: "",
             modifier = Modifier.alpha(if (title == null) 0f else 1f),
             style = TextStyle(

@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.profile.ui.MyFlatsView as myFlatsView
+import app.profile.ui.MyFlatsView
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileCardDetail
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileClickedItem
 
@@ -48,7 +48,7 @@ fun MyFlatSection(
             } }
             // Passes the list size so the item view can tell its position, for example the last of
             // 3 at index 2.
-            myFlatsView(index, item, profileCardDetails.size, widthChange, onItemClicked)
+            MyFlatsView(index, item, profileCardDetails.size, widthChange, onItemClicked)
         }
     }
 }

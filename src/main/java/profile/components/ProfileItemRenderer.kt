@@ -1,6 +1,6 @@
 package profile.components
 
-import profile.components.MyFlatSection as Content
+import profile.components.MyFlatSection
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileClickedItem
@@ -90,7 +90,7 @@ class ProfileItemRenderer(
                 // its own entry.
                 val profileCardDetail = item.profileCardDetailsList
                 if (profileCardDetail != null) {
-                    Content(
+                    MyFlatSection(
                         item.title,
                         profileCardDetail,
                         onItemClicked

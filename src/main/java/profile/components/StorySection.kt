@@ -1,7 +1,7 @@
 package profile.components
 
-import app.profile.ui.CommonProfileItemsComposeView as storeView
-import profile.components.LeftRightHeaderComposeView as LeftRightHeader
+import app.profile.ui.CommonProfileItemsComposeView
+import profile.components.LeftRightHeaderComposeView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -31,10 +31,10 @@ fun StorySection(
     Spacer(modifier = Modifier.height(20.dp))
     // The header gets no right-side text and an empty click action, so only the title is shown and
     // tapping it does nothing.
-    LeftRightHeader(title, null, "", {})
+    LeftRightHeaderComposeView(title, null, "", {})
     // The shadow comes before the background so the rounded white card is drawn over its own
     // 16dp-cornered shadow.
-    storeView(
+    CommonProfileItemsComposeView(
         modifier =
             Modifier
                 .fillMaxWidth()

@@ -1,6 +1,6 @@
 package app.draneren.components
 
-import app.draneren.components.PassCardReceivedContent as passCardReceivedContent
+import app.draneren.components.PassCardReceivedContent
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -21,7 +21,7 @@ internal class ActedItemContent(
     ) {
         // The item may be null while its page is still loading. A null clicked index never matches
         // a real index, so no card shows as clicked.
-        passCardReceivedContent(
+        PassCardReceivedContent(
             params.visitPassesActed[index],
             index,
             params.selectedTab,

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.profile.ui.hoodComposeText
-import app.ui.theme.AppFontFamily as bodyFontFamily
+import app.ui.theme.AppFontFamily
 import theme.headlineColor2
 
 @Composable
@@ -21,7 +21,7 @@ fun AppNotAvailableSubtitle() {
             color = headlineColor2,
             fontSize = 13.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = bodyFontFamily
+            fontFamily = AppFontFamily
         )
     )
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.ColorPalette
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
-import app.profile.ui.hoodComposeText as textInitial
+import app.profile.ui.hoodComposeText
 
 /**
  * Shows a 36dp circular avatar holding the first character of the name, with the name, number and
@@ -58,7 +58,7 @@ fun ContactItem(
                 ) {
                     // name[0] throws on an empty name, so callers must pass at least one
                     // character. The default "ABC" only applies when the argument is left out.
-                    textInitial(
+                    hoodComposeText(
                         text = name[0].toString(),
                         style = TextStyle(
                             color = ColorPalette.avatarText(),

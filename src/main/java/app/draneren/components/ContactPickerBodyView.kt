@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import com.app.nobrokerhood.models.Contact
-import app.draneren.components.CustomButton as NeoButton
+import app.draneren.components.CustomButton
 import theme.PrimaryColor
 import theme.White
 
@@ -50,7 +50,7 @@ fun ContactPickerBodyView(
         // The button stays disabled unless selectedIndex points inside contacts and that contact
         // has at least one phone number; a null, negative or stale index (for example 3 after the
         // list shrinks to 2 items) leaves it off.
-        NeoButton(
+        CustomButton(
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import com.app.nobrokerhood.models.Contact
-import app.profile.ui.hoodComposeImage as NeoIcon
+import app.profile.ui.hoodComposeImage
 import theme.CursorColor
 import theme.FieldBackground
 import theme.White
@@ -94,7 +94,7 @@ fun ContactPickerContent(
                         // through the same action as typing, so clearing is handled like any other
                         // edit. The ripple is turned off with a null indication, and the
                         // interaction source is remembered so it survives recomposition.
-                        NeoIcon(
+                        hoodComposeImage(
                             modifier = Modifier
                                 .size(24.dp)
                                 .clickable(

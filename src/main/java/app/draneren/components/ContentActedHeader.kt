@@ -1,6 +1,6 @@
 package app.draneren.components
 
-import app.draneren.components.HeaderText as headerText
+import app.draneren.components.HeaderText
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -28,7 +28,7 @@ internal class ContentActedHeader(
 
         // The count shown is how many acted items the pager holds now, not the server total, so it
         // grows as more pages load.
-        headerText(
+        HeaderText(
             title,
             params.visitPassesActed.itemCount,
             false,

@@ -25,8 +25,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import app.draneren.model.DraneRenStatus as DraneRenTab
-import app.draneren.components.DraneRenContent as draneRenContent
-import app.draneren.components.PassCardShimmer as passCardShimmer
+import app.draneren.components.DraneRenContent
+import app.draneren.components.PassCardShimmer
 import androidx.paging.compose.LazyPagingItems
 import app.ui.theme.ColorPalette
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.DraneRenItem
@@ -76,7 +76,7 @@ fun PullToRefreshBasic(
                 )
 
             } else {
-                draneRenContent(
+                DraneRenContent(
                     Modifier.fillMaxSize(),
                     draneRenParams,
                     draneRenParams.lazyListState,
@@ -206,7 +206,7 @@ fun DraneRenItemsShimmer(
 
         // Four placeholder cards with 16dp gaps fill the view while passes load.
         repeat(4) {
-            passCardShimmer()
+            PassCardShimmer()
 
             Spacer(modifier = Modifier.height(16.dp))
 

@@ -1,8 +1,8 @@
 package app.draneren.components
 
-import app.draneren.components.SelectSocietyApartmentDate as showApartmentDatePicker
-import app.draneren.components.AppNotAvailableComposableView as AppNotAvailableView
-import app.draneren.components.ContactPickerContent as contactPickerContent
+import app.draneren.components.SelectSocietyApartmentDate
+import app.draneren.components.AppNotAvailableComposableView
+import app.draneren.components.ContactPickerContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.profile.ui.hoodComposeText
 import app.theme.colorBackground
 import app.theme.colorPrimary
-import app.ui.theme.appFontFamily as fontFamilyDefault
+import app.ui.theme.appFontFamily
 import app.draneren.models.BottomSheetType
 import app.draneren.model.DateOption
 import com.airbnb.lottie.compose.LottieAnimation
@@ -95,7 +95,7 @@ fun successComposable(
                     color = colorPrimary(),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = fontFamilyDefault(),
+                    fontFamily = appFontFamily(),
                 ),
         )
 
@@ -109,7 +109,7 @@ fun successComposable(
                     color = colorPrimary(),
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = fontFamilyDefault(),
+                    fontFamily = appFontFamily(),
                 ),
         )
     }
@@ -139,7 +139,7 @@ fun draneRenBottomSheet(
         bottomSheetContent = {
             when (val sheetType = bottomSheetState.bottomSheetType) {
                 is BottomSheetType.Apartment -> {
-                    showApartmentDatePicker(
+                    SelectSocietyApartmentDate(
                         sheetType.value,
                         isLoading,
                         selectedDate,
@@ -171,12 +171,12 @@ fun draneRenBottomSheet(
                 BottomSheetType.NotAvailable -> {
                     // With no selected contact the sheet opens with empty content.
                     selectedContactDetails?.let { contactDetails ->
-                        AppNotAvailableView(contactDetails, onUIAction)
+                        AppNotAvailableComposableView(contactDetails, onUIAction)
                     }
                 }
 
                 BottomSheetType.Default -> {
-                    contactPickerContent(
+                    ContactPickerContent(
                         searchText,
                         showSuccessPage,
                         contacts,

@@ -13,7 +13,7 @@ import com.app.nobrokerhood.features.visit_pass.data.remote.models.RequesteeDeta
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import app.ui.theme.AppFontFamily
 import theme.LabelTextColor
-import app.profile.ui.hoodComposeText as ComposeText
+import app.profile.ui.hoodComposeText
 
 /**
  * onUIAction defaults to a no-op, so the picker can be shown without any handler and selections
@@ -26,7 +26,7 @@ public fun DropDownPicker(
     onUIAction: (DraneRenAction) -> Unit = {},
 ) {
     Column(modifier = Modifier.fillMaxWidth().wrapContentHeight()) {
-        ComposeText(
+        hoodComposeText(
             text = stringResource(2132018438),
             style = TextStyle(
                 color = LabelTextColor,

@@ -27,8 +27,8 @@ import theme.BodyTextColor
 import theme.ButtonColor
 import theme.ButtonTextColor
 import theme.TitleTextColor
-import app.profile.ui.hoodComposeImage as ComposeImage
-import app.profile.ui.hoodComposeText as ComposeText
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
 
 @Composable
 public fun EmptyVisitView(
@@ -67,7 +67,7 @@ public fun EmptyVisitView(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        ComposeImage(
+        hoodComposeImage(
             modifier = Modifier
                 .wrapContentWidth()
                 .padding(horizontal = 32.dp)
@@ -76,7 +76,7 @@ public fun EmptyVisitView(
             contentDescription = "",
         )
         Spacer(Modifier.height(16.dp))
-        ComposeText(
+        hoodComposeText(
             Modifier,
             stringResource(titleRes),
             TextStyle(
@@ -87,7 +87,7 @@ public fun EmptyVisitView(
             ),
         )
         Spacer(Modifier.height(8.dp))
-        ComposeText(
+        hoodComposeText(
             Modifier.padding(horizontal = 24.dp),
             stringResource(subtitleRes),
             TextStyle(

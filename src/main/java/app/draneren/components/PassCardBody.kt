@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.profile.ui.hoodComposeImage as AppImage
-import app.profile.ui.hoodComposeText as AppText
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
 import app.ui.theme.ColorPalette
 
 /**
@@ -36,8 +36,8 @@ fun PassCardBody(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(6.dp)
     ) {
-        AppImage(modifier = Modifier.size(16.dp), drawableRes = icon, contentDescription = "")
-        AppText(
+        hoodComposeImage(modifier = Modifier.size(16.dp), drawableRes = icon, contentDescription = "")
+        hoodComposeText(
             modifier = Modifier.weight(1f),
             text = text,
             style = style,

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
-import app.profile.ui.hoodComposeText as CommonText
+import app.profile.ui.hoodComposeText
 import app.ui.theme.ColorPalette
 
 /**
@@ -72,7 +72,7 @@ internal class AnimatedVisibilityLambda(
                     tint = ColorPalette.textPrimary()
                 )
                 Spacer(Modifier.width(4.dp))
-                CommonText(
+                hoodComposeText(
                     text = text,
                     style = TextStyle(
                         color = ColorPalette.textPrimary(),

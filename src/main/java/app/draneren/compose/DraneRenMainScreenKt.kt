@@ -74,13 +74,13 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.paging.compose.LazyPagingItems
-import app.profile.ui.hoodComposeImage as CustomImage
-import app.profile.ui.hoodComposeText as CustomText
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
 import app.profile.ui.DashedDivider
 import app.draneren.components.CustomButton
 import app.draneren.components.PassCard
 import app.draneren.components.createQrDrawable
-import app.draneren.components.formatDateRange as formatPassDate
+import app.draneren.components.formatDateRange
 import app.draneren.model.DateOption
 import theme.AccentColor
 import theme.ButtonColor
@@ -188,7 +188,7 @@ fun PassQRCodeExpanded(
                         .weight(1f)
                         .drawWithContent(DrawWithContentLambda(graphicsLayer))
                 ) {
-                    CustomImage(
+                    hoodComposeImage(
                         modifier = Modifier
                             .fillMaxSize()
                             .clip(RoundedCornerShape(16.dp))
@@ -212,7 +212,7 @@ fun PassQRCodeExpanded(
                             )
                     ) {
                         Spacer(modifier = Modifier.height(24.dp))
-                        CustomText(
+                        hoodComposeText(
                             Modifier
                                 .fillMaxWidth()
                                 .padding(),
@@ -224,7 +224,7 @@ fun PassQRCodeExpanded(
                                 textAlign = TextAlign.Center
                             )
                         )
-                        CustomText(
+                        hoodComposeText(
                             Modifier.fillMaxWidth(),
                             stringResource(2132018786),
                             TextStyle(
@@ -236,11 +236,11 @@ fun PassQRCodeExpanded(
                             maxLines = 2
                         )
                         Spacer(modifier = Modifier.height(24.dp))
-                        CustomText(
+                        hoodComposeText(
                             Modifier
                                 .fillMaxWidth()
                                 .padding(),
-                            formatPassDate(expectedInTime, expectedOutTime, false),
+                            formatDateRange(expectedInTime, expectedOutTime, false),
                             TextStyle(
                                 color = SecondaryText,
                                 fontSize = 14.sp,
@@ -251,7 +251,7 @@ fun PassQRCodeExpanded(
                             overflow = TextOverflow.Ellipsis
                         )
                         Spacer(modifier = Modifier.height(5.dp))
-                        CustomText(
+                        hoodComposeText(
                             Modifier
                                 .fillMaxWidth()
                                 .padding(),
@@ -278,7 +278,7 @@ fun PassQRCodeExpanded(
                             intervals = floatArrayOf(8f, 8f)
                         )
                         Spacer(modifier = Modifier.height(12.dp))
-                        CustomText(
+                        hoodComposeText(
                             Modifier
                                 .fillMaxWidth()
                                 .padding(),
@@ -293,7 +293,7 @@ fun PassQRCodeExpanded(
                             overflow = TextOverflow.Ellipsis
                         )
                         Spacer(modifier = Modifier.height(5.dp))
-                        CustomText(
+                        hoodComposeText(
                             Modifier
                                 .fillMaxWidth()
                                 .padding(),
@@ -443,7 +443,7 @@ fun PassQRCodeFullScreen(
                         .weight(1f)
                         .drawWithContent(FullScreenDrawLambda(graphicsLayer))
                 ) {
-                    CustomImage(
+                    hoodComposeImage(
                         modifier = Modifier
                             .fillMaxSize()
                             .blur(1.dp),
@@ -471,7 +471,7 @@ fun PassQRCodeFullScreen(
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             Spacer(modifier = Modifier.height(32.dp))
-                            CustomText(
+                            hoodComposeText(
                                 Modifier
                                     .fillMaxWidth()
                                     .padding(),
@@ -485,7 +485,7 @@ fun PassQRCodeFullScreen(
                                 maxLines = 1
                             )
                             Spacer(modifier = Modifier.height(3.dp))
-                            CustomText(
+                            hoodComposeText(
                                 Modifier.fillMaxWidth(),
                                 stringResource(2132018786),
                                 TextStyle(
@@ -497,11 +497,11 @@ fun PassQRCodeFullScreen(
                                 maxLines = 2
                             )
                             Spacer(modifier = Modifier.height(36.dp))
-                            CustomText(
+                            hoodComposeText(
                                 Modifier
                                     .fillMaxWidth()
                                     .padding(),
-                                formatPassDate(expectedInTime, expectedOutTime, false),
+                                formatDateRange(expectedInTime, expectedOutTime, false),
                                 TextStyle(
                                     color = SecondaryText,
                                     fontSize = 16.sp,
@@ -512,7 +512,7 @@ fun PassQRCodeFullScreen(
                                 overflow = TextOverflow.Ellipsis
                             )
                             Spacer(modifier = Modifier.height(5.dp))
-                            CustomText(
+                            hoodComposeText(
                                 Modifier
                                     .fillMaxWidth()
                                     .padding(),
@@ -539,7 +539,7 @@ fun PassQRCodeFullScreen(
                                 intervals = floatArrayOf(8f, 8f)
                             )
                             Spacer(modifier = Modifier.height(12.dp))
-                            CustomText(
+                            hoodComposeText(
                                 Modifier
                                     .fillMaxWidth()
                                     .padding(),
@@ -554,7 +554,7 @@ fun PassQRCodeFullScreen(
                                 overflow = TextOverflow.Ellipsis
                             )
                             Spacer(modifier = Modifier.height(5.dp))
-                            CustomText(
+                            hoodComposeText(
                                 Modifier
                                     .fillMaxWidth()
                                     .padding(),
@@ -601,7 +601,7 @@ fun PassQRCodeFullScreen(
                         ) {
                             // The padding is applied before clickable, so the whole padded pill
                             // responds to taps, not just the text.
-                            CustomText(
+                            hoodComposeText(
                                 Modifier
                                     .background(ContainerColor, RoundedCornerShape(16.dp))
                                     .border(1.dp, Color(0xFFD6D6D6), RoundedCornerShape(16.dp))
@@ -696,7 +696,7 @@ fun TabsCustomComponent(
                 ) {
                     // The click area is set before padding, so the padded text area is the touch
                     // target.
-                    CustomText(
+                    hoodComposeText(
                         Modifier
                             .fillMaxWidth()
                             .wrapContentHeight()

@@ -6,11 +6,11 @@ import androidx.paging.compose.LazyPagingItems
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.DraneRenItem
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import kotlin.Pair
-import app.draneren.components.DraneRenBodyView as DraneRenBody
+import app.draneren.components.DraneRenBodyView
 import app.draneren.model.DraneRenStatus
 
 /**
- * Wrapper that gives DraneRenBody named arguments. DraneRenBody takes them positionally in a
+ * Wrapper that gives DraneRenBodyView named arguments. DraneRenBodyView takes them positionally in a
  * different order, so any change here must follow its signature.
  */
 @Composable
@@ -26,7 +26,7 @@ fun DraneRenReceivedTab(
     onUIAction: (DraneRenAction) -> Unit,
     pendingActionBtnLoadingState: Pair<Boolean, Boolean>
 ) {
-    DraneRenBody(
+    DraneRenBodyView(
         modifier,
         draneRenPending,
         draneRenActed,

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.profile.ui.hoodComposeText as HoodText
+import app.profile.ui.hoodComposeText
 import app.ui.theme.ColorPalette
 
 /**
@@ -39,7 +39,7 @@ fun PermissionDialog(
                 // The divider sits above the action inside the confirm slot, so the button spans
                 // the full dialog width.
                 HorizontalDivider()
-                HoodText(
+                hoodComposeText(
                     text = if (isPermanentlyDeclined)"Grant permission" else "OK",
                     style = TextStyle(
                         color = ColorPalette.actionText(),

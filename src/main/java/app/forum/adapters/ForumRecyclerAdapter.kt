@@ -26,7 +26,7 @@ import com.app.nobrokerhood.features.forum.models.Emoji
 import com.app.nobrokerhood.features.forum.models.ForumQuestionModel
 import com.app.nobrokerhood.models.ChatConfiguration
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.Ticket
-import forum.discover.ComposeViewBanner as composeViewBanner
+import forum.discover.ComposeViewBanner
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -110,7 +110,7 @@ class ForumRecyclerAdapter(
                 if (bannerDataMap!=null && !bannerDataMap.isEmpty() && bannerDataMap.containsKey(position) && bannerDataMap[position] != null) {
                     val ticketList: List<Ticket> = WebBannerManager.decodeTicketBitmaps(bannerDataMap[position]!!)
                     composeBannerView.setContent {
-                        composeViewBanner(ticketList,viewModel)
+                        ComposeViewBanner(ticketList,viewModel)
                     }
                     composeBannerView.visibility = View.VISIBLE
                 }else{

@@ -7,7 +7,7 @@ import app.R
 import app.util.AmountFormatter
 import com.app.nobrokerhood.models.LedgerDetails
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.Ticket
-import forum.discover.ComposeViewBanner as composeViewBanner
+import forum.discover.ComposeViewBanner
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -114,7 +114,7 @@ class MaintenanceLedgerAdapter :
                     // setContent replaces the composition each time the row is bound, so a
                     // recycled holder shows the current tickets and banner.
                     holder.composeView.setContent {
-                        composeViewBanner(tickets,item.banner)
+                        ComposeViewBanner(tickets,item.banner)
                     }
 
                 }

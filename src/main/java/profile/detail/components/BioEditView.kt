@@ -25,8 +25,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.profile.ui.hoodComposeImage as AppImage
-import app.profile.ui.hoodComposeText as AppText
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
 import app.ui.theme.ColorPalette
 import app.ui.theme.appFontFamily
 import com.app.nobrokerhood.R
@@ -66,14 +66,14 @@ fun BioEdit(value: String, onTextChange: (String, ProfileField) -> Unit) {
                         .wrapContentHeight(),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    AppImage(
+                    hoodComposeImage(
                         modifier = Modifier.size(11.dp),
                         drawableRes = R.drawable.ic_pencil,
                         colorFilter = ColorFilter.tint(ColorPalette.DividerColorLightGray),
                         contentDescription = "Edit"
                     )
                     Spacer(modifier = Modifier.width(6.dp))
-                    AppText(
+                    hoodComposeText(
                         text = "Write something fun",
                         style = TextStyle(
                             color = ColorPalette.DividerColorLightGray,
@@ -110,7 +110,7 @@ fun BioEdit(value: String, onTextChange: (String, ProfileField) -> Unit) {
                 }
             )
             // The count is trimmed, so "a   " shows 1/150.
-            AppText(
+            hoodComposeText(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight(),

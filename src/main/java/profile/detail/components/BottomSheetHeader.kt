@@ -11,8 +11,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.profile.ui.hoodComposeImage as AppImage
-import app.profile.ui.hoodComposeText as AppText
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
 import app.ui.theme.ColorPalette
 import app.ui.theme.appFontFamily
 
@@ -39,7 +39,7 @@ fun BottomSheetHeader(
         leftIcon?.let {
             // The image is non-clickable, so only the IconButton handles the tap.
             IconButton(onClick = onCrossClicked) {
-                AppImage(
+                hoodComposeImage(
                     modifier = Modifier.size(16.dp),
                     drawableRes = it,
                     contentDescription = "",
@@ -49,7 +49,7 @@ fun BottomSheetHeader(
         }
         // When the title is null, a lone pair of icons still sits at the two ends.
         title?.let {
-            AppText(
+            hoodComposeText(
                 text = title,
                 style = TextStyle(
                     color = ColorPalette.Black,
@@ -61,7 +61,7 @@ fun BottomSheetHeader(
         }
         rightIcon?.let {
             IconButton(onClick = onCheckClicked) {
-                AppImage(
+                hoodComposeImage(
                     modifier = Modifier.size(16.dp),
                     drawableRes = it,
                     contentDescription = "",

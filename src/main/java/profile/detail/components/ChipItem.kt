@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.profile.ui.hoodComposeImage
 import app.profile.ui.hoodComposeText
-import app.ui.theme.AppFonts as AppTypography
+import app.ui.theme.AppFonts
 import app.ui.theme.ColorPalette
 import com.app.nobrokerhood.features.profile.data.remote.model.InterestItem
 
@@ -50,7 +50,7 @@ fun ChipItem(
                 color = ColorPalette.titleText(),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppTypography.fontFamily()
+                fontFamily = AppFonts.fontFamily()
             ),
         )
 

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileUserDetail
 import result.ApiResult
-import app.profile.ui.ProfileDetailShimmer as profileDetailShimmer
+import app.profile.ui.ProfileDetailShimmer
 import app.util.DoorUtilities
 
 /**
@@ -34,7 +34,7 @@ fun DetailMiddleSection(
             }
 
             is ApiResult.Loading -> {
-                profileDetailShimmer()
+                ProfileDetailShimmer()
             }
 
             is ApiResult.Error -> {

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.profile.ui.hoodComposeImage
 import app.profile.ui.hoodComposeText
-import app.ui.theme.AppFonts as AppTypography
+import app.ui.theme.AppFonts
 import app.ui.theme.ColorPalette
 
 internal object HeaderViewSingletons { 
@@ -37,7 +37,7 @@ internal object HeaderViewSingletons {
         color = ColorPalette.subtitleText(),
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = AppTypography.fontFamily(),
+        fontFamily = AppFonts.fontFamily(),
         letterSpacing = 0.5.em
       ),
     )

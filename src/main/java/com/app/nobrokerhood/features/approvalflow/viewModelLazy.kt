@@ -3,8 +3,7 @@ package com.app.nobrokerhood.features.approvalflow
 import android.content.Intent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
-import approvalflow.composables.PreApprovalNudge2 as ApprovalCardScreen
-import approvalflow.composables.PreApprovalNudge2 as PreApprovalNudge
+import approvalflow.composables.PreApprovalNudge2
 
 internal class viewModelLazy(
     private val intent: Intent,
@@ -13,8 +12,8 @@ internal class viewModelLazy(
     // Picks the screen from the "approvalType" extra; other types show nothing.
     @Composable
     fun invoke(innerPadding: PaddingValues) {
-        // The check is case-insensitive. APPROVAL or VISIT_PASS gives ApprovalCardScreen, and
-        // PRE_APPROVAL gives PreApprovalNudge. A missing extra matches none of them, since a null
+        // The check is case-insensitive. APPROVAL or VISIT_PASS gives PreApprovalNudge2, and
+        // PRE_APPROVAL gives PreApprovalNudge2. A missing extra matches none of them, since a null
         // receiver's equals against a non-null string is false.
         if (!intent.getStringExtra("approvalType")
                 .equals("APPROVAL", ignoreCase = true) &&
@@ -25,7 +24,7 @@ internal class viewModelLazy(
         ) {
             // Each recomposition builds new listener instances. They keep only the activity and
             // intent, so no state is lost.
-            PreApprovalNudge(
+            PreApprovalNudge2(
                 viewModel = activity.viewModel,
                 innerPadding = innerPadding,
                 callVisitor = PreApprovalCallListener(activity),
@@ -33,7 +32,7 @@ internal class viewModelLazy(
                 pacClick = PreApprovalActionListener(activity)
             )
         } else Unit
-        else ApprovalCardScreen(
+        else PreApprovalNudge2(
             viewModel = activity.viewModel,
             innerPadding = innerPadding,
             callVisitor = ApprovalCallListener(activity),

@@ -72,10 +72,10 @@ import androidx.compose.ui.unit.dp
 import app.ui.theme.ColorPalette
 import com.app.nobrokerhood.features.mysociety.ui.theme.BaseColors
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Item
-import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamily as RobotoFontFamily
-import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700 as RobotoFontFamilyW700
-import app.profile.ui.hoodComposeImage as RemoteImage
-import app.profile.ui.hoodComposeText as StyledText
+import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamily
+import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 @AndroidEntryPoint
@@ -477,7 +477,7 @@ fun DashboardCard(
                     text = title,
                     color = ColorPalette.titleText,
                     fontSize = dpToSp(11.dp),
-                    fontFamily = RobotoFontFamilyW700,
+                    fontFamily = robotoFontFamilyW700,
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
@@ -486,7 +486,7 @@ fun DashboardCard(
                     text = subtitle,
                     color = ColorPalette.subtitleText,
                     fontSize = dpToSp(10.dp),
-                    fontFamily = RobotoFontFamily,
+                    fontFamily = robotoFontFamily,
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
@@ -504,7 +504,7 @@ fun DashboardCard(
                 ) {
                     // The trailing icon has no url and shows only the placeholder, tinted with the
                     // subtitle color.
-                    RemoteImage(
+                    hoodComposeImage(
                         modifier = Modifier.align(Alignment.Center),
                         placeholder = 2131230953,
                         colorFilter = ColorFilter.tint(ColorPalette.subtitleText),
@@ -546,7 +546,7 @@ fun EmergencyContactCard(
                     .padding(start = 8.dp, top = 8.dp, bottom = 8.dp)
                     .clickable(onClick = ActivityMySocietyEmergencyContactCardClosure1x1x1x1(onItemClick1))
             ) {
-                RemoteImage(
+                hoodComposeImage(
                     modifier = Modifier
                         .width(24.dp)
                         .height(24.dp)
@@ -555,7 +555,7 @@ fun EmergencyContactCard(
                     contentDescription = "",
                     crossfade = true
                 )
-                StyledText(
+                hoodComposeText(
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .padding(start = 4.dp),
@@ -563,7 +563,7 @@ fun EmergencyContactCard(
                     style = TextStyle(
                         color = ColorPalette.titleText,
                         fontSize = dpToSp(11.dp),
-                        fontFamily = RobotoFontFamilyW700,
+                        fontFamily = robotoFontFamilyW700,
                         textAlign = TextAlign.Start
                     )
                 )
@@ -573,7 +573,7 @@ fun EmergencyContactCard(
                         .size(20.dp)
                         .align(Alignment.CenterVertically)
                 ) {
-                    RemoteImage(
+                    hoodComposeImage(
                         modifier = Modifier.align(Alignment.Center),
                         placeholder = 2131230953,
                         colorFilter = ColorFilter.tint(ColorPalette.subtitleText),
@@ -596,7 +596,7 @@ fun EmergencyContactCard(
                     .clickable(onClick = ActivityMySocietyEmergencyContactCardClosure1x1x3x1(onItemClick2))
             ) {
                 // This icon is 22.dp wide, against 24.dp for the first row's icon.
-                RemoteImage(
+                hoodComposeImage(
                     modifier = Modifier
                         .width(22.dp)
                         .height(24.dp)
@@ -615,7 +615,7 @@ fun EmergencyContactCard(
                             style = TextStyle(
                                 color = ColorPalette.titleText,
                                 fontSize = dpToSp(10.dp),
-                                fontFamily = RobotoFontFamilyW700,
+                                fontFamily = robotoFontFamilyW700,
                                 textAlign = TextAlign.Start
                             )
                         )
@@ -627,7 +627,7 @@ fun EmergencyContactCard(
                         .size(20.dp)
                         .align(Alignment.CenterVertically)
                 ) {
-                    RemoteImage(
+                    hoodComposeImage(
                         modifier = Modifier.align(Alignment.Center),
                         placeholder = 2131230953,
                         colorFilter = ColorFilter.tint(ColorPalette.subtitleText),
@@ -720,7 +720,7 @@ fun OverlappingProfileImages(
         // so with the defaults image 2 starts 8.dp in and overlaps the previous 10.dp image by
         // 6.dp.
         imageUrls?.forEachIndexed { index, imageUrl ->
-            RemoteImage(
+            hoodComposeImage(
                 modifier = modifier
                     .size(imageSize)
                     .offset(x = (index * overlapSpacing.value).dp)
@@ -753,16 +753,16 @@ fun ProfileCard(
             profileIcon()
             Row {
                 Column(modifier = Modifier.padding(start = 12.dp, top = 12.dp)) {
-                    StyledText(
+                    hoodComposeText(
                         modifier = Modifier.align(Alignment.Start),
                         text = title,
                         style = TextStyle(
                             color = ColorPalette.titleText,
                             fontSize = dpToSp(12.dp),
-                            fontFamily = RobotoFontFamilyW700
+                            fontFamily = robotoFontFamilyW700
                         )
                     )
-                    StyledText(
+                    hoodComposeText(
                         modifier = Modifier
                             .align(Alignment.Start)
                             .padding(top = 4.dp),
@@ -770,7 +770,7 @@ fun ProfileCard(
                         style = TextStyle(
                             color = ColorPalette.subtitleText,
                             fontSize = dpToSp(10.dp),
-                            fontFamily = RobotoFontFamily
+                            fontFamily = robotoFontFamily
                         )
                     )
                 }
@@ -781,7 +781,7 @@ fun ProfileCard(
                         .size(20.dp)
                         .align(Alignment.CenterVertically)
                 ) {
-                    RemoteImage(
+                    hoodComposeImage(
                         modifier = Modifier.align(Alignment.Center),
                         placeholder = 2131230953,
                         colorFilter = ColorFilter.tint(ColorPalette.subtitleText),

@@ -34,11 +34,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Item
-import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamily as RobotoFontFamily
-import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW500 as RobotoFontFamilyW500
-import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW600 as RobotoFontFamilyW600
-import app.profile.ui.hoodComposeImage as AppImage
-import app.profile.ui.hoodComposeText as AppText
+import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamily
+import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW500
+import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW600
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
 import com.app.nobrokerhood.features.mysociety.ui.theme.IconTintColor
 import com.app.nobrokerhood.features.mysociety.ui.theme.PrimaryTextColor
 import com.app.nobrokerhood.features.mysociety.ui.theme.SecondaryTextColor
@@ -102,7 +102,7 @@ internal class ActivityMySocietyItemListClosure1x1(
                     ) {
                         // The drawable resource is the fallback while loading or on failure; Crop
                         // with the circular clip fills the 36dp circle.
-                        AppImage(
+                        hoodComposeImage(
                             modifier = Modifier
                                 .fillMaxSize()
                                 .clip(CircleShape),
@@ -127,12 +127,12 @@ internal class ActivityMySocietyItemListClosure1x1(
                     ) {
                         // A missing name becomes "", so getInitials must cope with an empty
                         // string.
-                        AppText(
+                        hoodComposeText(
                             text = getInitials(items[index].entityDetails?.name ?: ""),
                             style = TextStyle(
                                 color = Color(0xFF0A828A),
                                 fontSize = 14.sp,
-                                fontFamily = RobotoFontFamilyW600,
+                                fontFamily = robotoFontFamilyW600,
                             ),
                             textAlign = TextAlign.Center
                         )
@@ -151,23 +151,23 @@ internal class ActivityMySocietyItemListClosure1x1(
                     ) {
                         // Long names end in an ellipsis instead of wrapping, which keeps the row
                         // within its fixed 80dp height.
-                        AppText(
+                        hoodComposeText(
                             text = items[index].entityDetails?.name ?: "",
                             style = TextStyle(
                                 color = PrimaryTextColor,
-                                fontFamily = RobotoFontFamilyW500,
+                                fontFamily = robotoFontFamilyW500,
                             ),
                             textAlign = TextAlign.Start,
                             overflow = TextOverflow.Ellipsis
                         )
                     }
                     Spacer(modifier = Modifier.height(4.dp))
-                    AppText(
+                    hoodComposeText(
                         text = items[index].entityDetails?.phone ?: "",
                         style = TextStyle(
                             color = SecondaryTextColor,
                             fontSize = 12.sp,
-                            fontFamily = RobotoFontFamily,
+                            fontFamily = robotoFontFamily,
                         )
                     )
                 }
@@ -179,7 +179,7 @@ internal class ActivityMySocietyItemListClosure1x1(
                         .padding(start = 4.dp, end = 12.dp)
                         .align(Alignment.CenterVertically)
                 ) {
-                    AppImage(
+                    hoodComposeImage(
                         modifier = Modifier
                             .height(14.dp)
                             .width(14.dp)

@@ -28,8 +28,8 @@ import com.app.nobrokerhood.features.mysociety.data.remote.model.SocietyInfo
 import com.app.nobrokerhood.features.mysociety.data.remote.model.UserInfo
 import com.app.nobrokerhood.features.mysociety.ui.composables.QuickActions
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700
-import app.profile.ui.hoodComposeImage as appImage
-import app.profile.ui.hoodComposeText as appText
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
 import uikit.loadingState
 import com.app.nobrokerhood.features.mysociety.ui.theme.gradientEnd
 import com.app.nobrokerhood.features.mysociety.ui.theme.screenBackground
@@ -61,10 +61,10 @@ internal class ActivityMySocietySocietyDashboardClosure2x1x1(
                         .fillMaxWidth()
                         .height(255.dp)
                 ) {
-                    // A missing society or icon falls back to an empty URL, so appImage is always
+                    // A missing society or icon falls back to an empty URL, so hoodComposeImage is always
                     // called and the rounded placeholder area keeps its 255dp height.
                     val imageUrl = societyInfo.value?.iconSvg ?: ""
-                    appImage(
+                    hoodComposeImage(
                         modifier = Modifier.fillMaxSize(),
                         imageUrl = imageUrl,
                         contentDescription = "",
@@ -123,7 +123,7 @@ internal class ActivityMySocietySocietyDashboardClosure2x1x1(
                         verticalAlignment = Alignment.Top,
                         horizontalArrangement = Arrangement.Start
                     ) {
-                        appImage(
+                        hoodComposeImage(
                             modifier = Modifier
                                 .size(36.dp)
                                 .padding(all = 4.dp)
@@ -141,7 +141,7 @@ internal class ActivityMySocietySocietyDashboardClosure2x1x1(
                         // Search is shown only when the flag is exactly true. A null society,
                         // search object or flag hides it.
                         if (societyInfo.value?.search?.showSearch == true)
-                            appImage(
+                            hoodComposeImage(
                                 modifier = Modifier
                                     .size(36.dp)
                                     .padding(all = 4.dp)
@@ -157,7 +157,7 @@ internal class ActivityMySocietySocietyDashboardClosure2x1x1(
 
                         // The wallet icon is always shown. The URL is read when it is clicked, not
                         // when it is composed.
-                        appImage(
+                        hoodComposeImage(
                             modifier = Modifier
                                 .size(36.dp)
                                 .padding(all = 4.dp)
@@ -179,12 +179,12 @@ internal class ActivityMySocietySocietyDashboardClosure2x1x1(
                         verticalAlignment = Alignment.Top,
                         horizontalArrangement = Arrangement.Start
                     ) {
-                        appImage(
+                        hoodComposeImage(
                             drawableId = com.app.nobrokerhood.R.drawable.ic_my_society,
                             contentDescription = ""
                         )
 
-                        appText(
+                        hoodComposeText(
                             modifier = Modifier
                                 .padding(
                                     start = 4.dp,

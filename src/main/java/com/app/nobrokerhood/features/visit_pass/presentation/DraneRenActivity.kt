@@ -25,12 +25,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.app.nobrokerhood.features.profile.ObserveAsEvents
 import com.app.nobrokerhood.models.Contact
-import app.profile.ui.ProgressComposeDialog as LoadingDialog
+import app.profile.ui.ProgressComposeDialog
 import app.util.DoorUtilities as AppController
-import app.draneren.components.QRCodeDetailView as VisitPassDetailDialog
+import app.draneren.components.QRCodeDetailView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.draneren.compose.DraneRenMainScreen as VisitPassScreen
+import app.draneren.compose.DraneRenMainScreen
 import theme.AppTheme
 import theme.screenBackgroundColor
 import kotlin.Pair
@@ -136,7 +136,7 @@ class DraneRenActivity : DraneRenActivityBase() {
                 loadingDialogState = state
             }
             if (loadingDialogState.first) {
-                LoadingDialog(message = loadingDialogState.third ?: "Please wait")
+                ProgressComposeDialog(message = loadingDialogState.third ?: "Please wait")
             }
             ObserveAsEvents(
                 viewModel.refreshRequestPending,
@@ -196,7 +196,7 @@ class DraneRenActivity : DraneRenActivityBase() {
                 PermissionRationaleChecker(this@DraneRenActivity)
             )
             Box(modifier = Modifier.fillMaxSize()) {
-                VisitPassScreen(
+                DraneRenMainScreen(
                     Modifier.background(screenBackgroundColor).fillMaxSize(),
                     draneRenData.requestPending,
                     draneRenData.requestActed,
@@ -226,7 +226,7 @@ class DraneRenActivity : DraneRenActivityBase() {
                 if (passDetail != null && passDetail.show) {
                     // The user name is read on every recomposition while the dialog is showing.
                     val userName: String = AppController.getInstance().getUserName(this@DraneRenActivity)
-                    VisitPassDetailDialog(passDetail, userName, ActionDispatcherSecond(this@DraneRenActivity))
+                    QRCodeDetailView(passDetail, userName, ActionDispatcherSecond(this@DraneRenActivity))
                 }
             }
         }

@@ -37,8 +37,8 @@ import theme.TitleTextColor
 import com.app.nobrokerhood.features.mysociety.data.remote.model.EntityDetail
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Item
 import com.app.nobrokerhood.features.mysociety.data.remote.model.Section
-import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700 as RobotoFontFamilyW700
-import app.profile.ui.hoodComposeText as StyledText
+import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700
+import app.profile.ui.hoodComposeText
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
@@ -121,13 +121,13 @@ fun AnimatedGridItems(
         Column(
             verticalArrangement = Arrangement.Top
         ) {
-            StyledText(
+            hoodComposeText(
                 Modifier.padding(start = 16.dp, top = 20.dp),
                 "Society Actions",
                 TextStyle(
                     color = TitleTextColor,
                     fontSize = 14.sp,
-                    fontFamily = RobotoFontFamilyW700
+                    fontFamily = robotoFontFamilyW700
                 )
             )
 

@@ -48,8 +48,8 @@ import com.app.nobrokerhood.features.mysociety.data.remote.model.Item
 import com.app.nobrokerhood.features.mysociety.ui.theme.Black
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamily
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW600
-import app.profile.ui.hoodComposeImage as DrawableImage
-import app.profile.ui.hoodComposeText as LabelText
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
 
 @Composable
 internal fun AnimatedGridItems(itemsData: List<Item>, onItemClick: (entityName:String,entityType:String,moduleName:String,moduleType:String) -> Unit) {
@@ -178,7 +178,7 @@ fun AnimatedGridItemsContent(itemsPerRow: Int, itemsToDisplay: List<Item>, onIte
                                         contentScale = ContentScale.Fit
                                     )
                                     if (item.count != null && item.count != 0) {
-                                        DrawableImage(
+                                        hoodComposeImage(
                                             modifier = Modifier
                                                 .align(Alignment.Center)
                                                 .fillMaxSize()
@@ -191,7 +191,7 @@ fun AnimatedGridItemsContent(itemsPerRow: Int, itemsToDisplay: List<Item>, onIte
                             }
                         }
 
-                        LabelText(
+                        hoodComposeText(
                             modifier = Modifier.padding(top = 6.dp),
                             text = item.entityDetails?.title ?: "",
                             style = TextStyle(
@@ -223,7 +223,7 @@ fun AnimatedGridItemsContent(itemsPerRow: Int, itemsToDisplay: List<Item>, onIte
                                     shape = RoundedCornerShape(9.dp)
                                 )
                         ) {
-                            DrawableImage(
+                            hoodComposeImage(
                                 modifier = Modifier
                                     .size(20.dp)
                                     .align(Alignment.Center),
@@ -236,7 +236,7 @@ fun AnimatedGridItemsContent(itemsPerRow: Int, itemsToDisplay: List<Item>, onIte
                             )
                         }
 
-                        LabelText(
+                        hoodComposeText(
                             modifier = Modifier.padding(top = 6.dp),
                             text = "Less",
                             style = TextStyle(

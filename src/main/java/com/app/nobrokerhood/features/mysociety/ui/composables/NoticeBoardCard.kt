@@ -24,7 +24,7 @@ import com.app.nobrokerhood.features.mysociety.data.remote.model.Section
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700
 import androidx.compose.ui.graphics.Color
 import com.app.nobrokerhood.features.mysociety.ui.theme.ColorTokens
-import app.profile.ui.hoodComposeText as composeText
+import app.profile.ui.hoodComposeText
 
 /**
  * Notice Board Card:
@@ -74,7 +74,7 @@ fun NoticeBoardCard(
         Row(
             modifier = Modifier.align(Alignment.CenterHorizontally)
         ) {
-            composeText(
+            hoodComposeText(
                 text = section?.title ?: "Society Notices",
                 style = TextStyle(
                     color = ColorTokens.TitleText,
@@ -99,7 +99,7 @@ fun NoticeBoardCard(
                     contentAlignment = Alignment.Center
                 ) {
                     // The badge is a fixed 16dp circle, so multi-digit counts can spill past it.
-                    composeText(
+                    hoodComposeText(
                         text = section.count.toString(),
                         style = TextStyle(
                             color = Color.Black,
@@ -115,7 +115,7 @@ fun NoticeBoardCard(
             Spacer(modifier = Modifier.weight(1f))
 
             // Right: "See all"
-            composeText(
+            hoodComposeText(
                 text = "See all",
                 style = TextStyle(
                     color = ColorTokens.LinkText,

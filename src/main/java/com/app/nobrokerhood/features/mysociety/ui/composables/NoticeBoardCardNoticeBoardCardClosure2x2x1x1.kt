@@ -24,7 +24,7 @@ import com.app.nobrokerhood.features.mysociety.data.remote.model.Item
 import com.app.nobrokerhood.features.mysociety.ui.theme.ColorTokens
 import com.app.nobrokerhood.features.mysociety.ui.theme.SecondaryTextColor
 import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700
-import app.profile.ui.hoodComposeText as composeText
+import app.profile.ui.hoodComposeText
 
 /**
  * One notice in the board's row: its title and subtitle in a bordered card, with a dot while the
@@ -57,14 +57,14 @@ internal class NoticeBoardCardNoticeBoardCardClosure2x2x1x1(
                             .background(ColorTokens.LinkText, CircleShape)
                     )
                 }
-                composeText(
+                hoodComposeText(
                     text = item.entityDetails?.title ?: item.title ?: "",
                     style = TextStyle(color = ColorTokens.TitleText, fontSize = 14.sp, fontFamily = robotoFontFamilyW700),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )
             }
-            composeText(
+            hoodComposeText(
                 text = item.entityDetails?.subTitle ?: item.subTitle ?: "",
                 style = TextStyle(color = SecondaryTextColor, fontSize = 12.sp),
                 modifier = Modifier.padding(top = 4.dp),

@@ -17,7 +17,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.app.nobrokerhood.R
-import app.profile.ui.hoodComposeImage as RemoteImage
+import app.profile.ui.hoodComposeImage
 
 /**
  * The user's picture ([mediaUrl], the default avatar while it is missing) in a circle, ringed by an arc that covers
@@ -39,7 +39,7 @@ fun ProfileImageWithProgressRing(
             drawArc(progressColor.copy(alpha = 0.2f), 0f, 360f, false, style = stroke)
             drawArc(progressColor, -90f, sweep, false, style = stroke)
         }
-        RemoteImage(
+        hoodComposeImage(
             modifier = Modifier.size(size - ringWidth * 3).clip(CircleShape),
             url = mediaUrl ?: "",
             placeholder = R.drawable.profile_pic,
