@@ -20,7 +20,6 @@ import app.api.ApiRepository
 import app.api.ApiRepository.ApiCallback
 import app.databinding.ItemFrequentVisitorBinding
 import imaging.ImageRequestOptions
-import com.app.nobrokerhood.fragments.UpcomingVisitorFragment as UpcomingVisitorFragmentHelper
 import app.util.ApiRequest
 import app.util.ApiUrls
 import util.AppLogger
@@ -29,7 +28,7 @@ import app.util.ItemClickListener
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.activities.NotifyGateOptionActivity
 import com.app.nobrokerhood.activities.SharePasscodeActivity
-import com.app.nobrokerhood.activities.BaseMediaActivity as SuperActivity
+import com.app.nobrokerhood.activities.BaseMediaActivity
 import com.app.nobrokerhood.activities.VisitorsActivity
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.fragments.InviteGuestFragment
@@ -145,7 +144,7 @@ class VisitorAdapter(private val list: MutableList<Any>, private val callback: I
             }
             DoorUtilities.getInstance().bindDefaultTapAction(
                 null,
-                holder.itemView.context as SuperActivity,
+                holder.itemView.context as BaseMediaActivity,
                 holder.binding.ivVisitorPhoto,
                 false
             )
@@ -240,7 +239,7 @@ class VisitorAdapter(private val list: MutableList<Any>, private val callback: I
                         // comes back through onCallBack with a tag that triggers a list reload.
                         DoorUtilities.getInstance().showCancelFrequentDialog(holder.itemView.context, visitor.company,
                             { o: Any?, s: String? -> onCallBack(o, s) }, frequentVisitorResponse.id,
-                            (context as SuperActivity).supportFragmentManager)
+                            (context as BaseMediaActivity).supportFragmentManager)
                     } else {
                         val builder = AlertDialog.Builder(holder.itemView.context)
                         builder.setMessage("This will cancel the Invitation.")
@@ -697,7 +696,7 @@ class VisitorAdapter(private val list: MutableList<Any>, private val callback: I
                                 { o: Any?, s: String? ->
                                     onCallBack(o, s)
                                 }, frequentVisitorResponse.id,
-                                (context as SuperActivity).supportFragmentManager
+                                (context as BaseMediaActivity).supportFragmentManager
                             )
                         } else {
                             val builder = AlertDialog.Builder(context)
@@ -730,7 +729,7 @@ class VisitorAdapter(private val list: MutableList<Any>, private val callback: I
                     if (visitor.phone == null || visitor.phone!!.isEmpty()) {
                         DoorUtilities.getInstance().showUniqueAlert("Phone Number Not Available", context)
                     } else {
-                        (upcomingVisitorFragment as UpcomingVisitorFragmentHelper).doCall(visitor.phone)
+                        upcomingVisitorFragment.doCall(visitor.phone)
                     }
                 } else {
                     DoorUtilities.getInstance().showUniqueAlert(context.resources.getString(R.string.something_went_wrong), context)
@@ -811,9 +810,9 @@ class VisitorAdapter(private val list: MutableList<Any>, private val callback: I
      */
     private fun toggleEntry(visitorResponse: GetFrequentResponse) {
         if (visitorResponse.status != null && visitorResponse.status!!) {
-            ApiRepository(context, this,"PauseEntry").pauseVisitorFrequent((context as SuperActivity).supportFragmentManager, visitorResponse.id)
+            ApiRepository(context, this,"PauseEntry").pauseVisitorFrequent((context as BaseMediaActivity).supportFragmentManager, visitorResponse.id)
         } else {
-            ApiRepository(context, this,"ResumeEntry").resumeVisitorFrequent((context as SuperActivity).supportFragmentManager, visitorResponse.id)
+            ApiRepository(context, this,"ResumeEntry").resumeVisitorFrequent((context as BaseMediaActivity).supportFragmentManager, visitorResponse.id)
         }
     }
 

@@ -17,9 +17,9 @@ import enums.ConversationType
 import enums.MessageType
 import kotlinx.coroutines.launch
 import utils.loadImage
-import com.selrezo.chatSdk.base.BaseFragment as ChatBaseFragment
+import com.selrezo.chatSdk.base.BaseFragment
 
-class ChatDetailFragment: ChatBaseFragment(R.layout.fragment_chat_detail) {
+class ChatDetailFragment: BaseFragment(R.layout.fragment_chat_detail) {
     companion object {
         fun newInstance(localRoomId: String, receiverId: String,userName: String,roomType: ConversationType): ChatDetailFragment {
             return ChatDetailFragment().apply {

@@ -73,7 +73,7 @@ import com.app.nobrokerhood.R
 import com.app.nobrokerhood.activities.HomeActivity
 import com.app.nobrokerhood.activities.HybridDeeplinkActivity
 import com.app.nobrokerhood.activities.HybridGenericActivity
-import com.app.nobrokerhood.activities.BaseMediaActivity as SuperActivity
+import com.app.nobrokerhood.activities.BaseMediaActivity
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.features.forum.models.ForumQuestionModel
 import com.app.nobrokerhood.fragments.DynamicWebFragment
@@ -1622,7 +1622,7 @@ class HomeGridMenuFragment : SuperFragment(),
                         }
                         DeeplinkLauncher().showHomeDialog(
                             gridModel.title,
-                            activity as SuperActivity, handleGridClick
+                            activity as BaseMediaActivity, handleGridClick
                         )
                     }
                     return
@@ -1646,7 +1646,7 @@ class HomeGridMenuFragment : SuperFragment(),
                         (activity as HomeActivity).closeCardView()
                     }
                     DeeplinkLauncher().showHomeDialog(
-                        gridModel.title, activity as SuperActivity,
+                        gridModel.title, activity as BaseMediaActivity,
                         handleGridClick
                     )
                 }
@@ -1685,8 +1685,8 @@ class HomeGridMenuFragment : SuperFragment(),
 
         if (hasFinished && activity != null) {
             val hostActivity: Activity? = activity
-            if (hostActivity != null && !hostActivity.isFinishing && activity is SuperActivity) {
-                if ((activity as SuperActivity).isActivityResumed) {
+            if (hostActivity != null && !hostActivity.isFinishing && activity is BaseMediaActivity) {
+                if ((activity as BaseMediaActivity).isActivityResumed) {
                     (activity as HomeActivity).onHomePageLoaded()
                 }
             }

@@ -6,7 +6,7 @@ import androidx.paging.PagingData
 import app.chat2.ChatRoomsTable
 import chat.ui.ChatDetailFragment
 import com.beldetro.pro.models.User
-import com.selrezo.chatSdk.base.BaseFragment as BaseUserListFragment
+import com.selrezo.chatSdk.base.BaseFragment
 import kotlinx.coroutines.launch as c
 import kotlinx.coroutines.Job
 import com.selrezo.chatSdk.R
@@ -14,7 +14,7 @@ import com.selrezo.chatSdk.base.BaseActivity
 import com.selrezo.chatSdk.ui.user_list.UserListViewModel
 import zg.UserListBinding
 
-internal class UserListFragment : BaseUserListFragment(R.layout.fragment_user_list) {
+internal class UserListFragment : BaseFragment(R.layout.fragment_user_list) {
     private val binding by lazy {
         UserListBinding.bind(rootView)
     }

@@ -30,7 +30,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 
 import com.app.nobrokerhood.R
-import com.app.nobrokerhood.activities.BaseMediaActivity as SuperActivity
+import com.app.nobrokerhood.activities.BaseMediaActivity
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.newnobrokerhood.promotions.data.PromotionData
 import com.bumptech.glide.Glide
@@ -68,8 +68,8 @@ class WelreRoBottomSheet(private val response: PromotionData) : BottomSheetDialo
             HashMap()
         )
 
-        // The host activity must be a SuperActivity; any other host makes this cast throw.
-        DeeplinkHandler((activity as SuperActivity), landingUrl, Intent()).routeDeeplink()
+        // The host activity must be a BaseMediaActivity; any other host makes this cast throw.
+        DeeplinkHandler((activity as BaseMediaActivity), landingUrl, Intent()).routeDeeplink()
     }
 
     override fun onCreateView(
@@ -263,7 +263,7 @@ class WelreRoBottomSheet(private val response: PromotionData) : BottomSheetDialo
                 "Jacket", response.jid, "clicked", "${eventAction}_clicked", "", HashMap()
             )
         }
-        DeeplinkHandler((activity as SuperActivity), deeplink, Intent()).routeDeeplink()
+        DeeplinkHandler((activity as BaseMediaActivity), deeplink, Intent()).routeDeeplink()
     }
 
     private fun initClickListeners() {
@@ -338,7 +338,7 @@ class WelreRoBottomSheet(private val response: PromotionData) : BottomSheetDialo
             "",
             HashMap()
         )
-        DeeplinkHandler(activity as SuperActivity, url, Intent()).routeDeeplink()
+        DeeplinkHandler(activity as BaseMediaActivity, url, Intent()).routeDeeplink()
     }
 
     private fun openCardLink(view: View) {
@@ -352,7 +352,7 @@ class WelreRoBottomSheet(private val response: PromotionData) : BottomSheetDialo
             "",
             HashMap()
         )
-        DeeplinkHandler(activity as SuperActivity, url, Intent()).routeDeeplink()
+        DeeplinkHandler(activity as BaseMediaActivity, url, Intent()).routeDeeplink()
     }
 
     private fun onCloseClick(it: View) {

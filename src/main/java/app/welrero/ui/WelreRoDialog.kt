@@ -34,7 +34,7 @@ import app.notifications.DeeplinkHandler
 import app.util.ApiUrls.MediaType as ActionEvent
 import util.AppLogger
 import app.util.DoorUtilities
-import com.app.nobrokerhood.activities.BaseMediaActivity as SuperActivity
+import com.app.nobrokerhood.activities.BaseMediaActivity
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.newnobrokerhood.promotions.data.PromotionData
 import com.bumptech.glide.Glide
@@ -192,9 +192,9 @@ class WelreRoDialog : BottomSheetDialogFragment() {
                 HashMap<String, String>()
             )
 
-            // The hard cast throws ClassCastException if the host is not a SuperActivity or the
+            // The hard cast throws ClassCastException if the host is not a BaseMediaActivity or the
             // fragment is detached (null activity).
-            val activity = activity as SuperActivity
+            val activity = activity as BaseMediaActivity
             val intent = Intent()
             val deeplinkHandler = DeeplinkHandler(activity, link, intent)
             deeplinkHandler.routeDeeplink()
@@ -258,7 +258,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
                 HashMap()
             )
 
-            val activity = activity as SuperActivity
+            val activity = activity as BaseMediaActivity
             val intent = Intent()
             val deeplinkHandler = DeeplinkHandler(activity, url, intent)
             deeplinkHandler.routeDeeplink()
@@ -578,7 +578,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
             )
         }
 
-        val activity = activity as SuperActivity
+        val activity = activity as BaseMediaActivity
         val intent = Intent()
         val deeplinkHandler = DeeplinkHandler(activity, deeplink, intent)
         deeplinkHandler.routeDeeplink()

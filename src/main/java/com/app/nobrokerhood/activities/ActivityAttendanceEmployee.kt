@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.activities
 
-import com.app.nobrokerhood.activities.PromotionBaseActivity as BaseActivity4
+import com.app.nobrokerhood.activities.PromotionBaseActivity
 import imaging.ImageRequestOptions
 import calendar.CalendarFragment
 import network.ResponseListener
@@ -31,7 +31,7 @@ import util.AppHelper
 import util.AppLogger
 import app.util.UserDataStore
 
-class ActivityAttendanceEmployee : BaseActivity4() {
+class ActivityAttendanceEmployee : PromotionBaseActivity() {
 
     private var calendarFragment: CalendarFragment? = null
     private val drawables: HashMap<Date, Drawable> = HashMap()

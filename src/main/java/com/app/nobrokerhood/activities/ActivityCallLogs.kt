@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.activities
 
-import com.app.nobrokerhood.activities.PromotionBaseActivity as BaseActivity4
+import com.app.nobrokerhood.activities.PromotionBaseActivity
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -19,7 +19,7 @@ import com.app.nobrokerhood.models.CallLogResponse
 import java.util.ArrayList
 import java.util.HashMap
 
-class ActivityCallLogs : BaseActivity4(), ApiRepository.ApiCallback {
+class ActivityCallLogs : PromotionBaseActivity(), ApiRepository.ApiCallback {
 
     /**
      * These views are looked up on first use, which must come after the layout is set in onCreate.

@@ -19,7 +19,7 @@ import app.session.SessionManager
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.volley.VolleyError
 import com.app.nobrokerhood.R
-import com.app.nobrokerhood.activities.BaseMediaActivity as BaseActivity
+import com.app.nobrokerhood.activities.BaseMediaActivity
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.models.RetrieveShortUrlResponse
 import com.app.nobrokerhood.models.ShortUrlNoticeResponse
@@ -670,7 +670,7 @@ class DoorSplashScreen : DoorSplashInjectableActivity() {
         this@DoorSplashScreen.finish()
     }
 
-    private fun attachStackBuilder(activity: BaseActivity, intent: Intent?) {
+    private fun attachStackBuilder(activity: BaseMediaActivity, intent: Intent?) {
         stackBuilder = TaskStackBuilder.create(activity)
         if (intent != null) {
             val intermediateActivities =

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.activities
 
-import com.app.nobrokerhood.activities.PromotionBaseActivity as BaseActivity
+import com.app.nobrokerhood.activities.PromotionBaseActivity
 import adapters.PastAddedUsersAdapter
 import adapters.ResidentAdapter
 import android.content.Intent
@@ -30,7 +30,7 @@ import selection.SelectableUser
 import util.AppHelper
 import util.AppLogger
 
-class ResidentDirectorySearchActivity : BaseActivity() {
+class ResidentDirectorySearchActivity : PromotionBaseActivity() {
     private val viewModel: ResidentDirectorySearchViewModel by viewModels()
     private lateinit var progressBar: ProgressBar
 

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.activities
 
-import com.app.nobrokerhood.activities.PromotionBaseActivity as BaseActivity4
+import com.app.nobrokerhood.activities.PromotionBaseActivity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -28,7 +28,7 @@ import com.app.nobrokerhood.models.PostNoticeApartmentResponse
 import com.app.nobrokerhood.models.PostNoticeBlocks
 import com.app.nobrokerhood.models.PostNoticeBlocksResponse
 
-class SelectApartmentActivity : BaseActivity4(), ApiConfig.SelectionListener, ApiRepository.ApiCallback {
+class SelectApartmentActivity : PromotionBaseActivity(), ApiConfig.SelectionListener, ApiRepository.ApiCallback {
     lateinit var gridlayoutManager: GridLayoutManager
     private var isLoading = false
     private var isLastPage = false

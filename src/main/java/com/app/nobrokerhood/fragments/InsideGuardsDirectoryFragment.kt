@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.nobrokerhood.R
-import com.app.nobrokerhood.activities.BaseMediaActivity as SuperActivity
+import com.app.nobrokerhood.activities.BaseMediaActivity
 import com.app.nobrokerhood.models.Guard
 import com.taltefen.utils.CometUtils
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -188,10 +188,10 @@ class InsideGuardsDirectoryFragment : Fragment() {
      * Sets up the inside guards list RecyclerView and its adapter.
      */
     private fun setupGuardsRecyclerView() {
-        // The adapter needs a SuperActivity; hosted elsewhere no adapter is made, clicks do
+        // The adapter needs a BaseMediaActivity; hosted elsewhere no adapter is made, clicks do
         // nothing and render skips the list update.
-        if (activity != null && requireActivity() is SuperActivity) {
-            insideGuardsListAdapter = InsideGuardsListAdapter(requireActivity() as SuperActivity)
+        if (activity != null && requireActivity() is BaseMediaActivity) {
+            insideGuardsListAdapter = InsideGuardsListAdapter(requireActivity() as BaseMediaActivity)
             view?.let { view ->
                 val guardRvList = view.findViewById<RecyclerView>(R.id.guardRvList)!!
                 guardRvList.setLayoutManager(LinearLayoutManager(view.context))

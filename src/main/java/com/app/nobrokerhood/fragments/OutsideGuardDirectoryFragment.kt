@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.SectionBindingBase
 import util.AppHelper
 import com.app.nobrokerhood.R
-import com.app.nobrokerhood.activities.BaseMediaActivity as SuperActivity
+import com.app.nobrokerhood.activities.BaseMediaActivity
 import com.facebook.shimmer.ShimmerFrameLayout
 import guards.viewstate.GuardsDirectoryViewModel
 import guards.viewstate.OutsideGuardsDirectoryViewState
@@ -85,10 +85,10 @@ class OutsideGuardDirectoryFragment : Fragment() {
     }
 
     private fun setupGuardsRecyclerView() {
-        if (activity == null || activity !is SuperActivity) {
+        if (activity == null || activity !is BaseMediaActivity) {
             return
         }
-        guardsListAdapter = SectionBindingBase(activity as SuperActivity)
+        guardsListAdapter = SectionBindingBase(activity as BaseMediaActivity)
         val dimensionPixelOffset = resources.getDimensionPixelOffset(R.dimen.dp_12)
         view?.let {
             it.findViewById<RecyclerView>(R.id.rvGuardsList)!!.apply {
