@@ -69,7 +69,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.approvalflow.VisitStatus as SpacingItemDecoration
 import app.approvalflow.VisitStatus
 import app.profile.ui.hoodComposeImage
 import app.profile.ui.hoodComposeText
@@ -96,7 +95,7 @@ import com.app.nobrokerhood.features.approvalflow.models.ApprovalDataModel
 fun InternalCard2(
     modifier: Modifier = Modifier,
     approvalData: State<ApprovalDataModel?>,
-    showLoader: SpacingItemDecoration,
+    showLoader: VisitStatus,
     callVisitor: (String?) -> Unit,
     onApprovedClick: () -> Unit,
     onDeniedClick: () -> Unit
@@ -253,7 +252,7 @@ fun InternalCard2(
 @Composable
 fun PreApprovalCard2(
     modifier: Modifier = Modifier,
-    showLoader: SpacingItemDecoration,
+    showLoader: VisitStatus,
     progress: Float,
     onApproveButtonClick: () -> Unit,
     onDenyButtonClick: () -> Unit
@@ -305,7 +304,7 @@ fun PreApprovalCard2(
             Modifier
                 .height((progress * 0.1).dp)
                 .fillMaxWidth(),
-            showLoader == SpacingItemDecoration.APPROVED
+            showLoader == VisitStatus.APPROVED
         )
 
         // The deny button mirrors the approve one but has no fill and a zero-width transparent
@@ -330,7 +329,7 @@ fun PreApprovalCard2(
             Modifier
                 .height((progress * 0.1).dp)
                 .fillMaxWidth(),
-            showLoader == SpacingItemDecoration.DENIED
+            showLoader == VisitStatus.DENIED
         )
     }
 }

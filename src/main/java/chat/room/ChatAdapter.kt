@@ -11,13 +11,13 @@ import app.chat.mapper.SessionManager
 import app.chat2.ChatRoomsWithUsersAndLastMessage
 import com.selrezo.chatSdk.R
 import enums.DeliveryStatus
-import enums.ConversationType as RoomType
+import enums.ConversationType
 import zg.ChatRoomItemBinding
 import androidx.paging.PagingDataAdapter
 import util.TimeFormatter
 
 internal class ChatAdapter(
-    private val onItemClick: (roomId: String, userOrGroupId: String, title: String, type: RoomType) -> Unit
+    private val onItemClick: (roomId: String, userOrGroupId: String, title: String, type: ConversationType) -> Unit
 ) : PagingDataAdapter<ChatRoomsWithUsersAndLastMessage, ChatAdapter.ChatViewHolder>(DIFF_CALLBACK) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatViewHolder {
@@ -31,7 +31,7 @@ internal class ChatAdapter(
 
     class ChatViewHolder(
         private val binding: ChatRoomItemBinding,
-        private val onItemClick: (roomId: String, userOrGroupId: String, title: String, type: RoomType) -> Unit
+        private val onItemClick: (roomId: String, userOrGroupId: String, title: String, type: ConversationType) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: ChatRoomsWithUsersAndLastMessage) {

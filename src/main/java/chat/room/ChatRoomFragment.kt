@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.selrezo.chatSdk.R
-import enums.ConversationType as RoomType
+import enums.ConversationType
 import com.selrezo.chatSdk.base.BaseFragment
 import kotlinx.coroutines.launch as c
 import kotlinx.coroutines.flow.collectLatest as a
@@ -93,7 +93,7 @@ internal class ChatRoomFragment : BaseFragment(R.layout.chat_room_fragment) {
         binding.chatRoomList.isVisible = showList
     }
 
-    private fun onRoomItemClick(roomId: String, userOrGroupId: String, title: String, type: RoomType) {
+    private fun onRoomItemClick(roomId: String, userOrGroupId: String, title: String, type: ConversationType) {
         openChatDetailFragment.openChatDetail(roomId, userOrGroupId, title, type)
     }
 
@@ -115,7 +115,7 @@ internal class ChatRoomFragment : BaseFragment(R.layout.chat_room_fragment) {
     }
 
     internal interface ChatNavigator {
-        fun openChatDetail(roomId: String, userOrGroupId: String, title: String, type: RoomType)
+        fun openChatDetail(roomId: String, userOrGroupId: String, title: String, type: ConversationType)
         fun openChatList()
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.app.nobrokerhood.features.visit_pass.presentation.components.DraneRenContentParams
-import app.draneren.model.DraneRenStatus as VisitPassStatus
+import app.draneren.model.DraneRenStatus
 
 internal class ContentActedHeader(
     private val params: DraneRenContentParams
@@ -19,7 +19,7 @@ internal class ContentActedHeader(
         // The title is only recomputed when the selected tab changes. It is read again from params
         // on each recomposition, so the keyed block sees the current tab.
         val title = remember(params.selectedTab) {
-            if (params.selectedTab == VisitPassStatus.RECEIVED) {
+            if (params.selectedTab == DraneRenStatus.RECEIVED) {
                 "Passes received by you"
             } else {
                 "Passes given by you"

@@ -24,7 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
-import app.draneren.model.DraneRenStatus as DraneRenTab
+import app.draneren.model.DraneRenStatus
 import app.draneren.components.DraneRenContent
 import app.draneren.components.PassCardShimmer
 import androidx.paging.compose.LazyPagingItems
@@ -97,7 +97,7 @@ internal fun DraneRenBodyView(
     visitPassesActed: LazyPagingItems<DraneRenItem>,
     pendingActionBtnLoadingState: Pair<Boolean, Boolean>,
     showShimmer: Boolean,
-    selectedTab: DraneRenTab,
+    selectedTab: DraneRenStatus,
     isActing: Boolean,
     actedCount: Int?,
     pendingCount: Int?,

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
-import app.draneren.model.DraneRenStatus as VisitPassStatus
+import app.draneren.model.DraneRenStatus
 import app.ui.theme.AppFontFamily
 import theme.BodyTextColor
 import theme.ButtonColor
@@ -32,7 +32,7 @@ import app.profile.ui.hoodComposeText
 
 @Composable
 public fun EmptyVisitView(
-    selectedTab: VisitPassStatus,
+    selectedTab: DraneRenStatus,
     onUIAction: (DraneRenAction) -> Unit,
     scrollState: ScrollState,
 ) {
@@ -40,24 +40,24 @@ public fun EmptyVisitView(
     val titleRes = remember(selectedTab) {
         // Only GIVEN gets its own set; every other status shares the second set.
         when (selectedTab) {
-            VisitPassStatus.GIVEN -> 2132018119
+            DraneRenStatus.GIVEN -> 2132018119
             else -> 2132017569
         }
     }
     val subtitleRes = remember(selectedTab) {
         when (selectedTab) {
-            VisitPassStatus.GIVEN -> 2132018769
+            DraneRenStatus.GIVEN -> 2132018769
             else -> 2132017288
         }
     }
     val buttonTextRes = remember(selectedTab) {
         when (selectedTab) {
-            VisitPassStatus.GIVEN -> 2132018295
+            DraneRenStatus.GIVEN -> 2132018295
             else -> 2132018373
         }
     }
     val imageRes = remember(selectedTab) {
-        if (selectedTab == VisitPassStatus.GIVEN) 2131232206 else 2131232425
+        if (selectedTab == DraneRenStatus.GIVEN) 2131232206 else 2131232425
     }
 
     // The column scrolls through the passed-in scrollState so the centred content stays reachable
@@ -114,7 +114,7 @@ public fun EmptyVisitView(
             // This branch is not the same as the resource choice above: RECEIVED asks for
             // permission, GIVEN and any other status send OnFabClicked(1). A status other than
             // GIVEN and RECEIVED therefore shows the non-GIVEN texts but acts like GIVEN.
-            if (selectedTab == VisitPassStatus.RECEIVED) {
+            if (selectedTab == DraneRenStatus.RECEIVED) {
                 onUIAction(DraneRenAction.AskPermission)
             } else {
                 onUIAction(DraneRenAction.OnFabClicked(1))

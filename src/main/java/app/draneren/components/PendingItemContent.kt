@@ -14,12 +14,12 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.DraneRenItem
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
-import app.draneren.model.DraneRenStatus as VisitPassStatus
+import app.draneren.model.DraneRenStatus
 
 internal class PendingItemContent(
     private val items: LazyPagingItems<DraneRenItem>,
     private val maxWidth: Float,
-    private val tab: VisitPassStatus,
+    private val tab: DraneRenStatus,
     private val modifier: Modifier,
     private val clickedIndex: Int?,
     private val showProgress: Boolean,
@@ -53,7 +53,7 @@ internal class PendingItemContent(
         ) {
             // Received passes reuse the acted-card layout, and every other tab draws the pending
             // card.
-            if (tab == VisitPassStatus.RECEIVED) {
+            if (tab == DraneRenStatus.RECEIVED) {
                 PassCardReceivedActed(
                     modifier.fillMaxWidth().wrapContentHeight(),
                     items[index],

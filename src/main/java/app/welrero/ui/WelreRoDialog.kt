@@ -31,7 +31,7 @@ import androidx.media3.ui.PlayerView
 import app.R
 import app.databinding.MediaCardBinding
 import app.notifications.DeeplinkHandler
-import app.util.ApiUrls.MediaType as ActionEvent
+import app.util.ApiUrls.MediaType
 import util.AppLogger
 import app.util.DoorUtilities
 import com.app.nobrokerhood.activities.BaseMediaActivity
@@ -83,7 +83,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
             bundle.putParcelable("response", response)
             // Only IMAGE promotions get isImage and imageUrl; every other type is read back in
             // onCreate as false and "".
-            if (response.mtype == ActionEvent.IMAGE.toString()) {
+            if (response.mtype == MediaType.IMAGE.toString()) {
                 bundle.putBoolean("isImage", true)
                 bundle.putString("imageUrl", response.murl)
             }
@@ -397,7 +397,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
         evntAction: String
     ) {
         when (mediaType) {
-            ActionEvent.LOTTIE.toString() -> {
+            MediaType.LOTTIE.toString() -> {
                 // The composition callback runs later, after the network load, and touches the
                 // binding then.
                 LottieCompositionFactory.fromUrl(context, lottieUrl).addListener {
@@ -405,7 +405,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
                 }
             }
 
-            ActionEvent.GIF.toString() -> {
+            MediaType.GIF.toString() -> {
                 if (context != null) {
                     Glide.with(requireContext()).asGif().centerCrop()
                         .load(gifUrl)
@@ -421,7 +421,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
                 }
             }
 
-            ActionEvent.VIDEO.toString() -> {
+            MediaType.VIDEO.toString() -> {
                 videoView?.player = getPlayer()
                 videoView?.useController = false
 
@@ -454,7 +454,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
                 }
             }
 
-            ActionEvent.IMAGE.toString() -> {
+            MediaType.IMAGE.toString() -> {
                 // Transformations and disk cache strategy for the image request
                 val optionsPOI: RequestOptions =
                     RequestOptions()
@@ -695,7 +695,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
                 val evntAction = it.ea ?: "image"
                 // The media type is pinned to IMAGE for the thumbnail and the card background, so
                 // their lottie, video and gif URLs are read but never loaded.
-                val mediaType = ActionEvent.IMAGE.toString()
+                val mediaType = MediaType.IMAGE.toString()
                 loadMedia(
                     imageUrl,
                     lottieUrl,
@@ -718,7 +718,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
                 val gifUrl = it.gifUrl ?: ""
                 val landingUrl = it.landingUrl ?: ""
                 val evntAction = it.ea ?: "image"
-                val mediaType = ActionEvent.IMAGE.toString()
+                val mediaType = MediaType.IMAGE.toString()
 
                 loadMedia(
                     imageUrl,

@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.viewmodels
 
-import app.model.TicketSource as DataSource
-import app.model.TicketResult as DiscoverResult
+import app.model.TicketSource
+import app.model.TicketResult
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.DiscoverData
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.DiscoverResponse
 import java.util.concurrent.atomic.AtomicReference
@@ -9,15 +9,15 @@ import java.util.concurrent.atomic.AtomicReference
 internal class DiscoverResultHandler(
     private val model: HomeViewModel,
     private val cacheHit: AtomicReference<Boolean?>,
-) : suspend (DiscoverResult?) -> Unit {
-    override suspend fun invoke(result: DiscoverResult?) {
+) : suspend (TicketResult?) -> Unit {
+    override suspend fun invoke(result: TicketResult?) {
         // A null result gives null tickets and source, so neither branch runs.
         val resultTickets = result?.data
         val dataSource = result?.source
         if (resultTickets != null && resultTickets.isNotEmpty()) {
             // Non-empty tickets are shown only from cache or network; other sources are ignored.
-            if (dataSource == DataSource.CACHE || dataSource == DataSource.NETWORK) {
-                val isFromCache = dataSource == DataSource.CACHE
+            if (dataSource == TicketSource.CACHE || dataSource == TicketSource.NETWORK) {
+                val isFromCache = dataSource == TicketSource.CACHE
                 model._discoverFlow.value =
                     DiscoverResponse(DiscoverData(resultTickets, resultTickets.size))
                 // Recording a cache hit stops a later empty result from clearing the cached
@@ -26,7 +26,7 @@ internal class DiscoverResultHandler(
             }
         } else if (resultTickets != null && resultTickets.isEmpty() && cacheHit.get() != true) {
             // An empty result only replaces the list when no cached tickets were shown
-            if (dataSource == DataSource.NETWORK_FAILURE || dataSource == DataSource.NETWORK || dataSource == DataSource.CACHE) {
+            if (dataSource == TicketSource.NETWORK_FAILURE || dataSource == TicketSource.NETWORK || dataSource == TicketSource.CACHE) {
                 // The count is set to 0 here; e.g. an empty network reply after no cache hit
                 // clears the list.
                 model._discoverFlow.value =

@@ -24,7 +24,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.approvalflow.VisitStatus as StatusColor
+import app.approvalflow.VisitStatus
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.features.approvalflow.models.ApprovalDataModel
 import com.app.nobrokerhood.features.approvalflow.models.Visit
@@ -1217,7 +1217,7 @@ class HomeViewModel(
                             val manageCourier = data.manageCourier
                             val visit = Visit(
                                 data.visitId,
-                                StatusColor.NONE,
+                                VisitStatus.NONE,
                                 AppHelper.getInstance2().getNotificationId(data.visitId),
                                 data.visitorType
                             )

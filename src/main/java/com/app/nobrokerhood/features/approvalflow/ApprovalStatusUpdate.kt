@@ -1,8 +1,7 @@
 package com.app.nobrokerhood.features.approvalflow
 
 import androidx.lifecycle.viewModelScope
-import app.approvalflow.VisitStatus as ApiConfig
-import app.approvalflow.VisitStatus as NotificationStatus
+import app.approvalflow.VisitStatus
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
@@ -14,7 +13,7 @@ import util.AppLogger
  * Update Approval status
  */
 internal class ApprovalStatusUpdate(
-    private val status: ApiConfig,
+    private val status: VisitStatus,
     private val model: ApprovalViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -26,17 +25,17 @@ internal class ApprovalStatusUpdate(
         val previousStatus = model.notificationStatusState.value
         try {
             when (status) {
-                ApiConfig.APPROVED -> {
-                    model.notificationStatusState.value = NotificationStatus.APPROVED
+                VisitStatus.APPROVED -> {
+                    model.notificationStatusState.value = VisitStatus.APPROVED
                 }
-                ApiConfig.DENIED -> {
-                    model.notificationStatusState.value = NotificationStatus.DENIED
+                VisitStatus.DENIED -> {
+                    model.notificationStatusState.value = VisitStatus.DENIED
                 }
-                ApiConfig.COLLECT_PARCEL -> {
-                    model.notificationStatusState.value = NotificationStatus.COLLECT_PARCEL
+                VisitStatus.COLLECT_PARCEL -> {
+                    model.notificationStatusState.value = VisitStatus.COLLECT_PARCEL
                 }
-                ApiConfig.NONE -> {
-                    model.notificationStatusState.value = NotificationStatus.NONE
+                VisitStatus.NONE -> {
+                    model.notificationStatusState.value = VisitStatus.NONE
                 }
                 else -> {}
             }
@@ -49,7 +48,7 @@ internal class ApprovalStatusUpdate(
         } catch (e: Exception) {
             AppLogger.e(e)
             if (e is TimeoutCancellationException) {
-                model.notificationStatusState.value = NotificationStatus.NONE
+                model.notificationStatusState.value = VisitStatus.NONE
                 // The reset runs in the view model's own scope, not the caller's, so it still
                 // starts after this block ends on timeout.
                 model.viewModelScope.launch {

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import approval.CardType
 import approval.MembershipTier
 import approval.NotificationState
-import app.approvalflow.VisitStatus as NotificationStatus
+import app.approvalflow.VisitStatus
 import util.AppLogger
 import app.util.DoorUtilities
 import com.app.nobrokerhood.app.DoorAppController
@@ -61,7 +61,7 @@ class ApprovalViewModel(private val repository: ApprovalRepository) : ViewModel(
     val pacLiveData: LiveData<PACResponse?> = _pacLiveData
 
     /** The decision being sent for the visit (NONE when none is on its way); the screen shows its loader. */
-    val notificationStatusState = MutableStateFlow(NotificationStatus.NONE)
+    val notificationStatusState = MutableStateFlow(VisitStatus.NONE)
 
     private val _showError = MutableSharedFlow<Boolean>()
     /** True when a decision could not be sent. */
@@ -108,7 +108,7 @@ class ApprovalViewModel(private val repository: ApprovalRepository) : ViewModel(
      * Analytics are posted on IO while the status update and stopping the ringtone begin right
      * away; neither waits for the event post.
      */
-    fun onNotificationAction(notificationStatus: NotificationStatus) {
+    fun onNotificationAction(notificationStatus: VisitStatus) {
 
         DoorUtilities.getInstance2().logEventName("noti_approval_accept")
 
@@ -124,10 +124,10 @@ class ApprovalViewModel(private val repository: ApprovalRepository) : ViewModel(
                     put("visitor_type", _approvalData.value?.visit?.visitType)
                     put(
                         "button", when (notificationStatus) {
-                            NotificationStatus.APPROVED -> "APPROVE"
-                            NotificationStatus.DENIED -> "DENY"
-                            NotificationStatus.COLLECT_PARCEL -> "LEAVE_AT_GATE"
-                            NotificationStatus.NONE -> ""
+                            VisitStatus.APPROVED -> "APPROVE"
+                            VisitStatus.DENIED -> "DENY"
+                            VisitStatus.COLLECT_PARCEL -> "LEAVE_AT_GATE"
+                            VisitStatus.NONE -> ""
                         }
                     )
                 })
@@ -143,11 +143,11 @@ class ApprovalViewModel(private val repository: ApprovalRepository) : ViewModel(
         )
     }
 
-    fun updateVisitNotification(notificationStatus: NotificationStatus, message: String?) {
+    fun updateVisitNotification(notificationStatus: VisitStatus, message: String?) {
         DoorFirebaseMessagingService.stopRingtone()
         // This only runs while the visit status is still NONE. Once a status is set, later calls
         // only stop the ringtone and leave the data unchanged.
-        if (_approvalData.value?.visit?.status != NotificationStatus.NONE) return
+        if (_approvalData.value?.visit?.status != VisitStatus.NONE) return
         // The Visit is rebuilt with the new status, keeping visitId, notificationId and visitType
         // from the current visit. If there is no current data, copy yields null.
         _approvalData.value = _approvalData.value?.copy(
@@ -164,7 +164,7 @@ class ApprovalViewModel(private val repository: ApprovalRepository) : ViewModel(
         if (!isSilent) showLoadingAfterDelay()
     }
 
-    private fun sendNotificationStatus(notificationStatus: NotificationStatus) {
+    private fun sendNotificationStatus(notificationStatus: VisitStatus) {
         viewModelScope.launch(
             Dispatchers.IO,
             block = ApprovalStatusUpdate(notificationStatus, this@ApprovalViewModel)
@@ -185,7 +185,7 @@ class ApprovalViewModel(private val repository: ApprovalRepository) : ViewModel(
      * approver's name) and the screen shows over the lock screen again; otherwise the error is shown and the status
      * reset. A visit without an id sends nothing.
      */
-    suspend fun updateStatusDelayed(status: NotificationStatus) {
+    suspend fun updateStatusDelayed(status: VisitStatus) {
         val visitId = _approvalData.value?.visit?.visitId ?: return
         val response = try {
             withContext(Dispatchers.IO) { repository.updateVisitStatus(visitId, status.name) }
@@ -208,7 +208,7 @@ class ApprovalViewModel(private val repository: ApprovalRepository) : ViewModel(
 
     /** Clears the decision on its way, so the approve and deny buttons show again. */
     suspend fun resetApprovalStatus() {
-        notificationStatusState.value = NotificationStatus.NONE
+        notificationStatusState.value = VisitStatus.NONE
     }
 
     fun requestPac(
@@ -298,10 +298,10 @@ class ApprovalViewModel(private val repository: ApprovalRepository) : ViewModel(
             if (verified.sts != 1 || (visit.visitId != null && visit.visitId != visitId)) return
             when {
                 "APPROVED".equals(visit.approval, ignoreCase = true) ->
-                    if (visit.manageCourier == true) updateVisitNotification(NotificationStatus.COLLECT_PARCEL, null)
-                    else updateVisitNotification(NotificationStatus.APPROVED, visit.approvedBy)
+                    if (visit.manageCourier == true) updateVisitNotification(VisitStatus.COLLECT_PARCEL, null)
+                    else updateVisitNotification(VisitStatus.APPROVED, visit.approvedBy)
                 "DENIED".equals(visit.approval, ignoreCase = true) ->
-                    updateVisitNotification(NotificationStatus.DENIED, visit.approvedBy)
+                    updateVisitNotification(VisitStatus.DENIED, visit.approvedBy)
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import approvalflow.PacCardSource
-import approval.MembershipTier as PlanTier
+import approval.MembershipTier
 import util.AppLogger
 import app.util.DoorUtilities
 import com.app.nobrokerhood.app.DoorAppController
@@ -70,7 +70,7 @@ class PostApprovalViewModel(
     val defaultBanner: Bitmap? by lazy { loadBannerBitmap() }
     val placeholderBanner: Bitmap? by lazy { loadPlaceholderBitmap() }
     val lastCardData: PostApprovalCardResponseData by lazy { loadCardData() }
-    var planTier = PlanTier.FREE
+    var planTier = MembershipTier.FREE
 
 
 
@@ -80,7 +80,7 @@ class PostApprovalViewModel(
      * getDefaultPostApprovalCardData.
      */
     private fun loadCardData(): PostApprovalCardResponseData {
-        val source = if (planTier == PlanTier.PLATINUM) PacCardSource.DEFAULT_PAC else PacCardSource.LAST_PAC
+        val source = if (planTier == MembershipTier.PLATINUM) PacCardSource.DEFAULT_PAC else PacCardSource.LAST_PAC
         var key: String? = null
         if (source == PacCardSource.DEFAULT_PAC) {
             key = "pac_banner_default_card"
@@ -98,15 +98,15 @@ class PostApprovalViewModel(
     // Platinum plans use the stored default card banner, all other plans the placeholder banner.
     private fun loadBannerBitmap(): Bitmap? {
         val tier = when (DoorUtilities.getInstance().getPlanType(selectedTier)) {
-            "SILVER" -> PlanTier.SILVER
-            "PLATINUM" -> PlanTier.PLATINUM
-            "FREE" -> PlanTier.FREE
-            "GOLD" -> PlanTier.GOLD
-            else -> PlanTier.FREE
+            "SILVER" -> MembershipTier.SILVER
+            "PLATINUM" -> MembershipTier.PLATINUM
+            "FREE" -> MembershipTier.FREE
+            "GOLD" -> MembershipTier.GOLD
+            else -> MembershipTier.FREE
         }
         val key = when (tier) {
-            PlanTier.FREE, PlanTier.SILVER, PlanTier.GOLD -> "post_approval_banner_placeholder"
-            PlanTier.PLATINUM -> "post_approval_banner_default_card"
+            MembershipTier.FREE, MembershipTier.SILVER, MembershipTier.GOLD -> "post_approval_banner_placeholder"
+            MembershipTier.PLATINUM -> "post_approval_banner_default_card"
         }
         val encoded = PrefsManager.getInstance().getString(
             DoorAppController.getAppContext(), key, ""
@@ -146,11 +146,11 @@ class PostApprovalViewModel(
             // An unrecognised or null plan type maps to FREE. planTier is set before the request
             // so that a fallback built after a failure reads the matching prefs key.
             val plan = when (DoorUtilities.getInstance().getPlanType(planType)) {
-                "SILVER" -> PlanTier.SILVER
-                "PLATINUM" -> PlanTier.PLATINUM
-                "FREE" -> PlanTier.FREE
-                "GOLD" -> PlanTier.GOLD
-                else -> PlanTier.FREE
+                "SILVER" -> MembershipTier.SILVER
+                "PLATINUM" -> MembershipTier.PLATINUM
+                "FREE" -> MembershipTier.FREE
+                "GOLD" -> MembershipTier.GOLD
+                else -> MembershipTier.FREE
             }
             planTier = plan
             try {
@@ -208,11 +208,11 @@ class PostApprovalViewModel(
                 // The tier here comes from selectedTier, not from the request, so callers set
                 // selectedTier first for planTier and the fallback card to match.
                 val plan = when (DoorUtilities.getInstance().getPlanType(selectedTier)) {
-                    "SILVER" -> PlanTier.SILVER
-                    "PLATINUM" -> PlanTier.PLATINUM
-                    "FREE" -> PlanTier.FREE
-                    "GOLD" -> PlanTier.GOLD
-                    else -> PlanTier.FREE
+                    "SILVER" -> MembershipTier.SILVER
+                    "PLATINUM" -> MembershipTier.PLATINUM
+                    "FREE" -> MembershipTier.FREE
+                    "GOLD" -> MembershipTier.GOLD
+                    else -> MembershipTier.FREE
                 }
                 planTier = plan
                 

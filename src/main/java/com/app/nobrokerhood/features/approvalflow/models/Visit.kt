@@ -3,10 +3,10 @@ package com.app.nobrokerhood.features.approvalflow.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.approvalflow.VisitStatus as ApiConfig
+import app.approvalflow.VisitStatus
 
 @Keep
-data class Visit(val visitId: String?, var status: ApiConfig = ApiConfig.NONE, val notificationId: Int?, val visitType: String?) : Parcelable {
+data class Visit(val visitId: String?, var status: VisitStatus = VisitStatus.NONE, val notificationId: Int?, val visitType: String?) : Parcelable {
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(visitId)
@@ -39,7 +39,7 @@ data class Visit(val visitId: String?, var status: ApiConfig = ApiConfig.NONE, v
             override fun createFromParcel(parcel: Parcel): Visit {
                 return Visit(
                     parcel.readString(),
-                    ApiConfig.valueOf(parcel.readString()!!),
+                    VisitStatus.valueOf(parcel.readString()!!),
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     parcel.readString()
                 )
