@@ -34,10 +34,10 @@ import java.util.Timer
 import java.util.TimerTask
 import util.AppLogger
 import app.util.DoorUtilities
-import v7.AcceptEvent as CallAcceptEvent
-import v7.DestroyEvent as CallActionEvent
-import v7.StopEvent as CallFinishedEvent
-import v7.RejectEvent as CallStatusEvent
+import v7.AcceptEvent
+import v7.DestroyEvent
+import v7.StopEvent
+import v7.RejectEvent
 import v7.EventBus
 import v7.StatusEvent
 
@@ -230,7 +230,7 @@ class CometRingingActivity : AppCompatActivity(), View.OnClickListener {
         // Both streams are delivered on the main thread because their handlers touch views or
         // finish the activity.
         disposables.add(
-            EventBus.observe(CallFinishedEvent::class.java)
+            EventBus.observe(StopEvent::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ closeScreen() }, { error -> error.printStackTrace() })
@@ -277,7 +277,7 @@ class CometRingingActivity : AppCompatActivity(), View.OnClickListener {
                     DoorUtilities.getInstance()
                         .logEventWithParams(CallEventType.tracker.pingTimeout(), params)
 
-                    EventBus.post(CallStatusEvent("cancelled"))
+                    EventBus.post(RejectEvent("cancelled"))
                 }
             }
         }, 0, 1000)
@@ -400,7 +400,7 @@ class CometRingingActivity : AppCompatActivity(), View.OnClickListener {
                     )
                     return
                 }
-                // Without a connection only an alert is shown, yet CallActionEvent below is still
+                // Without a connection only an alert is shown, yet DestroyEvent below is still
                 // posted either way.
                 if (DoorUtilities.getInstance().isOnWifiOrMobile(this)) {
 
@@ -411,11 +411,11 @@ class CometRingingActivity : AppCompatActivity(), View.OnClickListener {
                         )
                     )
                     // The ringing service accepts the call with the SDK, which starts the ongoing call service.
-                    EventBus.post(CallAcceptEvent(currentCall))
+                    EventBus.post(AcceptEvent(currentCall))
                 } else {
                     DoorUtilities.getInstance().showUniqueAlert("Internet is not available", this)
                 }
-                EventBus.post(CallActionEvent(currentCall))
+                EventBus.post(DestroyEvent(currentCall))
             }
 
             R.id.iv_call_reject -> {
@@ -424,9 +424,9 @@ class CometRingingActivity : AppCompatActivity(), View.OnClickListener {
                 if (isIncoming) {
                     DoorUtilities.getInstance()
                         .logEventWithDefaults(CallEventType.tracker.rejected())
-                    EventBus.post(CallStatusEvent("rejected"))
+                    EventBus.post(RejectEvent("rejected"))
                 } else {
-                    EventBus.post(CallStatusEvent("cancelled"))
+                    EventBus.post(RejectEvent("cancelled"))
                 }
                 closeScreen()
             }
@@ -499,11 +499,11 @@ class CometRingingActivity : AppCompatActivity(), View.OnClickListener {
                             apartmentName, avatarUrl
                         )
                     )
-                    EventBus.post(CallAcceptEvent(currentCall))
+                    EventBus.post(AcceptEvent(currentCall))
                 } else {
                     DoorUtilities.getInstance().showUniqueAlert("Internet is not available", this)
                 }
-                EventBus.post(CallActionEvent(currentCall))
+                EventBus.post(DestroyEvent(currentCall))
             }
 
             1200 -> {

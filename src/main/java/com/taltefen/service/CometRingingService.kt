@@ -34,7 +34,7 @@ import gj.c0_2 as Dispatchers
 import gj.ScopeFactory
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.RingerSettingsObserver as ObjectCache
+import util.RingerSettingsObserver
 import constants.CallConstants
 import j8.ClassActionDialog
 import j8.SpacingItemDecoration
@@ -58,7 +58,7 @@ class CometRingingService : Service() {
 
     lateinit var notificationManager: NotificationManager
     internal var incoming = false
-    private var settingsObserver: ObjectCache? = null
+    private var settingsObserver: RingerSettingsObserver? = null
     private var telephonyManager: TelephonyManager? = null
     var callStateManager: CallStateManager? = null
         private set
@@ -92,7 +92,7 @@ class CometRingingService : Service() {
      */
     private fun registerSettingsObserver() {
         settingsObserver =
-            ObjectCache(this, Handler())
+            RingerSettingsObserver(this, Handler())
         applicationContext.contentResolver.registerContentObserver(
             Settings.System.CONTENT_URI, true, settingsObserver!!
         )

@@ -7,7 +7,7 @@ import com.beldetro.pro.models.User
 import constants.CallConstants
 import util.AppLogger
 import v7.EventBus
-import v7.ConnectionStateEvent as ScheduledEvent
+import v7.ConnectionStateEvent
 
 /**
  * Decides from the participant count whether the call goes on or the service stops.
@@ -38,7 +38,7 @@ class UserCountCallback internal constructor(
 
             // CONNECTED is posted with a 1500 ms delay after the status message.
             EventBus.post(
-                ScheduledEvent(
+                ConnectionStateEvent(
                     CallConstants.CONNECTED,
                     false,
                     1500L
