@@ -2,7 +2,7 @@ package app.payment
 
 import io.reactivex.disposables.CompositeDisposable as a_2
 import app.documents.DocumentStorage
-import documents.DocumentDownloader as MeterBillDownloader
+import documents.DocumentDownloader
 import app.documents.SchedulerProvider
 import app.maintenance.BillPaymentApi
 import app.payment.view.PaymentPresenter
@@ -257,7 +257,7 @@ class BillPresenter(
         // The same target file is used for every download.
         val target = fileHelper.meterBillFile
 
-        val disposable = MeterBillDownloader.download(url, target)
+        val disposable = DocumentDownloader.download(url, target)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .subscribe({ file ->

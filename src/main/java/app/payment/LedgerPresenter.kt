@@ -1,9 +1,8 @@
 package app.payment
 
 import io.reactivex.disposables.CompositeDisposable as a_2
-import app.documents.SchedulerProvider as RxScheduler
+import app.documents.SchedulerProvider
 import app.maintenance.LedgerHistoryRequest
-import app.payment.view.LedgerPresenter as LedgerPresenterContract
 import app.payment.view.LedgerView
 import util.AppLogger
 
@@ -13,8 +12,8 @@ import util.AppLogger
  */
 class LedgerPresenter(
     private val ledgerApiClient: LedgerHistoryRequest,
-    private val rxScheduler: RxScheduler
-) : LedgerPresenterContract {
+    private val rxScheduler: SchedulerProvider
+) : app.payment.view.LedgerPresenter {
 
     /**
      * Null until attachLedgerView, and again after reset; every view call is null-safe, so

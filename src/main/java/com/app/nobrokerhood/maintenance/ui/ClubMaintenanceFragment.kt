@@ -17,7 +17,7 @@ import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.fragments.SuperFragment
-import com.app.nobrokerhood.fragments.DatePickerFragment as DatePickerFragment2
+import com.app.nobrokerhood.fragments.DatePickerFragment
 import com.app.nobrokerhood.models.ClubMemberResponseModel
 import com.app.nobrokerhood.models.PaymentInitiatedResponse
 import com.app.nobrokerhood.models.Response
@@ -214,7 +214,7 @@ class ClubMaintenanceFragment() : SuperFragment(), View.OnClickListener,
     }
 
     private fun showDatePicker() {
-        val datePickerFragment = DatePickerFragment2()
+        val datePickerFragment = DatePickerFragment()
         val fragmentManager = activity?.supportFragmentManager
         fragmentManager?.beginTransaction()?.add(R.id.flContainer, datePickerFragment)
             ?.addToBackStack("datePickerFragmnet")?.commit()

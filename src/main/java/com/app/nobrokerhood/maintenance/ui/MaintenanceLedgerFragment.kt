@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.maintenance.ui
 
 import app.maintenance.adapters.MaintenanceLedgerAdapter
-import app.maintenance.adapters.LedgerListItem as MaintenanceLedgerItem
+import app.maintenance.adapters.LedgerListItem
 import android.app.AlertDialog
 import android.os.Bundle
 import android.text.TextUtils
@@ -23,7 +23,6 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import app.payment.view.LedgerPresenter
 import app.payment.view.LedgerView
 import app.approval.composables.CarouselHelper
-import app.payment.LedgerPresenter as LedgerPresenterImpl
 import app.maintenance.LedgerHistoryRequest
 import app.documents.SchedulerProvider
 import analytics.AnalyticsTracker2
@@ -70,7 +69,7 @@ class MaintenanceLedgerFragment : InjectableFragmentBase(), LedgerView {
         super.onViewCreated(view, savedInstanceState)
         AppLogger.log("MaintenanceLedgerFragme", "onViewCreated: $this")
         analytics.logEvent(EVENT_OPEN)
-        presenter = LedgerPresenterImpl(LedgerHistoryRequest(), SchedulerProvider())
+        presenter = app.payment.LedgerPresenter(LedgerHistoryRequest(), SchedulerProvider())
 
         bindViews(view)
         setupRecyclerView(view)
@@ -458,12 +457,12 @@ class MaintenanceLedgerFragment : InjectableFragmentBase(), LedgerView {
         totalCount = if (count != null) (count.toInt()) else 0
         closingBalanceTextView.text =
             AmountFormatter.format(if (balance != null) balance.toFloat() else 0.0f, true)
-        val items: MutableList<MaintenanceLedgerItem> = ArrayList<MaintenanceLedgerItem>()
+        val items: MutableList<LedgerListItem> = ArrayList<LedgerListItem>()
         // The header is added only on the first page, so pages appended later do not repeat it.
         if (reset && (header != null)) {
-            items.add(MaintenanceLedgerItem.Balance(header))
+            items.add(LedgerListItem.Balance(header))
         }
-        detailsList?.forEach { detail -> items.add(MaintenanceLedgerItem.Entry(detail)) }
+        detailsList?.forEach { detail -> items.add(LedgerListItem.Entry(detail)) }
         // The view model decides whether to replace or append, using reset. The adapter is then
         // given its full accumulated list.
         viewModel.setLedgerItems(items, reset)

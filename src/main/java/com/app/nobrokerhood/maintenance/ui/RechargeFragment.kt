@@ -47,7 +47,7 @@ import com.app.nobrokerhood.models.RechargeDetails
 import com.app.nobrokerhood.models.Transaction
 import com.app.nobrokerhood.utilities.RazorPayPaymentActivity
 import com.app.nobrokerhood.utilities.RazorPaySdkActivity
-import com.app.nobrokerhood.maintenance.ui.RechargeReceiptFragment as RechargePaymentStatusFragment
+import com.app.nobrokerhood.maintenance.ui.RechargeReceiptFragment
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.gson.Gson
@@ -463,7 +463,7 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
         // Removes the pending status screen added by showPaymentProcessing, if it is still
         // present.
         val statusFragment = activity?.supportFragmentManager
-            ?.findFragmentByTag(RechargePaymentStatusFragment::class.java.simpleName)
+            ?.findFragmentByTag(RechargeReceiptFragment::class.java.simpleName)
         if (statusFragment != null) {
             activity?.supportFragmentManager?.beginTransaction()
                 ?.remove(statusFragment)
@@ -514,12 +514,12 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
 
     override fun showPendingAmount(amount: String) {
         val fragment =
-            RechargePaymentStatusFragment.newInstance(null, null, true, amount, false, false)
+            RechargeReceiptFragment.newInstance(null, null, true, amount, false, false)
         activity?.supportFragmentManager?.beginTransaction()
             ?.add(
                 R.id.parent_layout,
                 fragment,
-                RechargePaymentStatusFragment::class.java.simpleName
+                RechargeReceiptFragment::class.java.simpleName
             )
             ?.commitAllowingStateLoss()
     }
@@ -536,7 +536,7 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
         // The bill list is refetched before the status screen is shown, so it is current when the
         // user comes back.
         viewModel.fetchPrepaidBills(apartmentId, societyId)
-        val fragment = RechargePaymentStatusFragment.newInstanceFromTransaction(
+        val fragment = RechargeReceiptFragment.newInstanceFromTransaction(
             transaction, abCodeDetails,
             receipt, false, null, true
         )
@@ -544,7 +544,7 @@ class RechargeFragment : Fragment(), ProgressDialogView, ReceiptView2, UpiPaymen
         // name.
         activity?.supportFragmentManager?.beginTransaction()
             ?.replace(R.id.parent_layout, fragment)
-            ?.addToBackStack(RechargePaymentStatusFragment::class.java.simpleName)
+            ?.addToBackStack(RechargeReceiptFragment::class.java.simpleName)
             ?.commitAllowingStateLoss()
     }
 
