@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.approval.composables.CarouselHelper
 import app.banner2.RestrictedFeatureHelper
-import app.databinding.BaseCarouselBinding2 as CarouselItemBinding
+import app.databinding.BaseCarouselBinding2
 import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler
 import prefs.PrefsManager
 import util.AppHelper
@@ -117,7 +117,7 @@ class CarouselAdapter(private var items: List<CarouselItemDomainModel>) :
         val inflater = LayoutInflater.from(parent.context)
         // Inflated without a parent, so the root's layout params come from the RecyclerView
         // defaults rather than the parent.
-        val binding = CarouselItemBinding.inflate(inflater)
+        val binding = BaseCarouselBinding2.inflate(inflater)
         return CarouselViewHolder(binding)
     }
 

@@ -38,7 +38,7 @@ import app.cards.MultiTabEpoxyCardModel_
 import app.carousel.InfiniteScrollHelper
 import app.carousel.SafeExecutor
 import app.common.DoorUtilitiesHelper
-import app.approval.composables.CarouselHelper as DeeplinkLauncher
+import app.approval.composables.CarouselHelper
 import common.Resource
 import common.ResourceStatus
 import app.databinding.HomeScreenBinding
@@ -457,7 +457,7 @@ class HomeGridMenuFragment : SuperFragment(),
                     )
 
                     if ("NATIVE".equals(item.type, ignoreCase = true)) {
-                        DeeplinkLauncher().launchFeature(
+                        CarouselHelper().launchFeature(
                             requireContext(),
                             item.link,
                             item.bundleData
@@ -1103,11 +1103,11 @@ class HomeGridMenuFragment : SuperFragment(),
         }
         val dialogIdentifier: String? = domainModel.additionalData?.dialogToShow
 
-        val activityInfo = DeeplinkLauncher().resolveAndroidClick(position, domainModel)
+        val activityInfo = CarouselHelper().resolveAndroidClick(position, domainModel)
         val tracking = activityInfo.first
         val sendingEvent = activityInfo.second
         val bundle = activityInfo.third
-        val webInfo = DeeplinkLauncher().resolveHybridClick(position, domainModel)
+        val webInfo = CarouselHelper().resolveHybridClick(position, domainModel)
         val displayType = webInfo.first
         val webEvent = webInfo.second
 
@@ -1117,7 +1117,7 @@ class HomeGridMenuFragment : SuperFragment(),
         // URL, then a dialog. Only the first target that is present is used.
         if (tracking != null && !tracking.isBlank() && bundleJson.length > 0) {
             if (context != null) {
-                DeeplinkLauncher().launchFeature(
+                CarouselHelper().launchFeature(
                     context, tracking, bundleJson, "", "", ""
                 )
             }
@@ -1127,7 +1127,7 @@ class HomeGridMenuFragment : SuperFragment(),
             }
         } else if (tracking != null && !tracking.isBlank()) {
             if (context != null) {
-                DeeplinkLauncher().startActivityByName(
+                CarouselHelper().startActivityByName(
                     tracking, context
                 )
             }
@@ -1164,7 +1164,7 @@ class HomeGridMenuFragment : SuperFragment(),
                 AppHelper.getInstance2().logEvent(it)
             }
         } else if (dialogIdentifier != null && !dialogIdentifier.isBlank()) {
-            DeeplinkLauncher().showDialogByName(
+            CarouselHelper().showDialogByName(
                 dialogIdentifier, requireFragmentManager()
             )
         }
@@ -1583,7 +1583,7 @@ class HomeGridMenuFragment : SuperFragment(),
         ) {
             val context = context
             if (context != null) {
-                DeeplinkLauncher().launchFeature(
+                CarouselHelper().launchFeature(
                     context, gridModel.activityToLaunch,
                     gridModel.bundleJson, gridModel.fragmentToStart, gridModel.fragmentCount,
                     gridModel.featureName
@@ -1592,7 +1592,7 @@ class HomeGridMenuFragment : SuperFragment(),
         } else if (!TextUtils.isEmpty(gridModel.activityToLaunch)) {
             val context = context
             if (context != null) {
-                DeeplinkLauncher().startActivityByName(
+                CarouselHelper().startActivityByName(
                     gridModel.activityToLaunch, context
                 )
             }
@@ -1605,7 +1605,7 @@ class HomeGridMenuFragment : SuperFragment(),
                 }
             }
         } else if (!TextUtils.isEmpty(gridModel.dialogToShow)) {
-            DeeplinkLauncher().showDialogByName(
+            CarouselHelper().showDialogByName(
                 gridModel.dialogToShow,
                 requireFragmentManager()
             )
@@ -1620,7 +1620,7 @@ class HomeGridMenuFragment : SuperFragment(),
                         if ((requireActivity() is HomeActivity) && (activity as HomeActivity).isPipVisible) {
                             (activity as HomeActivity).closeCardView()
                         }
-                        DeeplinkLauncher().showHomeDialog(
+                        CarouselHelper().showHomeDialog(
                             gridModel.title,
                             activity as BaseMediaActivity, handleGridClick
                         )
@@ -1645,7 +1645,7 @@ class HomeGridMenuFragment : SuperFragment(),
                     if ((requireActivity() is HomeActivity) && (activity as HomeActivity).isPipVisible) {
                         (activity as HomeActivity).closeCardView()
                     }
-                    DeeplinkLauncher().showHomeDialog(
+                    CarouselHelper().showHomeDialog(
                         gridModel.title, activity as BaseMediaActivity,
                         handleGridClick
                     )

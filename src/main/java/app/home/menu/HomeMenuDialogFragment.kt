@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.R
 import app.banner2.RestrictedFeatureHelper
 import app.databinding.CardRecyclerBaseBinding
-import app.approval.composables.CarouselHelper as FeatureNavigator
+import app.approval.composables.CarouselHelper
 import app.ui.setViewSize
 import util.AppLogger
 import app.util.BridgeWebView
@@ -135,10 +135,10 @@ class HomeMenuDialogFragment : SuperDialogFragment() {
 
         when {
             !TextUtils.isEmpty(menuItem.activityToLaunch) && !TextUtils.isEmpty(menuItem.featureName) -> {
-                context?.let { FeatureNavigator().launchFeature(it, menuItem.activityToLaunch, menuItem.bundleJson, menuItem.fragmentToStart, menuItem.fragmentCount, menuItem.featureName) }
+                context?.let { CarouselHelper().launchFeature(it, menuItem.activityToLaunch, menuItem.bundleJson, menuItem.fragmentToStart, menuItem.fragmentCount, menuItem.featureName) }
             }
             !TextUtils.isEmpty(menuItem.activityToLaunch) -> {
-                context?.let { FeatureNavigator().startActivityByName(menuItem.activityToLaunch, it) }
+                context?.let { CarouselHelper().startActivityByName(menuItem.activityToLaunch, it) }
             }
             !TextUtils.isEmpty(menuItem.webUrl) -> {
                 activity?.let {

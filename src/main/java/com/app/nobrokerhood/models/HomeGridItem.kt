@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.models
 
-import app.adapters.PhotoAdapter as ImageUrlListAdapter
+import app.adapters.PhotoAdapter
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import app.adapters2.CarouselAdapter as CarouselItemAdapter
+import app.adapters2.CarouselAdapter
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
 import com.app.nobrokerhood.R
@@ -697,9 +697,9 @@ class HomeGridItem(
         fun setRecyclerViewItems(recyclerView: RecyclerView, items: List<CarouselItemDomainModel>?) {
             // The adapter is created and the layout manager set only on the first bind; later
             // binds reuse it and just replace its data. A null list is treated as empty.
-            var adapter = recyclerView.adapter as? CarouselItemAdapter
+            var adapter = recyclerView.adapter as? CarouselAdapter
             if (adapter == null) {
-                adapter = CarouselItemAdapter(items ?: emptyList())
+                adapter = CarouselAdapter(items ?: emptyList())
                 recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(recyclerView.context)
                 recyclerView.adapter = adapter
             }
@@ -715,7 +715,7 @@ class HomeGridItem(
                 val imageList2: List<String> = Gson().fromJson(
                     model.imageUrlList, object : TypeToken<List<String>>() {}.type,
                 )
-                val adapter = ImageUrlListAdapter(
+                val adapter = PhotoAdapter(
                     imageList2, recyclerView.context,
                 )
                 // Each bind builds a fresh adapter and a horizontal layout manager.

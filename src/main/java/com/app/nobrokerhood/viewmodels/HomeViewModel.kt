@@ -2,9 +2,9 @@ package com.app.nobrokerhood.viewmodels
 
 import app.util.ApiUrls
 import app.session.ApartmentRefreshListener
-import app.session.SessionManager as SelectedApartmentStore
+import app.session.SessionManager
 import app.discover.DiscoverTicketRepository
-import prefs.PrefsManager as AppPreferences
+import prefs.PrefsManager
 import L4.DeviceManager
 import app.altedor.TagCountRepository
 import M6.HomeMenuFabHelper
@@ -62,7 +62,7 @@ import com.orm.SugarRecord
 import approval.ApprovalRepository
 import approval.ApprovalType
 import i7.MoveInConfigurationRepository
-import common.CarouselStorage as CacheStore
+import common.CarouselStorage
 import json.JsonHelper
 import common.Resource
 import kotlinx.coroutines.Dispatchers
@@ -223,7 +223,7 @@ class HomeViewModel(
     private val gridItemsByKey = HashMap<String, List<HomeGridItem>?>()
 
     private val societyCornerEnabled: Boolean? =
-        AppPreferences.getInstance().getBoolean(context, "enable_society_corner_ui", false)
+        PrefsManager.getInstance().getBoolean(context, "enable_society_corner_ui", false)
 
     private val carouselCacheKeyPrefix = "carouselApiResponseCache"
 
@@ -258,7 +258,7 @@ class HomeViewModel(
 
     init {
         // Tag counts cached by the previous session
-        var tagJson: String? = AppPreferences.getInstance().getString(context, "HOME_TAG_DATA", "")
+        var tagJson: String? = PrefsManager.getInstance().getString(context, "HOME_TAG_DATA", "")
         if (tagJson.isNullOrEmpty()) {
             tagJson = null
         }
@@ -310,7 +310,7 @@ class HomeViewModel(
         try {
             viewModelScope.launch(Dispatchers.IO) {
                 val diwaliConfig = Gson().fromJson(
-                    AppPreferences.getInstance().getString(context, "enable_diwali_changes", ""),
+                    PrefsManager.getInstance().getString(context, "enable_diwali_changes", ""),
                     HoodDiwaliWrapper::class.java
                 )
                 // The collapse time defaults to 3 s unless the config gives autoCollapseTimeInSec.
@@ -518,7 +518,7 @@ class HomeViewModel(
     }
 
     private fun registerHomeListener() {
-        SelectedApartmentStore.setRefreshListener(object : ApartmentRefreshListener {
+        SessionManager.setRefreshListener(object : ApartmentRefreshListener {
             override fun onApartmentRefresh() {
                 refreshCarouselsForSociety()
             }
@@ -664,7 +664,7 @@ class HomeViewModel(
     }
 
     private fun cacheAlteDor() {
-        AppPreferences.getInstance().putString(context, "HOME_TAG_DATA", JsonHelper.toJson(homeTileMap))
+        PrefsManager.getInstance().putString(context, "HOME_TAG_DATA", JsonHelper.toJson(homeTileMap))
         AppHelper.getInstance2().trackEvent("caching_epoxy_home_tags")
     }
 
@@ -877,7 +877,7 @@ class HomeViewModel(
                 }
                 val hidden = tile.isHideTile
                 val hideAdminTile = tile.tileid.equals("ADMIN_APP", ignoreCase = true) &&
-                        !AppPreferences.getInstance().getBoolean(context, "is_admin", false)
+                        !PrefsManager.getInstance().getBoolean(context, "is_admin", false)
                 var hideVisitorTile = false
                 // This is the same tenant rule as shouldHideVisitorItem, applied to top-level
                 // tiles.
@@ -1031,7 +1031,7 @@ class HomeViewModel(
         val lottieReference = FirebaseDatabase.getInstance().getReference()
             .child("/secured_configuration/residentAndroid/grid_lottie_list")
         try {
-            lottieGridItems = AppPreferences.getInstance().getObject(
+            lottieGridItems = PrefsManager.getInstance().getObject(
                 DoorAppController.getSharedInstance(),
                 "multipleHomeGridLottie",
                 Gson().toJson(emptyList<Any>()),
@@ -1101,7 +1101,7 @@ class HomeViewModel(
                     for (item in gridItem.item) {
                         val adminAllowed: Boolean? =
                             if (item.isAdminRequired.length > 0 && item.isAdminRequired.toBoolean()) {
-                                AppPreferences.getInstance().getBoolean(getApplication<Application>(), "is_admin", false)
+                                PrefsManager.getInstance().getBoolean(getApplication<Application>(), "is_admin", false)
                             } else {
                                 true
                             }
@@ -1128,7 +1128,7 @@ class HomeViewModel(
                             for (child in childGridItem) {
                                 val adminAllowed: Boolean? =
                                     if (child.isAdminRequired.length > 0 && child.isAdminRequired.toBoolean()) {
-                                        AppPreferences.getInstance()
+                                        PrefsManager.getInstance()
                                             .getBoolean(getApplication<Application>(), "is_admin", false)
                                     } else {
                                         true
@@ -1458,7 +1458,7 @@ class HomeViewModel(
                     _discoverFlow.value = null
                     return@launch
                 }
-                if (!AppPreferences.getInstance().getBoolean(context, "home_native_discover_carousel_V2", true)) {
+                if (!PrefsManager.getInstance().getBoolean(context, "home_native_discover_carousel_V2", true)) {
                     _discoverFlow.value = null
                     return@launch
                 }
@@ -1565,7 +1565,7 @@ class HomeViewModel(
                                     Dispatchers.Main,
                                     block = ResidentApartmentLoader(this@HomeViewModel, selected, block, isAdmin)
                                 )
-                                val currentApartment = SelectedApartmentStore.getApartment()
+                                val currentApartment = SessionManager.getApartment()
                                 if (currentApartment?.name == selectedApartment) {
                                     AppLogger.d("HomeViewModel", "selectApartment: is same")
                                 } else {
@@ -1581,19 +1581,19 @@ class HomeViewModel(
                                 val areaName = apartment.area?.name ?: ""
                                 // This is stored as "society, area - apartment". With no area,
                                 // that becomes "society,  - apartment".
-                                AppPreferences.getInstance().putString(
+                                PrefsManager.getInstance().putString(
                                     context,
                                     "SELECTED",
                                     apartment.society.name + ", " + areaName + " - " + apartment.apartment.name
                                 )
-                                SelectedApartmentStore.setApartment(apartment.apartment)
-                                AppPreferences.getInstance().putString(context, "society_id", apartment.society.id)
+                                SessionManager.setApartment(apartment.apartment)
+                                PrefsManager.getInstance().putString(context, "society_id", apartment.society.id)
                                 AppLogger.i("Jordan", "onMenuItemClick: " + apartment.society.id)
                                 AppLogger.i("chat_society_changed", "fetchSocietyFeature Gridemenu")
                                 isAdmin.set(wrapper.data!!.user.isAdminOfSelectedSociety)
                                 // is_admin is read later by grid and tile filtering, so it must be
                                 // written for the new society.
-                                AppPreferences.getInstance().putBoolean(context, "is_admin", isAdmin.get() == true)
+                                PrefsManager.getInstance().putBoolean(context, "is_admin", isAdmin.get() == true)
                             }
                         }
                     }

@@ -41,12 +41,12 @@ import com.app.nobrokerhood.onboarding.MultiProfileActivity
 import com.app.nobrokerhood.trainingfeedback.ScannedBarcodeActivity
 import com.orm.SugarRecord
 import app.databinding.ComposeContainerBinding
-import app.approval.composables.CarouselHelper as DeeplinkLauncher
+import app.approval.composables.CarouselHelper
 import app.common.FeatureFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import result.ApiResult
-import notification.NotificationManager as NotificationManager2
+import notification.NotificationManager
 import prefs.PrefsManager
 import app.session.SessionManager
 import util.AppHelper
@@ -208,7 +208,7 @@ class ProfileDetailNew : SuperFragment(), ChangeSocietyDialog.OnDialogButtonClic
                         intent.putExtra("start_fragment", "add_daily_help")
                         solreMexLauncher.launch(intent)
                     } else if (fromItem?.redirectType == "NATIVE") {
-                        context?.let { ctx -> DeeplinkLauncher().launchFeature(ctx, fromItem.activityToLaunch, null, null, null, null) }
+                        context?.let { ctx -> CarouselHelper().launchFeature(ctx, fromItem.activityToLaunch, null, null, null, null) }
                     } else if (fromItem?.redirectType == "HYBRID") {
                         fromItem.let { item ->
                             item.webUrl?.let { url ->
@@ -363,7 +363,7 @@ class ProfileDetailNew : SuperFragment(), ChangeSocietyDialog.OnDialogButtonClic
                         // The topic is "personId_apartmentId", for example "p1_a9"; it is
                         // subscribed only when both ids are non-empty.
                         val topic = String.format("%s_%s", it.data.user.person.id, apartmentId)
-                        NotificationManager2.getInstance(DoorAppController.getInstance()).subscribe(topic)
+                        NotificationManager.getInstance(DoorAppController.getInstance()).subscribe(topic)
                     }
                 }
 
@@ -448,7 +448,7 @@ class ProfileDetailNew : SuperFragment(), ChangeSocietyDialog.OnDialogButtonClic
                 context?.let { ctx ->
                     solreMexSelected = false
                     if (item.id == null || item.id == AppHelper.getInstance().apartment.id) {
-                        DeeplinkLauncher().launchFeature(ctx, item.activityToLaunch, null, null, null, null)
+                        CarouselHelper().launchFeature(ctx, item.activityToLaunch, null, null, null, null)
                     } else {
                         AppHelper.getInstance().findApartment(ctx, item.id)?.let {
                             showChangeSocietyDialog(item.societyId, item.id)

@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.newnobrokerhood.epoxy_views
 
 import app.approval.composables.CarouselCardView
-import app.approval.composables.MainCardListItemModel as MainCardListItemModel_
+import app.approval.composables.MainCardListItemModel
 import com.airbnb.epoxy.EpoxyController
 import com.app.nobrokerhood.models.CarouselProfile
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData
@@ -19,7 +19,7 @@ internal class CarouselModelBuilder(
     override fun invoke(models: EpoxyController) {
         var currentIndex = 0
         profiles.forEachIndexed { index, item ->
-            val me = MainCardListItemModel_()
+            val me = MainCardListItemModel()
             me.id(index)
             // currentIndex always equals index here, since both start at 0 and advance together.
             me.setCurrentIndex(currentIndex)
