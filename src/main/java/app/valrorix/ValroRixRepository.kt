@@ -1,13 +1,13 @@
 package app.valrorix
 
 import retrofit2.Response as F_2
-import app.valrorix.api.ValroRixApi as ApprovalReminderApi
+import app.valrorix.api.ValroRixApi
 import com.app.nobrokerhood.newnobrokerhood.approval_pending.data.model.ValroRixRequestModel
 import com.app.nobrokerhood.newnobrokerhood.approval_pending.data.model.ValroRixResponseModel
 import java.util.HashMap
 
 class ValroRixRepository(
-    private val valroRixApi: ApprovalReminderApi
+    private val valroRixApi: ValroRixApi
 ) {
 
     /**

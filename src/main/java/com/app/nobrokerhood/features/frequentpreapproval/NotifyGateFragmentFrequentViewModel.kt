@@ -8,12 +8,12 @@ import com.app.nobrokerhood.models.Response
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import repository.FrequentVisitPreApprovalRepository as NavRoute
+import repository.FrequentVisitPreApprovalRepository
 import java.util.HashMap
 import network.ApiResponse
 
 class NotifyGateFragmentFrequentViewModel(
-    private val frequentVisitPreApprovalRepository: NavRoute
+    private val frequentVisitPreApprovalRepository: FrequentVisitPreApprovalRepository
 ) : ViewModel() {
 
     private val loadingState = MutableLiveData(false)

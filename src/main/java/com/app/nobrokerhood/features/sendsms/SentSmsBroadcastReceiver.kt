@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.features.sendsms
 
-import sim.SmsSentListener as NavRoute
+import sim.SmsSentListener
 
 import android.app.Activity
 import android.content.BroadcastReceiver
@@ -17,9 +17,9 @@ class SentSmsBroadcastReceiver : BroadcastReceiver() {
          * Static, so one listener is shared by all receiver instances and replaced on each
          * registration.
          */
-        private var listener: NavRoute? = null
+        private var listener: SmsSentListener? = null
 
-        fun registerListener(listener: NavRoute) {
+        fun registerListener(listener: SmsSentListener) {
             this.listener = listener
         }
 

@@ -8,12 +8,12 @@ import com.app.nobrokerhood.newnobrokerhood.meterrefresh.data.model.RechargeStat
 import common.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import repository.RechargeStatusRepository as NavRoute
+import repository.RechargeStatusRepository
 
 /**
  * Emits loading, then exactly one success or error per request into rechargeStatus.
  */
-class RechargeStatusViewModel(private val rechargeStatusRepository: NavRoute) : ViewModel() {
+class RechargeStatusViewModel(private val rechargeStatusRepository: RechargeStatusRepository) : ViewModel() {
 
     private val mutableRechargeStatus = MutableLiveData<Resource<RechargeStatus>>()
     val rechargeStatus: LiveData<Resource<RechargeStatus>> = mutableRechargeStatus

@@ -6,14 +6,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.app.nobrokerhood.models.ResidentResponse
-import repository.ResidentDirectorySearchRepository as NavRoute
+import repository.ResidentDirectorySearchRepository
 import common.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.AppLogger
 
 class ResidentDirectorySearchViewModel(
-    private val residentDirectorySearchRepo : NavRoute
+    private val residentDirectorySearchRepo : ResidentDirectorySearchRepository
 ) : ViewModel() {
 
     private val mutableResult = MutableLiveData<Resource<ResidentResponse>>()
