@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.RadioButtonBinding as RadioItemBinding
+import app.databinding.RadioButtonBinding
 import util.AppLogger
 import com.app.nobrokerhood.models.AdminRecipientOptionItem
 
@@ -13,7 +13,7 @@ class AdminRecipientAdapter(
     val options: List<AdminRecipientOptionItem>,
 ) : RecyclerView.Adapter<AdminRecipientAdapter.AdminRecipientViewHolder>() {
 
-    inner class AdminRecipientViewHolder(val binding: RadioItemBinding) :
+    inner class AdminRecipientViewHolder(val binding: RadioButtonBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     override fun getItemCount(): Int = options.size
@@ -37,7 +37,7 @@ class AdminRecipientAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdminRecipientViewHolder {
-        val binding = RadioItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = RadioButtonBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return AdminRecipientViewHolder(binding)
     }
 

@@ -7,7 +7,7 @@ import repository.RemoteChatInterface
 import android.util.Log
 import app.chat.mapper.MessageMapper
 import app.chat.mapper.SessionManager
-import app.chat.messagelist.MessageMapper2 as IncomingMessageMapper
+import app.chat.messagelist.MessageMapper2
 import app.chat.messagelist.OutgoingMessageBuilder
 import com.beldetro.pro.constants.BeldeTroConstants
 import com.beldetro.pro.core.BeldeTro
@@ -47,7 +47,7 @@ class BeldeTroRemoteDataSource : ChatRemoteDataSource {
         BeldeTro.addMessageListener(tag, object : BeldeTro.MessageListener() {
 
             override fun onTextMessageReceived(m: TextMessage) {
-                val messageTable = IncomingMessageMapper(m).toChatMessage()
+                val messageTable = MessageMapper2(m).toChatMessage()
                 val chatRoomsTable = MessageMapper.toConversationModel(m)
 
                 // A user record is built only for one-to-one chats whose sender is not the

@@ -3,7 +3,7 @@ package app.util
 import util.AppHelper
 
 import util.AppLogger
-import app.util.UserDataStore as JsonPrefs
+import app.util.UserDataStore
 
 import android.app.Activity
 import android.app.NotificationChannel
@@ -51,7 +51,7 @@ import okhttp3.Response
 open class NotificationHelper {
 
     public fun getNotificationSettingsMap(): Map<String, Any> {
-        val list = JsonPrefs.getObject(
+        val list = UserDataStore.getObject(
             DoorAppController.getSharedInstance().applicationContext,
             "notification_settings_list",
             NotificationSettings::class.java

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import coil.compose.AsyncImage
-import com.app.nobrokerhood.features.forum.ForumChatViewModel as ForumViewModel
+import com.app.nobrokerhood.features.forum.ForumChatViewModel
 import com.app.nobrokerhood.features.ledger.MaintenanceLedgerViewModel
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.Ticket
 import kotlinx.coroutines.delay
@@ -90,8 +90,8 @@ internal fun ComposeViewBanner(
                         )
                     }
 
-                    is ForumViewModel -> {
-                        (viewModel as? ForumViewModel)?.launchDeeplink(
+                    is ForumChatViewModel -> {
+                        (viewModel as? ForumChatViewModel)?.launchDeeplink(
                             list[currentPage].link ?: "",
                             true
                         )
@@ -173,7 +173,7 @@ fun HorizontalList(
                             )
                         }
 
-                        is ForumViewModel -> {
+                        is ForumChatViewModel -> {
                             forumChatViewModel.launchDeeplink(item.link ?: "")
                             forumChatViewModel.analyticsForum(
                                 eventName = VISIT_STORIES,

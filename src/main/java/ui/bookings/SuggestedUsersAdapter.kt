@@ -1,7 +1,7 @@
 package ui.bookings
 
 import analytics.AnalyticsTracker
-import analytics.AnalyticsTracker2 as DefaultAnalyticsTracker
+import analytics.AnalyticsTracker2
 import databinding.CardUserSuggestedBinding
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +28,7 @@ class SuggestedUsersAdapter(
 
 
     private var price = 0F
-    private val tracker: AnalyticsTracker = DefaultAnalyticsTracker("Amenities")
+    private val tracker: AnalyticsTracker = AnalyticsTracker2("Amenities")
 
     /**
      * Only stores the amount. Rows already bound keep their old text until they are rebound.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
-import media.ImageItem as PickedImage
+import media.ImageItem
 import util.AppLogger
 import app.util.DoorUtilities
 import java.io.File
@@ -331,10 +331,10 @@ class ActivityCamera : PromotionBaseActivity() {
         } else {
             pickImage(maxSelectCount > 1, maxSelectCount, object : UriCallback() {
                 override fun onUrisSelected(uris: List<Uri?>) {
-                    val images = ArrayList<PickedImage>()
+                    val images = ArrayList<ImageItem>()
                     for (uri in uris) {
                         val imagePath = UriUtils.getPath(this@ActivityCamera, uri)
-                        images.add(PickedImage(imagePath))
+                        images.add(ImageItem(imagePath))
                     }
                     // If no URIs come back, nothing is launched.
                     if (!images.isEmpty()) {

@@ -18,7 +18,7 @@ import com.google.firebase.database.DatabaseError
 import app.session.SessionManager
 import util.AppLogger
 import app.util.DoorUtilities
-import app.util.UserDataStore as JsonStorage
+import app.util.UserDataStore
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.adapters.StaffDirectoryActivity
 import com.app.nobrokerhood.app.DoorAppController
@@ -440,7 +440,7 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
     }
 
     private fun filterByFeatures(directoryItems: List<DirectoryItem>): List<DirectoryItem> {
-        val societyFeatures: SocietyFeatureWrapper? = JsonStorage.getObject(
+        val societyFeatures: SocietyFeatureWrapper? = UserDataStore.getObject(
             DoorAppController.getInstance(),
             "society_feature",
             SocietyFeatureWrapper::class.java

@@ -34,14 +34,14 @@ import network.NetworkStateReceiver
 import util.AppLogger
 import app.util.PerformanceTracer
 import com.app.nobrokerhood.app.DoorAppController
-import com.app.nobrokerhood.activities.ImageDialogFragment as EnlargePhotoDialogFragment
-import com.app.nobrokerhood.activities.UriCallback as MediaPickedCallback
+import com.app.nobrokerhood.activities.ImageDialogFragment
+import com.app.nobrokerhood.activities.UriCallback
 
 abstract class BaseMediaActivity: AppCompatActivity(),NetworkStateReceiver.NetworkStateListener,
     BatteryLowReceiver.BatteryListener {
 
     private var _isActivityResumed: Boolean = false
-    private var onMediaPickedCallBack:MediaPickedCallback?= null
+    private var onMediaPickedCallBack:UriCallback?= null
     private var networkStateReceiver: NetworkStateReceiver? = null
     protected abstract fun getActivityName(): String?
     private var batteryLowReceiver: BatteryLowReceiver?=null
@@ -175,7 +175,7 @@ abstract class BaseMediaActivity: AppCompatActivity(),NetworkStateReceiver.Netwo
      * Enlarging Image view
      * */
     open fun enlargePhoto(title:String?,placeHolder:Int){
-        val dialogFragment = EnlargePhotoDialogFragment()
+        val dialogFragment = ImageDialogFragment()
         val bundle = Bundle()
         bundle.putString("bundleTitleKey",title)
         bundle.putInt("bundle_placeholder",placeHolder)
@@ -231,7 +231,7 @@ abstract class BaseMediaActivity: AppCompatActivity(),NetworkStateReceiver.Netwo
         }
     }
     //Launcher for pick media
-    fun pickImage(multiple:Boolean,maxItemsCount:Int,callback :MediaPickedCallback){
+    fun pickImage(multiple:Boolean,maxItemsCount:Int,callback :UriCallback){
         // The callback is stored before launching because the result arrives asynchronously
         // through the launcher.
         this.onMediaPickedCallBack = callback
@@ -247,7 +247,7 @@ abstract class BaseMediaActivity: AppCompatActivity(),NetworkStateReceiver.Netwo
          }
 
     }
-    fun pickVideoOnly(multiple:Boolean,maxItemsCount:Int, callback: MediaPickedCallback){
+    fun pickVideoOnly(multiple:Boolean,maxItemsCount:Int, callback: UriCallback){
         this.onMediaPickedCallBack = callback
         this.maxItemsCount = maxItemsCount
         if(multiple){
@@ -262,7 +262,7 @@ abstract class BaseMediaActivity: AppCompatActivity(),NetworkStateReceiver.Netwo
 
     }
 
-    fun pickImageOrVideo(multiple:Boolean,callback:MediaPickedCallback){
+    fun pickImageOrVideo(multiple:Boolean,callback:UriCallback){
         // Unlike the other pickers, maxItemsCount is not changed here.
         this.onMediaPickedCallBack = callback
         if(multiple){

@@ -22,7 +22,7 @@ import com.app.nobrokerhood.models.UserDataWrapper
 import com.orm.SugarRecord
 import app.common.FeatureFlags
 import app.databinding.AppBarRecyclerBinding
-import prefs.PrefsManager as PrefsManagerHolder
+import prefs.PrefsManager
 import util.AppLogger
 import app.util.DoorUtilities
 import app.util.UserDataStore
@@ -169,7 +169,7 @@ class MultiProfileActivity : base.BaseBindingActivity<AppBarRecyclerBinding>() {
     }
 
     private fun navigateToHomeAndClear() {
-        PrefsManagerHolder.getInstance().put(
+        PrefsManager.getInstance().put(
             DoorAppController.getInstance().applicationContext,
             "SELECTED",
             ""
@@ -239,21 +239,21 @@ class MultiProfileActivity : base.BaseBindingActivity<AppBarRecyclerBinding>() {
 
         private fun navigateAfterDefaultSignIn(activity: MultiProfileActivity) {
             if (!TextUtils.isEmpty(activity.username)) {
-                PrefsManagerHolder.getInstance().put(
+                PrefsManager.getInstance().put(
                     DoorAppController.getInstance().applicationContext,
                     "user_email",
                     activity.username
                 )
             }
             if (!TextUtils.isEmpty(activity.password)) {
-                PrefsManagerHolder.getInstance().put(
+                PrefsManager.getInstance().put(
                     DoorAppController.getInstance().applicationContext,
                     "user_password",
                     activity.password
                 )
             }
             if (!TextUtils.isEmpty(activity.accessToken)) {
-                PrefsManagerHolder.getInstance().put(
+                PrefsManager.getInstance().put(
                     DoorAppController.getInstance().applicationContext,
                     "accessToken",
                     activity.accessToken
@@ -278,13 +278,13 @@ class MultiProfileActivity : base.BaseBindingActivity<AppBarRecyclerBinding>() {
 
         private fun navigateAfterMagicLink(activity: MultiProfileActivity) {
             if (!TextUtils.isEmpty(activity.username)) {
-                PrefsManagerHolder.getInstance().put(
+                PrefsManager.getInstance().put(
                     DoorAppController.getInstance().applicationContext,
                     "user_email",
                     activity.username
                 )
             } else {
-                PrefsManagerHolder.getInstance().put(
+                PrefsManager.getInstance().put(
                     DoorAppController.getInstance().applicationContext,
                     "user_email",
                     activity.email
@@ -292,13 +292,13 @@ class MultiProfileActivity : base.BaseBindingActivity<AppBarRecyclerBinding>() {
             }
 
             if (!TextUtils.isEmpty(activity.password)) {
-                PrefsManagerHolder.getInstance().put(
+                PrefsManager.getInstance().put(
                     DoorAppController.getInstance().applicationContext,
                     "user_password",
                     activity.password
                 )
             } else {
-                PrefsManagerHolder.getInstance().put(
+                PrefsManager.getInstance().put(
                     DoorAppController.getInstance().applicationContext,
                     "user_password",
                     activity.passCode
@@ -306,7 +306,7 @@ class MultiProfileActivity : base.BaseBindingActivity<AppBarRecyclerBinding>() {
             }
 
             if (!TextUtils.isEmpty(activity.accessToken)) {
-                PrefsManagerHolder.getInstance().put(
+                PrefsManager.getInstance().put(
                     DoorAppController.getInstance().applicationContext,
                     "accessToken",
                     activity.accessToken
@@ -344,21 +344,21 @@ class MultiProfileActivity : base.BaseBindingActivity<AppBarRecyclerBinding>() {
 
         private fun navigateAfterTrueProfile(activity: MultiProfileActivity) {
             if (!TextUtils.isEmpty(activity.username)) {
-                PrefsManagerHolder.getInstance().put(
+                PrefsManager.getInstance().put(
                     DoorAppController.getInstance().applicationContext,
                     "user_email",
                     activity.username
                 )
             }
             if (!TextUtils.isEmpty(activity.responseCode)) {
-                PrefsManagerHolder.getInstance().put(
+                PrefsManager.getInstance().put(
                     DoorAppController.getInstance().applicationContext,
                     "user_password",
                     activity.responseCode
                 )
             }
             if (activity.trueProfile != null) {
-                PrefsManagerHolder.getInstance().put(
+                PrefsManager.getInstance().put(
                     DoorAppController.getInstance().applicationContext,
                     "truecaller_data",
                     activity.trueProfile

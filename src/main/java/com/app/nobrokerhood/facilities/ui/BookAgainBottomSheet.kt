@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.facilities.ui
 
 import analytics.AnalyticsTracker
-import analytics.AnalyticsTracker2 as AnalyticsTrackerImpl
+import analytics.AnalyticsTracker2
 import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
@@ -23,7 +23,7 @@ import app.databinding.ItemCardBinding
 import api.FacilityApiService
 import contract.BookingPresenterContract
 import contract.BookingView
-import com.app.nobrokerhood.facilities.ui.BookingsTabsFragment as BookingListing
+import com.app.nobrokerhood.facilities.ui.BookingsTabsFragment
 import app.presenter.FacilityBookingPresenter
 import util.AppHelper
 import util.AppLogger
@@ -47,7 +47,7 @@ class BookAgainBottomSheet : BottomSheetDialogFragment(),
     private var selectedWrapper: FacilityBookingWrapper? = null
     private var paymentReturned = false
     private lateinit var presenter: BookingPresenterContract
-    private val analytics: AnalyticsTracker = AnalyticsTrackerImpl("Amenities")
+    private val analytics: AnalyticsTracker = AnalyticsTracker2("Amenities")
 
     private fun initListeners() {
         binding.amountView.setOnClickListener {
@@ -357,7 +357,7 @@ class BookAgainBottomSheet : BottomSheetDialogFragment(),
                     (activity as FacilitiesActivity?)!!.showListing(
                         false,
                         false,
-                        BookingListing.BookingTab.FACILITY
+                        BookingsTabsFragment.BookingTab.FACILITY
                     )
                     analytics.trackEvent("BA_InstantPaymentPending")
                     dismiss()
@@ -393,7 +393,7 @@ class BookAgainBottomSheet : BottomSheetDialogFragment(),
 
     override fun onViewBookings() {
         if (activity is FacilitiesActivity) {
-            (activity as FacilitiesActivity?)!!.showListing(false, false, BookingListing.BookingTab.FACILITY)
+            (activity as FacilitiesActivity?)!!.showListing(false, false, BookingsTabsFragment.BookingTab.FACILITY)
             dismiss()
         }
     }

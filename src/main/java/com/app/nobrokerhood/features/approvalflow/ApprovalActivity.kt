@@ -1,7 +1,7 @@
 package com.app.nobrokerhood.features.approvalflow
 
 import app.session.AlertVolumeManager
-import alerts.ApprovalListener as VerificationListener
+import alerts.ApprovalListener
 import alerts.ApprovalListenerHolder
 import android.app.KeyguardManager
 import android.app.NotificationManager
@@ -290,7 +290,7 @@ class ApprovalActivity : PromotionBaseActivity() {
         readIntentExtras()
         initObservers()
 
-        ApprovalListenerHolder.INSTANCE.setListener(object : VerificationListener {
+        ApprovalListenerHolder.INSTANCE.setListener(object : ApprovalListener {
             override fun onVerified(verified: Verified?, notifiedVisitor: String?) {
                 if (notifiedVisitor == null)
                     return

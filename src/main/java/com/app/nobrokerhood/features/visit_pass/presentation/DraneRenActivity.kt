@@ -26,7 +26,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.app.nobrokerhood.features.profile.ObserveAsEvents
 import com.app.nobrokerhood.models.Contact
 import app.profile.ui.ProgressComposeDialog
-import app.util.DoorUtilities as AppController
+import app.util.DoorUtilities
 import app.draneren.components.QRCodeDetailView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -225,7 +225,7 @@ class DraneRenActivity : DraneRenActivityBase() {
                 // top. It shows only when a detail exists and is marked visible.
                 if (passDetail != null && passDetail.show) {
                     // The user name is read on every recomposition while the dialog is showing.
-                    val userName: String = AppController.getInstance().getUserName(this@DraneRenActivity)
+                    val userName: String = DoorUtilities.getInstance().getUserName(this@DraneRenActivity)
                     QRCodeDetailView(passDetail, userName, ActionDispatcherSecond(this@DraneRenActivity))
                 }
             }
