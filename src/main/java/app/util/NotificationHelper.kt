@@ -3,7 +3,7 @@ package app.util
 import util.AppHelper
 
 import util.AppLogger
-import app.util.UserDataStore as JsonPrefs
+import app.util.UserDataStore
 
 import android.app.Activity
 import android.app.NotificationChannel
@@ -34,7 +34,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.reflect.TypeToken
 
-import app.profile.ui.AlertComposeDialog as alertComposeDialog
+import app.profile.ui.AlertComposeDialog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +51,7 @@ import okhttp3.Response
 open class NotificationHelper {
 
     public fun getNotificationSettingsMap(): Map<String, Any> {
-        val list = JsonPrefs.getObject(
+        val list = UserDataStore.getObject(
             DoorAppController.getSharedInstance().applicationContext,
             "notification_settings_list",
             NotificationSettings::class.java
@@ -443,7 +443,7 @@ open class NotificationHelper {
     ) {
         val composeView = ComposeView(activity)
         composeView.setContent {
-            alertComposeDialog(
+            AlertComposeDialog(
                 heading,
                 title,
                 subtitle,

@@ -1,9 +1,9 @@
 package app.approval.composables
 
 import imaging.ImageRequestOptions
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransform
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageCropTransform
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as ImageSizeTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.databinding.FrameTileBinding
 import util.AppLogger
 import app.util.AppUtils
@@ -31,7 +31,7 @@ import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData
 import com.bumptech.glide.Glide
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
-import androidx.appcompat.content.res.AppCompatResources as DrawableResources
+import androidx.appcompat.content.res.AppCompatResources
 import extensions.dp
 import views.TextViewUtils
 import java.util.HashMap
@@ -155,13 +155,13 @@ class ProfileCarouselView @JvmOverloads constructor(
 
     private fun resetProfileViews() {
         binding.imgProfile2.setImageDrawable(
-            DrawableResources.getDrawable(
+            AppCompatResources.getDrawable(
                 context,
                 R.drawable.ic_person,
             ),
         )
         binding.imgProfile3.setImageDrawable(
-            DrawableResources.getDrawable(
+            AppCompatResources.getDrawable(
                 context,
                 R.drawable.ic_person,
             ),
@@ -320,12 +320,12 @@ class ProfileCarouselView @JvmOverloads constructor(
                     when (iconShape.lowercase()) {
                         // The icon shape is compared in lowercase, so "Circle" and "CIRCLE" both
                         // select the circle crop. Unknown shapes load the image uncropped.
-                        ICON_SHAPE_CIRCLE -> ImageRequestOptions().transform(CircleCropTransform())
+                        ICON_SHAPE_CIRCLE -> ImageRequestOptions().transform(CircleCrop())
                             .placeholder(R.drawable.ic_pet_sitting)
                             .error(R.drawable.ic_pet_sitting)
 
                         ICON_SHAPE_SQUARE -> ImageRequestOptions()
-                            .transform(ImageCropTransform(), ImageSizeTransform(8))
+                            .transform(CenterCrop(), RoundedCorners(8))
                             .placeholder(R.drawable.ic_pet_sitting)
                             .error(R.drawable.ic_pet_sitting)
 

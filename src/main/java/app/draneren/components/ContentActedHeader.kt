@@ -1,6 +1,6 @@
 package app.draneren.components
 
-import app.draneren.components.HeaderText as headerText
+import app.draneren.components.HeaderText
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.app.nobrokerhood.features.visit_pass.presentation.components.DraneRenContentParams
-import app.draneren.model.DraneRenStatus as VisitPassStatus
+import app.draneren.model.DraneRenStatus
 
 internal class ContentActedHeader(
     private val params: DraneRenContentParams
@@ -19,7 +19,7 @@ internal class ContentActedHeader(
         // The title is only recomputed when the selected tab changes. It is read again from params
         // on each recomposition, so the keyed block sees the current tab.
         val title = remember(params.selectedTab) {
-            if (params.selectedTab == VisitPassStatus.RECEIVED) {
+            if (params.selectedTab == DraneRenStatus.RECEIVED) {
                 "Passes received by you"
             } else {
                 "Passes given by you"
@@ -28,7 +28,7 @@ internal class ContentActedHeader(
 
         // The count shown is how many acted items the pager holds now, not the server total, so it
         // grows as more pages load.
-        headerText(
+        HeaderText(
             title,
             params.visitPassesActed.itemCount,
             false,

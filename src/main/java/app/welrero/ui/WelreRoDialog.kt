@@ -1,9 +1,9 @@
 package app.welrero.ui
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as F_2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as l_2
-import com.bumptech.glide.request.RequestOptions as i_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
@@ -31,16 +31,16 @@ import androidx.media3.ui.PlayerView
 import app.R
 import app.databinding.MediaCardBinding
 import app.notifications.DeeplinkHandler
-import app.util.ApiUrls.MediaType as ActionEvent
+import app.util.ApiUrls.MediaType
 import util.AppLogger
 import app.util.DoorUtilities
-import com.app.nobrokerhood.activities.BaseMediaActivity as SuperActivity
+import com.app.nobrokerhood.activities.BaseMediaActivity
 import com.app.nobrokerhood.app.DoorAppController
 import com.app.nobrokerhood.newnobrokerhood.promotions.data.PromotionData
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.airbnb.lottie.LottieCompositionFactory as u_2
+import com.airbnb.lottie.LottieCompositionFactory
 
 class WelreRoDialog : BottomSheetDialogFragment() {
 
@@ -83,7 +83,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
             bundle.putParcelable("response", response)
             // Only IMAGE promotions get isImage and imageUrl; every other type is read back in
             // onCreate as false and "".
-            if (response.mtype == ActionEvent.IMAGE.toString()) {
+            if (response.mtype == MediaType.IMAGE.toString()) {
                 bundle.putBoolean("isImage", true)
                 bundle.putString("imageUrl", response.murl)
             }
@@ -192,9 +192,9 @@ class WelreRoDialog : BottomSheetDialogFragment() {
                 HashMap<String, String>()
             )
 
-            // The hard cast throws ClassCastException if the host is not a SuperActivity or the
+            // The hard cast throws ClassCastException if the host is not a BaseMediaActivity or the
             // fragment is detached (null activity).
-            val activity = activity as SuperActivity
+            val activity = activity as BaseMediaActivity
             val intent = Intent()
             val deeplinkHandler = DeeplinkHandler(activity, link, intent)
             deeplinkHandler.routeDeeplink()
@@ -258,7 +258,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
                 HashMap()
             )
 
-            val activity = activity as SuperActivity
+            val activity = activity as BaseMediaActivity
             val intent = Intent()
             val deeplinkHandler = DeeplinkHandler(activity, url, intent)
             deeplinkHandler.routeDeeplink()
@@ -320,9 +320,9 @@ class WelreRoDialog : BottomSheetDialogFragment() {
         binding.thumbnailOne.visibility = View.VISIBLE
         Glide.with(binding.thumbnailOne.context)
             .load(imageUrl)
-            .apply(i_2.centerCropTransform())
+            .apply(RequestOptions.centerCropTransform())
             .placeholder(null as android.graphics.drawable.Drawable?)
-            .diskCacheStrategy(j_2.ALL)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .listener(LoadImageListener())
             .into(binding.thumbnailOne)
     }
@@ -397,15 +397,15 @@ class WelreRoDialog : BottomSheetDialogFragment() {
         evntAction: String
     ) {
         when (mediaType) {
-            ActionEvent.LOTTIE.toString() -> {
+            MediaType.LOTTIE.toString() -> {
                 // The composition callback runs later, after the network load, and touches the
                 // binding then.
-                u_2.fromUrl(context, lottieUrl).addListener {
+                LottieCompositionFactory.fromUrl(context, lottieUrl).addListener {
                     setLottieComposition(heightInDp, evntAction, appLink, it)
                 }
             }
 
-            ActionEvent.GIF.toString() -> {
+            MediaType.GIF.toString() -> {
                 if (context != null) {
                     Glide.with(requireContext()).asGif().centerCrop()
                         .load(gifUrl)
@@ -421,7 +421,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
                 }
             }
 
-            ActionEvent.VIDEO.toString() -> {
+            MediaType.VIDEO.toString() -> {
                 videoView?.player = getPlayer()
                 videoView?.useController = false
 
@@ -454,12 +454,12 @@ class WelreRoDialog : BottomSheetDialogFragment() {
                 }
             }
 
-            ActionEvent.IMAGE.toString() -> {
+            MediaType.IMAGE.toString() -> {
                 // Transformations and disk cache strategy for the image request
-                val optionsPOI: i_2 =
-                    i_2()
-                        .transform(l_2(), F_2(16))
-                        .diskCacheStrategy(j_2.ALL)
+                val optionsPOI: RequestOptions =
+                    RequestOptions()
+                        .transform(CenterCrop(), RoundedCorners(16))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                 container.visibility = View.VISIBLE
                 Glide.with(this).load(imageUrl).apply(optionsPOI)
                     .into(
@@ -578,7 +578,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
             )
         }
 
-        val activity = activity as SuperActivity
+        val activity = activity as BaseMediaActivity
         val intent = Intent()
         val deeplinkHandler = DeeplinkHandler(activity, deeplink, intent)
         deeplinkHandler.routeDeeplink()
@@ -695,7 +695,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
                 val evntAction = it.ea ?: "image"
                 // The media type is pinned to IMAGE for the thumbnail and the card background, so
                 // their lottie, video and gif URLs are read but never loaded.
-                val mediaType = ActionEvent.IMAGE.toString()
+                val mediaType = MediaType.IMAGE.toString()
                 loadMedia(
                     imageUrl,
                     lottieUrl,
@@ -718,7 +718,7 @@ class WelreRoDialog : BottomSheetDialogFragment() {
                 val gifUrl = it.gifUrl ?: ""
                 val landingUrl = it.landingUrl ?: ""
                 val evntAction = it.ea ?: "image"
-                val mediaType = ActionEvent.IMAGE.toString()
+                val mediaType = MediaType.IMAGE.toString()
 
                 loadMedia(
                     imageUrl,
