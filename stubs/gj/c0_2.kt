@@ -1,4 +1,4 @@
-// Adapter for the minified name of kotlinx.coroutines.Dispatchers (its getters as b = IO, c = Main).
+// Adapter for the minified name of kotlinx.coroutines.Dispatchers (its getter b = IO).
 package gj
 
 import kotlinx.coroutines.CoroutineDispatcher
@@ -6,6 +6,4 @@ import kotlinx.coroutines.Dispatchers
 
 object c0_2 {
     @JvmStatic fun b(): CoroutineDispatcher = Dispatchers.IO
-    @JvmStatic fun c(): CoroutineDispatcher = Dispatchers.Main
-    @JvmStatic fun io(): CoroutineDispatcher = Dispatchers.IO
 }

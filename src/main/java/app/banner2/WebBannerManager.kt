@@ -13,7 +13,7 @@ import com.app.nobrokerhood.models.WebBannerModel
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.Ticket
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import gj.c0_2
+import kotlinx.coroutines.Dispatchers
 import json.JsonHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -28,7 +28,7 @@ import java.util.Comparator
  * filtered, sorted banner lists.
  */
 object WebBannerManager {
-    private val bannerScope: CoroutineScope = CoroutineScope(c0_2.b())
+    private val bannerScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     private val webBannerModel: WebBannerModel?
     private val bannerCache = HashMap<String, List<WebBannerItem>>()

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import util.AppLogger
 import app.util.DoorUtilities
 import app.discover.DiscoverAdapter
-import gj.c0_2
+import kotlinx.coroutines.Dispatchers
 import app.ui.ToastHelper
 import app.carousel.SafeExecutor.runSafely
 import kotlinx.coroutines.CoroutineScope
@@ -132,7 +132,7 @@ object InfiniteScrollHelper {
                     return@runSafely
                 }
                 // Track the view event in a coroutine
-                CoroutineScope(c0_2.b()).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     // GA events
                     val bannerEvent = adapter.getTickets()[newPosition % size].ea
 

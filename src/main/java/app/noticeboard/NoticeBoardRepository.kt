@@ -7,8 +7,9 @@ import com.app.nobrokerhood.newnobrokerhood.noticeboard.data.model.NoticeBoardLi
 import com.app.nobrokerhood.models.NoticeType
 import com.app.nobrokerhood.newnobrokerhood.noticeboard.data.model.UnreadNoticeCountResponse
 import com.google.gson.Gson
-import gj.c0_2
-import jj.h_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 class NoticeBoardRepository(
     private val noticeBoardApi: NoticeBoardApi
@@ -50,7 +51,7 @@ class NoticeBoardRepository(
         apartmentId: String,
         pageNum: Int,
         size: String
-    ) = h_2.B(h_2.x<NoticeBoardList> {
+    ) = flow<NoticeBoardList> {
 
         val context = DoorAppController.getInstance().applicationContext
         // One cache entry per user, society and apartment; pageNum and size are not part of the
@@ -109,7 +110,7 @@ class NoticeBoardRepository(
         } else if (cachedData != null && cachedJson == null && networkError != null) {
             emit(cachedData)
         }
-    }, c0_2.b())
+    }.flowOn(Dispatchers.IO)
 
     suspend fun fetchNoticeTypes(): List<NoticeType> {
         val response = noticeBoardApi.getNoticeFilters()

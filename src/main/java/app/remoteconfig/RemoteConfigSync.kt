@@ -15,9 +15,9 @@ import com.google.firebase.database.FirebaseDatabase
 import com.app.nobrokerhood.models.ChatConfiguration
 import com.app.nobrokerhood.models.HomeTileNames
 import com.google.firebase.database.ValueEventListener as k_2
-import gj.M_2
-import gj.c0_2
-import gj.i_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.common.FeatureFlags
 import app.util.AppUtils
 import app.util.DoorUtilities
@@ -45,11 +45,11 @@ object RemoteConfigSync {
     ) : k_2 {
 
         /**
-         * Only data changes are wrapped in the i_2.d call. Cancellation below is forwarded
+         * Only data changes are wrapped in the launch call. Cancellation below is forwarded
          * directly, so the two callbacks are not delivered the same way.
          */
         override fun onDataChange(snapshot: DataSnapshot) {
-            i_2.d(M_2.a(c0_2.b())) {
+            CoroutineScope(Dispatchers.IO).launch {
                 callback.onDataChange(snapshot)
             }
         }

@@ -10,7 +10,7 @@ import com.beldetro.pro.core.BeldeTro
 import com.beldetro.pro.core.MessagesRequest
 import com.beldetro.pro.exceptions.BeldeTroException
 import com.beldetro.pro.models.BaseMessage
-import gj.c0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.joinAll
@@ -32,7 +32,7 @@ class ChatMessageSyncer(
     /**
      * Errors thrown while syncing come back as a failed Result rather than propagating.
      */
-    suspend fun syncAll(): Result<Unit> = withContext(c0_2.b()) {
+    suspend fun syncAll(): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching<Unit> {
             syncRooms()
         }
@@ -40,7 +40,7 @@ class ChatMessageSyncer(
 
     internal suspend fun syncRooms(): Result<Unit> {
         // Each room gets its own job in this scope; the rooms are fetched concurrently.
-        val scope = CoroutineScope(c0_2.b())
+        val scope = CoroutineScope(Dispatchers.IO)
         val fetchMessages = mutableListOf<Job>()
         val userOrGroupIds = chatRoomDbHelper.getRooms()
 
@@ -131,7 +131,7 @@ class ChatMessageSyncer(
         }
 
         override fun onSuccess(messages: List<BaseMessage>?) {
-            CoroutineScope(c0_2.b()).launch(
+            CoroutineScope(Dispatchers.IO).launch(
                 block = StoreAndFetchPreviousTask(
                     messages,
                     continuation,
@@ -174,7 +174,7 @@ class ChatMessageSyncer(
         override fun onSuccess(messages: List<BaseMessage>?) {
             // The callback is left straight away; storing and further paging run in a new
             // coroutine.
-            CoroutineScope(c0_2.b()).launch(
+            CoroutineScope(Dispatchers.IO).launch(
                 block = StoreAndFetchNextTask(
                     messages,
                     continuation,

@@ -14,7 +14,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.Query
 import com.orm.SugarRecord
 import kotlinx.coroutines.CoroutineExceptionHandler
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.google.firebase.database.DatabaseError
@@ -43,7 +43,7 @@ class GroupChatThreads {
                 cont.resume(emptyList())
             }
 
-            val scope = CoroutineScope(CoroutineLauncher.dispatcher() + errorHandler)
+            val scope = CoroutineScope(Dispatchers.IO + errorHandler)
             scope.launch {
                 try {
                     // ThreadListLoader's rule leaves out the groups the user is in; it adds the action

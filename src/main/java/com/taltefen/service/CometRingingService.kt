@@ -30,8 +30,8 @@ import com.taltefen.broadcast_receivers.VoipNotificationAction
 import com.taltefen.utils.CometUtils
 import f8.CallState
 import f8.CallStateManager
-import gj.c0_2 as Dispatchers
-import gj.ScopeFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import util.RingerSettingsObserver as ObjectCache
@@ -159,7 +159,7 @@ class CometRingingService : Service() {
         // Delay is 45_000 ms, which is 45 seconds after onCreate, whether or not the call was
         // answered. stopSelf on an already-stopped service has no effect here other than a
         // possible exception, which is only logged.
-        ScopeFactory.create(Dispatchers.io()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             delay(45_000)
             try {
                 stopSelf()

@@ -11,7 +11,7 @@ import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.PostApprovalViewMod
 import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PostApprovalCardRequestModel
 import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PreApprovalCardRequestModel
 import app.databinding.FacilityCardBinding
-import gj.c0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -265,7 +265,7 @@ class BannerCardActivity : BannerCardHiltActivity() {
      */
     private fun navigateToHome(activity: BannerCardActivity) {
         // Closes the banner screen after ten seconds
-        CoroutineScope(c0_2.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             delay(10000L)
             activity.finish()
         }

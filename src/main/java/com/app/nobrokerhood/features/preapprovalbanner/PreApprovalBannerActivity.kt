@@ -16,7 +16,7 @@ import com.app.nobrokerhood.fragments.DisplayEntryBannerFragment
 import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.PostApprovalViewModel
 import com.app.nobrokerhood.newnobrokerhood.postApprovalCard.data.model.PreApprovalCardRequestModel
 import com.bumptech.glide.Glide
-import gj.c0_2 as Dispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.HashMap
@@ -119,7 +119,7 @@ class PreApprovalBannerActivity : PreApprovalBannerActivityBase() {
     private fun scheduleAutoClose() {
         // lifecycleScope cancels this delay when the activity is destroyed. The
         // isFinishing/isDestroyed check covers a finish that has started but not yet completed.
-        lifecycleScope.launch(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             delay(12_000L)
             if (!isFinishing && !isDestroyed) {
                 // The auto_close event is sent only when a request id exists. The banner closes

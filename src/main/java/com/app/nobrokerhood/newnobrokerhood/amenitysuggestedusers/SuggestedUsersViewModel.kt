@@ -14,8 +14,8 @@ import com.app.nobrokerhood.newnobrokerhood.amenitySubscription.data.model.MySub
 import com.app.nobrokerhood.newnobrokerhood.amenitySubscription.data.model.SubscribeRequestModel
 import com.app.nobrokerhood.newnobrokerhood.amenitySubscription.data.model.SubscribeResponseModel
 import com.app.nobrokerhood.newnobrokerhood.amenitysuggestedusers.data.model.SuggestedUser
-import coroutines.CoroutineLauncher
-import coroutines.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import common.Resource
 import subscription.AmenitySubscriptionRepository
 import java.text.SimpleDateFormat
@@ -48,7 +48,7 @@ class SuggestedUsersViewModel(
     private var timeSlots: List<TimeSlot> = listOf()
 
     fun requestFacilitySubscription(model: FacilitySubscriptionNewRequestModel) {
-        CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+        viewModelScope.launch(Dispatchers.IO) {
             setLoading(true)
             val result = try {
                 amenitySubscriptionRepository.submitFacilitySubscription(model)
@@ -102,7 +102,7 @@ class SuggestedUsersViewModel(
     fun fetchSubscription(facilityId: String?) {
         // A null facilityId does nothing, and no loading state is shown.
         facilityId?.let {
-            CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+            viewModelScope.launch(Dispatchers.IO) {
                 setLoading(true)
                 val result = try {
                     amenitySubscriptionRepository.getSubscription(it)
@@ -124,7 +124,7 @@ class SuggestedUsersViewModel(
     }
 
     fun loadSuggestedUsers(facilityId: String) {
-        CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Loading is posted first so observers can clear old data before the result arrives;
             // postValue may merge both if they land together.
             _suggestedUsers.postValue(Resource.loading(null))
@@ -150,7 +150,7 @@ class SuggestedUsersViewModel(
      * Posting from a background coroutine keeps this callable from any thread.
      */
     fun setLoading(isLoading: Boolean) {
-        CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+        viewModelScope.launch(Dispatchers.IO) {
             _loading.postValue(isLoading)
         }
     }
@@ -158,7 +158,7 @@ class SuggestedUsersViewModel(
     fun subscribe(model: SubscribeRequestModel?) {
         // A null request is ignored silently.
         model?.let {
-            CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+            viewModelScope.launch(Dispatchers.IO) {
                 setLoading(true)
                 val result = try {
                     amenitySubscriptionRepository.subscribe(it)

@@ -13,7 +13,7 @@ import util.AppLogger
 import com.app.nobrokerhood.newnobrokerhood.approval_pending.data.model.ValroRixRequestModel
 import com.app.nobrokerhood.newnobrokerhood.approval_pending.data.model.ValroRixResponseModel
 
-import gj.c0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ApprovalPendingViewModel(
@@ -27,9 +27,9 @@ class ApprovalPendingViewModel(
     val result: LiveData<Pair<Boolean, String>> = _result
 
     fun sendValroRix(requestModel: ValroRixRequestModel) {
-        // Runs on the dispatcher returned by c0_2.b(); results are posted through l rather than
+        // Runs on Dispatchers.IO; results are posted through l rather than
         // set directly.
-        viewModelScope.launch(c0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             setLoading(true)
             var response: F_2<ValroRixResponseModel>? = null
             try {
@@ -75,7 +75,7 @@ class ApprovalPendingViewModel(
     }
 
     fun setLoading(isLoading: Boolean) {
-        viewModelScope.launch(c0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Always posts, since value may not yet reflect an earlier pending post.
             _loading.postValue(isLoading)
         }

@@ -11,7 +11,7 @@ import com.app.nobrokerhood.features.maintenance.models.api.DuesPaymentResponseD
 import com.app.nobrokerhood.features.maintenance.models.api.Payment
 import com.app.nobrokerhood.models.TransactionDetails
 import com.app.nobrokerhood.models.TransactionDetailsResponse
-import gj.c0_2 as Dispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.MaintenancePaymentRepository
 import kotlin.math.pow
@@ -81,7 +81,7 @@ class SelectPaymentMethodViewModel(private val maintenancePaymentRepository: Mai
     fun updateEditedAmount(editableId: String?, editable: Editable?) {
         // A null or empty id or a null Editable is ignored, with no change to the total.
         if (editableId == null || editableId.isEmpty() || editable == null) return
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // A cleared field resets that row's editedAmount to its original amount; the total is
             // then rebuilt from all rows.
             if (editable.isEmpty()) {
@@ -109,7 +109,7 @@ class SelectPaymentMethodViewModel(private val maintenancePaymentRepository: Mai
     }
 
     fun fetchTransactionDetails(id: String?, societyId: String) {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             loading.postValue(true)  // Indicate loading
             val maintenanceApiClient = MaintenanceApiClient()
             maintenanceApiClient.getTransactionDetails(
@@ -117,7 +117,7 @@ class SelectPaymentMethodViewModel(private val maintenancePaymentRepository: Mai
                 id,
                 object : MaintenanceApiClient.Callback2<TransactionDetailsResponse> {
                     override fun onSuccess(response: TransactionDetailsResponse?) {
-                        viewModelScope.launch(Dispatchers.b()) {
+                        viewModelScope.launch(Dispatchers.IO) {
                             // A response with sts other than 1 clears loading and publishes a
                             // failed result.
                             if (response != null && response.sts != 1) {
@@ -172,7 +172,7 @@ class SelectPaymentMethodViewModel(private val maintenancePaymentRepository: Mai
             }
         }
 
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val paysData =
                 if (paymentMode.value == SelectPaymentMethodFragment.PaymentMode.FULL) fullPayments else selectedPayments
             val amount =

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.util.ApiUrls
 import com.app.nobrokerhood.models.Invoice
-import gj.c0_2 as Dispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import repository.MaintenancePaymentRepository
@@ -25,7 +25,7 @@ class ViewInvoiceBreakupViewModel(private val maintenancePaymentRepository: Main
 
 
     fun downloadInvoicePdf(id: String, societyId: String) {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             loading.postValue(true)
             // Any exception from building the URL or making the request becomes a null response
             // and is reported as an error.

@@ -16,8 +16,8 @@ import com.app.nobrokerhood.features.mysociety.data.remote.model.toEntity
 import com.app.nobrokerhood.features.mysociety.data.remote.model.toModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import coroutines.CoroutineLauncher
-import coroutines.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class MySocietyRepository(
 	private val mySocietyApi: MySocietyApi,
@@ -162,8 +162,8 @@ class MySocietyRepository(
 	// Save Page Sections
 	suspend fun savePageToCache(page: Int, sections: List<Section>) {
 		// Runs cachePage on the background dispatcher through the closure object.
-		CoroutineLauncher.runInContext(
-			DispatcherProvider.background(),
+		withContext(
+			Dispatchers.IO,
 			MySocietyRepositorySavePageToCacheClosure2(sections, this, page)
 		)
 	}
@@ -212,7 +212,7 @@ class MySocietyRepository(
 	}
 	
 	suspend fun clearAllCachedPages() {
-		CoroutineLauncher.runInContext(DispatcherProvider.background()) {
+		withContext(Dispatchers.IO) {
 			sectionDao.clearAllPages()
 		}
 	}
