@@ -1,8 +1,8 @@
 package app.maintenance
 
-import Ji.i_2
-import io.reactivex.SingleEmitter as j_2
-import io.reactivex.SingleOnSubscribe as l_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import network.ResponseListener
 import app.util.ApiRequest
 import app.util.ApiUrls
@@ -24,7 +24,7 @@ class LedgerHistoryRequest : RequestFactory() {
         endDate: String,
         page: Int,
         pageSize: Int
-    ): i_2<ErpLedgerResponse> {
+    ): Single<ErpLedgerResponse> {
         // Keys must match the server's query names; pageSize is sent as "size", not "pageSize".
         val params = mutableMapOf<String, String>()
         params["apartmentId"] = apartmentId
@@ -39,7 +39,7 @@ class LedgerHistoryRequest : RequestFactory() {
         // Throws NullPointerException if buildUrl yields null; params are encoded into the URL
         // here, so the subscriber gets null.
         val fullUrl = AppHelper.buildUrl(url, params)!!
-        return i_2.b(LedgerSubscriber(fullUrl, null, RequestType.GetMethod))
+        return Single.create(LedgerSubscriber(fullUrl, null, RequestType.GetMethod))
     }
     
     /**
@@ -49,12 +49,12 @@ class LedgerHistoryRequest : RequestFactory() {
         private val url: String,
         private val params: Map<String, String>?,
         private val method: RequestType
-    ) : l_2<ErpLedgerResponse> {
-        override fun subscribe(emitter: j_2<ErpLedgerResponse>) {
+    ) : SingleOnSubscribe<ErpLedgerResponse> {
+        override fun subscribe(emitter: SingleEmitter<ErpLedgerResponse>) {
             ApiRequest(url, params, method.code, LedgerListener(emitter), ErpLedgerResponse::class.java).execute()
         }
         
-        private class LedgerListener(private val emitter: j_2<ErpLedgerResponse>) : ResponseListener<Any?> {
+        private class LedgerListener(private val emitter: SingleEmitter<ErpLedgerResponse>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 // A null response is reported as an error; a disposed emitter means nothing is
                 // emitted.

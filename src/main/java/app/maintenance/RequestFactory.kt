@@ -1,8 +1,8 @@
 package app.maintenance
 
-import Ji.i_2
-import io.reactivex.SingleEmitter as j_2
-import io.reactivex.SingleOnSubscribe as l_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import network.ResponseListener
 import app.util.ApiRequest
 import util.AppHelper
@@ -31,7 +31,7 @@ open class RequestFactory {
     inline fun <reified T> makeGetRequest(
         url: String,
         block: MutableMap<String, String>.() -> Unit = {}
-    ): i_2<T> {
+    ): Single<T> {
         // The block fills an empty map; with the default empty block the URL is built with no
         // query parameters.
         val params = mutableMapOf<String, String>().apply(block)
@@ -40,7 +40,7 @@ open class RequestFactory {
         val fullUrl = AppHelper.buildUrl(url, params)!!
         // Query parameters are already baked into fullUrl, so the subscriber gets null params to
         // avoid sending them twice.
-        return i_2.b(GetSubscriber(fullUrl, null, RequestType.GetMethod, T::class.java))
+        return Single.create(GetSubscriber(fullUrl, null, RequestType.GetMethod, T::class.java))
     }
 
     /**
@@ -49,16 +49,16 @@ open class RequestFactory {
     inline fun <reified T> makeJsonRequest(
         url: String,
         requestJson: JSONObject
-    ): i_2<T> {
-        return i_2.b(JsonPostSubscriber(url, RequestType.PostMethod, requestJson, T::class.java))
+    ): Single<T> {
+        return Single.create(JsonPostSubscriber(url, RequestType.PostMethod, requestJson, T::class.java))
     }
 
     /**
      * Generic POST request with parameters
      */
-    inline fun <reified T> makePostRequest(url: String, block: MutableMap<String, String>.() -> Unit): i_2<T> {
+    inline fun <reified T> makePostRequest(url: String, block: MutableMap<String, String>.() -> Unit): Single<T> {
         val params = mutableMapOf<String, String>().apply(block)
-        return i_2.b(PostSubscriber(url, params, RequestType.PostMethod, T::class.java))
+        return Single.create(PostSubscriber(url, params, RequestType.PostMethod, T::class.java))
     }
 
     /**
@@ -68,9 +68,9 @@ open class RequestFactory {
         url: String,
         additionalHeaders: Map<String, String>,
         block: MutableMap<String, String>.() -> Unit
-    ): i_2<T> {
+    ): Single<T> {
         val params = mutableMapOf<String, String>().apply(block)
-        return i_2.b(PostHeadersSubscriber(url, params, RequestType.PostMethod, additionalHeaders, T::class.java))
+        return Single.create(PostHeadersSubscriber(url, params, RequestType.PostMethod, additionalHeaders, T::class.java))
     }
 
     /**
@@ -80,8 +80,8 @@ open class RequestFactory {
         url: String,
         params: Map<String, String>?,
         requestType: RequestType
-    ): i_2<T> {
-        return i_2.b(MapGetSubscriber(url, params, requestType, T::class.java))
+    ): Single<T> {
+        return Single.create(MapGetSubscriber(url, params, requestType, T::class.java))
     }
 
     /**
@@ -92,8 +92,8 @@ open class RequestFactory {
         additionalHeaders: Map<String, String>,
         params: Map<String, String>?,
         requestType: RequestType
-    ): i_2<T> {
-        return i_2.b(HeadersPostSubscriber(url, params, requestType, additionalHeaders, T::class.java))
+    ): Single<T> {
+        return Single.create(HeadersPostSubscriber(url, params, requestType, additionalHeaders, T::class.java))
     }
 
     /**
@@ -103,23 +103,23 @@ open class RequestFactory {
         url: String,
         requestJson: JSONObject,
         requestType: RequestType
-    ): i_2<T> {
-        return i_2.b(JsonNetworkSubscriber(url, requestType, requestJson, T::class.java))
+    ): Single<T> {
+        return Single.create(JsonNetworkSubscriber(url, requestType, requestJson, T::class.java))
     }
 
     // Internal subscriber classes
     @PublishedApi
-    internal class GetSubscriber<T>(private val url: String, private val params: Map<String, String>?, private val method: RequestType, private val type: Class<T>) : l_2<T> {
-        override fun subscribe(emitter: j_2<T>) {
+    internal class GetSubscriber<T>(private val url: String, private val params: Map<String, String>?, private val method: RequestType, private val type: Class<T>) : SingleOnSubscribe<T> {
+        override fun subscribe(emitter: SingleEmitter<T>) {
             ApiRequest(url, params, method.code, GetListener(emitter), type).execute()
         }
 
-        private class GetListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
+        private class GetListener<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 // A null response is dropped without signalling the emitter, so the subscriber is
                 // left waiting with neither success nor error.
                 response?.let {
-                    // Skips delivery once the emitter reports a() true, so a result arriving after
+                    // Skips delivery once the emitter reports isDisposed true, so a result arriving after
                     // that is not passed on.
                     if (!emitter.isDisposed) {
                         // Unchecked cast: a response that is not a T only fails when the consumer
@@ -143,12 +143,12 @@ open class RequestFactory {
     }
 
     @PublishedApi
-    internal class MapGetSubscriber<T>(private val url: String, private val params: Map<String, String>?, private val method: RequestType, private val type: Class<T>) : l_2<T> {
-        override fun subscribe(emitter: j_2<T>) {
+    internal class MapGetSubscriber<T>(private val url: String, private val params: Map<String, String>?, private val method: RequestType, private val type: Class<T>) : SingleOnSubscribe<T> {
+        override fun subscribe(emitter: SingleEmitter<T>) {
             ApiRequest(url, params, method.code, MapGetListener(emitter), type).execute()
         }
 
-        private class MapGetListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
+        private class MapGetListener<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
                     if (!emitter.isDisposed) {
@@ -169,12 +169,12 @@ open class RequestFactory {
     }
 
     @PublishedApi
-    internal class PostSubscriber<T>(private val url: String, private val params: Map<String, String>, private val method: RequestType, private val type: Class<T>) : l_2<T> {
-        override fun subscribe(emitter: j_2<T>) {
+    internal class PostSubscriber<T>(private val url: String, private val params: Map<String, String>, private val method: RequestType, private val type: Class<T>) : SingleOnSubscribe<T> {
+        override fun subscribe(emitter: SingleEmitter<T>) {
             ApiRequest(url, params, method.code, PostListener(emitter), type).execute()
         }
 
-        private class PostListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
+        private class PostListener<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
                     if (!emitter.isDisposed) {
@@ -195,14 +195,14 @@ open class RequestFactory {
     }
 
     @PublishedApi
-    internal class PostHeadersSubscriber<T>(private val url: String, private val params: Map<String, String>, private val method: RequestType, private val headers: Map<String, String>, private val type: Class<T>) : l_2<T> {
-        override fun subscribe(emitter: j_2<T>) {
+    internal class PostHeadersSubscriber<T>(private val url: String, private val params: Map<String, String>, private val method: RequestType, private val headers: Map<String, String>, private val type: Class<T>) : SingleOnSubscribe<T> {
+        override fun subscribe(emitter: SingleEmitter<T>) {
             // Unlike execute(), executeWithParams sends the extra headers along with the form
             // params.
             ApiRequest(url, params, method.code, PostHeadersListener(emitter), type).executeWithParams(headers)
         }
 
-        private class PostHeadersListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
+        private class PostHeadersListener<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
                     if (!emitter.isDisposed) {
@@ -223,12 +223,12 @@ open class RequestFactory {
     }
 
     @PublishedApi
-    internal class HeadersPostSubscriber<T>(private val url: String, private val params: Map<String, String>?, private val method: RequestType, private val headers: Map<String, String>, private val type: Class<T>) : l_2<T> {
-        override fun subscribe(emitter: j_2<T>) {
+    internal class HeadersPostSubscriber<T>(private val url: String, private val params: Map<String, String>?, private val method: RequestType, private val headers: Map<String, String>, private val type: Class<T>) : SingleOnSubscribe<T> {
+        override fun subscribe(emitter: SingleEmitter<T>) {
             ApiRequest(url, params, method.code, HeadersPostListener(emitter), type).executeWithParams(headers)
         }
 
-        private class HeadersPostListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
+        private class HeadersPostListener<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
                     if (!emitter.isDisposed) {
@@ -249,14 +249,14 @@ open class RequestFactory {
     }
 
     @PublishedApi
-    internal class JsonNetworkSubscriber<T>(private val url: String, private val method: RequestType, private val json: JSONObject, private val type: Class<T>) : l_2<T> {
-        override fun subscribe(emitter: j_2<T>) {
+    internal class JsonNetworkSubscriber<T>(private val url: String, private val method: RequestType, private val json: JSONObject, private val type: Class<T>) : SingleOnSubscribe<T> {
+        override fun subscribe(emitter: SingleEmitter<T>) {
             // JSON bodies go through executeJson, so the params map is null and the body carries
             // all data.
             ApiRequest(url, null, method.code, JsonNetworkListener(emitter), type).executeJson(json)
         }
 
-        private class JsonNetworkListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
+        private class JsonNetworkListener<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
                     if (!emitter.isDisposed) {
@@ -277,12 +277,12 @@ open class RequestFactory {
     }
 
     @PublishedApi
-    internal class JsonPostSubscriber<T>(private val url: String, private val method: RequestType, private val json: JSONObject, private val type: Class<T>) : l_2<T> {
-        override fun subscribe(emitter: j_2<T>) {
+    internal class JsonPostSubscriber<T>(private val url: String, private val method: RequestType, private val json: JSONObject, private val type: Class<T>) : SingleOnSubscribe<T> {
+        override fun subscribe(emitter: SingleEmitter<T>) {
             ApiRequest(url, null, method.code, JsonPostListener(emitter), type).executeJson(json)
         }
 
-        private class JsonPostListener<T>(private val emitter: j_2<T>) : ResponseListener<Any?> {
+        private class JsonPostListener<T>(private val emitter: SingleEmitter<T>) : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
                 response?.let {
                     if (!emitter.isDisposed) {

@@ -1,6 +1,6 @@
 package com.taltefen.service
 
-import Li.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable as CacheConfig
 import android.annotation.SuppressLint
 import android.app.NotificationManager
@@ -18,7 +18,7 @@ import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import bj.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.app.DoorAppController
 import com.beldetro.pro.core.Call
@@ -307,13 +307,13 @@ class CometRingingService : Service() {
         // Every stream subscribes on the IO scheduler but delivers on the main thread, because the
         // handlers touch services, activities and notifications.
         disposables.add(EventBus.observe(DestroyEvent::class.java)
-                .subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.main()).subscribe({
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                     AppLogger.log("RingingService","destroy the service")
                     stopSelf()
                 }, RingingFailurePrinter))
 
-        disposables.add(EventBus.observe(RingEvent::class.java).subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.main()).subscribe({
+        disposables.add(EventBus.observe(RingEvent::class.java).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     try {
                         CometRingingActivity.startCallActivity(this,  currentCall!!,
                             incoming,
@@ -328,7 +328,7 @@ class CometRingingService : Service() {
         // currentCall is dereferenced without a check. A null call throws inside the try and is
         // only printed.
         disposables.add(EventBus.observe(RejectEvent::class.java)
-                .subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.main())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ event ->
                     try {
                         BeldeTro.rejectCall(
@@ -342,7 +342,7 @@ class CometRingingService : Service() {
                 }, RingingTeardownErrorPrinter))
 
         disposables.add(EventBus.observe(AcceptEvent::class.java)
-                .subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.main())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     try {
                         // Accepting is skipped silently when there is no current call.
@@ -358,7 +358,7 @@ class CometRingingService : Service() {
                 }, RingingHangupErrorPrinter))
 
         disposables.add(EventBus.observe(StatusEvent::class.java)
-                .subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.main())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ event ->
                     if (event != null) {
                         // Only the ringing status changes state. callStateManager is null for
@@ -371,7 +371,7 @@ class CometRingingService : Service() {
 
         // Re-posts the incoming notification, for example after its content has changed.
         disposables.add(EventBus.observe(ShowNotificationEvent::class.java)
-                .subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.main())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe{ showIncomingNotification() })
     }
 

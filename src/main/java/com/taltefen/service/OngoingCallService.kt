@@ -34,6 +34,8 @@ import v7.CallStopEvent
 import v7.ConnectionEvent
 import v7.ConnectionStateEvent
 import v7.EventBus
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import v7.FinishEvent
 import v7.ParticipantEvent
 import v7.PingEvent
@@ -312,27 +314,27 @@ class OngoingCallService : Service() {
     private fun subscribeToEvents() {
         eventDisposables.add(
             EventBus.observe(ConnectionEvent::class.java)
-                .subscribeOn(bj.a_2.b())
-                .observeOn(Li.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::dispatchParticipantEvent, { error -> error.printStackTrace() })
 
         )
         eventDisposables.add(
             EventBus.observe(CallStopEvent::class.java)
-                .subscribeOn(bj.a_2.b())
-                .observeOn(Li.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::dispatchStopEvent, { error -> error.printStackTrace() })
         )
         eventDisposables.add(
             EventBus.observe(PingEvent::class.java)
-                .subscribeOn(bj.a_2.b())
-                .observeOn(Li.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ lastPingTime = System.currentTimeMillis() }, { error -> error.printStackTrace() })
         )
         eventDisposables.add(
             EventBus.observe(ShowCallUiEvent::class.java)
-                .subscribeOn(bj.a_2.b())
-                .observeOn(Li.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ showCallUi(BeldeTro.getActiveCall()) }, { error -> error.printStackTrace() })
         )
     }

@@ -53,9 +53,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import Li.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import bj.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import bus.RxBus;
 import app.util.DoorUtilities;
 
@@ -272,8 +272,8 @@ public class DisplayEntryBannerFragment extends Hilt_DisplayEntryBannerFragment 
         // Changes the status text once the visit is reported as handled. The subscription lives in
         // compositeDisposable.
         compositeDisposable.add(RxBus.observe(ApprovalRxEvent.OnVisitUpdated.class)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     if (!event.getApprovedBy().isEmpty() && approvedRejectText != null) {
                         if ("COLLECT_PARCEL".equalsIgnoreCase(notificationStatus)) {

@@ -154,8 +154,8 @@ import network.NetworkStateReceiver;
 
 import webcache.WebCacheManager;
 
-import bj.IoScheduler;
-import Li.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import text.TextFormatter;
 import prefs.PrefsManager;
 import views.TextViewUtils;
@@ -1907,7 +1907,7 @@ public class HybridWebFragment extends SuperFragment implements
 
     private void downloadAndShareWithImage(String title, String subject, String text, String urlString) {
         requireActivity().runOnUiThread(() -> rlLoader.setVisibility(View.VISIBLE));
-        disposable = DocumentDownloader.INSTANCE.download(urlString, this.getOutPutFile(urlString)).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.main()).doFinally(() -> {
+        disposable = DocumentDownloader.INSTANCE.download(urlString, this.getOutPutFile(urlString)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(() -> {
             rlLoader.setVisibility(View.GONE);
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.inappreview
 
-import Ji.i_2
+import io.reactivex.Single
 import app.maintenance.RequestFactory
 import app.util.ApiRequest
 import app.util.ApiUrls
@@ -17,11 +17,11 @@ import java.util.LinkedHashMap
  */
 class AppReviewApiClient : RequestFactory() {
 
-    fun getFeedbackCategories(): i_2<List<FeedbackCategory>> {
+    fun getFeedbackCategories(): Single<List<FeedbackCategory>> {
         // buildUrl is given an empty map, so no query parameters are added; the non-null assertion
         // throws if it returns null.
         val url = AppHelper.buildUrl(ApiUrls.GET_FEEDBACK_CATEGORIES, LinkedHashMap())!!
-        return i_2.b<FeedbackCategoriesResponse> { emitter ->
+        return Single.create<FeedbackCategoriesResponse> { emitter ->
             ApiRequest(
                 url,
                 null,
@@ -40,11 +40,11 @@ class AppReviewApiClient : RequestFactory() {
                 },
                 FeedbackCategoriesResponse::class.java
             ).execute()
-        }.e { resp ->
+        }.map { resp ->
             val result = mutableListOf<FeedbackCategory>()
             // A missing data object yields an empty list rather than an error.
             if (resp.data == null) {
-                return@e result
+                return@map result
             }
             // Each entry of the data object becomes one category, sorted by its value
             if (resp.sts == 1) {
@@ -69,7 +69,7 @@ class AppReviewApiClient : RequestFactory() {
         societyId: String,
         apartmentId: String,
         personId: String
-    ): i_2<LatestInAppReviewResponse> {
+    ): Single<LatestInAppReviewResponse> {
         val url = ApiUrls.GET_LATEST_FEEDBACK
         val params = mutableMapOf<String, String>()
         params["societyId"] = societyId
@@ -77,7 +77,7 @@ class AppReviewApiClient : RequestFactory() {
         params["personId"] = personId
         // The three identifiers travel as query parameters of this GET request.
         val finalUrl = AppHelper.buildUrl(url, params)!!
-        return i_2.b<LatestInAppReviewResponse> { emitter ->
+        return Single.create<LatestInAppReviewResponse> { emitter ->
             ApiRequest(
                 finalUrl,
                 null,
@@ -104,7 +104,7 @@ class AppReviewApiClient : RequestFactory() {
         ratingCategory: String? = null,
         ratingDescription: String? = null,
         canceled: Boolean = false
-    ): i_2<InAppReviewSubmitResponse> {
+    ): Single<InAppReviewSubmitResponse> {
         val params = mutableMapOf<String, String>()
         params["apartmentId"] = apartmentId
         params["personId"] = personId
@@ -122,7 +122,7 @@ class AppReviewApiClient : RequestFactory() {
         }
         // The canceled flag is always sent, as the text true or false.
         params["canceled"] = if (canceled) "true" else "false"
-        return i_2.b<InAppReviewSubmitResponse> { emitter ->
+        return Single.create<InAppReviewSubmitResponse> { emitter ->
             ApiRequest(
                 ApiUrls.SUBMIT_FEEDBACK,
                 params,

@@ -17,6 +17,8 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import util.AppHelper
 import util.AppLogger
 import java.util.concurrent.TimeUnit
@@ -27,7 +29,7 @@ object InAppReviewManager {
     private var latestReviewDetails: LatestInAppReviewData? = null
 
     private val reviewApiClient = AppReviewApiClient()
-    private val disposeBag = Mi.a_2()
+    private val disposeBag = CompositeDisposable()
     private var reviewReference: DatabaseReference? = null
     private var reviewEventListener: ValueEventListener? = null
     private val feedbackCategories = mutableListOf<FeedbackCategory>()
@@ -100,9 +102,9 @@ object InAppReviewManager {
             .saveAppReview(
                 societyId, apartmentId, personId, starRating.toString(), suggestions, feedbackCodes, false
             )
-            .f(Li.a_2.a())
-        val disposable = request.g({ }, { e -> AppLogger.logError(e) })
-        disposeBag.c(disposable)
+            .observeOn(AndroidSchedulers.mainThread())
+        val disposable = request.subscribe({ }, { e -> AppLogger.logError(e) })
+        disposeBag.add(disposable)
     }
 
     /**
@@ -121,9 +123,9 @@ object InAppReviewManager {
                 societyId, apartmentId, personId,
                 canceled = true
             )
-            .f(Li.a_2.a())
-        val disposable = request.g({ }, { e -> AppLogger.logError(e) })
-        disposeBag.c(disposable)
+            .observeOn(AndroidSchedulers.mainThread())
+        val disposable = request.subscribe({ }, { e -> AppLogger.logError(e) })
+        disposeBag.add(disposable)
     }
 
     fun startReviewTrigger() {
@@ -180,13 +182,13 @@ object InAppReviewManager {
 
     private fun loadFeedbackCategories() {
         val request = reviewApiClient.getFeedbackCategories()
-            .f(Li.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
         // The list is replaced only on success; on error the previous categories stay.
-        val disposable = request.g({
+        val disposable = request.subscribe({
             feedbackCategories.clear()
             feedbackCategories.addAll(it)
         }, { e -> AppLogger.logError(e) })
-        disposeBag.c(disposable)
+        disposeBag.add(disposable)
     }
 
     private fun getReviewReference(personId: String): DatabaseReference {
@@ -226,8 +228,8 @@ object InAppReviewManager {
         val personId = AppHelper.getInstance2().getPersonId(DoorAppController.getSharedInstance())
             ?: ""
         val request = reviewApiClient.getLatestReview(societyId, apartmentId, personId)
-            .f(Li.a_2.a())
-        val disposable = request.g({
+            .observeOn(AndroidSchedulers.mainThread())
+        val disposable = request.subscribe({
             // Only a response with sts equal to 1 replaces the stored details; otherwise the
             // earlier value stays.
             if (it.sts == 1) {
@@ -236,7 +238,7 @@ object InAppReviewManager {
         }, { e ->
             AppLogger.logError(e)
         })
-        disposeBag.c(disposable)
+        disposeBag.add(disposable)
     }
 
     /**

@@ -23,6 +23,8 @@ import com.app.nobrokerhood.models.SpeechModel
 import com.taltefen.utils.CometUtils
 import eventbus.CallStateEvent
 import v7.EventBus
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -56,8 +58,8 @@ class CustomRecognitionService : Service() {
         super.onCreate()
         // Any CallStateEvent stops listening, because the event is only published for a ringing or
         // off-hook call.
-        EventBus.observe(CallStateEvent::class.java).subscribeOn(bj.a_2.b())
-            .observeOn(Li.a_2.a()).subscribe({ event: CallStateEvent ->
+        EventBus.observe(CallStateEvent::class.java).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe({ event: CallStateEvent ->
                 if (SpeechRecognizer.isRecognitionAvailable(this.applicationContext)) {
                     stopListeningAndService()
                 }
