@@ -359,7 +359,7 @@ public class ForumFragment extends BaseFragment {
             // Code 2023 is posted after the badge preference is cleared, so other listeners can
             // update their badges.
             response.setSts(2023);
-            Tj.c_2.c().l(response);
+            org.greenrobot.eventbus.EventBus.getDefault().post(response);
         }
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.documents.FileUploader;
 
-import Tj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import view.MarkPaidContract;
 import view.MarkPaidView;
@@ -257,7 +257,7 @@ public class MarkPaidPresenter implements MarkPaidContract, FileUploader.UploadC
                         } else {
                             // Posts a refresh event so that maintenance summary screens reload
                             // after a successful payment.
-                            c_2.c().l(new MaintenanceSummaryRefreshEvent());
+                            EventBus.getDefault().post(new MaintenanceSummaryRefreshEvent());
                             view.onMarkPaidSuccess();
                         }
                     }

@@ -39,7 +39,7 @@ import app.util.ContextHolder;
 import app.util.DoorUtilities;
 import util.AppHelper;
 
-import Tj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.gateway.PaymentGateway;
 
@@ -118,7 +118,7 @@ public class PaymentManager implements PaymentPresenter2 {
 
                 // A status response with sts == 1 posts a refresh event before the outcome is
                 // checked, so the summary reloads for failed payments as well as successful ones.
-                c_2.c().l(new MaintenanceSummaryRefreshEvent());
+                EventBus.getDefault().post(new MaintenanceSummaryRefreshEvent());
 
                 TransactionDetails details = new TransactionDetails();
                 details.setTransaction(response.getData().getTransaction());
@@ -188,7 +188,7 @@ public class PaymentManager implements PaymentPresenter2 {
                     return;
                 }
 
-                c_2.c().l(new MaintenanceSummaryRefreshEvent());
+                EventBus.getDefault().post(new MaintenanceSummaryRefreshEvent());
 
                 // The outcome comes from the payType passed in by the caller, not from the
                 // response. "SUBMITTED" counts as success but logs no success event.
@@ -243,7 +243,7 @@ public class PaymentManager implements PaymentPresenter2 {
                     return;
                 }
 
-                c_2.c().l(new MaintenanceSummaryRefreshEvent());
+                EventBus.getDefault().post(new MaintenanceSummaryRefreshEvent());
 
                 TransactionDetails details = new TransactionDetails();
                 details.setTransaction(response.getData().getTransaction());
@@ -340,7 +340,7 @@ public class PaymentManager implements PaymentPresenter2 {
         // shown.
         if(response.getSts() != 1){
             //force reload of MaintenanceSummary
-            c_2.c().l(new MaintenanceSummaryRefreshEvent());
+            EventBus.getDefault().post(new MaintenanceSummaryRefreshEvent());
             String message = response.getMessage();
             if(message != null && !message.isEmpty()){
                 view.showError(message);
@@ -570,7 +570,7 @@ public class PaymentManager implements PaymentPresenter2 {
 
         if(response.getSts() != 1){
             //force reload of MaintenanceSummary
-            c_2.c().l(new MaintenanceSummaryRefreshEvent());
+            EventBus.getDefault().post(new MaintenanceSummaryRefreshEvent());
             String msg = response.getMsg();
             if(msg != null && !msg.isEmpty()){
                 view.showError(msg);
@@ -645,7 +645,7 @@ public class PaymentManager implements PaymentPresenter2 {
 
         if (response.getSts() != 1) {
             //force reload of MaintenanceSummary
-            c_2.c().l(new MaintenanceSummaryRefreshEvent());
+            EventBus.getDefault().post(new MaintenanceSummaryRefreshEvent());
             String msg = response.getMsg();
             if (msg != null && !msg.isEmpty()) {
                 view.showError(msg);

@@ -44,7 +44,7 @@ import contract.ClassSubscriptionView;
 import analytics.AnalyticsTracker;
 import analytics.CategoryAnalyticsTracker;
 import imaging.ImageRequestOptions;
-import Tj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one class with its schedule and lets the user subscribe, unsubscribe or, in booking mode,
@@ -126,7 +126,7 @@ public class ClassBookingDetailsFragment extends SuperFragment implements ClassS
         if (getActivity() instanceof FacilitiesActivity) {
             ((FacilitiesActivity) getActivity()).showClassInfo(booking);
         }
-        c_2.c().l(new ClassListingRefreshEvent());
+        EventBus.getDefault().post(new ClassListingRefreshEvent());
     }
 
     /**
@@ -185,7 +185,7 @@ public class ClassBookingDetailsFragment extends SuperFragment implements ClassS
         subscribeButton.setVisibility(View.VISIBLE);
         unsubscribeButton.setVisibility(View.GONE);
 
-        c_2.c().l(new ClassListingRefreshEvent());
+        EventBus.getDefault().post(new ClassListingRefreshEvent());
         // getActivity() is not null-checked here, so this relies on the fragment still being
         // attached when the presenter answers.
         getActivity().onBackPressed();

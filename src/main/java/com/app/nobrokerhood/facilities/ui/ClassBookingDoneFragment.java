@@ -37,7 +37,7 @@ import contract.ClassSubscriptionView;
 import analytics.AnalyticsTracker;
 import analytics.CategoryAnalyticsTracker;
 import imaging.ImageRequestOptions;
-import Tj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Confirmation screen shown after a class booking; lets the user open their bookings or
@@ -113,7 +113,7 @@ public class ClassBookingDoneFragment extends SuperFragment implements ClassSubs
         if (parentActivity instanceof FacilitiesActivity) {
             ((FacilitiesActivity) parentActivity).showListing(true, true, BookingsTabsFragment.BookingTab.CLASS);
         }
-        c_2.c().l(new ClassListingRefreshEvent());
+        EventBus.getDefault().post(new ClassListingRefreshEvent());
     }
 
     @Override

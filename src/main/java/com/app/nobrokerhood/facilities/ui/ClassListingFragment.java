@@ -297,7 +297,7 @@ public class ClassListingFragment extends SuperFragment implements ClassListingV
     public void onSubscribeSuccess(com.app.nobrokerhood.models.Class classData) {
         // Posting the refresh event also reaches this fragment's own subscriber, which reloads the
         // list with loadLatest true.
-        Tj.c_2.c().l(new ClassListingRefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ClassListingRefreshEvent());
         if(getActivity() instanceof FacilitiesActivity){
             ((FacilitiesActivity)getActivity()).showClassInfo(classData);
         }
