@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
-import sms.SmsRetrieverFactory;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -41,7 +41,7 @@ public class MySMSBroadcastReceiver extends BroadcastReceiver {
 
     public static void startRetrieverWithListeners(Activity activity, OnSuccessListener<Void> successListener, OnFailureListener failureListener) {
         try {
-            Task<Void> task = SmsRetrieverFactory.getClient(activity).startSmsRetriever();
+            Task<Void> task = SmsRetriever.getClient(activity).startSmsRetriever();
 
             // Listen for success/failure of the start Task.
             task.addOnSuccessListener(new OnSuccessListener<Void>() {
