@@ -1,6 +1,6 @@
 package app.cache
 
-import kotlinx.coroutines.CoroutineDispatcher as H_2
+import kotlinx.coroutines.CoroutineDispatcher
 import okio.Path as N_2
 import okio.ByteString.Companion.encodeUtf8
 import okio.FileSystem as l_2
@@ -13,7 +13,7 @@ class DiskCache(
     val maxSize: Long,
     val directory: N_2,
     override val fileSystem: l_2,
-    coroutineContext: H_2
+    coroutineContext: CoroutineDispatcher
 ) : Cache {
 
     private val cache = DiskLruCache(

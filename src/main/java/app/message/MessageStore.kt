@@ -7,7 +7,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Upsert
-import kotlinx.coroutines.flow.Flow as f_2
+import kotlinx.coroutines.flow.Flow
 
   @Dao
 interface MessageStore {
@@ -50,7 +50,7 @@ interface MessageStore {
   @Query("SELECT * FROM messages ORDER BY sentTimestamp ASC")
   fun observeAllMessages(): androidx.lifecycle.LiveData<List<Message2>>
   @Query("SELECT * FROM messages WHERE localRoomId = :roomId ORDER BY sentTimestamp ASC")
-  fun observeRoomMessages(roomId: String): f_2<List<Message2>>
+  fun observeRoomMessages(roomId: String): Flow<List<Message2>>
 
   @Query("UPDATE messages SET deliveryStatus = :status WHERE localId IN (:ids)")
   fun updateStatusForIds(ids: List<Long>, status: DeliveryStatus)

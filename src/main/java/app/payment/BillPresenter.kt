@@ -1,6 +1,6 @@
 package app.payment
 
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.documents.DocumentStorage
 import documents.DocumentDownloader as MeterBillDownloader
 import app.documents.SchedulerProvider
@@ -26,7 +26,7 @@ class BillPresenter(
 
     private val apiClient = BillPaymentApi()
     private val schedulers = SchedulerProvider()
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private fun handleVerifyLatestAbCode(
         isRazorpay: Boolean,

@@ -1,6 +1,6 @@
 package app.payment
 
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.documents.SchedulerProvider as RxScheduler
 import app.maintenance.LedgerHistoryRequest
 import app.payment.view.LedgerPresenter as LedgerPresenterContract
@@ -21,7 +21,7 @@ class LedgerPresenter(
      * responses arriving then are ignored.
      */
     private var view: LedgerView? = null
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun reset() {
         view = null

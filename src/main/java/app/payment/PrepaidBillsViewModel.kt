@@ -1,6 +1,6 @@
 package app.payment
 
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData as E_2
@@ -18,7 +18,7 @@ class PrepaidBillsViewModel(application: Application) : AndroidViewModel(applica
 
     private val repository = BillPaymentApi()
     private val billMapper = SchedulerProvider()
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     val errorMessage = E_2<Event2<String>>()
 

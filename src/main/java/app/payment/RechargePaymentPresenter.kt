@@ -1,7 +1,7 @@
 package app.payment
 
-import io.reactivex.disposables.CompositeDisposable as a_2
-import io.reactivex.functions.Consumer as c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import app.documents.SchedulerProvider
 import app.gateway.PaymentGateway
 import app.maintenance.BillPaymentApi
@@ -31,7 +31,7 @@ class RechargePaymentPresenter(
      * Holds every in-flight subscription. reset() empties it, which stops callbacks from reaching
      * a view that has been detached.
      */
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private var view: ReceiptView2? = null
     /**
      * Set only once the amount checks in showPaymentSummary pass. The status screens read it back
@@ -69,7 +69,7 @@ class RechargePaymentPresenter(
 
         // A sts of 1 means the initiation succeeded. Any other value shows the server's message,
         // or closes the dialog when there is no message.
-        val onSuccess = c_2 { response: UpiPaymentInitiateResponse ->
+        val onSuccess = Consumer { response: UpiPaymentInitiateResponse ->
             view?.hideProgress()
             when (response.sts) {
                 1 -> view?.showPaymentDetails(
@@ -88,7 +88,7 @@ class RechargePaymentPresenter(
             }
         }
 
-        val onError = c_2 { _: Throwable ->
+        val onError = Consumer { _: Throwable ->
             view?.hideProgress()
             view?.dismissDialog()
         }
@@ -209,13 +209,13 @@ class RechargePaymentPresenter(
         comKey: String?,
         billType: String?
     ) {
-        val onSuccess = c_2 { response: PaymentGatewayListResponse ->
+        val onSuccess = Consumer { response: PaymentGatewayListResponse ->
             view?.hideProgress()
             when (response.sts) {
                 1 -> {
                     // If the data is null, this callback returns without showing anything more.
                     // The progress indicator was already hidden above.
-                    val paymentGatewayResponse = response.data ?: return@c_2
+                    val paymentGatewayResponse = response.data ?: return@Consumer
                     // The first entry whose name matches a known gateway wins, in list order, and
                     // the loop stops there. Unknown names are skipped.
                     for (paymentMode in paymentGatewayResponse.paymentGateways) {
@@ -267,7 +267,7 @@ class RechargePaymentPresenter(
             }
         }
 
-        val onError = c_2 { _: Throwable ->
+        val onError = Consumer { _: Throwable ->
             view?.hideProgress()
             view?.dismissDialog()
         }
@@ -333,7 +333,7 @@ class RechargePaymentPresenter(
     ) {
         if (rechargeAmount.toIntOrNull() != null) {
             view?.showProgress()
-            val onSuccess = c_2 { response: VerifyOldAbCodeResponse ->
+            val onSuccess = Consumer { response: VerifyOldAbCodeResponse ->
                 view?.hideProgress()
                 when (response.sts) {
                     1 -> {
@@ -361,7 +361,7 @@ class RechargePaymentPresenter(
                 }
             }
 
-            val onError = c_2 { _: Throwable ->
+            val onError = Consumer { _: Throwable ->
                 view?.hideProgress()
                 view?.dismissDialog()
             }
@@ -386,7 +386,7 @@ class RechargePaymentPresenter(
     ) {
         view?.showProgress()
 
-        val onSuccess = c_2 { response: ChecksumResponse ->
+        val onSuccess = Consumer { response: ChecksumResponse ->
             view?.hideProgress()
             when (response.sts) {
                 // A sts of 1 only hides the progress indicator. The view receives nothing else
@@ -403,7 +403,7 @@ class RechargePaymentPresenter(
             }
         }
 
-        val onError = c_2 { _: Throwable ->
+        val onError = Consumer { _: Throwable ->
             view?.hideProgress()
             view?.dismissDialog()
         }
@@ -439,7 +439,7 @@ class RechargePaymentPresenter(
         email: String?
     ) {
         view?.showProgress()
-        val onSuccess = c_2 { response: RazorPayInitiateResponse ->
+        val onSuccess = Consumer { response: RazorPayInitiateResponse ->
             view?.hideProgress()
             when (response.sts) {
                 // Passes the caller's useWebview value, not the webviewFlow field that the gateway
@@ -457,7 +457,7 @@ class RechargePaymentPresenter(
             }
         }
 
-        val onError = c_2 { _: Throwable ->
+        val onError = Consumer { _: Throwable ->
             view?.hideProgress()
             view?.dismissDialog()
         }
@@ -484,7 +484,7 @@ class RechargePaymentPresenter(
         amount: String?,
         phone: String?,
     ) {
-        val onSuccess = c_2 { response: PaytmPaymentStatusUpdateResponse ->
+        val onSuccess = Consumer { response: PaytmPaymentStatusUpdateResponse ->
             view?.showPaymentSuccess()
             when (response.sts) {
                 1 -> {
@@ -507,7 +507,7 @@ class RechargePaymentPresenter(
             }
         }
 
-        val onError = c_2 { _: Throwable ->
+        val onError = Consumer { _: Throwable ->
             view?.showPaymentSuccess()
             view?.dismissDialog()
         }
@@ -531,7 +531,7 @@ class RechargePaymentPresenter(
      * showRechargeConfirm.
      */
     override fun showRechargeOptions(orderId: String, societyId: String) {
-        val onSuccess = c_2 { response: PaytmPaymentStatusUpdateResponse ->
+        val onSuccess = Consumer { response: PaytmPaymentStatusUpdateResponse ->
             view?.showPaymentSuccess()
             when (response.sts) {
                 1 -> {
@@ -553,7 +553,7 @@ class RechargePaymentPresenter(
             }
         }
 
-        val onError = c_2 { _: Throwable ->
+        val onError = Consumer { _: Throwable ->
             view?.showPaymentSuccess()
             view?.dismissDialog()
         }
@@ -570,7 +570,7 @@ class RechargePaymentPresenter(
      * view calls as the two status lookups above.
      */
     override fun showRechargeError(identifier: String?, sid: String?) {
-        val onSuccess = c_2 { response: TransactionDetailsResponse ->
+        val onSuccess = Consumer { response: TransactionDetailsResponse ->
             view?.showPaymentSuccess()
             when (response.sts) {
                 1 -> {
@@ -593,7 +593,7 @@ class RechargePaymentPresenter(
             }
         }
 
-        val onError = c_2 { _: Throwable ->
+        val onError = Consumer { _: Throwable ->
             view?.showPaymentSuccess()
             view?.dismissDialog()
         }

@@ -9,8 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import com.selrezo.chatSdk.R
 import enums.ConversationType as RoomType
 import com.selrezo.chatSdk.base.BaseFragment
-import kotlinx.coroutines.launch as c
-import kotlinx.coroutines.flow.collectLatest as a
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collectLatest
 import com.selrezo.chatSdk.ui.chat_room.ChatRoomViewModel
 import com.selrezo.chatSdk.ui.main.NbChatMainActivity
 import zg.ChatScreenBinding
@@ -60,8 +60,8 @@ internal class ChatRoomFragment : BaseFragment(R.layout.chat_room_fragment) {
         applyViewState(showEmpty = false, isLoading = true, showList = false)
 
         // Collection is tied to the fragment's lifecycle scope; null emissions are skipped.
-        lifecycleScope.c {
-            viewModel.messagesFlow.a { data ->
+        lifecycleScope.launch {
+            viewModel.messagesFlow.collectLatest { data ->
                 data?.let {
                     adapter.submitData(it)
                 }

@@ -2,7 +2,7 @@ package chat.room
 
 import app.chat2.ChatRoomsWithUsersAndLastMessage
 import app.chat2.ChatStore
-import kotlinx.coroutines.flow.Flow as f_2
+import kotlinx.coroutines.flow.Flow
 import androidx.paging.Pager as K_2
 import androidx.paging.PagingConfig as L_2
 import androidx.paging.PagingData as M_2
@@ -13,7 +13,7 @@ import androidx.paging.PagingData as M_2
 class MessagePager(
     private val localDbManger: ChatStore
 ) {
-    fun pagedMessages(): f_2<M_2<ChatRoomsWithUsersAndLastMessage>> {
+    fun pagedMessages(): Flow<M_2<ChatRoomsWithUsersAndLastMessage>> {
         return K_2(
             config = L_2(pageSize = 20),
             pagingSourceFactory = { localDbManger.getChatRoomsPager() }

@@ -1,7 +1,7 @@
 package guards.viewstate
 
-import io.reactivex.disposables.CompositeDisposable as a_2
-import io.reactivex.functions.Consumer as c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData as E_2
@@ -21,7 +21,7 @@ class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(appl
     
     private val guardsApiService = GuardsApiService()
     private val schedulerProvider = SchedulerProvider()
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     
     val insideState = E_2<InsideGuardsDirectoryViewState>()
     val outsideState = E_2<OutsideGuardsDirectoryViewState>()
@@ -55,8 +55,8 @@ class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(appl
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(
-                    c_2<InsideGuardsDirectoryResponse> { response -> onInsideGuardsResponse(response) },
-                    c_2<Throwable> { error -> onInsideGuardsError(error) }
+                    Consumer<InsideGuardsDirectoryResponse> { response -> onInsideGuardsResponse(response) },
+                    Consumer<Throwable> { error -> onInsideGuardsError(error) }
                 )
         )
     }
@@ -74,8 +74,8 @@ class GuardsDirectoryViewModel(application: Application) : AndroidViewModel(appl
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe(
-                    c_2<OutsideGuardsDirectoryResponse> { response -> onOutsideGuardsResponse(response) },
-                    c_2<Throwable> { error -> onOutsideGuardsError(error) }
+                    Consumer<OutsideGuardsDirectoryResponse> { response -> onOutsideGuardsResponse(response) },
+                    Consumer<Throwable> { error -> onOutsideGuardsError(error) }
                 )
         )
     }

@@ -7,7 +7,7 @@ import app.chat2.ChatRoomsTable
 import chat.ui.ChatDetailFragment
 import com.beldetro.pro.models.User
 import com.selrezo.chatSdk.base.BaseFragment as BaseUserListFragment
-import kotlinx.coroutines.launch as c
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 import com.selrezo.chatSdk.R
 import com.selrezo.chatSdk.base.BaseActivity
@@ -51,7 +51,7 @@ internal class UserListFragment : BaseUserListFragment(R.layout.fragment_user_li
     private fun observeUsers() {
 
         usersJob?.cancel()
-        usersJob = lifecycleScope.c {
+        usersJob = lifecycleScope.launch {
             viewModel.getUsersByTag("8a96a8ce81fb91c20181fbfad60342d9")
                 .collect { pagingData: PagingData<User> ->
                     // Use submitData to handle paging data
@@ -61,7 +61,7 @@ internal class UserListFragment : BaseUserListFragment(R.layout.fragment_user_li
 
         // Observe the selected user in the fragment
         stateJob?.cancel()
-        stateJob = lifecycleScope.c {
+        stateJob = lifecycleScope.launch {
             // consume() lets each selection be handled once, so re-collecting the state does not
             // open the same chat again.
             viewModel.state.collect { event ->

@@ -1,7 +1,7 @@
 package com.taltefen.service
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable as CacheConfig
+import io.reactivex.disposables.CompositeDisposable
 import android.annotation.SuppressLint
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -67,7 +67,7 @@ class CometRingingService : Service() {
     private var callerName = ""
     private var callTitle = ""
     private var callSubtitle = ""
-    private val disposables = CacheConfig()
+    private val disposables = CompositeDisposable()
 
     /**
      * Mirrors attachPhoneListener's split by API level: Android 12 and later uses the

@@ -47,7 +47,7 @@ import com.app.nobrokerhood.models.QuestionType
 import com.google.gson.Gson
 import prefs.PrefsManager
 import org.apache.commons.lang3.time.DateUtils as DateUtils2
-import org.greenrobot.eventbus.EventBus as EventPublisher
+import org.greenrobot.eventbus.EventBus
 import json.JsonHelper
 import common.Resource
 import common.ResourceStatus
@@ -467,7 +467,7 @@ class ActivityCreatePolls : CreatePollsHiltActivity(), ApiRepository.ApiCallback
     private fun finishAfterDelay() {
         Handler(mainLooper).postDelayed({
             val pollEvent = MyEvent().apply { key = "POLL_CREATE" }
-            EventPublisher.getDefault().post(pollEvent)
+            EventBus.getDefault().post(pollEvent)
         }, 1000)
         finish()
     }
@@ -734,7 +734,7 @@ class ActivityCreatePolls : CreatePollsHiltActivity(), ApiRepository.ApiCallback
     override fun onCallBack(`object`: Any?, name: String?) {
         Handler().postDelayed({
             val pollEvent = MyEvent().apply { key = "POLL_CREATE" }
-            EventPublisher.getDefault().post(pollEvent)
+            EventBus.getDefault().post(pollEvent)
         }, 1000)
         finish()
     }

@@ -2,7 +2,7 @@ package com.app.nobrokerhood.features.profile
 
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileClickedItem
 
-import kotlinx.coroutines.CoroutineScope as L_2
+import kotlinx.coroutines.CoroutineScope
 
 import app.util.DoorUtilities
 
@@ -14,8 +14,8 @@ import java.util.HashMap
 class ProfileItemClickHandler(
     private val item: ProfileClickedItem?,
     private val activity: ProfileComposeActivity
-) : suspend (L_2) -> Unit {
-    override suspend fun invoke(scope: L_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Shares the text only when the item is flagged for sharing and has content; every other
         // case, including a null item, goes to the activity handler.
         if (item?.shareAddress == true && !item.content.isNullOrEmpty()) {

@@ -2,7 +2,7 @@ package com.app.nobrokerhood.features.profile
 
 import com.app.nobrokerhood.models.UserDataWrapper
 
-import kotlinx.coroutines.CoroutineScope as L_2
+import kotlinx.coroutines.CoroutineScope
 
 import app.util.ChatAuthManager
 import app.util.UserDataStore
@@ -13,8 +13,8 @@ import app.util.UserDataStore
 class ProfilePhotoSaveTask(
     private val activity: ProfileComposeActivity,
     private val photoUrl: String?
-) : suspend (L_2) -> Unit {
-    override suspend fun invoke(scope: L_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Update cached user data with new photo
         val userData = UserDataStore.read(
             activity.applicationContext, "user_data", UserDataWrapper::class.java

@@ -2,7 +2,7 @@ package com.app.nobrokerhood.features.profile
 
 import android.content.Context
 import com.app.nobrokerhood.models.UserDataWrapper
-import kotlinx.coroutines.CoroutineScope as L_2
+import kotlinx.coroutines.CoroutineScope
 import app.util.ChatAuthManager
 import app.util.UserDataStore
 
@@ -10,13 +10,13 @@ internal class UpdateProfilePhotoAction(
     private val context: Context,
     private val photo: String?,
     private val profile: ProfileDetailNew,
-) : suspend (L_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The photo is written into the stored "user_data" object only when a person exists and the
      * photo is non-empty.
      */
-    override suspend fun invoke(scope: L_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val userDataWrapper = UserDataStore.getObject(
             context.applicationContext,
             "user_data",
