@@ -1,6 +1,5 @@
 package solremex
 
-import retrofit2.Response as F_2
 import api.FeedApi
 import com.app.nobrokerhood.models.DailyHelpsWrapper
 import com.app.nobrokerhood.models.Response
@@ -15,11 +14,11 @@ class SolreMexRepository(private val mySolreMexApi: FeedApi) {
         path: String = "false",
         auth: String,
         activeSubJsonInString: String
-    ): F_2<Response> {
+    ): retrofit2.Response<Response> {
         return mySolreMexApi.getService(path, auth, activeSubJsonInString)
     }
 
-    suspend fun getSolreMex(type: String): F_2<DailyHelpsWrapper> {
+    suspend fun getSolreMex(type: String): retrofit2.Response<DailyHelpsWrapper> {
         return mySolreMexApi.getSolreMex(type)
     }
 
@@ -27,7 +26,7 @@ class SolreMexRepository(private val mySolreMexApi: FeedApi) {
         path: String,
         type: String,
         id: String
-    ): F_2<Response> {
+    ): retrofit2.Response<Response> {
         return mySolreMexApi.exitSolreMex(path, type, id)
     }
 }

@@ -1,6 +1,6 @@
 package app.invoice
 
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import app.databinding.AmenitySubscriptionsBinding
 import app.documents.DocumentStorage
 import com.app.nobrokerhood.R
@@ -85,13 +85,13 @@ class InvoiceBreakupFragment(val invoice: Invoice, private val lineItemMode: Boo
         // Runs only when the first value of the pair is true. The file is keyed by invoice id and
         // society id, so downloading the same invoice again reuses the same path.
         viewModel.pdfResponse
-            .observe(viewLifecycleOwner, { booleanResponseBodyPair: Pair<Boolean, ApiResponse<ResponseBody>?> ->
+            .observe(viewLifecycleOwner, { booleanResponseBodyPair: Pair<Boolean, Response<ResponseBody>?> ->
                 if (booleanResponseBodyPair.first) {
                     val file = DocumentStorage(context).getInvoiceFile(
                         invoice.id,
                         DoorUtilities.getInstance2().getSocietyId(context)
                     )
-                    val finalBooleanResponseBodyPair: Pair<Boolean, ApiResponse<ResponseBody>?> =
+                    val finalBooleanResponseBodyPair: Pair<Boolean, Response<ResponseBody>?> =
                         booleanResponseBodyPair
                     try {
                         // FileOutputStream truncates an existing file. If the body is null, an

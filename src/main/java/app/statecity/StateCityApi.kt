@@ -1,6 +1,6 @@
 package app.statecity
 
-import retrofit2.http.GET as GetRequest
+import retrofit2.http.GET
 import retrofit2.http.Url
 import com.app.nobrokerhood.newnobrokerhood.referFom.model.StateCityResponseModel
 
@@ -8,10 +8,10 @@ interface StateCityApi {
     /**
      * The country is fixed in the path, so this only ever lists states for IN.
      */
-    @GetRequest("api/v1/app-content/get/states?country=IN")
+    @GET("api/v1/app-content/get/states?country=IN")
        suspend fun getStates(): StateCityResponseModel?
 
     /*cities*/
-    @GetRequest
+    @GET
     suspend fun getCities(@Url url:String): StateCityResponseModel?
 }

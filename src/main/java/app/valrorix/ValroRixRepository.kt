@@ -1,6 +1,6 @@
 package app.valrorix
 
-import retrofit2.Response as F_2
+import retrofit2.Response
 import app.valrorix.api.ValroRixApi as ApprovalReminderApi
 import com.app.nobrokerhood.newnobrokerhood.approval_pending.data.model.ValroRixRequestModel
 import com.app.nobrokerhood.newnobrokerhood.approval_pending.data.model.ValroRixResponseModel
@@ -27,7 +27,7 @@ class ValroRixRepository(
      */
     suspend fun fetchValroRix(
         requestModel: ValroRixRequestModel
-    ): F_2<ValroRixResponseModel> {
+    ): Response<ValroRixResponseModel> {
         // The request body is exactly these two string entries, and nothing else from the model is
         // sent.
         val params = requestModel.toHashMap()

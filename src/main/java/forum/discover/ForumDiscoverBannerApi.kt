@@ -1,20 +1,20 @@
 package forum.discover
 
-import retrofit2.Response as F_2
-import retrofit2.http.GET as f_2
-import retrofit2.http.Query as t_2
-import retrofit2.http.Url as y_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.Url
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.DiscoverResponse
 
 interface ForumDiscoverBannerApi {
 
-    @f_2
+    @GET
     suspend fun fetchDiscoverBanners(
-        @y_2 url: String?,
-        @t_2("userId") userId: String?,
-        @t_2("societyId") societyId: String?,
-        @t_2("pageNo") pageNo: Int,
-        @t_2("size") size: Int,
-        @t_2("mode") mode: String?
-    ): F_2<DiscoverResponse>
+        @Url url: String?,
+        @Query("userId") userId: String?,
+        @Query("societyId") societyId: String?,
+        @Query("pageNo") pageNo: Int,
+        @Query("size") size: Int,
+        @Query("mode") mode: String?
+    ): Response<DiscoverResponse>
 }

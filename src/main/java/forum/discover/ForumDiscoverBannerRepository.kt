@@ -1,6 +1,6 @@
 package forum.discover
 
-import retrofit2.Response as F_2
+import retrofit2.Response
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.DiscoverResponse
 import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models.Ticket
 import app.util.ApiUrls
@@ -16,9 +16,9 @@ class ForumDiscoverBannerRepository(
         pageNo: Int,
         size: Int,
         mode: String?
-    ): F_2<DiscoverResponse> {
+    ): Response<DiscoverResponse> {
         // Passes every argument through unchanged, nulls included, with no range check on pageNo
-        // or size and no error handling; the F_2 result reaches the caller as is.
+        // or size and no error handling; the Response result reaches the caller as is.
         return forumDiscoverBannerApi.fetchDiscoverBanners(
             url = url,
             userId = userId,

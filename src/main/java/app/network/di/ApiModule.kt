@@ -3,7 +3,7 @@ package app.network.di
 import app.util.ApiUrls
 import app.network.interceptor.HeaderInterceptor
 import app.statecity.StateCityApi
-import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import com.app.nobrokerhood.features.attendance.model.AttendanceApiInterface
 import com.app.nobrokerhood.features.mysociety.data.remote.MySocietyApi
 import com.app.nobrokerhood.features.polls.api.PollsApi
@@ -41,7 +41,7 @@ object ApiModule {
         // URL. Retrofit rejects a base URL whose path does not end with "/".
         return Retrofit.Builder()
             .baseUrl(ApiUrls.BASE_URL)
-            .addConverterFactory(JsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
             .build()
     }
@@ -82,7 +82,7 @@ object ApiModule {
     fun provideBeldeTroApi(): app.beldetro.api.BeldeTroApi {
         return Retrofit.Builder()
             .baseUrl("https://YOUR_BELDETRO_APP_ID.api-eu.beldetro.io/")
-            .addConverterFactory(JsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(app.beldetro.api.BeldeTroApi::class.java)
     }

@@ -11,7 +11,7 @@ import com.app.nobrokerhood.newnobrokerhood.amenityApprovalStatus.model.UpdateSt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.AmenityApprovalRepository
-import retrofit2.Response as F_2
+import retrofit2.Response
 
 class MyFacilityBookingsListingViewModel(private val approvalRepository: AmenityApprovalRepository) : ViewModel() {
 
@@ -27,7 +27,7 @@ class MyFacilityBookingsListingViewModel(private val approvalRepository: Amenity
      */
     fun updateBookingStatus(state: String, index: Int, facilityBooking: FacilityBookingWrapper?) {
         viewModelScope.launch(Dispatchers.IO) {
-            var resp: F_2<UpdateStatusResponse>? = null
+            var resp: Response<UpdateStatusResponse>? = null
             try {
                 facilityBooking?.booking?.id?.let {
                     resp = approvalRepository.updateStatus(it, state)

@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.newnobrokerhood.approval_pending
 
-import retrofit2.Response as F_2
+import retrofit2.Response
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -31,7 +31,7 @@ class ApprovalPendingViewModel(
         // set directly.
         viewModelScope.launch(Dispatchers.IO) {
             setLoading(true)
-            var response: F_2<ValroRixResponseModel>? = null
+            var response: Response<ValroRixResponseModel>? = null
             try {
                 response = valroRixRepository.fetchValroRix(
                     requestModel

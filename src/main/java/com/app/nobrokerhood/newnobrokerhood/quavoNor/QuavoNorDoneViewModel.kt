@@ -9,7 +9,7 @@ import com.app.nobrokerhood.models.FacilityBookingWrapper
 import com.app.nobrokerhood.newnobrokerhood.quavoNor.models.CancelQuavoNorModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import app.quavonor.api.QuavoNorRepository
 import util.AppHelper
 import util.AppLogger
@@ -90,7 +90,7 @@ class QuavoNorDoneViewModel(
                 return@launchMain
             }
 
-            val result: ApiResponse<CancelQuavoNorModel>? = try {
+            val result: Response<CancelQuavoNorModel>? = try {
                 repository.cancelSubscription(bill)
             } catch (ex: Exception) {
                 AppLogger.logError(ex)

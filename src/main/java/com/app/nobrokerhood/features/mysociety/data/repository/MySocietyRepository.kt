@@ -1,6 +1,6 @@
 package com.app.nobrokerhood.features.mysociety.data.repository
 
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import com.app.nobrokerhood.features.mysociety.data.local.PageMetaDao
 import com.app.nobrokerhood.features.mysociety.data.local.PageMetaEntity
 import com.app.nobrokerhood.features.mysociety.data.local.SectionPageDao
@@ -32,7 +32,7 @@ class MySocietyRepository(
 		page: String,
 		token: String,
 		filter: String
-	): ApiResponse<MySocietyResponse>? {
+	): Response<MySocietyResponse>? {
 		return mySocietyApi.getMySociety(
 			apartmentId = apartmentId,
 			page = page,
