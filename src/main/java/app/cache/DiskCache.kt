@@ -1,6 +1,6 @@
 package app.cache
 
-import kotlinx.coroutines.CoroutineDispatcher as H_2
+import kotlinx.coroutines.CoroutineDispatcher
 import okio.Path
 import okio.ByteString.Companion.encodeUtf8
 import okio.FileSystem
@@ -13,7 +13,7 @@ class DiskCache(
     val maxSize: Long,
     val directory: Path,
     override val fileSystem: FileSystem,
-    coroutineContext: H_2
+    coroutineContext: CoroutineDispatcher
 ) : Cache {
 
     private val cache = DiskLruCache(

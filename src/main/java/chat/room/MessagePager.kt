@@ -2,7 +2,7 @@ package chat.room
 
 import app.chat2.ChatRoomsWithUsersAndLastMessage
 import app.chat2.ChatStore
-import kotlinx.coroutines.flow.Flow as f_2
+import kotlinx.coroutines.flow.Flow
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -13,7 +13,7 @@ import androidx.paging.PagingData
 class MessagePager(
     private val localDbManger: ChatStore
 ) {
-    fun pagedMessages(): f_2<PagingData<ChatRoomsWithUsersAndLastMessage>> {
+    fun pagedMessages(): Flow<PagingData<ChatRoomsWithUsersAndLastMessage>> {
         return Pager(
             config = PagingConfig(pageSize = 20),
             pagingSourceFactory = { localDbManger.getChatRoomsPager() }
