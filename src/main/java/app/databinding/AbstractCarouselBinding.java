@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.nobrokerhood.models.CarouselItemDomainModel;
+import com.app.nobrokerhood.R;
 
 /**
  * Base for the carousel layout. The header is an included layout exposed as its own binding, and
@@ -77,6 +78,6 @@ public abstract class AbstractCarouselBinding extends ViewDataBinding {
    public static AbstractCarouselBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object component) {
       // The cast holds only if the layout resource inflates to a subclass of this type, otherwise
       // it fails with a ClassCastException.
-      return (AbstractCarouselBinding)ViewDataBinding.inflateInternal(inflater, 2131558720, parent, attachToParent, component);
+      return (AbstractCarouselBinding)ViewDataBinding.inflateInternal(inflater, R.layout.epoxy_holder_main_card_new, parent, attachToParent, component);
    }
 }

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.nobrokerhood.models.CarouselItemDomainModel;
+import com.app.nobrokerhood.R;
 
 /**
  * Base for a carousel item layout with many views. Subclasses map their inflated views onto these
@@ -116,6 +117,6 @@ public abstract class AbstractCarouselItemBinding extends ViewDataBinding {
    public static AbstractCarouselItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object component) {
       // The cast depends on the layout resource producing a subclass of this type. A mismatch
       // throws ClassCastException.
-      return (AbstractCarouselItemBinding)ViewDataBinding.inflateInternal(inflater, 2131558721, parent, attachToParent, component);
+      return (AbstractCarouselItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.epoxy_holder_multi_tab, parent, attachToParent, component);
    }
 }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * Binding for a row holding title, subtitle and action texts between a top and a bottom divider.
@@ -61,7 +62,7 @@ public final class ActionRowBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The inflate is always done with attach false and the view added by hand; attachToParent
         // with a null parent throws a NullPointerException.
-        View root = inflater.inflate(2131558674, parent, false);
+        View root = inflater.inflate(R.layout.action_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,31 +75,31 @@ public final class ActionRowBinding implements ViewBinding {
         // Required views are checked in order; id keeps the first one missing so the exception can
         // name it.
         missingId: {
-            id = 2131365279;
+            id = R.id.actionText;
             AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }
 
-            id = 2131365361;
+            id = R.id.subtitleText;
             AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131365389;
+            id = R.id.titleText;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131365762;
+            id = R.id.bottomDivider;
             View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider == null) {
                 break missingId;
             }
 
-            id = 2131365763;
+            id = R.id.topDivider;
             View topDivider = ViewBindings.findChildViewById(rootView, id);
             if (topDivider == null) {
                 break missingId;

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.app.nobrokerhood.newnobrokerhood.amenityApprovalStatus.model.AdditionalUser;
+import com.app.nobrokerhood.R;
 
 /**
  * Data binding base for one additional user row: a name and an avatar, bound from an
@@ -39,6 +40,6 @@ public abstract class AdditionalUserBinding extends ViewDataBinding {
   public static AdditionalUserBinding inflate(LayoutInflater inflater, Object component) {
     // Inflated with a null parent, so root layout parameters from the layout file are not applied
     // until the row is added.
-    return ViewDataBinding.inflateInternal(inflater, 2131558551, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.aminity_added_user_item, null, false, component);
   }
 }

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.nobrokerhood.newnobrokerhood.amenityApprovalStatus.AmenityApprovalViewModel;
+import com.app.nobrokerhood.R;
 
 /**
  * Abstract binding for the amenity approval layout; the view fields are assigned once in the
@@ -66,7 +67,7 @@ public abstract class AmenityApprovalBinding extends ViewDataBinding {
     public static AmenityApprovalBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
         // Inflates without a parent and unattached, so the caller must add the root view itself.
-        return ViewDataBinding.<AmenityApprovalBinding>inflateInternal(inflater, 2131558763, null, false, component);
+        return ViewDataBinding.<AmenityApprovalBinding>inflateInternal(inflater, R.layout.fragment_amenity_booking_status, null, false, component);
     }
 
     protected AmenityApprovalViewModel mViewModel;

@@ -444,8 +444,8 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
             if ((dirtyFlags & 0xc0L) != 0L) {
                 // The owner sees the cancel-style icons and labels. Everyone else sees reject and
                 // accept.
-                rejectButtonIcon = AppCompatResources.getDrawable(getRoot().getContext(), bookingOwner ? 2131231966 : 2131232718);
-                acceptButtonIcon = AppCompatResources.getDrawable(getRoot().getContext(), bookingOwner ? 2131232362 : 2131232971);
+                rejectButtonIcon = AppCompatResources.getDrawable(getRoot().getContext(), bookingOwner ? R.drawable.ic_cancel_circle : R.drawable.ic_reject_button);
+                acceptButtonIcon = AppCompatResources.getDrawable(getRoot().getContext(), bookingOwner ? R.drawable.ic_booking_owner_accept : R.drawable.ic_notification_check);
                 rejectLabel = bookingOwner ? "Cancel Booking" : "Reject";
             } else {
                 rejectButtonIcon = null;
@@ -945,11 +945,11 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
         // rebind.
         if ((0x80L & dirtyFlags) != 0L) {
             headerLeftLabel.getRoot().setOnClickListener(mCallback1);
-            headerLeftLabel.setBackground(AppCompatResources.getDrawable(getRoot().getContext(), 2131231114));
-            headerLeftLabel.setIconTint(getColorFromResource(getRoot(), 2131101182));
+            headerLeftLabel.setBackground(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.reject_label_bg));
+            headerLeftLabel.setIconTint(getColorFromResource(getRoot(), R.color.status_red));
             dividerLabel.getRoot().setOnClickListener(mCallback2);
-            dividerLabel.setBackground(AppCompatResources.getDrawable(getRoot().getContext(), 2131231721));
-            dividerLabel.setIconTint(getColorFromResource(getRoot(), 2131101226));
+            dividerLabel.setBackground(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.accept_label_bg));
+            dividerLabel.setIconTint(getColorFromResource(getRoot(), R.color.white));
         }
         if ((dirtyFlags & 0xc0L) != 0L) {
             headerLeftLabel.setIcon(rejectButtonIcon);

@@ -13,6 +13,7 @@ import com.app.nobrokerhood.newnobrokerhood.amenityApprovalStatus.AmenityApprova
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import app.util.CountdownViewModel;
+import com.app.nobrokerhood.R;
 
 /**
  * Binds the amenity approval status layout to AmenityApprovalViewModel. A countdown's remaining
@@ -335,7 +336,7 @@ public class AmenityApprovalStatusBinding2 extends AmenityApprovalBaseBinding {
             }
             // The timer text is shown only when model, timer and text all exist. Otherwise the
             // fixed resource string is used.
-            statusMessage = textPresent ? timerText : statusText.getResources().getString(2132018592);
+            statusMessage = textPresent ? timerText : statusText.getResources().getString(R.string.awaiting_approval);
             if ((dirtyFlags & 0xeL) != 0L) {
                 if (timerDone) {
                         dirtyFlags |= 0x200L;

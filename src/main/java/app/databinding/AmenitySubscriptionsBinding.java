@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import com.app.nobrokerhood.R;
 
 /**
  * View binding for the amenity subscriptions layout; every listed view is required.
@@ -72,7 +73,7 @@ public final class AmenitySubscriptionsBinding implements D3.a_2 {
       boolean attachToParent) {
     // Inflated with attachToParent false, then added by hand, so a null parent is allowed only
     // when attachToParent is false.
-    View root = inflater.inflate(2131559349, parent, false);
+    View root = inflater.inflate(R.layout.amenity_subscriptions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,7 +87,7 @@ public final class AmenitySubscriptionsBinding implements D3.a_2 {
   public static AmenitySubscriptionsBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131361948;
+      id = R.id.timeSlotsEmpty;
       // The included row is found by its container id, then bound through its own binding class.
       View timeSlotsEmpty = D3.b_2.a(rootView, id);
       if (timeSlotsEmpty == null) {
@@ -94,67 +95,67 @@ public final class AmenitySubscriptionsBinding implements D3.a_2 {
       }
       LottieRowBinding binding_timeSlotsEmpty = LottieRowBinding.bind(timeSlotsEmpty);
 
-      id = 2131362187;
+      id = R.id.headerTitle;
       AppCompatTextView headerTitle = (AppCompatTextView) D3.b_2.a(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
-      id = 2131362188;
+      id = R.id.slotList;
       RecyclerView slotList = (RecyclerView) D3.b_2.a(rootView, id);
       if (slotList == null) {
         break missingId;
       }
 
-      id = 2131362692;
+      id = R.id.divider;
       View divider = D3.b_2.a(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362724;
+      id = R.id.subtitleText_2;
       AppCompatTextView subtitleText = (AppCompatTextView) D3.b_2.a(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362742;
+      id = R.id.footerText;
       AppCompatTextView footerText = (AppCompatTextView) D3.b_2.a(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131363496;
+      id = R.id.bookingList;
       RecyclerView bookingList = (RecyclerView) D3.b_2.a(rootView, id);
       if (bookingList == null) {
         break missingId;
       }
 
-      id = 2131363807;
+      id = R.id.containerLayout;
       LinearLayout containerLayout = (LinearLayout) D3.b_2.a(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = 2131364195;
+      id = R.id.actionText_2;
       AppCompatTextView actionText = (AppCompatTextView) D3.b_2.a(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = 2131364320;
+      id = R.id.contentLayout;
       ConstraintLayout contentLayout = (ConstraintLayout) D3.b_2.a(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131365217;
+      id = R.id.noticeText;
       AppCompatTextView noticeText = (AppCompatTextView) D3.b_2.a(rootView, id);
       if (noticeText == null) {
         break missingId;
       }
 
-      id = 2131365218;
+      id = R.id.emptyText;
       AppCompatTextView emptyText = (AppCompatTextView) D3.b_2.a(rootView, id);
       if (emptyText == null) {
         break missingId;

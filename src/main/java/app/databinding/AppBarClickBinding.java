@@ -16,6 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import bindingadapters.TextBindingAdapter;
 import callback.ClickListener;
 import viewmodel.MultiProfileViewModel;
+import com.app.nobrokerhood.R;
 
 /**
  * Binds a subtitle and a view model, hiding the title view when the subtitle is empty. A click on
@@ -33,8 +34,8 @@ public class AppBarClickBinding extends AppBarRecyclerBinding implements ClickLi
       viewsWithIds = ids;
       // Views without binding expressions are stored at slots 3 and 4, after the three tagged
       // views in slots 0 to 2.
-      ids.put(2131362081, 3);
-      viewsWithIds.put(2131364319, 4);
+      ids.put(R.id.appBarLayout, 3);
+      viewsWithIds.put(R.id.profileRecyclerView, 4);
    }
 
    public AppBarClickBinding(DataBindingComponent bindingComponent, View root) {

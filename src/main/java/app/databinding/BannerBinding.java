@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import bindingadapters.TextBindingAdapter;
+import com.app.nobrokerhood.R;
 
 /**
  * Binds a title, a subtitle and an expanded flag onto three labels. Dirty bits: 0x1 subtitle, 0x2
@@ -20,8 +21,8 @@ public class BannerBinding extends ReviewTextBinding  {
     private static final SparseIntArray viewIdToIndex = new SparseIntArray();
 
     static {
-        viewIdToIndex.put(2131365585, 4);
-        viewIdToIndex.put(2131365809, 5);
+        viewIdToIndex.put(R.id.layout_payment_pending_v4, 4);
+        viewIdToIndex.put(R.id.layout_payment_pending_v5, 5);
     }
 
     // Root layout
@@ -129,7 +130,7 @@ public class BannerBinding extends ReviewTextBinding  {
         // The string is formatted only when the subtitle is non-null (bit 0x200), so the format
         // never receives a null argument.
         if ((dirtyMask & 0x200L) != 0) {
-            resolvedSubtitle = labelThree.getResources().getString(2132018210, new Object[]{subtitle});
+            resolvedSubtitle = labelThree.getResources().getString(R.string.pay_amount_button, new Object[]{subtitle});
         }
 
         if ((dirtyMask & 9L) != 0) {

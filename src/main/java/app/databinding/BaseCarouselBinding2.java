@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.app.nobrokerhood.models.CarouselItemDomainModel;
 
 import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
+import com.app.nobrokerhood.R;
 
 /**
  * Abstract data-binding base for a carousel item. The generated subclass supplies the views and
@@ -77,6 +78,6 @@ public abstract class BaseCarouselBinding2 extends ViewDataBinding {
     public static BaseCarouselBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // The parent is null and attach is false here, so the caller is responsible for adding the
         // returned root to a view tree.
-        return ViewDataBinding.inflateInternal(inflater, 2131558700, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.epoxy_carousel_item, null, false, component);
     }
 }

@@ -107,7 +107,7 @@ public final class CameraSurfaceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached; attaching is done by hand so bind runs on the layout root
     // itself.
-    View root = inflater.inflate(2131558514, parent, false);
+    View root = inflater.inflate(R.layout.camera_surface, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must not be null.
       parent.addView(root);

@@ -64,7 +64,7 @@ public final class CardContentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added only when attachToParent is true. A true flag with a null parent
     // throws.
-    View root = inflater.inflate(2131558933, parent, false);
+    View root = inflater.inflate(R.layout.card_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * View binding whose root is the card itself, so root and cardView are the same object.
@@ -38,14 +39,14 @@ public final class CardImageBinding implements ViewBinding {
       CardView card = (CardView)view;
       // Children are checked in order, and the first one missing decides the id reported in the
       // exception.
-      int missingId = 2131362674;
-      ImageView photoView = (ImageView)ViewBindings.findChildViewById(view, 2131362674);
+      int missingId = R.id.photoView;
+      ImageView photoView = (ImageView)ViewBindings.findChildViewById(view, R.id.photoView);
       if (photoView != null) {
-         missingId = 2131362676;
-         ImageView iconView = (ImageView)ViewBindings.findChildViewById(view, 2131362676);
+         missingId = R.id.iconView;
+         ImageView iconView = (ImageView)ViewBindings.findChildViewById(view, R.id.iconView);
          if (iconView != null) {
-            missingId = 2131362688;
-            ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, 2131362688);
+            missingId = R.id.contentLayout_3;
+            ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.contentLayout_3);
             if (contentLayout != null) {
                // The same card is passed twice, once as the root and once as the cardView field.
                return new CardImageBinding(card, card, photoView, iconView, contentLayout);
@@ -59,7 +60,7 @@ public final class CardImageBinding implements ViewBinding {
 
    public static CardImageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Attaches manually only on request. A null parent with attachToParent set to true throws.
-      View view = inflater.inflate(2131558669, parent, false);
+      View view = inflater.inflate(R.layout.card_image, parent, false);
       if (attachToParent) {
          parent.addView(view);
       }

@@ -15,6 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * Holds the views of one card layout, looked up once by id so callers avoid repeated searches.
@@ -76,7 +77,7 @@ public final class CardItemBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated unattached and added by hand only when asked, so bind always runs on the same
         // root. parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(2131558591, parent, false);
+        View root = inflater.inflate(R.layout.card_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -91,7 +92,7 @@ public final class CardItemBinding implements ViewBinding {
     public static CardItemBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362202;
+            id = R.id.separator;
             View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
@@ -100,61 +101,61 @@ public final class CardItemBinding implements ViewBinding {
             // The root doubles as cardContainer, so both fields refer to the same view.
             CardView cardContainer = (CardView) rootView;
 
-            id = 2131362673;
+            id = R.id.badgeText;
             TextView badgeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (badgeText == null) {
                 break missingId;
             }
 
-            id = 2131363121;
+            id = R.id.dateText;
             TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = 2131363123;
+            id = R.id.iconImage;
             AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = 2131363127;
+            id = R.id.statusText;
             TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = 2131363630;
+            id = R.id.subtitleText_4;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131363690;
+            id = R.id.contentLayout_4;
             LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131363850;
+            id = R.id.loadingBar;
             ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingBar == null) {
                 break missingId;
             }
 
-            id = 2131363872;
+            id = R.id.animationView;
             LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) {
                 break missingId;
             }
 
-            id = 2131364577;
+            id = R.id.footerLayout_2;
             RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = 2131365744;
+            id = R.id.titleText_3;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -12,6 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * Views of one card item, resolved by id in bind. The root must be a CardView or the cast throws
@@ -58,7 +59,7 @@ public final class CardItemBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind receives the card itself. If attachToParent is set, parent
         // must not be null.
-        View root = inflater.inflate(2131558979, parent, false);
+        View root = inflater.inflate(R.layout.card_item_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,31 +73,31 @@ public final class CardItemBinding2 implements ViewBinding {
         // The first id that is not found ends the block, and its resource name goes into the
         // NullPointerException below. No partly filled binding is returned.
         missingId: {
-            id = 2131362399;
+            id = R.id.titleText_4;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362400;
+            id = R.id.subtitleText_5;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131363511;
+            id = R.id.iconView_2;
             ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = 2131365384;
+            id = R.id.valueText;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = 2131365385;
+            id = R.id.labelText;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import com.app.nobrokerhood.R;
 
 /**
  * The layout's root is the only view, so cardView and the root are the same CardView.
@@ -33,7 +34,7 @@ public final class CardItemBinding3 implements ViewBinding {
   @NonNull
   public static CardItemBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558993, parent, false);
+    View root = inflater.inflate(R.layout.card_item_3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -170,7 +170,7 @@ public final class CardItemBinding5 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attachToParent false so the view is bound before it joins the parent; a
     // non-null parent still supplies the layout params.
-    View root = inflater.inflate(2131559027, parent, false);
+    View root = inflater.inflate(R.layout.card_item_4, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {

@@ -7,6 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.app.nobrokerhood.R;
 
 /**
  * Binding whose layout declares no variables, so it has a single dirty bit used only to force one
@@ -22,7 +23,7 @@ public class CardRecyclerBinding2 extends CardRecyclerBaseBinding {
       viewsWithIds = ids;
       // The looked-up view is stored at slot 1 of the bindings array, which the constructor casts
       // to the RecyclerView.
-      ids.put(2131363205, 1);
+      ids.put(R.id.homeMenuRecyclerView, 1);
    }
 
    public CardRecyclerBinding2(DataBindingComponent bindingComponent, View root) {

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.app.nobrokerhood.R;
 
 /**
  * Binding with no variables: it only resolves views, and executeBindings writes nothing to them.
@@ -20,16 +21,16 @@ public class CardSummaryBindingImpl extends CardItemBinding4  {
         // Maps view ids to slots in the bindings array; slot 0 is the root, so slots 1 to 10 plus
         // the root give the count of 11.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362366, 1);
-        sViewsWithIds.put(2131365544, 2);
-        sViewsWithIds.put(2131362152, 3);
-        sViewsWithIds.put(2131362608, 4);
-        sViewsWithIds.put(2131364352, 5);
-        sViewsWithIds.put(2131365175, 6);
-        sViewsWithIds.put(2131364864, 7);
-        sViewsWithIds.put(2131364351, 8);
-        sViewsWithIds.put(2131362719, 9);
-        sViewsWithIds.put(2131363024, 10);
+        sViewsWithIds.put(R.id.countView, 1);
+        sViewsWithIds.put(R.id.actionView, 2);
+        sViewsWithIds.put(R.id.badgeView, 3);
+        sViewsWithIds.put(R.id.rootLayout, 4);
+        sViewsWithIds.put(R.id.iconView_3, 5);
+        sViewsWithIds.put(R.id.detailView, 6);
+        sViewsWithIds.put(R.id.captionView, 7);
+        sViewsWithIds.put(R.id.subLabelView, 8);
+        sViewsWithIds.put(R.id.dividerView, 9);
+        sViewsWithIds.put(R.id.labelView, 10);
     }
     // views
     private final ConstraintLayout rootLayout2;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.nobrokerhood.models.CarouselItemDomainModel;
+import com.app.nobrokerhood.R;
 
 /**
  * Carousel binding that stores its item but binds no expressions, so setting the item neither
@@ -30,17 +31,17 @@ public class CarouselBinding extends AbstractCarouselBinding {
       viewsWithIds = ids;
       // Slot 1 is the included header, which the constructor binds separately. Slots 2 to 11 are
       // passed to the base in a different order than they are filled.
-      ids.put(2131365696, 1);
-      viewsWithIds.put(2131363159, 2);
-      viewsWithIds.put(2131363156, 3);
-      viewsWithIds.put(2131363158, 4);
-      viewsWithIds.put(2131363157, 5);
-      viewsWithIds.put(2131363636, 6);
-      viewsWithIds.put(2131365845, 7);
-      viewsWithIds.put(2131363732, 8);
-      viewsWithIds.put(2131365697, 9);
-      viewsWithIds.put(2131363144, 10);
-      viewsWithIds.put(2131363850, 11);
+      ids.put(R.id.epoxy_holder_main_card_new_v1, 1);
+      viewsWithIds.put(R.id.fourthGuideline, 2);
+      viewsWithIds.put(R.id.firstGuideline, 3);
+      viewsWithIds.put(R.id.thirdGuideline, 4);
+      viewsWithIds.put(R.id.secondGuideline, 5);
+      viewsWithIds.put(R.id.recyclerView, 6);
+      viewsWithIds.put(R.id.subtitleView_2, 7);
+      viewsWithIds.put(R.id.epoxyRecyclerView, 8);
+      viewsWithIds.put(R.id.extraText, 9);
+      viewsWithIds.put(R.id.group, 10);
+      viewsWithIds.put(R.id.loadingBar, 11);
    }
 
    public CarouselBinding(DataBindingComponent bindingComponent, View root) {

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.nobrokerhood.utilities.RichEditText;
+import com.app.nobrokerhood.R;
 
 /**
  * Data binding for a layout with no variables. setVariable, onFieldChange and executeBindings have
@@ -34,47 +35,47 @@ public class CarouselBindingImpl extends ScreenLayoutBinding {
     static {
         sIncludes = null;
         // Maps view ids to slots in the bindings array that mapBindings fills. A slot number must
-        // match the index the constructor reads. For example, id 2131361936 goes to slot 3, which
+        // match the index the constructor reads. For example, id R.id.activity_forum_detail_or_reply_v3 goes to slot 3, which
         // is passed as the first RelativeLayout.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363655, 2);
-        sViewsWithIds.put(2131361936, 3);
-        sViewsWithIds.put(2131362135, 4);
-        sViewsWithIds.put(2131365183, 5);
-        sViewsWithIds.put(2131365724, 6);
-        sViewsWithIds.put(2131362011, 7);
-        sViewsWithIds.put(2131362010, 8);
-        sViewsWithIds.put(2131364106, 9);
-        sViewsWithIds.put(2131364446, 10);
-        sViewsWithIds.put(2131363086, 11);
-        sViewsWithIds.put(2131363754, 12);
-        sViewsWithIds.put(2131363750, 13);
-        sViewsWithIds.put(2131363761, 14);
-        sViewsWithIds.put(2131363744, 15);
-        sViewsWithIds.put(2131363768, 16);
-        sViewsWithIds.put(2131363752, 17);
-        sViewsWithIds.put(2131362207, 18);
-        sViewsWithIds.put(2131364447, 19);
-        sViewsWithIds.put(2131364448, 20);
-        sViewsWithIds.put(2131362490, 21);
-        sViewsWithIds.put(2131363320, 22);
-        sViewsWithIds.put(2131363317, 23);
-        sViewsWithIds.put(2131364521, 24);
-        sViewsWithIds.put(2131364520, 25);
-        sViewsWithIds.put(2131362825, 26);
-        sViewsWithIds.put(2131363562, 27);
-        sViewsWithIds.put(2131362416, 28);
-        sViewsWithIds.put(2131363528, 29);
-        sViewsWithIds.put(2131365343, 30);
-        sViewsWithIds.put(2131363849, 31);
-        sViewsWithIds.put(2131364491, 32);
-        sViewsWithIds.put(2131363504, 33);
-        sViewsWithIds.put(2131362325, 34);
-        sViewsWithIds.put(2131362414, 35);
-        sViewsWithIds.put(2131363527, 36);
-        sViewsWithIds.put(2131362413, 37);
-        sViewsWithIds.put(2131363513, 38);
-        sViewsWithIds.put(2131364650, 39);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v2, 2);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v3, 3);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v4, 4);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v5, 5);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v6, 6);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v7, 7);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v8, 8);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v9, 9);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v10, 10);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v11, 11);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v12, 12);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v13, 13);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v14, 14);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v15, 15);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v16, 16);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v17, 17);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v18, 18);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v19, 19);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v20, 20);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v21, 21);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v22, 22);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v23, 23);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v24, 24);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v25, 25);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v26, 26);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v27, 27);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v28, 28);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v29, 29);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v30, 30);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v31, 31);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v32, 32);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v33, 33);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v34, 34);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v35, 35);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v36, 36);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v37, 37);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v38, 38);
+        sViewsWithIds.put(R.id.activity_forum_detail_or_reply_v39, 39);
     }
 
     public CarouselBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

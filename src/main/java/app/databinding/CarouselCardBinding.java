@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * View binding for a carousel card whose root is itself the CardView, so rootView and cardView are
@@ -69,7 +70,7 @@ public final class CarouselCardBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is always inflated without attaching, then added by hand, so bind sees the same
         // tree either way; attachToParent with a null parent throws.
-        View root = inflater.inflate(2131558670, parent, false);
+        View root = inflater.inflate(R.layout.carousel_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -82,7 +83,7 @@ public final class CarouselCardBinding implements ViewBinding {
         // Each missing child breaks out of the block with id still holding its value, so the error
         // names the first view that was not found.
         missingId: {
-            id = 2131362662;
+            id = R.id.actionButton_2;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
@@ -92,31 +93,31 @@ public final class CarouselCardBinding implements ViewBinding {
             // ClassCastException and not the missing-id error.
             CardView cardView = (CardView) rootView;
 
-            id = 2131362675;
+            id = R.id.imageView;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131362678;
+            id = R.id.priceText;
             TextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = 2131362679;
+            id = R.id.subtitleText_6;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131362680;
+            id = R.id.titleText_5;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362687;
+            id = R.id.contentLayout_5;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import com.app.nobrokerhood.R;
 
 /**
  * Data binding for the carousel detail layout; the 23 views from slot 1 up are mapped by id only
@@ -12,29 +13,29 @@ public class CarouselDetailBinding extends AbstractCarouselItemBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131363159, 1);
-        sViewsWithIds.put(2131363156, 2);
-        sViewsWithIds.put(2131363158, 3);
-        sViewsWithIds.put(2131363157, 4);
-        sViewsWithIds.put(2131363636, 5);
-        sViewsWithIds.put(2131363312, 6);
-        sViewsWithIds.put(2131365168, 7);
-        sViewsWithIds.put(2131365174, 8);
-        sViewsWithIds.put(2131364862, 9);
-        sViewsWithIds.put(2131364860, 10);
-        sViewsWithIds.put(2131362551, 11);
-        sViewsWithIds.put(2131362753, 12);
-        sViewsWithIds.put(2131364861, 13);
-        sViewsWithIds.put(2131362692, 14);
-        sViewsWithIds.put(2131363021, 15);
-        sViewsWithIds.put(2131363023, 16);
-        sViewsWithIds.put(2131363022, 17);
-        sViewsWithIds.put(2131361986, 18);
-        sViewsWithIds.put(2131365030, 19);
-        sViewsWithIds.put(2131362842, 20);
-        sViewsWithIds.put(2131365697, 21);
-        sViewsWithIds.put(2131362237, 22);
-        sViewsWithIds.put(2131363144, 23);
+        sViewsWithIds.put(R.id.fourthGuideline, 1);
+        sViewsWithIds.put(R.id.firstGuideline, 2);
+        sViewsWithIds.put(R.id.thirdGuideline, 3);
+        sViewsWithIds.put(R.id.secondGuideline, 4);
+        sViewsWithIds.put(R.id.recyclerView, 5);
+        sViewsWithIds.put(R.id.thumbnailView, 6);
+        sViewsWithIds.put(R.id.valueView, 7);
+        sViewsWithIds.put(R.id.footerView, 8);
+        sViewsWithIds.put(R.id.closeButton_2, 9);
+        sViewsWithIds.put(R.id.captionView_2, 10);
+        sViewsWithIds.put(R.id.subtitleView, 11);
+        sViewsWithIds.put(R.id.dividerBottom, 12);
+        sViewsWithIds.put(R.id.barrier, 13);
+        sViewsWithIds.put(R.id.divider, 14);
+        sViewsWithIds.put(R.id.overlayView, 15);
+        sViewsWithIds.put(R.id.badgeView_2, 16);
+        sViewsWithIds.put(R.id.priceView, 17);
+        sViewsWithIds.put(R.id.imageView_2, 18);
+        sViewsWithIds.put(R.id.labelView_2, 19);
+        sViewsWithIds.put(R.id.arrowView, 20);
+        sViewsWithIds.put(R.id.extraText, 21);
+        sViewsWithIds.put(R.id.titleView, 22);
+        sViewsWithIds.put(R.id.group, 23);
     }
     // views
     @androidx.annotation.NonNull

@@ -27,6 +27,7 @@ import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData;
 
 import callback.OnClickListener;
 import com.app.nobrokerhood.ClickHandlers.CarouselActionHandler;
+import com.app.nobrokerhood.R;
 
 /**
  * Binds one carousel card from a domain model. Dirty bits: 0x1 item, 0x2 handler, 0x4 full rebind;
@@ -39,7 +40,7 @@ public class CarouselItemBinding2 extends CarouselItemBinding implements OnClick
 
     static {
         viewIdToIndex = new SparseIntArray();
-        viewIdToIndex.put(2131365856, 8);
+        viewIdToIndex.put(R.id.dividerView_3, 8);
     }
 
     // Root view

@@ -25,6 +25,7 @@ import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.CardUiData;
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.ContentButton;
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.ContentMedia;
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.Prop;
+import com.app.nobrokerhood.R;
 
 /**
  * Binding for one carousel card: it sizes and rounds the card, loads its media image, styles the
@@ -213,18 +214,18 @@ public class CarouselItemBinding9 extends CarouselTitleBinding implements ClickL
             }
             // Only the sign matters: any positive elevation selects one fixed dimension resource,
             // so the model's number is never applied directly; 0 and negatives select the other.
-            elevation = this.mboundView1.getResources().getDimension(cardElevationGreaterThan0 ? 2131166988 : 2131166055);
+            elevation = this.mboundView1.getResources().getDimension(cardElevationGreaterThan0 ? R.dimen.elevation_none : R.dimen.carousel_card_elevation);
             Resources cardViewGetResources;
             int radiusDimension;
             // The radius works the same way: for example a radius of 8 and a radius of 1 both give
             // the same corner.
             if (cardRadiusGreaterThan0) {
                 cardViewGetResources = this.cardView.getResources();
-                radiusDimension = 2131166057;
+                radiusDimension = R.dimen.carousel_card_radius;
             }
             else {
                 cardViewGetResources = this.cardView.getResources();
-                radiusDimension = 2131166056;
+                radiusDimension = R.dimen.carousel_card_radius_default;
             }
             value = cardViewGetResources.getDimension(radiusDimension);
             // Null and "" both count as empty for the button property setter.

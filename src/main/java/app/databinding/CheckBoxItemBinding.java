@@ -40,7 +40,7 @@ public final class CheckBoxItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and then added only when attachToParent is true. A true flag with a null
     // parent throws.
-    View root = inflater.inflate(2131559287, parent, false);
+    View root = inflater.inflate(R.layout.check_box_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

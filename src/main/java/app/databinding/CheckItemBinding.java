@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * View binding for a row holding a single required CheckBox.
@@ -36,7 +37,7 @@ public final class CheckItemBinding implements ViewBinding {
     @NonNull
     public static CheckItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558914, parent, false);
+        View root = inflater.inflate(R.layout.check_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -47,10 +48,10 @@ public final class CheckItemBinding implements ViewBinding {
     public static CheckItemBinding bind(@NonNull View rootView) {
         // The root has to be a ConstraintLayout; a missing checkbox is reported by resource name,
         // a wrong root fails at the cast.
-        CheckBox checkBox = ViewBindings.findChildViewById(rootView, 2131362384);
+        CheckBox checkBox = ViewBindings.findChildViewById(rootView, R.id.checkBox);
         if (checkBox == null) {
             String missingId =
-                    rootView.getResources().getResourceName(2131362384);
+                    rootView.getResources().getResourceName(R.id.checkBox);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         return new CheckItemBinding((ConstraintLayout) rootView, checkBox);

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * Wraps a layout whose only required child is a ComposeView.
@@ -33,7 +34,7 @@ public final class ComposeContainerBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so that bind sees the same root either way. parent must be
         // non-null when attachToParent is true.
-        View root = inflater.inflate(2131558854, parent, false);
+        View root = inflater.inflate(R.layout.compose_container, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -47,7 +48,7 @@ public final class ComposeContainerBinding implements ViewBinding {
     public static ComposeContainerBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362532;
+            id = R.id.composeView;
             ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (composeView == null) {
                 break missingId;

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.app.nobrokerhood.R;
 
 /**
  * View-binding wrapper for a row of three required text views under a LinearLayout root.
@@ -42,20 +43,20 @@ public final class DetailRowBinding implements D3.a_2 {
     // The labeled block records the id of the first missing view so the exception can name it.
     missingId: {
       // id is set before each lookup, so after a break it holds the id that failed.
-      id = 2131365492;
-      TextView textView1 = (TextView) D3.b_2.a(rootView, 2131365492);
+      id = R.id.textView1;
+      TextView textView1 = (TextView) D3.b_2.a(rootView, R.id.textView1);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131365493;
-      TextView textView2 = (TextView) D3.b_2.a(rootView, 2131365493);
+      id = R.id.textView2;
+      TextView textView2 = (TextView) D3.b_2.a(rootView, R.id.textView2);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131365620;
-      TextView textView3 = (TextView) D3.b_2.a(rootView, 2131365620);
+      id = R.id.textView3;
+      TextView textView3 = (TextView) D3.b_2.a(rootView, R.id.textView3);
       if (textView3 == null) {
         break missingId;
       }

@@ -22,6 +22,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
+import com.app.nobrokerhood.R;
 
 /**
  * Holds a direct reference to every required view in the inflated screen, so callers never look
@@ -406,7 +407,7 @@ public final class DetailScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The last argument is always false, whatever attachToParent says. So the call returns the
     // inflated layout itself rather than the parent, which is the view bind() expects to receive.
-    View root = inflater.inflate(2131558797, parent, false);
+    View root = inflater.inflate(R.layout.detail_screen, parent, false);
     // With attachToParent true and a null parent, addView throws a NullPointerException. The
     // nullable parent is only safe to omit when attachToParent is false.
     if (attachToParent) {
@@ -431,7 +432,7 @@ public final class DetailScreenBinding implements ViewBinding {
     missingId: {
       // The ID is stored before the lookup so that, on a break, the error message names this exact
       // view. Moving the assignment after the lookup would report the previous view instead.
-      id = 2131362005;
+      id = R.id.actionLayout;
       // findChildViewById searches the children of rootView and their descendants, not rootView
       // itself. An ID present only on the root would count as missing.
       RelativeLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
@@ -439,247 +440,247 @@ public final class DetailScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362007;
+      id = R.id.titleText_6;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362044;
+      id = R.id.bottomLayout;
       ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = 2131362045;
+      id = R.id.badgeImage;
       ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = 2131362295;
+      id = R.id.cardView_2;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131362378;
+      id = R.id.checkBox_2;
       AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131362445;
+      id = R.id.categoryGroup;
       ChipGroup categoryGroup = ViewBindings.findChildViewById(rootView, id);
       if (categoryGroup == null) {
         break missingId;
       }
 
-      id = 2131362447;
+      id = R.id.filterGroup;
       ChipGroup filterGroup = ViewBindings.findChildViewById(rootView, id);
       if (filterGroup == null) {
         break missingId;
       }
 
-      id = 2131362453;
+      id = R.id.contentLayout_6;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362588;
+      id = R.id.captionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131362868;
+      id = R.id.searchInput;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = 2131363062;
+      id = R.id.countText;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131363063;
+      id = R.id.dateText_2;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131363149;
+      id = R.id.footerText_2;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131363476;
+      id = R.id.hintText;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131363521;
+      id = R.id.iconImage_3;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363635;
+      id = R.id.firstLabelText;
       TextView firstLabelText = ViewBindings.findChildViewById(rootView, id);
       if (firstLabelText == null) {
         break missingId;
       }
 
-      id = 2131363637;
+      id = R.id.secondLabelText;
       TextView secondLabelText = ViewBindings.findChildViewById(rootView, id);
       if (secondLabelText == null) {
         break missingId;
       }
 
-      id = 2131363638;
+      id = R.id.thirdLabelText;
       TextView thirdLabelText = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabelText == null) {
         break missingId;
       }
 
-      id = 2131363639;
+      id = R.id.fourthLabelText;
       TextView fourthLabelText = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabelText == null) {
         break missingId;
       }
 
-      id = 2131363640;
+      id = R.id.fifthLabelText;
       TextView fifthLabelText = ViewBindings.findChildViewById(rootView, id);
       if (fifthLabelText == null) {
         break missingId;
       }
 
-      id = 2131363741;
+      id = R.id.listLayout;
       LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
-      id = 2131363857;
+      id = R.id.sixthLabelText;
       TextView sixthLabelText = ViewBindings.findChildViewById(rootView, id);
       if (sixthLabelText == null) {
         break missingId;
       }
 
-      id = 2131363859;
+      id = R.id.seventhLabelText;
       TextView seventhLabelText = ViewBindings.findChildViewById(rootView, id);
       if (seventhLabelText == null) {
         break missingId;
       }
 
-      id = 2131363926;
+      id = R.id.eighthLabelText;
       TextView eighthLabelText = ViewBindings.findChildViewById(rootView, id);
       if (eighthLabelText == null) {
         break missingId;
       }
 
-      id = 2131363927;
+      id = R.id.ninthLabelText;
       TextView ninthLabelText = ViewBindings.findChildViewById(rootView, id);
       if (ninthLabelText == null) {
         break missingId;
       }
 
-      id = 2131364057;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131364489;
+      id = R.id.firstRowLayout;
       RelativeLayout firstRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstRowLayout == null) {
         break missingId;
       }
 
-      id = 2131364490;
+      id = R.id.secondRowLayout;
       RelativeLayout secondRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondRowLayout == null) {
         break missingId;
       }
 
-      id = 2131364497;
+      id = R.id.thirdRowLayout;
       RelativeLayout thirdRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdRowLayout == null) {
         break missingId;
       }
 
-      id = 2131364533;
+      id = R.id.fourthRowLayout;
       RelativeLayout fourthRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthRowLayout == null) {
         break missingId;
       }
 
-      id = 2131364509;
+      id = R.id.fifthRowLayout;
       RelativeLayout fifthRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (fifthRowLayout == null) {
         break missingId;
       }
 
-      id = 2131364516;
+      id = R.id.sixthRowLayout;
       RelativeLayout sixthRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (sixthRowLayout == null) {
         break missingId;
       }
 
-      id = 2131364517;
+      id = R.id.seventhRowLayout;
       RelativeLayout seventhRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (seventhRowLayout == null) {
         break missingId;
       }
 
-      id = 2131364524;
+      id = R.id.eighthRowLayout;
       RelativeLayout eighthRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (eighthRowLayout == null) {
         break missingId;
       }
 
-      id = 2131364525;
+      id = R.id.ninthRowLayout;
       RelativeLayout ninthRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (ninthRowLayout == null) {
         break missingId;
       }
 
-      id = 2131364526;
+      id = R.id.tenthRowLayout;
       RelativeLayout tenthRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (tenthRowLayout == null) {
         break missingId;
       }
 
-      id = 2131364527;
+      id = R.id.eleventhRowLayout;
       RelativeLayout eleventhRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (eleventhRowLayout == null) {
         break missingId;
       }
 
-      id = 2131364586;
+      id = R.id.primaryList;
       RecyclerView primaryList = ViewBindings.findChildViewById(rootView, id);
       if (primaryList == null) {
         break missingId;
       }
 
-      id = 2131364596;
+      id = R.id.secondaryList;
       RecyclerView secondaryList = ViewBindings.findChildViewById(rootView, id);
       if (secondaryList == null) {
         break missingId;
       }
 
-      id = 2131364720;
+      id = R.id.dividerView_2;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131364730;
+      id = R.id.shimmerLayout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
@@ -687,7 +688,7 @@ public final class DetailScreenBinding implements ViewBinding {
 
       // This section is looked up as a plain View. It then gets its own nested binding, whose
       // fields come from inside this child.
-      id = 2131364772;
+      id = R.id.sectionOne;
       View sectionOne = ViewBindings.findChildViewById(rootView, id);
       if (sectionOne == null) {
         break missingId;
@@ -696,37 +697,37 @@ public final class DetailScreenBinding implements ViewBinding {
       // missing children is not caught here, so it surfaces instead of this method's message.
       SingleTextBinding3 sectionOneBinding = SingleTextBinding3.bind(sectionOne);
 
-      id = 2131364876;
+      id = R.id.priceText_2;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131365166;
+      id = R.id.rateText;
       TextView rateText = ViewBindings.findChildViewById(rootView, id);
       if (rateText == null) {
         break missingId;
       }
 
-      id = 2131365167;
+      id = R.id.tenthLabelText;
       TextView tenthLabelText = ViewBindings.findChildViewById(rootView, id);
       if (tenthLabelText == null) {
         break missingId;
       }
 
-      id = 2131365187;
+      id = R.id.eleventhLabelText;
       TextView eleventhLabelText = ViewBindings.findChildViewById(rootView, id);
       if (eleventhLabelText == null) {
         break missingId;
       }
 
-      id = 2131365194;
+      id = R.id.infoText;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = 2131365197;
+      id = R.id.sectionTwo;
       View sectionTwo = ViewBindings.findChildViewById(rootView, id);
       if (sectionTwo == null) {
         break missingId;
@@ -735,127 +736,127 @@ public final class DetailScreenBinding implements ViewBinding {
       // found.
       LottieRowBinding sectionTwoBinding = LottieRowBinding.bind(sectionTwo);
 
-      id = 2131365214;
+      id = R.id.labelText_2;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131365241;
+      id = R.id.sectionTitleText;
       TextView sectionTitleText = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitleText == null) {
         break missingId;
       }
 
-      id = 2131365242;
+      id = R.id.sectionValueText;
       TextView sectionValueText = ViewBindings.findChildViewById(rootView, id);
       if (sectionValueText == null) {
         break missingId;
       }
 
-      id = 2131365243;
+      id = R.id.sectionNoteText;
       TextView sectionNoteText = ViewBindings.findChildViewById(rootView, id);
       if (sectionNoteText == null) {
         break missingId;
       }
 
-      id = 2131365244;
+      id = R.id.sectionDetailText;
       TextView sectionDetailText = ViewBindings.findChildViewById(rootView, id);
       if (sectionDetailText == null) {
         break missingId;
       }
 
-      id = 2131365419;
+      id = R.id.noteText;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = 2131365259;
+      id = R.id.highlightText;
       AppCompatTextView highlightText = ViewBindings.findChildViewById(rootView, id);
       if (highlightText == null) {
         break missingId;
       }
 
-      id = 2131365260;
+      id = R.id.statusText_2;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131365286;
+      id = R.id.sectionStatusText;
       TextView sectionStatusText = ViewBindings.findChildViewById(rootView, id);
       if (sectionStatusText == null) {
         break missingId;
       }
 
-      id = 2131365287;
+      id = R.id.sectionMetaText;
       TextView sectionMetaText = ViewBindings.findChildViewById(rootView, id);
       if (sectionMetaText == null) {
         break missingId;
       }
 
-      id = 2131365317;
+      id = R.id.sectionExtraText;
       TextView sectionExtraText = ViewBindings.findChildViewById(rootView, id);
       if (sectionExtraText == null) {
         break missingId;
       }
 
-      id = 2131365318;
+      id = R.id.sectionTagText;
       TextView sectionTagText = ViewBindings.findChildViewById(rootView, id);
       if (sectionTagText == null) {
         break missingId;
       }
 
-      id = 2131365320;
+      id = R.id.sectionHintText;
       TextView sectionHintText = ViewBindings.findChildViewById(rootView, id);
       if (sectionHintText == null) {
         break missingId;
       }
 
-      id = 2131365321;
+      id = R.id.subtitleText_7;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131365322;
+      id = R.id.bottomStatusText;
       TextView bottomStatusText = ViewBindings.findChildViewById(rootView, id);
       if (bottomStatusText == null) {
         break missingId;
       }
 
-      id = 2131365363;
+      id = R.id.bottomTitleText;
       TextView bottomTitleText = ViewBindings.findChildViewById(rootView, id);
       if (bottomTitleText == null) {
         break missingId;
       }
 
-      id = 2131365765;
+      id = R.id.summaryLayout;
       ConstraintLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
       }
 
-      id = 2131365766;
+      id = R.id.bottomValueText;
       TextView bottomValueText = ViewBindings.findChildViewById(rootView, id);
       if (bottomValueText == null) {
         break missingId;
       }
 
-      id = 2131365767;
+      id = R.id.bottomNoteText;
       TextView bottomNoteText = ViewBindings.findChildViewById(rootView, id);
       if (bottomNoteText == null) {
         break missingId;
       }
 
-      id = 2131365820;
+      id = R.id.summaryNoteText;
       TextView summaryNoteText = ViewBindings.findChildViewById(rootView, id);
       if (summaryNoteText == null) {
         break missingId;
       }
 
-      id = 2131365853;
+      id = R.id.sectionThree;
       View sectionThree = ViewBindings.findChildViewById(rootView, id);
       if (sectionThree == null) {
         break missingId;
@@ -863,13 +864,13 @@ public final class DetailScreenBinding implements ViewBinding {
       // Same pattern. An error from DualTextBinding.bind propagates unchanged.
       DualTextBinding sectionThreeBinding = DualTextBinding.bind(sectionThree);
 
-      id = 2131365825;
+      id = R.id.bottomHintText;
       TextView bottomHintText = ViewBindings.findChildViewById(rootView, id);
       if (bottomHintText == null) {
         break missingId;
       }
 
-      id = 2131365863;
+      id = R.id.sectionFour;
       View sectionFour = ViewBindings.findChildViewById(rootView, id);
       if (sectionFour == null) {
         break missingId;
@@ -877,7 +878,7 @@ public final class DetailScreenBinding implements ViewBinding {
       // Same pattern. An error from SubscriptionSummaryBinding.bind propagates unchanged.
       SubscriptionSummaryBinding sectionFourBinding = SubscriptionSummaryBinding.bind(sectionFour);
 
-      id = 2131365877;
+      id = R.id.sectionFive;
       View sectionFive = ViewBindings.findChildViewById(rootView, id);
       if (sectionFive == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import app.listeners.DrawerGroupItem;
 
 import com.app.nobrokerhood.models.DrawerModel;
+import com.app.nobrokerhood.R;
 
 /**
  * Abstract base for the drawer group layout; the generated subclass implements the three setters
@@ -66,6 +67,6 @@ public abstract class DrawerGroupBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     // The layout is chosen by a fixed numeric resource id, so it must match the generated layout
     // id for this binding, or inflateInternal returns a binding of the wrong type.
-    return ViewDataBinding.<DrawerGroupBinding>inflateInternal(inflater, 2131558713, root, attachToRoot, component);
+    return ViewDataBinding.<DrawerGroupBinding>inflateInternal(inflater, R.layout.epoxy_holder_drawer_explore_item, root, attachToRoot, component);
   }
 }

@@ -14,6 +14,7 @@ import com.app.nobrokerhood.models.DrawerModel;
 import com.app.nobrokerhood.models.User;
 
 import app.listeners.DrawerGroupItem;
+import com.app.nobrokerhood.R;
 
 /**
  * Base binding for the drawer item layout; the generated subclass keeps the abstract setters and
@@ -119,13 +120,13 @@ public abstract class DrawerItemBinding extends ViewDataBinding {
   public static DrawerItemBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
     // Inflates the fixed layout resource and returns the binding created for its root.
-    return ViewDataBinding.inflateInternal(inflater, 2131558714, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.epoxy_holder_drawer_header_item, root, attachToRoot, component);
   }
 
   @Deprecated
   public static DrawerItemBinding inflate(LayoutInflater inflater,
       Object component) {
     // Not attached to any parent, so layout params from a parent are not applied.
-    return ViewDataBinding.inflateInternal(inflater, 2131558714, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.epoxy_holder_drawer_header_item, null, false, component);
   }
 }

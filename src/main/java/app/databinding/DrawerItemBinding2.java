@@ -21,6 +21,7 @@ import app.listeners.DrawerGroupItem;
 import com.app.nobrokerhood.models.DrawerModel;
 import com.app.nobrokerhood.models.Person;
 import com.app.nobrokerhood.models.User;
+import com.app.nobrokerhood.R;
 
 /**
  * Binds one drawer row. Each setter sets its own bit in mDirtyFlags. Bit 0x400 is the full-rebind
@@ -314,19 +315,19 @@ public class DrawerItemBinding2 extends DrawerItemBinding implements ClickListen
         if (colorFlags != 0L) {
             // Every tinted view takes the label colour when a label is set, or falls back to the
             // same colour resource otherwise.
-            addressColor = hasLabel ? parseColor : ViewDataBinding.getColorFromResource(addressView, 2131101226);
-            nameColor = hasLabel ? parseColor : ViewDataBinding.getColorFromResource(nameView, 2131101226);
-            phoneColor = hasLabel ? parseColor : ViewDataBinding.getColorFromResource(phoneView, 2131101226);
-            arrowTint = hasLabel ? parseColor : ViewDataBinding.getColorFromResource(arrowImage, 2131101226);
-            subtitleColor = hasLabel ? parseColor : ViewDataBinding.getColorFromResource(subtitleView, 2131101226);
+            addressColor = hasLabel ? parseColor : ViewDataBinding.getColorFromResource(addressView, R.color.white);
+            nameColor = hasLabel ? parseColor : ViewDataBinding.getColorFromResource(nameView, R.color.white);
+            phoneColor = hasLabel ? parseColor : ViewDataBinding.getColorFromResource(phoneView, R.color.white);
+            arrowTint = hasLabel ? parseColor : ViewDataBinding.getColorFromResource(arrowImage, R.color.white);
+            subtitleColor = hasLabel ? parseColor : ViewDataBinding.getColorFromResource(subtitleView, R.color.white);
             if (hasLabel) {
                 iconTint = parseColor;
             } else {
-                iconTint = ViewDataBinding.getColorFromResource(iconView, 2131101226);
+                iconTint = ViewDataBinding.getColorFromResource(iconView, R.color.white);
             }
             if (!hasLabel) {
                 // parseColor is reused to hold the title colour from here on.
-                parseColor = ViewDataBinding.getColorFromResource(titleView, 2131101226);
+                parseColor = ViewDataBinding.getColorFromResource(titleView, R.color.white);
             }
         } else {
             parseColor = 0;

@@ -7,6 +7,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.app.nobrokerhood.epoxy.drawer.GroupModel;
+import com.app.nobrokerhood.R;
 
 /**
  * Drawer row binding: title and expand arrow come from model.group, and the row-wide click
@@ -154,7 +155,7 @@ public class DrawerItemBindingImpl extends DrawerItemBinding6 {
 
 
             // expanded and collapsed arrow icons
-            icon = AppCompatResources.getDrawable(iconView.getContext(), groupIsExpanded ? 2131232934 : 2131231247);
+            icon = AppCompatResources.getDrawable(iconView.getContext(), groupIsExpanded ? R.drawable.ic_up : R.drawable.ic_down);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 

@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.app.nobrokerhood.R;
 
 /**
  * Binding for two stacked TextViews. There is no inflate method, so callers must supply a view
@@ -37,13 +38,13 @@ public final class DualTextBinding implements D3.a_2 {
     // If either text view is missing, bind throws NullPointerException naming the resource of the
     // first one not found.
     missingId: {
-      id = 2131365483;
+      id = R.id.firstText;
       TextView firstText = (TextView) D3.b_2.a(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131365484;
+      id = R.id.secondText;
       TextView secondText = (TextView) D3.b_2.a(rootView, id);
       if (secondText == null) {
         break missingId;

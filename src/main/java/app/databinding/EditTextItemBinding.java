@@ -40,7 +40,7 @@ public final class EditTextItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and attached by hand only on request. A null parent combined with a true
     // flag throws.
-    View root = inflater.inflate(2131559288, parent, false);
+    View root = inflater.inflate(R.layout.edit_text_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

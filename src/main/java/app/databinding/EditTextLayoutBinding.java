@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 public final class EditTextLayoutBinding implements ViewBinding {
    public final EditText editText;
@@ -29,14 +30,14 @@ public final class EditTextLayoutBinding implements ViewBinding {
     * error names the first one absent.
     */
    public static EditTextLayoutBinding bind(View root) {
-      int missingId = 2131362803;
-      EditText edit = (EditText)ViewBindings.findChildViewById(root, 2131362803);
+      int missingId = R.id.edit;
+      EditText edit = (EditText)ViewBindings.findChildViewById(root, R.id.edit);
       if (edit != null) {
-         missingId = 2131365168;
-         AppCompatTextView text = (AppCompatTextView)ViewBindings.findChildViewById(root, 2131365168);
+         missingId = R.id.valueView;
+         AppCompatTextView text = (AppCompatTextView)ViewBindings.findChildViewById(root, R.id.valueView);
          if (text != null) {
-            missingId = 2131365216;
-            TextView title = (TextView)ViewBindings.findChildViewById(root, 2131365216);
+            missingId = R.id.title;
+            TextView title = (TextView)ViewBindings.findChildViewById(root, R.id.title);
             if (title != null) {
                return new EditTextLayoutBinding((ConstraintLayout)root, edit, text, title);
             }
@@ -51,7 +52,7 @@ public final class EditTextLayoutBinding implements ViewBinding {
    public static EditTextLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Inflated with attachToParent false so layout params come from the parent while adding
       // stays under the caller's control; parent must be non-null when attachToParent is true.
-      View root = inflater.inflate(2131559055, parent, false);
+      View root = inflater.inflate(R.layout.edit_text_layout, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

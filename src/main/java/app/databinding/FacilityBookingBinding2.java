@@ -17,6 +17,7 @@ import callback.ClickListener;
 import com.app.nobrokerhood.facilities.ui.FacilityBookingDoneFragment;
 import com.app.nobrokerhood.models.FacilityBooking;
 import com.app.nobrokerhood.models.FacilityBookingWrapper;
+import com.app.nobrokerhood.R;
 
 /**
  * Binds one facility booking row. Dirty bits: 0x1 booking, 0x2 title, 0x4 listener, 0x8 full
@@ -34,8 +35,8 @@ public class FacilityBookingBinding2 extends FacilityBookingBinding implements C
 
     static {
         sIncludes = null;
-        (sViewsWithIds = new SparseIntArray()).put(2131365585, 4);
-        FacilityBookingBinding2.sViewsWithIds.put(2131365809, 5);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.layout_payment_pending_v4, 4);
+        FacilityBookingBinding2.sViewsWithIds.put(R.id.layout_payment_pending_v5, 5);
     }
 
     public FacilityBookingBinding2(final DataBindingComponent bindingComponent, final View root) {
@@ -201,7 +202,7 @@ public class FacilityBookingBinding2 extends FacilityBookingBinding implements C
         }
         // The status text is formatted with title as its argument and recomputed when title
         // changes or on a full rebind.
-        final String statusText = (mDirtyFlags & 0xAL) != 0L ? statusView.getResources().getString(2132018210, title) : null;
+        final String statusText = (mDirtyFlags & 0xAL) != 0L ? statusView.getResources().getString(R.string.pay_amount_button, title) : null;
         FacilityBooking facilityBooking;
         boolean hasBooking;
         boolean bookingMissing;

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.app.nobrokerhood.models.FacilityBookingWrapper;
+import com.app.nobrokerhood.R;
 
 /**
  * Base for a facility booking card. A subclass binds mBooking through bindBooking.
@@ -73,7 +74,7 @@ public abstract class FacilityBookingBinding3 extends ViewDataBinding {
     public static FacilityBookingBinding3 inflateWithComponent(LayoutInflater inflater,
             Object component) {
         // Inflated with no parent and not attached; the caller has to add the root to a container.
-        return (FacilityBookingBinding3) ViewDataBinding.inflateInternal(inflater, 2131558637, null,
+        return (FacilityBookingBinding3) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_cancel_booking_confirm, null,
                 false, component);
     }
 

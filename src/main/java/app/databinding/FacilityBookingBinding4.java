@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapters.FacilityBookingAdapter;
 import com.app.nobrokerhood.models.FacilityBookingWrapper;
+import com.app.nobrokerhood.R;
 
 /**
  * Base binding for the booking card layout; the concrete class supplies the variable setters and
@@ -80,7 +81,7 @@ public abstract class FacilityBookingBinding4 extends ViewDataBinding {
     ) {
         // Inflates without a parent and without attaching, so the caller must add the root view to
         // a container itself.
-        return ((FacilityBookingBinding4) ViewDataBinding.inflateInternal(inflater, 2131558796, null, false, component));
+        return ((FacilityBookingBinding4) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_facility_booking_done, null, false, component));
     }
 
     /**

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapters.FacilityBookingAdapter;
 import com.app.nobrokerhood.models.FacilityBookingWrapper;
+import com.app.nobrokerhood.R;
 
 /**
  * Binding that forwards its four variables to an included booking layout and holds no view logic
@@ -28,17 +29,17 @@ public class FacilityBookingBindingImpl extends FacilityBookingBinding4 {
             1,
             new String[] {"item_my_facility_booking"},
             new int[] {2},
-            new int[] {2131558960}
+            new int[] {R.layout.item_my_facility_booking}
         );
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362597, 3);
-        sViewsWithIds.put(2131363549, 4);
-        sViewsWithIds.put(2131365422, 5);
-        sViewsWithIds.put(2131362196, 6);
-        sViewsWithIds.put(2131362198, 7);
-        sViewsWithIds.put(2131362197, 8);
-        sViewsWithIds.put(2131363161, 9);
-        sViewsWithIds.put(2131365545, 10);
+        sViewsWithIds.put(R.id.card, 3);
+        sViewsWithIds.put(R.id.imageView_3, 4);
+        sViewsWithIds.put(R.id.textView1_2, 5);
+        sViewsWithIds.put(R.id.iconView_4, 6);
+        sViewsWithIds.put(R.id.statusText_3, 7);
+        sViewsWithIds.put(R.id.titleText_7, 8);
+        sViewsWithIds.put(R.id.guideline, 9);
+        sViewsWithIds.put(R.id.textView2_2, 10);
     }
     // views
     private final RelativeLayout rootLayout3;

@@ -20,6 +20,7 @@ import com.app.nobrokerhood.models.UnitDetail;
 import bindingadapters.TextBindingAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.util.StringUtils;
+import com.app.nobrokerhood.R;
 
 /**
  * Binds one facility booking to a card row; all views refresh together whenever the booking
@@ -36,14 +37,14 @@ public class FacilityBookingItemBinding extends FacilityBookingBinding3 {
    private final RelativeLayout rootLayout;
 
    static {
-      sViewsWithIds.put(2131363557, 8);
-      sViewsWithIds.put(2131362596, 9);
-      sViewsWithIds.put(2131363264, 10);
-      sViewsWithIds.put(2131363269, 11);
-      sViewsWithIds.put(2131363332, 12);
-      sViewsWithIds.put(2131363583, 13);
-      sViewsWithIds.put(2131362260, 14);
-      sViewsWithIds.put(2131362263, 15);
+      sViewsWithIds.put(R.id.iconFive, 8);
+      sViewsWithIds.put(R.id.cardView_3, 9);
+      sViewsWithIds.put(R.id.iconOne, 10);
+      sViewsWithIds.put(R.id.iconTwo, 11);
+      sViewsWithIds.put(R.id.iconFour, 12);
+      sViewsWithIds.put(R.id.iconSix, 13);
+      sViewsWithIds.put(R.id.titleText_8, 14);
+      sViewsWithIds.put(R.id.actionButton_3, 15);
    }
 
    public FacilityBookingItemBinding(DataBindingComponent bindingComponent, View root) {
@@ -168,7 +169,7 @@ public class FacilityBookingItemBinding extends FacilityBookingBinding3 {
       if ((dirtyFlags & 3L) != 0L) {
          ImageView photoView = this.iconThree;
          // The drawable is the placeholder used when the photo cannot be shown.
-         FacilityBookingBindingsKt.bindImage(photoView, photo, AppCompatResources.getDrawable(photoView.getContext(), 2131232254));
+         FacilityBookingBindingsKt.bindImage(photoView, photo, AppCompatResources.getDrawable(photoView.getContext(), R.drawable.ic_dummy_gym));
          // Date, end date and time helpers take the whole wrapper, which may be null when no
          // booking is set.
          FacilityBookingBindingsKt.bindDateText(this.labelOne, bookingWrapper);

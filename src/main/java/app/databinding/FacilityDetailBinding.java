@@ -218,7 +218,7 @@ public class FacilityDetailBinding extends FacilityListingBinding {
     if ((dirtyFlags & 0x3L) != 0) {
         // The drawable passed with the URL is looked up from the image view's own context on every
         // rebind.
-        FacilityBookingBindingsKt.bindImage(this.iconImage, imageUrl, AppCompatResources.getDrawable(this.iconImage.getContext(), 2131232368));
+        FacilityBookingBindingsKt.bindImage(this.iconImage, imageUrl, AppCompatResources.getDrawable(this.iconImage.getContext(), R.drawable.amenities_banner_default));
         AmenitySubscriptionFragmentKt.setMaxCapacity(this.titleText, facility);
         // Timings get the whole Data object, which may be null.
         AmenitySubscriptionFragmentKt.setTimings(this.valueText, data);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.nobrokerhood.models.FacilityListingResponse;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
+import com.app.nobrokerhood.R;
 
 /**
  * Base binding for the facility listing layout; the generated subclass binds mData through
@@ -112,6 +113,6 @@ public abstract class FacilityListingBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     // The result comes from the generic inflateInternal and is returned as this type, so the
     // layout must be bound to this binding class.
-    return ViewDataBinding.inflateInternal(inflater, 2131558764, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_amenity_subscription, root, attachToRoot, component);
   }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * Binding for an item whose root is a ConstraintLayout holding two images, a frame, two texts and
@@ -70,7 +71,7 @@ public final class FrameItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated detached so bind receives the inflated root; the view is attached by hand
     // only when requested.
-    View root = inflater.inflate(2131558506, parent, false);
+    View root = inflater.inflate(R.layout.frame_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,37 +83,37 @@ public final class FrameItemBinding implements ViewBinding {
     int id;
     // The lookup order sets which missing id gets reported when several are absent.
     missingId: {
-      id = 2131362427;
+      id = R.id.badgeImage_2;
       AppCompatImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = 2131362549;
+      id = R.id.frameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131362581;
+      id = R.id.iconImage_4;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131364063;
+      id = R.id.titleText_9;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364681;
+      id = R.id.bodyText_2;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = 2131365809;
+      id = R.id.layout_payment_pending_v5;
       // divider is a plain View, so any view type carrying this id passes.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

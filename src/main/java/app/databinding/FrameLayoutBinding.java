@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.app.nobrokerhood.R;
 
 /**
  * Data-binding base for the frame layout. The generated implementation fills in both views.
@@ -41,6 +42,6 @@ public abstract class FrameLayoutBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflation goes through ViewDataBinding so that the matching generated implementation is
     // chosen for the layout.
-    return ViewDataBinding.<FrameLayoutBinding>inflateInternal(inflater, 2131558680, root, attachToRoot, component);
+    return ViewDataBinding.<FrameLayoutBinding>inflateInternal(inflater, R.layout.drawer_web_view, root, attachToRoot, component);
   }
 }

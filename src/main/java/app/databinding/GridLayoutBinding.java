@@ -148,7 +148,7 @@ public final class GridLayoutBinding implements ViewBinding {
     // Inflates without attaching so the root is created with the parent's layout params but stays
     // detached. It is added by hand only when asked. Passing attachToParent true with a null
     // parent throws on addView.
-    View root = inflater.inflate(2131558931, parent, false);
+    View root = inflater.inflate(R.layout.grid_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

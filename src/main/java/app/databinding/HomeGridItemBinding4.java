@@ -279,31 +279,31 @@ public class HomeGridItemBinding4 extends HomeGridItemBinding3 implements ClickL
                     // The same dimension is read through each view's resources. Only the root uses
                     // a different resource when elevation is enabled.
                     if (disableElevation) {
-                        android_elevation4 = titleText.getResources().getDimension(2131166988);
+                        android_elevation4 = titleText.getResources().getDimension(R.dimen.elevation_none);
                     }
                     else {
-                        android_elevation4 = titleText.getResources().getDimension(2131166059);
+                        android_elevation4 = titleText.getResources().getDimension(R.dimen.home_grid_item_content_elevation);
                     }
 
                     if (disableElevation) {
-                        android_elevation1 = mboundView5.getResources().getDimension(2131166988);
+                        android_elevation1 = mboundView5.getResources().getDimension(R.dimen.elevation_none);
                     }
                     else {
-                        android_elevation1 = mboundView5.getResources().getDimension(2131166059);
+                        android_elevation1 = mboundView5.getResources().getDimension(R.dimen.home_grid_item_content_elevation);
                     }
 
                     if (disableElevation) {
-                        android_elevation2 = iconImage.getResources().getDimension(2131166988);
+                        android_elevation2 = iconImage.getResources().getDimension(R.dimen.elevation_none);
                     }
                     else {
-                        android_elevation2 = iconImage.getResources().getDimension(2131166059);
+                        android_elevation2 = iconImage.getResources().getDimension(R.dimen.home_grid_item_content_elevation);
                     }
 
                     if (disableElevation) {
-                        android_elevation3 = mboundView0.getResources().getDimension(2131166988);
+                        android_elevation3 = mboundView0.getResources().getDimension(R.dimen.elevation_none);
                     }
                     else {
-                        android_elevation3 = mboundView0.getResources().getDimension(2131166058);
+                        android_elevation3 = mboundView0.getResources().getDimension(R.dimen.home_grid_item_elevation);
                     }
                 newTextColorNull = (newtextcolor == null);
                 if((dirtyFlags & 0x9L) != 0) {

@@ -204,7 +204,7 @@ public class HomeGridItemBinding9 extends HomeGridItemBaseBinding implements Cli
           dirtyFlags |= itemIconUrlEmpty ? 0x80L : 0x40L;
         }
         // The elevation is read from a dimension resource whether or not disableElevation is set.
-        rootElevation = rootLayout.getResources().getDimension(2131166988);
+        rootElevation = rootLayout.getResources().getDimension(R.dimen.elevation_none);
         itemIconUrlNotEmpty = !itemIconUrlEmpty;
         if ((dirtyFlags & 0x9L) != 0) {
           dirtyFlags |= itemIconUrlNotEmpty ? 0x20L : 0x10L;

@@ -13,6 +13,7 @@ import app.listeners.GridItemPresenter;
 import callback.ClickListener;
 import com.app.nobrokerhood.models.HomeGridItem;
 import com.app.nobrokerhood.models.OptionalButton;
+import com.app.nobrokerhood.R;
 
 /**
  * Binds a grid item, choosing between a static icon and a Lottie animation, and sends root clicks
@@ -27,9 +28,9 @@ public class HomeGridItemBindingImpl2 extends LottieCardBinding implements Click
         sViewsWithIds = new SparseIntArray();
         // Slots 6 to 8 are id-only views; slots 1 to 5 are tagged views from the layout, and 0 is
         // the root, giving 9 in total.
-        sViewsWithIds.put(2131363298, 6);
-        sViewsWithIds.put(2131363326, 7);
-        sViewsWithIds.put(2131363327, 8);
+        sViewsWithIds.put(R.id.leftBarrier, 6);
+        sViewsWithIds.put(R.id.centerBarrier, 7);
+        sViewsWithIds.put(R.id.rightBarrier, 8);
     }
     // views
     private final ConstraintLayout rootLayout;
@@ -202,7 +203,7 @@ public class HomeGridItemBindingImpl2 extends LottieCardBinding implements Click
                 }
                 // Elevation is always the dimension resource; disableElevation only sets flag bits
                 // and does not change the value.
-                rootLayoutElevation = rootLayout.getResources().getDimension(2131166988);
+                rootLayoutElevation = rootLayout.getResources().getDimension(R.dimen.elevation_none);
                 item_iconUrlNotEmpty = !item_iconUrlEmpty;
                 if ((dirtyFlags & 0x9L) != 0) {
                     if (!item_iconUrlEmpty) {

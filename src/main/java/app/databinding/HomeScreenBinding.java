@@ -117,7 +117,7 @@ public final class HomeScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated without attaching so binding happens before the view is added. The parent
     // may be null only when attachToParent is false.
-    View root = inflater.inflate(2131558810, parent, false);
+    View root = inflater.inflate(R.layout.home_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

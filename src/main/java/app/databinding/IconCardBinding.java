@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * View lookups for an icon card: a root card, a content row, an icon and a label.
@@ -45,7 +46,7 @@ public final class IconCardBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and added only on request. parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(2131558604, parent, false);
+        View root = inflater.inflate(R.layout.icon_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -61,19 +62,19 @@ public final class IconCardBinding implements ViewBinding {
         missingId: {
             CardView cardView = (CardView) rootView;
 
-            id = 2131362572;
+            id = R.id.contentLayout_7;
             LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131363123;
+            id = R.id.iconImage;
             AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = 2131364391;
+            id = R.id.labelView_3;
             TextView labelView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * View binding for a single required image.
@@ -24,18 +25,18 @@ public final class ImageItemBinding implements ViewBinding {
 
    public static ImageItemBinding bind(View view) {
       // A missing image makes bind throw, with the resource name in the message.
-      ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, 2131363286);
+      ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, R.id.imageView_4);
       if (imageView != null) {
          return new ImageItemBinding((ConstraintLayout)view, imageView);
       } else {
-         String resourceName = view.getResources().getResourceName(2131363286);
+         String resourceName = view.getResources().getResourceName(R.id.imageView_4);
          throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
       }
    }
 
    public static ImageItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // With attachToParent set to true, parent must not be null, or addView throws.
-      View view = inflater.inflate(2131558895, parent, false);
+      View view = inflater.inflate(R.layout.image_item, parent, false);
       if (attachToParent) {
          parent.addView(view);
       }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * View binding for an image, a container and a title. All three are required.
@@ -33,14 +34,14 @@ public final class ImageLabelItemBinding implements ViewBinding {
     * found.
     */
    public static ImageLabelItemBinding bind(View view) {
-      int missingId = 2131363571;
-      ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, 2131363571);
+      int missingId = R.id.imageView_5;
+      ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, R.id.imageView_5);
       if (imageView != null) {
-         missingId = 2131364544;
-         RelativeLayout layoutContainer = (RelativeLayout)ViewBindings.findChildViewById(view, 2131364544);
+         missingId = R.id.layoutContainer;
+         RelativeLayout layoutContainer = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.layoutContainer);
          if (layoutContainer != null) {
-            missingId = 2131365651;
-            TextView titleView = (TextView)ViewBindings.findChildViewById(view, 2131365651);
+            missingId = R.id.bodyText;
+            TextView titleView = (TextView)ViewBindings.findChildViewById(view, R.id.bodyText);
             if (titleView != null) {
                // Fails with a ClassCastException if the layout root is not a ConstraintLayout.
                return new ImageLabelItemBinding((ConstraintLayout)view, imageView, layoutContainer, titleView);
@@ -54,7 +55,7 @@ public final class ImageLabelItemBinding implements ViewBinding {
 
    public static ImageLabelItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Attaches manually only when asked. A null parent with attachToParent set to true throws.
-      View view = inflater.inflate(2131558668, parent, false);
+      View view = inflater.inflate(R.layout.image_label_item, parent, false);
       if (attachToParent) {
          parent.addView(view);
       }

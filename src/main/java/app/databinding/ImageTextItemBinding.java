@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * View binding for an image with a label. Both children are required.
@@ -30,11 +31,11 @@ public final class ImageTextItemBinding implements ViewBinding {
     * exception points at it.
     */
    public static ImageTextItemBinding bind(View view) {
-      int missingId = 2131363942;
-      AppCompatImageView imageView = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131363942);
+      int missingId = R.id.imageView_6;
+      AppCompatImageView imageView = (AppCompatImageView)ViewBindings.findChildViewById(view, R.id.imageView_6);
       if (imageView != null) {
-         missingId = 2131363943;
-         TextView labelView = (TextView)ViewBindings.findChildViewById(view, 2131363943);
+         missingId = R.id.labelView_4;
+         TextView labelView = (TextView)ViewBindings.findChildViewById(view, R.id.labelView_4);
          if (labelView != null) {
             // Casting the root fails with a ClassCastException if the layout root is not a
             // ConstraintLayout.
@@ -49,7 +50,7 @@ public final class ImageTextItemBinding implements ViewBinding {
    public static ImageTextItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Inflated with attach false so that addView is done once, and only when asked. If
       // attachToParent is true, parent must not be null.
-      View view = inflater.inflate(2131558894, parent, false);
+      View view = inflater.inflate(R.layout.image_text_item, parent, false);
       if (attachToParent) {
          parent.addView(view);
       }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * Binding for a row of divider, image and title; only bind is offered, so the caller inflates the
@@ -47,19 +48,19 @@ public final class ImageTextItemBinding2 implements ViewBinding {
         // Lookups run in order and the first null exits with id set to that view, which goes into
         // the error message.
         missingId: {
-            id = 2131362692;
+            id = R.id.divider;
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
-            id = 2131363410;
+            id = R.id.imageView_7;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131365703;
+            id = R.id.titleText_10;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * Binding for an image and title row whose root layout is also exposed as contentLayout.
@@ -49,7 +50,7 @@ public final class ImageTitleItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflation never attaches at once; the view is added by hand only when asked, so bind
         // runs on the same tree either way.
-        View root = inflater.inflate(2131558916, parent, false);
+        View root = inflater.inflate(R.layout.image_title_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -64,13 +65,13 @@ public final class ImageTitleItemBinding implements ViewBinding {
             // missing-id handling is reached.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-            id = 2131363534;
+            id = R.id.imageView_8;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131365257;
+            id = R.id.titleText_11;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * View binding for the card item layout; every listed child is required, and bind fails if any is
@@ -91,7 +92,7 @@ public final class ItemCardBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflated with attach false and added by hand so the returned root is the inflated view, not
     // the parent.
-    View root = inflater.inflate(2131558571, parent, false);
+    View root = inflater.inflate(R.layout.item_card, parent, false);
     if (attachToParent) {
       // attachToParent with a null parent throws here.
       parent.addView(root);
@@ -107,97 +108,97 @@ public final class ItemCardBinding implements ViewBinding {
     // The labelled block lets any failed lookup jump straight to the error path with id still
     // holding the failing view's id.
     missingId: {
-      id = 2131362195;
+      id = R.id.actionButton_4;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131363177;
+      id = R.id.titleView_2;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131363264;
+      id = R.id.iconOne;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131363269;
+      id = R.id.iconTwo;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = 2131363332;
+      id = R.id.iconFour;
       ImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131363450;
+      id = R.id.card_2;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131363583;
+      id = R.id.iconSix;
       ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
-      id = 2131364093;
+      id = R.id.timeView;
       TextView timeView = ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
-      id = 2131364094;
+      id = R.id.dateView;
       TextView dateView = ViewBindings.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;
       }
 
-      id = 2131365441;
+      id = R.id.amountView;
       TextView amountView = ViewBindings.findChildViewById(rootView, id);
       if (amountView == null) {
         break missingId;
       }
 
-      id = 2131365494;
+      id = R.id.descriptionView;
       TextView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
-      id = 2131365495;
+      id = R.id.statusView;
       TextView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = 2131365496;
+      id = R.id.priceView_2;
       TextView priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
 
-      id = 2131365497;
+      id = R.id.countView_2;
       TextView countView = ViewBindings.findChildViewById(rootView, id);
       if (countView == null) {
         break missingId;
       }
 
-      id = 2131365500;
+      id = R.id.locationView;
       TextView locationView = ViewBindings.findChildViewById(rootView, id);
       if (locationView == null) {
         break missingId;
       }
 
-      id = 2131365538;
+      id = R.id.footerView_2;
       TextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

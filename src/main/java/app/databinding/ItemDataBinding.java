@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.app.nobrokerhood.R;
 
 /**
  * Abstract base for a data-bound item. The generated subclass stores the variables through these
@@ -102,6 +103,6 @@ public abstract class ItemDataBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The layout is inflated through data binding, so its root must be a data-binding layout
         // that maps to this class, or inflation fails.
-        return ViewDataBinding.<ItemDataBinding>inflateInternal(inflater, 2131559316, root, attachToRoot, component);
+        return ViewDataBinding.<ItemDataBinding>inflateInternal(inflater, R.layout.settings_item, root, attachToRoot, component);
     }
 }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * Holds one inflated item layout and a typed reference to each required child view, all resolved
@@ -68,7 +69,7 @@ public final class LinearItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so bind sees the layout's own root, then adds it by hand;
     // a null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(2131558991, parent, false);
+    View root = inflater.inflate(R.layout.linear_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,43 +82,43 @@ public final class LinearItemBinding implements ViewBinding {
     // Each lookup stores its id before searching, so breaking out of this block leaves id naming
     // the first view that was not found.
     missingId: {
-      id = 2131362611;
+      id = R.id.actionText_3;
       AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = 2131363065;
+      id = R.id.bodyText_3;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = 2131363344;
+      id = R.id.iconImage_5;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363587;
+      id = R.id.badgeImage_3;
       ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = 2131365024;
+      id = R.id.dateText_3;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131365068;
+      id = R.id.subtitleText_8;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131365075;
+      id = R.id.titleText_12;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.viewbinding.LayoutBinding;
 import app.viewbinding.ViewLookup;
+import com.app.nobrokerhood.R;
 
 /**
  * View binding for the list layout. Every child view is required, and bind fails if any one is
@@ -55,29 +56,29 @@ public final class ListLayoutBinding implements LayoutBinding {
     public static ListLayoutBinding bind(@NonNull final View rootView) {
         // id always holds the most recently searched id, so the exception below names the first
         // view that was not found.
-        int id = 2131363850;
-        final ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, 2131363850);
+        int id = R.id.loadingBar;
+        final ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, R.id.loadingBar);
         if (progressBar != null) {
-            id = 2131364592;
-            final RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, 2131364592);
+            id = R.id.recyclerView_2;
+            final RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, R.id.recyclerView_2);
             if (recyclerView != null) {
-                id = 2131364651;
-                final View headerView = ViewLookup.findChildViewById(rootView, 2131364651);
+                id = R.id.headerView;
+                final View headerView = ViewLookup.findChildViewById(rootView, R.id.headerView);
                 if (headerView != null) {
-                    id = 2131364652;
-                    final View emptyView = ViewLookup.findChildViewById(rootView, 2131364652);
+                    id = R.id.emptyView;
+                    final View emptyView = ViewLookup.findChildViewById(rootView, R.id.emptyView);
                     if (emptyView != null) {
-                        id = 2131365247;
-                        final AppCompatTextView titleText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, 2131365247);
+                        id = R.id.titleText_13;
+                        final AppCompatTextView titleText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, R.id.titleText_13);
                         if (titleText != null) {
-                            id = 2131365263;
-                            final AppCompatTextView subtitleText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, 2131365263);
+                            id = R.id.subtitleText_9;
+                            final AppCompatTextView subtitleText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, R.id.subtitleText_9);
                             if (subtitleText != null) {
-                                id = 2131365265;
-                                final AppCompatTextView valueText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, 2131365265);
+                                id = R.id.valueText_2;
+                                final AppCompatTextView valueText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, R.id.valueText_2);
                                 if (valueText != null) {
-                                    id = 2131365814;
-                                    final View footerDivider = ViewLookup.findChildViewById(rootView, 2131365814);
+                                    id = R.id.footerDivider;
+                                    final View footerDivider = ViewLookup.findChildViewById(rootView, R.id.footerDivider);
                                     if (footerDivider != null) {
                                         // The cast requires the layout's root view to be a
                                         // ConstraintLayout.
@@ -99,7 +100,7 @@ public final class ListLayoutBinding implements LayoutBinding {
     public static ListLayoutBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent, final boolean attachToParent) {
         // The view is inflated with attach false and added by hand, so bind receives the inflated
         // root and not the parent. parent must be non-null when attachToParent is true.
-        final View inflate = inflater.inflate(2131558836, parent, false);
+        final View inflate = inflater.inflate(R.layout.list_layout, parent, false);
         if (attachToParent) {
             parent.addView(inflate);
         }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * Holds the views of one inflated layout, looked up by id once in bind so callers read fields
@@ -113,7 +114,7 @@ public final class ListLayoutBinding2 implements ViewBinding {
         // The view is always inflated unattached, then added by hand when asked. This way bind
         // sees the inflated root itself rather than the parent that inflate would return on
         // attach.
-        View root = inflater.inflate(2131559313, parent, false);
+        View root = inflater.inflate(R.layout.list_layout_2, parent, false);
         if (attachToParent) {
             // attachToParent with a null parent throws NullPointerException here; pass a parent
             // whenever attaching.
@@ -129,7 +130,7 @@ public final class ListLayoutBinding2 implements ViewBinding {
         // Each lookup that fails breaks out with id still set to that lookup's value, which the
         // code after the block turns into a resource name.
         missingId: {
-            id = 2131361948;
+            id = R.id.timeSlotsEmpty;
             View headerBinding = ViewBindings.findChildViewById(rootView, id);
             if (headerBinding == null) {
                 break missingId;
@@ -138,85 +139,85 @@ public final class ListLayoutBinding2 implements ViewBinding {
             // checks and can throw on its own ids.
             LottieRowBinding binding_headerBinding = LottieRowBinding.bind(headerBinding);
 
-            id = 2131363025;
+            id = R.id.contentLayout_8;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131363687;
+            id = R.id.recyclerView_3;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131363688;
+            id = R.id.recyclerContainer;
             ConstraintLayout recyclerContainer = ViewBindings.findChildViewById(rootView, id);
             if (recyclerContainer == null) {
                 break missingId;
             }
 
-            id = 2131364178;
+            id = R.id.partsLayout;
             ConstraintLayout partsLayout = ViewBindings.findChildViewById(rootView, id);
             if (partsLayout == null) {
                 break missingId;
             }
 
-            id = 2131364179;
+            id = R.id.partsRecyclerView;
             RecyclerView partsRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (partsRecyclerView == null) {
                 break missingId;
             }
 
-            id = 2131364196;
+            id = R.id.bottomLayout_2;
             ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = 2131364320;
+            id = R.id.contentLayout;
             ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = 2131364866;
+            id = R.id.countText_2;
             AppCompatTextView countText = ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
-            id = 2131364867;
+            id = R.id.dateText_4;
             AppCompatTextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = 2131365168;
+            id = R.id.valueView;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131365169;
+            id = R.id.subtitleText_10;
             AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131365191;
+            id = R.id.iconView_5;
             AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = 2131365192;
+            id = R.id.secondIconView;
             AppCompatImageView secondIconView = ViewBindings.findChildViewById(rootView, id);
             if (secondIconView == null) {
                 break missingId;
             }
 
-            id = 2131365573;
+            id = R.id.priceText_3;
             AppCompatTextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;

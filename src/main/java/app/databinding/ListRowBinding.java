@@ -69,7 +69,7 @@ public final class ListRowBinding implements RootBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is always inflated unattached and then added by hand, so bind sees the final
         // root either way.
-        View root = inflater.inflate(2131558850, parent, false);
+        View root = inflater.inflate(R.layout.list_row, parent, false);
         if (attachToParent) {
             // If attachToParent is true, parent must be non-null here, or this throws
             // NullPointerException.

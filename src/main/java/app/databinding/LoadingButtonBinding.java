@@ -109,7 +109,7 @@ public final class LoadingButtonBinding implements ViewBinding {
   public static LoadingButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned root is the layout itself, which bind requires.
-    View root = inflater.inflate(2131558765, parent, false);
+    View root = inflater.inflate(R.layout.loading_button, parent, false);
     if (attachToParent) {
       // attachToParent true needs a non-null parent or this throws.
       parent.addView(root);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * Binds a layout whose root is itself the loading container. rootView must be a ConstraintLayout
@@ -61,7 +62,7 @@ public final class LoadingLayoutBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and added only if asked. A null parent with attachToParent set
         // throws NullPointerException.
-        View root = inflater.inflate(2131558754, parent, false);
+        View root = inflater.inflate(R.layout.loading_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,25 +74,25 @@ public final class LoadingLayoutBinding implements ViewBinding {
         // Resolve each required child in order; the first missing id is reported below.
         int id;
         missingId: {
-            id = 2131361999;
+            id = R.id.contentLayout_9;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131362000;
+            id = R.id.errorLayout;
             RelativeLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
             if (errorLayout == null) {
                 break missingId;
             }
 
-            id = 2131362208;
+            id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = 2131364392;
+            id = R.id.recyclerView_4;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;

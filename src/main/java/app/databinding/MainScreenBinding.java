@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * Binds the main screen. The root ConstraintLayout is exposed both as getRoot and as
@@ -117,7 +118,7 @@ public final class MainScreenBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching and then added manually, so bind gets the layout root rather
         // than the parent. A null parent with attachToParent set throws NullPointerException.
-        View root = inflater.inflate(2131558491, parent, false);
+        View root = inflater.inflate(R.layout.main_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -129,19 +130,19 @@ public final class MainScreenBinding implements ViewBinding {
         // Resolve each required child in order; the first missing id is reported below.
         int id;
         missingId: {
-            id = 2131362458;
+            id = R.id.bottomContainer;
             ConstraintLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
             if (bottomContainer == null) {
                 break missingId;
             }
 
-            id = 2131362459;
+            id = R.id.contentContainer;
             ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
-            id = 2131362462;
+            id = R.id.middleContainer;
             ConstraintLayout middleContainer = ViewBindings.findChildViewById(rootView, id);
             if (middleContainer == null) {
                 break missingId;
@@ -151,13 +152,13 @@ public final class MainScreenBinding implements ViewBinding {
             // throws ClassCastException even if child views are missing.
             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-            id = 2131362723;
+            id = R.id.titleText_14;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362864;
+            id = R.id.includedCard;
             View includedCard = ViewBindings.findChildViewById(rootView, id);
             if (includedCard == null) {
                 break missingId;
@@ -166,31 +167,31 @@ public final class MainScreenBinding implements ViewBinding {
             // children.
             ImageTextBinding binding_includedCard = ImageTextBinding.bind(includedCard);
 
-            id = 2131363058;
+            id = R.id.imageView_9;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131363059;
+            id = R.id.topContainer;
             ConstraintLayout topContainer = ViewBindings.findChildViewById(rootView, id);
             if (topContainer == null) {
                 break missingId;
             }
 
-            id = 2131363781;
+            id = R.id.tabRow;
             HorizontalScrollView tabRow = ViewBindings.findChildViewById(rootView, id);
             if (tabRow == null) {
                 break missingId;
             }
 
-            id = 2131364386;
+            id = R.id.secondaryrecyclerView;
             RecyclerView secondaryrecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (secondaryrecyclerView == null) {
                 break missingId;
             }
 
-            id = 2131365207;
+            id = R.id.includedFooter;
             View includedFooter = ViewBindings.findChildViewById(rootView, id);
             if (includedFooter == null) {
                 break missingId;
@@ -199,31 +200,31 @@ public final class MainScreenBinding implements ViewBinding {
             // the include id.
             ContentLayoutBinding binding_includedFooter = ContentLayoutBinding.bind(includedFooter);
 
-            id = 2131365289;
+            id = R.id.secondaryText;
             AppCompatTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
-            id = 2131365355;
+            id = R.id.quaternaryText;
             AppCompatTextView quaternaryText = ViewBindings.findChildViewById(rootView, id);
             if (quaternaryText == null) {
                 break missingId;
             }
 
-            id = 2131365356;
+            id = R.id.quinaryText;
             AppCompatTextView quinaryText = ViewBindings.findChildViewById(rootView, id);
             if (quinaryText == null) {
                 break missingId;
             }
 
-            id = 2131365381;
+            id = R.id.tspText;
             AppCompatTextView tspText = ViewBindings.findChildViewById(rootView, id);
             if (tspText == null) {
                 break missingId;
             }
 
-            id = 2131365382;
+            id = R.id.tspValueText;
             AppCompatTextView tspValueText = ViewBindings.findChildViewById(rootView, id);
             if (tspValueText == null) {
                 break missingId;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.nobrokerhood.newnobrokerhood.notificationData.NotificationsViewModel;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.app.nobrokerhood.R;
 
 /**
  * Abstract binding for the notifications screen, holding a Lottie row binding, the list, a shimmer
@@ -40,7 +41,7 @@ public abstract class NotificationsBinding extends ViewDataBinding {
             @Nullable Object component) {
         // The layout is inflated with no parent and left unattached; the caller adds the root
         // itself.
-        return ViewDataBinding.<NotificationsBinding>inflateInternal(inflater, 2131558494, null, false, component);
+        return ViewDataBinding.<NotificationsBinding>inflateInternal(inflater, R.layout.activity_notification_settings, null, false, component);
     }
 
     /**

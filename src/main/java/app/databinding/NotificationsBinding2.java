@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.nobrokerhood.newnobrokerhood.notificationData.NotificationsViewModel;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.app.nobrokerhood.R;
 
 /**
  * Data binding for the notifications screen; its only bound expression is the list visibility,
@@ -42,9 +43,9 @@ public class NotificationsBinding2 extends NotificationsBinding {
         sViewsWithIds = new SparseIntArray();
         // The values are slots in the bindings array that mapBindings fills for these view ids;
         // slots 7 and 8 are passed to the superclass below.
-        sViewsWithIds.put(2131362079, 3);
-        sViewsWithIds.put(2131364730, 7);
-        sViewsWithIds.put(2131364765, 8);
+        sViewsWithIds.put(R.id.lottieRow, 3);
+        sViewsWithIds.put(R.id.shimmerLayout, 7);
+        sViewsWithIds.put(R.id.composeView_2, 8);
     }
     @SuppressWarnings("this-escape")
     public NotificationsBinding2(@NonNull DataBindingComponent component, @NonNull View view) {

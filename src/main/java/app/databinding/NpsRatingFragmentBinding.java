@@ -22,6 +22,7 @@ import com.app.nobrokerhood.newnobrokerhood.nps.NPSRatingFragment;
 import com.app.nobrokerhood.newnobrokerhood.nps.data.model.SurveyDetails;
 
 import npsrating.NpsListener;
+import com.app.nobrokerhood.R;
 
 /**
  * Base binding for the NPS rating fragment.
@@ -109,7 +110,7 @@ public abstract class NpsRatingFragmentBinding extends ViewDataBinding {
         // a data-binding layout whose generated class extends this type.
         return (NpsRatingFragmentBinding) ViewDataBinding.inflateInternal(
                 inflater,
-                2131558843,
+                R.layout.fragment_nps,
                 parent,
                 attachToParent,
                 component);

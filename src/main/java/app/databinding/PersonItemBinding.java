@@ -9,6 +9,7 @@ import com.app.nobrokerhood.models.DrawerModelKt;
 import app.adapters.BindingAdapters;
 import viewmodel.PersonActionListener;
 import bindingadapters.TextBindingAdapter;
+import com.app.nobrokerhood.R;
 
 /**
  * Binds one person row: the name, either a photo or an initials badge, and a click target that
@@ -22,8 +23,8 @@ public class PersonItemBinding extends PersonHeaderBinding implements ClickListe
         sViewsWithIds = new android.util.SparseIntArray();
         // Maps view ids that carry no bindings to their slots in the bindings array; slots 0 to 4
         // are the views named with a tag in the layout.
-        sViewsWithIds.put(2131362164, 5);
-        sViewsWithIds.put(2131362845, 6);
+        sViewsWithIds.put(R.id.barrier_2, 5);
+        sViewsWithIds.put(R.id.avatarView, 6);
     }
     // listeners
     private final android.view.View.OnClickListener mCallback;

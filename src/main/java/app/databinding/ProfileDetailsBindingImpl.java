@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.app.nobrokerhood.R;
 
 /**
  * Binding with 16 id-only views and no variables; executeBindings only clears the dirty flags.
@@ -20,22 +21,22 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding  {
         // Slot 0 is the root and slots 1 to 16 come from these ids, so mapBindings is called with
         // 17.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362434, 1);
-        sViewsWithIds.put(2131362435, 2);
-        sViewsWithIds.put(2131363443, 3);
-        sViewsWithIds.put(2131363444, 4);
-        sViewsWithIds.put(2131363067, 5);
-        sViewsWithIds.put(2131363899, 6);
-        sViewsWithIds.put(2131362815, 7);
-        sViewsWithIds.put(2131362816, 8);
-        sViewsWithIds.put(2131362437, 9);
-        sViewsWithIds.put(2131362438, 10);
-        sViewsWithIds.put(2131364150, 11);
-        sViewsWithIds.put(2131364152, 12);
-        sViewsWithIds.put(2131363068, 13);
-        sViewsWithIds.put(2131362754, 14);
-        sViewsWithIds.put(2131364841, 15);
-        sViewsWithIds.put(2131364839, 16);
+        sViewsWithIds.put(R.id.rootLayout_2, 1);
+        sViewsWithIds.put(R.id.titleText_15, 2);
+        sViewsWithIds.put(R.id.labelThree, 3);
+        sViewsWithIds.put(R.id.labelFour, 4);
+        sViewsWithIds.put(R.id.labelOne, 5);
+        sViewsWithIds.put(R.id.footerLayout_3, 6);
+        sViewsWithIds.put(R.id.iconView_6, 7);
+        sViewsWithIds.put(R.id.arrowView_2, 8);
+        sViewsWithIds.put(R.id.detailsLayout, 9);
+        sViewsWithIds.put(R.id.subtitleText_11, 10);
+        sViewsWithIds.put(R.id.footerTitle, 11);
+        sViewsWithIds.put(R.id.footerValue, 12);
+        sViewsWithIds.put(R.id.labelTwo, 13);
+        sViewsWithIds.put(R.id.valueText_3, 14);
+        sViewsWithIds.put(R.id.bottomLayout_3, 15);
+        sViewsWithIds.put(R.id.footerNote, 16);
     }
     // views
     private final ConstraintLayout rootLayout;

@@ -29,6 +29,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
 import java.util.List;
+import com.app.nobrokerhood.R;
 
 /**
  * Binds the class subscription screen to a QuavoNorViewModel and handles the book button
@@ -43,37 +44,37 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
     static {
         // Forty view slots; slot 1 holds one included layout, bound into slot 12.
         sIncludes = new ViewDataBinding.IncludedLayouts(40);
-        sIncludes.setIncludes(1, new String[] {"layout_time_slots_empty"}, new int[] {12}, new int[] {2131559052});
+        sIncludes.setIncludes(1, new String[] {"layout_time_slots_empty"}, new int[] {12}, new int[] {R.layout.layout_time_slots_empty});
         // Maps view ids to binding slots for views that carry an id but no binding expression.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362079, 10);
-        sViewsWithIds.put(2131364875, 13);
-        sViewsWithIds.put(2131362184, 14);
-        sViewsWithIds.put(2131365165, 15);
-        sViewsWithIds.put(2131363929, 16);
-        sViewsWithIds.put(2131364755, 17);
-        sViewsWithIds.put(2131365854, 18);
-        sViewsWithIds.put(2131363241, 19);
-        sViewsWithIds.put(2131364243, 20);
-        sViewsWithIds.put(2131362446, 21);
-        sViewsWithIds.put(2131364241, 22);
-        sViewsWithIds.put(2131364242, 23);
-        sViewsWithIds.put(2131365187, 24);
-        sViewsWithIds.put(2131365194, 25);
-        sViewsWithIds.put(2131362588, 26);
-        sViewsWithIds.put(2131364240, 27);
-        sViewsWithIds.put(2131364730, 28);
-        sViewsWithIds.put(2131364757, 29);
-        sViewsWithIds.put(2131362201, 30);
-        sViewsWithIds.put(2131362006, 31);
-        sViewsWithIds.put(2131362868, 32);
-        sViewsWithIds.put(2131365241, 33);
-        sViewsWithIds.put(2131362295, 34);
-        sViewsWithIds.put(2131364028, 35);
-        sViewsWithIds.put(2131364030, 36);
-        sViewsWithIds.put(2131364596, 37);
-        sViewsWithIds.put(2131365811, 38);
-        sViewsWithIds.put(2131362165, 39);
+        sViewsWithIds.put(R.id.lottieRow, 10);
+        sViewsWithIds.put(R.id.scrollView_2, 13);
+        sViewsWithIds.put(R.id.firstView, 14);
+        sViewsWithIds.put(R.id.thirteenthTextView, 15);
+        sViewsWithIds.put(R.id.fifthTextView, 16);
+        sViewsWithIds.put(R.id.ninthTextView, 17);
+        sViewsWithIds.put(R.id.eighteenthTextView, 18);
+        sViewsWithIds.put(R.id.secondBarrier, 19);
+        sViewsWithIds.put(R.id.eighthTextView, 20);
+        sViewsWithIds.put(R.id.chipGroup, 21);
+        sViewsWithIds.put(R.id.secondGroup, 22);
+        sViewsWithIds.put(R.id.seventhTextView, 23);
+        sViewsWithIds.put(R.id.eleventhLabelText, 24);
+        sViewsWithIds.put(R.id.infoText, 25);
+        sViewsWithIds.put(R.id.captionText, 26);
+        sViewsWithIds.put(R.id.sixthTextView, 27);
+        sViewsWithIds.put(R.id.shimmerLayout, 28);
+        sViewsWithIds.put(R.id.secondRecyclerView, 29);
+        sViewsWithIds.put(R.id.secondTextView, 30);
+        sViewsWithIds.put(R.id.firstGroup, 31);
+        sViewsWithIds.put(R.id.searchInput, 32);
+        sViewsWithIds.put(R.id.sectionTitleText, 33);
+        sViewsWithIds.put(R.id.cardView_2, 34);
+        sViewsWithIds.put(R.id.firstChip, 35);
+        sViewsWithIds.put(R.id.secondChip, 36);
+        sViewsWithIds.put(R.id.secondaryList, 37);
+        sViewsWithIds.put(R.id.secondView, 38);
+        sViewsWithIds.put(R.id.firstBarrier, 39);
     }
     // views
     private final ConstraintLayout rootLayout;
@@ -432,7 +433,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
         if ((dirtyFlags & 0x40000L) != 0) {
                 // The string resource is filled with the user count, for example 3 users.
                 int viewModelSuggestedUsersCount = viewModelSuggestedUsersGetValue != null ? viewModelSuggestedUsersGetValue.size() : viewModelSuggestedUsersGetValueSize;
-                viewModelSuggestedUsersGetValueSizeString = this.bookButton.getResources().getString(2132017305, new Object[]{viewModelSuggestedUsersCount});
+                viewModelSuggestedUsersGetValueSizeString = this.bookButton.getResources().getString(R.string.book_for_users, new Object[]{viewModelSuggestedUsersCount});
         }
 
         int viewModelDetailsGetValueClassDataPaymentRequiredViewVISIBLEViewGONE = 0;
@@ -502,7 +503,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
         if ((dirtyFlags & 0x1aL) != 0) {
                 // Placeholder drawable loaded from the image view's own context, so theme
                 // attributes resolve for that view.
-                FacilityBookingBindingsKt.bindImage(this.classImage, viewModelDetailsGetValueClassDataPhotoOrNull, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.classImage.getContext(), 2131232368));
+                FacilityBookingBindingsKt.bindImage(this.classImage, viewModelDetailsGetValueClassDataPhotoOrNull, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.classImage.getContext(), R.drawable.amenities_banner_default));
                 QuavoNorFragmentKtKt.setPerSlotLimit(this.perSlotLimitText, viewModelDetailsGetValue);
                 QuavoNorFragmentKtKt.setSlotOpensText(this.slotOpensText, viewModelDetailsGetValue);
                 this.paymentInfoText.setVisibility(viewModelDetailsGetValueClassDataPaymentRequiredViewVISIBLEViewGONE);

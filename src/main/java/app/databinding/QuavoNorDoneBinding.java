@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.app.nobrokerhood.newnobrokerhood.quavoNor.QuavoNorDoneViewModel;
+import com.app.nobrokerhood.R;
 
 /**
  * Data binding base for the subscription confirmation screen; the card details come from a nested
@@ -78,6 +79,6 @@ public abstract class QuavoNorDoneBinding extends ViewDataBinding {
   @Deprecated
   public static QuavoNorDoneBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return ViewDataBinding.inflateInternal(inflater, 2131558781, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_class_subscription_done, root, attachToRoot, component);
   }
 }

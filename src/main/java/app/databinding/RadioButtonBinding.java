@@ -46,7 +46,7 @@ public final class RadioButtonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added only when attachToParent is true. A true flag with a null parent
     // throws.
-    View root = inflater.inflate(2131559290, parent, false);
+    View root = inflater.inflate(R.layout.radio_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

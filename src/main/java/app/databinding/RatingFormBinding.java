@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.app.nobrokerhood.R;
 
 /**
  * View binding for the rating form. Every listed view is required, and the status view is wrapped
@@ -83,7 +84,7 @@ public final class RatingFormBinding implements D3.a_2 {
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated unattached and added afterwards, so parent's layout params apply
     // without adding the view twice.
-    View root = inflater.inflate(2131558535, parent, false);
+    View root = inflater.inflate(R.layout.rating_form, parent, false);
     // attachToParent with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -97,25 +98,25 @@ public final class RatingFormBinding implements D3.a_2 {
     // Each lookup sets id first, so the break leaves the id of the first view that was not found.
     // Views are checked in a fixed order, and only the first missing one is reported.
     missingId: {
-      id = 2131361849;
+      id = R.id.ratingBar;
       RatingBar ratingBar = (RatingBar) D3.b_2.a(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = 2131362957;
+      id = R.id.reviewInput;
       EditText reviewInput = (EditText) D3.b_2.a(rootView, id);
       if (reviewInput == null) {
         break missingId;
       }
 
-      id = 2131363376;
+      id = R.id.photoView_2;
       androidx.appcompat.widget.AppCompatImageView photoView = (AppCompatImageView) D3.b_2.a(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
-      id = 2131365197;
+      id = R.id.sectionTwo;
       View status = D3.b_2.a(rootView, id);
       if (status == null) {
         break missingId;
@@ -124,31 +125,31 @@ public final class RatingFormBinding implements D3.a_2 {
       // missing inside it fails there with its own error.
       SearchBinding statusBinding = SearchBinding.bind(status);
 
-      id = 2131365266;
+      id = R.id.footerText_3;
       androidx.appcompat.widget.AppCompatTextView footerText = (AppCompatTextView) D3.b_2.a(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131365362;
+      id = R.id.separator1;
       TextView separator1 = (TextView) D3.b_2.a(rootView, id);
       if (separator1 == null) {
         break missingId;
       }
 
-      id = 2131365368;
+      id = R.id.text;
       TextView text = (TextView) D3.b_2.a(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = 2131365384;
+      id = R.id.valueText;
       androidx.appcompat.widget.AppCompatTextView title = (AppCompatTextView) D3.b_2.a(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131365870;
+      id = R.id.divider_2;
       View divider = D3.b_2.a(rootView, id);
       if (divider == null) {
         break missingId;

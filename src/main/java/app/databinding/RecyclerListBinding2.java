@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * List screen binding whose root is also contentLayout, passed twice to the constructor.
@@ -57,7 +58,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
   @NonNull
   public static RecyclerListBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558672, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +72,19 @@ public final class RecyclerListBinding2 implements ViewBinding {
       // Casting first means a root of the wrong type fails before any lookup.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = 2131364321;
+      id = R.id.progressBar_2;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131364589;
+      id = R.id.recyclerView_5;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131365197;
+      id = R.id.sectionTwo;
       // The header is an included layout, so its root is found here and then bound by its own
       // class, which may throw for its own missing children.
       View header = ViewBindings.findChildViewById(rootView, id);
@@ -92,7 +93,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
       }
       LottieRowBinding headerBinding = LottieRowBinding.bind(header);
 
-      id = 2131365283;
+      id = R.id.emptyText_2;
       AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

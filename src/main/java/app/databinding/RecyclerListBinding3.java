@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.app.nobrokerhood.R;
 
 /**
  * View binding for a list layout with a title and subtitle. All three child views are required.
@@ -44,7 +45,7 @@ public final class RecyclerListBinding3 implements D3.a_2 {
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached, then added only on request. A true attachToParent with a
     // null parent throws at addView.
-    View root = inflater.inflate(2131558768, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,19 +58,19 @@ public final class RecyclerListBinding3 implements D3.a_2 {
     // id is updated before each lookup, so the exception names the first view the layout lacks.
     // The order of lookups decides which view is reported.
     missingId: {
-      id = 2131364386;
+      id = R.id.secondaryrecyclerView;
       RecyclerView recyclerView = (RecyclerView) D3.b_2.a(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131365015;
+      id = R.id.subtitleText_12;
       TextView subtitleText = (TextView) D3.b_2.a(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131365070;
+      id = R.id.titleText_16;
       TextView titleText = (TextView) D3.b_2.a(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.app.nobrokerhood.R;
 
 /**
  * View-binding wrapper for a layout whose root is a LinearLayout holding one required text view.
@@ -30,9 +31,9 @@ public final class SingleTextBinding3 implements D3.a_2 {
   @NonNull
   public static SingleTextBinding3 bind(@NonNull View rootView) {
     // The lookup searches under the root; a null result means the inflated layout lacks this view.
-    TextView tvText = (TextView) D3.b_2.a(rootView, 2131365493);
+    TextView tvText = (TextView) D3.b_2.a(rootView, R.id.textView2);
     if (tvText == null) {
-      String missingId = rootView.getResources().getResourceName(2131365493);
+      String missingId = rootView.getResources().getResourceName(R.id.textView2);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

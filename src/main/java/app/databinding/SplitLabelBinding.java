@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.app.nobrokerhood.R;
 
 /**
  * Binds a two-label layout that declares no variables; both labels come from the view-id map.
@@ -26,8 +27,8 @@ public class SplitLabelBinding extends TextPairBinding  {
         includes = null;
         viewIdToIndex = new SparseIntArray();
         // Index 1 is passed as subtitleView and index 2 as titleText.
-        viewIdToIndex.put(2131365484, 1);
-        viewIdToIndex.put(2131365483, 2);
+        viewIdToIndex.put(R.id.secondText, 1);
+        viewIdToIndex.put(R.id.firstText, 2);
     }
 
     public SplitLabelBinding(DataBindingComponent bindingComponent, View root) {

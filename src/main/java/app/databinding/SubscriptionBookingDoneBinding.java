@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.app.nobrokerhood.newnobrokerhood.amenitySubscription.SubscriptionBookingDoneViewModel;
+import com.app.nobrokerhood.R;
 
 /**
  * Views for the subscription booking confirmation screen, bound to its view model.
@@ -56,7 +57,7 @@ public abstract class SubscriptionBookingDoneBinding extends ViewDataBinding {
    @Deprecated
    public static SubscriptionBookingDoneBinding inflate(LayoutInflater inflater, Object bindingComponent) {
       // Inflates without a parent and unattached; the caller adds the root to a container itself.
-      return (SubscriptionBookingDoneBinding)ViewDataBinding.inflateInternal(inflater, 2131558875, null, false, bindingComponent);
+      return (SubscriptionBookingDoneBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_subscription_booking_done, null, false, bindingComponent);
    }
 
    /**

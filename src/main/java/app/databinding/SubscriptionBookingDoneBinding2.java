@@ -30,7 +30,7 @@ public class SubscriptionBookingDoneBinding2 extends SubscriptionBookingDoneBind
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(11);
         // The included layout sits inside the view at index 1 and is bound into slot 2.
-        sIncludes.setIncludes(1, new String[]{"item_my_subscription_booking"}, new int[]{2}, new int[]{2131558961});
+        sIncludes.setIncludes(1, new String[]{"item_my_subscription_booking"}, new int[]{2}, new int[]{R.layout.item_my_subscription_booking});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.booking_details_card, 3);
         sViewsWithIds.put(R.id.date_group, 4);

@@ -414,7 +414,7 @@ public class SubscriptionDetailBinding extends SubscriptionBinding {
             // The tag description is built only on the tag-present branch. It formats a string
             // resource with the tag as its argument.
             tagText = (dirtyFlags & 0x1000000000000000L) != 0L
-                    ? tagDescriptionView.getResources().getString(2132018543, tag) : null;
+                    ? tagDescriptionView.getResources().getString(R.string.subscription_tag_description, tag) : null;
             hasTag = (dirtyFlags & 0x400000L) != 0L && tag != null;
         } else {
             hasTag = false;
@@ -543,7 +543,7 @@ public class SubscriptionDetailBinding extends SubscriptionBinding {
             if (!hasSubscription) {
                 // The colour is read from statusView's resources, so it follows the current theme
                 // and configuration.
-                statusColor = getColorFromResource(statusView, 2131099699);
+                statusColor = getColorFromResource(statusView, R.color.app_inactive_text_color);
             }
             if (!hasAmenitySubscription) {
                 tagText = "";

@@ -310,7 +310,7 @@ public class SubscriptionItemBindingImpl extends SubscriptionItemBinding  {
             }
 
             // Row background comes from one of two drawable resources chosen by the selected flag.
-            selectedBackground = AppCompatResources.getDrawable(this.dividerView.getContext(), selectedValue ? 2131230941 : 2131230942);
+            selectedBackground = AppCompatResources.getDrawable(this.dividerView.getContext(), selectedValue ? R.drawable.subscription_item_selected_bg : R.drawable.subscription_item_unselected_bg);
             // Tag view is VISIBLE (0) only when a tag exists, otherwise GONE (8).
             syncTagVisibility = tagNotNull != 0 ? 0 : 8;
         }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.app.nobrokerhood.R;
 
 /**
  * Data binding base for a three-line summary row.
@@ -32,6 +33,6 @@ public abstract class SubscriptionSummaryBinding extends ViewDataBinding {
   public static SubscriptionSummaryBinding bind(View view, Object component) {
     // The view must come from the summary layout, or the lookup for that layout id will not
     // produce this type.
-    return (SubscriptionSummaryBinding) ViewDataBinding.bind(component, view, 2131559009);
+    return (SubscriptionSummaryBinding) ViewDataBinding.bind(component, view, R.layout.layout_facility_error_view);
   }
 }

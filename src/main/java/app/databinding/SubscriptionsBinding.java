@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.nobrokerhood.newnobrokerhood.amenitySubscription.MySubscriptionsVewModel;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.app.nobrokerhood.R;
 
 /**
  * Binding for the subscriptions screen: shows the shimmer, empty view and error view depending on
@@ -45,10 +46,10 @@ public class SubscriptionsBinding extends ViewModelBinding {
         0,
         new String[] {"layout_facility_empty_view", "layout_facility_error_view"},
         new int[] {6, 7},
-        new int[] {2131559008, 2131559009});
+        new int[] {R.layout.layout_facility_empty_view, R.layout.layout_facility_error_view});
 
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131364877, 8);
+    sViewsWithIds.put(R.id.fragment_my_subscriptions_v8, 8);
   }
 
   public SubscriptionsBinding(DataBindingComponent bindingComponent, View root) {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.app.nobrokerhood.R;
 
 /**
  * Base type for a layout exposing a title and a subtitle TextView; concrete subclasses fill the
@@ -29,6 +30,6 @@ public abstract class TextPairBinding extends ViewDataBinding {
     @Deprecated
     public static TextPairBinding bindWithComponent(View view, Object component) {
         // The cast fails if the view was not inflated from the expected layout.
-        return (TextPairBinding) ViewDataBinding.bind(component, view, 2131559052);
+        return (TextPairBinding) ViewDataBinding.bind(component, view, R.layout.layout_time_slots_empty);
     }
 }

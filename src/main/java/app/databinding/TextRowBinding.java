@@ -56,7 +56,7 @@ public final class TextRowBinding implements D3.a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false and added afterwards, so the root keeps the parent's
     // layout params. A null parent with attachToParent true would throw on addView.
-    View root = inflater.inflate(2131558988, parent, false);
+    View root = inflater.inflate(R.layout.text_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

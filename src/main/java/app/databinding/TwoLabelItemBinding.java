@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.app.nobrokerhood.R;
 
 /**
  * View binding for an image, a container and two labels. All four are required.
@@ -35,18 +36,18 @@ public final class TwoLabelItemBinding implements ViewBinding {
     * first view not found.
     */
    public static TwoLabelItemBinding bind(View view) {
-      int missingId = 2131363571;
-      ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, 2131363571);
+      int missingId = R.id.imageView_5;
+      ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, R.id.imageView_5);
       if (imageView != null) {
-         missingId = 2131364544;
-         RelativeLayout layoutContainer = (RelativeLayout)ViewBindings.findChildViewById(view, 2131364544);
+         missingId = R.id.layoutContainer;
+         RelativeLayout layoutContainer = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.layoutContainer);
          if (layoutContainer != null) {
-            missingId = 2131365463;
-            TextView titleView = (TextView)ViewBindings.findChildViewById(view, 2131365463);
+            missingId = R.id.titleView_3;
+            TextView titleView = (TextView)ViewBindings.findChildViewById(view, R.id.titleView_3);
             if (titleView != null) {
                // The subtitle uses the same id that ImageLabelItemBinding binds as its title.
-               missingId = 2131365651;
-               TextView subtitleView = (TextView)ViewBindings.findChildViewById(view, 2131365651);
+               missingId = R.id.bodyText;
+               TextView subtitleView = (TextView)ViewBindings.findChildViewById(view, R.id.bodyText);
                if (subtitleView != null) {
                   // Fails with ClassCastException if the layout root is not a ConstraintLayout.
                   return new TwoLabelItemBinding((ConstraintLayout)view, imageView, layoutContainer, titleView, subtitleView);
@@ -62,7 +63,7 @@ public final class TwoLabelItemBinding implements ViewBinding {
    public static TwoLabelItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Inflated without attaching and added only on request. A null parent with attachToParent
       // set to true throws.
-      View view = inflater.inflate(2131558912, parent, false);
+      View view = inflater.inflate(R.layout.two_label_item, parent, false);
       if (attachToParent) {
          parent.addView(view);
       }
