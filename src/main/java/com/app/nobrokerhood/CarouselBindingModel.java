@@ -137,7 +137,7 @@ public class CarouselBindingModel extends DataBindingEpoxyModel
 
     protected int getDefaultLayout()
     {
-        return 2131558702;
+        return R.layout.epoxy_holder_carousel;
     }
 
     public int hashCode()

@@ -142,7 +142,7 @@ public class CarouselBlankImageBindingModel extends DataBindingEpoxyModel implem
 
   @Override
   protected int getDefaultLayout() {
-    return 2131558705;
+    return R.layout.epoxy_holder_carousel_blank_image;
   }
 
   @Override

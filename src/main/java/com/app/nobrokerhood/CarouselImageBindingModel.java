@@ -143,7 +143,7 @@ public class CarouselImageBindingModel extends DataBindingEpoxyModel implements 
 
   @Override
   protected int getDefaultLayout() {
-    return 2131558707;
+    return R.layout.epoxy_holder_carousel_image;
   }
 
   @Override

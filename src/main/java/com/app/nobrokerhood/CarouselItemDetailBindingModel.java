@@ -138,7 +138,7 @@ public class CarouselItemDetailBindingModel extends DataBindingEpoxyModel implem
     protected int getDefaultLayout() {
         // Default layout resource id; the binding variable ids below must exist in this layout or
         // binding throws.
-        return 2131558703;
+        return R.layout.epoxy_holder_carousel2;
     }
 
     @Override

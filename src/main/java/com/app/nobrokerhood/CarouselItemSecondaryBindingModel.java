@@ -136,7 +136,7 @@ public class CarouselItemSecondaryBindingModel extends DataBindingEpoxyModel imp
     protected int getDefaultLayout() {
         // Default layout id for this variant; it must define variables 38, 63 and 32 or
         // setDataBindingVariables throws.
-        return 2131558704;
+        return R.layout.epoxy_holder_carousel3;
     }
 
     @Override

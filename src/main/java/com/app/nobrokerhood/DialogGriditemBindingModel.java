@@ -128,7 +128,7 @@ public class DialogGriditemBindingModel extends DataBindingEpoxyModel implements
 
   @Override
   protected int getDefaultLayout() {
-    return 2131558709;
+    return R.layout.epoxy_holder_dialog_griditem;
   }
 
   @Override

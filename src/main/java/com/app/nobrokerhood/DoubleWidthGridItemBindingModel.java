@@ -157,7 +157,7 @@ public class DoubleWidthGridItemBindingModel extends DataBindingEpoxyModel imple
     protected int getDefaultLayout() {
         // Layout resource used when layout() was never called; the number is a generated resource
         // id and changes when resources are regenerated.
-        return 2131558710;
+        return R.layout.epoxy_holder_double_width_grid_item;
     }
 
     @Override

@@ -141,7 +141,7 @@ public class DoubleWidthGridItemNewBindingModel extends DataBindingEpoxyModel im
     @Override
     protected int getDefaultLayout() {
         // Generated layout resource id used when no layout is set explicitly.
-        return 2131558711;
+        return R.layout.epoxy_holder_double_width_grid_item_new;
     }
 
     @Override

@@ -133,7 +133,7 @@ public class EmptyBindingModel extends DataBindingEpoxyModel implements Generate
     @Override
     protected int getDefaultLayout() {
         // Generated layout resource id used unless layout() overrides it.
-        return 2131558716;
+        return R.layout.epoxy_holder_empty;
     }
 
     @Override

@@ -136,7 +136,7 @@ public class GriditemBindingModel extends DataBindingEpoxyModel implements Gener
   protected int getDefaultLayout() {
     // Layout used when layout(int) is never called. It must declare the variables model,
     // onItemClick and onLottieLoad, or setDataBindingVariables throws.
-    return 2131558717;
+    return R.layout.epoxy_holder_griditem;
   }
 
   @Override

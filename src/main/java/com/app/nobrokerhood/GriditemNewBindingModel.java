@@ -135,7 +135,7 @@ public class GriditemNewBindingModel extends DataBindingEpoxyModel implements Ge
   protected int getDefaultLayout() {
     // Default layout. It must declare model, onItemClick and onLottieLoad, or binding throws
     // IllegalStateException.
-    return 2131558718;
+    return R.layout.epoxy_holder_griditem_new;
   }
 
   @Override

@@ -147,7 +147,7 @@ public class HomeGriditemBindingModel extends DataBindingEpoxyModel implements G
   @Override
   protected int getDefaultLayout() {
     // Default layout. It must declare model, onTileClick, noticeCount and showDuesCount.
-    return 2131558719;
+    return R.layout.epoxy_holder_home_griditem;
   }
 
   @Override

@@ -164,7 +164,7 @@ public class PinlessCarouselEpoxyModel extends DataBindingEpoxyModel implements 
 
   @Override
   protected int getDefaultLayout() {
-    return 2131558722;
+    return R.layout.epoxy_holder_pinless_carousel;
   }
 
   /**

@@ -171,7 +171,7 @@ public class TitleEpoxyModel extends DataBindingEpoxyModel implements GeneratedM
 
   @Override
   protected int getDefaultLayout() {
-    return 2131558725;
+    return R.layout.epoxy_holder_title;
   }
 
   /**

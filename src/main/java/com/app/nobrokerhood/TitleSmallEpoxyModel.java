@@ -171,7 +171,7 @@ public class TitleSmallEpoxyModel extends DataBindingEpoxyModel implements Gener
 
   @Override
   protected int getDefaultLayout() {
-    return 2131558726;
+    return R.layout.epoxy_holder_title_small;
   }
 
   /**

@@ -48,7 +48,7 @@ public class FamilySosActivity extends PromotionBaseActivity implements View.OnC
 
     @Override
     protected Integer getLayoutResourceId() {
-        return 2131558464;
+        return R.layout.activity_family_sos;
     }
 
     @Override
@@ -159,8 +159,8 @@ public class FamilySosActivity extends PromotionBaseActivity implements View.OnC
                         if(response.getData().getRequestor().getPhoto()!=null)
                         {
                             ImageRequestOptions requestOptions=new ImageRequestOptions()
-                                    .error(2131232356)
-                                    .placeholder(2131232356);
+                                    .error(R.drawable.user)
+                                    .placeholder(R.drawable.user);
 
                             Glide.with(FamilySosActivity.this)
                                     .setDefaultRequestOptions(requestOptions)
@@ -200,24 +200,24 @@ public class FamilySosActivity extends PromotionBaseActivity implements View.OnC
                             String emergencyType=response.getData().getEmergencyType();
                             switch(emergencyType){
                                 case "SWIMMING_POOL":
-                                    emergencyTypeView.setText(getResources().getString(2132018557));
-                                    emergencyImageView.setImageDrawable(getResources().getDrawable(2131232901));
+                                    emergencyTypeView.setText(getResources().getString(R.string.swimming_str));
+                                    emergencyImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_swimming_pool));
                                     break;
                                 case "FIRE_GASLEAK":
-                                    emergencyTypeView.setText(getResources().getString(2132017733));
-                                    emergencyImageView.setImageDrawable(getResources().getDrawable(2131231442));
+                                    emergencyTypeView.setText(getResources().getString(R.string.fire_gas_leak));
+                                    emergencyImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_fire_drill));
                                     break;
                                 case "MEDICAL_HEALTH":
-                                    emergencyTypeView.setText(getResources().getString(2132018006));
-                                    emergencyImageView.setImageDrawable(getResources().getDrawable(2131232135));
+                                    emergencyTypeView.setText(getResources().getString(R.string.medical_emergency));
+                                    emergencyImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_medical_emergency));
                                     break;
                                 case "THEFT_OTHERS":
-                                    emergencyTypeView.setText(getResources().getString(2132018587));
-                                    emergencyImageView.setImageDrawable(getResources().getDrawable(2131232394));
+                                    emergencyTypeView.setText(getResources().getString(R.string.suspicious_activity));
+                                    emergencyImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_suspicious_activity));
                                     break;
                                 case "LIFT":
-                                    emergencyTypeView.setText(getResources().getString(2132017879));
-                                    emergencyImageView.setImageDrawable(getResources().getDrawable(2131232110));
+                                    emergencyTypeView.setText(getResources().getString(R.string.lift_stuck));
+                                    emergencyImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_lift_stuck));
                                     break;
                             }
 

@@ -79,7 +79,7 @@ public class MySolreMexActivity extends PromotionBaseActivity implements View.On
 
     @Override
     protected Integer getLayoutResourceId() {
-        return 2131558486;
+        return R.layout.activity_my_solre_mex;
     }
 
     @Override
@@ -295,7 +295,7 @@ public class MySolreMexActivity extends PromotionBaseActivity implements View.On
                         if (isON) {
                             dailyHelps.getAttributes().setNotificationLevel("APARTMENT");
                         } else {
-                            AppHelper.getInstance().showUniqueToast(getString(2132018091) + dailyHelps.getPerson().getName(), MySolreMexActivity.this);
+                            AppHelper.getInstance().showUniqueToast(getString(R.string.notifications_turned_off_for) + dailyHelps.getPerson().getName(), MySolreMexActivity.this);
                             dailyHelps.getAttributes().setNotificationLevel(null);
                         }
                     } else {
@@ -466,7 +466,7 @@ public class MySolreMexActivity extends PromotionBaseActivity implements View.On
                     if (response.getSts() == 1) {
                         MySolreMexActivity.this.dailyHelps.remove(dailyHelps);
                         helpsAdapter.notifyDataSetChanged();
-                        AppHelper.getInstance().showUniqueToast(dailyHelps.getPerson().getName() + getString(2132017798), MySolreMexActivity.this);
+                        AppHelper.getInstance().showUniqueToast(dailyHelps.getPerson().getName() + getString(R.string.removed_from_flat), MySolreMexActivity.this);
                         // The list ends with a footer row unless opened from a bundle, so then a
                         // size of one means only that footer is left and no helps remain.
                         if (MySolreMexActivity.this.dailyHelps.size() == (isFromBundle ? 0 : 1)) {

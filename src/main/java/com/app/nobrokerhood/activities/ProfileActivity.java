@@ -366,7 +366,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
 
 
                             if (DoorUtilities.getInstance2().getApartmentIds(apartmentNameAddressList.get(0).getApartments()).toLowerCase().contains(DoorUtilities.getInstance2().getApartment2().getId().toLowerCase())) {
-                                addButton.setText(2132017254);
+                                addButton.setText(R.string.already_added);
                                 addButton.setOnClickListener(null);
                             }
 
@@ -374,7 +374,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
 
 
                         } else {
-                            apartmentNames.setText(2132018118);
+                            apartmentNames.setText(R.string.no_flats_added);
                             apartmentDropDown.showFlats(new ArrayList<String>(), "Flat", "No Apartment");
                         }
 
@@ -427,7 +427,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
                             if (apartmentNameAddressList != null && apartmentNameAddressList.size() > 0 && apartmentNameAddressList.get(0).getApartments() != null && apartmentNameAddressList.get(0).getApartments().size() > 0) {
 
                                 if (DoorUtilities.getInstance2().getApartmentIds(apartmentNameAddressList.get(0).getApartments()).toLowerCase().contains(DoorUtilities.getInstance2().getApartment2().getId().toLowerCase())) {
-                                    addButton.setText(2132017254);
+                                    addButton.setText(R.string.already_added);
                                     addButton.setOnClickListener(null);
                                 }
                             } else {
@@ -438,7 +438,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
                             if (solreMex.getAttributes() != null) {
                                 if (isInviteHelp) {
                                     if (solreMex.getAttendance() == null) {
-                                        attendanceTime.setText(2132017799);
+                                        attendanceTime.setText(R.string.attendance_not_marked);
                                     } else if (solreMex.getAttendance() != null && solreMex.getAttendance().getInTime() != 0 && solreMex.getAttendance().getOutTime() == 0) {
                                         String timeStr = new SimpleDateFormat("hh:mm a").format(solreMex.getAttendance().getInTime()) + " - Still Inside";
                                         attendanceTime.setText(timeStr);
@@ -480,7 +480,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
 
     @Override
     protected Integer getLayoutResourceId() {
-        return 2131558507;
+        return R.layout.activity_profile;
     }
 
     /**
@@ -516,7 +516,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
                             SessionManager sessionManager = SessionManager.INSTANCE;
                             sessionManager.setSolreMexChanged(true);
                             if (isDeepLink) {
-                                addButton.setText(getResources().getText(2132018309));
+                                addButton.setText(getResources().getText(R.string.add_to_my_flat));
                                 Intent resultIntent = new Intent();
                                 resultIntent.putExtra("personID", personId);
                                 if (sessionManager.getApartment() != null) {
@@ -603,7 +603,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
                         avgRatingBar.setRating((float) solreMex.getRating().getAvg());
                         currentRatingBar.setRating((float) solreMex.getRating().getCurrentRating());
                         hideRatingPanel();
-                        DoorUtilities.getInstance2().showUniqueToast(ProfileActivity.this.getString(2132018585), ProfileActivity.this);
+                        DoorUtilities.getInstance2().showUniqueToast(ProfileActivity.this.getString(R.string.generic_success), ProfileActivity.this);
                         if (solreMex.getRating().getCurrentRating() > 0) {
                             reviewsFragment.setRatingVisiblity();
                             currentRating = solreMex.getRating().getCurrentRating();
@@ -940,7 +940,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
                 }
                 PopupMenu popupMenu = new PopupMenu(ProfileActivity.this, v);
                 popupMenu.getMenu().add("Remove");
-                popupMenu.getMenu().add(getString(2132018742));
+                popupMenu.getMenu().add(getString(R.string.transaction_history));
 
 
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -956,7 +956,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
                                 AppLogger.logException(new Exception("daily help model is null in profileActivity"));
                             }
                         }
-                        if (item.getTitle().toString().equalsIgnoreCase(getString(2132018742))) {
+                        if (item.getTitle().toString().equalsIgnoreCase(getString(R.string.transaction_history))) {
                             Intent intent = new Intent(ProfileActivity.this, ServiceTransactionHistoryActivity.class);
                             intent.putExtra("service_id", solreMex.getId());
                             intent.putExtra("person_name", solreMex.getPerson().getName());
@@ -1015,7 +1015,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
             DoorUtilities.getInstance2().shareText(referLink, ProfileActivity.this);
 
         } else {
-            DoorUtilities.getInstance2().showUniqueAlert(getString(2132017706), ProfileActivity.this);
+            DoorUtilities.getInstance2().showUniqueAlert(getString(R.string.failed_to_generate_invite_link), ProfileActivity.this);
         }
     }
 
@@ -1104,7 +1104,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
                 }
             });
             titleText = findViewById(R.id.title);
-            titleText.setText(getResources().getString(2132017156));
+            titleText.setText(getResources().getString(R.string.staff_details));
             findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1168,7 +1168,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
                     if (selectedRating > 0) {
                         submitRating(solreMex);
                     } else {
-                        DoorUtilities.getInstance2().showUniqueAlert(getString(2132018274) + " " + solreMex.getPerson().getName(), ProfileActivity.this);
+                        DoorUtilities.getInstance2().showUniqueAlert(getString(R.string.error_rating) + " " + solreMex.getPerson().getName(), ProfileActivity.this);
                     }
 
                 }

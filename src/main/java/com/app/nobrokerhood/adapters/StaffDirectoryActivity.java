@@ -186,7 +186,7 @@ public class StaffDirectoryActivity extends PromotionBaseActivity implements Vie
         if (endXValueExtra > 0)
             cx -= getResources().getDimensionPixelSize(R.dimen.action_bar_increment_value) - (getResources().getDimensionPixelSize(R.dimen.action_bar_increment_value) / 2);
         if (expanding)
-            cx -= getResources().getDimensionPixelSize(2131165859);
+            cx -= getResources().getDimensionPixelSize(R.dimen.common_toolbar_overflow_width);
         int cy = myView.getHeight() / 2;
         Animator anim = null;
         if (visible) {

@@ -17,6 +17,7 @@ import app.api.ApiRepository
 import util.AppHelper
 import com.app.nobrokerhood.models.ConsentFirebaseObject
 import com.bumptech.glide.Glide
+import com.app.nobrokerhood.R
 
 /**
  * Each agree or decline action sends this dialog as the callback, so the server reply comes back
@@ -42,7 +43,7 @@ class ConsentDialogue : SuperDialogFragment(), ApiRepository.ApiCallback {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view: View = inflater.inflate(2131558602, container, false)
+        val view: View = inflater.inflate(R.layout.consent_dialogue, container, false)
         return view
     }
 
@@ -56,9 +57,9 @@ class ConsentDialogue : SuperDialogFragment(), ApiRepository.ApiCallback {
         // present. If either key is missing, neither default changes.
         getBundleData()
         setData(view)
-        val tvAgree: TextView = view.findViewById(2131365462)!!
-        val imageViewGiveAccessCancel: ImageView = view.findViewById(2131363555)!!
-        val checkboxAgree: AppCompatCheckBox = view.findViewById(2131362386)!!
+        val tvAgree: TextView = view.findViewById(R.id.consent_agree_text)!!
+        val imageViewGiveAccessCancel: ImageView = view.findViewById(R.id.consent_cancel_image)!!
+        val checkboxAgree: AppCompatCheckBox = view.findViewById(R.id.consent_agree_checkbox)!!
         tvAgree.setOnClickListener(View.OnClickListener {
             // Agree sends nothing until the checkbox is ticked. The cancel icon sends "DISAGREE"
             // with no such check.
@@ -80,13 +81,13 @@ class ConsentDialogue : SuperDialogFragment(), ApiRepository.ApiCallback {
                 if (b) {
                     tvAgree.setBackground(
                         if ((activity != null))
-                            ContextCompat.getDrawable(activity, 2131231724)
+                            ContextCompat.getDrawable(activity, R.drawable.bg_blue_button)
                         else
                             null)
                 } else {
                     tvAgree.setBackground(
                         if ((activity != null))
-                            ContextCompat.getDrawable(activity, 2131231238)
+                            ContextCompat.getDrawable(activity, R.drawable.bg_grey_button)
                         else
                             null)
                 }
@@ -122,10 +123,10 @@ class ConsentDialogue : SuperDialogFragment(), ApiRepository.ApiCallback {
     }
 
     private fun setData(view: View) {
-        val imageViewServiceIcon: ImageView = view.findViewById(2131363619)!!
-        val imageViewConsentDataIcon: ImageView = view.findViewById(2131363551)!!
-        val tvDescription: TextView = view.findViewById(2131365461)!!
-        val termsAndConditiosTextView: TextView = view.findViewById(2131365440)!!
+        val imageViewServiceIcon: ImageView = view.findViewById(R.id.consent_service_icon)!!
+        val imageViewConsentDataIcon: ImageView = view.findViewById(R.id.consent_data_icon)!!
+        val tvDescription: TextView = view.findViewById(R.id.consent_description_text)!!
+        val termsAndConditiosTextView: TextView = view.findViewById(R.id.consent_terms_text)!!
         if ((consentNewData != null)) {
             // This assumes an entry exists for brandName. A missing key makes
             // consentFirebaseObject null, and the !! on the next line throws.
@@ -145,7 +146,7 @@ class ConsentDialogue : SuperDialogFragment(), ApiRepository.ApiCallback {
             tvDescription.setText(consentFirebaseObject.description)
             // The string resource acts as a format pattern, and app_name fills its placeholder.
             val tncFormatter = String.format(
-                getString(2132017822),
+                getString(R.string.consent_terms_and_conditions),
                 consentFirebaseObject.app_name
             )
             termsAndConditiosTextView.setText(tncFormatter)

@@ -15,6 +15,7 @@ import com.app.nobrokerhood.activities.HomeActivity
 import com.app.nobrokerhood.models.WhatsAppAlertConfig
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.app.nobrokerhood.R
 
 class DialogWhatsAppAlert : SuperDialogFragment(), ApiRepository.ApiCallback {
     private var mButtonWhatsAppAlertOn: Button? = null
@@ -24,7 +25,7 @@ class DialogWhatsAppAlert : SuperDialogFragment(), ApiRepository.ApiCallback {
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        return inflater.inflate(2131558664, container, false)
+        return inflater.inflate(R.layout.dialog_whatsapp_alert, container, false)
     }
 
     override fun onStart() {
@@ -43,11 +44,11 @@ class DialogWhatsAppAlert : SuperDialogFragment(), ApiRepository.ApiCallback {
         super.onViewCreated(view, savedInstanceState)
         // This button stays nullable because the layout may not contain it. The safe calls below
         // then do nothing.
-        mButtonWhatsAppAlertOn = view.findViewById(2131362285)
-        val tvDescription: TextView = view.findViewById(2131365403)!!
-        val imgClose: ImageView = view.findViewById(2131363555)!!
-        val tvTitle: TextView = view.findViewById(2131365404)!!
-        val imageView: ImageView = view.findViewById(2131363627)!!
+        mButtonWhatsAppAlertOn = view.findViewById(R.id.whatsapp_alert_on_button)
+        val tvDescription: TextView = view.findViewById(R.id.whatsapp_alert_description_text)!!
+        val imgClose: ImageView = view.findViewById(R.id.consent_cancel_image)!!
+        val tvTitle: TextView = view.findViewById(R.id.whatsapp_alert_title_text)!!
+        val imageView: ImageView = view.findViewById(R.id.whatsapp_alert_image)!!
         imgClose.setOnClickListener(View.OnClickListener {
             callStatusUpdateForWhatsApp(false)
             dismiss()

@@ -80,7 +80,7 @@ public class FamilyAddFromContactFragment extends SuperFragment implements View.
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         // The layout is inflated before initUI, which looks up every view through this root.
-        view = inflater.inflate(2131558800, container, false);
+        view = inflater.inflate(R.layout.fragment_family_add_from_contact, container, false);
 
         // A failure while setting up the views is logged instead of thrown, so the fragment still
         // returns its layout.
@@ -193,7 +193,7 @@ public class FamilyAddFromContactFragment extends SuperFragment implements View.
         searchImageView = topView.findViewById(R.id.search);
         // Search stays hidden until initRecyclerView finds at least one contact.
         searchImageView.setVisibility(View.GONE);
-        searchImageView.setImageDrawable(getResources().getDrawable(2131232341));
+        searchImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_search));
         searchImageView.setOnClickListener(this);
 
         allowAccessLinearLayout = (LinearLayout) view.findViewById(R.id.allow_access_linearlayout);
@@ -303,12 +303,12 @@ public class FamilyAddFromContactFragment extends SuperFragment implements View.
         {
             // The subtraction removes about half of that dimension from the width; integer
             // division rounds the half down.
-            width -= getResources().getDimensionPixelSize(2131165858) - getResources().getDimensionPixelSize(2131165858) / 2;
+            width -= getResources().getDimensionPixelSize(R.dimen.action_bar_increment_value) - getResources().getDimensionPixelSize(R.dimen.action_bar_increment_value) / 2;
         }
 
         if (shiftCenter)
         {
-            width -= getResources().getDimensionPixelSize(2131165859);
+            width -= getResources().getDimensionPixelSize(R.dimen.common_toolbar_overflow_width);
         }
 
         int cy = myView.getHeight() / 2;

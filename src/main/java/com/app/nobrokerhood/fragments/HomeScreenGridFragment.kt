@@ -85,7 +85,7 @@ class HomeScreenGridFragment  : SuperFragment(), TileNavigationListener, HomeGri
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(2131558811, container, false)
+        return inflater.inflate(R.layout.fragment_home_screen_grid, container, false)
     }
 
     override fun onDestroyView() {

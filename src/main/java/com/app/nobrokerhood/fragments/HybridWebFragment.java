@@ -2334,34 +2334,34 @@ public class HybridWebFragment extends SuperFragment implements
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 shareWithImage(shareTitle, subject, text);
             } else {
-                DoorUtilities.getInstance2().showErrorToast(getString(2132018262), getContext());
+                DoorUtilities.getInstance2().showErrorToast(getString(R.string.permission_denied), getContext());
             }
         } else if (requestCode == 2201) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCameraIntent();
             } else {
-                DoorUtilities.getInstance2().showErrorToast(getString(2132018262), getContext());
+                DoorUtilities.getInstance2().showErrorToast(getString(R.string.permission_denied), getContext());
             }
         } else if (requestCode == MY_PERMISSIONS_REQUEST_EXTERNAL_STORAGE_DOWNLOAD_FILE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initFileDownload();
             } else {
-                DoorUtilities.getInstance2().showErrorToast(getString(2132018262), getActivity());
+                DoorUtilities.getInstance2().showErrorToast(getString(R.string.permission_denied), getActivity());
             }
         } else if (requestCode == MY_PERMISSIONS_REQUEST_EXTERNAL_STORAGE_URL) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 downloadAndShareWithImage(shareTitle, subject, text, shareUrl);
             } else {
-                DoorUtilities.getInstance2().showErrorToast(getString(2132018262), getContext());
+                DoorUtilities.getInstance2().showErrorToast(getString(R.string.permission_denied), getContext());
             }
         } else if (requestCode == MY_PERMISSIONS_REQUEST_TO_SEND_SMS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 sendSms(smsReceiverNumber, smsMessageBody);
             } else if (getActivity() != null
                     && ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.SEND_SMS)) {
-                showNoPermissionDialog(Manifest.permission.SEND_SMS, getString(2132018461), false);
+                showNoPermissionDialog(Manifest.permission.SEND_SMS, getString(R.string.send_sms_permission_message), false);
             } else {
-                DoorUtilities.getInstance2().showErrorToast(getString(2132018262), getContext());
+                DoorUtilities.getInstance2().showErrorToast(getString(R.string.permission_denied), getContext());
                 DoorUtilities.getInstance2().trackScreenEvent("HybridWebFragment", "deniedSendSmsPermission");
                 dispatchEventToWeb(WebEvent.PERMISSION_EVENT, "denied");
             }
@@ -2370,9 +2370,9 @@ public class HybridWebFragment extends SuperFragment implements
                 sendSms(smsReceiverNumber, smsMessageBody);
             } else if (getActivity() != null
                     && ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_PHONE_STATE)) {
-                showNoPermissionDialog(Manifest.permission.READ_PHONE_STATE, getString(2132018241), false);
+                showNoPermissionDialog(Manifest.permission.READ_PHONE_STATE, getString(R.string.read_phone_state_permission_message), false);
             } else {
-                DoorUtilities.getInstance2().showErrorToast(getString(2132018262), getContext());
+                DoorUtilities.getInstance2().showErrorToast(getString(R.string.permission_denied), getContext());
                 DoorUtilities.getInstance2().trackScreenEvent("HybridWebFragment", "deniedShowSimSelectionPermission");
                 dispatchEventToWeb(WebEvent.PERMISSION_EVENT, "denied");
             }

@@ -129,11 +129,11 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                 enableButton();
             } else if (TextUtils.isEmpty(editTextVehicleNumber.getText().toString().trim())) {
                 vehicleNumberWrapper.setErrorEnabled(true);
-                vehicleNumberWrapper.setError(getContext().getString(2132018269));
+                vehicleNumberWrapper.setError(getContext().getString(R.string.vehicle_number_required));
             } else if (!TextUtils.isEmpty(editTextVehicleNumber.getText().toString().trim()) &&
                     editTextVehicleNumber.getText().toString().trim().length() < 6) {
                 vehicleNumberWrapper.setErrorEnabled(true);
-                vehicleNumberWrapper.setError(getContext().getString(2132018734));
+                vehicleNumberWrapper.setError(getContext().getString(R.string.text_not_valid_number));
             } else {
                 vehicleNumberWrapper.setErrorEnabled(false);
                 enableButton();
@@ -235,7 +235,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
         // Unless the society feature makes the company optional, a request with no company stops
         // here with an alert.
         if (!DoorUtilities.isFeatureEnabled(SocietyFeatureEnum.CAB_COMPANY_NON_MANDATORY.name(), false) && infoList.isEmpty()) {
-            DoorUtilities.getInstance2().showUniqueAlert(getString(2132018275), getContext());
+            DoorUtilities.getInstance2().showUniqueAlert(getString(R.string.please_select_cab), getContext());
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -318,7 +318,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
             // The past start time is cleared so that the same stale value cannot be submitted
             // again. The user has to pick a new time.
             expectedInTime = null;
-            DoorUtilities.getInstance2().showUniqueAlert(getResources().getString(2132017837), getContext());
+            DoorUtilities.getInstance2().showUniqueAlert(getResources().getString(R.string.choose_future_time), getContext());
         } else {
             if (isFlag) {
                 updateCab();
@@ -378,7 +378,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558838, container, false);
+        View view = inflater.inflate(R.layout.fragment_notify_gate_cab, container, false);
 
         todayChildLinearLayout = view.findViewById(R.id.todayIDLinearLayout);
         textViewThirtyMinute = view.findViewById(R.id.textViewThirtyMinute);
@@ -622,7 +622,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
 
 
         }
-        imageViewMore.setBackgroundDrawable(DoorUtilities.getInstance2().createRoundedGradient(getContext(), 2131099847));
+        imageViewMore.setBackgroundDrawable(DoorUtilities.getInstance2().createRoundedGradient(getContext(), R.color.vendor_color));
         // The watcher is attached after the bundle may have called setText on the vehicle field.
         // That way a prefilled number does not raise a validation error while the screen is being
         // built.
@@ -721,7 +721,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                         expectedOutDate = new SimpleDateFormat("dd/MM/yyyy").format(cal.getTime());
 
                         textViewTime.setText(textTime);
-                        textViewTime.setTextColor(getContext().getResources().getColor(2131099716));
+                        textViewTime.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
                         AppLogger.debug("Jordan", "setTime: " + expectedInTime + "   " + expectedOutTime);
                         enableButton();
                         resetTodayChildButtons();
@@ -775,24 +775,24 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                 // and end time, and a time label that is no longer the placeholder text.
                 if (checkboxLongDuration.isChecked()) {
                     if (TextUtils.isEmpty(expectedFromTimeLonger)) {
-                        DoorUtilities.getInstance2().showUniqueAlert(getString(2132018277), getContext());
+                        DoorUtilities.getInstance2().showUniqueAlert(getString(R.string.select_start_date_first), getContext());
                         return;
                     }
                     if (TextUtils.isEmpty(expectedToTimeLonger)) {
-                        DoorUtilities.getInstance2().showUniqueAlert(getString(2132018279), getContext());
+                        DoorUtilities.getInstance2().showUniqueAlert(getString(R.string.select_end_date), getContext());
                         return;
                     }
                 } else {
                     if (TextUtils.isEmpty(expectedInDate) || TextUtils.isEmpty(expectedOutDate)) {
-                        DoorUtilities.getInstance2().showUniqueAlert(getString(2132018281), getContext());
+                        DoorUtilities.getInstance2().showUniqueAlert(getString(R.string.choose_valid_time), getContext());
                         return;
                     }
                     if (TextUtils.isEmpty(expectedInTime) || TextUtils.isEmpty(expectedOutTime)) {
-                        DoorUtilities.getInstance2().showUniqueAlert(getString(2132018281), getContext());
+                        DoorUtilities.getInstance2().showUniqueAlert(getString(R.string.choose_valid_time), getContext());
                         return;
                     }
-                    if (textViewTime.getText().toString().equalsIgnoreCase(getResources().getString(2132018441))) {
-                        DoorUtilities.getInstance2().showUniqueAlert(getString(2132018281), getContext());
+                    if (textViewTime.getText().toString().equalsIgnoreCase(getResources().getString(R.string.string_time))) {
+                        DoorUtilities.getInstance2().showUniqueAlert(getString(R.string.choose_valid_time), getContext());
                         return;
                     }
                 }
@@ -805,7 +805,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
 
                             if (editTextVehicleNumber.getText().toString().trim().length() < 6) {
                                 vehicleNumberWrapper.setErrorEnabled(true);
-                                vehicleNumberWrapper.setError(getContext().getString(2132018734));
+                                vehicleNumberWrapper.setError(getContext().getString(R.string.text_not_valid_number));
                                 // The watcher is added again so the error clears as soon as the
                                 // text becomes valid. Adding it more than once runs the same
                                 // checks repeatedly.
@@ -824,20 +824,20 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                             notifyOrUpdate();
 
                         } else {
-                            DoorUtilities.getInstance2().showUniqueAlert(getString(2132018266), getContext());
+                            DoorUtilities.getInstance2().showUniqueAlert(getString(R.string.cab_number_four_digits), getContext());
                         }
                     }
                 } else {
                     if (isFullVehicleNumber) {
                         if (TextUtils.isEmpty(editTextVehicleNumber.getText().toString().trim())) {
                             vehicleNumberWrapper.setErrorEnabled(true);
-                            vehicleNumberWrapper.setError(getContext().getString(2132018269));
+                            vehicleNumberWrapper.setError(getContext().getString(R.string.vehicle_number_required));
                             editTextVehicleNumber.addTextChangedListener(textWatcher);
 
                         } else if (!TextUtils.isEmpty(editTextVehicleNumber.getText().toString().trim()) &&
                                 editTextVehicleNumber.getText().toString().trim().length() < 6) {
                             vehicleNumberWrapper.setErrorEnabled(true);
-                            vehicleNumberWrapper.setError(getContext().getString(2132018734));
+                            vehicleNumberWrapper.setError(getContext().getString(R.string.text_not_valid_number));
                             editTextVehicleNumber.addTextChangedListener(textWatcher);
 
                         } else {
@@ -850,7 +850,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                             notifyOrUpdate();
 
                         } else {
-                            DoorUtilities.getInstance2().showUniqueAlert(getString(2132018266), getContext());
+                            DoorUtilities.getInstance2().showUniqueAlert(getString(R.string.cab_number_four_digits), getContext());
                         }
                     }
                 }
@@ -861,13 +861,13 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                 try {
                     // An end date can only be picked once a start date exists.
                     if (expectedFromTimeLonger == null) {
-                        DoorUtilities.getInstance2().showUniqueAlert(getString(2132018277), getActivity());
+                        DoorUtilities.getInstance2().showUniqueAlert(getString(R.string.select_start_date_first), getActivity());
                     } else {
 
                         GradientDrawable bgShape = new GradientDrawable();
                         bgShape.setShape(GradientDrawable.RECTANGLE);
                         bgShape.setCornerRadius(6);
-                        bgShape.setColor(getResources().getColor(2131099716));
+                        bgShape.setColor(getResources().getColor(R.color.colorPrimary));
                         DatePickerFragment toDatePicker = new DatePickerFragment();
                         SimpleDateFormat dftoDate = new SimpleDateFormat("dd/MM/yyyy");
                         Calendar cal = Calendar.getInstance();
@@ -896,7 +896,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                                 SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy 23:59:59");
                                 expectedToTimeLonger = df.format(cal.getTime());
                                 textViewToDate.setText(dateFormat.format(cal.getTime()));
-                                imageViewToDate.setColorFilter(ContextCompat.getColor(getActivity(), 2131099716));
+                                imageViewToDate.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                             }
                         });
                         toDatePicker.show(getActivity().getSupportFragmentManager(), "DatePickerFragment");
@@ -909,7 +909,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                 GradientDrawable bgShape1 = new GradientDrawable();
                 bgShape1.setShape(GradientDrawable.RECTANGLE);
                 bgShape1.setCornerRadius(6);
-                bgShape1.setColor(getResources().getColor(2131099716));
+                bgShape1.setColor(getResources().getColor(R.color.colorPrimary));
                 DatePickerFragment fromdatePickerDialog = new DatePickerFragment();
                 // The start date may be at most allowedVisitorsMonths from today.
                 fromdatePickerDialog.maxDate = DoorUtilities.addMonths(allowedVisitorsMonths, new Date()).getTime();
@@ -932,7 +932,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                                 // If the new start falls on or after the chosen end, the end is
                                 // cleared and its placeholder text is shown again.
                                 if (date1.after(date2) || date1.equals(date2)) {
-                                    textViewToDate.setText(2132018639);
+                                    textViewToDate.setText(R.string.select_date);
                                     expectedToTimeLonger = null;
                                 }
                             } catch (ParseException e) {
@@ -943,7 +943,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                         // same way as the values restored from the bundle.
                         expectedFromTimeLonger = df.format(cal.getTime());
                         textViewFromDate.setText(dateFormat.format(cal.getTime()));
-                        imageViewFromDate.setColorFilter(ContextCompat.getColor(getActivity(), 2131099716));
+                        imageViewFromDate.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                     }
                 });
                 fromdatePickerDialog.show(getActivity().getSupportFragmentManager(), "DatePickerFragment");
@@ -1005,7 +1005,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
             infoList.add(info);
         }
         if (!DoorUtilities.isFeatureEnabled(SocietyFeatureEnum.CAB_COMPANY_NON_MANDATORY.name(), false) && infoList.isEmpty()) {
-            DoorUtilities.getInstance2().showUniqueAlert(getString(2132018275), getContext());
+            DoorUtilities.getInstance2().showUniqueAlert(getString(R.string.please_select_cab), getContext());
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -1033,38 +1033,38 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
      */
     private void toggleDaySelection(int id) {
         enableButton();
-        GradientDrawable bgShape = DoorUtilities.getInstance2().createRoundedBorderDrawable(getContext(), 2131099888, 2131099858);
-        GradientDrawable bgShapeSelect = DoorUtilities.getInstance2().createRoundedBorderDrawable(getContext(), 2131101226, 2131100072);
+        GradientDrawable bgShape = DoorUtilities.getInstance2().createRoundedBorderDrawable(getContext(), R.color.chip_background, R.color.chip_border);
+        GradientDrawable bgShapeSelect = DoorUtilities.getInstance2().createRoundedBorderDrawable(getContext(), R.color.white, R.color.selected_color);
         textViewToday.setElevation(0);
         textViewTomorrow.setElevation(0);
         textViewDatePick.setElevation(0);
         textViewThirtyMinute.setElevation(0);
         textViewOneHour.setElevation(0);
         textViewToday.setBackgroundDrawable(bgShape);
-        textViewToday.setTextColor(getResources().getColor(2131099987));
+        textViewToday.setTextColor(getResources().getColor(R.color.textColorTertiary));
 
         textViewTomorrow.setBackgroundDrawable(bgShape);
-        textViewTomorrow.setTextColor(getResources().getColor(2131099987));
+        textViewTomorrow.setTextColor(getResources().getColor(R.color.textColorTertiary));
 
         textViewDatePick.setBackgroundDrawable(bgShape);
-        textViewDatePick.setTextColor(getResources().getColor(2131099987));
+        textViewDatePick.setTextColor(getResources().getColor(R.color.textColorTertiary));
 
         textViewThirtyMinute.setBackgroundDrawable(bgShape);
-        textViewThirtyMinute.setTextColor(getResources().getColor(2131099987));
+        textViewThirtyMinute.setTextColor(getResources().getColor(R.color.textColorTertiary));
 
         textViewOneHour.setBackgroundDrawable(bgShape);
-        textViewOneHour.setTextColor(getResources().getColor(2131099987));
+        textViewOneHour.setTextColor(getResources().getColor(R.color.textColorTertiary));
         switch (id) {
 
             case R.id.textViewToday:
                 timeForEvent = "today";
                 textViewToday.setBackgroundDrawable(bgShapeSelect);
-                textViewToday.setTextColor(getResources().getColor(2131100072));
+                textViewToday.setTextColor(getResources().getColor(R.color.selected_color));
                 textViewDatePick.setText("Pick a date");
                 // When editing, the existing time label and start time are kept instead of being
                 // reset to the placeholder.
                 if (!isFlag) {
-                    textViewTime.setText(getResources().getString(2132018441));
+                    textViewTime.setText(getResources().getString(R.string.string_time));
                     expectedInTime = null;
                 }
                 // Both in and out dates are set to the same "dd/MM/yyyy" day. The time part is
@@ -1081,7 +1081,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
             case R.id.textViewTomorrow:
                 timeForEvent = "tomorrow";
                 textViewTomorrow.setBackgroundDrawable(bgShapeSelect);
-                textViewTomorrow.setTextColor(getResources().getColor(2131100072));
+                textViewTomorrow.setTextColor(getResources().getColor(R.color.selected_color));
                 textViewDatePick.setText("Pick a date");
                 Calendar calTime1 = Calendar.getInstance();
                 calTime1.add(Calendar.DATE, 1);
@@ -1105,7 +1105,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
             case R.id.textViewDatePick:
                 timeForEvent = "pickedDate";
                 textViewDatePick.setBackgroundDrawable(bgShapeSelect);
-                textViewDatePick.setTextColor(getResources().getColor(2131100072));
+                textViewDatePick.setTextColor(getResources().getColor(R.color.selected_color));
                 textViewDatePick.setElevation(10);
                 // A picked date gets a default one-hour window starting at the current clock time.
                 // The user can change it through workTime.
@@ -1125,9 +1125,9 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
             case R.id.textViewThirtyMinute:
                 // The duration shortcuts only exist under Today, so Today is highlighted as well.
                 textViewToday.setBackgroundDrawable(bgShapeSelect);
-                textViewToday.setTextColor(getResources().getColor(2131100072));
+                textViewToday.setTextColor(getResources().getColor(R.color.selected_color));
                 textViewThirtyMinute.setBackgroundDrawable(bgShapeSelect);
-                textViewThirtyMinute.setTextColor(getResources().getColor(2131100072));
+                textViewThirtyMinute.setTextColor(getResources().getColor(R.color.selected_color));
                 textViewThirtyMinute.setElevation(10);
                 // One Calendar is used for both ends. It is moved +0 for the start and +30 for the
                 // end. For example, at 09:50 expectedInTime is "09:50" and expectedOutTime is
@@ -1144,9 +1144,9 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
                 break;
             case R.id.textViewOneHour:
                 textViewToday.setBackgroundDrawable(bgShapeSelect);
-                textViewToday.setTextColor(getResources().getColor(2131100072));
+                textViewToday.setTextColor(getResources().getColor(R.color.selected_color));
                 textViewOneHour.setBackgroundDrawable(bgShapeSelect);
-                textViewOneHour.setTextColor(getResources().getColor(2131100072));
+                textViewOneHour.setTextColor(getResources().getColor(R.color.selected_color));
                 textViewOneHour.setElevation(10);
                 // The start is now and the end is now +1 hour on the same Calendar; the out date is
                 // the day the end falls on (at 23:30, "00:30" of the next day).
@@ -1163,11 +1163,11 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
 
             default:
                 textViewToday.setBackgroundDrawable(bgShape);
-                textViewToday.setTextColor(getResources().getColor(2131099987));
+                textViewToday.setTextColor(getResources().getColor(R.color.textColorTertiary));
                 textViewTomorrow.setBackgroundDrawable(bgShape);
-                textViewTomorrow.setTextColor(getResources().getColor(2131099987));
+                textViewTomorrow.setTextColor(getResources().getColor(R.color.textColorTertiary));
                 textViewDatePick.setBackgroundDrawable(bgShape);
-                textViewDatePick.setTextColor(getResources().getColor(2131099987));
+                textViewDatePick.setTextColor(getResources().getColor(R.color.textColorTertiary));
                 textViewDatePick.setText("Pick a date");
                 break;
         }
@@ -1175,15 +1175,15 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
     }
 
     private void resetTodayChildButtons() {
-        GradientDrawable bgShape = DoorUtilities.getInstance2().createRoundedBorderDrawable(getContext(), 2131099888, 2131099858);
+        GradientDrawable bgShape = DoorUtilities.getInstance2().createRoundedBorderDrawable(getContext(), R.color.chip_background, R.color.chip_border);
         textViewThirtyMinute.setElevation(0);
         textViewOneHour.setElevation(0);
 
         textViewThirtyMinute.setBackgroundDrawable(bgShape);
-        textViewThirtyMinute.setTextColor(getResources().getColor(2131099987));
+        textViewThirtyMinute.setTextColor(getResources().getColor(R.color.textColorTertiary));
 
         textViewOneHour.setBackgroundDrawable(bgShape);
-        textViewOneHour.setTextColor(getResources().getColor(2131099987));
+        textViewOneHour.setTextColor(getResources().getColor(R.color.textColorTertiary));
     }
 
     /**
@@ -1260,7 +1260,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
     public void enableButton() {
         GradientDrawable bgShape;
         if (getContext() != null) {
-            bgShape = DoorUtilities.getInstance2().createRoundedBackground(getContext(), 2131099716);
+            bgShape = DoorUtilities.getInstance2().createRoundedBackground(getContext(), R.color.colorPrimary);
             notifyGate.setBackground(bgShape);
         }
 
@@ -1378,7 +1378,7 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
 
     private void showOtherEditTextError() {
         otherWrapper.setErrorEnabled(true);
-        otherWrapper.setError(getResources().getString(2132017324) + " is required.");
+        otherWrapper.setError(getResources().getString(R.string.company_name) + " is required.");
     }
 
     /**

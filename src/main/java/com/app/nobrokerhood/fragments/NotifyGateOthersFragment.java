@@ -122,7 +122,7 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                     i.putExtra("bundleTitleKey", true);
                     startActivity(i);
                     getActivity().finish();
-                    AppHelper.getInstance().showUniqueToast(getString(2132017624)
+                    AppHelper.getInstance().showUniqueToast(getString(R.string.entry_pre_approved_for)
                             + editTextName.getText().toString().trim(), getActivity());
 
                 } else {
@@ -145,7 +145,7 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
         info.setCompany(TextUtils.isEmpty(editTextCompany.getText().toString().trim()) ? "" : editTextCompany.getText().toString().trim());
         infoList.add(info);
         if (infoList.isEmpty()) {
-            AppHelper.getInstance().showUniqueAlert(getString(2132018276), getContext());
+            AppHelper.getInstance().showUniqueAlert(getString(R.string.select_alteast_one_visitor), getContext());
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -200,7 +200,7 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
      * or date is picked.
      */
     private void resetTodayChildButtons() {
-        GradientDrawable backgroundDrawable = AppHelper.getInstance().createRoundedBorderDrawable(getContext(), 2131099888, 2131099858);
+        GradientDrawable backgroundDrawable = AppHelper.getInstance().createRoundedBorderDrawable(getContext(), R.color.chip_background, R.color.chip_border);
 
 
         textViewThirtyMinute.setElevation(0);
@@ -208,10 +208,10 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
 
 
         textViewThirtyMinute.setBackgroundDrawable(backgroundDrawable);
-        textViewThirtyMinute.setTextColor(getResources().getColor(2131099987));
+        textViewThirtyMinute.setTextColor(getResources().getColor(R.color.textColorTertiary));
 
         textViewOneHour.setBackgroundDrawable(backgroundDrawable);
-        textViewOneHour.setTextColor(getResources().getColor(2131099987));
+        textViewOneHour.setTextColor(getResources().getColor(R.color.textColorTertiary));
     }
 
     /**
@@ -223,8 +223,8 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
         enableButton();
 
         // Prepare drawables
-        GradientDrawable backgroundDrawable = AppHelper.getInstance().createRoundedBorderDrawable(getContext(), 2131099888, 2131099858);
-        GradientDrawable selectedDrawable = AppHelper.getInstance().createRoundedBorderDrawable(getContext(), 2131101226, 2131100072);
+        GradientDrawable backgroundDrawable = AppHelper.getInstance().createRoundedBorderDrawable(getContext(), R.color.chip_background, R.color.chip_border);
+        GradientDrawable selectedDrawable = AppHelper.getInstance().createRoundedBorderDrawable(getContext(), R.color.white, R.color.selected_color);
 
         textViewToday.setElevation(0);
         textViewTomorrow.setElevation(0);
@@ -233,28 +233,28 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
         textViewOneHour.setElevation(0);
 
         textViewToday.setBackgroundDrawable(backgroundDrawable);
-        textViewToday.setTextColor(getResources().getColor(2131099987));
+        textViewToday.setTextColor(getResources().getColor(R.color.textColorTertiary));
 
         textViewTomorrow.setBackgroundDrawable(backgroundDrawable);
-        textViewTomorrow.setTextColor(getResources().getColor(2131099987));
+        textViewTomorrow.setTextColor(getResources().getColor(R.color.textColorTertiary));
 
         // Reset all
         textViewDatePick.setBackgroundDrawable(backgroundDrawable);
-        textViewDatePick.setTextColor(getResources().getColor(2131099987));
+        textViewDatePick.setTextColor(getResources().getColor(R.color.textColorTertiary));
 
 
         textViewThirtyMinute.setBackgroundDrawable(backgroundDrawable);
-        textViewThirtyMinute.setTextColor(getResources().getColor(2131099987));
+        textViewThirtyMinute.setTextColor(getResources().getColor(R.color.textColorTertiary));
 
         textViewOneHour.setBackgroundDrawable(backgroundDrawable);
-        textViewOneHour.setTextColor(getResources().getColor(2131099987));
+        textViewOneHour.setTextColor(getResources().getColor(R.color.textColorTertiary));
 
         switch (viewId) {
             case R.id.tvThirtyMinute:
                 textViewToday.setBackgroundDrawable(selectedDrawable);
-                textViewToday.setTextColor(getResources().getColor(2131100072));
+                textViewToday.setTextColor(getResources().getColor(R.color.selected_color));
 
-                textViewThirtyMinute.setTextColor(getResources().getColor(2131100072));
+                textViewThirtyMinute.setTextColor(getResources().getColor(R.color.selected_color));
                 textViewThirtyMinute.setBackgroundDrawable(selectedDrawable);
                 textViewThirtyMinute.setElevation(10);
 
@@ -282,10 +282,10 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
 
             case R.id.tvOneHour:
                 textViewToday.setBackgroundDrawable(selectedDrawable);
-                textViewToday.setTextColor(getResources().getColor(2131100072));
+                textViewToday.setTextColor(getResources().getColor(R.color.selected_color));
 
                 textViewOneHour.setBackgroundDrawable(selectedDrawable);
-                textViewOneHour.setTextColor(getResources().getColor(2131100072));
+                textViewOneHour.setTextColor(getResources().getColor(R.color.selected_color));
                 textViewOneHour.setElevation(10);
 
 
@@ -311,13 +311,13 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
             case R.id.text_view_date:
                 timeForEvent = "pickedDate";
                 textViewDatePick.setBackgroundDrawable(selectedDrawable);
-                textViewDatePick.setTextColor(getResources().getColor(2131100072));
+                textViewDatePick.setTextColor(getResources().getColor(R.color.selected_color));
                 textViewDatePick.setElevation(10);
                 break;
             case R.id.text_view_tomorrow:
                 timeForEvent = "tomorrow";
                 textViewTomorrow.setBackgroundDrawable(selectedDrawable);
-                textViewTomorrow.setTextColor(getResources().getColor(2131100072));
+                textViewTomorrow.setTextColor(getResources().getColor(R.color.selected_color));
                 textViewDatePick.setText("Pick a date");
 
                 Calendar calendar2 = Calendar.getInstance();
@@ -331,7 +331,7 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
             case R.id.text_view_today:
                 timeForEvent = "today";
                 textViewToday.setBackgroundDrawable(selectedDrawable);
-                textViewToday.setTextColor(getResources().getColor(2131100072));
+                textViewToday.setTextColor(getResources().getColor(R.color.selected_color));
                 textViewDatePick.setText("Pick a date");
 
                 Calendar calendar3 = Calendar.getInstance();
@@ -345,8 +345,8 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                 // The notify handler compares against that same string to detect that no slot was
                 // picked.
                 if (!isNewFlag) {
-                    textViewTime.setText(getResources().getString(2132018441));
-                    textViewTime.setTextColor(getContext().getResources().getColor(2131101197));
+                    textViewTime.setText(getResources().getString(R.string.string_time));
+                    textViewTime.setTextColor(getContext().getResources().getColor(R.color.textColorPrimary));
                 }
 
 
@@ -390,7 +390,7 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
         List<Info> infoList = new ArrayList<>();
         infoList.add(new Info(editTextName.getText().toString().trim(), AppHelper.getInstance().formatPhoneNumber(editTextNumber.getText().toString().trim(), ccp.getSelectedCountryCode())));
         if (infoList.isEmpty()) {
-            AppHelper.getInstance().showUniqueAlert(getString(2132018276), getContext());
+            AppHelper.getInstance().showUniqueAlert(getString(R.string.select_alteast_one_visitor), getContext());
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -426,26 +426,26 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
             // In whole-day mode only the dates matter. The button looks disabled only when both
             // are empty.
             if (TextUtils.isEmpty(expectedInDate) && TextUtils.isEmpty(expectedOutDate)) {
-                notifyGate.setBackgroundDrawable(AppHelper.getInstance().createRoundedBackground(getContext(), 2131099847));
+                notifyGate.setBackgroundDrawable(AppHelper.getInstance().createRoundedBackground(getContext(), R.color.vendor_color));
             } else {
-                notifyGate.setBackgroundDrawable(AppHelper.getInstance().createRoundedBackground(getContext(), 2131099716));
+                notifyGate.setBackgroundDrawable(AppHelper.getInstance().createRoundedBackground(getContext(), R.color.colorPrimary));
 
             }
-            textViewTime.setTextColor(getResources().getColor(2131099847));
+            textViewTime.setTextColor(getResources().getColor(R.color.vendor_color));
         } else {
             // In timed mode the button looks enabled only once an end time exists as well as a
             // date or start time.
             if ((!TextUtils.isEmpty(expectedInDate) || !TextUtils.isEmpty(expectedOutDate)) || !TextUtils.isEmpty(expectedInTime)) {
 
                 if (!TextUtils.isEmpty(expectedOutTime)) {
-                    notifyGate.setBackgroundDrawable(AppHelper.getInstance().createRoundedBackground(getContext(), 2131099716));
+                    notifyGate.setBackgroundDrawable(AppHelper.getInstance().createRoundedBackground(getContext(), R.color.colorPrimary));
                 } else {
-                    notifyGate.setBackgroundDrawable(AppHelper.getInstance().createRoundedBackground(getContext(), 2131099847));
+                    notifyGate.setBackgroundDrawable(AppHelper.getInstance().createRoundedBackground(getContext(), R.color.vendor_color));
                 }
             } else {
-                notifyGate.setBackgroundDrawable(AppHelper.getInstance().createRoundedBackground(getContext(), 2131099847));
+                notifyGate.setBackgroundDrawable(AppHelper.getInstance().createRoundedBackground(getContext(), R.color.vendor_color));
             }
-            textViewTime.setTextColor(getResources().getColor(2131101197));
+            textViewTime.setTextColor(getResources().getColor(R.color.textColorPrimary));
         }
     }
 
@@ -558,7 +558,7 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                         expectedOutTime = add2Hr(rangeTimeFormat, calendar, 2);
                         expectedOutDate = new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime());
                         textViewTime.setText(fromTime + " - " + toTime);
-                        textViewTime.setTextColor(getContext().getResources().getColor(2131099716));
+                        textViewTime.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
 
 
                         AppLogger.log("Riley", "setTime: " + expectedInTime + "   " + expectedOutTime);
@@ -590,14 +590,14 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                     // time slot is required.
                     boolean isNumber = true;
                     if (TextUtils.isEmpty(expectedInDate) || TextUtils.isEmpty(expectedOutDate)) {
-                        AppHelper.getInstance().showUniqueAlert(getString(2132018281), getContext());
+                        AppHelper.getInstance().showUniqueAlert(getString(R.string.choose_valid_time), getContext());
                     } else if (TextUtils.isEmpty(editTextNumber.getText().toString()) && !phoneNumberNonMandatory) {
-                        editTextNumber.setError(getString(2132018264));
+                        editTextNumber.setError(getString(R.string.invalid_phone_number));
                         editTextNumber.setError("Phone number is required");
                         isNumber = false;
                     } else if ((!phoneNumberNonMandatory || (editTextNumber.getText().length() != 0 && !AppHelper.getInstance().isValidPhone(editTextNumber, ccp)))
                             && !AppHelper.getInstance().isValidPhone(editTextNumber, ccp)) {
-                        editTextNumber.setError(getString(2132018264));
+                        editTextNumber.setError(getString(R.string.invalid_phone_number));
                         isNumber = false;
                     }
 
@@ -620,9 +620,9 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                     boolean isTimeSlot = false;
                     boolean isNumber = false;
                     if (TextUtils.isEmpty(expectedInDate) || TextUtils.isEmpty(expectedOutDate)) {
-                        AppHelper.getInstance().showUniqueAlert(getString(2132018281), getContext());
+                        AppHelper.getInstance().showUniqueAlert(getString(R.string.choose_valid_time), getContext());
                     } else if (TextUtils.isEmpty(expectedInTime) || TextUtils.isEmpty(expectedOutTime)) {
-                        AppHelper.getInstance().showUniqueAlert(getString(2132018281), getContext());
+                        AppHelper.getInstance().showUniqueAlert(getString(R.string.choose_valid_time), getContext());
                     } else {
                         isTimeSlot = true;
                         if (TextUtils.isEmpty(editTextNumber.getText().toString()) && !phoneNumberNonMandatory) {
@@ -632,15 +632,15 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                         } else if (AppHelper.getInstance().isValidPhone(editTextNumber, ccp)) {
                             isNumber = true;
                         } else {
-                            editTextNumber.setError(getString(2132018264));
+                            editTextNumber.setError(getString(R.string.invalid_phone_number));
                         }
                     }
 
                     if (TextUtils.isEmpty(editTextName.getText().toString()) && !nameNonMandatory) {
                         nameInputLayout.setErrorEnabled(true);
                         nameInputLayout.setError("Name is required");
-                    } else if (!checkboxDay.isChecked() && textViewTime.getText().toString().trim().equalsIgnoreCase(getResources().getString(2132018441))) {
-                        AppHelper.getInstance().showUniqueAlert(getString(2132018281), getContext());
+                    } else if (!checkboxDay.isChecked() && textViewTime.getText().toString().trim().equalsIgnoreCase(getResources().getString(R.string.string_time))) {
+                        AppHelper.getInstance().showUniqueAlert(getString(R.string.choose_valid_time), getContext());
                     } else {
 
                         String timeShemp = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
@@ -652,7 +652,7 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                             int result = timeShemp.compareTo(expectedInTime);
                             if (result > 0) {
                                 expectedInTime = null;
-                                AppHelper.getInstance().showUniqueAlert(getResources().getString(2132017837), getContext());
+                                AppHelper.getInstance().showUniqueAlert(getResources().getString(R.string.choose_future_time), getContext());
                                 return;
                             }
                         }
@@ -687,7 +687,7 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2131558840, container, false);
+        View view = inflater.inflate(R.layout.fragment_notify_gate_others, container, false);
         // Society feature flags decide whether the name and number may be left blank. Both default
         // to required.
         nameNonMandatory = AppHelper.isFeatureEnabled(SocietyFeatureEnum.OTHERS_NAME_NON_MANDATORY.name(), false);
@@ -749,10 +749,10 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
             }
         });
         if (phoneNumberNonMandatory)
-            editTextNumber.setHint(2132018167);
+            editTextNumber.setHint(R.string.phone_number_optional);
 
         if (nameNonMandatory)
-            editTextName.setHint(2132018100);
+            editTextName.setHint(R.string.name_optional);
 
         tvPhoneNumberNotMandatory.setVisibility(View.VISIBLE);
         // A one-element array lets the country-change lambda swap the details while the variable

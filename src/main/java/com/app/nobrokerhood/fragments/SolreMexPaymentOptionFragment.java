@@ -79,7 +79,7 @@ public class SolreMexPaymentOptionFragment extends SuperFragment implements View
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558789, container, false);
+        return inflater.inflate(R.layout.fragment_solre_mex_payment_option, container, false);
     }
 
     @Override
@@ -197,20 +197,20 @@ public class SolreMexPaymentOptionFragment extends SuperFragment implements View
 
     private void initView(View view) {
 
-        textAmountLayout = view.findViewById(2131363458);
-        textAmountEditText = view.findViewById(2131362794);
-        textCommentsEditText = view.findViewById(2131362795);
-        upiView = view.findViewById(2131362470);
-        upiRadioButton = view.findViewById(2131364370);
-        clCashPayment = view.findViewById(2131362467);
-        cashRadioButton = view.findViewById(2131364362);
-        btnContinue = view.findViewById(2131362258);
-        llViewTransaction = view.findViewById(2131363846);
-        textDescLayout = view.findViewById(2131363459);
-        spinnerViewSelectReason = view.findViewById(2131363195);
+        textAmountLayout = view.findViewById(R.id.text_amount_layout);
+        textAmountEditText = view.findViewById(R.id.text_amount_edit_text);
+        textCommentsEditText = view.findViewById(R.id.text_comments_edit_text);
+        upiView = view.findViewById(R.id.upi_view);
+        upiRadioButton = view.findViewById(R.id.upi_radio_button);
+        clCashPayment = view.findViewById(R.id.cl_cash_payment);
+        cashRadioButton = view.findViewById(R.id.cash_radio_button);
+        btnContinue = view.findViewById(R.id.actionButton);
+        llViewTransaction = view.findViewById(R.id.ll_view_transaction);
+        textDescLayout = view.findViewById(R.id.text_desc_layout);
+        spinnerViewSelectReason = view.findViewById(R.id.spinner_view_select_reason);
 
         // Every non-EditText view under this root hides the keyboard on touch.
-        setupUI(view.findViewById(2131362541));
+        setupUI(view.findViewById(R.id.payment_option_layout));
 
         btnContinue.setOnClickListener(this);
         upiView.setOnClickListener(this);
@@ -252,7 +252,7 @@ public class SolreMexPaymentOptionFragment extends SuperFragment implements View
         boolean isAllGood = true;
 
         if (TextUtils.isEmpty(textAmountEditText.getText())) {
-            textAmountLayout.setError(getString(2132018265));
+            textAmountLayout.setError(getString(R.string.amount_required));
             isAllGood = false;
         }
 
@@ -267,23 +267,23 @@ public class SolreMexPaymentOptionFragment extends SuperFragment implements View
                 amountValue = 0f;
             }
             if (amountValue == 0f) {
-                textAmountLayout.setError(getString(2132017844));
+                textAmountLayout.setError(getString(R.string.amount_cannot_be_zero));
                 isAllGood = false;
             } else if (amountValue > 1E+005) {
-                textAmountLayout.setError(getString(2132017265));
+                textAmountLayout.setError(getString(R.string.amount_limit_exceeded));
                 isAllGood = false;
             }
         }
 
         if (TextUtils.isEmpty(spinnerViewSelectReason.getText())) {
-            spinnerViewSelectReason.setError(getString(2132018278));
+            spinnerViewSelectReason.setError(getString(R.string.select_reason));
             isAllGood = false;
         }
 
         // The length is checked on the comment including its " - " prefix. For example, 448 typed
         // characters become 451 and fail.
         if (comment.length() > 450) {
-            textDescLayout.setError(getString(2132017636));
+            textDescLayout.setError(getString(R.string.comment_too_long));
             isAllGood = false;
         }
         return isAllGood;
@@ -312,14 +312,14 @@ public class SolreMexPaymentOptionFragment extends SuperFragment implements View
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131363846:
+            case R.id.ll_view_transaction:
 
                 Intent transIntent = new Intent(getActivity(), ServiceTransactionHistoryActivity.class);
                 transIntent.putExtra("service_id", serviceId);
                 transIntent.putExtra("person_name", personName);
                 startActivity(transIntent);
                 break;
-            case 2131362258:
+            case R.id.actionButton:
 
                 // An empty comment stays empty; otherwise it gets a " - " prefix so it can be
                 // appended directly to the chosen reason.
@@ -339,21 +339,21 @@ public class SolreMexPaymentOptionFragment extends SuperFragment implements View
 
             // Tapping the surrounding row checks the radio button itself, then relabels the button
             // the same way a direct tap on the radio does.
-            case 2131362470:
+            case R.id.upi_view:
 
                 upiRadioButton.setChecked(true);
                 updateContinueButton(false);
                 break;
-            case 2131362467:
+            case R.id.cl_cash_payment:
 
                 cashRadioButton.setChecked(true);
                 updateContinueButton(true);
                 break;
-            case 2131364370:
+            case R.id.upi_radio_button:
 
                 updateContinueButton(false);
                 break;
-            case 2131364362:
+            case R.id.cash_radio_button:
 
                 updateContinueButton(true);
                 break;
@@ -416,16 +416,16 @@ public class SolreMexPaymentOptionFragment extends SuperFragment implements View
     private void showDropDown(View anchorView, List<String> itemList) {
         try {
             LayoutInflater myInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View popupView = myInflater.inflate(2131559040, null);
+            View popupView = myInflater.inflate(R.layout.list_simple, null);
             window = new PopupWindow(anchorView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            RecyclerView recyclerView = popupView.findViewById(2131364396);
+            RecyclerView recyclerView = popupView.findViewById(R.id.rv_list);
             SimpleListAdapter simpleListAdapter = new SimpleListAdapter(itemList, getActivity());
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, true));
             simpleListAdapter.setItemClickListener(this);
             recyclerView.setAdapter(simpleListAdapter);
             window.setContentView(popupView);
-            window.setBackgroundDrawable(getActivity().getDrawable(2131231005));
+            window.setBackgroundDrawable(getActivity().getDrawable(R.drawable.white_rounded_card_bg));
             window.setElevation(2.0f);
             window.setOutsideTouchable(true);
             // Matches the popup width to the reason field so the list lines up under it.

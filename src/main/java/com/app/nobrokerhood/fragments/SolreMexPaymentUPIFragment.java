@@ -40,6 +40,7 @@ import util.AppHelper;
 import app.util.ApiUrls;
 
 import app.api.ApiRepository;
+import com.app.nobrokerhood.R;
 
 /**
  * Takes the UPI id, creates a payment record on the server, launches the UPI app, and then reports
@@ -69,7 +70,7 @@ public class SolreMexPaymentUPIFragment extends SuperFragment implements View.On
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558790,container,false);
+        return inflater.inflate(R.layout.fragment_solre_mex_payment_upi,container,false);
     }
 
     @Override
@@ -193,21 +194,21 @@ public class SolreMexPaymentUPIFragment extends SuperFragment implements View.On
 
     private void initView(View view) {
 
-        View payButton = view.findViewById(2131362262);
+        View payButton = view.findViewById(R.id.pay_button);
         payButton.setOnClickListener(this);
 
-        textAmount = view.findViewById(2131365094);
-        editUPIId = view.findViewById(2131362797);
-        inputlayoutUPIId = view.findViewById(2131363461);
+        textAmount = view.findViewById(R.id.text_amount);
+        editUPIId = view.findViewById(R.id.edit_upi_id);
+        inputlayoutUPIId = view.findViewById(R.id.input_layout_upi_id);
 
-        saveCheckbox = view.findViewById(2131364633);
-        recyclerViewUPI = view.findViewById(2131364399);
+        saveCheckbox = view.findViewById(R.id.save_checkbox);
+        recyclerViewUPI = view.findViewById(R.id.recycler_view_upi);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131362262:
+            case R.id.pay_button:
 
                 upi = editUPIId.getText().toString().trim();
                 if (!TextUtils.isEmpty(upi)) {
@@ -217,10 +218,10 @@ public class SolreMexPaymentUPIFragment extends SuperFragment implements View.On
                     if (upi.matches("[a-zA-Z0-9\\.\\-]{2,256}\\@[a-zA-Z][a-zA-Z]{2,64}")) {
                         pay(amount, upi);
                     } else {
-                        inputlayoutUPIId.setError(getString(2132018268));
+                        inputlayoutUPIId.setError(getString(R.string.invalid_upi_id));
                     }
                 } else {
-                    inputlayoutUPIId.setError(getString(2132018267));
+                    inputlayoutUPIId.setError(getString(R.string.upi_id_required));
                 }
 
                 break;
@@ -330,13 +331,13 @@ public class SolreMexPaymentUPIFragment extends SuperFragment implements View.On
 
     @Override
     public void onPaymentInitiationFailed() {
-        AppHelper.getInstance().showUniqueAlert(getString(2132018501),getActivity());
+        AppHelper.getInstance().showUniqueAlert(getString(R.string.transaction_details_not_found),getActivity());
 
     }
 
     @Override
     public void onPaymentStatusUnAvailable() {
-        AppHelper.getInstance().showUniqueAlert(getString(2132018501),getActivity());
+        AppHelper.getInstance().showUniqueAlert(getString(R.string.transaction_details_not_found),getActivity());
 
     }
 }

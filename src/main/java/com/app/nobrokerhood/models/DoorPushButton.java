@@ -10,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.AppLogger;
+import com.app.nobrokerhood.R;
 
 /**
  * One action button on a door push; unknown method or icon names fall back to defaults rather than
@@ -84,7 +85,7 @@ public class DoorPushButton implements Serializable {
             case SCHEDULE:
             case SKIP:
                 // every icon type uses the same resource
-                drawableId = 2131755008;
+                drawableId = R.mipmap.ic_notification_button;
                 break;
         }
         return drawableId;

@@ -2254,7 +2254,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         }
 
         // Icon given as a raw resource id literal.
-        mBuilder.addAction(2131755010, "Call Him", dialerPendingIntent);
+        mBuilder.addAction(R.mipmap.ic_notification_call, "Call Him", dialerPendingIntent);
 
         mBuilder.setStyle(buildNotificationStyle(bigMessage, title, imageUrl, false, summaryText));
         mBuilder.setAutoCancel(true);

@@ -85,6 +85,7 @@ import guards.viewstate.NewTabCardItem
 import guards.viewstate.NewTabCardState
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.suspendCoroutine
+import com.app.nobrokerhood.R
 
 class HomeViewModel(
     private val homeOldScreenRepository: TagCountRepository,
@@ -1256,8 +1257,8 @@ class HomeViewModel(
                     val itemEnabled = isNavItemNotDisabled(item) && isNavItemFeatureEnabled(item)
                     if (item.enum.equals("HOME")) {
                         if (homesVisible) {
-                            bottomNavItemMap?.get("MY_HOMES")?.localUnselectedDrawable = 2131232584
-                            bottomNavItemMap?.get("MY_HOMES")?.localSelectedDrawable = 2131232806
+                            bottomNavItemMap?.get("MY_HOMES")?.localUnselectedDrawable = R.drawable.ic_nav_my_homes
+                            bottomNavItemMap?.get("MY_HOMES")?.localSelectedDrawable = R.drawable.ic_nav_my_homes_selected
                             val myHomes = bottomNavItemMap?.get("MY_HOMES")
                             if (myHomes != null) {
                                 // MY_HOMES takes the HOME slot, so its position is set the same
@@ -1266,21 +1267,21 @@ class HomeViewModel(
                                 navList.add(myHomes)
                             }
                         } else {
-                            addBottomNavItem(item, 2131232068, 2131232068, navList)
+                            addBottomNavItem(item, R.drawable.ic_home, R.drawable.ic_home, navList)
                         }
                     } else if (mySocietyVisible && item.enum.equals("ENABLE_MY_SOCIETY")) {
-                        addBottomNavItem(item, 2131232589, 2131232588, navList)
+                        addBottomNavItem(item, R.drawable.ic_my_society, R.drawable.ic_nav_my_society_selected, navList)
                     } else if (item.enum.equals("FORUM")) {
                         if (forumVisible) {
                             // When polls are on but the forum is off, the forum tab is relabelled
                             // "Polls".
                             if (!forumEnabled && pollsEnabled) {
                                 item.title = "Polls"
-                                item.localUnselectedDrawable = 2131232596
-                                item.localUnselectedDrawable = 2131232606
-                                addBottomNavItem(item, 2131232596, 2131232606, navList)
+                                item.localUnselectedDrawable = R.drawable.ic_forum
+                                item.localUnselectedDrawable = R.drawable.ic_nav_forum_selected
+                                addBottomNavItem(item, R.drawable.ic_forum, R.drawable.ic_nav_forum_selected, navList)
                             } else {
-                                addBottomNavItem(item, 2131232596, 2131232606, navList)
+                                addBottomNavItem(item, R.drawable.ic_forum, R.drawable.ic_nav_forum_selected, navList)
                             }
                         }
                     } else if (!item.enum.equals("SETTINGS")) {
@@ -1299,11 +1300,11 @@ class HomeViewModel(
                                 fabItem.enum = "EMPTY"
                                 navList.add(fabItem)
                             } else if (itemEnabled) {
-                                addBottomNavItem(item, 2131232649, 2131232610, navList)
+                                addBottomNavItem(item, R.drawable.ic_nav_store, R.drawable.ic_nav_store_selected, navList)
                             }
                         } else if (item.enum.equals("SERVICES")) {
                             if (servicesEnabled) {
-                                addBottomNavItem(item, 2131232812, 2131232612, navList)
+                                addBottomNavItem(item, R.drawable.ic_nav_services, R.drawable.ic_nav_services_selected, navList)
                             }
                         } else if (item.enum.equals("PROFILE")) {
                             // PROFILE appears when shouldMerge is "false". When shouldMerge is
@@ -1312,11 +1313,11 @@ class HomeViewModel(
                             if (itemEnabled && (item.shouldMerge.equals("true") && !servicesEnabled ||
                                         item.shouldMerge.equals("false"))
                             ) {
-                                addBottomNavItem(item, 2131232695, 2131232611, navList)
+                                addBottomNavItem(item, R.drawable.ic_nav_profile, R.drawable.ic_nav_profile_selected, navList)
                             }
                         } else if (item.enum.equals("HOMES")) {
                             if (homesVisible) {
-                                addBottomNavItem(item, 2131232598, 2131232609, navList)
+                                addBottomNavItem(item, R.drawable.ic_nav_homes, R.drawable.ic_nav_homes_selected, navList)
                             }
                         } else if (item.enum.equals("MORE")) {
                             // MORE follows the same merge rule as PROFILE, but keyed on whether
@@ -1324,10 +1325,10 @@ class HomeViewModel(
                             if (itemEnabled && (item.shouldMerge.equals("true") && !homesVisible ||
                                         item.shouldMerge.equals("false"))
                             ) {
-                                addBottomNavItem(item, 2131232536, 2131232608, navList)
+                                addBottomNavItem(item, R.drawable.ic_nav_more, R.drawable.ic_nav_more_selected, navList)
                             }
                         } else if (!item.enum.equals("MY_HOMES") && itemEnabled) {
-                            addBottomNavItem(item, 2131232536, 2131232608, navList)
+                            addBottomNavItem(item, R.drawable.ic_nav_more, R.drawable.ic_nav_more_selected, navList)
                         }
                     } else {
                         // This branch is only reached by SETTINGS. It merges against FORUM: with
@@ -1335,7 +1336,7 @@ class HomeViewModel(
                         if (itemEnabled && (item.shouldMerge.equals("true") && !forumVisible ||
                                     item.shouldMerge.equals("false"))
                         ) {
-                            addBottomNavItem(item, 2131232813, 2131232613, navList)
+                            addBottomNavItem(item, R.drawable.ic_nav_settings, R.drawable.ic_nav_settings_selected, navList)
                         }
                     }
                 }

@@ -183,7 +183,7 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
 
         // pickerTarget holds the title string set by the spinner that opened the picker. Matching
         // it against each title string decides whether the value is a notice type or a recipient.
-        if (pickerTarget.equalsIgnoreCase(getString(2132018623))) {
+        if (pickerTarget.equalsIgnoreCase(getString(R.string.choose_notice_type))) {
             noticeTypeSpinner.setText(value);
 
             // Looks up the id by display text, ignoring case. If two ids share the same text, the
@@ -195,7 +195,7 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
             }
         }
 
-        if (pickerTarget.equalsIgnoreCase(getString(2132018622))) {
+        if (pickerTarget.equalsIgnoreCase(getString(R.string.choose_recipient_type))) {
             recipientSpinner.setText(value);
 
             // Same reverse lookup for recipients. An unmatched value leaves recipientId at its
@@ -224,7 +224,7 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
                     // a failed post keeps the chosen audience.
                     SessionManager.INSTANCE.getSelectedItems().clear();
                     SessionManager.INSTANCE.setSelectionType("");
-                    DoorUtilities.getInstance2().showUniqueToast(PostNoticeFragment.this.getString(2132018546), (BaseMediaActivity) getActivity());
+                    DoorUtilities.getInstance2().showUniqueToast(PostNoticeFragment.this.getString(R.string.notice_posted), (BaseMediaActivity) getActivity());
                     // submitted must be set before onBackPressed, because handleBackPressed reads
                     // draftState. Without it, the exit confirmation would appear after a
                     // successful post.
@@ -480,13 +480,13 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
                 // 1,048,576 bytes counts as 0 MB toward both limits.
                 long fileSizeInMB = size / 1024 / 1024;
                 if (fileSizeInMB > maxAttachmentSize) {
-                    DoorUtilities.getInstance2().showUniqueAlert(getResources().getString(2132017726, maxAttachmentSize), getContext());
+                    DoorUtilities.getInstance2().showUniqueAlert(getResources().getString(R.string.file_size_limit, maxAttachmentSize), getContext());
                     return;
                 }
                 // Checks the count after adding this file, so with maxAttachmentCount 10 the
                 // eleventh attachment is refused.
                 if (documents.size() + 1 > maxAttachmentCount) {
-                    DoorUtilities.getInstance2().showUniqueAlert(getResources().getString(2132018720, maxAttachmentCount), (BaseMediaActivity) getActivity());
+                    DoorUtilities.getInstance2().showUniqueAlert(getResources().getString(R.string.maximum_attachment, maxAttachmentCount), (BaseMediaActivity) getActivity());
                     return;
                 }
 
@@ -494,7 +494,7 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
                 // a limit of 50 and 48 already recorded, a 3 MB photo is rejected.
                 if (totalSizeWith(fileSizeInMB) > maxAttachmentSize) {
                     DoorUtilities.getInstance2().showUniqueAlert(
-                            getResources().getString(2132018721, maxAttachmentSize),
+                            getResources().getString(R.string.multiple_file_size_limit, maxAttachmentSize),
                             (BaseMediaActivity) getActivity());
                     return;
                 }
@@ -594,17 +594,17 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
                     // Truncated to whole megabytes, as in handleCapturedPhoto.
                     size = size / 1024 / 1024;
                     if (size > maxAttachmentSize) {
-                        DoorUtilities.getInstance2().showUniqueAlert(getResources().getString(2132017726, maxAttachmentSize), getContext());
+                        DoorUtilities.getInstance2().showUniqueAlert(getResources().getString(R.string.file_size_limit, maxAttachmentSize), getContext());
                         return;
                     }
                     if (documents.size() + 1 > maxAttachmentCount) {
-                        DoorUtilities.getInstance2().showUniqueAlert(getResources().getString(2132018720, maxAttachmentCount), getContext());
+                        DoorUtilities.getInstance2().showUniqueAlert(getResources().getString(R.string.maximum_attachment, maxAttachmentCount), getContext());
                         return;
                     }
 
                     if (totalSizeWith(size) > maxAttachmentSize) {
                         DoorUtilities.getInstance2().showUniqueAlert(
-                                getResources().getString(2132018721, maxAttachmentSize),
+                                getResources().getString(R.string.multiple_file_size_limit, maxAttachmentSize),
                                 getContext());
                         return;
                     }
@@ -809,7 +809,7 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 noticeTypeSpinner.setError(null);
-                pickerTarget = getString(2132018623);
+                pickerTarget = getString(R.string.choose_notice_type);
                 openNoticeTypeList();
             }
         });
@@ -820,7 +820,7 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 recipientSpinner.setError(null);
-                pickerTarget = getString(2132018622);
+                pickerTarget = getString(R.string.choose_recipient_type);
                 openRecipientList();
             }
         });
@@ -839,7 +839,7 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
                 previewLayout.setVisibility(View.GONE);
                 previewButton.setVisibility(View.VISIBLE);
                 formLayout.setVisibility(View.VISIBLE);
-                toolbarTitle.setText(getString(2132017222));
+                toolbarTitle.setText(getString(R.string.post_notice));
             } else if (draftState.hasUnsavedChanges()) {
                 // The confirmation receives draftState, so its outcome can be recorded on the same
                 // object this method checks.
@@ -868,7 +868,7 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
             bodyText.setText(bodyValue);
             createdOnText.setText("CREATED ON: " + DoorUtilities.getInstance2().getFormattedDate("dd MMM, yyyy"));
             subjectText.setText(subject);
-            toolbarTitle.setText(getString(2132018302));
+            toolbarTitle.setText(getString(R.string.notice_preview));
         }
     }
 
@@ -956,7 +956,7 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
         expiryDateInput.setOnClickListener(this);
         previewLayout.setVisibility(View.GONE);
         formLayout.setVisibility(View.VISIBLE);
-        toolbarTitle.setText(getString(2132017222));
+        toolbarTitle.setText(getString(R.string.post_notice));
         setupSpinnerClicks();
         updateEmailNotifyVisibility();
 
@@ -1067,7 +1067,7 @@ public class PostNoticeFragment extends SuperFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558759, container, false);
+        return inflater.inflate(R.layout.fragment_post_notice, container, false);
     }
 
 

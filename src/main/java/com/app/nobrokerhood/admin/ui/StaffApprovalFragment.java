@@ -428,14 +428,14 @@ public class StaffApprovalFragment extends SuperFragment implements View.OnClick
     void showErrorView() {
         emptyView.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
-        errorImage.setImageResource(2131232016);
+        errorImage.setImageResource(R.drawable.ic_no_staff);
         // The empty-state texts depend on whether a search query is active.
         if (TextUtils.isEmpty(searchQuery)) {
-            emptyTitle.setText(getString(2132018146));
-            emptyMessage.setText(getString(2132018145));
+            emptyTitle.setText(getString(R.string.no_staff_pending));
+            emptyMessage.setText(getString(R.string.no_staff_pending_description));
         } else {
-            emptyTitle.setText(getString(2132018142));
-            emptyMessage.setText(getString(2132018141));
+            emptyTitle.setText(getString(R.string.empty_search_results_error_title));
+            emptyMessage.setText(getString(R.string.empty_search_results_error_description));
         }
     }
 

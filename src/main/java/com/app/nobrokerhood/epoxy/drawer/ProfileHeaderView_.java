@@ -13,6 +13,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.app.nobrokerhood.models.User;
+import com.app.nobrokerhood.R;
 
 /**
  * Epoxy model for the drawer profile header. Every setter calls onMutation first so that a model
@@ -87,7 +88,7 @@ public class ProfileHeaderView_ extends ProfileHeaderView implements GeneratedMo
     @LayoutRes
     protected int getDefaultLayout() {
         // Layout resource used when no layout is set through layout(int).
-        return 2131558714;
+        return R.layout.epoxy_holder_drawer_header_item;
     }
 
     @Override

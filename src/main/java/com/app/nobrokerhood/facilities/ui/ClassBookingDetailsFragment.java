@@ -83,7 +83,7 @@ public class ClassBookingDetailsFragment extends SuperFragment implements ClassS
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131558778, container, false);
+        return inflater.inflate(R.layout.fragment_class_booking_details, container, false);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class ClassBookingDetailsFragment extends SuperFragment implements ClassS
 
     @Override
     public void showDefaultError() {
-        DoorUtilities.getInstance().showUniqueAlert(getString(2132018502), getActivity());
+        DoorUtilities.getInstance().showUniqueAlert(getString(R.string.pass_error_message), getActivity());
     }
 
     @Override
@@ -294,8 +294,8 @@ public class ClassBookingDetailsFragment extends SuperFragment implements ClassS
         }
 
         ImageRequestOptions options = new ImageRequestOptions()
-                .e0(2131232254)
-                .n(2131232254);
+                .e0(R.drawable.ic_dummy_gym)
+                .n(R.drawable.ic_dummy_gym);
 
         Glide.with(this).load(classDetails.getClassData().getPhoto()).apply(options).into(photo);
 
@@ -352,7 +352,7 @@ public class ClassBookingDetailsFragment extends SuperFragment implements ClassS
 
         // The spacing uses a full offset on the outer edges and half of it between rows, e.g. 16px
         // gives 8px between rows.
-        int offset = getResources().getDimensionPixelOffset(2131166520);
+        int offset = getResources().getDimensionPixelOffset(R.dimen.margin_16);
         int halfOffset = offset / 2;
 
         final SpacingItemDecoration itemSpacing = new SpacingItemDecoration(offset, halfOffset, offset, halfOffset, offset, offset);

@@ -67,7 +67,7 @@ public class ClassBookingDoneFragment extends SuperFragment implements ClassSubs
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131558777, container, false);
+        return inflater.inflate(R.layout.fragment_class_booking_done, container, false);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ClassBookingDoneFragment extends SuperFragment implements ClassSubs
 
     @Override
     public void showDefaultError() {
-        DoorUtilities.getInstance().showUniqueAlert(getString(2132018501), getActivity());
+        DoorUtilities.getInstance().showUniqueAlert(getString(R.string.transaction_details_not_found), getActivity());
     }
 
     @Override
@@ -228,8 +228,8 @@ public class ClassBookingDoneFragment extends SuperFragment implements ClassSubs
         locationText.setText(location);
 
         ImageRequestOptions options = new ImageRequestOptions()
-                .e0(2131232254)
-                .n(2131232254);
+                .e0(R.drawable.ic_dummy_gym)
+                .n(R.drawable.ic_dummy_gym);
         Glide.with(this).load(classBooking.getPhoto()).apply(options).into(photo);
     }
 

@@ -223,7 +223,7 @@ public class FacilitiesActivity extends BaseFacilitiesActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558463);
+        setContentView(R.layout.activity_facilities);
         // The extras must be read before the screen choice below, which depends on
         // notificationIntent, deepLink, featureName and facility.
         readIntentExtras();

@@ -506,7 +506,7 @@ fun DashboardCard(
                     // subtitle color.
                     RemoteImage(
                         modifier = Modifier.align(Alignment.Center),
-                        placeholder = 2131230953,
+                        placeholder = R.drawable.chevron_grey,
                         colorFilter = ColorFilter.tint(ColorPalette.subtitleText),
                         contentDescription = "",
                         contentScale = ContentScale.FillHeight
@@ -575,7 +575,7 @@ fun EmergencyContactCard(
                 ) {
                     RemoteImage(
                         modifier = Modifier.align(Alignment.Center),
-                        placeholder = 2131230953,
+                        placeholder = R.drawable.chevron_grey,
                         colorFilter = ColorFilter.tint(ColorPalette.subtitleText),
                         contentDescription = "",
                         contentScale = ContentScale.FillHeight
@@ -629,7 +629,7 @@ fun EmergencyContactCard(
                 ) {
                     RemoteImage(
                         modifier = Modifier.align(Alignment.Center),
-                        placeholder = 2131230953,
+                        placeholder = R.drawable.chevron_grey,
                         colorFilter = ColorFilter.tint(ColorPalette.subtitleText),
                         contentDescription = "",
                         contentScale = ContentScale.FillHeight
@@ -783,7 +783,7 @@ fun ProfileCard(
                 ) {
                     RemoteImage(
                         modifier = Modifier.align(Alignment.Center),
-                        placeholder = 2131230953,
+                        placeholder = R.drawable.chevron_grey,
                         colorFilter = ColorFilter.tint(ColorPalette.subtitleText),
                         contentDescription = "",
                         contentScale = ContentScale.FillHeight

@@ -107,7 +107,7 @@ internal class ActivityMySocietyItemListClosure1x1(
                                 .fillMaxSize()
                                 .clip(CircleShape),
                             url = items[index].entityDetails?.profilePic,
-                            drawableRes = 2131232802,
+                            drawableRes = R.drawable.default_avatar,
                             contentDescription = "",
                             crossfade = true,
                             contentScale = ContentScale.Crop

@@ -24,6 +24,7 @@ import com.app.nobrokerhood.utilities.RazorPaySdkActivity;
 import com.razorpay.PaymentData;
 
 import java.util.List;
+import com.app.nobrokerhood.R;
 
 /**
  * Shared payment screen logic: the presenter drives it through PaymentView, and UPI results come
@@ -117,13 +118,13 @@ public abstract class PaymentBaseFragment extends SuperFragment implements Payme
         PaymentStatusFragment fragment = PaymentStatusFragment.newInstance(transactionDetails);
         // Replaces the fragment in that container and adds the change to the back stack, so Back
         // returns to the payment screen.
-        getActivity().getSupportFragmentManager().beginTransaction().replace(2131363048, fragment).addToBackStack(null).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.h_container, fragment).addToBackStack(null).commit();
     }
 
     @Override
     public void showGenericError() {
         // A generic alert is shown because the presenter gives no detail here.
-        DoorUtilities.getInstance2().showUniqueAlert(getString(2132018501), getActivity());
+        DoorUtilities.getInstance2().showUniqueAlert(getString(R.string.transaction_details_not_found), getActivity());
     }
 
     @Override
@@ -194,7 +195,7 @@ public abstract class PaymentBaseFragment extends SuperFragment implements Payme
      */
     @Override
     public void onPaymentInitiationFailed() {
-        DoorUtilities.getInstance2().showUniqueAlert(getString(2132018501), getActivity());
+        DoorUtilities.getInstance2().showUniqueAlert(getString(R.string.transaction_details_not_found), getActivity());
     }
 
     /*
@@ -203,7 +204,7 @@ public abstract class PaymentBaseFragment extends SuperFragment implements Payme
      */
     @Override
     public void onPaymentStatusUnAvailable() {
-        DoorUtilities.getInstance2().showUniqueAlert(getString(2132018501), getActivity());
+        DoorUtilities.getInstance2().showUniqueAlert(getString(R.string.transaction_details_not_found), getActivity());
     }
 
     @Override
@@ -254,7 +255,7 @@ public abstract class PaymentBaseFragment extends SuperFragment implements Payme
         MaintenancePaymentFailureFragment fragment = MaintenancePaymentFailureFragment.newInstance(transactionDetails);
 
         getActivity().getSupportFragmentManager().beginTransaction()
-                .replace(2131363048, fragment)
+                .replace(R.id.h_container, fragment)
                 .addToBackStack(null)
                 .commit();
     }

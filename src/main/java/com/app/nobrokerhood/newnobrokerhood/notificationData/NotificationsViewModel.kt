@@ -19,6 +19,7 @@ import repository.NotificationsRepository
 import app.session.AlertVolumeManager
 import java.util.LinkedHashMap
 import java.util.Locale
+import com.app.nobrokerhood.R
 
 /**
  * Holds the notification settings screen state. The first group of settings is always built on the
@@ -360,8 +361,8 @@ class NotificationsViewModel(private val repository: NotificationsRepository) : 
                     "ringtone_uri",
                     0,
                     ActionKind.OPEN_CUSTOM,
-                    2131231218,
-                    2131232582,
+                    R.drawable.ic_arrow,
+                    R.drawable.ic_ringtone_select,
                     true
                 )
             )
@@ -394,7 +395,7 @@ class NotificationsViewModel(private val repository: NotificationsRepository) : 
                     1,
                     ActionKind.CHANGE_LEVEL,
                     null,
-                    2131232839,
+                    R.drawable.ic_ringtone_volume,
                     true
                 )
             )
@@ -491,7 +492,7 @@ class NotificationsViewModel(private val repository: NotificationsRepository) : 
                 0,
                 ActionKind.SHARED_PREF,
                 null,
-                2131230998,
+                R.drawable.ic_ringtone,
                 true
             ),
 
@@ -507,7 +508,7 @@ class NotificationsViewModel(private val repository: NotificationsRepository) : 
                 0,
                 ActionKind.SHARED_PREF,
                 null,
-                2131232940,
+                R.drawable.ic_vibrate,
                 true
             )
         )
@@ -530,8 +531,8 @@ class NotificationsViewModel(private val repository: NotificationsRepository) : 
                         "ringtone_uri",
                         0,
                         ActionKind.OPEN_CUSTOM,
-                        2131231218,
-                        2131232582,
+                        R.drawable.ic_arrow,
+                        R.drawable.ic_ringtone_select,
                         true
                     )
                 )
@@ -557,7 +558,7 @@ class NotificationsViewModel(private val repository: NotificationsRepository) : 
                         1,
                         ActionKind.CHANGE_LEVEL,
                         null,
-                        2131232839,
+                        R.drawable.ic_ringtone_volume,
                         true
                     )
                 )
@@ -568,7 +569,7 @@ class NotificationsViewModel(private val repository: NotificationsRepository) : 
             "Approval Notification Setting",
             "Ringtone and vibration settings",
             null,
-            2131230997,
+            R.drawable.ic_approval_notification,
             settingsList,
             DoorUtilities.isFeatureEnabled(
                 "SELECT_CUSTOM_RINGTONE",
@@ -664,7 +665,7 @@ class NotificationsViewModel(private val repository: NotificationsRepository) : 
                         1,
                         ActionKind.CHANGE_LEVEL,
                         null,
-                        2131232839,
+                        R.drawable.ic_ringtone_volume,
                         true
                     )
                 )

@@ -83,7 +83,7 @@ public class AttendanceFragment extends Hilt_AttendanceFragment implements ApiRe
             @Override
             public void run() {
                 try {
-                    AttendanceFragment.this.caldroidFragment.getMonthTitleTextView().setTextAppearance(AttendanceFragment.this.getContext(), 2132084087);
+                    AttendanceFragment.this.caldroidFragment.getMonthTitleTextView().setTextAppearance(AttendanceFragment.this.getContext(), R.style.BoldNumber);
                     AttendanceFragment.this.caldroidFragment.refreshView();
                     // Reload the attendance whenever the calendar switches to another month
                     AttendanceFragment.this.caldroidFragment.getCalendarView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -200,21 +200,21 @@ public class AttendanceFragment extends Hilt_AttendanceFragment implements ApiRe
                                         // In the current month only days up to today are marked
                                         if (calendar.get(5) <= Calendar.getInstance().get(5)) {
                                             if (response.getData().get(index).intValue() == 0) {
-                                                this.presentMap.put(date, getResources().getDrawable(2131231787));
+                                                this.presentMap.put(date, getResources().getDrawable(R.drawable.attendance_present_bg));
                                             } else if (response.getData().get(index).intValue() == 1) {
-                                                this.presentMap.put(date, getResources().getDrawable(2131232062));
+                                                this.presentMap.put(date, getResources().getDrawable(R.drawable.attendance_unmarked_bg));
                                             } else {
-                                                this.presentMap.put(date, getResources().getDrawable(2131232266));
+                                                this.presentMap.put(date, getResources().getDrawable(R.drawable.attendance_absent_bg));
                                             }
                                         }
                                     } else if (calendar.get(6) <= Calendar.getInstance().get(6)
                                             || year != Calendar.getInstance().get(1)) {
                                         if (response.getData().get(index).intValue() == 0) {
-                                            this.presentMap.put(date, getResources().getDrawable(2131231787));
+                                            this.presentMap.put(date, getResources().getDrawable(R.drawable.attendance_present_bg));
                                         } else if (response.getData().get(index).intValue() == 1) {
-                                            this.presentMap.put(date, getResources().getDrawable(2131232062));
+                                            this.presentMap.put(date, getResources().getDrawable(R.drawable.attendance_unmarked_bg));
                                         } else {
-                                            this.presentMap.put(date, getResources().getDrawable(2131232266));
+                                            this.presentMap.put(date, getResources().getDrawable(R.drawable.attendance_absent_bg));
                                         }
                                     }
                                     // Compares the day of year and the year. Today's entry
@@ -224,11 +224,11 @@ public class AttendanceFragment extends Hilt_AttendanceFragment implements ApiRe
                                             && calendar.get(1) == Calendar.getInstance().get(1)) {
                                         this.dateType = response.getData().get(index);
                                         if (response.getData().get(index).intValue() == 0) {
-                                            this.presentMap.put(date, getResources().getDrawable(2131231158));
+                                            this.presentMap.put(date, getResources().getDrawable(R.drawable.attendance_present_today_bg));
                                         } else if (response.getData().get(index).intValue() == 2) {
-                                            this.presentMap.put(date, getResources().getDrawable(2131231728));
+                                            this.presentMap.put(date, getResources().getDrawable(R.drawable.attendance_absent_today_bg));
                                         } else if (response.getData().get(index).intValue() == 1) {
-                                            this.presentMap.put(date, getResources().getDrawable(2131232063));
+                                            this.presentMap.put(date, getResources().getDrawable(R.drawable.attendance_unmarked_today_bg));
                                         }
                                         String dayName = new SimpleDateFormat("EEE", Locale.ENGLISH).format(calendar.getTime());
                                         this.dateToShow = calendar.getTime().getDate() + " " + ApiUrls.MONTH_NAMES[calendar.getTime().getMonth()] + " " + year + ", " + dayName;
@@ -315,7 +315,7 @@ public class AttendanceFragment extends Hilt_AttendanceFragment implements ApiRe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558766, container, false);
+        View view = inflater.inflate(R.layout.fragment_attendance, container, false);
         this.view = view;
         return view;
     }
@@ -366,19 +366,19 @@ public class AttendanceFragment extends Hilt_AttendanceFragment implements ApiRe
                         AttendanceFragment.this.view_bottom.setVisibility(0);
                         if (simpleDateFormat.format(entry.getKey()).equalsIgnoreCase(selectedDay)) {
                             if (AttendanceFragment.this.dateType == 0) {
-                                AttendanceFragment.this.presentMap.put(entry.getKey(), AttendanceFragment.this.getResources().getDrawable(2131231158));
+                                AttendanceFragment.this.presentMap.put(entry.getKey(), AttendanceFragment.this.getResources().getDrawable(R.drawable.attendance_present_today_bg));
                             } else if (AttendanceFragment.this.dateType == 2) {
-                                AttendanceFragment.this.presentMap.put(entry.getKey(), AttendanceFragment.this.getResources().getDrawable(2131231728));
+                                AttendanceFragment.this.presentMap.put(entry.getKey(), AttendanceFragment.this.getResources().getDrawable(R.drawable.attendance_absent_today_bg));
                             } else if (AttendanceFragment.this.dateType == 1) {
-                                AttendanceFragment.this.presentMap.put(entry.getKey(), AttendanceFragment.this.getResources().getDrawable(2131232063));
+                                AttendanceFragment.this.presentMap.put(entry.getKey(), AttendanceFragment.this.getResources().getDrawable(R.drawable.attendance_unmarked_today_bg));
                             }
                         } else if (AttendanceFragment.this.typeMap.containsKey(entry.getKey())) {
                             if (AttendanceFragment.this.typeMap.get(entry.getKey()).intValue() == 0) {
-                                AttendanceFragment.this.presentMap.put(entry.getKey(), AttendanceFragment.this.getResources().getDrawable(2131231787));
+                                AttendanceFragment.this.presentMap.put(entry.getKey(), AttendanceFragment.this.getResources().getDrawable(R.drawable.attendance_present_bg));
                             } else if (AttendanceFragment.this.typeMap.get(entry.getKey()).intValue() == 1) {
-                                AttendanceFragment.this.presentMap.put(entry.getKey(), AttendanceFragment.this.getResources().getDrawable(2131232062));
+                                AttendanceFragment.this.presentMap.put(entry.getKey(), AttendanceFragment.this.getResources().getDrawable(R.drawable.attendance_unmarked_bg));
                             } else if (AttendanceFragment.this.typeMap.get(entry.getKey()).intValue() == 2) {
-                                AttendanceFragment.this.presentMap.put(entry.getKey(), AttendanceFragment.this.getResources().getDrawable(2131232266));
+                                AttendanceFragment.this.presentMap.put(entry.getKey(), AttendanceFragment.this.getResources().getDrawable(R.drawable.attendance_absent_bg));
                             }
                         }
                     }
@@ -424,9 +424,9 @@ public class AttendanceFragment extends Hilt_AttendanceFragment implements ApiRe
         // Each put replaces the last under the same key, so only the final drawable stays. date is
         // null if parsing failed.
         HashMap map = new HashMap();
-        map.put(date, getResources().getDrawable(2131231787));
-        map.put(date, getResources().getDrawable(2131232266));
-        map.put(date, getResources().getDrawable(2131232062));
+        map.put(date, getResources().getDrawable(R.drawable.attendance_present_bg));
+        map.put(date, getResources().getDrawable(R.drawable.attendance_absent_bg));
+        map.put(date, getResources().getDrawable(R.drawable.attendance_unmarked_bg));
         this.caldroidFragment.setBackgroundDrawableForDates(map);
         int day = calendar2.getTime().getDate();
         int month = calendar2.getTime().getMonth() + 1;

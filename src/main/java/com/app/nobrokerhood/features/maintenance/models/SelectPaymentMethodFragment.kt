@@ -115,14 +115,14 @@ class SelectPaymentMethodFragment(private val billList: List<Invoice>, val amoun
         // value once it starts observing.
         viewModel.setPaymentMode(PaymentMode.FULL)
         binding.fullPaymentText.text = resources.getString(
-            2132018211,
+            R.string.pay_full_amount,
             AmountFormatter.format(amount, true)
         )
         binding.payButton.text = resources.getString(
-            2132018210,
+            R.string.pay_amount_button,
             AmountFormatter.format(amount, true)
         )
-        binding.toolbar.titleText.text = resources.getText(2132018436)
+        binding.toolbar.titleText.text = resources.getText(R.string.select_payment_title)
 
         // Observers must exist before the lists are built, since list edits update the view model
         // and the pay button text follows totalAmount.
@@ -158,40 +158,40 @@ class SelectPaymentMethodFragment(private val billList: List<Invoice>, val amoun
                 PaymentMode.FULL -> {
                     binding.fullPaymentOption.background = ResourcesCompat.getDrawable(
                         resources,
-                        2131232807,
+                        R.drawable.payment_option_selected_bg,
                         null
                     )
                     binding.partialPaymentOption.background = ResourcesCompat.getDrawable(
                         resources,
-                        2131232808,
+                        R.drawable.payment_option_unselected_bg,
                         null
                     )
-                    binding.fullPaymentText.setTextColor(resources.getColor(2131099786, null))
-                    binding.partialPaymentText.setTextColor(resources.getColor(2131099829, null))
-                    binding.fullPaymentRadio.setImageResource(2131231723)
-                    binding.partialPaymentRadio.setImageResource(2131231441)
+                    binding.fullPaymentText.setTextColor(resources.getColor(R.color.payment_option_selected_text, null))
+                    binding.partialPaymentText.setTextColor(resources.getColor(R.color.payment_option_unselected_text, null))
+                    binding.fullPaymentRadio.setImageResource(R.drawable.radio_checked)
+                    binding.partialPaymentRadio.setImageResource(R.drawable.radio_unchecked)
                     binding.invoiceList.visibility = (View.GONE)
                     binding.lineItemLayout.visibility = (View.GONE)
                     // Switching back to full resets the button to the original amount, whatever
                     // partial total was last shown.
-                    binding.payButton.text = resources.getString(2132018210, AmountFormatter.format(amount, true))
+                    binding.payButton.text = resources.getString(R.string.pay_amount_button, AmountFormatter.format(amount, true))
                 }
 
                 PaymentMode.PARTIAL -> {
-                    binding.partialPaymentText.setTextColor(resources.getColor(2131099786, null))
-                    binding.fullPaymentText.setTextColor(resources.getColor(2131099829, null))
+                    binding.partialPaymentText.setTextColor(resources.getColor(R.color.payment_option_selected_text, null))
+                    binding.fullPaymentText.setTextColor(resources.getColor(R.color.payment_option_unselected_text, null))
                     binding.fullPaymentOption.background = ResourcesCompat.getDrawable(
                         resources,
-                        2131232808,
+                        R.drawable.payment_option_unselected_bg,
                         null
                     )
                     binding.partialPaymentOption.background = ResourcesCompat.getDrawable(
                         resources,
-                        2131232807,
+                        R.drawable.payment_option_selected_bg,
                         null
                     )
-                    binding.fullPaymentRadio.setImageResource(2131231441)
-                    binding.partialPaymentRadio.setImageResource(2131231723)
+                    binding.fullPaymentRadio.setImageResource(R.drawable.radio_unchecked)
+                    binding.partialPaymentRadio.setImageResource(R.drawable.radio_checked)
                     // Only the list matching the splitPayment flag is ever shown; the other stays
                     // hidden in both modes.
                     if (splitPayment) {
@@ -206,7 +206,7 @@ class SelectPaymentMethodFragment(private val billList: List<Invoice>, val amoun
 
         viewModel.totalAmount.observe(viewLifecycleOwner) {
             if (it != null) {
-                binding.payButton.text = resources.getString(2132018210, AmountFormatter.format(it, true))
+                binding.payButton.text = resources.getString(R.string.pay_amount_button, AmountFormatter.format(it, true))
             }
         }
 
@@ -244,7 +244,7 @@ class SelectPaymentMethodFragment(private val billList: List<Invoice>, val amoun
                 } else {
                     DoorUtilities.getInstance()
                         .showUniqueAlert(
-                            getString(2132018501),
+                            getString(R.string.transaction_details_not_found),
                             context?.applicationContext,
                         )
                 }
@@ -259,7 +259,7 @@ class SelectPaymentMethodFragment(private val billList: List<Invoice>, val amoun
                 val footerPadding = binding.payButton.paddingTop
                 binding.payButton.background = ResourcesCompat.getDrawable(
                     resources,
-                    2131232741,
+                    R.drawable.pay_button_loading_bg,
                     null
                 )
                 binding.payButton.setPaddingRelative(
@@ -271,7 +271,7 @@ class SelectPaymentMethodFragment(private val billList: List<Invoice>, val amoun
                 val footerPadding = binding.payButton.paddingTop
                 binding.payButton.background = ResourcesCompat.getDrawable(
                     resources,
-                    2131232742,
+                    R.drawable.pay_button_bg,
                     null
                 )
                 binding.payButton.setPaddingRelative(

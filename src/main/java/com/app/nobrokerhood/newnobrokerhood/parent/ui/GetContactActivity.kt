@@ -29,7 +29,7 @@ class GetContactActivity: GetContactActivityBase(), FamilyAddFromContactFragment
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout must contain R.id.container for the fragment below.
-        setContentView(2131558469)
+        setContentView(R.layout.activity_get_contact)
         // Puts a new FamilyAddFromContactFragment into the container on every create, including
         // after recreation.
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()

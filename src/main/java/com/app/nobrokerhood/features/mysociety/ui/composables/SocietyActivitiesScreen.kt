@@ -56,6 +56,7 @@ import com.app.nobrokerhood.features.mysociety.ui.theme.robotoFontFamilyW700
 import app.profile.ui.UiResolver
 import app.profile.ui.hoodComposeImage
 import app.profile.ui.hoodComposeText
+import com.app.nobrokerhood.R
 
 @SuppressLint("UnusedBoxWithConstraintsScope")
 @Composable
@@ -259,7 +260,7 @@ fun AmenitiesCard(
                         Row {
                             hoodComposeImage(
                                 modifier = Modifier.size(14.dp).align(Alignment.CenterVertically),
-                                drawableRes = 2131232499,
+                                drawableRes = R.drawable.location,
                                 contentDescription = ""
                             )
                             hoodComposeText(
