@@ -63,6 +63,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.app.nobrokerhood.R;
 
 /**
  * RecyclerView adapter for a block's resident directory, laid out as a flat list of floor headers,
@@ -192,7 +193,7 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // An empty resident id silently dismisses the dialog with no alert.
                 if (!TextUtils.isEmpty(caller)) {
                     if (!DoorUtilities.getInstance2().isOnWifiOrMobile(activity)) {
-                        DoorUtilities.getInstance2().showUniqueAlert(activity.getResources().getString(2132017843), activity);
+                        DoorUtilities.getInstance2().showUniqueAlert(activity.getResources().getString(R.string.no_network), activity);
                         return;
                     }
 
@@ -212,7 +213,7 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         DoorUtilities.getInstance2().logEventWithParams(CallEventType.EVENTS.callStartEvent(), sessionProperties);
 
                     } else {
-                        DoorUtilities.getInstance2().showUniqueAlert(activity.getString(2132017331), activity);
+                        DoorUtilities.getInstance2().showUniqueAlert(activity.getString(R.string.error_login_failed), activity);
                     }
                 }
             }
@@ -288,7 +289,7 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Glide.with(activity).setDefaultRequestOptions(DoorUtilities.getInstance2().getPlaceholderOptions()).load(resident.photo).apply(ImageRequestOptions.circleCropOptions()).into((((ResidentViewHolder) holder).photoView));
                 DoorUtilities.getInstance2().bindDefaultTapAction(resident.photo, activity, ((ResidentViewHolder) holder).photoView, true);
             } else {
-                Glide.with(activity).setDefaultRequestOptions(DoorUtilities.getInstance2().getPlaceholderOptions()).load(2131232356).apply(ImageRequestOptions.circleCropOptions()).into((((ResidentViewHolder) holder).photoView));
+                Glide.with(activity).setDefaultRequestOptions(DoorUtilities.getInstance2().getPlaceholderOptions()).load(R.drawable.user).apply(ImageRequestOptions.circleCropOptions()).into((((ResidentViewHolder) holder).photoView));
                 DoorUtilities.getInstance2().bindDefaultTapAction(null, activity, ((ResidentViewHolder) holder).photoView, false);
             }
             if (!TextUtils.isEmpty(resident.getType())) {
@@ -311,9 +312,9 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The last resident of an apartment, meaning the next row is not a resident or there
             // is no next row, gets a different background from the residents above it.
             if (!(nextItem instanceof ResidentByBlockApartmentResident)) {
-                ((ResidentViewHolder) holder).rowBackground.setBackgroundResource(2131231009);
+                ((ResidentViewHolder) holder).rowBackground.setBackgroundResource(R.drawable.white_rounded_bottom_bg);
             } else {
-                ((ResidentViewHolder) holder).rowBackground.setBackgroundResource(2131101226);
+                ((ResidentViewHolder) holder).rowBackground.setBackgroundResource(R.color.white);
             }
             // Call and menu buttons need both the p2p calling flag and the "personToPersonCalling"
             // setting. The setting stays false when the settings map does not contain that key.
@@ -343,7 +344,7 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // This cast assumes the badge background is a GradientDrawable. Any other
                     // drawable in the layout would throw ClassCastException here.
                     GradientDrawable drawable = (GradientDrawable) ((ResidentViewHolder) holder).statusBadge.getBackground();
-                    drawable.setColor(holder.itemView.getContext().getResources().getColor(2131099906));
+                    drawable.setColor(holder.itemView.getContext().getResources().getColor(R.color.colorGray));
                     ((ResidentViewHolder) holder).menuButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -399,7 +400,7 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     });
                     GradientDrawable drawable = (GradientDrawable) ((ResidentViewHolder) holder).statusBadge.getBackground();
-                    drawable.setColor(holder.itemView.getContext().getResources().getColor(2131099906));
+                    drawable.setColor(holder.itemView.getContext().getResources().getColor(R.color.colorGray));
                 }else{
                     ((ResidentViewHolder) holder).statusBadge.setVisibility(View.GONE);
                     ((ResidentViewHolder) holder).chatButton.setVisibility(View.VISIBLE);
@@ -507,9 +508,9 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // background. A header followed by residents uses the one that joins onto the rows
             // below it.
             if (nextItem == null || nextItem instanceof ResidentByBlockApartmentHeader || nextItem instanceof ResidentByBlockHeader) {
-                ((ApartmentHeaderViewHolder) holder).headerBackground.setBackgroundResource(2131231005);
+                ((ApartmentHeaderViewHolder) holder).headerBackground.setBackgroundResource(R.drawable.white_rounded_card_bg);
             } else if (nextItem instanceof ResidentByBlockApartmentResident) {
-                ((ApartmentHeaderViewHolder) holder).headerBackground.setBackgroundResource(2131231014);
+                ((ApartmentHeaderViewHolder) holder).headerBackground.setBackgroundResource(R.drawable.white_rounded_top_bg);
             }
             // All three info labels are hidden only when both extension and parking are missing.
             // If either is present, all three show, and the missing one displays "--".
@@ -535,19 +536,19 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // header. The floor-header binding branch then skips it because the holder is not
                 // a FloorHeaderViewHolder.
                 if(DoorUtilities.isCurrentSocietyCommercial()){
-                    v = LayoutInflater.from(parent.getContext()).inflate(2131558977, parent, false);
+                    v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_resident_spacer, parent, false);
                     holder = new SpacerViewHolder(v);
                 }else{
-                    v = LayoutInflater.from(parent.getContext()).inflate(2131558978, parent, false);
+                    v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_resident_floor_header, parent, false);
                     holder = new FloorHeaderViewHolder(v);
                 }
                 break;
             case 1:
-                v = LayoutInflater.from(parent.getContext()).inflate(2131558917, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_resident_apartment_header, parent, false);
                 holder = new ApartmentHeaderViewHolder(v);
                 break;
             case 2:
-                v = LayoutInflater.from(parent.getContext()).inflate(2131558918, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_resident, parent, false);
                 holder = new ResidentViewHolder(v);
                 break;
         }
@@ -568,14 +569,14 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ResidentViewHolder(View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(2131365749);
-            typeText = itemView.findViewById(2131362072);
-            photoView = itemView.findViewById(2131363376);
-            rowBackground = itemView.findViewById(2131364522);
-            callButton = itemView.findViewById(2131362311);
-            statusBadge= itemView.findViewById(2131365011);
-            menuButton= itemView.findViewById(2131363360);
-            chatButton= itemView.findViewById(2131363947);
+            nameText = itemView.findViewById(R.id.resident_name_text);
+            typeText = itemView.findViewById(R.id.resident_type_text);
+            photoView = itemView.findViewById(R.id.photoView_2);
+            rowBackground = itemView.findViewById(R.id.row_background);
+            callButton = itemView.findViewById(R.id.resident_call_button);
+            statusBadge= itemView.findViewById(R.id.status_badge);
+            menuButton= itemView.findViewById(R.id.menu_button);
+            chatButton= itemView.findViewById(R.id.chat_button);
         }
     }
 
@@ -588,11 +589,11 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ApartmentHeaderViewHolder(View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(2131363009);
-            extText = itemView.findViewById(2131364946);
-            parkingText = itemView.findViewById(2131364963);
-            infoText = itemView.findViewById(2131364962);
-            headerBackground = itemView.findViewById(2131364522);
+            nameText = itemView.findViewById(R.id.apartment_name_text);
+            extText = itemView.findViewById(R.id.ext_text);
+            parkingText = itemView.findViewById(R.id.parking_text);
+            infoText = itemView.findViewById(R.id.info_text);
+            headerBackground = itemView.findViewById(R.id.row_background);
         }
     }
 
@@ -602,8 +603,8 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public FloorHeaderViewHolder(View itemView) {
             super(itemView);
-            floorText = itemView.findViewById(2131364947);
-            container = itemView.findViewById(2131364614);
+            floorText = itemView.findViewById(R.id.floor_text);
+            container = itemView.findViewById(R.id.floor_container);
         }
     }
 
@@ -612,7 +613,7 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SpacerViewHolder(View itemView) {
             super(itemView);
-            container = itemView.findViewById(2131364614);
+            container = itemView.findViewById(R.id.floor_container);
         }
 
     }
@@ -625,7 +626,7 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
         if (CometUtils.Companion.isInCall(activity)) {
-            DoorUtilities.getInstance2().showUniqueAlert(activity.getString(2132017269), activity);
+            DoorUtilities.getInstance2().showUniqueAlert(activity.getString(R.string.call_in_progress), activity);
             return;
         }
 
@@ -671,12 +672,12 @@ public class ResidentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void showResidentPopup(View view, boolean blockButtonVisible, ResidentByBlockApartmentResident resident) {
         PopupMenu popupMenu = new PopupMenu(activity, view);
-        popupMenu.inflate(2131689476);
+        popupMenu.inflate(R.menu.resident_list_option_menu);
 
         if (blockButtonVisible) {
-            popupMenu.getMenu().removeItem(2131365725);
+            popupMenu.getMenu().removeItem(R.id.action_unblock);
         } else {
-            popupMenu.getMenu().removeItem(2131362189);
+            popupMenu.getMenu().removeItem(R.id.action_block);
         }
 
         ResidentMenuClickListener residentMenuClickListener = new ResidentMenuClickListener(this, resident);

@@ -3,6 +3,7 @@ package app.adapters;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
+import com.app.nobrokerhood.R;
 
 /**
  * Recolours the confirm (-1) and dismiss (-2) buttons once the dialog is on screen.
@@ -21,8 +22,8 @@ class CancelInviteDialogShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialogInterface) {
         // Colours come from the adapter's fragment resources, so that fragment must still be
         // attached when the dialog shows.
-        this.dialog.getButton(-1).setTextColor(VisitorAdapter2.getFragmentOf(listener.adapter).getResources().getColor(2131100067));
+        this.dialog.getButton(-1).setTextColor(VisitorAdapter2.getFragmentOf(listener.adapter).getResources().getColor(R.color.document_dialog_positive));
         this.dialog.getButton(-1);
-        this.dialog.getButton(-2).setTextColor(VisitorAdapter2.getFragmentOf(listener.adapter).getResources().getColor(2131100075));
+        this.dialog.getButton(-2).setTextColor(VisitorAdapter2.getFragmentOf(listener.adapter).getResources().getColor(R.color.document_dialog_negative));
     }
 }

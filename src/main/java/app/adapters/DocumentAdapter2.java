@@ -107,34 +107,34 @@ public class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.Docu
         if (str == null) {
             str = "";
         }
-        int icon = 2131231946;
+        int icon = R.drawable.ic_doc_default;
         switch (str) {
             case "DRIVING_LICENSE":
-                icon = 2131231249;
+                icon = R.drawable.ic_doc_driving_license;
                 break;
             case "SALE_DEED":
-                icon = 2131232335;
+                icon = R.drawable.ic_doc_sale_deed;
                 break;
             case "VOTER_ID":
-                icon = 2131232955;
+                icon = R.drawable.ic_doc_voter_id;
                 break;
             case "PAN":
-                icon = 2131232226;
+                icon = R.drawable.ic_doc_pan;
                 break;
             case "OFFICE_ID":
-                icon = 2131232220;
+                icon = R.drawable.ic_doc_office_id;
                 break;
             case "RENTAL_AGREEMENT":
-                icon = 2131232723;
+                icon = R.drawable.ic_doc_rental_agreement;
                 break;
             case "OFFER_LETTER":
-                icon = 2131232219;
+                icon = R.drawable.ic_doc_offer_letter;
                 break;
             case "AADHAR":
-                icon = 2131230845;
+                icon = R.drawable.ic_doc_aadhar;
                 break;
             case "PASSPORT":
-                icon = 2131232665;
+                icon = R.drawable.ic_doc_passport;
                 break;
             // COLLEGE_ID has no icon of its own and uses the default.
             case "COLLEGE_ID":
@@ -158,15 +158,15 @@ public class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.Docu
         AlertDialog create = builder.create();
         // Calls getDocType().getDisplayName() with no null check, so the doc type must be present
         // before this dialog is shown.
-        create.setTitle(String.format(this.activity.getString(2132017536), new Object[]{documentModel.getDocType().getDisplayName()}));
-        create.setMessage(this.activity.getString(2132017535));
-        create.setButton(-1, this.activity.getString(2132017153), new DialogInterface.OnClickListener() {
+        create.setTitle(String.format(this.activity.getString(R.string.document_delete_title), new Object[]{documentModel.getDocType().getDisplayName()}));
+        create.setMessage(this.activity.getString(R.string.document_delete_message));
+        create.setButton(-1, this.activity.getString(R.string.document_delete_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 new ApiRepository(DocumentAdapter2.this.activity, DocumentAdapter2.this.activity, "DeleteRentalAgreement").deleteRentalAgreement(DocumentAdapter2.this.activity.getSupportFragmentManager(), documentModel, documentModel.getDocumentId());
             }
         });
-        create.setButton(-2, this.activity.getString(2132017363), new DialogInterface.OnClickListener() {
+        create.setButton(-2, this.activity.getString(R.string.document_delete_no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
@@ -177,9 +177,9 @@ public class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.Docu
         create.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                create.getButton(-1).setTextColor(DocumentAdapter2.this.activity.getResources().getColor(2131100067));
+                create.getButton(-1).setTextColor(DocumentAdapter2.this.activity.getResources().getColor(R.color.document_dialog_positive));
                 create.getButton(-1);
-                create.getButton(-2).setTextColor(DocumentAdapter2.this.activity.getResources().getColor(2131100075));
+                create.getButton(-2).setTextColor(DocumentAdapter2.this.activity.getResources().getColor(R.color.document_dialog_negative));
             }
         });
         create.show();
@@ -296,9 +296,9 @@ public class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.Docu
         });
         // The expand icon gets one tint when there are files and another when there are none.
         if (documentModel.getChildrens() == null || documentModel.getChildrens().size() <= 0) {
-            documentViewHolder.expandIcon.setBackgroundTintList(ColorStateList.valueOf(this.activity.getResources().getColor(2131099723)));
+            documentViewHolder.expandIcon.setBackgroundTintList(ColorStateList.valueOf(this.activity.getResources().getColor(R.color.document_expand_inactive)));
         } else {
-            documentViewHolder.expandIcon.setBackgroundTintList(ColorStateList.valueOf(this.activity.getResources().getColor(2131099728)));
+            documentViewHolder.expandIcon.setBackgroundTintList(ColorStateList.valueOf(this.activity.getResources().getColor(R.color.document_expand_active)));
         }
         // A rental agreement opens its own screen with request code 1111, passing the model only
         // when it already has files. Any other type goes through the add-document dialog. With a
@@ -339,9 +339,9 @@ public class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.Docu
     public DocumentViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view;
         if (i == 2) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558546, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_document_add, viewGroup, false);
         } else {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558673, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_document, viewGroup, false);
         }
         return new DocumentViewHolder(view);
     }
@@ -396,7 +396,7 @@ public class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.Docu
             this.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
             this.statusText = (TextView) view.findViewById(R.id.status_text);
             this.badgeIcon = (ImageView) view.findViewById(R.id.badge_icon);
-            this.nameText = (TextView) view.findViewById(2131362699);
+            this.nameText = (TextView) view.findViewById(R.id.document_name_text);
             this.addButtonText = (TextView) view.findViewById(R.id.add_button_text);
             this.childList = (RecyclerView) view.findViewById(R.id.child_list);
             this.expandIcon = (ImageView) view.findViewById(R.id.expand_icon);
@@ -442,9 +442,9 @@ public class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.Docu
                 // files show a fixed badge, and anything else loads the URL itself as an image.
                 String fileUrl = documentModel.getFileUrl() != null ? documentModel.getFileUrl() : "";
                 if (fileUrl.endsWith(".pdf")) {
-                    Glide.with(documentViewHolder.itemView).load(2131232193).into(documentViewHolder.badgeIcon);
+                    Glide.with(documentViewHolder.itemView).load(R.drawable.ic_doc_pdf).into(documentViewHolder.badgeIcon);
                 } else if (fileUrl.endsWith(".doc") || fileUrl.endsWith(".docx")) {
-                    Glide.with(documentViewHolder.itemView).load(2131231241).into(documentViewHolder.badgeIcon);
+                    Glide.with(documentViewHolder.itemView).load(R.drawable.ic_doc_word).into(documentViewHolder.badgeIcon);
                 } else {
                     Glide.with(documentViewHolder.itemView).load(documentModel.getFileUrl()).apply(new ImageRequestOptions().d()).into(documentViewHolder.badgeIcon);
                 }
@@ -477,7 +477,7 @@ public class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.Docu
         }
 
         public DocumentViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new DocumentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131559201, viewGroup, false));
+            return new DocumentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_document_file, viewGroup, false));
         }
     }
 }

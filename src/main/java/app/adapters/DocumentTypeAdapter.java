@@ -16,6 +16,7 @@ import com.app.nobrokerhood.fragments.DocumentTypeFragment;
 import com.app.nobrokerhood.models.DocumentTypeModel;
 
 import java.util.List;
+import com.app.nobrokerhood.R;
 
 /**
  * Lists document types for the picker fragment. Taps act only while the fragment is attached to a
@@ -30,7 +31,7 @@ public class DocumentTypeAdapter extends RecyclerView.Adapter<DocumentTypeAdapte
 
         public DocumentTypeViewHolder(View view) {
             super(view);
-            this.nameText = (TextView) view.findViewById(2131364037);
+            this.nameText = (TextView) view.findViewById(R.id.document_type_name);
         }
     }
 
@@ -73,6 +74,6 @@ public class DocumentTypeAdapter extends RecyclerView.Adapter<DocumentTypeAdapte
     }
 
     public DocumentTypeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new DocumentTypeViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558675, viewGroup, false));
+        return new DocumentTypeViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_document_type, viewGroup, false));
     }
 }

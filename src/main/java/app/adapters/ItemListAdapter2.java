@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.nobrokerhood.R;
 
 /**
  * Adapter over a list of strings whose rows are inflated from one layout but never bound, so every
@@ -29,7 +30,7 @@ public class ItemListAdapter2 extends RecyclerView.Adapter<ItemListAdapter2.Item
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(2131559345, parent, false));
+                .inflate(R.layout.item_text, parent, false));
     }
 
     @Override

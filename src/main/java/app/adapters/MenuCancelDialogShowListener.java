@@ -3,6 +3,7 @@ package app.adapters;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
+import com.app.nobrokerhood.R;
 
 /**
  * Colours the confirm (-1) and dismiss (-2) buttons once shown, since the buttons are not there
@@ -21,8 +22,8 @@ class MenuCancelDialogShowListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialogInterface) {
         // Needs the adapter's fragment to be attached, or the resource lookup fails.
-        this.dialog.getButton(-1).setTextColor(VisitorAdapter2.getFragmentOf(menuListener.listener.adapter).getResources().getColor(2131100067));
+        this.dialog.getButton(-1).setTextColor(VisitorAdapter2.getFragmentOf(menuListener.listener.adapter).getResources().getColor(R.color.document_dialog_positive));
         this.dialog.getButton(-1);
-        this.dialog.getButton(-2).setTextColor(VisitorAdapter2.getFragmentOf(menuListener.listener.adapter).getResources().getColor(2131100075));
+        this.dialog.getButton(-2).setTextColor(VisitorAdapter2.getFragmentOf(menuListener.listener.adapter).getResources().getColor(R.color.document_dialog_negative));
     }
 }

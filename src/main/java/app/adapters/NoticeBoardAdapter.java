@@ -80,9 +80,9 @@ public class NoticeBoardAdapter extends RecyclerView.Adapter<NoticeBoardAdapter.
                 // on.
                 holder.saveButton.setOnClickListener(v -> toggleSaveFullScreen(notice, holder, v));
                 if (notice.getSave()) {
-                    holder.saveButton.setBackground(ContextCompat.getDrawable(this.activity, 2131231846));
+                    holder.saveButton.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.ic_notice_saved));
                 } else {
-                    holder.saveButton.setBackground(ContextCompat.getDrawable(this.activity, 2131231847));
+                    holder.saveButton.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.ic_notice_unsaved));
                 }
                 holder.saveButton.setVisibility(View.VISIBLE);
                 holder.shareButton.setVisibility(View.VISIBLE);
@@ -113,19 +113,19 @@ public class NoticeBoardAdapter extends RecyclerView.Adapter<NoticeBoardAdapter.
 
 
                 if (notice.getSave()) {
-                    holder.saveButton.setBackground(ContextCompat.getDrawable(this.activity, 2131231846));
+                    holder.saveButton.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.ic_notice_saved));
                 } else {
-                    holder.saveButton.setBackground(ContextCompat.getDrawable(this.activity, 2131231847));
+                    holder.saveButton.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.ic_notice_unsaved));
                 }
                 // isRead() must be non-null; only an explicit FALSE shows the unread indicator.
                 if (!TextUtils.isEmpty(notice.isRead().toString())) {
                     if (notice.isRead().equals(Boolean.FALSE)) {
-                        holder.readIndicator.setBackground(ContextCompat.getDrawable(this.activity, 2131232777));
+                        holder.readIndicator.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.unread));
                     } else {
-                        holder.readIndicator.setBackground(ContextCompat.getDrawable(this.activity, 2131232762));
+                        holder.readIndicator.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.notice_read_bg));
                     }
                 } else {
-                    holder.readIndicator.setBackground(ContextCompat.getDrawable(this.activity, 2131232762));
+                    holder.readIndicator.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.notice_read_bg));
                 }
                 if (notice.getAttachments() != null && notice.getAttachments().size() > 0) {
                     holder.attachmentCountText.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class NoticeBoardAdapter extends RecyclerView.Adapter<NoticeBoardAdapter.
                         .from(
                                 parent.getContext())
                         .inflate(
-                                2131559226,
+                                R.layout.item_notice_board,
                                 parent,
                                 false);
         NoticeViewHolder noticeViewHolder = new NoticeViewHolder(view);
@@ -306,7 +306,7 @@ public class NoticeBoardAdapter extends RecyclerView.Adapter<NoticeBoardAdapter.
                 this.activity.decrementUnreadCount();
             }
 
-            holder.readIndicator.setBackground(ContextCompat.getDrawable(this.activity, 2131232762));
+            holder.readIndicator.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.notice_read_bg));
             this.notices.get(position).setRead(Boolean.TRUE);
             notifyItemChanged(position);
         } catch (Exception exception) {
@@ -325,10 +325,10 @@ public class NoticeBoardAdapter extends RecyclerView.Adapter<NoticeBoardAdapter.
         if (notice.getSave()) {
             this.activity.saveNotice(notice.getId(), false);
             notice.setSave(Boolean.FALSE);
-            holder.saveButton.setBackground(ContextCompat.getDrawable(this.activity, 2131231847));
+            holder.saveButton.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.ic_notice_unsaved));
         } else {
             this.activity.saveNotice(notice.getId(), true);
-            holder.saveButton.setBackground(ContextCompat.getDrawable(this.activity, 2131231846));
+            holder.saveButton.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.ic_notice_saved));
             notice.setSave(Boolean.TRUE);
         }
     }
@@ -337,10 +337,10 @@ public class NoticeBoardAdapter extends RecyclerView.Adapter<NoticeBoardAdapter.
         if (notice.getSave()) {
             this.activity.saveNotice(notice.getId(), false);
             notice.setSave(Boolean.FALSE);
-            holder.saveButton.setBackground(ContextCompat.getDrawable(this.activity, 2131231847));
+            holder.saveButton.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.ic_notice_unsaved));
         } else {
             this.activity.saveNotice(notice.getId(), true);
-            holder.saveButton.setBackground(ContextCompat.getDrawable(this.activity, 2131231846));
+            holder.saveButton.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.ic_notice_saved));
             notice.setSave(Boolean.TRUE);
         }
     }
@@ -388,7 +388,7 @@ public class NoticeBoardAdapter extends RecyclerView.Adapter<NoticeBoardAdapter.
             DoorUtilities.getInstance2().shareText(shortUrlMessage, this.activity);
             return;
         }
-        DoorUtilities.getInstance2().showUniqueAlert(this.activity.getString(2132017706), this.activity);
+        DoorUtilities.getInstance2().showUniqueAlert(this.activity.getString(R.string.failed_to_generate_invite_link), this.activity);
     }
 
     public void appendNotices(List listNotice) {

@@ -988,11 +988,11 @@ public class PostApprovalCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (layoutType == 1) {
             // Each row fills the parent's measured size minus a dimension. The parent must already
             // be measured, or this gives zero or negative sizes.
-            itemHeight = (availableHeight / 1) - (int) view.getResources().getDimension(2131165305);
-            itemWidth = parent.getMeasuredWidth() - (int) view.getResources().getDimension(2131165305);
+            itemHeight = (availableHeight / 1) - (int) view.getResources().getDimension(R.dimen.dimen_10dp);
+            itemWidth = parent.getMeasuredWidth() - (int) view.getResources().getDimension(R.dimen.dimen_10dp);
         } else {
             itemHeight = (availableHeight / layoutType) - (int) view.getResources().getDimension(R.dimen.dimen_5dp);
-            itemWidth = parent.getMeasuredWidth() - (int) view.getResources().getDimension(2131165305);
+            itemWidth = parent.getMeasuredWidth() - (int) view.getResources().getDimension(R.dimen.dimen_10dp);
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(itemWidth, itemHeight);
         params.setMarginEnd((int) view.getResources().getDimension(R.dimen.dimen_5dp));

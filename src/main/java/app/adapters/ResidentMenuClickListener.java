@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.app.nobrokerhood.models.ResidentByBlockApartmentResident;
+import com.app.nobrokerhood.R;
 
 /**
  * Handles the resident row's popup menu: block, call or unblock, each keyed by a raw menu item id.
@@ -25,9 +26,9 @@ public class ResidentMenuClickListener implements PopupMenu.OnMenuItemClickListe
         int itemId = item.getItemId();
         // Items are matched against fixed numeric ids rather than R.id constants; any other id is
         // reported as not handled.
-        if (itemId != 2131362189) {
-            if (itemId != 2131364635) {
-                if (itemId != 2131365725) {
+        if (itemId != R.id.action_block) {
+            if (itemId != R.id.action_call) {
+                if (itemId != R.id.action_unblock) {
                     return false;
                 }
                 // The chosen resident is recorded before the dialog so the confirm listener acts

@@ -40,7 +40,7 @@ public class StaffAdapter2 extends RecyclerView.Adapter<StaffAdapter2.StaffViewH
 
         public StaffViewHolder(View view) {
             super(view);
-            nameText = (TextView) view.findViewById(2131365083);
+            nameText = (TextView) view.findViewById(R.id.staff_name_text);
             typeText = (TextView) view.findViewById(R.id.type_text);
             phoneText = (TextView) view.findViewById(R.id.phone_text);
             callButton = (LinearLayout) view.findViewById(R.id.callButton);
@@ -88,7 +88,7 @@ public class StaffAdapter2 extends RecyclerView.Adapter<StaffAdapter2.StaffViewH
                     staffViewHolder.nameText.setText("NA");
                     staffViewHolder.phoneText.setText("NA");
                     staffViewHolder.callButton.setOnClickListener(null);
-                    staffViewHolder.photoView.setImageDrawable(this.activity.getResources().getDrawable(2131232356));
+                    staffViewHolder.photoView.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.user));
                     DoorUtilities.getInstance().bindDefaultTapAction(null, this.activity, staffViewHolder.photoView, false);
                     return;
                 }
@@ -112,7 +112,7 @@ public class StaffAdapter2 extends RecyclerView.Adapter<StaffAdapter2.StaffViewH
                     staffViewHolder.callButton.setOnClickListener(null);
                 }
                 if (residentModel.getPerson().getPhoto() != null) {
-                    Glide.with(this.activity).setDefaultRequestOptions(new ImageRequestOptions().e0(2131232356).n(2131232356)).load(residentModel.getPerson().getPhoto()).apply(ImageRequestOptions.y0()).into(staffViewHolder.photoView);
+                    Glide.with(this.activity).setDefaultRequestOptions(new ImageRequestOptions().e0(R.drawable.user).n(R.drawable.user)).load(residentModel.getPerson().getPhoto()).apply(ImageRequestOptions.y0()).into(staffViewHolder.photoView);
                     DoorUtilities instance2 = DoorUtilities.getInstance();
                     StringBuilder sb = new StringBuilder();
                     sb.append(residentModel.getPerson().getPhoto());
@@ -120,7 +120,7 @@ public class StaffAdapter2 extends RecyclerView.Adapter<StaffAdapter2.StaffViewH
                     sb.append(str2);
                     instance2.bindDefaultTapAction(sb.toString(), this.activity, staffViewHolder.photoView, true);
                 } else {
-                    staffViewHolder.photoView.setImageDrawable(this.activity.getResources().getDrawable(2131232356));
+                    staffViewHolder.photoView.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.user));
                     // With no photo, the default image is shown and the tap action is bound with
                     // null and false.
                     DoorUtilities.getInstance().bindDefaultTapAction(null, this.activity, staffViewHolder.photoView, false);
@@ -132,7 +132,7 @@ public class StaffAdapter2 extends RecyclerView.Adapter<StaffAdapter2.StaffViewH
     }
 
     public StaffViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new StaffViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131559330, viewGroup, false));
+        return new StaffViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_staff_directory, viewGroup, false));
     }
 
     /**

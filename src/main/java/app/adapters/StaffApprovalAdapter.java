@@ -107,7 +107,7 @@ public class StaffApprovalAdapter extends RecyclerView.Adapter<StaffApprovalAdap
             ((GradientDrawable) staffViewHolder.typeView.getBackground().mutate()).setColor(DoorUtilities.getRoleColor(staffApprovalData.getSolreMexUI().getType(), this.context));
             if (!TextUtils.isEmpty(staffApprovalData.getSolreMexUI().getPerson().getPhoto())) {
                 // Loads the photo with a placeholder while loading and the camera icon on error.
-                Glide.with(this.context).setDefaultRequestOptions(new ImageRequestOptions().placeholder(2131232483).error(R.drawable.ic_camera_black_24dp)).load(staffApprovalData.getSolreMexUI().getPerson().getPhoto()).apply(ImageRequestOptions.create().error(R.drawable.ic_camera_black_24dp)).into(staffViewHolder.photoView);
+                Glide.with(this.context).setDefaultRequestOptions(new ImageRequestOptions().placeholder(R.drawable.ic_default_user).error(R.drawable.ic_camera_black_24dp)).load(staffApprovalData.getSolreMexUI().getPerson().getPhoto()).apply(ImageRequestOptions.create().error(R.drawable.ic_camera_black_24dp)).into(staffViewHolder.photoView);
                 // Tapping the photo is enabled only when there is a photo URL; the else branch
                 // binds it with null and false.
                 DoorUtilities.getInstance().bindDefaultTapAction(staffApprovalData.getSolreMexUI().getPerson().getPhoto(), (BaseMediaActivity) this.context, staffViewHolder.photoView, true);

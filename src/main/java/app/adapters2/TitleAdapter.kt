@@ -58,8 +58,8 @@ class TitleAdapter(
     private fun styleItem(item: AppCompatTextView, position: Int) {
         val isSelected = position == selectedPosition
         val normalDrawable = ContextCompat.getDrawable(context, R.drawable.bg_unchected)
-        val textColor = ContextCompat.getColor(context, if(darkTheme) 2131099716 else 2131101226)
-        val textColorChecked = ContextCompat.getColor(context, if(darkTheme) 2131099834 else 2131099699)
+        val textColor = ContextCompat.getColor(context, if(darkTheme) R.color.colorPrimary else R.color.white)
+        val textColorChecked = ContextCompat.getColor(context, if(darkTheme) R.color.grey_400 else R.color.app_inactive_text_color)
         val selectedDrawable = ContextCompat.getDrawable(context, if(darkTheme)R.drawable.bg_rounded_corner_dark else R.drawable.bg_rounded_corner)
         // The background tint applies only in the light theme and only with a valid hex colour; it
         // tints the drawable returned here for this row.

@@ -5,6 +5,7 @@ import android.graphics.Color
 import com.truecaller.android.sdk.ITrueCallback
 import com.truecaller.android.sdk.TruecallerSDK
 import com.truecaller.android.sdk.TruecallerSdkScope
+import com.app.nobrokerhood.R
 
 object TruecallerInitializer {
     private var initialized = false
@@ -24,7 +25,7 @@ object TruecallerInitializer {
                 .footerType(2)
                 .sdkOptions(32)
                 .buttonShapeOptions(2048)
-                .buttonColor(context.resources.getColor(2131099779))
+                .buttonColor(context.resources.getColor(R.color.login_submit))
                 .buttonTextColor(Color.WHITE)
                 .build()
 

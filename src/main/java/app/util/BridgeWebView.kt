@@ -36,6 +36,7 @@ import java.io.Serializable
 
 import org.json.JSONArray
 import org.json.JSONObject
+import com.app.nobrokerhood.R
 
 class BridgeWebView : WebView, NetworkStateReceiver.NetworkStateListener {
     private var nudgeListener: NudgeListener? = null
@@ -210,7 +211,7 @@ class BridgeWebView : WebView, NetworkStateReceiver.NetworkStateListener {
                 }
                 return
             } catch (e: Exception) {
-                DoorUtilities.getInstance().showToast(webView.context.getString(2132018501), webView.context)
+                DoorUtilities.getInstance().showToast(webView.context.getString(R.string.transaction_details_not_found), webView.context)
                 AppLogger.logError(e)
                 return
             }

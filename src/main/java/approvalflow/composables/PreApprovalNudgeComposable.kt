@@ -222,7 +222,7 @@ fun InternalCard2(
                                 ambientColor = Color.Black,
                                 spotColor = Color.Black
                             ),
-                        placeholder = 2131232246,
+                        placeholder = R.drawable.ic_call_icon,
                         contentDescription = ""
                     )
                 }
@@ -293,10 +293,10 @@ fun PreApprovalCard2(
             RoundedCornerShape(12.dp),
             approveButtonColor,
             BorderStroke(1.dp, approveBorderColor),
-            2131231917,
+            R.drawable.ic_tick,
             Color.White,
             (progress * 0.04).dp,
-            2132018298,
+            R.string.allow_entry,
             TextStyle(
                 color = Color.White,
                 fontSize = 16.sp,
@@ -318,10 +318,10 @@ fun PreApprovalCard2(
             RoundedCornerShape(12.dp),
             Color.Transparent,
             BorderStroke(0.dp, Color.Transparent),
-            2131232718,
+            R.drawable.ic_reject_button,
             primaryTextColor,
             (progress * 0.04).dp,
-            2132017555,
+            R.string.deny_entry,
             TextStyle(
                 color = primaryTextColor,
                 fontSize = 16.sp,
@@ -495,10 +495,10 @@ fun PreApprovalNudge2(
                     // The visit type is matched against exact uppercase strings; any other value,
                     // or null, falls to the last placeholder.
                     val placeholder = when (approvalData.value?.visit?.visitType) {
-                        "GUEST" -> 2131232215
-                        "CAB" -> 2131232213
-                        "OTHERS" -> 2131232216
-                        else -> 2131232214
+                        "GUEST" -> R.drawable.ic_guest
+                        "CAB" -> R.drawable.car_ic_defaul
+                        "OTHERS" -> R.drawable.vendor_placeholder
+                        else -> R.drawable.ic_delivery_large
                     }
                     composeImage(
                         modifier = Modifier

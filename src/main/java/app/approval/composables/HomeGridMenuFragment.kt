@@ -509,7 +509,7 @@ class HomeGridMenuFragment : SuperFragment(),
             "showBottomHybridViewIfRequired: called"
         )
         hybridWebFragment.setOnHybridPageLoadedListener(this)
-        addChildFragment(2131362205, hybridWebFragment)
+        addChildFragment(R.id.fragment_container, hybridWebFragment)
     }
 
     private fun refreshDiscoverVisibility() {
@@ -724,7 +724,7 @@ class HomeGridMenuFragment : SuperFragment(),
                             .models(gridModels)
                             .onBind { _, carousel, _ ->
                                 carousel.background = ContextCompat.getDrawable(
-                                    DoorAppController.getAppContext(), 2131232969
+                                    DoorAppController.getAppContext(), R.drawable.home_grid_carousel_bg
                                 )
                                 val layoutParams = carousel.layoutParams
                                 layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -767,10 +767,10 @@ class HomeGridMenuFragment : SuperFragment(),
                                         }
                                         .setOnModelBoundListener { model, holder, _ ->
                                             val root = holder.dataBinding.root
-                                            val progressBar = root.findViewById<ProgressBar>(2131364215)
-                                            val remainingCountView = root.findViewById<TextView>(2131365338)
-                                            val remainingUnitView = root.findViewById<TextView>(2131365339)
-                                            val comingSoonView = root.findViewById<TextView>(2131362241)
+                                            val progressBar = root.findViewById<ProgressBar>(R.id.icon_right)
+                                            val remainingCountView = root.findViewById<TextView>(R.id.remainingCountText)
+                                            val remainingUnitView = root.findViewById<TextView>(R.id.remainingUnitText)
+                                            val comingSoonView = root.findViewById<TextView>(R.id.footerLabelText)
                                             // The countdown starts once, on the first bind. Later
                                             // rebinds skip it because startCountdown sets
                                             // isCarouselTimerRunning.
@@ -949,7 +949,7 @@ class HomeGridMenuFragment : SuperFragment(),
                         .padding(Carousel.Padding.dp(13, 8, 8, 18, 8))
                         .onBind { _, carousel, _ ->
                             carousel.background =
-                                ContextCompat.getDrawable(requireContext(), 2131231120)
+                                ContextCompat.getDrawable(requireContext(), R.drawable.home_carousel_bg)
                             // A reset request from the view model scrolls the carousel back to its
                             // start once, then clears the flag so later binds keep the user's
                             // position.
@@ -1353,7 +1353,7 @@ class HomeGridMenuFragment : SuperFragment(),
             val requireContext: Context? = context
             if (requireContext != null) {
                 getBindingNonNull().cardView.setCardBackgroundColor(
-                    ContextCompat.getColor(requireContext, 2131101226)
+                    ContextCompat.getColor(requireContext, R.color.white)
                 )
             }
             getBindingNonNull().cardView.radius = cardRadius
@@ -1485,7 +1485,7 @@ class HomeGridMenuFragment : SuperFragment(),
             if (requireContext != null) {
                 val color: Int = ContextCompat.getColor(
                     requireContext,
-                    2131100062
+                    R.color.home_card_flat_background
                 )
                 getBindingNonNull().cardView.setCardBackgroundColor(color)
             }

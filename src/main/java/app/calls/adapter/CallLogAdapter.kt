@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide
 import com.beldetro.pro.core.Call
 import com.beldetro.pro.models.BaseMessage
 import com.beldetro.pro.models.User
+import com.app.nobrokerhood.R
 
 /**
  * Lists call messages, each expected to be a Call whose initiator and receiver are Users.
@@ -48,9 +49,9 @@ class CallLogAdapter(
         /**
          * The second value is a drawable resource id used as the row status icon.
          */
-        outgoing_call("OC", 2131231892),
-        incoming_call("IC", 2131231896),
-        missed_call("MC", 2131231893);
+        outgoing_call("OC", R.drawable.ic_call_made),
+        incoming_call("IC", R.drawable.ic_call_received),
+        missed_call("MC", R.drawable.ic_call_missed);
 
         companion object {
             /**
@@ -98,8 +99,8 @@ class CallLogAdapter(
                     .with(holder.binding.root.context)
                     .setDefaultRequestOptions(
                         ImageRequestOptions()
-                            .e0(2131232356)
-                            .n(2131232356)
+                            .e0(R.drawable.user)
+                            .n(R.drawable.user)
                     )
                     .load(imageUrl)
                     .apply(ImageRequestOptions.y0())
@@ -122,8 +123,8 @@ class CallLogAdapter(
                     .with(holder.binding.root.context)
                     .setDefaultRequestOptions(
                         ImageRequestOptions()
-                            .e0(2131232356)
-                            .n(2131232356)
+                            .e0(R.drawable.user)
+                            .n(R.drawable.user)
                     )
                     .load(imageUrl)
                     .apply(ImageRequestOptions.y0())

@@ -33,9 +33,9 @@ class ThreadListAdapter : ListAdapter<ThreadDetails, RecyclerView.ViewHolder>(Th
     private var listener: ThreadActionListener? = null
 
     // View types are the layout ids of the three card kinds
-    private val RVIEW = 2131558591
-    private val CREATE_GROUP = 2131558604
-    private val VIEW_ALL = 2131558993
+    private val RVIEW = R.layout.card_item
+    private val CREATE_GROUP = R.layout.icon_card
+    private val VIEW_ALL = R.layout.card_item_3
 
     interface ThreadActionListener {
         fun onProfileClick(url: String)
@@ -184,7 +184,7 @@ class ThreadListAdapter : ListAdapter<ThreadDetails, RecyclerView.ViewHolder>(Th
                                 .transform(n_2())
                                 .error(R.drawable.transparent_01)
                                 .placeholder(R.drawable.transparent_01))
-                        .load(pictureURL?.takeIf { it.isNotBlank() } ?: 2131232694)
+                        .load(pictureURL?.takeIf { it.isNotBlank() } ?: R.drawable.group)
                         .into(this)
 
                 val debounce = ClickDebouncer(this)

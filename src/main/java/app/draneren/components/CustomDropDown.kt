@@ -50,6 +50,7 @@ import app.ui.theme.AppFontFamily
 import theme.BorderColor
 import theme.SurfaceColor
 import theme.TextColor
+import com.app.nobrokerhood.R
 
 @Composable
 fun CustomDropDown(
@@ -157,7 +158,7 @@ fun CustomDropDown(
         }
         // Unlike the text field, the icon opens the field even while showProgress.second is true.
         Icon(
-            painter = painterResource(id = 2131231829),
+            painter = painterResource(id = R.drawable.ic_dropdown_arrow),
             contentDescription = "Icon",
             modifier = Modifier
                 .padding(end = 12.dp)

@@ -14,6 +14,7 @@ import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import app.ui.theme.AppFontFamily
 import theme.LabelTextColor
 import app.profile.ui.hoodComposeText as ComposeText
+import com.app.nobrokerhood.R
 
 /**
  * onUIAction defaults to a no-op, so the picker can be shown without any handler and selections
@@ -27,7 +28,7 @@ public fun DropDownPicker(
 ) {
     Column(modifier = Modifier.fillMaxWidth().wrapContentHeight()) {
         ComposeText(
-            text = stringResource(2132018438),
+            text = stringResource(R.string.select_flat),
             style = TextStyle(
                 color = LabelTextColor,
                 fontSize = 12.sp,

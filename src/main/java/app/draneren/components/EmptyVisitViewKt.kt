@@ -29,6 +29,7 @@ import theme.ButtonTextColor
 import theme.TitleTextColor
 import app.profile.ui.hoodComposeImage as ComposeImage
 import app.profile.ui.hoodComposeText as ComposeText
+import com.app.nobrokerhood.R
 
 @Composable
 public fun EmptyVisitView(
@@ -40,24 +41,24 @@ public fun EmptyVisitView(
     val titleRes = remember(selectedTab) {
         // Only GIVEN gets its own set; every other status shares the second set.
         when (selectedTab) {
-            VisitPassStatus.GIVEN -> 2132018119
-            else -> 2132017569
+            VisitPassStatus.GIVEN -> R.string.empty_given_passes_title
+            else -> R.string.empty_received_passes_title
         }
     }
     val subtitleRes = remember(selectedTab) {
         when (selectedTab) {
-            VisitPassStatus.GIVEN -> 2132018769
-            else -> 2132017288
+            VisitPassStatus.GIVEN -> R.string.empty_given_passes_subtitle
+            else -> R.string.empty_received_passes_subtitle
         }
     }
     val buttonTextRes = remember(selectedTab) {
         when (selectedTab) {
-            VisitPassStatus.GIVEN -> 2132018295
-            else -> 2132018373
+            VisitPassStatus.GIVEN -> R.string.give_visit_pass
+            else -> R.string.empty_received_passes_button
         }
     }
     val imageRes = remember(selectedTab) {
-        if (selectedTab == VisitPassStatus.GIVEN) 2131232206 else 2131232425
+        if (selectedTab == VisitPassStatus.GIVEN) R.drawable.empty_given_passes_image else R.drawable.empty_received_passes_image
     }
 
     // The column scrolls through the passed-in scrollState so the centred content stays reachable

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.sp
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import theme.ButtonColor
 import theme.ButtonTextColor
+import com.app.nobrokerhood.R
 
 @Composable
 public fun InfoBox(showProgress: Triple<Boolean, Boolean, String>, onUIAction: (DraneRenAction) -> Unit) {
@@ -23,7 +24,7 @@ public fun InfoBox(showProgress: Triple<Boolean, Boolean, String>, onUIAction: (
         Modifier.padding(horizontal = 36.dp, vertical = 14.dp),
         ButtonColor,
         RoundedCornerShape(8.dp),
-        stringResource(2132018370),
+        stringResource(R.string.request_now),
         TextStyle(
             color = ButtonTextColor,
             fontSize = 16.sp,

@@ -193,7 +193,7 @@ fun PassQRCodeExpanded(
                             .fillMaxSize()
                             .clip(RoundedCornerShape(16.dp))
                             .blur(1.dp),
-                        drawableRes = 2131232942,
+                        drawableRes = R.drawable.visit_pass_header_bg,
                         contentDescription = "",
                         crossfade = false,
                         contentScale = ContentScale.FillBounds
@@ -226,7 +226,7 @@ fun PassQRCodeExpanded(
                         )
                         CustomText(
                             Modifier.fillMaxWidth(),
-                            stringResource(2132018786),
+                            stringResource(R.string.visit_pass_welcome_title),
                             TextStyle(
                                 color = PrimaryText.copy(alpha = 0.8f),
                                 fontSize = 32.sp,
@@ -447,7 +447,7 @@ fun PassQRCodeFullScreen(
                         modifier = Modifier
                             .fillMaxSize()
                             .blur(1.dp),
-                        drawableRes = 2131232942,
+                        drawableRes = R.drawable.visit_pass_header_bg,
                         contentDescription = "",
                         crossfade = false,
                         contentScale = ContentScale.FillBounds
@@ -487,7 +487,7 @@ fun PassQRCodeFullScreen(
                             Spacer(modifier = Modifier.height(3.dp))
                             CustomText(
                                 Modifier.fillMaxWidth(),
-                                stringResource(2132018786),
+                                stringResource(R.string.visit_pass_welcome_title),
                                 TextStyle(
                                     color = PrimaryText.copy(alpha = 0.8f),
                                     fontSize = 32.sp,
@@ -794,11 +794,11 @@ fun DraneRenMainScreen(
         draneRenReceivedPending.itemCount > 0 || draneRenReceivedActed.itemCount > 0
     }
     val fabText = if (selectedTabState.intValue == 0) {
-        stringResource(2132018111)
+        stringResource(R.string.request_visit_pass)
     } else {
-        stringResource(2132018295)
+        stringResource(R.string.give_visit_pass)
     }
-    val fabIcon = if (selectedTabState.intValue == 0) 2131232261 else 2131231859
+    val fabIcon = if (selectedTabState.intValue == 0) R.drawable.ic_add else R.drawable.ic_give_visit_pass
     animateColorAsState(
         targetValue = if (scrollBehavior.state.overlappedFraction > 0f) ContainerColor else ScreenBackground,
         label = "Tab Row Background Color"

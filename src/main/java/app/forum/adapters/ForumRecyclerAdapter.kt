@@ -29,6 +29,7 @@ import com.app.nobrokerhood.newnobrokerhood.home_native_discover_carousel.models
 import forum.discover.ComposeViewBanner as composeViewBanner
 import org.json.JSONException
 import org.json.JSONObject
+import com.app.nobrokerhood.R
 
 class ForumRecyclerAdapter(
     private val forumCallbacks: ForumFragment?,
@@ -235,19 +236,19 @@ class ForumRecyclerAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder: RecyclerView.ViewHolder
         if (viewType == ForumItemType.DO_NOT_SHOW_ITEM.ordinal) {
-            val view = LayoutInflater.from(parent.context).inflate(2131558694, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.forum_hidden_item, parent, false)
             viewHolder = HiddenItemViewHolder(view)
         } else if (viewType == ForumItemType.CREATOR_UNAPPROVED_ITEM.ordinal) {
-            val view = LayoutInflater.from(parent.context).inflate(2131558606, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.forum_creator_unapproved_item, parent, false)
             viewHolder = CreatorUnapprovedViewHolder(view)
         } else if (viewType == ForumItemType.FORUM_ITEM.ordinal) {
-            val view = LayoutInflater.from(parent.context).inflate(2131558748, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.forum_post_item, parent, false)
             viewHolder = ForumPostViewHolder(view)
         } else if (viewType == ForumItemType.ADMIN_UNAPPROVED_ITEM.ordinal) {
-            val view = LayoutInflater.from(parent.context).inflate(2131558547, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.forum_admin_unapproved_item, parent, false)
             viewHolder = AdminUnapprovedViewHolder(view)
         } else {
-            val view = LayoutInflater.from(parent.context).inflate(2131558748, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.forum_post_item, parent, false)
             viewHolder = ForumPostViewHolder(view)
         }
         return viewHolder

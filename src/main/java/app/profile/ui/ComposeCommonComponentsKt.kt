@@ -129,6 +129,7 @@ import theme.TenantTagBackground
 import theme.TenantTagContent
 import theme.TitleText
 import widgets.TrailingImage
+import com.app.nobrokerhood.R
 
 @Composable
 fun ProgressComposeDialog(color: Color = LoaderColor, message: String = "Please wait...") {
@@ -331,7 +332,7 @@ fun TenantOwnerTag(modifier: Modifier, tenantOwner: String? = null) {
         ) {
             HoodComposeImage(
                 modifier = Modifier.size(12.dp),
-                drawableRes = 2131232076,
+                drawableRes = R.drawable.ic_flat_small,
                 colorFilter = ColorFilter.tint(contentColor),
                 contentDescription = "home",
                 useAsyncImage = false
@@ -784,7 +785,7 @@ fun HoodComposeImage(
             )
         } else {
             // Fallback circular image, used when there is neither a url nor a drawable.
-            HoodImageWithBackground(modifier, 2131232356, null)
+            HoodImageWithBackground(modifier, R.drawable.user, null)
         }
     }
 }
@@ -968,7 +969,7 @@ fun LastCraftedView(modifier: Modifier) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         HoodComposeText(
-            text = stringResource(2132017507),
+            text = stringResource(R.string.profile_footer_title),
             style = TextStyle(
                 color = CraftedText,
                 fontSize = 12.sp,
@@ -1073,7 +1074,7 @@ private fun PassCodeComposeView(modifier: Modifier, rightSide: RightSideItemDeta
         HoodComposeImage(
             modifier = Modifier.matchParentSize(),
             url = null,
-            drawableRes = 2131232231,
+            drawableRes = R.drawable.passcode_bg,
             contentDescription = "passcode"
         )
         HoodComposeText(
@@ -1120,11 +1121,11 @@ fun CommonProfileItemsComposeView(
             // drawable when it is set.
             cardBasicDetails.forEachIndexed { index, item ->
                 CommonProfileRowItemRow(
-                    startDrawable = 2131232248,
+                    startDrawable = R.drawable.ic_icon_placeholder,
                     startImageUrl = item.titleImage,
                     text = item.title ?: "",
                     subTitleImage = null,
-                    endDrawable = 2131232108,
+                    endDrawable = R.drawable.ic_chevron_right,
                     hideEndIcon = showDivider,
                     onItemClicked = {
                         val clickedItem = ProfileClickedItem(

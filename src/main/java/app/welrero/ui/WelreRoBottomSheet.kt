@@ -159,7 +159,7 @@ class WelreRoBottomSheet(private val response: PromotionData) : BottomSheetDialo
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.window?.setWindowAnimations(2132083003)
+        dialog.window?.setWindowAnimations(R.style.DialogAnimation)
         // Once shown: size the content, expand the sheet and clear its background
         dialog.setOnShowListener { di: DialogInterface? ->
             val viewById = view?.parent as? View
@@ -278,10 +278,10 @@ class WelreRoBottomSheet(private val response: PromotionData) : BottomSheetDialo
         try {
             // Any name other than bold, light or semibold loads the regular font.
             typeface = when (typeName) {
-                "bold" -> ResourcesCompat.getFont(DoorAppController.getAppContext(), 2131296258)
-                "light" -> ResourcesCompat.getFont(DoorAppController.getAppContext(), 2131296260)
-                "semibold" -> ResourcesCompat.getFont(DoorAppController.getAppContext(), 2131296262)
-                else -> ResourcesCompat.getFont(DoorAppController.getAppContext(), 2131296261)
+                "bold" -> ResourcesCompat.getFont(DoorAppController.getAppContext(), R.font.manrope_bold)
+                "light" -> ResourcesCompat.getFont(DoorAppController.getAppContext(), R.font.manrope_light)
+                "semibold" -> ResourcesCompat.getFont(DoorAppController.getAppContext(), R.font.manrope_semi_bold)
+                else -> ResourcesCompat.getFont(DoorAppController.getAppContext(), R.font.manrope_regular)
             }
         } catch (e: Resources.NotFoundException) {
             AppLogger.e(e)

@@ -15,6 +15,7 @@ import app.profile.ui.hoodComposeImage as AppImage
 import app.profile.ui.hoodComposeText as AppText
 import app.ui.theme.ColorPalette
 import app.ui.theme.appFontFamily
+import com.app.nobrokerhood.R
 
 /**
  * A row with an optional left button, an optional title, and an optional right button. Passing
@@ -25,8 +26,8 @@ fun BottomSheetHeader(
     modifier: Modifier = Modifier,
     title: String?,
     // drawable resource ids
-    leftIcon: Int? = 2131232446,
-    rightIcon: Int? = 2131231918,
+    leftIcon: Int? = R.drawable.ic_close,
+    rightIcon: Int? = R.drawable.ic_check,
     onCrossClicked: () -> Unit,
     onCheckClicked: () -> Unit
 ) {

@@ -15,6 +15,7 @@ import app.profile.ui.hoodComposeImage
 import app.profile.ui.hoodComposeText
 import app.ui.theme.AppFonts as AppTypography
 import app.ui.theme.ColorPalette
+import com.app.nobrokerhood.R
 
 internal object HeaderViewSingletons { 
   /**
@@ -25,7 +26,7 @@ internal object HeaderViewSingletons {
     hoodComposeImage(
       modifier = Modifier.size(14.dp),
       photo = null,
-      drawable = 2131232023,
+      drawable = R.drawable.ic_arrow_back_black_24dp,
       contentDescription = "back button",
       isRow = true,
     )
