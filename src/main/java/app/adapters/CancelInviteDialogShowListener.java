@@ -22,8 +22,8 @@ class CancelInviteDialogShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialogInterface) {
         // Colours come from the adapter's fragment resources, so that fragment must still be
         // attached when the dialog shows.
-        this.dialog.getButton(-1).setTextColor(VisitorAdapter2.getFragmentOf(listener.adapter).getResources().getColor(R.color.document_dialog_positive));
-        this.dialog.getButton(-1);
-        this.dialog.getButton(-2).setTextColor(VisitorAdapter2.getFragmentOf(listener.adapter).getResources().getColor(R.color.document_dialog_negative));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(VisitorAdapter2.getFragmentOf(listener.adapter).getResources().getColor(R.color.document_dialog_positive));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(VisitorAdapter2.getFragmentOf(listener.adapter).getResources().getColor(R.color.document_dialog_negative));
     }
 }

@@ -177,9 +177,9 @@ public class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.Docu
         create.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                create.getButton(-1).setTextColor(DocumentAdapter2.this.activity.getResources().getColor(R.color.document_dialog_positive));
-                create.getButton(-1);
-                create.getButton(-2).setTextColor(DocumentAdapter2.this.activity.getResources().getColor(R.color.document_dialog_negative));
+                create.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(DocumentAdapter2.this.activity.getResources().getColor(R.color.document_dialog_positive));
+                create.getButton(DialogInterface.BUTTON_POSITIVE);
+                create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(DocumentAdapter2.this.activity.getResources().getColor(R.color.document_dialog_negative));
             }
         });
         create.show();
@@ -235,9 +235,9 @@ public class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.Docu
             documentViewHolder.childList.setAdapter(childFileAdapter);
             // The grid always starts collapsed on bind, even if this row had been expanded before
             // it was recycled.
-            documentViewHolder.childList.setVisibility(8);
+            documentViewHolder.childList.setVisibility(View.GONE);
             if (!(documentModel.getValidFrom() == null || documentModel.getValidTo() == null)) {
-                documentViewHolder.dateRangeText.setVisibility(0);
+                documentViewHolder.dateRangeText.setVisibility(View.VISIBLE);
                 TextView dateText = documentViewHolder.dateRangeText;
                 StringBuilder sb = new StringBuilder();
                 DoorUtilities.getInstance();
@@ -247,12 +247,12 @@ public class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.Docu
                 sb.append(DoorUtilities.formatTimestamp(documentModel.getValidTo(), "dd/MM/yyyy"));
                 dateText.setText(sb.toString());
             } else {
-                documentViewHolder.dateRangeText.setVisibility(8);
+                documentViewHolder.dateRangeText.setVisibility(View.GONE);
             }
         } else {
             documentViewHolder.childList.setAdapter(null);
-            documentViewHolder.childList.setVisibility(8);
-            documentViewHolder.dateRangeText.setVisibility(8);
+            documentViewHolder.childList.setVisibility(View.GONE);
+            documentViewHolder.dateRangeText.setVisibility(View.GONE);
         }
         // Toggles by reading the grid's current visibility. The arrow turns 0 to 180 degrees when
         // opening and back when closing, and setFillAfter keeps it at the end angle. Nothing
@@ -261,23 +261,23 @@ public class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.Docu
             public void onClick(View view) {
                 if (documentModel.getChildrens() != null && documentModel.getChildrens().size() > 0) {
                     if (documentViewHolder.childList.getVisibility() == 0) {
-                        documentViewHolder.childContainer.setVisibility(8);
-                        documentViewHolder.childList.setVisibility(8);
+                        documentViewHolder.childContainer.setVisibility(View.GONE);
+                        documentViewHolder.childList.setVisibility(View.GONE);
                         RotateAnimation rotateAnimation = new RotateAnimation(180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
                         rotateAnimation.setDuration(200);
                         rotateAnimation.setInterpolator(new LinearInterpolator());
                         rotateAnimation.setFillAfter(true);
                         documentViewHolder.expandIcon.startAnimation(rotateAnimation);
                     } else {
-                        documentViewHolder.childContainer.setVisibility(0);
-                        documentViewHolder.childList.setVisibility(0);
+                        documentViewHolder.childContainer.setVisibility(View.VISIBLE);
+                        documentViewHolder.childList.setVisibility(View.VISIBLE);
                         
                         // The rental section is shown only for RENTAL_AGREEMENT. The id comparison
                         // ignores case.
                         if (documentModel.getDocType() != null && documentModel.getDocType().getId().equalsIgnoreCase("RENTAL_AGREEMENT")) {
-                            documentViewHolder.rentalContainer.setVisibility(0);
+                            documentViewHolder.rentalContainer.setVisibility(View.VISIBLE);
                         } else {
-                            documentViewHolder.rentalContainer.setVisibility(8);
+                            documentViewHolder.rentalContainer.setVisibility(View.GONE);
                         }
 
                         RotateAnimation rotateAnimation2 = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);

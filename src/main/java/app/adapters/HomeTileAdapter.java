@@ -131,10 +131,10 @@ public class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     final HomeTileNames tile = (HomeTileNames) this.tiles.get(i);
                     badgeTileViewHolder.titleView.setText(tile.getDisplay_name());
                     if (tile.isShowNewBadge()) {
-                        badgeTileViewHolder.newBadgeView.setVisibility(0);
+                        badgeTileViewHolder.newBadgeView.setVisibility(View.VISIBLE);
                     } else {
                         // 0 and 8 are View.VISIBLE and View.GONE.
-                        badgeTileViewHolder.newBadgeView.setVisibility(8);
+                        badgeTileViewHolder.newBadgeView.setVisibility(View.GONE);
                     }
                     // An empty description clears the old text of a recycled holder.
                     if (!TextUtils.isEmpty(tile.getDescription())) {

@@ -22,8 +22,8 @@ class MenuCancelDialogShowListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialogInterface) {
         // Needs the adapter's fragment to be attached, or the resource lookup fails.
-        this.dialog.getButton(-1).setTextColor(VisitorAdapter2.getFragmentOf(menuListener.listener.adapter).getResources().getColor(R.color.document_dialog_positive));
-        this.dialog.getButton(-1);
-        this.dialog.getButton(-2).setTextColor(VisitorAdapter2.getFragmentOf(menuListener.listener.adapter).getResources().getColor(R.color.document_dialog_negative));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(VisitorAdapter2.getFragmentOf(menuListener.listener.adapter).getResources().getColor(R.color.document_dialog_positive));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(VisitorAdapter2.getFragmentOf(menuListener.listener.adapter).getResources().getColor(R.color.document_dialog_negative));
     }
 }

@@ -105,9 +105,9 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
             if (!TextUtils.isEmpty(servicePaymentResponseData.getDescription())) {
                 // 0 is View.VISIBLE and 8 is View.GONE, so an empty description takes no space in
                 // the row.
-                paymentViewHolder.descriptionView.setVisibility(0);
+                paymentViewHolder.descriptionView.setVisibility(View.VISIBLE);
             } else {
-                paymentViewHolder.descriptionView.setVisibility(8);
+                paymentViewHolder.descriptionView.setVisibility(View.GONE);
             }
             TransactionStatus transactionStatus = servicePaymentResponseData.getTransactionStatus();
             // A null status has already thrown at the getValue call above, so this check never

@@ -94,9 +94,9 @@ public class StaffApprovalAdapter extends RecyclerView.Adapter<StaffApprovalAdap
             staffViewHolder.nameView.setText(staffApprovalData.getSolreMexUI().getPerson().getName());
             if (staffApprovalData.getSolreMexUI().getTypeUI() == null || TextUtils.isEmpty(staffApprovalData.getSolreMexUI().getTypeUI())) {
                 // 8 is View.GONE: a missing type label is hidden, not left blank.
-                staffViewHolder.typeView.setVisibility(8);
+                staffViewHolder.typeView.setVisibility(View.GONE);
             } else {
-                staffViewHolder.typeView.setVisibility(0);
+                staffViewHolder.typeView.setVisibility(View.VISIBLE);
                 staffViewHolder.typeView.setText(staffApprovalData.getSolreMexUI().getTypeUI());
             }
             staffViewHolder.phoneView.setText(DoorUtilities.getInstance().formatPhoneNumber(staffApprovalData.getSolreMexUI().getPerson().getPhone()));

@@ -752,7 +752,7 @@ class OngoingCallService : Service() {
                             )
                         )
                         // The 0 duration is Toast.LENGTH_SHORT.
-                        Toast.makeText(this@OngoingCallService, "Internet Disconnected", 0).show()
+                        Toast.makeText(this@OngoingCallService, "Internet Disconnected", Toast.LENGTH_SHORT).show()
 
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -51,7 +51,7 @@ public class SettingsContentObserver extends Service {
         // Create a MediaSessionCompat
         mediaSession = new MediaSessionCompat(this, "PlayerService");
 
-        mediaSession.setFlags(3);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
         // Set an initial playing state
         PlaybackStateCompat state = new PlaybackStateCompat.Builder()

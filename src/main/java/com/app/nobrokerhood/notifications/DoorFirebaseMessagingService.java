@@ -720,14 +720,14 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         // Value 4 is View.INVISIBLE, which keeps the layout space.
         if (nCUniIntentFlagId != 0) {
             if (notification.contentIntent != null && notification.contentView != null) {
-                notification.contentView.setViewVisibility(nCUniIntentFlagId, 4);
+                notification.contentView.setViewVisibility(nCUniIntentFlagId, View.INVISIBLE);
             }
             if (notification.headsUpContentView != null) {
-                notification.headsUpContentView.setViewVisibility(nCUniIntentFlagId, 4);
+                notification.headsUpContentView.setViewVisibility(nCUniIntentFlagId, View.INVISIBLE);
 
             }
             if (notification.bigContentView != null) {
-                notification.bigContentView.setViewVisibility(nCUniIntentFlagId, 4);
+                notification.bigContentView.setViewVisibility(nCUniIntentFlagId, View.INVISIBLE);
             }
         }
 
@@ -1545,13 +1545,13 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                 "right_icon", "id", android.R.class.getPackage().getName());
         if (nCUniIntentFlagId != 0) {
             if (notification.contentIntent != null && notification.contentView != null) {
-                notification.contentView.setViewVisibility(nCUniIntentFlagId, 4);
+                notification.contentView.setViewVisibility(nCUniIntentFlagId, View.INVISIBLE);
             }
             if (notification.headsUpContentView != null) {
-                notification.headsUpContentView.setViewVisibility(nCUniIntentFlagId, 4);
+                notification.headsUpContentView.setViewVisibility(nCUniIntentFlagId, View.INVISIBLE);
             }
             if (notification.bigContentView != null) {
-                notification.bigContentView.setViewVisibility(nCUniIntentFlagId, 4);
+                notification.bigContentView.setViewVisibility(nCUniIntentFlagId, View.INVISIBLE);
             }
         }
 
@@ -1884,13 +1884,13 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                 "right_icon", "id", android.R.class.getPackage().getName());
         if (nCUniIntentFlagId != 0) {
             if (notification.contentIntent != null && notification.contentView != null) {
-                notification.contentView.setViewVisibility(nCUniIntentFlagId, 4);
+                notification.contentView.setViewVisibility(nCUniIntentFlagId, View.INVISIBLE);
             }
             if (notification.headsUpContentView != null) {
-                notification.headsUpContentView.setViewVisibility(nCUniIntentFlagId, 4);
+                notification.headsUpContentView.setViewVisibility(nCUniIntentFlagId, View.INVISIBLE);
             }
             if (notification.bigContentView != null) {
-                notification.bigContentView.setViewVisibility(nCUniIntentFlagId, 4);
+                notification.bigContentView.setViewVisibility(nCUniIntentFlagId, View.INVISIBLE);
             }
         }
 
@@ -2118,13 +2118,13 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                 "right_icon", "id", android.R.class.getPackage().getName());
         if (nCUniIntentFlagId != 0) {
             if (notification.contentIntent != null && notification.contentView != null) {
-                notification.contentView.setViewVisibility(nCUniIntentFlagId, 4);
+                notification.contentView.setViewVisibility(nCUniIntentFlagId, View.INVISIBLE);
             }
             if (notification.headsUpContentView != null) {
-                notification.headsUpContentView.setViewVisibility(nCUniIntentFlagId, 4);
+                notification.headsUpContentView.setViewVisibility(nCUniIntentFlagId, View.INVISIBLE);
             }
             if (notification.bigContentView != null) {
-                notification.bigContentView.setViewVisibility(nCUniIntentFlagId, 4);
+                notification.bigContentView.setViewVisibility(nCUniIntentFlagId, View.INVISIBLE);
             }
         }
 

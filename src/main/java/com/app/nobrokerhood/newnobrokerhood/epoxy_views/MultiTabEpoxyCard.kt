@@ -386,7 +386,7 @@ class MultiTabEpoxyCard @JvmOverloads constructor(
                 items.mapNotNull { it.leftHeaderLabel?.takeIf { title -> !title.value.isNullOrEmpty() } }
             val recyclerView = binding.recyclerView
             val adapter = TitleAdapter(context, false, labels, this)
-            manager.setOrientation(0)
+            manager.setOrientation(RecyclerView.HORIZONTAL)
             recyclerView.layoutManager = manager
             recyclerView.adapter = adapter
         } else {

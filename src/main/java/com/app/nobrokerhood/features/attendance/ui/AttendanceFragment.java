@@ -128,11 +128,11 @@ public class AttendanceFragment extends Hilt_AttendanceFragment implements ApiRe
         // The bottom view stays hidden when opened from a profile or from a deep link, and is
         // shown otherwise. 8 and 0 are GONE and VISIBLE.
         if (this.isProfile) {
-            this.view_bottom.setVisibility(8);
+            this.view_bottom.setVisibility(View.GONE);
         } else if (this.isFromProfileDeepLink) {
-            this.view_bottom.setVisibility(8);
+            this.view_bottom.setVisibility(View.GONE);
         } else {
-            this.view_bottom.setVisibility(0);
+            this.view_bottom.setVisibility(View.VISIBLE);
         }
     }
 
@@ -241,7 +241,7 @@ public class AttendanceFragment extends Hilt_AttendanceFragment implements ApiRe
                                 // disabledDates is never filled, so this passes an empty list.
                                 this.caldroidFragment.setDisableDates(disabledDates);
                                 this.caldroidFragment.refreshView();
-                                this.view_bottom.setVisibility(0);
+                                this.view_bottom.setVisibility(View.VISIBLE);
                             }
                         }
                     } catch (Exception e) {
@@ -363,7 +363,7 @@ public class AttendanceFragment extends Hilt_AttendanceFragment implements ApiRe
                     // The selected day gets the highlight drawable. Every other day returns to its
                     // plain status drawable, found by matching on "dd MMM" without the year.
                     for (Map.Entry<Date, Drawable> entry : AttendanceFragment.this.presentMap.entrySet()) {
-                        AttendanceFragment.this.view_bottom.setVisibility(0);
+                        AttendanceFragment.this.view_bottom.setVisibility(View.VISIBLE);
                         if (simpleDateFormat.format(entry.getKey()).equalsIgnoreCase(selectedDay)) {
                             if (AttendanceFragment.this.dateType == 0) {
                                 AttendanceFragment.this.presentMap.put(entry.getKey(), AttendanceFragment.this.getResources().getDrawable(R.drawable.attendance_present_today_bg));
