@@ -13,7 +13,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * The visit pass service that NetworkModule builds (DaggerAppComponent: providePreApprovalApi). No first-commit
+ * The visit pass service that NetworkModule builds (DaggerAppComponent: providePreApprovalApi). No other
  * file names its paths; they sit beside the app's other visit approval endpoints (ApiUrls.visitApprovalUrl).
  */
 interface PreApprovalApi {

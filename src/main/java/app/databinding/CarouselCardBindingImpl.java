@@ -21,7 +21,7 @@ public class CarouselCardBindingImpl extends ViewDataBinding {
     @NonNull
     private final FrameLayout mboundView0;
     private long mDirtyFlags = -1L;
-    // A ClickHandlers.CarouselActionHandler (that class waits in pending/ with the home screen's classes).
+    // A ClickHandlers.CarouselActionHandler.
     @Nullable
     private Object mOnItemClick;
     @Nullable

@@ -27,8 +27,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * The app's text: [text] in [style], centred on one line unless told otherwise; an empty text keeps
- * its place but is not drawn. Same defaults as HoodComposeText in ComposeCommonComponentsKt (that file
- * waits in pending/). Screens also call it AppText, composeText, ComposeText, CustomText, StyledText,
+ * its place but is not drawn. Same defaults as HoodComposeText in ComposeCommonComponentsKt.
+ * Screens also call it AppText, composeText, ComposeText, CustomText, StyledText,
  * HoodText, CommonText, LabelText and appText.
  */
 @Composable

@@ -5,6 +5,6 @@ import app.noticeboard.NoticeBoardRepository
 
 /**
  * The notice detail view model, as DaggerAppComponent builds it (over the notice board repository).
- * NoticeBoardDetailsActivity of the first commit uses the repository itself, not this.
+ * NoticeBoardDetailsActivity uses the repository itself, not this.
  */
 class NoticeBoardDetailViewModel(private val repository: NoticeBoardRepository) : ViewModel()

@@ -5,6 +5,6 @@ import app.noticeboard.NoticeBoardRepository
 
 /**
  * The notice board's view model, as DaggerAppComponent builds it (over the notice board
- * repository). NoticeBoardActivity of the first commit uses the repository itself, not this.
+ * repository). NoticeBoardActivity uses the repository itself, not this.
  */
 class NoticeBoardViewModel(private val repository: NoticeBoardRepository) : ViewModel()

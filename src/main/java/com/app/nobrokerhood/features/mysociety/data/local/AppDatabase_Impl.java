@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The My society page's cache (Room's generated form of AppDatabase, which the first commit left out): the tables
+ * The My society page's cache (Room's generated form of AppDatabase): the tables
  * as its DAO implementations read and write them (a society's search box and the wallet summary in columns of
  * their own).
  */
