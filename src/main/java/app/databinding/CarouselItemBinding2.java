@@ -157,7 +157,7 @@ public class CarouselItemBinding2 extends CarouselItemBinding implements OnClick
             // An empty background colour, whether null or "", falls back to white further down.
             isBackgroundEmpty = TextUtils.isEmpty(backgroundColor);
             if (itemDirty != 0) {
-                dirty |= isBackgroundEmpty ? (long) 0x40L : (long) 0x20L;
+                dirty |= isBackgroundEmpty ? 0x40L : 0x20L;
             }
 
             contentBackgroundValueStr = null;
@@ -181,7 +181,7 @@ public class CarouselItemBinding2 extends CarouselItemBinding implements OnClick
             isContentButtonValueEmpty = TextUtils.isEmpty(contentButtonValueStr);
 
             if ((dirty & 5L) != 0) {
-                dirty |= isContentBackgroundValueEmpty ? (long) 0x10L : (long) 0x8L;
+                dirty |= isContentBackgroundValueEmpty ? 0x10L : 0x8L;
             }
         } else {
             // These defaults are never used for binding, since every view update below also

@@ -53,7 +53,7 @@ public class CarouselItemBinding4 extends CarouselItemBinding3 implements ClickL
     public CarouselItemBinding4(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine views are mapped. Index 8 comes from the sViewsWithIds entry, and the remaining
         // indices come from tagged views in the layout.
-        this(bindingComponent, root, mapBindings((DataBindingComponent) bindingComponent, (View) root, 9, (IncludedLayouts) sIncludes, (SparseIntArray) sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private CarouselItemBinding4(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {

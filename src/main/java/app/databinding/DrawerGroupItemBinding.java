@@ -38,7 +38,7 @@ public class DrawerGroupItemBinding extends DrawerItemBinding4 implements ClickL
     private long mDirtyFlags = -1;
 
     public DrawerGroupItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings((DataBindingComponent) bindingComponent, (View) root, 5, (IncludedLayouts) sIncludes, (SparseIntArray) sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private DrawerGroupItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {

@@ -66,7 +66,7 @@ public class SplitLabelBinding extends TextPairBinding  {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            dirtyFlags = (long) 0x1L; // So executeBindings() will run at least once
+            dirtyFlags = 0x1L; // So executeBindings() will run at least once
         }
         requestRebind();
     }
