@@ -194,7 +194,7 @@ public class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.Docu
      * picks the layout by this same value.
      */
     public int getItemViewType(int i) {
-        return ((DocumentModel) this.documents.get(i)).isAddNewFlatButtonEnable() ? 2 : 0;
+        return this.documents.get(i).isAddNewFlatButtonEnable() ? 2 : 0;
     }
 
     /**
@@ -210,7 +210,7 @@ public class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.Docu
     }
 
     public void onBindViewHolder(final DocumentViewHolder documentViewHolder, final int i) {
-        final DocumentModel documentModel = (DocumentModel) this.documents.get(i);
+        final DocumentModel documentModel = this.documents.get(i);
         // Runs before every bind, so the URL and display name used below always reflect the cached
         // type list.
         fillDocTypeDetails(documentModel);
@@ -437,7 +437,7 @@ public class DocumentAdapter2 extends RecyclerView.Adapter<DocumentAdapter2.Docu
          */
         public void onBindViewHolder(DocumentViewHolder documentViewHolder, int i) {
             try {
-                final DocumentModel documentModel = (DocumentModel) this.files.get(i);
+                final DocumentModel documentModel = this.files.get(i);
                 // The file type is chosen by suffix, and the match is case-sensitive. PDF and Word
                 // files show a fixed badge, and anything else loads the URL itself as an image.
                 String fileUrl = documentModel.getFileUrl() != null ? documentModel.getFileUrl() : "";

@@ -45,7 +45,7 @@ public class DocumentTypeAdapter extends RecyclerView.Adapter<DocumentTypeAdapte
     }
 
     public void onBindViewHolder(DocumentTypeViewHolder documentTypeViewHolder, int i) {
-        final DocumentTypeModel documentTypeModel = (DocumentTypeModel) this.types.get(i);
+        final DocumentTypeModel documentTypeModel = this.types.get(i);
         documentTypeViewHolder.nameText.setText(documentTypeModel.getDisplayName());
         documentTypeViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

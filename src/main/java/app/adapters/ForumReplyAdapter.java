@@ -128,7 +128,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
         this.forumActivity = (ForumDetailOrReplyActivity) activity;
         // A stored "configuration_key" object, when present, replaces the locally built key. The
         // local one, serialized to JSON, serves only as the default.
-        configureKey = (ConfigureKey) PrefsManager.getInstance()
+        configureKey = PrefsManager.getInstance()
                 .getObject(activity, "configuration_key", new Gson()
                         .toJson(configureKey), ConfigureKey.class);
     }

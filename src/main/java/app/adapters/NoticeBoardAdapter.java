@@ -61,7 +61,7 @@ public class NoticeBoardAdapter extends RecyclerView.Adapter<NoticeBoardAdapter.
         // Null entries get no content but still get the click handlers below.
         if (this.notices.get(position) != null) {
 
-            final Notice notice = (Notice) this.notices.get(position);
+            final Notice notice = this.notices.get(position);
             // A null notice type throws here; the comparison ignores case.
             if (notice.getNoticeType().equalsIgnoreCase("FULL_SCREEN_IMAGE")) {
                 if (!TextUtils.isEmpty(notice.getAdBanner())) {

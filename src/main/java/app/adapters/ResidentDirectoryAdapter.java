@@ -732,8 +732,8 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
      */
     public void startCall() {
         try {
-            if(((ResidentDirectoryActivity) activity).isRecordAudioDenied(activity)){
-                ((ResidentDirectoryActivity) activity).requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1254);
+            if(activity.isRecordAudioDenied(activity)){
+                activity.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1254);
         } else {
 
                 new AlertDialog.Builder(activity)
@@ -1034,7 +1034,7 @@ public class ResidentDirectoryAdapter extends RecyclerView.Adapter<ResidentDirec
             photoImage = (ImageView) itemView.findViewById(R.id.image_photo);
             parkingText = (TextView) itemView.findViewById(R.id.text_parking);
             actionsLayout = (LinearLayout) itemView.findViewById(R.id.layout_actions);
-            actionsDivider = (View) itemView.findViewById(R.id.divider_actions);
+            actionsDivider = itemView.findViewById(R.id.divider_actions);
             callImage = (ImageView) itemView.findViewById(R.id.image_call);
             chatImage = (ImageView) itemView.findViewById(R.id.image_chat);
             blockImage = (ImageView) itemView.findViewById(R.id.image_block);

@@ -1839,8 +1839,8 @@ public class VisitorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             timeIcon = (ImageView) itemView.findViewById(R.id.time_icon);
             companyIcon = (ImageView) itemView.findViewById(R.id.company_img);
             statusLabel = (TextView) itemView.findViewById(R.id.approve_tv);
-            topDivider = (View) itemView.findViewById(R.id.divider_top);
-            bottomDivider = (View) itemView.findViewById(R.id.divider_bottom);
+            topDivider = itemView.findViewById(R.id.divider_top);
+            bottomDivider = itemView.findViewById(R.id.divider_bottom);
             vehicleIcon = (ImageView) itemView.findViewById(R.id.profileBadge);
             statusIcon = (ImageView) itemView.findViewById(R.id.approval_icon);
             collectedIcon = (ImageView) itemView.findViewById(R.id.collected_icon);

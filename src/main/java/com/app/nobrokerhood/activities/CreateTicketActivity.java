@@ -242,7 +242,7 @@ private View headerLayout;
         shimmerLayout = (ShimmerFrameLayout)findViewById(R.id.shimmer_layout);
         timeSlotList = (RecyclerView)findViewById(R.id.timeSlotList);
         contentLayout = (ConstraintLayout)findViewById(R.id.contentLayout);
-        emptyView = (View) findViewById(R.id.no_data_layout);
+        emptyView = findViewById(R.id.no_data_layout);
         dateHeader = (TextView) findViewById(R.id.select_time_slot);
 
         if(personalRadio.isChecked())
@@ -1473,7 +1473,7 @@ private View headerLayout;
 
         // Each feature flag is only read when its key is present. A missing key leaves that kind
         // of complaint enabled.
-        HashMap<String, Boolean> societyFeatureMap = (HashMap<String, Boolean>) DoorUtilities.getInstance2().getSocietyFeatureMap();
+        HashMap<String, Boolean> societyFeatureMap = DoorUtilities.getInstance2().getSocietyFeatureMap();
 
         if(null!=societyFeatureMap) {
             if (societyFeatureMap.containsKey(SocietyFeatureEnum.DISABLE_COMMUNITY_COMPLAINT.name())) {

@@ -117,12 +117,12 @@ public class DateRangePickerActivity extends PromotionBaseActivity implements Vi
         if (!calendarPicker.getSelectedDates().isEmpty()) {
             // With one selected day the range starts and ends on that same day; otherwise the
             // first and last selected dates bound it.
-            Date date = (Date) calendarPicker.getSelectedDates().get(0);
+            Date date = calendarPicker.getSelectedDates().get(0);
             Date date2;
             if (calendarPicker.getSelectedDates().size() == 1) {
                 date2 = new Date(date.getTime());
             } else {
-                date2 = (Date) calendarPicker.getSelectedDates().get(calendarPicker.getSelectedDates().size() - 1);
+                date2 = calendarPicker.getSelectedDates().get(calendarPicker.getSelectedDates().size() - 1);
             }
             // The end is pushed to 23:59 of its day so the range covers the whole last day; with a
             // single day the end is a separate copy, so the start keeps its own time.

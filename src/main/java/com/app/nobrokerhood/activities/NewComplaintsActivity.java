@@ -146,7 +146,7 @@ public class NewComplaintsActivity extends PromotionBaseActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Flags default to false, so a missing key or a null map leaves both tabs enabled.
-        HashMap<String, Boolean> featsMap = (HashMap<String, Boolean>) AppHelper.getInstance().getSocietyFeatureMap();
+        HashMap<String, Boolean> featsMap = AppHelper.getInstance().getSocietyFeatureMap();
         if (featsMap != null) {
             if (featsMap.containsKey(SocietyFeatureEnum.DISABLE_COMMUNITY_COMPLAINT.name())) {
                 // Unboxes the stored Boolean, so a key present with a null value throws here.

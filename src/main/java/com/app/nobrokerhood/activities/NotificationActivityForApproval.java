@@ -600,7 +600,7 @@ public class NotificationActivityForApproval extends NotificationApprovalInjecti
 
         try {
             if (visitId == null) {
-                ApprovalNotificationModel notificationModel = (ApprovalNotificationModel) PrefsManager.getInstance().getObject(this,
+                ApprovalNotificationModel notificationModel = PrefsManager.getInstance().getObject(this,
                         "approvalNotificationData", null,
                         ApprovalNotificationModel.class);
                 if (notificationModel != null) {

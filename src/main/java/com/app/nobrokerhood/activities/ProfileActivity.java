@@ -244,12 +244,12 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
                 } else if (solreMex.getAttendances() != null) {
                     if (solreMex.getAttendances().size() > 0) {
 
-                        if (((Attendance) solreMex.getAttendances().get(0)).getInTime() != 0 && ((Attendance) solreMex.getAttendances().get(0)).getOutTime() == 0) {
-                            String timeStr = new SimpleDateFormat("hh:mm a").format(((Attendance) solreMex.getAttendances().get(0)).getInTime()) + " - Still Inside";
+                        if (solreMex.getAttendances().get(0).getInTime() != 0 && solreMex.getAttendances().get(0).getOutTime() == 0) {
+                            String timeStr = new SimpleDateFormat("hh:mm a").format(solreMex.getAttendances().get(0).getInTime()) + " - Still Inside";
                             attendanceTime.setText(timeStr);
                             stillInsideIcon.setVisibility(View.VISIBLE);
                         } else {
-                            String timeStr = new SimpleDateFormat("hh:mm a").format(((Attendance) solreMex.getAttendances().get(0)).getInTime()) + " - " + new SimpleDateFormat("hh:mm a").format(((Attendance) solreMex.getAttendances().get(0)).getOutTime());
+                            String timeStr = new SimpleDateFormat("hh:mm a").format(solreMex.getAttendances().get(0).getInTime()) + " - " + new SimpleDateFormat("hh:mm a").format(solreMex.getAttendances().get(0).getOutTime());
                             attendanceTime.setText(timeStr);
                         }
 

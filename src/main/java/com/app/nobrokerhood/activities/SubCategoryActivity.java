@@ -172,7 +172,7 @@ public class SubCategoryActivity extends PromotionBaseActivity implements View.O
             public void onClick(View view, int position) {
                 AppHelper.getInstance().hideKeyboard(searchEditText);
 
-                SubCategory selectedCategory = (SubCategory) adapter.getData().get(position);
+                SubCategory selectedCategory = adapter.getData().get(position);
 
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("selected_sub_category", selectedCategory);
@@ -195,7 +195,7 @@ public class SubCategoryActivity extends PromotionBaseActivity implements View.O
         }
 
         public void bind(int position) {
-            SubCategory category = (SubCategory) adapter.getData().get(position);
+            SubCategory category = adapter.getData().get(position);
             nameView.setText(category.getDisplayName());
             AppLogger.log("issueCategoryResponse", "ada subcategory:" + category.getDisplayName());
         }

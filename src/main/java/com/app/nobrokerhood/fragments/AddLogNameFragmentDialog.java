@@ -51,7 +51,7 @@ public class AddLogNameFragmentDialog extends SuperDialogFragment implements Vie
         if (bundle != null && bundle.containsKey("bundleItem")) {
             contact = bundle.getParcelable("bundleItem");
             if (contact.getPhoneList() != null && contact.getPhoneList().size() > 0 && contact.getPhoneList().get(0) != null) {
-                String phoneNo = (String) contact.getPhoneList().get(0);
+                String phoneNo = contact.getPhoneList().get(0);
                 // Keeps only the last 10 digits, so "+919876543210" becomes "9876543210". Shorter
                 // numbers are left as they are.
                 if(phoneNo.length() >= 10){

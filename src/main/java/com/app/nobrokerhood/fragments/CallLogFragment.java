@@ -335,7 +335,7 @@ public class CallLogFragment extends SuperFragment implements View.OnClickListen
 
         TextView tv = (TextView) v.findViewById(R.id.tab_count);
         if(totalSelectedContact==0){
-            ((View)view).setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
         }else {
 
             view.setVisibility(View.VISIBLE);

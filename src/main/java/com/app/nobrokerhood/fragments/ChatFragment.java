@@ -347,7 +347,7 @@ public class ChatFragment extends SuperFragment implements View.OnClickListener 
             public void afterTextChanged(Editable s) {
                 // The search text is sent to whichever page is currently showing: chat filters its
                 // own list, while forum searches go through the shared view model.
-                Fragment f = (Fragment) adapter.getItem(viewPager.getCurrentItem());
+                Fragment f = adapter.getItem(viewPager.getCurrentItem());
                 if (f != null && f instanceof ChatListFragment) {
                     DoorUtilities.getInstance2().logEventName("chat_search");
                     ((ChatListFragment) f).afterTextChange(s.toString());
@@ -441,7 +441,7 @@ public class ChatFragment extends SuperFragment implements View.OnClickListener 
         // Every new-item action needs network access and a signed-in chat user. When native
         // support is off, a single hybrid page is opened regardless of which tab is showing.
         if (ChatAuthManager.getInstance(getActivity()).isFirebaseUserSignedIn()) {
-            StartChatOptionHybridModel startChatOptionHybridModel = (StartChatOptionHybridModel) PrefsManager.getInstance().getObject(getActivity(), "startChatOptionsHybrid", null, StartChatOptionHybridModel.class);
+            StartChatOptionHybridModel startChatOptionHybridModel = PrefsManager.getInstance().getObject(getActivity(), "startChatOptionsHybrid", null, StartChatOptionHybridModel.class);
             Boolean enableNative = PrefsManager.getInstance().getBoolean(getActivity(), "enableChatOptionNativeSupport", true);
             // The action is chosen by the type of the current page, not its index, so it still
             // works when the page order has shifted.

@@ -1102,8 +1102,8 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                             // activity's lifecycle.
                             Glide.with(DoorAppController.getInstance().getApplicationContext())
                                     .load(R.drawable.door_ill)
-                                    .apply(((RequestOptions) new RequestOptions()
-                                            .circleCrop().error(R.drawable.default_profile)).placeholder(R.drawable.default_profile))
+                                    .apply(new RequestOptions()
+                                            .circleCrop().error(R.drawable.default_profile).placeholder(R.drawable.default_profile))
                                     .into(myViewHolder.profileImageView);
                         }
                     } else {
@@ -1117,8 +1117,8 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
 
                         Glide.with(DoorAppController.getInstance().getApplicationContext())
                                 .load(R.drawable.door_ill)
-                                .apply(((RequestOptions) new RequestOptions()
-                                        .circleCrop().error(R.drawable.default_profile)).placeholder(R.drawable.default_profile))
+                                .apply(new RequestOptions()
+                                        .circleCrop().error(R.drawable.default_profile).placeholder(R.drawable.default_profile))
                                 .into(myViewHolder.profileImageView);
                     }
                 }

@@ -200,8 +200,8 @@ public class DisplayEntryBannerFragment extends Hilt_DisplayEntryBannerFragment 
         // Any non-success status or empty payload, including a loading state, triggers the
         // navigate-home callback.
         postApprovalViewModel.getCardResult().observe(getViewLifecycleOwner(), listResource -> {
-            if (listResource.getStatus() == ResourceStatus.SUCCESS && listResource.getData() != null && ((PostApprovalCardResponseModel) listResource.getData()).getData() != null) {
-                onCallBack(((PostApprovalCardResponseModel) listResource.getData()).getData());
+            if (listResource.getStatus() == ResourceStatus.SUCCESS && listResource.getData() != null && listResource.getData().getData() != null) {
+                onCallBack(listResource.getData().getData());
             } else {
                 if (ifNotVideoNavigateToHome != null) {
                     ifNotVideoNavigateToHome.IfNotVideo();

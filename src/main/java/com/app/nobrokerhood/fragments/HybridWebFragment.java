@@ -490,7 +490,7 @@ public class HybridWebFragment extends SuperFragment implements
         }
 
         Gson gson = new Gson();
-        TokenData data = (TokenData) PrefsManager.getInstance().getObject(getActivity(), "token_data", gson.toJson(new TokenData()), TokenData.class);
+        TokenData data = PrefsManager.getInstance().getObject(getActivity(), "token_data", gson.toJson(new TokenData()), TokenData.class);
         if (data != null && data.getToken() != null && url.contains("isTokenRequired=true")) {
             refreshToken = data.getToken();
             dispatchEventToWeb(WebEvent.REFRESH_TOKEN, refreshToken);

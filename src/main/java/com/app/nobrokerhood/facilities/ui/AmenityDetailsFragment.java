@@ -182,7 +182,7 @@ public class AmenityDetailsFragment extends SuperFragment {
         areaNameText.setText(facility.getArea().getName());
         timingsText.setText(timings);
         checkedInText.setText(checkedIn);
-        Glide.with(this).load(facility.getPhoto()).apply(((ImageRequestOptions) new ImageRequestOptions().placeholder(R.drawable.amenities_banner_default)).error(R.drawable.amenities_banner_default)).into(photoImage);
+        Glide.with(this).load(facility.getPhoto()).apply(new ImageRequestOptions().placeholder(R.drawable.amenities_banner_default).error(R.drawable.amenities_banner_default)).into(photoImage);
 
         // When the whole facility is flagged, only the maintenance group is shown. When only some
         // units are down, slots stay visible and the maintenance group is hidden. In both cases
