@@ -870,13 +870,12 @@ public class AmenityApprovalStatusBinding extends AmenityApprovalBinding impleme
                 dirtyFlags |= messageEmpty ? 34359738368L : 17179869184L;
             }
             if (messageEmpty) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                statusImageVisibility = 8;
+                statusImageVisibility = View.GONE;
             } else {
-                statusImageVisibility = 0;
+                statusImageVisibility = View.VISIBLE;
             }
         } else {
-            statusImageVisibility = 0;
+            statusImageVisibility = View.VISIBLE;
         }
         String locationLabel;
         if ((dirtyFlags & 0x2000000000000000L) != 0L) {

@@ -392,8 +392,8 @@ public class AmenityApprovalStatusBinding2 extends AmenityApprovalBaseBinding {
             statusVisibility = countdownOver ? android.view.View.GONE : android.view.View.VISIBLE;
             iconVisibility = !countdownOver ? android.view.View.GONE : android.view.View.VISIBLE;
         } else {
-            statusVisibility = 0;
-            iconVisibility = 0;
+            statusVisibility = View.VISIBLE;
+            iconVisibility = View.VISIBLE;
         }
 
         if ((dirtyFlags & 0xeL) != 0L) {

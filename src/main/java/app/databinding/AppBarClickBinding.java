@@ -173,9 +173,8 @@ public class AppBarClickBinding extends AppBarRecyclerBinding implements ClickLi
 
          // the text view is hidden when there is no subtitle
          if (empty) {
-            // 8 is View.GONE, so an empty or null subtitle takes no layout space. Otherwise 0 is
-            // VISIBLE.
-            visibility = 8;
+            // An empty or null subtitle takes no layout space.
+            visibility = View.GONE;
          }
       }
 

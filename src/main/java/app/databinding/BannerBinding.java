@@ -118,7 +118,7 @@ public class BannerBinding extends ReviewTextBinding  {
                     dirtyMask |= 0x40L;  // set bit6
                 }
             }
-            expandedVisibility = isExpanded ? 0 : 8;
+            expandedVisibility = isExpanded ? View.VISIBLE : View.GONE;
         }
 
         // ----- resolve strings -----

@@ -231,7 +231,7 @@ public class CarouselItemBinding6 extends BaseCarouselBinding2 implements ClickL
             // layout does not shift.
             contentDescriptionVisibility = contentDescriptionValueIsEmpty ? View.INVISIBLE : View.VISIBLE;
         } else {
-            contentDescriptionVisibility = 0;
+            contentDescriptionVisibility = View.VISIBLE;
             contentIconHide = false;
             bookingTypeValueIsEmpty = false;
             contentDataContentDescription = null;

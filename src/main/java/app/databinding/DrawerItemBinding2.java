@@ -274,10 +274,9 @@ public class DrawerItemBinding2 extends DrawerItemBinding implements ClickListen
                     mDirtyFlags |= 0x8000L;
                 }
             }
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            arrowVisibility = (isLoggedIn ? 0 : 8);
+            arrowVisibility = (isLoggedIn ? View.VISIBLE : View.GONE);
         } else {
-            arrowVisibility = 0;
+            arrowVisibility = View.VISIBLE;
         }
         final long visibleFlags = mDirtyFlags & 0x500L;
         int detailsVisibility;
@@ -290,9 +289,9 @@ public class DrawerItemBinding2 extends DrawerItemBinding implements ClickListen
                     mDirtyFlags |= 0x2000L;
                 }
             }
-            detailsVisibility = (isVisible ? 0 : 8);
+            detailsVisibility = (isVisible ? View.VISIBLE : View.GONE);
         } else {
-            detailsVisibility = 0;
+            detailsVisibility = View.VISIBLE;
         }
         int parseColor;
         if ((mDirtyFlags & 0x45541000L) != 0x0L) {

@@ -362,11 +362,11 @@ public class FacilityBookingBinding2 extends FacilityBookingBinding implements C
                     mDirtyFlags |= 0x10L;
                 }
             }
-            // The warning is GONE (8) when its text is empty or there is no booking.
-            warningVisibility = (warningEmpty ? 8 : 0);
+            // The warning is GONE when its text is empty or there is no booking.
+            warningVisibility = (warningEmpty ? View.GONE : View.VISIBLE);
         }
         else {
-            warningVisibility = 0;
+            warningVisibility = View.VISIBLE;
             hasWarning = false;
         }
         if ((mDirtyFlags & 0xA000L) != 0x0L) {
@@ -466,7 +466,7 @@ public class FacilityBookingBinding2 extends FacilityBookingBinding implements C
                 }
             }
             if (!showRoot) {
-                rootVisibility = 8;
+                rootVisibility = View.GONE;
             }
         }
         if ((mDirtyFlags & 0xBL) != 0x0L) {

@@ -165,7 +165,7 @@ public class GridItemBinding extends BarrierTextViewsBinding implements ClickLis
             }
             itemHeadingVisibility = itemHeadingIsEmpty ? View.GONE : View.VISIBLE;
         } else {
-            itemHeadingVisibility = 0;
+            itemHeadingVisibility = View.VISIBLE;
             itemHeadingIsEmpty = false;
             itemHeading = null;
         }
@@ -235,7 +235,7 @@ public class GridItemBinding extends BarrierTextViewsBinding implements ClickLis
                 dirtyFlags |= buttonBgColorIsNull ? 0x20000L : 0x10000L;
             }
         } else {
-            buttonDisabledVisibility = 0;
+            buttonDisabledVisibility = View.VISIBLE;
             buttonBgColorIsNull = false;
             buttonIsNull = false;
             buttonTintColorIsNull = false;

@@ -431,13 +431,13 @@ public class HomeGridItemBinding2 extends HomeGridItemBinding implements ClickLi
             if ((l & 9L) != 0L) {
                 l |= tagCountHasLength != 0 ? 137438953472L : 68719476736L;
             }
-            iconVisibility = hideIcon ? 8 : 0;
-            lottieVisibility = hideLottie ? 8 : 0;
+            iconVisibility = hideIcon ? View.GONE : View.VISIBLE;
+            lottieVisibility = hideLottie ? View.GONE : View.VISIBLE;
         } else {
             tagCountHasLength = 0;
             tagCountEmpty = false;
-            iconVisibility = 0;
-            lottieVisibility = 0;
+            iconVisibility = View.VISIBLE;
+            lottieVisibility = View.VISIBLE;
         }
         boolean tagIsZero;
         boolean tagNotZero;
@@ -561,12 +561,12 @@ public class HomeGridItemBinding2 extends HomeGridItemBinding implements ClickLi
                 l |= showNewTagBadge ? 131072L : 65536L;
             }
             if (!showNewTagBadge) {
-                newTagVisibility = 8;
+                newTagVisibility = View.GONE;
             } else {
-                newTagVisibility = 0;
+                newTagVisibility = View.VISIBLE;
             }
         } else {
-            newTagVisibility = 0;
+            newTagVisibility = View.VISIBLE;
         }
         long visibilityDirty = l & 9L;
         int tagCountVisibility;
@@ -591,9 +591,9 @@ public class HomeGridItemBinding2 extends HomeGridItemBinding implements ClickLi
             if ((l & 9L) != 0L) {
                 l |= hideTagCount ? 512L : 256L;
             }
-            tagCountVisibility = !hideTagCount ? 0 : gone;
+            tagCountVisibility = !hideTagCount ? View.VISIBLE : gone;
         } else {
-            tagCountVisibility = 0;
+            tagCountVisibility = View.VISIBLE;
             hasCountBackground = 0;
         }
         long bindDirty = l & 9L;

@@ -399,7 +399,7 @@ public class HomeGridItemBinding4 extends HomeGridItemBinding3 implements ClickL
                 tagCountNotNull = false;
                 gridItemLottieRepeatCount = 0;
                 gridItemIsGifUrl = false;
-                rightImageVisibility = 0;
+                rightImageVisibility = View.VISIBLE;
             }
         }
         else {
@@ -423,7 +423,7 @@ public class HomeGridItemBinding4 extends HomeGridItemBinding3 implements ClickL
             isBrandLottie = false;
             gridItemLottieRepeatCount = 0;
             gridItemIsGifUrl = false;
-            rightImageVisibility = 0;
+            rightImageVisibility = View.VISIBLE;
         }
         boolean count2Exists;
         boolean tagCountEmpty;
@@ -507,7 +507,7 @@ public class HomeGridItemBinding4 extends HomeGridItemBinding3 implements ClickL
             lottieVisibility = hideLottie ? View.GONE : View.VISIBLE;
         }
         else {
-            lottieVisibility = 0;
+            lottieVisibility = View.VISIBLE;
             count2Exists = false;
             tagCountEmpty = false;
         }
@@ -580,7 +580,7 @@ public class HomeGridItemBinding4 extends HomeGridItemBinding3 implements ClickL
             rightViewVisibility = equalsCheck ? View.GONE : View.VISIBLE;
         }
         else {
-            rightViewVisibility = 0;
+            rightViewVisibility = View.VISIBLE;
             VH2 = false;
         }
         if((dirtyFlags & 0x20000000L) != 0) {

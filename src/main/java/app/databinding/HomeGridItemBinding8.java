@@ -271,7 +271,7 @@ public class HomeGridItemBinding8 extends HomeGridItemBinding7 implements ClickL
             title = null;
             newTextIsEmpty = false;
             newTextColorIsNull = false;
-            iconVisibility = 0;
+            iconVisibility = View.VISIBLE;
             hasChildItems = false;
             tagCountNotNull = false;
         }
@@ -390,7 +390,7 @@ public class HomeGridItemBinding8 extends HomeGridItemBinding7 implements ClickL
             }
             tagCountVisibility = hideTagCount ? View.GONE : View.VISIBLE;
         } else {
-            tagCountVisibility = 0;
+            tagCountVisibility = View.VISIBLE;
             showCountText = false;
         }
 
@@ -406,7 +406,7 @@ public class HomeGridItemBinding8 extends HomeGridItemBinding7 implements ClickL
             }
             countTextVisibility = !tagCountNotZero ? View.GONE : View.VISIBLE;
         } else {
-            countTextVisibility = 0;
+            countTextVisibility = View.VISIBLE;
         }
         // An empty newText hands visibility over to the count-text rule; any other newText is
         // VISIBLE.

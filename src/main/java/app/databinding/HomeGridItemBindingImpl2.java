@@ -252,11 +252,10 @@ public class HomeGridItemBindingImpl2 extends LottieCardBinding implements Click
                     dirtyFlags |= 0x1000L;
                 }
             }
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            iconViewVisibility = 8;
-            animationViewVisibility = animationViewGone ? 8 : 0;
+            iconViewVisibility = View.GONE;
+            animationViewVisibility = animationViewGone ? View.GONE : View.VISIBLE;
             if (!iconViewGone) {
-                iconViewVisibility = 0;
+                iconViewVisibility = View.VISIBLE;
             }
         }
 

@@ -265,7 +265,7 @@ public class HomeTileBindingImpl extends HomeTileBaseBinding implements OnClickL
                 badgeTextVisibility = View.GONE;
             }
         } else {
-            badgeTextVisibility = 0;
+            badgeTextVisibility = View.VISIBLE;
         }
 
         // A count needs a NOTICE tile with a non-empty badgeCount; otherwise showCount is forced

@@ -202,15 +202,14 @@ public class IconTextBinding2 extends ProfileDetailBinding {
                     dirtyFlags |= 8192;
                 }
             }
-            // 8 is View.GONE and 0 is View.VISIBLE. A non-highlighted row removes rightIcon and
-            // topText from the layout.
+            // A non-highlighted row removes rightIcon and topText from the layout.
             if (!isHighlighted) {
-                highlightVisibility = 8;
+                highlightVisibility = View.GONE;
             } else {
-                highlightVisibility = 0;
+                highlightVisibility = View.VISIBLE;
             }
         } else {
-            highlightVisibility = 0;
+            highlightVisibility = View.VISIBLE;
         }
 
         long badgeFlags = dirtyFlags & 96;
@@ -226,12 +225,12 @@ public class IconTextBinding2 extends ProfileDetailBinding {
                 }
             }
             if (!isBadgeShown) {
-                badgeVisibility = 8;
+                badgeVisibility = View.GONE;
             } else {
-                badgeVisibility = 0;
+                badgeVisibility = View.VISIBLE;
             }
         } else {
-            badgeVisibility = 0;
+            badgeVisibility = View.VISIBLE;
         }
 
         // isBlank is only checked once the title is known to be non-null. For example, a title of
@@ -252,7 +251,7 @@ public class IconTextBinding2 extends ProfileDetailBinding {
                 }
             }
             if (hideMiddle) {
-                middleVisibility = 8;
+                middleVisibility = View.GONE;
             }
         }
 

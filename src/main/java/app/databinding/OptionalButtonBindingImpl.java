@@ -145,7 +145,7 @@ public class OptionalButtonBindingImpl extends HomeGridItemBinding5 implements C
         OptionalButton button = optionalButton;
         // 0x9 means the item changed or all views were invalidated.
         long itemDirty = dirtyFlags & 0x9L;
-        int buttonVisibility = 8;
+        int buttonVisibility = View.GONE;
         boolean textColorNull = false;
         String heading;
         boolean headingEmpty;
@@ -166,11 +166,11 @@ public class OptionalButtonBindingImpl extends HomeGridItemBinding5 implements C
                 // reads these high bits except 0x40.
                 dirtyFlags |= headingEmpty ? 0x2020L : 0x1010L;
             }
-            // An empty heading hides the subtitle (8 is GONE). A null heading keeps it visible
-            // (0), because headingEmpty stays false.
-            headingVisibility = headingEmpty ? 8 : 0;
+            // An empty heading hides the subtitle. A null heading keeps it visible,
+            // because headingEmpty stays false.
+            headingVisibility = headingEmpty ? View.GONE : View.VISIBLE;
         } else {
-            headingVisibility = 0;
+            headingVisibility = View.VISIBLE;
             headingEmpty = false;
             heading = null;
         }
@@ -214,7 +214,7 @@ public class OptionalButtonBindingImpl extends HomeGridItemBinding5 implements C
             // The button is shown only when it is not disabled. A null button counts as enabled,
             // so it stays visible with empty text.
             if (!disabled) {
-                buttonVisibility = 0;
+                buttonVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0xcL) != 0) {
                 dirtyFlags |= textColorNull ? 0x200L : 0x100L;
@@ -226,7 +226,7 @@ public class OptionalButtonBindingImpl extends HomeGridItemBinding5 implements C
                 dirtyFlags |= bgColorNull ? 0x20000L : 0x10000L;
             }
         } else {
-            buttonVisibility = 0;
+            buttonVisibility = View.VISIBLE;
             bgColorNull = false;
             buttonNull = false;
             tintColorNull = false;

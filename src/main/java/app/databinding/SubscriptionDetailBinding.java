@@ -584,19 +584,18 @@ public class SubscriptionDetailBinding extends SubscriptionBinding {
                     dirtyFlags |= 0x20000000L;
                 }
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. The members icon and text hide together when
-            // there is no label.
-            membersVisibility = hasMembersLabel ? 0 : 8;
-            tagVisibility = hasTag ? 0 : 8;
+            // The members icon and text hide together when there is no label.
+            membersVisibility = hasMembersLabel ? View.VISIBLE : View.GONE;
+            tagVisibility = hasTag ? View.VISIBLE : View.GONE;
         } else {
-            membersVisibility = 0;
+            membersVisibility = View.VISIBLE;
             statusNote = null;
             payWithinWarning = null;
             amountText = null;
             startDateValue = null;
             tagText = null;
             statusText = null;
-            tagVisibility = 0;
+            tagVisibility = View.VISIBLE;
             endDateValue = null;
             tag = null;
             statusColor = 0;
@@ -692,15 +691,15 @@ public class SubscriptionDetailBinding extends SubscriptionBinding {
                 dirtyFlags |= paymentPending ? 1099511889920L : 549755944960L;
             }
             // the status rows hide while the payment-pending layout shows
-            statusVisibility = paymentPending ? 8 : 0;
+            statusVisibility = paymentPending ? View.GONE : View.VISIBLE;
             // The included payment layout is visible only in the payment-pending state. It is the
             // opposite of statusVisibility.
-            paymentPendingVisibility = paymentPending ? 0 : 8;
+            paymentPendingVisibility = paymentPending ? View.VISIBLE : View.GONE;
         } else {
             membersLabel = null;
             photo = null;
-            statusVisibility = 0;
-            paymentPendingVisibility = 0;
+            statusVisibility = View.VISIBLE;
+            paymentPendingVisibility = View.VISIBLE;
             facilityTitle = null;
             hasAreaName = false;
         }

@@ -311,8 +311,8 @@ public class SubscriptionItemBindingImpl extends SubscriptionItemBinding  {
 
             // Row background comes from one of two drawable resources chosen by the selected flag.
             selectedBackground = AppCompatResources.getDrawable(this.dividerView.getContext(), selectedValue ? R.drawable.subscription_item_selected_bg : R.drawable.subscription_item_unselected_bg);
-            // Tag view is VISIBLE (0) only when a tag exists, otherwise GONE (8).
-            syncTagVisibility = tagNotNull != 0 ? 0 : 8;
+            // Tag view is VISIBLE only when a tag exists, otherwise GONE.
+            syncTagVisibility = tagNotNull != 0 ? View.VISIBLE : View.GONE;
         }
 
         // Hide the GST label when price is null or zero
@@ -334,7 +334,7 @@ public class SubscriptionItemBindingImpl extends SubscriptionItemBinding  {
 
             // GST label is GONE when price is null or 0.0, even though the label text is still
             // built for a zero price.
-            gstVisibility = priceNonZero != 0 ? 0 : 8;
+            gstVisibility = priceNonZero != 0 ? View.VISIBLE : View.GONE;
         }
 
         // Format the model's price
