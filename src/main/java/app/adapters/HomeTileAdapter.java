@@ -133,7 +133,6 @@ public class HomeTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (tile.isShowNewBadge()) {
                         badgeTileViewHolder.newBadgeView.setVisibility(View.VISIBLE);
                     } else {
-                        // 0 and 8 are View.VISIBLE and View.GONE.
                         badgeTileViewHolder.newBadgeView.setVisibility(View.GONE);
                     }
                     // An empty description clears the old text of a recycled holder.

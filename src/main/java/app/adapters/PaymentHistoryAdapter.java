@@ -103,8 +103,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
                 paymentViewHolder.iconView.setImageResource(R.drawable.ic_nb_pay_online);
             }
             if (!TextUtils.isEmpty(servicePaymentResponseData.getDescription())) {
-                // 0 is View.VISIBLE and 8 is View.GONE, so an empty description takes no space in
-                // the row.
+                // An empty description takes no space in the row.
                 paymentViewHolder.descriptionView.setVisibility(View.VISIBLE);
             } else {
                 paymentViewHolder.descriptionView.setVisibility(View.GONE);

@@ -93,7 +93,7 @@ public class StaffApprovalAdapter extends RecyclerView.Adapter<StaffApprovalAdap
         try {
             staffViewHolder.nameView.setText(staffApprovalData.getSolreMexUI().getPerson().getName());
             if (staffApprovalData.getSolreMexUI().getTypeUI() == null || TextUtils.isEmpty(staffApprovalData.getSolreMexUI().getTypeUI())) {
-                // 8 is View.GONE: a missing type label is hidden, not left blank.
+                // A missing type label is hidden, not left blank.
                 staffViewHolder.typeView.setVisibility(View.GONE);
             } else {
                 staffViewHolder.typeView.setVisibility(View.VISIBLE);

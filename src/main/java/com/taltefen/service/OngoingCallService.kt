@@ -751,7 +751,6 @@ class OngoingCallService : Service() {
                                 1500L
                             )
                         )
-                        // The 0 duration is Toast.LENGTH_SHORT.
                         Toast.makeText(this@OngoingCallService, "Internet Disconnected", Toast.LENGTH_SHORT).show()
 
                     } catch (e: Exception) {

@@ -717,7 +717,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         int nCUniIntentFlagId = getApplicationContext().getResources().getIdentifier(
                 "right_icon", "id", android.R.class.getPackage().getName());
         // The framework right_icon id may be absent; 0 means not found, so nothing is hidden.
-        // Value 4 is View.INVISIBLE, which keeps the layout space.
+        // View.INVISIBLE keeps the layout space.
         if (nCUniIntentFlagId != 0) {
             if (notification.contentIntent != null && notification.contentView != null) {
                 notification.contentView.setViewVisibility(nCUniIntentFlagId, View.INVISIBLE);

@@ -126,7 +126,7 @@ public class AttendanceFragment extends Hilt_AttendanceFragment implements ApiRe
             this.isFromProfileDeepLink = arguments.getBoolean("isFromDeepLink");
         }
         // The bottom view stays hidden when opened from a profile or from a deep link, and is
-        // shown otherwise. 8 and 0 are GONE and VISIBLE.
+        // shown otherwise.
         if (this.isProfile) {
             this.view_bottom.setVisibility(View.GONE);
         } else if (this.isFromProfileDeepLink) {
