@@ -849,7 +849,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                     .setChannelId(channelId)
                     .setContentText(DoorUtilities.buildStyledText(bigMessage));
 
-            mBuilder.setDefaults(-1);
+            mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
 
 
             Intent resultIntent = new Intent(DoorAppController.getInstance().getApplicationContext(), DoorSplashScreen.class);
@@ -972,7 +972,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
         if (replyAction != null && !isForumOrReplyLike)
             mBuilder.addAction(replyAction);
 
-        mBuilder.setDefaults(-1);
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         Intent resultIntent = new Intent(DoorAppController.getInstance().getApplicationContext(), ForumDetailOrReplyActivity.class);
 
         AppLogger.warn("chat_notification", "forumList:" + forumMessages.size());
@@ -1257,7 +1257,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                 .setGroup(channelName)
                 .setCategory(NotificationCompat.CATEGORY_CALL)
                 .setContentText(bigMessage)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setAutoCancel(true)
                 .setSubText(smallMessage)
                 .setTimeoutAfter(expiryMillis)
@@ -1461,7 +1461,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                 .setCategory(NotificationCompat.CATEGORY_CALL)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentText(bigMessage)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setAutoCancel(true)
                 .setTimeoutAfter(expiryMillis)
                 .setDeleteIntent(buildDismissIntent(notificationId, context, messageType, eventName, uniqueCode));
@@ -1799,7 +1799,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                 .setCategory(NotificationCompat.CATEGORY_CALL)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentText(bigMessage)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setAutoCancel(true)
                 .setTimeoutAfter(expiryMillis)
                 .setDeleteIntent(buildDismissIntent(notificationId, context, messageType, eventName, uniqueCode));
@@ -2026,7 +2026,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                 .setCategory(NotificationCompat.CATEGORY_CALL)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentText(bigMessage)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setAutoCancel(true)
                 .setDeleteIntent(cancelOrder);
 
@@ -2205,7 +2205,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.img_notification))
                         .setContentTitle(title)
                         .setTicker(title)
-                        .setVisibility(1)
+                        .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                         .setAutoCancel(true)
                         .setTimeoutAfter(expiryMillis)
                         .setChannelId(channelId)
@@ -2215,7 +2215,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                         .setLights(Color.RED, 3000, 3000)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setContentText(bigMessage);
-        mBuilder.setDefaults(-1);
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
 
 
         Intent resultIntent = new Intent(context, DoorSplashScreen.class);
@@ -2358,7 +2358,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                 .setAutoCancel(true)
                 .setGroup(channelName)
                 .setContentText(bigMessage);
-        mBuilder.setDefaults(-1);
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
 
         Intent resultIntent = new Intent(context, DoorSplashScreen.class);
         resultIntent.setData(Uri.parse("content://" + Calendar.getInstance().getTimeInMillis()));
@@ -2645,7 +2645,7 @@ public class DoorFirebaseMessagingService extends SuperDoorMessagingService {
                         .setCategory(NotificationCompat.CATEGORY_CALL)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setContentText(bigMessage)
-                        .setDefaults(-1)
+                        .setDefaults(NotificationCompat.DEFAULT_ALL)
                         .setAutoCancel(true)
                         .setTimeoutAfter(expiryMillis)
                         .setDeleteIntent(buildDismissIntent(lastNotificationId, context, messageType, eventName, uniqueCode));
