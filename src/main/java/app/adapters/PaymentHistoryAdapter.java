@@ -103,11 +103,10 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
                 paymentViewHolder.iconView.setImageResource(R.drawable.ic_nb_pay_online);
             }
             if (!TextUtils.isEmpty(servicePaymentResponseData.getDescription())) {
-                // 0 is View.VISIBLE and 8 is View.GONE, so an empty description takes no space in
-                // the row.
-                paymentViewHolder.descriptionView.setVisibility(0);
+                // An empty description takes no space in the row.
+                paymentViewHolder.descriptionView.setVisibility(View.VISIBLE);
             } else {
-                paymentViewHolder.descriptionView.setVisibility(8);
+                paymentViewHolder.descriptionView.setVisibility(View.GONE);
             }
             TransactionStatus transactionStatus = servicePaymentResponseData.getTransactionStatus();
             // A null status has already thrown at the getValue call above, so this check never

@@ -16,6 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import bindingadapters.TextBindingAdapter;
 import callback.ClickListener;
 import viewmodel.MultiProfileViewModel;
+import com.app.nobrokerhood.R;
 
 /**
  * Binds a subtitle and a view model, hiding the title view when the subtitle is empty. A click on
@@ -33,8 +34,8 @@ public class AppBarClickBinding extends AppBarRecyclerBinding implements ClickLi
       viewsWithIds = ids;
       // Views without binding expressions are stored at slots 3 and 4, after the three tagged
       // views in slots 0 to 2.
-      ids.put(2131362081, 3);
-      viewsWithIds.put(2131364319, 4);
+      ids.put(R.id.appBarLayout, 3);
+      viewsWithIds.put(R.id.profileRecyclerView, 4);
    }
 
    public AppBarClickBinding(DataBindingComponent bindingComponent, View root) {
@@ -172,9 +173,8 @@ public class AppBarClickBinding extends AppBarRecyclerBinding implements ClickLi
 
          // the text view is hidden when there is no subtitle
          if (empty) {
-            // 8 is View.GONE, so an empty or null subtitle takes no layout space. Otherwise 0 is
-            // VISIBLE.
-            visibility = 8;
+            // An empty or null subtitle takes no layout space.
+            visibility = View.GONE;
          }
       }
 

@@ -279,31 +279,31 @@ public class HomeGridItemBinding4 extends HomeGridItemBinding3 implements ClickL
                     // The same dimension is read through each view's resources. Only the root uses
                     // a different resource when elevation is enabled.
                     if (disableElevation) {
-                        android_elevation4 = titleText.getResources().getDimension(2131166988);
+                        android_elevation4 = titleText.getResources().getDimension(R.dimen.elevation_none);
                     }
                     else {
-                        android_elevation4 = titleText.getResources().getDimension(2131166059);
+                        android_elevation4 = titleText.getResources().getDimension(R.dimen.home_grid_item_content_elevation);
                     }
 
                     if (disableElevation) {
-                        android_elevation1 = mboundView5.getResources().getDimension(2131166988);
+                        android_elevation1 = mboundView5.getResources().getDimension(R.dimen.elevation_none);
                     }
                     else {
-                        android_elevation1 = mboundView5.getResources().getDimension(2131166059);
+                        android_elevation1 = mboundView5.getResources().getDimension(R.dimen.home_grid_item_content_elevation);
                     }
 
                     if (disableElevation) {
-                        android_elevation2 = iconImage.getResources().getDimension(2131166988);
+                        android_elevation2 = iconImage.getResources().getDimension(R.dimen.elevation_none);
                     }
                     else {
-                        android_elevation2 = iconImage.getResources().getDimension(2131166059);
+                        android_elevation2 = iconImage.getResources().getDimension(R.dimen.home_grid_item_content_elevation);
                     }
 
                     if (disableElevation) {
-                        android_elevation3 = mboundView0.getResources().getDimension(2131166988);
+                        android_elevation3 = mboundView0.getResources().getDimension(R.dimen.elevation_none);
                     }
                     else {
-                        android_elevation3 = mboundView0.getResources().getDimension(2131166058);
+                        android_elevation3 = mboundView0.getResources().getDimension(R.dimen.home_grid_item_elevation);
                     }
                 newTextColorNull = (newtextcolor == null);
                 if((dirtyFlags & 0x9L) != 0) {
@@ -399,7 +399,7 @@ public class HomeGridItemBinding4 extends HomeGridItemBinding3 implements ClickL
                 tagCountNotNull = false;
                 gridItemLottieRepeatCount = 0;
                 gridItemIsGifUrl = false;
-                rightImageVisibility = 0;
+                rightImageVisibility = View.VISIBLE;
             }
         }
         else {
@@ -423,7 +423,7 @@ public class HomeGridItemBinding4 extends HomeGridItemBinding3 implements ClickL
             isBrandLottie = false;
             gridItemLottieRepeatCount = 0;
             gridItemIsGifUrl = false;
-            rightImageVisibility = 0;
+            rightImageVisibility = View.VISIBLE;
         }
         boolean count2Exists;
         boolean tagCountEmpty;
@@ -507,7 +507,7 @@ public class HomeGridItemBinding4 extends HomeGridItemBinding3 implements ClickL
             lottieVisibility = hideLottie ? View.GONE : View.VISIBLE;
         }
         else {
-            lottieVisibility = 0;
+            lottieVisibility = View.VISIBLE;
             count2Exists = false;
             tagCountEmpty = false;
         }
@@ -580,7 +580,7 @@ public class HomeGridItemBinding4 extends HomeGridItemBinding3 implements ClickL
             rightViewVisibility = equalsCheck ? View.GONE : View.VISIBLE;
         }
         else {
-            rightViewVisibility = 0;
+            rightViewVisibility = View.VISIBLE;
             VH2 = false;
         }
         if((dirtyFlags & 0x20000000L) != 0) {

@@ -28,7 +28,7 @@ public class IconTextBinding2 extends ProfileDetailBinding {
     private long mDirtyFlags = -1;
 
     public IconTextBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings((DataBindingComponent) bindingComponent, (View) root, 6, (IncludedLayouts) sIncludes, (SparseIntArray) sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private IconTextBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
@@ -202,15 +202,14 @@ public class IconTextBinding2 extends ProfileDetailBinding {
                     dirtyFlags |= 8192;
                 }
             }
-            // 8 is View.GONE and 0 is View.VISIBLE. A non-highlighted row removes rightIcon and
-            // topText from the layout.
+            // A non-highlighted row removes rightIcon and topText from the layout.
             if (!isHighlighted) {
-                highlightVisibility = 8;
+                highlightVisibility = View.GONE;
             } else {
-                highlightVisibility = 0;
+                highlightVisibility = View.VISIBLE;
             }
         } else {
-            highlightVisibility = 0;
+            highlightVisibility = View.VISIBLE;
         }
 
         long badgeFlags = dirtyFlags & 96;
@@ -226,12 +225,12 @@ public class IconTextBinding2 extends ProfileDetailBinding {
                 }
             }
             if (!isBadgeShown) {
-                badgeVisibility = 8;
+                badgeVisibility = View.GONE;
             } else {
-                badgeVisibility = 0;
+                badgeVisibility = View.VISIBLE;
             }
         } else {
-            badgeVisibility = 0;
+            badgeVisibility = View.VISIBLE;
         }
 
         // isBlank is only checked once the title is known to be non-null. For example, a title of
@@ -252,7 +251,7 @@ public class IconTextBinding2 extends ProfileDetailBinding {
                 }
             }
             if (hideMiddle) {
-                middleVisibility = 8;
+                middleVisibility = View.GONE;
             }
         }
 

@@ -414,7 +414,7 @@ public class SubscriptionDetailBinding extends SubscriptionBinding {
             // The tag description is built only on the tag-present branch. It formats a string
             // resource with the tag as its argument.
             tagText = (dirtyFlags & 0x1000000000000000L) != 0L
-                    ? tagDescriptionView.getResources().getString(2132018543, tag) : null;
+                    ? tagDescriptionView.getResources().getString(R.string.subscription_tag_description, tag) : null;
             hasTag = (dirtyFlags & 0x400000L) != 0L && tag != null;
         } else {
             hasTag = false;
@@ -543,7 +543,7 @@ public class SubscriptionDetailBinding extends SubscriptionBinding {
             if (!hasSubscription) {
                 // The colour is read from statusView's resources, so it follows the current theme
                 // and configuration.
-                statusColor = getColorFromResource(statusView, 2131099699);
+                statusColor = getColorFromResource(statusView, R.color.app_inactive_text_color);
             }
             if (!hasAmenitySubscription) {
                 tagText = "";
@@ -584,19 +584,18 @@ public class SubscriptionDetailBinding extends SubscriptionBinding {
                     dirtyFlags |= 0x20000000L;
                 }
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. The members icon and text hide together when
-            // there is no label.
-            membersVisibility = hasMembersLabel ? 0 : 8;
-            tagVisibility = hasTag ? 0 : 8;
+            // The members icon and text hide together when there is no label.
+            membersVisibility = hasMembersLabel ? View.VISIBLE : View.GONE;
+            tagVisibility = hasTag ? View.VISIBLE : View.GONE;
         } else {
-            membersVisibility = 0;
+            membersVisibility = View.VISIBLE;
             statusNote = null;
             payWithinWarning = null;
             amountText = null;
             startDateValue = null;
             tagText = null;
             statusText = null;
-            tagVisibility = 0;
+            tagVisibility = View.VISIBLE;
             endDateValue = null;
             tag = null;
             statusColor = 0;
@@ -692,15 +691,15 @@ public class SubscriptionDetailBinding extends SubscriptionBinding {
                 dirtyFlags |= paymentPending ? 1099511889920L : 549755944960L;
             }
             // the status rows hide while the payment-pending layout shows
-            statusVisibility = paymentPending ? 8 : 0;
+            statusVisibility = paymentPending ? View.GONE : View.VISIBLE;
             // The included payment layout is visible only in the payment-pending state. It is the
             // opposite of statusVisibility.
-            paymentPendingVisibility = paymentPending ? 0 : 8;
+            paymentPendingVisibility = paymentPending ? View.VISIBLE : View.GONE;
         } else {
             membersLabel = null;
             photo = null;
-            statusVisibility = 0;
-            paymentPendingVisibility = 0;
+            statusVisibility = View.VISIBLE;
+            paymentPendingVisibility = View.VISIBLE;
             facilityTitle = null;
             hasAreaName = false;
         }
