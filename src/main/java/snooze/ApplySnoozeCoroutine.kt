@@ -2,7 +2,6 @@ package snooze
 
 import com.app.nobrokerhood.newnobrokerhood.notificationData.NotificationsViewModel
 import java.util.concurrent.atomic.AtomicReference
-import U.getValue_2
 
 /**
  * Runs when the user applies the snooze; an empty preset list makes index 0 throw.
@@ -18,8 +17,8 @@ suspend fun applySnoozeCoroutine(snoozeChanged: AtomicReference<Boolean?>, model
     // With no unit, nothing is applied; the value may still be null here.
     if (model.selectedTimeUnit != null) {
         model.applySnoozeOption(
-            model.snoozeDialogState.getValue_2().second.second,
-            model.snoozeDialogState.getValue_2().second.first,
+            model.snoozeDialogState.value.second.second,
+            model.snoozeDialogState.value.second.first,
             model.selectedTimeValue,
             model.selectedTimeUnit
         )

@@ -5,13 +5,13 @@ import M0.Q_2
 import Q.U0_2
 import androidx.compose.ui.text.font.FontWeight as B_2
 import androidx.compose.runtime.Composer as n_2
-import U.q_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import Z0.y_2
 import R0.g
 import androidx.compose.ui.Modifier as e_2
-import c0.c_2
-import U.L
-import U.j
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.a_5
 
 /**
@@ -23,14 +23,14 @@ object SnoozeComposables {
      * The key passed here must stay unique per lambda; hoursLabel and daysLabel differ only in
      * this key, the trace string and the text.
      */
-    var hoursLabel: Function2<n_2, Int, Unit> = c_2.c(438897408, false, { composer: n_2, changed: Int ->
-        if ((changed and 11) == 2 && composer.j()) {
-            composer.L()
+    var hoursLabel: Function2<n_2, Int, Unit> = composableLambdaInstance(438897408, false, { composer: n_2, changed: Int ->
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Tracing runs only when the composer reports it is on, and every start call must be
             // matched by the end call below.
-            if (q_2.J()) {
-                q_2.S(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     438897408,
                     changed,
                     -1,
@@ -51,8 +51,8 @@ object SnoozeComposables {
                 0,
                 65532
             )
-            if (q_2.J()) {
-                q_2.R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }) as Function2<n_2, Int, Unit>
@@ -60,12 +60,12 @@ object SnoozeComposables {
     /**
      * Same layout and style as hoursLabel, with its own group key and the text "Days".
      */
-    var daysLabel: Function2<n_2, Int, Unit> = c_2.c(-921798423, false, { composer: n_2, changed: Int ->
-        if ((changed and 11) == 2 && composer.j()) {
-            composer.L()
+    var daysLabel: Function2<n_2, Int, Unit> = composableLambdaInstance(-921798423, false, { composer: n_2, changed: Int ->
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (q_2.J()) {
-                q_2.S(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -921798423,
                     changed,
                     -1,
@@ -85,8 +85,8 @@ object SnoozeComposables {
                 0,
                 65532
             )
-            if (q_2.J()) {
-                q_2.R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }) as Function2<n_2, Int, Unit>

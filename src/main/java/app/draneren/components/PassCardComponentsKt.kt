@@ -10,7 +10,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.runtime.Applier
 import U.k_2 as ComposablesKt
 import androidx.compose.runtime.Composer
-import U.q_2 as ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import U.RecomposeScopeImplKt
 import U.M1_2 as Updater
 import androidx.compose.ui.text.style.TextAlign
@@ -25,7 +27,7 @@ import app.profile.ui.hoodComposeText as StyledText
 import app.ui.theme.AppFonts
 import app.ui.theme.ColorPalette
 import app.draneren.model.DraneRenStatus
-import c0.c_2 as ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambda
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import com.app.nobrokerhood.features.visit_pass.presentation.components.PassCardState
 import androidx.compose.ui.Alignment
@@ -40,27 +42,6 @@ import androidx.compose.foundation.layout.Arrangement
 import y.Y_2 as RowKt
 import androidx.compose.foundation.layout.RowScope
 import y.c0_2 as RowScopeInstance
-import U.A
-import U.B
-import U.D
-import U.H
-import U.K
-import U.L
-import U.T
-import U.U
-import U.a
-import U.e
-import U.f
-import U.g
-import U.i
-import U.j
-import U.l
-import U.m
-import U.o
-import U.q
-import U.r
-import U.s
-import U.u
 import androidx.compose.ui.a_5
 import Z0.o
 import M0.TextStyle
@@ -88,7 +69,7 @@ public fun ApprovalButton(
     // Each parameter takes three bits of the dirty mask above a low force bit. Per slot, 2 means
     // the value is the same as last time, 4 means it changed, and 6 means the value is static or
     // defaulted.
-    val restartComposer = composer.i(408582569)
+    val restartComposer = composer.startRestartGroup(408582569)
     val modifierDefault = defaultMask and 1
     var currentModifier = modifier
     // A defaulted modifier counts as static (6), so it is never compared. Otherwise it is only
@@ -96,48 +77,48 @@ public fun ApprovalButton(
     if (modifierDefault != 0) {
         dirty = changed or 6
     } else if ((changed and 0xe) == 0) {
-        dirty = (if (restartComposer.U(modifier)) 4 else 2) or changed
+        dirty = (if (restartComposer.changed(modifier)) 4 else 2) or changed
     }
     if ((defaultMask and 2) != 0) {
         dirty = dirty or 0x30
     } else if ((changed and 0x70) == 0) {
-        dirty = dirty or (if (restartComposer.U(shape)) 32 else 16)
+        dirty = dirty or (if (restartComposer.changed(shape)) 32 else 16)
     }
     if ((defaultMask and 4) != 0) {
         dirty = dirty or 0x180
     } else if ((changed and 0x380) == 0) {
         // Colors are Long values and go through the primitive comparison instead of the object
         // one. This keeps the comparison free of boxing.
-        dirty = dirty or (if (restartComposer.f(backgroundColor)) 256 else 128)
+        dirty = dirty or (if (restartComposer.changed(backgroundColor)) 256 else 128)
     }
     if ((defaultMask and 8) != 0) {
         dirty = dirty or 0xc00
     } else if ((changed and 0x1c00) == 0) {
-        dirty = dirty or (if (restartComposer.e(iconRes)) 2048 else 1024)
+        dirty = dirty or (if (restartComposer.changed(iconRes)) 2048 else 1024)
     }
     if ((defaultMask and 0x10) != 0) {
         dirty = dirty or 0x6000
     } else if ((changed and 0xe000) == 0) {
-        dirty = dirty or (if (restartComposer.U(text)) 16384 else 8192)
+        dirty = dirty or (if (restartComposer.changed(text)) 16384 else 8192)
     }
     if ((defaultMask and 0x20) != 0) {
         dirty = dirty or 196608
     } else if ((changed and 0x70000) == 0) {
-        dirty = dirty or (if (restartComposer.D(onClick)) 131072 else 65536)
+        dirty = dirty or (if (restartComposer.changedInstance(onClick)) 131072 else 65536)
     }
     // 0x5b6db keeps the low bit of each of the six slots plus the force bit. A result of 74898
     // means every slot reads "same" (2) and no recompose is forced, so the body can be skipped
     // when the composer allows it.
-    if ((dirty and 0x5b6db) == 74898 && restartComposer.j()) {
-        restartComposer.L()
+    if ((dirty and 0x5b6db) == 74898 && restartComposer.skipping) {
+        restartComposer.skipToGroupEnd()
     } else {
         if (modifierDefault != 0) {
             // The default is resolved only on the executing path, so a skipped call keeps the
             // modifier it was given.
             currentModifier = Modifier.a_5
         }
-        if (ComposerKt.J()) {
-            ComposerKt.S(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 408582569,
                 dirty,
                 -1,
@@ -146,12 +127,12 @@ public fun ApprovalButton(
         }
         // The card content is a stable composable lambda with its own key. It restarts on its own,
         // and 0xb tested against 2 skips it when it has nothing to redraw.
-        val innerContent = ComposableLambdaKt.b(restartComposer, 1376859508, true) { contentComposer: Composer, contentChanged: Int ->
-            if ((contentChanged and 0xb) == 2 && contentComposer.j()) {
-                contentComposer.L()
+        val innerContent = composableLambda(restartComposer, 1376859508, true) { contentComposer: Composer, contentChanged: Int ->
+            if ((contentChanged and 0xb) == 2 && contentComposer.skipping) {
+                contentComposer.skipToGroupEnd()
             } else {
-                if (ComposerKt.J()) {
-                    ComposerKt.S(
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         1376859508,
                         contentChanged,
                         -1,
@@ -171,22 +152,22 @@ public fun ApprovalButton(
                 val verticalAlignment = alignment.i()
                 val measurePolicy = RowKt.b(horizontalArrangement, verticalAlignment, contentComposer, 54)
                 val compositeKeyHash = ComposablesKt.a(contentComposer, 0)
-                val localMap = contentComposer.q()
+                val localMap = contentComposer.currentCompositionLocalMap
                 val materializedModifier = ComposedModifierKt.f(contentComposer, rowModifier)
                 val nodeFactory = ComposeUiNode.j
                 val constructor = nodeFactory.a()
                 // The node must be inserted through a UI applier. Any other applier is rejected
                 // here, before a layout node is created.
-                if (contentComposer.l() !is Applier<*>) {
+                if (contentComposer.applier !is Applier<*>) {
                     ComposablesKt.c()
                 }
-                contentComposer.H()
+                contentComposer.startReusableNode()
                 // While inserting, a new row node is created. On recomposition, the existing node
                 // is reused.
-                if (contentComposer.g()) {
-                    contentComposer.K(constructor)
+                if (contentComposer.inserting) {
+                    contentComposer.createNode(constructor)
                 } else {
-                    contentComposer.r()
+                    contentComposer.useNode()
                 }
                 val updater = Updater.a(contentComposer)
                 Updater.c(updater, measurePolicy, nodeFactory.e())
@@ -194,9 +175,9 @@ public fun ApprovalButton(
                 val setCompositeKeyHash = nodeFactory.b()
                 // The composite key hash is written only for a new node or when the hash moved.
                 // This avoids a redundant write on every pass.
-                if (updater.g() || updater.B() != compositeKeyHash) {
-                    updater.s(compositeKeyHash)
-                    updater.o(compositeKeyHash, setCompositeKeyHash)
+                if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
+                    updater.updateRememberedValue(compositeKeyHash)
+                    updater.apply(compositeKeyHash, setCompositeKeyHash)
                 }
                 Updater.c(updater, materializedModifier, nodeFactory.f())
                 val rowScope = RowScopeInstance.a
@@ -264,9 +245,9 @@ public fun ApprovalButton(
                     6,
                     112
                 )
-                contentComposer.u()
-                if (ComposerKt.J()) {
-                    ComposerKt.R()
+                contentComposer.endNode()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
         }
@@ -291,19 +272,19 @@ public fun ApprovalButton(
             6,
             996
         )
-        if (ComposerKt.J()) {
-            ComposerKt.R()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
     // Restart the group with the same arguments when recomposition is requested.
-    val scope = restartComposer.m()
+    val scope = restartComposer.endRestartGroup()
     // The scope is null when nothing read inside could trigger a recompose. In that case no
     // restart lambda is registered.
     if (scope != null) {
         val finalModifier = currentModifier
         // The restart passes changed or 1 to force the body to run. defaultMask is passed as
         // received, so defaults are resolved again.
-        scope.a { updateComposer: Composer, _: Int ->
+        scope.updateScope { updateComposer: Composer, _: Int ->
             ApprovalButton(
                 finalModifier,
                 shape,
@@ -342,65 +323,65 @@ public fun PassCardButton(
     defaultMask: Int
 ) {
     var dirty = changed
-    val restartComposer = composer.i(1964441867)
+    val restartComposer = composer.startRestartGroup(1964441867)
     val modifierDefault = defaultMask and 1
     if (modifierDefault != 0) {
         dirty = changed or 6
     } else if ((changed and 0xe) == 0) {
-        dirty = (if (restartComposer.U(modifier)) 4 else 2) or changed
+        dirty = (if (restartComposer.changed(modifier)) 4 else 2) or changed
     }
     val iconDefault = defaultMask and 2
     if (iconDefault != 0) {
         dirty = dirty or 0x30
     } else if ((changed and 0x70) == 0) {
-        dirty = dirty or (if (restartComposer.U(iconRes)) 32 else 16)
+        dirty = dirty or (if (restartComposer.changed(iconRes)) 32 else 16)
     }
     val tintDefault = defaultMask and 4
     if (tintDefault != 0) {
         dirty = dirty or 0x180
     } else if ((changed and 0x380) == 0) {
-        dirty = dirty or (if (restartComposer.U(tint)) 256 else 128)
+        dirty = dirty or (if (restartComposer.changed(tint)) 256 else 128)
     }
     val backgroundDefault = defaultMask and 8
     if (backgroundDefault != 0) {
         dirty = dirty or 0xc00
     } else if ((changed and 0x1c00) == 0) {
-        dirty = dirty or (if (restartComposer.f(backgroundColor)) 2048 else 1024)
+        dirty = dirty or (if (restartComposer.changed(backgroundColor)) 2048 else 1024)
     }
     if ((defaultMask and 0x10) != 0) {
         dirty = dirty or 0x6000
     } else if ((changed and 0xe000) == 0) {
-        dirty = dirty or (if (restartComposer.U(text)) 16384 else 8192)
+        dirty = dirty or (if (restartComposer.changed(text)) 16384 else 8192)
     }
     val loadingDefault = defaultMask and 0x20
     if (loadingDefault != 0) {
         dirty = dirty or 0x30000
     } else if ((changed and 0x70000) == 0) {
-        dirty = dirty or (if (restartComposer.a(isLoading)) 131072 else 65536)
+        dirty = dirty or (if (restartComposer.changed(isLoading)) 131072 else 65536)
     }
     val loadingTintDefault = defaultMask and 0x40
     if (loadingTintDefault != 0) {
         dirty = dirty or 0x180000
     } else if ((changed and 0x380000) == 0) {
-        dirty = dirty or (if (restartComposer.f(loadingTint)) 1048576 else 524288)
+        dirty = dirty or (if (restartComposer.changed(loadingTint)) 1048576 else 524288)
     }
     val enabledDefault = defaultMask and 0x80
     if (enabledDefault != 0) {
         dirty = dirty or 0xc00000
     } else if ((changed and 0x1c00000) == 0) {
-        dirty = dirty or (if (restartComposer.a(enabled)) 8388608 else 4194304)
+        dirty = dirty or (if (restartComposer.changed(enabled)) 8388608 else 4194304)
     }
     val textStyleDefault = defaultMask and 0x100
     if (textStyleDefault != 0) {
         dirty = dirty or 0x6000000
     } else if ((changed and 0xe000000) == 0) {
-        dirty = dirty or (if (restartComposer.U(textStyle)) 67108864 else 33554432)
+        dirty = dirty or (if (restartComposer.changed(textStyle)) 67108864 else 33554432)
     }
     val showBorderDefault = defaultMask and 0x200
     if (showBorderDefault != 0) {
         dirty = dirty or 0x30000000
     } else if ((changed and 0x70000000) == 0) {
-        dirty = dirty or (if (restartComposer.a(showBorder)) 536870912 else 268435456)
+        dirty = dirty or (if (restartComposer.changed(showBorder)) 536870912 else 268435456)
     }
     val borderColorDefault = defaultMask and 0x400
     // borderColor takes slot 0 of the second mask and onClick takes slot 1. The same slot encoding
@@ -409,14 +390,14 @@ public fun PassCardButton(
     if (borderColorDefault != 0) {
         dirty1 = changed1 or 6
     } else if ((changed1 and 0xe) == 0) {
-        dirty1 = changed1 or (if (restartComposer.f(borderColor)) 4 else 2)
+        dirty1 = changed1 or (if (restartComposer.changed(borderColor)) 4 else 2)
     } else {
         dirty1 = changed1
     }
     if ((defaultMask and 0x800) != 0) {
         dirty1 = dirty1 or 0x30
     } else if ((changed1 and 0x70) == 0) {
-        dirty1 = dirty1 or (if (restartComposer.D(onClick)) 32 else 16)
+        dirty1 = dirty1 or (if (restartComposer.changedInstance(onClick)) 32 else 16)
     }
     var currentModifier = modifier
     var currentIcon = iconRes
@@ -430,8 +411,8 @@ public fun PassCardButton(
     var currentBorderColor = borderColor
     // Both masks must read "same" in every slot: 306783378 for the ten slots in dirty, and 18 for
     // the two slots in dirty1. Only then is the whole button skipped.
-    if ((dirty and 0x5b6db6db) == 306783378 && (dirty1 and 0x5b) == 18 && restartComposer.j()) {
-        restartComposer.L()
+    if ((dirty and 0x5b6db6db) == 306783378 && (dirty1 and 0x5b) == 18 && restartComposer.skipping) {
+        restartComposer.skipToGroupEnd()
     } else {
         if (modifierDefault != 0) {
             currentModifier = Modifier.a_5
@@ -492,8 +473,8 @@ public fun PassCardButton(
         if (borderColorDefault != 0) {
             currentBorderColor = ColorPalette.defaultButtonColor().value.toLong()
         }
-        if (ComposerKt.J()) {
-            ComposerKt.S(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 1964441867,
                 dirty,
                 dirty1,
@@ -504,18 +485,18 @@ public fun PassCardButton(
         // A border is built only when showBorder is true. A borderColor passed without it has no
         // effect.
         val border = if (currentShowBorder) BorderStrokeKt.a(Dp.o(1f), currentBorderColor) else null
-        restartComposer.A(-136642888)
+        restartComposer.startReplaceGroup(-136642888)
         // The click wrapper is remembered and rebuilt only when the onClick slot reads "changed"
         // (32). This keeps the card's click lambda stable across recompositions.
         val onClickChanged = (dirty1 and 0x70) == 32
-        var rememberedValue = restartComposer.B()
+        var rememberedValue = restartComposer.rememberedValue()
         // The empty sentinel means nothing is cached yet, as on the first composition.
-        if (onClickChanged || rememberedValue === Composer.a.a()) {
+        if (onClickChanged || rememberedValue === Composer.Empty) {
             rememberedValue = { onClick.invoke() }
-            restartComposer.s(rememberedValue)
+            restartComposer.updateRememberedValue(rememberedValue)
         }
         val clickHandler = rememberedValue as Function0<Unit>
-        restartComposer.T()
+        restartComposer.endReplaceGroup()
         // The resolved values are copied into vals so the content lambda captures the defaults
         // chosen for this pass.
         val loadingValue = currentLoading
@@ -523,12 +504,12 @@ public fun PassCardButton(
         val iconValue = currentIcon
         val textStyleValue = currentTextStyle
         val tintValue = currentTint
-        val innerContent = ComposableLambdaKt.b(restartComposer, 1023475030, true) { contentComposer: Composer, contentChanged: Int ->
-            if ((contentChanged and 0xb) == 2 && contentComposer.j()) {
-                contentComposer.L()
+        val innerContent = composableLambda(restartComposer, 1023475030, true) { contentComposer: Composer, contentChanged: Int ->
+            if ((contentChanged and 0xb) == 2 && contentComposer.skipping) {
+                contentComposer.skipToGroupEnd()
             } else {
-                if (ComposerKt.J()) {
-                    ComposerKt.S(
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         1023475030,
                         contentChanged,
                         -1,
@@ -546,26 +527,26 @@ public fun PassCardButton(
                 val verticalAlignment = alignment.i()
                 val measurePolicy = RowKt.b(horizontalArrangement, verticalAlignment, contentComposer, 54)
                 val compositeKeyHash = ComposablesKt.a(contentComposer, 0)
-                val localMap = contentComposer.q()
+                val localMap = contentComposer.currentCompositionLocalMap
                 val materializedModifier = ComposedModifierKt.f(contentComposer, rowModifier)
                 val nodeFactory = ComposeUiNode.j
                 val constructor = nodeFactory.a()
-                if (contentComposer.l() !is Applier<*>) {
+                if (contentComposer.applier !is Applier<*>) {
                     ComposablesKt.c()
                 }
-                contentComposer.H()
-                if (contentComposer.g()) {
-                    contentComposer.K(constructor)
+                contentComposer.startReusableNode()
+                if (contentComposer.inserting) {
+                    contentComposer.createNode(constructor)
                 } else {
-                    contentComposer.r()
+                    contentComposer.useNode()
                 }
                 val updater = Updater.a(contentComposer)
                 Updater.c(updater, measurePolicy, nodeFactory.e())
                 Updater.c(updater, localMap, nodeFactory.g())
                 val setCompositeKeyHash = nodeFactory.b()
-                if (updater.g() || updater.B() != compositeKeyHash) {
-                    updater.s(compositeKeyHash)
-                    updater.o(compositeKeyHash, setCompositeKeyHash)
+                if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
+                    updater.updateRememberedValue(compositeKeyHash)
+                    updater.apply(compositeKeyHash, setCompositeKeyHash)
                 }
                 Updater.c(updater, materializedModifier, nodeFactory.f())
                 val rowScope = RowScopeInstance.a
@@ -574,7 +555,7 @@ public fun PassCardButton(
                 if (loadingValue) {
                     // Each branch opens its own replaceable group with a distinct key. Switching
                     // between loading and content then discards the other branch's slots cleanly.
-                    contentComposer.A(1354256877)
+                    contentComposer.startReplaceGroup(1354256877)
                     CircularLoader(
                         SizeKt.i(SizeKt.h(companion, 0.0f, 1, null), Dp.o(30f)),
                         0.0f,
@@ -585,10 +566,10 @@ public fun PassCardButton(
                         6,
                         26
                     )
-                    contentComposer.T()
+                    contentComposer.endReplaceGroup()
                 } else {
-                    contentComposer.A(1354257123)
-                    contentComposer.A(1354257149)
+                    contentComposer.startReplaceGroup(1354257123)
+                    contentComposer.startReplaceGroup(1354257149)
                     // A null icon draws nothing. The label is still laid out.
                     if (iconValue != null) {
                         ResourceImage(
@@ -607,7 +588,7 @@ public fun PassCardButton(
                             910
                         )
                     }
-                    contentComposer.T()
+                    contentComposer.endReplaceGroup()
                     StyledText(
                         PaddingKt.k(companion, 0.0f, Dp.o(6f), 1, null),
                         text,
@@ -620,11 +601,11 @@ public fun PassCardButton(
                         6,
                         112
                     )
-                    contentComposer.T()
+                    contentComposer.endReplaceGroup()
                 }
-                contentComposer.u()
-                if (ComposerKt.J()) {
-                    ComposerKt.R()
+                contentComposer.endNode()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
         }
@@ -648,12 +629,12 @@ public fun PassCardButton(
             6,
             736
         )
-        if (ComposerKt.J()) {
-            ComposerKt.R()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
     // Restart the group with the same arguments when recomposition is requested.
-    val scope = restartComposer.m()
+    val scope = restartComposer.endRestartGroup()
     if (scope != null) {
         val finalModifier = currentModifier
         val finalIcon = currentIcon
@@ -665,7 +646,7 @@ public fun PassCardButton(
         val finalTextStyle = currentTextStyle
         val finalShowBorder = currentShowBorder
         val finalBorderColor = currentBorderColor
-        scope.a { updateComposer: Composer, _: Int ->
+        scope.updateScope { updateComposer: Composer, _: Int ->
             PassCardButton(
                 finalModifier,
                 finalIcon,
@@ -701,33 +682,33 @@ public fun PassCardFooterApproveDenyButton(
     defaultMask: Int
 ) {
     var dirty = changed
-    val restartComposer = composer.i(-887329093)
+    val restartComposer = composer.startRestartGroup(-887329093)
     val modifierDefault = defaultMask and 1
     var currentModifier = modifier
     if (modifierDefault != 0) {
         dirty = changed or 6
     } else if ((changed and 0xe) == 0) {
-        dirty = (if (restartComposer.U(modifier)) 4 else 2) or changed
+        dirty = (if (restartComposer.changed(modifier)) 4 else 2) or changed
     }
     if ((defaultMask and 2) != 0) {
         dirty = dirty or 0x30
     } else if ((changed and 0x70) == 0) {
-        dirty = dirty or (if (restartComposer.U(id)) 32 else 16)
+        dirty = dirty or (if (restartComposer.changed(id)) 32 else 16)
     }
     if ((defaultMask and 4) != 0) {
         dirty = dirty or 0x180
     } else if ((changed and 0x380) == 0) {
-        dirty = dirty or (if (restartComposer.D(onUIAction)) 256 else 128)
+        dirty = dirty or (if (restartComposer.changedInstance(onUIAction)) 256 else 128)
     }
     // 0x2db covers the three slots plus the force bit. 146 means all three are unchanged.
-    if ((dirty and 0x2db) == 146 && restartComposer.j()) {
-        restartComposer.L()
+    if ((dirty and 0x2db) == 146 && restartComposer.skipping) {
+        restartComposer.skipToGroupEnd()
     } else {
         if (modifierDefault != 0) {
             currentModifier = Modifier.a_5
         }
-        if (ComposerKt.J()) {
-            ComposerKt.S(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 -887329093,
                 dirty,
                 -1,
@@ -737,26 +718,26 @@ public fun PassCardFooterApproveDenyButton(
         // The two halves sit 2dp apart.
         val measurePolicy = RowKt.b(Arrangement.a.o(Dp.o(2f)), Alignment.a.l(), restartComposer, 6)
         val compositeKeyHash = ComposablesKt.a(restartComposer, 0)
-        val localMap = restartComposer.q()
+        val localMap = restartComposer.currentCompositionLocalMap
         val materializedModifier = ComposedModifierKt.f(restartComposer, currentModifier)
         val nodeFactory = ComposeUiNode.j
         val constructor = nodeFactory.a()
-        if (restartComposer.l() !is Applier<*>) {
+        if (restartComposer.applier !is Applier<*>) {
             ComposablesKt.c()
         }
-        restartComposer.H()
-        if (restartComposer.g()) {
-            restartComposer.K(constructor)
+        restartComposer.startReusableNode()
+        if (restartComposer.inserting) {
+            restartComposer.createNode(constructor)
         } else {
-            restartComposer.r()
+            restartComposer.useNode()
         }
         val updater = Updater.a(restartComposer)
         Updater.c(updater, measurePolicy, nodeFactory.e())
         Updater.c(updater, localMap, nodeFactory.g())
         val setCompositeKeyHash = nodeFactory.b()
-        if (updater.g() || updater.B() != compositeKeyHash) {
-            updater.s(compositeKeyHash)
-            updater.o(compositeKeyHash, setCompositeKeyHash)
+        if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
+            updater.updateRememberedValue(compositeKeyHash)
+            updater.apply(compositeKeyHash, setCompositeKeyHash)
         }
         Updater.c(updater, materializedModifier, nodeFactory.f())
         val rowScope = RowScopeInstance.a
@@ -773,23 +754,23 @@ public fun PassCardFooterApproveDenyButton(
         val rejectShape = RoundedCornerShapeKt.d(rejectTopStart, rejectTopEnd, Dp.o(noRadius), rejectBottomStart)
         val rejectColor = ColorPalette.rejectButtonColor().value.toLong()
         val rejectText = StringResources_androidKt.a(2132017540, restartComposer, 6)
-        restartComposer.A(670664735)
+        restartComposer.startReplaceGroup(670664735)
         val idChanged = dirty and 0x70
         val actionChanged = dirty and 0x380
         // The reject lambda captures both id and onUIAction. It is rebuilt when either slot reads
         // "changed" (32 for id, 256 for onUIAction).
         val rejectInvalid = (idChanged == 32) or (actionChanged == 256)
-        var rejectRemembered = restartComposer.B()
-        if (rejectInvalid || rejectRemembered === Composer.a.a()) {
+        var rejectRemembered = restartComposer.rememberedValue()
+        if (rejectInvalid || rejectRemembered === Composer.Empty) {
             rejectRemembered = {
                 if (id != null) {
                     onUIAction(DraneRenAction.UpdateDraneRenGivenStatus(id, "REJECTED"))
                 }
             }
-            restartComposer.s(rejectRemembered)
+            restartComposer.updateRememberedValue(rejectRemembered)
         }
         val rejectClick = rejectRemembered as Function0<Unit>
-        restartComposer.T()
+        restartComposer.endReplaceGroup()
         // 3456 marks the shape, color and icon slots of ApprovalButton as static.
         ApprovalButton(rejectModifier, rejectShape, rejectColor, 2131232429, rejectText, rejectClick, restartComposer, 3456, 0)
         val approveModifier = a0_2.a(rowScope, companion, 1.0f, false, 2, null)
@@ -799,32 +780,32 @@ public fun PassCardFooterApproveDenyButton(
         val approveShape = RoundedCornerShapeKt.d(approveTopStart, approveTopEnd, Dp.o(cornerRadius), approveBottomStart)
         val approveColor = ColorPalette.approveButtonColor().value.toLong()
         val approveText = StringResources_androidKt.a(2132017280, restartComposer, 6)
-        restartComposer.A(670665478)
+        restartComposer.startReplaceGroup(670665478)
         // This uses the same invalidation as reject, because the approve lambda captures the same
         // two values.
         val approveInvalid = (idChanged == 32) or (actionChanged == 256)
-        var approveRemembered = restartComposer.B()
-        if (approveInvalid || approveRemembered === Composer.a.a()) {
+        var approveRemembered = restartComposer.rememberedValue()
+        if (approveInvalid || approveRemembered === Composer.Empty) {
             approveRemembered = {
                 if (id != null) {
                     onUIAction(DraneRenAction.UpdateDraneRenGivenStatus(id, "APPROVED"))
                 }
             }
-            restartComposer.s(approveRemembered)
+            restartComposer.updateRememberedValue(approveRemembered)
         }
         val approveClick = approveRemembered as Function0<Unit>
-        restartComposer.T()
+        restartComposer.endReplaceGroup()
         ApprovalButton(approveModifier, approveShape, approveColor, 2131232423, approveText, approveClick, restartComposer, 3456, 0)
-        restartComposer.u()
-        if (ComposerKt.J()) {
-            ComposerKt.R()
+        restartComposer.endNode()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
     // Restart the group with the same arguments when recomposition is requested.
-    val scope = restartComposer.m()
+    val scope = restartComposer.endRestartGroup()
     if (scope != null) {
         val finalModifier = currentModifier
-        scope.a { updateComposer: Composer, _: Int ->
+        scope.updateScope { updateComposer: Composer, _: Int ->
             PassCardFooterApproveDenyButton(
                 finalModifier,
                 id,
@@ -860,79 +841,79 @@ public fun PassCardFooterButton(
     defaultMask: Int
 ) {
     var dirty = changed
-    val restartComposer = composer.i(1647350000)
+    val restartComposer = composer.startRestartGroup(1647350000)
     val modifierDefault = defaultMask and 1
     if (modifierDefault != 0) {
         dirty = changed or 6
     } else if ((changed and 0xe) == 0) {
-        dirty = (if (restartComposer.U(modifier)) 4 else 2) or changed
+        dirty = (if (restartComposer.changed(modifier)) 4 else 2) or changed
     }
     val iconDefault = defaultMask and 2
     if (iconDefault != 0) {
         dirty = dirty or 0x30
     } else if ((changed and 0x70) == 0) {
-        dirty = dirty or (if (restartComposer.U(iconRes)) 32 else 16)
+        dirty = dirty or (if (restartComposer.changed(iconRes)) 32 else 16)
     }
     val tintDefault = defaultMask and 4
     if (tintDefault != 0) {
         dirty = dirty or 0x180
     } else if ((changed and 0x380) == 0) {
-        dirty = dirty or (if (restartComposer.U(tint)) 256 else 128)
+        dirty = dirty or (if (restartComposer.changed(tint)) 256 else 128)
     }
     val backgroundDefault = defaultMask and 8
     if (backgroundDefault != 0) {
         dirty = dirty or 0xc00
     } else if ((changed and 0x1c00) == 0) {
-        dirty = dirty or (if (restartComposer.f(backgroundColor)) 2048 else 1024)
+        dirty = dirty or (if (restartComposer.changed(backgroundColor)) 2048 else 1024)
     }
     if ((defaultMask and 0x10) != 0) {
         dirty = dirty or 0x6000
     } else if ((changed and 0xe000) == 0) {
-        dirty = dirty or (if (restartComposer.U(value)) 16384 else 8192)
+        dirty = dirty or (if (restartComposer.changed(value)) 16384 else 8192)
     }
     val loadingDefault = defaultMask and 0x20
     if (loadingDefault != 0) {
         dirty = dirty or 0x30000
     } else if ((changed and 0x70000) == 0) {
-        dirty = dirty or (if (restartComposer.a(isLoading)) 131072 else 65536)
+        dirty = dirty or (if (restartComposer.changed(isLoading)) 131072 else 65536)
     }
     val loadingTintDefault = defaultMask and 0x40
     if (loadingTintDefault != 0) {
         dirty = dirty or 0x180000
     } else if ((changed and 0x380000) == 0) {
-        dirty = dirty or (if (restartComposer.f(loadingTint)) 1048576 else 524288)
+        dirty = dirty or (if (restartComposer.changed(loadingTint)) 1048576 else 524288)
     }
     val enabledDefault = defaultMask and 0x80
     if (enabledDefault != 0) {
         dirty = dirty or 0xc00000
     } else if ((0x1c00000 and changed) == 0) {
-        dirty = dirty or (if (restartComposer.a(enabled)) 8388608 else 4194304)
+        dirty = dirty or (if (restartComposer.changed(enabled)) 8388608 else 4194304)
     }
     val textStyleDefault = defaultMask and 0x100
     if (textStyleDefault != 0) {
         dirty = dirty or 0x6000000
     } else if ((changed and 0xe000000) == 0) {
-        dirty = dirty or (if (restartComposer.U(textStyle)) 67108864 else 33554432)
+        dirty = dirty or (if (restartComposer.changed(textStyle)) 67108864 else 33554432)
     }
     val showBorderDefault = defaultMask and 0x200
     if (showBorderDefault != 0) {
         dirty = dirty or 0x30000000
     } else if ((changed and 0x70000000) == 0) {
-        dirty = dirty or (if (restartComposer.a(showBorder)) 536870912 else 268435456)
+        dirty = dirty or (if (restartComposer.changed(showBorder)) 536870912 else 268435456)
     }
     val borderColorDefault = defaultMask and 0x400
     var dirty1: Int
     if (borderColorDefault != 0) {
         dirty1 = changed1 or 6
     } else if ((changed1 and 0xe) == 0) {
-        dirty1 = changed1 or (if (restartComposer.f(borderColor)) 4 else 2)
+        dirty1 = changed1 or (if (restartComposer.changed(borderColor)) 4 else 2)
     } else {
         dirty1 = changed1
     }
     if ((defaultMask and 0x800) != 0) {
         dirty1 = dirty1 or 0x30
     } else if ((changed1 and 0x70) == 0) {
-        dirty1 = dirty1 or (if (restartComposer.D(onClick)) 32 else 16)
+        dirty1 = dirty1 or (if (restartComposer.changedInstance(onClick)) 32 else 16)
     }
     var currentModifier = modifier
     var currentIcon = iconRes
@@ -944,8 +925,8 @@ public fun PassCardFooterButton(
     var currentTextStyle = textStyle
     var currentShowBorder = showBorder
     var currentBorderColor = borderColor
-    if ((dirty and 0x5b6db6db) == 306783378 && (dirty1 and 0x5b) == 18 && restartComposer.j()) {
-        restartComposer.L()
+    if ((dirty and 0x5b6db6db) == 306783378 && (dirty1 and 0x5b) == 18 && restartComposer.skipping) {
+        restartComposer.skipToGroupEnd()
     } else {
         if (modifierDefault != 0) {
             currentModifier = Modifier.a_5
@@ -1004,8 +985,8 @@ public fun PassCardFooterButton(
         if (borderColorDefault != 0) {
             currentBorderColor = ColorPalette.defaultButtonColor().value.toLong()
         }
-        if (ComposerKt.J()) {
-            ComposerKt.S(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 1647350000,
                 dirty,
                 dirty1,
@@ -1032,12 +1013,12 @@ public fun PassCardFooterButton(
             dirty1 and 0x7e,
             0
         )
-        if (ComposerKt.J()) {
-            ComposerKt.R()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
     // Restart the group with the same arguments when recomposition is requested.
-    val scope = restartComposer.m()
+    val scope = restartComposer.endRestartGroup()
     if (scope != null) {
         val finalModifier = currentModifier
         val finalIcon = currentIcon
@@ -1049,7 +1030,7 @@ public fun PassCardFooterButton(
         val finalTextStyle = currentTextStyle
         val finalShowBorder = currentShowBorder
         val finalBorderColor = currentBorderColor
-        scope.a { updateComposer: Composer, _: Int ->
+        scope.updateScope { updateComposer: Composer, _: Int ->
             PassCardFooterButton(
                 finalModifier,
                 finalIcon,
@@ -1093,46 +1074,46 @@ public fun PassCardShareButton(
     defaultMask: Int
 ) {
     var dirty = changed
-    val restartComposer = composer.i(56033213)
+    val restartComposer = composer.startRestartGroup(56033213)
     val modifierDefault = defaultMask and 1
     if (modifierDefault != 0) {
         dirty = changed or 6
     } else if ((changed and 0xe) == 0) {
-        dirty = (if (restartComposer.U(modifier)) 4 else 2) or changed
+        dirty = (if (restartComposer.changed(modifier)) 4 else 2) or changed
     }
     val iconDefault = defaultMask and 2
     if (iconDefault != 0) {
         dirty = dirty or 0x30
     } else if ((changed and 0x70) == 0) {
-        dirty = dirty or (if (restartComposer.U(iconRes)) 32 else 16)
+        dirty = dirty or (if (restartComposer.changed(iconRes)) 32 else 16)
     }
     val tintDefault = defaultMask and 4
     if (tintDefault != 0) {
         dirty = dirty or 0x180
     } else if ((changed and 0x380) == 0) {
-        dirty = dirty or (if (restartComposer.U(tint)) 256 else 128)
+        dirty = dirty or (if (restartComposer.changed(tint)) 256 else 128)
     }
     if ((defaultMask and 0x10) != 0) {
         dirty = dirty or 0x6000
     } else if ((0xe000 and changed) == 0) {
-        dirty = dirty or (if (restartComposer.U(value)) 16384 else 8192)
+        dirty = dirty or (if (restartComposer.changed(value)) 16384 else 8192)
     }
     val enabledDefault = defaultMask and 0x80
     if (enabledDefault != 0) {
         dirty = dirty or 0xc00000
     } else if ((0x1c00000 and changed) == 0) {
-        dirty = dirty or (if (restartComposer.a(enabled)) 8388608 else 4194304)
+        dirty = dirty or (if (restartComposer.changed(enabled)) 8388608 else 4194304)
     }
     val textStyleDefault = defaultMask and 0x100
     if (textStyleDefault != 0) {
         dirty = dirty or 0x6000000
     } else if ((changed and 0xe000000) == 0) {
-        dirty = dirty or (if (restartComposer.U(textStyle)) 67108864 else 33554432)
+        dirty = dirty or (if (restartComposer.changed(textStyle)) 67108864 else 33554432)
     }
     if ((defaultMask and 0x200) != 0) {
         dirty = dirty or 805306368
     } else if ((changed and 0x70000000) == 0) {
-        dirty = dirty or (if (restartComposer.D(onClick)) 536870912 else 268435456)
+        dirty = dirty or (if (restartComposer.changedInstance(onClick)) 536870912 else 268435456)
     }
     var currentModifier = modifier
     var currentIcon = iconRes
@@ -1144,8 +1125,8 @@ public fun PassCardShareButton(
     var currentTextStyle = textStyle
     // The mask 0x5b40a2db skips the slots of the three unread parameters. 306192530 means every
     // compared slot is unchanged.
-    if ((0x5b40a2db and dirty) == 306192530 && restartComposer.j()) {
-        restartComposer.L()
+    if ((0x5b40a2db and dirty) == 306192530 && restartComposer.skipping) {
+        restartComposer.skipToGroupEnd()
     } else {
         if (modifierDefault != 0) {
             currentModifier = Modifier.a_5
@@ -1194,8 +1175,8 @@ public fun PassCardShareButton(
                 null
             )
         }
-        if (ComposerKt.J()) {
-            ComposerKt.S(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 56033213,
                 dirty,
                 -1,
@@ -1206,25 +1187,25 @@ public fun PassCardShareButton(
         val border = BorderStrokeKt.a(Dp.o(0.47f), ColorKt.d(4293388263L))
         val elevation = Dp.o(2f)
         val cardColor = ColorKt.d(4294440694L)
-        restartComposer.A(-1671208327)
+        restartComposer.startReplaceGroup(-1671208327)
         // onClick sits in slot 9 here, so "changed" reads 536870912.
         val onClickChanged = (dirty and 0x70000000) == 536870912
-        var rememberedValue = restartComposer.B()
-        if (onClickChanged || rememberedValue === Composer.a.a()) {
+        var rememberedValue = restartComposer.rememberedValue()
+        if (onClickChanged || rememberedValue === Composer.Empty) {
             rememberedValue = { onClick.invoke() }
-            restartComposer.s(rememberedValue)
+            restartComposer.updateRememberedValue(rememberedValue)
         }
         val clickHandler = rememberedValue as Function0<Unit>
-        restartComposer.T()
+        restartComposer.endReplaceGroup()
         val iconValue = currentIcon
         val textStyleValue = currentTextStyle
         val tintValue = currentTint
-        val innerContent = ComposableLambdaKt.b(restartComposer, 1448145682, true) { contentComposer: Composer, contentChanged: Int ->
-            if ((contentChanged and 0xb) == 2 && contentComposer.j()) {
-                contentComposer.L()
+        val innerContent = composableLambda(restartComposer, 1448145682, true) { contentComposer: Composer, contentChanged: Int ->
+            if ((contentChanged and 0xb) == 2 && contentComposer.skipping) {
+                contentComposer.skipToGroupEnd()
             } else {
-                if (ComposerKt.J()) {
-                    ComposerKt.S(
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         1448145682,
                         contentChanged,
                         -1,
@@ -1244,30 +1225,30 @@ public fun PassCardShareButton(
                 val verticalAlignment = alignment.i()
                 val measurePolicy = RowKt.b(horizontalArrangement, verticalAlignment, contentComposer, 54)
                 val compositeKeyHash = ComposablesKt.a(contentComposer, 0)
-                val localMap = contentComposer.q()
+                val localMap = contentComposer.currentCompositionLocalMap
                 val materializedModifier = ComposedModifierKt.f(contentComposer, rowModifier)
                 val nodeFactory = ComposeUiNode.j
                 val constructor = nodeFactory.a()
-                if (contentComposer.l() !is Applier<*>) {
+                if (contentComposer.applier !is Applier<*>) {
                     ComposablesKt.c()
                 }
-                contentComposer.H()
-                if (contentComposer.g()) {
-                    contentComposer.K(constructor)
+                contentComposer.startReusableNode()
+                if (contentComposer.inserting) {
+                    contentComposer.createNode(constructor)
                 } else {
-                    contentComposer.r()
+                    contentComposer.useNode()
                 }
                 val updater = Updater.a(contentComposer)
                 Updater.c(updater, measurePolicy, nodeFactory.e())
                 Updater.c(updater, localMap, nodeFactory.g())
                 val setCompositeKeyHash = nodeFactory.b()
-                if (updater.g() || updater.B() != compositeKeyHash) {
-                    updater.s(compositeKeyHash)
-                    updater.o(compositeKeyHash, setCompositeKeyHash)
+                if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
+                    updater.updateRememberedValue(compositeKeyHash)
+                    updater.apply(compositeKeyHash, setCompositeKeyHash)
                 }
                 Updater.c(updater, materializedModifier, nodeFactory.f())
                 val rowScope = RowScopeInstance.a
-                contentComposer.A(-163594089)
+                contentComposer.startReplaceGroup(-163594089)
                 if (iconValue != null) {
                     ResourceImage(
                         SizeKt.r(companion, Dp.o(16f)),
@@ -1285,7 +1266,7 @@ public fun PassCardShareButton(
                         910
                     )
                 }
-                contentComposer.T()
+                contentComposer.endReplaceGroup()
                 StyledText(
                     PaddingKt.k(companion, 0.0f, Dp.o(6f), 1, null),
                     value,
@@ -1298,9 +1279,9 @@ public fun PassCardShareButton(
                     6,
                     112
                 )
-                contentComposer.u()
-                if (ComposerKt.J()) {
-                    ComposerKt.R()
+                contentComposer.endNode()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
         }
@@ -1321,12 +1302,12 @@ public fun PassCardShareButton(
             6,
             608
         )
-        if (ComposerKt.J()) {
-            ComposerKt.R()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
     // Restart the group with the same arguments when recomposition is requested.
-    val scope = restartComposer.m()
+    val scope = restartComposer.endRestartGroup()
     if (scope != null) {
         val finalModifier = currentModifier
         val finalIcon = currentIcon
@@ -1336,7 +1317,7 @@ public fun PassCardShareButton(
         val finalLoadingTint = currentLoadingTint
         val finalEnabled = currentEnabled
         val finalTextStyle = currentTextStyle
-        scope.a { updateComposer: Composer, _: Int ->
+        scope.updateScope { updateComposer: Composer, _: Int ->
             PassCardShareButton(
                 finalModifier,
                 finalIcon,

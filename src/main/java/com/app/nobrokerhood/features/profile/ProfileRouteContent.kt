@@ -3,7 +3,9 @@ package com.app.nobrokerhood.features.profile
 import androidx.compose.ui.layout.MeasurePolicy as K_2
 import androidx.compose.runtime.State as H1_2
 import U.M1_2
-import U.q_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import U.w1_2
 import androidx.compose.runtime.CompositionLocalMap as z_2
 import android.Manifest
@@ -40,19 +42,6 @@ import y.i0_2
 import y.l0_2
 import y.o0_2
 import y.a
-import U.A
-import U.B
-import U.H
-import U.K
-import U.T
-import U.g
-import U.getValue_2
-import U.l
-import U.o
-import U.q
-import U.r
-import U.s
-import U.u
 import g0.a
 import g0.o
 
@@ -77,30 +66,30 @@ class ProfileRouteContent(
     private fun unwrapProfileDetail(
         state: H1_2<out ApiResult<ProfileUserDetail>>
     ): ApiResult<ProfileUserDetail> {
-        return state.getValue_2()
+        return state.value
     }
 
     private fun unwrapHintBoxState(
         state: H1_2<out Pair<Boolean, ProfileSection?>?>
     ): Pair<Boolean, ProfileSection?>? {
-        return state.getValue_2()
+        return state.value
     }
 
     private fun unwrapInterestList(
         state: H1_2<out ApiResult<InterestList>>
     ): ApiResult<InterestList> {
-        return state.getValue_2()
+        return state.value
     }
 
     private fun unwrapStringState(
         state: H1_2<out ApiResult<String>?>
     ): ApiResult<String>? {
-        return state.getValue_2()
+        return state.value
     }
 
     fun renderComposable(animatedScope: r.b_2, navBackStackEntry: NavBackStackEntry, composer: U.n_2, index: Int) {
-        if (q_2.J()) {
-            q_2.S(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 1266694905,
                 index,
                 -1,
@@ -142,7 +131,7 @@ class ProfileRouteContent(
         )
         // Read directly rather than collected, so changes here only show when another state
         // triggers recomposition.
-        val deleteStatus = activity.viewModel.isImagePickerDialogVisible.getValue_2()
+        val deleteStatus = activity.viewModel.isImagePickerDialogVisible.value
 
         //handling data fetch
         val interestList = Q1.a_2.c(
@@ -156,10 +145,10 @@ class ProfileRouteContent(
         )
 
         //Handling edit dialog status
-        val editDialogState = activity.viewModel.pairValue.getValue_2()
-        val editedEmailState = activity.viewModel.editedEmail.getValue_2()
-        val editedAgeState = activity.viewModel.editedAge.getValue_2()
-        val editedNameState = activity.viewModel.editedName.getValue_2()
+        val editDialogState = activity.viewModel.pairValue.value
+        val editedEmailState = activity.viewModel.editedEmail.value
+        val editedAgeState = activity.viewModel.editedAge.value
+        val editedNameState = activity.viewModel.editedName.value
         val shareUrlState = Q1.a_2.c(
             activity.viewModel.shareUrlFlow,
             null,
@@ -235,7 +224,7 @@ class ProfileRouteContent(
         )
 
         // Permission dialogs for the pending permissions
-        composer.A(-1115286725)
+        composer.startReplaceGroup(-1115286725)
         // Permissions other than camera and storage have no dialog info and are skipped.
         for (permission: String in pendingPermissionList.toList()) {
             val permissionInfo: PermissionInfo = when (permission) {
@@ -259,7 +248,7 @@ class ProfileRouteContent(
         }
         // Closes the replaceable group opened before the loop; the start and end calls must stay
         // paired or composition fails.
-        composer.T()
+        composer.endReplaceGroup()
 
         val modifierCompanion: Modifier.Companion = Modifier
         val boxModifier = l0_2.c(
@@ -272,20 +261,20 @@ class ProfileRouteContent(
         // The following steps emit the Box node by hand: start the node, create it on first
         // composition or reuse it, then set measure policy, locals, key hash and modifier.
         val compositeKeyHash = U.k_2.a(composer, 0)
-        val localMap: z_2 = composer.q()
+        val localMap: z_2 = composer.currentCompositionLocalMap
         val materializedModifier = androidx.compose.ui.c_2.f(composer, boxModifier)
         val nodeCompanion: F0.g_2.a_2 = F0.g_2.j
         val nodeFactory = nodeCompanion.a()
         // Nodes can only be emitted into a composer whose applier is of the expected type;
         // otherwise this call reports the error.
-        if (composer.l() !is U.g_2<*>) {
+        if (composer.applier !is U.g_2<*>) {
             U.k_2.c()
         }
-        composer.H()
-        if (composer.g()) {
-            composer.K(nodeFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.r()
+            composer.useNode()
         }
         val updater: U.n_2 = M1_2.a(composer)
         M1_2.c(updater, measurePolicy, nodeCompanion.e())
@@ -293,9 +282,9 @@ class ProfileRouteContent(
         val setCompositeKeyHash = nodeCompanion.b()
         // The key hash is written on first insertion or when it changed, not on every
         // recomposition.
-        if (updater.g() || updater.B() != compositeKeyHash) {
-            updater.s(compositeKeyHash)
-            updater.o(compositeKeyHash, setCompositeKeyHash)
+        if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
+            updater.updateRememberedValue(compositeKeyHash)
+            updater.apply(compositeKeyHash, setCompositeKeyHash)
         }
         M1_2.c(updater, materializedModifier, nodeCompanion.f())
         val boxScope = androidx.compose.foundation.layout.f_2.a
@@ -316,13 +305,13 @@ class ProfileRouteContent(
         val hintBoxState = unwrapHintBoxState(pairResult)
         val personId = args.personId
         val profileDetail = unwrapProfileDetail(fetchState)
-        val personName = activity.viewModel.nameState.getValue_2()
-        val bio = activity.viewModel.bioState.getValue_2()
-        val emailAddress = activity.viewModel.emailState.getValue_2()
-        val age = activity.viewModel.ageState.getValue_2()
-        val location = activity.viewModel.locationState.getValue_2()
-        val occupation = activity.viewModel.occupationState.getValue_2()
-        val linkedIn = activity.viewModel.linkedinState.getValue_2()
+        val personName = activity.viewModel.nameState.value
+        val bio = activity.viewModel.bioState.value
+        val emailAddress = activity.viewModel.emailState.value
+        val age = activity.viewModel.ageState.value
+        val location = activity.viewModel.locationState.value
+        val occupation = activity.viewModel.occupationState.value
+        val linkedIn = activity.viewModel.linkedinState.value
         val shareAddress = unwrapStringState(shareUrlState)
         ProfileContent(
             isPersonIdProvided,
@@ -355,10 +344,10 @@ class ProfileRouteContent(
             0
         )
         // Ends the Box node started above; it must follow the content call.
-        composer.u()
+        composer.endNode()
 
-        if (q_2.J()) {
-            q_2.R()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }
