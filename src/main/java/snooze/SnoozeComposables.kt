@@ -3,14 +3,14 @@ package snooze
 import I0.b_2
 import M0.Q_2
 import Q.U0_2
-import androidx.compose.ui.text.font.FontWeight as B_2
-import androidx.compose.runtime.Composer as n_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import Z0.y_2
 import R0.g
-import androidx.compose.ui.Modifier as e_2
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.a_5
 
@@ -23,7 +23,7 @@ object SnoozeComposables {
      * The key passed here must stay unique per lambda; hoursLabel and daysLabel differ only in
      * this key, the trace string and the text.
      */
-    var hoursLabel: Function2<n_2, Int, Unit> = composableLambdaInstance(438897408, false, { composer: n_2, changed: Int ->
+    var hoursLabel: Function2<Composer, Int, Unit> = composableLambdaInstance(438897408, false, { composer: Composer, changed: Int ->
         if ((changed and 11) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
@@ -40,10 +40,10 @@ object SnoozeComposables {
             // Draws the label with its modifier filling the width at fraction 1, in 16 sp text.
             U0_2.b(
                 "Hours",
-                androidx.compose.foundation.layout.q_2.d(e_2.a_5, 0.0f, 1, null),
+                androidx.compose.foundation.layout.q_2.d(Modifier.a_5, 0.0f, 1, null),
                 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 Q_2(
-                    b_2.a(2131099795, composer, 6), y_2.f(16), B_2.g(), null, null, null, null, 0L, null, null,
+                    b_2.a(2131099795, composer, 6), y_2.f(16), FontWeight.g(), null, null, null, null, 0L, null, null,
                     null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null
                 ),
                 composer,
@@ -55,12 +55,12 @@ object SnoozeComposables {
                 traceEventEnd()
             }
         }
-    }) as Function2<n_2, Int, Unit>
+    }) as Function2<Composer, Int, Unit>
 
     /**
      * Same layout and style as hoursLabel, with its own group key and the text "Days".
      */
-    var daysLabel: Function2<n_2, Int, Unit> = composableLambdaInstance(-921798423, false, { composer: n_2, changed: Int ->
+    var daysLabel: Function2<Composer, Int, Unit> = composableLambdaInstance(-921798423, false, { composer: Composer, changed: Int ->
         if ((changed and 11) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
@@ -74,10 +74,10 @@ object SnoozeComposables {
             }
             U0_2.b(
                 "Days",
-                androidx.compose.foundation.layout.q_2.d(e_2.a_5, 0.0f, 1, null),
+                androidx.compose.foundation.layout.q_2.d(Modifier.a_5, 0.0f, 1, null),
                 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 Q_2(
-                    b_2.a(2131099795, composer, 6), y_2.f(16), B_2.g(), null, null, null, null, 0L, null, null,
+                    b_2.a(2131099795, composer, 6), y_2.f(16), FontWeight.g(), null, null, null, null, 0L, null, null,
                     null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null
                 ),
                 composer,
@@ -89,5 +89,5 @@ object SnoozeComposables {
                 traceEventEnd()
             }
         }
-    }) as Function2<n_2, Int, Unit>
+    }) as Function2<Composer, Int, Unit>
 }

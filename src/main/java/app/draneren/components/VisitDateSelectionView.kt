@@ -17,7 +17,7 @@ import app.ui.theme.ColorPalette
 import app.draneren.model.DateOption
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
-import androidx.compose.ui.text.font.FontWeight as B_2
+import androidx.compose.ui.text.font.FontWeight
 import R0.b
 
 /**
@@ -40,7 +40,7 @@ fun VisitDateSelectionView(isSelected : Boolean?,
             text = stringResource(R.string.enter_visit_date),
             style = TextStyle(
                 ColorPalette.labelText(),
-                12.sp, fontWeight = B_2.b.h(),
+                12.sp, fontWeight = FontWeight.b.h(),
                 fontFamily = AppFonts.fontFamily()
             )
         )

@@ -1,13 +1,12 @@
 package app.draneren.compose
 
-import C.C_2
-import C.u
+import androidx.compose.foundation.pager.PagerState
 
 /**
  * Reads the pager state on every call, so the value is never cached.
  */
-internal class CountLambda(private val pagerState: C_2) : Function0<Int> {
+internal class CountLambda(private val pagerState: PagerState) : Function0<Int> {
     override fun invoke(): Int {
-        return pagerState.u()
+        return pagerState.currentPage
     }
 }

@@ -2,9 +2,9 @@
 
 package app.draneren.compose
 
-import Q.X0_2
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.State
@@ -23,7 +23,7 @@ import app.draneren.model.DraneRenStatus
  */
 internal class HorizontalPagerLambda(
     private val scope: ColumnScope,
-    private val nestedScroll: X0_2,
+    private val nestedScroll: TopAppBarScrollBehavior,
     private val tabState: State<Map<Int, Boolean>>,
     private val flags: Triple<Boolean, Boolean, String>,
     private val receivedItems: LazyPagingItems<DraneRenItem>,

@@ -1,19 +1,25 @@
 package com.app.nobrokerhood.features.profile
 
-import androidx.compose.ui.layout.MeasurePolicy as K_2
-import androidx.compose.runtime.State as H1_2
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.runtime.State
 import U.M1_2
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import U.w1_2
-import androidx.compose.runtime.CompositionLocalMap as z_2
+import androidx.compose.runtime.CompositionLocalMap
 import android.Manifest
 import android.os.Build
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import com.app.nobrokerhood.features.profile.data.remote.model.InterestList
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileUserDetail
 import com.app.nobrokerhood.maintenance.ui.LoadingDialogFragment
@@ -52,42 +58,42 @@ import g0.o
 class ProfileRouteContent(
     private val activity: ProfileComposeActivity,
     private val lifecycleOwner: LifecycleOwner,
-    private val navController: i3.l_2
-) : Function4<r.b_2, NavBackStackEntry, U.n_2, Int, Unit> {
+    private val navController: NavHostController
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
     override fun invoke(
-        animatedScope: r.b_2,
+        animatedScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry,
-        composer: U.n_2,
+        composer: Composer,
         index: Int
     ) {
         renderComposable(animatedScope, navBackStackEntry, composer, index)
     }
 
     private fun unwrapProfileDetail(
-        state: H1_2<out ApiResult<ProfileUserDetail>>
+        state: State<out ApiResult<ProfileUserDetail>>
     ): ApiResult<ProfileUserDetail> {
         return state.value
     }
 
     private fun unwrapHintBoxState(
-        state: H1_2<out Pair<Boolean, ProfileSection?>?>
+        state: State<out Pair<Boolean, ProfileSection?>?>
     ): Pair<Boolean, ProfileSection?>? {
         return state.value
     }
 
     private fun unwrapInterestList(
-        state: H1_2<out ApiResult<InterestList>>
+        state: State<out ApiResult<InterestList>>
     ): ApiResult<InterestList> {
         return state.value
     }
 
     private fun unwrapStringState(
-        state: H1_2<out ApiResult<String>?>
+        state: State<out ApiResult<String>?>
     ): ApiResult<String>? {
         return state.value
     }
 
-    fun renderComposable(animatedScope: r.b_2, navBackStackEntry: NavBackStackEntry, composer: U.n_2, index: Int) {
+    fun renderComposable(animatedScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry, composer: Composer, index: Int) {
         if (isTraceInProgress()) {
             traceEventStart(
                 1266694905,
@@ -160,7 +166,7 @@ class ProfileRouteContent(
         )
 
         // Get pending permissions from ViewModel
-        val pendingPermissionList: e0.v_2<String> = activity.viewModel.permissions
+        val pendingPermissionList: SnapshotStateList<String> = activity.viewModel.permissions
 
         // Defaults to false when the preference was never written, so a first visit reports the
         // hint box as not yet shown.
@@ -184,7 +190,7 @@ class ProfileRouteContent(
 
         // Permission launcher
         val permissionLauncher = e.c_2.a(
-            h.h_2(),
+            ActivityResultContracts.RequestMultiplePermissions(),
             PermissionResultHandler(forLegacy, activity),
             composer,
             8
@@ -257,17 +263,17 @@ class ProfileRouteContent(
         )
 
         // Emit the Box layout node that holds the profile content
-        val measurePolicy: K_2 = androidx.compose.foundation.layout.d_2.h(g0.c_2.a.o(), false)
+        val measurePolicy: MeasurePolicy = androidx.compose.foundation.layout.d_2.h(g0.c_2.a.o(), false)
         // The following steps emit the Box node by hand: start the node, create it on first
         // composition or reuse it, then set measure policy, locals, key hash and modifier.
         val compositeKeyHash = U.k_2.a(composer, 0)
-        val localMap: z_2 = composer.currentCompositionLocalMap
+        val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
         val materializedModifier = androidx.compose.ui.c_2.f(composer, boxModifier)
         val nodeCompanion: F0.g_2.a_2 = F0.g_2.j
         val nodeFactory = nodeCompanion.a()
         // Nodes can only be emitted into a composer whose applier is of the expected type;
         // otherwise this call reports the error.
-        if (composer.applier !is U.g_2<*>) {
+        if (composer.applier !is Applier<*>) {
             U.k_2.c()
         }
         composer.startReusableNode()
@@ -276,7 +282,7 @@ class ProfileRouteContent(
         } else {
             composer.useNode()
         }
-        val updater: U.n_2 = M1_2.a(composer)
+        val updater: Composer = M1_2.a(composer)
         M1_2.c(updater, measurePolicy, nodeCompanion.e())
         M1_2.c(updater, localMap, nodeCompanion.g())
         val setCompositeKeyHash = nodeCompanion.b()
