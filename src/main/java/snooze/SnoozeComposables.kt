@@ -9,10 +9,8 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import Z0.y_2
-import R0.g
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.ui.a_5
 
 /**
  * Holds the two fixed unit labels, built once as stable composable lambdas so recomposition can
@@ -40,10 +38,10 @@ object SnoozeComposables {
             // Draws the label with its modifier filling the width at fraction 1, in 16 sp text.
             U0_2.b(
                 "Hours",
-                androidx.compose.foundation.layout.q_2.d(Modifier.a_5, 0.0f, 1, null),
+                androidx.compose.foundation.layout.q_2.d(Modifier, 0.0f, 1, null),
                 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 Q_2(
-                    b_2.a(2131099795, composer, 6), y_2.f(16), FontWeight.g(), null, null, null, null, 0L, null, null,
+                    b_2.a(2131099795, composer, 6), y_2.f(16), FontWeight.Normal, null, null, null, null, 0L, null, null,
                     null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null
                 ),
                 composer,
@@ -74,10 +72,10 @@ object SnoozeComposables {
             }
             U0_2.b(
                 "Days",
-                androidx.compose.foundation.layout.q_2.d(Modifier.a_5, 0.0f, 1, null),
+                androidx.compose.foundation.layout.q_2.d(Modifier, 0.0f, 1, null),
                 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 Q_2(
-                    b_2.a(2131099795, composer, 6), y_2.f(16), FontWeight.g(), null, null, null, null, 0L, null, null,
+                    b_2.a(2131099795, composer, 6), y_2.f(16), FontWeight.Normal, null, null, null, null, 0L, null, null,
                     null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null
                 ),
                 composer,

@@ -31,7 +31,6 @@ import androidx.compose.runtime.internal.composableLambda
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import com.app.nobrokerhood.features.visit_pass.presentation.components.PassCardState
 import androidx.compose.ui.Alignment
-import R0.b
 import Y0.b
 import y.a0_2
 import androidx.compose.ui.graphics.ColorFilter
@@ -42,16 +41,8 @@ import androidx.compose.foundation.layout.Arrangement
 import y.Y_2 as RowKt
 import androidx.compose.foundation.layout.RowScope
 import y.c0_2 as RowScopeInstance
-import androidx.compose.ui.a_5
 import Z0.o
 import M0.TextStyle
-import g0.a
-import g0.g
-import g0.i
-import g0.l
-import y.a
-import y.o
-import y.p
 
 public fun ApprovalButton(
     modifier: Modifier?,
@@ -115,7 +106,7 @@ public fun ApprovalButton(
         if (modifierDefault != 0) {
             // The default is resolved only on the executing path, so a skipped call keeps the
             // modifier it was given.
-            currentModifier = Modifier.a_5
+            currentModifier = Modifier
         }
         if (isTraceInProgress()) {
             traceEventStart(
@@ -139,17 +130,17 @@ public fun ApprovalButton(
                         "com.app.nobrokerhood.features.visit_pass.presentation.components.ApprovalButton.<anonymous> (PassCardComponents.kt:320)"
                     )
                 }
-                val companion = Modifier.a_5
+                val companion = Modifier
                 // The row fills the width, and its wrap-content height is unbounded, so content
                 // that is taller than the minimum is not clipped.
                 val wrappedModifier = SizeKt.z(SizeKt.h(companion, 0.0f, 1, null), null, false, 3, null)
                 val verticalPadding = 6f
                 val rowModifier = PaddingKt.k(wrappedModifier, 0.0f, Dp.o(verticalPadding), 1, null)
-                val arrangement = Arrangement.a
+                val arrangement = Arrangement
                 val spacing = Dp.o(4f)
-                val alignment = Alignment.a
-                val horizontalArrangement = arrangement.p(spacing, alignment.g())
-                val verticalAlignment = alignment.i()
+                val alignment = Alignment
+                val horizontalArrangement = arrangement.spacedBy(Dp(spacing), alignment.CenterHorizontally)
+                val verticalAlignment = alignment.CenterVertically
                 val measurePolicy = RowKt.b(horizontalArrangement, verticalAlignment, contentComposer, 54)
                 val compositeKeyHash = ComposablesKt.a(contentComposer, 0)
                 val localMap = contentComposer.currentCompositionLocalMap
@@ -205,7 +196,7 @@ public fun ApprovalButton(
                 val textModifier = PaddingKt.k(companion, 0.0f, Dp.o(verticalPadding), 1, null)
                 val fontSize = TextUnitKt.f(14)
                 val textColor = ColorPalette.buttonContentColor()
-                val fontWeight = FontWeight.b.h()
+                val fontWeight = FontWeight.SemiBold
                 StyledText(
                     textModifier,
                     text,
@@ -415,7 +406,7 @@ public fun PassCardButton(
         restartComposer.skipToGroupEnd()
     } else {
         if (modifierDefault != 0) {
-            currentModifier = Modifier.a_5
+            currentModifier = Modifier
         }
         if (iconDefault != 0) {
             currentIcon = null
@@ -516,15 +507,15 @@ public fun PassCardButton(
                         "com.app.nobrokerhood.features.visit_pass.presentation.components.PassCardButton.<anonymous> (PassCardComponents.kt:135)"
                     )
                 }
-                val companion = Modifier.a_5
+                val companion = Modifier
                 val wrappedModifier = SizeKt.z(SizeKt.h(companion, 0.0f, 1, null), null, false, 3, null)
                 val spacingValue = 4f
                 val rowModifier = PaddingKt.k(wrappedModifier, 0.0f, Dp.o(spacingValue), 1, null)
-                val arrangement = Arrangement.a
+                val arrangement = Arrangement
                 val spacing = Dp.o(spacingValue)
-                val alignment = Alignment.a
-                val horizontalArrangement = arrangement.p(spacing, alignment.g())
-                val verticalAlignment = alignment.i()
+                val alignment = Alignment
+                val horizontalArrangement = arrangement.spacedBy(Dp(spacing), alignment.CenterHorizontally)
+                val verticalAlignment = alignment.CenterVertically
                 val measurePolicy = RowKt.b(horizontalArrangement, verticalAlignment, contentComposer, 54)
                 val compositeKeyHash = ComposablesKt.a(contentComposer, 0)
                 val localMap = contentComposer.currentCompositionLocalMap
@@ -705,7 +696,7 @@ public fun PassCardFooterApproveDenyButton(
         restartComposer.skipToGroupEnd()
     } else {
         if (modifierDefault != 0) {
-            currentModifier = Modifier.a_5
+            currentModifier = Modifier
         }
         if (isTraceInProgress()) {
             traceEventStart(
@@ -716,7 +707,7 @@ public fun PassCardFooterApproveDenyButton(
             )
         }
         // The two halves sit 2dp apart.
-        val measurePolicy = RowKt.b(Arrangement.a.o(Dp.o(2f)), Alignment.a.l(), restartComposer, 6)
+        val measurePolicy = RowKt.b(Arrangement.spacedBy(Dp(2f)), Alignment.Top, restartComposer, 6)
         val compositeKeyHash = ComposablesKt.a(restartComposer, 0)
         val localMap = restartComposer.currentCompositionLocalMap
         val materializedModifier = ComposedModifierKt.f(restartComposer, currentModifier)
@@ -741,7 +732,7 @@ public fun PassCardFooterApproveDenyButton(
         }
         Updater.c(updater, materializedModifier, nodeFactory.f())
         val rowScope = RowScopeInstance.a
-        val companion = Modifier.a_5
+        val companion = Modifier
         // Both halves use weight 1, so they split the width equally.
         val rejectModifier = a0_2.a(rowScope, companion, 1.0f, false, 2, null)
         val cornerRadius = 12f
@@ -929,7 +920,7 @@ public fun PassCardFooterButton(
         restartComposer.skipToGroupEnd()
     } else {
         if (modifierDefault != 0) {
-            currentModifier = Modifier.a_5
+            currentModifier = Modifier
         }
         if (iconDefault != 0) {
             currentIcon = null
@@ -1129,7 +1120,7 @@ public fun PassCardShareButton(
         restartComposer.skipToGroupEnd()
     } else {
         if (modifierDefault != 0) {
-            currentModifier = Modifier.a_5
+            currentModifier = Modifier
         }
         if (iconDefault != 0) {
             currentIcon = null
@@ -1212,17 +1203,17 @@ public fun PassCardShareButton(
                         "com.app.nobrokerhood.features.visit_pass.presentation.components.PassCardShareButton.<anonymous> (PassCardComponents.kt:229)"
                     )
                 }
-                val companion = Modifier.a_5
+                val companion = Modifier
                 // Unlike the other buttons, this row wraps its width instead of filling it.
                 val wrappedModifier = SizeKt.B(companion, null, false, 3, null)
                 val spacingValue = 4f
                 val verticalPadding = Dp.o(spacingValue)
                 val rowModifier = PaddingKt.j(wrappedModifier, Dp.o(8f), verticalPadding)
-                val arrangement = Arrangement.a
+                val arrangement = Arrangement
                 val spacing = Dp.o(spacingValue)
-                val alignment = Alignment.a
-                val horizontalArrangement = arrangement.p(spacing, alignment.g())
-                val verticalAlignment = alignment.i()
+                val alignment = Alignment
+                val horizontalArrangement = arrangement.spacedBy(Dp(spacing), alignment.CenterHorizontally)
+                val verticalAlignment = alignment.CenterVertically
                 val measurePolicy = RowKt.b(horizontalArrangement, verticalAlignment, contentComposer, 54)
                 val compositeKeyHash = ComposablesKt.a(contentComposer, 0)
                 val localMap = contentComposer.currentCompositionLocalMap
@@ -1361,7 +1352,7 @@ public fun buildPassCardState(
         when (status) {
             "PENDING_APPROVAL" -> {
                 val fontSize = TextUnitKt.f(14)
-                val fontWeight = FontWeight.b.h()
+                val fontWeight = FontWeight.SemiBold
                 val textColor = ColorPalette.cancelRequestTextColor()
                 val buttonTextStyle = TextStyle(
                     textColor,
@@ -1424,7 +1415,7 @@ public fun buildPassCardState(
                 val receivedTab = DraneRenStatus.RECEIVED
                 val isReceived = selectedTab == receivedTab
                 val fontSize = TextUnitKt.f(14)
-                val fontWeight = FontWeight.b.j()
+                val fontWeight = FontWeight.W100
                 val textColor = ColorPalette.reRequestTextColor()
                 val fontFamily = AppFonts.fontFamily()
                 val buttonTextStyle = TextStyle(
@@ -1487,7 +1478,7 @@ public fun buildPassCardState(
                 val receivedTab = DraneRenStatus.RECEIVED
                 val isReceived = selectedTab == receivedTab
                 val fontSize = TextUnitKt.f(14)
-                val fontWeight = FontWeight.b.h()
+                val fontWeight = FontWeight.SemiBold
                 val textColor = ColorPalette.reRequestTextColor()
                 val fontFamily = AppFonts.fontFamily()
                 val buttonTextStyle = TextStyle(
@@ -1603,7 +1594,7 @@ public fun buildPassCardState(
                 val givenTab = DraneRenStatus.GIVEN
                 val isGiven = selectedTab == givenTab
                 val fontSize = TextUnitKt.f(14)
-                val fontWeight = FontWeight.b.h()
+                val fontWeight = FontWeight.SemiBold
                 val textColor = ColorPalette.sharePassTextColor()
                 val buttonTextStyle = TextStyle(
                     textColor,
@@ -1665,7 +1656,7 @@ public fun buildPassCardState(
                 val givenTab = DraneRenStatus.GIVEN
                 val isGiven = selectedTab == givenTab
                 val fontSize = TextUnitKt.f(14)
-                val fontWeight = FontWeight.b.h()
+                val fontWeight = FontWeight.SemiBold
                 val textColor = ColorPalette.sharePassTextColor()
                 val buttonTextStyle = TextStyle(
                     textColor,

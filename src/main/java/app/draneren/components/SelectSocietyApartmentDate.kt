@@ -1,6 +1,7 @@
 package app.draneren.components
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -10,16 +11,13 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.profile.ui.DashedDivider as dashedDivider
 import app.ui.theme.ColorPalette
 import app.draneren.model.DateOption
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.RequesteeDetail
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
-import n0.B0_2
-import y.b_2
-import y.a
-import y.b
 
 /**
  * Bottom-sheet style panel with rounded top corners only. The same onUIAction is passed to every
@@ -47,7 +45,7 @@ fun SelectSocietyApartmentDate(
             .fillMaxWidth()
             .background(ColorPalette.surface(), RoundedCornerShape(20.dp, 20.dp))
             .padding(20.dp),
-        verticalArrangement = b_2.a.b()
+        verticalArrangement = Arrangement.Center
     ) {
         SelectFlatTopHeader(name = name)
         Spacer(modifier = Modifier.height(14.dp))
@@ -55,7 +53,7 @@ fun SelectSocietyApartmentDate(
         dashedDivider(
             modifier = Modifier
                 .fillMaxWidth(),
-            color = B0_2.b.e(),
+            color = Color.LightGray,
             phase = 0f,
             intervals = floatArrayOf(8f, 8f)
         )

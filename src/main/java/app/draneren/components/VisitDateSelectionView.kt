@@ -18,7 +18,6 @@ import app.draneren.model.DateOption
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import androidx.compose.ui.text.font.FontWeight
-import R0.b
 
 /**
  * A null isSelected, dateInfo or dateOption is handed on unchanged to SelectDateView, which
@@ -40,7 +39,7 @@ fun VisitDateSelectionView(isSelected : Boolean?,
             text = stringResource(R.string.enter_visit_date),
             style = TextStyle(
                 ColorPalette.labelText(),
-                12.sp, fontWeight = FontWeight.b.h(),
+                12.sp, fontWeight = FontWeight.SemiBold,
                 fontFamily = AppFonts.fontFamily()
             )
         )

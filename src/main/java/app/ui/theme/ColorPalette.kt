@@ -2,9 +2,6 @@ package app.ui.theme
 
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import n0.h
-import n0.j
-import n0.k
 
 /**
  * The first two hex digits of each value are alpha and the last six are RGB, so 0x00FFFFFF is
@@ -434,10 +431,10 @@ private val gradientColors: MutableList<Color> = mutableListOf(
 
 // Edges fade to 40% alpha, the middle band stays opaque
 private val gradientStops2: Array<Pair<Float, Color>> = arrayOf(
-    0.0f to Color.j().copy(alpha = 0.4f),
-    0.05f to Color.h(),
-    0.95f to Color.h(),
-    1.0f to Color.j().copy(alpha = 0.4f)
+    0.0f to Color.White.copy(alpha = 0.4f),
+    0.05f to Color.Transparent,
+    0.95f to Color.Transparent,
+    1.0f to Color.White.copy(alpha = 0.4f)
 )
 /**
  * Stops must stay in ascending order from 0.0 to 1.0; the 0.05 and 0.95 stops make the fade at
@@ -481,9 +478,9 @@ private val stopColors2: MutableList<Color> = mutableListOf(
  * The brush is built once from the list as it is at file load, so later edits to stopColors may
  * not reach brush1.
  */
-private val brush1 = Brush.k(stopColors)
+private val brush1 = Brush.verticalGradient(stopColors)
 
-private val brush2 = Brush.k(stopColors2)
+private val brush2 = Brush.verticalGradient(stopColors2)
 
 /**
  * Both stops share the RGB F5B800; only alpha changes, from opaque to 0x1F, about 12%.
@@ -503,9 +500,9 @@ private val stopColors4: MutableList<Color> = mutableListOf(
     Color(0x12F5B800)
 )
 
-private val brush3 = Brush.k(stopColors3)
+private val brush3 = Brush.verticalGradient(stopColors3)
 
-private val brush4 = Brush.k(stopColors4)
+private val brush4 = Brush.verticalGradient(stopColors4)
 
 /**
  * This is the same opaque-to-0x1F fade as stopColors3 but with RGB F57600.
@@ -524,9 +521,9 @@ private val stopColors6: MutableList<Color> = mutableListOf(
     Color(0x12F56700)
 )
 
-private val brush5 = Brush.k(stopColors5)
+private val brush5 = Brush.verticalGradient(stopColors5)
 
-private val brush6 = Brush.k(stopColors6)
+private val brush6 = Brush.verticalGradient(stopColors6)
 
 /**
  * Both entries share RGB F2EBDD and differ only in alpha, going from opaque to fully transparent.

@@ -16,16 +16,19 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import androidx.navigation.serialization.decodeArguments
 import com.app.nobrokerhood.features.profile.data.remote.model.InterestList
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileUserDetail
 import com.app.nobrokerhood.maintenance.ui.LoadingDialogFragment
 import kotlin.Pair
 import kotlin.jvm.functions.Function4
-import l3.h_2
 import result.ApiResult
 import permissions.CameraPermissionInfo
 import app.draneren.permission.PermissionDialog
@@ -44,12 +47,7 @@ import com.app.nobrokerhood.features.profile.ProfileBackAction as NavigationHand
 import prefs.PrefsManager
 import profileui.ProfileContent
 import app.ui.theme.ColorPalette
-import y.i0_2
-import y.l0_2
 import y.o0_2
-import y.a
-import g0.a
-import g0.o
 
 /**
  * Composable body for the profile detail destination, invoked per navigation entry with the
@@ -105,8 +103,7 @@ class ProfileRouteContent(
 
         // Decodes the typed route arguments from the entry bundle; a missing bundle becomes an
         // empty one, so only declared defaults can fill personId.
-        val args = h_2.a(
-            ProfileRoute.ProfileDetailRoute.serializer(),
+        val args = ProfileRoute.ProfileDetailRoute.serializer().decodeArguments(
             navBackStackEntry.arguments ?: Bundle(),
             navBackStackEntry.destination.arguments.mapValues { it.value.type }
         )
@@ -257,13 +254,12 @@ class ProfileRouteContent(
         composer.endReplaceGroup()
 
         val modifierCompanion: Modifier.Companion = Modifier
-        val boxModifier = l0_2.c(
-            androidx.compose.foundation.b_2.d(modifierCompanion, ColorPalette.screenBackground(), null, 2, null),
-            o0_2.c(i0_2.a, composer, 8)
+        val boxModifier = androidx.compose.foundation.b_2.d(modifierCompanion, ColorPalette.screenBackground(), null, 2, null).windowInsetsPadding(
+            o0_2.c(WindowInsets, composer, 8)
         )
 
         // Emit the Box layout node that holds the profile content
-        val measurePolicy: MeasurePolicy = androidx.compose.foundation.layout.d_2.h(g0.c_2.a.o(), false)
+        val measurePolicy: MeasurePolicy = androidx.compose.foundation.layout.d_2.h(Alignment.TopStart, false)
         // The following steps emit the Box node by hand: start the node, create it on first
         // composition or reuse it, then set measure policy, locals, key hash and modifier.
         val compositeKeyHash = U.k_2.a(composer, 0)
