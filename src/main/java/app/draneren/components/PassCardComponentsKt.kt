@@ -26,6 +26,7 @@ import app.profile.ui.hoodComposeImage as ResourceImage
 import app.profile.ui.hoodComposeText as StyledText
 import app.ui.theme.AppFonts
 import app.ui.theme.ColorPalette
+import com.app.nobrokerhood.R
 import app.draneren.model.DraneRenStatus
 import androidx.compose.runtime.internal.composableLambda
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
@@ -744,7 +745,7 @@ public fun PassCardFooterApproveDenyButton(
         // half mirrors this, so together they read as one pill.
         val rejectShape = RoundedCornerShapeKt.d(rejectTopStart, rejectTopEnd, Dp.o(noRadius), rejectBottomStart)
         val rejectColor = ColorPalette.rejectButtonColor().value.toLong()
-        val rejectText = StringResources_androidKt.a(2132017540, restartComposer, 6)
+        val rejectText = StringResources_androidKt.a(R.string.reject, restartComposer, 6)
         restartComposer.startReplaceGroup(670664735)
         val idChanged = dirty and 0x70
         val actionChanged = dirty and 0x380
@@ -763,14 +764,14 @@ public fun PassCardFooterApproveDenyButton(
         val rejectClick = rejectRemembered as Function0<Unit>
         restartComposer.endReplaceGroup()
         // 3456 marks the shape, color and icon slots of ApprovalButton as static.
-        ApprovalButton(rejectModifier, rejectShape, rejectColor, 2131232429, rejectText, rejectClick, restartComposer, 3456, 0)
+        ApprovalButton(rejectModifier, rejectShape, rejectColor, R.drawable.ic_cross_red, rejectText, rejectClick, restartComposer, 3456, 0)
         val approveModifier = a0_2.a(rowScope, companion, 1.0f, false, 2, null)
         val approveTopStart = Dp.o(noRadius)
         val approveTopEnd = Dp.o(cornerRadius)
         val approveBottomStart = Dp.o(noRadius)
         val approveShape = RoundedCornerShapeKt.d(approveTopStart, approveTopEnd, Dp.o(cornerRadius), approveBottomStart)
         val approveColor = ColorPalette.approveButtonColor().value.toLong()
-        val approveText = StringResources_androidKt.a(2132017280, restartComposer, 6)
+        val approveText = StringResources_androidKt.a(R.string.approve, restartComposer, 6)
         restartComposer.startReplaceGroup(670665478)
         // This uses the same invalidation as reject, because the approve lambda captures the same
         // two values.
@@ -786,7 +787,7 @@ public fun PassCardFooterApproveDenyButton(
         }
         val approveClick = approveRemembered as Function0<Unit>
         restartComposer.endReplaceGroup()
-        ApprovalButton(approveModifier, approveShape, approveColor, 2131232423, approveText, approveClick, restartComposer, 3456, 0)
+        ApprovalButton(approveModifier, approveShape, approveColor, R.drawable.ic_tick_green, approveText, approveClick, restartComposer, 3456, 0)
         restartComposer.endNode()
         if (isTraceInProgress()) {
             traceEventEnd()
@@ -1385,7 +1386,7 @@ public fun buildPassCardState(
                 val buttonColor = ColorPalette.cancelRequestButtonColor()
                 val padding = Dp.o(0f)
                 // On the GIVEN tab, a pending pass has no status icon.
-                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) 2131232117 else null
+                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) R.drawable.ic_pass_received else null
                 // The trailing Int tells PassCardState which arguments to replace with their
                 // defaults. Each case uses its own mask, so arguments that look alike can still
                 // behave differently.
@@ -1450,7 +1451,7 @@ public fun buildPassCardState(
                 val padding = Dp.o(0f)
                 // Expired and rejected passes pick the icon by tab. isReceived is true only on
                 // RECEIVED.
-                val statusIcon = if (selectedTab != receivedTab) 2131232428 else 2131232117
+                val statusIcon = if (selectedTab != receivedTab) R.drawable.ic_pass_expired else R.drawable.ic_pass_received
                 val accentColor = ColorPalette.reRequestAccentColor()
                 return PassCardState(
                     reRequestText,
@@ -1514,7 +1515,7 @@ public fun buildPassCardState(
                 // Only a rejected pass on the GIVEN tab gets 16dp padding. On that tab, the accent
                 // color also serves as the button color.
                 val padding = Dp.o(if (selectedTab == DraneRenStatus.GIVEN) 16f else 0f)
-                val statusIcon = if (selectedTab != receivedTab) 2131232428 else 2131232117
+                val statusIcon = if (selectedTab != receivedTab) R.drawable.ic_pass_expired else R.drawable.ic_pass_received
                 val accentColor = ColorPalette.reRequestAccentColor()
                 return PassCardState(
                     reRequestText,
@@ -1542,7 +1543,7 @@ public fun buildPassCardState(
                 // Visited and not-visited states are built the same way: no button text, style or
                 // color, and 16dp padding.
                 val padding = Dp.o(16f)
-                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) 2131232117 else 2131232426
+                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) R.drawable.ic_pass_received else R.drawable.ic_pass_given
                 return PassCardState(
                     null,
                     null,
@@ -1567,7 +1568,7 @@ public fun buildPassCardState(
 
             "VISITED" -> {
                 val padding = Dp.o(16f)
-                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) 2131232117 else 2131232426
+                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) R.drawable.ic_pass_received else R.drawable.ic_pass_given
                 return PassCardState(
                     null,
                     null,
@@ -1626,7 +1627,7 @@ public fun buildPassCardState(
                 )
                 val buttonColor = ColorPalette.buttonContentColor()
                 val padding = Dp.o(0f)
-                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) 2131232117 else 2131232426
+                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) R.drawable.ic_pass_received else R.drawable.ic_pass_given
                 // The share icon is shown only on the GIVEN tab.
                 val showButtonIcon = selectedTab == givenTab
                 val accentColor = ColorPalette.sharePassAccentColor()
@@ -1638,7 +1639,7 @@ public fun buildPassCardState(
                     isGiven,
                     bodyText,
                     showButtonIcon,
-                    2131232359,
+                    R.drawable.ic_whatsapp,
                     statusIcon,
                     true,
                     accentColor,
@@ -1691,7 +1692,7 @@ public fun buildPassCardState(
                 val buttonColor =
                     if (selectedTab == givenTab) ColorPalette.buttonContentColor() else ColorPalette.approvedReceivedButtonColor()
                 val padding = Dp.o(0f)
-                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) 2131232117 else 2131232426
+                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) R.drawable.ic_pass_received else R.drawable.ic_pass_given
                 val showButtonIcon = selectedTab == givenTab
                 val accentColor = ColorPalette.sharePassAccentColor()
                 return PassCardState(
@@ -1702,7 +1703,7 @@ public fun buildPassCardState(
                     isGiven,
                     bodyText,
                     showButtonIcon,
-                    2131232359,
+                    R.drawable.ic_whatsapp,
                     statusIcon,
                     true,
                     accentColor,
