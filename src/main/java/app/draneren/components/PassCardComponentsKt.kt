@@ -22,8 +22,8 @@ import androidx.compose.foundation.layout.n_2 as PaddingKt
 import androidx.compose.foundation.layout.q_2 as SizeKt
 import androidx.compose.ui.c_2 as ComposedModifierKt
 import androidx.compose.ui.Modifier
-import app.profile.ui.hoodComposeImage as ResourceImage
-import app.profile.ui.hoodComposeText as StyledText
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
 import app.ui.theme.AppFonts
 import app.ui.theme.ColorPalette
 import com.app.nobrokerhood.R
@@ -179,7 +179,7 @@ public fun ApprovalButton(
                 val iconTint = ColorFilter.tint(ColorPalette.buttonContentColor())
                 // An empty content description marks the icon as decorative. The label text
                 // carries the meaning.
-                ResourceImage(
+                hoodComposeImage(
                     iconModifier,
                     null,
                     null,
@@ -198,7 +198,7 @@ public fun ApprovalButton(
                 val fontSize = TextUnitKt.f(14)
                 val textColor = ColorPalette.buttonContentColor()
                 val fontWeight = FontWeight.SemiBold
-                StyledText(
+                hoodComposeText(
                     textModifier,
                     text,
                     TextStyle(
@@ -564,7 +564,7 @@ public fun PassCardButton(
                     contentComposer.startReplaceGroup(1354257149)
                     // A null icon draws nothing. The label is still laid out.
                     if (iconValue != null) {
-                        ResourceImage(
+                        hoodComposeImage(
                             SizeKt.r(companion, Dp.o(16f)),
                             null,
                             null,
@@ -581,7 +581,7 @@ public fun PassCardButton(
                         )
                     }
                     contentComposer.endReplaceGroup()
-                    StyledText(
+                    hoodComposeText(
                         PaddingKt.k(companion, 0.0f, Dp.o(6f), 1, null),
                         text,
                         textStyleValue,
@@ -1242,7 +1242,7 @@ public fun PassCardShareButton(
                 val rowScope = RowScopeInstance.a
                 contentComposer.startReplaceGroup(-163594089)
                 if (iconValue != null) {
-                    ResourceImage(
+                    hoodComposeImage(
                         SizeKt.r(companion, Dp.o(16f)),
                         null,
                         null,
@@ -1259,7 +1259,7 @@ public fun PassCardShareButton(
                     )
                 }
                 contentComposer.endReplaceGroup()
-                StyledText(
+                hoodComposeText(
                     PaddingKt.k(companion, 0.0f, Dp.o(6f), 1, null),
                     value,
                     textStyleValue,

@@ -13,7 +13,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.profile.ui.DashedDivider as dashedDivider
+import app.profile.ui.DashedDivider
 import app.ui.theme.ColorPalette
 import app.draneren.model.DateOption
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.RequesteeDetail
@@ -50,7 +50,7 @@ fun SelectSocietyApartmentDate(
         SelectFlatTopHeader(name = name)
         Spacer(modifier = Modifier.height(14.dp))
         // An 8-on, 8-off dash pattern starting at phase 0 separates the header from the inputs.
-        dashedDivider(
+        DashedDivider(
             modifier = Modifier
                 .fillMaxWidth(),
             color = Color.LightGray,

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.profile.ui.hoodComposeText as StyledText
+import app.profile.ui.hoodComposeText
 import app.ui.theme.AppFonts
 import app.ui.theme.ColorPalette
 import app.draneren.model.DateOption
@@ -35,7 +35,7 @@ fun VisitDateSelectionView(isSelected : Boolean?,
             .fillMaxWidth()
             .wrapContentSize()
     ){
-        StyledText(
+        hoodComposeText(
             text = stringResource(R.string.enter_visit_date),
             style = TextStyle(
                 ColorPalette.labelText(),

@@ -32,18 +32,8 @@ import kotlin.jvm.functions.Function4
 import result.ApiResult
 import permissions.CameraPermissionInfo
 import app.draneren.permission.PermissionDialog
-import app.draneren.permission.PermissionTextProvider as PermissionInfo
+import app.draneren.permission.PermissionTextProvider
 import permissions.StoragePermissionInfo
-import com.app.nobrokerhood.features.profile.ProfilePermissionResultListener as PermissionResultHandler
-import com.app.nobrokerhood.features.profile.ProfileUniqueAlertListener as SaveEventObserver
-import com.app.nobrokerhood.features.profile.LoadingDialogListener as BoolEventObserver
-import com.app.nobrokerhood.features.profile.ProfileShareResultHandler as ShareUrlObserver
-import com.app.nobrokerhood.features.profile.ProfileDismissDialogAction as DismissDialogHandler
-import com.app.nobrokerhood.features.profile.ProfileRequestPermissionAction as PermissionLauncherCallback
-import com.app.nobrokerhood.features.profile.ProfileOpenSettingsAction as PermissionRationaleHandler
-import com.app.nobrokerhood.features.profile.ProfileEventListener as ProfileActionHandler
-import com.app.nobrokerhood.features.profile.ProfileItemClickListener as ActionHandler
-import com.app.nobrokerhood.features.profile.ProfileBackAction as NavigationHandler
 import prefs.PrefsManager
 import profileui.ProfileContent
 import app.ui.theme.ColorPalette
@@ -188,7 +178,7 @@ class ProfileRouteContent(
         // Permission launcher
         val permissionLauncher = e.c_2.a(
             ActivityResultContracts.RequestMultiplePermissions(),
-            PermissionResultHandler(forLegacy, activity),
+            ProfilePermissionResultListener(forLegacy, activity),
             composer,
             8
         )
@@ -198,7 +188,7 @@ class ProfileRouteContent(
             activity.viewModel.saveEventFlow,
             lifecycleOwner.lifecycle,
             null,
-            SaveEventObserver(activity),
+            ProfileUniqueAlertListener(activity),
             composer,
             72,
             4
@@ -209,7 +199,7 @@ class ProfileRouteContent(
             activity.viewModel.boolEventFlow,
             lifecycleOwner.lifecycle,
             null,
-            BoolEventObserver(dialogFragment, activity),
+            LoadingDialogListener(dialogFragment, activity),
             composer,
             72,
             4
@@ -220,7 +210,7 @@ class ProfileRouteContent(
             activity.viewModel.shareUrlFlow,
             lifecycleOwner.lifecycle,
             null,
-            ShareUrlObserver(activity),
+            ProfileShareResultHandler(activity),
             composer,
             72,
             4
@@ -230,7 +220,7 @@ class ProfileRouteContent(
         composer.startReplaceGroup(-1115286725)
         // Permissions other than camera and storage have no dialog info and are skipped.
         for (permission: String in pendingPermissionList.toList()) {
-            val permissionInfo: PermissionInfo = when (permission) {
+            val permissionInfo: PermissionTextProvider = when (permission) {
                 Manifest.permission.CAMERA -> CameraPermissionInfo()
                 Manifest.permission.WRITE_EXTERNAL_STORAGE -> StoragePermissionInfo()
                 else -> continue
@@ -240,9 +230,9 @@ class ProfileRouteContent(
             PermissionDialog(
                 permissionInfo,
                 !activity.shouldShowRequestPermissionRationale(permission),
-                DismissDialogHandler(activity.viewModel),
-                PermissionLauncherCallback(activity, permissionLauncher, permission),
-                PermissionRationaleHandler(activity),
+                ProfileDismissDialogAction(activity.viewModel),
+                ProfileRequestPermissionAction(activity, permissionLauncher, permission),
+                ProfileOpenSettingsAction(activity),
                 null,
                 composer,
                 0,
@@ -336,9 +326,9 @@ class ProfileRouteContent(
             editedEmailState,
             editedNameState,
             editDialogState,
-            ProfileActionHandler(activity),
-            ActionHandler(activity),
-            NavigationHandler(activity, navController),
+            ProfileEventListener(activity),
+            ProfileItemClickListener(activity),
+            ProfileBackAction(activity, navController),
             composer,
             18874416,
             0,
