@@ -50,7 +50,7 @@ internal class HorizontalPagerLambda(
         if (page != 0) {
             if (page == 1) {
                 // The loading flag comes from tabState key 1; a missing key counts as not loading.
-                // The result of flags.e() is passed through as the tab's empty-state flag.
+                // flags.second is passed through as the tab's empty-state flag.
                 DraneRenGivenTab(
                     with(scope) { Modifier.weight(1f) }.nestedScroll(nestedScroll.nestedScrollConnection),
                     givenActed,
@@ -68,7 +68,7 @@ internal class HorizontalPagerLambda(
             }
         } else {
             // Key 0 of tabState drives this tab's loading flag, and a missing key means false. The
-            // result of flags.e() is passed as isEmptyVisible.
+            // flags.second is passed as isEmptyVisible.
             DraneRenReceivedTab(
                 modifier = with(scope) { Modifier.weight(1f) }.nestedScroll(nestedScroll.nestedScrollConnection),
                 selectedTab = DraneRenStatus.RECEIVED,
