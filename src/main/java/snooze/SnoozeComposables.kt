@@ -42,7 +42,7 @@ object SnoozeComposables {
                 androidx.compose.foundation.layout.q_2.d(Modifier, 0.0f, 1, null),
                 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 Q_2(
-                    b_2.a(R.color.black_txt, composer, 6), y_2.f(16), FontWeight.Normal, null, null, null, null, 0L, null, null,
+                    b_2.a(R.color.black_txt, composer, 6), y_2.getSp(16), FontWeight.Normal, null, null, null, null, 0L, null, null,
                     null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null
                 ),
                 composer,
@@ -76,7 +76,7 @@ object SnoozeComposables {
                 androidx.compose.foundation.layout.q_2.d(Modifier, 0.0f, 1, null),
                 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 Q_2(
-                    b_2.a(R.color.black_txt, composer, 6), y_2.f(16), FontWeight.Normal, null, null, null, null, 0L, null, null,
+                    b_2.a(R.color.black_txt, composer, 6), y_2.getSp(16), FontWeight.Normal, null, null, null, null, 0L, null, null,
                     null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null
                 ),
                 composer,

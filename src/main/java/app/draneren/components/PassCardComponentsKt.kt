@@ -143,7 +143,7 @@ public fun ApprovalButton(
                 val horizontalArrangement = arrangement.spacedBy(Dp(spacing), alignment.CenterHorizontally)
                 val verticalAlignment = alignment.CenterVertically
                 val measurePolicy = RowKt.b(horizontalArrangement, verticalAlignment, contentComposer, 54)
-                val compositeKeyHash = ComposablesKt.a(contentComposer, 0)
+                val compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(contentComposer, 0)
                 val localMap = contentComposer.currentCompositionLocalMap
                 val materializedModifier = ComposedModifierKt.f(contentComposer, rowModifier)
                 val nodeFactory = ComposeUiNode.j
@@ -151,7 +151,7 @@ public fun ApprovalButton(
                 // The node must be inserted through a UI applier. Any other applier is rejected
                 // here, before a layout node is created.
                 if (contentComposer.applier !is Applier<*>) {
-                    ComposablesKt.c()
+                    ComposablesKt.invalidApplier()
                 }
                 contentComposer.startReusableNode()
                 // While inserting, a new row node is created. On recomposition, the existing node
@@ -195,7 +195,7 @@ public fun ApprovalButton(
                     910
                 )
                 val textModifier = PaddingKt.k(companion, 0.0f, Dp.o(verticalPadding), 1, null)
-                val fontSize = TextUnitKt.f(14)
+                val fontSize = TextUnitKt.getSp(14)
                 val textColor = ColorPalette.buttonContentColor()
                 val fontWeight = FontWeight.SemiBold
                 hoodComposeText(
@@ -285,7 +285,7 @@ public fun ApprovalButton(
                 text,
                 onClick,
                 updateComposer,
-                RecomposeScopeImplKt.a(changed or 1),
+                RecomposeScopeImplKt.updateChangedFlags(changed or 1),
                 defaultMask
             )
         }
@@ -518,13 +518,13 @@ public fun PassCardButton(
                 val horizontalArrangement = arrangement.spacedBy(Dp(spacing), alignment.CenterHorizontally)
                 val verticalAlignment = alignment.CenterVertically
                 val measurePolicy = RowKt.b(horizontalArrangement, verticalAlignment, contentComposer, 54)
-                val compositeKeyHash = ComposablesKt.a(contentComposer, 0)
+                val compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(contentComposer, 0)
                 val localMap = contentComposer.currentCompositionLocalMap
                 val materializedModifier = ComposedModifierKt.f(contentComposer, rowModifier)
                 val nodeFactory = ComposeUiNode.j
                 val constructor = nodeFactory.a()
                 if (contentComposer.applier !is Applier<*>) {
-                    ComposablesKt.c()
+                    ComposablesKt.invalidApplier()
                 }
                 contentComposer.startReusableNode()
                 if (contentComposer.inserting) {
@@ -653,8 +653,8 @@ public fun PassCardButton(
                 finalBorderColor,
                 onClick,
                 updateComposer,
-                RecomposeScopeImplKt.a(changed or 1),
-                RecomposeScopeImplKt.a(changed1),
+                RecomposeScopeImplKt.updateChangedFlags(changed or 1),
+                RecomposeScopeImplKt.updateChangedFlags(changed1),
                 defaultMask
             )
         }
@@ -709,13 +709,13 @@ public fun PassCardFooterApproveDenyButton(
         }
         // The two halves sit 2dp apart.
         val measurePolicy = RowKt.b(Arrangement.spacedBy(Dp(2f)), Alignment.Top, restartComposer, 6)
-        val compositeKeyHash = ComposablesKt.a(restartComposer, 0)
+        val compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0)
         val localMap = restartComposer.currentCompositionLocalMap
         val materializedModifier = ComposedModifierKt.f(restartComposer, currentModifier)
         val nodeFactory = ComposeUiNode.j
         val constructor = nodeFactory.a()
         if (restartComposer.applier !is Applier<*>) {
-            ComposablesKt.c()
+            ComposablesKt.invalidApplier()
         }
         restartComposer.startReusableNode()
         if (restartComposer.inserting) {
@@ -745,7 +745,7 @@ public fun PassCardFooterApproveDenyButton(
         // half mirrors this, so together they read as one pill.
         val rejectShape = RoundedCornerShapeKt.d(rejectTopStart, rejectTopEnd, Dp.o(noRadius), rejectBottomStart)
         val rejectColor = ColorPalette.rejectButtonColor().value.toLong()
-        val rejectText = StringResources_androidKt.a(R.string.reject, restartComposer, 6)
+        val rejectText = StringResources_androidKt.stringResource(R.string.reject, restartComposer, 6)
         restartComposer.startReplaceGroup(670664735)
         val idChanged = dirty and 0x70
         val actionChanged = dirty and 0x380
@@ -771,7 +771,7 @@ public fun PassCardFooterApproveDenyButton(
         val approveBottomStart = Dp.o(noRadius)
         val approveShape = RoundedCornerShapeKt.d(approveTopStart, approveTopEnd, Dp.o(cornerRadius), approveBottomStart)
         val approveColor = ColorPalette.approveButtonColor().value.toLong()
-        val approveText = StringResources_androidKt.a(R.string.approve, restartComposer, 6)
+        val approveText = StringResources_androidKt.stringResource(R.string.approve, restartComposer, 6)
         restartComposer.startReplaceGroup(670665478)
         // This uses the same invalidation as reject, because the approve lambda captures the same
         // two values.
@@ -803,7 +803,7 @@ public fun PassCardFooterApproveDenyButton(
                 id,
                 onUIAction,
                 updateComposer,
-                RecomposeScopeImplKt.a(changed or 1),
+                RecomposeScopeImplKt.updateChangedFlags(changed or 1),
                 defaultMask
             )
         }
@@ -1037,8 +1037,8 @@ public fun PassCardFooterButton(
                 finalBorderColor,
                 onClick,
                 updateComposer,
-                RecomposeScopeImplKt.a(changed or 1),
-                RecomposeScopeImplKt.a(changed1),
+                RecomposeScopeImplKt.updateChangedFlags(changed or 1),
+                RecomposeScopeImplKt.updateChangedFlags(changed1),
                 defaultMask
             )
         }
@@ -1216,13 +1216,13 @@ public fun PassCardShareButton(
                 val horizontalArrangement = arrangement.spacedBy(Dp(spacing), alignment.CenterHorizontally)
                 val verticalAlignment = alignment.CenterVertically
                 val measurePolicy = RowKt.b(horizontalArrangement, verticalAlignment, contentComposer, 54)
-                val compositeKeyHash = ComposablesKt.a(contentComposer, 0)
+                val compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(contentComposer, 0)
                 val localMap = contentComposer.currentCompositionLocalMap
                 val materializedModifier = ComposedModifierKt.f(contentComposer, rowModifier)
                 val nodeFactory = ComposeUiNode.j
                 val constructor = nodeFactory.a()
                 if (contentComposer.applier !is Applier<*>) {
-                    ComposablesKt.c()
+                    ComposablesKt.invalidApplier()
                 }
                 contentComposer.startReusableNode()
                 if (contentComposer.inserting) {
@@ -1322,7 +1322,7 @@ public fun PassCardShareButton(
                 finalTextStyle,
                 onClick,
                 updateComposer,
-                RecomposeScopeImplKt.a(changed or 1),
+                RecomposeScopeImplKt.updateChangedFlags(changed or 1),
                 defaultMask
             )
         }
@@ -1352,7 +1352,7 @@ public fun buildPassCardState(
     if (status != null) {
         when (status) {
             "PENDING_APPROVAL" -> {
-                val fontSize = TextUnitKt.f(14)
+                val fontSize = TextUnitKt.getSp(14)
                 val fontWeight = FontWeight.SemiBold
                 val textColor = ColorPalette.cancelRequestTextColor()
                 val buttonTextStyle = TextStyle(
@@ -1415,7 +1415,7 @@ public fun buildPassCardState(
             "EXPIRED" -> {
                 val receivedTab = DraneRenStatus.RECEIVED
                 val isReceived = selectedTab == receivedTab
-                val fontSize = TextUnitKt.f(14)
+                val fontSize = TextUnitKt.getSp(14)
                 val fontWeight = FontWeight.W100
                 val textColor = ColorPalette.reRequestTextColor()
                 val fontFamily = AppFonts.fontFamily()
@@ -1478,7 +1478,7 @@ public fun buildPassCardState(
             "REJECTED" -> {
                 val receivedTab = DraneRenStatus.RECEIVED
                 val isReceived = selectedTab == receivedTab
-                val fontSize = TextUnitKt.f(14)
+                val fontSize = TextUnitKt.getSp(14)
                 val fontWeight = FontWeight.SemiBold
                 val textColor = ColorPalette.reRequestTextColor()
                 val fontFamily = AppFonts.fontFamily()
@@ -1594,7 +1594,7 @@ public fun buildPassCardState(
             "PRE_APPROVED" -> {
                 val givenTab = DraneRenStatus.GIVEN
                 val isGiven = selectedTab == givenTab
-                val fontSize = TextUnitKt.f(14)
+                val fontSize = TextUnitKt.getSp(14)
                 val fontWeight = FontWeight.SemiBold
                 val textColor = ColorPalette.sharePassTextColor()
                 val buttonTextStyle = TextStyle(
@@ -1656,7 +1656,7 @@ public fun buildPassCardState(
             "APPROVED" -> {
                 val givenTab = DraneRenStatus.GIVEN
                 val isGiven = selectedTab == givenTab
-                val fontSize = TextUnitKt.f(14)
+                val fontSize = TextUnitKt.getSp(14)
                 val fontWeight = FontWeight.SemiBold
                 val textColor = ColorPalette.sharePassTextColor()
                 val buttonTextStyle = TextStyle(

@@ -252,7 +252,7 @@ class ProfileRouteContent(
         val measurePolicy: MeasurePolicy = androidx.compose.foundation.layout.d_2.h(Alignment.TopStart, false)
         // The following steps emit the Box node by hand: start the node, create it on first
         // composition or reuse it, then set measure policy, locals, key hash and modifier.
-        val compositeKeyHash = U.k_2.a(composer, 0)
+        val compositeKeyHash = U.k_2.getCurrentCompositeKeyHash(composer, 0)
         val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
         val materializedModifier = androidx.compose.ui.c_2.f(composer, boxModifier)
         val nodeCompanion: F0.g_2.a_2 = F0.g_2.j
@@ -260,7 +260,7 @@ class ProfileRouteContent(
         // Nodes can only be emitted into a composer whose applier is of the expected type;
         // otherwise this call reports the error.
         if (composer.applier !is Applier<*>) {
-            U.k_2.c()
+            U.k_2.invalidApplier()
         }
         composer.startReusableNode()
         if (composer.inserting) {
