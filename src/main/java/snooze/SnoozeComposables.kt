@@ -3,16 +3,15 @@ package snooze
 import I0.b_2
 import M0.Q_2
 import Q.U0_2
-import androidx.compose.ui.text.font.FontWeight as B_2
-import androidx.compose.runtime.Composer as n_2
-import U.q_2
+import com.app.nobrokerhood.R
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import Z0.y_2
-import R0.g
-import androidx.compose.ui.Modifier as e_2
-import c0.c_2
-import U.L
-import U.j
-import androidx.compose.ui.a_5
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Holds the two fixed unit labels, built once as stable composable lambdas so recomposition can
@@ -23,14 +22,14 @@ object SnoozeComposables {
      * The key passed here must stay unique per lambda; hoursLabel and daysLabel differ only in
      * this key, the trace string and the text.
      */
-    var hoursLabel: Function2<n_2, Int, Unit> = c_2.c(438897408, false, { composer: n_2, changed: Int ->
-        if ((changed and 11) == 2 && composer.j()) {
-            composer.L()
+    var hoursLabel: Function2<Composer, Int, Unit> = composableLambdaInstance(438897408, false, { composer: Composer, changed: Int ->
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Tracing runs only when the composer reports it is on, and every start call must be
             // matched by the end call below.
-            if (q_2.J()) {
-                q_2.S(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     438897408,
                     changed,
                     -1,
@@ -40,10 +39,10 @@ object SnoozeComposables {
             // Draws the label with its modifier filling the width at fraction 1, in 16 sp text.
             U0_2.b(
                 "Hours",
-                androidx.compose.foundation.layout.q_2.d(e_2.a_5, 0.0f, 1, null),
+                androidx.compose.foundation.layout.q_2.d(Modifier, 0.0f, 1, null),
                 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 Q_2(
-                    b_2.a(2131099795, composer, 6), y_2.f(16), B_2.g(), null, null, null, null, 0L, null, null,
+                    b_2.a(R.color.black_txt, composer, 6), y_2.getSp(16), FontWeight.Normal, null, null, null, null, 0L, null, null,
                     null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null
                 ),
                 composer,
@@ -51,21 +50,21 @@ object SnoozeComposables {
                 0,
                 65532
             )
-            if (q_2.J()) {
-                q_2.R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
-    }) as Function2<n_2, Int, Unit>
+    }) as Function2<Composer, Int, Unit>
 
     /**
      * Same layout and style as hoursLabel, with its own group key and the text "Days".
      */
-    var daysLabel: Function2<n_2, Int, Unit> = c_2.c(-921798423, false, { composer: n_2, changed: Int ->
-        if ((changed and 11) == 2 && composer.j()) {
-            composer.L()
+    var daysLabel: Function2<Composer, Int, Unit> = composableLambdaInstance(-921798423, false, { composer: Composer, changed: Int ->
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (q_2.J()) {
-                q_2.S(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -921798423,
                     changed,
                     -1,
@@ -74,10 +73,10 @@ object SnoozeComposables {
             }
             U0_2.b(
                 "Days",
-                androidx.compose.foundation.layout.q_2.d(e_2.a_5, 0.0f, 1, null),
+                androidx.compose.foundation.layout.q_2.d(Modifier, 0.0f, 1, null),
                 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 Q_2(
-                    b_2.a(2131099795, composer, 6), y_2.f(16), B_2.g(), null, null, null, null, 0L, null, null,
+                    b_2.a(R.color.black_txt, composer, 6), y_2.getSp(16), FontWeight.Normal, null, null, null, null, 0L, null, null,
                     null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null
                 ),
                 composer,
@@ -85,9 +84,9 @@ object SnoozeComposables {
                 0,
                 65532
             )
-            if (q_2.J()) {
-                q_2.R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
-    }) as Function2<n_2, Int, Unit>
+    }) as Function2<Composer, Int, Unit>
 }

@@ -10,7 +10,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.runtime.Applier
 import U.k_2 as ComposablesKt
 import androidx.compose.runtime.Composer
-import U.q_2 as ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import U.RecomposeScopeImplKt
 import U.M1_2 as Updater
 import androidx.compose.ui.text.style.TextAlign
@@ -20,16 +22,16 @@ import androidx.compose.foundation.layout.n_2 as PaddingKt
 import androidx.compose.foundation.layout.q_2 as SizeKt
 import androidx.compose.ui.c_2 as ComposedModifierKt
 import androidx.compose.ui.Modifier
-import app.profile.ui.hoodComposeImage as ResourceImage
-import app.profile.ui.hoodComposeText as StyledText
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
 import app.ui.theme.AppFonts
 import app.ui.theme.ColorPalette
+import com.app.nobrokerhood.R
 import app.draneren.model.DraneRenStatus
-import c0.c_2 as ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambda
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import com.app.nobrokerhood.features.visit_pass.presentation.components.PassCardState
 import androidx.compose.ui.Alignment
-import R0.b
 import Y0.b
 import y.a0_2
 import androidx.compose.ui.graphics.ColorFilter
@@ -40,37 +42,8 @@ import androidx.compose.foundation.layout.Arrangement
 import y.Y_2 as RowKt
 import androidx.compose.foundation.layout.RowScope
 import y.c0_2 as RowScopeInstance
-import U.A
-import U.B
-import U.D
-import U.H
-import U.K
-import U.L
-import U.T
-import U.U
-import U.a
-import U.e
-import U.f
-import U.g
-import U.i
-import U.j
-import U.l
-import U.m
-import U.o
-import U.q
-import U.r
-import U.s
-import U.u
-import androidx.compose.ui.a_5
 import Z0.o
 import M0.TextStyle
-import g0.a
-import g0.g
-import g0.i
-import g0.l
-import y.a
-import y.o
-import y.p
 
 public fun ApprovalButton(
     modifier: Modifier?,
@@ -88,7 +61,7 @@ public fun ApprovalButton(
     // Each parameter takes three bits of the dirty mask above a low force bit. Per slot, 2 means
     // the value is the same as last time, 4 means it changed, and 6 means the value is static or
     // defaulted.
-    val restartComposer = composer.i(408582569)
+    val restartComposer = composer.startRestartGroup(408582569)
     val modifierDefault = defaultMask and 1
     var currentModifier = modifier
     // A defaulted modifier counts as static (6), so it is never compared. Otherwise it is only
@@ -96,48 +69,48 @@ public fun ApprovalButton(
     if (modifierDefault != 0) {
         dirty = changed or 6
     } else if ((changed and 0xe) == 0) {
-        dirty = (if (restartComposer.U(modifier)) 4 else 2) or changed
+        dirty = (if (restartComposer.changed(modifier)) 4 else 2) or changed
     }
     if ((defaultMask and 2) != 0) {
         dirty = dirty or 0x30
     } else if ((changed and 0x70) == 0) {
-        dirty = dirty or (if (restartComposer.U(shape)) 32 else 16)
+        dirty = dirty or (if (restartComposer.changed(shape)) 32 else 16)
     }
     if ((defaultMask and 4) != 0) {
         dirty = dirty or 0x180
     } else if ((changed and 0x380) == 0) {
         // Colors are Long values and go through the primitive comparison instead of the object
         // one. This keeps the comparison free of boxing.
-        dirty = dirty or (if (restartComposer.f(backgroundColor)) 256 else 128)
+        dirty = dirty or (if (restartComposer.changed(backgroundColor)) 256 else 128)
     }
     if ((defaultMask and 8) != 0) {
         dirty = dirty or 0xc00
     } else if ((changed and 0x1c00) == 0) {
-        dirty = dirty or (if (restartComposer.e(iconRes)) 2048 else 1024)
+        dirty = dirty or (if (restartComposer.changed(iconRes)) 2048 else 1024)
     }
     if ((defaultMask and 0x10) != 0) {
         dirty = dirty or 0x6000
     } else if ((changed and 0xe000) == 0) {
-        dirty = dirty or (if (restartComposer.U(text)) 16384 else 8192)
+        dirty = dirty or (if (restartComposer.changed(text)) 16384 else 8192)
     }
     if ((defaultMask and 0x20) != 0) {
         dirty = dirty or 196608
     } else if ((changed and 0x70000) == 0) {
-        dirty = dirty or (if (restartComposer.D(onClick)) 131072 else 65536)
+        dirty = dirty or (if (restartComposer.changedInstance(onClick)) 131072 else 65536)
     }
     // 0x5b6db keeps the low bit of each of the six slots plus the force bit. A result of 74898
     // means every slot reads "same" (2) and no recompose is forced, so the body can be skipped
     // when the composer allows it.
-    if ((dirty and 0x5b6db) == 74898 && restartComposer.j()) {
-        restartComposer.L()
+    if ((dirty and 0x5b6db) == 74898 && restartComposer.skipping) {
+        restartComposer.skipToGroupEnd()
     } else {
         if (modifierDefault != 0) {
             // The default is resolved only on the executing path, so a skipped call keeps the
             // modifier it was given.
-            currentModifier = Modifier.a_5
+            currentModifier = Modifier
         }
-        if (ComposerKt.J()) {
-            ComposerKt.S(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 408582569,
                 dirty,
                 -1,
@@ -146,47 +119,47 @@ public fun ApprovalButton(
         }
         // The card content is a stable composable lambda with its own key. It restarts on its own,
         // and 0xb tested against 2 skips it when it has nothing to redraw.
-        val innerContent = ComposableLambdaKt.b(restartComposer, 1376859508, true) { contentComposer: Composer, contentChanged: Int ->
-            if ((contentChanged and 0xb) == 2 && contentComposer.j()) {
-                contentComposer.L()
+        val innerContent = composableLambda(restartComposer, 1376859508, true) { contentComposer: Composer, contentChanged: Int ->
+            if ((contentChanged and 0xb) == 2 && contentComposer.skipping) {
+                contentComposer.skipToGroupEnd()
             } else {
-                if (ComposerKt.J()) {
-                    ComposerKt.S(
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         1376859508,
                         contentChanged,
                         -1,
                         "com.app.nobrokerhood.features.visit_pass.presentation.components.ApprovalButton.<anonymous> (PassCardComponents.kt:320)"
                     )
                 }
-                val companion = Modifier.a_5
+                val companion = Modifier
                 // The row fills the width, and its wrap-content height is unbounded, so content
                 // that is taller than the minimum is not clipped.
                 val wrappedModifier = SizeKt.z(SizeKt.h(companion, 0.0f, 1, null), null, false, 3, null)
                 val verticalPadding = 6f
                 val rowModifier = PaddingKt.k(wrappedModifier, 0.0f, Dp.o(verticalPadding), 1, null)
-                val arrangement = Arrangement.a
+                val arrangement = Arrangement
                 val spacing = Dp.o(4f)
-                val alignment = Alignment.a
-                val horizontalArrangement = arrangement.p(spacing, alignment.g())
-                val verticalAlignment = alignment.i()
+                val alignment = Alignment
+                val horizontalArrangement = arrangement.spacedBy(Dp(spacing), alignment.CenterHorizontally)
+                val verticalAlignment = alignment.CenterVertically
                 val measurePolicy = RowKt.b(horizontalArrangement, verticalAlignment, contentComposer, 54)
-                val compositeKeyHash = ComposablesKt.a(contentComposer, 0)
-                val localMap = contentComposer.q()
+                val compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(contentComposer, 0)
+                val localMap = contentComposer.currentCompositionLocalMap
                 val materializedModifier = ComposedModifierKt.f(contentComposer, rowModifier)
                 val nodeFactory = ComposeUiNode.j
                 val constructor = nodeFactory.a()
                 // The node must be inserted through a UI applier. Any other applier is rejected
                 // here, before a layout node is created.
-                if (contentComposer.l() !is Applier<*>) {
-                    ComposablesKt.c()
+                if (contentComposer.applier !is Applier<*>) {
+                    ComposablesKt.invalidApplier()
                 }
-                contentComposer.H()
+                contentComposer.startReusableNode()
                 // While inserting, a new row node is created. On recomposition, the existing node
                 // is reused.
-                if (contentComposer.g()) {
-                    contentComposer.K(constructor)
+                if (contentComposer.inserting) {
+                    contentComposer.createNode(constructor)
                 } else {
-                    contentComposer.r()
+                    contentComposer.useNode()
                 }
                 val updater = Updater.a(contentComposer)
                 Updater.c(updater, measurePolicy, nodeFactory.e())
@@ -194,9 +167,9 @@ public fun ApprovalButton(
                 val setCompositeKeyHash = nodeFactory.b()
                 // The composite key hash is written only for a new node or when the hash moved.
                 // This avoids a redundant write on every pass.
-                if (updater.g() || updater.B() != compositeKeyHash) {
-                    updater.s(compositeKeyHash)
-                    updater.o(compositeKeyHash, setCompositeKeyHash)
+                if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
+                    updater.updateRememberedValue(compositeKeyHash)
+                    updater.apply(compositeKeyHash, setCompositeKeyHash)
                 }
                 Updater.c(updater, materializedModifier, nodeFactory.f())
                 val rowScope = RowScopeInstance.a
@@ -206,7 +179,7 @@ public fun ApprovalButton(
                 val iconTint = ColorFilter.tint(ColorPalette.buttonContentColor())
                 // An empty content description marks the icon as decorative. The label text
                 // carries the meaning.
-                ResourceImage(
+                hoodComposeImage(
                     iconModifier,
                     null,
                     null,
@@ -222,10 +195,10 @@ public fun ApprovalButton(
                     910
                 )
                 val textModifier = PaddingKt.k(companion, 0.0f, Dp.o(verticalPadding), 1, null)
-                val fontSize = TextUnitKt.f(14)
+                val fontSize = TextUnitKt.getSp(14)
                 val textColor = ColorPalette.buttonContentColor()
-                val fontWeight = FontWeight.b.h()
-                StyledText(
+                val fontWeight = FontWeight.SemiBold
+                hoodComposeText(
                     textModifier,
                     text,
                     TextStyle(
@@ -264,9 +237,9 @@ public fun ApprovalButton(
                     6,
                     112
                 )
-                contentComposer.u()
-                if (ComposerKt.J()) {
-                    ComposerKt.R()
+                contentComposer.endNode()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
         }
@@ -291,19 +264,19 @@ public fun ApprovalButton(
             6,
             996
         )
-        if (ComposerKt.J()) {
-            ComposerKt.R()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
     // Restart the group with the same arguments when recomposition is requested.
-    val scope = restartComposer.m()
+    val scope = restartComposer.endRestartGroup()
     // The scope is null when nothing read inside could trigger a recompose. In that case no
     // restart lambda is registered.
     if (scope != null) {
         val finalModifier = currentModifier
         // The restart passes changed or 1 to force the body to run. defaultMask is passed as
         // received, so defaults are resolved again.
-        scope.a { updateComposer: Composer, _: Int ->
+        scope.updateScope { updateComposer: Composer, _: Int ->
             ApprovalButton(
                 finalModifier,
                 shape,
@@ -312,7 +285,7 @@ public fun ApprovalButton(
                 text,
                 onClick,
                 updateComposer,
-                RecomposeScopeImplKt.a(changed or 1),
+                RecomposeScopeImplKt.updateChangedFlags(changed or 1),
                 defaultMask
             )
         }
@@ -342,65 +315,65 @@ public fun PassCardButton(
     defaultMask: Int
 ) {
     var dirty = changed
-    val restartComposer = composer.i(1964441867)
+    val restartComposer = composer.startRestartGroup(1964441867)
     val modifierDefault = defaultMask and 1
     if (modifierDefault != 0) {
         dirty = changed or 6
     } else if ((changed and 0xe) == 0) {
-        dirty = (if (restartComposer.U(modifier)) 4 else 2) or changed
+        dirty = (if (restartComposer.changed(modifier)) 4 else 2) or changed
     }
     val iconDefault = defaultMask and 2
     if (iconDefault != 0) {
         dirty = dirty or 0x30
     } else if ((changed and 0x70) == 0) {
-        dirty = dirty or (if (restartComposer.U(iconRes)) 32 else 16)
+        dirty = dirty or (if (restartComposer.changed(iconRes)) 32 else 16)
     }
     val tintDefault = defaultMask and 4
     if (tintDefault != 0) {
         dirty = dirty or 0x180
     } else if ((changed and 0x380) == 0) {
-        dirty = dirty or (if (restartComposer.U(tint)) 256 else 128)
+        dirty = dirty or (if (restartComposer.changed(tint)) 256 else 128)
     }
     val backgroundDefault = defaultMask and 8
     if (backgroundDefault != 0) {
         dirty = dirty or 0xc00
     } else if ((changed and 0x1c00) == 0) {
-        dirty = dirty or (if (restartComposer.f(backgroundColor)) 2048 else 1024)
+        dirty = dirty or (if (restartComposer.changed(backgroundColor)) 2048 else 1024)
     }
     if ((defaultMask and 0x10) != 0) {
         dirty = dirty or 0x6000
     } else if ((changed and 0xe000) == 0) {
-        dirty = dirty or (if (restartComposer.U(text)) 16384 else 8192)
+        dirty = dirty or (if (restartComposer.changed(text)) 16384 else 8192)
     }
     val loadingDefault = defaultMask and 0x20
     if (loadingDefault != 0) {
         dirty = dirty or 0x30000
     } else if ((changed and 0x70000) == 0) {
-        dirty = dirty or (if (restartComposer.a(isLoading)) 131072 else 65536)
+        dirty = dirty or (if (restartComposer.changed(isLoading)) 131072 else 65536)
     }
     val loadingTintDefault = defaultMask and 0x40
     if (loadingTintDefault != 0) {
         dirty = dirty or 0x180000
     } else if ((changed and 0x380000) == 0) {
-        dirty = dirty or (if (restartComposer.f(loadingTint)) 1048576 else 524288)
+        dirty = dirty or (if (restartComposer.changed(loadingTint)) 1048576 else 524288)
     }
     val enabledDefault = defaultMask and 0x80
     if (enabledDefault != 0) {
         dirty = dirty or 0xc00000
     } else if ((changed and 0x1c00000) == 0) {
-        dirty = dirty or (if (restartComposer.a(enabled)) 8388608 else 4194304)
+        dirty = dirty or (if (restartComposer.changed(enabled)) 8388608 else 4194304)
     }
     val textStyleDefault = defaultMask and 0x100
     if (textStyleDefault != 0) {
         dirty = dirty or 0x6000000
     } else if ((changed and 0xe000000) == 0) {
-        dirty = dirty or (if (restartComposer.U(textStyle)) 67108864 else 33554432)
+        dirty = dirty or (if (restartComposer.changed(textStyle)) 67108864 else 33554432)
     }
     val showBorderDefault = defaultMask and 0x200
     if (showBorderDefault != 0) {
         dirty = dirty or 0x30000000
     } else if ((changed and 0x70000000) == 0) {
-        dirty = dirty or (if (restartComposer.a(showBorder)) 536870912 else 268435456)
+        dirty = dirty or (if (restartComposer.changed(showBorder)) 536870912 else 268435456)
     }
     val borderColorDefault = defaultMask and 0x400
     // borderColor takes slot 0 of the second mask and onClick takes slot 1. The same slot encoding
@@ -409,14 +382,14 @@ public fun PassCardButton(
     if (borderColorDefault != 0) {
         dirty1 = changed1 or 6
     } else if ((changed1 and 0xe) == 0) {
-        dirty1 = changed1 or (if (restartComposer.f(borderColor)) 4 else 2)
+        dirty1 = changed1 or (if (restartComposer.changed(borderColor)) 4 else 2)
     } else {
         dirty1 = changed1
     }
     if ((defaultMask and 0x800) != 0) {
         dirty1 = dirty1 or 0x30
     } else if ((changed1 and 0x70) == 0) {
-        dirty1 = dirty1 or (if (restartComposer.D(onClick)) 32 else 16)
+        dirty1 = dirty1 or (if (restartComposer.changedInstance(onClick)) 32 else 16)
     }
     var currentModifier = modifier
     var currentIcon = iconRes
@@ -430,11 +403,11 @@ public fun PassCardButton(
     var currentBorderColor = borderColor
     // Both masks must read "same" in every slot: 306783378 for the ten slots in dirty, and 18 for
     // the two slots in dirty1. Only then is the whole button skipped.
-    if ((dirty and 0x5b6db6db) == 306783378 && (dirty1 and 0x5b) == 18 && restartComposer.j()) {
-        restartComposer.L()
+    if ((dirty and 0x5b6db6db) == 306783378 && (dirty1 and 0x5b) == 18 && restartComposer.skipping) {
+        restartComposer.skipToGroupEnd()
     } else {
         if (modifierDefault != 0) {
-            currentModifier = Modifier.a_5
+            currentModifier = Modifier
         }
         if (iconDefault != 0) {
             currentIcon = null
@@ -492,8 +465,8 @@ public fun PassCardButton(
         if (borderColorDefault != 0) {
             currentBorderColor = ColorPalette.defaultButtonColor().value.toLong()
         }
-        if (ComposerKt.J()) {
-            ComposerKt.S(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 1964441867,
                 dirty,
                 dirty1,
@@ -504,18 +477,18 @@ public fun PassCardButton(
         // A border is built only when showBorder is true. A borderColor passed without it has no
         // effect.
         val border = if (currentShowBorder) BorderStrokeKt.a(Dp.o(1f), currentBorderColor) else null
-        restartComposer.A(-136642888)
+        restartComposer.startReplaceGroup(-136642888)
         // The click wrapper is remembered and rebuilt only when the onClick slot reads "changed"
         // (32). This keeps the card's click lambda stable across recompositions.
         val onClickChanged = (dirty1 and 0x70) == 32
-        var rememberedValue = restartComposer.B()
+        var rememberedValue = restartComposer.rememberedValue()
         // The empty sentinel means nothing is cached yet, as on the first composition.
-        if (onClickChanged || rememberedValue === Composer.a.a()) {
+        if (onClickChanged || rememberedValue === Composer.Empty) {
             rememberedValue = { onClick.invoke() }
-            restartComposer.s(rememberedValue)
+            restartComposer.updateRememberedValue(rememberedValue)
         }
         val clickHandler = rememberedValue as Function0<Unit>
-        restartComposer.T()
+        restartComposer.endReplaceGroup()
         // The resolved values are copied into vals so the content lambda captures the defaults
         // chosen for this pass.
         val loadingValue = currentLoading
@@ -523,49 +496,49 @@ public fun PassCardButton(
         val iconValue = currentIcon
         val textStyleValue = currentTextStyle
         val tintValue = currentTint
-        val innerContent = ComposableLambdaKt.b(restartComposer, 1023475030, true) { contentComposer: Composer, contentChanged: Int ->
-            if ((contentChanged and 0xb) == 2 && contentComposer.j()) {
-                contentComposer.L()
+        val innerContent = composableLambda(restartComposer, 1023475030, true) { contentComposer: Composer, contentChanged: Int ->
+            if ((contentChanged and 0xb) == 2 && contentComposer.skipping) {
+                contentComposer.skipToGroupEnd()
             } else {
-                if (ComposerKt.J()) {
-                    ComposerKt.S(
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         1023475030,
                         contentChanged,
                         -1,
                         "com.app.nobrokerhood.features.visit_pass.presentation.components.PassCardButton.<anonymous> (PassCardComponents.kt:135)"
                     )
                 }
-                val companion = Modifier.a_5
+                val companion = Modifier
                 val wrappedModifier = SizeKt.z(SizeKt.h(companion, 0.0f, 1, null), null, false, 3, null)
                 val spacingValue = 4f
                 val rowModifier = PaddingKt.k(wrappedModifier, 0.0f, Dp.o(spacingValue), 1, null)
-                val arrangement = Arrangement.a
+                val arrangement = Arrangement
                 val spacing = Dp.o(spacingValue)
-                val alignment = Alignment.a
-                val horizontalArrangement = arrangement.p(spacing, alignment.g())
-                val verticalAlignment = alignment.i()
+                val alignment = Alignment
+                val horizontalArrangement = arrangement.spacedBy(Dp(spacing), alignment.CenterHorizontally)
+                val verticalAlignment = alignment.CenterVertically
                 val measurePolicy = RowKt.b(horizontalArrangement, verticalAlignment, contentComposer, 54)
-                val compositeKeyHash = ComposablesKt.a(contentComposer, 0)
-                val localMap = contentComposer.q()
+                val compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(contentComposer, 0)
+                val localMap = contentComposer.currentCompositionLocalMap
                 val materializedModifier = ComposedModifierKt.f(contentComposer, rowModifier)
                 val nodeFactory = ComposeUiNode.j
                 val constructor = nodeFactory.a()
-                if (contentComposer.l() !is Applier<*>) {
-                    ComposablesKt.c()
+                if (contentComposer.applier !is Applier<*>) {
+                    ComposablesKt.invalidApplier()
                 }
-                contentComposer.H()
-                if (contentComposer.g()) {
-                    contentComposer.K(constructor)
+                contentComposer.startReusableNode()
+                if (contentComposer.inserting) {
+                    contentComposer.createNode(constructor)
                 } else {
-                    contentComposer.r()
+                    contentComposer.useNode()
                 }
                 val updater = Updater.a(contentComposer)
                 Updater.c(updater, measurePolicy, nodeFactory.e())
                 Updater.c(updater, localMap, nodeFactory.g())
                 val setCompositeKeyHash = nodeFactory.b()
-                if (updater.g() || updater.B() != compositeKeyHash) {
-                    updater.s(compositeKeyHash)
-                    updater.o(compositeKeyHash, setCompositeKeyHash)
+                if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
+                    updater.updateRememberedValue(compositeKeyHash)
+                    updater.apply(compositeKeyHash, setCompositeKeyHash)
                 }
                 Updater.c(updater, materializedModifier, nodeFactory.f())
                 val rowScope = RowScopeInstance.a
@@ -574,7 +547,7 @@ public fun PassCardButton(
                 if (loadingValue) {
                     // Each branch opens its own replaceable group with a distinct key. Switching
                     // between loading and content then discards the other branch's slots cleanly.
-                    contentComposer.A(1354256877)
+                    contentComposer.startReplaceGroup(1354256877)
                     CircularLoader(
                         SizeKt.i(SizeKt.h(companion, 0.0f, 1, null), Dp.o(30f)),
                         0.0f,
@@ -585,13 +558,13 @@ public fun PassCardButton(
                         6,
                         26
                     )
-                    contentComposer.T()
+                    contentComposer.endReplaceGroup()
                 } else {
-                    contentComposer.A(1354257123)
-                    contentComposer.A(1354257149)
+                    contentComposer.startReplaceGroup(1354257123)
+                    contentComposer.startReplaceGroup(1354257149)
                     // A null icon draws nothing. The label is still laid out.
                     if (iconValue != null) {
-                        ResourceImage(
+                        hoodComposeImage(
                             SizeKt.r(companion, Dp.o(16f)),
                             null,
                             null,
@@ -607,8 +580,8 @@ public fun PassCardButton(
                             910
                         )
                     }
-                    contentComposer.T()
-                    StyledText(
+                    contentComposer.endReplaceGroup()
+                    hoodComposeText(
                         PaddingKt.k(companion, 0.0f, Dp.o(6f), 1, null),
                         text,
                         textStyleValue,
@@ -620,11 +593,11 @@ public fun PassCardButton(
                         6,
                         112
                     )
-                    contentComposer.T()
+                    contentComposer.endReplaceGroup()
                 }
-                contentComposer.u()
-                if (ComposerKt.J()) {
-                    ComposerKt.R()
+                contentComposer.endNode()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
         }
@@ -648,12 +621,12 @@ public fun PassCardButton(
             6,
             736
         )
-        if (ComposerKt.J()) {
-            ComposerKt.R()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
     // Restart the group with the same arguments when recomposition is requested.
-    val scope = restartComposer.m()
+    val scope = restartComposer.endRestartGroup()
     if (scope != null) {
         val finalModifier = currentModifier
         val finalIcon = currentIcon
@@ -665,7 +638,7 @@ public fun PassCardButton(
         val finalTextStyle = currentTextStyle
         val finalShowBorder = currentShowBorder
         val finalBorderColor = currentBorderColor
-        scope.a { updateComposer: Composer, _: Int ->
+        scope.updateScope { updateComposer: Composer, _: Int ->
             PassCardButton(
                 finalModifier,
                 finalIcon,
@@ -680,8 +653,8 @@ public fun PassCardButton(
                 finalBorderColor,
                 onClick,
                 updateComposer,
-                RecomposeScopeImplKt.a(changed or 1),
-                RecomposeScopeImplKt.a(changed1),
+                RecomposeScopeImplKt.updateChangedFlags(changed or 1),
+                RecomposeScopeImplKt.updateChangedFlags(changed1),
                 defaultMask
             )
         }
@@ -701,33 +674,33 @@ public fun PassCardFooterApproveDenyButton(
     defaultMask: Int
 ) {
     var dirty = changed
-    val restartComposer = composer.i(-887329093)
+    val restartComposer = composer.startRestartGroup(-887329093)
     val modifierDefault = defaultMask and 1
     var currentModifier = modifier
     if (modifierDefault != 0) {
         dirty = changed or 6
     } else if ((changed and 0xe) == 0) {
-        dirty = (if (restartComposer.U(modifier)) 4 else 2) or changed
+        dirty = (if (restartComposer.changed(modifier)) 4 else 2) or changed
     }
     if ((defaultMask and 2) != 0) {
         dirty = dirty or 0x30
     } else if ((changed and 0x70) == 0) {
-        dirty = dirty or (if (restartComposer.U(id)) 32 else 16)
+        dirty = dirty or (if (restartComposer.changed(id)) 32 else 16)
     }
     if ((defaultMask and 4) != 0) {
         dirty = dirty or 0x180
     } else if ((changed and 0x380) == 0) {
-        dirty = dirty or (if (restartComposer.D(onUIAction)) 256 else 128)
+        dirty = dirty or (if (restartComposer.changedInstance(onUIAction)) 256 else 128)
     }
     // 0x2db covers the three slots plus the force bit. 146 means all three are unchanged.
-    if ((dirty and 0x2db) == 146 && restartComposer.j()) {
-        restartComposer.L()
+    if ((dirty and 0x2db) == 146 && restartComposer.skipping) {
+        restartComposer.skipToGroupEnd()
     } else {
         if (modifierDefault != 0) {
-            currentModifier = Modifier.a_5
+            currentModifier = Modifier
         }
-        if (ComposerKt.J()) {
-            ComposerKt.S(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 -887329093,
                 dirty,
                 -1,
@@ -735,32 +708,32 @@ public fun PassCardFooterApproveDenyButton(
             )
         }
         // The two halves sit 2dp apart.
-        val measurePolicy = RowKt.b(Arrangement.a.o(Dp.o(2f)), Alignment.a.l(), restartComposer, 6)
-        val compositeKeyHash = ComposablesKt.a(restartComposer, 0)
-        val localMap = restartComposer.q()
+        val measurePolicy = RowKt.b(Arrangement.spacedBy(Dp(2f)), Alignment.Top, restartComposer, 6)
+        val compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0)
+        val localMap = restartComposer.currentCompositionLocalMap
         val materializedModifier = ComposedModifierKt.f(restartComposer, currentModifier)
         val nodeFactory = ComposeUiNode.j
         val constructor = nodeFactory.a()
-        if (restartComposer.l() !is Applier<*>) {
-            ComposablesKt.c()
+        if (restartComposer.applier !is Applier<*>) {
+            ComposablesKt.invalidApplier()
         }
-        restartComposer.H()
-        if (restartComposer.g()) {
-            restartComposer.K(constructor)
+        restartComposer.startReusableNode()
+        if (restartComposer.inserting) {
+            restartComposer.createNode(constructor)
         } else {
-            restartComposer.r()
+            restartComposer.useNode()
         }
         val updater = Updater.a(restartComposer)
         Updater.c(updater, measurePolicy, nodeFactory.e())
         Updater.c(updater, localMap, nodeFactory.g())
         val setCompositeKeyHash = nodeFactory.b()
-        if (updater.g() || updater.B() != compositeKeyHash) {
-            updater.s(compositeKeyHash)
-            updater.o(compositeKeyHash, setCompositeKeyHash)
+        if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
+            updater.updateRememberedValue(compositeKeyHash)
+            updater.apply(compositeKeyHash, setCompositeKeyHash)
         }
         Updater.c(updater, materializedModifier, nodeFactory.f())
         val rowScope = RowScopeInstance.a
-        val companion = Modifier.a_5
+        val companion = Modifier
         // Both halves use weight 1, so they split the width equally.
         val rejectModifier = a0_2.a(rowScope, companion, 1.0f, false, 2, null)
         val cornerRadius = 12f
@@ -772,65 +745,65 @@ public fun PassCardFooterApproveDenyButton(
         // half mirrors this, so together they read as one pill.
         val rejectShape = RoundedCornerShapeKt.d(rejectTopStart, rejectTopEnd, Dp.o(noRadius), rejectBottomStart)
         val rejectColor = ColorPalette.rejectButtonColor().value.toLong()
-        val rejectText = StringResources_androidKt.a(2132017540, restartComposer, 6)
-        restartComposer.A(670664735)
+        val rejectText = StringResources_androidKt.stringResource(R.string.reject, restartComposer, 6)
+        restartComposer.startReplaceGroup(670664735)
         val idChanged = dirty and 0x70
         val actionChanged = dirty and 0x380
         // The reject lambda captures both id and onUIAction. It is rebuilt when either slot reads
         // "changed" (32 for id, 256 for onUIAction).
         val rejectInvalid = (idChanged == 32) or (actionChanged == 256)
-        var rejectRemembered = restartComposer.B()
-        if (rejectInvalid || rejectRemembered === Composer.a.a()) {
+        var rejectRemembered = restartComposer.rememberedValue()
+        if (rejectInvalid || rejectRemembered === Composer.Empty) {
             rejectRemembered = {
                 if (id != null) {
                     onUIAction(DraneRenAction.UpdateDraneRenGivenStatus(id, "REJECTED"))
                 }
             }
-            restartComposer.s(rejectRemembered)
+            restartComposer.updateRememberedValue(rejectRemembered)
         }
         val rejectClick = rejectRemembered as Function0<Unit>
-        restartComposer.T()
+        restartComposer.endReplaceGroup()
         // 3456 marks the shape, color and icon slots of ApprovalButton as static.
-        ApprovalButton(rejectModifier, rejectShape, rejectColor, 2131232429, rejectText, rejectClick, restartComposer, 3456, 0)
+        ApprovalButton(rejectModifier, rejectShape, rejectColor, R.drawable.ic_cross_red, rejectText, rejectClick, restartComposer, 3456, 0)
         val approveModifier = a0_2.a(rowScope, companion, 1.0f, false, 2, null)
         val approveTopStart = Dp.o(noRadius)
         val approveTopEnd = Dp.o(cornerRadius)
         val approveBottomStart = Dp.o(noRadius)
         val approveShape = RoundedCornerShapeKt.d(approveTopStart, approveTopEnd, Dp.o(cornerRadius), approveBottomStart)
         val approveColor = ColorPalette.approveButtonColor().value.toLong()
-        val approveText = StringResources_androidKt.a(2132017280, restartComposer, 6)
-        restartComposer.A(670665478)
+        val approveText = StringResources_androidKt.stringResource(R.string.approve, restartComposer, 6)
+        restartComposer.startReplaceGroup(670665478)
         // This uses the same invalidation as reject, because the approve lambda captures the same
         // two values.
         val approveInvalid = (idChanged == 32) or (actionChanged == 256)
-        var approveRemembered = restartComposer.B()
-        if (approveInvalid || approveRemembered === Composer.a.a()) {
+        var approveRemembered = restartComposer.rememberedValue()
+        if (approveInvalid || approveRemembered === Composer.Empty) {
             approveRemembered = {
                 if (id != null) {
                     onUIAction(DraneRenAction.UpdateDraneRenGivenStatus(id, "APPROVED"))
                 }
             }
-            restartComposer.s(approveRemembered)
+            restartComposer.updateRememberedValue(approveRemembered)
         }
         val approveClick = approveRemembered as Function0<Unit>
-        restartComposer.T()
-        ApprovalButton(approveModifier, approveShape, approveColor, 2131232423, approveText, approveClick, restartComposer, 3456, 0)
-        restartComposer.u()
-        if (ComposerKt.J()) {
-            ComposerKt.R()
+        restartComposer.endReplaceGroup()
+        ApprovalButton(approveModifier, approveShape, approveColor, R.drawable.ic_tick_green, approveText, approveClick, restartComposer, 3456, 0)
+        restartComposer.endNode()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
     // Restart the group with the same arguments when recomposition is requested.
-    val scope = restartComposer.m()
+    val scope = restartComposer.endRestartGroup()
     if (scope != null) {
         val finalModifier = currentModifier
-        scope.a { updateComposer: Composer, _: Int ->
+        scope.updateScope { updateComposer: Composer, _: Int ->
             PassCardFooterApproveDenyButton(
                 finalModifier,
                 id,
                 onUIAction,
                 updateComposer,
-                RecomposeScopeImplKt.a(changed or 1),
+                RecomposeScopeImplKt.updateChangedFlags(changed or 1),
                 defaultMask
             )
         }
@@ -860,79 +833,79 @@ public fun PassCardFooterButton(
     defaultMask: Int
 ) {
     var dirty = changed
-    val restartComposer = composer.i(1647350000)
+    val restartComposer = composer.startRestartGroup(1647350000)
     val modifierDefault = defaultMask and 1
     if (modifierDefault != 0) {
         dirty = changed or 6
     } else if ((changed and 0xe) == 0) {
-        dirty = (if (restartComposer.U(modifier)) 4 else 2) or changed
+        dirty = (if (restartComposer.changed(modifier)) 4 else 2) or changed
     }
     val iconDefault = defaultMask and 2
     if (iconDefault != 0) {
         dirty = dirty or 0x30
     } else if ((changed and 0x70) == 0) {
-        dirty = dirty or (if (restartComposer.U(iconRes)) 32 else 16)
+        dirty = dirty or (if (restartComposer.changed(iconRes)) 32 else 16)
     }
     val tintDefault = defaultMask and 4
     if (tintDefault != 0) {
         dirty = dirty or 0x180
     } else if ((changed and 0x380) == 0) {
-        dirty = dirty or (if (restartComposer.U(tint)) 256 else 128)
+        dirty = dirty or (if (restartComposer.changed(tint)) 256 else 128)
     }
     val backgroundDefault = defaultMask and 8
     if (backgroundDefault != 0) {
         dirty = dirty or 0xc00
     } else if ((changed and 0x1c00) == 0) {
-        dirty = dirty or (if (restartComposer.f(backgroundColor)) 2048 else 1024)
+        dirty = dirty or (if (restartComposer.changed(backgroundColor)) 2048 else 1024)
     }
     if ((defaultMask and 0x10) != 0) {
         dirty = dirty or 0x6000
     } else if ((changed and 0xe000) == 0) {
-        dirty = dirty or (if (restartComposer.U(value)) 16384 else 8192)
+        dirty = dirty or (if (restartComposer.changed(value)) 16384 else 8192)
     }
     val loadingDefault = defaultMask and 0x20
     if (loadingDefault != 0) {
         dirty = dirty or 0x30000
     } else if ((changed and 0x70000) == 0) {
-        dirty = dirty or (if (restartComposer.a(isLoading)) 131072 else 65536)
+        dirty = dirty or (if (restartComposer.changed(isLoading)) 131072 else 65536)
     }
     val loadingTintDefault = defaultMask and 0x40
     if (loadingTintDefault != 0) {
         dirty = dirty or 0x180000
     } else if ((changed and 0x380000) == 0) {
-        dirty = dirty or (if (restartComposer.f(loadingTint)) 1048576 else 524288)
+        dirty = dirty or (if (restartComposer.changed(loadingTint)) 1048576 else 524288)
     }
     val enabledDefault = defaultMask and 0x80
     if (enabledDefault != 0) {
         dirty = dirty or 0xc00000
     } else if ((0x1c00000 and changed) == 0) {
-        dirty = dirty or (if (restartComposer.a(enabled)) 8388608 else 4194304)
+        dirty = dirty or (if (restartComposer.changed(enabled)) 8388608 else 4194304)
     }
     val textStyleDefault = defaultMask and 0x100
     if (textStyleDefault != 0) {
         dirty = dirty or 0x6000000
     } else if ((changed and 0xe000000) == 0) {
-        dirty = dirty or (if (restartComposer.U(textStyle)) 67108864 else 33554432)
+        dirty = dirty or (if (restartComposer.changed(textStyle)) 67108864 else 33554432)
     }
     val showBorderDefault = defaultMask and 0x200
     if (showBorderDefault != 0) {
         dirty = dirty or 0x30000000
     } else if ((changed and 0x70000000) == 0) {
-        dirty = dirty or (if (restartComposer.a(showBorder)) 536870912 else 268435456)
+        dirty = dirty or (if (restartComposer.changed(showBorder)) 536870912 else 268435456)
     }
     val borderColorDefault = defaultMask and 0x400
     var dirty1: Int
     if (borderColorDefault != 0) {
         dirty1 = changed1 or 6
     } else if ((changed1 and 0xe) == 0) {
-        dirty1 = changed1 or (if (restartComposer.f(borderColor)) 4 else 2)
+        dirty1 = changed1 or (if (restartComposer.changed(borderColor)) 4 else 2)
     } else {
         dirty1 = changed1
     }
     if ((defaultMask and 0x800) != 0) {
         dirty1 = dirty1 or 0x30
     } else if ((changed1 and 0x70) == 0) {
-        dirty1 = dirty1 or (if (restartComposer.D(onClick)) 32 else 16)
+        dirty1 = dirty1 or (if (restartComposer.changedInstance(onClick)) 32 else 16)
     }
     var currentModifier = modifier
     var currentIcon = iconRes
@@ -944,11 +917,11 @@ public fun PassCardFooterButton(
     var currentTextStyle = textStyle
     var currentShowBorder = showBorder
     var currentBorderColor = borderColor
-    if ((dirty and 0x5b6db6db) == 306783378 && (dirty1 and 0x5b) == 18 && restartComposer.j()) {
-        restartComposer.L()
+    if ((dirty and 0x5b6db6db) == 306783378 && (dirty1 and 0x5b) == 18 && restartComposer.skipping) {
+        restartComposer.skipToGroupEnd()
     } else {
         if (modifierDefault != 0) {
-            currentModifier = Modifier.a_5
+            currentModifier = Modifier
         }
         if (iconDefault != 0) {
             currentIcon = null
@@ -1004,8 +977,8 @@ public fun PassCardFooterButton(
         if (borderColorDefault != 0) {
             currentBorderColor = ColorPalette.defaultButtonColor().value.toLong()
         }
-        if (ComposerKt.J()) {
-            ComposerKt.S(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 1647350000,
                 dirty,
                 dirty1,
@@ -1032,12 +1005,12 @@ public fun PassCardFooterButton(
             dirty1 and 0x7e,
             0
         )
-        if (ComposerKt.J()) {
-            ComposerKt.R()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
     // Restart the group with the same arguments when recomposition is requested.
-    val scope = restartComposer.m()
+    val scope = restartComposer.endRestartGroup()
     if (scope != null) {
         val finalModifier = currentModifier
         val finalIcon = currentIcon
@@ -1049,7 +1022,7 @@ public fun PassCardFooterButton(
         val finalTextStyle = currentTextStyle
         val finalShowBorder = currentShowBorder
         val finalBorderColor = currentBorderColor
-        scope.a { updateComposer: Composer, _: Int ->
+        scope.updateScope { updateComposer: Composer, _: Int ->
             PassCardFooterButton(
                 finalModifier,
                 finalIcon,
@@ -1064,8 +1037,8 @@ public fun PassCardFooterButton(
                 finalBorderColor,
                 onClick,
                 updateComposer,
-                RecomposeScopeImplKt.a(changed or 1),
-                RecomposeScopeImplKt.a(changed1),
+                RecomposeScopeImplKt.updateChangedFlags(changed or 1),
+                RecomposeScopeImplKt.updateChangedFlags(changed1),
                 defaultMask
             )
         }
@@ -1093,46 +1066,46 @@ public fun PassCardShareButton(
     defaultMask: Int
 ) {
     var dirty = changed
-    val restartComposer = composer.i(56033213)
+    val restartComposer = composer.startRestartGroup(56033213)
     val modifierDefault = defaultMask and 1
     if (modifierDefault != 0) {
         dirty = changed or 6
     } else if ((changed and 0xe) == 0) {
-        dirty = (if (restartComposer.U(modifier)) 4 else 2) or changed
+        dirty = (if (restartComposer.changed(modifier)) 4 else 2) or changed
     }
     val iconDefault = defaultMask and 2
     if (iconDefault != 0) {
         dirty = dirty or 0x30
     } else if ((changed and 0x70) == 0) {
-        dirty = dirty or (if (restartComposer.U(iconRes)) 32 else 16)
+        dirty = dirty or (if (restartComposer.changed(iconRes)) 32 else 16)
     }
     val tintDefault = defaultMask and 4
     if (tintDefault != 0) {
         dirty = dirty or 0x180
     } else if ((changed and 0x380) == 0) {
-        dirty = dirty or (if (restartComposer.U(tint)) 256 else 128)
+        dirty = dirty or (if (restartComposer.changed(tint)) 256 else 128)
     }
     if ((defaultMask and 0x10) != 0) {
         dirty = dirty or 0x6000
     } else if ((0xe000 and changed) == 0) {
-        dirty = dirty or (if (restartComposer.U(value)) 16384 else 8192)
+        dirty = dirty or (if (restartComposer.changed(value)) 16384 else 8192)
     }
     val enabledDefault = defaultMask and 0x80
     if (enabledDefault != 0) {
         dirty = dirty or 0xc00000
     } else if ((0x1c00000 and changed) == 0) {
-        dirty = dirty or (if (restartComposer.a(enabled)) 8388608 else 4194304)
+        dirty = dirty or (if (restartComposer.changed(enabled)) 8388608 else 4194304)
     }
     val textStyleDefault = defaultMask and 0x100
     if (textStyleDefault != 0) {
         dirty = dirty or 0x6000000
     } else if ((changed and 0xe000000) == 0) {
-        dirty = dirty or (if (restartComposer.U(textStyle)) 67108864 else 33554432)
+        dirty = dirty or (if (restartComposer.changed(textStyle)) 67108864 else 33554432)
     }
     if ((defaultMask and 0x200) != 0) {
         dirty = dirty or 805306368
     } else if ((changed and 0x70000000) == 0) {
-        dirty = dirty or (if (restartComposer.D(onClick)) 536870912 else 268435456)
+        dirty = dirty or (if (restartComposer.changedInstance(onClick)) 536870912 else 268435456)
     }
     var currentModifier = modifier
     var currentIcon = iconRes
@@ -1144,11 +1117,11 @@ public fun PassCardShareButton(
     var currentTextStyle = textStyle
     // The mask 0x5b40a2db skips the slots of the three unread parameters. 306192530 means every
     // compared slot is unchanged.
-    if ((0x5b40a2db and dirty) == 306192530 && restartComposer.j()) {
-        restartComposer.L()
+    if ((0x5b40a2db and dirty) == 306192530 && restartComposer.skipping) {
+        restartComposer.skipToGroupEnd()
     } else {
         if (modifierDefault != 0) {
-            currentModifier = Modifier.a_5
+            currentModifier = Modifier
         }
         if (iconDefault != 0) {
             currentIcon = null
@@ -1194,8 +1167,8 @@ public fun PassCardShareButton(
                 null
             )
         }
-        if (ComposerKt.J()) {
-            ComposerKt.S(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 56033213,
                 dirty,
                 -1,
@@ -1206,70 +1179,70 @@ public fun PassCardShareButton(
         val border = BorderStrokeKt.a(Dp.o(0.47f), ColorKt.d(4293388263L))
         val elevation = Dp.o(2f)
         val cardColor = ColorKt.d(4294440694L)
-        restartComposer.A(-1671208327)
+        restartComposer.startReplaceGroup(-1671208327)
         // onClick sits in slot 9 here, so "changed" reads 536870912.
         val onClickChanged = (dirty and 0x70000000) == 536870912
-        var rememberedValue = restartComposer.B()
-        if (onClickChanged || rememberedValue === Composer.a.a()) {
+        var rememberedValue = restartComposer.rememberedValue()
+        if (onClickChanged || rememberedValue === Composer.Empty) {
             rememberedValue = { onClick.invoke() }
-            restartComposer.s(rememberedValue)
+            restartComposer.updateRememberedValue(rememberedValue)
         }
         val clickHandler = rememberedValue as Function0<Unit>
-        restartComposer.T()
+        restartComposer.endReplaceGroup()
         val iconValue = currentIcon
         val textStyleValue = currentTextStyle
         val tintValue = currentTint
-        val innerContent = ComposableLambdaKt.b(restartComposer, 1448145682, true) { contentComposer: Composer, contentChanged: Int ->
-            if ((contentChanged and 0xb) == 2 && contentComposer.j()) {
-                contentComposer.L()
+        val innerContent = composableLambda(restartComposer, 1448145682, true) { contentComposer: Composer, contentChanged: Int ->
+            if ((contentChanged and 0xb) == 2 && contentComposer.skipping) {
+                contentComposer.skipToGroupEnd()
             } else {
-                if (ComposerKt.J()) {
-                    ComposerKt.S(
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         1448145682,
                         contentChanged,
                         -1,
                         "com.app.nobrokerhood.features.visit_pass.presentation.components.PassCardShareButton.<anonymous> (PassCardComponents.kt:229)"
                     )
                 }
-                val companion = Modifier.a_5
+                val companion = Modifier
                 // Unlike the other buttons, this row wraps its width instead of filling it.
                 val wrappedModifier = SizeKt.B(companion, null, false, 3, null)
                 val spacingValue = 4f
                 val verticalPadding = Dp.o(spacingValue)
                 val rowModifier = PaddingKt.j(wrappedModifier, Dp.o(8f), verticalPadding)
-                val arrangement = Arrangement.a
+                val arrangement = Arrangement
                 val spacing = Dp.o(spacingValue)
-                val alignment = Alignment.a
-                val horizontalArrangement = arrangement.p(spacing, alignment.g())
-                val verticalAlignment = alignment.i()
+                val alignment = Alignment
+                val horizontalArrangement = arrangement.spacedBy(Dp(spacing), alignment.CenterHorizontally)
+                val verticalAlignment = alignment.CenterVertically
                 val measurePolicy = RowKt.b(horizontalArrangement, verticalAlignment, contentComposer, 54)
-                val compositeKeyHash = ComposablesKt.a(contentComposer, 0)
-                val localMap = contentComposer.q()
+                val compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(contentComposer, 0)
+                val localMap = contentComposer.currentCompositionLocalMap
                 val materializedModifier = ComposedModifierKt.f(contentComposer, rowModifier)
                 val nodeFactory = ComposeUiNode.j
                 val constructor = nodeFactory.a()
-                if (contentComposer.l() !is Applier<*>) {
-                    ComposablesKt.c()
+                if (contentComposer.applier !is Applier<*>) {
+                    ComposablesKt.invalidApplier()
                 }
-                contentComposer.H()
-                if (contentComposer.g()) {
-                    contentComposer.K(constructor)
+                contentComposer.startReusableNode()
+                if (contentComposer.inserting) {
+                    contentComposer.createNode(constructor)
                 } else {
-                    contentComposer.r()
+                    contentComposer.useNode()
                 }
                 val updater = Updater.a(contentComposer)
                 Updater.c(updater, measurePolicy, nodeFactory.e())
                 Updater.c(updater, localMap, nodeFactory.g())
                 val setCompositeKeyHash = nodeFactory.b()
-                if (updater.g() || updater.B() != compositeKeyHash) {
-                    updater.s(compositeKeyHash)
-                    updater.o(compositeKeyHash, setCompositeKeyHash)
+                if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
+                    updater.updateRememberedValue(compositeKeyHash)
+                    updater.apply(compositeKeyHash, setCompositeKeyHash)
                 }
                 Updater.c(updater, materializedModifier, nodeFactory.f())
                 val rowScope = RowScopeInstance.a
-                contentComposer.A(-163594089)
+                contentComposer.startReplaceGroup(-163594089)
                 if (iconValue != null) {
-                    ResourceImage(
+                    hoodComposeImage(
                         SizeKt.r(companion, Dp.o(16f)),
                         null,
                         null,
@@ -1285,8 +1258,8 @@ public fun PassCardShareButton(
                         910
                     )
                 }
-                contentComposer.T()
-                StyledText(
+                contentComposer.endReplaceGroup()
+                hoodComposeText(
                     PaddingKt.k(companion, 0.0f, Dp.o(6f), 1, null),
                     value,
                     textStyleValue,
@@ -1298,9 +1271,9 @@ public fun PassCardShareButton(
                     6,
                     112
                 )
-                contentComposer.u()
-                if (ComposerKt.J()) {
-                    ComposerKt.R()
+                contentComposer.endNode()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
         }
@@ -1321,12 +1294,12 @@ public fun PassCardShareButton(
             6,
             608
         )
-        if (ComposerKt.J()) {
-            ComposerKt.R()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
     // Restart the group with the same arguments when recomposition is requested.
-    val scope = restartComposer.m()
+    val scope = restartComposer.endRestartGroup()
     if (scope != null) {
         val finalModifier = currentModifier
         val finalIcon = currentIcon
@@ -1336,7 +1309,7 @@ public fun PassCardShareButton(
         val finalLoadingTint = currentLoadingTint
         val finalEnabled = currentEnabled
         val finalTextStyle = currentTextStyle
-        scope.a { updateComposer: Composer, _: Int ->
+        scope.updateScope { updateComposer: Composer, _: Int ->
             PassCardShareButton(
                 finalModifier,
                 finalIcon,
@@ -1349,7 +1322,7 @@ public fun PassCardShareButton(
                 finalTextStyle,
                 onClick,
                 updateComposer,
-                RecomposeScopeImplKt.a(changed or 1),
+                RecomposeScopeImplKt.updateChangedFlags(changed or 1),
                 defaultMask
             )
         }
@@ -1379,8 +1352,8 @@ public fun buildPassCardState(
     if (status != null) {
         when (status) {
             "PENDING_APPROVAL" -> {
-                val fontSize = TextUnitKt.f(14)
-                val fontWeight = FontWeight.b.h()
+                val fontSize = TextUnitKt.getSp(14)
+                val fontWeight = FontWeight.SemiBold
                 val textColor = ColorPalette.cancelRequestTextColor()
                 val buttonTextStyle = TextStyle(
                     textColor,
@@ -1413,7 +1386,7 @@ public fun buildPassCardState(
                 val buttonColor = ColorPalette.cancelRequestButtonColor()
                 val padding = Dp.o(0f)
                 // On the GIVEN tab, a pending pass has no status icon.
-                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) 2131232117 else null
+                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) R.drawable.ic_pass_received else null
                 // The trailing Int tells PassCardState which arguments to replace with their
                 // defaults. Each case uses its own mask, so arguments that look alike can still
                 // behave differently.
@@ -1442,8 +1415,8 @@ public fun buildPassCardState(
             "EXPIRED" -> {
                 val receivedTab = DraneRenStatus.RECEIVED
                 val isReceived = selectedTab == receivedTab
-                val fontSize = TextUnitKt.f(14)
-                val fontWeight = FontWeight.b.j()
+                val fontSize = TextUnitKt.getSp(14)
+                val fontWeight = FontWeight.W100
                 val textColor = ColorPalette.reRequestTextColor()
                 val fontFamily = AppFonts.fontFamily()
                 val buttonTextStyle = TextStyle(
@@ -1478,7 +1451,7 @@ public fun buildPassCardState(
                 val padding = Dp.o(0f)
                 // Expired and rejected passes pick the icon by tab. isReceived is true only on
                 // RECEIVED.
-                val statusIcon = if (selectedTab != receivedTab) 2131232428 else 2131232117
+                val statusIcon = if (selectedTab != receivedTab) R.drawable.ic_pass_expired else R.drawable.ic_pass_received
                 val accentColor = ColorPalette.reRequestAccentColor()
                 return PassCardState(
                     reRequestText,
@@ -1505,8 +1478,8 @@ public fun buildPassCardState(
             "REJECTED" -> {
                 val receivedTab = DraneRenStatus.RECEIVED
                 val isReceived = selectedTab == receivedTab
-                val fontSize = TextUnitKt.f(14)
-                val fontWeight = FontWeight.b.h()
+                val fontSize = TextUnitKt.getSp(14)
+                val fontWeight = FontWeight.SemiBold
                 val textColor = ColorPalette.reRequestTextColor()
                 val fontFamily = AppFonts.fontFamily()
                 val buttonTextStyle = TextStyle(
@@ -1542,7 +1515,7 @@ public fun buildPassCardState(
                 // Only a rejected pass on the GIVEN tab gets 16dp padding. On that tab, the accent
                 // color also serves as the button color.
                 val padding = Dp.o(if (selectedTab == DraneRenStatus.GIVEN) 16f else 0f)
-                val statusIcon = if (selectedTab != receivedTab) 2131232428 else 2131232117
+                val statusIcon = if (selectedTab != receivedTab) R.drawable.ic_pass_expired else R.drawable.ic_pass_received
                 val accentColor = ColorPalette.reRequestAccentColor()
                 return PassCardState(
                     reRequestText,
@@ -1570,7 +1543,7 @@ public fun buildPassCardState(
                 // Visited and not-visited states are built the same way: no button text, style or
                 // color, and 16dp padding.
                 val padding = Dp.o(16f)
-                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) 2131232117 else 2131232426
+                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) R.drawable.ic_pass_received else R.drawable.ic_pass_given
                 return PassCardState(
                     null,
                     null,
@@ -1595,7 +1568,7 @@ public fun buildPassCardState(
 
             "VISITED" -> {
                 val padding = Dp.o(16f)
-                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) 2131232117 else 2131232426
+                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) R.drawable.ic_pass_received else R.drawable.ic_pass_given
                 return PassCardState(
                     null,
                     null,
@@ -1621,8 +1594,8 @@ public fun buildPassCardState(
             "PRE_APPROVED" -> {
                 val givenTab = DraneRenStatus.GIVEN
                 val isGiven = selectedTab == givenTab
-                val fontSize = TextUnitKt.f(14)
-                val fontWeight = FontWeight.b.h()
+                val fontSize = TextUnitKt.getSp(14)
+                val fontWeight = FontWeight.SemiBold
                 val textColor = ColorPalette.sharePassTextColor()
                 val buttonTextStyle = TextStyle(
                     textColor,
@@ -1654,7 +1627,7 @@ public fun buildPassCardState(
                 )
                 val buttonColor = ColorPalette.buttonContentColor()
                 val padding = Dp.o(0f)
-                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) 2131232117 else 2131232426
+                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) R.drawable.ic_pass_received else R.drawable.ic_pass_given
                 // The share icon is shown only on the GIVEN tab.
                 val showButtonIcon = selectedTab == givenTab
                 val accentColor = ColorPalette.sharePassAccentColor()
@@ -1666,7 +1639,7 @@ public fun buildPassCardState(
                     isGiven,
                     bodyText,
                     showButtonIcon,
-                    2131232359,
+                    R.drawable.ic_whatsapp,
                     statusIcon,
                     true,
                     accentColor,
@@ -1683,8 +1656,8 @@ public fun buildPassCardState(
             "APPROVED" -> {
                 val givenTab = DraneRenStatus.GIVEN
                 val isGiven = selectedTab == givenTab
-                val fontSize = TextUnitKt.f(14)
-                val fontWeight = FontWeight.b.h()
+                val fontSize = TextUnitKt.getSp(14)
+                val fontWeight = FontWeight.SemiBold
                 val textColor = ColorPalette.sharePassTextColor()
                 val buttonTextStyle = TextStyle(
                     textColor,
@@ -1719,7 +1692,7 @@ public fun buildPassCardState(
                 val buttonColor =
                     if (selectedTab == givenTab) ColorPalette.buttonContentColor() else ColorPalette.approvedReceivedButtonColor()
                 val padding = Dp.o(0f)
-                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) 2131232117 else 2131232426
+                val statusIcon = if (selectedTab == DraneRenStatus.RECEIVED) R.drawable.ic_pass_received else R.drawable.ic_pass_given
                 val showButtonIcon = selectedTab == givenTab
                 val accentColor = ColorPalette.sharePassAccentColor()
                 return PassCardState(
@@ -1730,7 +1703,7 @@ public fun buildPassCardState(
                     isGiven,
                     bodyText,
                     showButtonIcon,
-                    2131232359,
+                    R.drawable.ic_whatsapp,
                     statusIcon,
                     true,
                     accentColor,

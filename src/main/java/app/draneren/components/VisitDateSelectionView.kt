@@ -11,14 +11,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.profile.ui.hoodComposeText as StyledText
+import app.profile.ui.hoodComposeText
 import app.ui.theme.AppFonts
 import app.ui.theme.ColorPalette
 import app.draneren.model.DateOption
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
-import androidx.compose.ui.text.font.FontWeight as B_2
-import R0.b
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * A null isSelected, dateInfo or dateOption is handed on unchanged to SelectDateView, which
@@ -36,11 +35,11 @@ fun VisitDateSelectionView(isSelected : Boolean?,
             .fillMaxWidth()
             .wrapContentSize()
     ){
-        StyledText(
+        hoodComposeText(
             text = stringResource(R.string.enter_visit_date),
             style = TextStyle(
                 ColorPalette.labelText(),
-                12.sp, fontWeight = B_2.b.h(),
+                12.sp, fontWeight = FontWeight.SemiBold,
                 fontFamily = AppFonts.fontFamily()
             )
         )

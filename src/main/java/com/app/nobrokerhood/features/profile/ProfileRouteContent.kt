@@ -1,60 +1,43 @@
 package com.app.nobrokerhood.features.profile
 
-import androidx.compose.ui.layout.MeasurePolicy as K_2
-import androidx.compose.runtime.State as H1_2
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.runtime.State
 import U.M1_2
-import U.q_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import U.w1_2
-import androidx.compose.runtime.CompositionLocalMap as z_2
+import androidx.compose.runtime.CompositionLocalMap
 import android.Manifest
 import android.os.Build
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.serialization.decodeArguments
 import com.app.nobrokerhood.features.profile.data.remote.model.InterestList
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileUserDetail
 import com.app.nobrokerhood.maintenance.ui.LoadingDialogFragment
 import kotlin.Pair
 import kotlin.jvm.functions.Function4
-import l3.h_2
 import result.ApiResult
 import permissions.CameraPermissionInfo
 import app.draneren.permission.PermissionDialog
-import app.draneren.permission.PermissionTextProvider as PermissionInfo
+import app.draneren.permission.PermissionTextProvider
 import permissions.StoragePermissionInfo
-import com.app.nobrokerhood.features.profile.ProfilePermissionResultListener as PermissionResultHandler
-import com.app.nobrokerhood.features.profile.ProfileUniqueAlertListener as SaveEventObserver
-import com.app.nobrokerhood.features.profile.LoadingDialogListener as BoolEventObserver
-import com.app.nobrokerhood.features.profile.ProfileShareResultHandler as ShareUrlObserver
-import com.app.nobrokerhood.features.profile.ProfileDismissDialogAction as DismissDialogHandler
-import com.app.nobrokerhood.features.profile.ProfileRequestPermissionAction as PermissionLauncherCallback
-import com.app.nobrokerhood.features.profile.ProfileOpenSettingsAction as PermissionRationaleHandler
-import com.app.nobrokerhood.features.profile.ProfileEventListener as ProfileActionHandler
-import com.app.nobrokerhood.features.profile.ProfileItemClickListener as ActionHandler
-import com.app.nobrokerhood.features.profile.ProfileBackAction as NavigationHandler
 import prefs.PrefsManager
 import profileui.ProfileContent
 import app.ui.theme.ColorPalette
-import y.i0_2
-import y.l0_2
 import y.o0_2
-import y.a
-import U.A
-import U.B
-import U.H
-import U.K
-import U.T
-import U.g
-import U.getValue_2
-import U.l
-import U.o
-import U.q
-import U.r
-import U.s
-import U.u
-import g0.a
-import g0.o
 
 /**
  * Composable body for the profile detail destination, invoked per navigation entry with the
@@ -63,44 +46,44 @@ import g0.o
 class ProfileRouteContent(
     private val activity: ProfileComposeActivity,
     private val lifecycleOwner: LifecycleOwner,
-    private val navController: i3.l_2
-) : Function4<r.b_2, NavBackStackEntry, U.n_2, Int, Unit> {
+    private val navController: NavHostController
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
     override fun invoke(
-        animatedScope: r.b_2,
+        animatedScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry,
-        composer: U.n_2,
+        composer: Composer,
         index: Int
     ) {
         renderComposable(animatedScope, navBackStackEntry, composer, index)
     }
 
     private fun unwrapProfileDetail(
-        state: H1_2<out ApiResult<ProfileUserDetail>>
+        state: State<out ApiResult<ProfileUserDetail>>
     ): ApiResult<ProfileUserDetail> {
-        return state.getValue_2()
+        return state.value
     }
 
     private fun unwrapHintBoxState(
-        state: H1_2<out Pair<Boolean, ProfileSection?>?>
+        state: State<out Pair<Boolean, ProfileSection?>?>
     ): Pair<Boolean, ProfileSection?>? {
-        return state.getValue_2()
+        return state.value
     }
 
     private fun unwrapInterestList(
-        state: H1_2<out ApiResult<InterestList>>
+        state: State<out ApiResult<InterestList>>
     ): ApiResult<InterestList> {
-        return state.getValue_2()
+        return state.value
     }
 
     private fun unwrapStringState(
-        state: H1_2<out ApiResult<String>?>
+        state: State<out ApiResult<String>?>
     ): ApiResult<String>? {
-        return state.getValue_2()
+        return state.value
     }
 
-    fun renderComposable(animatedScope: r.b_2, navBackStackEntry: NavBackStackEntry, composer: U.n_2, index: Int) {
-        if (q_2.J()) {
-            q_2.S(
+    fun renderComposable(animatedScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry, composer: Composer, index: Int) {
+        if (isTraceInProgress()) {
+            traceEventStart(
                 1266694905,
                 index,
                 -1,
@@ -110,8 +93,7 @@ class ProfileRouteContent(
 
         // Decodes the typed route arguments from the entry bundle; a missing bundle becomes an
         // empty one, so only declared defaults can fill personId.
-        val args = h_2.a(
-            ProfileRoute.ProfileDetailRoute.serializer(),
+        val args = ProfileRoute.ProfileDetailRoute.serializer().decodeArguments(
             navBackStackEntry.arguments ?: Bundle(),
             navBackStackEntry.destination.arguments.mapValues { it.value.type }
         )
@@ -142,7 +124,7 @@ class ProfileRouteContent(
         )
         // Read directly rather than collected, so changes here only show when another state
         // triggers recomposition.
-        val deleteStatus = activity.viewModel.isImagePickerDialogVisible.getValue_2()
+        val deleteStatus = activity.viewModel.isImagePickerDialogVisible.value
 
         //handling data fetch
         val interestList = Q1.a_2.c(
@@ -156,10 +138,10 @@ class ProfileRouteContent(
         )
 
         //Handling edit dialog status
-        val editDialogState = activity.viewModel.pairValue.getValue_2()
-        val editedEmailState = activity.viewModel.editedEmail.getValue_2()
-        val editedAgeState = activity.viewModel.editedAge.getValue_2()
-        val editedNameState = activity.viewModel.editedName.getValue_2()
+        val editDialogState = activity.viewModel.pairValue.value
+        val editedEmailState = activity.viewModel.editedEmail.value
+        val editedAgeState = activity.viewModel.editedAge.value
+        val editedNameState = activity.viewModel.editedName.value
         val shareUrlState = Q1.a_2.c(
             activity.viewModel.shareUrlFlow,
             null,
@@ -171,7 +153,7 @@ class ProfileRouteContent(
         )
 
         // Get pending permissions from ViewModel
-        val pendingPermissionList: e0.v_2<String> = activity.viewModel.permissions
+        val pendingPermissionList: SnapshotStateList<String> = activity.viewModel.permissions
 
         // Defaults to false when the preference was never written, so a first visit reports the
         // hint box as not yet shown.
@@ -195,8 +177,8 @@ class ProfileRouteContent(
 
         // Permission launcher
         val permissionLauncher = e.c_2.a(
-            h.h_2(),
-            PermissionResultHandler(forLegacy, activity),
+            ActivityResultContracts.RequestMultiplePermissions(),
+            ProfilePermissionResultListener(forLegacy, activity),
             composer,
             8
         )
@@ -206,7 +188,7 @@ class ProfileRouteContent(
             activity.viewModel.saveEventFlow,
             lifecycleOwner.lifecycle,
             null,
-            SaveEventObserver(activity),
+            ProfileUniqueAlertListener(activity),
             composer,
             72,
             4
@@ -217,7 +199,7 @@ class ProfileRouteContent(
             activity.viewModel.boolEventFlow,
             lifecycleOwner.lifecycle,
             null,
-            BoolEventObserver(dialogFragment, activity),
+            LoadingDialogListener(dialogFragment, activity),
             composer,
             72,
             4
@@ -228,17 +210,17 @@ class ProfileRouteContent(
             activity.viewModel.shareUrlFlow,
             lifecycleOwner.lifecycle,
             null,
-            ShareUrlObserver(activity),
+            ProfileShareResultHandler(activity),
             composer,
             72,
             4
         )
 
         // Permission dialogs for the pending permissions
-        composer.A(-1115286725)
+        composer.startReplaceGroup(-1115286725)
         // Permissions other than camera and storage have no dialog info and are skipped.
         for (permission: String in pendingPermissionList.toList()) {
-            val permissionInfo: PermissionInfo = when (permission) {
+            val permissionInfo: PermissionTextProvider = when (permission) {
                 Manifest.permission.CAMERA -> CameraPermissionInfo()
                 Manifest.permission.WRITE_EXTERNAL_STORAGE -> StoragePermissionInfo()
                 else -> continue
@@ -248,9 +230,9 @@ class ProfileRouteContent(
             PermissionDialog(
                 permissionInfo,
                 !activity.shouldShowRequestPermissionRationale(permission),
-                DismissDialogHandler(activity.viewModel),
-                PermissionLauncherCallback(activity, permissionLauncher, permission),
-                PermissionRationaleHandler(activity),
+                ProfileDismissDialogAction(activity.viewModel),
+                ProfileRequestPermissionAction(activity, permissionLauncher, permission),
+                ProfileOpenSettingsAction(activity),
                 null,
                 composer,
                 0,
@@ -259,43 +241,42 @@ class ProfileRouteContent(
         }
         // Closes the replaceable group opened before the loop; the start and end calls must stay
         // paired or composition fails.
-        composer.T()
+        composer.endReplaceGroup()
 
         val modifierCompanion: Modifier.Companion = Modifier
-        val boxModifier = l0_2.c(
-            androidx.compose.foundation.b_2.d(modifierCompanion, ColorPalette.screenBackground(), null, 2, null),
-            o0_2.c(i0_2.a, composer, 8)
+        val boxModifier = androidx.compose.foundation.b_2.d(modifierCompanion, ColorPalette.screenBackground(), null, 2, null).windowInsetsPadding(
+            o0_2.c(WindowInsets, composer, 8)
         )
 
         // Emit the Box layout node that holds the profile content
-        val measurePolicy: K_2 = androidx.compose.foundation.layout.d_2.h(g0.c_2.a.o(), false)
+        val measurePolicy: MeasurePolicy = androidx.compose.foundation.layout.d_2.h(Alignment.TopStart, false)
         // The following steps emit the Box node by hand: start the node, create it on first
         // composition or reuse it, then set measure policy, locals, key hash and modifier.
-        val compositeKeyHash = U.k_2.a(composer, 0)
-        val localMap: z_2 = composer.q()
+        val compositeKeyHash = U.k_2.getCurrentCompositeKeyHash(composer, 0)
+        val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
         val materializedModifier = androidx.compose.ui.c_2.f(composer, boxModifier)
         val nodeCompanion: F0.g_2.a_2 = F0.g_2.j
         val nodeFactory = nodeCompanion.a()
         // Nodes can only be emitted into a composer whose applier is of the expected type;
         // otherwise this call reports the error.
-        if (composer.l() !is U.g_2<*>) {
-            U.k_2.c()
+        if (composer.applier !is Applier<*>) {
+            U.k_2.invalidApplier()
         }
-        composer.H()
-        if (composer.g()) {
-            composer.K(nodeFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.r()
+            composer.useNode()
         }
-        val updater: U.n_2 = M1_2.a(composer)
+        val updater: Composer = M1_2.a(composer)
         M1_2.c(updater, measurePolicy, nodeCompanion.e())
         M1_2.c(updater, localMap, nodeCompanion.g())
         val setCompositeKeyHash = nodeCompanion.b()
         // The key hash is written on first insertion or when it changed, not on every
         // recomposition.
-        if (updater.g() || updater.B() != compositeKeyHash) {
-            updater.s(compositeKeyHash)
-            updater.o(compositeKeyHash, setCompositeKeyHash)
+        if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
+            updater.updateRememberedValue(compositeKeyHash)
+            updater.apply(compositeKeyHash, setCompositeKeyHash)
         }
         M1_2.c(updater, materializedModifier, nodeCompanion.f())
         val boxScope = androidx.compose.foundation.layout.f_2.a
@@ -316,13 +297,13 @@ class ProfileRouteContent(
         val hintBoxState = unwrapHintBoxState(pairResult)
         val personId = args.personId
         val profileDetail = unwrapProfileDetail(fetchState)
-        val personName = activity.viewModel.nameState.getValue_2()
-        val bio = activity.viewModel.bioState.getValue_2()
-        val emailAddress = activity.viewModel.emailState.getValue_2()
-        val age = activity.viewModel.ageState.getValue_2()
-        val location = activity.viewModel.locationState.getValue_2()
-        val occupation = activity.viewModel.occupationState.getValue_2()
-        val linkedIn = activity.viewModel.linkedinState.getValue_2()
+        val personName = activity.viewModel.nameState.value
+        val bio = activity.viewModel.bioState.value
+        val emailAddress = activity.viewModel.emailState.value
+        val age = activity.viewModel.ageState.value
+        val location = activity.viewModel.locationState.value
+        val occupation = activity.viewModel.occupationState.value
+        val linkedIn = activity.viewModel.linkedinState.value
         val shareAddress = unwrapStringState(shareUrlState)
         ProfileContent(
             isPersonIdProvided,
@@ -345,9 +326,9 @@ class ProfileRouteContent(
             editedEmailState,
             editedNameState,
             editDialogState,
-            ProfileActionHandler(activity),
-            ActionHandler(activity),
-            NavigationHandler(activity, navController),
+            ProfileEventListener(activity),
+            ProfileItemClickListener(activity),
+            ProfileBackAction(activity, navController),
             composer,
             18874416,
             0,
@@ -355,10 +336,10 @@ class ProfileRouteContent(
             0
         )
         // Ends the Box node started above; it must follow the content call.
-        composer.u()
+        composer.endNode()
 
-        if (q_2.J()) {
-            q_2.R()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }
