@@ -1,7 +1,5 @@
 package app.solremex.ui;
 
-import Di.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,17 +10,24 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.app.nobrokerhood.fragments.SuperFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Base for a fragment whose context, inflater and view-model factory are wrapped by a component
  * manager, and which injects itself once on attach.
  */
-public abstract class HiltFragment extends SuperFragment implements Di.c_2 {
+public abstract class HiltFragment extends SuperFragment implements GeneratedComponentManagerHolder {
 
     private ContextWrapper contextWrapper;
 
     private boolean hasInjectedContext;
 
-    private volatile Ai.f_2 componentManagerCache;
+    private volatile FragmentComponentManager componentManagerCache;
 
     private final Object componentManagerLock = new Object();
 
@@ -31,20 +36,20 @@ public abstract class HiltFragment extends SuperFragment implements Di.c_2 {
     HiltFragment() {
     }
 
-    protected Ai.f_2 createComponentManager() {
-        return new Ai.f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     private void initializeComponentContext() {
         // The wrapper is built once; later calls reuse it, so a second attach keeps the first
         // wrapper.
         if (contextWrapper == null) {
-            contextWrapper = Ai.f_2.b(super.getContext(), this);
-            hasInjectedContext = wi.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasInjectedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final Ai.f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: the volatile field lets the unlocked read see a fully built
         // manager, and the lock keeps two threads from each creating one.
         if (componentManagerCache == null) {
@@ -76,7 +81,7 @@ public abstract class HiltFragment extends SuperFragment implements Di.c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zi.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -84,7 +89,7 @@ public abstract class HiltFragment extends SuperFragment implements Di.c_2 {
         // The flag makes injection run once even though both onAttach overloads call it.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) generatedComponent()).injectFragment((SolreMexFragment) e_2.a(this));
+            ((FragmentInjector) generatedComponent()).injectFragment((SolreMexFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -92,9 +97,9 @@ public abstract class HiltFragment extends SuperFragment implements Di.c_2 {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Fails when a fragment with an existing wrapper is attached to a different activity.
-        Di.d_2.c(
+        Preconditions.checkState(
                 contextWrapper == null
-                        || Ai.f_2.d(contextWrapper)
+                        || FragmentComponentManager.findActivity(contextWrapper)
                         == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -113,6 +118,6 @@ public abstract class HiltFragment extends SuperFragment implements Di.c_2 {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloning the inflater lets inflated views see the wrapped context.
-        return inflater.cloneInContext(Ai.f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

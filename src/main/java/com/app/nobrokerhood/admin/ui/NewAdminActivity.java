@@ -4,12 +4,14 @@ import android.os.Bundle;
 
 import com.app.nobrokerhood.R;
 
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 /**
  * The admin screen that NewAdminActivityBase injects and DaggerAppComponent names. The first commit
  * holds only its Hilt base; no file starts it. It shows the admin options, in the layout of
  * AdminActivity, with the intent's extras as the fragment's arguments.
  */
-public class NewAdminActivity extends NewAdminActivityBase implements Di.c_2 {
+public class NewAdminActivity extends NewAdminActivityBase implements GeneratedComponentManagerHolder {
 
     @Override
     public String getActivityName() {

@@ -6,6 +6,9 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.app.nobrokerhood.activities.PromotionBaseActivity;
 
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Base class that injects NewAdminActivity once a context is available.
  */
@@ -34,7 +37,7 @@ public abstract class NewAdminActivityBase extends PromotionBaseActivity {
     // The flag makes repeated context callbacks inject only once.
     if (!injected) {
       injected = true;
-      ((NewAdminActivityComponent) ((Di.c_2) Di.e_2.a(this)).generatedComponent()).inject((NewAdminActivity) Di.e_2.a(this));
+      ((NewAdminActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((NewAdminActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -3,7 +3,7 @@ package com.app.nobrokerhood.maintenance.ui;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import Di.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
@@ -118,7 +118,7 @@ abstract class InjectableSuperFragmentBase extends SuperFragment implements Gene
     super.onAttach(activity);
     // The fragment must not be reattached to a different activity, because the wrapped context
     // would then point to the old one.
-    Preconditions.c(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     this.initializeComponentContext();
     this.inject();
   }

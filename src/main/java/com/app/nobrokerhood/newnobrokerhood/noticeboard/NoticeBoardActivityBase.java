@@ -47,7 +47,7 @@ public abstract class NoticeBoardActivityBase extends com.app.nobrokerhood.activ
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((com.app.nobrokerhood.newnobrokerhood.noticeboard.NoticeBoardInjector) generatedComponent()).injectNoticeBoardActivity(Di.e_2.<com.app.nobrokerhood.newnobrokerhood.noticeboard.NoticeBoardActivity>a(this));
+            ((com.app.nobrokerhood.newnobrokerhood.noticeboard.NoticeBoardInjector) generatedComponent()).injectNoticeBoardActivity(dagger.hilt.internal.UnsafeCasts.<com.app.nobrokerhood.newnobrokerhood.noticeboard.NoticeBoardActivity>unsafeCast(this));
         }
     }
 }

@@ -47,7 +47,7 @@ public abstract class NPSActivityBase extends androidx.appcompat.app.AppCompatAc
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((com.app.nobrokerhood.newnobrokerhood.nps.NPSInjector) generatedComponent()).injectNPSActivity(Di.e_2.<com.app.nobrokerhood.newnobrokerhood.nps.NPSActivity>a(this));
+            ((com.app.nobrokerhood.newnobrokerhood.nps.NPSInjector) generatedComponent()).injectNPSActivity(dagger.hilt.internal.UnsafeCasts.<com.app.nobrokerhood.newnobrokerhood.nps.NPSActivity>unsafeCast(this));
         }
     }
 }

@@ -1,12 +1,5 @@
 package com.app.nobrokerhood.features.attendance.ui;
 
-import Ai.f_2;
-
-import Di.b_2;
-import Di.c_2;
-import Di.d_2;
-import Di.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,16 +10,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.app.nobrokerhood.fragments.SuperFragment;
 
-import wi.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for AttendanceFragment that wires a component context, a lazily built component manager and
  * one-time injection on attach.
  */
-abstract class Hilt_AttendanceFragment extends SuperFragment implements c_2 {
+abstract class Hilt_AttendanceFragment extends SuperFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -67,7 +66,7 @@ abstract class Hilt_AttendanceFragment extends SuperFragment implements c_2 {
     super.onAttach(activity);
     ContextWrapper componentContext = this.componentContext;
     // A retained fragment re-attached to another activity would keep a stale component context.
-    d_2.c(componentContext == null || f_2.d(componentContext) == activity,
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -78,15 +77,15 @@ abstract class Hilt_AttendanceFragment extends SuperFragment implements c_2 {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned over the component context so that views inflated by this fragment
     // see it.
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  public b_2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return componentManagerInternal();
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -98,8 +97,8 @@ abstract class Hilt_AttendanceFragment extends SuperFragment implements c_2 {
     if (componentContext == null) {
       // Both fields are set together, only while the component context is still null, so a later
       // attach does not rebuild them.
-      componentContext = f_2.b(super.getContext(), this);
-      disableGetContextFix = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -108,14 +107,14 @@ abstract class Hilt_AttendanceFragment extends SuperFragment implements c_2 {
       // The flag is set before injecting, so the two onAttach overloads cannot inject twice.
       injected = true;
       ((AttendanceFragment_GeneratedInjector) generatedComponent())
-          .injectAttendanceFragment((AttendanceFragment) e_2.a(this));
+          .injectAttendanceFragment((AttendanceFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   /**
    * Creates the component manager lazily, using double-checked locking.
    */
-  public final f_2 componentManagerInternal() {
+  public final FragmentComponentManager componentManagerInternal() {
     if (componentManager == null) {
       synchronized(componentManagerLock) {
         if (componentManager == null) {
@@ -129,7 +128,7 @@ abstract class Hilt_AttendanceFragment extends SuperFragment implements c_2 {
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The default factory from the superclass is passed through to be wrapped, not replaced.
-    return zi.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());}
 
   public abstract void initHelper();

@@ -47,7 +47,7 @@ public abstract class GetContactActivityBase extends com.app.nobrokerhood.activi
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((com.app.nobrokerhood.newnobrokerhood.parent.ui.GetContactInjector) generatedComponent()).injectGetContactActivity(Di.e_2.<com.app.nobrokerhood.newnobrokerhood.parent.ui.GetContactActivity>a(this));
+            ((com.app.nobrokerhood.newnobrokerhood.parent.ui.GetContactInjector) generatedComponent()).injectGetContactActivity(dagger.hilt.internal.UnsafeCasts.<com.app.nobrokerhood.newnobrokerhood.parent.ui.GetContactActivity>unsafeCast(this));
         }
     }
 }

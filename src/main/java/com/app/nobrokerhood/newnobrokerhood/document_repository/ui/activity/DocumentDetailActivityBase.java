@@ -47,7 +47,7 @@ public abstract class DocumentDetailActivityBase extends androidx.appcompat.app.
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((com.app.nobrokerhood.newnobrokerhood.document_repository.ui.activity.DocumentDetailInjector) generatedComponent()).injectDocumentDetailActivity(Di.e_2.<com.app.nobrokerhood.newnobrokerhood.document_repository.ui.activity.DocumentDetailActivity>a(this));
+            ((com.app.nobrokerhood.newnobrokerhood.document_repository.ui.activity.DocumentDetailInjector) generatedComponent()).injectDocumentDetailActivity(dagger.hilt.internal.UnsafeCasts.<com.app.nobrokerhood.newnobrokerhood.document_repository.ui.activity.DocumentDetailActivity>unsafeCast(this));
         }
     }
 }
