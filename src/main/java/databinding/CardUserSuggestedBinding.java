@@ -9,17 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.app.nobrokerhood.R;
-
-import binding.RootBinding;
-import views.ViewFinder;
 
 /**
  * View binding for R.layout.card_user_suggested: a suggested user's number, name, delete button and
  * optional price. All five children are required.
  */
-public final class CardUserSuggestedBinding implements RootBinding {
+public final class CardUserSuggestedBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -66,7 +65,7 @@ public final class CardUserSuggestedBinding implements RootBinding {
                 R.id.chargeablePlaceholder, R.id.chargeableAmount};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewFinder.findChild(rootView, ids[i]);
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
                 String missingResourceName = rootView.getResources().getResourceName(ids[i]);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingResourceName));

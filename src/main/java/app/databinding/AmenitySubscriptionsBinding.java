@@ -8,11 +8,13 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the amenity subscriptions layout; every listed view is required.
  */
-public final class AmenitySubscriptionsBinding implements D3.a_2 {
+public final class AmenitySubscriptionsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final LottieRowBinding timeSlotsEmpty;
@@ -88,74 +90,74 @@ public final class AmenitySubscriptionsBinding implements D3.a_2 {
     missingId: {
       id = 2131361948;
       // The included row is found by its container id, then bound through its own binding class.
-      View timeSlotsEmpty = D3.b_2.a(rootView, id);
+      View timeSlotsEmpty = ViewBindings.findChildViewById(rootView, id);
       if (timeSlotsEmpty == null) {
         break missingId;
       }
       LottieRowBinding binding_timeSlotsEmpty = LottieRowBinding.bind(timeSlotsEmpty);
 
       id = 2131362187;
-      AppCompatTextView headerTitle = (AppCompatTextView) D3.b_2.a(rootView, id);
+      AppCompatTextView headerTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
       id = 2131362188;
-      RecyclerView slotList = (RecyclerView) D3.b_2.a(rootView, id);
+      RecyclerView slotList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (slotList == null) {
         break missingId;
       }
 
       id = 2131362692;
-      View divider = D3.b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131362724;
-      AppCompatTextView subtitleText = (AppCompatTextView) D3.b_2.a(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131362742;
-      AppCompatTextView footerText = (AppCompatTextView) D3.b_2.a(rootView, id);
+      AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = 2131363496;
-      RecyclerView bookingList = (RecyclerView) D3.b_2.a(rootView, id);
+      RecyclerView bookingList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bookingList == null) {
         break missingId;
       }
 
       id = 2131363807;
-      LinearLayout containerLayout = (LinearLayout) D3.b_2.a(rootView, id);
+      LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = 2131364195;
-      AppCompatTextView actionText = (AppCompatTextView) D3.b_2.a(rootView, id);
+      AppCompatTextView actionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = 2131364320;
-      ConstraintLayout contentLayout = (ConstraintLayout) D3.b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131365217;
-      AppCompatTextView noticeText = (AppCompatTextView) D3.b_2.a(rootView, id);
+      AppCompatTextView noticeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (noticeText == null) {
         break missingId;
       }
 
       id = 2131365218;
-      AppCompatTextView emptyText = (AppCompatTextView) D3.b_2.a(rootView, id);
+      AppCompatTextView emptyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

@@ -7,16 +7,15 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.app.nobrokerhood.R;
-
-import binding.BindingViews;
-import binding.RootBinding;
 
 /**
  * Binds a checkable row: a title and a check box under a ConstraintLayout root.
  */
-public final class CheckableItemBinding implements RootBinding {
+public final class CheckableItemBinding implements ViewBinding {
 
     private final ConstraintLayout rootLayout;
 
@@ -46,13 +45,13 @@ public final class CheckableItemBinding implements RootBinding {
         // view.
         missingId: {
             id = R.id.titleText;
-            TextView titleText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.selectionBox;
-            CheckBox selectionBox = (CheckBox) BindingViews.findChildViewById(rootView, id);
+            CheckBox selectionBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (selectionBox == null) {
                 break missingId;
             }

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.app.nobrokerhood.R;
 
@@ -15,7 +17,7 @@ import com.app.nobrokerhood.R;
  * View binding for the compose_view layout; the root must be a ConstraintLayout holding
  * composeView.
  */
-public final class ComposeViewBinding implements D3.a_2 {
+public final class ComposeViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -50,7 +52,7 @@ public final class ComposeViewBinding implements D3.a_2 {
     int id;
     missingId: {
       id = R.id.composeView;
-      ComposeView composeView = (ComposeView) D3.b_2.a(rootView, id);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }

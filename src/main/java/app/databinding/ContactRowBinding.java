@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.app.nobrokerhood.R;
 
@@ -16,7 +18,7 @@ import com.app.nobrokerhood.R;
  * View binding for the contact_row layout. All eight child views are required, and bind fails if
  * any one is missing.
  */
-public final class ContactRowBinding implements D3.a_2 {
+public final class ContactRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -84,49 +86,49 @@ public final class ContactRowBinding implements D3.a_2 {
     // can report it.
     missingId: {
       id = R.id.avatarImage;
-      ImageView avatarImage = (ImageView) D3.b_2.a(rootView, id);
+      ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.closeImage;
-      ImageView closeImage = (ImageView) D3.b_2.a(rootView, id);
+      ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = R.id.countText;
-      TextView countText = (TextView) D3.b_2.a(rootView, id);
+      TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      TextView statusText = (TextView) D3.b_2.a(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      TextView subtitleText = (TextView) D3.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.timeText;
-      TextView timeText = (TextView) D3.b_2.a(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) D3.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = D3.b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -5,11 +5,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View-binding wrapper for a row of three required text views under a LinearLayout root.
  */
-public final class DetailRowBinding implements D3.a_2 {
+public final class DetailRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -43,19 +45,19 @@ public final class DetailRowBinding implements D3.a_2 {
     missingId: {
       // id is set before each lookup, so after a break it holds the id that failed.
       id = 2131365492;
-      TextView textView1 = (TextView) D3.b_2.a(rootView, 2131365492);
+      TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, 2131365492);
       if (textView1 == null) {
         break missingId;
       }
 
       id = 2131365493;
-      TextView textView2 = (TextView) D3.b_2.a(rootView, 2131365493);
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131365493);
       if (textView2 == null) {
         break missingId;
       }
 
       id = 2131365620;
-      TextView textView3 = (TextView) D3.b_2.a(rootView, 2131365620);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, 2131365620);
       if (textView3 == null) {
         break missingId;
       }

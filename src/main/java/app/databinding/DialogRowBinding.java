@@ -6,16 +6,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.app.nobrokerhood.R;
-
-import binding.RootBinding;
-import views.ViewFinder;
 
 /**
  * A view binding for a row whose root must be a ConstraintLayout.
  */
-public final class DialogRowBinding implements RootBinding {
+public final class DialogRowBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -54,25 +53,25 @@ public final class DialogRowBinding implements RootBinding {
         int id;
         missingId: {
             id = R.id.divider;
-            View divider = ViewFinder.findChild(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.layoutContainer;
-            RelativeLayout layoutContainer = (RelativeLayout) ViewFinder.findChild(rootView, id);
+            RelativeLayout layoutContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutContainer == null) {
                 break missingId;
             }
 
             id = R.id.primaryText;
-            TextView primaryText = (TextView) ViewFinder.findChild(rootView, id);
+            TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
             id = R.id.secondaryText;
-            TextView secondaryText = (TextView) ViewFinder.findChild(rootView, id);
+            TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }

@@ -4,11 +4,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 /**
  * Binding for two stacked TextViews. There is no inflate method, so callers must supply a view
  * that is already inflated.
  */
-public final class DualTextBinding implements D3.a_2 {
+public final class DualTextBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final LinearLayout rootView;
 
@@ -38,13 +41,13 @@ public final class DualTextBinding implements D3.a_2 {
     // first one not found.
     missingId: {
       id = 2131365483;
-      TextView firstText = (TextView) D3.b_2.a(rootView, id);
+      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = 2131365484;
-      TextView secondText = (TextView) D3.b_2.a(rootView, id);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.nobrokerhood.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import binding.BindingViews;
-import binding.RootBinding;
+import com.app.nobrokerhood.R;
 
 /**
  * Holds every view of the home menu layout, looked up once by id so callers reach children through
  * fields instead of repeated searches.
  */
-public final class HomeMenuLayoutBinding implements RootBinding {
+public final class HomeMenuLayoutBinding implements ViewBinding {
 
     private final LinearLayout rootLayout;
 
@@ -178,211 +178,211 @@ public final class HomeMenuLayoutBinding implements RootBinding {
             id = R.id.bannerSection;
             // The cast assumes the layout declares this id as a LinearLayout; a view of another
             // type throws ClassCastException here rather than the missing-view error.
-            LinearLayout bannerSection = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout bannerSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bannerSection == null) {
                 break missingId;
             }
 
             id = R.id.bottomMenuSection;
-            LinearLayout bottomMenuSection = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout bottomMenuSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomMenuSection == null) {
                 break missingId;
             }
 
             id = R.id.buttonLayout;
-            LinearLayout buttonLayout = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonLayout == null) {
                 break missingId;
             }
 
             id = R.id.contentSection;
-            LinearLayout contentSection = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout contentSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentSection == null) {
                 break missingId;
             }
 
             id = R.id.tvCount;
-            TextView tvCount = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCount == null) {
                 break missingId;
             }
 
             id = R.id.descriptionLayout;
-            LinearLayout descriptionLayout = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout descriptionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (descriptionLayout == null) {
                 break missingId;
             }
 
             id = R.id.footerSection;
-            LinearLayout footerSection = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout footerSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerSection == null) {
                 break missingId;
             }
 
             id = R.id.arrowImg;
-            ImageView arrowImg = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView arrowImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (arrowImg == null) {
                 break missingId;
             }
 
             id = R.id.imageView1;
-            ImageView imageView1 = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView1 == null) {
                 break missingId;
             }
 
             id = R.id.imageView2;
-            ImageView imageView2 = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView2 == null) {
                 break missingId;
             }
 
             id = R.id.menuCloseIcon;
-            ImageView menuCloseIcon = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView menuCloseIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (menuCloseIcon == null) {
                 break missingId;
             }
 
             id = R.id.menuIcon;
-            ImageView menuIcon = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView menuIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (menuIcon == null) {
                 break missingId;
             }
 
             id = R.id.menuMediaImage;
-            ImageView menuMediaImage = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView menuMediaImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (menuMediaImage == null) {
                 break missingId;
             }
 
             id = R.id.onPopupMenuProfileImg;
-            ImageView onPopupMenuProfileImg = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView onPopupMenuProfileImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (onPopupMenuProfileImg == null) {
                 break missingId;
             }
 
             id = R.id.menuCloseLayout;
-            RelativeLayout menuCloseLayout = (RelativeLayout) BindingViews.findChildViewById(rootView, id);
+            RelativeLayout menuCloseLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuCloseLayout == null) {
                 break missingId;
             }
 
             id = R.id.menuCloseSection;
-            LinearLayout menuCloseSection = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout menuCloseSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuCloseSection == null) {
                 break missingId;
             }
 
             id = R.id.profileBadgeImg;
-            ImageView profileBadgeImg = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView profileBadgeImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (profileBadgeImg == null) {
                 break missingId;
             }
 
             id = R.id.menuMediaOverlay;
-            RelativeLayout menuMediaOverlay = (RelativeLayout) BindingViews.findChildViewById(rootView, id);
+            RelativeLayout menuMediaOverlay = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuMediaOverlay == null) {
                 break missingId;
             }
 
             id = R.id.menuShareLayout;
-            RelativeLayout menuShareLayout = (RelativeLayout) BindingViews.findChildViewById(rootView, id);
+            RelativeLayout menuShareLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuShareLayout == null) {
                 break missingId;
             }
 
             id = R.id.menuLayout;
-            LinearLayout menuLayout = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout menuLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuLayout == null) {
                 break missingId;
             }
 
             id = R.id.profileImageWrapper;
-            RelativeLayout profileImageWrapper = (RelativeLayout) BindingViews.findChildViewById(rootView, id);
+            RelativeLayout profileImageWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (profileImageWrapper == null) {
                 break missingId;
             }
 
             id = R.id.menuMediaSection;
-            LinearLayout menuMediaSection = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout menuMediaSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuMediaSection == null) {
                 break missingId;
             }
 
             id = R.id.menuTabLayout;
-            LinearLayout menuTabLayout = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout menuTabLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuTabLayout == null) {
                 break missingId;
             }
 
             id = R.id.tvAdd;
-            TextView tvAdd = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvAdd = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAdd == null) {
                 break missingId;
             }
 
             id = R.id.tvMenuName;
-            TextView tvMenuName = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvMenuName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMenuName == null) {
                 break missingId;
             }
 
             id = R.id.tvMenuSubName;
-            TextView tvMenuSubName = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvMenuSubName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMenuSubName == null) {
                 break missingId;
             }
 
             id = R.id.tvMenuSubNote;
-            TextView tvMenuSubNote = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvMenuSubNote = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMenuSubNote == null) {
                 break missingId;
             }
 
             id = R.id.tvSecPopUpTitle;
-            TextView tvSecPopUpTitle = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvSecPopUpTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSecPopUpTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvPopupMenuHeading;
-            TextView tvPopupMenuHeading = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvPopupMenuHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPopupMenuHeading == null) {
                 break missingId;
             }
 
             id = R.id.tvSubTitle;
-            TextView tvSubTitle = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSubTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            TextView tvTitle = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvLabel;
-            TextView tvLabel = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLabel == null) {
                 break missingId;
             }
 
             id = R.id.tvDescription;
-            TextView tvDescription = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
             id = R.id.tvCaption;
-            TextView tvCaption = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView tvCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCaption == null) {
                 break missingId;
             }
 
             id = R.id.profileRowIcon;
-            ImageView profileRowIcon = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView profileRowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (profileRowIcon == null) {
                 break missingId;
             }
@@ -390,19 +390,19 @@ public final class HomeMenuLayoutBinding implements RootBinding {
             id = R.id.secondDivider;
             // The last three views are kept as plain View, so no cast is made and any view type
             // with these ids is accepted.
-            View secondDivider = BindingViews.findChildViewById(rootView, id);
+            View secondDivider = ViewBindings.findChildViewById(rootView, id);
             if (secondDivider == null) {
                 break missingId;
             }
 
             id = R.id.view;
-            View view = BindingViews.findChildViewById(rootView, id);
+            View view = ViewBindings.findChildViewById(rootView, id);
             if (view == null) {
                 break missingId;
             }
 
             id = R.id.view6;
-            View view6 = BindingViews.findChildViewById(rootView, id);
+            View view6 = ViewBindings.findChildViewById(rootView, id);
             if (view6 == null) {
                 break missingId;
             }

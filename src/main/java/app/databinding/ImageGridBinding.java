@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.nobrokerhood.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import binding.BindingViews;
-import binding.RootBinding;
+import com.app.nobrokerhood.R;
 
 /**
  * Binds the image grid: five images, two containers and a caption under a LinearLayout root.
  */
-public final class ImageGridBinding implements RootBinding {
+public final class ImageGridBinding implements ViewBinding {
 
     private final LinearLayout rootLayout;
 
@@ -69,49 +69,49 @@ public final class ImageGridBinding implements RootBinding {
         // found.
         missingId: {
             id = R.id.imageOne;
-            ImageView imageOne = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageOne == null) {
                 break missingId;
             }
 
             id = R.id.imageTwo;
-            ImageView imageTwo = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
 
             id = R.id.imageThree;
-            ImageView imageThree = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageThree == null) {
                 break missingId;
             }
 
             id = R.id.imageFour;
-            ImageView imageFour = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView imageFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFour == null) {
                 break missingId;
             }
 
             id = R.id.imageFive;
-            ImageView imageFive = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView imageFive = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFive == null) {
                 break missingId;
             }
 
             id = R.id.containerOne;
-            RelativeLayout containerOne = (RelativeLayout) BindingViews.findChildViewById(rootView, id);
+            RelativeLayout containerOne = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerOne == null) {
                 break missingId;
             }
 
             id = R.id.containerTwo;
-            RelativeLayout containerTwo = (RelativeLayout) BindingViews.findChildViewById(rootView, id);
+            RelativeLayout containerTwo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerTwo == null) {
                 break missingId;
             }
 
             id = R.id.captionText;
-            TextView captionText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }

@@ -5,16 +5,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.nobrokerhood.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import binding.BindingViews;
-import binding.RootBinding;
+import com.app.nobrokerhood.R;
 
 /**
  * Binds an icon with primary and secondary text under a LinearLayout root; this class has no
  * inflate, so callers must supply an inflated view.
  */
-public final class ImageTextBinding implements RootBinding {
+public final class ImageTextBinding implements ViewBinding {
 
     private final LinearLayout rootLayout;
 
@@ -45,19 +45,19 @@ public final class ImageTextBinding implements RootBinding {
         int id;
         missingId: {
             id = R.id.iconImage;
-            ImageView iconImage = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.primaryText;
-            TextView primaryText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
             id = R.id.secondaryText;
-            TextView secondaryText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }

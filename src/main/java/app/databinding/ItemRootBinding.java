@@ -3,12 +3,12 @@ package app.databinding;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain view holder with no data binding. It only wraps the root RelativeLayout.
  */
-public final class ItemRootBinding implements RootBinding {
+public final class ItemRootBinding implements ViewBinding {
 
     private final RelativeLayout rootView;
 

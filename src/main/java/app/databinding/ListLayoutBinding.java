@@ -10,15 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.viewbinding.LayoutBinding;
-import app.viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the list layout. Every child view is required, and bind fails if any one is
  * absent.
  */
-public final class ListLayoutBinding implements LayoutBinding {
+public final class ListLayoutBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootLayout;
@@ -56,28 +55,28 @@ public final class ListLayoutBinding implements LayoutBinding {
         // id always holds the most recently searched id, so the exception below names the first
         // view that was not found.
         int id = 2131363850;
-        final ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, 2131363850);
+        final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131363850);
         if (progressBar != null) {
             id = 2131364592;
-            final RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, 2131364592);
+            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131364592);
             if (recyclerView != null) {
                 id = 2131364651;
-                final View headerView = ViewLookup.findChildViewById(rootView, 2131364651);
+                final View headerView = ViewBindings.findChildViewById(rootView, 2131364651);
                 if (headerView != null) {
                     id = 2131364652;
-                    final View emptyView = ViewLookup.findChildViewById(rootView, 2131364652);
+                    final View emptyView = ViewBindings.findChildViewById(rootView, 2131364652);
                     if (emptyView != null) {
                         id = 2131365247;
-                        final AppCompatTextView titleText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, 2131365247);
+                        final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131365247);
                         if (titleText != null) {
                             id = 2131365263;
-                            final AppCompatTextView subtitleText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, 2131365263);
+                            final AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131365263);
                             if (subtitleText != null) {
                                 id = 2131365265;
-                                final AppCompatTextView valueText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, 2131365265);
+                                final AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131365265);
                                 if (valueText != null) {
                                     id = 2131365814;
-                                    final View footerDivider = ViewLookup.findChildViewById(rootView, 2131365814);
+                                    final View footerDivider = ViewBindings.findChildViewById(rootView, 2131365814);
                                     if (footerDivider != null) {
                                         // The cast requires the layout's root view to be a
                                         // ConstraintLayout.

@@ -9,17 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.app.nobrokerhood.R;
-
-import binding.RootBinding;
-import views.ViewFinder;
 
 /**
  * A view binding for a RelativeLayout row with six texts and an icon. All seven children are
  * required.
  */
-public final class ListRowBinding implements RootBinding {
+public final class ListRowBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -85,43 +84,43 @@ public final class ListRowBinding implements RootBinding {
         // names that view in the exception.
         missingId: {
             id = R.id.firstText;
-            TextView firstText = (TextView) ViewFinder.findChild(rootView, id);
+            TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
             id = R.id.secondText;
-            TextView secondText = (TextView) ViewFinder.findChild(rootView, id);
+            TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
             id = R.id.thirdText;
-            TextView thirdText = (TextView) ViewFinder.findChild(rootView, id);
+            TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
 
             id = R.id.fourthText;
-            TextView fourthText = (TextView) ViewFinder.findChild(rootView, id);
+            TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fourthText == null) {
                 break missingId;
             }
 
             id = R.id.iconView;
-            ImageView iconView = (ImageView) ViewFinder.findChild(rootView, id);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = R.id.fifthText;
-            TextView fifthText = (TextView) ViewFinder.findChild(rootView, id);
+            TextView fifthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fifthText == null) {
                 break missingId;
             }
 
             id = R.id.sixthText;
-            TextView sixthText = (TextView) ViewFinder.findChild(rootView, id);
+            TextView sixthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sixthText == null) {
                 break missingId;
             }

@@ -10,12 +10,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the rating form. Every listed view is required, and the status view is wrapped
  * in its own SearchBinding.
  */
-public final class RatingFormBinding implements D3.a_2 {
+public final class RatingFormBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final ConstraintLayout rootView;
 
@@ -98,25 +100,25 @@ public final class RatingFormBinding implements D3.a_2 {
     // Views are checked in a fixed order, and only the first missing one is reported.
     missingId: {
       id = 2131361849;
-      RatingBar ratingBar = (RatingBar) D3.b_2.a(rootView, id);
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = 2131362957;
-      EditText reviewInput = (EditText) D3.b_2.a(rootView, id);
+      EditText reviewInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (reviewInput == null) {
         break missingId;
       }
 
       id = 2131363376;
-      androidx.appcompat.widget.AppCompatImageView photoView = (AppCompatImageView) D3.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView photoView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
       id = 2131365197;
-      View status = D3.b_2.a(rootView, id);
+      View status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
@@ -125,31 +127,31 @@ public final class RatingFormBinding implements D3.a_2 {
       SearchBinding statusBinding = SearchBinding.bind(status);
 
       id = 2131365266;
-      androidx.appcompat.widget.AppCompatTextView footerText = (AppCompatTextView) D3.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = 2131365362;
-      TextView separator1 = (TextView) D3.b_2.a(rootView, id);
+      TextView separator1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (separator1 == null) {
         break missingId;
       }
 
       id = 2131365368;
-      TextView text = (TextView) D3.b_2.a(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = 2131365384;
-      androidx.appcompat.widget.AppCompatTextView title = (AppCompatTextView) D3.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131365870;
-      View divider = D3.b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -5,16 +5,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.app.nobrokerhood.R;
-
-import binding.RootBinding;
-import views.ViewFinder;
 
 /**
  * A view binding for a layout whose root must be a CardView holding a RecyclerView.
  */
-public final class RecyclerCardBinding implements RootBinding {
+public final class RecyclerCardBinding implements ViewBinding {
     @NonNull
     private final CardView rootView;
 
@@ -40,7 +39,7 @@ public final class RecyclerCardBinding implements RootBinding {
         int id;
         missingId: {
             id = R.id.itemsRecycler;
-            RecyclerView itemsRecycler = (RecyclerView) ViewFinder.findChild(rootView, id);
+            RecyclerView itemsRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (itemsRecycler == null) {
                 break missingId;
             }

@@ -7,11 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a list layout with a title and subtitle. All three child views are required.
  */
-public final class RecyclerListBinding3 implements D3.a_2 {
+public final class RecyclerListBinding3 implements ViewBinding {
   @androidx.annotation.NonNull
   private final LinearLayout rootView;
 
@@ -58,19 +60,19 @@ public final class RecyclerListBinding3 implements D3.a_2 {
     // The order of lookups decides which view is reported.
     missingId: {
       id = 2131364386;
-      RecyclerView recyclerView = (RecyclerView) D3.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131365015;
-      TextView subtitleText = (TextView) D3.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131365070;
-      TextView titleText = (TextView) D3.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

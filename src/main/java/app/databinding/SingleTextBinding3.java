@@ -5,11 +5,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View-binding wrapper for a layout whose root is a LinearLayout holding one required text view.
  */
-public final class SingleTextBinding3 implements D3.a_2 {
+public final class SingleTextBinding3 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -30,7 +32,7 @@ public final class SingleTextBinding3 implements D3.a_2 {
   @NonNull
   public static SingleTextBinding3 bind(@NonNull View rootView) {
     // The lookup searches under the root; a null result means the inflated layout lacks this view.
-    TextView tvText = (TextView) D3.b_2.a(rootView, 2131365493);
+    TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, 2131365493);
     if (tvText == null) {
       String missingId = rootView.getResources().getResourceName(2131365493);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.app.nobrokerhood.R;
 
@@ -15,7 +17,7 @@ import com.app.nobrokerhood.R;
  * View-binding holder for a row with five text views under a LinearLayout root; it holds no data
  * binding.
  */
-public final class TextRowBinding implements D3.a_2 {
+public final class TextRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,31 +74,31 @@ public final class TextRowBinding implements D3.a_2 {
     // does it return.
     missingId: {
       id = R.id.footerText;
-      TextView footerText = (TextView) D3.b_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      TextView statusText = (TextView) D3.b_2.a(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      TextView subtitleText = (TextView) D3.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) D3.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      TextView valueText = (TextView) D3.b_2.a(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

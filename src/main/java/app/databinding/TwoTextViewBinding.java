@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.app.nobrokerhood.R;
 
@@ -15,7 +17,7 @@ import com.app.nobrokerhood.R;
  * View binding for the two_text_view layout; the root must be a ConstraintLayout holding
  * primaryText and secondaryText, or bind throws.
  */
-public final class TwoTextViewBinding implements D3.a_2 {
+public final class TwoTextViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -57,13 +59,13 @@ public final class TwoTextViewBinding implements D3.a_2 {
     // found.
     missingId: {
       id = R.id.primaryText;
-      AppCompatTextView primaryText = (AppCompatTextView) D3.b_2.a(rootView, id);
+      AppCompatTextView primaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = R.id.secondaryText;
-      AppCompatTextView secondaryText = (AppCompatTextView) D3.b_2.a(rootView, id);
+      AppCompatTextView secondaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
