@@ -152,7 +152,7 @@ public class AdditionalUserItemBinding extends AdditionalUserBinding {
         // A null user still updates the views, with empty strings rather than leaving old values
         // behind.
         if ((dirtyFlags & 0x3L) != 0) {
-            D1.e_2.b(mboundView2, personNameText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView2, personNameText);
             StringBindings.bindState(stateView, stateText);
             AmenityBookingStatusFragmentKt.loadPersonImageWithGlide(personImageView, personImageUrl);
         }

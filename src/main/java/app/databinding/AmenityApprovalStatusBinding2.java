@@ -400,7 +400,7 @@ public class AmenityApprovalStatusBinding2 extends AmenityApprovalBaseBinding {
             this.titleText.setVisibility(statusVisibility);
             this.progressIndicator.setVisibility(statusVisibility);
             this.statusText.setVisibility(statusVisibility);
-            D1.e_2.b(this.statusText, statusMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, statusMessage);
         }
         // Progress is written whenever remaining, the model or invalidate-all changes, even when
         // the visibility block above is skipped.

@@ -140,8 +140,8 @@ public class AmenityEmptyBindingImpl extends AmenityEmptyBinding  {
         // Both texts are set on any label change or full rebind, and are always updated together.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            D1.e_2.b(this.messageText, textLabelJavaLangStringLooksLikeYouHaveNotBookedAnyAmenitiesYetLabelJavaLangStringLooksLikeYouHaveNotSubscribedAnyAmenitiesYet);
-            D1.e_2.b(this.titleText, textNoBookingFoundTextLabelJavaLangStringNolabelStringfound);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, textLabelJavaLangStringLooksLikeYouHaveNotBookedAnyAmenitiesYetLabelJavaLangStringLooksLikeYouHaveNotSubscribedAnyAmenitiesYet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, textNoBookingFoundTextLabelJavaLangStringNolabelStringfound);
         }
     }
     // dirty flags: 0x1 label, 0x2 full rebind; higher bits record which branch each condition took

@@ -264,11 +264,11 @@ public class CarouselItemBinding4 extends CarouselItemBinding3 implements ClickL
             HomeScreenGridItemV2Kt.setTextProperty(this.descriptionText, contentDescription, null, null, null);
             // The title is set as plain text first, then setTextProperty applies the full
             // TitleData to the same view. The second call can override the first.
-            D1.e_2.b(this.nameText, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, titleValue);
             HomeScreenGridItemV2Kt.setTextProperty(this.nameText, contentTitle, null, null, null);
             HomeScreenGridItemV2Kt.setTextProperty(this.phoneText, leftHeaderLabel, null, null, null);
-            D1.e_2.b(this.actionText, remainingTime2DigitCount);
-            D1.e_2.b(this.statusText, remainingTimeUnit);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, remainingTime2DigitCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, remainingTimeUnit);
         }
 
     }

@@ -462,12 +462,12 @@ public class HomeGridItemBinding8 extends HomeGridItemBinding7 implements ClickL
             HomeGridItem.IconBindingAdapter.loadBackground(iconView, item);
             HomeGridItem.IconBindingAdapter.loadImage(iconView, iconUrl, false);
             HomeGridItem.IconBindingAdapter.bindTintColor(mboundView3, newTextTint);
-            D1.e_2.b(mboundView3, newText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView3, newText);
             mboundView3.setVisibility(newTextVisibility);
             HomeScreenGridItemV2Kt.textColor(mboundView3, textColor);
-            D1.e_2.b(tagCountView, tagCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tagCountView, tagCount);
             tagCountView.setVisibility(tagCountVisibility);
-            D1.e_2.b(titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, title);
             // Elevation needs API 21; older builds keep the layout default.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 mboundView0.setElevation(elevation);

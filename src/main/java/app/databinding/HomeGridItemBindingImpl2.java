@@ -266,7 +266,7 @@ public class HomeGridItemBindingImpl2 extends LottieCardBinding implements Click
             HomeGridItem.IconBindingAdapter.loadCardBackground(this.badgeCard, item);
             HomeGridItem.IconBindingAdapter.bindRepeatCount(this.animationView, item_lottie_repeat_count);
             this.animationView.setVisibility(animationViewVisibility);
-            D1.e_2.b(this.labelView, item_title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, item_title);
             // setElevation is only available from API 21.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 this.rootLayout.setElevation(rootLayoutElevation);

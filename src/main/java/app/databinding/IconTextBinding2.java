@@ -280,13 +280,13 @@ public class IconTextBinding2 extends ProfileDetailBinding {
         if ((dirtyFlags & 66) != 0L) {
             // The title text is set even when it is blank, and the visibility line below then
             // hides it.
-            D1.e_2.b(this.middleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.middleText, title);
             this.middleText.setVisibility(middleVisibility);
         }
 
 
         if ((dirtyFlags & 68) != 0L) {
-            D1.e_2.b(this.bottomText, description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bottomText, description);
         }
 
     }

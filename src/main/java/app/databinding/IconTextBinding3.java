@@ -173,7 +173,7 @@ public class IconTextBinding3 extends ItemDataBinding  {
         // Mask 0x24 is the background bit or the all bit; each view below is updated only when its
         // own input changed.
         if ((dirtyFlags & 0x24L) != 0) {
-            D1.c_2.a(this.iconView, background);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.iconView, background);
         }
         if ((dirtyFlags & 0x30L) != 0) {
             this.iconView.setVisibility(selectedViewVISIBLEViewGONE);
@@ -181,15 +181,15 @@ public class IconTextBinding3 extends ItemDataBinding  {
         if ((dirtyFlags & 0x28L) != 0) {
             // The title goes to subtitleText and the subtitle to titleText; the view names are
             // swapped relative to the variables.
-            D1.e_2.b(this.subtitleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, title);
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            D1.e_2.b(this.titleText, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, subtitle);
         }
         if ((dirtyFlags & 0x21L) != 0) {
             // The icon drawable is applied to the value view, while the background drawable goes
             // to iconView.
-            D1.c_2.a(this.value, icon);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.value, icon);
         }
     }
     // dirty flag

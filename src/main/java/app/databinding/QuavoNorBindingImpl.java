@@ -514,7 +514,7 @@ public class QuavoNorBindingImpl extends QuavoNorBinding implements ClickListene
             this.bookButton.setOnClickListener(mCallback6);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            D1.e_2.b(this.bookButton, viewModelSuggestedUsersGetValueSizeString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bookButton, viewModelSuggestedUsersGetValueSizeString);
         }
         // Included layout bindings run last, after this layout's own views are set.
         executeBindingsOn(noSlotsLayout);
