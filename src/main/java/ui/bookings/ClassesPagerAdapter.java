@@ -1,14 +1,14 @@
 package ui.bookings;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.M_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 
 import com.app.nobrokerhood.fragments.SuperFragment;
 
 import java.util.List;
 
-public class ClassesPagerAdapter extends M_2 {
+public class ClassesPagerAdapter extends FragmentPagerAdapter {
 
     private List<SuperFragment> pages;
     private String title;

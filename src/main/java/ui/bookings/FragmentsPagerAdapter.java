@@ -1,14 +1,14 @@
 package ui.bookings;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.M_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 
 import com.app.nobrokerhood.fragments.SuperFragment;
 
 import java.util.List;
 
-public class FragmentsPagerAdapter extends M_2 {
+public class FragmentsPagerAdapter extends FragmentPagerAdapter {
 
     private List<SuperFragment> pages;
 

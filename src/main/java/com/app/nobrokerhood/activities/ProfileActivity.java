@@ -24,7 +24,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.M_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Request;
@@ -1024,7 +1024,7 @@ public class ProfileActivity extends PromotionBaseActivity implements View.OnCli
      * Pager adapter holding fragments and titles in parallel lists. Fragments must be added before
      * the adapter is attached to the pager.
      */
-    class TabPagerAdapter extends M_2 {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> fragmentTitles = new ArrayList<>();
 
