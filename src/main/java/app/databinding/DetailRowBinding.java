@@ -5,12 +5,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.app.nobrokerhood.R;
 
 /**
  * View-binding wrapper for a row of three required text views under a LinearLayout root.
  */
-public final class DetailRowBinding implements D3.a_2 {
+public final class DetailRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -44,19 +46,19 @@ public final class DetailRowBinding implements D3.a_2 {
     missingId: {
       // id is set before each lookup, so after a break it holds the id that failed.
       id = R.id.textView1;
-      TextView textView1 = (TextView) D3.b_2.a(rootView, R.id.textView1);
+      TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView1);
       if (textView1 == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView textView2 = (TextView) D3.b_2.a(rootView, R.id.textView2);
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView2);
       if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView textView3 = (TextView) D3.b_2.a(rootView, R.id.textView3);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView3);
       if (textView3 == null) {
         break missingId;
       }

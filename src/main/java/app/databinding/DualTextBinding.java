@@ -5,11 +5,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.app.nobrokerhood.R;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 /**
  * Binding for two stacked TextViews. There is no inflate method, so callers must supply a view
  * that is already inflated.
  */
-public final class DualTextBinding implements D3.a_2 {
+public final class DualTextBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final LinearLayout rootView;
 
@@ -39,13 +42,13 @@ public final class DualTextBinding implements D3.a_2 {
     // first one not found.
     missingId: {
       id = R.id.firstText;
-      TextView firstText = (TextView) D3.b_2.a(rootView, id);
+      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.secondText;
-      TextView secondText = (TextView) D3.b_2.a(rootView, id);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

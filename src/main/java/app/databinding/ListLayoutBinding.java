@@ -10,16 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.viewbinding.LayoutBinding;
-import app.viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.app.nobrokerhood.R;
 
 /**
  * View binding for the list layout. Every child view is required, and bind fails if any one is
  * absent.
  */
-public final class ListLayoutBinding implements LayoutBinding {
+public final class ListLayoutBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootLayout;
@@ -57,28 +56,28 @@ public final class ListLayoutBinding implements LayoutBinding {
         // id always holds the most recently searched id, so the exception below names the first
         // view that was not found.
         int id = R.id.loadingBar;
-        final ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, R.id.loadingBar);
+        final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.loadingBar);
         if (progressBar != null) {
             id = R.id.recyclerView_2;
-            final RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, R.id.recyclerView_2);
+            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView_2);
             if (recyclerView != null) {
                 id = R.id.headerView;
-                final View headerView = ViewLookup.findChildViewById(rootView, R.id.headerView);
+                final View headerView = ViewBindings.findChildViewById(rootView, R.id.headerView);
                 if (headerView != null) {
                     id = R.id.emptyView;
-                    final View emptyView = ViewLookup.findChildViewById(rootView, R.id.emptyView);
+                    final View emptyView = ViewBindings.findChildViewById(rootView, R.id.emptyView);
                     if (emptyView != null) {
                         id = R.id.titleText_13;
-                        final AppCompatTextView titleText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, R.id.titleText_13);
+                        final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.titleText_13);
                         if (titleText != null) {
                             id = R.id.subtitleText_9;
-                            final AppCompatTextView subtitleText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, R.id.subtitleText_9);
+                            final AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.subtitleText_9);
                             if (subtitleText != null) {
                                 id = R.id.valueText_2;
-                                final AppCompatTextView valueText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, R.id.valueText_2);
+                                final AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.valueText_2);
                                 if (valueText != null) {
                                     id = R.id.footerDivider;
-                                    final View footerDivider = ViewLookup.findChildViewById(rootView, R.id.footerDivider);
+                                    final View footerDivider = ViewBindings.findChildViewById(rootView, R.id.footerDivider);
                                     if (footerDivider != null) {
                                         // The cast requires the layout's root view to be a
                                         // ConstraintLayout.

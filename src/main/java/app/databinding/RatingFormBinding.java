@@ -10,13 +10,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.app.nobrokerhood.R;
 
 /**
  * View binding for the rating form. Every listed view is required, and the status view is wrapped
  * in its own SearchBinding.
  */
-public final class RatingFormBinding implements D3.a_2 {
+public final class RatingFormBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final ConstraintLayout rootView;
 
@@ -99,25 +101,25 @@ public final class RatingFormBinding implements D3.a_2 {
     // Views are checked in a fixed order, and only the first missing one is reported.
     missingId: {
       id = R.id.ratingBar;
-      RatingBar ratingBar = (RatingBar) D3.b_2.a(rootView, id);
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.reviewInput;
-      EditText reviewInput = (EditText) D3.b_2.a(rootView, id);
+      EditText reviewInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (reviewInput == null) {
         break missingId;
       }
 
       id = R.id.photoView_2;
-      androidx.appcompat.widget.AppCompatImageView photoView = (AppCompatImageView) D3.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatImageView photoView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
       id = R.id.sectionTwo;
-      View status = D3.b_2.a(rootView, id);
+      View status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
@@ -126,31 +128,31 @@ public final class RatingFormBinding implements D3.a_2 {
       SearchBinding statusBinding = SearchBinding.bind(status);
 
       id = R.id.footerText_3;
-      androidx.appcompat.widget.AppCompatTextView footerText = (AppCompatTextView) D3.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.separator1;
-      TextView separator1 = (TextView) D3.b_2.a(rootView, id);
+      TextView separator1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (separator1 == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) D3.b_2.a(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      androidx.appcompat.widget.AppCompatTextView title = (AppCompatTextView) D3.b_2.a(rootView, id);
+      androidx.appcompat.widget.AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.divider_2;
-      View divider = D3.b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
