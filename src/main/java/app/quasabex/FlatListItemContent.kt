@@ -8,8 +8,7 @@ import androidx.compose.ui.text.font.FontWeight as B_2
 import U.M1_2
 import U.k_2
 import androidx.compose.runtime.Composer as n_2
-import U.q_2
-import U.s0_2
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState as w0_2
 import androidx.compose.runtime.CompositionLocalMap as z_2
 import Y0.j_2
@@ -27,25 +26,6 @@ import y.Y_2
 import y.b_2
 import y.d0_2
 import y.i_2
-import U.A
-import U.B
-import U.D
-import U.H
-import U.K
-import U.L
-import U.T
-import U.a
-import U.e
-import U.g
-import U.getValue_2
-import U.h
-import U.j
-import U.l
-import U.o
-import U.q
-import U.r
-import U.s
-import U.u
 import androidx.compose.ui.a_5
 import g0.a
 import g0.g
@@ -56,13 +36,17 @@ import y.h
 import n0.o
 import p0.i1
 import R0.b
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 class FlatListItemContent(
     private val flats: ArrayList<MyFlatModel?>,
     private val onAddFlatClick: () -> Unit,
     private val selectedFlatId: w0_2<String>,
     private val onFlatSelected: (String) -> Unit,
-    private val selectedIndex: s0_2
+    private val selectedIndex: MutableIntState
 ) : kotlin.jvm.functions.Function4<o_2, Int, n_2, Int, Unit> {
     /**
      * Item count is flats.size + 2: index 0 is the header, 1..flats.size are flats, and flats.size
@@ -78,39 +62,39 @@ class FlatListItemContent(
         // When the caller has not settled whether li changed, compare it here so the skip check
         // below sees the right bits.
         if ((dirty and 0x70) == 0) {
-            dirty = dirty or if (composer.e(li)) 32 else 16
+            dirty = dirty or if (composer.changed(li)) 32 else 16
         }
         // Skip only when li is unchanged and the composer allows skipping; otherwise the item is
         // emitted again.
-        if ((dirty and 0x2d1) == 144 && composer.j()) {
-            composer.L()
+        if ((dirty and 0x2d1) == 144 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
-        if (q_2.J()) q_2.S(2137655851, dirty, -1, "com.app.nobrokerhood.features.flat_selection_screen.QuasaBexScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (QuasaBexScreen.kt:161)")
+        if (isTraceInProgress()) traceEventStart(2137655851, dirty, -1, "com.app.nobrokerhood.features.flat_selection_screen.QuasaBexScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (QuasaBexScreen.kt:161)")
         if (li == 0) {
             // header row
-            composer.A(1896245518)
+            composer.startReplaceGroup(1896245518)
             val modifier = e_2.a_5
             val columnModifier = androidx.compose.foundation.layout.q_2.h(modifier, 0.0f, 1, null)
             val horizontalAlignment: androidx.compose.ui.Alignment.Horizontal = c_2.a.g()
             val measurePolicy: K_2 = i_2.a(b_2.a.h(), horizontalAlignment, composer, 48)
             val keyHash = k_2.a(composer, 0)
-            val localMap: z_2 = composer.q()
+            val localMap: z_2 = composer.currentCompositionLocalMap
             val materialized = androidx.compose.ui.c_2.f(composer, columnModifier)
             val nodeCompanion = g_2.j
             val factory = nodeCompanion.a()
             // A node can be emitted only by a composer whose applier is of the expected type;
             // k_2.c() is called otherwise.
-            if (composer.l() !is U.g_2) {
+            if (composer.applier !is Applier<*>) {
                 k_2.c()
             }
-            composer.H()
+            composer.startReusableNode()
             // The first composition inserts a new node from the factory, and recomposition reuses
             // the existing node.
-            if (composer.g()) {
-                composer.K(factory)
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.r()
+                composer.useNode()
             }
             val updater = M1_2.a(composer)
             M1_2.c(updater, measurePolicy, nodeCompanion.e())
@@ -118,9 +102,9 @@ class FlatListItemContent(
             val setKeyHash = nodeCompanion.b()
             // The key hash is rewritten only on insert or when it differs, which avoids a
             // redundant write on each recomposition.
-            if (updater.g() || updater.B() != keyHash) {
-                updater.s(keyHash)
-                updater.o(keyHash, setKeyHash)
+            if (updater.inserting || updater.rememberedValue() != keyHash) {
+                updater.updateRememberedValue(keyHash)
+                updater.apply(keyHash, setKeyHash)
             }
             M1_2.c(updater, materialized, nodeCompanion.f())
             // The 60 dp top spacer keeps the title clear of the area above the list.
@@ -134,36 +118,36 @@ class FlatListItemContent(
                 textAlign, 0, 0, y_2.d(0.3), composer, 1573302, 48
             )
             d0_2.a(androidx.compose.foundation.layout.q_2.i(modifier, Z0.i_2.o(4f)), composer, 6)
-            composer.u()
-            composer.T()
+            composer.endNode()
+            composer.endReplaceGroup()
         } else if (li == flats.size + 1) {
             // "Add Flat" row after the last flat
-            composer.A(1896246311)
+            composer.startReplaceGroup(1896246311)
             val modifier = e_2.a_5
-            composer.A(1896246506)
+            composer.startReplaceGroup(1896246506)
             // The interaction source is created once and then remembered, so its pressed state
             // survives recomposition.
-            var interactionSource = composer.B()
-            val composerCompanion = n_2.a
-            if (interactionSource == composerCompanion.a()) {
+            var interactionSource = composer.rememberedValue()
+            val empty = n_2.Empty
+            if (interactionSource == empty) {
                 interactionSource = l_2.a()
-                composer.s(interactionSource)
+                composer.updateRememberedValue(interactionSource)
             }
             val source = interactionSource as x.m_2
-            composer.T()
-            composer.A(1896246643)
-            val changed = composer.D(onAddFlatClick)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1896246643)
+            val changed = composer.changedInstance(onAddFlatClick)
             val onAddFlat = onAddFlatClick
-            var clickHandler = composer.B()
+            var clickHandler = composer.rememberedValue()
             // The click lambda is rebuilt only when onAddFlatClick changes, so an unchanged
             // callback keeps the same lambda.
-            if (changed || clickHandler == composerCompanion.a()) {
+            if (changed || clickHandler == empty) {
                 clickHandler = { onAddFlat.invoke() }
-                composer.s(clickHandler)
+                composer.updateRememberedValue(clickHandler)
             }
             @Suppress("UNCHECKED_CAST")
             val onClick = clickHandler as () -> Unit
-            composer.T()
+            composer.endReplaceGroup()
             val dashedBorder: (p0.g_2) -> Unit = { drawScope ->
                 val color = B0_2.o(ColorPalette.accentColor(), 0.6f, 0.0f, 0.0f, 0.0f, 14, null)
                 val cornerRadius = 16f
@@ -192,26 +176,26 @@ class FlatListItemContent(
             )
             val measurePolicy: K_2 = Y_2.b(b_2.a.b(), c_2.a.i(), composer, 54)
             val keyHash = k_2.a(composer, 0)
-            val localMap: z_2 = composer.q()
+            val localMap: z_2 = composer.currentCompositionLocalMap
             val materialized = androidx.compose.ui.c_2.f(composer, rowModifier)
             val nodeCompanion = g_2.j
             val factory = nodeCompanion.a()
-            if (composer.l() !is U.g_2) {
+            if (composer.applier !is Applier<*>) {
                 k_2.c()
             }
-            composer.H()
-            if (composer.g()) {
-                composer.K(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.r()
+                composer.useNode()
             }
             val updater = M1_2.a(composer)
             M1_2.c(updater, measurePolicy, nodeCompanion.e())
             M1_2.c(updater, localMap, nodeCompanion.g())
             val setKeyHash = nodeCompanion.b()
-            if (updater.g() || updater.B() != keyHash) {
-                updater.s(keyHash)
-                updater.o(keyHash, setKeyHash)
+            if (updater.inserting || updater.rememberedValue() != keyHash) {
+                updater.updateRememberedValue(keyHash)
+                updater.apply(keyHash, setKeyHash)
             }
             M1_2.c(updater, materialized, nodeCompanion.f())
             tintedIcon(androidx.compose.foundation.layout.q_2.r(modifier, Z0.i_2.o(14f)), ColorPalette.accentColor(), 2131232261, "", composer, 3510, 0)
@@ -223,26 +207,26 @@ class FlatListItemContent(
                     null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null),
                 textAlign, 0, 0, 0L, composer, 438, 112
             )
-            composer.u()
-            composer.T()
+            composer.endNode()
+            composer.endReplaceGroup()
         } else {
             // one row per flat, shifted by the header row
-            composer.A(1896248666)
+            composer.startReplaceGroup(1896248666)
             // The header takes index 0, so a flat sits at li - 1; for example, li 1 shows
             // flats[0].
             val model = flats.get(li - 1)
             // A null model never matches selectedFlatId, so it always shows as unselected.
-            flatItem(model, model?.id == selectedFlatId.getValue_2(), { flat: MyFlatModel ->
+            flatItem(model, model?.id == selectedFlatId.value, { flat: MyFlatModel ->
                 onFlatSelected(flat.oldListTitle)
                 selectedFlatId.value = flat.id
                 // The stored index is the first flat with a matching id, and it becomes -1 when
                 // none matches.
-                selectedIndex.h(flats.indexOfFirst { it?.id == flat.id })
+                selectedIndex.intValue = flats.indexOfFirst { it?.id == flat.id }
             }, composer, 8, 0)
-            composer.T()
+            composer.endReplaceGroup()
         }
-        if (q_2.J()) {
-            q_2.R()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }

@@ -1,34 +1,34 @@
 package approvalflow.composables
 
 import androidx.compose.runtime.Composer as n_2
-import U.q_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import Z0.i_2
 import androidx.compose.ui.Modifier
 import app.profile.ui.hoodComposeImage as composeImage
-import c0.c_2
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.animation.AnimatedVisibilityScope as e_2
-import U.L
-import U.j
 
 /**
- * Holds two composable lambdas, each created once by c_2.c with a fixed key, so every call site
+ * Holds two composable lambdas, each created once by composableLambdaInstance with a fixed key, so every call site
  * reuses the same instance.
  */
 object NudgeComposableSingletons {
-    val iconSlot: Function2<n_2, Int, Unit> = c_2.c(-957001547, false) { composer: n_2, i: Int ->
+    val iconSlot: Function2<n_2, Int, Unit> = composableLambdaInstance(-957001547, false) { composer: n_2, i: Int ->
         // Skip when nothing changed and the composer allows skipping
-        if ((i and 0xb) == 2 && composer.j()) {
-            composer.L()
+        if ((i and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            // The q_2.S trace start is always paired with q_2.R below.
-            if (q_2.J()) {
-                q_2.S(-957001547, i, -1, "com.app.residentapp.features.approvalflow.composables.ComposableSingletons\$PreApprovalNudgeComposablefinalKt.lambda-1.<anonymous> (PreApprovalNudgeComposablefinal.kt:170)")
+            // The traceEventStart call is always paired with traceEventEnd below.
+            if (isTraceInProgress()) {
+                traceEventStart(-957001547, i, -1, "com.app.residentapp.features.approvalflow.composables.ComposableSingletons\$PreApprovalNudgeComposablefinalKt.lambda-1.<anonymous> (PreApprovalNudgeComposablefinal.kt:170)")
             }
             // Passes an empty content description with a fixed drawable id; 1597446 and 942 are
             // changed and default masks that must match the arguments given.
             composeImage(androidx.compose.foundation.layout.q_2.r(androidx.compose.foundation.layout.n_2.i(Modifier, i_2.o(4)), i_2.o(28)), null, null, null, 2131231113, null, "", false, null, null, composer, 1597446, 942)
-            if (q_2.J()) {
-                q_2.R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     } as Function2<n_2, Int, Unit>
@@ -37,13 +37,13 @@ object NudgeComposableSingletons {
      * Unlike iconSlot, this lambda never checks for skipping, so its image is emitted on every
      * invocation.
      */
-    val animatedSlot: Function3<e_2, n_2, Int, Unit> = c_2.c(-1894565206, false) { scope: e_2, composer: n_2, i: Int ->
-        if (q_2.J()) {
-            q_2.S(-1894565206, i, -1, "com.app.residentapp.features.approvalflow.composables.ComposableSingletons\$PreApprovalNudgeComposablefinalKt.lambda-2.<anonymous> (PreApprovalNudgeComposablefinal.kt:513)")
+    val animatedSlot: Function3<e_2, n_2, Int, Unit> = composableLambdaInstance(-1894565206, false) { scope: e_2, composer: n_2, i: Int ->
+        if (isTraceInProgress()) {
+            traceEventStart(-1894565206, i, -1, "com.app.residentapp.features.approvalflow.composables.ComposableSingletons\$PreApprovalNudgeComposablefinalKt.lambda-2.<anonymous> (PreApprovalNudgeComposablefinal.kt:513)")
         }
         composeImage(androidx.compose.foundation.layout.n_2.k(Modifier, i_2.o(12), 0.0f, 2, null), null, null, null, 2131231232, null, "", false, null, null, composer, 1597446, 942)
-        if (q_2.J()) {
-            q_2.R()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     } as Function3<e_2, n_2, Int, Unit>
 }

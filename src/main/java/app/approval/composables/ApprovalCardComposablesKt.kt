@@ -37,26 +37,6 @@ import widgets.DashedDivider
 import y.Y_2
 import y.a0_2
 import y.l_2
-import U.A
-import U.B
-import U.D
-import U.H
-import U.K
-import U.L
-import U.T
-import U.U
-import U.a
-import U.e
-import U.g
-import U.i
-import U.j
-import U.l
-import U.m
-import U.o
-import U.q
-import U.r
-import U.s
-import U.u
 import g0.a
 import g0.b
 import g0.e
@@ -69,10 +49,16 @@ import y.a
 import y.b
 import y.e
 import y.g
-import U.k
 import n0.b
 import R0.b
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.R
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 // Bits 1, 2 and 4 of changedSecondary mark modifier, url and iconStyle as left at their defaults.
 public fun AnimatedPreloader(
@@ -83,7 +69,7 @@ public fun AnimatedPreloader(
   changed: Int,
   changedSecondary: Int
 ) {
-  val composer = composer.i(-316026090)
+  val composer = composer.startRestartGroup(-316026090)
   var dirty: Int = changed
   val defaultModifier: Int = changedSecondary and 0x1
   var selectedModifier: Modifier? = modifier
@@ -93,24 +79,24 @@ public fun AnimatedPreloader(
   } else if ((changed and 0xe) == 0) {
     // 4 marks the modifier as changed since the last composition and 2 as unchanged; the url and
     // iconStyle slots below use the same scheme shifted by 3 and 6 bits.
-    dirty = (if (composer.U(modifier)) 4 else 2) or changed
+    dirty = (if (composer.changed(modifier)) 4 else 2) or changed
   }
   if ((changedSecondary and 0x2) != 0) {
     dirty = dirty or 0x30
   } else if ((changed and 0x70) == 0) {
-    dirty = dirty or (if (composer.U(url)) 32 else 16)
+    dirty = dirty or (if (composer.changed(url)) 32 else 16)
   }
   val defaultIconStyle: Int = changedSecondary and 0x4
   var selectedIconStyle: Int = iconStyle
   if (defaultIconStyle != 0) {
     dirty = dirty or 0x180
   } else if ((changed and 0x380) == 0) {
-    dirty = dirty or (if (composer.e(iconStyle)) 256 else 128)
+    dirty = dirty or (if (composer.changed(iconStyle)) 256 else 128)
   }
   // Every parameter is marked unchanged (146 is the pattern for three "same" slots) and the
   // composer may skip, so the previous output is reused without running the body.
-  if ((dirty and 0x2db) == 146 && composer.j()) {
-    composer.L()
+  if ((dirty and 0x2db) == 146 && composer.skipping) {
+    composer.skipToGroupEnd()
   } else {
     if (defaultModifier != 0) {
       selectedModifier = Modifier
@@ -118,18 +104,18 @@ public fun AnimatedPreloader(
     if (defaultIconStyle != 0) {
       selectedIconStyle = 0
     }
-    if (U.q_2.J()) {
-      U.q_2.S(-316026090, dirty, -1, "com.app.nobrokerhood.epoxy.AnimatedPreloader (ApprovalCardComposables.kt:335)")
+    if (isTraceInProgress()) {
+      traceEventStart(-316026090, dirty, -1, "com.app.nobrokerhood.epoxy.AnimatedPreloader (ApprovalCardComposables.kt:335)")
     }
     // With no url the body is skipped but a restart scope is still registered, so a later url
     // triggers recomposition through the same entry point.
     if (url == null) {
-      if (U.q_2.J()) {
-        U.q_2.R()
+      if (isTraceInProgress()) {
+        traceEventEnd()
       }
-      val scope: e1_2? = composer.m()
+      val scope: e1_2? = composer.endRestartGroup()
       if (scope != null) {
-        scope.a { composer: n_2, _: Int ->
+        scope.updateScope { composer: n_2, _: Int ->
           AnimatedPreloader(selectedModifier, url, selectedIconStyle, composer, S0_2.a(changed or 0x1), changedSecondary)
         }
       }
@@ -139,17 +125,17 @@ public fun AnimatedPreloader(
     // Int.MAX_VALUE as the iteration count keeps the animation looping for as long as it is shown.
     val progress: s4.f_2 = s4.a_2.c(readPainter(composition), true, false, false, null, 0.0f, Int.MAX_VALUE, null, false, false, composer, 1572920, 956)
     val painter: o4.i_2? = readPainter(composition)
-    composer.A(1161310689)
-    val progressChanged: Boolean = composer.U(progress)
-    var rememberedValue: Any? = composer.B()
-    if (progressChanged || rememberedValue == n_2.a.a()) {
+    composer.startReplaceGroup(1161310689)
+    val progressChanged: Boolean = composer.changed(progress)
+    var rememberedValue: Any? = composer.rememberedValue()
+    if (progressChanged || rememberedValue == n_2.Empty) {
       rememberedValue = { readAnimatedFloat(progress) }
-      composer.s(rememberedValue)
+      composer.updateRememberedValue(rememberedValue)
     }
     // The lambda is rebuilt only when the progress state object changes, so the animation view
     // keeps a stable provider across recompositions.
     val progressProvider = rememberedValue as Function0<Float>
-    composer.T()
+    composer.endReplaceGroup()
     // iconStyle picks the content scale of the animation
     s4.e_2.a(painter, progressProvider, selectedModifier, false, false, false, null, false, null, null, when (selectedIconStyle) {
       0 -> j_2.a.b()
@@ -157,13 +143,13 @@ public fun AnimatedPreloader(
       2 -> j_2.a.c()
       else -> j_2.a.b()
     }, false, null, null, composer, ((dirty shl 6) and 0x380) or 8, 0, 15352)
-    if (U.q_2.J()) {
-      U.q_2.R()
+    if (isTraceInProgress()) {
+      traceEventEnd()
     }
   }
-  val scope_2: e1_2? = composer.m()
+  val scope_2: e1_2? = composer.endRestartGroup()
   if (scope_2 != null) {
-    scope_2.a { composer: n_2, _: Int ->
+    scope_2.updateScope { composer: n_2, _: Int ->
       AnimatedPreloader(selectedModifier, url, selectedIconStyle, composer, S0_2.a(changed or 0x1), changedSecondary)
     }
   }
@@ -186,9 +172,9 @@ public fun ApprovalCard(
   composer: n_2,
   changed: Int
 ) {
-  val composer = composer.i(-83047433)
-  if (U.q_2.J()) {
-    U.q_2.S(-83047433, changed, -1, "com.app.nobrokerhood.epoxy.ApprovalCardComposable (ApprovalCardComposables.kt:63)")
+  val composer = composer.startRestartGroup(-83047433)
+  if (isTraceInProgress()) {
+    traceEventStart(-83047433, changed, -1, "com.app.nobrokerhood.epoxy.ApprovalCardComposable (ApprovalCardComposables.kt:63)")
   }
   // firstItem must be non-null here; a wrapper without one throws before anything is drawn.
   val carouselItem: CardUiData = model.firstItem!!.cardUiData
@@ -202,18 +188,18 @@ public fun ApprovalCard(
   val width: Int = carouselItem.width ?: 250
   val widthModifier: Modifier = androidx.compose.foundation.layout.q_2.v(modifier, Z0.i_2.o(width.toFloat()))
   val height: Int = carouselItem.height ?: 150
-  r_2.a(t.e_2.f(androidx.compose.foundation.layout.q_2.i(widthModifier, Z0.i_2.o(height.toFloat())), Z0.i_2.o(1f), B0_2.b.h(), E.g_2.c(Z0.i_2.o(0f))), E.g_2.c(Z0.i_2.o(0f)), p_2.a.b(parseColorOrDefault(carouselItem.backgroundColor, 1), 0L, 0L, 0L, composer, p_2.b shl 12, 14), p_2.a.c(Z0.i_2.o(0f), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, composer, (p_2.b shl 18) or 6, 62), null, c0.c_2.b(composer, 1925891049, true, { colChild: l_2, composer: n_2, changed: Int ->
+  r_2.a(t.e_2.f(androidx.compose.foundation.layout.q_2.i(widthModifier, Z0.i_2.o(height.toFloat())), Z0.i_2.o(1f), B0_2.b.h(), E.g_2.c(Z0.i_2.o(0f))), E.g_2.c(Z0.i_2.o(0f)), p_2.a.b(parseColorOrDefault(carouselItem.backgroundColor, 1), 0L, 0L, 0L, composer, p_2.b shl 12, 14), p_2.a.c(Z0.i_2.o(0f), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, composer, (p_2.b shl 18) or 6, 62), null, composableLambda(composer, 1925891049, true, { colChild: l_2, composer: n_2, changed: Int ->
         var dirty: Int = changed
         if ((dirty and 0xe) == 0) {
-          dirty = dirty or (if (composer.U(colChild)) 4 else 2)
+          dirty = dirty or (if (composer.changed(colChild)) 4 else 2)
         }
         // 18 is the "column scope unchanged" pattern; together with a skippable composer the whole
         // card body is reused.
-        if ((dirty and 0x5b) == 18 && composer.j()) {
-          composer.L()
+        if ((dirty and 0x5b) == 18 && composer.skipping) {
+          composer.skipToGroupEnd()
         } else {
-          if (U.q_2.J()) {
-            U.q_2.S(1925891049, dirty, -1, "com.app.nobrokerhood.epoxy.ApprovalCardComposable.<anonymous> (ApprovalCardComposables.kt:84)")
+          if (isTraceInProgress()) {
+            traceEventStart(1925891049, dirty, -1, "com.app.nobrokerhood.epoxy.ApprovalCardComposable.<anonymous> (ApprovalCardComposables.kt:84)")
           }
           val arrangement: y.b_2 = y.b_2.a
           val headerArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.e()
@@ -221,22 +207,22 @@ public fun ApprovalCard(
           val alignment: androidx.compose.ui.Alignment.Companion = g0.c_2.a
           val headerPolicy: K_2 = Y_2.b(headerArrangement, alignment.l(), composer, 6)
           val headerHash: Int = U.k_2.a(composer, 0)
-          val headerLocals: z_2 = composer.q()
+          val headerLocals: z_2 = composer.currentCompositionLocalMap
           val headerMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, headerModifier)
           val node: F0.g_2.a_2 = F0.g_2.j
           val headerFactory: Function0<F0.g_2> = node.a()
           // Emitting a layout node is only valid under the expected applier type; any other
           // applier is reported as an error before the node is created.
-          if (composer.l() !is U.g_2) {
+          if (composer.applier !is Applier<*>) {
             U.k_2.c()
           }
-          composer.H()
+          composer.startReusableNode()
           // While inserting, a fresh node is created from the factory; otherwise the existing node
           // is reused and only updated below.
-          if (composer.g()) {
-            composer.K(headerFactory)
+          if (composer.inserting) {
+            composer.createNode(headerFactory)
           } else {
-            composer.r()
+            composer.useNode()
           }
           val headerUpdater: n_2 = M1_2.a(composer)
           M1_2.c(headerUpdater, headerPolicy, node.e())
@@ -244,9 +230,9 @@ public fun ApprovalCard(
           val headerSetHash = node.b()
           // The composite hash is written only on insertion or when it differs, which avoids
           // redundant node updates on recomposition.
-          if (headerUpdater.g() || headerUpdater.B() != headerHash) {
-            headerUpdater.s(headerHash)
-            headerUpdater.o(headerHash, headerSetHash)
+          if (headerUpdater.inserting || headerUpdater.rememberedValue() != headerHash) {
+            headerUpdater.updateRememberedValue(headerHash)
+            headerUpdater.apply(headerHash, headerSetHash)
           }
           M1_2.c(headerUpdater, headerMaterialized, node.f())
           val rowScope: y.b0_2 = y.c0_2.a
@@ -258,7 +244,7 @@ public fun ApprovalCard(
           val visitorProfile: String = contentData.additionalDataInHeader?.value ?: ""
           val additionalDataInHeader1: TitleData? = contentData.additionalDataInHeader
           U0_2.b(visitorProfile, null, parseColorOrDefault(additionalDataInHeader1?.textColor, 2), dpToSp(Z0.i_2.o(contentData.additionalDataInHeader?.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058)
-          composer.u()
+          composer.endNode()
           val contentDivider: ContentDivider? = contentData.contentDivider
           val dividerColor: Long = parseColorOrDefault(contentDivider?.dividerColor, 3)
           val dividerModifier: Modifier = androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.k(Modifier, Z0.i_2.o(4f), 0.0f, 2, null), 0.0f, 1, null)
@@ -268,25 +254,25 @@ public fun ApprovalCard(
           val bodyModifier: Modifier = androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.j(androidx.compose.foundation.b_2.d(Modifier, B0_2.b.h(), null, 2, null), Z0.i_2.o(8f), Z0.i_2.o(8f)), 0.0f, 1, null)
           val bodyPolicy: K_2 = Y_2.b(bodyArrangement, alignment.l(), composer, 6)
           val bodyHash: Int = U.k_2.a(composer, 0)
-          val bodyLocals: z_2 = composer.q()
+          val bodyLocals: z_2 = composer.currentCompositionLocalMap
           val bodyMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, bodyModifier)
           val bodyFactory: Function0<F0.g_2> = node.a()
-          if (composer.l() !is U.g_2) {
+          if (composer.applier !is Applier<*>) {
             U.k_2.c()
           }
-          composer.H()
-          if (composer.g()) {
-            composer.K(bodyFactory)
+          composer.startReusableNode()
+          if (composer.inserting) {
+            composer.createNode(bodyFactory)
           } else {
-            composer.r()
+            composer.useNode()
           }
           val bodyUpdater: n_2 = M1_2.a(composer)
           M1_2.c(bodyUpdater, bodyPolicy, node.e())
           M1_2.c(bodyUpdater, bodyLocals, node.g())
           val bodySetHash = node.b()
-          if (bodyUpdater.g() || bodyUpdater.B() != bodyHash) {
-            bodyUpdater.s(bodyHash)
-            bodyUpdater.o(bodyHash, bodySetHash)
+          if (bodyUpdater.inserting || bodyUpdater.rememberedValue() != bodyHash) {
+            bodyUpdater.updateRememberedValue(bodyHash)
+            bodyUpdater.apply(bodyHash, bodySetHash)
           }
           M1_2.c(bodyUpdater, bodyMaterialized, node.f())
           // The profile takes 30% of the row width and the details 50%, with an 8 dp gap between
@@ -297,25 +283,25 @@ public fun ApprovalCard(
           val detailsAlignment: androidx.compose.ui.Alignment.Horizontal = alignment.k()
           val detailsPolicy: K_2 = y.i_2.a(arrangement.e(), detailsAlignment, composer, 54)
           val detailsHash: Int = U.k_2.a(composer, 0)
-          val detailsLocals: z_2 = composer.q()
+          val detailsLocals: z_2 = composer.currentCompositionLocalMap
           val detailsMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, detailsModifier)
           val detailsFactory: Function0<F0.g_2> = node.a()
-          if (composer.l() !is U.g_2) {
+          if (composer.applier !is Applier<*>) {
             U.k_2.c()
           }
-          composer.H()
-          if (composer.g()) {
-            composer.K(detailsFactory)
+          composer.startReusableNode()
+          if (composer.inserting) {
+            composer.createNode(detailsFactory)
           } else {
-            composer.r()
+            composer.useNode()
           }
           val detailsUpdater: n_2 = M1_2.a(composer)
           M1_2.c(detailsUpdater, detailsPolicy, node.e())
           M1_2.c(detailsUpdater, detailsLocals, node.g())
           val detailsSetHash = node.b()
-          if (detailsUpdater.g() || detailsUpdater.B() != detailsHash) {
-            detailsUpdater.s(detailsHash)
-            detailsUpdater.o(detailsHash, detailsSetHash)
+          if (detailsUpdater.inserting || detailsUpdater.rememberedValue() != detailsHash) {
+            detailsUpdater.updateRememberedValue(detailsHash)
+            detailsUpdater.apply(detailsHash, detailsSetHash)
           }
           M1_2.c(detailsUpdater, detailsMaterialized, node.f())
           val value: String = contentTitle?.value ?: "NA"
@@ -323,22 +309,22 @@ public fun ApprovalCard(
           // The prefix is passed as the first slot and the description as the middle one, with no
           // suffix.
           PrefixSuffixText(prefixSuffix, null, contentDescription, FooterClickHandler(contentData, listener), composer, 568)
-          composer.u()
+          composer.endNode()
           val rightIconUrl: String? = contentRightIcon?.value
           val rightIconModifier: Modifier = androidx.compose.foundation.layout.n_2.i(androidx.compose.foundation.layout.q_2.r(rowScope.b(Modifier, alignment.i()), Z0.i_2.o(40f)), Z0.i_2.o(4f))
-          composer.A(-1706964028)
+          composer.startReplaceGroup(-1706964028)
           // The interaction source is remembered once per composition slot, so pressed state
           // survives recomposition.
-          var rightIconSource: Any? = composer.B()
-          val empty = n_2.a
-          if (rightIconSource == empty.a()) {
+          var rightIconSource: Any? = composer.rememberedValue()
+          val empty = n_2.Empty
+          if (rightIconSource == empty) {
             rightIconSource = x.l_2.a()
-            composer.s(rightIconSource)
+            composer.updateRememberedValue(rightIconSource)
           }
           val rightIconInteraction = rightIconSource as x.m_2
-          composer.T()
+          composer.endReplaceGroup()
           R3.k_2.a(rightIconUrl, null, androidx.compose.foundation.e_2.b(rightIconModifier, rightIconInteraction, null, false, null, null, RightIconCallHandler(contentData, context), 28, null), null, null, null, null, 0.0f, null, 0, composer, 48, 1016)
-          composer.u()
+          composer.endNode()
           val contentDivider_2: ContentDivider? = contentData.contentDivider
           val footerDividerColor: Long = parseColorOrDefault(contentDivider_2?.dividerColor, 3)
           // A zero-length dash pattern with a 0.5 thickness draws the footer separator.
@@ -346,54 +332,54 @@ public fun ApprovalCard(
           val footerAlignment: androidx.compose.ui.Alignment.Vertical = alignment.i()
           val footerArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.b()
           val footerModifier: Modifier = androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.i(y.k_2.a(colChild, Modifier, 1.0f, false, 2, null), Z0.i_2.o(4f)), 0.0f, 1, null)
-          composer.A(1864598839)
-          var footerSource: Any? = composer.B()
-          if (footerSource == empty.a()) {
+          composer.startReplaceGroup(1864598839)
+          var footerSource: Any? = composer.rememberedValue()
+          if (footerSource == empty) {
             footerSource = x.l_2.a()
-            composer.s(footerSource)
+            composer.updateRememberedValue(footerSource)
           }
           val footerInteraction = footerSource as x.m_2
-          composer.T()
+          composer.endReplaceGroup()
           val clickableFooter: Modifier = androidx.compose.foundation.e_2.b(footerModifier, footerInteraction, null, false, null, null, FooterTapHandler(contentData, listener), 28, null)
           val footerPolicy: K_2 = Y_2.b(footerArrangement, footerAlignment, composer, 54)
           val footerHash: Int = U.k_2.a(composer, 0)
-          val footerLocals: z_2 = composer.q()
+          val footerLocals: z_2 = composer.currentCompositionLocalMap
           val footerMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, clickableFooter)
           val footerFactory: Function0<F0.g_2> = node.a()
-          if (composer.l() !is U.g_2) {
+          if (composer.applier !is Applier<*>) {
             U.k_2.c()
           }
-          composer.H()
-          if (composer.g()) {
-            composer.K(footerFactory)
+          composer.startReusableNode()
+          if (composer.inserting) {
+            composer.createNode(footerFactory)
           } else {
-            composer.r()
+            composer.useNode()
           }
           val footerUpdater: n_2 = M1_2.a(composer)
           M1_2.c(footerUpdater, footerPolicy, node.e())
           M1_2.c(footerUpdater, footerLocals, node.g())
           val footerSetHash = node.b()
-          if (footerUpdater.g() || footerUpdater.B() != footerHash) {
-            footerUpdater.s(footerHash)
-            footerUpdater.o(footerHash, footerSetHash)
+          if (footerUpdater.inserting || footerUpdater.rememberedValue() != footerHash) {
+            footerUpdater.updateRememberedValue(footerHash)
+            footerUpdater.apply(footerHash, footerSetHash)
           }
           M1_2.c(footerUpdater, footerMaterialized, node.f())
           // Without footer data the footer still shows "Take Action" and stays clickable.
           val value_3: String = contentData.contentFooter?.value ?: "Take Action"
           val footerTextColor: Long = parseColorOrDefault(contentData.contentFooter?.buttonTextColor, 2)
           U0_2.b(value_3, null, footerTextColor, dpToSp(Z0.i_2.o(contentData.contentFooter?.fontSize?.toFloatOrNull() ?: 14f), composer, 0), null, B_2.b.i(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131026)
-          composer.u()
-          if (U.q_2.J()) {
-            U.q_2.R()
+          composer.endNode()
+          if (isTraceInProgress()) {
+            traceEventEnd()
           }
         }
       }) as Function3<l_2, n_2, Int, Unit>, composer, 196608, 16)
-  if (U.q_2.J()) {
-    U.q_2.R()
+  if (isTraceInProgress()) {
+    traceEventEnd()
   }
-  val scope: e1_2? = composer.m()
+  val scope: e1_2? = composer.endRestartGroup()
   if (scope != null) {
-    scope.a { composer: n_2, _: Int ->
+    scope.updateScope { composer: n_2, _: Int ->
       ApprovalCard(modifier, model, listener, context, composer, S0_2.a(changed or 0x1))
     }
   }
@@ -407,56 +393,56 @@ public fun PrefixSuffixText(
   composer: n_2,
   changed: Int
 ) {
-  val composer = composer.i(-151230464)
-  if (U.q_2.J()) {
-    U.q_2.S(-151230464, changed, -1, "com.app.nobrokerhood.epoxy.PrefixSuffixText (ApprovalCardComposables.kt:190)")
+  val composer = composer.startRestartGroup(-151230464)
+  if (isTraceInProgress()) {
+    traceEventStart(-151230464, changed, -1, "com.app.nobrokerhood.epoxy.PrefixSuffixText (ApprovalCardComposables.kt:190)")
   }
-  composer.A(992794170)
-  var interactionSource: Any? = composer.B()
-  val empty = n_2.a
-  if (interactionSource == empty.a()) {
+  composer.startReplaceGroup(992794170)
+  var interactionSource: Any? = composer.rememberedValue()
+  val empty = n_2.Empty
+  if (interactionSource == empty) {
     interactionSource = x.l_2.a()
-    composer.s(interactionSource)
+    composer.updateRememberedValue(interactionSource)
   }
   val rememberRipple = interactionSource as x.m_2
-  composer.T()
-  composer.A(992794243)
+  composer.endReplaceGroup()
+  composer.startReplaceGroup(992794243)
   // The click is treated as changed when its stability bits say so, or when they are unknown and
   // the lambda differs by equality; otherwise the remembered wrapper is reused.
-  val onClickChanged: Boolean = (((changed and 0x1c00) xor 0xc00) > 2048 && composer.D(onClick)) || (changed and 0xc00) == 2048
-  var clickHandler: Any? = composer.B()
-  if (onClickChanged || clickHandler == empty.a()) {
+  val onClickChanged: Boolean = (((changed and 0x1c00) xor 0xc00) > 2048 && composer.changedInstance(onClick)) || (changed and 0xc00) == 2048
+  var clickHandler: Any? = composer.rememberedValue()
+  if (onClickChanged || clickHandler == empty) {
     clickHandler = { onClick.invoke() }
-    composer.s(clickHandler)
+    composer.updateRememberedValue(clickHandler)
   }
   val rememberedClick = clickHandler as Function0<Unit>
-  composer.T()
+  composer.endReplaceGroup()
   val res: Modifier = androidx.compose.foundation.e_2.b(Modifier, rememberRipple, null, false, null, null, rememberedClick, 28, null)
   val row: K_2 = Y_2.b(y.b_2.a.g(), g0.c_2.a.l(), composer, 0)
   val compositeHash: Int = U.k_2.a(composer, 0)
-  val locals: z_2 = composer.q()
+  val locals: z_2 = composer.currentCompositionLocalMap
   val materialized: Modifier = androidx.compose.ui.c_2.f(composer, res)
   val node: F0.g_2.a_2 = F0.g_2.j
   val factory: Function0<F0.g_2> = node.a()
-  if (composer.l() !is U.g_2) {
+  if (composer.applier !is Applier<*>) {
     U.k_2.c()
   }
-  composer.H()
-  if (composer.g()) {
-    composer.K(factory)
+  composer.startReusableNode()
+  if (composer.inserting) {
+    composer.createNode(factory)
   } else {
-    composer.r()
+    composer.useNode()
   }
   val updater: n_2 = M1_2.a(composer)
   M1_2.c(updater, row, node.e())
   M1_2.c(updater, locals, node.g())
   val setHash = node.b()
-  if (updater.g() || updater.B() != compositeHash) {
-    updater.s(compositeHash)
-    updater.o(compositeHash, setHash)
+  if (updater.inserting || updater.rememberedValue() != compositeHash) {
+    updater.updateRememberedValue(compositeHash)
+    updater.apply(compositeHash, setHash)
   }
   M1_2.c(updater, materialized, node.f())
-  composer.A(-741485751)
+  composer.startReplaceGroup(-741485751)
   // Each slot is drawn only when present, and each is wrapped in its own group so presence changes
   // do not shift the slot table.
   if (prefix != null) {
@@ -466,27 +452,27 @@ public fun PrefixSuffixText(
     // flush.
     y.d0_2.a(androidx.compose.foundation.layout.q_2.v(Modifier, Z0.i_2.o(3f)), composer, 6)
   }
-  composer.T()
-  composer.A(-741485427)
+  composer.endReplaceGroup()
+  composer.startReplaceGroup(-741485427)
   if (data != null) {
     val res_3: String? = data.value
     U0_2.b(res_3 ?: "", null, parseColorOrDefault(data.textColor, 2), dpToSp(Z0.i_2.o(data.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058)
     y.d0_2.a(androidx.compose.foundation.layout.q_2.v(Modifier, Z0.i_2.o(3f)), composer, 6)
   }
-  composer.T()
-  composer.A(992794938)
+  composer.endReplaceGroup()
+  composer.startReplaceGroup(992794938)
   if (suffix != null) {
     val res_4: String? = suffix.value
     U0_2.b(res_4 ?: "", null, parseColorOrDefault(suffix.textColor, 2), dpToSp(Z0.i_2.o(suffix.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058)
   }
-  composer.T()
-  composer.u()
-  if (U.q_2.J()) {
-    U.q_2.R()
+  composer.endReplaceGroup()
+  composer.endNode()
+  if (isTraceInProgress()) {
+    traceEventEnd()
   }
-  val scope: e1_2? = composer.m()
+  val scope: e1_2? = composer.endRestartGroup()
   if (scope != null) {
-    scope.a { composer: n_2, _: Int ->
+    scope.updateScope { composer: n_2, _: Int ->
       PrefixSuffixText(prefix, suffix, data, onClick, composer, S0_2.a(changed or 0x1))
     }
   }
@@ -498,9 +484,9 @@ public fun VisitorProfile(
   composer: n_2,
   changed: Int
 ) {
-  val composer = composer.i(1737472583)
-  if (U.q_2.J()) {
-    U.q_2.S(1737472583, changed, -1, "com.app.nobrokerhood.epoxy.VisitorProfile (ApprovalCardComposables.kt:224)")
+  val composer = composer.startRestartGroup(1737472583)
+  if (isTraceInProgress()) {
+    traceEventStart(1737472583, changed, -1, "com.app.nobrokerhood.epoxy.VisitorProfile (ApprovalCardComposables.kt:224)")
   }
   val leftIcon: ContentMedia? = model.firstItem?.contentData?.contentLeftIcon
   val leftIconLabel: TitleData? = model.firstItem?.contentData?.leftIconLabel
@@ -521,51 +507,51 @@ public fun VisitorProfile(
   val alignment: androidx.compose.ui.Alignment.Companion = g0.c_2.a
   val card: K_2 = d_2.h(alignment.o(), false)
   val outerHash: Int = U.k_2.a(composer, 0)
-  val outerLocals: z_2 = composer.q()
+  val outerLocals: z_2 = composer.currentCompositionLocalMap
   val outerMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, outerModifier)
   val node: F0.g_2.a_2 = F0.g_2.j
   val outerFactory: Function0<F0.g_2> = node.a()
-  if (composer.l() !is U.g_2) {
+  if (composer.applier !is Applier<*>) {
     U.k_2.c()
   }
-  composer.H()
-  if (composer.g()) {
-    composer.K(outerFactory)
+  composer.startReusableNode()
+  if (composer.inserting) {
+    composer.createNode(outerFactory)
   } else {
-    composer.r()
+    composer.useNode()
   }
   val outerUpdater: n_2 = M1_2.a(composer)
   M1_2.c(outerUpdater, card, node.e())
   M1_2.c(outerUpdater, outerLocals, node.g())
   val outerSetHash = node.b()
-  if (outerUpdater.g() || outerUpdater.B() != outerHash) {
-    outerUpdater.s(outerHash)
-    outerUpdater.o(outerHash, outerSetHash)
+  if (outerUpdater.inserting || outerUpdater.rememberedValue() != outerHash) {
+    outerUpdater.updateRememberedValue(outerHash)
+    outerUpdater.apply(outerHash, outerSetHash)
   }
   M1_2.c(outerUpdater, outerMaterialized, node.f())
   val boxScope: y.e_2 = androidx.compose.foundation.layout.f_2.a
   val child: Modifier = androidx.compose.foundation.layout.q_2.r(androidx.compose.foundation.b_2.d(boxScope.b(Modifier, alignment.e()), B0_2.b.h(), null, 2, null), Z0.i_2.o(42f))
   val card_2: K_2 = d_2.h(alignment.o(), false)
   val childHash: Int = U.k_2.a(composer, 0)
-  val childLocals: z_2 = composer.q()
+  val childLocals: z_2 = composer.currentCompositionLocalMap
   val childMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, child)
   val childFactory: Function0<F0.g_2> = node.a()
-  if (composer.l() !is U.g_2) {
+  if (composer.applier !is Applier<*>) {
     U.k_2.c()
   }
-  composer.H()
-  if (composer.g()) {
-    composer.K(childFactory)
+  composer.startReusableNode()
+  if (composer.inserting) {
+    composer.createNode(childFactory)
   } else {
-    composer.r()
+    composer.useNode()
   }
   val childUpdater: n_2 = M1_2.a(composer)
   M1_2.c(childUpdater, card_2, node.e())
   M1_2.c(childUpdater, childLocals, node.g())
   val childSetHash = node.b()
-  if (childUpdater.g() || childUpdater.B() != childHash) {
-    childUpdater.s(childHash)
-    childUpdater.o(childHash, childSetHash)
+  if (childUpdater.inserting || childUpdater.rememberedValue() != childHash) {
+    childUpdater.updateRememberedValue(childHash)
+    childUpdater.apply(childHash, childSetHash)
   }
   M1_2.c(childUpdater, childMaterialized, node.f())
   val iconAlignment: g0.c_2 = alignment.e()
@@ -573,25 +559,25 @@ public fun VisitorProfile(
   val borderedModifier: Modifier = boxScope.b(t.e_2.e(paddedModifier, h_2.a(Z0.i_2.o(1f), parseColorOrDefault(leftIcon?.borderColor, 1)), E.g_2.f()), alignment.b())
   val card_3: K_2 = d_2.h(iconAlignment, false)
   val iconHash: Int = U.k_2.a(composer, 0)
-  val iconLocals: z_2 = composer.q()
+  val iconLocals: z_2 = composer.currentCompositionLocalMap
   val iconMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, borderedModifier)
   val iconFactory: Function0<F0.g_2> = node.a()
-  if (composer.l() !is U.g_2) {
+  if (composer.applier !is Applier<*>) {
     U.k_2.c()
   }
-  composer.H()
-  if (composer.g()) {
-    composer.K(iconFactory)
+  composer.startReusableNode()
+  if (composer.inserting) {
+    composer.createNode(iconFactory)
   } else {
-    composer.r()
+    composer.useNode()
   }
   val iconUpdater: n_2 = M1_2.a(composer)
   M1_2.c(iconUpdater, card_3, node.e())
   M1_2.c(iconUpdater, iconLocals, node.g())
   val iconSetHash = node.b()
-  if (iconUpdater.g() || iconUpdater.B() != iconHash) {
-    iconUpdater.s(iconHash)
-    iconUpdater.o(iconHash, iconSetHash)
+  if (iconUpdater.inserting || iconUpdater.rememberedValue() != iconHash) {
+    iconUpdater.updateRememberedValue(iconHash)
+    iconUpdater.apply(iconHash, iconSetHash)
   }
   M1_2.c(iconUpdater, iconMaterialized, node.f())
   val contentScale = j_2.a.b()
@@ -601,12 +587,12 @@ public fun VisitorProfile(
   val fallback: s0.d_2 = I0.e_2.c(2131232269, composer, 6)
   // The same drawable serves as placeholder, error and fallback image.
   R3.k_2.b(value, null, imageModifier, placeholder, I0.e_2.c(2131232269, composer, 6), fallback, null, null, null, null, contentScale, 0.0f, null, 0, composer, 299056, 6, 15296)
-  composer.u()
+  composer.endNode()
   val statusValue: String = leftIconStatus?.value ?: ""
   // Bit 4 of the last argument leaves iconStyle at its default of 0.
   AnimatedPreloader(androidx.compose.foundation.b_2.d(androidx.compose.foundation.layout.q_2.r(boxScope.b(Modifier, alignment.n()), Z0.i_2.o(16f)), B0_2.b.h(), null, 2, null), statusValue, 0, composer, 0, 4)
-  composer.u()
-  composer.A(1387008336)
+  composer.endNode()
+  composer.startReplaceGroup(1387008336)
   if (leftIconLabel?.value != null) {
     val value_2: String? = leftIconLabel.value
     // A missing, empty or non-numeric fontSize falls back to 7.
@@ -614,7 +600,7 @@ public fun VisitorProfile(
     val colorResource_2: Long = parseColorOrDefault(leftIconLabel.textColor, 2)
     val wrappedModifier: Modifier = androidx.compose.foundation.layout.q_2.D(Modifier, null, false, 3, null)
     val offsetModifier: Modifier = androidx.compose.foundation.layout.k_2.c(wrappedModifier, 0.0f, Z0.i_2.o(4f), 1, null)
-    composer.A(37410908)
+    composer.startReplaceGroup(37410908)
     val backgroundColor: CharSequence? = leftIconLabel.backgroundColor
     // An explicit background wins; otherwise the color comes from the visitor type. An invalid
     // explicit color also takes the visitor type color.
@@ -628,17 +614,17 @@ public fun VisitorProfile(
     } else {
       I0.b_2.a(iconResForVisitorType(leftIconLabel.value), composer, 0)
     }
-    composer.T()
+    composer.endReplaceGroup()
     U0_2.b(value_2, androidx.compose.foundation.layout.n_2.j(boxScope.b(t.e_2.f(androidx.compose.foundation.b_2.c(offsetModifier, labelBackground, E.g_2.c(Z0.i_2.o(4f))), Z0.i_2.o(1f), B0_2.b.j(), E.g_2.c(Z0.i_2.o(4f))), alignment.b()), Z0.i_2.o(4f), Z0.i_2.o(2f)), colorResource_2, res, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122864)
   }
-  composer.T()
-  composer.u()
-  if (U.q_2.J()) {
-    U.q_2.R()
+  composer.endReplaceGroup()
+  composer.endNode()
+  if (isTraceInProgress()) {
+    traceEventEnd()
   }
-  val scope: e1_2? = composer.m()
+  val scope: e1_2? = composer.endRestartGroup()
   if (scope != null) {
-    scope.a { composer: n_2, _: Int ->
+    scope.updateScope { composer: n_2, _: Int ->
       VisitorProfile(modifier, model, composer, S0_2.a(changed or 0x1))
     }
   }
@@ -648,18 +634,19 @@ public fun readAnimatedFloat(state: s4.f_2): Float {
   return unboxFloatState(state)
 }
 
+@OptIn(InternalComposeApi::class)
 public fun dpToSp(dp: Float, composer: n_2, changed: Int): Long {
-  composer.A(-1073470555)
-  if (U.q_2.J()) {
-    U.q_2.S(-1073470555, changed, -1, "com.app.nobrokerhood.epoxy.dpToSp (ApprovalCardComposables.kt:55)")
+  composer.startReplaceGroup(-1073470555)
+  if (isTraceInProgress()) {
+    traceEventStart(-1073470555, changed, -1, "com.app.nobrokerhood.epoxy.dpToSp (ApprovalCardComposables.kt:55)")
   }
   // Converts with the current composition's density, so the result follows the screen density and
   // font scale.
-  val value: Long = composer.k(androidx.compose.ui.platform.n0_2.d()).R(dp)
-  if (U.q_2.J()) {
-    U.q_2.R()
+  val value: Long = composer.consume(LocalDensity).R(dp)
+  if (isTraceInProgress()) {
+    traceEventEnd()
   }
-  composer.T()
+  composer.endReplaceGroup()
   return value
 }
 

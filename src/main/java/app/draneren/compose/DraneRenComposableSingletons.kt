@@ -7,7 +7,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.runtime.Applier
 import U.k_2 as ComposablesKt
 import androidx.compose.runtime.Composer
-import U.q_2 as ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import U.M1_2 as Updater
 import androidx.compose.ui.unit.Dp
 import Z0.y_2 as TextUnitKt
@@ -15,7 +17,7 @@ import androidx.compose.foundation.layout.q_2 as SizeKt
 import androidx.compose.foundation.layout.n_2
 import androidx.compose.ui.c_2 as ComposedModifierKt
 import androidx.compose.ui.Modifier
-import c0.c_2 as ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import kotlin.jvm.functions.Function2
 import theme.AppTheme
@@ -37,13 +39,13 @@ import R0.i
  */
 object DraneRenComposableSingletons {
 	@JvmField
-	var lambda1: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(
+	var lambda1: Function2<Composer, Int, Unit> = composableLambdaInstance(
 		88663864,
 		false,
 		{ composer: Composer, i: Int ->
 			if ((i and 11) != 2 || !composer.skipping) {
-				if (ComposerKt.isTraceInProgress()) {
-					ComposerKt.traceEventStart(
+				if (isTraceInProgress()) {
+					traceEventStart(
 						88663864,
 						i,
 						-1,
@@ -63,8 +65,8 @@ object DraneRenComposableSingletons {
 					6,
 					120
 				)
-				if (ComposerKt.isTraceInProgress()) {
-					ComposerKt.traceEventEnd()
+				if (isTraceInProgress()) {
+					traceEventEnd()
 				}
 			} else {
 				composer.skipToGroupEnd()
@@ -73,13 +75,13 @@ object DraneRenComposableSingletons {
 	) as Function2<Composer, Int, Unit>
 
 	@JvmField
-	var lambda2: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(
+	var lambda2: Function2<Composer, Int, Unit> = composableLambdaInstance(
 		397374820,
 		false,
 		{ composer: Composer, i: Int ->
 			if ((i and 11) != 2 || !composer.skipping) {
-				if (ComposerKt.isTraceInProgress()) {
-					ComposerKt.traceEventStart(
+				if (isTraceInProgress()) {
+					traceEventStart(
 						397374820,
 						i,
 						-1,
@@ -223,8 +225,8 @@ object DraneRenComposableSingletons {
 				// Closes the node opened by startReusableNode. Every path that starts a node must
 				// reach this.
 				composer.endNode()
-				if (ComposerKt.isTraceInProgress()) {
-					ComposerKt.traceEventEnd()
+				if (isTraceInProgress()) {
+					traceEventEnd()
 				}
 			} else {
 				composer.skipToGroupEnd()
@@ -233,13 +235,13 @@ object DraneRenComposableSingletons {
 	) as Function2<Composer, Int, Unit>
 
 	@JvmField
-	var lambda3: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(
+	var lambda3: Function2<Composer, Int, Unit> = composableLambdaInstance(
 		-296179323,
 		false,
 		{ composer: Composer, i: Int ->
 			if ((i and 11) != 2 || !composer.skipping) {
-				if (ComposerKt.isTraceInProgress()) {
-					ComposerKt.traceEventStart(
+				if (isTraceInProgress()) {
+					traceEventStart(
 						-296179323,
 						i,
 						-1,
@@ -361,8 +363,8 @@ object DraneRenComposableSingletons {
 					121
 				)
 				composer.endNode()
-				if (ComposerKt.isTraceInProgress()) {
-					ComposerKt.traceEventEnd()
+				if (isTraceInProgress()) {
+					traceEventEnd()
 				}
 			} else {
 				composer.skipToGroupEnd()

@@ -1,7 +1,9 @@
 package app.draneren.compose
 
 import androidx.compose.runtime.Composer
-import U.q_2 as ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import U.RecomposeScopeImplKt
 import androidx.compose.ui.Modifier
 import components.DraneRenBody
@@ -67,8 +69,8 @@ fun DraneRenGivenTab(
 	if ((dirty and 0x5b6db6db) == 306783378 && composerStartRestartGroup.skipping) {
 		composerStartRestartGroup.skipToGroupEnd()
 	} else {
-		if (ComposerKt.isTraceInProgress()) {
-			ComposerKt.traceEventStart(
+		if (isTraceInProgress()) {
+			traceEventStart(
 				425467931,
 				dirty,
 				-1,
@@ -95,8 +97,8 @@ fun DraneRenGivenTab(
 			modifierFlags or (pagingStable shl 3) or (dirty and 112) or (pagingStable shl 6) or (dirty and 896) or ((dirty shr 18) and 7168) or (57344 and shiftedDirty) or (shiftedDirty and 458752) or (3670016 and dirty) or (29360128 and dirty) or (dirty and 234881024) or ((dirty shl 12) and 1879048192),
 			0
 		)
-		if (ComposerKt.isTraceInProgress()) {
-			ComposerKt.traceEventEnd()
+		if (isTraceInProgress()) {
+			traceEventEnd()
 		}
 	}
 	// A null scope means nothing read here can trigger recomposition, so there is nothing to
