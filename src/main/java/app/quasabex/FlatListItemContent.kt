@@ -1,32 +1,32 @@
 package app.quasabex
 
-import androidx.compose.foundation.lazy.LazyItemScope as o_2
-import androidx.compose.ui.layout.MeasurePolicy as K_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.layout.MeasurePolicy
 import F0.g_2
 import M0.Q_2
-import androidx.compose.ui.text.font.FontWeight as B_2
+import androidx.compose.ui.text.font.FontWeight
 import U.M1_2
 import U.k_2
-import androidx.compose.runtime.Composer as n_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableState as w0_2
-import androidx.compose.runtime.CompositionLocalMap as z_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.CompositionLocalMap
 import Y0.j_2
 import Z0.y_2
-import androidx.compose.ui.Modifier as e_2
+import androidx.compose.ui.Modifier
 import app.profile.ui.hoodComposeText as styledText
 import app.profile.ui.hoodIcon as tintedIcon
 import app.profile.ui.drawDashedBorder
 import app.ui.theme.ColorPalette
 import com.app.nobrokerhood.models.MyFlatModel
-import g0.c_2
-import androidx.compose.ui.graphics.Color as B0_2
-import x.l_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import y.Y_2
-import y.b_2
+import androidx.compose.foundation.layout.Arrangement
 import y.d0_2
 import y.i_2
-import androidx.compose.ui.a_5
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import g0.a
 import g0.g
 import g0.i
@@ -44,18 +44,18 @@ import androidx.compose.runtime.traceEventStart
 class FlatListItemContent(
     private val flats: ArrayList<MyFlatModel?>,
     private val onAddFlatClick: () -> Unit,
-    private val selectedFlatId: w0_2<String>,
+    private val selectedFlatId: MutableState<String>,
     private val onFlatSelected: (String) -> Unit,
     private val selectedIndex: MutableIntState
-) : kotlin.jvm.functions.Function4<o_2, Int, n_2, Int, Unit> {
+) : kotlin.jvm.functions.Function4<LazyItemScope, Int, Composer, Int, Unit> {
     /**
      * Item count is flats.size + 2: index 0 is the header, 1..flats.size are flats, and flats.size
      * + 1 is the Add Flat row.
      */
     override fun invoke(
-        itemScope: o_2,
+        itemScope: LazyItemScope,
         li: Int,
-        composer: n_2,
+        composer: Composer,
         i: Int
     ) {
         var dirty = i
@@ -74,12 +74,12 @@ class FlatListItemContent(
         if (li == 0) {
             // header row
             composer.startReplaceGroup(1896245518)
-            val modifier = e_2.a_5
+            val modifier = Modifier
             val columnModifier = androidx.compose.foundation.layout.q_2.h(modifier, 0.0f, 1, null)
-            val horizontalAlignment: androidx.compose.ui.Alignment.Horizontal = c_2.a.g()
-            val measurePolicy: K_2 = i_2.a(b_2.a.h(), horizontalAlignment, composer, 48)
+            val horizontalAlignment: androidx.compose.ui.Alignment.Horizontal = Alignment.a.g()
+            val measurePolicy: MeasurePolicy = i_2.a(Arrangement.a.h(), horizontalAlignment, composer, 48)
             val keyHash = k_2.a(composer, 0)
-            val localMap: z_2 = composer.currentCompositionLocalMap
+            val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
             val materialized = androidx.compose.ui.c_2.f(composer, columnModifier)
             val nodeCompanion = g_2.j
             val factory = nodeCompanion.a()
@@ -112,7 +112,7 @@ class FlatListItemContent(
             val textAlign = j_2.b.a()
             styledText(
                 modifier, "SELECT FLAT",
-                Q_2(B0_2.o(ColorPalette.labelColor(), 0.4f, 0.0f, 0.0f, 0.0f, 14, null), y_2.f(14), B_2.b.i(), null, null,
+                Q_2(Color.o(ColorPalette.labelColor(), 0.4f, 0.0f, 0.0f, 0.0f, 14, null), y_2.f(14), FontWeight.b.i(), null, null,
                     null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null,
                     16777208, null),
                 textAlign, 0, 0, y_2.d(0.3), composer, 1573302, 48
@@ -123,17 +123,17 @@ class FlatListItemContent(
         } else if (li == flats.size + 1) {
             // "Add Flat" row after the last flat
             composer.startReplaceGroup(1896246311)
-            val modifier = e_2.a_5
+            val modifier = Modifier
             composer.startReplaceGroup(1896246506)
             // The interaction source is created once and then remembered, so its pressed state
             // survives recomposition.
             var interactionSource = composer.rememberedValue()
-            val empty = n_2.Empty
+            val empty = Composer.Empty
             if (interactionSource == empty) {
-                interactionSource = l_2.a()
+                interactionSource = MutableInteractionSource()
                 composer.updateRememberedValue(interactionSource)
             }
-            val source = interactionSource as x.m_2
+            val source = interactionSource as MutableInteractionSource
             composer.endReplaceGroup()
             composer.startReplaceGroup(1896246643)
             val changed = composer.changedInstance(onAddFlatClick)
@@ -148,8 +148,8 @@ class FlatListItemContent(
             @Suppress("UNCHECKED_CAST")
             val onClick = clickHandler as () -> Unit
             composer.endReplaceGroup()
-            val dashedBorder: (p0.g_2) -> Unit = { drawScope ->
-                val color = B0_2.o(ColorPalette.accentColor(), 0.6f, 0.0f, 0.0f, 0.0f, 14, null)
+            val dashedBorder: (DrawScope) -> Unit = { drawScope ->
+                val color = Color.o(ColorPalette.accentColor(), 0.6f, 0.0f, 0.0f, 0.0f, 14, null)
                 val cornerRadius = 16f
                 drawDashedBorder(
                     drawScope, color, 32.0f, 20.0f,
@@ -168,15 +168,15 @@ class FlatListItemContent(
                         ),
                         dashedBorder
                     ),
-                    B0_2.o(ColorPalette.cardColor(), 0.5f, 0.0f, 0.0f, 0.0f, 14, null),
+                    Color.o(ColorPalette.cardColor(), 0.5f, 0.0f, 0.0f, 0.0f, 14, null),
                     E.g_2.c(Z0.i_2.o(16f))
                 ),
                 Z0.i_2.o(10f),
                 Z0.i_2.o(12f)
             )
-            val measurePolicy: K_2 = Y_2.b(b_2.a.b(), c_2.a.i(), composer, 54)
+            val measurePolicy: MeasurePolicy = Y_2.b(Arrangement.a.b(), Alignment.a.i(), composer, 54)
             val keyHash = k_2.a(composer, 0)
-            val localMap: z_2 = composer.currentCompositionLocalMap
+            val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
             val materialized = androidx.compose.ui.c_2.f(composer, rowModifier)
             val nodeCompanion = g_2.j
             val factory = nodeCompanion.a()
@@ -203,7 +203,7 @@ class FlatListItemContent(
             val textAlign = j_2.b.a()
             styledText(
                 modifier, "Add Flat",
-                Q_2(ColorPalette.accentColor(), y_2.f(14), B_2.b.j(), null, null, null, null, 0L, null, null, null, 0L,
+                Q_2(ColorPalette.accentColor(), y_2.f(14), FontWeight.b.j(), null, null, null, null, 0L, null, null, null, 0L,
                     null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null),
                 textAlign, 0, 0, 0L, composer, 438, 112
             )

@@ -1,6 +1,6 @@
 package approvalflow.composables
 
-import androidx.compose.runtime.Composer as n_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -8,14 +8,14 @@ import Z0.i_2
 import androidx.compose.ui.Modifier
 import app.profile.ui.hoodComposeImage as composeImage
 import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.animation.AnimatedVisibilityScope as e_2
+import androidx.compose.animation.AnimatedVisibilityScope
 
 /**
  * Holds two composable lambdas, each created once by composableLambdaInstance with a fixed key, so every call site
  * reuses the same instance.
  */
 object NudgeComposableSingletons {
-    val iconSlot: Function2<n_2, Int, Unit> = composableLambdaInstance(-957001547, false) { composer: n_2, i: Int ->
+    val iconSlot: Function2<Composer, Int, Unit> = composableLambdaInstance(-957001547, false) { composer: Composer, i: Int ->
         // Skip when nothing changed and the composer allows skipping
         if ((i and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
@@ -31,13 +31,13 @@ object NudgeComposableSingletons {
                 traceEventEnd()
             }
         }
-    } as Function2<n_2, Int, Unit>
+    } as Function2<Composer, Int, Unit>
 
     /**
      * Unlike iconSlot, this lambda never checks for skipping, so its image is emitted on every
      * invocation.
      */
-    val animatedSlot: Function3<e_2, n_2, Int, Unit> = composableLambdaInstance(-1894565206, false) { scope: e_2, composer: n_2, i: Int ->
+    val animatedSlot: Function3<AnimatedVisibilityScope, Composer, Int, Unit> = composableLambdaInstance(-1894565206, false) { scope: AnimatedVisibilityScope, composer: Composer, i: Int ->
         if (isTraceInProgress()) {
             traceEventStart(-1894565206, i, -1, "com.app.residentapp.features.approvalflow.composables.ComposableSingletons\$PreApprovalNudgeComposablefinalKt.lambda-2.<anonymous> (PreApprovalNudgeComposablefinal.kt:513)")
         }
@@ -45,5 +45,5 @@ object NudgeComposableSingletons {
         if (isTraceInProgress()) {
             traceEventEnd()
         }
-    } as Function3<e_2, n_2, Int, Unit>
+    } as Function3<AnimatedVisibilityScope, Composer, Int, Unit>
 }

@@ -1,19 +1,18 @@
 package app.approval.composables
 
-import androidx.compose.ui.layout.MeasurePolicy as K_2
+import androidx.compose.ui.layout.MeasurePolicy
 import D0.j_2
 import Q.U0_2
 import Q.p_2
 import Q.r_2
-import androidx.compose.ui.text.font.FontWeight as B_2
+import androidx.compose.ui.text.font.FontWeight
 import U.M1_2
 import U.S0_2
-import androidx.compose.runtime.ScopeUpdateScope as e1_2
-import androidx.compose.runtime.Composer as n_2
-import androidx.compose.runtime.CompositionLocalMap as z_2
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
 import Y0.u_2
 import android.content.Context
-import android.graphics.Color
 import androidx.compose.foundation.layout.d_2
 import androidx.compose.ui.Modifier
 import app.approval.composables.CarouselCardView.CarouselListener
@@ -27,16 +26,24 @@ import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.Prop
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData
 import app.util.DoorUtilities as AppConfig
 import java.util.Locale
-import androidx.compose.ui.graphics.Color as B0_2
+import androidx.compose.ui.graphics.Color
 import n0.D0_2
-import s4.i_2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.compose.LottieAnimationState
+import com.airbnb.lottie.compose.LottieCompositionResult
 import s4.k_2
 import s4.o_2
 import t.h_2
 import widgets.DashedDivider
 import y.Y_2
 import y.a0_2
-import y.l_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.painter.Painter
 import g0.a
 import g0.b
 import g0.e
@@ -65,7 +72,7 @@ public fun AnimatedPreloader(
   modifier: Modifier?,
   url: String?,
   iconStyle: Int,
-  composer: n_2,
+  composer: Composer,
   changed: Int,
   changedSecondary: Int
 ) {
@@ -113,22 +120,22 @@ public fun AnimatedPreloader(
       if (isTraceInProgress()) {
         traceEventEnd()
       }
-      val scope: e1_2? = composer.endRestartGroup()
+      val scope: ScopeUpdateScope? = composer.endRestartGroup()
       if (scope != null) {
-        scope.updateScope { composer: n_2, _: Int ->
+        scope.updateScope { composer: Composer, _: Int ->
           AnimatedPreloader(selectedModifier, url, selectedIconStyle, composer, S0_2.a(changed or 0x1), changedSecondary)
         }
       }
       return
     }
-    val composition: i_2 = o_2.s(k_2.f_2.a(k_2.f_2.b(url)), null, null, null, null, null, composer, 0, 62)
+    val composition: LottieCompositionResult = o_2.s(k_2.f_2.a(k_2.f_2.b(url)), null, null, null, null, null, composer, 0, 62)
     // Int.MAX_VALUE as the iteration count keeps the animation looping for as long as it is shown.
-    val progress: s4.f_2 = s4.a_2.c(readPainter(composition), true, false, false, null, 0.0f, Int.MAX_VALUE, null, false, false, composer, 1572920, 956)
-    val painter: o4.i_2? = readPainter(composition)
+    val progress: LottieAnimationState = s4.a_2.c(readPainter(composition), true, false, false, null, 0.0f, Int.MAX_VALUE, null, false, false, composer, 1572920, 956)
+    val painter: LottieComposition? = readPainter(composition)
     composer.startReplaceGroup(1161310689)
     val progressChanged: Boolean = composer.changed(progress)
     var rememberedValue: Any? = composer.rememberedValue()
-    if (progressChanged || rememberedValue == n_2.Empty) {
+    if (progressChanged || rememberedValue == Composer.Empty) {
       rememberedValue = { readAnimatedFloat(progress) }
       composer.updateRememberedValue(rememberedValue)
     }
@@ -147,19 +154,19 @@ public fun AnimatedPreloader(
       traceEventEnd()
     }
   }
-  val scope_2: e1_2? = composer.endRestartGroup()
+  val scope_2: ScopeUpdateScope? = composer.endRestartGroup()
   if (scope_2 != null) {
-    scope_2.updateScope { composer: n_2, _: Int ->
+    scope_2.updateScope { composer: Composer, _: Int ->
       AnimatedPreloader(selectedModifier, url, selectedIconStyle, composer, S0_2.a(changed or 0x1), changedSecondary)
     }
   }
 }
 
-private fun readPainter(state: i_2): o4.i_2? {
+private fun readPainter(state: LottieCompositionResult): LottieComposition? {
   return state.value
 }
 
-private fun unboxFloatState(state: s4.f_2): Float {
+private fun unboxFloatState(state: LottieAnimationState): Float {
   // The state holds a boxed number, and any Number subtype is accepted and narrowed to Float.
   return (state.value as Number).toFloat()
 }
@@ -169,7 +176,7 @@ public fun ApprovalCard(
   model: CarouselItemDomainModelWrapper,
   listener: CarouselListener?,
   context: Context,
-  composer: n_2,
+  composer: Composer,
   changed: Int
 ) {
   val composer = composer.startRestartGroup(-83047433)
@@ -188,7 +195,7 @@ public fun ApprovalCard(
   val width: Int = carouselItem.width ?: 250
   val widthModifier: Modifier = androidx.compose.foundation.layout.q_2.v(modifier, Z0.i_2.o(width.toFloat()))
   val height: Int = carouselItem.height ?: 150
-  r_2.a(t.e_2.f(androidx.compose.foundation.layout.q_2.i(widthModifier, Z0.i_2.o(height.toFloat())), Z0.i_2.o(1f), B0_2.b.h(), E.g_2.c(Z0.i_2.o(0f))), E.g_2.c(Z0.i_2.o(0f)), p_2.a.b(parseColorOrDefault(carouselItem.backgroundColor, 1), 0L, 0L, 0L, composer, p_2.b shl 12, 14), p_2.a.c(Z0.i_2.o(0f), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, composer, (p_2.b shl 18) or 6, 62), null, composableLambda(composer, 1925891049, true, { colChild: l_2, composer: n_2, changed: Int ->
+  r_2.a(t.e_2.f(androidx.compose.foundation.layout.q_2.i(widthModifier, Z0.i_2.o(height.toFloat())), Z0.i_2.o(1f), Color.b.h(), E.g_2.c(Z0.i_2.o(0f))), E.g_2.c(Z0.i_2.o(0f)), p_2.a.b(parseColorOrDefault(carouselItem.backgroundColor, 1), 0L, 0L, 0L, composer, p_2.b shl 12, 14), p_2.a.c(Z0.i_2.o(0f), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, composer, (p_2.b shl 18) or 6, 62), null, composableLambda(composer, 1925891049, true, { colChild: ColumnScope, composer: Composer, changed: Int ->
         var dirty: Int = changed
         if ((dirty and 0xe) == 0) {
           dirty = dirty or (if (composer.changed(colChild)) 4 else 2)
@@ -201,13 +208,13 @@ public fun ApprovalCard(
           if (isTraceInProgress()) {
             traceEventStart(1925891049, dirty, -1, "com.app.nobrokerhood.epoxy.ApprovalCardComposable.<anonymous> (ApprovalCardComposables.kt:84)")
           }
-          val arrangement: y.b_2 = y.b_2.a
+          val arrangement: Arrangement = Arrangement.a
           val headerArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.e()
           val headerModifier: Modifier = androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.j(Modifier, Z0.i_2.o(8f), Z0.i_2.o(6f)), 0.0f, 1, null)
-          val alignment: androidx.compose.ui.Alignment.Companion = g0.c_2.a
-          val headerPolicy: K_2 = Y_2.b(headerArrangement, alignment.l(), composer, 6)
+          val alignment: androidx.compose.ui.Alignment.Companion = Alignment.a
+          val headerPolicy: MeasurePolicy = Y_2.b(headerArrangement, alignment.l(), composer, 6)
           val headerHash: Int = U.k_2.a(composer, 0)
-          val headerLocals: z_2 = composer.currentCompositionLocalMap
+          val headerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
           val headerMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, headerModifier)
           val node: F0.g_2.a_2 = F0.g_2.j
           val headerFactory: Function0<F0.g_2> = node.a()
@@ -224,7 +231,7 @@ public fun ApprovalCard(
           } else {
             composer.useNode()
           }
-          val headerUpdater: n_2 = M1_2.a(composer)
+          val headerUpdater: Composer = M1_2.a(composer)
           M1_2.c(headerUpdater, headerPolicy, node.e())
           M1_2.c(headerUpdater, headerLocals, node.g())
           val headerSetHash = node.b()
@@ -235,11 +242,11 @@ public fun ApprovalCard(
             headerUpdater.apply(headerHash, headerSetHash)
           }
           M1_2.c(headerUpdater, headerMaterialized, node.f())
-          val rowScope: y.b0_2 = y.c0_2.a
+          val rowScope: RowScope = y.c0_2.a
           val label: String? = leftHeaderLabel.value
           // fontSize is parsed as a number, and a missing, empty or non-numeric value falls back
           // to 11.
-          U0_2.b(label ?: "Approval Notification", null, parseColorOrDefault(leftHeaderLabel.textColor, 2), dpToSp(Z0.i_2.o(leftHeaderLabel.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, B_2.b.h(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131026)
+          U0_2.b(label ?: "Approval Notification", null, parseColorOrDefault(leftHeaderLabel.textColor, 2), dpToSp(Z0.i_2.o(leftHeaderLabel.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, FontWeight.b.h(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131026)
           // A missing header datum shows as empty text rather than hiding the text element.
           val visitorProfile: String = contentData.additionalDataInHeader?.value ?: ""
           val additionalDataInHeader1: TitleData? = contentData.additionalDataInHeader
@@ -251,10 +258,10 @@ public fun ApprovalCard(
           // A dash pattern of 4 on and 4 off gives the dashed line under the header.
           DashedDivider(androidx.compose.foundation.layout.q_2.i(dividerModifier, Z0.i_2.o(0f)), 1.0f, dividerColor, 0.0f, floatArrayOf(4.0f, 4.0f), composer, 32822, 8)
           val bodyArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.e()
-          val bodyModifier: Modifier = androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.j(androidx.compose.foundation.b_2.d(Modifier, B0_2.b.h(), null, 2, null), Z0.i_2.o(8f), Z0.i_2.o(8f)), 0.0f, 1, null)
-          val bodyPolicy: K_2 = Y_2.b(bodyArrangement, alignment.l(), composer, 6)
+          val bodyModifier: Modifier = androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.j(androidx.compose.foundation.b_2.d(Modifier, Color.b.h(), null, 2, null), Z0.i_2.o(8f), Z0.i_2.o(8f)), 0.0f, 1, null)
+          val bodyPolicy: MeasurePolicy = Y_2.b(bodyArrangement, alignment.l(), composer, 6)
           val bodyHash: Int = U.k_2.a(composer, 0)
-          val bodyLocals: z_2 = composer.currentCompositionLocalMap
+          val bodyLocals: CompositionLocalMap = composer.currentCompositionLocalMap
           val bodyMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, bodyModifier)
           val bodyFactory: Function0<F0.g_2> = node.a()
           if (composer.applier !is Applier<*>) {
@@ -266,7 +273,7 @@ public fun ApprovalCard(
           } else {
             composer.useNode()
           }
-          val bodyUpdater: n_2 = M1_2.a(composer)
+          val bodyUpdater: Composer = M1_2.a(composer)
           M1_2.c(bodyUpdater, bodyPolicy, node.e())
           M1_2.c(bodyUpdater, bodyLocals, node.g())
           val bodySetHash = node.b()
@@ -281,9 +288,9 @@ public fun ApprovalCard(
           y.d0_2.a(androidx.compose.foundation.layout.q_2.v(Modifier, Z0.i_2.o(8f)), composer, 6)
           val detailsModifier: Modifier = rowScope.b(a0_2.a(rowScope, Modifier, 0.5f, false, 2, null), alignment.i())
           val detailsAlignment: androidx.compose.ui.Alignment.Horizontal = alignment.k()
-          val detailsPolicy: K_2 = y.i_2.a(arrangement.e(), detailsAlignment, composer, 54)
+          val detailsPolicy: MeasurePolicy = y.i_2.a(arrangement.e(), detailsAlignment, composer, 54)
           val detailsHash: Int = U.k_2.a(composer, 0)
-          val detailsLocals: z_2 = composer.currentCompositionLocalMap
+          val detailsLocals: CompositionLocalMap = composer.currentCompositionLocalMap
           val detailsMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, detailsModifier)
           val detailsFactory: Function0<F0.g_2> = node.a()
           if (composer.applier !is Applier<*>) {
@@ -295,7 +302,7 @@ public fun ApprovalCard(
           } else {
             composer.useNode()
           }
-          val detailsUpdater: n_2 = M1_2.a(composer)
+          val detailsUpdater: Composer = M1_2.a(composer)
           M1_2.c(detailsUpdater, detailsPolicy, node.e())
           M1_2.c(detailsUpdater, detailsLocals, node.g())
           val detailsSetHash = node.b()
@@ -305,7 +312,7 @@ public fun ApprovalCard(
           }
           M1_2.c(detailsUpdater, detailsMaterialized, node.f())
           val value: String = contentTitle?.value ?: "NA"
-          U0_2.b(value, null, parseColorOrDefault(contentTitle?.textColor, 2), dpToSp(Z0.i_2.o(contentTitle?.fontSize?.toFloatOrNull() ?: 14f), composer, 0), null, B_2.b.i(), null, 0L, null, null, 0L, u_2.a.b(), false, 1, 0, null, null, composer, 196608, 3120, 120786)
+          U0_2.b(value, null, parseColorOrDefault(contentTitle?.textColor, 2), dpToSp(Z0.i_2.o(contentTitle?.fontSize?.toFloatOrNull() ?: 14f), composer, 0), null, FontWeight.b.i(), null, 0L, null, null, 0L, u_2.a.b(), false, 1, 0, null, null, composer, 196608, 3120, 120786)
           // The prefix is passed as the first slot and the description as the middle one, with no
           // suffix.
           PrefixSuffixText(prefixSuffix, null, contentDescription, FooterClickHandler(contentData, listener), composer, 568)
@@ -316,12 +323,12 @@ public fun ApprovalCard(
           // The interaction source is remembered once per composition slot, so pressed state
           // survives recomposition.
           var rightIconSource: Any? = composer.rememberedValue()
-          val empty = n_2.Empty
+          val empty = Composer.Empty
           if (rightIconSource == empty) {
             rightIconSource = x.l_2.a()
             composer.updateRememberedValue(rightIconSource)
           }
-          val rightIconInteraction = rightIconSource as x.m_2
+          val rightIconInteraction = rightIconSource as MutableInteractionSource
           composer.endReplaceGroup()
           R3.k_2.a(rightIconUrl, null, androidx.compose.foundation.e_2.b(rightIconModifier, rightIconInteraction, null, false, null, null, RightIconCallHandler(contentData, context), 28, null), null, null, null, null, 0.0f, null, 0, composer, 48, 1016)
           composer.endNode()
@@ -338,12 +345,12 @@ public fun ApprovalCard(
             footerSource = x.l_2.a()
             composer.updateRememberedValue(footerSource)
           }
-          val footerInteraction = footerSource as x.m_2
+          val footerInteraction = footerSource as MutableInteractionSource
           composer.endReplaceGroup()
           val clickableFooter: Modifier = androidx.compose.foundation.e_2.b(footerModifier, footerInteraction, null, false, null, null, FooterTapHandler(contentData, listener), 28, null)
-          val footerPolicy: K_2 = Y_2.b(footerArrangement, footerAlignment, composer, 54)
+          val footerPolicy: MeasurePolicy = Y_2.b(footerArrangement, footerAlignment, composer, 54)
           val footerHash: Int = U.k_2.a(composer, 0)
-          val footerLocals: z_2 = composer.currentCompositionLocalMap
+          val footerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
           val footerMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, clickableFooter)
           val footerFactory: Function0<F0.g_2> = node.a()
           if (composer.applier !is Applier<*>) {
@@ -355,7 +362,7 @@ public fun ApprovalCard(
           } else {
             composer.useNode()
           }
-          val footerUpdater: n_2 = M1_2.a(composer)
+          val footerUpdater: Composer = M1_2.a(composer)
           M1_2.c(footerUpdater, footerPolicy, node.e())
           M1_2.c(footerUpdater, footerLocals, node.g())
           val footerSetHash = node.b()
@@ -367,19 +374,19 @@ public fun ApprovalCard(
           // Without footer data the footer still shows "Take Action" and stays clickable.
           val value_3: String = contentData.contentFooter?.value ?: "Take Action"
           val footerTextColor: Long = parseColorOrDefault(contentData.contentFooter?.buttonTextColor, 2)
-          U0_2.b(value_3, null, footerTextColor, dpToSp(Z0.i_2.o(contentData.contentFooter?.fontSize?.toFloatOrNull() ?: 14f), composer, 0), null, B_2.b.i(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131026)
+          U0_2.b(value_3, null, footerTextColor, dpToSp(Z0.i_2.o(contentData.contentFooter?.fontSize?.toFloatOrNull() ?: 14f), composer, 0), null, FontWeight.b.i(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131026)
           composer.endNode()
           if (isTraceInProgress()) {
             traceEventEnd()
           }
         }
-      }) as Function3<l_2, n_2, Int, Unit>, composer, 196608, 16)
+      }) as Function3<ColumnScope, Composer, Int, Unit>, composer, 196608, 16)
   if (isTraceInProgress()) {
     traceEventEnd()
   }
-  val scope: e1_2? = composer.endRestartGroup()
+  val scope: ScopeUpdateScope? = composer.endRestartGroup()
   if (scope != null) {
-    scope.updateScope { composer: n_2, _: Int ->
+    scope.updateScope { composer: Composer, _: Int ->
       ApprovalCard(modifier, model, listener, context, composer, S0_2.a(changed or 0x1))
     }
   }
@@ -390,7 +397,7 @@ public fun PrefixSuffixText(
   suffix: TitleData?,
   data: TitleData?,
   onClick: Function0<Unit>,
-  composer: n_2,
+  composer: Composer,
   changed: Int
 ) {
   val composer = composer.startRestartGroup(-151230464)
@@ -399,12 +406,12 @@ public fun PrefixSuffixText(
   }
   composer.startReplaceGroup(992794170)
   var interactionSource: Any? = composer.rememberedValue()
-  val empty = n_2.Empty
+  val empty = Composer.Empty
   if (interactionSource == empty) {
     interactionSource = x.l_2.a()
     composer.updateRememberedValue(interactionSource)
   }
-  val rememberRipple = interactionSource as x.m_2
+  val rememberRipple = interactionSource as MutableInteractionSource
   composer.endReplaceGroup()
   composer.startReplaceGroup(992794243)
   // The click is treated as changed when its stability bits say so, or when they are unknown and
@@ -418,9 +425,9 @@ public fun PrefixSuffixText(
   val rememberedClick = clickHandler as Function0<Unit>
   composer.endReplaceGroup()
   val res: Modifier = androidx.compose.foundation.e_2.b(Modifier, rememberRipple, null, false, null, null, rememberedClick, 28, null)
-  val row: K_2 = Y_2.b(y.b_2.a.g(), g0.c_2.a.l(), composer, 0)
+  val row: MeasurePolicy = Y_2.b(Arrangement.a.g(), Alignment.a.l(), composer, 0)
   val compositeHash: Int = U.k_2.a(composer, 0)
-  val locals: z_2 = composer.currentCompositionLocalMap
+  val locals: CompositionLocalMap = composer.currentCompositionLocalMap
   val materialized: Modifier = androidx.compose.ui.c_2.f(composer, res)
   val node: F0.g_2.a_2 = F0.g_2.j
   val factory: Function0<F0.g_2> = node.a()
@@ -433,7 +440,7 @@ public fun PrefixSuffixText(
   } else {
     composer.useNode()
   }
-  val updater: n_2 = M1_2.a(composer)
+  val updater: Composer = M1_2.a(composer)
   M1_2.c(updater, row, node.e())
   M1_2.c(updater, locals, node.g())
   val setHash = node.b()
@@ -470,9 +477,9 @@ public fun PrefixSuffixText(
   if (isTraceInProgress()) {
     traceEventEnd()
   }
-  val scope: e1_2? = composer.endRestartGroup()
+  val scope: ScopeUpdateScope? = composer.endRestartGroup()
   if (scope != null) {
-    scope.updateScope { composer: n_2, _: Int ->
+    scope.updateScope { composer: Composer, _: Int ->
       PrefixSuffixText(prefix, suffix, data, onClick, composer, S0_2.a(changed or 0x1))
     }
   }
@@ -481,7 +488,7 @@ public fun PrefixSuffixText(
 public fun VisitorProfile(
   modifier: Modifier,
   model: CarouselItemDomainModelWrapper,
-  composer: n_2,
+  composer: Composer,
   changed: Int
 ) {
   val composer = composer.startRestartGroup(1737472583)
@@ -503,11 +510,11 @@ public fun VisitorProfile(
   } else {
     ""
   }
-  val outerModifier: Modifier = androidx.compose.foundation.b_2.d(Modifier, B0_2.b.h(), null, 2, null)
-  val alignment: androidx.compose.ui.Alignment.Companion = g0.c_2.a
-  val card: K_2 = d_2.h(alignment.o(), false)
+  val outerModifier: Modifier = androidx.compose.foundation.b_2.d(Modifier, Color.b.h(), null, 2, null)
+  val alignment: androidx.compose.ui.Alignment.Companion = Alignment.a
+  val card: MeasurePolicy = d_2.h(alignment.o(), false)
   val outerHash: Int = U.k_2.a(composer, 0)
-  val outerLocals: z_2 = composer.currentCompositionLocalMap
+  val outerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
   val outerMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, outerModifier)
   val node: F0.g_2.a_2 = F0.g_2.j
   val outerFactory: Function0<F0.g_2> = node.a()
@@ -520,7 +527,7 @@ public fun VisitorProfile(
   } else {
     composer.useNode()
   }
-  val outerUpdater: n_2 = M1_2.a(composer)
+  val outerUpdater: Composer = M1_2.a(composer)
   M1_2.c(outerUpdater, card, node.e())
   M1_2.c(outerUpdater, outerLocals, node.g())
   val outerSetHash = node.b()
@@ -529,11 +536,11 @@ public fun VisitorProfile(
     outerUpdater.apply(outerHash, outerSetHash)
   }
   M1_2.c(outerUpdater, outerMaterialized, node.f())
-  val boxScope: y.e_2 = androidx.compose.foundation.layout.f_2.a
-  val child: Modifier = androidx.compose.foundation.layout.q_2.r(androidx.compose.foundation.b_2.d(boxScope.b(Modifier, alignment.e()), B0_2.b.h(), null, 2, null), Z0.i_2.o(42f))
-  val card_2: K_2 = d_2.h(alignment.o(), false)
+  val boxScope: BoxScope = androidx.compose.foundation.layout.f_2.a
+  val child: Modifier = androidx.compose.foundation.layout.q_2.r(androidx.compose.foundation.b_2.d(boxScope.b(Modifier, alignment.e()), Color.b.h(), null, 2, null), Z0.i_2.o(42f))
+  val card_2: MeasurePolicy = d_2.h(alignment.o(), false)
   val childHash: Int = U.k_2.a(composer, 0)
-  val childLocals: z_2 = composer.currentCompositionLocalMap
+  val childLocals: CompositionLocalMap = composer.currentCompositionLocalMap
   val childMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, child)
   val childFactory: Function0<F0.g_2> = node.a()
   if (composer.applier !is Applier<*>) {
@@ -545,7 +552,7 @@ public fun VisitorProfile(
   } else {
     composer.useNode()
   }
-  val childUpdater: n_2 = M1_2.a(composer)
+  val childUpdater: Composer = M1_2.a(composer)
   M1_2.c(childUpdater, card_2, node.e())
   M1_2.c(childUpdater, childLocals, node.g())
   val childSetHash = node.b()
@@ -554,12 +561,12 @@ public fun VisitorProfile(
     childUpdater.apply(childHash, childSetHash)
   }
   M1_2.c(childUpdater, childMaterialized, node.f())
-  val iconAlignment: g0.c_2 = alignment.e()
-  val paddedModifier: Modifier = androidx.compose.foundation.b_2.c(androidx.compose.foundation.layout.n_2.i(Modifier, Z0.i_2.o(3f)), B0_2.b.h(), E.g_2.f())
+  val iconAlignment: Alignment = alignment.e()
+  val paddedModifier: Modifier = androidx.compose.foundation.b_2.c(androidx.compose.foundation.layout.n_2.i(Modifier, Z0.i_2.o(3f)), Color.b.h(), E.g_2.f())
   val borderedModifier: Modifier = boxScope.b(t.e_2.e(paddedModifier, h_2.a(Z0.i_2.o(1f), parseColorOrDefault(leftIcon?.borderColor, 1)), E.g_2.f()), alignment.b())
-  val card_3: K_2 = d_2.h(iconAlignment, false)
+  val card_3: MeasurePolicy = d_2.h(iconAlignment, false)
   val iconHash: Int = U.k_2.a(composer, 0)
-  val iconLocals: z_2 = composer.currentCompositionLocalMap
+  val iconLocals: CompositionLocalMap = composer.currentCompositionLocalMap
   val iconMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, borderedModifier)
   val iconFactory: Function0<F0.g_2> = node.a()
   if (composer.applier !is Applier<*>) {
@@ -571,7 +578,7 @@ public fun VisitorProfile(
   } else {
     composer.useNode()
   }
-  val iconUpdater: n_2 = M1_2.a(composer)
+  val iconUpdater: Composer = M1_2.a(composer)
   M1_2.c(iconUpdater, card_3, node.e())
   M1_2.c(iconUpdater, iconLocals, node.g())
   val iconSetHash = node.b()
@@ -582,15 +589,15 @@ public fun VisitorProfile(
   M1_2.c(iconUpdater, iconMaterialized, node.f())
   val contentScale = j_2.a.b()
   val clippedModifier: Modifier = k0.g_2.a(Modifier, E.g_2.f())
-  val imageModifier: Modifier = t.e_2.f(clippedModifier, Z0.i_2.o(2f), B0_2.b.j(), E.g_2.f())
-  val placeholder: s0.d_2 = I0.e_2.c(2131232269, composer, 6)
-  val fallback: s0.d_2 = I0.e_2.c(2131232269, composer, 6)
+  val imageModifier: Modifier = t.e_2.f(clippedModifier, Z0.i_2.o(2f), Color.b.j(), E.g_2.f())
+  val placeholder: Painter = I0.e_2.c(2131232269, composer, 6)
+  val fallback: Painter = I0.e_2.c(2131232269, composer, 6)
   // The same drawable serves as placeholder, error and fallback image.
   R3.k_2.b(value, null, imageModifier, placeholder, I0.e_2.c(2131232269, composer, 6), fallback, null, null, null, null, contentScale, 0.0f, null, 0, composer, 299056, 6, 15296)
   composer.endNode()
   val statusValue: String = leftIconStatus?.value ?: ""
   // Bit 4 of the last argument leaves iconStyle at its default of 0.
-  AnimatedPreloader(androidx.compose.foundation.b_2.d(androidx.compose.foundation.layout.q_2.r(boxScope.b(Modifier, alignment.n()), Z0.i_2.o(16f)), B0_2.b.h(), null, 2, null), statusValue, 0, composer, 0, 4)
+  AnimatedPreloader(androidx.compose.foundation.b_2.d(androidx.compose.foundation.layout.q_2.r(boxScope.b(Modifier, alignment.n()), Z0.i_2.o(16f)), Color.b.h(), null, 2, null), statusValue, 0, composer, 0, 4)
   composer.endNode()
   composer.startReplaceGroup(1387008336)
   if (leftIconLabel?.value != null) {
@@ -605,7 +612,7 @@ public fun VisitorProfile(
     // An explicit background wins; otherwise the color comes from the visitor type. An invalid
     // explicit color also takes the visitor type color.
     val parsedBackground: Int? = if (backgroundColor != null && backgroundColor.length != 0) {
-      try { Color.parseColor(leftIconLabel.backgroundColor) } catch (_: IllegalArgumentException) { null }
+      try { android.graphics.Color.parseColor(leftIconLabel.backgroundColor) } catch (_: IllegalArgumentException) { null }
     } else {
       null
     }
@@ -615,27 +622,27 @@ public fun VisitorProfile(
       I0.b_2.a(iconResForVisitorType(leftIconLabel.value), composer, 0)
     }
     composer.endReplaceGroup()
-    U0_2.b(value_2, androidx.compose.foundation.layout.n_2.j(boxScope.b(t.e_2.f(androidx.compose.foundation.b_2.c(offsetModifier, labelBackground, E.g_2.c(Z0.i_2.o(4f))), Z0.i_2.o(1f), B0_2.b.j(), E.g_2.c(Z0.i_2.o(4f))), alignment.b()), Z0.i_2.o(4f), Z0.i_2.o(2f)), colorResource_2, res, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122864)
+    U0_2.b(value_2, androidx.compose.foundation.layout.n_2.j(boxScope.b(t.e_2.f(androidx.compose.foundation.b_2.c(offsetModifier, labelBackground, E.g_2.c(Z0.i_2.o(4f))), Z0.i_2.o(1f), Color.b.j(), E.g_2.c(Z0.i_2.o(4f))), alignment.b()), Z0.i_2.o(4f), Z0.i_2.o(2f)), colorResource_2, res, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122864)
   }
   composer.endReplaceGroup()
   composer.endNode()
   if (isTraceInProgress()) {
     traceEventEnd()
   }
-  val scope: e1_2? = composer.endRestartGroup()
+  val scope: ScopeUpdateScope? = composer.endRestartGroup()
   if (scope != null) {
-    scope.updateScope { composer: n_2, _: Int ->
+    scope.updateScope { composer: Composer, _: Int ->
       VisitorProfile(modifier, model, composer, S0_2.a(changed or 0x1))
     }
   }
 }
 
-public fun readAnimatedFloat(state: s4.f_2): Float {
+public fun readAnimatedFloat(state: LottieAnimationState): Float {
   return unboxFloatState(state)
 }
 
 @OptIn(InternalComposeApi::class)
-public fun dpToSp(dp: Float, composer: n_2, changed: Int): Long {
+public fun dpToSp(dp: Float, composer: Composer, changed: Int): Long {
   composer.startReplaceGroup(-1073470555)
   if (isTraceInProgress()) {
     traceEventStart(-1073470555, changed, -1, "com.app.nobrokerhood.epoxy.dpToSp (ApprovalCardComposables.kt:55)")
@@ -658,22 +665,22 @@ public fun parseColorOrDefault(
   // A null string takes the same per-slot default as an unparsable one.
   if (colorString == null) {
     return when (whichColor) {
-      1 -> B0_2.b.j()
-      2 -> B0_2.b.a()
-      3 -> B0_2.b.c()
-      else -> B0_2.b.h()
+      1 -> Color.b.j()
+      2 -> Color.b.a()
+      3 -> Color.b.c()
+      else -> Color.b.h()
     }
   }
   return try {
     // Color.parseColor throws IllegalArgumentException for unknown formats, which is caught so bad
     // server colors never crash the card.
-    D0_2.b(Color.parseColor(colorString))
+    D0_2.b(android.graphics.Color.parseColor(colorString))
   } catch (_: Exception) {
     when (whichColor) {
-      1 -> B0_2.b.j()
-      2 -> B0_2.b.a()
-      3 -> B0_2.b.c()
-      else -> B0_2.b.h()
+      1 -> Color.b.j()
+      2 -> Color.b.a()
+      3 -> Color.b.c()
+      else -> Color.b.h()
     }
   }
 }

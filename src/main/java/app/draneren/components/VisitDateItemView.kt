@@ -9,8 +9,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.ColorPalette
-import androidx.compose.ui.text.font.FontWeight as B_2
-import R0.b
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Highlighting switches text weight, text colour, border colour and background together, so a
@@ -28,13 +27,13 @@ fun VisitDateItemView(
         TextStyle(
             color = ColorPalette.primary(),
             fontSize = 14.sp,
-            fontWeight = B_2.b.h()
+            fontWeight = FontWeight.SemiBold
         )
     } else {
         TextStyle(
             color = ColorPalette.secondaryText(),
             fontSize = 14.sp,
-            fontWeight = B_2.b.g()
+            fontWeight = FontWeight.Normal
         )
     }
 

@@ -10,7 +10,7 @@ import components.DraneRenBody
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.DraneRenItem
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import kotlin.Pair
-import n3.LazyPagingItems
+import androidx.paging.compose.LazyPagingItems
 import app.draneren.model.DraneRenStatus as VisitPassStatus
 
 /**

@@ -2,12 +2,12 @@
 
 package com.app.nobrokerhood.features.visit_pass.presentation.components
 
-import androidx.compose.material3.pulltorefresh.PullToRefreshState as e_2
+import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.annotation.Keep
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.lazy.LazyListState
 import com.app.nobrokerhood.features.visit_pass.data.remote.models.DraneRenItem
-import n3.a_2
+import androidx.paging.compose.LazyPagingItems
 import app.draneren.model.DraneRenStatus
 
 /**
@@ -16,14 +16,14 @@ import app.draneren.model.DraneRenStatus
  */
 @Keep
 data class DraneRenContentParams(
-    val visitPassesActed: a_2<DraneRenItem>,
-    val visitPassesPending: a_2<DraneRenItem>,
+    val visitPassesActed: LazyPagingItems<DraneRenItem>,
+    val visitPassesPending: LazyPagingItems<DraneRenItem>,
     val selectedTab: DraneRenStatus,
     val showProgress: Boolean,
     val clickedActedCardIndex: Int?,
     val showShimmer: Boolean,
     val clickedPendingCardIndex: Int?,
-    val refreshState: e_2,
+    val refreshState: PullToRefreshState,
     val scrollState: ScrollState,
     val lazyListState: LazyListState,
     val pendingActionBtnLoadingState: Pair<Boolean, Boolean>,
