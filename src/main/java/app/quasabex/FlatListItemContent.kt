@@ -11,9 +11,21 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.CompositionLocalMap
-import Y0.j_2
+import androidx.compose.ui.text.style.TextAlign
 import Z0.y_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.unit.dp
 import app.profile.ui.hoodComposeText as styledText
 import app.profile.ui.hoodIcon as tintedIcon
 import app.profile.ui.drawDashedBorder
@@ -27,15 +39,8 @@ import androidx.compose.foundation.layout.Arrangement
 import y.d0_2
 import y.i_2
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import g0.a
-import g0.g
-import g0.i
-import y.a
-import y.b
-import y.h
 import n0.o
 import p0.i1
-import R0.b
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -75,9 +80,9 @@ class FlatListItemContent(
             // header row
             composer.startReplaceGroup(1896245518)
             val modifier = Modifier
-            val columnModifier = androidx.compose.foundation.layout.q_2.h(modifier, 0.0f, 1, null)
-            val horizontalAlignment: androidx.compose.ui.Alignment.Horizontal = Alignment.a.g()
-            val measurePolicy: MeasurePolicy = i_2.a(Arrangement.a.h(), horizontalAlignment, composer, 48)
+            val columnModifier = modifier.fillMaxWidth()
+            val horizontalAlignment: androidx.compose.ui.Alignment.Horizontal = Alignment.CenterHorizontally
+            val measurePolicy: MeasurePolicy = i_2.a(Arrangement.Top, horizontalAlignment, composer, 48)
             val keyHash = k_2.a(composer, 0)
             val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
             val materialized = androidx.compose.ui.c_2.f(composer, columnModifier)
@@ -108,16 +113,16 @@ class FlatListItemContent(
             }
             M1_2.c(updater, materialized, nodeCompanion.f())
             // The 60 dp top spacer keeps the title clear of the area above the list.
-            d0_2.a(androidx.compose.foundation.layout.q_2.i(modifier, Z0.i_2.o(60f)), composer, 6)
-            val textAlign = j_2.b.a()
+            d0_2.a(modifier.height(60.dp), composer, 6)
+            val textAlign = TextAlign.Center
             styledText(
                 modifier, "SELECT FLAT",
-                Q_2(Color.o(ColorPalette.labelColor(), 0.4f, 0.0f, 0.0f, 0.0f, 14, null), y_2.f(14), FontWeight.b.i(), null, null,
+                Q_2(ColorPalette.labelColor().copy(alpha = 0.4f), y_2.f(14), FontWeight.Thin, null, null,
                     null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null,
                     16777208, null),
                 textAlign, 0, 0, y_2.d(0.3), composer, 1573302, 48
             )
-            d0_2.a(androidx.compose.foundation.layout.q_2.i(modifier, Z0.i_2.o(4f)), composer, 6)
+            d0_2.a(modifier.height(4.dp), composer, 6)
             composer.endNode()
             composer.endReplaceGroup()
         } else if (li == flats.size + 1) {
@@ -153,28 +158,18 @@ class FlatListItemContent(
                 val cornerRadius = 16f
                 drawDashedBorder(
                     drawScope, color, 32.0f, 20.0f,
-                    m0.b_2.a(drawScope.i1(Z0.i_2.o(cornerRadius)), drawScope.i1(Z0.i_2.o(cornerRadius)))
+                    CornerRadius(drawScope.i1(Z0.i_2.o(cornerRadius)), drawScope.i1(Z0.i_2.o(cornerRadius)))
                 )
             }
             // Modifier order matters: the click area and 0.94 aspect ratio are applied before the
             // dashed border, the half-alpha card background and the 16 dp rounded clip, and
             // padding of 10 by 12 dp comes last.
-            val rowModifier = androidx.compose.foundation.layout.n_2.j(
-                androidx.compose.foundation.b_2.c(
-                    androidx.compose.ui.draw.b_2.b(
-                        androidx.compose.foundation.layout.a_2.b(
-                            androidx.compose.foundation.e_2.b(modifier, source, null, false, null, null, onClick, 28, null),
-                            0.94f, false, 2, null
-                        ),
-                        dashedBorder
-                    ),
-                    Color.o(ColorPalette.cardColor(), 0.5f, 0.0f, 0.0f, 0.0f, 14, null),
-                    E.g_2.c(Z0.i_2.o(16f))
-                ),
-                Z0.i_2.o(10f),
-                Z0.i_2.o(12f)
-            )
-            val measurePolicy: MeasurePolicy = Y_2.b(Arrangement.a.b(), Alignment.a.i(), composer, 54)
+            val rowModifier = modifier.clickable(source, null, onClick = onClick)
+                .aspectRatio(0.94f)
+                .drawBehind(dashedBorder)
+                .background(ColorPalette.cardColor().copy(alpha = 0.5f), RoundedCornerShape(16.dp))
+                .padding(horizontal = 10.dp, vertical = 12.dp)
+            val measurePolicy: MeasurePolicy = Y_2.b(Arrangement.Center, Alignment.CenterVertically, composer, 54)
             val keyHash = k_2.a(composer, 0)
             val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
             val materialized = androidx.compose.ui.c_2.f(composer, rowModifier)
@@ -198,12 +193,12 @@ class FlatListItemContent(
                 updater.apply(keyHash, setKeyHash)
             }
             M1_2.c(updater, materialized, nodeCompanion.f())
-            tintedIcon(androidx.compose.foundation.layout.q_2.r(modifier, Z0.i_2.o(14f)), ColorPalette.accentColor(), 2131232261, "", composer, 3510, 0)
-            d0_2.a(androidx.compose.foundation.layout.q_2.v(modifier, Z0.i_2.o(4f)), composer, 6)
-            val textAlign = j_2.b.a()
+            tintedIcon(modifier.size(14.dp), ColorPalette.accentColor(), 2131232261, "", composer, 3510, 0)
+            d0_2.a(modifier.width(4.dp), composer, 6)
+            val textAlign = TextAlign.Center
             styledText(
                 modifier, "Add Flat",
-                Q_2(ColorPalette.accentColor(), y_2.f(14), FontWeight.b.j(), null, null, null, null, 0L, null, null, null, 0L,
+                Q_2(ColorPalette.accentColor(), y_2.f(14), FontWeight.W100, null, null, null, null, 0L, null, null, null, 0L,
                     null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null),
                 textAlign, 0, 0, 0L, composer, 438, 112
             )

@@ -4,8 +4,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import Z0.i_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.profile.ui.hoodComposeImage as composeImage
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -26,7 +28,7 @@ object NudgeComposableSingletons {
             }
             // Passes an empty content description with a fixed drawable id; 1597446 and 942 are
             // changed and default masks that must match the arguments given.
-            composeImage(androidx.compose.foundation.layout.q_2.r(androidx.compose.foundation.layout.n_2.i(Modifier, i_2.o(4)), i_2.o(28)), null, null, null, 2131231113, null, "", false, null, null, composer, 1597446, 942)
+            composeImage(Modifier.padding(4.dp).size(28.dp), null, null, null, 2131231113, null, "", false, null, null, composer, 1597446, 942)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -41,7 +43,7 @@ object NudgeComposableSingletons {
         if (isTraceInProgress()) {
             traceEventStart(-1894565206, i, -1, "com.app.residentapp.features.approvalflow.composables.ComposableSingletons\$PreApprovalNudgeComposablefinalKt.lambda-2.<anonymous> (PreApprovalNudgeComposablefinal.kt:513)")
         }
-        composeImage(androidx.compose.foundation.layout.n_2.k(Modifier, i_2.o(12), 0.0f, 2, null), null, null, null, 2131231232, null, "", false, null, null, composer, 1597446, 942)
+        composeImage(Modifier.padding(horizontal = 12.dp), null, null, null, 2131231232, null, "", false, null, null, composer, 1597446, 942)
         if (isTraceInProgress()) {
             traceEventEnd()
         }

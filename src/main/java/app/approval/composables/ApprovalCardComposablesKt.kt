@@ -1,7 +1,6 @@
 package app.approval.composables
 
 import androidx.compose.ui.layout.MeasurePolicy
-import D0.j_2
 import Q.U0_2
 import Q.p_2
 import Q.r_2
@@ -14,7 +13,24 @@ import androidx.compose.runtime.CompositionLocalMap
 import Y0.u_2
 import android.content.Context
 import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import com.airbnb.lottie.compose.LottieCompositionSpec
 import app.approval.composables.CarouselCardView.CarouselListener
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.models.CarouselItemDomainModelWrapper
@@ -31,7 +47,6 @@ import n0.D0_2
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.compose.LottieAnimationState
 import com.airbnb.lottie.compose.LottieCompositionResult
-import s4.k_2
 import s4.o_2
 import t.h_2
 import widgets.DashedDivider
@@ -44,20 +59,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.painter.Painter
-import g0.a
-import g0.b
-import g0.e
-import g0.i
-import g0.k
-import g0.l
-import g0.n
-import g0.o
-import y.a
 import y.b
-import y.e
-import y.g
 import n0.b
-import R0.b
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.R
 import androidx.compose.runtime.Applier
@@ -128,7 +131,7 @@ public fun AnimatedPreloader(
       }
       return
     }
-    val composition: LottieCompositionResult = o_2.s(k_2.f_2.a(k_2.f_2.b(url)), null, null, null, null, null, composer, 0, 62)
+    val composition: LottieCompositionResult = o_2.s(LottieCompositionSpec.Url(url), null, null, null, null, null, composer, 0, 62)
     // Int.MAX_VALUE as the iteration count keeps the animation looping for as long as it is shown.
     val progress: LottieAnimationState = s4.a_2.c(readPainter(composition), true, false, false, null, 0.0f, Int.MAX_VALUE, null, false, false, composer, 1572920, 956)
     val painter: LottieComposition? = readPainter(composition)
@@ -145,10 +148,10 @@ public fun AnimatedPreloader(
     composer.endReplaceGroup()
     // iconStyle picks the content scale of the animation
     s4.e_2.a(painter, progressProvider, selectedModifier, false, false, false, null, false, null, null, when (selectedIconStyle) {
-      0 -> j_2.a.b()
-      1 -> j_2.a.a()
-      2 -> j_2.a.c()
-      else -> j_2.a.b()
+      0 -> ContentScale.Fit
+      1 -> ContentScale.Crop
+      2 -> ContentScale.Inside
+      else -> ContentScale.Fit
     }, false, null, null, composer, ((dirty shl 6) and 0x380) or 8, 0, 15352)
     if (isTraceInProgress()) {
       traceEventEnd()
@@ -193,9 +196,9 @@ public fun ApprovalCard(
   val contentRightIcon: ContentMedia? = model.firstItem!!.contentData.contentRightIcon
   // Missing sizes default to a 250 by 150 card.
   val width: Int = carouselItem.width ?: 250
-  val widthModifier: Modifier = androidx.compose.foundation.layout.q_2.v(modifier, Z0.i_2.o(width.toFloat()))
+  val widthModifier: Modifier = modifier.width(Dp(width.toFloat()))
   val height: Int = carouselItem.height ?: 150
-  r_2.a(t.e_2.f(androidx.compose.foundation.layout.q_2.i(widthModifier, Z0.i_2.o(height.toFloat())), Z0.i_2.o(1f), Color.b.h(), E.g_2.c(Z0.i_2.o(0f))), E.g_2.c(Z0.i_2.o(0f)), p_2.a.b(parseColorOrDefault(carouselItem.backgroundColor, 1), 0L, 0L, 0L, composer, p_2.b shl 12, 14), p_2.a.c(Z0.i_2.o(0f), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, composer, (p_2.b shl 18) or 6, 62), null, composableLambda(composer, 1925891049, true, { colChild: ColumnScope, composer: Composer, changed: Int ->
+  r_2.a(widthModifier.height(Dp(height.toFloat())).border(1.dp, Color.Transparent, RoundedCornerShape(0.dp)), RoundedCornerShape(0.dp), p_2.a.b(parseColorOrDefault(carouselItem.backgroundColor, 1), 0L, 0L, 0L, composer, p_2.b shl 12, 14), p_2.a.c(Z0.i_2.o(0f), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, composer, (p_2.b shl 18) or 6, 62), null, composableLambda(composer, 1925891049, true, { colChild: ColumnScope, composer: Composer, changed: Int ->
         var dirty: Int = changed
         if ((dirty and 0xe) == 0) {
           dirty = dirty or (if (composer.changed(colChild)) 4 else 2)
@@ -208,11 +211,11 @@ public fun ApprovalCard(
           if (isTraceInProgress()) {
             traceEventStart(1925891049, dirty, -1, "com.app.nobrokerhood.epoxy.ApprovalCardComposable.<anonymous> (ApprovalCardComposables.kt:84)")
           }
-          val arrangement: Arrangement = Arrangement.a
-          val headerArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.e()
-          val headerModifier: Modifier = androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.j(Modifier, Z0.i_2.o(8f), Z0.i_2.o(6f)), 0.0f, 1, null)
-          val alignment: androidx.compose.ui.Alignment.Companion = Alignment.a
-          val headerPolicy: MeasurePolicy = Y_2.b(headerArrangement, alignment.l(), composer, 6)
+          val arrangement: Arrangement = Arrangement
+          val headerArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.SpaceBetween
+          val headerModifier: Modifier = Modifier.padding(horizontal = 8.dp, vertical = 6.dp).fillMaxWidth()
+          val alignment: androidx.compose.ui.Alignment.Companion = Alignment
+          val headerPolicy: MeasurePolicy = Y_2.b(headerArrangement, alignment.Top, composer, 6)
           val headerHash: Int = U.k_2.a(composer, 0)
           val headerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
           val headerMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, headerModifier)
@@ -246,7 +249,7 @@ public fun ApprovalCard(
           val label: String? = leftHeaderLabel.value
           // fontSize is parsed as a number, and a missing, empty or non-numeric value falls back
           // to 11.
-          U0_2.b(label ?: "Approval Notification", null, parseColorOrDefault(leftHeaderLabel.textColor, 2), dpToSp(Z0.i_2.o(leftHeaderLabel.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, FontWeight.b.h(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131026)
+          U0_2.b(label ?: "Approval Notification", null, parseColorOrDefault(leftHeaderLabel.textColor, 2), dpToSp(Z0.i_2.o(leftHeaderLabel.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131026)
           // A missing header datum shows as empty text rather than hiding the text element.
           val visitorProfile: String = contentData.additionalDataInHeader?.value ?: ""
           val additionalDataInHeader1: TitleData? = contentData.additionalDataInHeader
@@ -254,12 +257,12 @@ public fun ApprovalCard(
           composer.endNode()
           val contentDivider: ContentDivider? = contentData.contentDivider
           val dividerColor: Long = parseColorOrDefault(contentDivider?.dividerColor, 3)
-          val dividerModifier: Modifier = androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.k(Modifier, Z0.i_2.o(4f), 0.0f, 2, null), 0.0f, 1, null)
+          val dividerModifier: Modifier = Modifier.padding(horizontal = 4.dp).fillMaxWidth()
           // A dash pattern of 4 on and 4 off gives the dashed line under the header.
-          DashedDivider(androidx.compose.foundation.layout.q_2.i(dividerModifier, Z0.i_2.o(0f)), 1.0f, dividerColor, 0.0f, floatArrayOf(4.0f, 4.0f), composer, 32822, 8)
-          val bodyArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.e()
-          val bodyModifier: Modifier = androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.j(androidx.compose.foundation.b_2.d(Modifier, Color.b.h(), null, 2, null), Z0.i_2.o(8f), Z0.i_2.o(8f)), 0.0f, 1, null)
-          val bodyPolicy: MeasurePolicy = Y_2.b(bodyArrangement, alignment.l(), composer, 6)
+          DashedDivider(dividerModifier.height(0.dp), 1.0f, dividerColor, 0.0f, floatArrayOf(4.0f, 4.0f), composer, 32822, 8)
+          val bodyArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.SpaceBetween
+          val bodyModifier: Modifier = Modifier.background(Color.Transparent).padding(horizontal = 8.dp, vertical = 8.dp).fillMaxWidth()
+          val bodyPolicy: MeasurePolicy = Y_2.b(bodyArrangement, alignment.Top, composer, 6)
           val bodyHash: Int = U.k_2.a(composer, 0)
           val bodyLocals: CompositionLocalMap = composer.currentCompositionLocalMap
           val bodyMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, bodyModifier)
@@ -285,10 +288,10 @@ public fun ApprovalCard(
           // The profile takes 30% of the row width and the details 50%, with an 8 dp gap between
           // them.
           VisitorProfile(a0_2.a(rowScope, Modifier, 0.3f, false, 2, null), model, composer, 64)
-          y.d0_2.a(androidx.compose.foundation.layout.q_2.v(Modifier, Z0.i_2.o(8f)), composer, 6)
-          val detailsModifier: Modifier = rowScope.b(a0_2.a(rowScope, Modifier, 0.5f, false, 2, null), alignment.i())
-          val detailsAlignment: androidx.compose.ui.Alignment.Horizontal = alignment.k()
-          val detailsPolicy: MeasurePolicy = y.i_2.a(arrangement.e(), detailsAlignment, composer, 54)
+          y.d0_2.a(Modifier.width(8.dp), composer, 6)
+          val detailsModifier: Modifier = rowScope.b(a0_2.a(rowScope, Modifier, 0.5f, false, 2, null), alignment.CenterVertically)
+          val detailsAlignment: androidx.compose.ui.Alignment.Horizontal = alignment.Start
+          val detailsPolicy: MeasurePolicy = y.i_2.a(arrangement.SpaceBetween, detailsAlignment, composer, 54)
           val detailsHash: Int = U.k_2.a(composer, 0)
           val detailsLocals: CompositionLocalMap = composer.currentCompositionLocalMap
           val detailsMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, detailsModifier)
@@ -312,42 +315,42 @@ public fun ApprovalCard(
           }
           M1_2.c(detailsUpdater, detailsMaterialized, node.f())
           val value: String = contentTitle?.value ?: "NA"
-          U0_2.b(value, null, parseColorOrDefault(contentTitle?.textColor, 2), dpToSp(Z0.i_2.o(contentTitle?.fontSize?.toFloatOrNull() ?: 14f), composer, 0), null, FontWeight.b.i(), null, 0L, null, null, 0L, u_2.a.b(), false, 1, 0, null, null, composer, 196608, 3120, 120786)
+          U0_2.b(value, null, parseColorOrDefault(contentTitle?.textColor, 2), dpToSp(Z0.i_2.o(contentTitle?.fontSize?.toFloatOrNull() ?: 14f), composer, 0), null, FontWeight.Thin, null, 0L, null, null, 0L, u_2.a.b(), false, 1, 0, null, null, composer, 196608, 3120, 120786)
           // The prefix is passed as the first slot and the description as the middle one, with no
           // suffix.
           PrefixSuffixText(prefixSuffix, null, contentDescription, FooterClickHandler(contentData, listener), composer, 568)
           composer.endNode()
           val rightIconUrl: String? = contentRightIcon?.value
-          val rightIconModifier: Modifier = androidx.compose.foundation.layout.n_2.i(androidx.compose.foundation.layout.q_2.r(rowScope.b(Modifier, alignment.i()), Z0.i_2.o(40f)), Z0.i_2.o(4f))
+          val rightIconModifier: Modifier = rowScope.b(Modifier, alignment.CenterVertically).size(40.dp).padding(4.dp)
           composer.startReplaceGroup(-1706964028)
           // The interaction source is remembered once per composition slot, so pressed state
           // survives recomposition.
           var rightIconSource: Any? = composer.rememberedValue()
           val empty = Composer.Empty
           if (rightIconSource == empty) {
-            rightIconSource = x.l_2.a()
+            rightIconSource = MutableInteractionSource()
             composer.updateRememberedValue(rightIconSource)
           }
           val rightIconInteraction = rightIconSource as MutableInteractionSource
           composer.endReplaceGroup()
-          R3.k_2.a(rightIconUrl, null, androidx.compose.foundation.e_2.b(rightIconModifier, rightIconInteraction, null, false, null, null, RightIconCallHandler(contentData, context), 28, null), null, null, null, null, 0.0f, null, 0, composer, 48, 1016)
+          R3.k_2.a(rightIconUrl, null, rightIconModifier.clickable(rightIconInteraction, null, onClick = RightIconCallHandler(contentData, context)), null, null, null, null, 0.0f, null, 0, composer, 48, 1016)
           composer.endNode()
           val contentDivider_2: ContentDivider? = contentData.contentDivider
           val footerDividerColor: Long = parseColorOrDefault(contentDivider_2?.dividerColor, 3)
           // A zero-length dash pattern with a 0.5 thickness draws the footer separator.
-          DashedDivider(androidx.compose.foundation.layout.q_2.i(androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.m(Modifier, Z0.i_2.o(8f), Z0.i_2.o(2f), Z0.i_2.o(8f), 0.0f, 8, null), 0.0f, 1, null), Z0.i_2.o(0f)), 0.5f, footerDividerColor, 0.0f, floatArrayOf(0.0f, 0.0f), composer, 32816, 8)
-          val footerAlignment: androidx.compose.ui.Alignment.Vertical = alignment.i()
-          val footerArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.b()
-          val footerModifier: Modifier = androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.i(y.k_2.a(colChild, Modifier, 1.0f, false, 2, null), Z0.i_2.o(4f)), 0.0f, 1, null)
+          DashedDivider(Modifier.padding(start = 8.dp, top = 2.dp, end = 8.dp).fillMaxWidth().height(0.dp), 0.5f, footerDividerColor, 0.0f, floatArrayOf(0.0f, 0.0f), composer, 32816, 8)
+          val footerAlignment: androidx.compose.ui.Alignment.Vertical = alignment.CenterVertically
+          val footerArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.Center
+          val footerModifier: Modifier = y.k_2.a(colChild, Modifier, 1.0f, false, 2, null).padding(4.dp).fillMaxWidth()
           composer.startReplaceGroup(1864598839)
           var footerSource: Any? = composer.rememberedValue()
           if (footerSource == empty) {
-            footerSource = x.l_2.a()
+            footerSource = MutableInteractionSource()
             composer.updateRememberedValue(footerSource)
           }
           val footerInteraction = footerSource as MutableInteractionSource
           composer.endReplaceGroup()
-          val clickableFooter: Modifier = androidx.compose.foundation.e_2.b(footerModifier, footerInteraction, null, false, null, null, FooterTapHandler(contentData, listener), 28, null)
+          val clickableFooter: Modifier = footerModifier.clickable(footerInteraction, null, onClick = FooterTapHandler(contentData, listener))
           val footerPolicy: MeasurePolicy = Y_2.b(footerArrangement, footerAlignment, composer, 54)
           val footerHash: Int = U.k_2.a(composer, 0)
           val footerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
@@ -374,7 +377,7 @@ public fun ApprovalCard(
           // Without footer data the footer still shows "Take Action" and stays clickable.
           val value_3: String = contentData.contentFooter?.value ?: "Take Action"
           val footerTextColor: Long = parseColorOrDefault(contentData.contentFooter?.buttonTextColor, 2)
-          U0_2.b(value_3, null, footerTextColor, dpToSp(Z0.i_2.o(contentData.contentFooter?.fontSize?.toFloatOrNull() ?: 14f), composer, 0), null, FontWeight.b.i(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131026)
+          U0_2.b(value_3, null, footerTextColor, dpToSp(Z0.i_2.o(contentData.contentFooter?.fontSize?.toFloatOrNull() ?: 14f), composer, 0), null, FontWeight.Thin, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131026)
           composer.endNode()
           if (isTraceInProgress()) {
             traceEventEnd()
@@ -408,7 +411,7 @@ public fun PrefixSuffixText(
   var interactionSource: Any? = composer.rememberedValue()
   val empty = Composer.Empty
   if (interactionSource == empty) {
-    interactionSource = x.l_2.a()
+    interactionSource = MutableInteractionSource()
     composer.updateRememberedValue(interactionSource)
   }
   val rememberRipple = interactionSource as MutableInteractionSource
@@ -424,8 +427,8 @@ public fun PrefixSuffixText(
   }
   val rememberedClick = clickHandler as Function0<Unit>
   composer.endReplaceGroup()
-  val res: Modifier = androidx.compose.foundation.e_2.b(Modifier, rememberRipple, null, false, null, null, rememberedClick, 28, null)
-  val row: MeasurePolicy = Y_2.b(Arrangement.a.g(), Alignment.a.l(), composer, 0)
+  val res: Modifier = Modifier.clickable(rememberRipple, null, onClick = rememberedClick)
+  val row: MeasurePolicy = Y_2.b(Arrangement.Start, Alignment.Top, composer, 0)
   val compositeHash: Int = U.k_2.a(composer, 0)
   val locals: CompositionLocalMap = composer.currentCompositionLocalMap
   val materialized: Modifier = androidx.compose.ui.c_2.f(composer, res)
@@ -457,14 +460,14 @@ public fun PrefixSuffixText(
     U0_2.b(res_2 ?: "", null, parseColorOrDefault(prefix.textColor, 2), dpToSp(Z0.i_2.o(prefix.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058)
     // A 3 dp spacer follows the prefix and the data text but not the suffix, so the row ends
     // flush.
-    y.d0_2.a(androidx.compose.foundation.layout.q_2.v(Modifier, Z0.i_2.o(3f)), composer, 6)
+    y.d0_2.a(Modifier.width(3.dp), composer, 6)
   }
   composer.endReplaceGroup()
   composer.startReplaceGroup(-741485427)
   if (data != null) {
     val res_3: String? = data.value
     U0_2.b(res_3 ?: "", null, parseColorOrDefault(data.textColor, 2), dpToSp(Z0.i_2.o(data.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058)
-    y.d0_2.a(androidx.compose.foundation.layout.q_2.v(Modifier, Z0.i_2.o(3f)), composer, 6)
+    y.d0_2.a(Modifier.width(3.dp), composer, 6)
   }
   composer.endReplaceGroup()
   composer.startReplaceGroup(992794938)
@@ -510,9 +513,9 @@ public fun VisitorProfile(
   } else {
     ""
   }
-  val outerModifier: Modifier = androidx.compose.foundation.b_2.d(Modifier, Color.b.h(), null, 2, null)
-  val alignment: androidx.compose.ui.Alignment.Companion = Alignment.a
-  val card: MeasurePolicy = d_2.h(alignment.o(), false)
+  val outerModifier: Modifier = Modifier.background(Color.Transparent)
+  val alignment: androidx.compose.ui.Alignment.Companion = Alignment
+  val card: MeasurePolicy = d_2.h(alignment.TopStart, false)
   val outerHash: Int = U.k_2.a(composer, 0)
   val outerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
   val outerMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, outerModifier)
@@ -537,8 +540,8 @@ public fun VisitorProfile(
   }
   M1_2.c(outerUpdater, outerMaterialized, node.f())
   val boxScope: BoxScope = androidx.compose.foundation.layout.f_2.a
-  val child: Modifier = androidx.compose.foundation.layout.q_2.r(androidx.compose.foundation.b_2.d(boxScope.b(Modifier, alignment.e()), Color.b.h(), null, 2, null), Z0.i_2.o(42f))
-  val card_2: MeasurePolicy = d_2.h(alignment.o(), false)
+  val child: Modifier = boxScope.b(Modifier, alignment.Center).background(Color.Transparent).size(42.dp)
+  val card_2: MeasurePolicy = d_2.h(alignment.TopStart, false)
   val childHash: Int = U.k_2.a(composer, 0)
   val childLocals: CompositionLocalMap = composer.currentCompositionLocalMap
   val childMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, child)
@@ -561,9 +564,9 @@ public fun VisitorProfile(
     childUpdater.apply(childHash, childSetHash)
   }
   M1_2.c(childUpdater, childMaterialized, node.f())
-  val iconAlignment: Alignment = alignment.e()
-  val paddedModifier: Modifier = androidx.compose.foundation.b_2.c(androidx.compose.foundation.layout.n_2.i(Modifier, Z0.i_2.o(3f)), Color.b.h(), E.g_2.f())
-  val borderedModifier: Modifier = boxScope.b(t.e_2.e(paddedModifier, h_2.a(Z0.i_2.o(1f), parseColorOrDefault(leftIcon?.borderColor, 1)), E.g_2.f()), alignment.b())
+  val iconAlignment: Alignment = alignment.Center
+  val paddedModifier: Modifier = Modifier.padding(3.dp).background(Color.Transparent, CircleShape)
+  val borderedModifier: Modifier = boxScope.b(paddedModifier.border(h_2.a(Z0.i_2.o(1f), parseColorOrDefault(leftIcon?.borderColor, 1)), CircleShape), alignment.BottomCenter)
   val card_3: MeasurePolicy = d_2.h(iconAlignment, false)
   val iconHash: Int = U.k_2.a(composer, 0)
   val iconLocals: CompositionLocalMap = composer.currentCompositionLocalMap
@@ -587,9 +590,9 @@ public fun VisitorProfile(
     iconUpdater.apply(iconHash, iconSetHash)
   }
   M1_2.c(iconUpdater, iconMaterialized, node.f())
-  val contentScale = j_2.a.b()
-  val clippedModifier: Modifier = k0.g_2.a(Modifier, E.g_2.f())
-  val imageModifier: Modifier = t.e_2.f(clippedModifier, Z0.i_2.o(2f), Color.b.j(), E.g_2.f())
+  val contentScale = ContentScale.Fit
+  val clippedModifier: Modifier = Modifier.clip(CircleShape)
+  val imageModifier: Modifier = clippedModifier.border(2.dp, Color.White, CircleShape)
   val placeholder: Painter = I0.e_2.c(2131232269, composer, 6)
   val fallback: Painter = I0.e_2.c(2131232269, composer, 6)
   // The same drawable serves as placeholder, error and fallback image.
@@ -597,7 +600,7 @@ public fun VisitorProfile(
   composer.endNode()
   val statusValue: String = leftIconStatus?.value ?: ""
   // Bit 4 of the last argument leaves iconStyle at its default of 0.
-  AnimatedPreloader(androidx.compose.foundation.b_2.d(androidx.compose.foundation.layout.q_2.r(boxScope.b(Modifier, alignment.n()), Z0.i_2.o(16f)), Color.b.h(), null, 2, null), statusValue, 0, composer, 0, 4)
+  AnimatedPreloader(boxScope.b(Modifier, alignment.TopEnd).size(16.dp).background(Color.Transparent), statusValue, 0, composer, 0, 4)
   composer.endNode()
   composer.startReplaceGroup(1387008336)
   if (leftIconLabel?.value != null) {
@@ -605,8 +608,8 @@ public fun VisitorProfile(
     // A missing, empty or non-numeric fontSize falls back to 7.
     val res: Long = dpToSp(Z0.i_2.o(leftIconLabel.fontSize?.toFloatOrNull() ?: 7f), composer, 0)
     val colorResource_2: Long = parseColorOrDefault(leftIconLabel.textColor, 2)
-    val wrappedModifier: Modifier = androidx.compose.foundation.layout.q_2.D(Modifier, null, false, 3, null)
-    val offsetModifier: Modifier = androidx.compose.foundation.layout.k_2.c(wrappedModifier, 0.0f, Z0.i_2.o(4f), 1, null)
+    val wrappedModifier: Modifier = Modifier.wrapContentWidth()
+    val offsetModifier: Modifier = wrappedModifier.offset(y = 4.dp)
     composer.startReplaceGroup(37410908)
     val backgroundColor: CharSequence? = leftIconLabel.backgroundColor
     // An explicit background wins; otherwise the color comes from the visitor type. An invalid
@@ -622,7 +625,7 @@ public fun VisitorProfile(
       I0.b_2.a(iconResForVisitorType(leftIconLabel.value), composer, 0)
     }
     composer.endReplaceGroup()
-    U0_2.b(value_2, androidx.compose.foundation.layout.n_2.j(boxScope.b(t.e_2.f(androidx.compose.foundation.b_2.c(offsetModifier, labelBackground, E.g_2.c(Z0.i_2.o(4f))), Z0.i_2.o(1f), Color.b.j(), E.g_2.c(Z0.i_2.o(4f))), alignment.b()), Z0.i_2.o(4f), Z0.i_2.o(2f)), colorResource_2, res, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122864)
+    U0_2.b(value_2, boxScope.b(androidx.compose.foundation.b_2.c(offsetModifier, labelBackground, RoundedCornerShape(4.dp)).border(1.dp, Color.White, RoundedCornerShape(4.dp)), alignment.BottomCenter).padding(horizontal = 4.dp, vertical = 2.dp), colorResource_2, res, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122864)
   }
   composer.endReplaceGroup()
   composer.endNode()

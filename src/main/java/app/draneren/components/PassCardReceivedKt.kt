@@ -40,8 +40,6 @@ import app.profile.ui.hoodComposeText as AppText
 import app.profile.ui.hoodComposeImage as diallerView
 import androidx.compose.material3.CircularProgressIndicator as LoadingIndicator
 import androidx.compose.runtime.currentComposer
-import R0.e
-import R0.i
 import app.ui.theme.AppFonts
 import app.ui.theme.ColorPalette
 import app.draneren.model.DraneRenStatus
@@ -458,7 +456,7 @@ fun PassCodeReceivedTabHeader(
             style = TextStyle(
                 color = ColorPalette.primaryTextColor(),
                 fontSize = 16.sp,
-                fontWeight = FontWeight.Companion.i(),
+                fontWeight = FontWeight.Thin,
                 fontFamily = AppFonts.fontFamily()
             ),
             textAlign = TextAlign.Start,
@@ -609,7 +607,7 @@ fun StyledButton(
                     text = text,
                     style = TextStyle(
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.Companion.e()
+                        fontWeight = FontWeight.Light
                     ),
                 )
             }

@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.k_2
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -42,6 +42,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
@@ -66,7 +68,6 @@ import app.ui.theme.appFontFamily
 import app.profile.ui.hoodComposeImage as AppImage
 import app.profile.ui.hoodComposeText as AppText
 import app.profile.ui.DashedDivider
-import androidx.compose.ui.layout.P
 
 @Composable
 fun headerApprovedDenyStatus(
@@ -123,7 +124,7 @@ fun headerApprovedDenyStatus(
                 textColor = ColorPalette.secondaryColor()
             )
 
-            else -> ApprovalStatusInfo("", "", n0.B0_2.b.h(), ColorPalette.secondaryColor())
+            else -> ApprovalStatusInfo("", "", Color.Transparent, ColorPalette.secondaryColor())
         }
     }
     // The status chip is only shown when both the label and the date text are present
@@ -138,7 +139,7 @@ fun headerApprovedDenyStatus(
                 style = TextStyle(
                     color = approvalStatusInfo.textColor,
                     fontSize = 11.sp,
-                    fontWeight = R0.B_2.b.g(),
+                    fontWeight = FontWeight.Normal,
                     fontFamily = appFontFamily(),
                 )
             )
@@ -162,14 +163,14 @@ fun creationTimeWithDivider(
             text = formattedTime, style = TextStyle(
                 color = ColorPalette.headerTextColor(),
                 fontSize = 10.sp,
-                fontWeight = R0.B_2.b.h(),
+                fontWeight = FontWeight.SemiBold,
                 fontFamily = appFontFamily(),
             ),
-            textAlign = Y0.j_2.b.f()
+            textAlign = TextAlign.Start
         )
         DashedDivider(
             modifier = Modifier.weight(1f),
-            color = n0.B0_2.b.e(),
+            color = Color.LightGray,
             thickness = 2f,
             intervals = floatArrayOf(8f, 8f)
         )
@@ -203,7 +204,7 @@ fun profileSection(
                 style = TextStyle(
                     color = ColorPalette.textColor(),
                     fontSize = 16.sp,
-                    fontWeight = R0.B_2.b.b(),
+                    fontWeight = FontWeight.Bold,
                     fontFamily = appFontFamily(),
                 )
             )
@@ -286,7 +287,7 @@ fun profilePictureAndDialler(
                         style = TextStyle(
                             color = ColorPalette.secondaryColor(),
                             fontSize = 15.sp,
-                            fontWeight = R0.B_2.b.i(),
+                            fontWeight = FontWeight.Thin,
                             fontFamily = appFontFamily(),
                         )
                     )
@@ -297,13 +298,10 @@ fun profilePictureAndDialler(
         // The dial button is 24 dp, aligned to the bottom end and drawn above the avatar with
         // zIndex 10, so it overlaps the picture.
         diallerView(
-            modifier = k_2.b(
-                Modifier
-                    .size(24.dp)
-                    .align(Alignment.BottomEnd),
-                11.dp,
-                6.dp
-            ),
+            modifier = Modifier
+                .size(24.dp)
+                .align(Alignment.BottomEnd)
+                .offset(11.dp, 6.dp),
             phone = phone
         )
     }
@@ -377,7 +375,7 @@ fun qrCodeImage(
     ThemeCardView(
         modifier = modifier
             .onGloballyPositioned { layoutCoordinates ->
-                offset = layoutCoordinates.P(Offset.Zero)
+                offset = layoutCoordinates.localToWindow(Offset.Zero)
                 size = layoutCoordinates.size
             }
             .padding(start = 4.dp)
@@ -414,7 +412,7 @@ fun qrCodeImage(
                     style = TextStyle(
                         color = ColorPalette.textColor(),
                         fontSize = 13.sp,
-                        fontWeight = R0.B_2.b.b(),
+                        fontWeight = FontWeight.Bold,
                     )
                 )
                 Spacer(modifier = Modifier.height(7.dp))
@@ -480,7 +478,7 @@ fun passCodeHeader(
                 selectedTab = selectedTab,
                 createdAt = timeInfo.expectedInTime,
                 expectedOutTime = timeInfo.expectedOutTime,
-                modifier = k_2.b(Modifier, 0.dp, 0.dp),
+                modifier = Modifier.offset(0.dp, 0.dp),
             )
 
             Spacer(modifier = Modifier.height(14.dp))

@@ -11,10 +11,12 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import U.M1_2 as Updater
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import Z0.y_2 as TextUnitKt
-import androidx.compose.foundation.layout.q_2 as SizeKt
-import androidx.compose.foundation.layout.n_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.ui.c_2 as ComposedModifierKt
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -28,11 +30,7 @@ import androidx.compose.foundation.layout.Arrangement
 import y.Y_2
 import y.c0_2
 import y.d0_2
-import Z0.o
 import M0.TextStyle
-import g0.i
-import y.b
-import R0.i
 
 /**
  * Holds composable lambdas created once and reused, so recomposition does not allocate them again.
@@ -91,27 +89,10 @@ object DraneRenComposableSingletons {
 				// Lays out a full-width row with 14dp vertical padding: an icon, an 8dp gap, then
 				// 16sp primary-colour text.
 				val companion = Modifier.Companion
-				val containerModifier = n_2.k(
-					SizeKt.z(
-						SizeKt.h(
-							companion,
-							0.0f,
-							1,
-							null
-						),
-						null,
-						false,
-						3,
-						null
-					),
-					0.0f,
-					Dp.o(14f),
-					1,
-					null
-				)
+				val containerModifier = companion.fillMaxWidth().wrapContentHeight().padding(vertical = 14.dp)
 				val measurePolicy = Y_2.b(
-					Arrangement.b(),
-					Alignment.Companion.i(),
+					Arrangement.Center,
+					Alignment.CenterVertically,
 					composer,
 					54
 				)
@@ -175,12 +156,12 @@ object DraneRenComposableSingletons {
 					943
 				)
 				d0_2.a(
-					SizeKt.v(companion, Dp.o(8f)),
+					companion.width(8.dp),
 					composer,
 					6
 				)
 				val string = StringResources_androidKt.stringResource(2132018473, composer, 6)
-				val fontWeight = FontWeight.Companion.i()
+				val fontWeight = FontWeight.Thin
 				val primaryText = ColorPalette.primaryText()
 				val fontSize = TextUnitKt.getSp(16)
 				hoodComposeText(
@@ -251,27 +232,10 @@ object DraneRenComposableSingletons {
 				// Same row layout as lambda2 but without the icon, so the gap comes first and then
 				// the text.
 				val companion = Modifier.Companion
-				val containerModifier = n_2.k(
-					SizeKt.z(
-						SizeKt.h(
-							companion,
-							0.0f,
-							1,
-							null
-						),
-						null,
-						false,
-						3,
-						null
-					),
-					0.0f,
-					Dp.o(14f),
-					1,
-					null
-				)
+				val containerModifier = companion.fillMaxWidth().wrapContentHeight().padding(vertical = 14.dp)
 				val measurePolicy = Y_2.b(
-					Arrangement.b(),
-					Alignment.Companion.i(),
+					Arrangement.Center,
+					Alignment.CenterVertically,
 					composer,
 					54
 				)
@@ -315,12 +279,12 @@ object DraneRenComposableSingletons {
 				)
 				val scopeInstance = c0_2.a
 				d0_2.a(
-					SizeKt.v(companion, Dp.o(8f)),
+					companion.width(8.dp),
 					composer,
 					6
 				)
 				val string = StringResources_androidKt.stringResource(2132018104, composer, 6)
-				val fontWeight = FontWeight.Companion.i()
+				val fontWeight = FontWeight.Thin
 				val primaryText = ColorPalette.primaryText()
 				val fontSize = TextUnitKt.getSp(16)
 				hoodComposeText(

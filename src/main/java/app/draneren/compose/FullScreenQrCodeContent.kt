@@ -1,6 +1,5 @@
 package app.draneren.compose
 
-import R0.l
 import android.graphics.Bitmap
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -18,8 +17,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.profile.ui.hoodComposeImage as AppImage
 import app.profile.ui.hoodComposeText as AppText
-import g0.g
-import y.b
 
 /**
  * Full-screen variant of [PassQrCodeContent]: larger spacing below the QR code,
@@ -38,10 +35,9 @@ internal class FullScreenQrCodeContent(
             end = 24.dp,
             bottom = 14.dp
         )
-        // Layout matches PassQrCodeContent: same padding, alignment from g() and arrangement from
-        // b().
-        val horizontalAlignment = Alignment.g()
-        val verticalArrangement = Arrangement.b()
+        // Layout matches PassQrCodeContent: same padding, alignment and arrangement.
+        val horizontalAlignment = Alignment.CenterHorizontally
+        val verticalArrangement = Arrangement.Center
         val bitmapLocal = bitmap
         val nameLocal = name
         Column(
@@ -61,7 +57,7 @@ internal class FullScreenQrCodeContent(
             // Twice the 7dp gap used in PassQrCodeContent.
             Spacer(Modifier.height(14.dp))
             val fontSize = 34.sp
-            val fontWeight = FontWeight.l()
+            val fontWeight = FontWeight.W300
             // The color is the fixed ARGB value 4280229663 rather than a palette entry; letter
             // spacing 5sp.
             val textStyle = TextStyle(

@@ -1,6 +1,5 @@
 package app.draneren.compose
 
-import R0.l
 import android.graphics.Bitmap
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -18,8 +17,6 @@ import androidx.compose.ui.unit.sp
 import app.profile.ui.hoodComposeImage as AppImage
 import app.profile.ui.hoodComposeText as AppText
 import app.ui.theme.ColorPalette
-import g0.g
-import y.b
 
 /**
  * Column showing the QR code bitmap, if any, above the given text.
@@ -37,10 +34,8 @@ internal class PassQrCodeContent(
             end = 24.dp,
             bottom = 14.dp
         )
-        // The alignment and arrangement come from g() and b(), whose values are not spelled out
-        // here.
-        val horizontalAlignment = Alignment.g()
-        val verticalArrangement = Arrangement.b()
+        val horizontalAlignment = Alignment.CenterHorizontally
+        val verticalArrangement = Arrangement.Center
         // Copying the properties into locals keeps the Column lambda reading fixed values for this
         // composition.
         val bitmapLocal = bitmap
@@ -63,7 +58,7 @@ internal class PassQrCodeContent(
             // This 7dp gap is kept even without an image; the full-screen variant uses 14dp.
             Spacer(Modifier.height(7.dp))
             val fontSize = 34.sp
-            val fontWeight = FontWeight.l()
+            val fontWeight = FontWeight.W300
             // The color comes from the shared palette, unlike the full-screen variant's fixed
             // color; letter spacing 3sp.
             val textStyle = TextStyle(

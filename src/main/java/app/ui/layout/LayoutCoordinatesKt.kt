@@ -3,8 +3,6 @@ package app.ui.layout
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.P
-import androidx.compose.ui.layout.k0
 import kotlin.math.max
 import kotlin.math.min
 
@@ -23,9 +21,9 @@ val LayoutCoordinates.boundsInRootOrSize: Rect get() {
     return if (parent != null) parent.localBoundingBoxOf(this) else Rect(0f, 0f, size.width.toFloat(), size.height.toFloat())
 }
 
-val LayoutCoordinates.topLeftOffset: Offset get() = P(Offset.Zero)
+val LayoutCoordinates.topLeftOffset: Offset get() = localToWindow(Offset.Zero)
 
-val LayoutCoordinates.centerOffset: Offset get() = k0(Offset.Zero)
+val LayoutCoordinates.centerOffset: Offset get() = localToRoot(Offset.Zero)
 
 /**
  * Edges are clamped to the root's size first; a box wholly outside the root, or one collapsed to
@@ -49,10 +47,10 @@ val LayoutCoordinates.clippedBoundsInRoot: Rect get() {
     } else {
         // All four corners are mapped and the min and max of each axis are taken, so the result
         // still encloses the box if the mapping rotates or flips it.
-        val tl = coordinates.P(Offset(l, t))
-        val tr = coordinates.P(Offset(r, t))
-        val br = coordinates.P(Offset(r, b))
-        val bl = coordinates.P(Offset(l, b))
+        val tl = coordinates.localToWindow(Offset(l, t))
+        val tr = coordinates.localToWindow(Offset(r, t))
+        val br = coordinates.localToWindow(Offset(r, b))
+        val bl = coordinates.localToWindow(Offset(l, b))
 
         return Rect(
             left = min(tl.x, min(tr.x, min(bl.x, br.x))),

@@ -1,18 +1,17 @@
 package app.ui.theme
 
-import Q.u_2
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import n0.h
 
 /**
  * Built once at file load, so every AppTheme call shares this one scheme instance.
  */
-private val colorScheme = u_2.h(
-    primary = Color.h(),
-    secondary = Color.h(),
-    tertiary = Color.h()
+private val colorScheme = lightColorScheme(
+    primary = Color.Transparent,
+    secondary = Color.Transparent,
+    tertiary = Color.Transparent
 )
 
 @Composable
