@@ -30,6 +30,7 @@ import app.profile.ui.hoodComposeText as styledText
 import app.profile.ui.hoodIcon as tintedIcon
 import app.profile.ui.drawDashedBorder
 import app.ui.theme.ColorPalette
+import com.app.nobrokerhood.R
 import com.app.nobrokerhood.models.MyFlatModel
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
@@ -193,7 +194,7 @@ class FlatListItemContent(
                 updater.apply(keyHash, setKeyHash)
             }
             M1_2.c(updater, materialized, nodeCompanion.f())
-            tintedIcon(modifier.size(14.dp), ColorPalette.accentColor(), 2131232261, "", composer, 3510, 0)
+            tintedIcon(modifier.size(14.dp), ColorPalette.accentColor(), R.drawable.ic_add, "", composer, 3510, 0)
             d0_2.a(modifier.width(4.dp), composer, 6)
             val textAlign = TextAlign.Center
             styledText(

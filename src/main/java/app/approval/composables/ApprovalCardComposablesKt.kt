@@ -593,10 +593,10 @@ public fun VisitorProfile(
   val contentScale = ContentScale.Fit
   val clippedModifier: Modifier = Modifier.clip(CircleShape)
   val imageModifier: Modifier = clippedModifier.border(2.dp, Color.White, CircleShape)
-  val placeholder: Painter = I0.e_2.c(2131232269, composer, 6)
-  val fallback: Painter = I0.e_2.c(2131232269, composer, 6)
+  val placeholder: Painter = I0.e_2.c(R.drawable.ic_photo_placeholder, composer, 6)
+  val fallback: Painter = I0.e_2.c(R.drawable.ic_photo_placeholder, composer, 6)
   // The same drawable serves as placeholder, error and fallback image.
-  R3.k_2.b(value, null, imageModifier, placeholder, I0.e_2.c(2131232269, composer, 6), fallback, null, null, null, null, contentScale, 0.0f, null, 0, composer, 299056, 6, 15296)
+  R3.k_2.b(value, null, imageModifier, placeholder, I0.e_2.c(R.drawable.ic_photo_placeholder, composer, 6), fallback, null, null, null, null, contentScale, 0.0f, null, 0, composer, 299056, 6, 15296)
   composer.endNode()
   val statusValue: String = leftIconStatus?.value ?: ""
   // Bit 4 of the last argument leaves iconStyle at its default of 0.

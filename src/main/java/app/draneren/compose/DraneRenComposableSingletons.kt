@@ -24,6 +24,7 @@ import androidx.compose.ui.Alignment
 import kotlin.jvm.functions.Function2
 import theme.AppTheme
 import app.ui.theme.ColorPalette
+import com.app.nobrokerhood.R
 import app.profile.ui.hoodComposeImage
 import app.profile.ui.hoodComposeText
 import androidx.compose.foundation.layout.Arrangement
@@ -53,7 +54,7 @@ object DraneRenComposableSingletons {
 				// Draws a single string resource in the theme's body style.
 				hoodComposeText(
 					Modifier.Companion,
-					StringResources_androidKt.stringResource(2132018095, composer, 6),
+					StringResources_androidKt.stringResource(R.string.visit_pass_note, composer, 6),
 					AppTheme.typography.body,
 					0,
 					0,
@@ -145,7 +146,7 @@ object DraneRenComposableSingletons {
 					null,
 					null,
 					null,
-					2131232363,
+					R.drawable.ic_visit_pass_section,
 					null,
 					"",
 					false,
@@ -160,7 +161,7 @@ object DraneRenComposableSingletons {
 					composer,
 					6
 				)
-				val string = StringResources_androidKt.stringResource(2132018473, composer, 6)
+				val string = StringResources_androidKt.stringResource(R.string.visit_pass_section_title, composer, 6)
 				val fontWeight = FontWeight.Thin
 				val primaryText = ColorPalette.primaryText()
 				val fontSize = TextUnitKt.getSp(16)
@@ -283,7 +284,7 @@ object DraneRenComposableSingletons {
 					composer,
 					6
 				)
-				val string = StringResources_androidKt.stringResource(2132018104, composer, 6)
+				val string = StringResources_androidKt.stringResource(R.string.visit_pass_section_subtitle, composer, 6)
 				val fontWeight = FontWeight.Thin
 				val primaryText = ColorPalette.primaryText()
 				val fontSize = TextUnitKt.getSp(16)
