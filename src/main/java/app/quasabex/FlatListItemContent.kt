@@ -26,8 +26,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.unit.dp
-import app.profile.ui.hoodComposeText as styledText
-import app.profile.ui.hoodIcon as tintedIcon
+import app.profile.ui.hoodComposeText
+import app.profile.ui.hoodIcon
 import app.profile.ui.drawDashedBorder
 import app.ui.theme.ColorPalette
 import com.app.nobrokerhood.R
@@ -116,7 +116,7 @@ class FlatListItemContent(
             // The 60 dp top spacer keeps the title clear of the area above the list.
             d0_2.a(modifier.height(60.dp), composer, 6)
             val textAlign = TextAlign.Center
-            styledText(
+            hoodComposeText(
                 modifier, "SELECT FLAT",
                 Q_2(ColorPalette.labelColor().copy(alpha = 0.4f), y_2.f(14), FontWeight.Thin, null, null,
                     null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null,
@@ -194,10 +194,10 @@ class FlatListItemContent(
                 updater.apply(keyHash, setKeyHash)
             }
             M1_2.c(updater, materialized, nodeCompanion.f())
-            tintedIcon(modifier.size(14.dp), ColorPalette.accentColor(), R.drawable.ic_add, "", composer, 3510, 0)
+            hoodIcon(modifier.size(14.dp), ColorPalette.accentColor(), R.drawable.ic_add, "", composer, 3510, 0)
             d0_2.a(modifier.width(4.dp), composer, 6)
             val textAlign = TextAlign.Center
-            styledText(
+            hoodComposeText(
                 modifier, "Add Flat",
                 Q_2(ColorPalette.accentColor(), y_2.f(14), FontWeight.W100, null, null, null, null, 0L, null, null, null, 0L,
                     null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null),

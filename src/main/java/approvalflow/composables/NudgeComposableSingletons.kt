@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.app.nobrokerhood.R
-import app.profile.ui.hoodComposeImage as composeImage
+import app.profile.ui.hoodComposeImage
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.animation.AnimatedVisibilityScope
 
@@ -29,7 +29,7 @@ object NudgeComposableSingletons {
             }
             // Passes an empty content description with a fixed drawable id; 1597446 and 942 are
             // changed and default masks that must match the arguments given.
-            composeImage(Modifier.padding(4.dp).size(28.dp), null, null, null, R.drawable.pre_approval_nudge_icon, null, "", false, null, null, composer, 1597446, 942)
+            hoodComposeImage(Modifier.padding(4.dp).size(28.dp), null, null, null, R.drawable.pre_approval_nudge_icon, null, "", false, null, null, composer, 1597446, 942)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -44,7 +44,7 @@ object NudgeComposableSingletons {
         if (isTraceInProgress()) {
             traceEventStart(-1894565206, i, -1, "com.app.residentapp.features.approvalflow.composables.ComposableSingletons\$PreApprovalNudgeComposablefinalKt.lambda-2.<anonymous> (PreApprovalNudgeComposablefinal.kt:513)")
         }
-        composeImage(Modifier.padding(horizontal = 12.dp), null, null, null, R.drawable.pre_approval_nudge_image, null, "", false, null, null, composer, 1597446, 942)
+        hoodComposeImage(Modifier.padding(horizontal = 12.dp), null, null, null, R.drawable.pre_approval_nudge_image, null, "", false, null, null, composer, 1597446, 942)
         if (isTraceInProgress()) {
             traceEventEnd()
         }

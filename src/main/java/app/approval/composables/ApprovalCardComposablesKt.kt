@@ -40,7 +40,7 @@ import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.ContentMedia
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.IconStatus
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.Prop
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData
-import app.util.DoorUtilities as AppConfig
+import app.util.DoorUtilities
 import java.util.Locale
 import androidx.compose.ui.graphics.Color
 import n0.D0_2
@@ -502,13 +502,13 @@ public fun VisitorProfile(
   val leftIconLabel: TitleData? = model.firstItem?.contentData?.leftIconLabel
   val leftIconStatus: IconStatus? = model.firstItem?.contentData?.leftIconStatus
   // Full URLs are used as they are; other values name an icon under the configured base URL.
-  val value: String = if (leftIcon?.value != null && AppConfig.getInstance().getIconBaseUrl() != null) {
+  val value: String = if (leftIcon?.value != null && DoorUtilities.getInstance().getIconBaseUrl() != null) {
     // Only values beginning with "https" count as full URLs; "http" values are treated as icon
     // names. For example "guest" becomes "<base>guest.png".
     if (leftIcon.value!!.startsWith("https")) {
       leftIcon.value!!
     } else {
-      "${AppConfig.getInstance().getIconBaseUrl()}${leftIcon.value!!.lowercase(Locale.ROOT)}.png"
+      "${DoorUtilities.getInstance().getIconBaseUrl()}${leftIcon.value!!.lowercase(Locale.ROOT)}.png"
     }
   } else {
     ""

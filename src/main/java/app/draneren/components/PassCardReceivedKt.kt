@@ -36,9 +36,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
-import app.profile.ui.hoodComposeText as AppText
-import app.profile.ui.hoodComposeImage as diallerView
-import androidx.compose.material3.CircularProgressIndicator as LoadingIndicator
+import app.profile.ui.hoodComposeText
+import app.profile.ui.hoodComposeImage
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.currentComposer
 import app.ui.theme.AppFonts
 import app.ui.theme.ColorPalette
@@ -436,7 +436,7 @@ fun PassCodeReceivedTabHeader(
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        diallerView(
+        hoodComposeImage(
             modifier = Modifier.size(22.dp),
             contentDescription = "Location Icon",
             drawableRes = R.drawable.ic_location_pin,
@@ -448,7 +448,7 @@ fun PassCodeReceivedTabHeader(
         // The weight lets the society name take the space left after the 22.dp pin and the 32.dp
         // navigation box, and the 49.dp end padding adds extra room before that box; long names
         // are cut to one line with an ellipsis.
-        AppText(
+        hoodComposeText(
             modifier = Modifier
                 .weight(1f)
                 .padding(end = 49.dp),
@@ -492,7 +492,7 @@ fun PassCodeReceivedTabHeader(
                         )
                     }
         ) {
-            diallerView(
+            hoodComposeImage(
                 modifier = Modifier.fillMaxSize(),
                 contentDescription = "Navigation Icon",
                 drawableRes = R.drawable.ic_navigation_location,
@@ -583,7 +583,7 @@ fun StyledButton(
         // The loader replaces the icon and label only when loading and enabled are both true,
         // matching the click guard above so the loader and the ignored click always coincide.
         if (isLoading && isEnabled) {
-            LoadingIndicator(
+            CircularProgressIndicator(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(30.dp),
@@ -596,14 +596,14 @@ fun StyledButton(
                     8.dp
                 ),
             ) {
-                diallerView(
+                hoodComposeImage(
                     modifier = Modifier.size(20.dp),
                     contentDescription = "Icon",
                     drawableRes = iconRes,
                     colorFilter = ColorFilter.tint(contentColor)
                 )
 
-                AppText(
+                hoodComposeText(
                     text = text,
                     style = TextStyle(
                         fontSize = 12.sp,

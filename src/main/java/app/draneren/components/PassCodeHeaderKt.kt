@@ -61,17 +61,17 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import util.AppLogger as ErrorLogger
-import app.draneren.model.DraneRenStatus as VisitPassStatus
+import util.AppLogger
+import app.draneren.model.DraneRenStatus
 import app.ui.theme.ColorPalette
 import app.ui.theme.appFontFamily
-import app.profile.ui.hoodComposeImage as AppImage
-import app.profile.ui.hoodComposeText as AppText
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
 import app.profile.ui.DashedDivider
 
 @Composable
 fun headerApprovedDenyStatus(
-    selectedTab: VisitPassStatus,
+    selectedTab: DraneRenStatus,
     status: String?,
     createdAt: Long?,
     expectedOutTime: Long?
@@ -83,7 +83,7 @@ fun headerApprovedDenyStatus(
         // Only approved and pre-approved passes ask formatDateRange to append the end time.
         when (status) {
             "PENDING_APPROVAL" -> ApprovalStatusInfo(
-                draneRenStatus = if (selectedTab == VisitPassStatus.RECEIVED) "Requested for" else "Visiting",
+                draneRenStatus = if (selectedTab == DraneRenStatus.RECEIVED) "Requested for" else "Visiting",
                 value = formatDateRange(createdAt, expectedOutTime, false),
                 bgColor = ColorPalette.pendingColor(),
                 textColor = ColorPalette.secondaryColor()
@@ -133,7 +133,7 @@ fun headerApprovedDenyStatus(
             shape = RoundedCornerShape(4.dp),
             color = approvalStatusInfo.bgColor
         ) {
-            AppText(
+            hoodComposeText(
                 modifier = Modifier.padding(horizontal = 7.dp, vertical = 2.dp),
                 text = "${approvalStatusInfo.draneRenStatus} ${approvalStatusInfo.value}",
                 style = TextStyle(
@@ -158,7 +158,7 @@ fun creationTimeWithDivider(
         horizontalArrangement = Arrangement.spacedBy(4.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        AppText(
+        hoodComposeText(
             modifier = Modifier,
             text = formattedTime, style = TextStyle(
                 color = ColorPalette.headerTextColor(),
@@ -183,7 +183,7 @@ fun profileSection(
     phone: String?,
     imageUrl: String?,
     approvalStatus: String?,
-    selectedTab: VisitPassStatus,
+    selectedTab: DraneRenStatus,
     createdAt: Long?,
     expectedOutTime: Long?,
     modifier: Modifier
@@ -198,7 +198,7 @@ fun profileSection(
         Column {
             // A null name renders as empty text instead of "null".
             val displayName = remember(name) { name.orEmpty() }
-            AppText(
+            hoodComposeText(
                 modifier = Modifier,
                 text = displayName,
                 style = TextStyle(
@@ -264,7 +264,7 @@ fun profilePictureAndDialler(
         ) {
             // A null or empty URL falls back to the initial avatar instead of loading an image.
             if (!imageUrl.isNullOrEmpty()) {
-                AppImage(
+                hoodComposeImage(
                     modifier = Modifier
                         .size(36.dp)
                         .clip(CircleShape),
@@ -281,7 +281,7 @@ fun profilePictureAndDialler(
                         .background(ColorPalette.avatarBackgroundColor(), CircleShape),
                     contentAlignment = Alignment.Center
                 ) {
-                    AppText(
+                    hoodComposeText(
                         modifier = Modifier,
                         text = nameFirst,
                         style = TextStyle(
@@ -394,7 +394,7 @@ fun qrCodeImage(
     ) {
         if (showFullScreen) {
             // Not-visited passes only show a blurred placeholder instead of the real code
-            AppImage(
+            hoodComposeImage(
                 modifier = Modifier
                     .padding(6.dp)
                     .size(42.dp, 48.dp),
@@ -407,7 +407,7 @@ fun qrCodeImage(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                AppText(
+                hoodComposeText(
                     text = passCode,
                     style = TextStyle(
                         color = ColorPalette.textColor(),
@@ -417,7 +417,7 @@ fun qrCodeImage(
                 )
                 Spacer(modifier = Modifier.height(7.dp))
                 qrCodeDrawable?.let {
-                    AppImage(
+                    hoodComposeImage(
                         modifier = Modifier.size(30.dp, 32.dp),
                         image = it,
                         imageContentDescription = "QR Code",
@@ -432,7 +432,7 @@ fun qrCodeImage(
 @Composable
 fun passCodeHeader(
     modifier: Modifier = Modifier,
-    selectedTab: VisitPassStatus,
+    selectedTab: DraneRenStatus,
     headerInfo: PassHeaderInfo,
     timeInfo: PassTimeInfo,
     locationInfo: PassLocationInfo,
@@ -540,7 +540,7 @@ fun formatCreatedAt(createdAt: Long?): String {
             }
         }
     } catch (e: Exception) {
-        ErrorLogger.logException(e)
+        AppLogger.logException(e)
         ""
     }
 }

@@ -11,7 +11,7 @@ import com.app.nobrokerhood.features.visit_pass.data.remote.models.DraneRenItem
 import com.app.nobrokerhood.features.visit_pass.presentation.DraneRenAction
 import kotlin.Pair
 import androidx.paging.compose.LazyPagingItems
-import app.draneren.model.DraneRenStatus as VisitPassStatus
+import app.draneren.model.DraneRenStatus
 
 /**
  * Thin wrapper that forwards every argument to DraneRenBody inside its own restart group.
@@ -21,7 +21,7 @@ fun DraneRenGivenTab(
 	draneRenPending: LazyPagingItems<DraneRenItem>,
 	draneRenActed: LazyPagingItems<DraneRenItem>,
 	isLoading: Boolean,
-	selectedTab: VisitPassStatus,
+	selectedTab: DraneRenStatus,
 	onUIAction: (DraneRenAction) -> Unit,
 	showEmptyState: Boolean,
 	pendingCount: Int?,

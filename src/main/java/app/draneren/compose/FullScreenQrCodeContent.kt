@@ -15,8 +15,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.profile.ui.hoodComposeImage as AppImage
-import app.profile.ui.hoodComposeText as AppText
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
 
 /**
  * Full-screen variant of [PassQrCodeContent]: larger spacing below the QR code,
@@ -47,7 +47,7 @@ internal class FullScreenQrCodeContent(
         ) {
             // A null bitmap drops only the image, leaving the 14dp spacer above the text.
             if (bitmapLocal != null) {
-                AppImage(
+                hoodComposeImage(
                     modifier = Modifier.size(199.dp, 199.dp),
                     bitmap = bitmapLocal,
                     contentDescription = "QR Code",
@@ -66,7 +66,7 @@ internal class FullScreenQrCodeContent(
                 fontWeight = fontWeight,
                 letterSpacing = 5.sp
             )
-            AppText(
+            hoodComposeText(
                 text = nameLocal,
                 style = textStyle
             )

@@ -14,8 +14,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.profile.ui.hoodComposeImage as AppImage
-import app.profile.ui.hoodComposeText as AppText
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
 import app.ui.theme.ColorPalette
 
 /**
@@ -48,7 +48,7 @@ internal class PassQrCodeContent(
             // With a null bitmap, only the spacer and text are drawn, so the text moves up by
             // 199dp.
             if (bitmapLocal != null) {
-                AppImage(
+                hoodComposeImage(
                     modifier = Modifier.size(199.dp, 199.dp),
                     bitmap = bitmapLocal,
                     contentDescription = "QR Code",
@@ -67,7 +67,7 @@ internal class PassQrCodeContent(
                 fontWeight = fontWeight,
                 letterSpacing = 3.sp
             )
-            AppText(
+            hoodComposeText(
                 text = nameLocal,
                 style = textStyle
             )
