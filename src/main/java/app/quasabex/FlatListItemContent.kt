@@ -90,7 +90,7 @@ class FlatListItemContent(
             val nodeCompanion = g_2.j
             val factory = nodeCompanion.a()
             // A node can be emitted only by a composer whose applier is of the expected type;
-            // k_2.c() is called otherwise.
+            // the invalid-applier error is raised otherwise.
             if (composer.applier !is Applier<*>) {
                 k_2.c()
             }

@@ -41,7 +41,7 @@ fun hoodComposeText(
     }
 }
 
-/** The same, for callers that pass the TextAlign itself (Y0.j_2's getters give TextAligns). */
+/** The same, for callers that pass the TextAlign itself (such as TextAlign.Center). */
 fun hoodComposeText(
     modifier: Modifier?, text: String, style: TextStyle?, textAlign: TextAlign, maxLines: Int, overflow: Int,
     letterSpacing: Long, composer: Composer, changed: Int, mask: Int

@@ -62,7 +62,7 @@ val LayoutCoordinates.clippedBoundsInRoot: Rect get() {
 }
 
 /**
- * The parent chain is walked first, then the wrapper chain from o2, and the outermost coordinator
+ * The parent chain is walked first, then the chain of wrapping coordinators, and the outermost coordinator
  * reached is returned.
  */
 fun LayoutCoordinates.findRootCoordinates(): LayoutCoordinates {
