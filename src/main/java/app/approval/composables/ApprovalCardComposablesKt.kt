@@ -1,21 +1,36 @@
 package app.approval.composables
 
-import androidx.compose.ui.layout.MeasurePolicy as K_2
-import D0.j_2
+import androidx.compose.ui.layout.MeasurePolicy
 import Q.U0_2
 import Q.p_2
 import Q.r_2
-import androidx.compose.ui.text.font.FontWeight as B_2
+import androidx.compose.ui.text.font.FontWeight
 import U.M1_2
 import U.S0_2
-import androidx.compose.runtime.ScopeUpdateScope as e1_2
-import androidx.compose.runtime.Composer as n_2
-import androidx.compose.runtime.CompositionLocalMap as z_2
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
 import Y0.u_2
 import android.content.Context
-import android.graphics.Color
 import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import com.airbnb.lottie.compose.LottieCompositionSpec
 import app.approval.composables.CarouselCardView.CarouselListener
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.models.CarouselItemDomainModelWrapper
@@ -25,65 +40,46 @@ import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.ContentMedia
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.IconStatus
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.Prop
 import com.app.nobrokerhood.newnobrokerhood.generic_epoxy.models.TitleData
-import app.util.DoorUtilities as AppConfig
+import app.util.DoorUtilities
 import java.util.Locale
-import androidx.compose.ui.graphics.Color as B0_2
+import androidx.compose.ui.graphics.Color
 import n0.D0_2
-import s4.i_2
-import s4.k_2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.compose.LottieAnimationState
+import com.airbnb.lottie.compose.LottieCompositionResult
 import s4.o_2
 import t.h_2
 import widgets.DashedDivider
 import y.Y_2
 import y.a0_2
-import y.l_2
-import U.A
-import U.B
-import U.D
-import U.H
-import U.K
-import U.L
-import U.T
-import U.U
-import U.a
-import U.e
-import U.g
-import U.i
-import U.j
-import U.l
-import U.m
-import U.o
-import U.q
-import U.r
-import U.s
-import U.u
-import g0.a
-import g0.b
-import g0.e
-import g0.i
-import g0.k
-import g0.l
-import g0.n
-import g0.o
-import y.a
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.painter.Painter
 import y.b
-import y.e
-import y.g
-import U.k
 import n0.b
-import R0.b
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.R
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 // Bits 1, 2 and 4 of changedSecondary mark modifier, url and iconStyle as left at their defaults.
 public fun AnimatedPreloader(
   modifier: Modifier?,
   url: String?,
   iconStyle: Int,
-  composer: n_2,
+  composer: Composer,
   changed: Int,
   changedSecondary: Int
 ) {
-  val composer = composer.i(-316026090)
+  val composer = composer.startRestartGroup(-316026090)
   var dirty: Int = changed
   val defaultModifier: Int = changedSecondary and 0x1
   var selectedModifier: Modifier? = modifier
@@ -93,24 +89,24 @@ public fun AnimatedPreloader(
   } else if ((changed and 0xe) == 0) {
     // 4 marks the modifier as changed since the last composition and 2 as unchanged; the url and
     // iconStyle slots below use the same scheme shifted by 3 and 6 bits.
-    dirty = (if (composer.U(modifier)) 4 else 2) or changed
+    dirty = (if (composer.changed(modifier)) 4 else 2) or changed
   }
   if ((changedSecondary and 0x2) != 0) {
     dirty = dirty or 0x30
   } else if ((changed and 0x70) == 0) {
-    dirty = dirty or (if (composer.U(url)) 32 else 16)
+    dirty = dirty or (if (composer.changed(url)) 32 else 16)
   }
   val defaultIconStyle: Int = changedSecondary and 0x4
   var selectedIconStyle: Int = iconStyle
   if (defaultIconStyle != 0) {
     dirty = dirty or 0x180
   } else if ((changed and 0x380) == 0) {
-    dirty = dirty or (if (composer.e(iconStyle)) 256 else 128)
+    dirty = dirty or (if (composer.changed(iconStyle)) 256 else 128)
   }
   // Every parameter is marked unchanged (146 is the pattern for three "same" slots) and the
   // composer may skip, so the previous output is reused without running the body.
-  if ((dirty and 0x2db) == 146 && composer.j()) {
-    composer.L()
+  if ((dirty and 0x2db) == 146 && composer.skipping) {
+    composer.skipToGroupEnd()
   } else {
     if (defaultModifier != 0) {
       selectedModifier = Modifier
@@ -118,62 +114,62 @@ public fun AnimatedPreloader(
     if (defaultIconStyle != 0) {
       selectedIconStyle = 0
     }
-    if (U.q_2.J()) {
-      U.q_2.S(-316026090, dirty, -1, "com.app.nobrokerhood.epoxy.AnimatedPreloader (ApprovalCardComposables.kt:335)")
+    if (isTraceInProgress()) {
+      traceEventStart(-316026090, dirty, -1, "com.app.nobrokerhood.epoxy.AnimatedPreloader (ApprovalCardComposables.kt:335)")
     }
     // With no url the body is skipped but a restart scope is still registered, so a later url
     // triggers recomposition through the same entry point.
     if (url == null) {
-      if (U.q_2.J()) {
-        U.q_2.R()
+      if (isTraceInProgress()) {
+        traceEventEnd()
       }
-      val scope: e1_2? = composer.m()
+      val scope: ScopeUpdateScope? = composer.endRestartGroup()
       if (scope != null) {
-        scope.a { composer: n_2, _: Int ->
+        scope.updateScope { composer: Composer, _: Int ->
           AnimatedPreloader(selectedModifier, url, selectedIconStyle, composer, S0_2.a(changed or 0x1), changedSecondary)
         }
       }
       return
     }
-    val composition: i_2 = o_2.s(k_2.f_2.a(k_2.f_2.b(url)), null, null, null, null, null, composer, 0, 62)
+    val composition: LottieCompositionResult = o_2.s(LottieCompositionSpec.Url(url), null, null, null, null, null, composer, 0, 62)
     // Int.MAX_VALUE as the iteration count keeps the animation looping for as long as it is shown.
-    val progress: s4.f_2 = s4.a_2.c(readPainter(composition), true, false, false, null, 0.0f, Int.MAX_VALUE, null, false, false, composer, 1572920, 956)
-    val painter: o4.i_2? = readPainter(composition)
-    composer.A(1161310689)
-    val progressChanged: Boolean = composer.U(progress)
-    var rememberedValue: Any? = composer.B()
-    if (progressChanged || rememberedValue == n_2.a.a()) {
+    val progress: LottieAnimationState = s4.a_2.c(readPainter(composition), true, false, false, null, 0.0f, Int.MAX_VALUE, null, false, false, composer, 1572920, 956)
+    val painter: LottieComposition? = readPainter(composition)
+    composer.startReplaceGroup(1161310689)
+    val progressChanged: Boolean = composer.changed(progress)
+    var rememberedValue: Any? = composer.rememberedValue()
+    if (progressChanged || rememberedValue == Composer.Empty) {
       rememberedValue = { readAnimatedFloat(progress) }
-      composer.s(rememberedValue)
+      composer.updateRememberedValue(rememberedValue)
     }
     // The lambda is rebuilt only when the progress state object changes, so the animation view
     // keeps a stable provider across recompositions.
     val progressProvider = rememberedValue as Function0<Float>
-    composer.T()
+    composer.endReplaceGroup()
     // iconStyle picks the content scale of the animation
     s4.e_2.a(painter, progressProvider, selectedModifier, false, false, false, null, false, null, null, when (selectedIconStyle) {
-      0 -> j_2.a.b()
-      1 -> j_2.a.a()
-      2 -> j_2.a.c()
-      else -> j_2.a.b()
+      0 -> ContentScale.Fit
+      1 -> ContentScale.Crop
+      2 -> ContentScale.Inside
+      else -> ContentScale.Fit
     }, false, null, null, composer, ((dirty shl 6) and 0x380) or 8, 0, 15352)
-    if (U.q_2.J()) {
-      U.q_2.R()
+    if (isTraceInProgress()) {
+      traceEventEnd()
     }
   }
-  val scope_2: e1_2? = composer.m()
+  val scope_2: ScopeUpdateScope? = composer.endRestartGroup()
   if (scope_2 != null) {
-    scope_2.a { composer: n_2, _: Int ->
+    scope_2.updateScope { composer: Composer, _: Int ->
       AnimatedPreloader(selectedModifier, url, selectedIconStyle, composer, S0_2.a(changed or 0x1), changedSecondary)
     }
   }
 }
 
-private fun readPainter(state: i_2): o4.i_2? {
+private fun readPainter(state: LottieCompositionResult): LottieComposition? {
   return state.value
 }
 
-private fun unboxFloatState(state: s4.f_2): Float {
+private fun unboxFloatState(state: LottieAnimationState): Float {
   // The state holds a boxed number, and any Number subtype is accepted and narrowed to Float.
   return (state.value as Number).toFloat()
 }
@@ -183,12 +179,12 @@ public fun ApprovalCard(
   model: CarouselItemDomainModelWrapper,
   listener: CarouselListener?,
   context: Context,
-  composer: n_2,
+  composer: Composer,
   changed: Int
 ) {
-  val composer = composer.i(-83047433)
-  if (U.q_2.J()) {
-    U.q_2.S(-83047433, changed, -1, "com.app.nobrokerhood.epoxy.ApprovalCardComposable (ApprovalCardComposables.kt:63)")
+  val composer = composer.startRestartGroup(-83047433)
+  if (isTraceInProgress()) {
+    traceEventStart(-83047433, changed, -1, "com.app.nobrokerhood.epoxy.ApprovalCardComposable (ApprovalCardComposables.kt:63)")
   }
   // firstItem must be non-null here; a wrapper without one throws before anything is drawn.
   val carouselItem: CardUiData = model.firstItem!!.cardUiData
@@ -200,200 +196,200 @@ public fun ApprovalCard(
   val contentRightIcon: ContentMedia? = model.firstItem!!.contentData.contentRightIcon
   // Missing sizes default to a 250 by 150 card.
   val width: Int = carouselItem.width ?: 250
-  val widthModifier: Modifier = androidx.compose.foundation.layout.q_2.v(modifier, Z0.i_2.o(width.toFloat()))
+  val widthModifier: Modifier = modifier.width(Dp(width.toFloat()))
   val height: Int = carouselItem.height ?: 150
-  r_2.a(t.e_2.f(androidx.compose.foundation.layout.q_2.i(widthModifier, Z0.i_2.o(height.toFloat())), Z0.i_2.o(1f), B0_2.b.h(), E.g_2.c(Z0.i_2.o(0f))), E.g_2.c(Z0.i_2.o(0f)), p_2.a.b(parseColorOrDefault(carouselItem.backgroundColor, 1), 0L, 0L, 0L, composer, p_2.b shl 12, 14), p_2.a.c(Z0.i_2.o(0f), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, composer, (p_2.b shl 18) or 6, 62), null, c0.c_2.b(composer, 1925891049, true, { colChild: l_2, composer: n_2, changed: Int ->
+  r_2.a(widthModifier.height(Dp(height.toFloat())).border(1.dp, Color.Transparent, RoundedCornerShape(0.dp)), RoundedCornerShape(0.dp), p_2.a.b(parseColorOrDefault(carouselItem.backgroundColor, 1), 0L, 0L, 0L, composer, p_2.b shl 12, 14), p_2.a.c(Z0.i_2.o(0f), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, composer, (p_2.b shl 18) or 6, 62), null, composableLambda(composer, 1925891049, true, { colChild: ColumnScope, composer: Composer, changed: Int ->
         var dirty: Int = changed
         if ((dirty and 0xe) == 0) {
-          dirty = dirty or (if (composer.U(colChild)) 4 else 2)
+          dirty = dirty or (if (composer.changed(colChild)) 4 else 2)
         }
         // 18 is the "column scope unchanged" pattern; together with a skippable composer the whole
         // card body is reused.
-        if ((dirty and 0x5b) == 18 && composer.j()) {
-          composer.L()
+        if ((dirty and 0x5b) == 18 && composer.skipping) {
+          composer.skipToGroupEnd()
         } else {
-          if (U.q_2.J()) {
-            U.q_2.S(1925891049, dirty, -1, "com.app.nobrokerhood.epoxy.ApprovalCardComposable.<anonymous> (ApprovalCardComposables.kt:84)")
+          if (isTraceInProgress()) {
+            traceEventStart(1925891049, dirty, -1, "com.app.nobrokerhood.epoxy.ApprovalCardComposable.<anonymous> (ApprovalCardComposables.kt:84)")
           }
-          val arrangement: y.b_2 = y.b_2.a
-          val headerArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.e()
-          val headerModifier: Modifier = androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.j(Modifier, Z0.i_2.o(8f), Z0.i_2.o(6f)), 0.0f, 1, null)
-          val alignment: androidx.compose.ui.Alignment.Companion = g0.c_2.a
-          val headerPolicy: K_2 = Y_2.b(headerArrangement, alignment.l(), composer, 6)
+          val arrangement: Arrangement = Arrangement
+          val headerArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.SpaceBetween
+          val headerModifier: Modifier = Modifier.padding(horizontal = 8.dp, vertical = 6.dp).fillMaxWidth()
+          val alignment: androidx.compose.ui.Alignment.Companion = Alignment
+          val headerPolicy: MeasurePolicy = Y_2.b(headerArrangement, alignment.Top, composer, 6)
           val headerHash: Int = U.k_2.a(composer, 0)
-          val headerLocals: z_2 = composer.q()
+          val headerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
           val headerMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, headerModifier)
           val node: F0.g_2.a_2 = F0.g_2.j
           val headerFactory: Function0<F0.g_2> = node.a()
           // Emitting a layout node is only valid under the expected applier type; any other
           // applier is reported as an error before the node is created.
-          if (composer.l() !is U.g_2) {
+          if (composer.applier !is Applier<*>) {
             U.k_2.c()
           }
-          composer.H()
+          composer.startReusableNode()
           // While inserting, a fresh node is created from the factory; otherwise the existing node
           // is reused and only updated below.
-          if (composer.g()) {
-            composer.K(headerFactory)
+          if (composer.inserting) {
+            composer.createNode(headerFactory)
           } else {
-            composer.r()
+            composer.useNode()
           }
-          val headerUpdater: n_2 = M1_2.a(composer)
+          val headerUpdater: Composer = M1_2.a(composer)
           M1_2.c(headerUpdater, headerPolicy, node.e())
           M1_2.c(headerUpdater, headerLocals, node.g())
           val headerSetHash = node.b()
           // The composite hash is written only on insertion or when it differs, which avoids
           // redundant node updates on recomposition.
-          if (headerUpdater.g() || headerUpdater.B() != headerHash) {
-            headerUpdater.s(headerHash)
-            headerUpdater.o(headerHash, headerSetHash)
+          if (headerUpdater.inserting || headerUpdater.rememberedValue() != headerHash) {
+            headerUpdater.updateRememberedValue(headerHash)
+            headerUpdater.apply(headerHash, headerSetHash)
           }
           M1_2.c(headerUpdater, headerMaterialized, node.f())
-          val rowScope: y.b0_2 = y.c0_2.a
+          val rowScope: RowScope = y.c0_2.a
           val label: String? = leftHeaderLabel.value
           // fontSize is parsed as a number, and a missing, empty or non-numeric value falls back
           // to 11.
-          U0_2.b(label ?: "Approval Notification", null, parseColorOrDefault(leftHeaderLabel.textColor, 2), dpToSp(Z0.i_2.o(leftHeaderLabel.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, B_2.b.h(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131026)
+          U0_2.b(label ?: "Approval Notification", null, parseColorOrDefault(leftHeaderLabel.textColor, 2), dpToSp(Z0.i_2.o(leftHeaderLabel.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131026)
           // A missing header datum shows as empty text rather than hiding the text element.
           val visitorProfile: String = contentData.additionalDataInHeader?.value ?: ""
           val additionalDataInHeader1: TitleData? = contentData.additionalDataInHeader
           U0_2.b(visitorProfile, null, parseColorOrDefault(additionalDataInHeader1?.textColor, 2), dpToSp(Z0.i_2.o(contentData.additionalDataInHeader?.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058)
-          composer.u()
+          composer.endNode()
           val contentDivider: ContentDivider? = contentData.contentDivider
           val dividerColor: Long = parseColorOrDefault(contentDivider?.dividerColor, 3)
-          val dividerModifier: Modifier = androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.k(Modifier, Z0.i_2.o(4f), 0.0f, 2, null), 0.0f, 1, null)
+          val dividerModifier: Modifier = Modifier.padding(horizontal = 4.dp).fillMaxWidth()
           // A dash pattern of 4 on and 4 off gives the dashed line under the header.
-          DashedDivider(androidx.compose.foundation.layout.q_2.i(dividerModifier, Z0.i_2.o(0f)), 1.0f, dividerColor, 0.0f, floatArrayOf(4.0f, 4.0f), composer, 32822, 8)
-          val bodyArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.e()
-          val bodyModifier: Modifier = androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.j(androidx.compose.foundation.b_2.d(Modifier, B0_2.b.h(), null, 2, null), Z0.i_2.o(8f), Z0.i_2.o(8f)), 0.0f, 1, null)
-          val bodyPolicy: K_2 = Y_2.b(bodyArrangement, alignment.l(), composer, 6)
+          DashedDivider(dividerModifier.height(0.dp), 1.0f, dividerColor, 0.0f, floatArrayOf(4.0f, 4.0f), composer, 32822, 8)
+          val bodyArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.SpaceBetween
+          val bodyModifier: Modifier = Modifier.background(Color.Transparent).padding(horizontal = 8.dp, vertical = 8.dp).fillMaxWidth()
+          val bodyPolicy: MeasurePolicy = Y_2.b(bodyArrangement, alignment.Top, composer, 6)
           val bodyHash: Int = U.k_2.a(composer, 0)
-          val bodyLocals: z_2 = composer.q()
+          val bodyLocals: CompositionLocalMap = composer.currentCompositionLocalMap
           val bodyMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, bodyModifier)
           val bodyFactory: Function0<F0.g_2> = node.a()
-          if (composer.l() !is U.g_2) {
+          if (composer.applier !is Applier<*>) {
             U.k_2.c()
           }
-          composer.H()
-          if (composer.g()) {
-            composer.K(bodyFactory)
+          composer.startReusableNode()
+          if (composer.inserting) {
+            composer.createNode(bodyFactory)
           } else {
-            composer.r()
+            composer.useNode()
           }
-          val bodyUpdater: n_2 = M1_2.a(composer)
+          val bodyUpdater: Composer = M1_2.a(composer)
           M1_2.c(bodyUpdater, bodyPolicy, node.e())
           M1_2.c(bodyUpdater, bodyLocals, node.g())
           val bodySetHash = node.b()
-          if (bodyUpdater.g() || bodyUpdater.B() != bodyHash) {
-            bodyUpdater.s(bodyHash)
-            bodyUpdater.o(bodyHash, bodySetHash)
+          if (bodyUpdater.inserting || bodyUpdater.rememberedValue() != bodyHash) {
+            bodyUpdater.updateRememberedValue(bodyHash)
+            bodyUpdater.apply(bodyHash, bodySetHash)
           }
           M1_2.c(bodyUpdater, bodyMaterialized, node.f())
           // The profile takes 30% of the row width and the details 50%, with an 8 dp gap between
           // them.
           VisitorProfile(a0_2.a(rowScope, Modifier, 0.3f, false, 2, null), model, composer, 64)
-          y.d0_2.a(androidx.compose.foundation.layout.q_2.v(Modifier, Z0.i_2.o(8f)), composer, 6)
-          val detailsModifier: Modifier = rowScope.b(a0_2.a(rowScope, Modifier, 0.5f, false, 2, null), alignment.i())
-          val detailsAlignment: androidx.compose.ui.Alignment.Horizontal = alignment.k()
-          val detailsPolicy: K_2 = y.i_2.a(arrangement.e(), detailsAlignment, composer, 54)
+          y.d0_2.a(Modifier.width(8.dp), composer, 6)
+          val detailsModifier: Modifier = rowScope.b(a0_2.a(rowScope, Modifier, 0.5f, false, 2, null), alignment.CenterVertically)
+          val detailsAlignment: androidx.compose.ui.Alignment.Horizontal = alignment.Start
+          val detailsPolicy: MeasurePolicy = y.i_2.a(arrangement.SpaceBetween, detailsAlignment, composer, 54)
           val detailsHash: Int = U.k_2.a(composer, 0)
-          val detailsLocals: z_2 = composer.q()
+          val detailsLocals: CompositionLocalMap = composer.currentCompositionLocalMap
           val detailsMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, detailsModifier)
           val detailsFactory: Function0<F0.g_2> = node.a()
-          if (composer.l() !is U.g_2) {
+          if (composer.applier !is Applier<*>) {
             U.k_2.c()
           }
-          composer.H()
-          if (composer.g()) {
-            composer.K(detailsFactory)
+          composer.startReusableNode()
+          if (composer.inserting) {
+            composer.createNode(detailsFactory)
           } else {
-            composer.r()
+            composer.useNode()
           }
-          val detailsUpdater: n_2 = M1_2.a(composer)
+          val detailsUpdater: Composer = M1_2.a(composer)
           M1_2.c(detailsUpdater, detailsPolicy, node.e())
           M1_2.c(detailsUpdater, detailsLocals, node.g())
           val detailsSetHash = node.b()
-          if (detailsUpdater.g() || detailsUpdater.B() != detailsHash) {
-            detailsUpdater.s(detailsHash)
-            detailsUpdater.o(detailsHash, detailsSetHash)
+          if (detailsUpdater.inserting || detailsUpdater.rememberedValue() != detailsHash) {
+            detailsUpdater.updateRememberedValue(detailsHash)
+            detailsUpdater.apply(detailsHash, detailsSetHash)
           }
           M1_2.c(detailsUpdater, detailsMaterialized, node.f())
           val value: String = contentTitle?.value ?: "NA"
-          U0_2.b(value, null, parseColorOrDefault(contentTitle?.textColor, 2), dpToSp(Z0.i_2.o(contentTitle?.fontSize?.toFloatOrNull() ?: 14f), composer, 0), null, B_2.b.i(), null, 0L, null, null, 0L, u_2.a.b(), false, 1, 0, null, null, composer, 196608, 3120, 120786)
+          U0_2.b(value, null, parseColorOrDefault(contentTitle?.textColor, 2), dpToSp(Z0.i_2.o(contentTitle?.fontSize?.toFloatOrNull() ?: 14f), composer, 0), null, FontWeight.Thin, null, 0L, null, null, 0L, u_2.a.b(), false, 1, 0, null, null, composer, 196608, 3120, 120786)
           // The prefix is passed as the first slot and the description as the middle one, with no
           // suffix.
           PrefixSuffixText(prefixSuffix, null, contentDescription, FooterClickHandler(contentData, listener), composer, 568)
-          composer.u()
+          composer.endNode()
           val rightIconUrl: String? = contentRightIcon?.value
-          val rightIconModifier: Modifier = androidx.compose.foundation.layout.n_2.i(androidx.compose.foundation.layout.q_2.r(rowScope.b(Modifier, alignment.i()), Z0.i_2.o(40f)), Z0.i_2.o(4f))
-          composer.A(-1706964028)
+          val rightIconModifier: Modifier = rowScope.b(Modifier, alignment.CenterVertically).size(40.dp).padding(4.dp)
+          composer.startReplaceGroup(-1706964028)
           // The interaction source is remembered once per composition slot, so pressed state
           // survives recomposition.
-          var rightIconSource: Any? = composer.B()
-          val empty = n_2.a
-          if (rightIconSource == empty.a()) {
-            rightIconSource = x.l_2.a()
-            composer.s(rightIconSource)
+          var rightIconSource: Any? = composer.rememberedValue()
+          val empty = Composer.Empty
+          if (rightIconSource == empty) {
+            rightIconSource = MutableInteractionSource()
+            composer.updateRememberedValue(rightIconSource)
           }
-          val rightIconInteraction = rightIconSource as x.m_2
-          composer.T()
-          R3.k_2.a(rightIconUrl, null, androidx.compose.foundation.e_2.b(rightIconModifier, rightIconInteraction, null, false, null, null, RightIconCallHandler(contentData, context), 28, null), null, null, null, null, 0.0f, null, 0, composer, 48, 1016)
-          composer.u()
+          val rightIconInteraction = rightIconSource as MutableInteractionSource
+          composer.endReplaceGroup()
+          R3.k_2.a(rightIconUrl, null, rightIconModifier.clickable(rightIconInteraction, null, onClick = RightIconCallHandler(contentData, context)), null, null, null, null, 0.0f, null, 0, composer, 48, 1016)
+          composer.endNode()
           val contentDivider_2: ContentDivider? = contentData.contentDivider
           val footerDividerColor: Long = parseColorOrDefault(contentDivider_2?.dividerColor, 3)
           // A zero-length dash pattern with a 0.5 thickness draws the footer separator.
-          DashedDivider(androidx.compose.foundation.layout.q_2.i(androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.m(Modifier, Z0.i_2.o(8f), Z0.i_2.o(2f), Z0.i_2.o(8f), 0.0f, 8, null), 0.0f, 1, null), Z0.i_2.o(0f)), 0.5f, footerDividerColor, 0.0f, floatArrayOf(0.0f, 0.0f), composer, 32816, 8)
-          val footerAlignment: androidx.compose.ui.Alignment.Vertical = alignment.i()
-          val footerArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.b()
-          val footerModifier: Modifier = androidx.compose.foundation.layout.q_2.h(androidx.compose.foundation.layout.n_2.i(y.k_2.a(colChild, Modifier, 1.0f, false, 2, null), Z0.i_2.o(4f)), 0.0f, 1, null)
-          composer.A(1864598839)
-          var footerSource: Any? = composer.B()
-          if (footerSource == empty.a()) {
-            footerSource = x.l_2.a()
-            composer.s(footerSource)
+          DashedDivider(Modifier.padding(start = 8.dp, top = 2.dp, end = 8.dp).fillMaxWidth().height(0.dp), 0.5f, footerDividerColor, 0.0f, floatArrayOf(0.0f, 0.0f), composer, 32816, 8)
+          val footerAlignment: androidx.compose.ui.Alignment.Vertical = alignment.CenterVertically
+          val footerArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.Center
+          val footerModifier: Modifier = y.k_2.a(colChild, Modifier, 1.0f, false, 2, null).padding(4.dp).fillMaxWidth()
+          composer.startReplaceGroup(1864598839)
+          var footerSource: Any? = composer.rememberedValue()
+          if (footerSource == empty) {
+            footerSource = MutableInteractionSource()
+            composer.updateRememberedValue(footerSource)
           }
-          val footerInteraction = footerSource as x.m_2
-          composer.T()
-          val clickableFooter: Modifier = androidx.compose.foundation.e_2.b(footerModifier, footerInteraction, null, false, null, null, FooterTapHandler(contentData, listener), 28, null)
-          val footerPolicy: K_2 = Y_2.b(footerArrangement, footerAlignment, composer, 54)
+          val footerInteraction = footerSource as MutableInteractionSource
+          composer.endReplaceGroup()
+          val clickableFooter: Modifier = footerModifier.clickable(footerInteraction, null, onClick = FooterTapHandler(contentData, listener))
+          val footerPolicy: MeasurePolicy = Y_2.b(footerArrangement, footerAlignment, composer, 54)
           val footerHash: Int = U.k_2.a(composer, 0)
-          val footerLocals: z_2 = composer.q()
+          val footerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
           val footerMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, clickableFooter)
           val footerFactory: Function0<F0.g_2> = node.a()
-          if (composer.l() !is U.g_2) {
+          if (composer.applier !is Applier<*>) {
             U.k_2.c()
           }
-          composer.H()
-          if (composer.g()) {
-            composer.K(footerFactory)
+          composer.startReusableNode()
+          if (composer.inserting) {
+            composer.createNode(footerFactory)
           } else {
-            composer.r()
+            composer.useNode()
           }
-          val footerUpdater: n_2 = M1_2.a(composer)
+          val footerUpdater: Composer = M1_2.a(composer)
           M1_2.c(footerUpdater, footerPolicy, node.e())
           M1_2.c(footerUpdater, footerLocals, node.g())
           val footerSetHash = node.b()
-          if (footerUpdater.g() || footerUpdater.B() != footerHash) {
-            footerUpdater.s(footerHash)
-            footerUpdater.o(footerHash, footerSetHash)
+          if (footerUpdater.inserting || footerUpdater.rememberedValue() != footerHash) {
+            footerUpdater.updateRememberedValue(footerHash)
+            footerUpdater.apply(footerHash, footerSetHash)
           }
           M1_2.c(footerUpdater, footerMaterialized, node.f())
           // Without footer data the footer still shows "Take Action" and stays clickable.
           val value_3: String = contentData.contentFooter?.value ?: "Take Action"
           val footerTextColor: Long = parseColorOrDefault(contentData.contentFooter?.buttonTextColor, 2)
-          U0_2.b(value_3, null, footerTextColor, dpToSp(Z0.i_2.o(contentData.contentFooter?.fontSize?.toFloatOrNull() ?: 14f), composer, 0), null, B_2.b.i(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131026)
-          composer.u()
-          if (U.q_2.J()) {
-            U.q_2.R()
+          U0_2.b(value_3, null, footerTextColor, dpToSp(Z0.i_2.o(contentData.contentFooter?.fontSize?.toFloatOrNull() ?: 14f), composer, 0), null, FontWeight.Thin, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131026)
+          composer.endNode()
+          if (isTraceInProgress()) {
+            traceEventEnd()
           }
         }
-      }) as Function3<l_2, n_2, Int, Unit>, composer, 196608, 16)
-  if (U.q_2.J()) {
-    U.q_2.R()
+      }) as Function3<ColumnScope, Composer, Int, Unit>, composer, 196608, 16)
+  if (isTraceInProgress()) {
+    traceEventEnd()
   }
-  val scope: e1_2? = composer.m()
+  val scope: ScopeUpdateScope? = composer.endRestartGroup()
   if (scope != null) {
-    scope.a { composer: n_2, _: Int ->
+    scope.updateScope { composer: Composer, _: Int ->
       ApprovalCard(modifier, model, listener, context, composer, S0_2.a(changed or 0x1))
     }
   }
@@ -404,59 +400,59 @@ public fun PrefixSuffixText(
   suffix: TitleData?,
   data: TitleData?,
   onClick: Function0<Unit>,
-  composer: n_2,
+  composer: Composer,
   changed: Int
 ) {
-  val composer = composer.i(-151230464)
-  if (U.q_2.J()) {
-    U.q_2.S(-151230464, changed, -1, "com.app.nobrokerhood.epoxy.PrefixSuffixText (ApprovalCardComposables.kt:190)")
+  val composer = composer.startRestartGroup(-151230464)
+  if (isTraceInProgress()) {
+    traceEventStart(-151230464, changed, -1, "com.app.nobrokerhood.epoxy.PrefixSuffixText (ApprovalCardComposables.kt:190)")
   }
-  composer.A(992794170)
-  var interactionSource: Any? = composer.B()
-  val empty = n_2.a
-  if (interactionSource == empty.a()) {
-    interactionSource = x.l_2.a()
-    composer.s(interactionSource)
+  composer.startReplaceGroup(992794170)
+  var interactionSource: Any? = composer.rememberedValue()
+  val empty = Composer.Empty
+  if (interactionSource == empty) {
+    interactionSource = MutableInteractionSource()
+    composer.updateRememberedValue(interactionSource)
   }
-  val rememberRipple = interactionSource as x.m_2
-  composer.T()
-  composer.A(992794243)
+  val rememberRipple = interactionSource as MutableInteractionSource
+  composer.endReplaceGroup()
+  composer.startReplaceGroup(992794243)
   // The click is treated as changed when its stability bits say so, or when they are unknown and
   // the lambda differs by equality; otherwise the remembered wrapper is reused.
-  val onClickChanged: Boolean = (((changed and 0x1c00) xor 0xc00) > 2048 && composer.D(onClick)) || (changed and 0xc00) == 2048
-  var clickHandler: Any? = composer.B()
-  if (onClickChanged || clickHandler == empty.a()) {
+  val onClickChanged: Boolean = (((changed and 0x1c00) xor 0xc00) > 2048 && composer.changedInstance(onClick)) || (changed and 0xc00) == 2048
+  var clickHandler: Any? = composer.rememberedValue()
+  if (onClickChanged || clickHandler == empty) {
     clickHandler = { onClick.invoke() }
-    composer.s(clickHandler)
+    composer.updateRememberedValue(clickHandler)
   }
   val rememberedClick = clickHandler as Function0<Unit>
-  composer.T()
-  val res: Modifier = androidx.compose.foundation.e_2.b(Modifier, rememberRipple, null, false, null, null, rememberedClick, 28, null)
-  val row: K_2 = Y_2.b(y.b_2.a.g(), g0.c_2.a.l(), composer, 0)
+  composer.endReplaceGroup()
+  val res: Modifier = Modifier.clickable(rememberRipple, null, onClick = rememberedClick)
+  val row: MeasurePolicy = Y_2.b(Arrangement.Start, Alignment.Top, composer, 0)
   val compositeHash: Int = U.k_2.a(composer, 0)
-  val locals: z_2 = composer.q()
+  val locals: CompositionLocalMap = composer.currentCompositionLocalMap
   val materialized: Modifier = androidx.compose.ui.c_2.f(composer, res)
   val node: F0.g_2.a_2 = F0.g_2.j
   val factory: Function0<F0.g_2> = node.a()
-  if (composer.l() !is U.g_2) {
+  if (composer.applier !is Applier<*>) {
     U.k_2.c()
   }
-  composer.H()
-  if (composer.g()) {
-    composer.K(factory)
+  composer.startReusableNode()
+  if (composer.inserting) {
+    composer.createNode(factory)
   } else {
-    composer.r()
+    composer.useNode()
   }
-  val updater: n_2 = M1_2.a(composer)
+  val updater: Composer = M1_2.a(composer)
   M1_2.c(updater, row, node.e())
   M1_2.c(updater, locals, node.g())
   val setHash = node.b()
-  if (updater.g() || updater.B() != compositeHash) {
-    updater.s(compositeHash)
-    updater.o(compositeHash, setHash)
+  if (updater.inserting || updater.rememberedValue() != compositeHash) {
+    updater.updateRememberedValue(compositeHash)
+    updater.apply(compositeHash, setHash)
   }
   M1_2.c(updater, materialized, node.f())
-  composer.A(-741485751)
+  composer.startReplaceGroup(-741485751)
   // Each slot is drawn only when present, and each is wrapped in its own group so presence changes
   // do not shift the slot table.
   if (prefix != null) {
@@ -464,29 +460,29 @@ public fun PrefixSuffixText(
     U0_2.b(res_2 ?: "", null, parseColorOrDefault(prefix.textColor, 2), dpToSp(Z0.i_2.o(prefix.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058)
     // A 3 dp spacer follows the prefix and the data text but not the suffix, so the row ends
     // flush.
-    y.d0_2.a(androidx.compose.foundation.layout.q_2.v(Modifier, Z0.i_2.o(3f)), composer, 6)
+    y.d0_2.a(Modifier.width(3.dp), composer, 6)
   }
-  composer.T()
-  composer.A(-741485427)
+  composer.endReplaceGroup()
+  composer.startReplaceGroup(-741485427)
   if (data != null) {
     val res_3: String? = data.value
     U0_2.b(res_3 ?: "", null, parseColorOrDefault(data.textColor, 2), dpToSp(Z0.i_2.o(data.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058)
-    y.d0_2.a(androidx.compose.foundation.layout.q_2.v(Modifier, Z0.i_2.o(3f)), composer, 6)
+    y.d0_2.a(Modifier.width(3.dp), composer, 6)
   }
-  composer.T()
-  composer.A(992794938)
+  composer.endReplaceGroup()
+  composer.startReplaceGroup(992794938)
   if (suffix != null) {
     val res_4: String? = suffix.value
     U0_2.b(res_4 ?: "", null, parseColorOrDefault(suffix.textColor, 2), dpToSp(Z0.i_2.o(suffix.fontSize?.toFloatOrNull() ?: 11f), composer, 0), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058)
   }
-  composer.T()
-  composer.u()
-  if (U.q_2.J()) {
-    U.q_2.R()
+  composer.endReplaceGroup()
+  composer.endNode()
+  if (isTraceInProgress()) {
+    traceEventEnd()
   }
-  val scope: e1_2? = composer.m()
+  val scope: ScopeUpdateScope? = composer.endRestartGroup()
   if (scope != null) {
-    scope.a { composer: n_2, _: Int ->
+    scope.updateScope { composer: Composer, _: Int ->
       PrefixSuffixText(prefix, suffix, data, onClick, composer, S0_2.a(changed or 0x1))
     }
   }
@@ -495,131 +491,131 @@ public fun PrefixSuffixText(
 public fun VisitorProfile(
   modifier: Modifier,
   model: CarouselItemDomainModelWrapper,
-  composer: n_2,
+  composer: Composer,
   changed: Int
 ) {
-  val composer = composer.i(1737472583)
-  if (U.q_2.J()) {
-    U.q_2.S(1737472583, changed, -1, "com.app.nobrokerhood.epoxy.VisitorProfile (ApprovalCardComposables.kt:224)")
+  val composer = composer.startRestartGroup(1737472583)
+  if (isTraceInProgress()) {
+    traceEventStart(1737472583, changed, -1, "com.app.nobrokerhood.epoxy.VisitorProfile (ApprovalCardComposables.kt:224)")
   }
   val leftIcon: ContentMedia? = model.firstItem?.contentData?.contentLeftIcon
   val leftIconLabel: TitleData? = model.firstItem?.contentData?.leftIconLabel
   val leftIconStatus: IconStatus? = model.firstItem?.contentData?.leftIconStatus
   // Full URLs are used as they are; other values name an icon under the configured base URL.
-  val value: String = if (leftIcon?.value != null && AppConfig.getInstance().getIconBaseUrl() != null) {
+  val value: String = if (leftIcon?.value != null && DoorUtilities.getInstance().getIconBaseUrl() != null) {
     // Only values beginning with "https" count as full URLs; "http" values are treated as icon
     // names. For example "guest" becomes "<base>guest.png".
     if (leftIcon.value!!.startsWith("https")) {
       leftIcon.value!!
     } else {
-      "${AppConfig.getInstance().getIconBaseUrl()}${leftIcon.value!!.lowercase(Locale.ROOT)}.png"
+      "${DoorUtilities.getInstance().getIconBaseUrl()}${leftIcon.value!!.lowercase(Locale.ROOT)}.png"
     }
   } else {
     ""
   }
-  val outerModifier: Modifier = androidx.compose.foundation.b_2.d(Modifier, B0_2.b.h(), null, 2, null)
-  val alignment: androidx.compose.ui.Alignment.Companion = g0.c_2.a
-  val card: K_2 = d_2.h(alignment.o(), false)
+  val outerModifier: Modifier = Modifier.background(Color.Transparent)
+  val alignment: androidx.compose.ui.Alignment.Companion = Alignment
+  val card: MeasurePolicy = d_2.h(alignment.TopStart, false)
   val outerHash: Int = U.k_2.a(composer, 0)
-  val outerLocals: z_2 = composer.q()
+  val outerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
   val outerMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, outerModifier)
   val node: F0.g_2.a_2 = F0.g_2.j
   val outerFactory: Function0<F0.g_2> = node.a()
-  if (composer.l() !is U.g_2) {
+  if (composer.applier !is Applier<*>) {
     U.k_2.c()
   }
-  composer.H()
-  if (composer.g()) {
-    composer.K(outerFactory)
+  composer.startReusableNode()
+  if (composer.inserting) {
+    composer.createNode(outerFactory)
   } else {
-    composer.r()
+    composer.useNode()
   }
-  val outerUpdater: n_2 = M1_2.a(composer)
+  val outerUpdater: Composer = M1_2.a(composer)
   M1_2.c(outerUpdater, card, node.e())
   M1_2.c(outerUpdater, outerLocals, node.g())
   val outerSetHash = node.b()
-  if (outerUpdater.g() || outerUpdater.B() != outerHash) {
-    outerUpdater.s(outerHash)
-    outerUpdater.o(outerHash, outerSetHash)
+  if (outerUpdater.inserting || outerUpdater.rememberedValue() != outerHash) {
+    outerUpdater.updateRememberedValue(outerHash)
+    outerUpdater.apply(outerHash, outerSetHash)
   }
   M1_2.c(outerUpdater, outerMaterialized, node.f())
-  val boxScope: y.e_2 = androidx.compose.foundation.layout.f_2.a
-  val child: Modifier = androidx.compose.foundation.layout.q_2.r(androidx.compose.foundation.b_2.d(boxScope.b(Modifier, alignment.e()), B0_2.b.h(), null, 2, null), Z0.i_2.o(42f))
-  val card_2: K_2 = d_2.h(alignment.o(), false)
+  val boxScope: BoxScope = androidx.compose.foundation.layout.f_2.a
+  val child: Modifier = boxScope.b(Modifier, alignment.Center).background(Color.Transparent).size(42.dp)
+  val card_2: MeasurePolicy = d_2.h(alignment.TopStart, false)
   val childHash: Int = U.k_2.a(composer, 0)
-  val childLocals: z_2 = composer.q()
+  val childLocals: CompositionLocalMap = composer.currentCompositionLocalMap
   val childMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, child)
   val childFactory: Function0<F0.g_2> = node.a()
-  if (composer.l() !is U.g_2) {
+  if (composer.applier !is Applier<*>) {
     U.k_2.c()
   }
-  composer.H()
-  if (composer.g()) {
-    composer.K(childFactory)
+  composer.startReusableNode()
+  if (composer.inserting) {
+    composer.createNode(childFactory)
   } else {
-    composer.r()
+    composer.useNode()
   }
-  val childUpdater: n_2 = M1_2.a(composer)
+  val childUpdater: Composer = M1_2.a(composer)
   M1_2.c(childUpdater, card_2, node.e())
   M1_2.c(childUpdater, childLocals, node.g())
   val childSetHash = node.b()
-  if (childUpdater.g() || childUpdater.B() != childHash) {
-    childUpdater.s(childHash)
-    childUpdater.o(childHash, childSetHash)
+  if (childUpdater.inserting || childUpdater.rememberedValue() != childHash) {
+    childUpdater.updateRememberedValue(childHash)
+    childUpdater.apply(childHash, childSetHash)
   }
   M1_2.c(childUpdater, childMaterialized, node.f())
-  val iconAlignment: g0.c_2 = alignment.e()
-  val paddedModifier: Modifier = androidx.compose.foundation.b_2.c(androidx.compose.foundation.layout.n_2.i(Modifier, Z0.i_2.o(3f)), B0_2.b.h(), E.g_2.f())
-  val borderedModifier: Modifier = boxScope.b(t.e_2.e(paddedModifier, h_2.a(Z0.i_2.o(1f), parseColorOrDefault(leftIcon?.borderColor, 1)), E.g_2.f()), alignment.b())
-  val card_3: K_2 = d_2.h(iconAlignment, false)
+  val iconAlignment: Alignment = alignment.Center
+  val paddedModifier: Modifier = Modifier.padding(3.dp).background(Color.Transparent, CircleShape)
+  val borderedModifier: Modifier = boxScope.b(paddedModifier.border(h_2.a(Z0.i_2.o(1f), parseColorOrDefault(leftIcon?.borderColor, 1)), CircleShape), alignment.BottomCenter)
+  val card_3: MeasurePolicy = d_2.h(iconAlignment, false)
   val iconHash: Int = U.k_2.a(composer, 0)
-  val iconLocals: z_2 = composer.q()
+  val iconLocals: CompositionLocalMap = composer.currentCompositionLocalMap
   val iconMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, borderedModifier)
   val iconFactory: Function0<F0.g_2> = node.a()
-  if (composer.l() !is U.g_2) {
+  if (composer.applier !is Applier<*>) {
     U.k_2.c()
   }
-  composer.H()
-  if (composer.g()) {
-    composer.K(iconFactory)
+  composer.startReusableNode()
+  if (composer.inserting) {
+    composer.createNode(iconFactory)
   } else {
-    composer.r()
+    composer.useNode()
   }
-  val iconUpdater: n_2 = M1_2.a(composer)
+  val iconUpdater: Composer = M1_2.a(composer)
   M1_2.c(iconUpdater, card_3, node.e())
   M1_2.c(iconUpdater, iconLocals, node.g())
   val iconSetHash = node.b()
-  if (iconUpdater.g() || iconUpdater.B() != iconHash) {
-    iconUpdater.s(iconHash)
-    iconUpdater.o(iconHash, iconSetHash)
+  if (iconUpdater.inserting || iconUpdater.rememberedValue() != iconHash) {
+    iconUpdater.updateRememberedValue(iconHash)
+    iconUpdater.apply(iconHash, iconSetHash)
   }
   M1_2.c(iconUpdater, iconMaterialized, node.f())
-  val contentScale = j_2.a.b()
-  val clippedModifier: Modifier = k0.g_2.a(Modifier, E.g_2.f())
-  val imageModifier: Modifier = t.e_2.f(clippedModifier, Z0.i_2.o(2f), B0_2.b.j(), E.g_2.f())
-  val placeholder: s0.d_2 = I0.e_2.c(2131232269, composer, 6)
-  val fallback: s0.d_2 = I0.e_2.c(2131232269, composer, 6)
+  val contentScale = ContentScale.Fit
+  val clippedModifier: Modifier = Modifier.clip(CircleShape)
+  val imageModifier: Modifier = clippedModifier.border(2.dp, Color.White, CircleShape)
+  val placeholder: Painter = I0.e_2.c(R.drawable.ic_photo_placeholder, composer, 6)
+  val fallback: Painter = I0.e_2.c(R.drawable.ic_photo_placeholder, composer, 6)
   // The same drawable serves as placeholder, error and fallback image.
-  R3.k_2.b(value, null, imageModifier, placeholder, I0.e_2.c(2131232269, composer, 6), fallback, null, null, null, null, contentScale, 0.0f, null, 0, composer, 299056, 6, 15296)
-  composer.u()
+  R3.k_2.b(value, null, imageModifier, placeholder, I0.e_2.c(R.drawable.ic_photo_placeholder, composer, 6), fallback, null, null, null, null, contentScale, 0.0f, null, 0, composer, 299056, 6, 15296)
+  composer.endNode()
   val statusValue: String = leftIconStatus?.value ?: ""
   // Bit 4 of the last argument leaves iconStyle at its default of 0.
-  AnimatedPreloader(androidx.compose.foundation.b_2.d(androidx.compose.foundation.layout.q_2.r(boxScope.b(Modifier, alignment.n()), Z0.i_2.o(16f)), B0_2.b.h(), null, 2, null), statusValue, 0, composer, 0, 4)
-  composer.u()
-  composer.A(1387008336)
+  AnimatedPreloader(boxScope.b(Modifier, alignment.TopEnd).size(16.dp).background(Color.Transparent), statusValue, 0, composer, 0, 4)
+  composer.endNode()
+  composer.startReplaceGroup(1387008336)
   if (leftIconLabel?.value != null) {
     val value_2: String? = leftIconLabel.value
     // A missing, empty or non-numeric fontSize falls back to 7.
     val res: Long = dpToSp(Z0.i_2.o(leftIconLabel.fontSize?.toFloatOrNull() ?: 7f), composer, 0)
     val colorResource_2: Long = parseColorOrDefault(leftIconLabel.textColor, 2)
-    val wrappedModifier: Modifier = androidx.compose.foundation.layout.q_2.D(Modifier, null, false, 3, null)
-    val offsetModifier: Modifier = androidx.compose.foundation.layout.k_2.c(wrappedModifier, 0.0f, Z0.i_2.o(4f), 1, null)
-    composer.A(37410908)
+    val wrappedModifier: Modifier = Modifier.wrapContentWidth()
+    val offsetModifier: Modifier = wrappedModifier.offset(y = 4.dp)
+    composer.startReplaceGroup(37410908)
     val backgroundColor: CharSequence? = leftIconLabel.backgroundColor
     // An explicit background wins; otherwise the color comes from the visitor type. An invalid
     // explicit color also takes the visitor type color.
     val parsedBackground: Int? = if (backgroundColor != null && backgroundColor.length != 0) {
-      try { Color.parseColor(leftIconLabel.backgroundColor) } catch (_: IllegalArgumentException) { null }
+      try { android.graphics.Color.parseColor(leftIconLabel.backgroundColor) } catch (_: IllegalArgumentException) { null }
     } else {
       null
     }
@@ -628,38 +624,39 @@ public fun VisitorProfile(
     } else {
       I0.b_2.a(iconResForVisitorType(leftIconLabel.value), composer, 0)
     }
-    composer.T()
-    U0_2.b(value_2, androidx.compose.foundation.layout.n_2.j(boxScope.b(t.e_2.f(androidx.compose.foundation.b_2.c(offsetModifier, labelBackground, E.g_2.c(Z0.i_2.o(4f))), Z0.i_2.o(1f), B0_2.b.j(), E.g_2.c(Z0.i_2.o(4f))), alignment.b()), Z0.i_2.o(4f), Z0.i_2.o(2f)), colorResource_2, res, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122864)
+    composer.endReplaceGroup()
+    U0_2.b(value_2, boxScope.b(androidx.compose.foundation.b_2.c(offsetModifier, labelBackground, RoundedCornerShape(4.dp)).border(1.dp, Color.White, RoundedCornerShape(4.dp)), alignment.BottomCenter).padding(horizontal = 4.dp, vertical = 2.dp), colorResource_2, res, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122864)
   }
-  composer.T()
-  composer.u()
-  if (U.q_2.J()) {
-    U.q_2.R()
+  composer.endReplaceGroup()
+  composer.endNode()
+  if (isTraceInProgress()) {
+    traceEventEnd()
   }
-  val scope: e1_2? = composer.m()
+  val scope: ScopeUpdateScope? = composer.endRestartGroup()
   if (scope != null) {
-    scope.a { composer: n_2, _: Int ->
+    scope.updateScope { composer: Composer, _: Int ->
       VisitorProfile(modifier, model, composer, S0_2.a(changed or 0x1))
     }
   }
 }
 
-public fun readAnimatedFloat(state: s4.f_2): Float {
+public fun readAnimatedFloat(state: LottieAnimationState): Float {
   return unboxFloatState(state)
 }
 
-public fun dpToSp(dp: Float, composer: n_2, changed: Int): Long {
-  composer.A(-1073470555)
-  if (U.q_2.J()) {
-    U.q_2.S(-1073470555, changed, -1, "com.app.nobrokerhood.epoxy.dpToSp (ApprovalCardComposables.kt:55)")
+@OptIn(InternalComposeApi::class)
+public fun dpToSp(dp: Float, composer: Composer, changed: Int): Long {
+  composer.startReplaceGroup(-1073470555)
+  if (isTraceInProgress()) {
+    traceEventStart(-1073470555, changed, -1, "com.app.nobrokerhood.epoxy.dpToSp (ApprovalCardComposables.kt:55)")
   }
   // Converts with the current composition's density, so the result follows the screen density and
   // font scale.
-  val value: Long = composer.k(androidx.compose.ui.platform.n0_2.d()).R(dp)
-  if (U.q_2.J()) {
-    U.q_2.R()
+  val value: Long = composer.consume(LocalDensity).R(dp)
+  if (isTraceInProgress()) {
+    traceEventEnd()
   }
-  composer.T()
+  composer.endReplaceGroup()
   return value
 }
 
@@ -671,22 +668,22 @@ public fun parseColorOrDefault(
   // A null string takes the same per-slot default as an unparsable one.
   if (colorString == null) {
     return when (whichColor) {
-      1 -> B0_2.b.j()
-      2 -> B0_2.b.a()
-      3 -> B0_2.b.c()
-      else -> B0_2.b.h()
+      1 -> Color.b.j()
+      2 -> Color.b.a()
+      3 -> Color.b.c()
+      else -> Color.b.h()
     }
   }
   return try {
     // Color.parseColor throws IllegalArgumentException for unknown formats, which is caught so bad
     // server colors never crash the card.
-    D0_2.b(Color.parseColor(colorString))
+    D0_2.b(android.graphics.Color.parseColor(colorString))
   } catch (_: Exception) {
     when (whichColor) {
-      1 -> B0_2.b.j()
-      2 -> B0_2.b.a()
-      3 -> B0_2.b.c()
-      else -> B0_2.b.h()
+      1 -> Color.b.j()
+      2 -> Color.b.a()
+      3 -> Color.b.c()
+      else -> Color.b.h()
     }
   }
 }

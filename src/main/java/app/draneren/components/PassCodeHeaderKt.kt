@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.k_2
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -42,6 +42,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
@@ -59,18 +61,17 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import util.AppLogger as ErrorLogger
-import app.draneren.model.DraneRenStatus as VisitPassStatus
+import util.AppLogger
+import app.draneren.model.DraneRenStatus
 import app.ui.theme.ColorPalette
 import app.ui.theme.appFontFamily
-import app.profile.ui.hoodComposeImage as AppImage
-import app.profile.ui.hoodComposeText as AppText
+import app.profile.ui.hoodComposeImage
+import app.profile.ui.hoodComposeText
 import app.profile.ui.DashedDivider
-import androidx.compose.ui.layout.P
 
 @Composable
 fun headerApprovedDenyStatus(
-    selectedTab: VisitPassStatus,
+    selectedTab: DraneRenStatus,
     status: String?,
     createdAt: Long?,
     expectedOutTime: Long?
@@ -82,7 +83,7 @@ fun headerApprovedDenyStatus(
         // Only approved and pre-approved passes ask formatDateRange to append the end time.
         when (status) {
             "PENDING_APPROVAL" -> ApprovalStatusInfo(
-                draneRenStatus = if (selectedTab == VisitPassStatus.RECEIVED) "Requested for" else "Visiting",
+                draneRenStatus = if (selectedTab == DraneRenStatus.RECEIVED) "Requested for" else "Visiting",
                 value = formatDateRange(createdAt, expectedOutTime, false),
                 bgColor = ColorPalette.pendingColor(),
                 textColor = ColorPalette.secondaryColor()
@@ -123,7 +124,7 @@ fun headerApprovedDenyStatus(
                 textColor = ColorPalette.secondaryColor()
             )
 
-            else -> ApprovalStatusInfo("", "", n0.B0_2.b.h(), ColorPalette.secondaryColor())
+            else -> ApprovalStatusInfo("", "", Color.Transparent, ColorPalette.secondaryColor())
         }
     }
     // The status chip is only shown when both the label and the date text are present
@@ -132,13 +133,13 @@ fun headerApprovedDenyStatus(
             shape = RoundedCornerShape(4.dp),
             color = approvalStatusInfo.bgColor
         ) {
-            AppText(
+            hoodComposeText(
                 modifier = Modifier.padding(horizontal = 7.dp, vertical = 2.dp),
                 text = "${approvalStatusInfo.draneRenStatus} ${approvalStatusInfo.value}",
                 style = TextStyle(
                     color = approvalStatusInfo.textColor,
                     fontSize = 11.sp,
-                    fontWeight = R0.B_2.b.g(),
+                    fontWeight = FontWeight.Normal,
                     fontFamily = appFontFamily(),
                 )
             )
@@ -157,19 +158,19 @@ fun creationTimeWithDivider(
         horizontalArrangement = Arrangement.spacedBy(4.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        AppText(
+        hoodComposeText(
             modifier = Modifier,
             text = formattedTime, style = TextStyle(
                 color = ColorPalette.headerTextColor(),
                 fontSize = 10.sp,
-                fontWeight = R0.B_2.b.h(),
+                fontWeight = FontWeight.SemiBold,
                 fontFamily = appFontFamily(),
             ),
-            textAlign = Y0.j_2.b.f()
+            textAlign = TextAlign.Start
         )
         DashedDivider(
             modifier = Modifier.weight(1f),
-            color = n0.B0_2.b.e(),
+            color = Color.LightGray,
             thickness = 2f,
             intervals = floatArrayOf(8f, 8f)
         )
@@ -182,7 +183,7 @@ fun profileSection(
     phone: String?,
     imageUrl: String?,
     approvalStatus: String?,
-    selectedTab: VisitPassStatus,
+    selectedTab: DraneRenStatus,
     createdAt: Long?,
     expectedOutTime: Long?,
     modifier: Modifier
@@ -197,13 +198,13 @@ fun profileSection(
         Column {
             // A null name renders as empty text instead of "null".
             val displayName = remember(name) { name.orEmpty() }
-            AppText(
+            hoodComposeText(
                 modifier = Modifier,
                 text = displayName,
                 style = TextStyle(
                     color = ColorPalette.textColor(),
                     fontSize = 16.sp,
-                    fontWeight = R0.B_2.b.b(),
+                    fontWeight = FontWeight.Bold,
                     fontFamily = appFontFamily(),
                 )
             )
@@ -263,7 +264,7 @@ fun profilePictureAndDialler(
         ) {
             // A null or empty URL falls back to the initial avatar instead of loading an image.
             if (!imageUrl.isNullOrEmpty()) {
-                AppImage(
+                hoodComposeImage(
                     modifier = Modifier
                         .size(36.dp)
                         .clip(CircleShape),
@@ -280,13 +281,13 @@ fun profilePictureAndDialler(
                         .background(ColorPalette.avatarBackgroundColor(), CircleShape),
                     contentAlignment = Alignment.Center
                 ) {
-                    AppText(
+                    hoodComposeText(
                         modifier = Modifier,
                         text = nameFirst,
                         style = TextStyle(
                             color = ColorPalette.secondaryColor(),
                             fontSize = 15.sp,
-                            fontWeight = R0.B_2.b.i(),
+                            fontWeight = FontWeight.Thin,
                             fontFamily = appFontFamily(),
                         )
                     )
@@ -297,13 +298,10 @@ fun profilePictureAndDialler(
         // The dial button is 24 dp, aligned to the bottom end and drawn above the avatar with
         // zIndex 10, so it overlaps the picture.
         diallerView(
-            modifier = k_2.b(
-                Modifier
-                    .size(24.dp)
-                    .align(Alignment.BottomEnd),
-                11.dp,
-                6.dp
-            ),
+            modifier = Modifier
+                .size(24.dp)
+                .align(Alignment.BottomEnd)
+                .offset(11.dp, 6.dp),
             phone = phone
         )
     }
@@ -377,7 +375,7 @@ fun qrCodeImage(
     ThemeCardView(
         modifier = modifier
             .onGloballyPositioned { layoutCoordinates ->
-                offset = layoutCoordinates.P(Offset.Zero)
+                offset = layoutCoordinates.localToWindow(Offset.Zero)
                 size = layoutCoordinates.size
             }
             .padding(start = 4.dp)
@@ -396,7 +394,7 @@ fun qrCodeImage(
     ) {
         if (showFullScreen) {
             // Not-visited passes only show a blurred placeholder instead of the real code
-            AppImage(
+            hoodComposeImage(
                 modifier = Modifier
                     .padding(6.dp)
                     .size(42.dp, 48.dp),
@@ -409,17 +407,17 @@ fun qrCodeImage(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                AppText(
+                hoodComposeText(
                     text = passCode,
                     style = TextStyle(
                         color = ColorPalette.textColor(),
                         fontSize = 13.sp,
-                        fontWeight = R0.B_2.b.b(),
+                        fontWeight = FontWeight.Bold,
                     )
                 )
                 Spacer(modifier = Modifier.height(7.dp))
                 qrCodeDrawable?.let {
-                    AppImage(
+                    hoodComposeImage(
                         modifier = Modifier.size(30.dp, 32.dp),
                         image = it,
                         imageContentDescription = "QR Code",
@@ -434,7 +432,7 @@ fun qrCodeImage(
 @Composable
 fun passCodeHeader(
     modifier: Modifier = Modifier,
-    selectedTab: VisitPassStatus,
+    selectedTab: DraneRenStatus,
     headerInfo: PassHeaderInfo,
     timeInfo: PassTimeInfo,
     locationInfo: PassLocationInfo,
@@ -480,7 +478,7 @@ fun passCodeHeader(
                 selectedTab = selectedTab,
                 createdAt = timeInfo.expectedInTime,
                 expectedOutTime = timeInfo.expectedOutTime,
-                modifier = k_2.b(Modifier, 0.dp, 0.dp),
+                modifier = Modifier.offset(0.dp, 0.dp),
             )
 
             Spacer(modifier = Modifier.height(14.dp))
@@ -542,7 +540,7 @@ fun formatCreatedAt(createdAt: Long?): String {
             }
         }
     } catch (e: Exception) {
-        ErrorLogger.logException(e)
+        AppLogger.logException(e)
         ""
     }
 }

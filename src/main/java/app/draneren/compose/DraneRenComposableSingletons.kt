@@ -7,43 +7,44 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.runtime.Applier
 import U.k_2 as ComposablesKt
 import androidx.compose.runtime.Composer
-import U.q_2 as ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import U.M1_2 as Updater
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import Z0.y_2 as TextUnitKt
-import androidx.compose.foundation.layout.q_2 as SizeKt
-import androidx.compose.foundation.layout.n_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.ui.c_2 as ComposedModifierKt
 import androidx.compose.ui.Modifier
-import c0.c_2 as ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import kotlin.jvm.functions.Function2
 import theme.AppTheme
 import app.ui.theme.ColorPalette
+import com.app.nobrokerhood.R
 import app.profile.ui.hoodComposeImage
 import app.profile.ui.hoodComposeText
 import androidx.compose.foundation.layout.Arrangement
 import y.Y_2
 import y.c0_2
 import y.d0_2
-import Z0.o
 import M0.TextStyle
-import g0.i
-import y.b
-import R0.i
 
 /**
  * Holds composable lambdas created once and reused, so recomposition does not allocate them again.
  */
 object DraneRenComposableSingletons {
 	@JvmField
-	var lambda1: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(
+	var lambda1: Function2<Composer, Int, Unit> = composableLambdaInstance(
 		88663864,
 		false,
 		{ composer: Composer, i: Int ->
 			if ((i and 11) != 2 || !composer.skipping) {
-				if (ComposerKt.isTraceInProgress()) {
-					ComposerKt.traceEventStart(
+				if (isTraceInProgress()) {
+					traceEventStart(
 						88663864,
 						i,
 						-1,
@@ -53,7 +54,7 @@ object DraneRenComposableSingletons {
 				// Draws a single string resource in the theme's body style.
 				hoodComposeText(
 					Modifier.Companion,
-					StringResources_androidKt.stringResource(2132018095, composer, 6),
+					StringResources_androidKt.stringResource(R.string.visit_pass_note, composer, 6),
 					AppTheme.typography.body,
 					0,
 					0,
@@ -63,8 +64,8 @@ object DraneRenComposableSingletons {
 					6,
 					120
 				)
-				if (ComposerKt.isTraceInProgress()) {
-					ComposerKt.traceEventEnd()
+				if (isTraceInProgress()) {
+					traceEventEnd()
 				}
 			} else {
 				composer.skipToGroupEnd()
@@ -73,13 +74,13 @@ object DraneRenComposableSingletons {
 	) as Function2<Composer, Int, Unit>
 
 	@JvmField
-	var lambda2: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(
+	var lambda2: Function2<Composer, Int, Unit> = composableLambdaInstance(
 		397374820,
 		false,
 		{ composer: Composer, i: Int ->
 			if ((i and 11) != 2 || !composer.skipping) {
-				if (ComposerKt.isTraceInProgress()) {
-					ComposerKt.traceEventStart(
+				if (isTraceInProgress()) {
+					traceEventStart(
 						397374820,
 						i,
 						-1,
@@ -89,27 +90,10 @@ object DraneRenComposableSingletons {
 				// Lays out a full-width row with 14dp vertical padding: an icon, an 8dp gap, then
 				// 16sp primary-colour text.
 				val companion = Modifier.Companion
-				val containerModifier = n_2.k(
-					SizeKt.z(
-						SizeKt.h(
-							companion,
-							0.0f,
-							1,
-							null
-						),
-						null,
-						false,
-						3,
-						null
-					),
-					0.0f,
-					Dp.o(14f),
-					1,
-					null
-				)
+				val containerModifier = companion.fillMaxWidth().wrapContentHeight().padding(vertical = 14.dp)
 				val measurePolicy = Y_2.b(
-					Arrangement.b(),
-					Alignment.Companion.i(),
+					Arrangement.Center,
+					Alignment.CenterVertically,
 					composer,
 					54
 				)
@@ -162,7 +146,7 @@ object DraneRenComposableSingletons {
 					null,
 					null,
 					null,
-					2131232363,
+					R.drawable.ic_visit_pass_section,
 					null,
 					"",
 					false,
@@ -173,12 +157,12 @@ object DraneRenComposableSingletons {
 					943
 				)
 				d0_2.a(
-					SizeKt.v(companion, Dp.o(8f)),
+					companion.width(8.dp),
 					composer,
 					6
 				)
-				val string = StringResources_androidKt.stringResource(2132018473, composer, 6)
-				val fontWeight = FontWeight.Companion.i()
+				val string = StringResources_androidKt.stringResource(R.string.visit_pass_section_title, composer, 6)
+				val fontWeight = FontWeight.Thin
 				val primaryText = ColorPalette.primaryText()
 				val fontSize = TextUnitKt.getSp(16)
 				hoodComposeText(
@@ -223,8 +207,8 @@ object DraneRenComposableSingletons {
 				// Closes the node opened by startReusableNode. Every path that starts a node must
 				// reach this.
 				composer.endNode()
-				if (ComposerKt.isTraceInProgress()) {
-					ComposerKt.traceEventEnd()
+				if (isTraceInProgress()) {
+					traceEventEnd()
 				}
 			} else {
 				composer.skipToGroupEnd()
@@ -233,13 +217,13 @@ object DraneRenComposableSingletons {
 	) as Function2<Composer, Int, Unit>
 
 	@JvmField
-	var lambda3: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(
+	var lambda3: Function2<Composer, Int, Unit> = composableLambdaInstance(
 		-296179323,
 		false,
 		{ composer: Composer, i: Int ->
 			if ((i and 11) != 2 || !composer.skipping) {
-				if (ComposerKt.isTraceInProgress()) {
-					ComposerKt.traceEventStart(
+				if (isTraceInProgress()) {
+					traceEventStart(
 						-296179323,
 						i,
 						-1,
@@ -249,27 +233,10 @@ object DraneRenComposableSingletons {
 				// Same row layout as lambda2 but without the icon, so the gap comes first and then
 				// the text.
 				val companion = Modifier.Companion
-				val containerModifier = n_2.k(
-					SizeKt.z(
-						SizeKt.h(
-							companion,
-							0.0f,
-							1,
-							null
-						),
-						null,
-						false,
-						3,
-						null
-					),
-					0.0f,
-					Dp.o(14f),
-					1,
-					null
-				)
+				val containerModifier = companion.fillMaxWidth().wrapContentHeight().padding(vertical = 14.dp)
 				val measurePolicy = Y_2.b(
-					Arrangement.b(),
-					Alignment.Companion.i(),
+					Arrangement.Center,
+					Alignment.CenterVertically,
 					composer,
 					54
 				)
@@ -313,12 +280,12 @@ object DraneRenComposableSingletons {
 				)
 				val scopeInstance = c0_2.a
 				d0_2.a(
-					SizeKt.v(companion, Dp.o(8f)),
+					companion.width(8.dp),
 					composer,
 					6
 				)
-				val string = StringResources_androidKt.stringResource(2132018104, composer, 6)
-				val fontWeight = FontWeight.Companion.i()
+				val string = StringResources_androidKt.stringResource(R.string.visit_pass_section_subtitle, composer, 6)
+				val fontWeight = FontWeight.Thin
 				val primaryText = ColorPalette.primaryText()
 				val fontSize = TextUnitKt.getSp(16)
 				hoodComposeText(
@@ -361,8 +328,8 @@ object DraneRenComposableSingletons {
 					121
 				)
 				composer.endNode()
-				if (ComposerKt.isTraceInProgress()) {
-					ComposerKt.traceEventEnd()
+				if (isTraceInProgress()) {
+					traceEventEnd()
 				}
 			} else {
 				composer.skipToGroupEnd()
