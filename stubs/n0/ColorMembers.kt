@@ -21,33 +21,17 @@ fun Color.Companion.o(color: Color, alpha: Float, red: Float, green: Float, blue
 
 /**
  * The Color Companion as the decompiled code reaches it (`Color.b`), with the minified getters it calls; the names
- * follow the sorted order of the getters the app keeps (a Black, b DarkGray, c Gray, d Green, e LightGray, f Magenta,
- * g Red, h Transparent, i Unspecified, j White, k Yellow: text defaults to a, dividers to c and e, card fills to j).
+ * follow the sorted order of the getters the app keeps (a Black, c Gray, h Transparent, j White).
  * Colours come as their packed Long values.
  */
 val Color.Companion.b: PackedColors get() = PackedColors
 
 object PackedColors {
     fun a(): Long = Color.Black.packed()
-    fun b(): Long = Color.DarkGray.packed()
     fun c(): Long = Color.Gray.packed()
-    fun d(): Long = Color.Green.packed()
-    fun e(): Long = Color.LightGray.packed()
-    fun f(): Long = Color.Magenta.packed()
-    fun g(): Long = Color.Red.packed()
     fun h(): Long = Color.Transparent.packed()
-    fun i(): Long = Color.Unspecified.packed()
     fun j(): Long = Color.White.packed()
-    fun k(): Long = Color.Yellow.packed()
 
     private fun Color.packed(): Long = value.toLong()
 }
 
-/** The same getters called on the Companion directly in the recovered source (`Color.h()`), giving Colors. */
-fun Color.Companion.a(): Color = Black
-fun Color.Companion.c(): Color = Gray
-fun Color.Companion.h(): Color = Transparent
-fun Color.Companion.j(): Color = White
-
-/** The Brush Companion's gradient from a bare colour list (Brush.k): colours spread evenly from top to bottom. */
-fun androidx.compose.ui.graphics.Brush.Companion.k(colors: List<Color>): androidx.compose.ui.graphics.Brush = verticalGradient(colors)

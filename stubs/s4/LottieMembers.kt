@@ -1,8 +1,7 @@
 // Stands in for the minified com.airbnb.lottie.compose names that the decompiled files call with an explicit composer
-// and default mask: s4.o_2 (RememberLottieCompositionKt: s = rememberLottieComposition), s4.k_2 (LottieCompositionSpec;
-// f_2 = Url, a = box, b = constructor), s4.a_2 (AnimateLottieCompositionAsStateKt: c = animateLottieCompositionAsState),
-// s4.e_2 (LottieAnimationKt: a = LottieAnimation with a progress provider), s4.i_2 (LottieCompositionResult) and
-// s4.f_2 (LottieAnimationState). Hand on to lottie-compose.
+// and default mask: s4.o_2 (RememberLottieCompositionKt: s = rememberLottieComposition), s4.a_2
+// (AnimateLottieCompositionAsStateKt: c = animateLottieCompositionAsState) and s4.e_2 (LottieAnimationKt: a =
+// LottieAnimation with a progress provider). Hand on to lottie-compose.
 package s4
 
 import U.callComposable
@@ -23,18 +22,6 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.airbnb.lottie.AsyncUpdates
 import android.graphics.Typeface
-
-typealias i_2 = LottieCompositionResult
-typealias f_2 = LottieAnimationState
-
-object k_2 {
-    object f_2 {
-        /** Url's constructor: the value class keeps the address as it is. */
-        fun b(url: String): String = url
-        /** Url boxed as a composition spec. */
-        fun a(url: String): LottieCompositionSpec = LottieCompositionSpec.Url(url)
-    }
-}
 
 object o_2 {
     /** rememberLottieComposition(spec, imageAssetsFolder, fontAssetsFolder, fontFileExtension, cacheKey, onRetry) with its mask. */

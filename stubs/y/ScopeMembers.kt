@@ -1,7 +1,6 @@
-// Stands in for the minified androidx.compose.foundation.layout scope names the decompiled files use: y.l_2 ColumnScope,
-// y.b0_2 RowScope, y.e_2 BoxScope; the scopes' members as the code calls them (b = align, on a RowScope by vertical and on
-// a BoxScope by full alignment), and y.a0_2 / y.k_2 (RowScope / ColumnScope weight with its default mask, bit 2:
-// fill = true). Hand on to the real scopes.
+// Stands in for the minified androidx.compose.foundation.layout scope members the decompiled files call (b = align, on a
+// RowScope by vertical and on a BoxScope by full alignment), and y.a0_2 / y.k_2 (RowScope / ColumnScope weight with its
+// default mask, bit 2: fill = true). Hand on to the real scopes.
 package y
 
 import androidx.compose.foundation.layout.BoxScope
@@ -9,10 +8,6 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-
-typealias l_2 = ColumnScope
-typealias b0_2 = RowScope
-typealias e_2 = BoxScope
 
 fun RowScope.b(modifier: Modifier, alignment: Alignment.Vertical): Modifier = with(this) { modifier.align(alignment) }
 fun BoxScope.b(modifier: Modifier, alignment: Alignment): Modifier = with(this) { modifier.align(alignment) }

@@ -1,5 +1,6 @@
 // Stands in for the minified androidx.compose.foundation BackgroundKt (reached as foundation.b_2: c = background(color,
-// shape), d = the same with its default mask, bit 1: shape = RectangleShape); colours come as packed Longs.
+// shape, the colour as its packed Long), d = the same with its default mask, bit 1: shape = RectangleShape, the colour
+// as a Color).
 package androidx.compose.foundation
 
 import M0.colorOf
@@ -10,10 +11,7 @@ import androidx.compose.ui.graphics.Shape
 
 object b_2 {
     fun c(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(colorOf(color), shape)
-    fun d(modifier: Modifier, color: Long, shape: Shape?, mask: Int, marker: Any?): Modifier =
-        c(modifier, color, if (mask and 2 != 0 || shape == null) RectangleShape else shape)
-
-    /** The same, for callers that pass the palette's Color as it is. */
+    /** d: the same with its default mask, the colour given as the palette's Color. */
     fun d(modifier: Modifier, color: Color, shape: Shape?, mask: Int, marker: Any?): Modifier =
         modifier.background(color, if (mask and 2 != 0 || shape == null) RectangleShape else shape)
 }

@@ -6,8 +6,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 
 object n_2 {
-    /** padding(all) */
-    fun i(modifier: Modifier, all: Float): Modifier = modifier.padding(Dp(all))
     /** padding(horizontal, vertical) */
     fun j(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
         modifier.padding(horizontal = Dp(horizontal), vertical = Dp(vertical))

@@ -1,6 +1,6 @@
 // Stands in for the minified androidx.compose.foundation.layout SizeKt (reached as layout.q_2 or SizeKt), with the
 // members the decompiled files call; Dp arguments come as their float values. The minified names follow the sorted
-// order of SizeKt's methods (h fillMaxWidth$default is the 8th name, i height, ... v width, w..D the last eight). Hands on to the real foundation-layout.
+// order of SizeKt's methods (h fillMaxWidth$default is the 8th name, i height, r size, z wrapContentHeight, B wrapContentSize). Hands on to the real foundation-layout.
 package androidx.compose.foundation.layout
 
 import androidx.compose.ui.Alignment
@@ -18,15 +18,10 @@ object q_2 {
     fun i(modifier: Modifier, height: Float): Modifier = modifier.height(Dp(height))
     /** size */
     fun r(modifier: Modifier, size: Float): Modifier = modifier.size(Dp(size))
-    /** width */
-    fun v(modifier: Modifier, width: Float): Modifier = modifier.width(Dp(width))
     /** wrapContentHeight with its default mask (bit 1: align = CenterVertically, bit 2: unbounded = false) */
     fun z(modifier: Modifier, align: Alignment.Vertical?, unbounded: Boolean, mask: Int, marker: Any?): Modifier =
         modifier.wrapContentHeight(if (mask and 1 != 0 || align == null) Alignment.CenterVertically else align, mask and 2 == 0 && unbounded)
     /** wrapContentSize with its default mask (bit 1: align = Center, bit 2: unbounded = false) */
     fun B(modifier: Modifier, align: Alignment?, unbounded: Boolean, mask: Int, marker: Any?): Modifier =
         modifier.wrapContentSize(if (mask and 1 != 0 || align == null) Alignment.Center else align, mask and 2 == 0 && unbounded)
-    /** wrapContentWidth with its default mask (bit 1: align = CenterHorizontally, bit 2: unbounded = false) */
-    fun D(modifier: Modifier, align: Alignment.Horizontal?, unbounded: Boolean, mask: Int, marker: Any?): Modifier =
-        modifier.wrapContentWidth(if (mask and 1 != 0 || align == null) Alignment.CenterHorizontally else align, mask and 2 == 0 && unbounded)
 }

@@ -5,6 +5,3 @@ package androidx.compose.ui.layout
 import androidx.compose.ui.geometry.Offset
 
 fun LayoutCoordinates.P(relativeToLocal: Offset): Offset = localToWindow(relativeToLocal)
-
-/** k0 = localToRoot: a local offset in the root's coordinates. */
-fun LayoutCoordinates.k0(relativeToLocal: Offset): Offset = localToRoot(relativeToLocal)

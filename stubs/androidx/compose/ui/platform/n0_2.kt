@@ -1,14 +1,9 @@
-// Stands in for the minified androidx.compose.ui.platform CompositionLocalsKt (n0_2: d = LocalDensity) and the Density
-// member the decompiled files call on it (R = Dp.toSp, giving the packed TextUnit); hands on to the real ones.
+// Stands in for the minified Density member the decompiled files call on LocalDensity's value (R = Dp.toSp, giving the
+// packed TextUnit); hands on to the real one.
 package androidx.compose.ui.platform
 
-import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
-
-object n0_2 {
-    fun d(): ProvidableCompositionLocal<Density> = LocalDensity
-}
 
 fun Density.R(dp: Float): Long {
     val sp = Dp(dp).toSp()
