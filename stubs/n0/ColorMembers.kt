@@ -1,4 +1,4 @@
-// Stands in for the minified static Color.copy with its default mask (B0_2.o / Color.o in the decompiled files: the
+// Stands in for the minified static Color.copy with its default mask (Color.o in the decompiled files: the
 // colour comes and goes as its packed Long value, a set mask bit keeps that channel). Hands on to the real Color.copy.
 package n0
 
