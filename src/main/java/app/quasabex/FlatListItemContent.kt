@@ -82,7 +82,7 @@ class FlatListItemContent(
             composer.startReplaceGroup(1896245518)
             val modifier = Modifier
             val columnModifier = modifier.fillMaxWidth()
-            val horizontalAlignment: androidx.compose.ui.Alignment.Horizontal = Alignment.CenterHorizontally
+            val horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally
             val measurePolicy: MeasurePolicy = i_2.a(Arrangement.Top, horizontalAlignment, composer, 48)
             val keyHash = k_2.a(composer, 0)
             val localMap: CompositionLocalMap = composer.currentCompositionLocalMap

@@ -212,9 +212,9 @@ public fun ApprovalCard(
             traceEventStart(1925891049, dirty, -1, "com.app.nobrokerhood.epoxy.ApprovalCardComposable.<anonymous> (ApprovalCardComposables.kt:84)")
           }
           val arrangement: Arrangement = Arrangement
-          val headerArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.SpaceBetween
+          val headerArrangement: Arrangement.HorizontalOrVertical = arrangement.SpaceBetween
           val headerModifier: Modifier = Modifier.padding(horizontal = 8.dp, vertical = 6.dp).fillMaxWidth()
-          val alignment: androidx.compose.ui.Alignment.Companion = Alignment
+          val alignment: Alignment.Companion = Alignment
           val headerPolicy: MeasurePolicy = Y_2.b(headerArrangement, alignment.Top, composer, 6)
           val headerHash: Int = U.k_2.a(composer, 0)
           val headerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
@@ -260,7 +260,7 @@ public fun ApprovalCard(
           val dividerModifier: Modifier = Modifier.padding(horizontal = 4.dp).fillMaxWidth()
           // A dash pattern of 4 on and 4 off gives the dashed line under the header.
           DashedDivider(dividerModifier.height(0.dp), 1.0f, dividerColor, 0.0f, floatArrayOf(4.0f, 4.0f), composer, 32822, 8)
-          val bodyArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.SpaceBetween
+          val bodyArrangement: Arrangement.HorizontalOrVertical = arrangement.SpaceBetween
           val bodyModifier: Modifier = Modifier.background(Color.Transparent).padding(horizontal = 8.dp, vertical = 8.dp).fillMaxWidth()
           val bodyPolicy: MeasurePolicy = Y_2.b(bodyArrangement, alignment.Top, composer, 6)
           val bodyHash: Int = U.k_2.a(composer, 0)
@@ -290,7 +290,7 @@ public fun ApprovalCard(
           VisitorProfile(a0_2.a(rowScope, Modifier, 0.3f, false, 2, null), model, composer, 64)
           y.d0_2.a(Modifier.width(8.dp), composer, 6)
           val detailsModifier: Modifier = rowScope.b(a0_2.a(rowScope, Modifier, 0.5f, false, 2, null), alignment.CenterVertically)
-          val detailsAlignment: androidx.compose.ui.Alignment.Horizontal = alignment.Start
+          val detailsAlignment: Alignment.Horizontal = alignment.Start
           val detailsPolicy: MeasurePolicy = y.i_2.a(arrangement.SpaceBetween, detailsAlignment, composer, 54)
           val detailsHash: Int = U.k_2.a(composer, 0)
           val detailsLocals: CompositionLocalMap = composer.currentCompositionLocalMap
@@ -339,8 +339,8 @@ public fun ApprovalCard(
           val footerDividerColor: Long = parseColorOrDefault(contentDivider_2?.dividerColor, 3)
           // A zero-length dash pattern with a 0.5 thickness draws the footer separator.
           DashedDivider(Modifier.padding(start = 8.dp, top = 2.dp, end = 8.dp).fillMaxWidth().height(0.dp), 0.5f, footerDividerColor, 0.0f, floatArrayOf(0.0f, 0.0f), composer, 32816, 8)
-          val footerAlignment: androidx.compose.ui.Alignment.Vertical = alignment.CenterVertically
-          val footerArrangement: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = arrangement.Center
+          val footerAlignment: Alignment.Vertical = alignment.CenterVertically
+          val footerArrangement: Arrangement.HorizontalOrVertical = arrangement.Center
           val footerModifier: Modifier = y.k_2.a(colChild, Modifier, 1.0f, false, 2, null).padding(4.dp).fillMaxWidth()
           composer.startReplaceGroup(1864598839)
           var footerSource: Any? = composer.rememberedValue()
@@ -514,7 +514,7 @@ public fun VisitorProfile(
     ""
   }
   val outerModifier: Modifier = Modifier.background(Color.Transparent)
-  val alignment: androidx.compose.ui.Alignment.Companion = Alignment
+  val alignment: Alignment.Companion = Alignment
   val card: MeasurePolicy = d_2.h(alignment.TopStart, false)
   val outerHash: Int = U.k_2.a(composer, 0)
   val outerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
