@@ -1,13 +1,9 @@
-// Stands in for the minified androidx.compose.ui.unit TextUnitKt (Z0.y_2, also imported as Z0.TextUnitKt:
-// f = Int.sp, giving the packed TextUnit value); hands on to the real function.
+// Stands in for the minified androidx.compose.ui.unit TextUnitKt (Z0.y_2, also imported as Z0.TextUnitKt: Int.sp and
+// Double.sp, giving the packed TextUnit value); hands on to the real function.
 package Z0;
 
 public final class y_2 {
     private y_2() {}
-
-    public static long f(int value) {
-        return androidx.compose.ui.unit.TextUnitKt.getSp(value);
-    }
 
     /** sp of a fractional value (letter spacing such as 0.3.sp). */
     public static long d(double value) {
@@ -15,6 +11,6 @@ public final class y_2 {
     }
 
     public static long getSp(int value) {
-        return f(value);
+        return androidx.compose.ui.unit.TextUnitKt.getSp(value);
     }
 }

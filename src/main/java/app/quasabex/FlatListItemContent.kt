@@ -84,7 +84,7 @@ class FlatListItemContent(
             val columnModifier = modifier.fillMaxWidth()
             val horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally
             val measurePolicy: MeasurePolicy = i_2.a(Arrangement.Top, horizontalAlignment, composer, 48)
-            val keyHash = k_2.a(composer, 0)
+            val keyHash = k_2.getCurrentCompositeKeyHash(composer, 0)
             val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
             val materialized = androidx.compose.ui.c_2.f(composer, columnModifier)
             val nodeCompanion = g_2.j
@@ -92,7 +92,7 @@ class FlatListItemContent(
             // A node can be emitted only by a composer whose applier is of the expected type;
             // the invalid-applier error is raised otherwise.
             if (composer.applier !is Applier<*>) {
-                k_2.c()
+                k_2.invalidApplier()
             }
             composer.startReusableNode()
             // The first composition inserts a new node from the factory, and recomposition reuses
@@ -118,7 +118,7 @@ class FlatListItemContent(
             val textAlign = TextAlign.Center
             hoodComposeText(
                 modifier, "SELECT FLAT",
-                Q_2(ColorPalette.labelColor().copy(alpha = 0.4f), y_2.f(14), FontWeight.Thin, null, null,
+                Q_2(ColorPalette.labelColor().copy(alpha = 0.4f), y_2.getSp(14), FontWeight.Thin, null, null,
                     null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null,
                     16777208, null),
                 textAlign, 0, 0, y_2.d(0.3), composer, 1573302, 48
@@ -171,13 +171,13 @@ class FlatListItemContent(
                 .background(ColorPalette.cardColor().copy(alpha = 0.5f), RoundedCornerShape(16.dp))
                 .padding(horizontal = 10.dp, vertical = 12.dp)
             val measurePolicy: MeasurePolicy = Y_2.b(Arrangement.Center, Alignment.CenterVertically, composer, 54)
-            val keyHash = k_2.a(composer, 0)
+            val keyHash = k_2.getCurrentCompositeKeyHash(composer, 0)
             val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
             val materialized = androidx.compose.ui.c_2.f(composer, rowModifier)
             val nodeCompanion = g_2.j
             val factory = nodeCompanion.a()
             if (composer.applier !is Applier<*>) {
-                k_2.c()
+                k_2.invalidApplier()
             }
             composer.startReusableNode()
             if (composer.inserting) {
@@ -199,7 +199,7 @@ class FlatListItemContent(
             val textAlign = TextAlign.Center
             hoodComposeText(
                 modifier, "Add Flat",
-                Q_2(ColorPalette.accentColor(), y_2.f(14), FontWeight.W100, null, null, null, null, 0L, null, null, null, 0L,
+                Q_2(ColorPalette.accentColor(), y_2.getSp(14), FontWeight.W100, null, null, null, null, 0L, null, null, null, 0L,
                     null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null),
                 textAlign, 0, 0, 0L, composer, 438, 112
             )

@@ -6,7 +6,7 @@ import Q.p_2
 import Q.r_2
 import androidx.compose.ui.text.font.FontWeight
 import U.M1_2
-import U.S0_2
+import U.RecomposeScopeImplKt
 import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalMap
@@ -126,7 +126,7 @@ public fun AnimatedPreloader(
       val scope: ScopeUpdateScope? = composer.endRestartGroup()
       if (scope != null) {
         scope.updateScope { composer: Composer, _: Int ->
-          AnimatedPreloader(selectedModifier, url, selectedIconStyle, composer, S0_2.a(changed or 0x1), changedSecondary)
+          AnimatedPreloader(selectedModifier, url, selectedIconStyle, composer, RecomposeScopeImplKt.updateChangedFlags(changed or 0x1), changedSecondary)
         }
       }
       return
@@ -160,7 +160,7 @@ public fun AnimatedPreloader(
   val scope_2: ScopeUpdateScope? = composer.endRestartGroup()
   if (scope_2 != null) {
     scope_2.updateScope { composer: Composer, _: Int ->
-      AnimatedPreloader(selectedModifier, url, selectedIconStyle, composer, S0_2.a(changed or 0x1), changedSecondary)
+      AnimatedPreloader(selectedModifier, url, selectedIconStyle, composer, RecomposeScopeImplKt.updateChangedFlags(changed or 0x1), changedSecondary)
     }
   }
 }
@@ -216,7 +216,7 @@ public fun ApprovalCard(
           val headerModifier: Modifier = Modifier.padding(horizontal = 8.dp, vertical = 6.dp).fillMaxWidth()
           val alignment: Alignment.Companion = Alignment
           val headerPolicy: MeasurePolicy = Y_2.b(headerArrangement, alignment.Top, composer, 6)
-          val headerHash: Int = U.k_2.a(composer, 0)
+          val headerHash: Int = U.k_2.getCurrentCompositeKeyHash(composer, 0)
           val headerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
           val headerMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, headerModifier)
           val node: F0.g_2.a_2 = F0.g_2.j
@@ -224,7 +224,7 @@ public fun ApprovalCard(
           // Emitting a layout node is only valid under the expected applier type; any other
           // applier is reported as an error before the node is created.
           if (composer.applier !is Applier<*>) {
-            U.k_2.c()
+            U.k_2.invalidApplier()
           }
           composer.startReusableNode()
           // While inserting, a fresh node is created from the factory; otherwise the existing node
@@ -263,12 +263,12 @@ public fun ApprovalCard(
           val bodyArrangement: Arrangement.HorizontalOrVertical = arrangement.SpaceBetween
           val bodyModifier: Modifier = Modifier.background(Color.Transparent).padding(horizontal = 8.dp, vertical = 8.dp).fillMaxWidth()
           val bodyPolicy: MeasurePolicy = Y_2.b(bodyArrangement, alignment.Top, composer, 6)
-          val bodyHash: Int = U.k_2.a(composer, 0)
+          val bodyHash: Int = U.k_2.getCurrentCompositeKeyHash(composer, 0)
           val bodyLocals: CompositionLocalMap = composer.currentCompositionLocalMap
           val bodyMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, bodyModifier)
           val bodyFactory: Function0<F0.g_2> = node.a()
           if (composer.applier !is Applier<*>) {
-            U.k_2.c()
+            U.k_2.invalidApplier()
           }
           composer.startReusableNode()
           if (composer.inserting) {
@@ -292,12 +292,12 @@ public fun ApprovalCard(
           val detailsModifier: Modifier = rowScope.b(a0_2.a(rowScope, Modifier, 0.5f, false, 2, null), alignment.CenterVertically)
           val detailsAlignment: Alignment.Horizontal = alignment.Start
           val detailsPolicy: MeasurePolicy = y.i_2.a(arrangement.SpaceBetween, detailsAlignment, composer, 54)
-          val detailsHash: Int = U.k_2.a(composer, 0)
+          val detailsHash: Int = U.k_2.getCurrentCompositeKeyHash(composer, 0)
           val detailsLocals: CompositionLocalMap = composer.currentCompositionLocalMap
           val detailsMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, detailsModifier)
           val detailsFactory: Function0<F0.g_2> = node.a()
           if (composer.applier !is Applier<*>) {
-            U.k_2.c()
+            U.k_2.invalidApplier()
           }
           composer.startReusableNode()
           if (composer.inserting) {
@@ -352,12 +352,12 @@ public fun ApprovalCard(
           composer.endReplaceGroup()
           val clickableFooter: Modifier = footerModifier.clickable(footerInteraction, null, onClick = FooterTapHandler(contentData, listener))
           val footerPolicy: MeasurePolicy = Y_2.b(footerArrangement, footerAlignment, composer, 54)
-          val footerHash: Int = U.k_2.a(composer, 0)
+          val footerHash: Int = U.k_2.getCurrentCompositeKeyHash(composer, 0)
           val footerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
           val footerMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, clickableFooter)
           val footerFactory: Function0<F0.g_2> = node.a()
           if (composer.applier !is Applier<*>) {
-            U.k_2.c()
+            U.k_2.invalidApplier()
           }
           composer.startReusableNode()
           if (composer.inserting) {
@@ -390,7 +390,7 @@ public fun ApprovalCard(
   val scope: ScopeUpdateScope? = composer.endRestartGroup()
   if (scope != null) {
     scope.updateScope { composer: Composer, _: Int ->
-      ApprovalCard(modifier, model, listener, context, composer, S0_2.a(changed or 0x1))
+      ApprovalCard(modifier, model, listener, context, composer, RecomposeScopeImplKt.updateChangedFlags(changed or 0x1))
     }
   }
 }
@@ -429,13 +429,13 @@ public fun PrefixSuffixText(
   composer.endReplaceGroup()
   val res: Modifier = Modifier.clickable(rememberRipple, null, onClick = rememberedClick)
   val row: MeasurePolicy = Y_2.b(Arrangement.Start, Alignment.Top, composer, 0)
-  val compositeHash: Int = U.k_2.a(composer, 0)
+  val compositeHash: Int = U.k_2.getCurrentCompositeKeyHash(composer, 0)
   val locals: CompositionLocalMap = composer.currentCompositionLocalMap
   val materialized: Modifier = androidx.compose.ui.c_2.f(composer, res)
   val node: F0.g_2.a_2 = F0.g_2.j
   val factory: Function0<F0.g_2> = node.a()
   if (composer.applier !is Applier<*>) {
-    U.k_2.c()
+    U.k_2.invalidApplier()
   }
   composer.startReusableNode()
   if (composer.inserting) {
@@ -483,7 +483,7 @@ public fun PrefixSuffixText(
   val scope: ScopeUpdateScope? = composer.endRestartGroup()
   if (scope != null) {
     scope.updateScope { composer: Composer, _: Int ->
-      PrefixSuffixText(prefix, suffix, data, onClick, composer, S0_2.a(changed or 0x1))
+      PrefixSuffixText(prefix, suffix, data, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed or 0x1))
     }
   }
 }
@@ -516,13 +516,13 @@ public fun VisitorProfile(
   val outerModifier: Modifier = Modifier.background(Color.Transparent)
   val alignment: Alignment.Companion = Alignment
   val card: MeasurePolicy = d_2.h(alignment.TopStart, false)
-  val outerHash: Int = U.k_2.a(composer, 0)
+  val outerHash: Int = U.k_2.getCurrentCompositeKeyHash(composer, 0)
   val outerLocals: CompositionLocalMap = composer.currentCompositionLocalMap
   val outerMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, outerModifier)
   val node: F0.g_2.a_2 = F0.g_2.j
   val outerFactory: Function0<F0.g_2> = node.a()
   if (composer.applier !is Applier<*>) {
-    U.k_2.c()
+    U.k_2.invalidApplier()
   }
   composer.startReusableNode()
   if (composer.inserting) {
@@ -542,12 +542,12 @@ public fun VisitorProfile(
   val boxScope: BoxScope = androidx.compose.foundation.layout.f_2.a
   val child: Modifier = boxScope.b(Modifier, alignment.Center).background(Color.Transparent).size(42.dp)
   val card_2: MeasurePolicy = d_2.h(alignment.TopStart, false)
-  val childHash: Int = U.k_2.a(composer, 0)
+  val childHash: Int = U.k_2.getCurrentCompositeKeyHash(composer, 0)
   val childLocals: CompositionLocalMap = composer.currentCompositionLocalMap
   val childMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, child)
   val childFactory: Function0<F0.g_2> = node.a()
   if (composer.applier !is Applier<*>) {
-    U.k_2.c()
+    U.k_2.invalidApplier()
   }
   composer.startReusableNode()
   if (composer.inserting) {
@@ -568,12 +568,12 @@ public fun VisitorProfile(
   val paddedModifier: Modifier = Modifier.padding(3.dp).background(Color.Transparent, CircleShape)
   val borderedModifier: Modifier = boxScope.b(paddedModifier.border(h_2.a(Z0.i_2.o(1f), parseColorOrDefault(leftIcon?.borderColor, 1)), CircleShape), alignment.BottomCenter)
   val card_3: MeasurePolicy = d_2.h(iconAlignment, false)
-  val iconHash: Int = U.k_2.a(composer, 0)
+  val iconHash: Int = U.k_2.getCurrentCompositeKeyHash(composer, 0)
   val iconLocals: CompositionLocalMap = composer.currentCompositionLocalMap
   val iconMaterialized: Modifier = androidx.compose.ui.c_2.f(composer, borderedModifier)
   val iconFactory: Function0<F0.g_2> = node.a()
   if (composer.applier !is Applier<*>) {
-    U.k_2.c()
+    U.k_2.invalidApplier()
   }
   composer.startReusableNode()
   if (composer.inserting) {
@@ -635,7 +635,7 @@ public fun VisitorProfile(
   val scope: ScopeUpdateScope? = composer.endRestartGroup()
   if (scope != null) {
     scope.updateScope { composer: Composer, _: Int ->
-      VisitorProfile(modifier, model, composer, S0_2.a(changed or 0x1))
+      VisitorProfile(modifier, model, composer, RecomposeScopeImplKt.updateChangedFlags(changed or 0x1))
     }
   }
 }
