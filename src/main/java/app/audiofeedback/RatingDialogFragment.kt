@@ -38,8 +38,8 @@ class RatingDialogFragment : DialogFragment() , View.OnClickListener {
          * earlier would attach no listeners.
          */
         private fun initListeners() {
-            binding?.let { it.containerTwo?.setOnClickListener(this) }
-            binding?.let { it.containerOne?.setOnClickListener(this) }
+            binding?.let { it.imageThree?.setOnClickListener(this) }
+            binding?.let { it.imageOne?.setOnClickListener(this) }
             binding?.let { it.imageFive?.setOnClickListener(this) }
             binding?.let { it.imageFour?.setOnClickListener(this) }
             binding?.let { it.imageTwo?.setOnClickListener(this) }

@@ -11,6 +11,8 @@ import android.widget.RatingBar;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
+import app.audiofeedback.AudioCallReasonFragment;
+import app.audiofeedback.RatingDialogFragment;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.NBReviewFragmentActivity;
@@ -18,6 +20,7 @@ import com.app.nobrokerhood.inappreview.InAppReviewManager;
 import com.app.nobrokerhood.newnobrokerhood.nps.NPSActivity;
 import com.app.nobrokerhood.trainingfeedback.ScannedBarcodeActivity;
 import com.app.nobrokerhood.trainingfeedback.TrainingFeedbackActivity;
+import com.taltefen.activities.FeedbackDialogActivity;
 import deeplink.DeeplinkEvent;
 import java.util.Map;
 import org.junit.Test;
@@ -103,6 +106,24 @@ public class FeedbackTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, nps.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> "NPSRatingFragment".equals(f.getTag())).count());
+    }
+
+    /**
+     * The rating sheet the app opens after an intercom call (FeedbackDialogActivity's RATING intent): one star, or
+     * three, asks what went wrong on the reasons sheet.
+     */
+    @Test
+    public void lowCallRatingAsksForReasons() {
+        Resident.signUp("9400000133", "Meera Iyer");
+        for (int star : new int[] {R.id.imageOne, R.id.imageThree}) {
+            FeedbackDialogActivity rating = Robolectric.buildActivity(FeedbackDialogActivity.class,
+                    FeedbackDialogActivity.Companion.createStateIntent(ApplicationProvider.getApplicationContext(), "RATING")).setup().get();
+            ShadowLooper.idleMainLooper();
+            DialogFragment sheet = (DialogFragment) rating.getSupportFragmentManager().findFragmentByTag(RatingDialogFragment.class.getName());
+            sheet.getDialog().getWindow().getDecorView().findViewById(star).performClick();
+            FeedbackDialogActivity reasons = Resident.next(rating, FeedbackDialogActivity.class);
+            assertTrue(reasons.getSupportFragmentManager().findFragmentByTag(AudioCallReasonFragment.class.getName()) != null);
+        }
     }
 
     /** The review sheet as the app opens it: sent without stars (a low rating), it asks what went wrong, and the review is kept. */
