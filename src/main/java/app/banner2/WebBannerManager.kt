@@ -192,13 +192,13 @@ object WebBannerManager {
             }
         }
         deferred.await()
-        // Overwrites the banner config key with the ticket list, so the next process start parses
-        // tickets as the config.
+        // The tickets go back to the discover carousel's key; the banner config key keeps the
+        // config that the next process start parses.
         if (shouldSave && deferred.isCompleted) {
             //Saving edited carousel List in prefs
             PrefsManager.getInstance().putString(
                 DoorAppController.Companion.getInstance(),
-                "web_banner_config_v1", JsonHelper.toJson(nativeBannerItemList)
+                "discover_data", JsonHelper.toJson(nativeBannerItemList)
             )
         }
     }
