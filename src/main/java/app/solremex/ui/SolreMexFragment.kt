@@ -121,14 +121,14 @@ class SolreMexFragment : HiltFragment() {
                     viewModel.dailyHelpsState.collect { result ->
                         when(result) {
                             is ApiResult.Loading -> {
-                                getBinding().errorLayout.visibility = View.VISIBLE
-                                getBinding().recyclerView.visibility = View.GONE
-                                getBinding().progressBar.visibility = View.GONE
-                            }
-                            is ApiResult.Error -> {
                                 getBinding().errorLayout.visibility = View.GONE
                                 getBinding().recyclerView.visibility = View.GONE
                                 getBinding().progressBar.visibility = View.VISIBLE
+                            }
+                            is ApiResult.Error -> {
+                                getBinding().errorLayout.visibility = View.VISIBLE
+                                getBinding().recyclerView.visibility = View.GONE
+                                getBinding().progressBar.visibility = View.GONE
                             }
                             is ApiResult.Success -> {
                                 getBinding().progressBar.visibility = View.GONE
