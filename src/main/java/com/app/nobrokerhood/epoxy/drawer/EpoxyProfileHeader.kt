@@ -13,10 +13,9 @@ class EpoxyProfileHeader @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     /**
-     * Inflates with no parent and without attaching, so the binding's views are not children of
-     * this layout unless added.
+     * Inflates into this layout and attaches, so the binding's views are its children.
      */
-    private var binding: DrawerItemBinding = DrawerItemBinding.inflate(LayoutInflater.from(context))
+    private var binding: DrawerItemBinding = DrawerItemBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setUserName(user: User) {
         // Shows the username in addressView.
