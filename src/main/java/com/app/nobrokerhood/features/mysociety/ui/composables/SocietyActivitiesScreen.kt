@@ -70,10 +70,9 @@ fun SocietyActivitiesScreen(
     val categories = remember(section) {
         section?.items?.mapNotNull { it.title } ?: emptyList()
     }
-    // Keyed to nothing, so a new section keeps the old selection; if that title is not among the
-    // new categories, the item and footer lookups return nothing and an empty list with no footer
-    // is shown until a chip is tapped.
-    var selectedCategory by remember { mutableStateOf(categories.firstOrNull() ?: "") }
+    // Keyed to the categories, so new titles (or the first ones, once the section loads) select
+    // the first category again, while a section with the same titles keeps the user's choice.
+    var selectedCategory by remember(categories) { mutableStateOf(categories.firstOrNull() ?: "") }
     // associate keeps the last entry for a duplicate title, so two items with the same title show
     // only the later one's list, while both still appear as chips.
     val categorizedItems = remember(section) {
