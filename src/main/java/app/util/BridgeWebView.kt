@@ -5,6 +5,7 @@ import util.AppLogger
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -44,6 +45,8 @@ class BridgeWebView : WebView, NetworkStateReceiver.NetworkStateListener {
     private var mChromeClient: VideoChromeClient? = null
     private var javascriptModeSet = false
     private var loadListener: LoadListener? = null
+    // The page the view shows, kept from the client's onPageStarted for the bridge calls (which come on another thread)
+    @Volatile private var pageUrl: String? = null
 
     interface LoadListener {
         fun onLoad()
@@ -134,6 +137,7 @@ class BridgeWebView : WebView, NetworkStateReceiver.NetworkStateListener {
 
     @JavascriptInterface
     fun openNativeActivity(activityName: String?) {
+        if (!isPortalPage(pageUrl)) return
         if (callbackListener != null) callbackListener!!.loadNativePage(activityName)
     }
 
@@ -147,6 +151,7 @@ class BridgeWebView : WebView, NetworkStateReceiver.NetworkStateListener {
         activityPath: String,
         jsonString: String?
     ) {
+        if (!isPortalPage(pageUrl)) return
         try {
             val activity = context as AppCompatActivity
 
@@ -358,6 +363,11 @@ class BridgeWebView : WebView, NetworkStateReceiver.NetworkStateListener {
         setHorizontalScrollBarEnabled(true)
         isNestedScrollingEnabled = true
         webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                pageUrl = url
+                super.onPageStarted(view, url, favicon)
+            }
+
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 if ((url != null && !url.contains("sendUserData=false")) && url.contains("exampleportal")) {
@@ -433,6 +443,16 @@ class BridgeWebView : WebView, NetworkStateReceiver.NetworkStateListener {
     }
 
     override fun networkUnavailable() {
+    }
+
+    companion object {
+        /** Whether url is a page of the app's own portal: its host is BASE_URL's host or a subdomain of it. */
+        @JvmStatic
+        fun isPortalPage(url: String?): Boolean {
+            val host = Uri.parse(url ?: return false).host ?: return false
+            val portalHost = Uri.parse(ApiUrls.BASE_URL).host ?: return false
+            return host.equals(portalHost, true) || host.endsWith(".$portalHost", true)
+        }
     }
 
 }
