@@ -2,6 +2,7 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +169,25 @@ public class DeepLinkTest {
         String tokenPage = ApiUrls.BASE_URL + "hood-webview/rent?isTokenRequired=true";
         HybridGenericActivity.open(home, tokenPage);
         assertEquals(tokenPage, page(Resident.next(home, HybridGenericActivity.class)));
+    }
+
+    /** A page of the app's own site opens an app screen through the bridge; a page of another site that the user went on to does not. */
+    @Test
+    public void onlyTheAppsOwnPagesOpenAppScreens() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9000000097", "Rohan Gupta")).setup().get();
+        HybridDeeplinkActivity.openUrl(home, ApiUrls.BASE_URL + "hood-webview/offers?openInHybrid=true");
+        Activity screen = Resident.next(home, HybridDeeplinkActivity.class);
+        HybridWebFragment fragment = (HybridWebFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.webContainer);
+        WebView view = web(screen);
+        // The web view starts each page it shows so.
+        shadowOf(view).getWebViewClient().onPageStarted(view, ApiUrls.BASE_URL + "hood-webview/offers?openInHybrid=true", null);
+        fragment.openNativeActivity(SupportActivity.class.getName());
+        assertEquals(SupportActivity.class.getName(), Resident.started(screen).getComponent().getClassName());
+
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://example.org/offers", null);
+        fragment.openNativeActivity(SupportActivity.class.getName());
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     /** Builds each screen that the one before started, as Android would, until the last one; answers their Intents in order. */

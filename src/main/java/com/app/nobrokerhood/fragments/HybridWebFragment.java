@@ -140,6 +140,7 @@ import org.json.JSONObject;
 import util.AppLogger;
 import app.util.ApiRequest;
 import app.util.ApiUrls;
+import app.util.BridgeWebView;
 import app.util.ChatAuthManager;
 import app.util.ContextHolder;
 import app.util.DoorUtilities;
@@ -223,6 +224,8 @@ public class HybridWebFragment extends SuperFragment implements
     private Disposable disposable;
     private UpiPaymentHelper upiPayment;
     private String token = "";
+    // The page the web view shows, kept from onPageStarted for the bridge calls (which come on another thread)
+    private volatile String pageUrl;
     String subject = "";
     String shareUrl = "";
     String text = "";
@@ -651,6 +654,7 @@ public class HybridWebFragment extends SuperFragment implements
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageUrl = url;
             if (!isRedirected) {
                 isRedirected = true;
                 super.onPageStarted(view, url, favicon);
@@ -1305,6 +1309,7 @@ public class HybridWebFragment extends SuperFragment implements
 
     @JavascriptInterface
     public void openNativeActivity(String packageName) {
+        if (!BridgeWebView.isPortalPage(pageUrl)) return;
         try {
             Class activityClass = Class.forName(packageName);
             Intent i = new Intent(getContext(), activityClass);
@@ -1316,6 +1321,7 @@ public class HybridWebFragment extends SuperFragment implements
 
     @JavascriptInterface
     public void openNativeActivity(String packageName, String data) {
+        if (!BridgeWebView.isPortalPage(pageUrl)) return;
         try {
             final String finalActivityName = packageName;
             Class activityClass = Class.forName(packageName);
