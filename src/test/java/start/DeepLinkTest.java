@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
@@ -169,6 +170,19 @@ public class DeepLinkTest {
         String tokenPage = ApiUrls.BASE_URL + "hood-webview/rent?isTokenRequired=true";
         HybridGenericActivity.open(home, tokenPage);
         assertEquals(tokenPage, page(Resident.next(home, HybridGenericActivity.class)));
+    }
+
+    /** The session's cookies go to the app's own pages only: a page of another site opens without them. */
+    @Test
+    public void otherSitesPageOpensWithoutTheSession() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9000000096", "Meera Pillai")).setup().get();
+        HybridDeeplinkActivity.openUrl(home, "https://example.org/offers?openInHybrid=true");
+        assertEquals("https://example.org/offers?openInHybrid=true", page(Resident.next(home, HybridDeeplinkActivity.class)));
+        assertFalse(String.valueOf(CookieManager.getInstance().getCookie("https://example.org/offers")).contains("JSESSIONID"));
+
+        HybridDeeplinkActivity.openUrl(home, ApiUrls.BASE_URL + "hood-webview/offers?openInHybrid=true");
+        Resident.next(home, HybridDeeplinkActivity.class);
+        assertTrue(CookieManager.getInstance().getCookie(ApiUrls.BASE_URL + "hood-webview/offers").contains("JSESSIONID"));
     }
 
     /** A page of the app's own site opens an app screen through the bridge; a page of another site that the user went on to does not. */

@@ -68,6 +68,7 @@ class BridgeWebView : WebView, NetworkStateReceiver.NetworkStateListener {
     constructor(context: Context) : super(context)
 
     private fun setCookie(url: String) {
+        if (!isPortalPage(url)) return
         try {
             val uri = Uri.parse(url)
             val host = uri.scheme + "://" + uri.host

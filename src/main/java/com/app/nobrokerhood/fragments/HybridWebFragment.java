@@ -2482,6 +2482,7 @@ public class HybridWebFragment extends SuperFragment implements
     }
 
     private void setCookie() {
+        if (!BridgeWebView.isPortalPage(getUrl())) return;
         try {
             Uri uri = Uri.parse(getUrl());
             String hostUrl = uri.getScheme() + "://" + uri.getHost();
