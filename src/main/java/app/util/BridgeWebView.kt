@@ -335,6 +335,7 @@ class BridgeWebView : WebView, NetworkStateReceiver.NetworkStateListener {
     }
     @JavascriptInterface
     fun sendUserData() {
+        if (!isPortalPage(pageUrl)) return
         val userDataMap: HashMap<String, String>? =
             DoorUtilities.getInstance().buildDeviceInfoMap()
         var societyFeatureMap: Map<String, String> = getSocietyFeatureMap()
@@ -371,7 +372,7 @@ class BridgeWebView : WebView, NetworkStateReceiver.NetworkStateListener {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                if ((url != null && !url.contains("sendUserData=false")) && url.contains("exampleportal")) {
+                if ((url != null && !url.contains("sendUserData=false")) && isPortalPage(url)) {
                     sendUserData()
                 }
                 if (loadListener != null) loadListener!!.onLoad()

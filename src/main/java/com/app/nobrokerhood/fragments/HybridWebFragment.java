@@ -1247,6 +1247,7 @@ public class HybridWebFragment extends SuperFragment implements
 
     @JavascriptInterface
     public void sendUserData() {
+        if (!BridgeWebView.isPortalPage(pageUrl)) return;
         Map<String, String> userData = DoorUtilities.getInstance2().getUserDataMap();
 
         try {
