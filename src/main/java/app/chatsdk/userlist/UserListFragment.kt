@@ -15,9 +15,8 @@ import com.selrezo.chatSdk.ui.user_list.UserListViewModel
 import zg.UserListBinding
 
 internal class UserListFragment : BaseFragment(R.layout.fragment_user_list) {
-    private val binding by lazy {
-        UserListBinding.bind(rootView)
-    }
+    /** Bound to the current view each time, as the view is made again on return from a chat. */
+    private val binding get() = UserListBinding.bind(rootView)
 
     private val viewModel: UserListViewModel by viewModels()
 
