@@ -605,11 +605,11 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Every call builds a new paging source, config and ChatStore. A ChatSyncUseCase therefore
-     * never shares these objects with another use case.
+     * Every call builds a new paging source factory, config and ChatStore. A ChatSyncUseCase
+     * therefore never shares these objects with another use case.
      */
     private FollowRepository chatSyncUseCase() {
-      return new FollowRepository(userListPagingSource(), userListConfig(), chatStore());
+      return new FollowRepository(() -> userListPagingSource(), userListConfig(), chatStore());
     }
 
     /**

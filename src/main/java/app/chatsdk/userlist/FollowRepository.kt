@@ -8,7 +8,7 @@ import userinfo.ChatUserInfo
 import com.beldetro.pro.models.User
 
 class FollowRepository(
-    private val userListPagingDataSource: UserListPagingSource,
+    private val userListPagingDataSource: () -> UserListPagingSource,
     private val pagingConfig: PagingConfig,
     private val localDbManger: ChatStore,
     ) {
@@ -20,13 +20,13 @@ class FollowRepository(
 
 
     /**
-     * The tag argument is not used; every pager returns the same source instance, so a second load
-     * after that source is invalidated gets an already-used source.
+     * The tag argument is not used; each load, and each reload after a source is invalidated, gets
+     * a new source from the factory, since a paging source cannot be reused.
      */
     fun getFollows(tag: String): Pager<Int, User> {
         return Pager(pagingConfig) {
             println("FollowRepository.getFollows $userListPagingDataSource")
-            userListPagingDataSource
+            userListPagingDataSource()
         }
     }
 

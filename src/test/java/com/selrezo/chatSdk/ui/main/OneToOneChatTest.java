@@ -56,6 +56,27 @@ public class OneToOneChatTest {
         assertEquals("", input.getText().toString());
     }
 
+    @Test
+    public void neighbourListedAgainAfterAChat() {
+        Resident.signUp("9500000003", "Kiran Rao");
+        StubBackend.idleUntil(() -> BeldeTro.getLoggedInUser() != null && BeldeTro.getLoggedInUser().getName().equals("Kiran Rao"));
+        Resident.signUp("9500000004", "Meera Das");
+        String me = DoorUtilities.getInstance().getPersonId(ApplicationProvider.getApplicationContext());
+        StubBackend.idleUntil(() -> BeldeTro.getLoggedInUser() != null && BeldeTro.getLoggedInUser().getUid().equals(me));
+        StubBackend.idleUntil(() -> SessionManager.INSTANCE.getCurrentUser() != null && SessionManager.INSTANCE.getCurrentUser().getUid().equals(me));
+
+        FragmentActivity chat = Robolectric.buildActivity(NbChatMainActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), NbChatMainActivity.class)).setup().get();
+        StubBackend.idleUntil(() -> chat.findViewById(R.id.search_iv) != null);
+        chat.findViewById(R.id.search_iv).performClick();
+        StubBackend.idleUntil(() -> row(chat, "Kiran Rao") != null);
+        row(chat, "Kiran Rao").performClick();
+        StubBackend.idleUntil(() -> chat.findViewById(R.id.user_message_et) != null);
+        chat.onBackPressed(); // back from the chat to the list of neighbours, which loads again
+        StubBackend.idleUntil(() -> chat.findViewById(R.id.user_message_et) == null);
+        StubBackend.idleUntil(() -> row(chat, "Kiran Rao") != null);
+    }
+
     private static View row(FragmentActivity activity, String text) {
         RecyclerView list = activity.findViewById(R.id.user_list_rv);
         return list == null ? null : Screens.row(list, text);
