@@ -20,8 +20,8 @@ class UserListPagingSource(private val pageSize: Int, private val userRequest: U
         val page = params.key ?: 0
         userRequest.fetchNext(object : BeldeTro.CallbackListener<List<User>>() {
             override fun onSuccess(user: List<User>?) {
-                // A null list never resumes the continuation, so this load stays suspended.
-                user?.let {
+                // A null list resumes as an empty last page, so this load never stays suspended.
+                (user ?: emptyList()).let {
                     callback.resume(
                         LoadResult.Page(
                             data = it,
