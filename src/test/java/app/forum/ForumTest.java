@@ -45,8 +45,8 @@ import stubserver.StubBackend;
 
 /**
  * Job 3: the forum page of the home screen: a new discussion is posted, shown in the list, opened (once per tap) and
- * replied to; a video whose upload fails leaves no dialog up; its group cards open the new-group screen and the public
- * groups to join, and show again when one comes back to the page.
+ * replied to; a video whose upload fails, for a post or a reply, leaves no dialog up; its group cards open the
+ * new-group screen and the public groups to join, and show again when one comes back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
@@ -174,6 +174,39 @@ public class ForumTest {
         assertEquals("Created by me", ((MenuItem) filters.getAdapter().getItem(2)).getTitle().toString());
         filters.performItemClick(null, 2, 2);
         StubBackend.idleUntil(() -> Community.shows(home, "No Discussions Yet") && !Community.shows(home, "Lost keys"));
+    }
+
+    /** On a discussion's page too, a video for a reply whose upload fails leaves no dialog up. */
+    @Test
+    public void replyVideoWhoseUploadFailsLeavesNoDialog() {
+        Intent signedIn = Resident.signUp("9300002617", "Ira Sen");
+        // She starts a discussion (the Intent of the forum page's button) and opens it from the forum page.
+        StartNewForumActivity post = Robolectric.buildActivity(StartNewForumActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), StartNewForumActivity.class)).setup().get();
+        ((EditText) post.findViewById(R.id.title)).setText("Lift repairs");
+        ((EditText) post.findViewById(R.id.description)).setText("When will the lift work again?");
+        post.findViewById(R.id.btnPost).performClick();
+        StubBackend.idleUntil(post::isFinishing);
+        Activity home = Robolectric.buildActivity(HomeActivity.class, signedIn).setup().get();
+        OnScreen.tab(home, "Forum");
+        StubBackend.idleUntil(() -> Community.clickableWithText(Community.laidOut(home), "Lift repairs") != null);
+        Community.clickableWithText(Community.laidOut(home), "Lift repairs").performClick();
+        ActivityController<ForumDetailOrReplyActivity> shown = Resident.nextShown(home, ForumDetailOrReplyActivity.class);
+        Gate.settle();
+        ForumDetailOrReplyActivity details = shown.get();
+        shadowOf(details.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        Community.videoCamera(details);
+        details.findViewById(R.id.input_icons).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // "Take Video"
+        Intent recording = shadowOf(details).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, recording.getAction());
+
+        // The camera hands back a recording that was never saved, so neither its copy nor its upload can read it.
+        shadowOf(details).receiveResult(recording, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(details.getCacheDir(), "lost.mp4"))));
+        StubBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Uploading video...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        shown.pause();
     }
 
     /** The forum page's "START DISCUSSIONS" button and the new-post screen it opens. */

@@ -1193,11 +1193,12 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
             uploadTask.addOnSuccessListener(new ImageUploadHandler(this, type, ref, message)).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception exception) {
+                    // As on success: the fragment shown for this upload, or the video's dialog,
+                    // is dismissed.
                     if (type != 4) {
-                        // Non-video failures call setLoadingVisible, which controls
-                        // loadingFragment, while the progress for this upload was shown through
-                        // progressFragment.
-                        setLoadingVisible(false);
+                        setProgressDialogVisible(false);
+                    } else {
+                        uploadDialog.dismiss();
                     }
                 }
             }).addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
