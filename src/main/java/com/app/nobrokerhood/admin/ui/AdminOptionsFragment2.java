@@ -1,6 +1,7 @@
 package com.app.nobrokerhood.admin.ui;
 
 import app.session.SessionManager;
+import prefs.PrefsManager;
 
 import listeners.OptionSelectionListener;
 
@@ -27,6 +28,8 @@ import app.util.ItemClickListener;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.fragments.PostNoticeBlocksDialog;
 import com.app.nobrokerhood.fragments.SuperFragment;
+import com.app.nobrokerhood.models.NoticeType;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -111,7 +114,13 @@ public class AdminOptionsFragment2 extends SuperFragment implements View.OnClick
 
     @Override
     public void onCallBack(Object object, String methodName) {
-        // Every callback, whatever methodName is, builds a new adapter over the noticeTypes field.
+        // Each fetch keeps its answer in the preferences; the list is read back from the one this
+        // picker's title asks for (recipients or notice types) and a new adapter is built over it.
+        if (!isAdded()) return;
+        NoticeType fetched = new Gson().fromJson(PrefsManager.getInstance().getString(getActivity(),
+                getString(R.string.choose_recipient_type).equalsIgnoreCase(title) ? "notice_recipient" : "notice_type", ""), NoticeType.class);
+        if (fetched != null && fetched.getNoticeTypeMap() != null)
+            noticeTypes = new ArrayList<>(fetched.getNoticeTypeMap().values());
         initRecyclerView();
     }
 

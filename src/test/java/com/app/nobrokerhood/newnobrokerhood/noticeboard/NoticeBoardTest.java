@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
+import app.notifications.DeeplinkHandler;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.NoticeBoardDetailsActivity;
 import com.app.nobrokerhood.activities.SelectApartmentActivity;
 import com.app.nobrokerhood.admin.ui.AdminActivity;
+import com.app.nobrokerhood.features.profile.ProfileComposeActivity;
 import com.app.nobrokerhood.utilities.views.HintSpinnerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import prefs.PrefsManager;
 import stubserver.Community;
 import stubserver.OnScreen;
+import stubserver.PeopleBackend;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
@@ -56,6 +60,32 @@ public class NoticeBoardTest {
         StubBackend.idleUntil(() -> Community.noticeReadAndSaved(noticeId, "9300000004")[0]);
         assertTrue(Community.composeShows(details, "No water on Sunday from 10 to 2"));
         assertArrayEquals(new boolean[] {true, true}, Community.noticeReadAndSaved(noticeId, "9300000004"));
+    }
+
+    /**
+     * A committee member follows a notification's link to post a notice, so the form opens before the admin screen
+     * has fetched the notice types: the list of types fetches them itself and shows them.
+     */
+    @Test
+    public void postNoticeLinkListsTheFetchedTypes() {
+        // She joins the committee of her society and switches to that flat on the profile page.
+        Resident.signUp("9300002632", "Rekha Joshi");
+        PeopleBackend.joinsCommittee("9300002632", "s1-B-201", "Secretary");
+        Intent signedIn = Resident.signInAgain("9300002632");
+        ProfileComposeActivity profile = Robolectric.buildActivity(ProfileComposeActivity.class).setup().get();
+        StubBackend.idleUntil(() -> OnScreen.texts(profile).contains("Tenant"));
+        OnScreen.tap(profile, "Tenant");
+        StubBackend.idleUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("ChangeSocietyDialog") != null);
+        DialogFragment change = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ChangeSocietyDialog");
+        OnScreen.tap(change.getDialog().getWindow().getDecorView(), "Continue");
+        StubBackend.idleUntil(() -> PrefsManager.getInstance().getBoolean(profile, "is_admin", false));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, signedIn).setup().get();
+
+        new DeeplinkHandler(home, "admin_post_notice", new Intent()).routeDeeplink();
+        AdminActivity admin = Resident.next(home, AdminActivity.class);
+        StubBackend.idleUntil(() -> admin.findViewById(R.id.select_notice_type) != null && admin.findViewById(R.id.select_notice_type).isShown());
+        choose(admin, R.id.select_notice_type, "Event");
+        StubBackend.idleUntil(() -> "Event".equals(((HintSpinnerView) admin.findViewById(R.id.select_notice_type)).getText()));
     }
 
     /** Posts a notice for all residents, of the whole society or (block not null) of the block picked. */
