@@ -26,6 +26,7 @@ import com.app.nobrokerhood.fragments.DatePickerFragment;
 import com.app.nobrokerhood.fragments.TimePickerFragment;
 import com.app.nobrokerhood.models.Cab;
 import com.app.nobrokerhood.models.Delivery;
+import com.app.nobrokerhood.models.Info;
 import com.app.nobrokerhood.models.NotifyCabDeliveryItem;
 import com.app.nobrokerhood.models.Response;
 import com.google.android.material.textfield.TextInputLayout;
@@ -236,7 +237,15 @@ public class NotifyGateGuestActivity extends PromotionBaseActivity implements Vi
                         showUniqueAlert("Something went wrong. Please try again.", NotifyGateGuestActivity.this);
             }
         };
-        List visitorList = new ArrayList<>();
+        // Each selected company goes to the gate as a visitor of that company.
+        List<Info> visitorList = new ArrayList<>();
+        for (NotifyCabDeliveryItem item : optionsList) {
+            if (item.isSelected()) {
+                Info info = new Info(item.getName(), "");
+                info.setCompany(item.getName());
+                visitorList.add(info);
+            }
+        }
         if (visitorList.isEmpty()) {
             // A visitorType other than "cab", including null, is treated as delivery throughout
             // this class.
