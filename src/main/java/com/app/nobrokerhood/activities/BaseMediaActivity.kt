@@ -119,9 +119,18 @@ abstract class BaseMediaActivity: AppCompatActivity(),NetworkStateReceiver.Netwo
         }
     }
 
+    /**
+     * A multiple picker whose limit is read when it is launched, from maxItemsCount as the caller
+     * set it, not when it is registered.
+     */
+    private fun pickMultipleUpToMaxItems() = object : ActivityResultContracts.PickMultipleVisualMedia(maxItemsCount) {
+        override fun createIntent(context: Context, input: PickVisualMediaRequest) =
+            ActivityResultContracts.PickMultipleVisualMedia(maxItemsCount).createIntent(context, input)
+    }
+
     //Register the launcher for multiple Image picker
     private val multipleImagePickerLauncher = registerForActivityResult(
-        ActivityResultContracts.PickMultipleVisualMedia(maxItems = maxItemsCount)
+        pickMultipleUpToMaxItems()
     ) { uris ->
         onMediaPickedCallBack?.onUrisSelected(uris)
         // The multiple pickers return an empty list on cancel, so here the callback is called and
@@ -142,7 +151,7 @@ abstract class BaseMediaActivity: AppCompatActivity(),NetworkStateReceiver.Netwo
     }
     //Register the launcher for multiple video picker
     private val multipleVideosPickerLauncher =  registerForActivityResult(
-        ActivityResultContracts.PickMultipleVisualMedia(maxItems = maxItemsCount)
+        pickMultipleUpToMaxItems()
     ){uris->
         onMediaPickedCallBack?.onUrisSelected(uris)
         this.onMediaPickedCallBack = null
