@@ -15,11 +15,13 @@ import com.app.nobrokerhood.activities.NotificationActivityForApproval;
 import com.app.nobrokerhood.activities.VisitorsActivity;
 import com.app.nobrokerhood.features.approvalflow.ApprovalActivity;
 import com.app.nobrokerhood.notifications.DoorFirebaseMessagingService;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import stubserver.Gate;
 import stubserver.Resident;
 import stubserver.StubBackend;
@@ -79,15 +81,47 @@ public class ApprovalTest {
         assertTrue(kept.toString(), kept.stream().anyMatch(line -> line.startsWith("DELIVERY Ravi Courier") && line.contains("DENIED")));
     }
 
+    /** A second courier's push reaches the approval screen still open for the first: the screen asks about, and denies, the second. */
+    @Test
+    public void secondPushOnOpenScreenAsksAboutNewVisitor() {
+        Gate.home("9100000014", "Neha Host");
+        shadowOf(ApplicationProvider.getApplicationContext().getSystemService(android.app.KeyguardManager.class)).setKeyguardLocked(true);
+        ActivityController<ApprovalActivity> screen = Robolectric.buildActivity(ApprovalActivity.class,
+                opened(courierPush(Gate.arrives("9100000014", "DELIVERY", "Kiran Courier", "Amazon"), "Kiran Courier", "Amazon"))).setup();
+        StubBackend.idleUntil(() -> Compose.node(screen.get(), "AMAZON") != null);
+        screen.newIntent(opened(courierPush(Gate.arrives("9100000014", "DELIVERY", "Sunil Courier", "Flipkart"), "Sunil Courier", "Flipkart")));
+        StubBackend.idleUntil(() -> Compose.node(screen.get(), "FLIPKART") != null);
+        Compose.press(screen.get(), "Deny entry");
+        Gate.settle();
+
+        List<String> kept = Gate.kept("9100000014");
+        assertTrue(kept.toString(), kept.stream().anyMatch(line -> line.startsWith("DELIVERY Sunil Courier") && line.contains("DENIED")));
+        assertTrue(kept.toString(), kept.stream().anyMatch(line -> line.startsWith("DELIVERY Kiran Courier") && line.contains("PENDING")));
+    }
+
+    /** The gate's push asking about a courier at the gate. */
+    private static Intent courierPush(String visitId, String name, String company) {
+        Intent push = new Intent();
+        push.putExtra("messageType", "VISIT_APPROVAL");
+        push.putExtra("visitId", visitId);
+        push.putExtra("cardIds", "[]");
+        push.putExtra("title", name + " is at the gate");
+        push.putExtra("uiData", "{\"visitorName\":\"" + name + "\",\"company\":\"" + company + "\",\"apartmentName\":\"A-101\","
+                + "\"identifier\":\"" + visitId + "\"}");
+        push.putExtra("visitorType", "DELIVERY");
+        push.putExtra("google.message_id", "0:visitors-" + visitId);
+        return push;
+    }
+
     /** Hands the push to the app's messaging service and answers the Intent its notification opens. */
     static Intent opened(Intent push) {
         NotificationManager manager = (NotificationManager) ApplicationProvider.getApplicationContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        int before = shadowOf(manager).getAllNotifications().size();
+        List<Notification> before = new ArrayList<>(shadowOf(manager).getAllNotifications());
         Robolectric.buildService(DoorFirebaseMessagingService.class, push).create().startCommand(0, 1);
-        StubBackend.idleUntil(() -> shadowOf(manager).getAllNotifications().size() > before);
-        List<Notification> all = shadowOf(manager).getAllNotifications();
-        Notification notification = all.get(all.size() - 1);
+        StubBackend.idleUntil(() -> shadowOf(manager).getAllNotifications().size() > before.size());
+        // The manager keeps no order of posting: the new notification is the one not there before.
+        Notification notification = shadowOf(manager).getAllNotifications().stream().filter(n -> !before.contains(n)).findFirst().get();
         return shadowOf(notification.fullScreenIntent != null ? notification.fullScreenIntent : notification.contentIntent)
                 .getSavedIntent();
     }

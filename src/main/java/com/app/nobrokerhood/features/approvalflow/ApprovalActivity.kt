@@ -435,6 +435,7 @@ class ApprovalActivity : PromotionBaseActivity() {
         super.onNewIntent(intent)
         // Extras from the new intent replace the current approval data. The observers, listener
         // and timers set up in onCreate are not started again.
+        setIntent(intent)
         readIntentExtras()
     }
 }
