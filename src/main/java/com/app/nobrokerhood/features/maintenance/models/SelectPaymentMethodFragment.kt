@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.BundleCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.ListLayoutBinding
@@ -22,10 +23,22 @@ import com.app.nobrokerhood.utilities.RazorPayPaymentActivity
 
 /**
  * Pay-for-bills screen. With splitPayment the partial list edits line items; otherwise it edits
- * invoices. Arguments come only through the constructor, so they are not kept if the system
- * recreates the fragment.
+ * invoices. The constructor keeps its arguments in the fragment's arguments, so they are kept if
+ * the system recreates the fragment.
  */
-class SelectPaymentMethodFragment(private val billList: List<Invoice>, val amount: Double, private val splitPayment: Boolean) : HiltMaintenanceFragment() {
+class SelectPaymentMethodFragment() : HiltMaintenanceFragment() {
+
+    constructor(billList: List<Invoice>, amount: Double, splitPayment: Boolean) : this() {
+        arguments = Bundle().apply {
+            putParcelableArrayList("billList", ArrayList(billList))
+            putDouble("amount", amount)
+            putBoolean("splitPayment", splitPayment)
+        }
+    }
+
+    private val billList: List<Invoice> get() = BundleCompat.getParcelableArrayList(requireArguments(), "billList", Invoice::class.java)!!
+    val amount: Double get() = requireArguments().getDouble("amount")
+    private val splitPayment: Boolean get() = requireArguments().getBoolean("splitPayment")
 
     private var _binding: ListLayoutBinding? = null
     val binding get() = _binding!!
