@@ -1,5 +1,6 @@
 package com.app.nobrokerhood.features.polls.model
 
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 data class FileUploadResponse(
@@ -18,9 +19,9 @@ data class FileUploadResponse(
     fun getUploadedFileData(): UploadedFileData? {
         // Only text wrapped in braces is treated as a JSON object; null or other text yields null.
         if (dataString == null || !dataString.startsWith("{") || !dataString.endsWith("}")) return null
-        // Pulls the "file" value straight out of the raw JSON text
-        val fileUrl = dataString.substringAfter("\"file\":\"").substringBefore("\"")
-        // An empty value, as from "file":"", also yields null.
-        return if (fileUrl.isNotEmpty()) UploadedFileData(fileUrl) else null
+        // Reads the "file" value from the data parsed as JSON; text that does not parse yields null.
+        val fileUrl = runCatching { Gson().fromJson(dataString, UploadedFileData::class.java)?.fileUrl }.getOrNull()
+        // A missing, null or empty value, as from "file":"", also yields null.
+        return if (!fileUrl.isNullOrEmpty()) UploadedFileData(fileUrl) else null
     }
 }
