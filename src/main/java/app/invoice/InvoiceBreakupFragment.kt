@@ -20,6 +20,7 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedDispatcher
 import androidx.core.content.FileProvider
+import androidx.core.os.BundleCompat
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -36,8 +37,19 @@ import java.io.IOException
  * shown, along with its amount and invoice number; otherwise the whole invoice and its total are
  * shown.
  */
-class InvoiceBreakupFragment(val invoice: Invoice, private val lineItemMode: Boolean) :
+class InvoiceBreakupFragment() :
     ObserveAsEventsKt() {
+
+    /** Keeps the invoice and mode in the fragment's arguments, so they are kept if the system recreates it. */
+    constructor(invoice: Invoice, lineItemMode: Boolean) : this() {
+        arguments = Bundle().apply {
+            putParcelable("invoice", invoice)
+            putBoolean("lineItemMode", lineItemMode)
+        }
+    }
+
+    val invoice: Invoice get() = BundleCompat.getParcelable(requireArguments(), "invoice", Invoice::class.java)!!
+    private val lineItemMode: Boolean get() = requireArguments().getBoolean("lineItemMode")
     private var binding: AmenitySubscriptionsBinding? = null
     private val viewModel by viewModels<ViewInvoiceBreakupViewModel>()
 
