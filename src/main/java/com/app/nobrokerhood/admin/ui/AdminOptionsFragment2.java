@@ -29,7 +29,6 @@ import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.fragments.PostNoticeBlocksDialog;
 import com.app.nobrokerhood.fragments.SuperFragment;
 import com.app.nobrokerhood.models.NoticeType;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -117,8 +116,8 @@ public class AdminOptionsFragment2 extends SuperFragment implements View.OnClick
         // Each fetch keeps its answer in the preferences; the list is read back from the one this
         // picker's title asks for (recipients or notice types) and a new adapter is built over it.
         if (!isAdded()) return;
-        NoticeType fetched = new Gson().fromJson(PrefsManager.getInstance().getString(getActivity(),
-                getString(R.string.choose_recipient_type).equalsIgnoreCase(title) ? "notice_recipient" : "notice_type", ""), NoticeType.class);
+        NoticeType fetched = PrefsManager.getInstance().getObject(getActivity(),
+                getString(R.string.choose_recipient_type).equalsIgnoreCase(title) ? "notice_recipient" : "notice_type", "", NoticeType.class);
         if (fetched != null && fetched.getNoticeTypeMap() != null)
             noticeTypes = new ArrayList<>(fetched.getNoticeTypeMap().values());
         initRecyclerView();
