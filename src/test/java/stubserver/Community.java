@@ -141,6 +141,14 @@ public final class Community {
      * app then treats the user as the society's admin) and taps the home screen's Admin tile.
      */
     public static AdminActivity committeeAdmin(String phone, String flatId) {
+        HomeActivity home = committeeHome(phone, flatId);
+        StubBackend.idleUntil(() -> OnScreen.find(home, "Admin") != null);
+        OnScreen.tap(home, "Admin");
+        return Resident.next(home, AdminActivity.class);
+    }
+
+    /** The home screen of that committee member, once switched to the flat, as committeeAdmin reaches it. */
+    public static HomeActivity committeeHome(String phone, String flatId) {
         PeopleBackend.joinsCommittee(phone, flatId, "Secretary");
         Intent signedIn = Resident.signInAgain(phone);
         ProfileComposeActivity profile = Robolectric.buildActivity(ProfileComposeActivity.class).setup().get();
@@ -150,10 +158,7 @@ public final class Community {
         DialogFragment change = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ChangeSocietyDialog");
         OnScreen.tap(change.getDialog().getWindow().getDecorView(), "Continue");
         StubBackend.idleUntil(() -> PrefsManager.getInstance().getBoolean(profile, "is_admin", false));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, signedIn).setup().get();
-        StubBackend.idleUntil(() -> OnScreen.find(home, "Admin") != null);
-        OnScreen.tap(home, "Admin");
-        return Resident.next(home, AdminActivity.class);
+        return Robolectric.buildActivity(HomeActivity.class, signedIn).setup().get();
     }
 
     /** The notice the backend keeps under subject: its id, text, type, recipient and the blocks it went to; or null. */

@@ -91,18 +91,7 @@ public class ForumTest {
     public void failedVideoUploadLeavesNoDialog() throws Exception {
         Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300002613", "Rohan Kulkarni")).setup().get();
         StartNewForumActivity post = newPost(home);
-        shadowOf(post.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        Community.videoCamera(post);
-        post.findViewById(R.id.attachment).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // "Take Video"
-        Intent recording = shadowOf(post).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, recording.getAction());
-
-        // The camera hands back a recording that was never saved, so neither its copy nor its upload can read it.
-        shadowOf(post).receiveResult(recording, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(post.getCacheDir(), "lost.mp4"))));
-        StubBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Uploading video...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        lostVideoUploadLeavesNoDialog(post, R.id.attachment);
         assertFalse(post.isFinishing());
     }
 
@@ -193,20 +182,25 @@ public class ForumTest {
         Community.clickableWithText(Community.laidOut(home), "Lift repairs").performClick();
         ActivityController<ForumDetailOrReplyActivity> shown = Resident.nextShown(home, ForumDetailOrReplyActivity.class);
         Gate.settle();
-        ForumDetailOrReplyActivity details = shown.get();
-        shadowOf(details.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        Community.videoCamera(details);
-        details.findViewById(R.id.input_icons).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // "Take Video"
-        Intent recording = shadowOf(details).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, recording.getAction());
+        lostVideoUploadLeavesNoDialog(shown.get(), R.id.input_icons);
+        shown.pause();
+    }
 
-        // The camera hands back a recording that was never saved, so neither its copy nor its upload can read it.
-        shadowOf(details).receiveResult(recording, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(details.getCacheDir(), "lost.mp4"))));
+    /**
+     * On screen, the attach control (its id) and "Take Video": the camera hands back a recording that was never saved,
+     * so neither its copy nor its upload can read it, and the upload's dialog is closed.
+     */
+    private static void lostVideoUploadLeavesNoDialog(Activity screen, int attachId) {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        Community.videoCamera(screen);
+        screen.findViewById(attachId).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // "Take Video"
+        Intent recording = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, recording.getAction());
+        shadowOf(screen).receiveResult(recording, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(screen.getCacheDir(), "lost.mp4"))));
         StubBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Uploading video...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        shown.pause();
     }
 
     /** The forum page's "START DISCUSSIONS" button and the new-post screen it opens. */

@@ -8,14 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import androidx.fragment.app.DialogFragment;
 import app.notifications.DeeplinkHandler;
 import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.NoticeBoardDetailsActivity;
 import com.app.nobrokerhood.activities.SelectApartmentActivity;
 import com.app.nobrokerhood.admin.ui.AdminActivity;
-import com.app.nobrokerhood.features.profile.ProfileComposeActivity;
 import com.app.nobrokerhood.utilities.views.HintSpinnerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import prefs.PrefsManager;
 import stubserver.Community;
 import stubserver.OnScreen;
-import stubserver.PeopleBackend;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
@@ -70,16 +67,7 @@ public class NoticeBoardTest {
     public void postNoticeLinkListsTheFetchedTypes() {
         // She joins the committee of her society and switches to that flat on the profile page.
         Resident.signUp("9300002632", "Rekha Joshi");
-        PeopleBackend.joinsCommittee("9300002632", "s1-B-201", "Secretary");
-        Intent signedIn = Resident.signInAgain("9300002632");
-        ProfileComposeActivity profile = Robolectric.buildActivity(ProfileComposeActivity.class).setup().get();
-        StubBackend.idleUntil(() -> OnScreen.texts(profile).contains("Tenant"));
-        OnScreen.tap(profile, "Tenant");
-        StubBackend.idleUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("ChangeSocietyDialog") != null);
-        DialogFragment change = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ChangeSocietyDialog");
-        OnScreen.tap(change.getDialog().getWindow().getDecorView(), "Continue");
-        StubBackend.idleUntil(() -> PrefsManager.getInstance().getBoolean(profile, "is_admin", false));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, signedIn).setup().get();
+        HomeActivity home = Community.committeeHome("9300002632", "s1-B-201");
 
         new DeeplinkHandler(home, "admin_post_notice", new Intent()).routeDeeplink();
         AdminActivity admin = Resident.next(home, AdminActivity.class);

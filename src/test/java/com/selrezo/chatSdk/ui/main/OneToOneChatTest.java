@@ -28,21 +28,7 @@ public class OneToOneChatTest {
 
     @Test
     public void residentChatsWithANeighbour() {
-        Resident.signUp("9500000001", "Ravi Menon");
-        StubBackend.idleUntil(() -> BeldeTro.getLoggedInUser() != null && BeldeTro.getLoggedInUser().getName().equals("Ravi Menon"));
-        Resident.signUp("9500000002", "Asha Iyer");
-        String me = DoorUtilities.getInstance().getPersonId(ApplicationProvider.getApplicationContext());
-        StubBackend.idleUntil(() -> BeldeTro.getLoggedInUser() != null && BeldeTro.getLoggedInUser().getUid().equals(me));
-        StubBackend.idleUntil(() -> SessionManager.INSTANCE.getCurrentUser() != null && SessionManager.INSTANCE.getCurrentUser().getUid().equals(me));
-
-        // As the CHAT_MESSAGE deep link opens it.
-        FragmentActivity chat = Robolectric.buildActivity(NbChatMainActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), NbChatMainActivity.class)).setup().get();
-        StubBackend.idleUntil(() -> chat.findViewById(R.id.search_iv) != null);
-        chat.findViewById(R.id.search_iv).performClick();
-        StubBackend.idleUntil(() -> row(chat, "Ravi Menon") != null);
-        row(chat, "Ravi Menon").performClick();
-        StubBackend.idleUntil(() -> chat.findViewById(R.id.user_message_et) != null);
+        FragmentActivity chat = chatWithNeighbour("9500000001", "Ravi Menon", "9500000002", "Asha Iyer");
         EditText input = chat.findViewById(R.id.user_message_et);
         input.setText("   ");
         chat.findViewById(R.id.sendButton).performClick();
@@ -58,9 +44,20 @@ public class OneToOneChatTest {
 
     @Test
     public void neighbourListedAgainAfterAChat() {
-        Resident.signUp("9500000003", "Kiran Rao");
-        StubBackend.idleUntil(() -> BeldeTro.getLoggedInUser() != null && BeldeTro.getLoggedInUser().getName().equals("Kiran Rao"));
-        Resident.signUp("9500000004", "Meera Das");
+        FragmentActivity chat = chatWithNeighbour("9500000003", "Kiran Rao", "9500000004", "Meera Das");
+        chat.onBackPressed(); // back from the chat to the list of neighbours, which loads again
+        StubBackend.idleUntil(() -> chat.findViewById(R.id.user_message_et) == null);
+        StubBackend.idleUntil(() -> row(chat, "Kiran Rao") != null);
+    }
+
+    /**
+     * The neighbour signs up, then the resident; the resident opens the chat screen (as the CHAT_MESSAGE deep link
+     * opens it), searches the neighbours and opens the chat with this one.
+     */
+    private static FragmentActivity chatWithNeighbour(String theirPhone, String theirName, String myPhone, String myName) {
+        Resident.signUp(theirPhone, theirName);
+        StubBackend.idleUntil(() -> BeldeTro.getLoggedInUser() != null && BeldeTro.getLoggedInUser().getName().equals(theirName));
+        Resident.signUp(myPhone, myName);
         String me = DoorUtilities.getInstance().getPersonId(ApplicationProvider.getApplicationContext());
         StubBackend.idleUntil(() -> BeldeTro.getLoggedInUser() != null && BeldeTro.getLoggedInUser().getUid().equals(me));
         StubBackend.idleUntil(() -> SessionManager.INSTANCE.getCurrentUser() != null && SessionManager.INSTANCE.getCurrentUser().getUid().equals(me));
@@ -69,12 +66,10 @@ public class OneToOneChatTest {
                 new Intent(ApplicationProvider.getApplicationContext(), NbChatMainActivity.class)).setup().get();
         StubBackend.idleUntil(() -> chat.findViewById(R.id.search_iv) != null);
         chat.findViewById(R.id.search_iv).performClick();
-        StubBackend.idleUntil(() -> row(chat, "Kiran Rao") != null);
-        row(chat, "Kiran Rao").performClick();
+        StubBackend.idleUntil(() -> row(chat, theirName) != null);
+        row(chat, theirName).performClick();
         StubBackend.idleUntil(() -> chat.findViewById(R.id.user_message_et) != null);
-        chat.onBackPressed(); // back from the chat to the list of neighbours, which loads again
-        StubBackend.idleUntil(() -> chat.findViewById(R.id.user_message_et) == null);
-        StubBackend.idleUntil(() -> row(chat, "Kiran Rao") != null);
+        return chat;
     }
 
     private static View row(FragmentActivity activity, String text) {
