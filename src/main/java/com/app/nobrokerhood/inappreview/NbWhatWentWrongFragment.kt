@@ -1,7 +1,6 @@
 package com.app.nobrokerhood.inappreview
 
 import app.adapters.HintArrayAdapter
-import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -53,6 +52,7 @@ class NbWhatWentWrongFragment : BottomSheetDialogFragment() {
         }
     }
 
+    /** Run once, by submit or close after they dismiss the sheet. */
     var onDismissCallback: () -> Unit = { }
 
 
@@ -72,13 +72,6 @@ class NbWhatWentWrongFragment : BottomSheetDialogFragment() {
         val view = inflater.inflate(R.layout.nb_feedback_dialog_layout, container, false)
 
         return view
-    }
-
-    override fun onDismiss(dialog: DialogInterface) {
-        super.onDismiss(dialog)
-        // The callback also runs here, so submit and close, which call it after dismiss(), may
-        // trigger it twice.
-        onDismissCallback()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

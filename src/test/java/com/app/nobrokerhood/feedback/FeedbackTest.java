@@ -17,6 +17,7 @@ import com.app.nobrokerhood.R;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.NBReviewFragmentActivity;
 import com.app.nobrokerhood.inappreview.InAppReviewManager;
+import com.app.nobrokerhood.inappreview.NbWhatWentWrongFragment;
 import com.app.nobrokerhood.newnobrokerhood.nps.NPSActivity;
 import com.app.nobrokerhood.trainingfeedback.ScannedBarcodeActivity;
 import com.app.nobrokerhood.trainingfeedback.TrainingFeedbackActivity;
@@ -129,16 +130,7 @@ public class FeedbackTest {
     /** The review sheet as the app opens it: sent without stars (a low rating), it asks what went wrong, and the review is kept. */
     @Test
     public void reviewWithoutStarsAsksWhatWentWrong() {
-        Resident.signUp("9400000009", "Pooja Nair");
-        InAppReviewManager.INSTANCE.requestReview();
-        Intent intent = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-        NBReviewFragmentActivity review = Robolectric.buildActivity(NBReviewFragmentActivity.class, intent).setup().get();
-        StubBackend.idleUntil(() -> InAppReviewManager.INSTANCE.getFeedbackCategories().size() == 3);
-        DialogFragment sheet = (DialogFragment) review.getSupportFragmentManager().findFragmentByTag("NbReviewFragment");
-        android.view.View root = sheet.getDialog().getWindow().getDecorView();
-        root.findViewById(R.id.btnSubmit).performClick();
-        ShadowLooper.idleMainLooper();
-        DialogFragment wrong = (DialogFragment) review.getSupportFragmentManager().findFragmentByTag("NbWhatWentWrongFragment");
+        DialogFragment wrong = whatWentWrong("9400000009", "Pooja Nair");
         android.view.View form = wrong.getDialog().getWindow().getDecorView();
         ((android.widget.Spinner) form.findViewById(R.id.category)).setSelection(2);
         ((EditText) form.findViewById(R.id.etFeedback)).setText("Guards miss my visitors");
@@ -148,6 +140,33 @@ public class FeedbackTest {
         assertEquals("0", kept.get("ratingStars"));
         assertEquals("Guards miss my visitors", kept.get("ratingDescription"));
         assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Closing the what-went-wrong sheet ends the review flow once: its screen is told once and closes. */
+    @Test
+    public void closingWhatWentWrongEndsTheFlowOnce() {
+        NbWhatWentWrongFragment wrong = whatWentWrong("9400000134", "Divya Rao");
+        android.app.Activity review = wrong.requireActivity();
+        kotlin.jvm.functions.Function0<kotlin.Unit> finish = wrong.getOnDismissCallback();
+        int[] calls = {0};
+        wrong.setOnDismissCallback(() -> { calls[0]++; return finish.invoke(); });
+        wrong.getDialog().getWindow().getDecorView().findViewById(R.id.ivClose).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(review.isFinishing());
+        assertEquals(1, calls[0]);
+    }
+
+    /** Signs a resident up and opens the review sheet as the app asks for it; sent without stars, it shows what-went-wrong. */
+    private static NbWhatWentWrongFragment whatWentWrong(String phone, String name) {
+        Resident.signUp(phone, name);
+        InAppReviewManager.INSTANCE.requestReview();
+        Intent intent = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        NBReviewFragmentActivity review = Robolectric.buildActivity(NBReviewFragmentActivity.class, intent).setup().get();
+        StubBackend.idleUntil(() -> InAppReviewManager.INSTANCE.getFeedbackCategories().size() == 3);
+        DialogFragment sheet = (DialogFragment) review.getSupportFragmentManager().findFragmentByTag("NbReviewFragment");
+        sheet.getDialog().getWindow().getDecorView().findViewById(R.id.btnSubmit).performClick();
+        ShadowLooper.idleMainLooper();
+        return (NbWhatWentWrongFragment) review.getSupportFragmentManager().findFragmentByTag("NbWhatWentWrongFragment");
     }
 
     /**
