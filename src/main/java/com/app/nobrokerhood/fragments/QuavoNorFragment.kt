@@ -386,7 +386,7 @@ class QuavoNorFragment : BaseFragment() {
                     QuavoNorFragmentSetUpFamilyBottomSheetSelectFamilyMemberBottomSheetClosure1x1(this)
                 )
 
-            selectFamilyMemberBottomSheet.arguments = Bundle().apply {
+            selectFamilyMemberBottomSheet.requireArguments().apply {
                 putParcelableArrayList(
                     "familyList",
                     familyList as ArrayList<SuggestedUser?>

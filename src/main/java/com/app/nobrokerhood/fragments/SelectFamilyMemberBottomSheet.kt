@@ -18,14 +18,26 @@ import ui.bookings.AmenityFamilyUsersAdapter
 /**
  * When useLambdaForForFacility is true, the whole selection is returned through the lambda;
  * otherwise only newly added members are returned and each is also passed to
- * selectedUserInterface.
+ * selectedUserInterface. The constructor keeps the flag in the fragment's arguments, so it is
+ * kept if the system recreates the fragment; the listener and lambda are not, so a recreated
+ * sheet only closes on Done.
  */
-class SelectFamilyMemberBottomSheet(
-    private var useLambdaForForFacility : Boolean,
-    private var selectedUserInterface : SelectedUserListener?,
-    private var sendSelectedList: ((ArrayList<SuggestedUser>) -> Unit)?
-) : BottomSheetDialogFragment(),
+class SelectFamilyMemberBottomSheet() : BottomSheetDialogFragment(),
     SelectedUserListener {
+
+    constructor(
+        useLambdaForForFacility : Boolean,
+        selectedUserInterface : SelectedUserListener?,
+        sendSelectedList: ((ArrayList<SuggestedUser>) -> Unit)?
+    ) : this() {
+        arguments = Bundle().apply { putBoolean("useLambdaForForFacility", useLambdaForForFacility) }
+        this.selectedUserInterface = selectedUserInterface
+        this.sendSelectedList = sendSelectedList
+    }
+
+    private val useLambdaForForFacility : Boolean get() = requireArguments().getBoolean("useLambdaForForFacility")
+    private var selectedUserInterface : SelectedUserListener? = null
+    private var sendSelectedList: ((ArrayList<SuggestedUser>) -> Unit)? = null
 
     private lateinit var familyUsersRecyclerView : RecyclerView
     private lateinit var familyList : ArrayList<SuggestedUser>
