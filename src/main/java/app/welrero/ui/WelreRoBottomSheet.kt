@@ -28,6 +28,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.BundleCompat
 
 import com.app.nobrokerhood.R
 import com.app.nobrokerhood.activities.BaseMediaActivity
@@ -42,10 +43,16 @@ import util.AppLogger
 import app.util.DoorUtilities
 
 /**
- * The promotion is taken as a constructor argument, so it is not kept in the fragment's arguments
- * when the fragment is recreated.
+ * The constructor keeps the promotion in the fragment's arguments, so it is kept if the system
+ * recreates the fragment; the event listener is not, so a recreated sheet's close tells no one.
  */
-class WelreRoBottomSheet(private val response: PromotionData) : BottomSheetDialogFragment() {
+class WelreRoBottomSheet() : BottomSheetDialogFragment() {
+
+    constructor(response: PromotionData) : this() {
+        arguments = Bundle().apply { putParcelable("response", response) }
+    }
+
+    private val response: PromotionData get() = BundleCompat.getParcelable(requireArguments(), "response", PromotionData::class.java)!!
     private lateinit var binding: ButtonCardBinding
     private var semiboldTypeface: Typeface? = null
     private var boldTypeface: Typeface? = null
