@@ -643,8 +643,14 @@ class WelreRoDialog : BottomSheetDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Dismissal only stops playback; the player itself is not released here.
+        // Dismissal only stops playback; the player is released in onDestroy.
         getPlayer()?.stop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Only a player that was built is released.
+        if (playerLazy.isInitialized()) getPlayer()?.release()
     }
 
     override fun onPause() {
