@@ -1111,7 +1111,7 @@ class NearByAmenitiesScanDialogueFragment :
 			BeaconManager.setDebug(true)
 		}
 		CoroutineScope(Dispatchers.IO).launch {
-			withContext(Dispatchers.Main) {}
+			withContext(Dispatchers.Main, NearByAmenitiesScanDialogueFragmentInitBeaconListenersClosure1x1(this@NearByAmenitiesScanDialogueFragment))
 			addBeaconParserOnce("s:0-1=feaa,m:2-2=00,p:3-3:-41,i:4-13,i:14-19")
 			addBeaconParserOnce("s:0-1=feaa,m:2-2=10,p:3-3:-41,i:4-21v")
 			addBeaconParserOnce("m:2-3=beac,i:4-19,i:20-21,i:22-23,p:24-24,d:25-25")
