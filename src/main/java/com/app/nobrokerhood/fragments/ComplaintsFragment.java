@@ -114,14 +114,15 @@ public class ComplaintsFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Resets the activity's filter flag and the page to 1, then fetches. It always sends
-     * createdByMe as false, whatever the activity holds, and copies the activity's filter title
-     * into its title view.
+     * Resets the activity's filter flag and the page to 1, then fetches with the activity's
+     * created-by-me flag, as the later pages do, and copies the activity's filter title into its
+     * title view.
      */
     private void getList() {
         ((NewComplaintsActivity) getActivity()).filterApplied = false;
         this.mPageNo = 1;
-        getTicketList(((NewComplaintsActivity) getActivity()).filterId, false, false);
+        getTicketList(((NewComplaintsActivity) getActivity()).filterId, false,
+                ((NewComplaintsActivity) getActivity()).createdByMeOnly);
         ((NewComplaintsActivity) getActivity()).filterLabel.setText(((NewComplaintsActivity) getActivity()).filterName);
     }
 

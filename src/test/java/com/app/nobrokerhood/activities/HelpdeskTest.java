@@ -1,6 +1,7 @@
 package com.app.nobrokerhood.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,26 @@ public class HelpdeskTest {
         StubBackend.idleUntil(() -> Community.shows(list, sharedRow));
         list.findViewById(R.id.community_filter_switch).performClick();
         StubBackend.idleUntil(() -> !Community.shows(list, sharedRow));
+    }
+
+    /** Back on the screen after leaving it, the community tab's "created by me" switch still filters the list shown. */
+    @Test
+    public void createdByMeFiltersWhenTheScreenComesBack() {
+        Resident.signUp("9300000343", "Meera Das");
+        String shared = Community.raisedTicket("9300000343", "ELECTRICAL", "Gate light is off", true);
+        Activity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9300000344", "Arun Pillai")).setup().get();
+        ActivityController<NewComplaintsActivity> screen = Robolectric.buildActivity(NewComplaintsActivity.class,
+                Community.openTile(home, "Helpdesk")).setup();
+        NewComplaintsActivity list = screen.get();
+        String sharedRow = list.getString(R.string.txt_id_hint_) + shared;
+        ((TabLayout) list.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        StubBackend.idleUntil(() -> Community.shows(list, sharedRow));
+        list.findViewById(R.id.community_filter_switch).performClick();
+        StubBackend.idleUntil(() -> !Community.shows(list, sharedRow));
+        String mineRow = list.getString(R.string.txt_id_hint_) + Community.raisedTicket("9300000344", "PLUMBING", "Tap drips", true);
+        screen.pause().stop().restart().start().resume();
+        StubBackend.idleUntil(() -> Community.shows(list, mineRow));
+        assertFalse(Community.shows(list, sharedRow));
     }
 
     /** Taps the picker row field opens, taps the row showing choice there, and hands the pick back. */
