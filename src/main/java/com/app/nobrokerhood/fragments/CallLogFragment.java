@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -173,6 +174,7 @@ public class CallLogFragment extends SuperFragment implements View.OnClickListen
 
             AppLogger.debug(TAG,"Call Log Size "+callLogList.size());
         }
+        managedCursor.close();
         // This runs even when the permission was just granted and the log is empty, in which case
         // the access panel is shown again.
         parentFragment.showFrequentVisitors(true);
@@ -307,7 +309,9 @@ public class CallLogFragment extends SuperFragment implements View.OnClickListen
         switch (v.getId()){
             case R.id.allow_access:
                 parentFragment.showCallLogPermissionDialog=true;
-                getCallDetails();
+                // The host activity hands the answer to code 103 back to onRequestPermissionsResult,
+                // which loads the log.
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CALL_LOG}, 103);
                 break;
             case R.id.invite_by_number:
                 TabLayout.Tab tab = parentFragment.tabLayout.getTabAt(0);
