@@ -325,6 +325,18 @@ public final class Community {
         }
     }
 
+    /** Switches a feature of the residents' society on or off, as its settings console does (null: the society names it no more). */
+    public static void societyFeature(String feature, Boolean enabled) {
+        Store store = StubBackend.store();
+        synchronized (store) {
+            for (Store.Society society : store.societies.values()) {
+                if (society.name.equals(Resident.SOCIETY)) {
+                    if (enabled == null) society.features.remove(feature); else society.features.put(feature, enabled);
+                }
+            }
+        }
+    }
+
     /** How many files were uploaded to the backend. */
     public static int uploadCount() {
         synchronized (StubBackend.store()) {

@@ -257,12 +257,12 @@ public class ChatFragment extends SuperFragment implements View.OnClickListener 
                 floatingActionButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.chat));
             }
         }
-        // With only one tab, the tab strip is hidden and the title shows the Title value instead.
-        // Title.valueOf needs the tab text to exactly match an enum constant such as "FORUM" or
-        // "POLLS", otherwise it throws IllegalArgumentException.
+        // With only one tab, the tab strip is hidden and the title shows the Title value of the
+        // FORUM or POLLS tab instead; the chat tab and the chat tile show their own tab text.
         if (tabLayout.getTabCount() == 1) {
             tabLayout.setVisibility(View.GONE);
-            title.setText(Title.valueOf(tabLayout.getTabAt(0).getText().toString()).getValue());
+            String tabText = tabLayout.getTabAt(0).getText().toString();
+            title.setText(tabText.equals("FORUM") || tabText.equals("POLLS") ? Title.valueOf(tabText).getValue() : tabText);
             if (title.getText().toString().equalsIgnoreCase("Polls")) {
                 floatingActionButton.setVisibility(View.GONE);
                 searchImageView.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.util.DoorUtilities;
@@ -21,6 +22,7 @@ import com.app.nobrokerhood.activities.SelectContactActivity;
 import com.app.nobrokerhood.features.profile.ProfileComposeActivity;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -113,6 +115,38 @@ public class SocietyChatTest {
         assertNull(row(next, "Tower A residents"));
         assertNull(row(next, "Devika Rane"));
         assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), ChatBackend.pushToken("9500000052"));
+    }
+
+    /**
+     * With the forum and the polls page switched off (the society's and the app's settings) and the chat tab renamed,
+     * the chat page's one tab names the page, and its button starts a new chat.
+     */
+    @Test
+    public void soleChatTabNamesThePage() {
+        StubBackend.start();
+        DatabaseReference settings = FirebaseDatabase.getInstance().getReference("secured_configuration/residentAndroid");
+        settings.child("chat_tab_title").setValue("Messages");
+        settings.child("POLLS_ENABLE").setValue(false);
+        Community.societyFeature("FORUM_FEATURE", false);
+        Community.societyFeature("POLL_FEATURE", true);
+        try {
+            Intent homeIntent = Resident.signUp("9500000053", "Nisha Pillai");
+            // A start reads the settings.
+            Robolectric.buildActivity(DoorSplashScreen.class).setup();
+            StubBackend.idleUntil(() -> "Messages".equals(DoorUtilities.getInstance().getChatTabTitle(ApplicationProvider.getApplicationContext())));
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+            OnScreen.tab(home, "Polls"); // the bar's name for the page while the society has polls but no forum
+            StubBackend.idleUntil(() -> home.findViewById(R.id.tab_layout) != null);
+            assertEquals("Messages", ((TextView) home.findViewById(R.id.title)).getText().toString());
+            home.findViewById(R.id.fab_new_chat).performClick();
+            Resident.next(home, SelectContactActivity.class);
+        } finally {
+            // The tree and the server are the whole run's.
+            settings.child("chat_tab_title").removeValue();
+            settings.child("POLLS_ENABLE").removeValue();
+            Community.societyFeature("FORUM_FEATURE", null);
+            Community.societyFeature("POLL_FEATURE", null);
+        }
     }
 
     private static void send(Activity chat, String text) {
