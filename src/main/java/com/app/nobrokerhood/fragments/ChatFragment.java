@@ -422,7 +422,7 @@ public class ChatFragment extends SuperFragment implements View.OnClickListener 
                 if (PrefsManager.getInstance().getBoolean(getContext(), "POLLS_ENABLE", !DoorUtilities.isCurrentSocietyCommercial()) && DoorUtilities.isFeatureEnabled(SocietyFeatureEnum.POLL_FEATURE.name(), !DoorUtilities.isCurrentSocietyCommercial())) {
                     // The poll id is appended to a fixed URL. The page jumps to index 2, and the
                     // URL is loaded right away only if the polls page already exists.
-                    pollUrl = "https://www.community.example/app-webview/poll?id=?" + poll_id + "?openInHybrid=true";
+                    pollUrl = "https://www.community.example/app-webview/poll?id=" + poll_id + "&openInHybrid=true";
                     viewPager.setCurrentItem(2);
                     if (pollsFragment != null) {
                         pollsFragment.loadUrl(pollUrl);
