@@ -1,6 +1,7 @@
 package app.chat.messagelist
 
 import enums.ConversationType
+import enums.MessageType
 import app.message.Message2
 import com.beldetro.pro.constants.BeldeTroConstants
 import com.beldetro.pro.models.MediaMessage
@@ -58,7 +59,12 @@ class OutgoingMessageBuilder(
         val mediaMessage = MediaMessage(
             messageTable.receiverId,
             File(messageTable.mediaRemoteUrl!!),
-            BeldeTroConstants.MESSAGE_TYPE_IMAGE,
+            when (messageTable.messageType) {
+                MessageType.AUDIO -> BeldeTroConstants.MESSAGE_TYPE_AUDIO
+                MessageType.VIDEO -> BeldeTroConstants.MESSAGE_TYPE_VIDEO
+                MessageType.FILE -> BeldeTroConstants.MESSAGE_TYPE_FILE
+                else -> BeldeTroConstants.MESSAGE_TYPE_IMAGE
+            },
             receiverType
         )
 
