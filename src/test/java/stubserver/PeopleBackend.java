@@ -91,6 +91,25 @@ public final class PeopleBackend {
         }
     }
 
+    /** Holds the backend's answers about people, as a slow network would, until the latch is let go (at most 3 s). */
+    public static java.util.concurrent.CountDownLatch holdAnswers() throws InterruptedException {
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+        PeopleRoutes people = StubBackend.start().people;
+        new Thread(() -> {
+            synchronized (people) {
+                held.countDown();
+                try {
+                    release.await(3, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }).start();
+        held.await();
+        return release;
+    }
+
     /** The society's office registers the user as tenant of a flat (its id), residing, and names the user on its committee. */
     public static void joinsCommittee(String phone, String apartmentId, String title) {
         Store store = StubBackend.store();

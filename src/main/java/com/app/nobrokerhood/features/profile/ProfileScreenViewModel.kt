@@ -489,9 +489,9 @@ class ProfileScreenViewModel(
 
     private fun fetchProfileDetail(personId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            // Cached data is shown at once while the network call runs; with no cached data the
-            // state falls back to Loading.
-            var localData = loadCachedUserDetail()
+            // Cached data of this same person is shown at once while the network call runs; with
+            // no such cached data the state falls back to Loading.
+            var localData = loadCachedUserDetail()?.takeIf { it.data?.personDetails?.id == personId }
             if (localData?.data == null)
                 mutableUserDetail.value = ApiResult.Loading()
             else

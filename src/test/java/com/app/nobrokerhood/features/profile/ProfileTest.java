@@ -74,6 +74,29 @@ public class ProfileTest {
         assertFalse(OnScreen.texts(details).contains("Add Location"));
     }
 
+    /** A neighbour's details, opened after the resident's own (as a profile link opens them), never show the resident's. */
+    @Test
+    public void neighboursDetailsShowNoneOfTheLastPersonViewed() throws InterruptedException {
+        OnScreen.home("9400000019", "Farah Khan");
+        String farah = app.util.DoorUtilities.getInstance().getPersonId(ApplicationProvider.getApplicationContext());
+        OnScreen.home("9400000020", "Gopal Rao");
+        String gopal = app.util.DoorUtilities.getInstance().getPersonId(ApplicationProvider.getApplicationContext());
+        ProfileComposeActivity own = Robolectric.buildActivity(ProfileComposeActivity.class, details(gopal)).setup().get();
+        StubBackend.idleUntil(() -> OnScreen.texts(own).contains("9400000020@residents.example"));
+        java.util.concurrent.CountDownLatch answer = PeopleBackend.holdAnswers();
+        ProfileComposeActivity neighbour = Robolectric.buildActivity(ProfileComposeActivity.class, details(farah)).setup().get();
+        List<String> shown = OnScreen.texts(neighbour);
+        answer.countDown();
+        assertFalse(shown.contains("9400000020@residents.example"));
+        StubBackend.idleUntil(() -> OnScreen.texts(neighbour).contains("9400000019@residents.example"));
+    }
+
+    /** The screen a profile link opens (DeeplinkHandler's openProfileDetails): the person's details. */
+    private static Intent details(String personId) {
+        return new Intent(ApplicationProvider.getApplicationContext(), ProfileComposeActivity.class)
+                .putExtra("personId", personId).putExtra("screenName", "ProfileDetails");
+    }
+
     /** A tenant (the flat selection asks no occupancy of one) lives in the flat: the profile's flat card says so. */
     @Test
     public void tenantsFlatCardReadsResiding() {
