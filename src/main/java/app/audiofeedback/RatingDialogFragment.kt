@@ -52,25 +52,30 @@ class RatingDialogFragment : DialogFragment() , View.OnClickListener {
             // which changes no stars and schedules no submit.
             AppHelper.getInstance2().logEventWithDefaults(CallEventType.FEEDBACK_GIVEN)
             rating = newRating
-            // Each case fills the first N stars in the order imageThree, imageFive, imageFour,
-            // imageTwo, imageOne and greys the rest, so a lower rating clears stars left filled by
-            // an earlier tap.
+            // Each case fills the first N stars, imageOne to imageN, and greys the rest, so a lower
+            // rating clears stars left filled by an earlier tap.
             when (newRating) {
                 1 -> {
-                    binding?.imageThree?.setImageResource(R.drawable.ic_star_filled)
+                    binding?.imageOne?.setImageResource(R.drawable.ic_star_filled)
                     // SRC_IN tints the whole drawable with the theme color while keeping its
                     // star-shaped alpha.
-                    binding?.imageThree?.setColorFilter(
+                    binding?.imageOne?.setColorFilter(
                         ContextCompat.getColor(
                             context!!,
                             R.color.app_theme
                         ), PorterDuff.Mode.SRC_IN
                     )
-                    binding?.imageFive?.setImageResource(R.drawable.ic_star_unfilled)
-                    binding?.imageFour?.setImageResource(R.drawable.ic_star_unfilled)
                     binding?.imageTwo?.setImageResource(R.drawable.ic_star_unfilled)
-                    binding?.imageOne?.setImageResource(R.drawable.ic_star_unfilled)
-                    binding?.imageFive?.setColorFilter(
+                    binding?.imageThree?.setImageResource(R.drawable.ic_star_unfilled)
+                    binding?.imageFour?.setImageResource(R.drawable.ic_star_unfilled)
+                    binding?.imageFive?.setImageResource(R.drawable.ic_star_unfilled)
+                    binding?.imageTwo?.setColorFilter(
+                        ContextCompat.getColor(
+                            context!!,
+                            R.color.grey_400
+                        ), PorterDuff.Mode.SRC_IN
+                    )
+                    binding?.imageThree?.setColorFilter(
                         ContextCompat.getColor(
                             context!!,
                             R.color.grey_400
@@ -82,13 +87,7 @@ class RatingDialogFragment : DialogFragment() , View.OnClickListener {
                             R.color.grey_400
                         ), PorterDuff.Mode.SRC_IN
                     )
-                    binding?.imageTwo?.setColorFilter(
-                        ContextCompat.getColor(
-                            context!!,
-                            R.color.grey_400
-                        ), PorterDuff.Mode.SRC_IN
-                    )
-                    binding?.imageOne?.setColorFilter(
+                    binding?.imageFive?.setColorFilter(
                         ContextCompat.getColor(
                             context!!,
                             R.color.grey_400
@@ -99,36 +98,36 @@ class RatingDialogFragment : DialogFragment() , View.OnClickListener {
                     scheduleSubmit()
                 }
                 2 -> {
-                    binding?.imageThree?.setImageResource(R.drawable.ic_star_filled)
-                    binding?.imageFive?.setImageResource(R.drawable.ic_star_filled)
+                    binding?.imageOne?.setImageResource(R.drawable.ic_star_filled)
+                    binding?.imageTwo?.setImageResource(R.drawable.ic_star_filled)
+                    binding?.imageOne?.setColorFilter(
+                        ContextCompat.getColor(
+                            context!!,
+                            R.color.app_theme
+                        ), PorterDuff.Mode.SRC_IN
+                    )
+                    binding?.imageTwo?.setColorFilter(
+                        ContextCompat.getColor(
+                            context!!,
+                            R.color.app_theme
+                        ), PorterDuff.Mode.SRC_IN
+                    )
+                    binding?.imageThree?.setImageResource(R.drawable.ic_star_unfilled)
+                    binding?.imageFour?.setImageResource(R.drawable.ic_star_unfilled)
+                    binding?.imageFive?.setImageResource(R.drawable.ic_star_unfilled)
                     binding?.imageThree?.setColorFilter(
                         ContextCompat.getColor(
                             context!!,
-                            R.color.app_theme
+                            R.color.grey_400
                         ), PorterDuff.Mode.SRC_IN
                     )
-                    binding?.imageFive?.setColorFilter(
-                        ContextCompat.getColor(
-                            context!!,
-                            R.color.app_theme
-                        ), PorterDuff.Mode.SRC_IN
-                    )
-                    binding?.imageFour?.setImageResource(R.drawable.ic_star_unfilled)
-                    binding?.imageTwo?.setImageResource(R.drawable.ic_star_unfilled)
-                    binding?.imageOne?.setImageResource(R.drawable.ic_star_unfilled)
                     binding?.imageFour?.setColorFilter(
                         ContextCompat.getColor(
                             context!!,
                             R.color.grey_400
                         ), PorterDuff.Mode.SRC_IN
                     )
-                    binding?.imageTwo?.setColorFilter(
-                        ContextCompat.getColor(
-                            context!!,
-                            R.color.grey_400
-                        ), PorterDuff.Mode.SRC_IN
-                    )
-                    binding?.imageOne?.setColorFilter(
+                    binding?.imageFive?.setColorFilter(
                         ContextCompat.getColor(
                             context!!,
                             R.color.grey_400
@@ -137,36 +136,36 @@ class RatingDialogFragment : DialogFragment() , View.OnClickListener {
                     scheduleSubmit()
                 }
                 3 -> {
+                    binding?.imageOne?.setImageResource(R.drawable.ic_star_filled)
+                    binding?.imageTwo?.setImageResource(R.drawable.ic_star_filled)
                     binding?.imageThree?.setImageResource(R.drawable.ic_star_filled)
-                    binding?.imageFive?.setImageResource(R.drawable.ic_star_filled)
-                    binding?.imageFour?.setImageResource(R.drawable.ic_star_filled)
+                    binding?.imageOne?.setColorFilter(
+                        ContextCompat.getColor(
+                            context!!,
+                            R.color.app_theme
+                        ), PorterDuff.Mode.SRC_IN
+                    )
+                    binding?.imageTwo?.setColorFilter(
+                        ContextCompat.getColor(
+                            context!!,
+                            R.color.app_theme
+                        ), PorterDuff.Mode.SRC_IN
+                    )
                     binding?.imageThree?.setColorFilter(
                         ContextCompat.getColor(
                             context!!,
                             R.color.app_theme
                         ), PorterDuff.Mode.SRC_IN
                     )
-                    binding?.imageFive?.setColorFilter(
-                        ContextCompat.getColor(
-                            context!!,
-                            R.color.app_theme
-                        ), PorterDuff.Mode.SRC_IN
-                    )
+                    binding?.imageFour?.setImageResource(R.drawable.ic_star_unfilled)
+                    binding?.imageFive?.setImageResource(R.drawable.ic_star_unfilled)
                     binding?.imageFour?.setColorFilter(
-                        ContextCompat.getColor(
-                            context!!,
-                            R.color.app_theme
-                        ), PorterDuff.Mode.SRC_IN
-                    )
-                    binding?.imageTwo?.setImageResource(R.drawable.ic_star_unfilled)
-                    binding?.imageOne?.setImageResource(R.drawable.ic_star_unfilled)
-                    binding?.imageTwo?.setColorFilter(
                         ContextCompat.getColor(
                             context!!,
                             R.color.grey_400
                         ), PorterDuff.Mode.SRC_IN
                     )
-                    binding?.imageOne?.setColorFilter(
+                    binding?.imageFive?.setColorFilter(
                         ContextCompat.getColor(
                             context!!,
                             R.color.grey_400
@@ -175,23 +174,11 @@ class RatingDialogFragment : DialogFragment() , View.OnClickListener {
                     scheduleSubmit()
                 }
                 4 -> {
-                    binding?.imageThree?.setImageResource(R.drawable.ic_star_filled)
-                    binding?.imageFive?.setImageResource(R.drawable.ic_star_filled)
-                    binding?.imageFour?.setImageResource(R.drawable.ic_star_filled)
+                    binding?.imageOne?.setImageResource(R.drawable.ic_star_filled)
                     binding?.imageTwo?.setImageResource(R.drawable.ic_star_filled)
-                    binding?.imageThree?.setColorFilter(
-                        ContextCompat.getColor(
-                            context!!,
-                            R.color.app_theme
-                        ), PorterDuff.Mode.SRC_IN
-                    )
-                    binding?.imageFive?.setColorFilter(
-                        ContextCompat.getColor(
-                            context!!,
-                            R.color.app_theme
-                        ), PorterDuff.Mode.SRC_IN
-                    )
-                    binding?.imageFour?.setColorFilter(
+                    binding?.imageThree?.setImageResource(R.drawable.ic_star_filled)
+                    binding?.imageFour?.setImageResource(R.drawable.ic_star_filled)
+                    binding?.imageOne?.setColorFilter(
                         ContextCompat.getColor(
                             context!!,
                             R.color.app_theme
@@ -203,8 +190,20 @@ class RatingDialogFragment : DialogFragment() , View.OnClickListener {
                             R.color.app_theme
                         ), PorterDuff.Mode.SRC_IN
                     )
-                    binding?.imageOne?.setImageResource(R.drawable.ic_star_unfilled)
-                    binding?.imageOne?.setColorFilter(
+                    binding?.imageThree?.setColorFilter(
+                        ContextCompat.getColor(
+                            context!!,
+                            R.color.app_theme
+                        ), PorterDuff.Mode.SRC_IN
+                    )
+                    binding?.imageFour?.setColorFilter(
+                        ContextCompat.getColor(
+                            context!!,
+                            R.color.app_theme
+                        ), PorterDuff.Mode.SRC_IN
+                    )
+                    binding?.imageFive?.setImageResource(R.drawable.ic_star_unfilled)
+                    binding?.imageFive?.setColorFilter(
                         ContextCompat.getColor(
                             context!!,
                             R.color.grey_400
@@ -213,21 +212,13 @@ class RatingDialogFragment : DialogFragment() , View.OnClickListener {
                     scheduleSubmit()
                 }
                 5 -> {
-                    binding?.imageThree?.setImageResource(R.drawable.ic_star_filled)
-                    binding?.imageFive?.setImageResource(R.drawable.ic_star_filled)
-                    binding?.imageFour?.setImageResource(R.drawable.ic_star_filled)
-                    binding?.imageTwo?.setImageResource(R.drawable.ic_star_filled)
                     binding?.imageOne?.setImageResource(R.drawable.ic_star_filled)
                     binding?.imageTwo?.setImageResource(R.drawable.ic_star_filled)
-                    binding?.imageThree?.setColorFilter(
-                        ContextCompat.getColor(context!!, R.color.app_theme),
-                        PorterDuff.Mode.SRC_IN
-                    )
-                    binding?.imageFive?.setColorFilter(
-                        ContextCompat.getColor(context!!, R.color.app_theme),
-                        PorterDuff.Mode.SRC_IN
-                    )
-                    binding?.imageFour?.setColorFilter(
+                    binding?.imageThree?.setImageResource(R.drawable.ic_star_filled)
+                    binding?.imageFour?.setImageResource(R.drawable.ic_star_filled)
+                    binding?.imageFive?.setImageResource(R.drawable.ic_star_filled)
+                    binding?.imageFour?.setImageResource(R.drawable.ic_star_filled)
+                    binding?.imageOne?.setColorFilter(
                         ContextCompat.getColor(context!!, R.color.app_theme),
                         PorterDuff.Mode.SRC_IN
                     )
@@ -235,7 +226,15 @@ class RatingDialogFragment : DialogFragment() , View.OnClickListener {
                         ContextCompat.getColor(context!!, R.color.app_theme),
                         PorterDuff.Mode.SRC_IN
                     )
-                    binding?.imageOne?.setColorFilter(
+                    binding?.imageThree?.setColorFilter(
+                        ContextCompat.getColor(context!!, R.color.app_theme),
+                        PorterDuff.Mode.SRC_IN
+                    )
+                    binding?.imageFour?.setColorFilter(
+                        ContextCompat.getColor(context!!, R.color.app_theme),
+                        PorterDuff.Mode.SRC_IN
+                    )
+                    binding?.imageFive?.setColorFilter(
                         ContextCompat.getColor(context!!, R.color.app_theme),
                         PorterDuff.Mode.SRC_IN
                     )

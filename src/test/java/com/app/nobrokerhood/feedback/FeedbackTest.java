@@ -126,6 +126,23 @@ public class FeedbackTest {
         }
     }
 
+    /** The fourth star of the call rating sheet fills the four stars up to it and leaves the fifth grey. */
+    @Test
+    public void fourthStarFillsTheStarsUpToIt() {
+        Resident.signUp("9400000134", "Vikram Das");
+        FeedbackDialogActivity rating = Robolectric.buildActivity(FeedbackDialogActivity.class,
+                FeedbackDialogActivity.Companion.createStateIntent(ApplicationProvider.getApplicationContext(), "RATING")).setup().get();
+        ShadowLooper.idleMainLooper();
+        DialogFragment sheet = (DialogFragment) rating.getSupportFragmentManager().findFragmentByTag(RatingDialogFragment.class.getName());
+        android.view.View root = sheet.getDialog().getWindow().getDecorView();
+        root.findViewById(R.id.imageFour).performClick();
+        int[] stars = {R.id.imageOne, R.id.imageTwo, R.id.imageThree, R.id.imageFour, R.id.imageFive};
+        for (int i = 0; i < stars.length; i++) {
+            assertEquals(i < 4 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled,
+                    shadowOf(((android.widget.ImageView) root.findViewById(stars[i])).getDrawable()).getCreatedFromResId());
+        }
+    }
+
     /** The review sheet as the app opens it: sent without stars (a low rating), it asks what went wrong, and the review is kept. */
     @Test
     public void reviewWithoutStarsAsksWhatWentWrong() {
