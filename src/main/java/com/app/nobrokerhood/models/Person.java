@@ -3,11 +3,13 @@ package com.app.nobrokerhood.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * A person: resident, staff member, visitor or booking party. profilePic, colorCode and
  * initials feed the avatar: a photo when there is one, else initials on a colour.
  */
-public class Person implements Parcelable {
+public class Person implements Parcelable, Serializable {
 
     private String id;
     private String name;

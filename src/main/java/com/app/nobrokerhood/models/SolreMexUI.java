@@ -1,12 +1,13 @@
 package com.app.nobrokerhood.models;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Plain display model for a daily help; the fields ending in UI hold text to show, kept apart from
  * the raw values beside them.
  */
-public class SolreMexUI {
+public class SolreMexUI implements Serializable {
     private String gender;
     private String id;
     private String notificationLevel;

@@ -52,6 +52,21 @@ public class ModelsTest {
         assertEquals("DAYS", copy.getFacility().getFutureBookingLimitType());
     }
 
+    /** A daily help waiting for approval, as the server lists it (person, flats), survives serialization whole. */
+    @Test
+    public void staffApprovalComesBackWholeFromSerialization() throws Exception {
+        String json = "{\"approvalRequestCreatedOn\":\"1700000000000\",\"solreMexUI\":{\"id\":\"h1\",\"typeUI\":\"Cook\","
+                + "\"person\":{\"name\":\"Sita Devi\",\"code\":\"4411\"},\"workingApartments\":[{\"id\":\"a1\",\"name\":\"A-101\"}]}}";
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        new java.io.ObjectOutputStream(bytes).writeObject(new Gson().fromJson(json, StaffApprovalData.class));
+        StaffApprovalData copy = (StaffApprovalData) new java.io.ObjectInputStream(
+                new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        assertEquals("Sita Devi", copy.getSolreMexUI().getPerson().getName());
+        assertEquals("4411", copy.getSolreMexUI().getPerson().getCode());
+        assertEquals("A-101", copy.getSolreMexUI().getWorkingApartments().get(0).getName());
+    }
+
     /** A class booking from the server names its class "classs"; the model keeps it as classDetails. */
     @Test
     public void classBookingJsonFillsRenamedFields() {
