@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -168,22 +169,43 @@ public class ForumTest {
     /** On a discussion's page too, a video for a reply whose upload fails leaves no dialog up. */
     @Test
     public void replyVideoWhoseUploadFailsLeavesNoDialog() {
-        Intent signedIn = Resident.signUp("9300002617", "Ira Sen");
-        // She starts a discussion (the Intent of the forum page's button) and opens it from the forum page.
+        ActivityController<ForumDetailOrReplyActivity> shown = ownPostOpened(Resident.signUp("9300002617", "Ira Sen"),
+                "Lift repairs", "When will the lift work again?");
+        lostVideoUploadLeavesNoDialog(shown.get(), R.id.input_icons);
+        shown.pause();
+    }
+
+    /** The author follows her own discussion: its page says so, and she unfollows it there. */
+    @Test
+    public void authorUnfollowsOwnPost() {
+        ActivityController<ForumDetailOrReplyActivity> shown = ownPostOpened(Resident.signUp("9300002618", "Lata Pillai"),
+                "Parking stickers", "Where do we collect them?");
+        TextView follow = shown.get().findViewById(R.id.follow_button);
+        StubBackend.idleUntil(() -> "Following".contentEquals(follow.getText()));
+        follow.performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Unfollow", ((MenuItem) menu.getAdapter().getItem(0)).getTitle().toString());
+        menu.performItemClick(null, 0, 0);
+        StubBackend.idleUntil(() -> "Follow".contentEquals(follow.getText()));
+        assertTrue(String.valueOf(Community.forumPost("Parking stickers").get("following")).contains("=false"));
+        shown.pause();
+    }
+
+    /** She starts a discussion (the Intent of the forum page's button) and opens it from the forum page. */
+    private static ActivityController<ForumDetailOrReplyActivity> ownPostOpened(Intent signedIn, String title, String text) {
         StartNewForumActivity post = Robolectric.buildActivity(StartNewForumActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), StartNewForumActivity.class)).setup().get();
-        ((EditText) post.findViewById(R.id.title)).setText("Lift repairs");
-        ((EditText) post.findViewById(R.id.description)).setText("When will the lift work again?");
+        ((EditText) post.findViewById(R.id.title)).setText(title);
+        ((EditText) post.findViewById(R.id.description)).setText(text);
         post.findViewById(R.id.btnPost).performClick();
         StubBackend.idleUntil(post::isFinishing);
         Activity home = Robolectric.buildActivity(HomeActivity.class, signedIn).setup().get();
         OnScreen.tab(home, "Forum");
-        StubBackend.idleUntil(() -> Community.clickableWithText(Community.laidOut(home), "Lift repairs") != null);
-        Community.clickableWithText(Community.laidOut(home), "Lift repairs").performClick();
+        StubBackend.idleUntil(() -> Community.clickableWithText(Community.laidOut(home), title) != null);
+        Community.clickableWithText(Community.laidOut(home), title).performClick();
         ActivityController<ForumDetailOrReplyActivity> shown = Resident.nextShown(home, ForumDetailOrReplyActivity.class);
         Gate.settle();
-        lostVideoUploadLeavesNoDialog(shown.get(), R.id.input_icons);
-        shown.pause();
+        return shown;
     }
 
     /**

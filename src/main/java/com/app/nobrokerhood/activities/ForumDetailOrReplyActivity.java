@@ -2240,28 +2240,28 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
     }
 
     /**
-     * The stored "true" or "false" for this user decides the button. updateFollowButton receives
-     * the inverse of the stored value, while followingState keeps the stored value itself.
+     * The stored "true" or "false" for this user decides the button; updateFollowButton and
+     * followingState both receive the stored value.
      */
-    private void applyFollowing(HashMap<String, String> following) {
+    private void applyFollowing(Map<String, String> following) {
         try {
             if (following != null) {
                 for (Map.Entry<String, String> entry : following.entrySet()) {
                     if (entry != null && entry.getKey() != null) {
                         if (entry.getKey().equalsIgnoreCase(currentUserId) && entry.getValue().equalsIgnoreCase("true")) {
-                            updateFollowButton(false);
+                            updateFollowButton(true);
                             followingState = true;
                         } else if (entry.getKey().equalsIgnoreCase(currentUserId) && entry.getValue().equalsIgnoreCase("false")) {
-                            updateFollowButton(true);
+                            updateFollowButton(false);
                             followingState = false;
                         }
                     }
                 }
             }
-            // When no entry for the user exists, the button is still shown in its "following"
-            // form.
+            // When no entry for the user exists, the button is still shown, as for "false" in its
+            // "follow" form.
             if (followButton.getVisibility() != View.VISIBLE) {
-                updateFollowButton(true);
+                updateFollowButton(false);
             }
         } catch (Exception e) {
             setLoadingVisible(false);
@@ -2307,7 +2307,7 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
             }
             try {
                 if (forumQuestion.getFollowing() != null)
-                    applyFollowing((HashMap) forumQuestion.getFollowing());
+                    applyFollowing((Map) forumQuestion.getFollowing());
             } catch (Exception e) {
                 try {
                     AppLogger.logError("getFollowing", "" + forumQuestion.getFollowing());
