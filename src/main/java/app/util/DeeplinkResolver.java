@@ -61,12 +61,12 @@ public class DeeplinkResolver {
             return "subscriptions";
         } else if (DoorUtilities.containsIgnoreCase(deeplink,"SUPPORT") && !DoorUtilities.containsIgnoreCase(deeplink, "SUPPORT_TICKET")) {
             return "SUPPORT";
-        } else if (DoorUtilities.containsIgnoreCase(deeplink,"admin")) {
-            return "admin";
         } else if ("admin_post_notice".equalsIgnoreCase(deeplink)) {
             return "admin_post_notice";
         } else if ("admin_request_assistance".equalsIgnoreCase(deeplink)) {
             return "admin_request_assistance";
+        } else if (DoorUtilities.containsIgnoreCase(deeplink,"admin")) {
+            return "admin";
         } else if (DoorUtilities.containsIgnoreCase(deeplink,"classes-unsubscribe")) {
             return "classes-unsubscribe";
         } else if (DoorUtilities.containsIgnoreCase(deeplink,"classes")) {
