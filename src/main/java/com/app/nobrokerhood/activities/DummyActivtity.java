@@ -50,15 +50,15 @@ public class DummyActivtity extends DummyInjectableAppCompatActivity {
             // Each later row loads into the same six views, so the last row with a URL at a given
             // index decides what that view finally shows.
             for (HomeScreenGridItemV2 row: gridItemsList) {
-                // Item index i selects the view: index 1 goes to the first icon and index 6 to the
-                // sixth; index 0 and indexes above 6 match no case.
+                // Item index i selects the view: index 0 goes to the first icon and index 5 to the
+                // sixth; indexes above 5 match no case.
                 for(int i=0;i<row.getItem().size();i++){
                     // Items with an empty icon URL are skipped, so their view keeps whatever it
                     // showed before.
                     if(!TextUtils.isEmpty(row.getItem().get(i).getIconUrl())) {
                         // Each case ends with break, so a matching index loads its URL into one
                         // view only.
-                        switch (i) {
+                        switch (i + 1) {
                             case 1:
                                 // Icons load through the application context, cached on disk in
                                 // every form, at immediate priority, without animation or
