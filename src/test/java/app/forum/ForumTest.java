@@ -177,7 +177,7 @@ public class ForumTest {
 
     /** The author follows her own discussion: its page says so, and she unfollows it there. */
     @Test
-    public void authorUnfollowsOwnPost() {
+    public void authorUnfollowsOwnPostOnItsPage() {
         ActivityController<ForumDetailOrReplyActivity> shown = ownPostOpened(Resident.signUp("9300002618", "Lata Pillai"),
                 "Parking stickers", "Where do we collect them?");
         TextView follow = shown.get().findViewById(R.id.follow_button);
