@@ -130,7 +130,7 @@ public class FeedbackTest {
     /** The fourth star of the call rating sheet fills the four stars up to it and leaves the fifth grey. */
     @Test
     public void fourthStarFillsTheStarsUpToIt() {
-        Resident.signUp("9400000134", "Vikram Das");
+        Resident.signUp("9400000234", "Vikram Das");
         FeedbackDialogActivity rating = Robolectric.buildActivity(FeedbackDialogActivity.class,
                 FeedbackDialogActivity.Companion.createStateIntent(ApplicationProvider.getApplicationContext(), "RATING")).setup().get();
         ShadowLooper.idleMainLooper();

@@ -77,18 +77,18 @@ public class ProfileTest {
     /** A neighbour's details, opened after the resident's own (as a profile link opens them), never show the resident's. */
     @Test
     public void neighboursDetailsShowNoneOfTheLastPersonViewed() throws InterruptedException {
-        OnScreen.home("9400000019", "Farah Khan");
+        OnScreen.home("9400000219", "Farah Khan");
         String farah = app.util.DoorUtilities.getInstance().getPersonId(ApplicationProvider.getApplicationContext());
-        OnScreen.home("9400000020", "Gopal Rao");
+        OnScreen.home("9400000220", "Gopal Rao");
         String gopal = app.util.DoorUtilities.getInstance().getPersonId(ApplicationProvider.getApplicationContext());
         ProfileComposeActivity own = Robolectric.buildActivity(ProfileComposeActivity.class, details(gopal)).setup().get();
-        StubBackend.idleUntil(() -> OnScreen.texts(own).contains("9400000020@residents.example"));
+        StubBackend.idleUntil(() -> OnScreen.texts(own).contains("9400000220@residents.example"));
         java.util.concurrent.CountDownLatch answer = PeopleBackend.holdAnswers();
         ProfileComposeActivity neighbour = Robolectric.buildActivity(ProfileComposeActivity.class, details(farah)).setup().get();
         List<String> shown = OnScreen.texts(neighbour);
         answer.countDown();
-        assertFalse(shown.contains("9400000020@residents.example"));
-        StubBackend.idleUntil(() -> OnScreen.texts(neighbour).contains("9400000019@residents.example"));
+        assertFalse(shown.contains("9400000220@residents.example"));
+        StubBackend.idleUntil(() -> OnScreen.texts(neighbour).contains("9400000219@residents.example"));
     }
 
     /** The screen a profile link opens (DeeplinkHandler's openProfileDetails): the person's details. */
