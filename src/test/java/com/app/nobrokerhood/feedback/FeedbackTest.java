@@ -117,12 +117,9 @@ public class FeedbackTest {
     public void lowCallRatingAsksForReasons() {
         Resident.signUp("9400000133", "Meera Iyer");
         for (int star : new int[] {R.id.imageOne, R.id.imageThree}) {
-            FeedbackDialogActivity rating = Robolectric.buildActivity(FeedbackDialogActivity.class,
-                    FeedbackDialogActivity.Companion.createStateIntent(ApplicationProvider.getApplicationContext(), "RATING")).setup().get();
-            ShadowLooper.idleMainLooper();
-            DialogFragment sheet = (DialogFragment) rating.getSupportFragmentManager().findFragmentByTag(RatingDialogFragment.class.getName());
+            DialogFragment sheet = callRatingSheet();
             sheet.getDialog().getWindow().getDecorView().findViewById(star).performClick();
-            FeedbackDialogActivity reasons = Resident.next(rating, FeedbackDialogActivity.class);
+            FeedbackDialogActivity reasons = Resident.next(sheet.requireActivity(), FeedbackDialogActivity.class);
             assertTrue(reasons.getSupportFragmentManager().findFragmentByTag(AudioCallReasonFragment.class.getName()) != null);
         }
     }
@@ -131,17 +128,21 @@ public class FeedbackTest {
     @Test
     public void fourthStarFillsTheStarsUpToIt() {
         Resident.signUp("9400000234", "Vikram Das");
-        FeedbackDialogActivity rating = Robolectric.buildActivity(FeedbackDialogActivity.class,
-                FeedbackDialogActivity.Companion.createStateIntent(ApplicationProvider.getApplicationContext(), "RATING")).setup().get();
-        ShadowLooper.idleMainLooper();
-        DialogFragment sheet = (DialogFragment) rating.getSupportFragmentManager().findFragmentByTag(RatingDialogFragment.class.getName());
-        android.view.View root = sheet.getDialog().getWindow().getDecorView();
+        android.view.View root = callRatingSheet().getDialog().getWindow().getDecorView();
         root.findViewById(R.id.imageFour).performClick();
         int[] stars = {R.id.imageOne, R.id.imageTwo, R.id.imageThree, R.id.imageFour, R.id.imageFive};
         for (int i = 0; i < stars.length; i++) {
             assertEquals(i < 4 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled,
                     shadowOf(((android.widget.ImageView) root.findViewById(stars[i])).getDrawable()).getCreatedFromResId());
         }
+    }
+
+    /** The rating sheet the app opens after an intercom call (FeedbackDialogActivity's RATING intent). */
+    private static DialogFragment callRatingSheet() {
+        FeedbackDialogActivity rating = Robolectric.buildActivity(FeedbackDialogActivity.class,
+                FeedbackDialogActivity.Companion.createStateIntent(ApplicationProvider.getApplicationContext(), "RATING")).setup().get();
+        ShadowLooper.idleMainLooper();
+        return (DialogFragment) rating.getSupportFragmentManager().findFragmentByTag(RatingDialogFragment.class.getName());
     }
 
     /** The review sheet as the app opens it: sent without stars (a low rating), it asks what went wrong, and the review is kept. */
