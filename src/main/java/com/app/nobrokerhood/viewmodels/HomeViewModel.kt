@@ -308,8 +308,8 @@ class HomeViewModel(
     }
 
     private fun loadDiwaliConfig() {
-        try {
-            viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
                 val diwaliConfig = Gson().fromJson(
                     PrefsManager.getInstance().getString(context, "enable_diwali_changes", ""),
                     HoodDiwaliWrapper::class.java
@@ -347,9 +347,9 @@ class HomeViewModel(
                         diwaliLiveData.postValue(wrapper)
                     }
                 }
+            } catch (e: Exception) {
+                AppLogger.e(e)
             }
-        } catch (e: Exception) {
-            AppLogger.e(e)
         }
     }
 
