@@ -99,6 +99,7 @@ import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -123,6 +124,7 @@ class HomeGridMenuFragment : SuperFragment(),
     internal var carouselPosition = 0
     private var activityLauncher: ActivityResultLauncher<Intent>? = null
     internal var discoverTouched = false
+    private var discoverScrollJob: Job? = null
     var isExpanded = false
     var isFestiveEnabled = false
         private set
@@ -991,12 +993,14 @@ class HomeGridMenuFragment : SuperFragment(),
     }
 
     /**
-     * Each call starts another loop in lifecycleScope. The loop waits 2000 ms, then checks every
-     * 2600 ms. It only acts while the discover row is on screen and the fragment is not hidden.
+     * Each call cancels the loop an earlier call started and starts a new one in lifecycleScope.
+     * The loop waits 2000 ms, then checks every 2600 ms. It only acts while the discover row is on
+     * screen and the fragment is not hidden.
      */
     internal fun startDiscoverAutoScroll(context: Context, speed: Float, adapter: DiscoverAdapter) {
         var scrollCount = 0
-        lifecycleScope.launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
+        discoverScrollJob?.cancel()
+        discoverScrollJob = lifecycleScope.launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             delay(2000L)
             while (isActive) {
                 delay(2600L)
