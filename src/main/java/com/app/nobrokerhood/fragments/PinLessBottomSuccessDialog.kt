@@ -14,6 +14,9 @@ import app.util.DoorUtilities
 
 class PinLessBottomSuccessDialog : BottomSheetDialogFragment(), View.OnClickListener {
 
+    private val handler = Handler()
+    private val autoDismiss = Runnable { dismissAllowingStateLoss() }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
@@ -28,8 +31,14 @@ class PinLessBottomSuccessDialog : BottomSheetDialogFragment(), View.OnClickList
         subTitle.text = DoorUtilities.getInstance2().getToolbarTitle(activity)
         tvShareBeacon.setOnClickListener(this)
         close.setOnClickListener(this)
-        // Closes the dialog automatically 5 seconds after it appears.
-        Handler().postDelayed(Runnable { dismiss() }, 5000)
+        // Closes the dialog automatically 5 seconds after it appears, also when the app has gone to the
+        // background by then; removed in onDestroyView.
+        handler.postDelayed(autoDismiss, 5000)
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacks(autoDismiss)
+        super.onDestroyView()
     }
 
     override fun onClick(v: View?) {
