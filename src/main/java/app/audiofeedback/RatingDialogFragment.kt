@@ -33,6 +33,8 @@ class RatingDialogFragment : DialogFragment() , View.OnClickListener {
      */
     private var binding: ImageGridBinding? = null
         private var rating = 0
+        private val handler = Handler()
+        private val submit = Runnable { submitFeedback(this@RatingDialogFragment) }
         /**
          * Called from onViewCreated because the binding is only inflated by then; calling it
          * earlier would attach no listeners.
@@ -244,12 +246,14 @@ class RatingDialogFragment : DialogFragment() , View.OnClickListener {
         }
 
         /**
-         * The 300 ms delay lets the user see the filled stars before the dialog closes.
+         * The 300 ms delay lets the user see the filled stars before the dialog closes. A later star
+         * tap replaces a submit still pending, so only the last rating is submitted, once.
          */
         private fun scheduleSubmit() {
             // The no-argument Handler binds to the calling thread's looper; it is reached from a
             // click callback, so the submit runs on the main thread.
-            Handler().postDelayed({ submitFeedback(this@RatingDialogFragment) }, 300)
+            handler.removeCallbacks(submit)
+            handler.postDelayed(submit, 300)
         }
 
         // Ratings up to 3 open the reasons screen; 4 and 5 are sent directly
@@ -364,6 +368,8 @@ class RatingDialogFragment : DialogFragment() , View.OnClickListener {
 
         override fun onDismiss(dialog: DialogInterface) {
             super.onDismiss(dialog)
+            // A submit still pending when the dialog closes is dropped, as the fragment is leaving.
+            handler.removeCallbacks(submit)
             // The activity exists only to show this dialog, so closing the dialog by any route
             // closes the activity too.
             activity?.finish()

@@ -137,6 +137,25 @@ public class FeedbackTest {
         }
     }
 
+    /** Two stars tapped in quick succession rate the call once; a star tapped just before "Not now" rates nothing. */
+    @Test
+    public void quickTapsOnTheCallRatingSheetRateOnce() {
+        Resident.signUp("9400000761", "Nisha Kapoor");
+        DialogFragment sheet = callRatingSheet();
+        android.app.Activity rating = sheet.requireActivity();
+        sheet.getDialog().getWindow().getDecorView().findViewById(R.id.imageOne).performClick();
+        sheet.getDialog().getWindow().getDecorView().findViewById(R.id.imageTwo).performClick();
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(FeedbackDialogActivity.class.getName(), shadowOf(rating).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(rating).getNextStartedActivity());
+        sheet = callRatingSheet();
+        rating = sheet.requireActivity();
+        sheet.getDialog().getWindow().getDecorView().findViewById(R.id.imageOne).performClick();
+        sheet.getDialog().getWindow().getDecorView().findViewById(R.id.captionText).performClick();
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(null, shadowOf(rating).getNextStartedActivity());
+    }
+
     /** The rating sheet the app opens after an intercom call (FeedbackDialogActivity's RATING intent). */
     private static DialogFragment callRatingSheet() {
         FeedbackDialogActivity rating = Robolectric.buildActivity(FeedbackDialogActivity.class,
