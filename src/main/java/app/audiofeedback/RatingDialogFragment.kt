@@ -250,8 +250,8 @@ class RatingDialogFragment : DialogFragment() , View.OnClickListener {
          * tap replaces a submit still pending, so only the last rating is submitted, once.
          */
         private fun scheduleSubmit() {
-            // The no-argument Handler binds to the calling thread's looper; it is reached from a
-            // click callback, so the submit runs on the main thread.
+            // The no-argument Handler binds to the looper of the thread that created the fragment,
+            // the main thread, so the submit runs there.
             handler.removeCallbacks(submit)
             handler.postDelayed(submit, 300)
         }
