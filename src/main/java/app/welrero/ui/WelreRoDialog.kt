@@ -273,13 +273,15 @@ class WelreRoDialog : BottomSheetDialogFragment() {
             applyFontStyle(binding.captionText, it)
         }
 
-        // Color.parseColor throws on a null or malformed colour string, so every title, subtitle
-        // and promotional text must carry a colour like "#RRGGBB" or the view setup fails.
-        binding.captionText.setTextColor(
-            Color.parseColor(
-                promotion?.genericContent?.title?.color
+        // As for the buttons, a missing or empty colour leaves the layout's text colour; a colour
+        // that is set must be parseable, like "#RRGGBB", or parseColor throws.
+        if (!promotion?.genericContent?.title?.color.isNullOrEmpty()) {
+            binding.captionText.setTextColor(
+                Color.parseColor(
+                    promotion?.genericContent?.title?.color
+                )
             )
-        )
+        }
 
         binding.titleText.text = promotion?.genericContent?.subtitle?.value
         binding.titleText.textSize =
@@ -288,11 +290,13 @@ class WelreRoDialog : BottomSheetDialogFragment() {
         promotion?.genericContent?.subtitle?.fontStyle?.let {
             applyFontStyle(binding.titleText, it)
         }
-        binding.titleText.setTextColor(
-            Color.parseColor(
-                promotion?.genericContent?.subtitle?.color
+        if (!promotion?.genericContent?.subtitle?.color.isNullOrEmpty()) {
+            binding.titleText.setTextColor(
+                Color.parseColor(
+                    promotion?.genericContent?.subtitle?.color
+                )
             )
-        )
+        }
 
         binding.subtitleText.text = promotion?.genericContent?.promotionalText?.value
         binding.subtitleText.textSize =
@@ -302,11 +306,13 @@ class WelreRoDialog : BottomSheetDialogFragment() {
             applyFontStyle(binding.subtitleText, it)
         }
 
-        binding.subtitleText.setTextColor(
-            Color.parseColor(
-                promotion?.genericContent?.promotionalText?.color
+        if (!promotion?.genericContent?.promotionalText?.color.isNullOrEmpty()) {
+            binding.subtitleText.setTextColor(
+                Color.parseColor(
+                    promotion?.genericContent?.promotionalText?.color
+                )
             )
-        )
+        }
     }
 
     private fun loadTypefaces() {
