@@ -109,6 +109,25 @@ public class FeedbackTest {
                 .filter(f -> "NPSRatingFragment".equals(f.getTag())).count());
     }
 
+    /** A low rating sent without the remark it asks for, then a tap outside the survey: the survey is kept as skipped and closes. */
+    @Test
+    public void npsSurveyLeftAfterAMissingRemarkIsSkipped() {
+        Resident.signUp("9400000762", "Farhan Qureshi");
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class)
+                .putExtra("deeplink", "null").putExtra("gotoHomeScreen", "gotoHomeScreen").putExtra("event", DeeplinkEvent.SHOW_NPS_SHEET);
+        NPSActivity nps = Resident.next(Robolectric.buildActivity(HomeActivity.class, start).setup().get(), NPSActivity.class);
+        ShadowLooper.idleMainLooper();
+        DialogFragment sheet = (DialogFragment) nps.getSupportFragmentManager().findFragmentByTag("NPSRatingFragment");
+        android.view.View root = sheet.getDialog().getWindow().getDecorView();
+        OnScreen.first(root, RatingBar.class).setRating(2);
+        OnScreen.first(root, AppCompatButton.class).performClick();
+        assertEquals("Please add a remark", ShadowToast.getTextOfLatestToast());
+        root.findViewById(com.google.android.material.R.id.touch_outside).performClick();
+        StubBackend.idleUntil(() -> !PeopleBackend.npsAnswers("9400000762").isEmpty());
+        assertEquals("true", PeopleBackend.npsAnswers("9400000762").get(0).get("skipped"));
+        assertTrue(nps.isFinishing());
+    }
+
     /**
      * The rating sheet the app opens after an intercom call (FeedbackDialogActivity's RATING intent): one star, or
      * three, asks what went wrong on the reasons sheet.

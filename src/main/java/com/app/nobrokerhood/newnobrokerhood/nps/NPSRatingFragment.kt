@@ -165,9 +165,6 @@ class NPSRatingFragment : BottomSheetDialogFragment(), NpsListener {
         else binding!!.surveyDetails!!.templateDetails.questionList[0].ratingBarScale
 
         binding?.submitButton?.setOnClickListener {
-            // The flag is set before the remark check. If that check fails, the sheet stays open,
-            // but a later dismissal will not be reported as a skip.
-            submitted = true
             AppHelper.getInstance2().logEventName("nbh_nps_submit_rating")
             // progress is sent as the rating. This is the number the activity compares against 3.
             val rating = binding!!.ratingBar.progress
@@ -181,10 +178,12 @@ class NPSRatingFragment : BottomSheetDialogFragment(), NpsListener {
             questionResponses.add(0, questionResponse)
 
             // When a remark is required and the box is empty, nothing is sent and the sheet stays
-            // open.
+            // open; a later dismissal is still reported as a skip.
             if (remarkMandatory && (editable == null || editable.isEmpty())) {
                 AppHelper.getInstance2().showUniqueAlert(getString(R.string.remark_mandatory), activity)
             } else {
+                // Set before dismiss(), so onDismiss does not send a skip as well.
+                submitted = true
                 onFragmentCallback.onRatingSubmitted(NPSRequest(questionResponses, false, surveyId!!, userId2!!))
                 dismiss()
             }
