@@ -106,11 +106,12 @@ class ActivityDynamicDirectory : PromotionBaseActivity(), DirectoryAdapter.Direc
                     }
                 }
                 // The open chat screen is finished only when a thread that was actually held in
-                // the list goes away.
+                // the list goes away and that chat shows this very thread.
                 if (threadDetail != null) {
                     if (threadDetails.contains(threadDetail)) {
                         threadDetails.remove(threadDetail)
-                        ChatActivity.currentActivity.finish()
+                        val chat = ChatActivity.currentActivity
+                        if (chat != null && threadDetail.firebaseKey.equals(ChatActivity.getThreadKey(chat), ignoreCase = true)) chat.finish()
                     }
                 }
             }

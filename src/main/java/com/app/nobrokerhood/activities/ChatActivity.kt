@@ -240,8 +240,9 @@ class ChatActivity : BaseMediaActivity() {
         @JvmField
         var chatVisible: Boolean = false
 
-        /** The chat screen opened last. */
-        lateinit var currentActivity: ChatActivity
+        /** The chat screen opened last, or null while none has been opened. */
+        @JvmField
+        var currentActivity: ChatActivity? = null
 
         @JvmStatic
         fun dispatchSendMessage(activity: ChatActivity, json: String?, text: String?, type: Int, replyOf: Map<String, Any?>?, key: String?) =

@@ -717,13 +717,13 @@ public class ChatListFragment extends Hilt_ChatListFragment implements HybridWeb
                     }
                 }
 
-                // A removed thread is dropped from the list, and an open ChatActivity is then
-                // finished.
+                // A removed thread is dropped from the list, and an open ChatActivity showing that
+                // thread is then finished.
                 if (threadtoremove != null) {
                     if (messagelist.contains(threadtoremove)) {
                         messagelist.remove(threadtoremove);
                         chatUsersAdapter.notifyDataSetChanged();
-                        if (ChatActivity.currentActivity != null) {
+                        if (ChatActivity.currentActivity != null && threadtoremove.getFirebaseKey().equalsIgnoreCase(ChatActivity.getThreadKey(ChatActivity.currentActivity))) {
                             ChatActivity.currentActivity.finish();
                         }
                     }
