@@ -94,12 +94,15 @@ object NbChatUtility {
 
                     override fun onError(e: BeldeTroException) {
                         e.printStackTrace()
-                        // Only a missing uid leads to account creation; every other error is just
-                        // printed.
+                        // Only a missing uid leads to account creation; every other error is
+                        // reported to the caller as a failure.
                         if (e.code == "ERR_UID_NOT_FOUND"){
                             // createUser logs in again on success, so this path ends in a second
-                            // login attempt.
-                            NbChatUtility.createUser(userId, userName, authKey, context, null)
+                            // login attempt; the caller's callback is passed on, so it is told the
+                            // result.
+                            NbChatUtility.createUser(userId, userName, authKey, context, callback)
+                        } else {
+                            callback?.onAuthResult(userInfo, AuthResult(ResultStatus.FAILURE))
                         }
                     }
                 }
@@ -146,10 +149,11 @@ object NbChatUtility {
 
          BeldeTro.createUser(u, authKey, object : BeldeTro.CallbackListener<User>() {
             override fun onSuccess(user: User) {
-                login(userId, userName, authKey, context, null)
+                login(userId, userName, authKey, context, callback)
             }
 
             override fun onError(e: BeldeTroException) {
+                callback?.onAuthResult(ChatUserInfo(userId, userName), AuthResult(ResultStatus.FAILURE))
             }
         })
     }
