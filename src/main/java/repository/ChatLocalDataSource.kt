@@ -6,6 +6,7 @@ import app.message.Message2
 import enums.ConversationType
 import enums.DeliveryStatus
 import enums.MessageType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import userinfo.ChatUserInfo
 import users.ChatUser
@@ -16,7 +17,7 @@ interface ChatLocalDataSource {
     fun observeChatMessages(localRoomId: String): Flow<List<Message2>>
     fun observeAllMessages(): LiveData<List<Message2>>
     fun clearMessages()
-    fun updateLastMessages(chatRoomsTable: ChatRoomsTable, messages: List<Message2>)
+    fun updateLastMessages(chatRoomsTable: ChatRoomsTable, messages: List<Message2>): Job
     fun upsertMessage(chatRoomsTable: ChatRoomsTable, user: ChatUserInfo?, message: Message2)
     fun observeMessagesForUser(userId: String, deliveryStatus: DeliveryStatus): LiveData<List<Message2>>
     suspend fun markIdsDelivered(ids: List<Long>)

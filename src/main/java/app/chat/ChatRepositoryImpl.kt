@@ -43,9 +43,9 @@ class ChatRepositoryImpl(private val database: AppDatabase): ChatLocalDataSource
         }
     }
 
-    override fun updateLastMessages(chatRoomsTable: ChatRoomsTable, messages: List<Message2>) {
+    override fun updateLastMessages(chatRoomsTable: ChatRoomsTable, messages: List<Message2>): Job {
         synchronized(this) {
-            scope.launch {
+            val write = scope.launch {
                 // Throws NoSuchElementException on an empty list, inside the coroutine, so the
                 // exception goes to the scope rather than to the caller.
                 val maxId = messages.last().messageId
@@ -69,6 +69,7 @@ class ChatRepositoryImpl(private val database: AppDatabase): ChatLocalDataSource
                 )
             }
             (this as java.lang.Object).notifyAll()
+            return write
         }
     }
 

@@ -193,7 +193,8 @@ class ChatRepositoryImpl2(
         // An empty page launches nothing, which also ends the repeated fetching below.
         if (messageTables.isNotEmpty()) {
             scope.launch {
-                localDataSource.updateLastMessages(chatRoomsTable, messageTables)
+                // Waits for the page to be stored, so the next fetch reads its last id.
+                localDataSource.updateLastMessages(chatRoomsTable, messageTables).join()
                 // A full page means more messages may be waiting on the server
                 if (messageTables.size == 50) {
                     // With 50 messages per page, 120 waiting messages arrive as pages of 50, 50
