@@ -462,14 +462,16 @@ public class SignUpActivity extends BaseMediaActivity implements View.OnClickLis
                             progressDialog.show(getSupportFragmentManager(),"SignUpActivity");
                             try{
                                 TruecallerInitializer.INSTANCE.initialize(SignUpActivity.this, truecallerCallback);
-                                TruecallerSDK.getInstance().requestVerification("IN", phoneNumber, new TruecallerVerificationCallback(phoneNumber), SignUpActivity.this);
+                                TruecallerSDK.getInstance().requestVerification("IN", phone, new TruecallerVerificationCallback(phone), SignUpActivity.this);
                             }catch (Exception E){
                                 AppLogger.logException(E);
                                 try {
                                     TruecallerInitializer.INSTANCE.initialize(SignUpActivity.this, truecallerCallback);
-                                    TruecallerSDK.getInstance().requestVerification("IN", phoneNumber, new TruecallerVerificationCallback(phoneNumber), SignUpActivity.this);
+                                    TruecallerSDK.getInstance().requestVerification("IN", phone, new TruecallerVerificationCallback(phone), SignUpActivity.this);
                                 }catch (Exception exception){
                                     AppLogger.logException(exception);
+                                    progressDialog.dismissAllowingStateLoss();
+                                    fallbackTask.run();
                                 }
 
                             }
