@@ -306,6 +306,13 @@ public class NotifyGateCabFragment extends SuperFragment implements View.OnClick
             }
         }
 
+        // A 30-minute or one-hour slot (its chip raised) runs from now, so it is taken again here: the
+        // minutes spent on the form do not leave its start behind.
+        if (!checkboxLongDuration.isChecked() && textViewOneHour.getElevation() > 0) {
+            toggleDaySelection(R.id.textViewOneHour);
+        } else if (!checkboxLongDuration.isChecked() && textViewThirtyMinute.getElevation() > 0) {
+            toggleDaySelection(R.id.textViewThirtyMinute);
+        }
         Date currentTime = Calendar.getInstance().getTime();
         SimpleDateFormat format4 = new SimpleDateFormat("HH:mm");
         String timeStamp4 = format4.format(currentTime);

@@ -643,6 +643,13 @@ public class NotifyGateOthersFragment extends Fragment implements View.OnClickLi
                         AppHelper.getInstance().showUniqueAlert(getString(R.string.choose_valid_time), getContext());
                     } else {
 
+                        // A 30-minute or one-hour slot (its chip raised) runs from now, so it is taken again
+                        // here: the minutes spent on the form do not leave its start behind.
+                        if (textViewOneHour.getElevation() > 0) {
+                            toggleDaySelection(R.id.tvOneHour);
+                        } else if (textViewThirtyMinute.getElevation() > 0) {
+                            toggleDaySelection(R.id.tvThirtyMinute);
+                        }
                         String timeShemp = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
                         if (("today".equalsIgnoreCase(timeForEvent)) && (timeShemp != null && expectedInTime != null)) {
                             // Plain string comparison is valid here because both values are

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Community;
 import stubserver.Gate;
+import stubserver.OnScreen;
 import stubserver.Resident;
 import stubserver.StubBackend;
 
@@ -78,8 +79,6 @@ public class NotifyGateTest {
         assertTrue(Gate.kept("9100000002").stream().noneMatch(line -> line.startsWith("CAB Ola")));
 
         cabNumber.setText("4321");
-        // Today's one-hour window starts now; the app refuses a start that a new minute has left behind.
-        cab.findViewById(R.id.textViewOneHour).performClick();
         cab.findViewById(R.id.notifyGate).performClick();
         StubBackend.idleUntil(cab::isFinishing);
         assertEquals("The gate has been notified", ShadowToast.getTextOfLatestToast());
@@ -129,5 +128,24 @@ public class NotifyGateTest {
         late.findViewById(R.id.notifyGate).performClick();
         StubBackend.idleUntil(late::isFinishing);
         assertTrue(Gate.kept("9100000002").toString(), Gate.kept("9100000002").stream().anyMatch(line -> line.startsWith("CAB Uber") && line.endsWith("8765")));
+    }
+
+    /** A visiting help (Others, then Maid) on the one-hour window the form starts with, sent two minutes after it opened. */
+    @Test
+    public void preApprovesAVisitingHelpOnTheSlotFromNow() {
+        HomeActivity home = Gate.home("9100000076", "Lata Menon");
+        NotifyGateActivity notify = Gate.openTile(home, "Notify gate", NotifyGateActivity.class);
+        Gate.settle();
+        ((View) Gate.textView(notify, "Others", true).getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        OnScreen.tap(OnScreen.topWindow(), "Maid");
+        NotifyGateOptionActivity maid = Resident.next(notify, NotifyGateOptionActivity.class);
+        Gate.settle();
+        ((EditText) maid.findViewById(R.id.edit_text_name)).setText("Sunita");
+        ((EditText) maid.findViewById(R.id.edit_text_number)).setText("9812300076");
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(TimeZone.getDefault().getRawOffset() / 1000 + 2 * 60)));
+        maid.findViewById(R.id.button_notify).performClick();
+        StubBackend.idleUntil(maid::isFinishing);
+        assertTrue(Gate.kept("9100000076").toString(), Gate.kept("9100000076").stream().anyMatch(line -> line.startsWith("SERVICES Sunita")));
     }
 }
