@@ -149,6 +149,13 @@ public class ResidentApprovalAdapter extends RecyclerView.Adapter<ResidentApprov
                 }
             }catch (Exception e){
                 AppLogger.e(e);
+                // A bind stopped part way leaves the holder's previous resident on the row: the row
+                // shows no name or number, calls no one, and a tap goes to the card's listener below.
+                holder.nameView.setText("");
+                holder.phoneView.setText("");
+                holder.container.setOnClickListener(null);
+                holder.container.setClickable(false);
+                holder.callButton.setOnClickListener(null);
             }
         }
 
