@@ -247,10 +247,9 @@ public class ChatFragment extends SuperFragment implements View.OnClickListener 
 
 
 
-        // getTabAt(0) is dereferenced before the null check in the else branch. Reaching this line
-        // with no tabs at all would throw inside onCreateView's try block and stop the rest of the
-        // setup.
-        if (tabLayout.getTabAt(0).getText().toString().equalsIgnoreCase("FORUM")) {
+        // With no tabs at all (chat, forum, polls and the chat tile all off) there is no tab 0,
+        // and the icon keeps its layout default.
+        if (tabLayout.getTabAt(0) != null && tabLayout.getTabAt(0).getText().toString().equalsIgnoreCase("FORUM")) {
             floatingActionButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_note_add_black_36dp));
         } else {
             if (tabLayout.getTabAt(0) != null && tabLayout.getTabAt(0).getText().toString().equalsIgnoreCase(DoorUtilities.getInstance2().getChatTabTitle(DoorAppController.getInstance()))) {
@@ -760,9 +759,10 @@ public class ChatFragment extends SuperFragment implements View.OnClickListener 
             }
         }
 
+        /** The page at position, or null when there is none (no page is enabled). */
         @Override
         public Fragment getItem(int position) {
-            return fragments.get(position);
+            return position < fragments.size() ? fragments.get(position) : null;
         }
 
         @Override

@@ -20,6 +20,7 @@ import com.app.nobrokerhood.activities.DoorSplashScreen;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.SelectContactActivity;
 import com.app.nobrokerhood.features.profile.ProfileComposeActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.ChatBackend;
@@ -145,6 +147,31 @@ public class SocietyChatTest {
             settings.child("chat_tab_title").removeValue();
             settings.child("POLLS_ENABLE").removeValue();
             Community.societyFeature("FORUM_FEATURE", null);
+            Community.societyFeature("POLL_FEATURE", null);
+        }
+    }
+
+    /**
+     * With the chat and the polls switched off (the society's settings), the bar still shows the forum page, which then
+     * has no tab: its search and its button keep the home screen up and open nothing.
+     */
+    @Test
+    public void pageWithoutTabsKeepsHomeUp() {
+        StubBackend.start();
+        Community.societyFeature("CHAT_FEATURE", false);
+        Community.societyFeature("POLL_FEATURE", false);
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9500000054", "Farah Khan")).setup().get();
+            OnScreen.tab(home, "Forum");
+            StubBackend.idleUntil(() -> home.findViewById(R.id.tab_layout) != null);
+            assertEquals(0, ((TabLayout) home.findViewById(R.id.tab_layout)).getTabCount());
+            home.findViewById(R.id.img_search).performClick();
+            ((EditText) home.findViewById(R.id.editTextSearch)).setText("lift");
+            home.findViewById(R.id.fab_new_chat).performClick();
+            assertNull(Shadows.shadowOf(home).getNextStartedActivity());
+        } finally {
+            // The server is the whole run's.
+            Community.societyFeature("CHAT_FEATURE", null);
             Community.societyFeature("POLL_FEATURE", null);
         }
     }
