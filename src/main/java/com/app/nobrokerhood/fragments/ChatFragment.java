@@ -711,11 +711,11 @@ public class ChatFragment extends SuperFragment implements View.OnClickListener 
 
                     @Override
                     public void onImageSelect(int position, ArrayList<PostAttachment> postAttachments) {
-                        // The viewer opens only for a non-negative position, only while more than
-                        // one page exists, and only while this fragment still reports the name
-                        // "ChatFragment".
+                        // The viewer opens only for a non-negative position, only while a page
+                        // exists (the forum page itself may be the only one), and only while this
+                        // fragment still reports the name "ChatFragment".
                         if (position >= 0 && !fragments.isEmpty() && getFragmentName().equalsIgnoreCase("ChatFragment")) {
-                          if (fragments.size() > 1) {
+                          if (fragments.size() > 0) {
                                 ArrayList<String> imageUrls = new ArrayList<>();
                                 for (PostAttachment attachment : postAttachments) {
                                     imageUrls.add(attachment.getUrl());
