@@ -1278,8 +1278,9 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
             DoorUtilities.getInstance().logApiEvent("Forum", resolveForumId(), AnalyticsAction.OPEN.name(), "forum_detail_api", "FORUM", params);
             DoorUtilities.getInstance().logEventWithParams("forum_detail_fetch_api", params);
             new ApiRepository(this, this, "GET_FORUM_BY_ID").getForumById(this, resolveForumId());
-            // This attaches questionListener again to the same reference. onDestroy's single
-            // removeEventListener call then has to deal with a listener added twice.
+            // questionListener is attached again to the same reference, once: it is removed first,
+            // so onDestroy's single removeEventListener call leaves none behind.
+            questionRef.removeEventListener(questionListener);
             questionRef.addValueEventListener(questionListener);
         }
     }
