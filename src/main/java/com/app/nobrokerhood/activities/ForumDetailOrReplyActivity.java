@@ -1886,9 +1886,9 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
             Uri uri = Uri.parse(audioUri);
             MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(getApplicationContext(), uri);
-            // prepare() is synchronous, so the player is ready before the prepared listener below
-            // is attached. The seek bar maximum and duration text are therefore not set by that
-            // listener.
+            // prepare() is synchronous, but the player hands its prepared event to this thread's
+            // looper, so the listener attached just below still hears it and sets the seek bar
+            // maximum and the duration text.
             mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
