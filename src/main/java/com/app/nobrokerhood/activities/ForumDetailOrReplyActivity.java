@@ -1278,8 +1278,9 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
             DoorUtilities.getInstance().logApiEvent("Forum", resolveForumId(), AnalyticsAction.OPEN.name(), "forum_detail_api", "FORUM", params);
             DoorUtilities.getInstance().logEventWithParams("forum_detail_fetch_api", params);
             new ApiRepository(this, this, "GET_FORUM_BY_ID").getForumById(this, resolveForumId());
-            // This attaches questionListener again to the same reference. onDestroy's single
-            // removeEventListener call then has to deal with a listener added twice.
+            // questionListener is attached again to the same reference, once: it is removed first,
+            // so onDestroy's single removeEventListener call leaves none behind.
+            questionRef.removeEventListener(questionListener);
             questionRef.addValueEventListener(questionListener);
         }
     }
@@ -1885,9 +1886,9 @@ public class ForumDetailOrReplyActivity extends BaseMediaActivity implements Vie
             Uri uri = Uri.parse(audioUri);
             MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(getApplicationContext(), uri);
-            // prepare() is synchronous, so the player is ready before the prepared listener below
-            // is attached. The seek bar maximum and duration text are therefore not set by that
-            // listener.
+            // prepare() is synchronous, but the player hands its prepared event to this thread's
+            // looper, so the listener attached just below still hears it and sets the seek bar
+            // maximum and the duration text.
             mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
