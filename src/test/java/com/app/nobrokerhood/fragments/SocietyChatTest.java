@@ -161,7 +161,7 @@ public class SocietyChatTest {
         Community.societyFeature("CHAT_FEATURE", false);
         Community.societyFeature("POLL_FEATURE", false);
         try {
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9500000054", "Farah Khan")).setup().get();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Resident.signUp("9500000061", "Farah Khan")).setup().get();
             OnScreen.tab(home, "Forum");
             StubBackend.idleUntil(() -> home.findViewById(R.id.tab_layout) != null);
             assertEquals(0, ((TabLayout) home.findViewById(R.id.tab_layout)).getTabCount());
