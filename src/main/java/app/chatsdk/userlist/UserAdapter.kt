@@ -10,7 +10,7 @@ import com.selrezo.chatSdk.R
 import utils.loadImage
 import zg.UserItemBinding
 
-/** The paged list of chat users to start a chat with: each row shows the user's name and picture; a tap picks the user. */
+/** The paged list of chat users to start a chat with: each row shows the user's name and the person placeholder (a chat user carries no picture); a tap picks the user. */
 internal class UserAdapter(
     private val onUserClick: (User) -> Unit
 ) : PagingDataAdapter<User, UserAdapter.UserViewHolder>(DIFF_CALLBACK) {
