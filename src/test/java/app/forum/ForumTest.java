@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.app.nobrokerhood.activities.DoorSplashScreen;
 import com.app.nobrokerhood.activities.ForumDetailOrReplyActivity;
 import com.app.nobrokerhood.activities.HomeActivity;
 import com.app.nobrokerhood.activities.JoinPublicGroupActivity;
+import com.app.nobrokerhood.activities.MapActivity;
 import com.app.nobrokerhood.activities.StartNewForumActivity;
 import java.io.File;
 import org.junit.Test;
@@ -47,7 +49,8 @@ import stubserver.StubBackend;
 /**
  * Job 3: the forum page of the home screen: a new discussion is posted, shown in the list, opened (once per tap) and
  * replied to; a video whose upload fails, for a post or a reply, leaves no dialog up; its group cards open the
- * new-group screen and the public groups to join, and show again when one comes back to the page.
+ * new-group screen and the public groups to join, and show again when one comes back to the page; a location to
+ * attach to a reply is sent without the main thread waiting for its address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
@@ -189,6 +192,23 @@ public class ForumTest {
         StubBackend.idleUntil(() -> "Follow".contentEquals(follow.getText()));
         assertTrue(String.valueOf(Community.forumPost("Parking stickers").get("following")).contains("=false"));
         shown.pause();
+    }
+
+    /**
+     * The location a reply attaches: Send leaves the address lookup (a network call) to a background thread, so the
+     * tap returns at once, and the screen then hands back the place (here the coordinates: the test has no geocoder).
+     */
+    @Test
+    public void sendLocationLooksUpAddressOffMainThread() {
+        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) map.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) screen.getChildAt(0)).setText("18.5204");
+        ((EditText) screen.getChildAt(1)).setText("73.8567");
+        Community.clickableWithText(Community.laidOut(map), "Send location").performClick();
+        assertFalse("the main thread waits for no address lookup", map.isFinishing());
+        StubBackend.idleUntil(map::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+        assertEquals("18.520400, 73.856700", shadowOf(map).getResultIntent().getStringExtra("address"));
     }
 
     /** She starts a discussion (the Intent of the forum page's button) and opens it from the forum page. */

@@ -90,7 +90,13 @@ public class MapActivity extends AppCompatActivity {
             }
             latitudeInput.setText(String.valueOf(best.getLatitude()));
             longitudeInput.setText(String.valueOf(best.getLongitude()));
-            addressView.setText(addressOf(best.getLatitude(), best.getLongitude()));
+            Location shown = best;
+            new Thread(() -> {
+                String address = addressOf(shown.getLatitude(), shown.getLongitude());
+                runOnUiThread(() -> {
+                    if (!isDestroyed()) addressView.setText(address);
+                });
+            }).start();
         } catch (SecurityException e) {
             AppLogger.e(e);
         }
@@ -127,8 +133,13 @@ public class MapActivity extends AppCompatActivity {
         Intent result = new Intent();
         result.putExtra("lat", latitude);
         result.putExtra("long", longitude);
-        result.putExtra("address", addressOf(latitude, longitude));
-        setResult(RESULT_OK, result);
-        finish();
+        new Thread(() -> {
+            result.putExtra("address", addressOf(latitude, longitude));
+            runOnUiThread(() -> {
+                if (isDestroyed()) return;
+                setResult(RESULT_OK, result);
+                finish();
+            });
+        }).start();
     }
 }
