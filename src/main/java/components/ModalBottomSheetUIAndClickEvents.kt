@@ -189,7 +189,7 @@ fun ModalBottomSheetUIAndClickEvents(
 }
 
 
-private fun validateAge(age: String?, onUiAction: (ProfileEvent) -> Unit) {
+internal fun validateAge(age: String?, onUiAction: (ProfileEvent) -> Unit) {
     // An empty or missing age is not an error here, so About Me can be saved with no age at all.
     if (age.isNullOrEmpty()) {
         onUiAction(ProfileEvent.PostUserData("ABOUT_ME"))

@@ -16,6 +16,7 @@ import com.app.nobrokerhood.features.profile.ProfileSection
 import com.app.nobrokerhood.features.profile.data.remote.model.InterestList
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileClickedItem
 import com.app.nobrokerhood.features.profile.data.remote.model.ProfileUserDetail
+import components.validateAge
 import profile.detail.components.AboutMeEditView
 import profile.detail.components.BioEdit
 import profile.detail.components.BottomSheetHeader
@@ -38,20 +39,22 @@ fun ProfileContent(
     changed2: Int, mask: Int
 ) {
     callComposable(composer) {
-        ProfileContentScreen(modifier, sheetState, detail, name, bio, email, nameError, emailError, onAction, onBack, age, location, occupation)
+        ProfileContentScreen(modifier, sheetState, detail, name, bio, email, nameError, emailError, onAction, onBack, age, location, occupation, ageError)
     }
 }
 
 /**
  * The detail sections; while a section's sheet is open, its editor in a bottom sheet whose check saves the section
- * (PostUserData) and whose cross closes it. Back leaves the screen.
+ * (PostUserData; About Me once its age passes validateAge, else the age error shows) and whose cross closes it. Back
+ * leaves the screen.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileContentScreen(
     modifier: Modifier, sheetState: Pair<Boolean, ProfileSection?>?, detail: ApiResult<ProfileUserDetail>,
     name: String, bio: String, email: String, nameError: String?, emailError: String?,
-    onAction: (ProfileEvent) -> Unit, onBack: () -> Unit, age: String, location: String, occupation: String
+    onAction: (ProfileEvent) -> Unit, onBack: () -> Unit, age: String, location: String, occupation: String,
+    ageError: String?
 ) {
     BackHandler(onBack = onBack)
     val onTextChange: (String, ProfileField) -> Unit = { text, type -> onAction(ProfileEvent.OnTextChange(text, type)) }
@@ -65,13 +68,13 @@ fun ProfileContentScreen(
                     BottomSheetHeader(
                         title = section.name,
                         onCrossClicked = close,
-                        onCheckClicked = { onAction(ProfileEvent.PostUserData(section.name)) }
+                        onCheckClicked = { if (section == ProfileSection.ABOUT_ME) validateAge(age, onAction) else onAction(ProfileEvent.PostUserData(section.name)) }
                     )
                     when (section) {
                         ProfileSection.NAME -> EditNameView(name, nameError, onTextChange)
                         ProfileSection.BIO -> BioEdit(bio, onTextChange)
                         ProfileSection.PERSONAL_DETAILS -> PersonDetailEditView(email, emailError, onTextChange)
-                        ProfileSection.ABOUT_ME -> AboutMeEditView(age, "", "", occupation, location, onTextChange)
+                        ProfileSection.ABOUT_ME -> AboutMeEditView(age, "", "", occupation, location, ageError, onTextChange)
                         else -> {}
                     }
                 }

@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.ui.theme.ColorPalette
@@ -57,7 +58,8 @@ fun ModalBottomSheet(
 
 /**
  * The About Me editor: [age] (digits), [location] and [profession] can be edited and report their changes as AGE,
- * LOCATION and OCCUPATION; [gender] and [education], when given, are shown as they are.
+ * LOCATION and OCCUPATION, the age with [ageError] in red below it; [gender] and [education], when given, are shown as
+ * they are.
  */
 @Composable
 fun AboutMeEditView(
@@ -66,6 +68,7 @@ fun AboutMeEditView(
     education: String,
     profession: String?,
     location: String = "",
+    ageError: String? = null,
     onTextChangedFilter: (String, ProfileField) -> Unit
 ) {
     Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -74,6 +77,8 @@ fun AboutMeEditView(
             onValueChange = { onTextChangedFilter(it, ProfileField.AGE) },
             modifier = Modifier.fillMaxWidth(),
             label = "Age",
+            errorMessage = ageError,
+            supportingText = { ageError?.let { Text(it, color = Color.Red) } },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
         )
         ProfileTextField(

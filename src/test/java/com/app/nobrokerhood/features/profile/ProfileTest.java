@@ -91,6 +91,23 @@ public class ProfileTest {
         StubBackend.idleUntil(() -> OnScreen.texts(neighbour).contains("9400000219@residents.example"));
     }
 
+    /** An age out of range in About Me is not saved: the sheet shows the age error. */
+    @Test
+    public void aboutMeShowsTheAgeError() {
+        OnScreen.home("9600000021", "Kavya Nair");
+        String person = app.util.DoorUtilities.getInstance().getPersonId(ApplicationProvider.getApplicationContext());
+        ProfileComposeActivity own = Robolectric.buildActivity(ProfileComposeActivity.class, details(person)).setup().get();
+        StubBackend.idleUntil(() -> OnScreen.texts(own).contains("Add Location"));
+        OnScreen.tap(own, "Edit About Me");
+        StubBackend.idleUntil(() -> OnScreen.texts(OnScreen.topWindow()).contains("ABOUT_ME"));
+        View about = OnScreen.topWindow();
+        OnScreen.typeComposed(about, "", "150");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        OnScreen.tapAfter(about, "ABOUT_ME");
+        StubBackend.idleUntil(() -> OnScreen.texts(about).contains("Invalid age"));
+        assertEquals(null, PeopleBackend.profile("9600000021").get("age"));
+    }
+
     /** The screen a profile link opens (DeeplinkHandler's openProfileDetails): the person's details. */
     private static Intent details(String personId) {
         return new Intent(ApplicationProvider.getApplicationContext(), ProfileComposeActivity.class)
