@@ -52,6 +52,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
@@ -1321,7 +1324,8 @@ public class DoorUtilities {
 
     /**
      * Runs onAllowed when the phone permissions are held; otherwise explains why they are
-     * needed, asks for them on "Allow" (then runs onAllowed) and runs onNotNow on "Not now".
+     * needed, asks for them on "Allow" (then, once Android has answered, runs onAllowed if they
+     * were granted, else onNotNow) and runs onNotNow on "Not now".
      */
     public static void checkCallPermissions(Activity activity, final Runnable onAllowed, final Runnable onNotNow) {
         final String[] phone = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE};
@@ -1336,8 +1340,15 @@ public class DoorUtilities {
         new AlertDialog.Builder(activity)
                 .setMessage("Allow phone access so that you can verify your number and call from the app.")
                 .setPositiveButton("Allow", (dialog, which) -> {
-                    request(activity, 1201, phone);
-                    if (onAllowed != null) onAllowed.run();
+                    ActivityResultLauncher<String[]>[] ask = new ActivityResultLauncher[1];
+                    ask[0] = ((ComponentActivity) activity).getActivityResultRegistry().register("call_permissions",
+                            new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+                                ask[0].unregister();
+                                // The answer comes while the screen is paused; the next step runs once it resumes.
+                                Runnable next = hasAll(activity, phone) ? onAllowed : onNotNow;
+                                if (next != null) new Handler(Looper.getMainLooper()).post(next);
+                            });
+                    ask[0].launch(phone);
                 })
                 .setNegativeButton("Not now", (dialog, which) -> {
                     if (onNotNow != null) onNotNow.run();

@@ -3,10 +3,17 @@ package com.app.nobrokerhood.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.EditText;
+import androidx.test.core.app.ApplicationProvider;
 import com.app.nobrokerhood.R;
 import com.google.android.material.textfield.TextInputLayout;
 import java.util.Arrays;
@@ -14,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Resident;
 import stubserver.SignInRecords;
@@ -54,6 +64,37 @@ public class SignUpTest {
         again.findViewById(R.id.join_btn).performClick();
         StubBackend.idleUntil(() -> "An account with this phone number already exists".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Ravi Iyer", SignInRecords.account("9000000003").get(0));
+    }
+
+    /** "Allow" to phone access: the number is verified only once Android grants it (verification fails here, so the OTP comes by SMS). */
+    @Test
+    public void allowedPhoneAccessVerifiesOnceGranted() {
+        StubBackend.start();
+        Resident.indianPhone();
+        Activity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        ((EditText) signIn.findViewById(R.id.login_input)).setText("9600000011");
+        signIn.findViewById(R.id.signInButton).performClick();
+        ActivityController<SignUpActivity> screen = Resident.nextShown(signIn, SignUpActivity.class);
+        Activity signUp = screen.get();
+        ((EditText) signUp.findViewById(R.id.name_edit)).setText("Meera Das");
+        ((EditText) signUp.findViewById(R.id.email_edit)).setText("meera.das@residents.example");
+        ((EditText) signUp.findViewById(R.id.password_edit)).setText("secret");
+        signUp.findViewById(R.id.join_btn).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Android's question is open: no verification (nor its progress) has started behind it.
+        assertSame(ask, ShadowDialog.getLatestDialog());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(signUp).getNextStartedActivity().getAction());
+        PermissionsRequest asked = shadowOf(signUp).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE), Arrays.asList(asked.requestedPermissions));
+
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(asked.requestedPermissions);
+        screen.pause(); // Android's dialog covers the screen, which gets the answer before it resumes
+        signUp.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        screen.resume();
+        Resident.next(signUp, OTPVerificationActivity.class);
     }
 
     /** The sign-up screen as the sign-in screen's "Sign up" opens it. */
